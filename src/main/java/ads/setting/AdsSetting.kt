@@ -1,0 +1,23 @@
+package ads.setting
+
+data class AdsSetting(
+	val adsInfo: Info,
+	val userAccess: Int,
+	val showAds: Boolean
+) {
+	/**
+	 * This showAds is separate from the outer AdsSetting.showAds, and customTarget entries may be
+	 * null.
+	 */
+	data class Info(
+		val adUnitId: String,
+		val location: String,
+		val showAds: Boolean,
+		val customTarget: List<AdsTarget?>
+	) {
+		data class AdsTarget(
+			val customTargetKey: String,
+			val customTargetValue: String
+		)
+	}
+}

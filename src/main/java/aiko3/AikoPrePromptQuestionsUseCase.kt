@@ -1,0 +1,36 @@
+package aiko3
+
+import app.mapper.AikoMapper
+import app.result.ApiEmpty
+import app.result.ApiFailed
+import app.result.ApiLoading
+import app.result.ApiNetworkFailed
+import app.result.ApiResult
+import app.result.ApiSuccess
+import app.result.ApiUnknownError
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import aiko.chat.PromptQuestions
+import aiko2.AikoApi
+
+class AikoPrePromptQuestionsUseCase(
+    private val repository: AikoApi
+) {
+    /**
+     * Only a success payload is mapped to PromptQuestions; every other state passes through
+     * unchanged. Because this when is exhaustive, a new ApiResult subtype won't compile until it
+     * is handled here.
+     */
+    fun observePrePromptQuestions(tag: String): Flow<ApiResult<PromptQuestions>> {
+        return repository.getQuestions(tag).map {
+            when (it) {
+                is ApiEmpty -> it
+                is ApiFailed -> it
+                ApiLoading -> it
+                is ApiNetworkFailed -> it
+                is ApiSuccess -> ApiSuccess(AikoMapper.toQuestionsResult(it.value))
+                is ApiUnknownError -> it
+            }
+        }
+    }
+}

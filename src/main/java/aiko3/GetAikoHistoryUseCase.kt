@@ -1,0 +1,48 @@
+package aiko3
+
+import aiko.chat.AikoChatData
+import aiko2.AikoApi
+import app.mapper.toHistoryResult
+import app.result.ApiResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Wraps getHistory and converts only ApiSuccess to chat data. ApiFailed passes through unchanged,
+ * keeping its details, and the payload-free states are re-emitted as the same objects. Credentials
+ * and a null limit are forwarded exactly as given.
+ */
+class GetAikoHistoryUseCase(
+    private val repository: AikoApi,
+) {
+    /**
+     * Ambil histori chat untuk satu session.
+     * @param userId   ID user yang punya session
+     * @param sessionId ID session yang ingin di-load
+     * @param limit    Maksimum pesan yang diambil
+     */
+    operator fun invoke(
+        username: String,
+        password: String,
+        userId: String,
+        sessionId: String,
+        limit: Int?
+    ): Flow<ApiResult<AikoChatData>> = repository
+        .getHistory(
+            username = username,
+            password = password,
+            userId = userId,
+            sessionId = sessionId,
+            limit = limit,
+        )
+        .map { result ->
+            when (result) {
+                is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(result.value.toHistoryResult())
+                is ApiResult.ApiLoading -> ApiResult.ApiLoading
+                is ApiResult.ApiEmpty -> ApiResult.ApiEmpty
+                is ApiResult.ApiFailed -> result
+                is ApiResult.ApiNetworkFailed -> ApiResult.ApiNetworkFailed
+                is ApiResult.ApiUnknownError -> ApiResult.ApiUnknownError
+            }
+        }
+}

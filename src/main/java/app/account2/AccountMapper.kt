@@ -1,0 +1,53 @@
+package app.account2
+
+import analytics4.UserPropertiesTrackerParams
+import app.account.menu.SubscriptionStatusLabel
+import app.datetime.DateUtils
+import app.subscription.model.SubscriptionCheckEntities
+
+object AccountMapper {
+
+    /**
+     * Only access level 2 counts as a subscriber. Every other level, including unknown ones, is
+     * reported as registered with an empty days_subscribed. Null fields become empty strings.
+     */
+    fun SubscriptionCheckEntities.toProfile(): UserPropertiesTrackerParams {
+        return UserPropertiesTrackerParams(
+            subscription_status = if (accessLevel == 2) "subscriber" else "registered",
+            subscriber_id = guid.orEmpty(),
+            subscription_product = membershipTitle.orEmpty(),
+            subscription_date = startDate.orEmpty(),
+            subscription_end_date = endDate.orEmpty(),
+            days_subscribed = if (accessLevel == 2) DateUtils.daysSince(startDate.orEmpty()).toString() else "",
+            email = email.orEmpty(),
+            first_name = firstName.orEmpty(),
+            last_name = lastName.orEmpty()
+        )
+    }
+
+    /**
+     * Same fields as toProfile, but the status comes from SubscriptionStatusLabel and a one-letter
+     * user_type is added.
+     */
+    fun SubscriptionCheckEntities.toTrackingProfile(): UserPropertiesTrackerParams {
+        return UserPropertiesTrackerParams(
+            subscription_status = SubscriptionStatusLabel.resolveStatusCode(accessLevel = accessLevel, isExpired = isInGracePeriod, isGracePeriod = gracePeriod == true),
+            subscriber_id = guid.orEmpty(),
+            subscription_product = membershipTitle.orEmpty(),
+            subscription_date = startDate.orEmpty(),
+            subscription_end_date = endDate.orEmpty(),
+            days_subscribed = if (accessLevel == 2) DateUtils.daysSince(startDate.orEmpty()).toString() else "",
+            email = email.orEmpty(),
+            first_name = firstName.orEmpty(),
+            last_name = lastName.orEmpty(),
+            user_type = when (accessLevel) {
+                // Levels outside 0..2 fall back to G, the same as level 0.
+                0 -> "G"
+                1 -> "R"
+                2 -> "S"
+                else -> "G"
+            }
+        )
+    }
+
+}

@@ -1,0 +1,123 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.clicks.setDebouncedClickListener
+import paywall2.PaywallData
+import app.ui.binding.SubscriptionPriceBinding
+import app.ui.view.hide
+import app.ui.view.show
+import id.kompas.app.R
+
+class PaymentAdapter : RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder>() {
+
+    private lateinit var onItemClickCallback: OnItemClickCallback
+    private val items = mutableListOf<PaywallData>()
+
+    companion object
+
+    override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {
+        val data = items[position]
+        val nameAndPriceString = data.titleAndPrice
+        val nextPeriodInfo = data.nextPeriodInfo
+
+        with(holder.binding) {
+            // The view depends on the kind of nextPeriodInfo: the discount box, the free-trial box
+            // with a next-payment subtitle, or the plain price box.
+            when (nextPeriodInfo) {
+                is PaywallData.DiscountPrice -> {
+                    show(clBoxPriceWithDisc)
+                    hide(clBoxPriceWithoutDisc)
+
+                    priceWithDiscText.text = nameAndPriceString.first
+                    perTimeWithDiscText.text = nameAndPriceString.second
+                    realPriceWithDiscText.text = nextPeriodInfo.marketingPrice
+                    labelWithDisc.text = nextPeriodInfo.discount
+
+                    hide(btSuscribeStroke)
+                    show(btSuscribeFill)
+                }
+
+                is PaywallData.FreePrice -> {
+                    hide(clBoxPriceWithDisc)
+                    show(clBoxPriceWithoutDisc)
+
+                    // first() throws on an empty priceList. A price of zero or less relabels the
+                    // outline button as a free trial.
+                    if (data.priceList.first() <= 0.0) {
+                        btSuscribeStroke.text = holder.itemView.context.getString(
+                            R.string.txt_try_free
+                        )
+                    }
+
+                    priceWithoutDiscText.text = nameAndPriceString.first
+                    perTimeText.text = nameAndPriceString.second
+                    val finalSubTitle = holder.itemView.context.getString(
+                        R.string.txt_package_next_payment,
+                        nextPeriodInfo.marketingPrice,
+                        nextPeriodInfo.discount,
+                    )
+                    tvSubtitle.text = finalSubTitle
+                }
+
+                else -> {
+                    hide(clBoxPriceWithDisc)
+                    show(clBoxPriceWithoutDisc)
+                    hide(tvSubtitle)
+
+                    priceWithoutDiscText.text = nameAndPriceString.first
+                    perTimeText.text = nameAndPriceString.second
+                }
+            }
+
+            // set favorite view
+            if (data.isFavorite) {
+                show(clStar)
+                hide(btSuscribeStroke)
+                show(btSuscribeFill)
+            } else {
+                hide(clStar)
+                show(btSuscribeStroke)
+                hide(btSuscribeFill)
+            }
+
+            // Both buttons report the same sku, price and title. formatterPrice.first() throws if
+            // the list is empty, and the callback must be set before any tap, or the lateinit
+            // access throws.
+            btSuscribeFill.setDebouncedClickListener {
+                onItemClickCallback.onItemClick(data.sku, data.formatterPrice.first(), data.title)
+            }
+            btSuscribeStroke.setDebouncedClickListener {
+                onItemClickCallback.onItemClick(data.sku, data.formatterPrice.first(), data.title)
+            }
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_payment, parent, false)
+        return PaymentViewHolder(view)
+    }
+
+    class PaymentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binding = SubscriptionPriceBinding.bind(view)
+    }
+
+    fun submitItems(data: List<PaywallData>) {
+        items.clear()
+        // favorite first
+        items.addAll(data.sortedByDescending { it.isFavorite })
+        notifyItemRangeChanged(0, items.size)
+    }
+
+    fun setClickCallback(onClickCallBack: OnItemClickCallback) {
+        this.onItemClickCallback = onClickCallBack
+    }
+
+    interface OnItemClickCallback {
+        fun onItemClick(sku: String, price: String, title: String)
+    }
+
+}

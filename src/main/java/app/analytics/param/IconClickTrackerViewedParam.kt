@@ -1,0 +1,12 @@
+package app.analytics.param
+
+import app.analytics6.AnalyticsParams
+
+/**
+ * Sends only the shared parameters built from subscriptionStatus, with no keys of its own.
+ */
+data class IconClickTrackerViewedParam(
+    val subscriptionStatus: Int
+) : AnalyticsParams {
+    override fun getParams(): Map<String, Any> = buildParams(subscriptionStatus)
+}

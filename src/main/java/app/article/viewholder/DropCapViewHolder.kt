@@ -1,0 +1,44 @@
+package app.article.viewholder
+
+import app.adapter.TextSize
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.OrderedListItemBinding
+import extensions.setLayoutHeight
+import extensions.setVisible
+import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
+import mapper.toSingleBlock
+import app.util3.DimensionUtils
+
+class DropCapViewHolder(
+    private val binding: OrderedListItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+    
+    fun bindDropCapText(
+        content: ContentEntities?,
+        articleTextSize: TextSize,
+        isNumberOrdering: Boolean,
+        onClickUrl: (String) -> Unit
+    ) {
+        // Null content, a null list and an empty list all count as empty.
+        val isListTextEmpty = content?.metaBody?.listText.isNullOrEmpty()
+
+        if (!isListTextEmpty) {
+            // The !! holds because a non-empty listText means content was non-null.
+            val section = content!!.toSingleBlock(isNumberOrdering)
+
+            binding.text.setupText(
+                sections = section.text,
+                textSizeSp = articleTextSize.textContent,
+                hasDropCap = false,
+                topHeight = DimensionUtils.dpToPxTruncated(10f),
+                lineSpacingMultiplier = 1.3f,
+                onClickUrl = onClickUrl
+            )
+        } else {
+            // Empty items get zero height and are hidden, so the row takes no space.
+            itemView.setLayoutHeight(0)
+        }
+        itemView.setVisible(!isListTextEmpty)
+    }
+
+}

@@ -1,0 +1,105 @@
+package app.article.viewholder
+
+import app.adapter.TextSize
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ItemListBoxContentBinding
+import extensions.setLayoutHeight
+import extensions.setVisible
+import id.kompas.app.R
+import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
+import app.article3.HeadingTextSizes
+import app.util3.DimensionUtils
+
+class ExpandableBodyViewHolder(
+    private val binding: ItemListBoxContentBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Holds the state passed to the most recent bindBody call.
+     */
+    private var isCollapsed = true
+
+    companion object{
+
+        /**
+         * Rebinds the same holder with the given state flipped, then reports the new state. For
+         * example, true becomes false, and onClickMore(false) is called after the redraw.
+         */
+        private fun toggleExpanded(
+            viewHolder: ExpandableBodyViewHolder,
+            content: ContentEntities?,
+            articleTextSize: TextSize,
+            isCollapsed: Boolean,
+            onClickUrl: (String) -> Unit,
+            onClickMore: (Boolean) -> Unit,
+        ) {
+            viewHolder.bindBody(
+                content = content,
+                articleTextSize = articleTextSize,
+                isCollapsed = !isCollapsed,
+                onClickUrl = onClickUrl,
+                onClickMore = onClickMore
+            )
+            
+            onClickMore(!isCollapsed)
+        }
+    }
+
+    fun bindBody(
+        content: ContentEntities?,
+        articleTextSize: TextSize,
+        isCollapsed: Boolean,
+        onClickUrl: (String) -> Unit,
+        onClickMore: (Boolean) -> Unit
+
+    ) {
+        this.isCollapsed = isCollapsed
+        val textBox = content?.contentBox?.textBox
+        val hasBoxContent = !textBox?.text.isNullOrEmpty()
+        
+        if (hasBoxContent) {
+            val htmlText = textBox?.text ?: emptyList()
+            
+            val resolvedText = htmlText.map { span ->
+                val heading = HeadingTextSizes.headingSize(
+                    key = span.sizeKey,
+                    isSubHeading = articleTextSize.subHeadingSizeFont
+                )
+                // Only heading spans get an explicit size. Other spans get null and use
+                // textSizeSp.
+                span.copy(fontSize = if (span.isHeading) heading.sizeFont else null)
+            }
+            
+            // The toggle lambda captures this call's isCollapsed argument. Each toggle rebinds, so
+            // the next lambda holds the flipped value.
+            binding.dropCapText.setupText(
+                sections = resolvedText,
+                textSizeSp = articleTextSize.textContent,
+                hasDropCap = textBox?.hasDropCap == true,
+                collapsed = isCollapsed,
+                topHeight = DimensionUtils.dpToPxTruncated(10f),
+                lineSpacingMultiplier = 1.3f,
+                externalDropCapSizePx = 300,
+                backGroundColorInt = ContextCompat.getColor(itemView.context, R.color.mine_shaft),
+                onClickUrl = onClickUrl,
+                onExpandToggle = {
+                    toggleExpanded(
+                        viewHolder = this,
+                        content = content,
+                        articleTextSize = articleTextSize,
+                        isCollapsed = isCollapsed,
+                        onClickUrl = onClickUrl,
+                        onClickMore = onClickMore
+                    )
+                }
+            )
+        } else {
+            // With no box text the row gets zero height and is hidden, so it takes no space.
+            itemView.setLayoutHeight(0)
+        }
+
+        itemView.setVisible(hasBoxContent)
+    }
+
+}

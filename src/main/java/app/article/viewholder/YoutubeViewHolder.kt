@@ -1,0 +1,59 @@
+package app.article.viewholder
+
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import app.paywall2.hide
+import app.paywall2.show
+import app.ui.binding.ProgressWebBinding
+import app.util3.StringHelper
+import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
+import logging.Logger
+import java.net.URLDecoder
+import java.nio.charset.Charset
+
+/**
+ * Viewholder that loads an embedded YouTube video
+ */
+class YoutubeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    fun loadVideo(data: DetailArticleEntities.ContentEntities?, lifecycle: Lifecycle) {
+        val binding = ProgressWebBinding.bind(itemView)
+        // Body is turned into plain text, then URL-decoded, so encoded "?", "&" and "=" become
+        // literal before the ID is cut out.
+        val decodedURL = data?.body?.let { StringHelper.htmlToPlainText(it) }
+        val decodedURL2 = URLDecoder.decode(decodedURL, Charset.forName("UTF-8").toString())
+        val videoId = extractVideoId(decodedURL2)
+
+        val customHeaders = LinkedHashMap<String, String>()
+        customHeaders["Referer"] = "https://" + itemView.context.packageName
+
+        binding.pbContent.show()
+        binding.bgOverlay.show()
+        // The YouTube embed player needs JavaScript.
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                binding.pbContent.hide()
+                binding.bgOverlay.hide()
+            }
+        }
+        binding.webView.loadUrl(/* url = */ "https://www.youtube.com/embed/$videoId", /* additionalHttpHeaders = */ customHeaders)
+    }
+
+    /**
+     * "youtu.be/abc?t=5" gives "abc". "youtube.com/watch?v=abc&t=5" gives "abc". Any other text is
+     * used as the ID unchanged.
+     */
+    private fun extractVideoId(str: String): String {
+        Logger.log("YOUTUBE_URL:$str")
+        return if (str.contains("youtu.be")) {
+            str.substringAfter("youtu.be/").substringBefore("?")
+        } else if (str.contains("youtube.com")) {
+            str.substringAfter("v=").substringBefore("&")
+        } else {
+            str
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.article5
+
+/**
+ * isEndOfList is stored on its own, not derived from nextCursor or items.
+ */
+data class RubricPageData(
+    val items: List<RubricPageItem>,
+    val nextCursor: Int,
+    val isEndOfList: Boolean,
+)

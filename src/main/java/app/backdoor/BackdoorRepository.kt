@@ -1,0 +1,16 @@
+package app.backdoor
+
+import app.cdn.CdnService
+import app.network.apiCall
+
+class BackdoorRepository(
+    private val services: CdnService
+) {
+    /**
+     * The task lambda is handed to apiCall unrun, so any failure from getDeeplink is left to
+     * apiCall.
+     */
+    suspend fun getList() = apiCall (
+        task = {services.getDeeplink()}
+    )
+}

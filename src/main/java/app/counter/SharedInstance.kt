@@ -1,0 +1,6 @@
+package app.counter
+
+/**
+ * Stateless singleton; every reference is the same object.
+ */
+object SharedInstance

@@ -1,0 +1,11 @@
+package app.data.source
+
+import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
+import id.kompas.app.refactor.data.remote.request.account.CheckRegisteredAuthRequest
+
+interface AuthRemoteSource {
+    /**
+     * Both the request and the returned DTO are nullable.
+     */
+    suspend fun checkRegisteredAuth(request: CheckRegisteredAuthRequest?): AuthDTO?
+}

@@ -1,0 +1,11 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class AccountBottomBarReminderAction(private val reminder: Boolean) :
+    suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(preferences: MutablePreferences) {
+        // Both true and false are written explicitly, so the key always exists afterwards.
+        preferences[DataStoreKeys.accountBottomBarReminder] = reminder
+    }
+}

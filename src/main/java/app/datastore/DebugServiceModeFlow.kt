@@ -1,0 +1,27 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DebugServiceModeFlow(private val upstream: Flow<Preferences>) : Flow<DataStoreRepository.CdnType> {
+    override suspend fun collect(collector: FlowCollector<DataStoreRepository.CdnType>) {
+        upstream.collect(DebugServiceModeFlowCollector(collector))
+    }
+    private class DebugServiceModeFlowCollector(private val delegate: FlowCollector<DataStoreRepository.CdnType>) : FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // A missing serviceMode key is parsed as PRODUCTION_CDN.
+            val tmp0 = value.get(DataStoreKeys.serviceMode) ?: "PRODUCTION_CDN"
+            // Unknown stored values fall back to the production CDN
+            val tmp1 = try {
+                // valueOf needs the exact constant name, so "production_cdn" throws and falls
+                // back.
+                DataStoreRepository.CdnType.valueOf(tmp0)
+            } catch (e: Exception) {
+                DataStoreRepository.CdnType.PRODUCTION_CDN
+            }
+            // Always emits a valid CdnType; parsing never ends the flow.
+            delegate.emit(tmp1)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class DefaultTruePrefCollector(private val collector: FlowCollector<Boolean>) :
+    FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // Missing sideNavMenuReminder emits true, unlike BooleanPrefCollector's false default.
+        collector.emit(value[DataStoreKeys.sideNavMenuReminder] ?: true)
+    }
+}

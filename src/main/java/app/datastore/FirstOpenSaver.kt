@@ -1,0 +1,10 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class FirstOpenSaver(private val firstOpen: Boolean) {
+    suspend operator fun invoke(editor: MutablePreferences) {
+        // Overwrites any stored firstOpen value and touches no other key.
+        editor[DataStoreKeys.firstOpen] = firstOpen
+    }
+}

@@ -1,0 +1,10 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class NotificationReminderSaver(private val notificationBottomBarReminder: Boolean) {
+    suspend operator fun invoke(editor: MutablePreferences) {
+        // Replaces any previous notificationBottomBarReminder value; other keys stay as they are.
+        editor[DataStoreKeys.notificationBottomBarReminder] = notificationBottomBarReminder
+    }
+}

@@ -1,0 +1,22 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public class NullableStringFlow(
+  private val data: Flow<Preferences>,
+) : Flow<String> {
+  public class NullableStringCollector(
+    public val col2: FlowCollector<String>,
+  ) : FlowCollector<Preferences> {
+    public override suspend fun emit(value: Preferences) {
+      // A missing state token emits "-" rather than empty, so a stored "-" reads the same.
+      col2.emit(value[DataStoreKeys.stateToken] ?: "-")
+    }
+  }
+
+  public override suspend fun collect(col2: FlowCollector<String>) {
+    data.collect(NullableStringCollector(col2))
+  }
+}

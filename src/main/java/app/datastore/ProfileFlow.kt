@@ -1,0 +1,48 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProfileFlow(private val upstream: Flow<Preferences>): Flow<List<String>> {
+
+    @InternalCoroutinesApi
+    override suspend fun collect(collector: FlowCollector<List<String>>) {
+        upstream.collect(
+            ProfileFlowCollector(
+                collector
+            )
+        )
+    }
+
+    class ProfileFlowCollector(
+        private val downstream: FlowCollector<List<String>>
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+
+
+            // A missing guid falls back to "-", so the lookup below then reads the key literally
+            // named "-".
+            val guid = value[DataStoreKeys.guid] ?: "-"
+
+            val productId = value[DataStoreKeys.productId]?:"-"
+            val purchaseToken = value[DataStoreKeys.purchaseToken]?:"-"
+            val packageName = value[DataStoreKeys.packageName]?:"-"
+            val purchaseDate = value[DataStoreKeys.purchaseDate]?:"-"
+            val purchaseValue = value[DataStoreKeys.purchaseValue]?:"-"
+
+            // the stored guid is itself the name of another string key
+            val guidValue = value[stringPreferencesKey(guid)]?:"-"
+
+            // Consumers read by position: productId, purchaseToken, packageName, purchaseDate,
+            // purchaseValue, guidValue. Any missing key appears as "-".
+            downstream.emit(ArrayList<String>() + listOf(productId, purchaseToken, packageName, purchaseDate, purchaseValue, guidValue))
+
+
+        }
+    }
+
+
+}

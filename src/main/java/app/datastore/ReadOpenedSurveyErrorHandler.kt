@@ -1,0 +1,23 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import java.io.IOException
+import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger
+
+class ReadOpenedSurveyErrorHandler {
+    /**
+     * An IOException is logged and then swallowed without emitting anything. Every other throwable
+     * propagates unchanged.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Preferences>, throwable: Throwable) {
+        when (throwable) {
+            is IOException -> {
+                Logger.log2.log(throwable.message.toString())
+            }
+            else -> {
+                throw throwable
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.datastore
+
+import je0.a_2
+import kotlinx.coroutines.flow.FlowCollector
+import x5.d_2
+import java.io.IOException
+
+class ReadTokenGuidErrorHandler : suspend (FlowCollector<d_2>, Throwable) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<d_2>, throwable: Throwable) {
+        // Only IOException is swallowed; a null message becomes the string "null".
+        if (throwable is IOException) {
+            a_2.a.a(throwable.message.toString())
+        } else {
+            throw throwable
+        }
+    }
+
+}

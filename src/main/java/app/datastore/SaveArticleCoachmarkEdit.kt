@@ -1,0 +1,14 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class SaveArticleCoachmarkEdit(private val enabled: Boolean) {
+
+    suspend operator fun invoke(
+            preferences: MutablePreferences
+    ) {
+        // Only this key is written. Other entries stay as they are.
+        preferences[DataStoreKeys.articleCoachmark] = enabled
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class SaveBottomThemeStateAction(
+    private val value: Boolean
+){
+    /**
+     * Replaces the stored bottomSheetTheme flag with this value.
+     */
+    suspend operator fun invoke(scope: MutablePreferences) {
+        scope.set(DataStoreKeys.bottomSheetTheme, value)
+    }
+}

@@ -1,0 +1,12 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Sets only detailCoachmark in this edit; other stored keys are kept.
+ */
+class SaveDetailCoachmarkSaver(private val value: Boolean){
+    suspend fun save(receiver: MutablePreferences) {
+        receiver[DataStoreKeys.detailCoachmark] = value
+    }
+}

@@ -1,0 +1,10 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Overwrites any earlier onEpaperIntro value in the given preferences.
+ */
+fun saveEpaperIntroEdit(mutablePreferences: MutablePreferences, epaperIntroStatus: Boolean) {
+    mutablePreferences[PreferencesKeys.onEpaperIntro] = epaperIntroStatus
+}

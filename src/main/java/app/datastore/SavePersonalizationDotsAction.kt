@@ -1,0 +1,12 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Replaces any stored personalization-dots flag with the given value.
+ */
+class SavePersonalizationDotsAction(private val boolean: Boolean) {
+    fun invoke(preferences: MutablePreferences) {
+        preferences[DataStoreKeys.personalizationDots] = boolean
+    }
+}

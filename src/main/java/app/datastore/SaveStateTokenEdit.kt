@@ -1,0 +1,10 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Stores tokenState as given; an empty string is kept, not removed.
+ */
+fun saveStateTokenEdit(mutablePreferences: MutablePreferences, tokenState: String) {
+    mutablePreferences[PreferencesKeys.stateToken] = tokenState
+}

@@ -1,0 +1,22 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public class StringFieldFlow(
+  private val data: Flow<Preferences>,
+) : Flow<String> {
+  public class StringFieldCollector(
+    public val col2: FlowCollector<String>,
+  ) : FlowCollector<Preferences> {
+    public override suspend fun emit(value: Preferences) {
+      // An absent token emits an empty string, which looks the same as a stored empty token.
+      col2.emit(value[DataStoreKeys.accessToken] ?: "")
+    }
+  }
+
+  public override suspend fun collect(col2: FlowCollector<String>) {
+    data.collect(StringFieldCollector(col2))
+  }
+}

@@ -1,0 +1,15 @@
+package app.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringMapCollector<T>(val userGUIDData: FlowCollector<String>) :
+    FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // A value that is not Preferences throws ClassCastException here.
+        val value_ = value as Preferences
+        // A missing guid emits "-" rather than null.
+        userGUIDData.emit(value_[PreferencesKeys.guid] ?: "-")
+    }
+
+}

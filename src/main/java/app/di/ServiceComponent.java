@@ -1,0 +1,14 @@
+package app.di;
+
+import rn.d_2;
+
+import vn.c_2;
+
+import zn.a_2;
+
+/**
+ * No members. zn.a_2 here is the same type that the other components name in full.
+ */
+public abstract class ServiceComponent
+        implements d_2, c_2.d_2, a_2 {
+}

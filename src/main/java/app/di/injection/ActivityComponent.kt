@@ -1,0 +1,74 @@
+package app.di.injection
+
+import android.view.View
+import tracker.params.SigninTrackerParams
+import tracker.params.SignupTrackerParams
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
+import extensions.hide
+import id.kompas.app.R
+import java.util.Locale
+
+class FacebookLoginCallback(
+    private val loadingView: View,
+    private val activity: AuthActivity,
+    private val anchorView: View,
+    private val signUpParams: SignupTrackerParams,
+    private val signInParams: SigninTrackerParams,
+    private val provider: String,
+    private val onResult: (Boolean, Exception?) -> Unit,
+) : FacebookCallback<LoginResult> {
+
+    /**
+     * onResult runs before any message is shown and before the loading view is hidden.
+     */
+    override fun onError(error: FacebookException) {
+        onResult(false, error)
+        // With a null message no message is shown, but loading is still hidden.
+        error.message?.let {
+            // The message is lowercased with the default locale and then matched case-sensitively,
+            // so the resource text only matches if it is lowercase.
+            val errorMessage = it.lowercase(Locale.getDefault())
+            val facebookError = if (
+                errorMessage.contains(
+                    activity.getString(R.string.tv_fb_error_msg),
+                    ignoreCase = false
+                )
+            ) {
+                AuthActivity.FacebookErrorType.FACEBOOK_DIFFERENCE
+            } else {
+                AuthActivity.FacebookErrorType.FACEBOOK_SAME
+            }
+            activity.showFacebookMessage(
+                anchorView = anchorView,
+                errorType = facebookError,
+            )
+
+        }
+        loadingView.hide()
+    }
+
+    /**
+     * onResult is not called here; finishFacebookLogin receives it and reports the outcome.
+     */
+    override fun onSuccess(result: LoginResult) {
+        loadingView.hide()
+        activity.finishFacebookLogin(
+            token = result.accessToken,
+            anchorView = anchorView,
+            signUpParams,
+            signInParams,
+            provider,
+            onResult
+        )
+    }
+
+    override fun onCancel() {
+        // Cancellation is reported as a failure with its own exception, so callers cannot tell it
+        // from an error by the Boolean alone.
+        onResult(false, Exception("Cancel login"))
+        loadingView.hide()
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.di.injection;
+
+/**
+ * InjectableActivity casts its component to this and passes an InjectedActivity.
+ */
+public interface ActivityEntryPoint {
+  void injectActivity(InjectedActivity component);
+}

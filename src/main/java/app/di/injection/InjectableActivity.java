@@ -1,0 +1,34 @@
+package app.di.injection;
+
+import android.content.Context;
+
+public abstract class InjectableActivity extends InjectionBaseActivity {
+
+  public boolean injected = false;
+
+  public InjectableActivity() {
+    super();
+    // Registered in the constructor so injection runs once the context becomes available.
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new h.b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so repeat calls do nothing, even if injection throws.
+      injected = true;
+      ActivityEntryPoint entryPoint = (ActivityEntryPoint)
+          ((zn.c_2) zn.e_2.a(this)).l();
+      entryPoint.injectActivity(zn.e_2.a(this));
+    }
+  }
+}

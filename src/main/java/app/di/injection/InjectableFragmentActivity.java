@@ -1,0 +1,34 @@
+package app.di.injection;
+
+import android.content.Context;
+
+public abstract class InjectableFragmentActivity extends InjectionBaseActivity {
+
+  public boolean injected = false;
+
+  public InjectableFragmentActivity() {
+    super();
+    // Registered in the constructor so injection runs as soon as the context becomes available.
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new h.b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so repeat calls never inject twice, even after a throw.
+      injected = true;
+      FragmentEntryPoint entryPoint = (FragmentEntryPoint)
+          ((zn.c_2) zn.e_2.a(this)).l();
+      entryPoint.injectFragment(zn.e_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package app.epaper2
+
+import app.analytics.debug.DebugLogger
+import app.cdn.CdnService
+import app.datastore.AppDataStore
+import app.library.EpaperDao
+import app.mapper.toEPaperConfigEntities
+import app.remote.RemoteDataSource
+import app.result.ApiResult
+import app.state.AppState
+import app.storage.entity.LocalEpaper
+import app.epaper5.EPaperHelper
+import dd0.m
+import id.kompas.app.service.model.epaper.EPaperConfigEntities
+import id.kompas.app.service.model.epaper.EpaperResponse
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class EPaperRepository(
+    private val remoteDataSource: RemoteDataSource,
+    private val ePaperDao: EpaperDao,
+    private val cdnService: CdnService,
+    private val dataStoreRepository: AppDataStore
+) : EPaperRepositoryContract {
+
+    override fun getEPapersByCategory(categoryName: String): Flow<List<LocalEpaper>> =
+        ePaperDao.observeEpapersByCategory(categoryName).m()
+
+    override fun getCategoryNames(): Flow<Set<String>> = categoryNames
+
+    override suspend fun deleteEPaperById(id: String) {
+        ePaperDao.deleteEpaper(id)
+    }
+
+    override fun getEPaperList(
+        bearer: String,
+        baseUrl: String,
+        sort: String?,
+        startDate: String?,
+        endDate: String?
+    ): Flow<ApiResult<EpaperResponse>> =
+        safeFlowApiCall {
+            remoteDataSource.getEPaperList(
+                bearer,
+                EPaperHelper.buildUrl(
+                    baseUrl,
+                    sort,
+                    startDate,
+                    endDate
+                )
+            )
+
+        }
+
+    override suspend fun insertEPaper(localEPaper: LocalEpaper): Long = ePaperDao.insertEpaper(localEPaper)
+
+    override suspend fun deleteEPapers(items: List<LocalEpaper>) {
+        // first: delete rows safely
+        runCatching {
+            // Both the row and the file deletion are taken from this same list, so each item's id
+            // and path must refer to the same paper.
+            val ids = items.map { it.id }
+            ePaperDao.deleteEpapers(ids)
+        }
+
+        // second: delete files best-effort (NEVER affect DB deletion)
+        runCatching {
+            items.forEach { paper ->
+                runCatching {
+                    val f = File(paper.path)
+                    if (f.exists()) f.delete()
+                }
+            }
+        }
+    }
+
+    override fun getAll(): Flow<List<LocalEpaper>> = allEPapers
+
+    /**
+     * Created once at construction, so every getAll call returns this same Flow instance.
+     */
+    private val allEPapers: Flow<List<LocalEpaper>> =
+        ePaperDao.observeEpapers()
+    /**
+     * Built from observeEpaperIds; toSet drops duplicate values.
+     */
+    private val categoryNames: Flow<Set<String>> =
+        ePaperDao.observeEpaperIds().map { it.toSet() }.m()
+
+
+    suspend fun getEpaperConfig(): List<EPaperConfigEntities> {
+        // Fallback order: fresh CDN config, then configs saved earlier, then
+        // AppState.epaperConfigs when nothing saved remains.
+        return try {
+            val config = cdnService.getEpaperConfig()
+            val entities = config.map { it.toEPaperConfigEntities() }
+            // The config is saved only after every item maps; a failed save also lands in the
+            // catch and returns the older stored configs.
+            dataStoreRepository.saveEpaperConfigs(entities)
+            entities
+        } catch (e: Exception) {
+            DebugLogger.logError("EPaperRepository::getEpaperConfig::${e.localizedMessage}")
+            dataStoreRepository.getEpaperConfigs().orEmpty().ifEmpty {
+                AppState.epaperConfigs
+            }
+        }
+    }
+
+    suspend fun getLocalEPapers(): List<LocalEpaper> = ePaperDao.getAllEpapers()
+}

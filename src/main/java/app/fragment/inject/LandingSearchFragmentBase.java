@@ -1,0 +1,128 @@
+package app.fragment.inject;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.component.GeneratedComponent;
+import app.component.Preconditions;
+import app.component.UnsafeCasts;
+import app.component.flags.HiltContextChecker;
+import app.component.lifecycle.ViewModelFactories;
+import app.component.managers.ContextHelper;
+
+/**
+ * Base for an injected fragment; both onAttach overloads wrap the context and inject, and the
+ * guards make the second call a no-op.
+ */
+public abstract class LandingSearchFragmentBase extends Fragment implements GeneratedComponent {
+
+    public volatile ContextHelper componentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public ContextWrapper componentContext;
+    public boolean isHiltContext;
+    public boolean injected = false;
+
+    // Returns null while detached unless the checker flagged the context.
+    @Override
+    @Nullable
+    public Context getContext() {
+        if (super.getContext() == null && !isHiltContext) {
+            return null;
+        } else {
+            // Also covers calls made before onAttach has wrapped the context.
+            ensureContext();
+            return componentContext;
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @CallSuper
+    @Override
+    public void onAttach(Context context) {
+        // Super runs first so super.getContext() is non-null when ensureContext wraps it.
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    @NonNull
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned over a context wrapped for this fragment, so inflated views do
+        // not get the bare host context.
+        return inflater.cloneInContext(ContextHelper.wrapInflaterContext(inflater, this));
+    }
+
+    public final ContextHelper componentManager() {
+        // Double-checked locking; the volatile field makes the unlocked read safe to publish.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public ContextHelper createComponentManager() {
+        return new ContextHelper(this);
+    }
+
+    private void ensureContext() {
+        // Wrapped only once, so a later attach reuses the first wrap; the flag is read from the
+        // same unwrapped context.
+        if (componentContext == null) {
+            componentContext = ContextHelper.wrapContext(super.getContext(), this);
+            isHiltContext = HiltContextChecker.isHiltContext(super.getContext());
+        }
+    }
+
+    public void inject() {
+        // The flag is set before injecting, so the second onAttach overload does not inject again.
+        if (!injected) {
+            injected = true;
+            ((LandingSearchFragmentInjector) generatedComponent())
+                    .inject(
+                            UnsafeCasts.<LandingSearchFragment>unsafeCast(this));
+        }
+    }
+
+    @CallSuper
+    @Deprecated
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A reattach is allowed only to the same activity the stored context unwraps to; any other
+        // activity fails this check with the given message.
+        Preconditions.checkState(
+                componentContext == null
+                        || ContextHelper.unwrapActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+
+}

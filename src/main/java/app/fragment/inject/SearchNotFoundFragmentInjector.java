@@ -1,0 +1,9 @@
+package app.fragment.inject;
+
+/**
+ * The fragment base casts its generated component to this type, so the component must implement
+ * it.
+ */
+public interface SearchNotFoundFragmentInjector {
+    void inject(SearchNotFoundFragment fragment);
+}

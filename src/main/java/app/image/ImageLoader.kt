@@ -1,0 +1,305 @@
+package app.image
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import app.paywall2.getContextDrawable
+import cb.g0_2
+import cb.r_2
+import cb.t0_2
+import id.kompas.app.R
+import lb.b_2
+import lb.i_2
+import nb.d_2
+import ob.c_2
+import coil.util.g_2
+
+object ImageLoader {
+    fun loadImage(
+        context: Context, // context added for allow set the error and placeholder drawable that use GetDrawable while error
+        url: Int,
+        view: ImageView,
+        scale: String = "",
+        @DrawableRes placeholder: Int? =  R.drawable.ic_placeholder_articles ,
+        isInfographic: Boolean = false, // need to set true for load infographic
+        isSvg: Boolean = false
+    ) {
+        // Scale values other than CENTER_CROP and FIT_CENTER, including the default empty string,
+        // leave the view's current scale type as it is.
+        try {
+            // set scale type if scale is not "" or null
+            if(scale == "CENTER_CROP") {
+                view.scaleType = ImageView.ScaleType.CENTER_CROP
+            } else if(scale == "FIT_CENTER") {
+                view.scaleType = ImageView.ScaleType.FIT_CENTER
+            }
+            // set the imageLoader based on isSvg and isInfographic param
+            val imageLoader = if(!isSvg && !isInfographic) {
+                // the default image loader is used
+                za.a_2.a(view.context)
+            } else {
+                // else we need to set the imageLoader to allow load svg or gif
+                g_2.a_2(context)
+                    .c(
+                        za.b_2.a_2().apply {
+                            // Infographics pick a decoder by API level: one for
+                            // Build.VERSION_CODES.P (28) and above, another for older devices.
+                            // Plain SVG uses a third.
+                            if (isInfographic) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                    a(g0_2.a_2())
+                                } else {
+                                    a(r_2.b_2())
+                                }
+                            } else {
+                                a(t0_2.b_2())
+                            }
+                        }.e()
+                    )
+                    .g(b_2.ENABLED)
+                    .f(b_2.ENABLED)
+                    .b()
+            }
+            // init builder for image
+            val builder = i_2.a_2(view.context).d(url).B(view)
+            // builder for placeholder and error
+            fun placeholders(builder : i_2.a_2) {
+                // The same placeholder drawable is used for both calls. placeholder must be
+                // non-null here.
+                builder.o(context.getContextDrawable(placeholder!!))
+                builder.i(context.getContextDrawable(placeholder))
+            }
+            placeholders(builder)
+            val request = builder.a()
+            // enqueue the request
+            imageLoader.c(request)
+        } catch (e : Exception){
+            //if error using coil load image
+            za.a_2.a(view.context).c(
+                i_2.a_2(view.context).d(context.getContextDrawable(placeholder!!)).B(view).a())
+        }
+    }
+
+    /**
+     * error defaults to placeholder, so passing only placeholder reuses it for the error state.
+     * Passing null for error explicitly sets no error drawable.
+     */
+    fun loadImageWithOptions(
+        context: Context, // context added for allow set the error and placeholder drawable that use GetDrawable while error
+        url: String,
+        view: ImageView,
+        scale: String = "",
+        @DrawableRes placeholder: Int? = R.drawable.ic_placeholder_articles,
+        @DrawableRes error: Int? = placeholder ,
+        isCrossFade: Boolean = false,
+        isShowPlaceHolder: Boolean = true,
+    ) {
+        // The placeholder is shown only when isShowPlaceHolder is true and placeholder is
+        // non-null. This condition is what keeps the placeholder!! calls below from throwing.
+        val isPlaceHolder = when(isShowPlaceHolder){
+            true -> placeholder != null
+            false -> false
+        }
+        try {
+            // set scale type if scale is not "" or null
+            if(scale == "CENTER_CROP") {
+                view.scaleType = ImageView.ScaleType.CENTER_CROP
+            } else if(scale == "FIT_CENTER") {
+                view.scaleType = ImageView.ScaleType.FIT_CENTER
+            }
+            // init builder for image
+            when(getImageType(url)){
+                // The three branches set up the request the same way and differ only in the loader
+                // they use.
+                ImageType.SVG -> {
+                    val imageLoader= g_2.a_2(context)
+                        .c(za.b_2.a_2().apply { a(t0_2.b_2()) }.e())
+                        .g(b_2.ENABLED)
+                        .f(b_2.ENABLED)
+                        .b()
+                    // builder for image
+                    val builderImage = i_2.a_2(view.context).d(url).B(view)
+                    builderImage.c(isCrossFade)
+                    if(isPlaceHolder) builderImage.n(placeholder!!)
+                    // With a null error, no error drawable is set on the request.
+                    error?.let { builderImage.h(error) }
+                    imageLoader.c(builderImage.a())
+                }
+                // As in loadImage for infographics, the decoder depends on the API level (P, 28,
+                // and up versus older). Unlike SVG, the two b_2.ENABLED settings are not applied.
+                ImageType.GIF -> {
+                    val imageLoader= g_2.a_2(context)
+                        .c(
+                            za.b_2.a_2().apply {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                    a(g0_2.a_2())
+                                } else {
+                                    a(r_2.b_2())
+                                }
+                            }.e()
+                        )
+                        .b()
+                    // builder for image
+                    val builderImage = i_2.a_2(view.context).d(url).B(view)
+                    builderImage.c(isCrossFade)
+                    if(isPlaceHolder) builderImage.n(placeholder!!)
+                    error?.let { builderImage.h(error) }
+                    imageLoader.c(builderImage.a())
+                }
+                else -> {
+                    val imageLoader = za.a_2.a(view.context)
+
+                    // builder for image
+                    val builderImage = i_2.a_2(view.context).d(url).B(view)
+                    builderImage.c(isCrossFade)
+                    if(isPlaceHolder) builderImage.n(placeholder!!)
+                    error?.let { builderImage.h(error) }
+                    imageLoader.c(builderImage.a())
+                }
+            }
+
+        } catch (e : Exception){
+            //if error using coil load image
+            error?.let {
+                // On any exception the error resource is loaded with the loader from za.a_2.a.
+                // When error is null, nothing is shown and the exception ends here.
+                za.a_2.a(view.context).c(
+                    i_2.a_2(view.context).d(error).B(view).a())
+            }
+
+        }
+    }
+
+    /**
+     * Loads image with the corner transformation of [corner]
+     * */
+    fun loadCircular(
+        context: Context, // context added for allow set the error and placeholder drawable that use GetDrawable while error
+        url: String,
+        view: ImageView,
+        @DrawableRes placeholder: Int?,
+        corner: Float
+    ) {
+        // placeholder has no default and is used with !!, so callers must pass a non-null
+        // resource.
+        try {
+            val imageLoader = za.a_2.a(view.context)
+            val builder = i_2.a_2(view.context).d(url).B(view)
+            fun placeholders(builder : i_2.a_2) {
+                builder.o(context.getContextDrawable(placeholder!!))
+                builder.i(context.getContextDrawable(placeholder))
+            }
+            placeholders(builder)
+            builder.E(c_2(corner))
+            val request = builder.a()
+            imageLoader.c(request)
+        } catch (e : Exception){
+            //if error using coil load image
+
+            val error = context.getContextDrawable(placeholder!!)
+            val imageLoader = za.a_2.a(view.context)
+            val request = (i_2.a_2(view.context).d(error).B(view)).a()
+            imageLoader.c(request)
+        }
+    }
+
+    /**
+     * Loads byte array as an image
+     * */
+    fun loadByteArray(
+        imageByteArray: ByteArray?,
+        imageView: ImageView,
+        @DrawableRes   placeholder: Int? = null,
+        @DrawableRes   error: Int? = null,
+        isShowPlaceHolder: Boolean = false,
+    ){
+        // A ByteArray in a string template prints its type and identity hash, not its contents.
+        je0.a_2.a("buildByteArray: $imageByteArray")
+        // Null or empty input never reaches the loader. The placeholder comes first if enabled and
+        // present, then error; otherwise the view is cleared so an earlier image does not stay.
+        if (imageByteArray == null || imageByteArray.isEmpty()) {
+            je0.a_2.g("buildByteArray:: imageByteArray is null or empty")
+            when {
+                isShowPlaceHolder && placeholder != null -> {
+                    imageView.setImageResource(placeholder)
+                }
+                // If error drawable is provided, show it, otherwise clear the image
+                error != null -> imageView.setImageResource(error)
+                else -> imageView.setImageDrawable(null)
+            }
+            return
+        }
+        je0.a_2.a("buildByteArray:: size = ${imageByteArray.size}")
+        val imageLoader = g_2.a_2(imageView.context)
+            .c(
+                za.b_2.a_2()
+                    .apply {
+                        a(t0_2.b_2())
+                    }
+                    .e()
+            )
+            .b()
+
+        // c gets a fixed false here, while loadImageWithOptions passes isCrossFade.
+        val request = i_2.a_2(imageView.context)
+            .d(imageByteArray)
+            .e(t0_2.b_2())
+            .c(false)
+            .apply {
+                if (error != null) {
+                    h(error)
+                }
+                if (isShowPlaceHolder && placeholder != null) {
+                    n(placeholder)
+                }
+            }
+            .C(object : d_2 {
+                // Going by the log text, a handles success, b the start and c failure. Each one
+                // sets the view itself because this request has no B(view) call.
+                override fun a(result: Drawable) {
+                    je0.a_2.a("buildByteArray:: success loading")
+                    // Set the drawable to image view
+                    imageView.setImageDrawable(result)
+                }
+
+                override fun b(placeholderDrawable: Drawable?) {
+                    je0.a_2.a("buildByteArray::start loading")
+                    // This uses the same condition as the n(placeholder) call on the request, so
+                    // both agree on whether a placeholder appears.
+                    if (isShowPlaceHolder && placeholder != null) {
+                        imageView.setImageResource(placeholder)
+                    }
+                }
+
+                // Failure follows the empty-input path without the placeholder step: the error
+                // resource if given, otherwise a cleared view.
+                override fun c(errorDrawable: Drawable?) {
+                    je0.a_2.b("buildByteArray:: failed to load image from ByteArray")
+                    // Load the error image if provided, otherwise clear the image
+                    when {
+                        error != null -> imageView.setImageResource(error)
+                        else -> imageView.setImageDrawable(null)
+                    }
+                }
+            })
+            .a()
+
+        imageLoader.c(request)
+
+    }
+
+    /**
+     * The suffix match is exact and case-sensitive. For example, "photo.SVG" and "anim.gif?w=200"
+     * both return DEFAULT.
+     */
+    fun getImageType(url: String): ImageType {
+        return when {
+            url.endsWith(".svg") -> ImageType.SVG
+            url.endsWith(".gif") -> ImageType.GIF
+            else -> ImageType.DEFAULT
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.jwt
+
+/**
+ * Holds no members; decoding is done by the top-level decodeJwtPayload extension.
+ */
+internal object JwtDecoderInstance {
+}

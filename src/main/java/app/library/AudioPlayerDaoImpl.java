@@ -1,0 +1,316 @@
+package app.library;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import app.storage.entity.ArticleAudio;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+import t9.a0_2;
+import t9.f_2;
+import t9.g0_2;
+import t9.w_2;
+
+import v9.a_2;
+import v9.b_2;
+
+/**
+ * Reads and writes the data_audio_player table. Binding goes by position and reading by column
+ * name.
+ */
+public final class AudioPlayerDaoImpl implements AudioDao {
+  public final w_2 __db;
+
+  public final t9.k_2<ArticleAudio> __insertAdapterOfArticleAudio;
+
+  public final g0_2 __preparedStmtOfDeleteAudio;
+
+  public AudioPlayerDaoImpl(w_2 __db) {
+    this.__db = __db;
+    this.__insertAdapterOfArticleAudio = new t9.k_2<ArticleAudio>(__db) {
+      @Override
+      public String e() {
+        // There are sixteen placeholders, filled by position in the order of the column list.
+        // Adding a column means adding a placeholder and a bind at the matching index.
+        final String _sql = "INSERT OR REPLACE INTO `data_audio_player` (`name`,`title`,`published_date`,`terms`,`thumbnail`,`event`,`audio`,`slug`,`is_bebas_akses`,`subscription_status`,`cursor`,`id`,`author_name`,`content_category`,`article_tags`,`permalink`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return _sql;
+      }
+
+      @Override
+      public void i(final aa.k_2 statement, final ArticleAudio entity) {
+        if (entity.getName() == null) {
+          statement.i1(1);
+        } else {
+          statement.D0(1, entity.getName());
+        }
+        if (entity.getTitle() == null) {
+          statement.i1(2);
+        } else {
+          statement.D0(2, entity.getTitle());
+        }
+        if (entity.getPublishedDate() == null) {
+          statement.i1(3);
+        } else {
+          statement.D0(3, entity.getPublishedDate());
+        }
+        if (entity.getTerms() == null) {
+          statement.i1(4);
+        } else {
+          statement.D0(4, entity.getTerms());
+        }
+        if (entity.getThumbnail() == null) {
+          statement.i1(5);
+        } else {
+          statement.D0(5, entity.getThumbnail());
+        }
+        if (entity.getEvent() == null) {
+          statement.i1(6);
+        } else {
+          statement.D0(6, entity.getEvent());
+        }
+        if (entity.getAudio() == null) {
+          statement.i1(7);
+        } else {
+          statement.D0(7, entity.getAudio());
+        }
+        if (entity.getSlug() == null) {
+          statement.i1(8);
+        } else {
+          statement.D0(8, entity.getSlug());
+        }
+        // The boolean is stored as 1 or 0. On read, any nonzero value comes back as true.
+        final int _tmp = entity.isBebasAkses() ? 1 : 0;
+        statement.W0(9, _tmp);
+        // subscription_status is an int and has no null branch.
+        statement.W0(10, entity.getSubscriptionStatus());
+        if (entity.getCursor() == null) {
+          statement.i1(11);
+        } else {
+          statement.D0(11, entity.getCursor());
+        }
+        if (entity.getId() == null) {
+          statement.i1(12);
+        } else {
+          statement.D0(12, entity.getId());
+        }
+        if (entity.getAuthorName() == null) {
+          statement.i1(13);
+        } else {
+          statement.D0(13, entity.getAuthorName());
+        }
+        if (entity.getContentCategory() == null) {
+          statement.i1(14);
+        } else {
+          statement.D0(14, entity.getContentCategory());
+        }
+        if (entity.getArticleTags() == null) {
+          statement.i1(15);
+        } else {
+          statement.D0(15, entity.getArticleTags());
+        }
+        if (entity.getPermalink() == null) {
+          statement.i1(16);
+        } else {
+          statement.D0(16, entity.getPermalink());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAudio = new g0_2(__db) {
+      @Override
+      public String e() {
+        // There is no WHERE clause, so every row of the table goes.
+        final String _sql = "DELETE from data_audio_player";
+        return _sql;
+      }
+    };
+  }
+
+  @Override
+  public Object deleteAudio(final Continuation<? super Integer> $completion) {
+    return f_2.c(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final aa.k_2 _stmt = __preparedStmtOfDeleteAudio.b();
+        __db.e();
+        try {
+          // The value from _stmt.D() is returned only after __db.D() also completes without
+          // throwing.
+          final Integer _result = _stmt.D();
+          __db.D();
+          return _result;
+        } finally {
+          __db.i();
+          __preparedStmtOfDeleteAudio.h(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insertAudio(final List<ArticleAudio> articles,
+      final Continuation<? super List<Long>> $completion) {
+    return f_2.c(__db, true, new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() throws Exception {
+        __db.e();
+        try {
+          // The list from m is returned only if __db.D() completes without throwing afterwards.
+          final List<Long> _result = __insertAdapterOfArticleAudio.m(articles);
+          __db.D();
+          return _result;
+        } finally {
+          __db.i();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object getAllAudio(final Continuation<? super List<ArticleAudio>> $completion) {
+    // With no ORDER BY, the order of the list is not defined.
+    final String _sql = "SELECT * FROM data_audio_player";
+    final a0_2 _statement = a0_2.c(_sql, 0);
+    final CancellationSignal _cancellationSignal = b_2.a();
+    return f_2.b(__db, false, _cancellationSignal, new Callable<List<ArticleAudio>>() {
+      @Override
+      public List<ArticleAudio> call() throws Exception {
+        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfName = a_2.e(_cursor, "name");
+          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+          final int _cursorIndexOfPublishedDate = a_2.e(_cursor, "published_date");
+          final int _cursorIndexOfTerms = a_2.e(_cursor, "terms");
+          final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
+          final int _cursorIndexOfEvent = a_2.e(_cursor, "event");
+          final int _cursorIndexOfAudio = a_2.e(_cursor, "audio");
+          final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
+          // is_bebas_akses and subscription_status are the two columns read as int, without null
+          // checks.
+          final int _cursorIndexOfBebasAkses = a_2.e(_cursor, "is_bebas_akses");
+          final int _cursorIndexOfSubscriptionStatus = a_2.e(_cursor, "subscription_status");
+          final int _cursorIndexOfCursor = a_2.e(_cursor, "cursor");
+          final int _cursorIndexOfId = a_2.e(_cursor, "id");
+          final int _cursorIndexOfAuthorName = a_2.e(_cursor, "author_name");
+          final int _cursorIndexOfContentCategory = a_2.e(_cursor, "content_category");
+          final int _cursorIndexOfArticleTags = a_2.e(_cursor, "article_tags");
+          final int _cursorIndexOfPermalink = a_2.e(_cursor, "permalink");
+          final List<ArticleAudio> _result = new ArrayList<ArticleAudio>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final ArticleAudio _item;
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final String _tmpPublishedDate;
+            if (_cursor.isNull(_cursorIndexOfPublishedDate)) {
+              _tmpPublishedDate = null;
+            } else {
+              _tmpPublishedDate = _cursor.getString(_cursorIndexOfPublishedDate);
+            }
+            final String _tmpTerms;
+            if (_cursor.isNull(_cursorIndexOfTerms)) {
+              _tmpTerms = null;
+            } else {
+              _tmpTerms = _cursor.getString(_cursorIndexOfTerms);
+            }
+            final String _tmpThumbnail;
+            if (_cursor.isNull(_cursorIndexOfThumbnail)) {
+              _tmpThumbnail = null;
+            } else {
+              _tmpThumbnail = _cursor.getString(_cursorIndexOfThumbnail);
+            }
+            final String _tmpEvent;
+            if (_cursor.isNull(_cursorIndexOfEvent)) {
+              _tmpEvent = null;
+            } else {
+              _tmpEvent = _cursor.getString(_cursorIndexOfEvent);
+            }
+            final String _tmpAudio;
+            if (_cursor.isNull(_cursorIndexOfAudio)) {
+              _tmpAudio = null;
+            } else {
+              _tmpAudio = _cursor.getString(_cursorIndexOfAudio);
+            }
+            final String _tmpSlug;
+            if (_cursor.isNull(_cursorIndexOfSlug)) {
+              _tmpSlug = null;
+            } else {
+              _tmpSlug = _cursor.getString(_cursorIndexOfSlug);
+            }
+            final boolean _tmpIsBebasAkses;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfBebasAkses);
+            // For example, a stored 1 or 2 gives true and a stored 0 gives false.
+            _tmpIsBebasAkses = _tmp != 0;
+            final int _tmpSubscriptionStatus;
+            _tmpSubscriptionStatus = _cursor.getInt(_cursorIndexOfSubscriptionStatus);
+            final String _tmpCursor;
+            if (_cursor.isNull(_cursorIndexOfCursor)) {
+              _tmpCursor = null;
+            } else {
+              _tmpCursor = _cursor.getString(_cursorIndexOfCursor);
+            }
+            final String _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpAuthorName;
+            if (_cursor.isNull(_cursorIndexOfAuthorName)) {
+              _tmpAuthorName = null;
+            } else {
+              _tmpAuthorName = _cursor.getString(_cursorIndexOfAuthorName);
+            }
+            final String _tmpContentCategory;
+            if (_cursor.isNull(_cursorIndexOfContentCategory)) {
+              _tmpContentCategory = null;
+            } else {
+              _tmpContentCategory = _cursor.getString(_cursorIndexOfContentCategory);
+            }
+            final String _tmpArticleTags;
+            if (_cursor.isNull(_cursorIndexOfArticleTags)) {
+              _tmpArticleTags = null;
+            } else {
+              _tmpArticleTags = _cursor.getString(_cursorIndexOfArticleTags);
+            }
+            final String _tmpPermalink;
+            if (_cursor.isNull(_cursorIndexOfPermalink)) {
+              _tmpPermalink = null;
+            } else {
+              _tmpPermalink = _cursor.getString(_cursorIndexOfPermalink);
+            }
+            _item = new ArticleAudio(_tmpName,_tmpTitle,_tmpPublishedDate,_tmpTerms,_tmpThumbnail,_tmpEvent,_tmpAudio,_tmpSlug,_tmpIsBebasAkses,_tmpSubscriptionStatus,_tmpCursor,_tmpId,_tmpAuthorName,_tmpContentCategory,_tmpArticleTags,_tmpPermalink);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // The cursor is closed first, then g() is called on this call's own _statement.
+          _cursor.close();
+          _statement.g();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * No type converters are needed, since every column maps straight to a String or an int.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

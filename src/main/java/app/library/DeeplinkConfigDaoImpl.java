@@ -1,0 +1,132 @@
+package app.library;
+
+import android.database.Cursor;
+
+import app.di3.JsonConverters;
+import app.storage.entity.DeeplinkManagerEntity;
+
+import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import t9.a0_2;
+import t9.f_2;
+import t9.w_2;
+
+import v9.b_2;
+
+public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
+  public final w_2 __db;
+
+  public final t9.k_2<DeeplinkManagerEntity> __insertAdapterOfDeeplinkManagerEntity;
+
+  /**
+   * This field is filled on first use by __getConverter and reused after that. It is not final
+   * because it is set after construction.
+   */
+  public JsonConverters __jsonConverters;
+
+  public DeeplinkConfigDaoImpl(w_2 __db) {
+    this.__db = __db;
+    this.__insertAdapterOfDeeplinkManagerEntity = new t9.k_2<DeeplinkManagerEntity>(__db) {
+      @Override
+      public String e() {
+        final String _sql = "INSERT OR REPLACE INTO `deeplink_config` (`id`,`config`) VALUES (?,?)";
+        return _sql;
+      }
+
+      @Override
+      public void i(final aa.k_2 statement, final DeeplinkManagerEntity entity) {
+        // id is bound without a null branch. observeDeeplinks reads only id 1, so a config saved
+        // under any other id never shows up there.
+        statement.W0(1, entity.getId());
+        // The config is stored as the converter's text. A null result takes the i1 branch.
+        final String _tmp = __getConverter().deeplinkToJson(entity.getConfig());
+        if (_tmp == null) {
+          statement.i1(2);
+        } else {
+          statement.D0(2, _tmp);
+        }
+      }
+    };
+  }
+
+  @Override
+  public Object saveDeeplinkConfig(final DeeplinkManagerEntity config,
+      final Continuation<? super Unit> $completion) {
+    return f_2.c(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        __db.e();
+        try {
+          __insertAdapterOfDeeplinkManagerEntity.k(config);
+          __db.D();
+          return Unit.INSTANCE;
+        } finally {
+          __db.i();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public dd0.f_2<DeeplinkManagerEntities> observeDeeplinks() {
+    // Only the row with id 1 is read. If it does not exist, the result is null.
+    final String _sql = "SELECT config FROM deeplink_config WHERE id = 1";
+    final a0_2 _statement = a0_2.c(_sql, 0);
+    return f_2.a(__db, false, new String[] {"deeplink_config"}, new Callable<DeeplinkManagerEntities>() {
+      @Override
+      public DeeplinkManagerEntities call() throws Exception {
+        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        try {
+          final DeeplinkManagerEntities _result;
+          if (_cursor.moveToFirst()) {
+            final String _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getString(0);
+            }
+            // A NULL config column still goes through deeplinkFromJson, with null as its argument.
+            _result = __getConverter().deeplinkFromJson(_tmp);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.g();
+      }
+    });
+  }
+
+  /**
+   * synchronized makes the null check and the assignment one step across threads, so callers of
+   * this method share the instance once it is set.
+   */
+  public final synchronized JsonConverters __getConverter() {
+    if (__jsonConverters == null) {
+      __jsonConverters = __db.t(JsonConverters.class);
+    }
+    return __jsonConverters;
+  }
+
+  /**
+   * JsonConverters is the one converter this DAO uses, for the config column.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Arrays.asList(
+                        JsonConverters.class
+                        );
+  }
+}

@@ -1,0 +1,15 @@
+package app.logx
+
+import app.result.ApiResult
+import app.result.ApiResult.ApiSuccess
+import id.kompas.app.service.network.ApiNetwork
+import id.kompas.app.service.tracker.model.logX.LogXEpaperModel
+
+class LogXRepository(private val service: ApiNetwork) : LogXEpaperApi {
+
+    override suspend fun postEpaper(bearer: String, model: LogXEpaperModel): ApiResult<Any>{
+        // The service result is always wrapped in ApiSuccess; an exception thrown by logX
+        // propagates to the caller.
+        return ApiSuccess(service.logX(bearer, model))
+    }
+}

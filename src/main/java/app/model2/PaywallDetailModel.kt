@@ -1,0 +1,12 @@
+package app.model2
+
+import app.result.Outcome
+import billing.ProductDetails
+
+/**
+ * Pairs the billing lookup outcome with paywall data, which defaults to empty.
+ */
+data class PaywallDetailModel(
+    val productDetail: Outcome<List<ProductDetails>?>,
+    val paywallData: PaymentDetailModel = PaymentDetailModel(),
+)

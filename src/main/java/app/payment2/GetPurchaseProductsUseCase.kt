@@ -1,0 +1,73 @@
+package app.payment2
+
+import app.model2.PaywallDetailModel
+import app.paywall5.PaywallDataSource
+import app.result.Outcome
+import billing.BillingDataSource
+import fc.c_2
+import fc.l_2
+import je0.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import paywall.PaywallMapper
+
+class GetPurchaseProductsUseCase(
+    private val paymentRepository: BillingDataSource,
+    private val getPaywallDetailUseCase: PaywallDetailUseCase,
+    private val paywallRepository: PaywallDataSource,
+) {
+
+
+    /**
+     * Any exception from the query becomes an OutcomeError; one without a message yields "Unknown
+     * error".
+     */
+    suspend fun billingProducts(billingClient: c_2, sku: List<String>): Outcome<List<l_2>> {
+        return try {
+            paymentRepository.queryProductDetailsList(billingClient, sku)
+        } catch (e: Exception) {
+            Outcome.OutcomeError(e.message ?: "Unknown error")
+        }
+    }
+
+    suspend fun invoke(billingClient: c_2, sku: List<String>) =
+        try {
+            // All three fetches run in parallel on IO. If one throws, coroutineScope cancels the
+            // rest and rethrows into the catch below.
+            coroutineScope {
+                val packagesRes = async(Dispatchers.IO) {
+                    paywallRepository.getListProductPackage()
+                }
+
+                val paywallDataRes = async(Dispatchers.IO) {
+                    getPaywallDetailUseCase.execute()
+                }
+
+                val productRes = async(Dispatchers.IO) {
+                    val products = paymentRepository.queryProductDetailsList(billingClient, sku)
+                    products
+                }
+
+                val packages = packagesRes.await()
+                val productData = productRes.await()
+                val paywallData = paywallDataRes.await()
+
+                // Needs both packages and paywall data; await order does not lengthen the total
+                // wait.
+                val paywallDetail = PaywallMapper.instance.applyPaywallPackages(paywallData = paywallData, packages = packages)
+
+                // Log the fetched product and paywall data
+                a_2.a.g("set__ product-data->${productData}")
+                a_2.a.a("set__ paywall-data->${paywallDetail}")
+                PaywallDetailModel(
+                    product = productData,
+                    paywall = paywallDetail
+                )
+            }
+        } catch (e: Exception) {
+            // Only the product carries the error; paywall is left unset.
+            PaywallDetailModel(product = Outcome.OutcomeError(e.message.toString()))
+        }
+
+}

@@ -1,0 +1,80 @@
+package app.paywall.di;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.BaseComposeActivity;
+
+import contextaware.ContextAvailableListener;
+import id.kompas.app.refactor.presentation.view.paywall.PaywallKompasActivity;
+
+import inject.Casts;
+import inject.ComponentHolder;
+import managers.ActivityComponentHolder;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base class for the paywall activity. It injects dependencies once, when its context first
+ * becomes available.
+ */
+public abstract class HiltInjectableActivity extends BaseComposeActivity implements ComponentHolder {
+    public volatile ActivityComponentHolder componentManager;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    public HiltInjectableActivity() {
+        // Registered in the constructor so the listener is in place before the context becomes
+        // available.
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    public final ActivityComponentHolder componentManager() {
+        // Double-checked locking. The volatile field makes the new holder visible to all threads.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates the {@link ActivityComponentHolder}.
+     */
+    public ActivityComponentHolder createComponentManager() {
+        return new ActivityComponentHolder(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forActivity(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // The flag is set before injecting, so a repeated context callback cannot inject twice.
+        if (!injected) {
+            injected = true;
+            ((PaywallKompasActivityInjector) generatedComponent()).inject((PaywallKompasActivity) Casts.unsafeCast(this));
+        }
+    }
+}

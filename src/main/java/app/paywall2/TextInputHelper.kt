@@ -1,0 +1,30 @@
+package app.paywall2
+
+import android.content.Context
+import android.content.res.ColorStateList
+import com.google.android.material.textfield.TextInputLayout
+import id.kompas.app.R
+import x4.a_2
+
+object TextInputHelper {
+
+    fun TextInputLayout.showError(
+        text: String,
+        context: Context
+    ) {
+        val colorErrorState =
+            ColorStateList.valueOf(a_2.getColor(context, R.color.monza))
+
+        isErrorEnabled = true
+        error = text
+        setErrorTextColor(colorErrorState)
+
+        // The second child is passed to show only when the layout has exactly two children.
+        if (childCount == 2)
+            show(getChildAt(1))
+    }
+
+    fun TextInputLayout.setEndIconState(state: Boolean) {
+        isEndIconVisible = state
+    }
+}

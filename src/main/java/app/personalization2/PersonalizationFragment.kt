@@ -1,0 +1,182 @@
+package app.personalization2
+
+import analytics.event.SectionsModel
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.q_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.account.menu.SubscriptionStatusLabel
+import extension.FragmentNavigator
+import app.state.AppState
+import app.subscription.SubscriptionManager
+import app.tab.Tab
+import app.tracking4.AnalyticsTracker
+import app.tracking4.EventSender
+import app.ui.binding.FragmentPersonalizationBinding
+import id.kompas.app.R
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import io.PersonalizationTrackerParams
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows one of two child fragments in fl_container, depending on isTetopiInList.
+ */
+class PersonalizationFragment : BaseFragment(), EventSender {
+    private var _binding: FragmentPersonalizationBinding? = null
+    private val sectionDelegate = AnalyticsTracker()
+    /**
+     * Both children are created once per fragment and reused, so each swap shows the same instance
+     * again.
+     */
+    private val defaultFragment = ListPersonalizationFragment()
+    private val alternateFragment = PersonalizationArticlesFragment()
+
+
+    private val subscriptionManager: SubscriptionManager
+        get() = KompasApp.app.provideSubscriptionManager()
+
+    private lateinit var _viewModelDataStore: DataStoreViewModel
+    private lateinit var _viewModelInteraction: UserInteractionViewModel
+
+    private var isTetopiInList = false
+    /**
+     * Throws if read before onCreateView has inflated the view.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentPersonalizationBinding.inflate(inflater, container, false)
+        initViewModels()
+        return binding.root
+    }
+
+    private fun initViewModels() {
+        _viewModelDataStore = ViewModelProvider(this).get(DataStoreViewModel::class.java)
+        // Scoped to the activity, so the interaction flag is shared with other fragments of that
+        // activity.
+        _viewModelInteraction =
+            ViewModelProvider(requireActivity()).get(UserInteractionViewModel::class.java)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Interaction is turned off whenever this screen leaves the foreground.
+        _viewModelInteraction.setInteractionEnabled(false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeData()
+    }
+
+    /**
+     * Both observers write isTetopiInList, and whichever fires last decides which child is shown.
+     */
+    private fun observeData() {
+
+        _viewModelDataStore.articleCoachmarkLive.observe(viewLifecycleOwner) { isTetopi ->
+            isTetopiInList = isTetopi
+            showCurrentFragment()
+        }
+        subscriptionManager.observeStatus(viewLifecycleOwner) {
+            lifecycleScope.launch(Dispatchers.Default) {
+                // A null login type counts as false and selects the default child.
+                isTetopiInList = _viewModelDataStore.getLoginTypeFlow().first() ?: false
+                // Child fragment transactions must run on the main thread.
+                withContext(Dispatchers.Main) {
+                    showCurrentFragment()
+                }
+            }
+        }
+    }
+
+    private fun showCurrentFragment() {
+        val fragment =
+            if (isTetopiInList) {
+                alternateFragment
+            } else {
+                defaultFragment
+            }
+
+        replaceChildFragment(fragment)
+    }
+
+    private fun replaceChildFragment(fragment: q_2) {
+        FragmentNavigator.replaceFragment(
+            fragment,
+            childFragmentManager,
+            R.id.fl_container
+        )
+    }
+
+
+    override fun sendDataPersonalization(
+        context: Context,
+        eventName: String,
+        data: PersonalizationTrackerParams,
+        sectionModel: SectionsModel?
+    ) {
+        sectionDelegate.sendDataPersonalization(context, eventName, data, sectionModel)
+    }
+
+    override fun trackSectionViewed() {
+        // Launches the flag update in the background; the event below is sent without waiting for
+        // it.
+        setIsTetopiInListPersonal()
+        sendDataPersonalization(
+            requireContext(),
+            "pilihanku_offering_viewed",
+            PersonalizationTrackerParams(
+                screenName = "Section Pilihanku",
+                subscriptionType = SubscriptionStatusLabel.getSubscriptionType(
+                    subscriptionManager.subscriptionStatus
+                ),
+                subscriptionStatus = SubscriptionStatusLabel.getStatusLabel(subscriptionManager.subscriptionStatus),
+                isLoggedin = AppState.region,
+            )
+        )
+    }
+
+    override fun onTabReselected() {
+        // Skipped when the fragment is not attached to a host.
+        if (!isAdded) return
+
+        // Both children are scrolled, whichever of them is currently shown.
+        defaultFragment.scheduleScrollToTop()
+        alternateFragment.scrollToTop()
+    }
+
+    private fun setIsTetopiInListPersonal() {
+        lifecycleScope.launch(Dispatchers.Default) {
+            isTetopiInList = _viewModelDataStore.getLoginTypeFlow().first() ?: false
+            // Interaction is enabled only when the alternate child is not selected.
+            _viewModelInteraction.setInteractionEnabled(!isTetopiInList)
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by all instances, so the most recent newInstance call decides the value of url.
+         */
+        private var pilihankuUrl: String = "https://content.example/api/v2/article/pilihanku"
+        val url: String
+            get() = pilihankuUrl
+
+        fun newInstance(tab: Tab): PersonalizationFragment {
+            pilihankuUrl = tab.url
+            return PersonalizationFragment()
+        }
+    }
+}

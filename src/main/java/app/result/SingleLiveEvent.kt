@@ -1,0 +1,38 @@
+package app.result
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.k0_2
+import java.util.concurrent.atomic.AtomicBoolean
+import logging.Logger
+
+// Delivers each value set through p() at most once.
+class SingleLiveEvent<T> : k0_2<T>() {
+
+    private val pending = AtomicBoolean(false)
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+
+        if (h()) {
+            Logger.instance.log(
+                "Multiple observers registered but only one will be notified of changes."
+            )
+        }
+
+
+        super.observe(owner, Observer {
+            // Clearing the flag atomically lets only the first wrapped observer forward each
+            // value, and stops re-deliveries.
+            if (pending.compareAndSet(true, false))
+                observer.onChanged(it)
+        })
+
+    }
+
+    override fun p(value: T) {
+        // The flag is set before the superclass call so the wrapped observer sees the value as
+        // pending.
+        pending.set(true)
+        super.p(value)
+    }
+}

@@ -1,0 +1,24 @@
+package app.route
+
+/**
+ * Every field has a default, so a route can be built with no arguments.
+ */
+data class BottomSheetPaywallRoute(
+    private val sku: String = "",
+    private val title: String = "",
+    private val isSubscribe: Boolean = false,
+    private val price: String = "",
+    private val contentText: String = ""
+) {
+    fun getSkuId(): String {
+        return sku
+    }
+
+    fun getTitleLabel(): String {
+        return title
+    }
+
+    fun getPriceLabel(): String {
+        return price
+    }
+}

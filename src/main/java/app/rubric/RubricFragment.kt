@@ -1,0 +1,1156 @@
+package app.rubric
+
+import analytics.event.SectionsModel
+import analytics4.AnalyticsData
+import analytics4.RubricTrackerParams
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsMapper
+import app.article.ArticleParams
+import article.list.ArticleListAdapter
+import app.audio.TetopiEvent
+import app.bookmark.BookmarkRegistry
+import app.image.ImageLoader
+import app.logging.Logger
+import app.mapper.AudioNavigator
+import app.mapper.CategoryMapper
+import app.model.RubricDetail
+import app.paywall2.applyVisibility
+import app.paywall2.disableChangeAnimations
+import app.paywall2.hide
+import app.paywall2.show
+import app.paywall3.PaywallCoordinator
+import app.result.ApiResult
+import app.routing.ArticleNavigator
+import app.routing.BackPressHelper
+import app.routing.LoginIntents
+import app.snackbar.ErrorPageHelper
+import app.snackbar.ScreenType
+import app.snackbar.SnackbarOrigin
+import app.state.AppState
+import app.state.collectIn
+import app.storage.entity.ArticleAudio
+import app.subscription.SubscriptionManager
+import analytics9.AnalyticsManager
+import analytics9.UserAnalytics
+import app.ui.binding.RubrikBinding
+import app.util3.StringHelper
+import network.ConnectionGuard
+import com.chartbeat.androidsdk.Tracker
+import com.google.android.material.snackbar.Snackbar
+import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
+import id.kompas.app.refactor.data.remote.dto.shared.Category
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
+import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.NewsListViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.service.model.cds.article.Article
+import id.kompas.app.service.model.cds.article.Result
+import id.kompas.app.service.model.resultBookmark.BookmarkedResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import tracker.params.SigninTrackerParams
+import tracker.params.SignupTrackerParams
+
+class RubricFragment : BaseFragment(), UserAnalytics {
+
+  private var binding: RubrikBinding? = null
+
+  private lateinit var signInViewModel: SignInViewModel
+  private lateinit var bookmarkReadLaterViewModel: BookmarkReadLaterViewModel
+  private lateinit var rubricNewsListViewModel: RubricNewsListViewModel
+  private lateinit var newsListViewModel: NewsListViewModel
+  private lateinit var dataStoreViewModel: DataStoreViewModel
+  private lateinit var exceptionViewModel: ExceptionViewModel
+  private lateinit var userInteractionViewModel: UserInteractionViewModel
+  private lateinit var bookmarkViewModel: BookmarkViewModel
+  private lateinit var audioPlayerViewModel: AudioPlayerViewModel
+  private lateinit var mockNetworkViewModel: MockNetworkViewModel
+
+  private var page: Int = 0
+  private var isLoadingMore: Boolean = false
+  private var isRemoteLoaded: Boolean = false
+  private var isFirstLoad: Boolean = false
+  private var isLoggedIn: Boolean = false
+  private var isPremium: Boolean = false
+  private var scrollTopHidden: Boolean = false
+  private var isTrackingSent: Boolean = false
+  private var url: String? = null
+  private var apiUrl: String? = null
+  private var isBookmarkAction: Boolean = false
+  private var itemPosition: Int = 0
+  private var postName: String = ""
+  private var tetopiPayload: ArticleAudio? = null
+  private var snackbar: Snackbar? = null
+  private lateinit var _context: Context
+  private val tracker = AnalyticsManager()
+  private val limitHelper = PaywallCoordinator()
+  private val adapter = ArticleListAdapter { isAdded }
+  private var articles: MutableList<Result> = mutableListOf()
+  private var bearerToken: String = ""
+  private var refreshToken: String = ""
+  private var accessToken: String = ""
+  private var networkAvailable: Boolean = true
+  private var showShimmer: Boolean = true
+  private var slug: String = ""
+  private var title: String = ""
+  private var loadedResults: MutableList<Result> = mutableListOf()
+
+  private val handler = android.os.Handler(android.os.Looper.getMainLooper())
+  private var trackingUrl: String = ""
+
+  private val loginLauncher =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+      handleLoginResult(result)
+    }
+
+  private fun handleLoginResult(result: ActivityResult) {
+    // The login screen reports this code when the pending article should be bookmarked
+    if (result.resultCode == 1000029) {
+      bookmarkViewModel.postBookmark(postName)
+    }
+  }
+
+  private fun subscriptionManager(): SubscriptionManager = KompasApp.subscriptionManager()
+
+  private fun openBookmarkOrLogin(
+    postName: String,
+    isBookmarkAction: Boolean,
+    title: String,
+    categoryTitle: List<Category>,
+    isFreeArticle: Boolean
+  ) {
+    // When isSubscribed is true the bookmark goes through a login screen, and handleLoginResult
+    // posts it afterwards. Otherwise the bookmark is posted or deleted at once.
+    if (subscriptionManager().isSubscribed) {
+      // The login screen depends on state: not logged in goes to sign-up, premium goes to
+      // auto-login, and any other logged-in user goes to the after-purchase login.
+      val steps = when {
+        !isLoggedIn -> SignUpActivityV2::class.java
+        isPremium -> AutoLoginActivity::class.java
+        else -> AfterPurchaseLoginActivity::class.java
+      }
+      var limitArticle = 0
+      bindSubscriptionLimit(
+        doSetLimit = { _, newLimit ->
+          limitArticle = newLimit
+        },
+        dataStoreViewModel,
+        subscriptionManager().subscriptionStatus,
+        this
+      )
+
+      val catNames = categoryTitle.map { category ->
+        category.name?.lowercase()?.let { StringHelper.capitalizeEachWord(it) } ?: ""
+      }
+      val catString = StringHelper.joinCategoryNames(categoryTitle)
+      val accessType = if (isFreeArticle) "Free" else "Paid"
+      val statusText = subscriptionManager().statusText
+      val statusDescription = subscriptionManager().statusDescription
+      // limitArticle is read right after bindSubscriptionLimit returns, so only a value set
+      // synchronously by the callback counts; otherwise it stays 0. Example: a paid article with
+      // limitArticle 1 gives source "MRW" and readArticle 2; a free article always gives "HP" and
+      // 0.
+      val source = if (!isFreeArticle && limitArticle < 3) "MRW" else "HP"
+      val readArticle = if (isFreeArticle) 0 else 3 - limitArticle
+
+      loginLauncher.launch(
+        LoginIntents.createLoginIntent(
+          requireContext(),
+          postName,
+          isLoggedIn,
+          isPremium,
+          steps,
+          SignupTrackerParams(
+            "Bookmark",
+            postName = postName,
+            postTitle = title,
+            categories = catString,
+            categoryList = catNames,
+            accessType = accessType,
+            statusText = statusText,
+            statusDescription = statusDescription,
+            source = source,
+            readArticle = readArticle
+          ),
+          SigninTrackerParams(
+            threem_ids_id = "Bookmark"
+          ),
+          "rubric",
+          true
+        )
+      )
+    } else {
+      // Here the flag is the state before the click: false means not bookmarked yet.
+      when (isBookmarkAction) {
+        false -> bookmarkViewModel.postBookmark(postName)
+        true -> bookmarkViewModel.deleteBookmark(postName)
+      }
+    }
+  }
+
+  private fun handleAudioList(audio: List<ArticleAudio>, audioLocal: List<*>) {
+    if (audioLocal.isNotEmpty()) {
+      Logger.log("tetopi audiolocal not empty true")
+      audioPlayerViewModel.clearPlaylist()
+    } else {
+      Logger.log("tetopi audiolocal empty $audio")
+      audioPlayerViewModel.insertPlaylist(audio)
+    }
+  }
+
+  private fun handleAudioDelete(audio: List<ArticleAudio>, deleteResult: Int) {
+    when {
+      deleteResult > 0 -> {
+        Logger.log("tetopi delete success")
+        audioPlayerViewModel.insertPlaylist(audio)
+      }
+
+      else -> {
+        Logger.log("tetopi delete failed")
+      }
+    }
+  }
+
+  private fun postAudioEvent(articleAudio: ArticleAudio, audioContent: List<*>) {
+    if (audioContent.isNotEmpty()) {
+      Logger.log("articleAudio item 5 $articleAudio")
+      EventBus.getDefault().post(articleAudio)
+    }
+  }
+
+  private fun playArticleAudio(article: Result) {
+    if (subscriptionManager().isPremium) {
+      val articleAudio = AudioNavigator.toAudioEntity(article, "rubric+$slug", subscriptionManager().subscriptionStatus, page.toString())
+      val audio = AudioNavigator.toAudioEntities(loadedResults, "rubric+$slug", subscriptionManager().subscriptionStatus, page.toString())
+
+      audioPlayerViewModel.loadLocalAudio()
+      // When local audio exists the playlist is cleared. The new list is inserted only after
+      // deleteResultLiveData reports a value above 0. With no local audio the list is inserted
+      // directly.
+      audioPlayerViewModel.localAudioLiveData.observe(viewLifecycleOwner) { audioLocal ->
+        handleAudioList(audio, audioLocal)
+      }
+      audioPlayerViewModel.deleteResultLiveData.observe(viewLifecycleOwner) { deleteResult ->
+        handleAudioDelete(audio, deleteResult)
+      }
+      // The ready item is posted on EventBus only once audio content is non-empty.
+      audioPlayerViewModel.audioContentLiveData.observe(viewLifecycleOwner) {
+        postAudioEvent(articleAudio, it)
+      }
+    } else {
+      startActivity(Intent(requireActivity(), PaywallLandingActivity::class.java).putExtra("type", "audioPlaylist"))
+    }
+  }
+
+  private fun submitArticles(data: List<Result>) {
+    adapter.addItems(data)
+    checkBookmarks(data)
+  }
+
+  private fun checkBookmarks(data: List<Result>) {
+    bookmarkViewModel.checkBookmarks(data.map { it.postName })
+  }
+
+  private fun handleArticleResponse(code: Int, body: Article) {
+    when (code) {
+      200 -> {
+        val results = body.results
+        // loadedResults is cleared only while isRemoteLoaded is false; otherwise pages are
+        // appended. Audio playback builds its playlist from this list and searches it for the
+        // TetopiEvent article.
+        loadedResults.apply {
+          if (!isRemoteLoaded) {
+            clear()
+          }
+          addAll(results)
+        }
+        submitArticles(results)
+        articles += results
+        adapter.updateUserStatus(
+          subscriptionManager().subscriptionStatus,
+          subscriptionManager().statusText,
+          subscriptionManager().statusDescription
+        )
+        adapter.setSlugName(title)
+        // A response without nextCursor leaves page at 0. The scroll listener treats 0 as "no more
+        // pages" and then stops paging.
+        page = 0
+        body.meta?.nextCursor?.let {
+          page = it
+        }
+        isLoadingMore = false
+      }
+    }
+  }
+
+  private fun handleRubricState(state: ApiResult<*>) {
+    when {
+      state is ApiResult.ApiSuccess<*> -> {
+        // The success value on subscriptionLiveData must be a RubricDetail; any other type fails
+        // this cast.
+        val detail = state.value as RubricDetail
+        setupUserAnalytics(accessToken, title, RubricFragment::class.java.name, AnalyticsMapper.toAnalyticsData(detail))
+        adapter.setSectionName(detail.sectionName ?: "")
+        adapter.setPageName("Index Rubric")
+      }
+
+      state is ApiResult.ApiFailed -> Logger.log("Result Api failed")
+      state is ApiResult.ApiNetworkFailed -> Logger.log("Result Network failed")
+      else -> Logger.log("Result not found")
+    }
+  }
+
+  private fun handleBookmarkState(state: ApiResult<*>) {
+    when {
+      state is ApiResult.ApiSuccess<*> -> {
+        BookmarkRegistry.updateStatus(postName, isBookmarkAction)
+        (state.value as BookmarkedResult).result?.status?.let { message ->
+          (activity as BaseActivity).showSnackbarDefaults(
+            snackbarOrigin = if (message != "-") SnackbarOrigin.BOOKMARK else SnackbarOrigin.UN_BOOKMARK,
+            onSnackbarCreated = { snackbar = it })
+        }
+      }
+
+      state is ApiResult.ApiFailed -> {
+        Logger.log(state.message ?: "Unknown Error")
+        when {
+          state.code == 401 -> {
+            (activity as BaseActivity).showSnackbarDefaults(
+              snackbarOrigin = SnackbarOrigin.API_FAILED,
+              onSnackbarCreated = { snackbar = it })
+            // A 401 refreshes the access token. handleRefreshAuth then clears the list and calls
+            // loadRubric again.
+            signInViewModel.refreshAuth(refreshToken)
+          }
+
+          state.code == 500 -> {
+            (activity as BaseActivity).showSnackbarDefaults(
+              snackbarOrigin = SnackbarOrigin.API_FAILED,
+              onSnackbarCreated = { snackbar = it })
+          }
+
+          state.code == 599 -> {
+            showError(type = "maintenace", code = state.code)
+          }
+        }
+      }
+
+      state is ApiResult.ApiNetworkFailed -> {
+        (activity as BaseActivity).showSnackbarDefaults(
+          snackbarOrigin = SnackbarOrigin.API_FAILED,
+          onSnackbarCreated = { snackbar = it })
+      }
+
+      else -> {
+        (activity as BaseActivity).showSnackbarDefaults(
+          snackbarOrigin = SnackbarOrigin.API_FAILED,
+          onSnackbarCreated = { snackbar = it })
+      }
+    }
+  }
+
+  private fun handleRubricLoad(state: ApiResult<*>) {
+    // Both flags are set for every state, loading included. Only the failure branches reset
+    // isRemoteLoaded, and isFirstLoad is never reset here, so from the first load onward
+    // handleNetworkState calls setupViewModelObservers again whenever the network is available.
+    isRemoteLoaded = true
+    isFirstLoad = true
+    when {
+      state is ApiResult.ApiLoading -> {
+        setProgressVisible(state.loading)
+      }
+
+      state is ApiResult.ApiSuccess<*> -> {
+        setProgressVisible(false)
+        // The first page replaces whatever the adapter and article list held before.
+        adapter.clearItems()
+        articles.clear()
+        val body = state.value as Article
+        handleArticleResponse(body.code, body)
+      }
+
+      state is ApiResult.ApiFailed -> {
+        isRemoteLoaded = false
+        when {
+          // The progress indicator is left running on 401 because the reload after a token refresh
+          // continues it.
+          state.code == 401 -> {
+            signInViewModel.refreshAuth(refreshToken)
+          }
+
+          state.code == 500 -> {
+            setProgressVisible(false)
+            showError(type = "request-failed", code = state.code )
+          }
+
+          state.code == 599 -> {
+            setProgressVisible(false)
+            showError(type = "maintenace", code = state.code)
+          }
+        }
+      }
+
+      state is ApiResult.ApiNetworkFailed -> {
+        isRemoteLoaded = false
+        setProgressVisible(false)
+        showError(type = "TIMEOUT")
+        Logger.log("LOG-DATA Network failed")
+      }
+
+      else -> {
+        Logger.log("LOG-DATA Unknown Error")
+      }
+    }
+  }
+
+  private fun handleLoadMore(binding: RubrikBinding, state: ApiResult<*>) {
+    when {
+      state is ApiResult.ApiLoading -> {
+        // A loading value of false does not hide the indicator; every terminal state below hides
+        // it.
+        when (state.loading) {
+          true -> binding.pbContentMore.show()
+          else -> {}
+        }
+      }
+
+      state is ApiResult.ApiSuccess<*> -> {
+        binding.pbContentMore.hide()
+        // This is set before handleArticleResponse so the next page is appended to loadedResults
+        // rather than replacing it.
+        isRemoteLoaded = true
+        val body = state.value as Article
+        handleArticleResponse(body.code, body)
+      }
+
+      state is ApiResult.ApiFailed -> {
+        binding.pbContentMore.hide()
+        when {
+          state.code == 401 -> {
+            signInViewModel.refreshAuth(refreshToken)
+          }
+
+          state.code == 500 -> {
+            showError(type = "request-failed", code = state.code)
+          }
+
+          state.code == 599 -> {
+            showError(type = "maintenace")
+          }
+        }
+      }
+
+      state is ApiResult.ApiNetworkFailed -> {
+        Logger.log("LOG-DATA Network failed")
+        binding.pbContentMore.hide()
+        showError(type = "TIMEOUT")
+      }
+
+      else -> {
+        Logger.log("LOG-DATA Unknown Error")
+        binding.pbContentMore.hide()
+      }
+    }
+  }
+
+  private fun handleRefreshAuth(state: ApiResult<*>) {
+    when {
+      state is ApiResult.ApiSuccess<*> -> {
+        Logger.log("Refresh ga")
+        adapter.clearItems()
+        articles.clear()
+        val dto = (state.value as AuthDTO).result
+
+        // The list is cleared above before the reload, so the reloaded first page does not
+        // duplicate the old items.
+        dto?.accessToken?.let { token ->
+          bearerToken = "Bearer $token"
+          loadRubric()
+          dataStoreViewModel.saveAccessToken(token)
+        }
+      }
+
+      state is ApiResult.ApiFailed -> {
+        Logger.log(state.message ?: "Unknown Error")
+        val mainTab = formatCategory(title)
+        // The user is sent to login only when a usable refresh token exists. An empty token or "-"
+        // makes the failure log only.
+        if (refreshToken.isNotEmpty() && refreshToken != "-") {
+          Logger.log("doIntentAfterRevoke: fragment ${this::class.java.simpleName}")
+          val bundle = Bundle().apply {
+            putString("type", "flow-main")
+            putString("revoked_from", "rubric_revoked")
+            putString("refreshToken", refreshToken)
+            putString("mainTab", mainTab)
+            putBoolean("user_revoked", true)
+          }
+          val intent = Intent(requireActivity(), LoginActivityV2::class.java)
+          intent.putExtras(bundle)
+          startActivity(intent)
+        }
+      }
+
+      else -> {
+        Logger.log("Unknown Error")
+      }
+    }
+  }
+
+  /**
+   * While offline, content that has already loaded stays on screen; the error page appears only if
+   * nothing was loaded. networkAvailable is stored last and is read by swipe-to-refresh, retry and
+   * audio playback.
+   */
+  private fun handleNetworkState(binding: RubrikBinding, isAvailable: Boolean) {
+    when {
+      isAvailable -> {
+        binding.srlContent.show()
+        setContentVisible(false)
+        when {
+          !isRemoteLoaded -> {
+            showShimmer = true
+            loadRubric()
+          }
+        }
+
+        when (isFirstLoad) {
+          true -> {
+            setupViewModelObservers()
+          }
+          else -> {}
+        }
+      }
+
+      !isRemoteLoaded -> {
+        binding.shimmerContainer.stopShimmer()
+        binding.shimmerContainer.hide()
+        binding.srlContent.hide()
+        setContentVisible(true)
+        showError(type = "no-internet")
+      }
+    }
+    networkAvailable = isAvailable
+  }
+
+  /**
+   * True hides the button and clears scrollTopHidden. onScrolled shows the button on upward
+   * scrolls only while scrollTopHidden is true.
+   */
+  private fun handleScrollTopState(willScrollTop: Boolean) {
+    when {
+      willScrollTop -> {
+        scrollTopHidden = false
+        getBinding().ivScrollToTop.hide()
+      }
+
+      else -> scrollTopHidden = true
+    }
+  }
+
+  private fun onBackClicked(view: View) {
+    // This pops this fragment's back-stack entry together with everything above it.
+    parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+  }
+
+  private fun onSwipeRefresh(binding: RubrikBinding) {
+    // The pull-to-refresh spinner is turned off at once; the shimmer shows progress instead.
+    binding.srlContent.isRefreshing = false
+    setContentVisible(false)
+
+    when {
+      networkAvailable -> {
+        showShimmer = true
+        adapter.clearItems()
+        articles.clear()
+        loadRubric()
+      }
+
+      else -> {
+        binding.srlContent.hide()
+        binding.shimmerContainer.hide()
+        setContentVisible(true)
+        showError(type = "no-internet")
+      }
+    }
+  }
+
+  private fun scrollToTop(binding: RubrikBinding, view: View) {
+    binding.rvContent.smoothScrollToPosition(0)
+  }
+
+  fun setupCategoryLogo() {
+    val binding = getBinding()
+    val data = title
+    val imageExtensions = listOf(".svg", ".png", ".jpg", ".jpeg")
+    // The title is treated as an image URL when it ends with one of these extensions, in any case;
+    // for example "logo.PNG" loads as an image.
+    val isCategoryImage = imageExtensions.any { ext ->
+      data.endsWith(ext, ignoreCase = true)
+    }
+
+    if (isCategoryImage) {
+      binding.categoryText.visibility = View.GONE
+      binding.ivCategoryLogo.visibility = View.VISIBLE
+      ImageLoader.loadImageWithOptions(
+        context = requireContext(),
+        imageUrl = data,
+        imageView = binding.ivCategoryLogo,
+        scaleType = "FIT_CENTER",
+        fallbackResId = id.kompas.app.R.drawable.kompas_icon
+      )
+    } else {
+      binding.categoryText.visibility = View.VISIBLE
+      binding.ivCategoryLogo.visibility = View.GONE
+      binding.categoryText.text = StringHelper.formatRubricTitle(data)
+    }
+  }
+
+  override fun setupViewModelObservers() {
+    getBinding().srlContent.show()
+    setContentVisible(false)
+
+    // These collectors are bound to viewLifecycleOwner and stop when the view is destroyed.
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+      dataStoreViewModel.loggedInFlow.collect { status ->
+        isLoggedIn = status
+        adapter.setSubscribed(isLoggedIn)
+      }
+    }
+
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+      dataStoreViewModel.premiumFlow.collect { status ->
+        isPremium = status
+        adapter.setPremium(isPremium)
+      }
+    }
+
+    dataStoreViewModel.stateTokenFlowObservable.observe(viewLifecycleOwner) { token ->
+      accessToken = token
+    }
+
+    dataStoreViewModel.accessTokenFlow.collectIn(viewLifecycleOwner) { token ->
+      bearerToken = "Bearer $token"
+    }
+
+    // Tracking is sent once per start; onStop resets isTrackingSent so the next start sends it
+    // again.
+    subscriptionManager().observeStatus(this) {
+      if (!isTrackingSent) {
+        loadTrackingData()
+        Logger.log("send!")
+        isTrackingSent = true
+      }
+    }
+
+    viewLifecycleOwner.lifecycleScope.launch {
+      dataStoreViewModel.userDataFlow.collect { userData ->
+        accessToken = userData[1]
+        // This guid only sets up user analytics; any other guid reloads the rubric data
+        if (accessToken == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
+          setupUserAnalytics(accessToken, title, RubricFragment::class.java.name)
+        } else {
+          rubricNewsListViewModel.loadSubscription()
+        }
+      }
+    }
+
+    // Only statuses 0 and 1 get an article-limit observer; any other status leaves the adapter
+    // limit unset.
+    when (subscriptionManager().subscriptionStatus) {
+      0 -> dataStoreViewModel.guestArticleLimit.observe(viewLifecycleOwner) { limit ->
+        adapter.setArticleLimit(limit)
+      }
+
+      1 -> dataStoreViewModel.memberArticleLimit.observe(viewLifecycleOwner) { limit ->
+        adapter.setArticleLimit(limit)
+      }
+    }
+  }
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    _context = context
+
+    // Passing this ties the callback to the fragment lifecycle, so it is removed when the fragment
+    // is destroyed.
+    requireActivity().onBackPressedDispatcher.addCallback(this) {
+      BackPressHelper.blockBackPress({
+        parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+      }, requireActivity())
+    }
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    binding = RubrikBinding.inflate(layoutInflater)
+    setupViewModels()
+    return getBinding().root
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    // Clearing the flag makes a recreated view load the rubric again.
+    isRemoteLoaded = false
+  }
+
+  override fun onDestroyView() {
+    adapter.unregisterBookmarkListener()
+    super.onDestroyView()
+    // This drops a pending hide so scrollRunnable cannot call getBinding after the binding is
+    // nulled below.
+    handler.removeCallbacks(scrollRunnable)
+    binding = null
+  }
+
+  /**
+   * Because the subscription is sticky, an event posted before onStart registers is still
+   * delivered. It is removed once ready so the next onStart does not replay it. The article is
+   * matched by both title and guid.
+   */
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  fun onInitTetopi(tetospeech: TetopiEvent) {
+    when (tetospeech.isReady) {
+      true -> {
+        EventBus.getDefault().removeStickyEvent(tetospeech)
+        tetopiPayload = tetospeech.articleAudio
+
+        loadedResults.find {
+          it.title == tetospeech.articleAudio.title && it.guid == tetospeech.articleAudio.guid
+        }?.let { data ->
+          playArticleAudio(data)
+        }
+      }
+      else -> {}
+    }
+  }
+
+  override fun onResume() {
+    super.onResume()
+
+    // This keeps refreshToken current for the 401 branches that call refreshAuth.
+    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+      dataStoreViewModel.refreshTokenFlow.collect { refreshToken ->
+        this@RubricFragment.refreshToken = refreshToken
+      }
+    }
+
+    adapter.updateUserStatus(
+      subscriptionManager().subscriptionStatus,
+      subscriptionManager().statusText,
+      subscriptionManager().statusDescription
+    )
+  }
+
+  override fun onStart() {
+    super.onStart()
+
+    // EventBus throws when a subscriber that is already registered registers again, so
+    // registration is guarded by this check.
+    when (EventBus.getDefault().isRegistered(this)) {
+      false -> {
+        EventBus.getDefault().register(this)
+      }
+      else -> {}
+    }
+  }
+
+  override fun onStop() {
+    when (EventBus.getDefault().isRegistered(this)) {
+      true -> {
+        EventBus.getDefault().unregister(this)
+      }
+      else -> {}
+    }
+
+    // Without a url argument trackingUrl is empty, and the leave-view call is skipped.
+    when (trackingUrl.isNotEmpty()) {
+      true -> {
+        Logger.log("ACTIVITYY LEFT VIEW")
+        Tracker.userLeftView(trackingUrl)
+      }
+      else -> {}
+    }
+
+    // This allows the subscription status observer to send page tracking again after the next
+    // start.
+    isTrackingSent = false
+    super.onStop()
+  }
+
+  private val scrollRunnable = Runnable {
+    getBinding().ivScrollToTop.hide()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    adapter.registerBookmarkListener()
+    setupRecyclerView()
+    userInteractionViewModel.setScreen(ScreenType.RUBRIC)
+    loadedResults.clear()
+
+    arguments?.let { bundle ->
+      slug = bundle.getString("slug") ?: ""
+      // The title falls back to the slug when no name argument is passed.
+      title = bundle.getString("name") ?: slug
+      url = bundle.getString("url")
+      apiUrl = bundle.getString("api_url")
+    }
+
+    // The "video-article" slug always uses the default title, whatever name was passed.
+    if (slug == "video-article") {
+      title = CategoryMapper.defaultTitle()
+    }
+
+    loadTrackingData()
+
+    val binding = getBinding()
+
+    binding.backButton.setOnClickListener { onBackClicked(it) }
+    setupCategoryLogo()
+    binding.srlContent.setOnRefreshListener { onSwipeRefresh(binding) }
+    binding.rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+      override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // The next page is requested at the bottom of the list, only when no page request is in
+        // flight and a cursor exists.
+        if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {
+          if (page != 0) {
+            isLoadingMore = true
+            loadRubricPaged()
+          }
+        }
+
+        // When scrolling stops, the scroll-to-top button hides after 3000 ms unless another scroll
+        // cancels the timer first.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+          handler.removeCallbacks(scrollRunnable) // Hapus callback sebelumnya
+          handler.postDelayed(scrollRunnable, 3000) // Atur ulang timer selama 3 detik
+        }
+      }
+
+      override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        handler.removeCallbacks(scrollRunnable)
+        if (dy > 0) {
+          binding.ivScrollToTop.hide()
+        } else if (dy < 0) {
+          if (!recyclerView.canScrollVertically(-1)) {
+            binding.ivScrollToTop.hide()
+          } else {
+            if (scrollTopHidden) {
+              binding.ivScrollToTop.show()
+            } else {
+              binding.ivScrollToTop.hide()
+            }
+          }
+        }
+      }
+    })
+
+    listOf(
+      binding.ivScrollToTop,
+      binding.btnScrollToTop
+    ).forEach { it.setOnClickListener { view -> scrollToTop(binding, view) } }
+
+    observeViewModels()
+
+    loadRubric()
+  }
+
+  /**
+   * This throws outside the window between onCreateView and onDestroyView.
+   */
+  fun getBinding(): RubrikBinding = binding!!
+
+  override fun formatCategory(name: String): String {
+    return tracker.getSectionTitle(name)
+  }
+
+  override fun setupUserAnalytics(
+    guid: String, screenName: String, className: String,
+    data: AnalyticsData?
+  ) {
+    tracker.setupUserAnalytics(guid, screenName, className, data)
+  }
+
+  override fun formatCategoryName(name: String): String {
+    return tracker.getPageTitle(name)
+  }
+
+  private fun loadRubric() {
+    // A missing or blank apiUrl shows the request-failed page instead of issuing a request.
+    if (!apiUrl.isNullOrBlank()) {
+      Logger.log("getRubric: $apiUrl")
+      apiUrl?.let { rubricNewsListViewModel.loadArticleCategory(it) }
+    } else {
+      showRequestFailed()
+    }
+  }
+
+  private fun loadRubricPaged() {
+    if (!apiUrl.isNullOrBlank()) {
+      Logger.log("getRubric: $apiUrl || ${page}")
+      apiUrl?.let { rubricNewsListViewModel.loadCategoryCursor(it, page) }
+    } else {
+      showRequestFailed()
+    }
+  }
+
+  override fun bindSubscriptionLimit(
+    doSetLimit: (String, Int) -> Unit,
+    dataStoreViewModel: DataStoreViewModel,
+    subscriptionStatus: Int,
+    lifecycleOwner: LifecycleOwner
+  ) {
+    limitHelper.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+  }
+
+  /**
+   * The shimmer starts at most once per showShimmer = true. Swipe refresh, retry and regained
+   * network set the flag again.
+   */
+  private fun setProgressVisible(progressBar: Boolean) {
+    val binding = getBinding()
+
+    if (progressBar) {
+      if (showShimmer) {
+        binding.shimmerContainer.show()
+        binding.shimmerContainer.startShimmer()
+        showShimmer = false
+      }
+    } else {
+      binding.shimmerContainer.stopShimmer()
+      binding.shimmerContainer.hide()
+    }
+  }
+
+  private fun showRequestFailed() {
+    val binding = getBinding()
+    binding.shimmerContainer.stopShimmer()
+    binding.shimmerContainer.hide()
+    binding.srlContent.hide()
+    setContentVisible(true)
+    showError(type = "request-failed")
+  }
+
+  override fun setupRecyclerView() {
+    val binding = getBinding()
+
+    adapter.setAdVisible(true)
+
+    binding.rvContent.disableChangeAnimations()
+    binding.rvContent.adapter = adapter
+    adapter.setItemClickListener { result ->
+      playArticleFromClick(result)
+    }
+    adapter.setHasAudio(true)
+    adapter.setOnItemListener(object : ArticleListAdapter.OnItemListener {
+      override fun onCategoryClick(name: String, slug: String) {}
+
+      override fun onBookmarkClick(
+        postName: String,
+        position: Int,
+        isBookmarkAction: Boolean,
+        title: String,
+        categoryTitle: List<Category>,
+        isFreeArticle: Boolean
+      ) {
+        // The field keeps the flipped flag, the state after this click, and handleBookmarkState
+        // passes it to BookmarkRegistry. The original flag still goes to openBookmarkOrLogin,
+        // where false means post and true means delete.
+        this@RubricFragment.isBookmarkAction = !isBookmarkAction
+        itemPosition = position
+        this@RubricFragment.postName = postName
+        openBookmarkOrLogin(postName, isBookmarkAction, title, categoryTitle, isFreeArticle)
+      }
+
+      override fun onArticleClick(item: Result, articleType: String, isSlug: Boolean) {
+        snackbar?.dismiss()
+        ArticleNavigator.openArticle(
+          ArticleParams(
+            item.postName, item.postId, item.title, articleType,
+            _context, "Rubrik",
+            slug, slug,
+            isSlug, formatCategoryName(title)
+          )
+        )
+      }
+
+      override fun onItemAction() {}
+    })
+  }
+
+  private fun playArticleFromClick(result: Result) {
+    // Only plays the audio when the connection check passes
+    ConnectionGuard.runIfConnected(_context, getBinding().root, networkAvailable) {
+      playArticleAudio(result)
+    }
+  }
+
+  override fun setupViewModels() {
+    signInViewModel = ViewModelProvider(this)[SignInViewModel::class.java]
+    rubricNewsListViewModel = ViewModelProvider(this)[RubricNewsListViewModel::class.java]
+    dataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
+    newsListViewModel = ViewModelProvider(this)[NewsListViewModel::class.java]
+    bookmarkReadLaterViewModel = ViewModelProvider(this)[BookmarkReadLaterViewModel::class.java]
+    // The exception and user-interaction models are activity-scoped and shared with other
+    // fragments of that activity; the rest belong to this fragment only.
+    exceptionViewModel = ViewModelProvider(requireActivity())[ExceptionViewModel::class.java]
+    userInteractionViewModel = ViewModelProvider(requireActivity())[UserInteractionViewModel::class.java]
+    bookmarkViewModel = ViewModelProvider(this)[BookmarkViewModel::class.java]
+    audioPlayerViewModel = ViewModelProvider(this)[AudioPlayerViewModel::class.java]
+    mockNetworkViewModel = ViewModelProvider(this)[MockNetworkViewModel::class.java]
+  }
+
+  private fun loadTrackingData() {
+    val rubricTrackerParam = RubricTrackerParams(
+      subscriptionManager().statusText,
+      subscriptionManager().statusDescription,
+      AppState.instance.region,
+      title
+    )
+    trackingUrl = url ?: ""
+    val currentPage = "Berita & Infomasi $title Terkini - news.example"
+    val tag = listOf(
+      "news.example",
+      "news.example - ${rubricTrackerParam.pageTitle} Page",
+      "news.example - ${rubricTrackerParam.toMap()["page_type"] as String}"
+    )
+    val s = SectionsModel(trackingUrl, currentPage, "", tag, subscriptionManager().subscriptionStatus)
+    trackScreen(rubricTrackerParam, RubricFragment::class.java.name, requireContext().applicationContext, s)
+  }
+
+  override fun trackScreen(
+    data: RubricTrackerParams,
+    className: String,
+    context: Context,
+    sectionsModel: SectionsModel?
+  ) {
+    tracker.trackPageView(data, className, context, sectionsModel)
+  }
+
+  override fun observeViewModels() {
+    val binding = getBinding()
+
+    rubricNewsListViewModel.subscriptionLiveData.observe(
+      viewLifecycleOwner,
+      { state ->
+        handleRubricState(state)
+      })
+
+    userInteractionViewModel.refreshState.observe(viewLifecycleOwner) { state ->
+      when {
+        state -> {
+          loadRubric()
+        }
+
+        else -> {}
+      }
+    }
+
+    bookmarkViewModel.bookmarkResultLiveData.observe(viewLifecycleOwner) { state ->
+      handleBookmarkState(state)
+    }
+
+    rubricNewsListViewModel.articleLiveData.observe(
+      viewLifecycleOwner,
+      { state ->
+        handleRubricLoad(state)
+      })
+
+    rubricNewsListViewModel.categoryCursorLiveData.observe(
+      viewLifecycleOwner,
+      { state ->
+        handleLoadMore(binding, state)
+      })
+
+    signInViewModel.refreshTokenState.observe(
+      viewLifecycleOwner,
+      { state ->
+        handleRefreshAuth(state)
+      })
+
+    exceptionViewModel.errorState.observe(
+      viewLifecycleOwner,
+      { state ->
+        handleNetworkState(binding, state)
+      })
+
+    userInteractionViewModel.scrollToTopState.observe(
+      viewLifecycleOwner,
+      { state ->
+        handleScrollTopState(state)
+      })
+  }
+
+  private fun setContentVisible(isVisible: Boolean) {
+    val binding = getBinding()
+    binding.fragmentErrorState.root.applyVisibility(isVisible)
+    binding.fragmentErrorState.timeout.root.applyVisibility(isVisible)
+  }
+
+  /**
+   * code defaults to 0 when a caller passes only a type.
+   */
+  private fun showError(code: Int? = 0, type: String) {
+    val binding = getBinding()
+    binding.srlContent.hide()
+    setContentVisible(true)
+
+    ErrorPageHelper.showErrorState(
+      binding.fragmentErrorState,
+      type,
+      resources,
+      code,
+      object : ErrorPageHelper.ErrorPageListener {
+        override fun onTryAgainClick() {
+          // Retry does nothing while offline; the network observer reloads once the connection
+          // returns.
+          when (networkAvailable) {
+            true -> {
+              showShimmer = true
+              setupViewModelObservers()
+              loadRubric()
+            }
+            else -> {}
+          }
+        }
+
+        override fun onSettingsClick() {
+          // This opens the system Wi-Fi settings from the error page.
+          startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+        }
+      }
+    )
+  }
+
+}

@@ -1,0 +1,579 @@
+package app.rubric.route
+
+import app.account2.AccountMapper
+import analytics9.AnalyticsManager
+import analytics9.UserAnalytics
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import app.article5.ArticleData
+import app.mapper.AudioNavigator
+import authtracking.SignInTrackerParams
+import authtracking.SignUpTrackerParams
+import app.snackbar.BookmarkAction
+import category.CategoryMapper
+import app.subscription.model.SubscriptionCheckEntities
+import extensions.baseActivity
+import extensions.collectWithLifecycle
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.shared.Category
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
+import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import intents.IntentHelper
+import java.util.Locale
+import app.storage.entity.ArticleAudio
+import app.paywall3.PaywallCoordinator
+import cydalix.CydaLixParams
+import reader.ReaderItem
+import app.result.ApiResult
+import app.routing.ArticleNavigator
+import app.routing.DeepLinkRouter
+import app.routing.LoginIntents
+import session.UserSession
+import app.util3.StringHelper
+import analytics4.AudioPlayTrackerParams
+import analytics4.UserPropertiesTrackerParams
+import tracking.AnalyticsTracker
+import ui.applyCompose
+
+class DynamicRubricFragmentV2 :
+    BaseFragment(),
+    UserAnalytics {
+
+    var isConnected: Boolean = true
+    var refreshPending: Boolean = false
+    private var pendingGuid = ""
+    private var lastScreenName = ""
+
+    private val rubricViewModel: RubricViewModel by viewModels()
+    private val audioPlayerViewModel: AudioPlayerViewModel by viewModels()
+    private val rubricNewsListViewModel: RubricNewsListViewModel by viewModels()
+    private val signInViewModel: SignInViewModel by viewModels()
+    private val dataStoreViewModel: DataStoreViewModel by viewModels()
+    private val bookmarkViewModel: BookmarkViewModel by viewModels()
+    private val exceptionViewModel: ExceptionViewModel by activityViewModels()
+    private val appConfig get() = KompasApp.appConfig()
+
+    private val eventTracker = AnalyticsTracker()
+    private val screenTracker = AnalyticsManager()
+    private val paywallCoordinator = PaywallCoordinator()
+
+    /**
+     * Missing or null arguments become "", except url, which stays null. newInstance stores null
+     * for an omitted name or slug, so those read back as "".
+     */
+    private val nameArgument: String by lazy { arguments?.getString("name") ?: "" }
+    private val apiUrlArgument: String by lazy { arguments?.getString("api_url") ?: "" }
+    private val urlArgument: String? by lazy { arguments?.getString("url") }
+    private val slugArgument: String by lazy { arguments?.getString("slug") ?: "" }
+
+    private fun observeViewModels() {
+        with(dataStoreViewModel) {
+            sessionDataFlow().collectWithLifecycle(viewLifecycleOwner) { UserSession.saveSessionData(it) }
+            preferenceData().observe(viewLifecycleOwner) { UserSession.savePreferenceData(it) }
+        }
+        // Every config status change reloads the rubric and marks refreshPending. onStop clears
+        // the flag again.
+        appConfig.observeStatus(this) {
+            rubricViewModel.refresh()
+            if (!refreshPending) {
+                refreshPending = true
+            }
+        }
+        with(exceptionViewModel) {
+            connectionState().observe(viewLifecycleOwner) {
+                // The latest state is kept for playAudio. Losing the connection also shows an
+                // error snackbar each time it is reported.
+                isConnected = it
+                if (!it) {
+                    showMessage(getString(R.string.error_connection), "error")
+                }
+            }
+        }
+        with(rubricNewsListViewModel) {
+            userProfileResult().observe(viewLifecycleOwner) { c ->
+                when (c) {
+                    is ApiResult.ApiSuccess -> {
+                        // User analytics are set up only for a successful profile fetch while a
+                        // user guid is known. They are reported under RubricFragment's class name.
+                        UserSession.userGuid?.let { guid ->
+                            setupUserAnalytics(guid, nameArgument, RubricFragment::class.java.name, AccountMapper.map(c.value))
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+        with(signInViewModel) {
+            refreshTokenResult().observe(viewLifecycleOwner) { c ->
+                when (c) {
+                    is ApiResult.ApiSuccess -> {
+                        // The rubric is reloaded and the token saved only when the response
+                        // actually carries an access token.
+                        c.value.data?.accessToken?.let {
+                            refreshRubric()
+                            dataStoreViewModel.saveAccessToken(it)
+                        }
+                    }
+                    is ApiResult.ApiFailed -> {
+                        // A failed token refresh sends the user to login only when a refresh token
+                        // is stored and is neither empty nor "-". Otherwise the failure is ignored
+                        // here.
+                        UserSession.refreshToken?.let { tokenVal ->
+                            val mainTab = resolveMainTab(nameArgument)
+                            // "-" counts as no token, the same as an empty string.
+                            if (tokenVal.isNotEmpty() && tokenVal != "-") {
+                                je0.a_2.a.a(
+                                    "doIntentAfterRevoke: fragment " +
+                                        this@DynamicRubricFragmentV2.javaClass.simpleName,
+                                )
+                                // These extras tell LoginActivityV2 that the session was revoked
+                                // from the rubric screen. They also carry the token and the tab to
+                                // return to, which is resolved from the rubric name.
+                                val bundle = Bundle()
+                                bundle.putString("type", "flow-main")
+                                bundle.putString("revoked_from", "rubric_revoked")
+                                bundle.putString("refreshToken", tokenVal)
+                                bundle.putString("mainTab", mainTab)
+                                bundle.putBoolean("user_revoked", true)
+                                val intent = Intent(requireActivity(), LoginActivityV2::class.java)
+                                intent.putExtras(bundle)
+                                startActivity(intent)
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return ComposeView(requireContext()).applyCompose {
+            DynamicRubricRoute(
+                slug = apiUrlArgument,
+                rubricViewModel = this@DynamicRubricFragmentV2.rubricViewModel,
+                bookmarkViewModel = this@DynamicRubricFragmentV2.bookmarkViewModel,
+                onClickBanner = ::showPaywallBanner,
+                onClickArticle = {
+                    openReader(it)
+                },
+                onClickAudio = {
+                    playAudio(it)
+                },
+                onClickShare = {
+                    shareArticle(it)
+                },
+                onClickBookmark = {
+                    addBookmark(it)
+                },
+                onShowBookmarkMessage = { message, isError ->
+                    showMessage(message, if (isError) "error" else "success")
+                },
+                onUpdateBookmarkState = { isBookmarked, _ ->
+                    updateBookmarkState(isBookmarked)
+                },
+            )
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Resets the flag so that only refreshes triggered after the next start are seen as
+        // pending.
+        refreshPending = false
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // The logged-in checker is set before the observers are registered, so it is in place for
+        // any refresh they trigger.
+        observeRefresh()
+        observeViewModels()
+    }
+
+    override fun onActivityResultReceived(result: i.a_2) {
+        // Bookmark the article that started the login flow once it completes
+        if (result.b() == 1000029) {
+            bookmarkViewModel.addBookmark(pendingGuid)
+        }
+    }
+
+    private fun refreshRubric() {
+        rubricViewModel.refresh()
+    }
+
+    fun playAudioPlaylist(
+        item: ArticleData,
+        audioPlayerEntity: ArticleAudio,
+    ) {
+        // Without premium access no playlist is built, and the paywall opens with type
+        // "audioPlaylist".
+        if (appConfig.hasPremiumAccess()) {
+            val listAudioPlayer =
+                AudioNavigator.buildPlaylist(
+                    rubricViewModel.articleList(),
+                    appConfig.subscriptionStatus(),
+                    item.articleId,
+                    rubricViewModel.rubricId().toString(),
+                )
+            audioPlayerViewModel.fetchPlaylist()
+            // A stored playlist is deleted first; the new one is inserted once it is empty
+            audioPlayerViewModel.playlist().observe(viewLifecycleOwner) { list ->
+                if (list.isNotEmpty()) {
+                    audioPlayerViewModel.deletePlaylist()
+                } else {
+                    audioPlayerViewModel.insertPlaylist(listAudioPlayer)
+                }
+            }
+            // Inserts the new playlist after a delete that removed at least one row. A count of 0
+            // inserts nothing.
+            audioPlayerViewModel.deletedCount().observe(viewLifecycleOwner) { count ->
+                if (count > 0) {
+                    audioPlayerViewModel.insertPlaylist(listAudioPlayer)
+                }
+            }
+            // The tapped article's audio entity is handed on only after the insert reports a
+            // non-empty playlist.
+            audioPlayerViewModel.insertedPlaylist().observe(viewLifecycleOwner) { list ->
+                if (list.isNotEmpty()) {
+                    yd0.c_2.c().l(audioPlayerEntity)
+                }
+            }
+        } else {
+            startActivity(
+                Intent(
+                    requireActivity(),
+                    PaywallLandingActivity::class.java,
+                ).putExtra("type", "audioPlaylist"),
+            )
+        }
+    }
+
+    fun shareArticle(item: ArticleData) {
+        // Nothing is shared while the fragment is detached and has no context.
+        context?.let {
+            ArticleNavigator.share(
+                shareItem =
+                    SubscriptionCheckEntities(
+                        articleId = item.guid,
+                        parentId = item.parentId,
+                        title = item.title,
+                        permlink = item.permalink,
+                        context = it,
+                        type = "Rubrik",
+                        screenName = nameArgument,
+                        redirectedFrom = nameArgument,
+                        isArticle = true,
+                        screen = nameArgument,
+                    ),
+            )
+        }
+    }
+
+    private fun showMessage(
+        message: String,
+        messageType: String,
+    ) {
+        // Does nothing when baseActivity() returns null.
+        baseActivity()?.showSnackbar(message, messageType)
+    }
+
+    fun updateBookmarkState(isBookmarked: Boolean) {
+        val action = if (isBookmarked) BookmarkAction.BOOKMARK else BookmarkAction.UN_BOOKMARK
+        showBookmarkMessage(action)
+    }
+
+    fun showBookmarkMessage(type: BookmarkAction) {
+        baseActivity()?.showBookmarkSnackbar(type)
+    }
+
+    private fun observeRefresh() {
+        rubricViewModel.setLoggedInChecker { isLoggedIn() }
+    }
+
+    override fun setupUserAnalytics(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?,
+    ) {
+        screenTracker.setupUserAnalytics(guid, screenName, className, data)
+    }
+
+    /**
+     * Also used to pick the mainTab extra when a session is revoked.
+     */
+    fun resolveMainTab(name: String): String = screenTracker.resolveMainTab(name)
+
+    fun trackAudioPlay(
+        context: Context,
+        data: AudioPlayTrackerParams,
+    ) {
+        eventTracker.trackAudioPlay(context, data)
+    }
+
+    fun setupLimitCount(
+        doSetLimit: (String, Int) -> Unit,
+        dataStoreViewModel: DataStoreViewModel,
+        subscriptionStatus: Int,
+        lifecycleOwner: LifecycleOwner,
+    ) {
+        paywallCoordinator.setupLimitCount(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+    }
+
+    fun onBookmarkClick(
+        isUsedAccount: Boolean = UserSession.isUsedAccount,
+        isSubscribed: Boolean = UserSession.isSubscribed,
+        dataSignUpTrackerParams: SignUpTrackerParams,
+        dataSignInTrackerParams: SignInTrackerParams,
+        contentId: String? = null,
+        onHasAccess: () -> Unit = {},
+    ): Boolean {
+        // When login is required, the login screen is launched, onHasAccess is not run, and false
+        // is returned. Subscribed users go to AutoLoginActivity if the account is already used,
+        // otherwise to AfterPurchaseLoginActivity. Everyone else goes to sign-up.
+        if (appConfig.requiresLogin()) {
+            val targetActivity =
+                if (isSubscribed) {
+                    if (isUsedAccount) AutoLoginActivity::class.java else AfterPurchaseLoginActivity::class.java
+                } else {
+                    SignUpActivityV2::class.java
+                }
+            loginLauncher.a(
+                LoginIntents.buildLoginIntent(
+                    requireContext(),
+                    contentId,
+                    isSubscribed,
+                    isUsedAccount,
+                    targetActivity,
+                    dataSignUpTrackerParams,
+                    dataSignInTrackerParams,
+                    "rubric",
+                    true,
+                ),
+            )
+            // false tells addBookmark that the bookmark was not made yet and now waits on the
+            // login flow.
+            return false
+        }
+        onHasAccess()
+        return true
+    }
+
+    private fun createSignInParams(signInLocation: String): SignInTrackerParams =
+        SignInTrackerParams(signInLocation = signInLocation)
+
+    private fun buildSignUpParams(
+        signUpTrigger: String,
+        contentId: String,
+        contentTitle: String,
+        categories: List<Category>,
+        isFreemium: Boolean,
+    ): SignUpTrackerParams {
+        // limitCount stays 0 unless setupLimitCount calls the callback before the return below
+        // reads it. With 1 as the limit on a paid article, paywallType is "MRW" and remainingQuota
+        // is 3 - 1 = 2. At 3 it becomes "HP" with 0 left. Freemium content is always "HP" with a
+        // quota of 0.
+        var limitCount = 0
+        // The fragment itself, not its view, is passed as the lifecycle owner.
+        setupLimitCount({ _, limit -> limitCount = limit }, dataStoreViewModel, appConfig.subscriptionStatus(), this)
+        // Categories with a null name map to "", so this list keeps the same size and order as
+        // categories.
+        val categoryNames =
+            categories.map { category ->
+                category.name?.lowercase(Locale.ROOT)?.let { StringHelper.translateName(it) } ?: ""
+            }
+        return SignUpTrackerParams(
+            signUpTrigger = signUpTrigger,
+            contentId = contentId,
+            contentTitle = contentTitle,
+            contentCategory = StringHelper.formatCategories(categories),
+            contentCategories = categoryNames,
+            contentAccess = if (isFreemium) "Free" else "Paid",
+            userId = appConfig.userId(),
+            userType = appConfig.userType(),
+            paywallType = if (!isFreemium && limitCount < 3) "MRW" else "HP",
+            remainingQuota = if (isFreemium) 0 else 3 - limitCount,
+        )
+    }
+
+    fun createPaywallParams(
+        paywallLocation: String,
+        contentId: String,
+        contentTitle: String,
+        categories: List<Category>,
+        isFreemium: Boolean,
+    ): CydaLixParams {
+        // Same limit lookup and quota rules as buildSignUpParams. For example, a limit of 2 on a
+        // paid article gives "MRW" and a quota of 1.
+        var limitCount = 0
+        setupLimitCount({ _, limit -> limitCount = limit }, dataStoreViewModel, appConfig.subscriptionStatus(), this)
+        val categoryNames =
+            categories.map { category ->
+                category.name?.lowercase(Locale.ROOT)?.let { StringHelper.translateName(it) } ?: ""
+            }
+        return CydaLixParams(
+            paywallLocation,
+            contentId,
+            contentTitle,
+            StringHelper.formatCategories(categories),
+            categoryNames,
+            if (isFreemium) "Free" else "Paid",
+            appConfig.userId(),
+            appConfig.userType(),
+            if (!isFreemium && limitCount < 3) "MRW" else "HP",
+            if (isFreemium) 0 else 3 - limitCount,
+        )
+    }
+
+    fun playAudio(data: ArticleData) {
+        // Returns silently when the fragment has no context.
+        val context = context ?: return
+        // Two entities are built from the same inputs. This one goes to playAudioPlaylist, and the
+        // next one goes to the access check.
+        val audioData = AudioNavigator.toAudioEntity(data, appConfig.subscriptionStatus())
+        val audioDataForAudioPlayer =
+            AudioNavigator.toAudioEntity(
+                data,
+                appConfig.subscriptionStatus(),
+            )
+
+        // Tracking and playback both live in the trailing block passed to playWithAccessCheck, not
+        // after this call.
+        AudioNavigator.playWithAccessCheck(
+            context = context,
+            dataAudio = audioDataForAudioPlayer,
+            isSubscribed = UserSession.isSubscribed,
+            isUsedAccount = UserSession.isUsedAccount,
+            subscriptionStatus = appConfig.subscriptionStatus(),
+            audioFlag = true,
+            signUpDataTracker = buildSignUpParams("news audio", data.guid, data.title, data.categories, data.isFreemium),
+            signInDataTracker = createSignInParams(StringHelper.translateName("news audio")),
+            paymentDataTracker = createPaywallParams("news audio", data.guid, data.title, data.categories, data.isFreemium),
+        ) {
+            val categoryParams = CategoryMapper.map(data)
+            trackAudioPlay(
+                context,
+                AudioPlayTrackerParams(
+                    "Cardthumb",
+                    if (data.isFreemium) "Free" else "Paid",
+                    data.guid,
+                    data.title,
+                    categoryParams.category,
+                    categoryParams.categories,
+                    categoryParams.subcategory,
+                    categoryParams.subcategories,
+                    categoryParams.tag,
+                    categoryParams.tags,
+                    data.contentType,
+                    categoryParams.topic,
+                    categoryParams.topics,
+                    "Tab Rubric",
+                    appConfig.userId(),
+                    appConfig.userType(),
+                    userStatus = UserSession.userStatus,
+                ),
+            )
+            // isConnected starts as true and only changes when the connection observer reports.
+            // Until then, playback is attempted.
+            if (!isConnected) {
+                showMessage("Tidak ada koneksi. Periksa jaringan internet Anda lalu coba lagi.", "error")
+            } else {
+                playAudioPlaylist(data, audioData)
+            }
+        }
+    }
+
+    fun openReader(data: ArticleData) {
+        // Opening is skipped while detached. The reader item is built with false for its flag.
+        context?.let {
+            DeepLinkRouter.openArticle(
+                context = it,
+                shareItem = ReaderItem.fromArticle(data, false),
+            )
+        }
+    }
+
+    fun addBookmark(data: ArticleData): Boolean {
+        // Stored before the login check so that a completed login flow can still bookmark this
+        // article through onActivityResultReceived.
+        pendingGuid = data.guid
+        val status =
+            onBookmarkClick(
+                dataSignUpTrackerParams = buildSignUpParams("Bookmark", data.guid, data.title, data.categories, data.isFreemium),
+                dataSignInTrackerParams = createSignInParams("Bookmark"),
+                contentId = data.guid,
+            )
+        return status
+    }
+
+    fun showPaywallBanner() {
+        context?.let {
+            val intent =
+                Intent(it, PaywallLandingActivity::class.java)
+                    .putExtra("type", "Subscription Banner Between Articles")
+            // The payment tracker is attached first, then the sign-in tracker, both tagged with
+            // the same banner location.
+            it.startActivity(
+                IntentHelper.putParcelable(
+                    IntentHelper.putParcelable(
+                        intent,
+                        "paymentDataTracker",
+                        CydaLixParams(
+                            paywallLocation = "Subscription Banner Between Articles",
+                            userId = appConfig.userId(),
+                            userType = appConfig.userType(),
+                        ),
+                    ),
+                    "signinDataTracker",
+                    SignInTrackerParams(signInLocation = "Subscription Banner Between Articles"),
+                ),
+            )
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            apiUrl: String,
+            name: String? = null,
+            slug: String? = null,
+            url: String? = null,
+        ): DynamicRubricFragmentV2 {
+            // These keys must match the lazy argument readers above.
+            val fragment = DynamicRubricFragmentV2()
+            val bundle = Bundle()
+            bundle.putString("name", name)
+            bundle.putString("api_url", apiUrl)
+            bundle.putString("slug", slug)
+            bundle.putString("url", url)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.section.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.editorchoice.MediumImageArticleContainer
+import color.LocalAppColors
+import headline2.HeadlineItem
+import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
+import listener.SectionListener
+import style.dimens
+import app.compose.molecules.SectionHeader
+import app.compose.molecules.TextButton
+
+@Composable
+fun ResearchSection(
+    modifier: Modifier = Modifier,
+    title: String = "Riset Litbang",
+    data: HeadlineItem.RisetItem,
+    listener: SectionListener<HeadlineDTO.Article>,
+    sectionName: String
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(LocalAppColors.current.background.primary)
+            .padding(vertical = MaterialTheme.dimens.large)
+    ) {
+        SectionHeader(
+            title,
+            Modifier.padding(horizontal = MaterialTheme.dimens.medium),
+            {
+                listener.onSectionTitleClick(data.url, sectionName)
+            }
+        )
+
+        Spacer(Modifier.height(MaterialTheme.dimens.medium))
+
+        // The row takes its children's minimum intrinsic height, which gives the cards a common
+        // height to fill while scrolling sideways.
+        Row(
+            modifier = Modifier
+                .height(IntrinsicSize.Min)
+                .horizontalScroll(rememberScrollState())
+                .padding(horizontal = MaterialTheme.dimens.medium),
+            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.dimens.medium)
+        ) {
+            // Null articles leave the row empty, but the header and the see-more button still
+            // show.
+            data.articles?.forEachIndexed { index, article ->
+                MediumImageArticleContainer(
+                    showDivider = false,
+                    article = article,
+                    listener = listener,
+                    imageType = article.contentType,
+                    isReset = true,
+                    showLabel = false,
+                    sectionName = sectionName,
+                    position = index + 1
+                )
+            }
+        }
+
+        Spacer(Modifier.height(MaterialTheme.dimens.large))
+
+        TextButton(
+            "Lihat Riset Litbang lainnya",
+            true,
+            LocalAppColors.current.brand.primary,
+            Modifier.padding(horizontal = MaterialTheme.dimens.medium)
+        ) {
+            // The see-more button and the header title both open data.url with the same section
+            // name.
+            listener.onSeeMoreClick(data.url, sectionName)
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.section.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
+import app.compose.molecules.SectionHeader
+import app.ui.ArticleDivider
+import app.ui.theme.LocalAppColors
+import app.ui.theme.dimens
+import app.editorchoice.ArticleContainerType
+import app.editorchoice.MediumImageArticleContainer
+import app.editorchoice.SubArticleContainer
+import listener.SectionListener
+import java.util.Locale
+
+/**
+ * Draws the topic header followed by no more than three of the topic's articles. The whole section
+ * shares the theme's primary background.
+ */
+@Composable
+fun ThematicSection(
+    modifier: Modifier = Modifier,
+    data: HeadlineItem.ThematicItem,
+    listener: SectionListener<HeadlineDTO.Article>,
+    sectionName: String
+) {
+    Column(
+        modifier = modifier
+            .background(color = LocalAppColors.current.background.primary)
+    ) {
+        // The header has a fixed 59dp height and no arrow. A tap reports the topic url together
+        // with sectionName.
+        SectionHeader(
+            title = data.content?.topic?.name.toString().uppercase(Locale.ROOT).trim(),
+            modifier = Modifier
+                .height(height = 59.dp)
+                .padding(horizontal = 16.dp),
+            onClick = {
+                listener.onSectionClick(actionName = data.content?.topic?.url, section = sectionName)
+            },
+            showArrow = false
+        )
+        Column(modifier = Modifier.fillMaxWidth()) {
+            // At most three articles are shown; the first one uses the larger layout
+            val indexLast = data.content?.articles?.take(3)?.lastIndex ?: -1
+            // This uses the same take(3) as indexLast, so index and indexLast always refer to the
+            // same trimmed list. A null or empty list draws nothing under the header.
+            data.content?.articles?.take(3)?.forEachIndexed { index, item ->
+                when (index) {
+                    // Only index 0 gets the medium-image layout. Positions passed to the listener
+                    // are 1-based.
+                    0 -> MediumImageArticleContainer(
+                        modifier = modifier
+                            .background(color = LocalAppColors.current.background.primary),
+                        isFeatured = false,
+                        item = item,
+                        type = ArticleContainerType.DEFAULT,
+                        listener = listener,
+                        showBookmark = false,
+                        showShare = false,
+                        section = sectionName,
+                        position = index + 1
+                    )
+                    else -> SubArticleContainer(
+                        modifier = Modifier
+                            .background(color = LocalAppColors.current.background.primary)
+                            .padding(
+                                horizontal = MaterialTheme.dimens.BasePadding,
+                            ),
+                        isFeatured = false,
+                        item = item,
+                        listener = listener,
+                        showBookmark = false,
+                        showShare = false,
+                        showDivider = false,
+                        section = sectionName,
+                        position = index + 1
+                    )
+                }
+                // A divider goes between articles and a spacer goes after the last shown one. For
+                // example, with five articles take(3) gives lastIndex 2, so dividers follow
+                // indexes 0 and 1 and the spacer follows index 2. With a single article, only the
+                // spacer is drawn.
+                when (index) {
+                    indexLast -> Spacer(
+                        modifier = Modifier.height(MaterialTheme.dimens.LightDivider),
+                    )
+                    else -> ArticleDivider(
+                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)
+                    )
+                }
+
+            }
+        }
+    }
+}

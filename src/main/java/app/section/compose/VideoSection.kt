@@ -1,0 +1,96 @@
+package app.section.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.theme.getDimens
+import article.VideoSimpleArticleItem
+import colors.LocalAppColors
+import common.SectionTitle
+import common.SeeAllButton
+import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
+import k1.o0_2
+import listener.ArticleClickListener
+import model.SectionData
+
+/**
+ * Draws a video section: a title, a horizontally scrolling row of compact video items, then a
+ * see-all button.
+ */
+@Composable
+fun VideoSection(
+    modifier: Modifier = Modifier,
+    data: SectionData.Video,
+    listener: ArticleClickListener<HeadlineDTO.Article>,
+    sectionName: String
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(LocalAppColors.current.surface.background)
+            .padding(vertical = o0_2.getDimens().verticalPadding)
+    ) {
+        // Shows "Video" when data has no title.
+        SectionTitle(
+            title = data.title ?: "Video",
+            modifier = Modifier.padding(horizontal = o0_2.getDimens().spacing),
+            onSeeAll = { listener.onSectionClick(data.link, sectionName) }
+        )
+        Spacer(
+            modifier = Modifier.height(o0_2.getDimens().spacing)
+        )
+        // The row height follows the items' minimum intrinsic height. The padding comes after
+        // horizontalScroll, so it scrolls with the items instead of staying fixed at the edges.
+        Row(
+            modifier = Modifier
+                .height(
+                    IntrinsicSize.Min
+                )
+                .horizontalScroll(rememberScrollState())
+                .padding(horizontal = o0_2.getDimens().spacing),
+            verticalAlignment = Alignment.Top,
+            horizontalArrangement = Arrangement.spacedBy(o0_2.getDimens().spacing)
+        ) {
+            // Leaves the row empty when articles is null. Positions start at 1.
+            data.articles?.forEachIndexed { index, article ->
+                VideoSimpleArticleItem(
+                    isHeadline = false,
+                    isCompact = true,
+                    data = article,
+                    isVideoEnable = true,
+                    isShowImage = true,
+                    showDivider = true,
+                    sectionName = sectionName,
+                    onItemClick = listener,
+                    position = index + 1
+                )
+            }
+        }
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        // The label uses sectionName, so "Video" gives "Lihat Video lainnya". This button calls
+        // onSeeMoreClick, while the title calls onSectionClick. Both pass data.link.
+        SeeAllButton(
+            text = "Lihat $sectionName lainnya",
+            showArrow = true,
+            color = LocalAppColors.current.brand.primary,
+            modifier = Modifier.padding(horizontal = o0_2.getDimens().spacing),
+            onClick = {
+                listener.onSeeMoreClick(data.link, sectionName)
+            }
+        )
+    }
+}

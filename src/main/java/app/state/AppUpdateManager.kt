@@ -1,0 +1,155 @@
+package app.state
+
+import android.app.Activity
+import android.content.IntentSender
+import i.c_2
+import i.g_2
+import jh.a_2
+
+class AppUpdateManager(
+    private val activity: Activity,
+    private val activityResult: c_2<g_2>
+) {
+
+    private var appUpdateManager: jh.b_2 =
+        jh.c_2.a(activity)
+
+    /**
+     * Must parse as an Int, since toInt() runs at every version check.
+     */
+    private var androidMinVersion =
+        fl.l_2
+            .p()
+            .r("androidMinVerUpdate")
+
+    /**
+     * The update flow starts only while this build number is below androidMinVersion, e.g. 249
+     * against 250.
+     */
+    var currentVersionCode: Int = 249
+
+    init {
+
+        val appUpdateInfoTask =
+            appUpdateManager.a()
+
+        appUpdateInfoTask.addOnFailureListener { exception ->
+
+            je0.a_2.a.a(
+                "Error In App Update $exception"
+            )
+        }
+
+        appUpdateInfoTask.addOnSuccessListener { updateInfo ->
+
+            // 2: update tersedia, 1: tipe update immediate
+            val isFlexibleAvailable =
+                updateInfo.d() == 2
+            val isImmediate =
+                updateInfo.b(1)
+
+            // This runs on every successful lookup before the version check, so the stored code is
+            // refreshed even when no update starts.
+            updateInfo.storeAvailableVersionCode()
+
+            // All three must hold: below the minimum, status 2 and type 1 allowed.
+            if ((currentVersionCode < androidMinVersion.toInt()) && isFlexibleAvailable && isImmediate) {
+
+                try {
+
+                    appUpdateManager.b(
+                        updateInfo,
+                        activityResult,
+                        jh.d_2.d(1).a()
+                    )
+
+                } catch (e: IntentSender.SendIntentException) {
+
+                    je0.a_2.a.a(
+                        "Error SendIntentException: $e"
+                    )
+
+                } catch (e: Exception) {
+
+                    je0.a_2.a.a(
+                        "Error Exception: $e"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are swallowed so that storing the code never stops the update check.
+     */
+    fun a_2.storeAvailableVersionCode() {
+
+        try {
+
+            AppState.instance.displayMode = a()
+
+            je0.a_2.a.a(
+                "getAvailableVersionCode: ${AppState.instance.displayMode}"
+            )
+
+        } catch (_: Throwable) {
+
+        }
+    }
+
+    fun onUpdateFlowResult(
+        resultCode: Int
+    ) {
+
+        // Only non-OK codes are logged; nothing retries here.
+        if (resultCode != Activity.RESULT_OK) {
+
+            je0.a_2.a.b(
+                "ERROR",
+                "Update flow failed! Result code: $resultCode"
+            )
+        }
+    }
+
+    /**
+     * This restarts a flow already running (status 3), under the same minimum-version gate as the
+     * first start.
+     */
+    fun resumeUpdateIfNeeded() {
+
+        if (currentVersionCode < androidMinVersion.toInt()) {
+
+            appUpdateManager
+                .a()
+                .addOnSuccessListener { updateInfo ->
+
+                    // 3: update yang dipicu developer sedang berjalan
+                    if (updateInfo.d() == 3) {
+
+                        try {
+
+                            appUpdateManager.b(
+                                updateInfo,
+                                activityResult,
+                                jh.d_2
+                                    .d(1)
+                                    .a()
+                            )
+
+                        } catch (e: IntentSender.SendIntentException) {
+
+                            je0.a_2.a.a(
+                                "Error SendIntentException: $e"
+                            )
+
+                        } catch (e: Exception) {
+
+                            je0.a_2.a.a(
+                                "Error Exception: $e"
+                            )
+                        }
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.state
+
+import ad0.launch
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import dd0.Flow
+import dd0.j
+import dd0.m
+import je0.a_2
+
+fun <T> Flow<T>.repeatOnLifecycleStarted(
+    lifecycleOwner: LifecycleOwner,
+    collectLatest: (T) -> Unit
+){
+    lifecycleOwner.lifecycleScope.launch {
+        // Collection starts each time the owner reaches this state and is cancelled below it, so
+        // the flow is collected from the beginning again on every return.
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // A failure ends this round and is logged; collection restarts on the next STARTED.
+            kotlin.runCatching {
+                j(m(this@repeatOnLifecycleStarted)){collectLatest(it)}
+            }.onFailure {
+                a_2.a.b("repeatOnLifecycleStarted error $it")
+            }
+        }
+    }
+
+}
+
+/**
+ * This works like repeatOnLifecycleStarted, with the lifecycle state chosen by the caller.
+ */
+fun <T> Flow<T>.repeatOnLifecycleWithState(
+    lifecycleOwner: LifecycleOwner,
+    state: Lifecycle.State,
+    collectLatest: (T) -> Unit
+){
+    lifecycleOwner.lifecycleScope.launch {
+        lifecycleOwner.repeatOnLifecycle(state) {
+            kotlin.runCatching {
+                j(m(this@repeatOnLifecycleWithState)){collectLatest(it)}
+            }.onFailure {
+                a_2.a.b("repeatOnLifecycleWithState error $it")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.theme.keys;
+
+import modules.ProviderModule;
+import providers.Providers;
+
+/**
+ * The key is computed on every call from the stored class name, through Providers.toKey.
+ */
+public final class ThemeBottomSheetViewModelKey implements ProviderModule {
+    public static String getKey() {
+        return Providers.toKey(ThemeBottomSheetViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,59 @@
+package app.usecase
+
+import app.article.feed.DalteTraPageData
+import app.mapper.ArticlePageMapper
+import app.result.ApiResult
+import daltetra.DalteTraFragment
+import repository2.NewsListRepositoryImpl
+
+class GetDalteTraUseCase(
+    private val repository: NewsListRepositoryImpl
+) {
+
+    suspend operator fun invoke(cursor: Int?, currentItemCount: Int): ApiResult<DalteTraPageData> {
+        return try {
+            // A null cursor and a zero cursor both mean the first page, and both fetch without a
+            // cursor.
+            val isFirstPage = cursor == null || cursor == 0
+            val categoryKey = DalteTraFragment.categoryKey()
+
+            val result = if (isFirstPage) {
+                repository.getArticles(categoryKey)
+            } else {
+                // The non-null assertion cannot fail, since isFirstPage is false only when cursor
+                // is neither null nor 0.
+                repository.getArticlesWithCursor(categoryKey, cursor!!)
+            }
+
+            when (result) {
+                is ApiResult.ApiSuccess -> {
+                    val wizardArticle = result.value
+                    // An empty later page ends paging and keeps the same cursor. An empty first
+                    // page still goes through the mapper.
+                    if (wizardArticle.result.isEmpty() && !isFirstPage) {
+                        ApiResult.ApiSuccess(DalteTraPageData(
+                            articles = emptyList(),
+                            cursor = cursor,
+                            isEnd = true
+                        ))
+                    } else {
+                        val page = ArticlePageMapper.toArticlePage(
+                            wizardArticle = wizardArticle,
+                            currentItemCount = currentItemCount,
+                        )
+                        ApiResult.ApiSuccess(page)
+                    }
+                }
+                is ApiResult.ApiFailed -> result
+                is ApiResult.ApiEmpty -> result
+                is ApiResult.ApiNetworkFailed -> result
+                is ApiResult.ApiUnknownError -> result
+                is ApiResult.ApiLoading -> result
+            }
+        } catch (e: Exception) {
+            // Any exception thrown while fetching or mapping becomes ApiUnknownError instead of
+            // reaching the caller.
+            ApiResult.ApiUnknownError(e)
+        }
+    }
+}

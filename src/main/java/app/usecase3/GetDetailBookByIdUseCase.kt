@@ -1,0 +1,12 @@
+package app.usecase3
+
+import app.ebook.EbookRepository
+import app.mapper.BookMapper
+import book.LocalEBookEntities
+
+class GetDetailBookByIdUseCase(private val repository: EbookRepository) {
+    suspend operator fun invoke(bookId: String?): LocalEBookEntities?{
+        // When no local ebook exists, this returns null without calling the mapper.
+        return repository.getLocalEbook(bookId)?.let { BookMapper.toDomain(it) }
+    }
+}

@@ -1,0 +1,1005 @@
+package article.list
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.text.color
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics7.AnalyticsHub
+import analytics.AnalyticsTracker
+import app.mapper.AudioNavigator
+import audiotracking.AudioPlayTracker
+import bookmark.BookmarkRegistry
+import bookmark.analytics.BookmarkAnalytics
+import bookmark.analytics.BookmarkAnalyticsTracker
+import click.setDebouncedClickListener
+import click.setSafeClickListener
+import c60.ShareContent
+import app.datetime.DateUtils
+import extension.hide
+import extension.show
+import app.util3.ArticleCategoryHelper
+import app.util3.ArticleFilter
+import helper.QuotaHelper
+import app.util3.StringHelper
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.shared.Category
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.service.model.cds.article.Result
+import id.kompas.app.service.model.promo.Promotion
+import app.image.ImageLoader
+import label.bindLabel
+import logging.Logger
+import article.mapping.ArticleMapper
+import extension.IntentExtensions
+import app.analytics2.EventTracker
+import cydalix.CydaLixParams
+import share.ShareHelper
+import app.analytics.share.ShareAnalytics
+import analytics.event.SharingDetail
+import signin.ContentTrackerParams
+import tracker.params.SigninTrackerParams
+import analytics4.AudioPlayTrackerParams
+import analytics4.BookmarkClickTrackerParams
+import analytics4.ShareClickTrackerParams
+import analytics4.UserPropertiesTrackerParams
+import app.ui.binding.HomeSectionBinding
+import app.ui.binding.MainContentBinding
+import java.util.Locale
+
+/**
+ * isBookmarkListening is invoked every time the bookmark registry asks whether this adapter should
+ * receive bookmark changes.
+ */
+class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
+    RecyclerView.Adapter<ArticleListAdapter.BaseViewHolder<*, *, *, *>>(),
+    AnalyticsTracker, BookmarkAnalytics {
+
+    private var isUsedAccount = false
+
+    private var isAdVisible = false
+
+    var itemClickListener: ((Result) -> Unit)? = null
+
+    interface OnItemListener {
+        fun onItemTypeClick(
+            item: Result,
+            articleType: String,
+            isSlug: Boolean
+        )
+
+        fun onCategoryClick(
+            name: String,
+            slug: String?
+        )
+
+        fun onItemClick(
+            postName: String?,
+            position: Int,
+            isBookmark: Boolean,
+            postTitle: String?,
+            categories: List<Category>,
+            isFreemium: Boolean
+        )
+
+        fun onAudioPlayRequested()
+    }
+
+    private lateinit var onItemListener: OnItemListener
+    /**
+     * Must be called before any row is tapped, since the click handlers use the lateinit listener
+     * and would throw otherwise.
+     */
+    fun setOnItemListener(onItemListener: OnItemListener) {
+        this.onItemListener = onItemListener
+    }
+
+    private var isSubscribed = false
+    private var userType = ""
+    private var activeSubscription = ""
+
+    /**
+     * notifyDataSetChanged is needed because every row reads subscriptionStatus at bind time for
+     * ads and banners.
+     */
+    fun updateUserStatus(status: Int, userType: String, activeSubscription: String) {
+        this.subscriptionStatus = status
+        this.userType = userType
+        this.activeSubscription = activeSubscription
+        notifyDataSetChanged()
+    }
+
+    private var readCount = 0
+    private var viewedCount = 0
+
+    fun setUsedAccount(value: Boolean) {
+        this.isUsedAccount = value
+    }
+
+    /**
+     * No refresh. readCount is read only when the audio button is tapped, to build the payment
+     * meter and quota.
+     */
+    fun setReadCount(value: Int) {
+        this.readCount = value
+    }
+
+    private var hasAudio = false
+
+    // Guards against repeated item taps; re-enabled after a short delay
+    private var canClick = true
+
+    private var isAdEnabled = false
+
+    fun setAdVisible(value: Boolean) {
+        isAdVisible = value
+    }
+
+    private var sectionName: String = ""
+
+    fun setPageName(data: String) {
+        pageName = data
+    }
+
+    private var pageName = ""
+
+    fun setHasAudio(data: Boolean) {
+        this.hasAudio = data
+    }
+
+    private var slugName = ""
+
+    fun setSectionName(data: String) {
+        sectionName = data
+    }
+
+    private var postSlug = ""
+    private var subscriptionStatus = 0
+    var items: MutableList<Result> = mutableListOf()
+        private set
+    private var promos: MutableList<Promotion> = mutableListOf()
+    private var viewPool: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool()
+
+    private val trackingHelper: AnalyticsHub = AnalyticsHub()
+    private val eventTracker: BookmarkAnalyticsTracker = BookmarkAnalyticsTracker()
+    private val pageTracker: ShareAnalytics = ShareAnalytics()
+
+    private val offerTracker: EventTracker = EventTracker()
+
+    private val clickTracker: AudioPlayTracker = AudioPlayTracker()
+
+    /**
+     * slugName is only read when the audio button is tapped, yet every row is still rebound here.
+     */
+    fun setSlugName(name: String) {
+        slugName = name
+        notifyDataSetChanged()
+    }
+
+    /**
+     * No refresh here. Click handlers read the adapter fields when tapped, so the new value
+     * applies at once, but bind-time visuals wait for the next bind.
+     */
+    fun setSubscribed(value: Boolean) {
+        isSubscribed = value
+    }
+
+    private val bookmarkListener: BookmarkRegistry.Listener = object : BookmarkRegistry.Listener() {
+        // Callbacks are gated by the lambda from the constructor, so the host decides when
+        // bookmark changes are applied to this list.
+        override fun isListening(): Boolean = isBookmarkListening.invoke()
+        override fun onBookmarkChanged(id: String, isBookmarked: Boolean) {
+            updateBookmarkState(id, isBookmarked)
+        }
+
+        override fun onBookmarksCleared() {
+            resetBookmarkStates()
+        }
+    }
+
+    abstract class BaseViewHolder<T, U, V, W>(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    inner class ArticleViewHolder(itemView: View) :
+        BaseViewHolder<List<Result>, List<Promotion>, RecyclerView.RecycledViewPool, Int>(itemView) {
+        fun bind(
+            item: List<Result>,
+            promos: List<Promotion>,
+            viewPool: RecyclerView.RecycledViewPool,
+            position: Int
+        ) {
+            val binding = MainContentBinding.bind(this.itemView)
+            val currentItem = item[position]
+
+            val context = this.itemView.context
+
+            bindOfferingBanner(binding, promos, position, context)
+
+            binding.adManagerContainer.hide()
+            // Ads go on every fourth row: positions 3, 7, 11 and so on, because (position + 1) % 4
+            // == 0. The container is hidden just above first, so a recycled row that held an ad
+            // starts hidden.
+            if (isAdEnabled && (position + 1) % 4 == 0) {
+                binding.adManagerContainer.loadAd(subscriptionStatus, position)
+            }
+
+            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.postTitle)
+            binding.tvExcerpt.text = StringHelper.htmlToPlainText(currentItem.excerpt)
+
+            // firstOrNull keeps this holder working for items without categories: the slug is then
+            // null, and the name comes from htmlToPlainText(null).
+            val category1 = currentItem.categories.firstOrNull()?.slug
+            val category2 = StringHelper.htmlToPlainText(currentItem.categories.firstOrNull()?.name)
+
+            // If date formatting or span building throws, the time tag is left empty instead of
+            // failing the bind.
+            try {
+                val formattedDate = currentItem.publishedDate
+                val dateDisplay = SpannableStringBuilder()
+                    .append(DateUtils.formatRelativeOrTime(formattedDate))
+                    .append("\u00A0·\u00A0")
+                val defaultColor = ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)
+                // The non-breaking spaces keep the separator attached to the date when the text
+                // wraps. Only the appended category name gets the colour span.
+                binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(category2) }
+            } catch (e: Exception) {
+                binding.tvTimeTag.text = ""
+            }
+
+            binding.tvTimeTag.setSafeClickListener {
+                onItemListener.onCategoryClick(category2.toString(), category1)
+            }
+
+            // The placeholder is set before loading, so a recycled row does not show the previous
+            // item's photo while the new one loads.
+            binding.ivPhoto.setImageResource(R.drawable.ic_placeholder_articles)
+            val imageUrl = getImageUrl(currentItem)
+            ImageLoader.loadImageWithOptions(
+                context = itemView.context,
+                data = imageUrl,
+                target = binding.ivPhoto,
+                scaleType = "CENTER_CROP",
+                placeholderRes = R.drawable.ic_placeholder_articles
+            )
+
+            binding.clItemList.setSafeClickListener {
+                if (canClick) {
+                    // canClick is one adapter-wide flag shared by every holder, so a tap on any
+                    // row blocks item taps on all rows until the delayed reset 1000 ms later.
+                    canClick = false
+                    onItemListener.onItemTypeClick(
+                        item = currentItem,
+                        articleType = ArticleCategoryHelper.resolveArticleType(currentItem.categories),
+                        isSlug = true
+                    )
+                    // The reset is posted on this row's view, so the flag stays false for the full
+                    // 1000 ms even if the row is recycled for another item in the meantime.
+                    binding.clItemList.postDelayed({ canClick = true }, 1000)
+                }
+            }
+
+            binding.ivShare.setSafeClickListener {
+                trackShareClick(
+                    itemView.context,
+                    ShareClickTrackerParams(
+                        "Cardthumb", currentItem.postName, currentItem.postTitle,
+                        StringHelper.categoryTitle(currentItem.categories),
+                        StringHelper.categoryTitles(currentItem.categories),
+                        userType, activeSubscription
+                    )
+                )
+                trackItemEvent(subscriptionStatus, postSlug, currentItem, "share")
+                ShareHelper.share(itemView.context, ShareContent.fromResult(currentItem, false))
+            }
+
+            // Show the filled icon when the article is bookmarked
+            if (currentItem.isBookmark) {
+                binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
+            } else {
+                binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
+            }
+
+            binding.ivBookmark.setDebouncedClickListener {
+                trackCardClick(
+                    itemView.context,
+                    BookmarkClickTrackerParams(
+                        "Cardthumb", currentItem.postName, currentItem.postTitle,
+                        StringHelper.categoryTitle(currentItem.categories),
+                        StringHelper.categoryTitles(currentItem.categories),
+                        userType, activeSubscription
+                    )
+                )
+                onItemListener.onItemClick(
+                    currentItem.postName,
+                    position,
+                    currentItem.isBookmark,
+                    currentItem.postTitle,
+                    currentItem.categories,
+                    currentItem.isFreemium
+                )
+            }
+
+            // Audio is offered only for non-special articles with a non-empty audioUrl. The else
+            // branch hides the button so recycled rows do not keep it.
+            if (!ArticleFilter.isSpecialArticle(currentItem) && currentItem.audioUrl != "") {
+                binding.ivPlayAudioPlayer.show()
+                binding.ivPlayAudioPlayer.setSafeClickListener {
+                    onItemListener.onAudioPlayRequested()
+                    val screenName = StringHelper.toTitleCase("news audio")
+                    val categoryTitles = currentItem.categories.map { category ->
+                        category.title?.lowercase(Locale.ROOT)?.let { StringHelper.toTitleCase(it) } ?: ""
+                    }
+                    // meterType is "MRW" only for paid items with viewedCount below 3, and
+                    // remainingQuota is 3 - viewedCount for paid items, so viewedCount 1 gives
+                    // "MRW" with 2 left. Free items always get "HP" and 0.
+                    AudioNavigator.playAudio(
+                        itemView.context,
+                        currentItem,
+                        isSubscribed,
+                        isUsedAccount,
+                        subscriptionStatus,
+                        slugName,
+                        hasAudio,
+                        ContentTrackerParams(
+                            screenName = screenName,
+                            postName = currentItem.postName,
+                            postTitle = currentItem.postTitle,
+                            category = StringHelper.categoryTitle(currentItem.categories),
+                            categories = categoryTitles,
+                            contentType = if (currentItem.isFreemium) "Free" else "Paid",
+                            userType = userType,
+                            userSubs = activeSubscription,
+                            meterType = if (!currentItem.isFreemium && viewedCount < 3) "MRW" else "HP",
+                            remainingQuota = if (currentItem.isFreemium) 0 else 3 - viewedCount
+                        ),
+                        SigninTrackerParams(screenName = StringHelper.toTitleCase("news audio")),
+                        CydaLixParams(
+                            "news audio",
+                            currentItem.postName,
+                            currentItem.postTitle,
+                            StringHelper.categoryTitle(currentItem.categories),
+                            StringHelper.categoryTitles(currentItem.categories),
+                            if (currentItem.isFreemium) "Free" else "Paid",
+                            userType,
+                            activeSubscription,
+                            if (subscriptionStatus == 0 && readCount <= 3) {
+                                "MRW"
+                            } else if (subscriptionStatus == 1 && readCount <= 5) {
+                                "MP"
+                            } else {
+                                "HP"
+                            },
+                            if (!currentItem.isFreemium) {
+                                // The payment meter is "MRW" for status 0 with readCount up to 3
+                                // and "MP" for status 1 with readCount up to 5. Otherwise it is
+                                // "HP": status 1 with readCount 4 gives "MP", and status 0 with
+                                // readCount 4 gives "HP".
+                                QuotaHelper.remainingQuota(readCount, subscriptionStatus)
+                            } else {
+                                0
+                            }
+                        )
+                    ) {
+                        val trackingData = ArticleMapper.toTrackingData(currentItem)
+                        trackArticleClick(
+                            itemView.context,
+                            AudioPlayTrackerParams(
+                                "Cardthumb",
+                                if (currentItem.isFreemium) "Free" else "Paid",
+                                currentItem.postName,
+                                currentItem.postTitle,
+                                trackingData.category,
+                                trackingData.categories,
+                                trackingData.subCategory,
+                                trackingData.subCategories,
+                                trackingData.tag,
+                                trackingData.tags,
+                                currentItem.publishedDate,
+                                trackingData.author,
+                                trackingData.authors,
+                                pageName,
+                                userType,
+                                activeSubscription,
+                                sectionName = sectionName
+                            )
+                        )
+                        // Runs inside the callback passed to AudioNavigator.playAudio, after the
+                        // audio-play event has been tracked.
+                        itemClickListener?.invoke(item[position])
+                    }
+                }
+            } else {
+                binding.ivPlayAudioPlayer.hide()
+            }
+
+            // The TTS playback indicator is not shown in this list
+            binding.layoutTtsPlayed.hide()
+            binding.llLabel.bindLabel(currentItem.label, currentItem.subLabel)
+        }
+    }
+
+    inner class PhotoViewHolder(itemView: View) :
+        BaseViewHolder<List<Result>, List<Promotion>, RecyclerView.RecycledViewPool, Int>(itemView) {
+        fun bind(
+            item: List<Result>,
+            promos: List<Promotion>,
+            viewPool: RecyclerView.RecycledViewPool,
+            position: Int
+        ) {
+            val binding = MainContentBinding.bind(this.itemView)
+            val currentItem = item[position]
+            val context = this.itemView.context
+
+            bindOfferingBanner(binding, promos, position, context)
+
+            binding.adManagerContainer.hide()
+            if (isAdEnabled && (position + 1) % 4 == 0) {
+                binding.adManagerContainer.loadAd(subscriptionStatus, position)
+            }
+
+            if (currentItem.imageCount > 0) {
+                binding.llImageCounter.show()
+                binding.tvImageCounter.text =
+                    binding.root.context.getString(
+                        R.string.text_image_counter,
+                        "${currentItem.imageCount}"
+                    )
+            }
+
+            if (currentItem.isBookmark) {
+                binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
+            } else {
+                binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
+            }
+
+            binding.ivBookmark.setDebouncedClickListener {
+                trackCardClick(
+                    itemView.context,
+                    BookmarkClickTrackerParams(
+                        "Cardthumb", currentItem.postName, currentItem.postTitle,
+                        StringHelper.categoryTitle(currentItem.categories),
+                        StringHelper.categoryTitles(currentItem.categories),
+                        userType, activeSubscription
+                    )
+                )
+                onItemListener.onItemClick(
+                    currentItem.postName,
+                    position,
+                    currentItem.isBookmark,
+                    currentItem.postTitle,
+                    currentItem.categories,
+                    currentItem.isFreemium
+                )
+            }
+
+            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.postTitle)
+            binding.tvExcerpt.text = StringHelper.htmlToPlainText(currentItem.excerpt)
+
+            // categories[0] requires at least one category, otherwise binding throws
+            // IndexOutOfBoundsException.
+            val category1 = currentItem.categories[0].slug
+            val category2 = StringHelper.htmlToPlainText(currentItem.categories[0].name)
+
+            try {
+                val formattedDate = currentItem.publishedDate
+                val dateDisplay = SpannableStringBuilder()
+                    .append(DateUtils.formatRelativeOrTime(formattedDate))
+                    .append("\u00A0·\u00A0")
+                val defaultColor = ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)
+                binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(category2) }
+            } catch (e: Exception) {
+                binding.tvTimeTag.text = ""
+            }
+            binding.tvTimeTag.setSafeClickListener {
+                onItemListener.onCategoryClick(category2.toString(), category1)
+            }
+
+            val imageUrl = getImageUrl(currentItem)
+            ImageLoader.loadImageWithOptions(
+                context = itemView.context,
+                data = imageUrl,
+                target = binding.ivPhoto,
+                scaleType = "CENTER_CROP",
+                placeholderRes = R.drawable.ic_placeholder_articles
+            )
+
+            binding.clItemList.setSafeClickListener {
+                if (canClick) {
+                    canClick = false
+                    // Only these three types open anything. For any other type the tap does
+                    // nothing, but the click lock is still set and released after 1000 ms.
+                    // "klinik-foto-kompas" opens as "foto-cerita".
+                    when (ArticleCategoryHelper.resolveArticleType(currentItem.categories)) {
+                        "foto-cerita", "klinik-foto-kompas" -> {
+                            onItemListener.onItemTypeClick(
+                                currentItem,
+                                "foto-cerita",
+                                isSlug = false
+                            )
+                        }
+
+                        "galeri-foto" -> {
+                            onItemListener.onItemTypeClick(
+                                currentItem,
+                                "galeri-foto",
+                                isSlug = false
+                            )
+                        }
+                    }
+
+                    binding.clItemList.postDelayed({ canClick = true }, 1000)
+                }
+            }
+
+            binding.ivShare.setSafeClickListener {
+                trackShareClick(
+                    itemView.context,
+                    ShareClickTrackerParams(
+                        "Cardthumb", currentItem.postName, currentItem.postTitle,
+                        StringHelper.categoryTitle(currentItem.categories),
+                        StringHelper.categoryTitles(currentItem.categories),
+                        userType, activeSubscription
+                    )
+                )
+                trackItemEvent(subscriptionStatus, "Hal. Indeks Fotografi", currentItem, "share")
+                ShareHelper.share(itemView.context, ShareContent.fromResult(currentItem, false))
+            }
+
+            binding.ivPlayAudioPlayer.hide()
+
+            // The TTS playback indicator is not shown in this list
+            binding.layoutTtsPlayed.hide()
+            binding.llLabel.bindLabel(currentItem.label, currentItem.subLabel)
+        }
+    }
+
+    inner class VideoViewHolder(itemView: View) :
+        BaseViewHolder<List<Result>, List<Promotion>, RecyclerView.RecycledViewPool, Int>(itemView) {
+        fun bind(
+            item: List<Result>,
+            promos: List<Promotion>,
+            viewPool: RecyclerView.RecycledViewPool,
+            position: Int
+        ) {
+            val binding = HomeSectionBinding.bind(this.itemView)
+            val currentItem = item[position]
+
+            binding.adManagerContainer?.hide()
+            if (isAdEnabled && (position + 1) % 4 == 0) {
+                binding.adManagerContainer?.loadAd(subscriptionStatus, position)
+            }
+
+            if (currentItem.isBookmark) {
+                binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
+            } else {
+                binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
+            }
+
+            binding.ivBookmark.setDebouncedClickListener {
+                trackCardClick(
+                    itemView.context,
+                    BookmarkClickTrackerParams(
+                        "Cardthumb", currentItem.postName, currentItem.postTitle,
+                        StringHelper.categoryTitle(currentItem.categories),
+                        StringHelper.categoryTitles(currentItem.categories),
+                        userType, activeSubscription
+                    )
+                )
+                onItemListener.onItemClick(
+                    currentItem.postName,
+                    position,
+                    currentItem.isBookmark,
+                    currentItem.postTitle,
+                    currentItem.categories,
+                    currentItem.isFreemium
+                )
+            }
+
+            // categories[0] requires at least one category, otherwise binding throws
+            // IndexOutOfBoundsException.
+            val category1 = currentItem.categories[0].slug
+            val category2 = StringHelper.htmlToPlainText(currentItem.categories[0].name)
+
+            if (position > 0) {
+                binding.lineHeader.show()
+            } else {
+                if ((position % 10) + 1 == 1 && promos.size > 0) {
+                    binding.lineHeader.hide()
+                } else {
+                    binding.lineHeader.hide()
+                }
+            }
+
+            if ((position + 1) % 10 != 0 || promos.size <= 0) {
+                binding.clSubItem.hide()
+            }
+
+            // Same placement rule as bindOfferingBanner: every third row, not for
+            // subscriptionStatus 2, and not on "Baca Nanti Page".
+            if (subscriptionStatus != 2 && (position + 1) % 3 == 0 && pageName != "Baca Nanti Page") {
+                binding.clOfferingBanner.show()
+                // An ad view is tracked on every bind of a qualifying row, not once per item.
+                showOfferBanner(postSlug, itemView.context)
+                binding.btOfferingBanner.setSafeClickListener {
+                    itemView.context.startActivity(
+                        IntentExtensions.putParcelableExtra(
+                            IntentExtensions.putParcelableExtra(
+                                Intent(itemView.context, PaywallLandingActivity::class.java)
+                                    .putExtra(
+                                        "type", "Subscription Banner Between Articles"
+                                    ),
+                                "paymentDataTracker",
+                                CydaLixParams(
+                                    "Subscription Banner Between Articles",
+                                    userStatus = userType,
+                                    userSubs = activeSubscription
+                                )
+                            ),
+                            "signinDataTracker",
+                            SigninTrackerParams(screenName = "Subscription Banner Between Articles")
+                        )
+                    )
+                }
+            } else {
+                binding.clOfferingBanner.hide()
+            }
+
+            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.postTitle)
+
+            val formattedDate = currentItem.publishedDate
+            val dateDisplay = SpannableStringBuilder()
+                .append(DateUtils.formatRelativeOrTime(formattedDate))
+                .append("\u00A0·\u00A0")
+            val defaultColor = ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)
+            binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(category2) }
+
+            val imageUrl = getImageUrl(currentItem)
+            ImageLoader.loadImageWithOptions(
+                context = itemView.context,
+                data = imageUrl,
+                target = binding.ivPhoto,
+                scaleType = "CENTER_CROP",
+                placeholderRes = R.drawable.ic_placeholder_articles
+            )
+
+            binding.clItemList.setSafeClickListener {
+                if (canClick) {
+                    canClick = false
+                    onItemListener.onItemTypeClick(currentItem, "video", false)
+                    binding.clItemList.postDelayed({ canClick = true }, 1000)
+                }
+            }
+
+            binding.tvTimeTag.setSafeClickListener {
+                onItemListener.onCategoryClick(category2.toString(), category1)
+            }
+
+            binding.ivShare.setSafeClickListener {
+                trackShareClick(
+                    itemView.context,
+                    ShareClickTrackerParams(
+                        "Cardthumb", currentItem.postName, currentItem.postTitle,
+                        StringHelper.categoryTitle(currentItem.categories),
+                        StringHelper.categoryTitles(currentItem.categories),
+                        userType, activeSubscription
+                    )
+                )
+                trackItemEvent(subscriptionStatus, "Hal. Indeks Video", currentItem, "share")
+                ShareHelper.share(itemView.context, ShareContent.fromResult(currentItem, false))
+            }
+
+            binding.llLabel.bindLabel(currentItem.label, currentItem.subLabel)
+        }
+    }
+
+    /**
+     * Prefers the medium size and falls back to the thumbnail. An item with neither size makes the
+     * !! throw NullPointerException.
+     */
+    fun getImageUrl(mItem: Result): String {
+        val medium = mItem.image.sizes
+        return if (null != medium.medium) {
+            medium.medium.permalink
+
+        } else {
+            medium.thumbnail?.permalink!!
+        }
+
+    }
+
+    fun clearItems() {
+        // The size is captured before clear(), because afterwards it is 0 and the removed range
+        // would be empty.
+        val itemCount = items.size
+        items.clear()
+        notifyItemRangeRemoved(0, itemCount)
+    }
+
+    /**
+     * The whole list is replaced, so a full refresh is used instead of range notifications.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItemsWithReplace(list: List<Result>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun appendItems(list: List<Result>) {
+        // The start is taken before addAll: with 20 items and 10 appended, positions 20 to 29 are
+        // reported as inserted.
+        val startPosition = items.size
+        items.addAll(list)
+        notifyItemRangeInserted(startPosition, list.size)
+    }
+
+    /**
+     * All fields are set before one full refresh, so rows rebind once with a consistent user
+     * state.
+     */
+    fun updateSubscriptionState(
+        slugName: String,
+        isUsedAccount: Boolean,
+        isSubscribed: Boolean,
+        status: Int,
+        userType: String,
+        activeSubscription: String
+    ) {
+        this.slugName = slugName
+        this.isUsedAccount = isUsedAccount
+        this.isSubscribed = isSubscribed
+        this.subscriptionStatus = status
+        this.userType = userType
+        this.activeSubscription = activeSubscription
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseViewHolder<*, *, *, *> {
+        // Types 0 and 2 inflate the same layout with different holders. Any unknown type falls
+        // back to the video holder.
+        return when (viewType) {
+            0 -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_list_article, parent, false)
+                ArticleViewHolder(view)
+            }
+
+            1 -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_list_article_video, parent, false)
+                VideoViewHolder(view)
+            }
+
+            2 -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_list_article, parent, false)
+                PhotoViewHolder(view)
+            }
+
+            else -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_list_article_video, parent, false)
+                VideoViewHolder(view)
+            }
+        }
+    }
+
+    /**
+     * Shared by the article and photo holders, which both use MainContentBinding. The video holder
+     * repeats the same rules against HomeSectionBinding.
+     */
+    fun bindOfferingBanner(
+        binding: MainContentBinding,
+        promos: List<Promotion>,
+        position: Int,
+        context: Context
+    ) {
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        // The header line is shown for every row except the first, position 0.
+        if (position > 0) {
+            binding.lineHeader.show()
+        } else {
+            if ((position % 10) + 1 == 1 && promos.size > 0) {
+                binding.lineHeader.hide()
+            } else {
+                binding.lineHeader.hide()
+            }
+        }
+
+        // The sub-item area is hidden unless the row is at position 9, 19, 29, ... and at least
+        // one promotion is loaded.
+        if ((position + 1) % 10 != 0 || promos.size <= 0) {
+            binding.clSubItem.hide()
+        }
+
+        // The subscription banner shows on every third row (positions 2, 5, 8, ...) unless
+        // subscriptionStatus is 2 or the page is "Baca Nanti Page". Every branch sets visibility,
+        // so a recycled row never keeps a stale banner.
+        if (subscriptionStatus != 2 && (position + 1) % 3 == 0 && pageName != "Baca Nanti Page") {
+            binding.clOfferingBanner.show()
+            // This runs on every bind, so an ad view is tracked each time the row is rebound,
+            // including after scrolling back or a notifyDataSetChanged.
+            showOfferBanner(postSlug, context)
+            binding.btOfferingBanner.setSafeClickListener {
+                val intent = Intent(context, PaywallLandingActivity::class.java)
+                intent.putExtra("type", "Subscription Banner Between Articles")
+                IntentExtensions.putParcelableExtra(
+                    intent,
+                    "paymentDataTracker",
+                    CydaLixParams(
+                        "Subscription Banner Between Articles",
+                        userStatus = userType,
+                        userSubs = activeSubscription
+                    )
+                )
+                IntentExtensions.putParcelableExtra(
+                    intent,
+                    "signinDataTracker",
+                    SigninTrackerParams(screenName = "Subscription Banner Between Articles")
+                )
+                context.startActivity(intent)
+            }
+        } else {
+            binding.clOfferingBanner.hide()
+        }
+    }
+
+    /**
+     * Dispatch is by holder class, not view type, so a new holder class must be added here or its
+     * rows stay unbound.
+     */
+    override fun onBindViewHolder(holder: BaseViewHolder<*, *, *, *>, position: Int) {
+        if (holder is ArticleViewHolder) {
+            holder.bind(items, promos, viewPool, position)
+        } else if (holder is PhotoViewHolder) {
+            holder.bind(items, promos, viewPool, position)
+        } else if (holder is VideoViewHolder) {
+            holder.bind(items, promos, viewPool, position)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        try {
+            // View types are 0 for articles, 1 for video, and 2 for the three photo types. They
+            // must stay in step with the cases in onCreateViewHolder.
+            return when (items[position].categories.let { ArticleCategoryHelper.resolveArticleType(it) }) {
+                "klinik-foto-kompas" -> 2
+                "video" -> 1
+                "galeri-foto" -> 2
+                "foto-cerita" -> 2
+                else -> 0
+            }
+        } catch (e: Exception) {
+            Logger.log("getItemViewType error ${e.message}")
+            // Any failure while resolving the type, such as a bad position or bad category data,
+            // falls back to the plain article layout rather than crashing the list.
+            return 0
+        }
+    }
+
+    fun showOfferBanner(location: String, context: Context) {
+        offerTracker.trackAdView(location, context)
+    }
+
+    fun trackArticleClick(context: Context, data: AudioPlayTrackerParams) {
+        clickTracker.trackAudioPlayed(context, data)
+    }
+
+    fun trackCardClick(context: Context, data: BookmarkClickTrackerParams) {
+        eventTracker.trackContentBookmarked(context, data)
+    }
+
+    fun trackShareClick(context: Context, data: ShareClickTrackerParams) {
+        pageTracker.shareContent(context, data)
+    }
+
+    override fun setupUserAnalytics(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?
+    ) {
+        trackingHelper.setupUserAnalytics(guid, screenName, className, data)
+    }
+
+    /**
+     * subscriptionStatus is passed in rather than read from the field, so the caller decides which
+     * status is reported.
+     */
+    fun trackItemEvent(
+        subscriptionStatus: Int,
+        screenName: String,
+        model: Result,
+        event: String
+    ) {
+        // Category names are joined with a trailing separator: ["News", "Sport"] gives
+        // "News|Sport|", and no categories give "".
+        var categoryTitle = ""
+        for (category in model.categories) {
+            categoryTitle = categoryTitle + category.name + "|"
+        }
+        // Only status 0 counts as "guest". Every other status, including 2, is reported as
+        // "registered".
+        val userStatus = if (subscriptionStatus == 0) "guest" else "registered"
+        val data = SharingDetail(
+            userStatus,
+            screenName,
+            "",
+            model.postTitle,
+            categoryTitle,
+            if (model.isFreemium) "free-access" else "subscription-only"
+        )
+        if (event == "share") {
+            trackOpenEvent(data)
+        } else {
+            trackShareEvent(data)
+        }
+    }
+
+    fun trackShareEvent(model: SharingDetail) {
+        trackingHelper.trackPageEvent(model)
+    }
+
+    fun trackOpenEvent(model: SharingDetail) {
+        trackingHelper.trackMembershipEvent(model)
+    }
+
+    /**
+     * Registration holds bookmarkListener in BookmarkRegistry. Pair it with
+     * unregisterBookmarkListener so updates stop reaching this adapter.
+     */
+    fun registerBookmarkListener() {
+        BookmarkRegistry.register(bookmarkListener)
+    }
+
+    fun unregisterBookmarkListener() {
+        BookmarkRegistry.unregister(bookmarkListener)
+    }
+
+    private fun updateBookmarkState(postName: String, isBookmark: Boolean) {
+        // Items are matched by postName, and only the first match is updated if the same post
+        // appears twice.
+        val position = items.indexOfFirst { it.postName == postName }
+        if (position >= 0) {
+            val item = items[position]
+            // A rebind is requested only when the state actually changes, so repeated events for
+            // the same value cause no redraw.
+            if (item.isBookmark != isBookmark) {
+                item.isBookmark = isBookmark
+                notifyItemChanged(position)
+            }
+        }
+    }
+
+    private fun resetBookmarkStates() {
+        // toList() iterates a snapshot, so changes to items during the notifications do not
+        // disturb the loop. The flags are changed on the shared Result objects themselves.
+        items.toList().forEachIndexed { index, item ->
+            if (item.isBookmark) {
+                item.isBookmark = false // Reset to false
+                notifyItemChanged(index)
+            }
+        }
+    }
+
+    override fun setupUserBookmarkAnalytics(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?
+    ) {
+        eventTracker.setupUserBookmarkAnalytics(guid, screenName, className, data)
+    }
+}

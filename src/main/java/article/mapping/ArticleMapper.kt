@@ -1,0 +1,69 @@
+package article.mapping
+
+import analytics4.SetArticleTrackerParams
+import app.article5.ArticleData
+import id.kompas.app.service.model.cds.article.Result
+import app.util3.StringHelper
+
+/**
+ * Each tracker field is built from names passed through normalize, so categories, tags, authors
+ * and editors share one casing.
+ */
+object ArticleMapper {
+
+    /**
+     * Lowercases before StringHelper.capitalizeWords, so input that differs only in case maps to
+     * the same result. Null gives "", never null.
+     */
+    @JvmStatic
+    fun normalize(value: String?): String =
+        value?.lowercase()?.let { StringHelper.capitalizeWords(it) }.orEmpty()
+
+    fun buildModel(
+        categories: List<String>,
+        tags: List<String>?,
+        author: String?,
+        editors: List<String>?
+    ): SetArticleTrackerParams {
+
+        val normalizedCategories = categories.map { normalize(it) }
+        val normalizedTags = tags.orEmpty().map { normalize(it) }
+        val normalizedEditors = editors.orEmpty().map { normalize(it) }
+
+        // The byline is split on commas and each part is trimmed, so "A, B" yields two entries
+        // joined as "A | B". A null author gives an empty list and an empty author_tracker.
+        val authorList = author
+            ?.split(",")
+            ?.map { normalize(it.trim()) }
+            .orEmpty()
+
+        return SetArticleTrackerParams(
+            category_list_tracker = normalizedCategories.joinToString(" | "),
+            category_tracker = normalizedCategories,
+            main_category_id_tracker = normalizedTags.firstOrNull().orEmpty(),
+            cat_tag_tracker = normalizedTags,
+            author_tracker = authorList.joinToString(" | "),
+            author_id_tracker = authorList,
+            editor_tracker = normalizedEditors.joinToString(" | "),
+            editor_id_tracker = normalizedEditors
+        )
+    }
+
+    fun fromResult(params: Result): SetArticleTrackerParams {
+        return buildModel(
+            categories = params.getCategories().map { it.getName() },
+            tags = params.getPostTags()?.map { it.getNameAlias() },
+            author = params.getAuthor(),
+            editors = params.getEditors()?.map { it.getName() }
+        )
+    }
+
+    fun fromData(data: ArticleData): SetArticleTrackerParams {
+        return buildModel(
+            categories = data.getCategories().map { it.getName() },
+            tags = data.getPostTags().map { it.getNameAlias() },
+            author = data.getArticleByLine(),
+            editors = emptyList()
+        )
+    }
+}

@@ -1,0 +1,91 @@
+package article.viewholder
+
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import androidx.core.text.inSpans
+import androidx.recyclerview.widget.RecyclerView
+import app.article.label.bindLabel
+import app.clicks.setSafeClickListener
+import app.datetime.DateUtils
+import app.header.LineHeaderHelper
+import app.image.ImageLoader
+import app.ui.binding.DefaultArticleBinding
+import app.util3.StringHelper.htmlToPlainText
+import id.kompas.app.R
+import id.kompas.app.service.model.cds.article.Result
+
+/**
+ * ViewHolder untuk Default Article.
+ */
+class DefaultArticleViewHolder(
+    private val binding: DefaultArticleBinding,
+    private val listener: ArticleClickListener?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: List<Result>, position: Int) {
+        val result = item[position]
+        // categoryName holds the first category's slug and categorySlug its plain-text name; no
+        // categories gives an empty categoryName.
+        val categoryName = result.categories.firstOrNull()?.slug ?: ""
+        val categorySlug = result.categories.firstOrNull()?.name.htmlToPlainText() ?: ""
+
+        // Line header
+        LineHeaderHelper.bind(binding.lineHeader, position, false)
+
+        // Judul artikel
+        binding.tvTitle.text = result.title.htmlToPlainText()
+
+        // Tag waktu + kategori
+        binding.tvTimeTag.text = SpannableStringBuilder().apply {
+            // Result reads as "<relative time> · <category>", with only the category coloured.
+            append(DateUtils.formatRelativeOrTime(result.publishedDate))
+            append(" · ")
+            inSpans(ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5))) {
+                append(categorySlug)
+            }
+        }
+
+        // Gambar
+        result.thumbnails.large.image?.permalink?.let {
+            ImageLoader.loadImageWithOptions(
+                context = itemView.context,
+                imageUrl = it,
+                targetView = binding.ivPhoto,
+                scaleType = "CENTER_CROP",
+                placeholderRes = R.drawable.ic_placeholder_articles
+            )
+        }
+
+        // Bookmark
+        if (result.isBookmark) {
+            binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
+        } else {
+            binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
+        }
+
+        // Click listeners
+        binding.root.setSafeClickListener {
+            // This holder always reports type "video" and isSlug false, whatever the item's own
+            // type.
+            listener?.onArticleClick(result, "video", false)
+        }
+        binding.ivBookmark.setSafeClickListener {
+            listener?.onBookmarkClick(
+                result.slug, position, result.isBookmark,
+                result.title, result.categories, result.isFreemium
+            )
+        }
+        binding.tvTimeTag.setSafeClickListener {
+            // Arguments go in as (categorySlug, categoryName), matching the interface's (name,
+            // slug) order.
+            listener?.onTagClick(categorySlug, categoryName)
+        }
+        binding.ivShare.setSafeClickListener {
+            listener?.onShareClick(result)
+        }
+
+        // Label badge
+        binding.llLabel.bindLabel(result.labels, result.articleType)
+    }
+}

@@ -1,0 +1,142 @@
+package article.viewholder
+
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
+import androidx.core.text.inSpans
+import androidx.recyclerview.widget.RecyclerView
+import app.article.label.bindLabel
+import app.clicks.setSafeClickListener
+import app.datetime.DateUtils
+import app.header.LineHeaderHelper
+import app.image.ImageLoader
+import app.paywall2.hide
+import app.paywall2.show
+import app.ui.binding.ArticleListItemBinding
+import app.util3.ArticleCategoryHelper
+import app.util3.ArticleFilter
+import app.util3.StringHelper.htmlToPlainText
+import id.kompas.app.R
+import id.kompas.app.service.model.cds.article.Result
+
+/**
+ * ViewHolder untuk Personalized Article.
+ */
+class PersonalizedArticleViewHolder(
+    private val binding: ArticleListItemBinding,
+    private val listener: ArticleClickListener?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(
+        item: List<Result>,
+        position: Int,
+        isPersonalization: Boolean? = false,
+    ) {
+        val result = item[position]
+        val categoryName = result.categories.firstOrNull()?.slug ?: ""
+        // Same swap as elsewhere: categoryName is the slug, categorySlug the plain-text name.
+        val categorySlug = result.categories.firstOrNull()?.name.htmlToPlainText() ?: ""
+
+        // Line header
+        LineHeaderHelper.bind(binding.lineHeader, position, isPersonalization == true)
+
+        // Image counter untuk artikel foto
+        val articleType = ArticleCategoryHelper.resolveArticleType(result.categories)
+        // Counter only for the three photo article types, and only when imageCount is above zero;
+        // e.g. imageCount 5 shows "5" via text_image_counter.
+        if ((articleType == "klinik-foto-kompas" ||
+                    articleType == "galeri-foto" ||
+                    articleType == "foto-cerita"
+                    ) && result.imageCount > 0
+        ) {
+            show(binding.llImageCounter)
+            binding.tvImgCounter.text = itemView.context.getString(
+                R.string.text_image_counter,
+                result.imageCount.toString()
+            )
+        }
+
+        // Title
+        binding.tvTitle.text = result.title.trim()
+
+        // Description
+        binding.tvDescription.text = result.description.trim().htmlToPlainText()
+
+        // Time tag with category
+        try {
+            binding.tvTimeTag.text =
+                SpannableStringBuilder().apply {
+                    append(DateUtils.formatRelativeOrTime(result.publishedDate))
+                    append(" · ")
+                    inSpans(ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5))) {
+                        append(categorySlug)
+                    }
+                }
+
+        } catch (e: Exception) {
+            binding.tvTimeTag.text = ""
+        }
+
+        binding.tvTimeTag.setSafeClickListener {
+            listener?.onTagClick(categorySlug, categoryName)
+        }
+
+        // Image
+        binding.ivPhoto.setImageResource(R.drawable.ic_placeholder_articles)
+        val imgUrl = result.thumbnails.large.url
+        val context = itemView.context
+        ImageLoader.loadImageWithOptions(
+            context = context,
+            imageUrl = imgUrl,
+            targetView = binding.ivPhoto,
+            scaleType = "CENTER_CROP",
+            placeholderRes = R.drawable.ic_placeholder_articles
+        )
+
+        binding.root.setSafeClickListener {
+            // Type is resolved again at tap time; isSlug is true when it starts with "default",
+            // ignoring case.
+            val articleType = ArticleCategoryHelper.resolveArticleType(result.categories)
+            listener?.onArticleClick(
+                result, articleType, articleType.startsWith("default", true)
+            )
+        }
+
+        // Share
+        binding.ivShare.setSafeClickListener {
+            listener?.onShareClick(result)
+        }
+
+        // Bookmark
+        if (result.isBookmark) {
+            binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
+        } else {
+            binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
+        }
+        binding.ivBookmark.setSafeClickListener {
+            listener?.onBookmarkClick(
+                result.slug,
+                position,
+                result.isBookmark,
+                result.title,
+                result.categories,
+                result.isFreemium
+            )
+        }
+
+        // TTS / Audio button
+        if (!ArticleFilter.isSpecialArticle(result) && result.audio != "") {
+            show(binding.ivPlayAudioPlayer)
+            binding.ivPlayAudioPlayer.setSafeClickListener {
+                listener?.onPlayAudioClick(result)
+            }
+        } else {
+            hide(binding.ivPlayAudioPlayer)
+        }
+        // The now-playing layout is hidden on every bind, whatever the audio state.
+        hide(binding.layoutTtsPlayed)
+
+        // Label badge
+        binding.llLabel.bindLabel(result.labels, result.articleType)
+    }
+}

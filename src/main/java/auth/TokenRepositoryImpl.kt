@@ -1,0 +1,26 @@
+package auth
+
+import app.auth.token.TokenPrefDataSource
+import app.repository.TokenService
+import dd0.f_2
+
+/**
+ * Pass-through to the preference store; each call forwards directly, and nothing is cached or
+ * validated here.
+ */
+class TokenRepositoryImpl(private val tokenPrefDataSource: TokenPrefDataSource): TokenService {
+    override suspend fun fetchToken(): f_2<String> {
+       return tokenPrefDataSource.getAccessToken()
+    }
+    override suspend fun saveToken(token: String) {
+        return tokenPrefDataSource.saveRefreshToken(token)
+    }
+
+    override suspend fun fetchLegacyToken(): f_2<String> {
+       return tokenPrefDataSource.getRefreshToken()
+    }
+
+    override suspend fun saveRefreshToken(token: String) {
+        return tokenPrefDataSource.saveAccessToken(token)
+    }
+}

@@ -1,0 +1,760 @@
+package book.details
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.paywall2.SnackbarHelper
+import app.paywall2.ToastUtils
+import app.paywall2.hide
+import app.paywall2.makeInvisible
+import app.paywall2.show
+import app.util4.SubscriptionMapper
+import app.util4.clampNonNegative
+import app.recommend.BookListItems
+import app.settings.book.BookListAdapter
+import app.mapper.BookMapper
+import app.result.ApiResult
+import app.result.HeaderAction
+import app.ebook.tracking.EbookDownloadStartTrackerParams
+import analytics5.AnalyticsSetup
+import analytics5.AnalyticsTracker
+import book.BookEntities
+import book.LocalEBookEntities
+import booksheet.BookSheetActions
+import booksheet.BookSheetHelper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.pspdfkit.document.download.DownloadJob
+import com.pspdfkit.document.download.DownloadRequest
+import com.pspdfkit.document.download.Progress
+import id.kompas.app.R
+import id.kompas.app.databinding.FragmentBookDetailsBottomSheetBinding
+import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel
+import id.kompas.app.refactor.presentation.view.home.epaper.CustomActivityPspdfkit
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.service.notification.native_.KillNotificationsService
+import java.io.File
+import java.net.MalformedURLException
+import java.net.URL
+import app.bookdetail.BookDetailBundle
+import app.pdf.download.WebDownloadSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.AppLog
+
+class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDetailsBottomSheetBinding>(FragmentBookDetailsBottomSheetBinding::inflate), DownloadJob.ProgressListener, AnalyticsSetup, BookSheetActions {
+    private lateinit var dialog: BottomSheetDialog
+    private var isSheetShown: Boolean = false
+
+    private val bookViewModel: BookBottomSheetViewModel by viewModels()
+    private lateinit var _adapterBook: BookListAdapter
+    private var bookData: BookDetailBundle? = null
+    private var kompasApp: KompasApp? = null
+    private lateinit var job: DownloadJob
+    private var initialPage: Int? = null
+    private var downloadingBook: BookDetailBundle? = null
+    /**
+     * Holds the ISBN of the book being downloaded, or "" when none is. bindBookDetails compares it
+     * against each book's ISBN.
+     */
+    private var openedBookId: String? = ""
+    private var downloadProgress: Int = 0
+    private var downloadedEbook: LocalEBookEntities? = null
+    private var contentLayoutParams: ConstraintLayout.LayoutParams? = null
+    private var currentPage: Int = 0
+    private var lastPage: Int = 0
+
+    private val analytics = AnalyticsTracker()
+    private val bookSheetHelper = BookSheetHelper()
+
+    private var bookCategory: String = ""
+    private var openFrom: String = ""
+
+    private var autoExecuteAction: Boolean = false
+    private var pendingOpenReader: Boolean = false
+
+    private var loginStatus: String = "guest"
+    private var paywallType: String = "-"
+
+    companion object {
+        /**
+         * These live in the companion, so every instance of this sheet shares them.
+         * configureBottomSheet writes them and onSlide reads them.
+         */
+        private var sheetHeight: Int = 0
+        private var buttonHeight: Int = 0
+        private var collapsedTopMargin: Int = 0
+    }
+
+    override fun readArguments() {
+        if (arguments != null) {
+            val bundle = requireArguments()
+            bookData =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    bundle.getParcelable("bookData", BookDetailBundle::class.java)
+                } else {
+                    @Suppress("DEPRECATION")
+                    bundle.getParcelable<Parcelable>("bookData") as? BookDetailBundle
+                }
+            openFrom = requireArguments().getString("open_from").toString()
+
+            autoExecuteAction = requireArguments().getBoolean("AUTO_EXECUTE_ACTION", false)
+            val page = requireArguments().getInt("initial_page", 0)
+            // A missing, zero or negative page becomes null, which means the reader receives no
+            // initial page.
+            initialPage = if (page > 0) page else null
+            AppLog.log("open book from: $openFrom")
+        }
+
+        bindDownloadService()
+
+        with(viewBinding) {
+            btBookDetailsAction.setOnClickListener { actionView ->
+                // The button tag tells whether the book is already downloaded or still has to be downloaded
+                when (actionView.tag) {
+                    getString(R.string.book_downloaded_tag) -> {
+                        downloadedEbook?.let { openReader(it, initialPage) }
+                    }
+                    getString(R.string.book_download_tag) -> {
+                        if (isNetworkConnected()) {
+                            // Non-null settings on the application mean a download is in progress.
+                            // startDownload sets them, and completion, failure and cancel clear
+                            // them, so only one book downloads at a time.
+                            if (kompasApp?.getSettings() != null) {
+                                ToastUtils.showToast(
+                                    this@BookDetailsFragmentBottomSheet,
+                                    "Maaf, Anda hanya bisa mengunduh 1 buku dalam satu waktu."
+                                )
+                            } else {
+                                bookData?.let { startDownload(it) }
+                            }
+                        } else {
+                            SnackbarHelper.showSnackbarForFragment(
+                                this@BookDetailsFragmentBottomSheet,
+                                viewBinding.snackbarContent,
+                                getString(R.string.tv_no_connection),
+                                "error",
+                                0
+                            )
+                        }
+                    }
+                }
+            }
+            // Resets the app-wide download state so that a new download is allowed. openedBookId
+            // must be cleared before bindBookDetails runs, because that comparison decides between
+            // the progress layout and the action button.
+            cancelDownloadImage.setOnClickListener {
+                kompasApp?.getDownloadJob()?.cancel()
+                getNotificationHelper()?.cancel(KillNotificationsService.notificationId)
+                openedBookId = ""
+                downloadingBook = null
+                kompasApp?.setValue("")
+                kompasApp?.setSettings(null)
+                downloadProgress = 0
+                viewBinding.progressText.text = ""
+                viewBinding.downloadProgressBar.progress = downloadProgress
+                bookData?.let { bindBookDetails(it) }
+                kompasApp?.setDownloadJob(null)
+            }
+        }
+    }
+
+    override fun setupBookList() {
+        _adapterBook = BookListAdapter()
+        viewBinding.rvBookDetails.adapter = _adapterBook
+
+        _adapterBook.setOnItemClickCallback(object : BookListAdapter.OnItemClickCallback {
+            override fun onItemClick(data: BookEntities) {
+                // isSheetShown turns true only after the dialog's show listener has run.
+                if (isSheetShown) {
+                    showBookSheet(
+                        data,
+                        childFragmentManager,
+                        _adapterBook,
+                        isSheetShown
+                    )
+
+                    // bookData is replaced so that later rebinds and downloads use the tapped
+                    // book.
+                    bookData = BookMapper.toDomain(data)
+
+                    AppLog.log("coba cekk buku ini $data")
+
+                    bindBookDetails(BookMapper.toDomain(data))
+                    setLoading(true)
+                    bookViewModel.refreshBookState()
+                } else {
+                    dialog.h()
+                }
+            }
+        })
+    }
+
+    override fun initViewModels() {
+        dataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
+        exceptionViewModel = ViewModelProvider(this)[ExceptionViewModel::class.java]
+        userInteractionViewModel =
+            ViewModelProvider(requireActivity())[UserInteractionViewModel::class.java]
+    }
+
+    override fun observableDataStore() {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            dataStoreViewModel.getSubscribedFlow().collect { tokens ->
+                setBearerToken("Bearer ${tokens[0]}")
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            dataStoreViewModel.getSubscribedEmailFlow().collect { title ->
+                setTitle(title)
+            }
+        }
+
+        getPreferences().observe(this) { userType: Int ->
+            when (userType) {
+                // Type 0 fills lastPage and type 1 fills currentPage. Both feed the readPage and
+                // subsCategory values in onComplete.
+                0 -> dataStoreViewModel.getLastPage().observe(viewLifecycleOwner) { lastPage = it }
+                1 -> dataStoreViewModel.getCurrentPage().observe(viewLifecycleOwner) { currentPage = it }
+            }
+            // loginStatus starts as "guest" and becomes "registered" only when the page count is
+            // non-zero. openReader reports it with the screen event.
+            if (getPageCount() != 0) {
+                loginStatus = "registered"
+            }
+        }
+    }
+
+    override fun observeExceptions() {}
+
+    override fun observeBookState() {
+        bookViewModel.eBookKeyLiveData.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is ApiResult.ApiSuccess -> paywallType = result.value
+                is ApiResult.ApiFailed -> AppLog.log(result.message ?: "Unknown Error")
+                is ApiResult.ApiNetworkFailed -> AppLog.log("Network failed")
+                else -> AppLog.log("Unknown error")
+            }
+        }
+
+        bookViewModel.freeBookLiveData.observe(viewLifecycleOwner) { result ->
+
+            when (result) {
+                is ApiResult.ApiSuccess -> {
+                    setLoading(false)
+
+                    bookData?.let {
+                        bindBookDetails(it)
+                    }
+
+                    val freeBooks = result.value.books
+                    if (freeBooks != null) {
+                        val adapterFreeBooks = BookListItems(freeBooks)
+
+                        _adapterBook.addFreeBooks(adapterFreeBooks)
+
+                        val application = activity?.application
+                        if (application != null) {
+                            // The download job is held by the application and outlives this
+                            // fragment. A reopened sheet re-attaches itself as listener and
+                            // restores the in-progress book while the job is not complete, so its
+                            // progress layout shows again.
+                            val app = application as KompasApp
+                            kompasApp = app
+                            app.getDownloadJob()?.setProgressListener(this@BookDetailsFragmentBottomSheet)
+                            val downloadJob = kompasApp?.getDownloadJob()
+                            if (downloadJob != null && !downloadJob.isComplete) {
+                                openedBookId = kompasApp!!.getValue()
+                                downloadingBook = kompasApp!!.getSettings()
+                            }
+                        }
+                    }
+                }
+                is ApiResult.ApiFailed -> AppLog.log("Something went wrong")
+                is ApiResult.ApiNetworkFailed -> AppLog.log("Network failed")
+                else -> AppLog.log("Unknown error")
+            }
+        }
+
+        bookViewModel.subscriptionCheckLiveData.observe(this) { result ->
+            when (result) {
+                is ApiResult.ApiSuccess -> {
+                    val response = result.value
+                    bookCategory =
+                        response.displayName ?: ""
+                }
+                is ApiResult.ApiNetworkFailed -> AppLog.log("Network failed")
+                is ApiResult.ApiFailed -> AppLog.log("Something went wrong")
+                else -> AppLog.log("Unknown error")
+            }
+        }
+    }
+
+    override fun setupToolbar() {
+        if (bookData != null) {
+            setupBookActions(_adapterBook, bookData!!)
+            val title = getString(R.string.header_action_book_details_title)
+            _adapterBook.setHeader(HeaderAction(0, title, type = "freebook"))
+            setLoading(true)
+            bookViewModel.fetchFreeBooks()
+            bookViewModel.refreshBookState()
+        }
+        if (needsReload) {
+            needsReload = false
+        }
+    }
+
+    fun refreshBookState() {
+        if (bookData != null) {
+            setupBookActions(_adapterBook, bookData!!)
+            bindBookDetails(bookData!!)
+        }
+    }
+
+    override fun onConnected() {
+        // Only acts while isServiceBound is false.
+        if (!isServiceBound) refreshBookState()
+    }
+
+    override fun onDisconnected() {
+        if (!isServiceBound) setupToolbar()
+    }
+
+    fun openReader(downloadedEbook: LocalEBookEntities, initialPage: Int?) {
+        logScreenEvent("screen_view", loginStatus)
+
+        context?.let {
+            CustomActivityPspdfkit.start(
+                it,
+                downloadedEbook,
+                openFrom,
+                getPreferences(),
+                initialPage
+            )
+        }
+    }
+
+    override fun trackEvent(context: Context, data: EbookDownloadStartTrackerParams) {
+        analytics.trackDownloadStarted(context, data)
+    }
+
+    fun showDownloadNotification(notificationTitle: String? = null, notificationSubTitle: String?) {
+        // The progress notification is removed first. The final message is posted under this
+        // fragment's id, so it appears as a separate notification.
+        getNotificationHelper()?.cancel(KillNotificationsService.notificationId)
+        // A max of 0 and progress of 0 with indeterminate false removes the progress bar from the
+        // notification.
+        getNotificationBuilder()?.setProgress(0, 0, false)
+        if (notificationTitle != null) {
+            getNotificationBuilder()?.setContentTitle(notificationTitle)
+        }
+        getNotificationBuilder()?.setContentText(notificationSubTitle)
+        getNotificationBuilder()?.f(true)
+        getNotificationBuilder()?.v(false)
+
+        val notification = getNotificationBuilder()?.build()
+        // Nothing is posted unless POST_NOTIFICATIONS has been granted.
+        if (notification != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            getNotificationHelper()?.notify(this.id, notification)
+        }
+        kompasApp?.setDownloadJob(null)
+    }
+
+    fun bindBookDetails(bookDetails: BookDetailBundle) = with(viewBinding) {
+        bookViewModel.getDetailById(bookDetails.isbn)
+        progressText.text = activity?.getString(R.string.download_progress, downloadProgress)
+
+        bookViewModel.detailLiveData.observe(this@BookDetailsFragmentBottomSheet) { ebook ->
+            downloadedEbook = ebook
+            if (bookDetails.isAvailable) {
+                if (ebook != null) {
+                    AppLog.log("Coba Cekk $downloadedEbook")
+                    btBookDetailsAction.tag = activity?.getString(R.string.book_downloaded_tag)
+                } else {
+                    btBookDetailsAction.tag = activity?.getString(R.string.book_download_tag)
+                }
+                // While this book is the one being downloaded, the progress layout replaces the
+                // action button.
+                if (openedBookId == bookDetails.isbn) {
+                    btBookDetailsAction.makeInvisible()
+                    clDownloadBook.show()
+                } else {
+                    clDownloadBook.makeInvisible()
+                    btBookDetailsAction.show()
+                }
+            } else {
+                clDownloadBook.makeInvisible()
+                btBookDetailsAction.tag = activity?.getString(R.string.book_coming_soon_tag)
+            }
+
+            when (btBookDetailsAction.tag) {
+                getString(R.string.book_downloaded_tag) -> {
+                    btBookDetailsAction.text = activity?.getString(R.string.book_downloaded)
+                    btBookDetailsAction.isEnabled = true
+                }
+                getString(R.string.book_download_tag) -> {
+                    btBookDetailsAction.text = activity?.getString(R.string.book_download)
+                    btBookDetailsAction.isEnabled = true
+                }
+                getString(R.string.book_coming_soon_tag) -> {
+                    btBookDetailsAction.isEnabled = false
+                    btBookDetailsAction.text = activity?.getString(R.string.book_coming_soon)
+                }
+            }
+
+            // The flag is cleared before performClick so the action runs only once per sheet. For
+            // a book that still has to be downloaded, pendingOpenReader makes onComplete open the
+            // reader when the file is ready.
+            if (autoExecuteAction) {
+                autoExecuteAction = false
+                when (btBookDetailsAction.tag) {
+                    getString(R.string.book_downloaded_tag) -> btBookDetailsAction.performClick()
+                    getString(R.string.book_download_tag) -> {
+                        pendingOpenReader = true
+                        btBookDetailsAction.performClick()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The sheet takes the full display height in pixels.
+     */
+    fun getTargetSheetHeight(): Int = getScreenHeight()
+
+    fun getScreenHeight(): Int = resources.displayMetrics.heightPixels
+
+    /**
+     * Handles all of the custom construction of the sheet
+     * and the views within it as needed.
+     */
+    fun configureBottomSheet(bottomSheetDialog: BottomSheetDialog) {
+        val binding = viewBinding
+        val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.pspdfkit.R.id.design_bottom_sheet)
+        if (bottomSheet != null) {
+            contentLayoutParams =
+                viewBinding.fixedButtonLayout.layoutParams as ConstraintLayout.LayoutParams
+
+            BottomSheetBehavior.from(bottomSheet).t0(4)
+
+            val sheetView = bottomSheet.layoutParams
+            val targetHeight = getTargetSheetHeight()
+            sheetView.height = targetHeight
+            sheetHeight = targetHeight
+
+            val peekHeightValue = 0.7
+            // The sheet peeks at 70% of the screen height, so a 2000 px screen gives a peek of
+            // 1400.
+            val peekHeight = (targetHeight * peekHeightValue).toInt()
+            bottomSheet.layoutParams = sheetView
+            BottomSheetBehavior.from(bottomSheet).s0(false)
+            BottomSheetBehavior.from(bottomSheet).o0(peekHeight)
+            BottomSheetBehavior.from(bottomSheet).l0(true)
+            buttonHeight = binding.fixedButtonLayout.height
+            // Places the fixed button so that its bottom edge sits on the peek line. With a 1400
+            // px peek and a 200 px button the margin is 1200.
+            collapsedTopMargin = peekHeight - buttonHeight
+            contentLayoutParams?.topMargin = collapsedTopMargin
+            AppLog.log("CheckSize button $buttonHeight $peekHeight")
+            viewBinding.fixedButtonLayout.layoutParams = contentLayoutParams
+        }
+    }
+
+    fun setLoading(state: Boolean) = with(viewBinding) {
+        if (state) {
+            rvBookDetails.hide()
+            layoutLoading.loadingTitle.show()
+            shimmerContainerArticle.show()
+            shimmerContainerArticle.c()
+        } else {
+            rvBookDetails.show()
+            layoutLoading.loadingTitle.hide()
+            shimmerContainerArticle.d()
+            shimmerContainerArticle.hide()
+        }
+    }
+
+    fun startDownload(book: BookDetailBundle) {
+        // The ISBN and book are stored on the application before the job starts. Other instances,
+        // and onComplete, read them from there instead of from this fragment.
+        kompasApp = null
+
+        openedBookId = book.isbn
+        downloadingBook = book
+
+        kompasApp = activity?.application as KompasApp
+        kompasApp?.setValue(openedBookId)
+        kompasApp?.setSettings(downloadingBook)
+
+        // Runs after openedBookId is set, so the sheet switches to the progress layout.
+        bindBookDetails(book)
+
+        val downloadSource: WebDownloadSource = try {
+            WebDownloadSource(URL(book.url))
+        } catch (e: MalformedURLException) {
+            SnackbarHelper.showSnackbarForFragment(
+                this,
+                viewBinding.snackbarContent,
+                "Maaf, terjadi kesalahan saat mengunduh buku.",
+                "error",
+                -1
+            )
+            return
+        }
+
+        job = DownloadJob.startDownload(
+            DownloadRequest.Builder(appContext)
+                .source(downloadSource)
+                .outputFile(File(appContext.getDir("documents", Context.MODE_PRIVATE), book.isbn + ".pdf"))
+                .overwriteExisting(true)
+                .build()
+        )
+        job.setProgressListener(this@BookDetailsFragmentBottomSheet)
+        kompasApp?.setDownloadJob(job)
+
+        // The result fills bookCategory, which the download tracking event in onComplete sends as
+        // ebookDownloadStart.
+        bookViewModel.getSubscriptionCheck("kompas-buku")
+    }
+
+    override fun logScreenEvent(eventName: String, status: String?) {
+        analytics.trackScreen(eventName, status)
+    }
+
+    override fun setupUserAnalytics(guid: String, screenName: String, className: String, data: MembershipUserDTO?) {
+        analytics.setupUserAnalytics(guid, screenName, className, data)
+    }
+
+    /**
+     * Book details come from the application rather than from bookData, because the job may have
+     * been started by another instance of this sheet. Nothing is stored when no download is
+     * recorded.
+     */
+    override fun onComplete(file: File) {
+        val settings = kompasApp?.getSettings()
+        if (settings != null) {
+            openedBookId = ""
+
+            // Missing text fields are stored as "-". paywallType stays "-" unless the eBook key
+            // request succeeded.
+            val downloadedEbook = LocalEBookEntities(
+                settings.isbn ?: "-",
+                settings.author ?: "-",
+                settings.publisher ?: "-",
+                settings.slug ?: "-",
+                settings.date.toString(),
+                settings.startDate,
+                file.path ?: "-",
+                settings.synopsis ?: "-",
+                settings.image ?: "-",
+                paywallType,
+                settings.type ?: "-",
+                settings.endDate ?: "-",
+                settings.category ?: "-"
+            )
+            bookViewModel.insertEBook(downloadedEbook)
+
+            // Set only by the auto-executed download path in bindBookDetails. The flag is cleared
+            // first so the reader opens once.
+            if (pendingOpenReader) {
+                pendingOpenReader = false
+                openReader(downloadedEbook, initialPage)
+            }
+
+            val handler = Handler(Looper.getMainLooper())
+            // Posted to the main looper, so the rebind touches views on the UI thread.
+            handler.postDelayed({ bindBookDetails(settings) }, 200L)
+            trackEvent(
+                requireContext(),
+                EbookDownloadStartTrackerParams(
+                    freeBookId = settings.isbn,
+                    freeBookSlug = settings.slug,
+                    freeBookSession = getFreeBookOrSession(),
+                    appVersion = getAppVersion(),
+                    readPage = when (getPageCount()) {
+                        // Page count 0 maps from lastPage and 1 from currentPage. Any other count
+                        // reports 0 and an empty label.
+                        0 -> SubscriptionMapper.getSubscriptionIndex(lastPage, 0)
+                        1 -> SubscriptionMapper.getSubscriptionIndex(currentPage, 1)
+                        else -> 0
+                    },
+                    subsCategory = when (getPageCount()) {
+                        0 -> SubscriptionMapper.getSubscriptionLabel(lastPage, 0)
+                        1 -> SubscriptionMapper.getSubscriptionLabel(currentPage, 1)
+                        else -> ""
+                    },
+                    ebookDownloadStart = bookCategory
+                )
+            )
+        }
+
+        showDownloadNotification("Buku ${settings?.slug} selesai diunduh!", "Baca buku pilihan Harian Kompas di aplikasi.")
+
+        if (view != null) {
+            viewBinding.progressText.text = ""
+            viewBinding.downloadProgressBar.progress = 0
+            // downloadedEbook here is the field set by the detail observer. The local entity built
+            // above only exists inside the settings block.
+            if (bookData != null && downloadedEbook != null) {
+                with(viewBinding) {
+                    btBookDetailsAction.tag = activity?.getString(R.string.book_downloaded_tag)
+                    btBookDetailsAction.text = activity?.getString(R.string.book_downloaded)
+                    btBookDetailsAction.isEnabled = true
+                }
+            }
+        }
+        // Finishing a book of type "recommended" resets the subscription preference.
+        if (settings?.type == "recommended") dataStoreViewModel.saveSubscriptionPref(false, "")
+
+        // Cleared last, after settings has been read above. This is what allows the next download
+        // to start.
+        kompasApp?.setValue("")
+        kompasApp?.setSettings(null)
+        kompasApp?.setDownloadJob(null)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener { dialogInterface ->
+            configureBottomSheet(dialogInterface as BottomSheetDialog)
+            isSheetShown = true
+        }
+
+        // Keeps the fixed button layout aligned with the sheet while it is dragged
+        dialog.behavior.y(object :
+            BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {}
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // This compares raw pixels, not dp. Any display wider than 1500 px takes the
+                // tablet branch.
+                val isTablet = resources.displayMetrics.widthPixels > 1500
+                if (isTablet) {
+                    if (slideOffset > 0) {
+                        AppLog.log("masuk sini dia 1")
+                        // Interpolates the button's top margin from collapsedTopMargin at offset 0
+                        // to sheetHeight - buttonHeight at offset 1. With sheetHeight 2000,
+                        // buttonHeight 200 and collapsedTopMargin 1200, offset 0.5 gives 1500. On
+                        // wide screens the result is 50 px higher.
+                        contentLayoutParams!!.topMargin =
+                            ((sheetHeight - buttonHeight - collapsedTopMargin) * slideOffset + collapsedTopMargin).toInt() - 50
+                    } else {
+                        contentLayoutParams!!.topMargin = collapsedTopMargin
+                    }
+                } else {
+                    AppLog.log("masuk sini dia 2")
+                    if (slideOffset > 0) {
+                        contentLayoutParams!!.topMargin =
+                            ((sheetHeight - buttonHeight - collapsedTopMargin) * slideOffset + collapsedTopMargin).toInt()
+                    } else {
+                        contentLayoutParams!!.topMargin = collapsedTopMargin
+                    }
+                }
+
+                viewBinding.fixedButtonLayout.layoutParams = contentLayoutParams
+            }
+        })
+
+        return dialog
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        downloadedEbook = null
+    }
+
+    override fun onError(e: Throwable) {
+        // Failure is handled only when a download is recorded. With no title passed, the builder
+        // keeps its previous title.
+        if (kompasApp?.getSettings() != null) {
+            showDownloadNotification(notificationSubTitle = "Download Buku Gagal")
+            kompasApp?.setValue("")
+            kompasApp?.setSettings(null)
+            kompasApp?.setDownloadJob(null)
+
+            lifecycleScope.launch {
+                // The snackbar is shown once the fragment is STARTED, and again each time it
+                // returns to STARTED.
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    SnackbarHelper.showSnackbarForFragment(
+                        this@BookDetailsFragmentBottomSheet,
+                        viewBinding.snackbarContent,
+                        getString(R.string.book_download_error),
+                        "error",
+                        -1
+                    )
+                }
+            }
+
+            if (view != null) {
+                viewBinding.progressText.text = ""
+                viewBinding.downloadProgressBar.progress = 0
+                bookData?.let { bindBookDetails(it) }
+            }
+        }
+    }
+
+    override fun onProgress(progress: Progress) {
+        // Multiplying by 100.0f before dividing keeps the maths in float, so 512 of 2048 bytes
+        // gives 25 instead of truncating early. When totalBytes is 0 the quotient is NaN or
+        // Infinity, and toInt turns those into 0 or Int.MAX_VALUE.
+        downloadProgress = (progress.bytesReceived * 100.0f / progress.totalBytes).toInt().clampNonNegative()
+
+        if (view != null) {
+            viewBinding.downloadProgressBar.progress = downloadProgress
+            viewBinding.progressText.text = activity?.getString(R.string.download_progress, downloadProgress)
+        }
+
+        getNotificationBuilder()?.setProgress(100, downloadProgress, false)
+        getNotificationBuilder()?.setContentText("$downloadProgress%")
+
+        val notification = getNotificationBuilder()?.build()
+        if (notification != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            getNotificationHelper()?.notify(KillNotificationsService.notificationId, notification)
+        }
+    }
+
+    /**
+     * The data store flows are collected again on every resume.
+     */
+    override fun onResume() {
+        super.onResume()
+        observableDataStore()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The sheet is dismissed on every pause. A running job stays referenced by the
+        // application.
+        dismiss()
+    }
+
+    override fun setupBookActions(adapter: BookListAdapter, book: BookDetailBundle) {
+        bookSheetHelper.setupBookActions(adapter, book)
+    }
+
+    override fun showBookSheet(data: BookEntities, manager: FragmentManager, adapter: BookListAdapter?, isShowBottomSheet: Boolean?, shouldAutoExecuteAction: Boolean, page: Int?) {
+        bookSheetHelper.showBookSheet(data, manager, adapter, isShowBottomSheet, shouldAutoExecuteAction, page)
+    }
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Single abstract method, so callers can pass a Kotlin lambda.
+ */
+fun interface DataCallback<T> {
+    fun accept(data: T)
+}

@@ -1,0 +1,17 @@
+package crashlytics
+
+import app.crashreporting.CrashReporter
+
+/**
+ * Configures specific properties of the [CrashReporter].
+ */
+class CrashlyticsBuilder(val crashlytics: CrashReporter) {
+
+    /**
+     * Sets a custom [key] [value] pair on the [CrashReporter].
+     */
+    fun setCustomKey(key: String, value: String) {
+        // Forwards straight to the reporter; the builder stores nothing itself.
+        crashlytics.setCustomKey(key, value)
+    }
+}

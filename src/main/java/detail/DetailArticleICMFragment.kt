@@ -1,0 +1,1834 @@
+package detail
+
+import adapter.DetailArticleAdapter
+import adapteritem.InfoItem
+import adapteritem.SectionHeader
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.m1_2
+import articletracking.ArticleTrackingDelegate
+import audio.AudioItemMapper
+import audioevent.AudioInitEvent
+import audiomodel.AudioItem
+import audiotracking.AudioTrackingDelegate
+import authevents.SignInEventData
+import authtracking.AuthTracking
+import authtracking.AuthTrackingDelegate
+import autologin.AutoLoginIntentFactory
+import billing.BillingFlowRequest
+import app.payment2.PurchaseListener
+import billinglisteners.SubscriptionCheckListener
+import bottomsheet.AITranslationBottomSheetFragment
+import bottomsheet.IntroDialogFragment
+import browser.InAppBrowser
+import click.setSafeClickListener
+import coachmark.DetailCoachMark
+import com.android.billingclient.api.Purchase
+import comment.CommentSection
+import common.AppConfig
+import common.showConnectionError
+import common.withSafeContext
+import databinding.FragmentDetailArticleIcmBinding
+import epaper.EpaperRelated
+import epaperevents.EpaperEventData
+import eps.ArticleEpsScreen
+import errorstate.ErrorStateRenderer
+import extensions.asBaseActivity
+import extensions.collectWithLifecycle
+import extensions.findBaseActivity
+import id.kompas.app.R
+import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.component.custom.ScrollManagerLinearLayoutManager
+import id.kompas.app.refactor.presentation.view.detail.comment.CommentListActivity
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleICMViewModel
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleV2ViewModel
+import id.kompas.app.refactor.presentation.view.home.akun.contactus.ContactUsActivity
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.service.model.comment.get.Comment
+import interstitial.InterstitialHelper
+import logging.AppLogger
+import membership.MembershipMapper
+import navigation.CloseHandler
+import navigation.Navigator
+import navigation.ShareNavigator
+import navigationdata.ExternalLinkNavigation
+import navigationdata.PostNavigation
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import overlay.CoachMarkDelegate
+import overlay.DialogDelegate
+import pagetracking.PageTracking
+import pagetracking.PageTrackingDelegate
+import payment.PaymentDelegate
+import app.payment.PaymentHandler
+import paymentmodel.PaymentArticleData
+import paywall.FloatingOfferParams
+import paywall.PaywallHelper
+import player.AudioPlayerController
+import preload.PreloadedArticle
+import profile.UserProfileData
+import reader.FontSizeAdjuster
+import reader.LinkHandler
+import recycler.scrollWithOffset
+import relatedarticle.RelatedArticle
+import related.RelatedArticles
+import resource.Resource
+import route.ArticleRoute
+import route.EpaperRoute
+import screentracking.ScreenTracking
+import screentracking.ScreenTrackingDelegate
+import c60.ShareContent
+import sharetracking.ShareTrackingDelegate
+import subscriptionevents.SubscriptionEventData
+import subscriptiontracking.SubscriptionTrackingDelegate
+import tag.TagSection
+import trackingevents.EbookData
+import trackingevents.MeteredWallParams
+import trackingevents.PaywallViewData
+import trackingevents.RelatedArticleClickData
+import trackingmodel.ArticleTrackingData
+import analytics4.AudioPlayTrackerParams
+import trackingmodel.EventTrackingData
+import trackingmodel.Membership
+import trackingmodel.ShareTrackingData
+import trackingparams.PaywallPromptParams
+import trackingparams.ReadingTrackingData
+import tts.TextToSpeechPrompt
+import ui.SnackbarHelper
+import ui.gone
+import ui.setVisible
+import ui.setVisibleAnimated
+import ui.visible
+import user.UserProfile
+import util.DisplayUtil
+import util.TextFormatter
+import java.util.Locale
+
+@SuppressLint("RestrictedApi")
+class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, ScreenTracking, PageTracking {
+
+    companion object {
+
+        /**
+         * The preloaded article is kept only in a field, not in the fragment arguments. A fragment
+         * re-created by the system therefore starts with null and loads the user and article from
+         * the network.
+         */
+        fun newInstance(data: PreloadedArticle?): DetailArticleICMFragment {
+            val fragment = DetailArticleICMFragment()
+            fragment.preloadedData = data
+            return fragment
+        }
+    }
+
+    private lateinit var binding: FragmentDetailArticleIcmBinding
+
+    private var preloadedData: PreloadedArticle? = null
+
+    private var introDialogShown: Boolean = false
+
+    private var isArticleLoaded: Boolean = false
+
+    private var audioItem: AudioItem? = null
+
+    private var articleTrackingData: ArticleTrackingData? = null
+
+    private var detailCoachMark: DetailCoachMark? = null
+
+    private val paymentDelegate = PaymentDelegate()
+
+    private val dialogDelegate = DialogDelegate()
+
+    private val audioTrackingDelegate = AudioTrackingDelegate()
+
+    private val shareTrackingDelegate = ShareTrackingDelegate()
+
+    private val articleTrackingDelegate = ArticleTrackingDelegate()
+
+    private val subscriptionTrackingDelegate = SubscriptionTrackingDelegate()
+
+    private val authTrackingDelegate = AuthTrackingDelegate()
+
+    private val screenTrackingDelegate = ScreenTrackingDelegate()
+
+    private val pageTrackingDelegate = PageTrackingDelegate()
+
+    private val coachMarkDelegate = CoachMarkDelegate()
+
+    private val detailViewModel: DetailArticleV2ViewModel by viewModels()
+
+    val icmViewModel: DetailArticleICMViewModel by viewModels()
+
+    /**
+     * Stays ("", 0) until the metered wall check reports a type, and is passed to the share
+     * content as it stands.
+     */
+    private var meteredWall: Pair<String, Int> = Pair("", 0)
+
+    private var isConnected: Boolean = true
+
+    private var userId: String = ""
+
+    private var userEmail: String = ""
+
+    private var profileName: String = ""
+
+    private var selectedPrice: String = ""
+
+    /**
+     * Holds 1 until the data store emits the stored counter.
+     */
+    private var freeArticleCount: Int = 1
+
+    private var userGuid: String = ""
+
+    private var profileStatus: String = ""
+
+    private var membershipToken: String = ""
+
+    private var categoryName: String = ""
+
+    private var categoryList: List<DetailArticleEntities.CategoryEntities?> = emptyList()
+
+    private var isFirstLoad = true
+
+    /**
+     * Built on first use with requireContext(), so it must not be touched before the fragment is
+     * attached.
+     */
+    val detailAdapter: DetailArticleAdapter by lazy {
+        DetailArticleAdapter(requireContext(), lifecycle, true)
+    }
+
+    private fun updateBookmarkIcon(isBookmark: Boolean) {
+        toolbarMenu().setIcon(
+            R.id.item_bookmark,
+            if (isBookmark) R.drawable.ic_baseline_bookmark_detail else R.drawable.ic_bookmark_detail
+        )
+        binding.toolbarDetail.ivBookmark.setImageResource(
+            if (isBookmark) R.drawable.ic_bookmark_white_fill else R.drawable.ic_bookmark_white
+        )
+    }
+
+    private fun sendShareTracking() {
+        val context = requireContext()
+        trackShare(
+            context,
+            PaywallHelper.shareData(
+                articleId(), articleTitle(), categories(), category(), sessionState().membershipType(),
+                sessionState().membershipPlan(), sessionState().subscriptionStatus(), readArticleCount()
+            )
+        )
+    }
+
+    private fun observeData() {
+        val model = dataStoreViewModel()
+        model.fontScale().asLiveData().observe(viewLifecycleOwner) { scale ->
+            fontSizeAdjuster().setScale(scale)
+        }
+        model.isIntroDialogShown().asLiveData().observe(viewLifecycleOwner) { shown ->
+            introDialogShown = shown
+        }
+        model.textToSpeechEnabled().observe(viewLifecycleOwner) { enabled ->
+            setTextToSpeechEnabled(enabled)
+        }
+        // The adapter reads isLoggedIn() after setLoggedIn, so it gets the value just emitted.
+        model.loginState().observe(viewLifecycleOwner) { loggedIn ->
+            setLoggedIn(loggedIn)
+            detailAdapter.setLoggedIn(isLoggedIn())
+        }
+        model.freeArticleCounter().observe(viewLifecycleOwner) { count ->
+            freeArticleCount = count
+        }
+        model.currentUserGuid().observe(viewLifecycleOwner) { guid ->
+            userGuid = guid
+        }
+        // The user info list must hold at least three entries (name, token, status); a shorter
+        // list throws.
+        model.userInfo().asLiveData().observe(viewLifecycleOwner) { list ->
+            profileName = list[0]
+            membershipToken = list[1]
+            profileStatus = list[2]
+        }
+        // Only a change of state triggers work. isConnected starts as true, so a first emission of
+        // true does nothing and a first emission of false runs onDisconnected.
+        networkMonitor().connectionState().observe(viewLifecycleOwner) { connected ->
+            if (isConnected != connected) {
+                if (connected) {
+                    onConnected()
+                } else {
+                    onDisconnected()
+                }
+                isConnected = connected
+            }
+        }
+        detailViewModel.userResult().observe(viewLifecycleOwner) { response ->
+            handleUserResponse(response)
+        }
+        detailViewModel.articleResult().observe(viewLifecycleOwner) { response ->
+            handleArticleResponse(response)
+        }
+        icmViewModel.icmArticleResult().observe(viewLifecycleOwner) { response ->
+            handleArticleResponse(response)
+        }
+        detailViewModel.sectionResults().observe(viewLifecycleOwner) { items ->
+            handleSectionResults(items)
+        }
+        val audioModel = audioPlayerViewModel()
+        // The playlist is replaced in steps. If the check finds an existing playlist, it is
+        // deleted, and a successful delete (count > 0) inserts audioItem. If the check finds none,
+        // audioItem is inserted directly. A non-empty insert result then posts audioItem as a
+        // sticky event. When audioItem is null, no insert happens.
+        audioModel.playlistCheckResult().observe(viewLifecycleOwner) { list ->
+            if (list.isNotEmpty()) {
+                audioPlayerViewModel().deletePlaylist()
+            } else {
+                audioItem?.let {
+                    it.setOrigin("dashboard")
+                    it.setPlaylistName("")
+                    audioPlayerViewModel().insertPlaylist(listOf(it))
+                }
+            }
+        }
+        audioModel.deleteResult().observe(viewLifecycleOwner) { deleted ->
+            if (deleted > 0) {
+                audioItem?.let {
+                    it.setOrigin("dashboard")
+                    it.setPlaylistName("")
+                    audioModel.insertPlaylist(listOf(it))
+                }
+            } else {
+                AppLogger.debug("tetopi delete failed")
+            }
+        }
+        audioModel.insertResult().observe(viewLifecycleOwner) { list ->
+            if (list.isNotEmpty()) {
+                audioItem?.let {
+                    it.setOrigin("dashboard")
+                    it.setPlaylistName("")
+                    EventBus.getDefault().postSticky(it)
+                }
+            }
+        }
+    }
+
+    private fun trackReadingCompleted() {
+        val context = requireContext()
+        trackReading(
+            "reading_completed",
+            context,
+            PaywallHelper.readingData(
+                isPremium(), articleId(), articleTitle(), articleTrackingData,
+                articleDetail()?.contentType ?: "", referrer(), sessionState().membershipType(),
+                sessionState().membershipPlan(), userId, sessionState().subscriptionStatus(), readArticleCount()
+            )
+        )
+    }
+
+    private fun trackAutoLoginSignIn() {
+        context?.let {
+            trackSignIn(it, "sign_in_completed", SignInEventData(loginMethod = "Email", loginType = "Auto Login"))
+        }
+    }
+
+    private fun trackEpsEvent() {
+        val data = PaywallHelper.epsData(campaignId(), campaignName())
+        val className = ArticleEpsScreen::class.java.name
+        val baseContext = requireActivity().baseContext
+        trackEvent(data, className, baseContext)
+    }
+
+    private fun trackRelatedArticleClick(data: ArticleRoute) {
+        val context = requireContext()
+        sendRelatedArticleClick(
+            RelatedArticleClickData(
+                data.url,
+                category() ?: "",
+                categories() ?: emptyList(),
+                data.url,
+                userGuid,
+                data.position ?: 0,
+                data.sourceSection ?: "",
+                data.sourceWidget ?: "",
+                sessionState().subscriptionStatus(),
+                "",
+                0,
+                userId = userId
+            ),
+            context
+        )
+    }
+
+    private fun setupFloatingOffer() {
+        val floatingOfferDetail = binding.floatingOfferDetail
+        val firstLoad = isFirstLoad
+        val premium = isPremium()
+        val subscriptionStatus = sessionState().subscriptionStatus()
+        val loggedIn = isLoggedIn()
+        val position = offerPosition().toString()
+        val positionIndex = offerPosition()
+        val offerEligible = sessionState().isOfferEligible()
+        val context = requireContext()
+        val offerData = PaywallHelper.offerData(
+            isPremium(), articleId(), articleTitle(), articleTrackingData,
+            articleDetail()?.contentType ?: "", readArticleCount()
+        )
+        bindFloatingOffer(
+            FloatingOfferParams(
+                floatingOfferDetail, "default", position, positionIndex, firstLoad, premium, offerEligible,
+                subscriptionStatus, this, loggedIn, context, offerData
+            ),
+            { _, className ->
+                PaywallHelper.buildPaywallBundle(
+                    fromPage = if (isLoggedIn()) "fromDetail" else null,
+                    onBundleReady = { bundle ->
+                        val intent = Intent(requireActivity(), className)
+                        intent.putExtras(bundle)
+                        resultLauncher().launch(intent)
+                    }
+                )
+            },
+            { _, _, className ->
+                val fromPage = if (isLoggedIn()) "fromDetail" else null
+                val category = categoryName
+                PaywallHelper.buildPaywallBundle(
+                    articleTitle = articleTitle(),
+                    fromPage = fromPage,
+                    isPremium = isPremium(),
+                    categoryName = category,
+                    onBundleReady = { bundle ->
+                        val intent = Intent(requireActivity(), className)
+                        intent.putExtras(bundle)
+                        resultLauncher().launch(intent)
+                    }
+                )
+            }
+        )
+    }
+
+    private fun applyArticleData(data: DetailArticleEntities) {
+        isArticleLoaded = true
+        isFirstLoad = false
+        bindArticle(data)
+        setPlainTitle(with(TextFormatter) { articleDetail()?.title.toSpanned() }.toString())
+        setPremiumArticle(articleDetail()?.isPremium == true)
+        articleTrackingData = PaywallHelper.epsTrackingData(data)
+        categoryName = articleDetail()?.categories?.firstOrNull()?.name ?: ""
+        categoryList = articleDetail()?.categories ?: emptyList()
+        // Null categories map to an empty slug so the slug list keeps the same positions as
+        // categoryList. Lowercasing uses Locale.ROOT so the result does not depend on the device
+        // language.
+        setCategorySlugs(categoryList.map { entry ->
+            entry?.name?.lowercase(Locale.ROOT)?.let { TextFormatter.toSlug(it) } ?: ""
+        })
+        setCategoryLabel(TextFormatter.joinCategories(categoryList))
+    }
+
+    private fun onAutoLoginSuccess(name: String) {
+        trackAutoLoginSignIn()
+        findBaseActivity()?.let { activity ->
+            activity.reloadMembership()
+            activity.showWelcome(name)
+        }
+        loadData()
+    }
+
+    private fun trackPackageViewed(sku: String, title: String) {
+        trackSubscriptionEvent("subscription_package_viewed", subscriptionEventData(sku, title))
+    }
+
+    private fun subscriptionEventData(sku: String = "", title: String = ""): SubscriptionEventData =
+        PaywallHelper.subscriptionData(
+            sku, title, selectedPrice, isPremium(), articleId(), articleTitle(), categories(), category(),
+            sessionState().membershipType(), sessionState().membershipPlan()
+        )
+
+    private fun onConnected() {
+        with(binding) {
+            fragmentErrorState.root.gone()
+            // Reloads only when no article has been shown yet. The error state is hidden on every
+            // reconnect.
+            if (!isArticleLoaded) {
+                ivFontAdjustment.visible()
+                showTetopiToolbar()
+                loadData()
+            }
+        }
+    }
+
+    /**
+     * Both view models report to handleArticleResponse, so either path ends in the same display
+     * logic.
+     */
+    private fun loadArticle() {
+        if (isIcmArticle()) {
+            icmViewModel.loadIcmArticle(articleId(), tagSection())
+            return
+        }
+        detailViewModel.loadArticle(articleId())
+    }
+
+    private fun onDisconnected() {
+        with(binding) {
+            // Once an article is shown, losing the connection leaves it on screen.
+            if (!isArticleLoaded) {
+                setLoading(false)
+                rvContent.gone()
+                showErrorState(type = "no-internet")
+            }
+        }
+    }
+
+    /**
+     * Loading always starts with the user request; the article follows from handleUserResponse.
+     */
+    private fun loadData() {
+        setLoading(true)
+        binding.fragmentErrorState.root.gone()
+        detailViewModel.loadUser(articleId())
+    }
+
+    private fun showRegistrationWallIfNeeded() {
+        // Shown only when all three hold: registration wall mode, a logged-in user and a premium
+        // article.
+        if (sessionState().isRegistrationWall() && isLoggedIn() && isPremium()) {
+            PaywallHelper.showRegistrationWall(
+                isLocked(),
+                false,
+                articleId = articleId(),
+                articleTitle = articleTitle(),
+                channel = channel(),
+                activity = requireActivity(),
+                launcher = resultLauncher()
+            )
+        }
+    }
+
+    private fun setupCoachMark() {
+        detailCoachMark = createCoachMark(requireActivity(), dataStoreViewModel()) { }
+    }
+
+    private fun setupAdapterListeners() {
+        detailAdapter.setOnContentClickListener(object : DetailArticleAdapter.OnContentClickListener {
+            override fun onItemClick(data: Any, type: Int) {
+                // 306 is the comment section item
+                if (type == 306) {
+                    AudioPlayerController.pause()
+                    PaywallHelper.buildPaywallBundle(
+                        articleTitle = articleTitle(),
+                        articleId = articleId(),
+                        channel = channel(),
+                        isPremium = isPremium(),
+                        categories = categories(),
+                        category = category(),
+                        membershipType = sessionState().membershipType(),
+                        membershipPlan = sessionState().membershipPlan(),
+                        trackingData = articleTrackingData,
+                        readArticleCount = readArticleCount(),
+                        onBundleReady = { bundle ->
+                            val intent = Intent(requireActivity(), CommentListActivity::class.java)
+                            intent.putExtras(bundle)
+                            resultLauncher().launch(intent)
+                        }
+                    )
+                }
+            }
+
+            override fun onNavigateAway() {
+                AudioPlayerController.pause()
+                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+            }
+
+            override fun onAiTranslationClick() {
+                val bottomSheet = AITranslationBottomSheetFragment()
+                bottomSheet.show(childFragmentManager, "AITranslationBottomSheetFragment")
+            }
+
+            override fun onEpaperClick(route: EpaperRoute) {
+                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+                val activity = requireActivity()
+                Navigator.openEpaper(
+                    EpaperRoute(
+                        route.editionId, route.pageId, route.title, route.imageUrl, "Artikel Detail",
+                        "Baca Lainnya", "Detail ePaper Page",
+                        pageNumber = epaperPage().toInt(),
+                        epaperId = epaperId()
+                    ),
+                    activity
+                )
+            }
+
+            override fun onExternalLinkClick(url: String, referral: String) {
+                // The in-app path returns early, so it neither closes dialogs nor pauses audio.
+                if (openLinksInApp()) {
+                    linkHandler().open(LinkHandler.ExternalLink(url, true))
+                    return
+                }
+                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+                AudioPlayerController.pause()
+                Navigator.openExternalLink(
+                    ExternalLinkNavigation(
+                        requireActivity(), url, "Artikel Detail", referral, "External Link", linkSource()
+                    )
+                )
+            }
+
+            override fun onRelatedArticleClick(route: ArticleRoute) {
+                AudioPlayerController.pause()
+                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+                trackRelatedArticleClick(route)
+                val activity = requireActivity()
+                Navigator.openArticle(
+                    ArticleRoute(
+                        route.type, route.articleId, route.url, route.imageUrl, route.title, "Artikel Detail",
+                        "Baca Lainnya", "Baca Lainnya"
+                    ),
+                    activity
+                )
+            }
+
+            override fun onOpenInBrowser(url: String, title: String) {
+                context?.let { InAppBrowser.open(it, url, title) }
+            }
+
+            override fun onInfoExpanded(data: InfoItem, infoHeight: Int) {
+                binding.rvContent.scrollWithOffset(1, 0.45f, true, -infoHeight)
+            }
+
+            override fun onShowMessage(message: String, error: Boolean) {
+                showMessage(message, if (error) "error" else "success")
+            }
+
+            override fun onPostClick(permalink: String, title: String, postName: String) {
+                Navigator.openPost(
+                    PostNavigation(
+                        postName, permalink, title, "default", requireActivity(), defaultReferral(),
+                        sectionSlug(), channel(), true, referrer()
+                    )
+                )
+            }
+        })
+        detailAdapter.setOnPaywallShownListener(object : DetailArticleAdapter.OnPaywallShownListener {
+            override fun onPaywallShown() {
+                trackPaywallViewed()
+            }
+        })
+        detailAdapter.setOnPaywallActionListener(object : DetailArticleAdapter.OnPaywallActionListener {
+            override fun onAutoLogin(purchaseToken: String, name: String) {
+                autoLoginWithPurchase(purchaseToken, name)
+            }
+
+            override fun onAction(type: Int, sku: String, price: String, title: String, isFromAutoLogin: Boolean) {
+                // Action codes map to screens: 10 opens paywall landing, 11 starts the billing
+                // check, 12 opens login, 13 and 14 both show the registration wall, 15 opens
+                // sign-up and 16 opens contact us. Any other code is ignored.
+                when (type) {
+                    10 -> {
+                        PaywallHelper.buildPaywallBundle(
+                            articleTitle = articleTitle(),
+                            articleId = articleId(),
+                            channel = channel(),
+                            isPremium = isPremium(),
+                            isFromAutoLogin = isFromAutoLogin,
+                            categoryName = categoryName,
+                            categories = categories(),
+                            category = category(),
+                            membershipType = sessionState().membershipType(),
+                            membershipPlan = sessionState().membershipPlan(),
+                            price = selectedPrice,
+                            trackingData = articleTrackingData,
+                            readArticleCount = readArticleCount(),
+                            onBundleReady = { bundle ->
+                                val intent = Intent(requireActivity(), PaywallLandingActivity::class.java)
+                                intent.putExtras(bundle)
+                                resultLauncher().launch(intent)
+                            }
+                        )
+                    }
+
+                    11 -> {
+                        if (isConnected) {
+                            // The price is stored before the check so that the subscription events
+                            // and the saved purchase use the package the user picked.
+                            selectedPrice = price
+                            checkSubscription(sku, price)
+                            trackSubscription(requireContext(), "subscribe_button_clicked", subscriptionEventData(sku, title))
+                            trackPackageViewed(sku, title)
+                            return
+                        }
+                        showError(getString(R.string.tv_no_connection))
+                    }
+
+                    12 -> {
+                        PaywallHelper.buildPaywallBundle(
+                            articleTitle = articleTitle(),
+                            articleId = articleId(),
+                            channel = channel(),
+                            isPremium = isPremium(),
+                            isFromAutoLogin = isFromAutoLogin,
+                            categoryName = categoryName,
+                            categories = categories(),
+                            category = category(),
+                            membershipType = sessionState().membershipType(),
+                            membershipPlan = sessionState().membershipPlan(),
+                            price = selectedPrice,
+                            trackingData = articleTrackingData,
+                            readArticleCount = readArticleCount(),
+                            onBundleReady = { bundle ->
+                                val intent = Intent(requireActivity(), LoginActivityV2::class.java)
+                                intent.putExtras(bundle)
+                                resultLauncher().launch(intent)
+                            }
+                        )
+                    }
+
+                    13 -> {
+                        PaywallHelper.showRegistrationWall(
+                            isLocked(),
+                            false,
+                            articleId = articleId(),
+                            articleTitle = articleTitle(),
+                            channel = channel(),
+                            activity = requireActivity(),
+                            launcher = resultLauncher()
+                        )
+                    }
+
+                    14 -> {
+                        PaywallHelper.showRegistrationWall(
+                            isLocked(),
+                            false,
+                            articleId = articleId(),
+                            articleTitle = articleTitle(),
+                            channel = channel(),
+                            activity = requireActivity(),
+                            launcher = resultLauncher()
+                        )
+                    }
+
+                    15 -> {
+                        PaywallHelper.buildPaywallBundle(
+                            articleTitle = articleTitle(),
+                            articleId = articleId(),
+                            channel = channel(),
+                            isPremium = isPremium(),
+                            isFromAutoLogin = isFromAutoLogin,
+                            categoryName = categoryName,
+                            categories = categories(),
+                            category = category(),
+                            membershipType = sessionState().membershipType(),
+                            membershipPlan = sessionState().membershipPlan(),
+                            price = selectedPrice,
+                            trackingData = articleTrackingData,
+                            readArticleCount = readArticleCount(),
+                            onBundleReady = { bundle ->
+                                val intent = Intent(requireActivity(), SignUpActivityV2::class.java)
+                                intent.putExtras(bundle)
+                                resultLauncher().launch(intent)
+                            }
+                        )
+                    }
+
+                    16 -> {
+                        PaywallHelper.buildPaywallBundle(
+                            articleTitle = articleTitle(),
+                            articleId = articleId(),
+                            channel = channel(),
+                            isPremium = isPremium(),
+                            isFromAutoLogin = isFromAutoLogin,
+                            categoryName = categoryName,
+                            categories = categories(),
+                            category = category(),
+                            membershipType = sessionState().membershipType(),
+                            membershipPlan = sessionState().membershipPlan(),
+                            price = selectedPrice,
+                            trackingData = articleTrackingData,
+                            readArticleCount = readArticleCount(),
+                            onBundleReady = { bundle ->
+                                val intent = Intent(requireActivity(), ContactUsActivity::class.java)
+                                intent.putExtras(bundle)
+                                resultLauncher().launch(intent)
+                            }
+                        )
+                    }
+                }
+            }
+
+            override fun getLifecycle(): m1_2 = this@DetailArticleICMFragment
+        })
+    }
+
+    private fun trackPaywallViewed() {
+        val articleId = articleId()
+        val categories = categories()
+        val category = category()
+        // The first matching branch wins. For example, with a registration wall, a quota of 5 and
+        // 3 articles read, the type is "MRW". With neither wall flag set, the type is an empty
+        // string, and any other combination reports "HP".
+        val wallType = if (sessionState().isRegistrationWall() && readArticleCount() < AppConfig.freeArticleQuota()) {
+            "MRW"
+        } else if (sessionState().isMeteredPaywall() && readArticleCount() <= AppConfig.meteredLimit()) {
+            "MP"
+        } else if (!sessionState().isMeteredPaywall() && !sessionState().isRegistrationWall()) {
+            ""
+        } else {
+            "HP"
+        }
+        // Premium articles always report 0 remaining. Otherwise the count is quota minus read. For
+        // example, quota 5 with 3 read gives 2, and quota 5 with 6 read gives -1, which is
+        // reported as 0.
+        var remainingArticles = 0
+        if (!isPremium()) {
+            remainingArticles = AppConfig.freeArticleQuota() - readArticleCount()
+            if (remainingArticles == -1) {
+                remainingArticles = 0
+            }
+        }
+        val subscriptionStatus = sessionState().subscriptionStatus()
+        val data = PaywallViewData(
+            articleId, category, categories, subscriptionStatus, wallType, remainingArticles,
+            userId = userId
+        )
+        sendPaywallView(data, requireActivity())
+    }
+
+    /**
+     * Does nothing until an article is stored.
+     */
+    private fun shareArticle() {
+        val entities = articleDetail()
+        if (entities != null) {
+            sendShareTracking()
+            trackArticleEvent(sessionState().subscriptionStatus(), "Hal. Detail Artikel", entities, "share")
+            ShareNavigator.share(binding.root.context, ShareContent.create(entities, false, meteredWall))
+        }
+    }
+
+    private fun observePurchase() {
+        val model = detailViewModel
+        // Only a successful purchase creation reloads membership with the stored token. Every
+        // other outcome reports a failed fetch with a no-op loader and then shows an error state:
+        // "no-internet", "request-failed" for code 500, or TIMEOUT.
+        model.createPurchaseResult().observe(viewLifecycleOwner) { result ->
+            if (result is Resource.Success) {
+                AppLogger.debug("BF Membership createPurchRes success")
+                fetchMembership(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
+                    detailViewModel.loadMembership(membershipToken)
+                })
+            } else if (result is Resource.NoConnection) {
+                fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                showErrorState(type = "no-internet")
+            } else if (result is Resource.Error) {
+                if (result.code == 500) {
+                    fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                    showErrorState(result.code, "request-failed")
+                } else {
+                    fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                    AppLogger.debug("LOG-DATA API failed")
+                    showErrorState(type = "TIMEOUT")
+                }
+            } else {
+                fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                AppLogger.debug("Unknown Error")
+                showErrorState(type = "TIMEOUT")
+            }
+        }
+        model.refreshFailed().observe(viewLifecycleOwner) {
+            showLoading(false)
+            binding.root.showConnectionError(onRetry = { _ ->
+                loadData()
+            })
+        }
+    }
+
+    private fun showComments(data: List<Comment>) {
+        val adapter = detailAdapter
+        adapter.setComments(
+            CommentSection(
+                getString(R.string.txt_comment),
+                getString(R.string.txt_comment_empty),
+                data,
+                getString(R.string.txt_write_comments)
+            )
+        )
+    }
+
+    private fun showArticle(limitedArticle: Boolean) {
+        // Does nothing until an article is stored. A limited article is cut to three blocks and
+        // gets no floating offer.
+        val entities = articleDetail() ?: return
+        binding.tvCategory.text = HtmlCompat.fromHtml(categoryName, 0).toString()
+        binding.rvContent.layoutManager = ScrollManagerLinearLayoutManager(context)
+        binding.rvContent.itemAnimator = null
+        binding.rvContent.adapter = detailAdapter
+        binding.rvContent.visible()
+        if (limitedArticle) {
+            // Only the first three content blocks are shown for a limited article
+            val contents = entities.contents
+            // The shortened list is assigned back to entities.contents, so the article object
+            // itself loses the later blocks. For example, 7 blocks become the first 3, and a list
+            // of 3 or fewer is left unchanged. A null list stays null.
+            entities.contents = contents?.takeIf { it.size > 3 }?.take(3) ?: entities.contents
+        } else {
+            setupFloatingOffer()
+        }
+        PaywallHelper.bindArticleContent(
+            requireContext(),
+            detailAdapter,
+            entities,
+            categoryName,
+            entities.guid ?: "",
+            entities.contentType ?: "",
+            subscriptionStatus = sessionState().subscriptionStatus(),
+            isLoggedIn = isLoggedIn(),
+            isLocked = isLocked(),
+            isIcmArticle = isIcmArticle(),
+            referrer = referrer()
+        )
+        // Epaper articles load their related pages. Sections are loaded for non-epaper articles
+        // and also for ICM articles, so an ICM epaper article runs both requests.
+        if (isEpaper()) {
+            detailViewModel.loadEpaperRelated(epaperId(), epaperPage()) { handleEpaperRelated(it) }
+        }
+        if (!isEpaper() || isIcmArticle()) {
+            detailViewModel.loadSections(articleId(), entities, !isEpaper())
+        }
+        if (entities.tagLink != "") {
+            detailAdapter.setTags(
+                TagSection(
+                    true,
+                    entities.tagLink,
+                    if (!entities.shortTitle.isNullOrEmpty()) entities.shortTitle else entities.title,
+                    entities.tagName
+                )
+            )
+        }
+        val owner = viewLifecycleOwner
+        val subscriptionStatus = sessionState().subscriptionStatus()
+        val premium = isPremium()
+        // The quota observer, the prompt or intro, the registration wall and the metered wall
+        // check run only after the content is bound, in this order.
+        observeArticleQuota(dataStoreViewModel(), readArticleCount(), premium, subscriptionStatus, owner)
+        showPaywallPromptOrIntro()
+        showRegistrationWallIfNeeded()
+        setupMeteredWall()
+    }
+
+    private fun autoLoginWithPurchase(purchaseToken: String, name: String) {
+        // Skipped once the fragment is detached, so no loading state is shown on a dead view.
+        if (!isAdded) {
+            return
+        }
+        showLoading(true)
+        // The auto-login data takes precedence over the plain login data. When it is present, the
+        // restore screen is launched only if both a last restore result and a token exist. Only
+        // when it is absent does non-null data count as a successful login.
+        signInViewModel().loginWithPurchaseToken(purchaseToken, onResult = { data, autoLoginData ->
+            withSafeContext { context ->
+                showLoading(false)
+                if (autoLoginData != null) {
+                    AutoLoginActivity.handleAutoLoginResult(
+                        context,
+                        autoLoginData,
+                        {
+                            val restoreResult = AppConfig.lastRestoreResult()
+                            if (restoreResult != null && autoLoginData.token != null) {
+                                resultLauncher().launch(
+                                    AutoLoginIntentFactory.create(context, restoreResult, autoLoginData.token)
+                                )
+                            }
+                        },
+                        { _: Int -> },
+                        { message -> showError(message) }
+                    )
+                    return@withSafeContext
+                }
+                if (data != null) {
+                    onAutoLoginSuccess(name)
+                } else {
+                    showError(getString(R.string.error_login_account))
+                }
+            }
+        })
+    }
+
+    /**
+     * Order matters here. setArticle comes first because applyArticleData and later steps read the
+     * stored article through articleDetail(). setupCoachMark must run before showArticle, because
+     * showArticle can reach startCoachMark, which shows detailCoachMark. The shimmer is hidden
+     * after a 500 ms delay instead of at once.
+     */
+    private fun displayArticle(data: DetailArticleEntities) {
+        setArticle(data)
+        applyArticleData(data)
+        setupCoachMark()
+        setReaderInfo(userEmail, articleDetail()?.isPremium == true)
+        showArticle(!hasFullAccess())
+        loadPaywall()
+        updateToolbar()
+        val sectionTag = data.tagSection
+        // A tag section from the article wins, and the screen's own tag section is the fallback.
+        scrollToTagSection(if (sectionTag.isNullOrEmpty()) tagSection() else sectionTag)
+        setupBriefTopBar(data)
+        setLoading(false, 500L)
+    }
+
+    private fun setupMeteredWall() {
+        val entities = articleDetail() ?: return
+        val context = requireContext()
+        checkMeteredWall(
+            MeteredWallParams(
+                context,
+                "Hal. Detail Artikel",
+                "DetailArticleFragment",
+                referrer(),
+                entities,
+                sessionState().subscriptionStatus(),
+                readArticleCount(),
+                userId,
+                meteredWallType(entities.isPremium, sessionState().subscriptionStatus()),
+                hasFullAccess(),
+                primarySection = entities.primarySection,
+                secondarySection = entities.secondarySection,
+                pageType = pageType()
+            )
+        ) { type, value ->
+            meteredWall = Pair(type, value)
+        }
+    }
+
+    private fun startCoachMark() {
+        dataStoreViewModel().isCoachMarkShown().collectWithLifecycle(viewLifecycleOwner, action = { isShown ->
+            if (!isShown && isTextToSpeechEnabled()) {
+                with(binding) {
+                    detailCoachMark?.show(ivFontAdjustment, toolbarDetail.ivTextToSpeech, toolbarDetail.ivDots)
+                }
+            }
+        })
+    }
+
+    /**
+     * On the very first open, the flag is persisted and the intro dialog is skipped in favour of
+     * the coach mark. On later opens, the intro dialog is shown once, and after that only the
+     * coach mark is offered.
+     */
+    private fun startDialogIntro() {
+        dataStoreViewModel().isFirstOpenHandled().collectWithLifecycle(viewLifecycleOwner, action = { handled ->
+            if (!handled) {
+                dataStoreViewModel().setFirstOpenHandled(true)
+                startCoachMark()
+            } else if (!introDialogShown) {
+                showIntroDialog()
+            } else {
+                startCoachMark()
+            }
+        })
+    }
+
+    private fun showPaywallPromptOrIntro() {
+        // With a registration wall, the paywall prompt replaces the intro dialog and coach mark
+        // entirely.
+        if (sessionState().isRegistrationWall()) {
+            showPaywallPrompt(
+                PaywallHelper.paywallPromptParams(
+                    resultLauncher(), requireContext(), articleId(), articleTitle(), categories(), category(),
+                    channel(), isPremium(), readArticleCount()
+                )
+            )
+            return
+        }
+        startDialogIntro()
+    }
+
+    /**
+     * The in-memory flag is set before the value is persisted, so a second call made before the
+     * data store emits does not show the dialog twice.
+     */
+    private fun showIntroDialog() {
+        if (!introDialogShown) {
+            introDialogShown = true
+            IntroDialogFragment.showDialog(parentFragmentManager)
+            dataStoreViewModel().setIntroDialogShown(true)
+        }
+    }
+
+    override fun onActivityResultReceived(result: ActivityResult) {
+        // Only these two result codes are handled. The second hides the floating offer and reloads
+        // the user and article; every other code is ignored.
+        when (result.resultCode) {
+            2007221200 -> startDialogIntro()
+            2007222142 -> {
+                binding.floatingOfferDetail.root.visibility = View.GONE
+                showLoading(false)
+                loadData()
+            }
+        }
+    }
+
+    fun trackAudioPlay(context: Context, data: AudioPlayTrackerParams) {
+        audioTrackingDelegate.trackAudioPlay(context, data)
+    }
+
+    @SuppressLint("UnsafeOptInUsageError")
+    override fun onPlayerReady() {
+        super.onPlayerReady()
+        AudioPlayerController.attach(context)
+    }
+
+    fun trackShare(context: Context, data: ShareTrackingData) {
+        shareTrackingDelegate.trackShare(context, data)
+    }
+
+    fun trackEpaperEvent(context: Context, eventName: String, data: EpaperEventData) {
+        pageTrackingDelegate.trackEpaperEvent(context, eventName, data)
+    }
+
+    override fun onExternalLink(data: LinkHandler.ExternalLink?) {
+        // Ignored while detached or when no link is given.
+        if (isAdded && data != null) {
+            activity?.let { activity ->
+                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+                AudioPlayerController.pause()
+                Navigator.openExternalLink(
+                    ExternalLinkNavigation(
+                        activity, data.url, "Artikel Detail", defaultReferral(), "External Link", linkSource(),
+                        data.openInApp
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onFontSizeChanged(fontSize: FontSizeAdjuster.FontSize, value: Float) {
+        detailAdapter.setFontSize(fontSize, value)
+    }
+
+    fun trackReading(eventName: String, context: Context, data: ReadingTrackingData) {
+        articleTrackingDelegate.trackReading(eventName, context, data)
+    }
+
+    /**
+     * Every item is reported as consumed, including ids not handled here.
+     */
+    override fun onToolbarItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.item_bookmark -> toggleBookmark()
+            R.id.item_share -> shareArticle()
+        }
+        return true
+    }
+
+    fun trackSignIn(context: Context, eventName: String, data: SignInEventData) {
+        authTrackingDelegate.trackSignIn(context, eventName, data)
+    }
+
+    fun trackSubscription(context: Context, eventName: String, data: SubscriptionEventData) {
+        subscriptionTrackingDelegate.trackSubscription(context, eventName, data)
+    }
+
+    fun trackEpaperPageViewed() {
+        if (isEpaper()) {
+            trackEpaperEvent(
+                requireContext(),
+                "epaper_page_viewed",
+                EpaperEventData(
+                    publishedDate = arguments?.getString("published date") ?: "",
+                    membershipType = sessionState().membershipType(),
+                    membershipPlan = sessionState().membershipPlan(),
+                    deviceId = AppConfig.deviceId(),
+                    pageName = "Detail Epaper Page"
+                )
+            )
+        }
+    }
+
+    fun showLoading(isLoading: Boolean) {
+        binding.layoutLoading.root.setVisible(isLoading)
+    }
+
+    override fun isDetailScreen(): Boolean {
+        return true
+    }
+
+    /**
+     * Tracking waits for the interstitial to be dismissed. The EPS event, when it applies, is sent
+     * before "reading_completed".
+     */
+    override fun onCloseClicked() {
+        val activity = activity ?: return
+        CloseHandler.handle({
+            with(InterstitialHelper) {
+                showInterstitial(onDismiss = {
+                    if (isFromEps()) {
+                        trackEpsEvent()
+                    }
+                    trackReadingCompleted()
+                })
+            }
+        }, activity)
+    }
+
+    /**
+     * Shows or hides the shimmer, either at once or after `delay` milliseconds when delay is above
+     * zero.
+     */
+    fun setLoading(isLoading: Boolean, delay: Long = 0L) {
+        // A delayed call is posted on rvContent and runs after its delay even if an immediate call
+        // was made in between. For example, the 500 ms hide from displayArticle will still apply
+        // after a later setLoading(true) within that window.
+        val applyLoading: (Boolean) -> Unit = { loading ->
+            binding.shimmer.setVisibleAnimated(loading, true)
+            binding.shimmer.showShimmer(loading)
+        }
+        if (delay > 0L) {
+            binding.rvContent.postDelayed({ applyLoading(isLoading) }, delay)
+            return
+        }
+        applyLoading(isLoading)
+    }
+
+    fun showArticleNotFound() {
+        val context = context ?: return
+        val url = articleUrl()
+        // With a known URL, the article opens in the in-app browser once the interstitial is
+        // dismissed. The URL is read again at that moment and falls back to an empty string.
+        if (!url.isNullOrEmpty()) {
+            with(InterstitialHelper) {
+                showInterstitial(onDismiss = {
+                    InAppBrowser.open(context, articleUrl() ?: "", articleTitle())
+                })
+            }
+            return
+        }
+        with(InterstitialHelper) {
+            showInterstitial(onDismiss = {
+                showError(getString(R.string.article_not_found))
+            })
+        }
+    }
+
+    override fun showErrorState(code: Int?, type: String) {
+        // Both toolbars are hidden here, and onRetry restores only the tetopi toolbar.
+        setLoading(false)
+        with(binding) {
+            rvContent.gone()
+            floatingOfferDetail.root.gone()
+            ivFontAdjustment.gone()
+            toolbarDetail.clToolbarNonTetopi.gone()
+            toolbarDetail.clToolbarTetopi.gone()
+            fragmentErrorState.root.visible()
+            ErrorStateRenderer.render(fragmentErrorState, type, resources, code, object : ErrorStateRenderer.Listener {
+                override fun onOpenSettings() {
+                    startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                }
+
+                override fun onRetry() {
+                    // Retry does nothing while offline.
+                    if (isConnected) {
+                        setLoading(true)
+                        showTetopiToolbar()
+                        fragmentErrorState.root.gone()
+                        ivFontAdjustment.visible()
+                        loadData()
+                    }
+                }
+            })
+        }
+    }
+
+    fun closeDialogs(status: Int, manager: FragmentManager) {
+        dialogDelegate.closeDialogs(status, manager)
+    }
+
+    /**
+     * Exactly one toolbar is visible, chosen by the text-to-speech flag.
+     */
+    fun updateToolbar() {
+        binding.toolbarDetail.clToolbarNonTetopi.setVisible(!isTextToSpeechEnabled())
+        binding.toolbarDetail.clToolbarTetopi.setVisible(isTextToSpeechEnabled())
+    }
+
+    fun setupBriefTopBar(data: DetailArticleEntities) {
+        // Only the first "box-content" block is used. The bar appears only when its box has at
+        // least one item, so box is non-null wherever `!!` is reached. The second argument is the
+        // last content index: 10 blocks give 9.
+        val box = data.contents?.firstOrNull { it?.type == "box-content" }?.box
+        val isEmpty = box?.items.isNullOrEmpty()
+        if (!isEmpty) {
+            val bar = binding.briefTopBar.attachTo(binding.rvContent)
+            bar.setItems(box!!.items, data.contents?.let { it.size - 1 })
+        }
+        binding.briefTopBar.setVisible(!isEmpty)
+    }
+
+    override fun menuAnchor(): View = binding.toolbarDetail.llDots
+
+    fun trackArticleEvent(subscriptionStatus: Int, screenName: String, model: DetailArticleEntities, event: String) {
+        articleTrackingDelegate.trackArticleEvent(subscriptionStatus, screenName, model, event)
+    }
+
+    fun handleArticleResponse(response: Resource<DetailArticleEntities>?) {
+        // A 404 error and an empty result both lead to showArticleNotFound. NoConnection shows the
+        // TIMEOUT state, not the "no-internet" state used when connectivity drops.
+        when (response) {
+            is Resource.Loading -> setLoading(true)
+            is Resource.Success -> onArticleResult(response.data)
+            is Resource.Error -> {
+                setLoading(false)
+                when (response.code) {
+                    404 -> showArticleNotFound()
+                    500 -> showErrorState(response.code, "request-failed")
+                    else -> {
+                        AppLogger.debug("LOG-DATA API failed")
+                        showErrorState(type = "TIMEOUT")
+                    }
+                }
+            }
+
+            is Resource.NoConnection -> {
+                setLoading(false)
+                showErrorState(type = "TIMEOUT")
+            }
+
+            is Resource.Empty -> {
+                setLoading(false)
+                showArticleNotFound()
+            }
+
+            else -> {
+                setLoading(false)
+                AppLogger.debug("LOG-DATA Unknown Error GET")
+                showErrorState(type = "TIMEOUT")
+            }
+        }
+    }
+
+    fun setupClickListeners() {
+        binding.ivFontAdjustment.setOnClickListener { fontSizeAdjuster().show() }
+        binding.toolbarDetail.llDots.setSafeClickListener { toolbarMenu().show() }
+        binding.toolbarDetail.ivTextToSpeech.setSafeClickListener { playTextToSpeech() }
+        binding.ivBack.setOnClickListener { onCloseClicked() }
+        binding.toolbarDetail.ivShare.setOnClickListener { shareArticle() }
+        binding.toolbarDetail.ivBookmark.setOnClickListener { toggleBookmark() }
+    }
+
+    override fun trackPageView(screenName: String, screenClass: String, context: Context?) {
+        pageTrackingDelegate.trackPageView(screenName, screenClass, context)
+    }
+
+    fun handleSectionResults(items: Map<String, Resource<*>>) {
+        for ((key, value) in items) {
+            AppLogger.debug("Item result data v2: $key | $value")
+            when (key) {
+                "article_detail_related" -> {
+                    if (value is Resource.Success) {
+                        // A non-success result, or data that is not RelatedArticles, passes an
+                        // empty list, and showRelatedArticles ignores empty lists, so no section
+                        // is added.
+                        val related = value.data as? RelatedArticles
+                        if (related != null) {
+                            showRelatedArticles(related.articles)
+                        } else {
+                            showRelatedArticles(emptyList())
+                            AppLogger.error("LOG-DATA Unexpected data type: ${value.data?.javaClass?.name}")
+                        }
+                    } else {
+                        showRelatedArticles(emptyList())
+                    }
+                }
+
+                "article_detail_comment" -> {
+                    if (value is Resource.Success) {
+                        val data = value.data
+                        // Only accepted when every element is a Comment
+                        val comments = if (data is List<*>) {
+                            // The list is accepted only when every element is a Comment. For
+                            // example, 3 items with one non-Comment filter down to 2, the sizes
+                            // differ, and the whole list is rejected and logged.
+                            data.filterIsInstance<Comment>().takeIf { it.size == data.size }
+                        } else {
+                            null
+                        }
+                        if (comments != null) {
+                            showComments(comments)
+                        } else {
+                            AppLogger.error("LOG-DATA Unexpected data type: ${value.data?.javaClass?.name}")
+                        }
+                    } else {
+                        AppLogger.debug("LOG-DATA Unknown Error")
+                    }
+                }
+
+                "epaper_related" -> {
+                    if (value is Resource.Success) {
+                        handleEpaperRelated(value.data as? EpaperRelated)
+                    } else {
+                        AppLogger.debug("LOG-DATA Unknown Error")
+                    }
+                }
+            }
+        }
+    }
+
+    fun handleEpaperRelated(result: EpaperRelated?) {
+        if (result != null) {
+            val pages = PaywallHelper.relatedEpaperPages(result.pages, epaperPage().toInt(), articleTitle())
+            if (pages.isNotEmpty()) {
+                detailAdapter.setEpaperPages(pages, epaperPage())
+            }
+        }
+    }
+
+    fun loadPaywall() {
+        // Readers with full access never load paywall content. Each load fires both subscription
+        // events.
+        if (!hasFullAccess()) {
+            billingManager()?.loadPaywallContent(onLoaded = { paywallContent ->
+                withSafeContext { _ ->
+                    detailAdapter.setPaywall(paywallContent)
+                    trackSubscription(requireContext(), "paywall_viewed", subscriptionEventData())
+                    trackSubscription(requireContext(), "subscription_package_viewed", subscriptionEventData())
+                }
+            })
+        }
+    }
+
+    fun onArticleResult(data: DetailArticleEntities) {
+        displayArticle(data)
+    }
+
+    fun onPurchaseCompleted(purchase: Purchase) {
+        withSafeContext { _ ->
+            val model = dataStoreViewModel()
+            // The first product id of the purchase is saved, or an empty string when the purchase
+            // lists none.
+            savePurchase(model, purchase.products.firstOrNull() ?: "", selectedPrice, purchase)
+            val subscriptionStatus = sessionState().subscriptionStatus()
+            val launcher = resultLauncher()
+            val articleData = PaymentArticleData(
+                articleId(), "default", channel(), articleTitle(), categoryName, isPremium()
+            )
+            openPayment(
+                "from_last_article",
+                subscriptionStatus,
+                launcher,
+                articleData = articleData,
+                dataPayment = subscriptionEventData(),
+                docRefferer = "Android|" + articleId(),
+                context = requireContext()
+            )
+        }
+    }
+
+    fun onPurchaseResult(purchase: Purchase, isPurchaseCreated: Boolean) {
+        if (isPurchaseCreated) {
+            // Newly created purchases are verified before completion. A non-empty errorMessage
+            // stops the flow with a message. A null result, or an empty message, counts as success
+            // and continues to onPurchaseCompleted.
+            billingManager()?.verifyPurchase(purchase.purchaseToken) { result ->
+                if (!result?.errorMessage.isNullOrEmpty()) {
+                    withSafeContext { context ->
+                        showError(context.getString(R.string.error_response))
+                    }
+                } else {
+                    onPurchaseCompleted(purchase)
+                }
+            }
+            return
+        }
+        onPurchaseCompleted(purchase)
+    }
+
+    fun checkMeteredWall(params: MeteredWallParams, onMeteredWallType: (String, Int) -> Unit) {
+        articleTrackingDelegate.checkMeteredWall(params, onMeteredWallType)
+    }
+
+    override fun fetchMembership(
+        token: String,
+        isFailed: Boolean,
+        dataStoreVm: DataStoreViewModel,
+        getMembership: (String) -> Unit
+    ) {
+        paymentDelegate.fetchMembership(token, isFailed, dataStoreVm, getMembership)
+    }
+
+    fun trackSubscriptionEvent(eventName: String, data: SubscriptionEventData) {
+        subscriptionTrackingDelegate.trackSubscriptionEvent(eventName, data)
+    }
+
+    override fun openPayment(
+        type: String,
+        status: Int,
+        startForResult: ActivityResultLauncher<Intent>,
+        audioData: AudioItem?,
+        articleData: PaymentArticleData?,
+        ebookData: EbookData?,
+        dataPayment: SubscriptionEventData?,
+        isAuthFlow: Boolean?,
+        docRefferer: String?,
+        context: Context
+    ) {
+        paymentDelegate.openPayment(
+            type, status, startForResult, audioData, articleData, ebookData, dataPayment, isAuthFlow, docRefferer,
+            context
+        )
+    }
+
+    fun sendRelatedArticleClick(content: RelatedArticleClickData, context: Context) {
+        articleTrackingDelegate.sendRelatedArticleClick(content, context)
+    }
+
+    fun applyUser(user: UserProfile) {
+        sessionState().updateMembership(user.membership)
+        userId = user.guid ?: ""
+        userEmail = user.email ?: ""
+        dataStoreViewModel().saveUserProfile(
+            UserProfileData(
+                user.firstName, user.lastName, user.birthDate, user.gender ?: "-", user.phoneNumber ?: "-",
+                user.address, user.guid
+            )
+        )
+        // The back arrow is shown only to subscribers who did not arrive from an external
+        // referrer. Everyone else gets the close icon.
+        binding.ivBack.setImageResource(
+            if (!PaywallHelper.isExternalReferrer(referrer()) && sessionState().isSubscriber()) {
+                R.drawable.ic_nav_back_44
+            } else {
+                R.drawable.ic_nav_close_white_44
+            }
+        )
+        // isArticleLoaded is false on the first user load (both the network path and the preloaded
+        // path), so membership is only tracked on user reloads after an article has been shown.
+        if (isArticleLoaded) {
+            trackMembership(userGuid, MembershipMapper.fromUser(user), sessionState().subscriptionStatus())
+        }
+    }
+
+    fun createCoachMark(activity: Activity, viewModel: DataStoreViewModel, onFinish: () -> Unit): DetailCoachMark {
+        return coachMarkDelegate.createCoachMark(activity, viewModel, onFinish)
+    }
+
+    fun sendPaywallView(content: PaywallViewData, context: Context) {
+        articleTrackingDelegate.sendPaywallView(content, context)
+    }
+
+    /**
+     * Forces the tetopi toolbar regardless of the text-to-speech flag; updateToolbar later picks
+     * the matching one.
+     */
+    fun showTetopiToolbar() {
+        binding.toolbarDetail.clToolbarNonTetopi.setVisible(false)
+        binding.toolbarDetail.clToolbarTetopi.setVisible(true)
+    }
+
+    /**
+     * The article request is chained after the user request. Only a successful user result calls
+     * loadArticle. An Error shows "request-failed" with its code, and every other result,
+     * including null and Loading, shows the TIMEOUT state.
+     */
+    fun handleUserResponse(response: Resource<UserProfile>?) {
+        if (response is Resource.Success) {
+            applyUser(response.data)
+            loadArticle()
+            return
+        }
+        if (response is Resource.Error) {
+            showError(getString(R.string.txt_api_failed_connection_timeout))
+            showErrorState(response.code, "request-failed")
+            return
+        }
+        showError(getString(R.string.txt_api_failed_connection_timeout))
+        showErrorState(type = "TIMEOUT")
+    }
+
+    fun trackMembership(guid: String, membership: Membership, status: Int) {
+        articleTrackingDelegate.trackMembership(guid, membership, status)
+    }
+
+    override fun trackScreen(guid: String, screenName: String, screenClass: String, data: Membership?) {
+        screenTrackingDelegate.trackScreen(guid, screenName, screenClass, data)
+    }
+
+    fun launchBillingFlow(billingFlowParams: BillingFlowRequest, price: String, sku: String) {
+        activity?.let { activity ->
+            billingManager()?.launchPurchase(activity, billingFlowParams, sku, price, object : PurchaseListener {
+                override fun onPurchaseError(error: String) {
+                    showError(error)
+                }
+
+                override fun onPurchaseLoading(isLoading: Boolean) {
+                    showLoading(isLoading)
+                }
+
+                override fun onPurchaseFinished(purchase: Purchase, isPurchaseCreated: Boolean) {
+                    onPurchaseResult(purchase, isPurchaseCreated)
+                }
+            })
+        }
+    }
+
+    fun checkSubscription(sku: String, price: String) {
+        // Repeats the connection check so that direct callers are also blocked while offline.
+        if (!isConnected) {
+            showError(getString(R.string.tv_no_connection))
+            return
+        }
+        billingManager()?.checkSubscription(sku, object : SubscriptionCheckListener {
+            override fun onCheckError(error: String) {
+                showError(error)
+            }
+
+            override fun onCheckLoading(isLoading: Boolean) {
+                showLoading(isLoading)
+            }
+
+            override fun onReadyToLaunch(billingFlowParams: BillingFlowRequest) {
+                launchBillingFlow(billingFlowParams, price, sku)
+            }
+
+            // An existing purchase only shows a message; no billing flow is launched.
+            override fun onAlreadyPurchased(purchase: List<Purchase>) {
+                withSafeContext { context ->
+                    showError(context.getString(R.string.message_already_has_purchase))
+                }
+            }
+        })
+    }
+
+    fun setupContentView() {
+        binding.rvContent.isNestedScrollingEnabled = false
+        binding.ivFontAdjustment.visible()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentDetailArticleIcmBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    /**
+     * The player is released and the preloaded article reference is dropped with the fragment.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        AudioPlayerController.release()
+        preloadedData = null
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onInitTetopi(audio: AudioInitEvent) {
+        // Only events whose source equals this screen's label are handled. The sticky event is
+        // removed so it is not delivered again on the next registration.
+        if (audio.source == activity?.getString(R.string.detail_article)) {
+            EventBus.getDefault().removeStickyEvent(audio)
+            val audioData = audio.audio
+            findBaseActivity()?.playAudio(audioData)
+            binding.floatingOfferDetail.root.visibility = View.GONE
+            loadData()
+        }
+    }
+
+    /**
+     * Audio stops on every pause, and a visible coach mark is finished and stored as shown.
+     */
+    override fun onPause() {
+        super.onPause()
+        AudioPlayerController.stop()
+        hideCoachMark(dataStoreViewModel(), detailCoachMark)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // EventBus throws when an already registered subscriber registers again, hence the check.
+        // Registering in onStart delivers any pending sticky AudioInitEvent.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    /**
+     * Listeners and observers are attached before loadInitialData, so the results it triggers, or
+     * the preloaded article it binds, reach a fully wired adapter and view.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupContentView()
+        showTetopiToolbar()
+        setupAdapterListeners()
+        setupClickListeners()
+        observeData()
+        observePurchase()
+        trackEpaperPageViewed()
+        loadInitialData()
+    }
+
+    /**
+     * With preloaded data, the user request is skipped and the user is applied before the article,
+     * so applyUser sees isArticleLoaded as false. Without preloaded data, the user → article chain
+     * starts from loadData.
+     */
+    fun loadInitialData() {
+        val preloaded = preloadedData
+        if (preloaded != null) {
+            binding.shimmer.hideShimmer()
+            applyUser(preloaded.user)
+            onArticleResult(preloaded.article)
+            return
+        }
+        loadData()
+    }
+
+    override fun onBookmarkChanged(id: String, isBookmarked: Boolean) {
+        val bookmarkId = articleDetail()?.bookmarkId
+        // A non-empty bookmarkId is the identity compared against the event id; otherwise the
+        // article id is used. An event for any other id is ignored.
+        if ((if (bookmarkId.isNullOrEmpty()) articleId() else bookmarkId) == id) {
+            updateBookmarkIcon(isBookmarked)
+        }
+    }
+
+    override fun trackUserScreen(guid: String, screenName: String, screenClass: String, data: Membership?) {
+        pageTrackingDelegate.trackUserScreen(guid, screenName, screenClass, data)
+    }
+
+    override fun onBookmarkRemoved() {
+        updateBookmarkIcon(false)
+    }
+
+    /**
+     * An empty list adds neither the header nor the section.
+     */
+    fun showRelatedArticles(data: List<RelatedArticle>) {
+        if (data.isEmpty()) {
+            return
+        }
+        val adapter = detailAdapter
+        // 308 is the related articles header type
+        adapter.addHeader(SectionHeader(308, getString(R.string.txt_artikel_terkait)))
+        detailAdapter.setRelatedArticles(true, data)
+    }
+
+    fun showError(message: String) {
+        showMessage(message, "error")
+    }
+
+    override fun resetUser(context: Context?) {
+        authTrackingDelegate.resetUser(context)
+    }
+
+    fun playTextToSpeech() {
+        val entities = articleDetail() ?: return
+        val audio = AudioItemMapper.toAudioItem(entities, channel())
+        // audioItem is replaced even with null. The playlist observers in observeData read it
+        // later.
+        audioItem = audio
+        if (audio != null) {
+            PaywallHelper.playTextToSpeech(
+                requireContext(), entities, articleId(), articleTitle(), sessionState().membershipType(),
+                isLoggedIn(), isLocked(), sessionState().membershipPlan(), sessionState().subscriptionStatus(),
+                channel(), isPremium(), audio, resultLauncher(), articleTrackingData, referrer(), userId,
+                readArticleCount()
+            ) { audioPlayTrackerParams ->
+                trackAudioPlay(requireContext(), audioPlayTrackerParams)
+                val activity = requireActivity()
+                TextToSpeechPrompt.show(activity, binding.root, isConnected) {
+                    // Subscribers go through the playlist check, which ends by posting audioItem.
+                    // Everyone else is sent to the paywall landing screen.
+                    if (sessionState().isSubscriber()) {
+                        audioPlayerViewModel().checkPlaylist()
+                    } else {
+                        startActivity(
+                            Intent(requireActivity(), PaywallLandingActivity::class.java)
+                                .putExtra("type", "audioPlaylist")
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun showPaywallPrompt(params: PaywallPromptParams) {
+        dialogDelegate.showPaywallPrompt(params)
+    }
+
+    override fun onSubscriptionStatusChanged(subscriptionStatus: Int) {
+        super.onSubscriptionStatusChanged(subscriptionStatus)
+        detailAdapter.updateSubscription(subscriptionStatus, true)
+    }
+
+    /**
+     * The base activity's snackbar is preferred, and the fragment's own snackbar container is the
+     * fallback.
+     */
+    fun showMessage(message: String, type: String) {
+        withSafeContext { context ->
+            val activity = context.asBaseActivity()
+            if (activity != null) {
+                activity.showSnackbar(message, type, 5000, true, context.getString(R.string.bt_oke))
+            } else {
+                with(SnackbarHelper) {
+                    showActionSnackbar(
+                        binding.snackbarContent, message, type, 5000, true, context.getString(R.string.bt_oke)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun identifyUser(context: Context, guid: String, model: Membership?, theme: String?) {
+        authTrackingDelegate.identifyUser(context, guid, model, theme)
+    }
+
+    fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: DetailCoachMark?) {
+        with(binding) {
+            // The shown flag is persisted before the coach mark is finished.
+            if (detailCoachMark != null && detailCoachMark.isShowing()) {
+                viewModel.setCoachMarkShown(true)
+                detailCoachMark.controller().finish(true)
+            }
+        }
+    }
+
+    fun savePurchase(dataStoreVm: DataStoreViewModel, sku: String, purchaseValue: String, purchase: Purchase?) {
+        paymentDelegate.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
+    }
+
+    fun scrollToTagSection(tagSection: String?) {
+        if (!tagSection.isNullOrEmpty()) {
+            val index = detailAdapter.indexOfTag(tagSection)
+            // Unknown tags (negative index) are ignored. The 200 dp negative offset is passed to
+            // scrollToItem together with the index.
+            if (index >= 0) {
+                binding.rvContent.scrollToItem(index, true, -DisplayUtil.dpToPx(200.0f))
+            }
+        }
+    }
+
+    fun trackEvent(data: EventTrackingData, className: String, context: Context) {
+        screenTrackingDelegate.trackEvent(data, className, context)
+    }
+}

@@ -1,0 +1,2125 @@
+package detail.hybrid
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.Window
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.m1_2
+import articletracking.ArticleTracking
+import articletracking.ArticleTrackingImpl
+import audioevent.InitAudioEvent
+import audiomapper.AudioMapper
+import audiomodel.AudioItem
+import audioplayer.MiniPlayerHelper
+import audiotracking.AudioTracker
+import autologin.AutoLoginIntent
+import billingsetup.BillingClientProvider
+import bookmark.BookmarkState
+import chartbeat.ChartbeatState
+import clicks.onSingleClick
+import clicks.setOnDebounceClick
+import coachmark.CoachmarkHelper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import core.AppConfig
+import core.safeAsyncOk
+import databinding.DialogFontSizeBinding
+import databinding.FragmentDetailArticleHybridIcmBinding
+import detaildelper.DetailHelper
+import detaildelper.FloatingOfferParams
+import detaildelper.OfferType
+import detailpage.DetailPageData
+import enums.MessageType
+import enums.ScreenType
+import app.analytics2.EventTracker
+import fragmentext.collectWithLifecycle
+import fragmentext.getBaseActivity
+import icm.IcmTokenGenerator
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
+import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
+import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.component.ArticlePaywallView
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleICMViewModel
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleV2ViewModel
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.service.model.payment.DetailPurchaseResponse
+import id.kompas.app.service.model.subscription.CheckSubscriptionDTO
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import meteredwall.MeteredWallHelper
+import navigation.RouteNavigator
+import navigation.ShareHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.payment.PaymentHandler
+import payment.PaymentHandlerImpl
+import paymentmodel.AutoLoginInfo
+import paymentmodel.PaymentArticleData
+import paymentmodel.ProductsResponse
+import paymentmodel.PurchaseHistoryResult
+import paymentmodel.PurchaseValue
+import paymenttracking.PaymentTrackingData
+import paywall2.PaywallContent
+import paywalltracking.PaywallTracker
+import app.ui.popup.PopupMenuHelper
+import productmapper.ProductMapper
+import prompt.AppPrompts
+import related.RelatedArticleAdapter
+import app.result.ApiResult
+import resource.PaymentResult
+import routing.RouteData
+import screen.BundleSerializer
+import screen.ScreenCloser
+import shareintro.ShareIntroSheet
+import c60.ShareContent
+import signinmodel.SignInEventData
+import signinmodel.SignUpEventData
+import signintracking.SignInTracking
+import signintracking.SignInTrackingImpl
+import trackingdata.CoachmarkParams
+import trackingdata.EventData
+import trackingmodel.ArticleTrackingData
+import analytics4.AudioPlayTrackerParams
+import trackingmodel.BookmarkTrackingData
+import trackingmodel.ScreenTrackingData
+import trackingparams.ArticleReadContent
+import trackingparams.EbookData
+import trackingparams.PaywallTrackingParams
+import trackingparams.RelatedClickContent
+import uikit.SnackbarHelper
+import uikit.ToastHelper
+import uikit.gone
+import uikit.toggleVisibility
+import uikit.visible
+import uikit.visibleIf
+import urlbuilder.UrlBuilder
+import usermodel.PurchaseResult
+import usermodel.UserPreference
+import usermodel.UserProfile
+import util.ArticleUtils
+import util.DimenUtils
+import util.StringUtils
+
+class DetailArticleHybridICMFragment :
+    BaseDetailFragment(),
+    SignInTracking,
+    PaymentHandler,
+    ArticleTracking {
+
+    companion object {
+        /**
+         * articleData lives only in a field, not in arguments, so a recreated fragment has it null
+         * and loadInitialData falls back to a network load.
+         */
+        fun newInstance(data: DetailPageData?): DetailArticleHybridICMFragment {
+            val fragment = DetailArticleHybridICMFragment()
+            fragment.articleData = data
+            return fragment
+        }
+    }
+
+    // region DELEGATES
+    private val signInTracking = SignInTrackingImpl()
+    private val paymentHandler = PaymentHandlerImpl()
+    private val articleTracking = ArticleTrackingImpl()
+    private val eventTracker = EventTracker()
+    private val meteredWallHelper = MeteredWallHelper()
+    private val paywallTracker = PaywallTracker()
+    private val audioTracker = AudioTracker()
+    private val coachmarkHelper = CoachmarkHelper()
+    // endregion
+
+    // region VIEWS
+    private lateinit var binding: FragmentDetailArticleHybridIcmBinding
+    private lateinit var fontBinding: DialogFontSizeBinding
+    private lateinit var fontDialog: Dialog
+    // endregion
+
+    // region VIEW MODELS
+    val detailICMViewModel: DetailArticleICMViewModel by viewModels()
+    private val detailV2ViewModel: DetailArticleV2ViewModel by viewModels()
+    private val dataStoreViewModel: DataStoreViewModel by activityViewModels()
+    private val signInViewModel: SignInViewModel by activityViewModels()
+    private val audioPlayerViewModel: AudioPlayerViewModel by activityViewModels()
+    private val userInteractionViewModel: UserInteractionViewModel by activityViewModels()
+    // endregion
+
+    // region STATES
+    private var articleData: DetailPageData? = null
+    private var relatedAdapter: RelatedArticleAdapter? = null
+    private val openFrom by lazy { arguments?.getString("open_from").orEmpty() }
+    private val isModal by lazy { DetailHelper.isModalSource(openFrom) }
+    private var authToken: String = ""
+    private var refreshToken: String = ""
+    private var slugAudio: String = ""
+    private var articleUrl: String = ""
+    private var articleId: String = ""
+    private var article: DetailArticleEntities? = null
+    private val fromLastArticleSource: String = "from_last_article"
+    private var isPremiumContent: Boolean = false
+    private var postTitle: String = ""
+    private var primaryCategory: String = ""
+    private var categories: List<DetailArticleEntities.CategoryEntities?> = emptyList()
+    private var categoryPaths: List<String>? = null
+    private var joinedCategories: String? = null
+    private var readCount: String = ""
+    private var wasLoggedIn: Boolean = false
+    private var isLoggedIn: Boolean = false
+    private var accountFlag: Boolean = false
+    private var isInitialState: Boolean = true
+    private var accessLeft: Int = AppConfig.guestLimit()
+    private var hasAccess: Boolean = false
+    private var userGuid: String = ""
+    private var articleTracker: ArticleTrackingData? = null
+    private var audioData: AudioItem? = null
+    private var hasTetopiBar: Boolean = false
+    private var pageTypeTuple: Pair<String, Int> = Pair("", 0)
+    private var fontSizeKey: String = "font-medium"
+    var textSize: String = ""
+    // endregion
+
+    // region PURCHASE
+    private var billingClient: BillingClient? = null
+    private var purchasePrice: String = ""
+    private var sku: String = ""
+    private var paymentType: Int = 1
+    private var purchasePackage: String = ""
+    private var purchaseToken: String = ""
+    private var showPurchaseSuccess: Boolean = false
+    private var pendingMembershipRefresh: Boolean = false
+    // endregion
+
+    // region SCROLL + BOTTOM SHEET
+    private val peekHeightBase = 200
+    private val peekHeightHidden = 60
+    private val paddingBottomHidden = 95
+    private val tetopiBarHeight = 55
+    /**
+     * Zero until onViewCreated; updateScrollState multiplies by it.
+     */
+    private var screenDensity: Float = 0f
+    private var scrollY: Int = 0
+    private var contentHeight: Int = 0
+    private var isReadComplete: Boolean = false
+    private var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>? = null
+    private var peekAnimator: Animator? = null
+    private var paddingAnimator: Animator? = null
+    // endregion
+
+    // region LISTENERS
+    private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
+        val client = billingClient
+        if (client != null) {
+            handleBillingResult(
+                billingResult,
+                { detailV2ViewModel.handlePurchases(billingResult, client, purchases, sku) },
+                { msg ->
+                    SnackbarHelper.run { showSnackbar(binding.snackbarContent, msg, "error", 0) }
+                }
+            )
+        }
+    }
+    /**
+     * Added in onFragmentResumed and removed in onPause, so scroll state is tracked only while
+     * resumed.
+     */
+    private var scrollListener = ViewTreeObserver.OnScrollChangedListener { onWebViewScrolled() }
+    private val bottomMenu by lazy { createBottomMenu() }
+    /**
+     * The WebView is paused whenever another fragment is the last visible one and resumed when
+     * this one is. runCatching covers calls after detach, when parentFragmentManager throws.
+     */
+    private val backStackListener = object : FragmentManager.OnBackStackChangedListener {
+        override fun onBackStackChanged() {
+            safeAsyncOk {
+                runCatching {
+                    val topVisible = parentFragmentManager.fragments.lastOrNull { it.isVisible }
+                    if (topVisible == this@DetailArticleHybridICMFragment) {
+                        resumeWebView()
+                    } else {
+                        pauseWebView()
+                    }
+                }
+            }
+        }
+    }
+    // endregion
+
+    private fun sendReadingCompleted() {
+        trackArticleRead(
+            ArticleReadContent(
+                articleId,
+                joinedCategories,
+                categoryPaths ?: emptyList(),
+                userState.subscriptionStatus,
+                "",
+                0,
+                userGuid = userGuid
+            ),
+            requireContext()
+        )
+        trackEvent(
+            "reading_completed",
+            requireContext(),
+            DetailHelper.buildReadingCompletedData(
+                article?.isPremium == true,
+                article?.guid.orEmpty(),
+                article?.title.orEmpty(),
+                articleTracker,
+                article?.accessLevel.orEmpty(),
+                openFrom,
+                userState.userId,
+                userState.userType,
+                userGuid,
+                userState.subscriptionStatus,
+                accessLeft,
+                "Hal. Detail Artikel",
+                "DetailArticleICMFragment",
+                article?.articleCategory.orEmpty()
+            )
+        )
+    }
+
+    private fun onAutoLoginSuccess(name: String) {
+        trackAutoLoginCompleted()
+        val activity = getBaseActivity()
+        if (activity != null) {
+            activity.refreshUser()
+            activity.showLoginGreeting(name)
+        }
+        loadDetailPage()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun checkArticleAccess() {
+        // Reset first so a value left from an earlier load can't grant access before the checks
+        // below decide.
+        hasAccess = false
+        if (userState.isGuest) {
+            observeMeteredLimit(
+                { _, count ->
+                    hasAccess = AppConfig.guestLimit() != count
+                    // The current article counts as read. Example: guest limit 5 and count 2 gives
+                    // access with 2 left; count 5 gives no access and 0 left.
+                    accessLeft = if (hasAccess) AppConfig.guestLimit() - (count + 1) else 0
+                },
+                dataStoreViewModel,
+                userState.subscriptionStatus,
+                this
+            )
+        } else if (userState.isRegistered) {
+            if (readCount.isNotEmpty()) {
+                // readCount must be numeric here, since toInt throws otherwise. Example: limit 10
+                // with readCount 10 gives 0 left and still grants access; 11 gives -1 and no
+                // access.
+                accessLeft = AppConfig.registeredLimit() - readCount.toInt()
+                hasAccess = accessLeft >= 0
+            } else {
+                // A registered user with no read count from the server gets no access.
+                hasAccess = false
+                accessLeft = 0
+            }
+        }
+        // Either flag grants access whatever the counts above decided.
+        if (article?.isPremium == true || userState.isSubscriber) {
+            hasAccess = true
+        }
+        setupLimitedArticle(!hasAccess)
+        // Without access the paywall stays up and products are queried to fill it; with access the
+        // paywall is hidden.
+        if (!hasAccess) {
+            detailV2ViewModel.queryProducts(
+                BillingClientProvider.create(requireActivity(), purchasesUpdatedListener),
+                listOf("koidmmekmpsalldig012", "koidmmekmpsalldig001")
+            )
+            return
+        }
+        binding.llPaywall.gone()
+        binding.iframe.setOnTouchListener { _, event ->
+            event.action
+            false
+        }
+    }
+
+    // region BOOKMARK
+    private fun onBookmarkClicked() {
+        // A guest who is logged in gets the login prompt; others go to sign-up.
+        if (userState.isGuest) {
+            if (isLoggedIn) {
+                DetailHelper.showLoginPrompt(
+                    accountFlag,
+                    true,
+                    url = pageUrl,
+                    title = postTitle,
+                    slug = slugAudio,
+                    activity = requireActivity(),
+                    launcher = activityLauncher
+                )
+                return
+            }
+            DetailHelper.openAuthFlow(
+                title = postTitle,
+                url = pageUrl,
+                slug = slugAudio,
+                isFromBookmark = true,
+                onIntent = { bundle ->
+                    val intent = Intent(requireActivity(), SignUpActivityV2::class.java)
+                    intent.putExtras(bundle)
+                    activityLauncher.launch(intent)
+                }
+            )
+            return
+        }
+        val guid = article?.guid
+        if (guid != null) {
+            // An empty guid falls back to pageUrl; onBookmarkChanged uses the same key so its
+            // events match. A null guid skips the change but is still tracked.
+            val id = if (guid.isEmpty()) pageUrl else guid
+            if (id != null) {
+                if (isBookmarked) {
+                    bookmarkViewModel.deleteBookmark(id)
+                } else {
+                    bookmarkViewModel.saveBookmark(id)
+                }
+            }
+        }
+        trackBookmark()
+    }
+
+    private fun trackBookmark() {
+        trackArticleBookmark(
+            requireContext(),
+            DetailHelper.buildBookmarkData(
+                pageUrl,
+                postTitle,
+                categoryPaths,
+                joinedCategories,
+                userState.userId,
+                userState.userType,
+                userState.subscriptionStatus,
+                accessLeft
+            )
+        )
+    }
+
+    override fun onBookmarkChanged(id: String, isBookmarked: Boolean) {
+        val guid: CharSequence? = article?.guid
+        val key = if (guid.isNullOrEmpty()) pageUrl else guid
+        if (key == id) {
+            updateBookmarkState(isBookmarked)
+        }
+    }
+
+    override fun onBookmarkRemoved() {
+        updateBookmarkState(false)
+    }
+
+    override fun onBookmarkResult(id: String, isBookmarked: Boolean, error: BookmarkState.Error?) {
+        // On error a host that isn't a BaseActivity shows nothing.
+        if (error != null) {
+            val activity = activity as? BaseActivity
+            if (activity != null) {
+                activity.showToastMessage(
+                    MessageType.API_FAILED,
+                    offset = DetailHelper.messageOffset(hasAccess, userState.subscriptionStatus),
+                    isPremium = isPremiumContent
+                )
+                return
+            }
+        } else {
+            val type = if (isBookmarked) MessageType.BOOKMARK else MessageType.UN_BOOKMARK
+            val activity = activity as? BaseActivity
+            activity?.showToastMessage(
+                type,
+                onDismiss = { AppPrompts.onBookmarkShown() },
+                offset = DetailHelper.messageOffset(hasAccess, userState.subscriptionStatus),
+                isPremium = isPremiumContent
+            )
+        }
+    }
+
+    private fun updateBookmarkState(isBookmark: Boolean) {
+        bottomMenu.setItemIcon(
+            R.id.item_bookmark,
+            if (isBookmark) R.drawable.ic_baseline_bookmark_detail
+            else R.drawable.ic_bookmark_detail
+        )
+        binding.toolbar.ivBookmark.setImageResource(
+            if (isBookmark) R.drawable.ic_bookmark_white_fill
+            else R.drawable.ic_bookmark_white
+        )
+    }
+    // endregion
+
+    private fun trackAutoLoginCompleted() {
+        val context = context
+        if (context != null) {
+            trackSignIn(context, "sign_in_completed", SignInEventData(method = "Email", source = "Auto Login"))
+        }
+    }
+
+    private fun loadDetailPage() {
+        setProgressVisibility(true)
+        binding.llPaywall.gone()
+        detailV2ViewModel.fetchUser(articleId)
+    }
+
+    private fun setupRelatedArticles() {
+        relatedAdapter = RelatedArticleAdapter(object : RelatedArticleAdapter.OnItemClickListener {
+            override fun onItemClick(route: RouteData) {
+                val context = requireContext()
+                val content = RelatedClickContent(
+                    route.title,
+                    joinedCategories ?: "",
+                    categoryPaths ?: emptyList(),
+                    route.title,
+                    textSize,
+                    route.position ?: 0,
+                    route.sectionName ?: "",
+                    route.subsectionName ?: "",
+                    userState.subscriptionStatus,
+                    "",
+                    0,
+                    userGuid = userGuid
+                )
+                trackRelatedClick(content, context)
+                RouteNavigator.open(
+                    RouteData(
+                        route.id,
+                        route.url,
+                        route.title,
+                        route.type,
+                        route.image,
+                        "Artikel Detail",
+                        "Baca Lainnya",
+                        "Baca Lainnya"
+                    ),
+                    requireActivity()
+                )
+            }
+        })
+        binding.bottomSheet.rvRelated.adapter = relatedAdapter
+    }
+
+    private fun setupFloatingOffer() {
+        // Status 0 uses the guest limit and 1 the registered limit; other statuses count as 0
+        // read. Example: guest limit 5 with 3 left gives 2 read.
+        val readArticles = when (userState.subscriptionStatus) {
+            0 -> AppConfig.guestLimit() - accessLeft
+            1 -> AppConfig.registeredLimit() - accessLeft
+            else -> 0
+        }
+        val floatingOffer = binding.floatingOfferDetail
+        val source = pageSource ?: "default"
+        val context = requireContext()
+        val paywallData = DetailHelper.buildPaywallData(
+            isPremiumContent,
+            articleId,
+            postTitle,
+            articleTracker,
+            article?.accessLevel.orEmpty(),
+            accessLeft,
+            "Article Detail",
+            "DetailArticleICMFragment"
+        )
+        showFloatingOffer(
+            FloatingOfferParams(
+                floatingOffer,
+                source,
+                readArticles.toString(),
+                readArticles,
+                isInitialState,
+                isPremiumContent,
+                userState.isMember,
+                userState.subscriptionStatus,
+                this,
+                isLoggedIn,
+                context,
+                paywallData
+            ),
+            { _, className ->
+                DetailHelper.openAuthFlow(
+                    source = if (isLoggedIn) "fromDetail" else null,
+                    onIntent = { bundle ->
+                        val intent = Intent(requireActivity(), className)
+                        intent.putExtras(bundle)
+                        activityLauncher.launch(intent)
+                    }
+                )
+            },
+            { _, _, className ->
+                DetailHelper.openAuthFlow(
+                    title = postTitle,
+                    source = if (isLoggedIn) "fromDetail" else null,
+                    isPremium = isPremiumContent,
+                    category = primaryCategory,
+                    onIntent = { bundle ->
+                        val intent = Intent(requireActivity(), className)
+                        intent.putExtras(bundle)
+                        activityLauncher.launch(intent)
+                    }
+                )
+                trackPaywallViewed("MP")
+            }
+        )
+    }
+
+    /**
+     * The slug is updated before updateToolbar because isTetopiArticle reads it. bindArticle must
+     * run before checkArticleAccess, which reads isPremium and needs article set for the paywall
+     * and offer setup.
+     */
+    private fun onDetailLoaded(data: DetailArticleEntities) {
+        updateSlugAudio(data)
+        if (ArticleUtils.hideTextToSpeech(data)) {
+            binding.toolbar.ivTextToSpeech.gone()
+        } else {
+            binding.toolbar.ivTextToSpeech.visible()
+        }
+        bindArticle(data)
+        val category: CharSequence? = article?.categories?.firstOrNull()?.name
+        if (!category.isNullOrEmpty()) {
+            binding.tvCategory.text = category
+        }
+        checkArticleAccess()
+        updateToolbar()
+    }
+
+    private fun onMenuItemClick(item: MenuItem): Boolean {
+        val itemId = item.itemId
+        if (itemId != R.id.item_bookmark) {
+            if (itemId == R.id.item_share) {
+                shareArticle()
+            }
+        } else {
+            onBookmarkClicked()
+        }
+        return true
+    }
+
+    private fun isTetopiArticle(): Boolean =
+        slugAudio.isNotEmpty() && !StringUtils.isExcludedSource(pageSource)
+
+    /**
+     * The delayed path is posted on the WebView, so the shimmer hides only after the page had time
+     * to paint.
+     */
+    private fun setProgressVisibility(isLoading: Boolean, delay: Long = 0L) {
+        val applyLoading: (Boolean) -> Unit = { loading ->
+            binding.shimmer.toggleVisibility(loading, true)
+            binding.shimmer.showShimmer(loading)
+        }
+        if (delay > 0L) {
+            binding.iframe.postDelayed({ applyLoading(isLoading) }, delay)
+            return
+        }
+        applyLoading(isLoading)
+    }
+
+    /**
+     * Prefetched data binds at once and still refetches the detail. Without it, the user is
+     * fetched first and onUserResult then loads detail and related items.
+     */
+    private fun loadInitialData() {
+        val data = articleData
+        if (data != null) {
+            binding.shimmer.stopShimmer()
+            fetchDetail()
+            bindUser(data.user)
+            onDetailLoaded(data.article)
+            return
+        }
+        loadDetailPage()
+    }
+
+    private fun loginWithPurchase(purchaseToken: String, name: String) {
+        // The result may arrive after detach; safeAsyncOk below guards the callback the same way.
+        if (!isAdded) {
+            return
+        }
+        binding.progressLayout.root.visible()
+        signInViewModel.loginWithPurchase(
+            purchaseToken,
+            onResult = { data: DetailPurchaseResponse.Data?, autoLoginInfo: AutoLoginInfo? ->
+                safeAsyncOk { context ->
+                    binding.progressLayout.root.gone()
+                    // Auto-login info takes precedence over purchase data; with it, a dialog
+                    // offers to sign in with the stored account.
+                    if (autoLoginInfo != null) {
+                        AutoLoginActivity.showAccountDialog(
+                            context,
+                            autoLoginInfo,
+                            {
+                                val account = AppConfig.autoLoginAccount()
+                                val token = autoLoginInfo.token
+                                if (account != null && token != null) {
+                                    activityLauncher.launch(AutoLoginIntent.create(context, account, token))
+                                }
+                            },
+                            { _ -> },
+                            { message ->
+                                SnackbarHelper.run { showSnackbar(binding.snackbarContent, message, "error", 5000) }
+                            }
+                        )
+                        return@safeAsyncOk
+                    }
+                    if (data != null) {
+                        onAutoLoginSuccess(name)
+                    } else {
+                        SnackbarHelper.run {
+                            showSnackbar(
+                                binding.snackbarContent,
+                                getString(R.string.error_login_account),
+                                "error",
+                                5000
+                            )
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    private fun updateSlugAudio(data: DetailArticleEntities) {
+        val previousSlug = slugAudio
+        val slug = data.slug ?: ""
+        // Keeps the slug from arguments when the response has none.
+        slugAudio = if (slug.isNotEmpty()) slug else previousSlug
+    }
+
+    private fun bindArticle(data: DetailArticleEntities) {
+        article = data
+        articleTracker = DetailHelper.createArticleTracker(data)
+        isPremiumContent = article?.isPremium == true
+        isInitialState = false
+        // A first category whose name is null yields the text "null".
+        primaryCategory = if (!article?.categories.isNullOrEmpty()) {
+            article?.categories?.firstOrNull()?.name.toString()
+        } else {
+            ""
+        }
+        categories = article?.categories ?: emptyList()
+        // Null categories map to "" so paths stay index-aligned with categories.
+        categoryPaths = categories.map { category ->
+            category?.name?.lowercase()?.let { StringUtils.toSlug(it) } ?: ""
+        }
+        joinedCategories = StringUtils.joinCategoryNames(categories)
+    }
+
+    private fun bindUser(user: UserProfile) {
+        userState.updateStatus(user.status)
+        userGuid = user.guid ?: ""
+        readCount = user.readCount ?: ""
+        dataStoreViewModel.saveUser(
+            UserPreference(
+                user.id,
+                user.name,
+                user.email,
+                user.phone ?: "-",
+                user.gender ?: "-",
+                user.birthDate,
+                user.guid
+            )
+        )
+        // Only non-modal subscribers get the back arrow; this replaces the icon set in
+        // onViewCreated once the user is known.
+        binding.ivBack.setImageResource(
+            if (!isModal && userState.isSubscriber) R.drawable.ic_nav_back_44
+            else R.drawable.ic_nav_close_white_44
+        )
+    }
+
+    private fun onWebViewScrolled() {
+        // The listener fires for any scroll in the view tree; acting only when the WebView's own
+        // offset changed skips the rest.
+        if (binding.iframe.scrollY != scrollY) {
+            updateScrollState()
+        }
+    }
+
+    private fun updateToolbar() {
+        binding.toolbar.clToolbarNonTetopi.visibleIf(!isTetopiArticle())
+        binding.toolbar.clToolbarTetopi.visibleIf(isTetopiArticle())
+        binding.ivFontAdjustment.visible()
+    }
+
+    private fun observableLiveData() {
+        // Read once at setup; later text-size changes don't update this field.
+        lifecycleScope.launch(Dispatchers.IO) {
+            textSize = dataStoreViewModel.textSizeFlow.firstOrNull() ?: ""
+        }
+        dataStoreViewModel.isLoginFlow.asLiveData().observe(viewLifecycleOwner) { isLoggedIn = it }
+        dataStoreViewModel.accountFlagFlow.asLiveData().observe(viewLifecycleOwner) { accountFlag = it }
+        dataStoreViewModel.paymentType.observe(viewLifecycleOwner) { paymentType = it }
+        // authToken always carries the "Bearer " prefix; raw tokens are what gets saved.
+        dataStoreViewModel.accessToken.observe(viewLifecycleOwner) { authToken = "Bearer $it" }
+        dataStoreViewModel.textScaleFlow.asLiveData().observe(viewLifecycleOwner) { scale ->
+            fontSizeKey = DetailHelper.fontClassFor(scale)
+            applyFontToWebView(binding.iframe, fontSizeKey)
+        }
+        // The list order is sku, purchase token, package; fewer than three string entries makes
+        // the cast or index throw.
+        dataStoreViewModel.purchaseInfoFlow.asLiveData().observe(viewLifecycleOwner) { list ->
+            sku = list[0] as String
+            purchaseToken = list[1] as String
+            purchasePackage = list[2] as String
+        }
+        dataStoreViewModel.refreshTokenFlow.asLiveData().observe(viewLifecycleOwner) { refreshToken = it }
+        signInViewModel.authResult.observe(viewLifecycleOwner) { onRefreshTokenResult(it) }
+        detailV2ViewModel.userResult.observe(viewLifecycleOwner) { onUserResult(it) }
+        detailICMViewModel.detailResult.observe(viewLifecycleOwner) { onDetailResult(it) }
+        detailICMViewModel.relatedResult.observe(viewLifecycleOwner) { onRelatedResult(it) }
+        observePurchase()
+        observeAudio()
+    }
+
+    private fun shareArticle() {
+        val data = article
+        if (data == null) {
+            val context = binding.root.context
+            ShareHelper.share(
+                context,
+                ShareContent.fromUrl(articleUrl, getString(R.string.name_tutur_visual), "", isPremium = false)
+            )
+            return
+        }
+        ShareHelper.share(binding.root.context, ShareContent.fromArticle(data, false, pageTypeTuple))
+    }
+
+    private fun onUserResult(response: ApiResult<UserProfile>) {
+        when (response) {
+            is ApiResult.Success -> {
+                // A refresh that was pending restores the purchase instead and skips binding on
+                // this pass. The flag is one-shot.
+                if (pendingMembershipRefresh) {
+                    refreshPurchase()
+                    pendingMembershipRefresh = false
+                    return
+                }
+                // One-shot flag set by onCreatePurchaseResult when the user was not logged in at
+                // the time of refreshPurchase.
+                if (showPurchaseSuccess) {
+                    showPurchaseSuccess = false
+                    SnackbarHelper.run {
+                        showSnackbar(binding.snackbarContent, getString(R.string.purchased_success), "success", 0)
+                    }
+                    openPaymentFlow(
+                        type = "from_last_article",
+                        status = userState.subscriptionStatus,
+                        startForResult = activityLauncher,
+                        articleData = PaymentArticleData(),
+                        dataPayment = PaymentTrackingData(
+                            "Article Detail Page",
+                            "",
+                            "",
+                            accessType = "Paid",
+                            userId = userState.userId,
+                            userType = userState.userType,
+                            platform = "HP",
+                            position = 0
+                        ),
+                        docRefferer = "Android|",
+                        context = requireContext()
+                    )
+                }
+                bindUser(response.data)
+                fetchDetail()
+                fetchRelated()
+            }
+            is ApiResult.Error -> {
+                SnackbarHelper.run {
+                    showSnackbar(
+                        binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
+                }
+            }
+            is ApiResult.Timeout -> {
+                SnackbarHelper.run {
+                    showSnackbar(
+                        binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
+                }
+            }
+            else -> je0.a_2.a("unknown error")
+        }
+    }
+
+    private fun playArticleAudio() {
+        val data = article ?: return
+        val audio = AudioMapper.fromArticle(data, articleId)
+        audioData = audio
+        if (audio != null) {
+            DetailHelper.playAudio(
+                requireContext(),
+                data,
+                articleId,
+                postTitle,
+                userState.userId,
+                isLoggedIn,
+                accountFlag,
+                userState.userType,
+                userState.subscriptionStatus,
+                articleId,
+                isPremiumContent,
+                audio,
+                activityLauncher,
+                articleTracker,
+                openFrom,
+                userGuid,
+                accessLeft
+            ) { audioPlayTrackerParams -> onAudioPlayed(audioPlayTrackerParams) }
+        }
+    }
+
+    private fun onAudioPlayed(audioPlayTrackerParams: AudioPlayTrackerParams) {
+        trackAudioPlay(requireContext(), audioPlayTrackerParams)
+        MiniPlayerHelper.attach(requireActivity(), binding.root, true) {
+            if (userState.isSubscriber) {
+                audioPlayerViewModel.playAll()
+            } else {
+                startActivity(
+                    Intent(requireActivity(), PaywallLandingActivity::class.java)
+                        .putExtra("type", "audioPlaylist")
+                )
+            }
+        }
+    }
+
+    /**
+     * true means no access, and the floating offer is shown only with access. The WebView loads
+     * even when article is null.
+     */
+    private fun setupLimitedArticle(limitedArticle: Boolean) {
+        if (article != null) {
+            if (!limitedArticle) {
+                setupFloatingOffer()
+            }
+            updateAccessLeft(
+                dataStoreViewModel,
+                accessLeft,
+                isPremiumContent,
+                userState.subscriptionStatus,
+                viewLifecycleOwner
+            )
+            trackPaywallImpression()
+        }
+        loadWebView()
+    }
+
+    private fun observePurchase() {
+        val model = detailV2ViewModel
+        model.productsResult.observe(viewLifecycleOwner) { onProductsResult(it) }
+        model.purchaseHistoryResult.observe(viewLifecycleOwner) { onPurchaseHistoryResult(it) }
+        model.billingFlowResult.observe(viewLifecycleOwner) { onBillingFlowResult(it) }
+        model.purchaseResult.observe(viewLifecycleOwner) { onPurchaseResult(it) }
+        model.createPurchaseResult.observe(viewLifecycleOwner) { onCreatePurchaseResult(it) }
+        model.subscriptionResult.observe(viewLifecycleOwner) { onCheckSubscriptionResult(it) }
+    }
+
+    private fun setLoadingVisible(progressBar: Boolean, progress: View) {
+        if (progressBar) {
+            progress.visible()
+            return
+        }
+        progress.gone()
+    }
+
+    private fun refreshPurchase() {
+        // Snapshot taken before the restore, so onCreatePurchaseResult can tell whether the
+        // purchase was made while logged out.
+        wasLoggedIn = isLoggedIn
+        detailV2ViewModel.restorePurchase(
+            authToken,
+            requestProvider = { PurchaseTokenRequest(paymentType, purchasePackage, sku, purchaseToken) }
+        )
+    }
+
+    /**
+     * Guests get the coachmark; everyone else may get the share intro.
+     */
+    private fun startIntro() {
+        if (userState.isGuest) {
+            showCoachmark(
+                DetailHelper.buildCoachmarkParams(
+                    activityLauncher,
+                    requireContext(),
+                    articleId,
+                    postTitle,
+                    categoryPaths ?: emptyList(),
+                    joinedCategories,
+                    articleId,
+                    isPremiumContent,
+                    accessLeft
+                )
+            )
+            return
+        }
+        startShareIntro()
+    }
+
+    private fun startShareIntro() {
+        // The flag is saved right after showing, so the sheet appears at most once.
+        dataStoreViewModel.shareIntroShownFlow.collectWithLifecycle(viewLifecycleOwner) { shown ->
+            if (!shown) {
+                ShareIntroSheet.show(parentFragmentManager)
+                dataStoreViewModel.setShareIntroShown(true)
+            }
+        }
+    }
+
+    private fun createBottomMenu(): PopupMenuHelper =
+        PopupMenuHelper.Builder(requireContext())
+            .anchor(binding.toolbar.llDots)
+            .menu(R.menu.detail_article_menu)
+            .listener { item -> onMenuItemClick(item) }
+            .build()
+
+    // Result codes sent back by the screens started from this page.
+    override fun onActivityResultReceived(result: ActivityResult) {
+        super.onActivityResultReceived(result)
+        // Only these two result codes are handled; any other code only reaches the base class.
+        when (result.resultCode) {
+            2007221200 -> startShareIntro()
+            2007222142 -> {
+                setLoadingVisible(false, binding.progressLayout.root)
+                binding.floatingOfferDetail.root.visibility = View.GONE
+                // A membership refresh is queued only when a stored purchase token exists; it runs
+                // on the next successful user result.
+                if (isLoggedIn && purchaseToken.isNotEmpty()) {
+                    pendingMembershipRefresh = true
+                }
+                loadDetailPage()
+            }
+        }
+    }
+
+    /**
+     * In dp. With the bar shown: 200 + 95 = 295.
+     */
+    fun getPeekHeight(): Int {
+        if (hasTetopiBar) {
+            return peekHeightBase + paddingBottomHidden
+        }
+        return peekHeightBase
+    }
+
+    fun acknowledgePurchase(value: PurchaseValue) {
+        val params = value.acknowledgeParams
+        if (params != null) {
+            val client = value.billingClient
+            val purchase = value.purchase
+            client?.acknowledgePurchase(params) { result ->
+                if (result.responseCode == 0) {
+                    savePurchase(dataStoreViewModel, sku, purchasePrice, purchase)
+                    if (userState.isRegistered) {
+                        // Registered users report the purchase to the server. Everyone else is
+                        // sent through the payment flow so the purchase can be tied to an account.
+                        if (purchase != null) {
+                            detailV2ViewModel.createPurchase(
+                                authToken,
+                                PurchaseTokenRequest(paymentType, purchase.packageName, sku, purchase.purchaseToken)
+                            )
+                        }
+                    } else {
+                        openPaymentFlow(
+                            type = fromLastArticleSource,
+                            status = userState.subscriptionStatus,
+                            startForResult = activityLauncher,
+                            articleData = PaymentArticleData(),
+                            dataPayment = PaymentTrackingData(
+                                "Article Detail Page",
+                                "",
+                                "",
+                                accessType = "Paid",
+                                userId = userState.userId,
+                                userType = userState.userType,
+                                platform = "HP",
+                                position = 0
+                            ),
+                            docRefferer = "Android|",
+                            context = requireContext()
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun trackArticleBookmark(context: Context, data: BookmarkTrackingData) {
+        articleTracking.trackArticleBookmark(context, data)
+    }
+
+    override fun onFragmentResumed() {
+        super.onFragmentResumed()
+        binding.iframe.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+    }
+
+    fun trackEvent(eventName: String, context: Context, data: EventData) {
+        eventTracker.trackEvent(eventName, context, data)
+    }
+
+    fun trackSignIn(context: Context, eventName: String, data: SignInEventData) {
+        signInTracking.trackSignIn(context, eventName, data)
+    }
+
+    fun trackPaywall(context: Context, eventName: String, data: PaymentTrackingData) {
+        paywallTracker.trackPaywall(context, eventName, data)
+    }
+
+    /**
+     * An empty history launches the purchase and keeps the sku. Any existing record clears the sku
+     * and the pending flag without starting a flow.
+     */
+    fun onPurchaseHistoryResult(result: PurchaseHistoryResult) {
+        val state = result.purchases
+        val productId = result.productId
+        if (state is PaymentResult.Success) {
+            if (state.data.isEmpty()) {
+                val client = billingClient
+                if (client != null) {
+                    detailV2ViewModel.launchPurchase(client, productId)
+                }
+                sku = productId
+                return
+            }
+            sku = ""
+            dataStoreViewModel.setPurchasePending(false)
+            return
+        }
+        if (state is PaymentResult.Failure) {
+            dataStoreViewModel.setPurchasePending(false)
+            return
+        }
+        je0.a_2.a("Purchase Unknown")
+    }
+
+    fun trackPaywallImpression() {
+        val data = article
+        if (data != null) {
+            trackMeteredWall(
+                PaywallTrackingParams(
+                    requireContext(),
+                    "Hal. Detail Artikel",
+                    "DetailArticleICMFragment",
+                    openFrom,
+                    data,
+                    userState.subscriptionStatus,
+                    userGuid = userGuid,
+                    previousScreen = previousScreen
+                )
+            ) { type, count -> pageTypeTuple = Pair(type, count) }
+        }
+    }
+
+    fun fetchDetail() {
+        detailICMViewModel.getDetail(StringUtils.toApiUrl(articleUrl), articleId)
+    }
+
+    /**
+     * The result content is ignored: progress is hidden and the page reloads after 1 s.
+     */
+    fun onCheckSubscriptionResult(result: ApiResult<CheckSubscriptionDTO>?) {
+        setLoadingVisible(false, binding.progressLayout.root)
+        lifecycleScope.launch(Dispatchers.Main) {
+            delay(1000L)
+            loadDetailPage()
+        }
+    }
+
+    fun trackPaywallViewed(meteredWallType: String) {
+        trackPaywall(
+            requireContext(),
+            "paywall_viewed",
+            DetailHelper.buildPaywallViewedData(
+                "",
+                "",
+                "",
+                isPremiumContent,
+                articleId,
+                postTitle,
+                categoryPaths,
+                joinedCategories,
+                userState.userId,
+                userState.userType,
+                "Article Detail Page ICM",
+                meteredWallType,
+                accessLeft
+            )
+        )
+    }
+
+    fun getCollapsedPeekHeight(): Int = peekHeightHidden
+
+    /**
+     * Success syncs the purchase after membership is fetched. 401 refreshes the token. Every other
+     * outcome fetches membership with isFailed set.
+     */
+    fun onCreatePurchaseResult(result: ApiResult<PurchaseResult>) {
+        when (result) {
+            is ApiResult.Success -> {
+                je0.a_2.a("BF Membership createPurchRes success")
+                fetchMembership(authToken, false, dataStoreViewModel) {
+                    detailV2ViewModel.syncPurchase(purchaseToken)
+                }
+                // The success snackbar is shown on the next user result only for a purchase made
+                // while logged out.
+                if (!wasLoggedIn) {
+                    showPurchaseSuccess = true
+                }
+                pendingMembershipRefresh = false
+            }
+            is ApiResult.Timeout -> fetchMembership(authToken, true, dataStoreViewModel) { }
+            is ApiResult.Error -> {
+                when (result.code) {
+                    401 -> {
+                        je0.a_2.a("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
+                        signInViewModel.refreshToken(refreshToken)
+                    }
+                    500 -> fetchMembership(authToken, true, dataStoreViewModel) { }
+                    else -> {
+                        fetchMembership(authToken, true, dataStoreViewModel) { }
+                        je0.a_2.a("LOG-DATA API failed")
+                    }
+                }
+            }
+            else -> {
+                fetchMembership(authToken, true, dataStoreViewModel) { }
+                je0.a_2.a("Unknown Error")
+            }
+        }
+    }
+
+    /**
+     * peekHeight is in dp. Example: at density 2, 60 dp is 120 px. The collapsed peek also pads
+     * the content by 55 dp for the bar; any other height removes the padding.
+     */
+    fun setPeekHeight(peekHeight: Int, isPeekAnimate: Boolean = true) {
+        val current = bottomSheetBehavior?.peekHeight ?: 0
+        val target = DimenUtils.dpToPx(peekHeight).toInt()
+        if (current == target) {
+            return
+        }
+        if (isPeekAnimate) {
+            animatePeekHeight(current, target)
+        } else {
+            bottomSheetBehavior?.peekHeight = target
+        }
+        animatePaddingBottom(
+            if (peekHeight == getCollapsedPeekHeight()) DimenUtils.dpToPx(tetopiBarHeight).toInt() else 0
+        )
+    }
+
+    /**
+     * An unknown key leaves the radio selection unchanged.
+     */
+    fun selectFontRadio(font: String) {
+        fontBinding.apply {
+            when (font) {
+                "font-large" -> browseFontRadioLg.isChecked = true
+                "font-small" -> browseFontRadioSm.isChecked = true
+                "font-medium" -> browseFontRadioMd.isChecked = true
+                "font-extra-large" -> browseFontRadioXl.isChecked = true
+            }
+        }
+    }
+
+    fun observeMeteredLimit(
+        doSetLimit: (String, Int) -> Unit,
+        dataStoreViewModel: DataStoreViewModel,
+        subscriptionStatus: Int,
+        lifecycleOwner: LifecycleOwner
+    ) {
+        meteredWallHelper.observeMeteredLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+    }
+
+    override fun isDetailPage(): Boolean = true
+
+    // region WEBVIEW
+    fun applyFontToWebView(webView: WebView?, font: String) {
+        // selectFontRadio needs fontBinding from setupFontDialog; the catch also covers the case
+        // where it isn't set yet.
+        try {
+            selectFontRadio(font)
+            if (webView != null) {
+                // Every existing font- class is removed before the new one is added, so only one
+                // size applies. The key is pasted into the script, so it must stay a plain class
+                // name.
+                webView.evaluateJavascript(
+                    """
+                var elements = document.querySelectorAll('.slug.resize');
+                
+                for (var i = 0; i < elements.length; i++) {
+                   // Remove all classes that start with 'font-'
+                    elements[i].classList.forEach(function(className) {
+                        if (className.startsWith('font-')) {
+                            elements[i].classList.remove(className);
+                        }
+                    });
+                    
+                    // Add the new font class
+                    elements[i].classList.add('$font');
+                }
+                
+                """.trimIndent()
+                ) { result -> logJavaScriptResult(result) }
+                return
+            }
+        } catch (e: Exception) {
+            je0.a_2.b("WebView: Error executing JavaScript: ${e.message}")
+        }
+    }
+
+    private fun logJavaScriptResult(result: String?) {
+        je0.a_2.a("WebView: JavaScript executed: $result")
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    fun enableJavaScript(webView: WebView) {
+        try {
+            webView.settings.javaScriptEnabled = true
+        } catch (e: Exception) {
+            je0.a_2.b("WebView: Error enable javascript: ${e.message}")
+        }
+    }
+
+    override fun onNavigateBack() {
+        ScreenCloser.run { closeScreen { sendReadingCompleted() } }
+    }
+
+    fun onDetailResult(result: ApiResult<DetailArticleEntities>) {
+        if (result is ApiResult.Success) {
+            onDetailLoaded(result.data)
+            return
+        }
+        if (result is ApiResult.Error) {
+            // A 401 refreshes the token, and a successful refresh reloads the page. The impression
+            // is still tracked on every error.
+            if (result.code == 401) {
+                signInViewModel.refreshToken(refreshToken)
+            } else {
+                je0.a_2.a("DetailArticleICMFragment detail failed")
+            }
+            trackPaywallImpression()
+            return
+        }
+        je0.a_2.a("DetailArticleICMFragment detail failed")
+    }
+
+    /**
+     * The background follows whether the page has a dark-marked .slug.resize element. A 250 px
+     * bottom margin is added on every call.
+     */
+    fun applyDarkTheme(webView: WebView?) {
+        try {
+            webView?.evaluateJavascript(
+                "var elements = document.querySelectorAll('.slug.resize.dark');\n" +
+                    "var body = document.body;\n" +
+                    "body.style.marginBottom = '250px';\n" +
+                    "if (elements.length > 0) {\n" +
+                    "    body.style.backgroundColor = '#121212';\n" +
+                    "} else {\n" +
+                    "    body.style.backgroundColor = '#fff';                        \n" +
+                    "}"
+            ) { result -> logDarkThemeResult(result) }
+        } catch (e: Exception) {
+            je0.a_2.b("WebView: Error executing JavaScript: ${e.message}")
+        }
+    }
+
+    private fun logDarkThemeResult(result: String?) {
+        je0.a_2.a("WebView: JavaScript executed: $result")
+    }
+    // endregion
+
+    fun onRelatedResult(result: ApiResult<relatedmodel.RelatedArticles>) {
+        if (result is ApiResult.Success) {
+            val related = result.data
+            relatedAdapter?.setSubscriptionStatus(userState.subscriptionStatus)
+            relatedAdapter?.setItems(related.items)
+            return
+        }
+        je0.a_2.a("DetailArticleICMFragment related failed")
+    }
+
+    fun onPurchaseResult(result: PaymentResult<PurchaseValue>) {
+        when (result) {
+            is PaymentResult.Success -> {
+                setLoadingVisible(true, binding.progressLayout.root)
+                if (result.data.acknowledgeParams != null) {
+                    acknowledgePurchase(result.data)
+                    return
+                }
+                onPurchaseCompleted(result.data)
+            }
+            is PaymentResult.Failure -> je0.a_2.a("Payment Purchased error ${result.error}")
+            is PaymentResult.Pending -> je0.a_2.a("Payment Purchased pending ${result.data} ")
+        }
+    }
+
+    /**
+     * pauseTimers is process-wide for all WebViews, so it must be paired with resumeWebView.
+     * Playing videos are paused by script as well.
+     */
+    fun pauseWebView() {
+        val webView = binding.iframe
+        runCatching {
+            webView.onPause()
+            webView.pauseTimers()
+            webView.evaluateJavascript("document.querySelectorAll('video').forEach(v => v.pause());", null)
+        }
+    }
+
+    fun updatePurchaseSku(sku: String, price: String) {
+        this.sku = sku
+        this.purchasePrice = price
+        val client = billingClient
+        if (client != null) {
+            // The billing flow is not started here; it starts from onPurchaseHistoryResult only
+            // when the history is empty.
+            detailV2ViewModel.queryPurchaseHistory(client, sku)
+        }
+    }
+
+    fun loadWebView() {
+        // The token carries hasAccess, so the page must be loaded again after access changes for
+        // the web content to follow.
+        val token = IcmTokenGenerator.generate(articleId, hasAccess = hasAccess)
+        val url = UrlBuilder.Builder(articleUrl)
+            .addParameter("icmtoken", token)
+            .addParameter("isNativeChartbeatSent", ChartbeatState.isNativeSent().toString())
+            .build()
+            .asString()
+        lifecycleScope.launch { binding.iframe.loadUrl(url) }
+        startIntro()
+    }
+
+    /**
+     * A mapping exception or a failed state shows the default products; a null list shows nothing.
+     */
+    fun onProductsResult(response: ProductsResponse) {
+        val showDefaultPaywall = { showPaywall(PaywallContent(ProductMapper.defaultProducts(), true)) }
+        val state = response.productsState
+        if (state is PaymentResult.Success) {
+            runCatching {
+                val list = state.data
+                val products = if (list != null) ProductMapper.map(list, response.selectedSku) else null
+                if (products != null) {
+                    showPaywall(PaywallContent(isShow = true, items = products))
+                }
+            }.onFailure { showDefaultPaywall() }
+            return
+        }
+        je0.a_2.a("Purchased detail failed")
+        showDefaultPaywall()
+    }
+
+    fun onPurchaseCompleted(value: PurchaseValue) {
+        val purchase = value.purchase
+        savePurchase(dataStoreViewModel, sku, purchasePrice, purchase)
+        if (userState.isRegistered) {
+            if (purchase != null) {
+                detailV2ViewModel.createPurchase(
+                    authToken,
+                    PurchaseTokenRequest(paymentType, purchase.packageName, sku, purchase.purchaseToken)
+                )
+            }
+            return
+        }
+        openPaymentFlow(
+            type = fromLastArticleSource,
+            status = userState.subscriptionStatus,
+            startForResult = activityLauncher,
+            articleData = PaymentArticleData(),
+            dataPayment = PaymentTrackingData(
+                "Article Detail Page",
+                "",
+                "",
+                accessType = "Paid",
+                userId = userState.userId,
+                userType = userState.userType,
+                platform = "HP",
+                position = 0
+            ),
+            docRefferer = "Android|\$",
+            context = requireContext()
+        )
+    }
+
+    /**
+     * Success stores the raw token and keeps the "Bearer " form in authToken, then reloads. An
+     * error sends the user to login flagged as revoked.
+     */
+    fun onRefreshTokenResult(response: ApiResult<AuthDTO>) {
+        when (response) {
+            is ApiResult.Success -> {
+                val token = response.data.result?.accessToken
+                if (token != null) {
+                    authToken = "Bearer $token"
+                    dataStoreViewModel.saveAccessToken(token)
+                    loadDetailPage()
+                }
+            }
+            is ApiResult.Error -> {
+                je0.a_2.a(response.message ?: "Unknown Error")
+                je0.a_2.a("doIntentAfterRevoke: fragment ${javaClass.simpleName} | refreshtoken not found")
+                val bundle = Bundle()
+                bundle.putString("type", "flow-main")
+                bundle.putString("revoked_from", "detail_revoked")
+                bundle.putString("refreshToken", "refreshtoken not found")
+                bundle.putString("mainTab", "-")
+                bundle.putBoolean("user_revoked", true)
+                val intent = Intent(requireActivity(), LoginActivityV2::class.java)
+                intent.putExtras(bundle)
+                startActivity(intent)
+            }
+            is ApiResult.Timeout -> {
+                SnackbarHelper.run {
+                    showSnackbar(
+                        binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
+                }
+            }
+            else -> je0.a_2.b("Unknown Error")
+        }
+    }
+
+    fun setupBottomSheet() {
+        val behavior = BottomSheetBehavior.from(binding.bottomSheet.root)
+        bottomSheetBehavior = behavior
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+        setPeekHeight(getPeekHeight())
+    }
+
+    /**
+     * With no billingClient the flow is not launched.
+     */
+    fun onBillingFlowResult(result: PaymentResult<out BillingFlowParams>?) {
+        if (result is PaymentResult.Success) {
+            billingClient?.launchBillingFlow(requireActivity(), result.data)
+            return
+        }
+        if (result is PaymentResult.Failure) {
+            je0.a_2.a(result.error)
+            return
+        }
+        je0.a_2.a("Purchase Unknown")
+    }
+
+    fun trackMeteredWall(params: PaywallTrackingParams, onMeteredWallType: (String, Int) -> Unit) {
+        eventTracker.trackMeteredWall(params, onMeteredWallType)
+    }
+
+    fun setupFontDialog() {
+        fontBinding = DialogFontSizeBinding.inflate(layoutInflater)
+        val dialog = Dialog(requireContext())
+        fontDialog = dialog
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(true)
+        dialog.setContentView(fontBinding.root)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun trackArticleView(guid: String, screenName: String, className: String, data: ScreenTrackingData?) {
+        articleTracking.trackArticleView(guid, screenName, className, data)
+    }
+
+    /**
+     * Returning true for ACTION_MOVE consumes drags so the article can't be scrolled behind the
+     * paywall; taps still reach the page.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    fun showPaywall(paywallContent: PaywallContent) {
+        bindPaywall(paywallContent)
+        binding.iframe.setOnTouchListener { _, event -> event.action == MotionEvent.ACTION_MOVE }
+    }
+
+    fun trackRelatedClick(content: RelatedClickContent, context: Context) {
+        eventTracker.trackRelatedClick(content, context)
+    }
+
+    fun trackArticleRead(content: ArticleReadContent, context: Context) {
+        eventTracker.trackArticleRead(content, context)
+    }
+
+    fun registerBackStackListener() {
+        runCatching {
+            parentFragmentManager.addOnBackStackChangedListener(backStackListener)
+        }
+    }
+
+    /**
+     * LOAD_NO_CACHE makes each load fetch the page again, so a new access token is not answered
+     * from cache.
+     */
+    fun setupWebView(webView: WebView) {
+        try {
+            enableJavaScript(webView)
+            val settings: WebSettings = webView.settings
+            settings.domStorageEnabled = true
+            settings.cacheMode = WebSettings.LOAD_NO_CACHE
+            CookieManager.getInstance().setAcceptCookie(true)
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
+            webView.webViewClient = webViewClient()
+        } catch (e: Exception) {
+            je0.a_2.b("WebView: Error setup: ${e.message}")
+        }
+    }
+
+    private fun webViewClient(): WebViewClient {
+        return object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                applyDarkTheme(view)
+                applyFontToWebView(view, fontSizeKey)
+                // Hidden 500 ms after the page finishes, after the theme and font scripts have
+                // run.
+                setProgressVisibility(false, 500L)
+            }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                // A null request becomes the string "null", which matches no prefix and lets the
+                // WebView load it.
+                return handleCustomUrlHandling(request?.url.toString())
+            }
+        }
+    }
+
+    // Links inside the article are routed to native screens or the external browser.
+    private fun handleCustomUrlHandling(requestUrl: String): Boolean {
+        // Order matters: the specific prefixes must come before the catch-all site prefix, or they
+        // would be opened by it instead. Returning true stops the WebView from loading the link
+        // itself.
+        return when {
+            // Category links are swallowed with no action.
+            requestUrl.startsWith("https://www.publisher.example/kategori/") -> true
+            requestUrl.startsWith("https://epaper.publisher.example/") ||
+                requestUrl.startsWith("https://reader.publisher.example/") -> {
+                // These hosts open outside the app with from=ICM added; nothing happens when no
+                // activity can handle the intent.
+                val uri = requestUrl.toUri()
+                val urlWithParam = uri.buildUpon().appendQueryParameter("from", "ICM").build()
+                val intent = Intent(Intent.ACTION_VIEW, urlWithParam)
+
+                if (intent.resolveActivity(requireContext().packageManager) != null) {
+                    requireContext().startActivity(intent)
+                }
+                true
+            }
+            requestUrl.startsWith("https://www.publisher.example/berlangganan/") -> {
+                startActivity(Intent(requireContext(), PaywallLandingActivity::class.java))
+                true
+            }
+            requestUrl.startsWith("https://checkoutv2.publisher.example/") -> {
+                ToastHelper.show(this, "Tersedia eksklusif hanya di website publisher.example.")
+                true
+            }
+            requestUrl.startsWith("https://payment.publisher.example/") -> {
+                ToastHelper.show(this, "Tersedia eksklusif hanya di website publisher.example.")
+                true
+            }
+            requestUrl.startsWith("https://www.publisher.example/") -> {
+                BaseActivity.openUrl(requireActivity(), requestUrl)
+                true
+            }
+            else -> false
+        }
+    }
+
+    override fun fetchMembership(
+        token: String,
+        isFailed: Boolean,
+        dataStoreVm: DataStoreViewModel,
+        getMembership: (String) -> Unit
+    ) {
+        paymentHandler.fetchMembership(token, isFailed, dataStoreVm, getMembership)
+    }
+
+    /**
+     * A call made while an animation runs is dropped, not queued, so the padding keeps the earlier
+     * target.
+     */
+    fun animatePaddingBottom(to: Int) {
+        val container = binding.flContainer
+        val paddingBottom = container.paddingBottom
+        if (paddingBottom == to) {
+            return
+        }
+        if (paddingAnimator?.isRunning == true) {
+            return
+        }
+        val animator = ValueAnimator.ofInt(paddingBottom, to)
+        animator.duration = 300L
+        animator.addUpdateListener { valueAnimator ->
+            val value = valueAnimator.animatedValue as? Int
+            if (value != null) {
+                container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, value)
+            }
+        }
+        animator.start()
+        paddingAnimator = animator
+    }
+
+    override fun openPaymentFlow(
+        type: String,
+        status: Int,
+        startForResult: ActivityResultLauncher<Intent>,
+        audioData: AudioItem?,
+        articleData: PaymentArticleData?,
+        ebookData: EbookData?,
+        dataPayment: PaymentTrackingData?,
+        isAuthFlow: Boolean?,
+        docRefferer: String?,
+        context: Context
+    ) {
+        paymentHandler.openPaymentFlow(
+            type,
+            status,
+            startForResult,
+            audioData,
+            articleData,
+            ebookData,
+            dataPayment,
+            isAuthFlow,
+            docRefferer,
+            context
+        )
+    }
+
+    fun handleBillingResult(billingResult: BillingResult, success: () -> Unit, error: (String) -> Unit) {
+        paymentHandler.handleBillingResult(billingResult, success, error)
+    }
+
+    /**
+     * A call made while an animation runs is dropped, so the newer target is lost until the next
+     * call.
+     */
+    fun animatePeekHeight(from: Int, to: Int) {
+        val applyPeekHeight: (Int) -> Unit = { height -> bottomSheetBehavior?.peekHeight = height }
+        if (from == to) {
+            applyPeekHeight(to)
+            return
+        }
+        if (peekAnimator?.isRunning == true) {
+            return
+        }
+        val animator = ValueAnimator.ofInt(from, to)
+        animator.duration = 300L
+        animator.addUpdateListener { valueAnimator ->
+            val value = valueAnimator.animatedValue as? Int
+            if (value != null) {
+                applyPeekHeight(value)
+            }
+        }
+        animator.start()
+        peekAnimator = animator
+    }
+
+    fun showFloatingOffer(
+        params: FloatingOfferParams,
+        doOnClickMRW: (OfferType, Class<out AppCompatActivity>) -> Unit,
+        doOnClickMPW: (OfferType, Int, Class<out AppCompatActivity>) -> Unit
+    ) {
+        meteredWallHelper.showFloatingOffer(params, doOnClickMRW, doOnClickMPW)
+    }
+
+    fun bindPaywall(paywallContent: PaywallContent) {
+        binding.llPaywall.bind(paywallContent, object : ArticlePaywallView.PaywallListener {
+            override fun onAutoLogin(purchaseToken: String, name: String) {
+                loginWithPurchase(purchaseToken, name)
+            }
+
+            override fun onMeteredWallShown(meteredWallType: String) {
+                trackPaywallViewed(meteredWallType)
+            }
+
+            override fun isAccountFlagged(): Boolean = accountFlag
+
+            override fun onOpenAuth(className: Class<out FragmentActivity>, isFromAutoLogin: Boolean) {
+                openAuthScreen(className = className, isFromAutoLogin = isFromAutoLogin)
+            }
+
+            override fun isLoggedIn(): Boolean = isLoggedIn
+
+            override fun getSubscriptionStatus(): Int = userState.subscriptionStatus
+
+            override val lifecycle: m1_2
+                get() = this@DetailArticleHybridICMFragment
+
+            override fun onProductSelected(sku: String, price: String, title: String) {
+                updatePurchaseSku(sku, price)
+            }
+        })
+    }
+
+    fun updateAccessLeft(
+        dataStoreViewModel: DataStoreViewModel,
+        accessLeftMrw: Int,
+        isAccess: Boolean?,
+        status: Int,
+        lifecycleOwner: LifecycleOwner
+    ) {
+        meteredWallHelper.updateAccessLeft(dataStoreViewModel, accessLeftMrw, isAccess, status, lifecycleOwner)
+    }
+
+    /**
+     * Videos resume only when asked; by default they stay paused.
+     */
+    fun resumeWebView(playVideo: Boolean = false) {
+        val webView = binding.iframe
+        runCatching {
+            webView.onResume()
+            webView.resumeTimers()
+            if (playVideo) {
+                webView.evaluateJavascript("document.querySelectorAll('video').forEach(v => v.play());", null)
+            }
+        }
+    }
+
+    fun showCoachmark(params: CoachmarkParams) {
+        coachmarkHelper.showCoachmark(params)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentDetailArticleHybridIcmBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    /**
+     * The billing connection is ended once the fragment is destroyed, not on view destruction.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        articleData = null
+        if (billingClient != null) {
+            billingClient?.endConnection()
+            billingClient = null
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unregisterBackStackListener()
+    }
+
+    /**
+     * Sticky, so an event posted while stopped arrives on register. It is removed so it is handled
+     * only once.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onInitTetopi(audio: InitAudioEvent) {
+        if (audio.source == activity?.getString(R.string.detail_article)) {
+            EventBus.getDefault().removeStickyEvent(audio)
+            (requireActivity() as BaseActivity).playAudio(audio.audio)
+            binding.floatingOfferDetail.root.visibility = View.GONE
+            loadDetailPage()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.iframe.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+    }
+
+    /**
+     * Registered only between start and stop.
+     */
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    /**
+     * Observers are set before loadInitialData so the first results are caught. The bottom sheet
+     * is set up before any scroll handling uses it.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        je0.a_2.a("ICM::onViewCreated: $arguments")
+        userInteractionViewModel.setScreen(ScreenType.DETAIL)
+        val arguments = arguments
+        if (arguments != null) {
+            val url = arguments.getString("articleUrl")
+            // The "link" parameter is dropped, and articleId is derived from what remains.
+            articleUrl = (if (url != null) StringUtils.run { url.removeParam("link") } else null) ?: ""
+            postTitle = arguments.getString("postTitle") ?: ""
+        }
+        slugAudio = this.arguments?.getString("slugAudio") ?: ""
+        articleId = StringUtils.extractArticleId(articleUrl)
+        observableLiveData()
+        setupRelatedArticles()
+        billingClient = BillingClientProvider.create(requireActivity(), purchasesUpdatedListener)
+        val viewBinding = binding
+        screenDensity = resources.displayMetrics.density
+        setupBottomSheet()
+        viewBinding.ivBack.setImageResource(
+            if (isModal) R.drawable.ic_nav_close_white_44 else R.drawable.ic_nav_back_44
+        )
+        binding.toolbar.llDots.onSingleClick { bottomMenu.show() }
+        viewBinding.ivBack.setOnDebounceClick { onNavigateBack() }
+        viewBinding.toolbar.ivShare.setOnDebounceClick { shareArticle() }
+        viewBinding.toolbar.ivTextToSpeech.onSingleClick { playArticleAudio() }
+        viewBinding.ivFontAdjustment.setOnDebounceClick { fontDialog.show() }
+        binding.toolbar.ivBookmark.setOnClickListener { onBookmarkClicked() }
+        setupFontDialog()
+        setupFontDialogActions()
+        setupWebView(viewBinding.iframe)
+        registerBackStackListener()
+        loadInitialData()
+    }
+
+    fun observeAudio() {
+        val model = audioPlayerViewModel
+        // An empty playlist gets the current article's audio, marked as dashboard with no playlist
+        // name.
+        model.playlistData.observe(viewLifecycleOwner) { list ->
+            if (list.isNotEmpty()) {
+                audioPlayerViewModel.refreshPlaylist()
+            } else {
+                val audio = audioData
+                if (audio != null) {
+                    audio.source = "dashboard"
+                    audio.playlistName = ""
+                    audioPlayerViewModel.addToPlaylist(listOf(audio))
+                }
+            }
+        }
+        model.deleteResult.observe(viewLifecycleOwner) { count ->
+            if (count > 0) {
+                val audio = audioData
+                if (audio != null) {
+                    audio.source = "dashboard"
+                    audio.playlistName = ""
+                    model.addToPlaylist(listOf(audio))
+                }
+            } else {
+                je0.a_2.a("tetopi delete failed")
+            }
+        }
+        model.savedAudios.observe(viewLifecycleOwner) { list ->
+            if (list.isNotEmpty()) {
+                val audio = audioData
+                if (audio != null) {
+                    audio.source = "dashboard"
+                    audio.playlistName = ""
+                    EventBus.getDefault().post(audio)
+                }
+            }
+        }
+        // Bar visibility changes the peek height, so scroll state is re-evaluated; the sheet is
+        // reset only before the article is read.
+        userInteractionViewModel.bottomBarVisible.observe(viewLifecycleOwner) { visible ->
+            hasTetopiBar = visible
+            updateScrollState()
+            if (!isReadComplete) {
+                setupBottomSheet()
+            }
+        }
+    }
+
+    fun setupFontDialogActions() {
+        val font = fontBinding
+        font.btnApply.setOnClickListener {
+            when (font.rgFontSize.checkedRadioButtonId) {
+                font.browseFontRadioSm.id -> {
+                    applyFontToWebView(binding.iframe, "font-small")
+                    saveTextSize("font-small")
+                }
+                font.browseFontRadioMd.id -> {
+                    applyFontToWebView(binding.iframe, "font-medium")
+                    saveTextSize("font-medium")
+                }
+                font.browseFontRadioLg.id -> {
+                    applyFontToWebView(binding.iframe, "font-large")
+                    saveTextSize("font-large")
+                }
+                font.browseFontRadioXl.id -> {
+                    applyFontToWebView(binding.iframe, "font-extra-large")
+                    saveTextSize("font-extra-large")
+                }
+            }
+            fontDialog.dismiss()
+        }
+        font.btnClose.setOnClickListener { fontDialog.dismiss() }
+    }
+
+    override fun registerSignInTracking(context: Context?) {
+        signInTracking.registerSignInTracking(context)
+    }
+
+    fun updateScrollState() {
+        val webView = binding.iframe
+        scrollY = webView.scrollY
+        contentHeight = webView.contentHeight
+        // contentHeight is in CSS pixels while scrollY and height are device pixels, so it is
+        // scaled by density first. Example: contentHeight 1000 at density 2.5 is 2500 px; with a
+        // 800 px view the end counts as reached from scrollY 1680 (20 px early). scrollY > 0 keeps
+        // a page resting at the top from counting as read.
+        if (scrollY + webView.height >= contentHeight * screenDensity - 20 && scrollY > 0) {
+            // The read events fire only on the first time the end is reached; isReadComplete is
+            // never cleared once set.
+            if (!isReadComplete) {
+                sendReadingCompleted()
+            }
+            isReadComplete = true
+            if (bottomSheetBehavior?.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+            }
+            setPeekHeight(getPeekHeight())
+            bottomSheetBehavior?.l0(false)
+        } else {
+            // After the article has been read, scrolling back up shrinks the sheet to the
+            // collapsed peek instead of hiding it.
+            if (isReadComplete) {
+                setPeekHeight(getCollapsedPeekHeight())
+                return
+            }
+            if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_HIDDEN) {
+                return
+            }
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+        }
+    }
+
+    override fun trackScreen(context: Context, guid: String, model: ScreenTrackingData?, theme: String?) {
+        signInTracking.trackScreen(context, guid, model, theme)
+    }
+
+    fun openAuthScreen(
+        notifSub: String? = null,
+        purchasedAnon: Boolean = false,
+        purchasedAnonPaywall: Boolean = false,
+        type: String = fromLastArticleSource,
+        analytics: String = "",
+        isRevoked: Boolean = false,
+        dataPayment: PaymentTrackingData? = null,
+        floatingAnon: Boolean? = false,
+        className: Class<out FragmentActivity>,
+        isFromAutoLogin: Boolean
+    ) {
+        val signInSource = if (isFromAutoLogin) "Auto Login Another Account" else "Article Detail Page"
+        val signUpPage = if (isFromAutoLogin) "Auto Login Page" else "Article Detail Page"
+        val detailData = PaymentArticleData()
+        val url = article?.url ?: articleUrl
+        val title = article?.title ?: getString(R.string.name_tutur_visual)
+        val signUpData = SignUpEventData(
+            pageName = signUpPage,
+            url = url,
+            title = title,
+            categoryName = joinedCategories,
+            categories = categoryPaths,
+            accessType = "Paid",
+            userId = userState.userId,
+            userType = userState.userType,
+            platform = "HP",
+            position = 0
+        )
+        val signInData = SignInEventData(source = signInSource)
+        val bundle = Bundle()
+        bundle.putString("type", type)
+        bundle.putString("paymentSuccess", notifSub)
+        bundle.putBoolean("purchased_anon", purchasedAnon)
+        bundle.putBoolean("purchased_anon_paywall", purchasedAnonPaywall)
+        bundle.putString("for_analytics", analytics)
+        bundle.putBoolean("user_revoked", isRevoked)
+        bundle.putBoolean("floatingAnon", floatingAnon ?: false)
+        BundleSerializer.putObject(bundle, "detailDataIntent", detailData)
+        BundleSerializer.putObject(bundle, "paymentDataTracker", dataPayment)
+        BundleSerializer.putObject(bundle, "signupDataTracker", signUpData)
+        BundleSerializer.putObject(bundle, "signinDataTracker", signInData)
+        // detailData is freshly built, so its referrer decides what follows "Android|".
+        bundle.putString("doc_referrer", "Android|" + (detailData.referrer ?: ""))
+        val intent = Intent(requireActivity(), className)
+        intent.putExtras(bundle)
+        activityLauncher.launch(intent)
+    }
+
+    fun unregisterBackStackListener() {
+        runCatching {
+            parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        }
+    }
+
+    fun fetchRelated() {
+        detailICMViewModel.getRelated(articleId)
+    }
+
+    fun savePurchase(dataStoreVm: DataStoreViewModel, sku: String, purchaseValue: String, purchase: Purchase?) {
+        paymentHandler.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
+    }
+
+    /**
+     * fontSizeKey changes at once so the next onPageFinished applies it; the stored value is a
+     * scale, not the key.
+     */
+    fun saveTextSize(textSize: String) {
+        fontSizeKey = textSize
+        lifecycleScope.launch(Dispatchers.IO) {
+            dataStoreViewModel.saveTextScale(DetailHelper.fontScaleFor(fontSizeKey))
+        }
+    }
+
+    fun trackAudioPlay(context: Context, data: AudioPlayTrackerParams) {
+        audioTracker.trackAudioPlay(context, data)
+    }
+}

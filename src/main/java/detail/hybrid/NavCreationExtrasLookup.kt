@@ -1,0 +1,25 @@
+package detail.hybrid
+
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+import viewmodel.CreationExtras
+
+public class NavCreationExtrasLookup(
+  public val extrasProducer: (() -> CreationExtras)?,
+  public val owner: Lazy<ViewModelStoreOwner>,
+) : () -> CreationExtras {
+  public override operator fun invoke(): CreationExtras {
+    // The producer's non-null extras take priority. A null producer or a null result uses the
+    // owner's.
+    extrasProducer?.invoke()?.let { return it }
+    val storeOwner = a1_2.a(owner)
+    return (if (storeOwner is HasDefaultViewModelProviderFactory) {
+      storeOwner.defaultViewModelCreationExtras
+    } else {
+      // Owners lacking a default factory give empty extras.
+      CreationExtras.Empty
+    })
+  }
+}

@@ -1,0 +1,10 @@
+package e20;
+
+public final class LandingBookViewModelName {
+  /**
+   * A literal string; renaming or moving the view model class does not update it.
+   */
+  public static String getClassName() {
+    return "id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel";
+  }
+}

@@ -1,0 +1,17 @@
+package id.kompas.app.refactor.data.remote.dto.aiko
+
+import app.reflect.Json
+import app.reflect.JsonClass
+
+/**
+ * All three fields are required and have no defaults.
+ */
+@JsonClass(generateAdapter = true)
+data class AikoQuestionsResponseDto(
+    @Json(name = "generated_at")
+    val generatedAt: String,
+    @Json(name = "pre_prompt_question")
+    val prePromptQuestions: List<String>,
+    @Json(name = "tag")
+    val tag: String,
+)

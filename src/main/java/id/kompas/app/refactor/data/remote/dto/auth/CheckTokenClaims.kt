@@ -1,0 +1,20 @@
+package id.kompas.app.refactor.data.remote.dto.auth
+
+import app.reflect.Json
+import json.JsonClass
+
+/**
+ * There are no defaults, so the adapter always passes all four properties, and absent ones arrive
+ * as null.
+ */
+@JsonClass(generateAdapter = true)
+data class CheckTokenClaims(
+    @Json(name = "data")
+    var `data`: CheckTokenDataX?,
+    @Json(name = "exp")
+    var exp: Int?,
+    @Json(name = "iat")
+    var iat: Int?,
+    @Json(name = "iss")
+    var iss: String?
+)

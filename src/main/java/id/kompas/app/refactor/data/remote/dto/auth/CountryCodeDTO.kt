@@ -1,0 +1,18 @@
+package id.kompas.app.refactor.data.remote.dto.auth
+
+import id.kompas.app.refactor.data.remote.dto.shared.Meta
+import app.reflect.Json
+import json.JsonClass
+
+/**
+ * Every field is nullable, so a missing key leaves that field null instead of failing.
+ */
+@JsonClass(generateAdapter = true)
+data class CountryCodeDTO(
+    val code: Int?,
+    @Json(name = "data")
+    val mData: List<CountryCodeData>?,
+    val message: String?,
+    val meta: Meta?,
+    val success: Boolean?
+)

@@ -1,0 +1,100 @@
+package id.kompas.app.refactor.data.remote.dto.ebook.book;
+
+import collections.SetsKt;
+
+import java.util.List;
+
+import jvm.Intrinsics;
+
+import moshi.JsonAdapter;
+import moshi.JsonDataException;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+import moshi.Types;
+
+import internal.Util;
+
+/**
+ * Reads and writes an object with a single required property, "books", holding a list of
+ * BookResult.
+ */
+public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
+    public final JsonAdapter<List<BookResult>> booksAdapter;
+    public final JsonReader.Options options;
+
+    public EBookResultJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        // selectName returns the index of the matching name, so index 0 below means "books".
+        JsonReader.Options options = JsonReader.Options.of("books");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"books\")");
+        this.options = options;
+        // The list adapter is built once here and reused for every read and write.
+        JsonAdapter<List<BookResult>> adapter = moshi.adapter(Types.newParameterizedType(List.class, BookResult.class), SetsKt.emptySet(), "books");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…     emptySet(), \"books\")");
+        this.booksAdapter = adapter;
+    }
+
+    @Override // moshi.JsonAdapter
+    public EBookResult fromJson(JsonReader jsonReader) {
+        Intrinsics.checkNotNullParameter(jsonReader, "reader");
+        jsonReader.beginObject();
+        List<BookResult> list = null;
+        while (jsonReader.hasNext()) {
+            int index = jsonReader.selectName(this.options);
+            // Unknown names are skipped together with their values, so extra fields in the JSON
+            // never fail parsing.
+            if (index == -1) {
+                jsonReader.skipName();
+                jsonReader.skipValue();
+            } else if (index == 0) {
+                list = this.booksAdapter.fromJson(jsonReader);
+                // An explicit JSON null for "books" throws at once instead of being treated as
+                // missing.
+                if (list == null) {
+                    JsonDataException unexpectedNull = Util.unexpectedNull("books", "books", jsonReader);
+                    Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"books\",\n…         \"books\", reader)");
+                    throw unexpectedNull;
+                }
+            }
+        }
+        jsonReader.endObject();
+        // A repeated "books" keeps the last value; if it never appeared, missingProperty throws.
+        if (list != null) {
+            return new EBookResult(list);
+        }
+        JsonDataException missingProperty = Util.missingProperty("books", "books", jsonReader);
+        Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"books\", \"books\", reader)");
+        throw missingProperty;
+    }
+
+    public void writeResult(JsonWriter jsonWriter, EBookResult eBookResult) {
+        Intrinsics.checkNotNullParameter(jsonWriter, "writer");
+        // A null value is rejected; wrapping the adapter with nullSafe() lets nulls be written.
+        if (eBookResult != null) {
+            jsonWriter.beginObject();
+            jsonWriter.name("books");
+            this.booksAdapter.toJson(jsonWriter, eBookResult.getBooks());
+            jsonWriter.endObject();
+            return;
+        }
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        // 33 is the exact length of "GeneratedJsonAdapter(EBookResult)": 21 + 11 + 1.
+        StringBuilder builder = new StringBuilder(33);
+        builder.append("GeneratedJsonAdapter(");
+        builder.append("EBookResult");
+        builder.append(')');
+        String text = builder.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "StringBuilder(capacity).…builderAction).toString()");
+        return text;
+    }
+
+    @Override // moshi.JsonAdapter
+    public void toJson(JsonWriter jsonWriter, EBookResult eBookResult) {
+        writeResult(jsonWriter, eBookResult);
+    }
+}

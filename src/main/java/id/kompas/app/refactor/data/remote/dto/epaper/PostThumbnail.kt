@@ -1,0 +1,14 @@
+package id.kompas.app.refactor.data.remote.dto.epaper
+
+import app.reflect.Json2
+
+/**
+ * Every field defaults to null, which the adapter relies on for missing keys.
+ */
+@Json2(generateAdapter = true)
+data class PostThumbnail(
+    val width: Int? = null,
+    val mimeType: String? = null,
+    val permalink: String? = null,
+    val height: Int? = null,
+)

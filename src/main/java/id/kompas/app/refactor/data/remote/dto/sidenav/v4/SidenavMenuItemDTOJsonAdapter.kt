@@ -1,0 +1,121 @@
+package id.kompas.app.refactor.data.remote.dto.sidenav.v4
+
+import app.reflect.JsonAdapter
+import app.reflect.JsonReader
+import app.reflect.JsonWriter
+import app.reflect.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import id.kompas.app.refactor.data.remote.dto.sidenav.v4.SidenavMenuItemDTO.RubricDTO
+import java.lang.reflect.Constructor
+
+internal class SidenavMenuItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SidenavMenuItemDTO>()
+{
+    /**
+     * Indices 0 to 3 in the when below follow this order.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("isShownOnAndroid", "isShownOnIOS",
+            "rubric", "section")
+
+    private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
+            emptySet(), "isShownOnAndroid")
+
+    /**
+     * A parameterized List type is needed so each element is read with the RubricDTO adapter.
+     */
+    private val listRubricDTOAdapter: JsonAdapter<List<RubricDTO>?> =
+            moshi.adapter(Types.newParameterizedType(List::class.java,
+            RubricDTO::class.java), emptySet(), "listRubricDTO")
+
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+            emptySet(), "section")
+
+    /**
+     * Cached after the first lookup; a race only repeats the reflection lookup.
+     */
+    @Volatile
+    private var constructorRef: Constructor<SidenavMenuItemDTO>? = null
+
+    override fun toString(): String = "GeneratedJsonAdapter(SidenavMenuItemDTO)"
+
+    override fun fromJson(reader: JsonReader): SidenavMenuItemDTO {
+        var result: Boolean? = null
+        var result1: Boolean? = null
+        var result2: List<RubricDTO>? = null
+        var result3: String? = null
+        // A set bit marks a parameter that keeps its default value.
+        var mask0 = -1
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    result = booleanAdapter.fromJson(reader)
+                    mask0 = mask0 and (1.inv())
+                }
+                1 -> {
+                    result1 = booleanAdapter.fromJson(reader)
+                    mask0 = mask0 and (2.inv())
+                }
+                2 -> {
+                    result2 = listRubricDTOAdapter.fromJson(reader)
+                    mask0 = mask0 and (4.inv())
+                }
+                3 -> {
+                    result3 = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and (8.inv())
+                }
+            }
+        }
+        reader.endObject()
+        // -16 is -1 with bits 0 to 3 cleared, meaning all four keys were present. If only
+        // "section" arrives the mask is -9 (bit 3 cleared), so the other three parameters take
+        // their defaults.
+        if (mask0 == -16) {
+            return SidenavMenuItemDTO(
+                    isShownOnAndroid = result,
+                    isShownOnIOS = result1,
+                    listRubricDTO = result2,
+                    section = result3
+            )
+        } else {
+            // Parameter types must match the declared order exactly, followed by the Int mask and
+            // the marker, or the lookup fails.
+            val localConstructor: Constructor<SidenavMenuItemDTO> = constructorRef
+                    ?: SidenavMenuItemDTO::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
+                            Boolean::class.javaObjectType, List::class.java, String::class.java,
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+                        constructorRef = it
+                    }
+            return localConstructor.newInstance(
+                    result,
+                    result1,
+                    result2,
+                    result3,
+                    mask0,
+                    null
+            )
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value_: SidenavMenuItemDTO?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // All four keys are written on every call, null fields included.
+        writer.beginObject()
+        writer.name("isShownOnAndroid")
+        booleanAdapter.toJson(writer, value_.isShownOnAndroid)
+        writer.name("isShownOnIOS")
+        booleanAdapter.toJson(writer, value_.isShownOnIOS)
+        writer.name("rubric")
+        listRubricDTOAdapter.toJson(writer, value_.listRubricDTO)
+        writer.name("section")
+        stringAdapter.toJson(writer, value_.section)
+        writer.endObject()
+    }
+}

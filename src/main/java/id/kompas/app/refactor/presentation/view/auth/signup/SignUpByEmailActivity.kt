@@ -1,0 +1,1123 @@
+package id.kompas.app.refactor.presentation.view.auth.signup
+
+import app.subscription.model.SubscriptionCheckEntities
+import analytics.AnalyticsTracker
+import analytics3.TrackingCallbacks
+import android.content.Context
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.text.Editable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextWatcher
+import android.text.style.StyleSpan
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.model2.ArticleDataModel
+import app.storage.entity.ArticleAudio
+import app.snackbar.AuthResponseHandler
+import app.ui.binding.SignUpEmailBinding
+import app.device.DeviceInfo
+import analytics.event.EbookDataModel
+import extensions.SnackbarHelper
+import app.paywall2.TextInputHelper
+import app.paywall2.TextSpanUtils
+import extensions.hide
+import extensions.show
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
+import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
+import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
+import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.service.model.auth.raw.Apple
+import kotlinx.coroutines.launch
+import logging.Logger
+import navigation.login.LoginIntentBuilder
+import app.account2.AccountMapper
+import navigation.openPaymentFlow
+import navigation.openPaywallScreen
+import app.payment.PaymentHandler
+import app.payment.PaymentManager
+import cydalix.CydaLixParams
+import privacypolicy.ui.PrivacyPolicyBottomSheetFragment
+import analytics4.UserPropertiesTrackerParams
+import app.model.RegisterEntities
+import app.result.ApiResult
+import retrofit2.HttpException
+import app.route.RouteData
+import app.routing.BackPressHelper
+import tracker.params.SignupTrackerParams
+import tracking.ArticleAccessTracker
+import usage.ActivityTracker
+
+/**
+ * Email sign-up screen. PaymentHandler calls are forwarded to PaymentManager and tracking calls to
+ * AnalyticsTracker. After registration, the flow splits on the "purchased_anon" extra.
+ */
+class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallbacks {
+
+    private val bookmarkingId by lazy { intent.getStringExtra("isBookmarkingId") }
+    private val analyticsKey by lazy { intent.getStringExtra("for_analytics") }
+    private val docReferrer by lazy { intent.getStringExtra("doc_referrer") }
+    val email: String? by lazy { intent.getStringExtra("email") }
+    private val pilihanku by lazy { intent.getStringExtra("data-pilihanku") }
+    private val themeValue: Int by lazy { intent.getIntExtra("theme_value", 1) }
+    private val subsStatusBefore by lazy { intent.getIntExtra("subsStatusBefore", 0) }
+    /**
+     * A missing "type" extra becomes the string "null" here, not null.
+     */
+    private val type by lazy { intent.getStringExtra("type").toString() }
+    private val paymentSuccess by lazy { intent.getStringExtra("paymentSuccess") }
+    private val purchasedAnon: Boolean by lazy {
+        intent.getBooleanExtra("purchased_anon", false)
+    }
+
+    private lateinit var _binding: SignUpEmailBinding
+    private var passwordStrength: Int = 0
+    private var articleAudio: ArticleAudio? = null
+    private var detailData: ArticleDataModel? = null
+    private var paymentDataTracker: CydaLixParams? = null
+    private var signupDataTracker: SignupTrackerParams? = null
+    private var ebookData: EbookDataModel? = null
+    private var tncChecked = false
+
+    private val viewDelegate = PaymentManager()
+
+    private fun dismissAfterMembershipCheck(activity: SignUpByEmailActivity, it: String) {
+        activity.signUpViewModel.reset()
+    }
+
+    private val analyticsHelper = AnalyticsTracker()
+
+    fun logAnalyticsEvent(context: Context, eventName: String, data: SignupTrackerParams) {
+        analyticsHelper.eventRegisterSuccess(context, eventName, data)
+    }
+
+    fun trackArticleAccess(
+        context: Context,
+        type: String,
+        dataIntent: String,
+        isBookmarked: String?,
+        dataAnalytics: String?,
+        articleType: String?,
+    ) {
+        analyticsHelper.trackScreenView(
+            context,
+            type,
+            dataIntent,
+            isBookmarked,
+            dataAnalytics,
+            articleType
+        )
+    }
+
+    fun trackRegistrationEvent(
+        context: Context,
+        dataIntent: String,
+        type: String,
+        isBookmarked: String?,
+        dataAnalytics: String?,
+        articleType: String?,
+    ) {
+        analyticsHelper.trackRegisterTry(
+            context,
+            dataIntent,
+            type,
+            isBookmarked,
+            dataAnalytics,
+            articleType
+        )
+    }
+
+    override fun setUserProperties(
+        context: Context,
+        guid: String,
+        model: UserPropertiesTrackerParams?,
+        theme: String?
+    ) {
+        analyticsHelper.setUserProperties(context, guid, model, theme)
+    }
+
+    override fun trackLogout(context: Context?) {
+        analyticsHelper.trackLogout(context)
+    }
+
+    fun trackLoginStatus(context: Context?, login: Boolean, dataIntent: String, isBookmarked: String?, dataAnalytics: String?, articleType: String?) {
+        analyticsHelper.trackLoginSuccess(context, login, dataIntent, isBookmarked, dataAnalytics, articleType)
+    }
+
+    fun trackGuidEvent(context: Context, guid: String) {
+        analyticsHelper.setUserGuid(context, guid)
+    }
+    private var subscriptionType: Int = 1
+
+    override fun createView(inflater: LayoutInflater): View {
+        _binding = SignUpEmailBinding.inflate(layoutInflater)
+        return _binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger.log("Masuk State onResume")
+        trackLoginStatus(
+            this,
+            false,
+            type,
+            bookmarkingId,
+            analyticsKey,
+            detailData?.articleType ?: ""
+        )
+        // submitRegistration disables the button before sending. In this class, this is the only
+        // place it is turned back on, each time the activity resumes.
+        _binding.btSignUp.isEnabled = true
+        _binding.btSignUp.isClickable = true
+    }
+
+    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+        Logger.log("Theme ada ? $themeValue $type $docReferrer")
+
+        // The same "detailDataIntent" extra is read both as an article and as an e-book.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            articleAudio =
+                intent.extras?.getParcelable("articleAudio", ArticleAudio::class.java)
+                    ?: null
+            detailData =
+                intent.extras?.getParcelable("detailDataIntent", ArticleDataModel::class.java)
+                    ?: null
+            ebookData =
+                intent.extras?.getParcelable("detailDataIntent", EbookDataModel::class.java)
+                    ?: null
+            paymentDataTracker =
+                intent.extras?.getParcelable(
+                    "paymentDataTracker",
+                    CydaLixParams::class.java
+                ) ?: null
+            signupDataTracker = intent.extras?.getParcelable(
+                "signupDataTracker",
+                SignupTrackerParams::class.java
+            ) ?: null
+        } else {
+            // as? leaves a field null when the stored parcelable is of another class. On this
+            // path, at most one of detailData and ebookData is set from "detailDataIntent".
+            articleAudio = intent.extras?.getParcelable<Parcelable>("articleAudio") as? ArticleAudio
+            detailData = intent.extras?.getParcelable<Parcelable>("detailDataIntent") as? ArticleDataModel
+            ebookData = intent.extras?.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
+            paymentDataTracker =
+                intent.extras?.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+            signupDataTracker = intent.extras?.getParcelable<Parcelable>("signupDataTracker") as? SignupTrackerParams
+        }
+
+        initViewModels()
+        // System back opens the paywall screen through trackScreenView, while the on-screen back
+        // arrow only finishes.
+        BackPressHelper.setBackPressAction(action = {
+            trackScreenView()
+        }, activity = this)
+
+        _binding.etEmail.setText(email)
+        with(TextSpanUtils) {
+            _binding.tvSyaratKetentuan.setClickablePhrase(
+                fullText = getString(R.string.tv_syarat_ketentuan),
+                clickableText = getString(R.string.tv_syarat_ketentuan_clickable),
+                isUnderline = false,
+                isClickable = true,
+                clickedColor = ContextCompat.getColor(this@SignUpByEmailActivity, R.color.bahama_blue_v5),
+                listener = { showPrivacyPolicySheet(it) }
+            )
+        }
+        TextInputHelper.setEndIconState(_binding.tfKataSandi, false)
+        _binding.btSignUp.setOnClickListener { onSubmitClicked(_binding, it) }
+
+        _binding.etPassword.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            // Both callbacks run the same update. Each edit is therefore rated twice and posts two
+            // delayed colour changes.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) =
+                updatePasswordFromWatcher(this@SignUpByEmailActivity, s.toString())
+
+            override fun afterTextChanged(s: Editable?) =
+                updatePasswordFromWatcher(this@SignUpByEmailActivity, s.toString())
+        })
+
+        _binding.etPassword.setOnFocusChangeListener { v, hasFocus ->
+            onPasswordFocusChanged(_binding, v, hasFocus)
+        }
+
+        _binding.ivBack.setOnClickListener { onBackClicked(it) }
+        _binding.cbTnc.setOnCheckedChangeListener(::onTermsCheckedChanged)
+        observeLiveData()
+    }
+
+    private fun initViewModels() {
+        signUpViewModel = ViewModelProvider(this)[SignUpViewModel::class.java]
+        exceptionViewModel = ViewModelProvider(this)[ExceptionViewModel::class.java]
+    }
+
+    private fun updatePasswordFromWatcher(activity: SignUpByEmailActivity, password: String) {
+        activity.updatePasswordStrength(password)
+    }
+
+
+    private fun onPasswordFocusChanged(
+        binding: SignUpEmailBinding,
+        v: View,
+        hasFocus: Boolean
+    ) {
+        // Only strength 0 reacts to focus. Strengths 1, 2 and 3 keep their fixed monza, tango or
+        // lima colour.
+        when (passwordStrength) {
+            0 -> {
+                if (hasFocus) {
+                    TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.bahama_blue_v5)
+                } else {
+                    TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.dusty_gray_v2)
+                }
+            }
+
+            1 -> {
+                TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.monza)
+            }
+
+            2 -> {
+                TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.tango)
+            }
+
+            3 -> {
+                TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.lima)
+            }
+
+        }
+    }
+
+    fun setDrawableStateClickableColor(checkBox: CheckBox, isError: Boolean) {
+        checkBox.setButtonDrawable(
+            if (isError) {
+                ContextCompat.getDrawable(checkBox.context, R.drawable.ic_checkbox_unchecked_error_40)
+            } else {
+                ContextCompat.getDrawable(checkBox.context, R.drawable.selector_checkbox_blue)
+            }
+        )
+    }
+
+    private fun runAfterDelay(colour: Int, state: () -> Unit = {}) {
+        val binding = _binding
+        // The bar and label colour change lands 100 ms later on the main thread, while
+        // passwordStrength is set at once through showBoldPasswordHint. Runnables run in the order
+        // they were posted, so after fast typing the last one posted decides the colour.
+        Handler(Looper.getMainLooper()).postDelayed({
+            applyPasswordStrengthColor(state, binding, this, colour)
+        }, 100)
+    }
+
+    private fun applyPasswordStrengthColor(
+        state: () -> Unit = {},
+        binding: SignUpEmailBinding,
+        activity: SignUpByEmailActivity,
+        colour: Int
+    ) {
+        state()
+        binding.spb.setSegmentBackgroundColor(
+            ContextCompat.getColor(activity.applicationContext, colour)
+        )
+        binding.tvKondisi.setTextColor(
+            ContextCompat.getColor(activity.applicationContext, colour)
+        )
+    }
+
+    private fun updatePasswordStrength(passwordText: String) {
+        _binding.tvKondisi.show()
+        // An empty field hides the bar and the end icon but leaves passwordStrength at its
+        // previous value.
+        if (passwordText.length == 0) {
+            TextInputHelper.setEndIconState(_binding.tfKataSandi, false)
+            _binding.spb.hide()
+            return
+        }
+        TextInputHelper.setEndIconState(_binding.tfKataSandi, true)
+        val score = calculatePasswordStrength(passwordText)
+        when {
+            score == 5 -> {
+                runAfterDelay(R.color.lima) {
+                    _binding.spb.apply {
+                        show()
+                        clear()
+                    }
+                }
+                // The end index bolds the leading characters of each resource string: 16 here, 7
+                // for medium and 17 for weak. Each string must be at least that long, or setSpan
+                // throws IndexOutOfBoundsException.
+                showBoldPasswordHint(getString(R.string.txt_password_kuat), end = 16) {
+                    passwordStrength = 3
+                    _binding.tfKataSandi.isErrorEnabled = false
+                }
+            }
+
+            score in 3..4 -> {
+                runAfterDelay(R.color.tango) {
+                    _binding.spb.apply {
+                        show()
+                        reset()
+                        setPosition(2)
+                        update()
+                    }
+                }
+                showBoldPasswordHint(getString(R.string.txt_password_medium), end = 7) {
+                    passwordStrength = 2
+                    _binding.tfKataSandi.isErrorEnabled = false
+                }
+            }
+
+            else -> {
+                runAfterDelay(R.color.monza) {
+                    _binding.spb.apply {
+                        show()
+                        reset()
+                        setPosition(1)
+                        update()
+                    }
+                }
+                showBoldPasswordHint(getString(R.string.txt_password_lemah), end = 17) {
+                    passwordStrength = 1
+                    // A single-space error turns on the error state without a readable message.
+                    // The layout's second child is hidden only when the layout has exactly two
+                    // children.
+                    _binding.tfKataSandi.error = " "
+                    if (_binding.tfKataSandi.childCount == 2) {
+                        _binding.tfKataSandi.getChildAt(1).hide()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showBoldPasswordHint(
+        text: String,
+        start: Int = 0,
+        end: Int,
+        state: () -> Unit,
+    ) {
+        val spannable = SpannableString(text)
+        spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        _binding.tvKondisi.text = spannable
+        state()
+    }
+
+    // One point each for a digit, a lower-case letter, an upper-case letter and a symbol,
+    // one more for 8+ characters; anything shorter than 6 characters scores 0.
+    private fun calculatePasswordStrength(password: String): Int {
+        // A worked score: "Abc123!x" has a digit, both cases, a symbol and eight characters, so it
+        // scores 5 (strong). "abcdef1" gets only the digit and lower-case points and is 7 long, so
+        // it scores 2 (weak). "Ab1!x" is under 6 characters and scores 0 whatever it contains.
+        // "\\W" excludes the underscore, so "_" earns no symbol point, while a space does.
+        var result = 0
+        if (Regex(".*\\d.*").matches(password)) result++
+        if (Regex(".*[a-z].*").matches(password)) result++
+        if (Regex(".*[A-Z].*").matches(password)) result++
+        if (Regex(".*\\W.*").matches(password)) result++
+        if (password.length >= 8) result++ else if (password.length < 6) result = 0
+        return result
+    }
+
+    private fun onBackClicked(it: View) {
+        finish()
+    }
+
+    /**
+     * The second argument is the checkbox's checked state. Unchecking also clears the error
+     * display until the next submit.
+     */
+    private fun onTermsCheckedChanged(view: CompoundButton, isModalShown: Boolean) {
+        setDrawableStateClickableColor(_binding.cbTnc, false)
+        _binding.tvSyaratKetentuanError.hide()
+        tncChecked = isModalShown
+    }
+
+    override fun setSubscriptionState(
+        token: String,
+        isFailed: Boolean,
+        dataStoreVm: DataStoreViewModel,
+        getMembership: (String) -> Unit
+    ) {
+        viewDelegate.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
+    }
+
+    override fun doIntentPayment(
+        type: String,
+        status: Int,
+        startForResult: ActivityResultLauncher<Intent>,
+        audioData: ArticleAudio?,
+        articleData: ArticleDataModel?,
+        ebookData: EbookDataModel?,
+        dataPayment: CydaLixParams?,
+        isAuthFlow: Boolean?,
+        docRefferer: String?,
+        context: Context
+    ) {
+        viewDelegate.doIntentPayment(
+            type,
+            status,
+            startForResult,
+            audioData,
+            articleData,
+            ebookData,
+            dataPayment,
+            isAuthFlow,
+            docRefferer,
+            context
+        )
+
+    }
+
+    private fun trackScreenView() {
+        openPaywallScreen(isPurchasedAnon = purchasedAnon, type = type)
+    }
+
+    private fun onSubmitClicked(binding: SignUpEmailBinding, it: View) {
+        // Hide Blocking TnC Error
+        _binding.tvSyaratKetentuanError.hide()
+        // isEnabled follows exceptionViewModel.errorState through applyLoadingState. While it is
+        // false, nothing is validated and only the no-connection snackbar appears.
+        if (!this@SignUpByEmailActivity.isEnabled) {
+            with(SnackbarHelper) {
+                showSnackbar(
+                    _binding.snackbarContent,
+                    getString(R.string.tv_no_connection),
+                    "error",
+                    5000
+                )
+            }
+        } else {
+            val email = binding.etEmail.text.toString()
+            val lastName = binding.etLastName.text.toString()
+            val firstName = binding.etFirstName.text.toString()
+            val password = binding.etPassword.text.toString()
+
+            // Every field is checked before the terms box, so all field errors show together. The
+            // terms check below returns early, without tracking or submitting.
+            if (firstName == "") {
+                TextInputHelper.showError(binding.tfNamaDepan, "Nama depan harus diisi.", this)
+            } else {
+                binding.tfNamaDepan.isErrorEnabled = false
+            }
+
+            if (email != "" && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                binding.tfEmail.isErrorEnabled = false
+            } else {
+                TextInputHelper.showError(binding.tfEmail, if (email == "") "Email harus diisi." else "Masukkan format email dengan benar dan valid.", this)
+            }
+
+            if (password == "") {
+                TextInputHelper.setEndIconState(binding.tfKataSandi, false)
+                TextInputHelper.showError(binding.tfKataSandi, "Kata sandi harus diisi.", this)
+            } else {
+                val isPasswordLengthEightPlus = password.length
+                updatePasswordStrength(password)
+                if (isPasswordLengthEightPlus == 0) {
+                    TextInputHelper.setEndIconState(binding.tfKataSandi, true)
+                    binding.tfKataSandi.isErrorEnabled = true
+                }
+            }
+
+            // Checking TnC
+            if (!tncChecked) {
+                _binding.tvSyaratKetentuanError.show()
+                setDrawableStateClickableColor(_binding.cbTnc, true)
+                return
+            }
+
+            // Any exception from the name check counts as invalid input.
+            val isNameAndAssumptionsFulfilled = try {
+                validateNameInputs(firstName, lastName)
+            } catch (e: Exception) {
+                Logger.log("Check Exception")
+                false
+            }
+
+            /** Conditional Payload **/
+            if (
+                firstName != "" &&
+                email != "" &&
+                password != "" &&
+                Patterns.EMAIL_ADDRESS.matcher(email).matches() &&
+                isNameAndAssumptionsFulfilled
+            ) {
+                // Emptiness and email format are checked again because the checks above only set
+                // errors. The password strength gate is inside submitRegistration.
+                submitRegistration(firstName, lastName, email, password)
+            }
+            // This runs after every attempt that passed the terms check, whether or not a request
+            // was sent.
+            ActivityTracker.track(this@SignUpByEmailActivity)
+        }
+    }
+
+    private fun validateNameInputs(
+        firstName: String,
+        lastName: String,
+        binding: SignUpEmailBinding = _binding
+    ): Boolean {
+        // The pattern is anchored at both ends, so the whole name must be ASCII letters,
+        // whitespace or apostrophes. "O'Brien" passes, while "José" and "Anna2" fail. An empty
+        // string passes, so an empty last name is accepted; the first name is checked for
+        // emptiness separately.
+        val quotationRegex = Regex("^[A-Za-z\\s']*$")
+        val quotationRegexMessage = getString(R.string.error_quotation_marks)
+
+        val isFristNameComply = if (firstName != "" && quotationRegex.containsMatchIn(firstName)) {
+            binding.tfNamaDepan.isErrorEnabled = false
+            true
+        } else {
+            binding.tfNamaDepan.isErrorEnabled = true
+            binding.tfNamaDepan.error = if (firstName == "") {
+                "Nama depan harus diisi."
+            } else {
+                quotationRegexMessage
+            }
+            if (binding.tfNamaDepan.childCount == 2) {
+                binding.tfNamaDepan.getChildAt(1).show()
+            }
+
+            false
+        }
+
+        // The last name is checked even when the first name already failed, so both fields show
+        // their errors.
+        if (!quotationRegex.containsMatchIn(lastName)) {
+            binding.tfLastName.isErrorEnabled = true
+            binding.tfLastName.error = quotationRegexMessage
+            return false
+        }
+        binding.tfLastName.isErrorEnabled = false
+
+        return isFristNameComply
+    }
+
+    private fun showPrivacyPolicySheet(view: View) {
+        val sheet = PrivacyPolicyBottomSheetFragment()
+
+        sheet.setListener(object : PrivacyPolicyBottomSheetFragment.PrivacyPolicyListener {
+            override fun onClose() {
+                setDrawableStateClickableColor(_binding.cbTnc, false)
+                // Setting isChecked fires onTermsCheckedChanged, which sets tncChecked and clears
+                // the terms error. Closing the sheet therefore counts as accepting the terms.
+                _binding.cbTnc.isChecked = true
+            }
+        })
+        sheet.show(supportFragmentManager, "PrivacyPolicyBottomSheetFragment")
+    }
+
+    private fun observeLiveData() {
+        lifecycleScope.launch {
+            dataStoreViewModel.recommendedBooksFlow.collect { recommendedBooks ->
+                saveSessionData(recommendedBooks)
+            }
+        }
+        // subscriptionType is never reassigned in this class, so the login type, the purchase
+        // token request and the login route all use 1.
+        dataStoreViewModel.setLoginType(subscriptionType)
+        signUpViewModel.signUpState.observe(this) { state -> handleSignUpStateResult(state) }
+        signInViewModel.loginState.observe(this) { state -> handleLoginState(state) }
+        signUpViewModel.signUpResult.observe(this) { state ->
+            handleSignUpState(state)
+        }
+
+        exceptionViewModel.errorState.observe(this, ::applyLoadingState)
+    }
+
+    private fun saveSessionData(recommendedBooks: List<String>) {
+        // The flow's list must hold at least three entries; a shorter list throws
+        // IndexOutOfBoundsException inside the collector.
+        generalStatus = recommendedBooks[0]
+        emailStatus = recommendedBooks[1]
+        accountStatus = recommendedBooks[2]
+    }
+
+    private fun applyLoadingState(it: Boolean?) {
+        setEnabled(it)
+    }
+
+    private fun handleSignUpState(apiState: ApiResult<*>) {
+        when (apiState) {
+            is ApiResult.ApiSuccess<*> -> {
+                // signUpResult carries a SubscriptionCheckEntities on success. A missing guid is
+                // tracked and forwarded as "".
+                val data: SubscriptionCheckEntities =
+                    apiState.value as SubscriptionCheckEntities
+                trackGuidEvent(this, data.guid ?: "")
+                Logger.log("Intent nya apa? 1 $purchasedAnon")
+                // Without an anonymous purchase, the user goes to the payment flow. With one,
+                // doIntentPayment continues it as an auth flow, using empty objects for absent
+                // article and tracker data.
+                if (!purchasedAnon) {
+                    setProgressVisible(false, _binding.clLoading.root)
+                    setUserProperties(
+                        this,
+                        data.guid ?: "",
+                        AccountMapper.toTrackingProfile(data),
+                        themeMode
+                    )
+                    ArticleAccessTracker.track(
+                        data.guid,
+                        Pair(data.firstName, data.lastName),
+                        data.email
+                    )
+                    openPaymentFlow(
+                        data.displayName,
+                        type,
+                        this,
+                        this,
+                        currentEmail,
+                        data.guid ?: "",
+                        bookmarkingId,
+                        articleAudio,
+                        detailData?.articleId ?: "",
+                        pilihanku,
+                        themeValue = themeValue
+                    )
+                } else {
+                    Logger.log("Intent nya apa? 3 $purchasedAnon $type")
+                    setUserProperties(
+                        this,
+                        data.guid ?: "",
+                        AccountMapper.toTrackingProfile(data),
+                        themeMode
+                    )
+                    ArticleAccessTracker.track(
+                        data.guid,
+                        Pair(data.firstName, data.lastName),
+                        data.email
+                    )
+                    setProgressVisible(false, _binding.clLoading.root)
+                    doIntentPayment(
+                        type,
+                        subsStatusBefore,
+                        loginLauncher,
+                        articleAudio,
+                        detailData ?: ArticleDataModel(),
+                        ebookData,
+                        paymentDataTracker ?: CydaLixParams(),
+                        true,
+                        docReferrer ?: "",
+                        this
+                    )
+                }
+            }
+
+            is ApiResult.ApiFailed -> {
+                signUpViewModel.reset()
+            }
+
+            is ApiResult.ApiNetworkFailed -> {
+                with(SnackbarHelper) {
+                    showSnackbar(
+                        _binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
+                }
+            }
+
+            else -> {
+                setProgressVisible(false, _binding.clLoading.root)
+                Logger.log("Unknown Error")
+            }
+        }
+    }
+
+    private fun handleLoginState(it: ApiResult<*>) {
+        when (it) {
+            is ApiResult.ApiSuccess<*> -> {
+                // currentEmail holds the "Bearer …" value set in handleSignUpStateResult.
+                setSubscriptionState(currentEmail, false, dataStoreViewModel) {
+                    dismissAfterMembershipCheck(this, it)
+                }
+            }
+
+            is ApiResult.ApiFailed -> {
+                setProgressVisible(false, _binding.clLoading.root)
+                val throwable = it.throwable
+                // Only an HttpException shows the snackbar and updates the subscription state; any
+                // other throwable just hides the progress view. Every HTTP code ends with isFailed
+                // = true and a view-model reset. 400 and 500 differ from the rest only in skipping
+                // the log line.
+                if (throwable is HttpException) {
+
+                    with(SnackbarHelper) {
+                        showSnackbar(
+                            _binding.snackbarContent,
+                            getString(R.string.txt_api_failed_connection_timeout),
+                            "error",
+                            5000
+                        )
+                    }
+
+                    when (throwable.code()) {
+                        400, 500 -> {
+                            setSubscriptionState(currentEmail, true, dataStoreViewModel) {
+                                dismissAfterSessionRetry(it)
+                            }
+                        }
+
+                        else -> {
+                            Logger.log(it.message ?: "Unknown Error")
+                            setSubscriptionState(currentEmail, true, dataStoreViewModel) {
+                                dismissAfterSessionFailure(it)
+                            }
+                        }
+                    }
+                }
+            }
+
+            is ApiResult.ApiNetworkFailed -> {
+                setProgressVisible(false, _binding.clLoading.root)
+                setSubscriptionState(currentEmail, true, dataStoreViewModel) {
+                    dismissAfterUnknownError(it)
+                }
+                with(SnackbarHelper) {
+                    showSnackbar(
+                        _binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
+                }
+                Logger.log("Unknown Error")
+            }
+
+            else -> {
+                Logger.log("Unknown Error")
+            }
+        }
+    }
+
+    private fun dismissAfterSessionFailure(it: String) {
+        signUpViewModel.reset()
+    }
+
+    private fun dismissAfterSessionRetry(it: String) {
+        signUpViewModel.reset()
+    }
+
+    private fun dismissAfterUnknownError(it: String) {
+        signUpViewModel.reset()
+    }
+
+
+    private fun handleSignUpStateResult(state: ApiResult<*>) {
+        when (state) {
+            is ApiResult.ApiLoading -> {
+                setProgressVisible(true, _binding.clLoading.root)
+            }
+
+            is ApiResult.ApiSuccess<*> -> {
+                val response = state.value as RegisterEntities
+
+                dataStoreViewModel.setVerifiedStatus("done-registration", "")
+
+                trackRegistrationEvent(
+                    this,
+                    type,
+                    "email",
+                    bookmarkingId,
+                    analyticsKey,
+                    detailData?.articleType ?: ""
+                )
+
+                val token = response.data.token
+                // The token is stored with a "Bearer " prefix through setCurrentEmail.
+                // handleLoginState later passes it as the token argument of setSubscriptionState.
+                // A null token leaves just "Bearer ".
+                setCurrentEmail("Bearer ${token ?: ""}")
+
+                // Only an anonymous buyer has the paywall purchase attached to the new account.
+                // The purchaseToken result arrives through signInViewModel.loginState in
+                // handleLoginState.
+                if (purchasedAnon) {
+                    signInViewModel.purchaseToken(
+                        PurchaseTokenRequest(
+                            subscriptionType,
+                            paywallPackage,
+                            paywallSku,
+                            paywallToken
+                        )
+                    )
+                } else {
+                    signUpViewModel.reset()
+                }
+
+                logAnalyticsEvent(
+                    this,
+                    "sign_up_completed",
+                    SignupTrackerParams(
+                        signupTrigger = signupDataTracker?.signUpTrigger,
+                        signupMethod = "Email",
+                        signupArticleGuid = signupDataTracker?.contentId,
+                        signupArticleHeadline = signupDataTracker?.contentTitle,
+                        signupArticleKanal = signupDataTracker?.contentCategory,
+                        signupArticleContentType = signupDataTracker?.contentType,
+                        signupArticleUserType = signupDataTracker?.userType,
+                        signupArticleUserStatus = signupDataTracker?.subscriptionStatus,
+                        signupScreen = signupDataTracker?.signUpMethod,
+                        ebookIsbn = signupDataTracker?.ebookIsbn,
+                        ebookTitle = signupDataTracker?.ebookTitle,
+                        pageDomain = signupDataTracker?.pageDomain,
+                        epaperType = signupDataTracker?.epaperType,
+                        epaperPublisher = signupDataTracker?.epaperPublisher,
+                        epaperEdition = signupDataTracker?.epaperEdition,
+                        signupContentSource = signupDataTracker?.contentSource,
+                    )
+                )
+            }
+
+            is ApiResult.ApiFailed -> {
+                setProgressVisible(false, _binding.clLoading.root)
+                // 401 only logs, and unlisted codes only hide the progress view; the form stays as
+                // it was.
+                when (state.code) {
+                    401 -> {
+                        Logger.log("request unauthorized")
+                    }
+
+                    // Field errors for 400 and 409 come from handleRegisterError. The second
+                    // callback shows the generic connection snackbar.
+                    400, 409 -> {
+                        AuthResponseHandler.handleAuthResponse(
+                            state,
+                            { code, message, data ->
+                                handleRegisterError(code, message, data)
+                            },
+                            {
+                                with(SnackbarHelper) {
+                                    showSnackbar(
+                                        _binding.snackbarContent,
+                                        getString(R.string.txt_api_failed_connection_timeout),
+                                        "error",
+                                        5000
+                                    )
+                                }
+                            },
+                            "SignUpByEmailActivity"
+                        )
+                    }
+
+                    // 500 and 599 show the error page with different state keys. The callback
+                    // shows the sign-up box again.
+                    500 -> {
+                        showNetworkErrorPage(
+                            state.code,
+                            "request-failed",
+                            _binding.fragmentErrorState
+                        ) {
+                            _binding.boxSignUp.show()
+                        }
+                    }
+
+                    599 -> {
+                        showNetworkErrorPage(
+                            state.code,
+                            "maintenace",
+                            _binding.fragmentErrorState
+                        ) {
+                            _binding.boxSignUp.show()
+                        }
+                    }
+                }
+            }
+
+            is ApiResult.ApiNetworkFailed -> {
+                setProgressVisible(false, _binding.clLoading.root)
+                with(SnackbarHelper) {
+                    showSnackbar(
+                        _binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
+                }
+                Logger.log("Network Failed")
+            }
+
+            else -> {
+                Logger.log("Unknown error")
+            }
+        }
+    }
+
+    private fun handleRegisterError(
+        code: Int,
+        message: String,
+        data: AuthResult
+    ) {
+        with(_binding) {
+            when (code) {
+                400 -> {
+                    // The server message is matched word for word. Any unrecognised 400 message
+                    // marks all three required fields at once.
+                    when (message) {
+                        "Nama Depan wajib diisi." -> {
+                            TextInputHelper.showError(tfNamaDepan, getString(R.string.txt_name_important), this@SignUpByEmailActivity)
+                        }
+                        "Email wajib diisi." -> {
+                            TextInputHelper.showError(tfEmail, getString(R.string.required_email), this@SignUpByEmailActivity)
+                        }
+                        "Password wajib diisi." -> {
+                            TextInputHelper.showError(tfKataSandi, getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
+                        }
+                        "panjang minimal Kata Sandi adalah 6 karakter." -> {
+                            TextInputHelper.showError(tfKataSandi, getString(R.string.txt_password_lemah), this@SignUpByEmailActivity)
+                        }
+                        else -> {
+                            TextInputHelper.showError(tfNamaDepan, getString(R.string.txt_name_important), this@SignUpByEmailActivity)
+                            TextInputHelper.showError(tfEmail, getString(R.string.required_email), this@SignUpByEmailActivity)
+                            TextInputHelper.showError(tfKataSandi, getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
+                        }
+                    }
+                }
+                409 -> {
+                    // An email already tied to sign-in providers opens the login screen with those
+                    // providers and the current routing data. Without providers, only the email
+                    // field error is shown.
+                    if (data.providers?.isNotEmpty() == true) {
+                        loginLauncher.launch(
+                            LoginIntentBuilder.createLoginIntent(
+                                context = this@SignUpByEmailActivity,
+                                providers = data.providers as ArrayList<String>,
+                                type = this@SignUpByEmailActivity.type,
+                                routeData = RouteData(
+                                    type = this@SignUpByEmailActivity.type,
+                                    data = detailData,
+                                    ebook = ebookData,
+                                    audio = articleAudio,
+                                    bookmarkingId = bookmarkingId,
+                                    isAuth = purchasedAnon,
+                                    paymentSuccess = paymentSuccess,
+                                    source = sourceScreen,
+                                    loginType = subscriptionType
+                                ),
+                                isPaywall = false,
+                                pilihanku = pilihanku ?: "",
+                                themeMode = themeValue
+                            )
+                        )
+                    } else {
+                        TextInputHelper.showError(tfEmail, "Email sudah terdaftar. Silakan gunakan email lain.", this@SignUpByEmailActivity)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun submitRegistration(
+        firstName: String,
+        lastName: String,
+        email: String,
+        password: String
+    ) {
+        trackArticleAccess(
+            this@SignUpByEmailActivity,
+            "email",
+            type,
+            bookmarkingId,
+            analyticsKey,
+            detailData?.articleType ?: ""
+        )
+
+        setCurrentPassword(email)
+        this@SignUpByEmailActivity.firstName = firstName
+        this@SignUpByEmailActivity.lastName = lastName
+        this@SignUpByEmailActivity.password = password
+        // Only strength 2 (score 3–4) and strength 3 (score 5) send the request. Strength 0 or 1
+        // stops here, after the names and password have already been stored in the fields.
+        val isLoginCanNotAccess = passwordStrength == 0 || passwordStrength == 1
+        if (isLoginCanNotAccess) {
+            Logger.log("tidak bisa login")
+        } else {
+            // Disabling the button blocks a second submission while the request runs; onResume
+            // enables it again.
+            _binding.btSignUp.setEnabled(false)
+            _binding.btSignUp.setClickable(false)
+            // Names and email are trimmed; the password is sent as typed.
+            val request = createRegisterRequest(
+                this@SignUpByEmailActivity.firstName.trim(),
+                email.trim(),
+                this@SignUpByEmailActivity.lastName.trim(),
+                this@SignUpByEmailActivity.password,
+                docReferrer
+            )
+            signUpViewModel.signUp(request)
+            // "account_data_submitted" is logged only when a request was actually sent.
+            logAnalyticsEvent(
+                this@SignUpByEmailActivity,
+                "account_data_submitted",
+                SignupTrackerParams(
+                    signupTrigger = signupDataTracker?.signUpTrigger,
+                    signupMethod = "Email",
+                    signupArticleGuid = signupDataTracker?.contentId,
+                    signupArticleHeadline = signupDataTracker?.contentTitle,
+                    signupArticleKanal = signupDataTracker?.contentCategory,
+                    signupArticleContentType = signupDataTracker?.contentType,
+                    signupArticleUserType = signupDataTracker?.userType,
+                    signupArticleUserStatus = signupDataTracker?.subscriptionStatus,
+                    signupScreen = signupDataTracker?.signUpMethod,
+                    ebookIsbn = signupDataTracker?.ebookIsbn,
+                    ebookTitle = signupDataTracker?.ebookTitle,
+                    pageDomain = signupDataTracker?.pageDomain,
+                    epaperType = signupDataTracker?.epaperType,
+                    epaperPublisher = signupDataTracker?.epaperPublisher,
+                    epaperEdition = signupDataTracker?.epaperEdition,
+                    signupContentSource = signupDataTracker?.contentSource,
+                )
+            )
+        }
+    }
+
+    private fun createRegisterRequest(
+        firstName: String,
+        email: String,
+        lastName: String,
+        password: String,
+        analytics: String?
+    ): RegisterRequest {
+        // toString() on a null String? yields the text "null". A missing "doc_referrer" extra is
+        // therefore sent as analyticsId "null", not as an empty value.
+        val analyticsId = analytics.toString()
+        return RegisterRequest(
+            backupId = Apple("", ""),
+            analyticsId = analyticsId,
+            email = email,
+            ipAddress = "",
+            inviteCode = "",
+            lastname = lastName,
+            firstname = firstName,
+            password = password,
+            deviceInfo = DeviceInfo.describeDevice(),
+            platform = "smartphone"
+        )
+    }
+
+    /**
+     * These start as "-" and hold the last submitted values. submitRegistration sets them even
+     * when password strength stops the request.
+     */
+    private var firstName = "-"
+
+    private var lastName = "-"
+
+    private var password = "-"
+
+}

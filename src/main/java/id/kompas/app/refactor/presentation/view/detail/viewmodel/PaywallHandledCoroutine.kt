@@ -1,0 +1,27 @@
+package id.kompas.app.refactor.presentation.view.detail.viewmodel
+
+import billing.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.a_2
+
+/**
+ * Does nothing when purchases is null. Every purchase whose d() contains id is processed, and the
+ * last match's result stays in relatedEpaperState.
+ */
+internal suspend fun paywallHandledCoroutine(
+    purchases: List<Purchase>?,
+    id: String,
+    model: DetailArticleV2ViewModel,
+    paywallHandledCallback: a_2,
+    billingClient: BillingClient
+) {
+    purchases?.forEach { purchase ->
+        if (purchase.d().contains(id)) {
+            model.relatedEpaperState.value = model.handlePurchaseUseCase.processPurchase(
+                paywallHandledCallback,
+                billingClient,
+                purchase
+            )
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel
+
+import ad0.CoroutineDispatcher
+import ad0.launch
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.subscription.api.SubscriptionApi
+import authtoken.GetAccessTokenPrefUseCase
+import app.datastore.DataStoreRepository
+import dd0.MutableStateFlow
+import dd0.asStateFlow
+import dd0.collectLatest
+import dd0.first
+import fc.BillingClient
+import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
+import java.io.IOException
+import listitem.CurrentSubscriptionItem
+import listitem.OtherSubscriptionItem
+import listitem.SubscriptionHeaderItem
+import listitem.SubscriptionStatusItem
+import app.payment2.SubscriptionUseCases
+import app.model2.SetPaywallHomeModel
+import app.auth.token2.GetRefreshTokenUseCase
+import app.result.ApiResult
+import retrofit2.HttpException
+import app.subscription.model.SubscriptionCheckEntities
+import app.subscription.model.SubscriptionUser
+import app.subscription.model.SyncAccountSubscriptionEntities
+import app.subscription2.SyncAccountSubscriptionUseCase
+import usecase.UserInfoUseCaseImpl
+
+class SubscriptionListViewModel(
+    private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val getRefreshTokenPrefUseCase: GetRefreshTokenUseCase,
+    private val getUserInfoPrefUseCase: UserInfoUseCaseImpl,
+    private val checkPurchaseUseCase: SubscriptionUseCases,
+    private val dispatcher: CoroutineDispatcher,
+    private val repository: SubscriptionApi,
+    private val dataStoreRepository: DataStoreRepository,
+    private val syncAccountSubscriptionUseCase: SyncAccountSubscriptionUseCase,
+) : ViewModel() {
+    var refreshing: Boolean = false
+
+    /**
+     * Stays ApiEmpty until the first fetch sets it to loading.
+     */
+    private val subscriptionListState = MutableStateFlow<ApiResult<List<Any>>>(ApiResult.ApiEmpty(""))
+    val subscriptionList = subscriptionListState.asStateFlow()
+
+    private val checkedLiveData = MutableLiveData<SetPaywallHomeModel>()
+    val checkedLive: LiveData<SetPaywallHomeModel>
+        get() = checkedLiveData
+
+    private val subscriptionDetailState = MutableStateFlow<ApiResult<SyncAccountSubscriptionEntities>>(ApiResult.ApiEmpty(""))
+    val subscriptionDetail = subscriptionDetailState.asStateFlow()
+
+    var loading: Boolean? = null
+
+    fun getPaymentChecked(
+        billingClient: BillingClient,
+        skus: List<String> = listOf(
+            "koidmmekmpsalldig001",
+            "koidmmekmpsalldig012",
+        ),
+    ) {
+        viewModelScope.launch {
+            val paywallHomePurchase = checkPurchaseUseCase.queryPurchases(billingClient)
+            val paywallHomeModel = SetPaywallHomeModel(
+                paywallHomePurchase = paywallHomePurchase,
+                product = skus,
+            )
+            // postValue hands the model to observers on the main thread, so it can be called from
+            // this coroutine.
+            checkedLiveData.postValue(paywallHomeModel)
+        }
+    }
+
+    fun getSubscriptionList() {
+        viewModelScope.launch(dispatcher) {
+            val tokken = getAccessTokenPrefUseCase.invoke()
+            // The stored token is sent with a Bearer prefix.
+            val mToken = "Bearer $tokken"
+
+            subscriptionListState.value = ApiResult.ApiLoading(loading = true)
+            try {
+                val datas = repository.getSubscriptions(mToken)
+                val mappingData = mappingListSubscription(datas)
+                subscriptionListState.value = ApiResult.ApiSuccess(data = mappingData)
+            } catch (e: HttpException) {
+                // On 401 the whole fetch is retried after a token refresh. If the refresh reports
+                // failure, the state is left at ApiLoading.
+                if (e.code() == 401) {
+                    requestRefreshToken { getSubscriptionList() }
+                } else {
+                    subscriptionListState.value = ApiResult.ApiFailed(e.code(), e.message(), throwable = e)
+                }
+            } catch (e: IOException) {
+                subscriptionListState.value = ApiResult.ApiNetworkFailed(e.message, throwable = e)
+            }
+        }
+    }
+
+    /**
+     * Builds the list in display order: an optional status row, the current-plan header and item,
+     * then the remaining subscriptions. With three entries this gives one current item and two
+     * others.
+     */
+    private suspend fun mappingListSubscription(datas: List<SubscriptionUser>): List<Any> {
+        val dataList = arrayListOf<Any>()
+
+        // An empty response yields an empty list with no headers.
+        if (datas.isEmpty()) {
+            return dataList
+        }
+
+        // A status row is added above the header only when the first subscription has status 1.
+        if (datas.first().status == 1) {
+            // Entry 14 of the stored user info is mapped to the subscription check state
+            val subscriptionInfo = SubscriptionCheckEntities.fromCode(getUserInfoPrefUseCase.invoke().first()?.get(14) as? Int)
+            dataList.add(SubscriptionStatusItem(datas.first(), subscriptionInfo))
+        }
+        dataList.add(SubscriptionHeaderItem("Paket Langganan Saat Ini"))
+        dataList.add(CurrentSubscriptionItem(datas.first()))
+        val listUser = datas.drop(1)
+        // The second header appears only when at least two further subscriptions follow. A single
+        // extra subscription is listed without it.
+        if (listUser.size > 1) {
+            dataList.add(SubscriptionHeaderItem("Anda Juga Berlangganan"))
+        }
+        listUser.forEach {
+            dataList.add(OtherSubscriptionItem(it))
+        }
+        return dataList
+    }
+
+    /**
+     * collectLatest runs doAction for every emitted token except the failure marker, and suspends
+     * until the flow completes.
+     */
+    private suspend fun requestRefreshToken(doAction: () -> Unit) {
+        getRefreshTokenPrefUseCase.fetchRefreshToken().collectLatest { refreshToken ->
+            // "request-failed" marks an unsuccessful token refresh
+            if (refreshToken != "request-failed") {
+                doAction()
+            }
+        }
+    }
+
+    fun setSubscribeValue(isSubscribe: Boolean) {
+        viewModelScope.launch(dispatcher) {
+            dataStoreRepository.saveSubscribeValue(isSubscribe)
+        }
+    }
+
+    fun syncAccountSubscription(body: PurchaseTokenRequest) {
+        viewModelScope.launch(dispatcher) {
+            val tokken = getAccessTokenPrefUseCase.invoke()
+            val mToken = "Bearer $tokken"
+            
+            subscriptionDetailState.value = ApiResult.ApiLoading(loading = true)
+            // The use case returns an ApiResult, which replaces the loading state as is. No
+            // exception handling is done here.
+            val result = syncAccountSubscriptionUseCase.syncAccountSubscription(mToken, body)
+            subscriptionDetailState.value = result
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package id.kompas.app.refactor.presentation.view.home.epaper
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * The producer is called on every invocation, so its result is never cached.
+ */
+class CreationExtrasFetcher(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity
+) : () -> CreationExtras {
+
+    // Falls back to the activity's default extras when no producer is given or it yields none
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,18 @@
+package id.kompas.app.refactor.presentation.view.home.epaper
+
+import app.adapter.PaymentAdapter
+
+open class EpaperPurchaseHost {
+    /**
+     * The title is dropped, and only sku and price reach startPurchase.
+     */
+    private inner class PurchaseCallback : PaymentAdapter.OnItemClickCallback {
+        override fun onItemClick(
+            sku: String,
+            price: String,
+            title: String,
+        ) {
+            startPurchase(sku, price)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package id.kompas.app.refactor.presentation.view.home.epaper
+
+import com.pspdfkit.document.search.SearchResult
+import d80.e
+
+class SearchResultConsumer(private val activity: CustomActivityPspdfkit) : e<SearchResult> {
+
+    override fun accept(nextResult: SearchResult) {
+        // Results are appended in arrival order; nothing here clears earlier ones.
+        activity.searchResults.add(nextResult)
+    }
+}

@@ -1,0 +1,266 @@
+package id.kompas.app.refactor.presentation.view.home.notification.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.auth.AuthRepositoryImpl
+import app.connectivity.NetworkStatusLiveData
+import app.datetime.DateUtils
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
+import id.kompas.app.refactor.data.remote.dto.notification.Notification
+import id.kompas.app.refactor.data.remote.dto.notification.NotificationResponse
+import id.kompas.app.refactor.presentation.helper.general.extension.wrapper.ResultOfNetworkV2
+import java.io.IOException
+import json.JsonBodyFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.Logger
+import org.json.JSONObject
+import notification.repository.NotificationRepository
+import retrofit2.HttpException
+import app.user.UserInfo
+
+class NotificationViewModel(
+    private val application: Application,
+    private val repository: NotificationRepository,
+    private val repositoryAuth: AuthRepositoryImpl
+) : AndroidViewModel(application) {
+
+    private val authLiveData = MutableLiveData<ResultOfNetworkV2<AuthDTO>>()
+    private val notificationsLiveData = MutableLiveData<ResultOfNetworkV2<List<Notification>>>()
+    private val readStatusLiveData = MutableLiveData<ResultOfNetworkV2<String>>()
+    private val countLiveData = MutableLiveData<ResultOfNetworkV2<Int>>()
+
+    private var notificationData: NotificationResponse.Data? = null
+    private var readNotificationId: String? = null
+    private var isRefresh = false
+    private var nextId: Int? = null
+
+    var isConnected: Boolean? = null
+    var isLoading: Boolean = false
+        private set
+    private val notifications = mutableListOf<Notification>()
+
+    var authState: UserInfo = UserInfo()
+    val nextIdAlt: Int?
+        get() = notificationData?.next
+
+    // Konversi kegagalan Result ke ResultOfNetworkV2
+    private fun <T> Result<T?>.toResult(): ResultOfNetworkV2<T?> {
+        if (exceptionOrNull() is HttpException) {
+            val error = exceptionOrNull() as HttpException
+            return ResultOfNetworkV2.ApiFailed(error.code(), error.message(), error)
+        }
+        return ResultOfNetworkV2.ApiUnknownError(exceptionOrNull())
+    }
+
+    fun fetchNotifications(
+        isRefresh: Boolean = this.isRefresh,
+        next: Int? = nextId
+    ) {
+        if (isConnected == false) {
+            Logger.e("getNotificationData: not connected")
+            notificationsLiveData.postValue(ResultOfNetworkV2.ApiNetworkFailed(application.getString(R.string.error_not_connected_internet), null))
+            return
+        }
+        if(authState.token.isEmpty()){
+            Logger.e("getNotificationData: invalid token")
+            notificationsLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
+            return
+        }
+        if (!isRefresh && (next != null && next <= 0)){
+            Logger.d("getNotificationData: invalid next -> $next | $nextIdAlt")
+            notificationsLiveData.postValue(ResultOfNetworkV2.ApiSuccess(emptyList()))
+            return
+        }
+        if(isRefresh){
+            clearNotifications()
+        }
+
+        Logger.d("getNotificationData: loading")
+        isLoading = true
+
+        viewModelScope.launch(Dispatchers.IO) {
+            notificationsLiveData.postValue(ResultOfNetworkV2.ApiLoading(true))
+            val nowInSeconds = System.currentTimeMillis() / 1000
+            val oneDayAgo = nowInSeconds - 86400
+
+
+            repository.removeOldLocalNotifications(oneDayAgo)
+            val localNotifications = repository.getLocalNotifications().map {
+                val order = it.id.toIntOrNull()
+                val isRead = it.isRead == 1
+                val date = DateUtils.formatTimestampIndonesian(it.date.toLong() * 1000)
+                Notification(
+                    link = it.link,
+                    order = order,
+                    isRead = isRead,
+                    title = it.title,
+                    date = date,
+                    category = it.category,
+                    body = it.body,
+                    id = it.id,
+                    image = it.image,
+                )
+            }
+            val isLogged = authState
+            val result = repository.getNotifications(isLogged.bearerToken, next)
+            val remoteNotifications = when {
+                result.isSuccess -> {
+                    result.getOrNull()?.notificationData?.notificationList
+                        ?.map { it ->
+                            val timestamp = it.date?.let { d -> DateUtils.parseTimestamp(d) }
+                            val date = DateUtils.parseTimestamp(it.date)
+                            if (timestamp != null) {
+                                Notification(
+                                    link = it.link,
+                                    order = it.order,
+                                    isRead = it.isRead,
+                                    title = it.title,
+                                    date = date?.let { d -> DateUtils.formatTimestampIndonesian(d) },
+                                    category = it.category,
+                                    body = it.body,
+                                    id = it.id,
+                                    image = it.image
+                                )
+                            } else null
+                        } ?: emptyList()
+                }
+                else -> emptyList()
+            }
+            // Terbaru lebih dulu
+            val mergedNotifications = (localNotifications + remoteNotifications)
+                .filterNotNull()
+                .sortedByDescending { it.date?.let { d -> DateUtils.parseTimestamp(d) } ?: 0L }
+
+            // Simpan untuk incremental loading
+            this@NotificationViewModel.nextId = next
+            this@NotificationViewModel.isRefresh = isRefresh
+            this@NotificationViewModel.isLoading = false
+            postNotificationCountValue(0)
+            notificationsLiveData.postValue(ResultOfNetworkV2.ApiSuccess(mergedNotifications))
+        }
+    }
+
+    fun getNotificationsLiveData(): LiveData<ResultOfNetworkV2<List<Notification>>> = notificationsLiveData
+    fun getReadStatusLiveData(): LiveData<ResultOfNetworkV2<String>> = readStatusLiveData
+    fun getAuthLiveData(): LiveData<ResultOfNetworkV2<AuthDTO>> = authLiveData
+    fun getCountLiveData(): LiveData<ResultOfNetworkV2<Int>> = countLiveData
+
+    fun markNotificationAsRead(notificationId: String) {
+        viewModelScope.launch {
+            repository.readLocalNotification(notificationId)
+            Logger.d("onReadUpdate localdb: $notificationId marked as read")
+        }
+    }
+    fun updateNotificationRead(notificationId: String, isRead: Boolean) {
+        val index = notifications.indexOfFirst { it.id == notificationId }
+        if (index >= 0) {
+            val current = notifications.getOrNull(index)
+            if (current != null) {
+                notifications[index] = current.copy(isRead = isRead)
+            }
+        }
+    }
+    private fun postNotificationCountValue(notificationCount: Int) {
+        countLiveData.postValue(ResultOfNetworkV2.ApiSuccess(notificationCount))
+    }
+
+    fun requestRefreshToken(
+        token: String = authState.refreshToken
+    ) {
+        val liveData = authLiveData
+        viewModelScope.launch {
+            try {
+                val json = JSONObject().apply {
+                    put("refreshToken", token)
+                }
+                val requestBody = JsonBodyFactory.toRequestBody(json)
+                val authDto: AuthDTO = repositoryAuth.refreshTokenWithBody(requestBody)
+                liveData.postValue(ResultOfNetworkV2.ApiSuccess(authDto))
+            } catch (e: HttpException) {
+                liveData.postValue(ResultOfNetworkV2.ApiFailed(e.code(), e.message(), e))
+            } catch (e: IOException) {
+                liveData.postValue(ResultOfNetworkV2.ApiNetworkFailed(e.message, e))
+            }
+        }
+    }
+
+    fun updateReadNotification(notificationId: String? = readNotificationId) {
+        val id = notificationId
+
+        if (id.isNullOrEmpty()) {
+            readStatusLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_notification))))
+            return
+        }
+        if(authState.token.isEmpty()){
+            readStatusLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = repository.readNotification(authState.bearerToken, id)
+            readNotificationId = id
+            readStatusLiveData.postValue(when {
+                result.isSuccess -> {
+                    result.getOrNull()?.let { response ->
+                        if (response.success == true) {
+                            checkCountNotification()
+                            ResultOfNetworkV2.ApiSuccess(id)
+                        } else {
+                            ResultOfNetworkV2.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_update_notification_status)))
+                        }
+                    } ?: ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_unknown)))
+                }
+                else -> {
+                    result.toResult() as ResultOfNetworkV2<String>
+                }
+            })
+        }
+    }
+
+    fun checkCountNotification() {
+        if(authState.token.isEmpty() || authState.subscriptionStatus == 0){
+            countLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+
+            val result = repository.getNotificationCount(authState.bearerToken)
+            countLiveData.postValue(when {
+                result.isSuccess -> {
+                    result.getOrNull()?.let { response ->
+                        if (response.success == true) {
+                            val count = response.data?.total ?: 0
+                            ResultOfNetworkV2.ApiSuccess(count)
+                        } else {
+                            ResultOfNetworkV2.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_read_notification_count)))
+                        }
+                    } ?: ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_unknown)))
+                }
+                else -> {
+                    result.toResult() as ResultOfNetworkV2<Int>
+                }
+            })
+
+        }
+    }
+
+
+
+    fun clearNotifications() {
+        notificationData = null
+        this.notifications.clear()
+    }
+
+    // Cek apakah masih ada data selanjutnya
+    fun hasMoreNotifications(): Boolean {
+        return (notificationData?.next ?: 0) > 0 && notificationData?.loadMore == true
+    }
+
+    fun observeUnread(): LiveData<Boolean> {
+        return NetworkStatusLiveData(getApplication())
+    }
+}

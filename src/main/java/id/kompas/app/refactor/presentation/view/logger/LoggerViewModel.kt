@@ -1,0 +1,203 @@
+package id.kompas.app.refactor.presentation.view.logger
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import app.analytics.debug.DebugLog
+import app.analytics.debug.DebugLogger
+import loggertab.LoggerTab
+
+class LoggerViewModel : ViewModel() {
+    private val tabs: List<LoggerTab> = listOf(
+        LoggerTab.LOG,
+        LoggerTab.TRACKER,
+        LoggerTab.CRASH
+    )
+
+    /**
+     * Compose state, so composables that read these values recompose when the tab or a filter
+     * changes.
+     */
+    private val selectedTab: MutableState<LoggerTab> = mutableStateOf(LoggerTab.LOG)
+    private val typeFilter: MutableState<String?> = mutableStateOf(null)
+    private val keywordFilter: MutableState<String?> = mutableStateOf(null)
+    private val sourceFilter: MutableState<String?> = mutableStateOf(null)
+
+    fun getTypeFilter(): String? {
+        return this.typeFilter.value
+    }
+
+    fun getKeywordFilter(): String? {
+        return this.keywordFilter.value
+    }
+
+    fun getSourceFilter(): String? {
+        return this.sourceFilter.value
+    }
+
+    /**
+     * An entry passes only if it matches every non-null filter, and a null filter matches
+     * everything. The keyword is compared by whole-value equality, not as a substring.
+     */
+    fun getFilteredEntries(): List<DebugLog> {
+        val iterable = getEntriesForTab()
+        val destination = ArrayList<DebugLog>()
+        for (element in iterable) {
+            val entry = element
+            if (!(
+                        (getSourceFilter() == null || entry.tracker == getSourceFilter()) &&
+                                (getTypeFilter() == null || entry.eventType == getTypeFilter()) &&
+                                (getKeywordFilter() == null || entry.event == getKeywordFilter())
+                        )
+            ) {
+                continue
+            }
+            destination.add(element)
+        }
+        // Newest first. Entries with equal timestamps keep their filtered order because sortedWith
+        // is stable.
+        return destination.sortedWith(DescendingKeyComparator())
+    }
+
+    fun getSelectedTab(): LoggerTab {
+        return this.selectedTab.value
+    }
+
+    fun getTabs(): List<LoggerTab> {
+        return this.tabs
+    }
+
+    fun getEntriesForTab(): List<DebugLog> {
+        return when (getSelectedTab()) {
+            LoggerTab.TRACKER -> DebugLogger.instance.getTrackerLogs()
+            LoggerTab.LOG -> DebugLogger.instance.getEventLogs()
+            LoggerTab.CRASH -> DebugLogger.instance.getRawLogs()
+        }
+    }
+
+    /**
+     * Source options ignore all filters, so every tracker in the tab stays listed.
+     */
+    fun getSourceNames(): List<String> {
+        val entries = getEntriesForTab()
+        val sources = ArrayList<String>(entries.size)
+        for (element in entries) {
+            sources.add(element.tracker)
+        }
+        return sources.distinct().toList()
+    }
+
+    /**
+     * Keyword options follow the source and type filters but not the keyword itself, so picking
+     * one keyword does not hide the others. Empty events are dropped, and distinct keeps
+     * first-seen order.
+     */
+    fun getContents(): List<String> {
+        val iterable = getEntriesForTab()
+        val destination = ArrayList<DebugLog>()
+        for (element in iterable) {
+            val entry = element
+            if ((getSourceFilter() == null || entry.tracker == getSourceFilter()) &&
+                (getTypeFilter() == null || entry.eventType == getTypeFilter())
+            ) {
+                destination.add(element)
+            }
+        }
+        val iterable2 = destination
+        val destination2 = ArrayList<DebugLog>()
+        for (element in iterable2) {
+            if (element.event.length > 0) {
+                destination2.add(element)
+            }
+        }
+        val types = ArrayList<String>(destination2.size)
+        for (element in destination2) {
+            types.add(element.event)
+        }
+        return types.distinct().toList()
+    }
+
+    /**
+     * Type options depend only on the source filter, so choosing a type leaves every type of that
+     * source selectable.
+     */
+    fun getTitles(): List<String> {
+        val entries = getEntriesForTab()
+        val filtered = if (getSourceFilter() != null) {
+            val destination = ArrayList<DebugLog>()
+            for (element in entries) {
+                if (element.tracker == getSourceFilter()) {
+                    destination.add(element)
+                }
+            }
+            destination
+        } else {
+            entries
+        }
+        val iterable = filtered
+        val destination2 = ArrayList<DebugLog>()
+        for (element in iterable) {
+            if (element.eventType.length > 0) {
+                destination2.add(element)
+            }
+        }
+        val types = ArrayList<String>(destination2.size)
+        for (element in destination2) {
+            types.add(element.eventType)
+        }
+        return types.distinct().toList()
+    }
+
+    fun selectTab(tab: LoggerTab) {
+        setSelectedTab(tab)
+        // Filter values come from the previous tab's entries and could match nothing in the new
+        // one.
+        clearFilters()
+    }
+
+    // Clears the stored logs of the selected tab and resets all filters.
+    fun reloadLogs() {
+        when (getSelectedTab()) {
+            LoggerTab.TRACKER -> DebugLogger.instance.clearTrackerLogs()
+            LoggerTab.LOG -> DebugLogger.instance.clearEventLogs()
+            LoggerTab.CRASH -> DebugLogger.instance.clearRawLogs()
+        }
+        clearFilters()
+    }
+
+    fun setSourceFilter(source: String?) {
+        this.sourceFilter.value = source
+    }
+
+    fun setTypeFilter(type: String?) {
+        this.typeFilter.value = type
+    }
+
+    fun setKeywordFilter(query: String?) {
+        this.keywordFilter.value = query
+    }
+
+    fun setSelectedTab(tab: LoggerTab) {
+        this.selectedTab.value = tab
+    }
+
+    fun clearFilters() {
+        setSourceFilter(null)
+        setTypeFilter(null)
+        setKeywordFilter(null)
+    }
+
+    /**
+     * Passing b before a sorts timestamps in descending order. The casts mean only DebugLog
+     * elements can be compared; anything else throws ClassCastException.
+     */
+    private class DescendingKeyComparator<T> : Comparator<T> {
+        override fun compare(a: T, b: T): Int {
+            return compareValues(
+                (b as DebugLog).timestamp,
+                (a as DebugLog).timestamp
+            )
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package id.kompas.app.refactor.presentation.view.paywall.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import fc.c_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import app.model2.HandlePurchaseResultModel
+import app.model2.PaywallDetailModel
+import app.model2.SetPaywallModel
+import app.payment2.GetPurchaseProductsUseCase
+import app.payment2.ProcessPurchaseUseCase
+import app.result.Outcome
+
+class PaywallBottomSheetViewModel(
+    private val getPurchaseProductsUseCase: GetPurchaseProductsUseCase,
+    private val handlePurchaseUseCase: ProcessPurchaseUseCase,
+    private val dispatcher: CoroutineDispatcher
+): ViewModel() {
+
+    private val products: MutableLiveData<PaywallDetailModel> = MutableLiveData()
+    private val purchaseResult: MutableLiveData<Outcome<HandlePurchaseResultModel>> = MutableLiveData()
+    private val uiState = MutableLiveData<SetPaywallModel>()
+
+    fun getProducts(billing: c_2, sku: List<String?>) {
+        viewModelScope.launch(dispatcher) {
+            // Assigning value directly is only allowed on the main thread, so this relies on the
+            // injected dispatcher being the main one.
+            products.value = getPurchaseProductsUseCase(billing, sku)
+        }
+    }
+
+    fun getPaywallHandled(
+        billingResult: BillingResult,
+        billingClient: c_2,
+        purchases: List<Purchase>?,
+        sku: String
+    ) {
+        viewModelScope.launch(dispatcher) {
+            // A null purchases list processes nothing and posts no result.
+            purchases?.let {
+                it.forEach { purchase ->
+                    if (purchase.d().contains(sku)) {
+                        val result = handlePurchaseUseCase.processPurchase(billingResult, billingClient, purchase)
+                        // postValue may be called from any thread; if several purchases match
+                        // before the main thread runs, observers see only the last result.
+                        purchaseResult.postValue(result)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getProductsLiveData(): LiveData<PaywallDetailModel> = products
+}

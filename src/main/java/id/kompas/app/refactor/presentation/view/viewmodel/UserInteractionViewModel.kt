@@ -1,0 +1,169 @@
+package id.kompas.app.refactor.presentation.view.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import live.report.LiveReportEntities
+import product.Product
+import app.result.SingleEvent
+import app.route.BottomSheetPaywallRoute
+import app.snackbar.SnackbarOrigin
+import app.snackbar.TetopiPosition
+
+class UserInteractionViewModel : ViewModel() {
+
+    val pageSelection = MutableLiveData<Int>()
+
+    /**
+     * Each request reaches one collector once and is not replayed on resubscribe. Requests sent
+     * with no collector wait in the buffer, and send suspends when it is full.
+     */
+    private val goToChannel = Channel<Int>(Channel.BUFFERED)
+    val goToRequests: Flow<Int> = goToChannel.receiveAsFlow()
+    /**
+     * Delays run independently, so goTo(1, 500) then goTo(2) delivers 2 first. Pending calls are
+     * cancelled when the ViewModel is cleared.
+     */
+    fun goTo(key: Int, delayMillis: Long = 0L) {
+        viewModelScope.launch {
+            if (delayMillis > 0L) delay(delayMillis)
+            goToChannel.send(key)
+        }
+    }
+
+    val keyEvent = MutableLiveData<String>()
+    val menuVisible = MutableLiveData<Boolean>()
+    val headerVisible = MutableLiveData<Boolean>()
+    val toolbarVisible = MutableLiveData<Boolean>()
+    val swipeEnabled = MutableLiveData<Boolean>()
+    val adVisible = MutableLiveData<Boolean>()
+    val refreshEnabled = MutableLiveData<Boolean>()
+    val loadingVisible = MutableLiveData<Boolean>()
+    val booleanEvent = MutableLiveData<SingleEvent<Boolean>>()
+    val liveReportMutable = MutableStateFlow<LiveReportEntities?>(null)
+    val liveReport: StateFlow<LiveReportEntities?> = liveReportMutable.asStateFlow()
+    /**
+     * StateFlow drops equal values, so setHidden(true) twice notifies collectors once, unlike the
+     * LiveData fields.
+     */
+    private val hiddenState = MutableStateFlow(false)
+    val hidden: StateFlow<Boolean> = hiddenState.asStateFlow()
+    val snackbarOrigin = MutableLiveData<SnackbarOrigin>()
+    val dismissed = MutableLiveData<Boolean>()
+    val tetopiPosition = MutableLiveData<TetopiPosition>()
+    val backPressedFlag = MutableLiveData<Boolean>()
+    val backPressedLive: LiveData<Boolean> = backPressedFlag
+    val scrollToTopMutable = MutableLiveData<Boolean>()
+    val scrollToTop: LiveData<Boolean> = scrollToTopMutable
+    val productData = MutableLiveData<Product>()
+    val productLive: LiveData<Product> = productData
+    val paywallRouteData = MutableLiveData<BottomSheetPaywallRoute>()
+    val paywallRouteLive: LiveData<BottomSheetPaywallRoute> = paywallRouteData
+    val isLoading = MutableLiveData<Boolean>()
+    val progress = MutableLiveData<Float>()
+    val overlayVisible = MutableLiveData<Boolean>()
+    val stickyVisible = MutableLiveData<Boolean>()
+    val pinned = MutableLiveData<Boolean>()
+
+    fun setKeyEvent(key: String) {
+        keyEvent.value = key
+    }
+
+    // Event SharedFlow
+    private val eventsMutable = MutableSharedFlow<Any>()
+    /**
+     * No replay and no buffer. emit suspends until every subscriber takes the value, and a value
+     * emitted with no subscribers is lost. Any holder can emit.
+     */
+    val events: MutableSharedFlow<Any> = eventsMutable
+
+    fun setHidden(hide: Boolean) {
+        hiddenState.value = hide
+    }
+
+    fun setAdVisible(value: Boolean) {
+        adVisible.value = value
+    }
+
+    fun setSwipeEnabled(value: Boolean) {
+        swipeEnabled.value = value
+    }
+
+    fun setPageSelection(value: Int) {
+        pageSelection.value = value
+    }
+
+    /**
+     * postValue works from any thread. Several posts before the main thread runs deliver only the
+     * last. The setValue-based setters must run on the main thread.
+     */
+    fun setLoading(value: Boolean) {
+        isLoading.postValue(value)
+    }
+
+    fun setProduct(value: Product) {
+        productData.value = value
+    }
+
+    fun setRefreshEnabled(value: Boolean) {
+        refreshEnabled.value = value
+    }
+
+    fun setStickyVisible(value: Boolean) {
+        stickyVisible.value = value
+    }
+
+    fun postPinned(value: Boolean) {
+        pinned.postValue(value)
+    }
+
+    fun setToolbarVisible(value: Boolean) {
+        toolbarVisible.value = value
+    }
+
+    fun setOverlayVisible(value: Boolean) {
+        overlayVisible.value = value
+    }
+
+    fun setLiveReport(data: LiveReportEntities?) {
+        liveReportMutable.value = data
+    }
+
+    fun setMenuVisible(value: Boolean) {
+        menuVisible.value = value
+    }
+
+    fun setProgress(value: Float) {
+        progress.value = value
+    }
+
+    fun setLoadingVisible(value: Boolean) {
+        loadingVisible.value = value
+    }
+
+    fun setBooleanEvent(value: Boolean) {
+        booleanEvent.value = SingleEvent(value)
+    }
+
+    fun setSnackbarOrigin(value: SnackbarOrigin) {
+        snackbarOrigin.value = value
+    }
+
+    fun setTetopiPosition(value: TetopiPosition) {
+        tetopiPosition.value = value
+    }
+
+    fun setPaywallRoute(sku: BottomSheetPaywallRoute) {
+        paywallRouteData.value = sku
+    }
+}

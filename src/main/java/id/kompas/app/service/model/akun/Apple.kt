@@ -1,0 +1,16 @@
+package id.kompas.app.service.model.akun
+
+import account.EmailAccount
+import moshi.JsonClass
+
+/**
+ * Defaults apply only when a key is absent; explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Apple(
+
+        override val email: String? = "",
+
+        val token: String? = ""
+
+) : EmailAccount

@@ -1,0 +1,13 @@
+package id.kompas.app.service.model.akun
+
+import moshi.JsonClass
+
+/**
+ * city is null both when the key is absent and when the JSON holds null.
+ */
+@JsonClass(generateAdapter = true)
+data class City(
+
+        val city: String? = null
+
+)

@@ -1,0 +1,15 @@
+package id.kompas.app.service.model.article
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing key becomes "-". An explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class ArticleByLine(
+    @Json(name = "meta_key")
+    val metaKey: String? = "-",
+    @Json(name = "meta_value")
+    val metaValue: String? = "-",
+)

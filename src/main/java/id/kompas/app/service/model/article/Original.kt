@@ -1,0 +1,14 @@
+package id.kompas.app.service.model.article
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * "-" defaults apply only when a key is absent, not on JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class Original(
+    @Json(name = "mime-type")
+    val mimeType: String? = "-",
+    val permalink: String? = "-"
+)

@@ -1,0 +1,14 @@
+package id.kompas.app.service.model.article
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing key gives "-"; an explicit JSON null gives null.
+ */
+@JsonClass(generateAdapter = true)
+data class OriginalX(
+        @Json(name = "mime-type")
+        val mimeType: String? = "-",
+        val permalink: String? = "-"
+)

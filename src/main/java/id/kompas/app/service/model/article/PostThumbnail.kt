@@ -1,0 +1,16 @@
+package id.kompas.app.service.model.article
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * height is required. A missing width becomes 0, while an explicit null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class PostThumbnail(
+        val height: Int,
+        @Json(name = "mime-type")
+        val mimeType: String? = "-",
+        val permalink: String? = "-",
+        val width: Int? = 0
+)

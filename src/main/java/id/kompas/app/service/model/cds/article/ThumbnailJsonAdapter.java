@@ -1,0 +1,160 @@
+package id.kompas.app.service.model.cds.article;
+
+import kotlincollections.SetsKt;
+
+import kotlinjvm.Intrinsics;
+
+import jsonlib.JsonAdapter;
+import jsonlib.JsonDataException;
+import jsonlib.JsonReader;
+import jsonlib.JsonWriter;
+import jsonlib.Moshi;
+
+import jsonlibinternal.Util;
+
+/**
+ * Reads and writes Thumbnail. All four keys are required and none may be JSON null. Unknown keys
+ * are ignored.
+ */
+public final class ThumbnailJsonAdapter extends JsonAdapter {
+
+    private final JsonReader.Options options;
+    private final JsonAdapter intAdapter;
+    private final JsonAdapter stringAdapter;
+
+    public ThumbnailJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        // The order here fixes the indices that selectName returns: 0 height, 1 mimeType, 2
+        // permalink, 3 width. Reordering these names means renumbering the branches in fromJson.
+        JsonReader.Options of = JsonReader.Options.of("height", "mimeType", "permalink", "width");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"height\", \"mimeType\",\u2026ermalink\",\n      \"width\")");
+        this.options = of;
+        // One int adapter serves both height and width. One string adapter serves both mimeType
+        // and permalink.
+        JsonAdapter adapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "height");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class\u2026va, emptySet(), \"height\")");
+        this.intAdapter = adapter;
+        JsonAdapter adapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "mimeType");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026ySet(),\n      \"mimeType\")");
+        this.stringAdapter = adapter2;
+    }
+
+    @Override
+    public Thumbnail fromJson(JsonReader reader) {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
+        // These stay boxed and start as null so that an absent key can be told apart from a real
+        // 0.
+        Integer num = null;
+        String str = null;
+        String str2 = null;
+        Integer num2 = null;
+        while (reader.hasNext()) {
+            int u0 = reader.selectName(this.options);
+            // An unmatched key has its name and value skipped, so extra fields in the payload are
+            // tolerated.
+            if (u0 == -1) {
+                reader.skipName();
+                reader.skipValue();
+            } else if (u0 != 0) {
+                if (u0 == 1) {
+                    str = (String) this.stringAdapter.fromJson(reader);
+                    // An explicit JSON null throws here at once and is not treated as a missing
+                    // key. If a key repeats, the last value wins.
+                    if (str == null) {
+                        JsonDataException unexpectedNull = Util.unexpectedNull("mimeType", "mimeType", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"mimeType\u2026      \"mimeType\", reader)");
+                        throw unexpectedNull;
+                    }
+                } else if (u0 == 2) {
+                    str2 = (String) this.stringAdapter.fromJson(reader);
+                    if (str2 == null) {
+                        JsonDataException unexpectedNull2 = Util.unexpectedNull("permalink", "permalink", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"permalin\u2026     \"permalink\", reader)");
+                        throw unexpectedNull2;
+                    }
+                } else if (u0 == 3) {
+                    num2 = (Integer) this.intAdapter.fromJson(reader);
+                    if (num2 == null) {
+                        JsonDataException unexpectedNull3 = Util.unexpectedNull("width", "width", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"width\", \u2026dth\",\n            reader)");
+                        throw unexpectedNull3;
+                    }
+                } else {
+                    continue;
+                }
+            } else {
+                num = (Integer) this.intAdapter.fromJson(reader);
+                if (num == null) {
+                    JsonDataException unexpectedNull4 = Util.unexpectedNull("height", "height", reader);
+                    Intrinsics.checkNotNullExpressionValue(unexpectedNull4, "unexpectedNull(\"height\",\u2026ght\",\n            reader)");
+                    throw unexpectedNull4;
+                }
+            }
+        }
+        reader.endObject();
+        // Once the object is closed, the missing keys are checked in the order height, mimeType,
+        // permalink, width. Only the first missing one is reported.
+        if (num == null) {
+            JsonDataException missingProperty = Util.missingProperty("height", "height", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"height\", \"height\", reader)");
+            throw missingProperty;
+        }
+        int intValue = num.intValue();
+        if (str == null) {
+            JsonDataException missingProperty2 = Util.missingProperty("mimeType", "mimeType", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"mimeType\", \"mimeType\", reader)");
+            throw missingProperty2;
+        } else if (str2 == null) {
+            JsonDataException missingProperty3 = Util.missingProperty("permalink", "permalink", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"permalink\", \"permalink\", reader)");
+            throw missingProperty3;
+        } else if (num2 != null) {
+            return new Thumbnail(intValue, str, str2, num2.intValue());
+        } else {
+            JsonDataException missingProperty4 = Util.missingProperty("width", "width", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty4, "missingProperty(\"width\", \"width\", reader)");
+            throw missingProperty4;
+        }
+    }
+
+    /**
+     * A null value throws. Callers that need null written must wrap this adapter with nullSafe().
+     */
+    public void toJson(JsonWriter writer, Thumbnail value_) {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if (value_ != null) {
+            writer.beginObject();
+            writer.name("height");
+            this.intAdapter.toJson(writer, Integer.valueOf(value_.getHeight()));
+            writer.name("mimeType");
+            this.stringAdapter.toJson(writer, value_.getMimeType());
+            writer.name("permalink");
+            this.stringAdapter.toJson(writer, value_.getPermalink());
+            writer.name("width");
+            this.intAdapter.toJson(writer, Integer.valueOf(value_.getWidth()));
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        // The capacity is the exact result length: "GeneratedJsonAdapter(" is 21 characters,
+        // "Thumbnail" is 9 and ")" is 1, giving 31.
+        StringBuilder sb = new StringBuilder(31);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("Thumbnail");
+        sb.append(')');
+        String builderAction = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(builderAction, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return builderAction;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object value) {
+        // An argument that is not a Thumbnail throws ClassCastException.
+        toJson(writer, (Thumbnail) value);
+    }
+}

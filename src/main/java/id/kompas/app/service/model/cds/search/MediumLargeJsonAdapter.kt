@@ -1,0 +1,103 @@
+package id.kompas.app.service.model.cds.search
+
+import app.reflect.JsonAdapter
+import app.reflect.JsonReader
+import app.reflect.JsonWriter
+import app.reflect.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class MediumLargeJsonAdapter(moshi: Moshi) : JsonAdapter<MediumLarge>() {
+  /**
+   * This order fixes the when indices below: 0 height, 1 mimeType, 2 permalink, 3 width.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("height", "mimeType", "permalink",
+      "width")
+
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
+      "height")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "mimeType")
+
+  @Volatile
+  private var constructorRef: Constructor<MediumLarge>? = null
+
+  override fun fromJson(reader: JsonReader): MediumLarge? {
+    var height: Int? = null
+    var mimeType: String? = null
+    var permalink: String? = null
+    var width: Int? = null
+    // All bits start set. Reading a key clears its bit, so any bit still set tells the constructor
+    // to use that default.
+    var mask0 = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+        0 -> {
+          height = nullableIntAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffe.toInt()
+        }
+        1 -> {
+          mimeType = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        2 -> {
+          permalink = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
+        3 -> {
+          width = nullableIntAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
+      }
+    }
+    reader.endObject()
+    // Matches only after all four keys appear; a key with a null value still clears its bit.
+    return if (mask0 == 0xfffffff0.toInt()) {
+      // All parameters of the primary constructor are present, invoke it directly.
+      MediumLarge(
+          height = height,
+          mimeType = mimeType,
+          permalink = permalink,
+          width = width
+      )
+    } else {
+      // Reflectively invoke the synthetic defaults constructor.
+      @Suppress("DEPRECATION") 
+      val constructor = this.constructorRef ?:
+          MediumLarge::class.java.getDeclaredConstructor(Int::class.javaObjectType,
+          String::class.java, String::class.java, Int::class.javaObjectType, Int::class.java,
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        // Simultaneous calls may repeat the lookup; each stores the same declared constructor.
+        this.constructorRef = it
+      }
+      // mask0 bits select defaults. Example: reading only permalink gives 0xfffffffb, so height
+      // and width become 0 and mimeType becomes empty.
+      constructor.newInstance(height, mimeType, permalink, width, mask0, null)
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value: MediumLarge?) {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("height")
+    nullableIntAdapter.toJson(writer, value.height)
+    writer.name("mimeType")
+    nullableStringAdapter.toJson(writer, value.mimeType)
+    writer.name("permalink")
+    nullableStringAdapter.toJson(writer, value.permalink)
+    writer.name("width")
+    nullableIntAdapter.toJson(writer, value.width)
+    writer.endObject()
+  }
+
+  override fun toString(): String = "GeneratedJsonAdapter(MediumLarge)"
+}

@@ -1,0 +1,125 @@
+package id.kompas.app.service.model.detailArticle;
+
+import kotlincollections.SetsKt;
+
+import java.lang.reflect.Constructor;
+
+import kotlinjvm.Intrinsics;
+
+import jsonlib.JsonAdapter;
+import jsonlib.JsonReader;
+import jsonlib.JsonWriter;
+import jsonlib.Moshi;
+
+import jsonlibinternal.Util;
+
+/**
+ * Both keys are optional and may be JSON null. Keys left out take the defaults of Content's
+ * constructor.
+ */
+public final class ContentJsonAdapter extends JsonAdapter {
+
+    private final JsonReader.Options options;
+    private final JsonAdapter nullableStringAdapter;
+    private final JsonAdapter nullableMetaBodyAdapter;
+    private volatile Constructor constructorRef;
+
+    public ContentJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        JsonReader.Options of = JsonReader.Options.of("body", "meta_body");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"body\", \"meta_body\")");
+        this.options = of;
+        JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "body");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"body\")");
+        this.nullableStringAdapter = adapter;
+        JsonAdapter adapter2 = moshi.adapter(MetaBody.class, SetsKt.emptySet(), "meta_body");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(MetaBody::\u2026 emptySet(), \"meta_body\")");
+        this.nullableMetaBodyAdapter = adapter2;
+    }
+
+    @Override
+    public Content fromJson(JsonReader reader) {
+        try {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            reader.beginObject();
+            String str = null;
+            MetaBody metaBody = null;
+            // This is a bit mask with one bit per field, and it starts with every bit set.
+            // Clearing bit 0 (body, &= -2) or bit 1 (meta_body, &= -3) marks that key as present,
+            // even when its value is null.
+            int i = -1;
+            while (reader.hasNext()) {
+                int u0 = reader.selectName(this.options);
+                if (u0 == -1) {
+                    reader.skipName();
+                    reader.skipValue();
+                } else if (u0 == 0) {
+                    str = (String) this.nullableStringAdapter.fromJson(reader);
+                    i &= -2;
+                } else if (u0 == 1) {
+                    metaBody = (MetaBody) this.nullableMetaBodyAdapter.fromJson(reader);
+                    i &= -3;
+                }
+            }
+            reader.endObject();
+            // A value of -4 means both low bits are cleared, so every field was supplied and the
+            // plain constructor is enough.
+            if (i == -4) {
+                return new Content(str, metaBody);
+            }
+            // The constructor that takes the mask and marker is looked up once and cached. It is
+            // volatile so other threads see the cached value, and a race only repeats the lookup.
+            // Set bits in the mask make the matching parameters fall back to their defaults.
+            Constructor constructor = this.constructorRef;
+            if (constructor == null) {
+                constructor = Content.class.getDeclaredConstructor(String.class, MetaBody.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
+                this.constructorRef = constructor;
+                Intrinsics.checkNotNullExpressionValue(constructor, "Content::class.java.getD\u2026his.constructorRef = it }");
+            }
+            Object newInstance = constructor.newInstance(str, metaBody, Integer.valueOf(i), null);
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return (Content) newInstance;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public void toJson(JsonWriter writer, Content value_) {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if (value_ != null) {
+            // Both keys are always written, in the order body then meta_body, with null values
+            // passed to the nullable adapters.
+            writer.beginObject();
+            writer.name("body");
+            this.nullableStringAdapter.toJson(writer, value_.getBody());
+            writer.name("meta_body");
+            this.nullableMetaBodyAdapter.toJson(writer, value_.getMetaBody());
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        // The capacity is 21 + 7 ("Content") + 1 = 29, the exact result length.
+        StringBuilder sb = new StringBuilder(29);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("Content");
+        sb.append(')');
+        String builderAction = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(builderAction, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return builderAction;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object value) {
+        toJson(writer, (Content) value);
+    }
+
+    // Rethrows checked reflection exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,15 @@
+package id.kompas.app.service.model.detailArticle
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Defaults fill absent keys only; a JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class Medium(
+	val height: Int? = 0,
+	@Json(name = "mime-type") val mimetype: String? = "-",
+	val permalink: String? = "-",
+	val width: Int? = 0
+)

@@ -1,0 +1,149 @@
+package id.kompas.app.service.model.detailArticle;
+
+import kotlincollections.SetsKt;
+
+import java.lang.reflect.Constructor;
+
+import kotlinjvm.Intrinsics;
+
+import jsonlib.JsonAdapter;
+import jsonlib.JsonReader;
+import jsonlib.JsonWriter;
+import jsonlib.Moshi;
+
+import jsonlibinternal.Util;
+
+/**
+ * Reads and writes MetaBody. All four keys are optional and nullable. Absent keys take the
+ * defaults of MetaBody's constructor.
+ */
+public final class MetaBodyJsonAdapter extends JsonAdapter {
+
+    private final JsonReader.Options options;
+    private final JsonAdapter nullableAnyAdapter;
+    private final JsonAdapter nullableIntAdapter;
+    private final JsonAdapter nullableShortcodeAdapter;
+    private final JsonAdapter nullableStringAdapter;
+    private volatile Constructor constructorRef;
+
+    public MetaBodyJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        // The indices from selectName are 0 detail, 1 length, 2 shortcode, 3 type. They must stay
+        // in step with the branches and mask bits in fromJson.
+        JsonReader.Options of = JsonReader.Options.of("detail", "length", "shortcode", "type");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"detail\", \"length\", \"shortcode\",\n      \"type\")");
+        this.options = of;
+        // detail is read as Object, so whatever JSON value appears is kept without any shape
+        // check.
+        JsonAdapter adapter = moshi.adapter(Object.class, SetsKt.emptySet(), "detail");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Any::class\u2026ptySet(),\n      \"detail\")");
+        this.nullableAnyAdapter = adapter;
+        // The boxed Integer adapter lets length be JSON null.
+        JsonAdapter adapter2 = moshi.adapter(Integer.class, SetsKt.emptySet(), "length");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class\u2026    emptySet(), \"length\")");
+        this.nullableIntAdapter = adapter2;
+        JsonAdapter adapter3 = moshi.adapter(Shortcode.class, SetsKt.emptySet(), "shortcode");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Shortcode:\u2026 emptySet(), \"shortcode\")");
+        this.nullableShortcodeAdapter = adapter3;
+        JsonAdapter adapter4 = moshi.adapter(String.class, SetsKt.emptySet(), "type");
+        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(String::cl\u2026      emptySet(), \"type\")");
+        this.nullableStringAdapter = adapter4;
+    }
+
+    @Override
+    public MetaBody fromJson(JsonReader reader) {
+        try {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            reader.beginObject();
+            Object obj = null;
+            Integer num = null;
+            Shortcode shortcode = null;
+            String str = null;
+            // The mask holds one bit per field: detail clears bit value 1 (-2), length 2 (-3),
+            // shortcode 4 (-5) and type 8 (-9). A repeated key keeps its last value, and its bit
+            // is already clear.
+            int i = -1;
+            while (reader.hasNext()) {
+                int u0 = reader.selectName(this.options);
+                if (u0 == -1) {
+                    reader.skipName();
+                    reader.skipValue();
+                } else if (u0 == 0) {
+                    obj = this.nullableAnyAdapter.fromJson(reader);
+                    i &= -2;
+                } else if (u0 == 1) {
+                    num = (Integer) this.nullableIntAdapter.fromJson(reader);
+                    i &= -3;
+                } else if (u0 == 2) {
+                    shortcode = (Shortcode) this.nullableShortcodeAdapter.fromJson(reader);
+                    i &= -5;
+                } else if (u0 == 3) {
+                    str = (String) this.nullableStringAdapter.fromJson(reader);
+                    i &= -9;
+                }
+            }
+            reader.endObject();
+            // A value of -16 means all four low bits are cleared, so every key was present.
+            if (i == -16) {
+                return new MetaBody(obj, num, shortcode, str);
+            }
+            // The lookup is cached once. volatile publishes it to other threads, and a racing
+            // lookup is harmless.
+            Constructor constructor = this.constructorRef;
+            if (constructor == null) {
+                constructor = MetaBody.class.getDeclaredConstructor(Object.class, Integer.class, Shortcode.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
+                this.constructorRef = constructor;
+                Intrinsics.checkNotNullExpressionValue(constructor, "MetaBody::class.java.get\u2026his.constructorRef = it }");
+            }
+            // For example, with only length and type present the mask is -1 & -3 & -9 = -11. The
+            // bits for detail and shortcode stay set, so those two get their defaults.
+            Object newInstance = constructor.newInstance(obj, num, shortcode, str, Integer.valueOf(i), null);
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return (MetaBody) newInstance;
+        } catch (Throwable thrown) {
+            // Every throwable, checked reflection exceptions included, is rethrown unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public void toJson(JsonWriter writer, MetaBody value_) {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if (value_ != null) {
+            writer.beginObject();
+            writer.name("detail");
+            this.nullableAnyAdapter.toJson(writer, value_.getDetail());
+            writer.name("length");
+            this.nullableIntAdapter.toJson(writer, value_.getLength());
+            writer.name("shortcode");
+            this.nullableShortcodeAdapter.toJson(writer, value_.getShortcode());
+            writer.name("type");
+            this.nullableStringAdapter.toJson(writer, value_.getType());
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        // The capacity is 21 + 8 ("MetaBody") + 1 = 30, the exact result length.
+        StringBuilder sb = new StringBuilder(30);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("MetaBody");
+        sb.append(')');
+        String builderAction = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(builderAction, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return builderAction;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object value) {
+        toJson(writer, (MetaBody) value);
+    }
+
+    // Rethrows checked reflection exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

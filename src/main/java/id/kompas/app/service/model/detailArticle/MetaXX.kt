@@ -1,0 +1,10 @@
+package id.kompas.app.service.model.detailArticle
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class MetaXX(
+    @Json(name = "photographer-name")
+    val photographer_name: PhotographerNameX? = null
+)

@@ -1,0 +1,16 @@
+package id.kompas.app.service.model.detailArticle
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing string field reads as "-", not null or empty.
+ */
+@JsonClass(generateAdapter = true)
+data class Shortcode(
+    val meta: Meta? = null,
+    val sizes: Sizes? = null,
+    val src: String? = "-",
+    val caption: String? = "-",
+    val credit: String? = "-",
+    val cover_src: String? = "-"
+)

@@ -1,0 +1,167 @@
+package id.kompas.app.service.model.detailArticle;
+
+import kotlincollections.SetsKt;
+
+import java.lang.reflect.Constructor;
+
+import kotlinjvm.Intrinsics;
+
+import jsonlib.JsonAdapter;
+import jsonlib.JsonReader;
+import jsonlib.JsonWriter;
+import jsonlib.Moshi;
+
+import jsonlibinternal.Util;
+
+/**
+ * Reads and writes Shortcode. All six keys are optional and nullable. Absent keys take the
+ * defaults of Shortcode's constructor.
+ */
+public final class ShortcodeJsonAdapter extends JsonAdapter {
+
+    private final JsonReader.Options options;
+    private final JsonAdapter nullableMetaAdapter;
+    private final JsonAdapter nullableSizesAdapter;
+    private final JsonAdapter nullableStringAdapter;
+    private volatile Constructor constructorRef;
+
+    public ShortcodeJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        // The indices from selectName are 0 meta, 1 sizes, 2 src, 3 caption, 4 credit, 5
+        // cover_src. The last four keys share the single string adapter below.
+        JsonReader.Options of = JsonReader.Options.of("meta", "sizes", "src", "caption", "credit", "cover_src");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"meta\", \"sizes\", \"src\u2026   \"credit\", \"cover_src\")");
+        this.options = of;
+        JsonAdapter adapter = moshi.adapter(Meta.class, SetsKt.emptySet(), "meta");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Meta::clas\u2026emptySet(),\n      \"meta\")");
+        this.nullableMetaAdapter = adapter;
+        JsonAdapter adapter2 = moshi.adapter(Sizes.class, SetsKt.emptySet(), "sizes");
+        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Sizes::cla\u2026     emptySet(), \"sizes\")");
+        this.nullableSizesAdapter = adapter2;
+        JsonAdapter adapter3 = moshi.adapter(String.class, SetsKt.emptySet(), "src");
+        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl\u2026\n      emptySet(), \"src\")");
+        this.nullableStringAdapter = adapter3;
+    }
+
+    @Override
+    public Shortcode fromJson(JsonReader reader) {
+        try {
+            Intrinsics.checkNotNullParameter(reader, "reader");
+            reader.beginObject();
+            // The mask holds one bit per field in option order. Each case clears its own bit: 1,
+            // 2, 4, 8, 16, 32.
+            int i = -1;
+            Meta meta = null;
+            Sizes sizes = null;
+            String str = null;
+            String str2 = null;
+            String str3 = null;
+            String str4 = null;
+            while (reader.hasNext()) {
+                // -1 means an unknown key, whose name and value are both skipped. A repeated key
+                // overwrites the earlier value.
+                switch (reader.selectName(this.options)) {
+                    case -1:
+                        reader.skipName();
+                        reader.skipValue();
+                        break;
+                    case 0:
+                        meta = (Meta) this.nullableMetaAdapter.fromJson(reader);
+                        i &= -2;
+                        break;
+                    case 1:
+                        sizes = (Sizes) this.nullableSizesAdapter.fromJson(reader);
+                        i &= -3;
+                        break;
+                    case 2:
+                        str = (String) this.nullableStringAdapter.fromJson(reader);
+                        i &= -5;
+                        break;
+                    case 3:
+                        str2 = (String) this.nullableStringAdapter.fromJson(reader);
+                        i &= -9;
+                        break;
+                    case 4:
+                        str3 = (String) this.nullableStringAdapter.fromJson(reader);
+                        i &= -17;
+                        break;
+                    case 5:
+                        str4 = (String) this.nullableStringAdapter.fromJson(reader);
+                        i &= -33;
+                        break;
+                }
+            }
+            reader.endObject();
+            // A value of -64 is -1 with its six low bits cleared, meaning all six keys were
+            // present.
+            if (i == -64) {
+                return new Shortcode(meta, sizes, str, str2, str3, str4);
+            }
+            // The constructor is looked up once and cached. volatile makes the cached value
+            // visible to other threads, and a racing lookup only repeats the work.
+            Constructor constructor = this.constructorRef;
+            if (constructor == null) {
+                constructor = Shortcode.class.getDeclaredConstructor(Meta.class, Sizes.class, String.class, String.class, String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
+                this.constructorRef = constructor;
+                Intrinsics.checkNotNullExpressionValue(constructor, "Shortcode::class.java.ge\u2026his.constructorRef = it }");
+            }
+            // For example, with only src and caption present the mask is -1 & -5 & -9 = -13. meta,
+            // sizes, credit and cover_src keep their bits set and fall back to their defaults.
+            Object newInstance = constructor.newInstance(meta, sizes, str, str2, str3, str4, Integer.valueOf(i), null);
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return (Shortcode) newInstance;
+        } catch (Throwable thrown) {
+            // Every throwable, checked reflection exceptions included, is rethrown unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * All six keys are always written, in option order. A null value throws, so nullSafe() is
+     * needed to write null.
+     */
+    public void toJson(JsonWriter writer, Shortcode value_) {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if (value_ != null) {
+            writer.beginObject();
+            writer.name("meta");
+            this.nullableMetaAdapter.toJson(writer, value_.getMeta());
+            writer.name("sizes");
+            this.nullableSizesAdapter.toJson(writer, value_.getSizes());
+            writer.name("src");
+            this.nullableStringAdapter.toJson(writer, value_.getSrc());
+            writer.name("caption");
+            this.nullableStringAdapter.toJson(writer, value_.getCaption());
+            writer.name("credit");
+            this.nullableStringAdapter.toJson(writer, value_.getCredit());
+            writer.name("cover_src");
+            this.nullableStringAdapter.toJson(writer, value_.getCoverSrc());
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        // The capacity is 21 + 9 ("Shortcode") + 1 = 31, the exact result length.
+        StringBuilder sb = new StringBuilder(31);
+        sb.append("GeneratedJsonAdapter(");
+        sb.append("Shortcode");
+        sb.append(')');
+        String builderAction = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(builderAction, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return builderAction;
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object value) {
+        toJson(writer, (Shortcode) value);
+    }
+
+    // Rethrows checked reflection exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

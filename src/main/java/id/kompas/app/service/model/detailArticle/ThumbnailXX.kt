@@ -1,0 +1,16 @@
+package id.kompas.app.service.model.detailArticle
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Missing keys default to 0 or "-"; an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class ThumbnailXX(
+    val height: Int? = 0,
+    @Json(name = "mime-type")
+    val mimetype: String? = "-",
+    val permalink: String? = "-",
+    val width: Int? = 0
+)

@@ -1,0 +1,14 @@
+package id.kompas.app.service.model.detailArticleInfografik
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * An absent key becomes "-", but an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class OriginalX(
+    @Json(name = "mime-type")
+    val mimeType: String? = "-",
+    val permalink: String? = "-"
+)

@@ -1,0 +1,16 @@
+package id.kompas.app.service.model.detailArticleInfografik
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Defaults fill only absent keys; an explicit JSON null stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class ThumbnailXX(
+    val height: Int? = 0,
+    @Json(name = "mime-type")
+    val mimeType: String? = "-",
+    val permalink: String? = "-",
+    val width: Int? = 0
+)

@@ -1,0 +1,20 @@
+package id.kompas.app.service.model.promo
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Absent keys default to "-". photographer-name maps to photographerName and defaults to null.
+ */
+@JsonClass(generateAdapter = true)
+data class MetaX(
+    val align: String? = "-",
+    val alt: String? = "-",
+    val caption: String? = "-",
+    val `class`: String? = "-",
+    val height: String? = "-",
+    @Json(name = "photographer-name")
+    val photographerName: PhotographerName? = null,
+    val src: String? = "-",
+    val width: String? = "-"
+)

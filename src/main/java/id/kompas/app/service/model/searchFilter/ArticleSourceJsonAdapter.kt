@@ -1,0 +1,62 @@
+package id.kompas.app.service.model.searchFilter
+
+import app.reflect.JsonAdapter
+import app.reflect.JsonWriter
+import app.reflect.JsonReader
+import app.reflect.Moshi
+import com.squareup.moshi.`internal`.Util
+
+class ArticleSourceJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleSource>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("raw", "snippet")
+
+  private val rawAdapter: JsonAdapter<Raw> = moshi.adapter(Raw::class.java, emptySet(), "raw")
+
+  private val snippetAdapter: JsonAdapter<Snippet> = moshi.adapter(Snippet::class.java, emptySet(),
+      "snippet")
+
+  override fun fromJson(reader: JsonReader): ArticleSource {
+    var raw: Raw? = null
+    var snippet: Snippet? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      // The index follows the order given to Options.of: 0 is raw, 1 is snippet.
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+        // An explicit JSON null for a required field fails at once, naming the field and path.
+        0 -> raw = rawAdapter.fromJson(reader) ?: throw Util.unexpectedNull("raw", "raw", reader)
+        1 -> snippet = snippetAdapter.fromJson(reader) ?: throw Util.unexpectedNull("snippet", "snippet",
+            reader)
+      }
+    }
+    reader.endObject()
+    // A key absent from the object leaves its local null, so construction fails with a
+    // missing-property error.
+    return ArticleSource(
+        raw = raw ?: throw Util.missingProperty("raw", "raw", reader),
+        snippet = snippet ?: throw Util.missingProperty("snippet", "snippet", reader)
+    )
+  }
+
+  /**
+   * A null value throws. Wrap with nullSafe() to write nullable values.
+   */
+  override fun toJson(writer: JsonWriter, value_: ArticleSource?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("raw")
+    rawAdapter.toJson(writer, value_.raw)
+    writer.name("snippet")
+    snippetAdapter.toJson(writer, value_.snippet)
+    writer.endObject()
+  }
+
+  override fun toString(): String = buildString(35) {
+    append("GeneratedJsonAdapter(").append("ArticleSource").append(')')
+  }
+}

@@ -1,0 +1,99 @@
+package id.kompas.app.service.model.searchSuggestion;
+
+import az.SetsKt;
+
+import java.io.IOException;
+
+import mz.Intrinsics;
+
+import pm.JsonAdapter;
+import pm.JsonDataException;
+import pm.JsonReader;
+import pm.JsonReader.Options;
+import pm.JsonWriter;
+import pm.Moshi;
+
+import qm.Util;
+
+public final class MetaJsonAdapter extends JsonAdapter {
+  private final Options options;
+
+  private final JsonAdapter stringAdapter;
+
+  public MetaJsonAdapter(Moshi moshi) {
+    super();
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
+    // selectName returns an index into this list, so index 0 below means request_id. A new name
+    // here needs a matching branch.
+    Options of = Options.of("request_id");
+    Intrinsics.checkNotNullExpressionValue(of, "of(\"request_id\")");
+    this.options = of;
+    JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "request_id");
+    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…et(),\n      \"request_id\")");
+    this.stringAdapter = adapter;
+  }
+
+  @Override
+  public Meta fromJson(JsonReader reader) throws IOException {
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
+    String str = null;
+    while (reader.hasNext()) {
+      // -1 is a name not in options. The name and its value are skipped, so unknown fields are
+      // ignored.
+      int selectName = reader.selectName(options);
+      if (selectName != -1) {
+        if (selectName == 0) {
+          // A repeated key overwrites the earlier value. An explicit JSON null is rejected at once
+          // instead of being treated as absent.
+          str = (String) this.stringAdapter.fromJson(reader);
+          if (str == null) {
+            JsonDataException unexpectedNull = Util.unexpectedNull("request_id", "request_id", reader);
+            Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"request_…    \"request_id\", reader)");
+            throw unexpectedNull;
+          }
+        }
+      } else {
+        reader.skipName();
+        reader.skipValue();
+      }
+    }
+    reader.endObject();
+    // str is still null only if request_id never appeared, and that is reported as a missing
+    // property.
+    if (str != null) {
+      return new Meta(str);
+    }
+    JsonDataException missingProperty = Util.missingProperty("request_id", "request_id", reader);
+    Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"request…d\", \"request_id\", reader)");
+    throw missingProperty;
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, Object value) throws IOException {
+    writeMeta(writer, (Meta) value);
+  }
+
+  public void writeMeta(JsonWriter writer, Meta value_) throws IOException {
+    Intrinsics.checkNotNullParameter(writer, "writer");
+    if (value_ == null) {
+      throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+    }
+    writer.beginObject();
+    writer.name("request_id");
+    stringAdapter.toJson(writer, value_.getRequestId());
+    writer.endObject();
+  }
+
+  @Override
+  public String toString() {
+    // 26 = 21 chars of "GeneratedJsonAdapter(" + 4 of "Meta" + 1 for ')'.
+    StringBuilder sb = new StringBuilder(26);
+    sb.append("GeneratedJsonAdapter(");
+    sb.append("Meta");
+    sb.append(')');
+    String sb2 = sb.toString();
+    Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
+    return sb2;
+  }
+}

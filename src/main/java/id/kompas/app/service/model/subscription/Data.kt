@@ -1,0 +1,28 @@
+package id.kompas.app.service.model.subscription
+
+import app.reflect.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class Data(
+    val guid: String?,
+    val firstName: String?,
+    val lastName: String?,
+    val isAutoLogin: Boolean?,
+    @Json(name = "email") var email: String?,
+    @Json(name = "registerBy") var registerBy: String?
+){
+    /**
+     * "Ann" and "Lee" give "Ann Lee". If lastName is empty, the result is "Ann". If firstName is
+     * empty, the result is "" even when lastName is set.
+     */
+    fun getFullName(): String{
+
+        return if(!firstName.isNullOrEmpty() && !lastName.isNullOrEmpty()){
+            "$firstName $lastName"
+        }
+        else
+            if(firstName.isNullOrEmpty())""
+            else firstName
+    }
+}

@@ -1,0 +1,20 @@
+package id.kompas.app.view
+
+import article.ArticleAudio
+import logging.Logger
+import q00.c_2
+
+class ArticleAudioListener(private val audio: ArticleAudio) : (List<*>) -> Unit {
+
+    override fun invoke(audioItems: List<*>) {
+        handleAudioItems(audioItems)
+    }
+
+    fun handleAudioItems(audioItems: List<*>) {
+        // Empty lists are ignored, and l(audio) runs once per non-empty list.
+        if (audioItems.isNotEmpty()) {
+            Logger.log("articleAudio item 5 $audioItems")
+            c_2.c().l(audio)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package id.kompas.app.view.ui.changenumber;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies the activity's ViewModelStore, so AuthPhoneViewModel lives as long as that store.
+ */
+public final class AuthPhoneStoreProvider extends Lambda implements Function0<ViewModelStore> {
+    public final ComponentActivity $activity;
+
+    public AuthPhoneStoreProvider(ComponentActivity activity) {
+        super(0);
+        this.$activity = activity;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore obj = this.$activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(obj, "viewModelStore");
+        return obj;
+    }
+}

@@ -1,0 +1,39 @@
+package id.kompas.app.view.ui.changenumber;
+
+import androidx.activity.ComponentActivity;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+import kotlin.jvm.functions.Function0;
+
+import viewmodel.CreationExtras;
+
+/**
+ * Uses the producer's extras when both the producer and its result are non-null. Otherwise it uses
+ * the activity's defaults, which is always the case here, since the activity passes null.
+ */
+public final class ChangeNumberExtrasProvider extends Lambda implements Function0<CreationExtras> {
+    public final ComponentActivity $activity;
+    public final Function0<? extends CreationExtras> $extrasProducer;
+
+    public ChangeNumberExtrasProvider(Function0<? extends CreationExtras> function0, ComponentActivity activity) {
+        super(0);
+        this.$extrasProducer = function0;
+        this.$activity = activity;
+    }
+
+    @Override
+    public final CreationExtras invoke() {
+        Function0<? extends CreationExtras> function0 = this.$extrasProducer;
+        if (function0 != null) {
+            CreationExtras invoke = function0.invoke();
+            if (invoke != null) {
+                return invoke;
+            }
+        }
+        CreationExtras obj = this.$activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(obj, "this.defaultViewModelCreationExtras");
+        return obj;
+    }
+}

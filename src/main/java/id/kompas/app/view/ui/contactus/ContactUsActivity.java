@@ -1,0 +1,153 @@
+package id.kompas.app.view.ui.contactus;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import databinding.ActivityContactUsBinding;
+
+import id.kompas.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.Analytics;
+import analytics.AnalyticsTracker;
+import analytics.ScreenName;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import contactmodel.ContactItem;
+
+import contactlist.ContactUsAdapter;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import tracking.EventParams;
+
+/**
+ * Contact screen. The adapter is created on the first getAdapter call and the same instance is
+ * reused for the activity's lifetime.
+ */
+public final class ContactUsActivity extends AppCompatActivity implements AnalyticsTracker {
+   public ActivityContactUsBinding binding;
+   public final Analytics analytics = new Analytics();
+   public final Lazy adapterDelegate = LazyKt.lazy(AdapterFactory.instance);
+
+   /**
+    * Back button handler. Finishing the activity returns to whatever is below it on the back
+    * stack.
+    */
+   public static final void onBackClick(ContactUsActivity activity, View view) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      activity.finish();
+   }
+
+   /**
+    * Must run after onCreate assigns binding, or the access throws an uninitialized-property
+    * exception.
+    */
+   public final void setupRecyclerView() {
+      ActivityContactUsBinding binding = this.binding;
+      if (binding == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("_binding");
+         binding = null;
+      }
+
+      // Orientation 1 is vertical, and false keeps items in top-to-bottom order.
+      binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+
+      binding = this.binding;
+      if (binding == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("_binding");
+         binding = null;
+      }
+
+      binding.recyclerView.setAdapter(this.getAdapter());
+   }
+
+   /**
+    * The returned list is mixed: one String header at index 0, then three ContactItem entries in
+    * the order shown.
+    */
+   public final List buildContactItems() {
+      List items = new ArrayList();
+      String headerTitle = this.getString(R.string.txt_contact_us);
+      Intrinsics.checkNotNullExpressionValue(headerTitle, "getString(R.string.txt_contact_us)");
+      items.add(headerTitle);
+      String title1 = this.getString(R.string.contact_whatsapp);
+      Intrinsics.checkNotNullExpressionValue(title1, "getString(R.string.contact_whatsapp)");
+      ContactItem whatsapp = new ContactItem(R.drawable.ic_whatsapp, title1, "wa");
+      items.add(whatsapp);
+      String title2 = this.getString(R.string.contact_telephone);
+      Intrinsics.checkNotNullExpressionValue(title2, "getString(R.string.contact_telephone)");
+      ContactItem call = new ContactItem(R.drawable.ic_call_blue_24, title2, "tel");
+      items.add(call);
+      String title3 = this.getString(R.string.contact_mail);
+      Intrinsics.checkNotNullExpressionValue(title3, "getString(R.string.contact_mail)");
+      ContactItem mail = new ContactItem(R.drawable.ic_mail_blue_24, title3, "mail");
+      items.add(mail);
+      return items;
+   }
+
+   /**
+    * The adapter filled here is the same lazily created instance that setupRecyclerView attached
+    * to the RecyclerView.
+    */
+   public final void setupViews() {
+      ActivityContactUsBinding binding = this.binding;
+      ActivityContactUsBinding binding2 = binding;
+      if (binding == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("_binding");
+         binding2 = null;
+      }
+
+      binding2.backButton.setOnClickListener(view -> onBackClick(this, view));
+      this.getAdapter().setItems(this.buildContactItems());
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ActivityContactUsBinding inflated = ActivityContactUsBinding.inflate(this.getLayoutInflater());
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+      this.binding = inflated;
+      ActivityContactUsBinding binding = inflated;
+      if (inflated == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("_binding");
+         binding = null;
+      }
+
+      // Binding is assigned and set as content before setupRecyclerView and setupViews, which both
+      // read it. A screen view is tracked on every onCreate, including recreation after a
+      // configuration change.
+      this.setContentView(binding.getRoot());
+      this.trackEvent("screen_view", ScreenName.CONTACT_US);
+      this.setupRecyclerView();
+      this.setupViews();
+   }
+
+   public final ContactUsAdapter getAdapter() {
+      return (ContactUsAdapter)this.adapterDelegate.getValue();
+   }
+
+   /**
+    * Both arguments must be non-null or checkNotNullParameter throws before anything is tracked.
+    */
+   public void trackEvent(String eventName, ScreenName type) {
+      Intrinsics.checkNotNullParameter(eventName, "eventName");
+      Intrinsics.checkNotNullParameter(type, "type");
+      this.analytics.trackEvent(eventName, type);
+   }
+
+   @Override
+   public void logEvent(Context context, String guid, EventParams params, String extras) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(guid, "guid");
+      this.analytics.logEvent(context, guid, params, extras);
+   }
+}

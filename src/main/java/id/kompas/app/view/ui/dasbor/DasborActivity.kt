@@ -1,0 +1,106 @@
+package id.kompas.app.view.ui.dasbor
+
+import adapter.DashboardPagerAdapter
+import analytics.Tracker
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import base.AppActivity
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import databinding.DasborBinding
+import id.kompas.app.R
+import id.kompas.app.viewmodel.account.DasborViewModel
+import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import screen.ScreenTracker
+import xz.Dispatchers
+import xz.launch
+
+class DasborActivity : AppActivity() {
+    lateinit var _binding: DasborBinding
+    private lateinit var _viewModelDashboard: DasborViewModel
+    private lateinit var _viewModelDataStore: DataStoreViewModel
+    private val tracker = Tracker()
+
+    /**
+     * Read once from the launching intent. A missing extra counts as false.
+     */
+    private val personalizationFlag: Boolean by lazy {
+        intent.getBooleanExtra("data_personalization_dasbor", false)
+    }
+
+    private var tabPosition = 0
+
+    private lateinit var _dashboardPagerAdapter: DashboardPagerAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = DasborBinding.inflate(layoutInflater)
+        setContentView(_binding.root)
+        initViewModels()
+        // Keeps the tab position in sync with the stored value
+        lifecycleScope.launch(Dispatchers.b()) {
+            _viewModelDataStore.getCekData().collect { position ->
+                tabPosition = position
+            }
+        }
+
+        _binding.continueButton.setOnClickListener{ onContinueClick(it) }
+        // Goes through the same result path as the continue button.
+        ScreenTracker.register({
+            finishWithResult(isDataPersonalization())
+        }, this)
+        // A true state closes the screen, and false is ignored.
+        _viewModelDashboard.state.observe(this) {
+            if (it) {
+                finish()
+            }
+        }
+        _dashboardPagerAdapter = DashboardPagerAdapter(this)
+        _binding.viewPager.adapter = _dashboardPagerAdapter
+        // The pager does not restore its own page state, so selectPage chooses the page.
+        _binding.viewPager.isSaveEnabled = false
+        _dashboardPagerAdapter.addPage("Dashboard")
+        _dashboardPagerAdapter.selectPage(tabPosition)
+        // Attached after the adapter is set, because attach fails on a pager without one.
+        TabLayoutMediator(_binding.tabLayout, _binding.viewPager) { tab, position ->
+            configureTab(tab, position)
+        }.attach()
+        if (isDataPersonalization()) {
+            _dashboardPagerAdapter.addPage("Widget")
+            _dashboardPagerAdapter.selectPage(tabPosition)
+            // getTabAt returns null when fewer than three tabs exist, so nothing is selected.
+            _binding.tabLayout.getTabAt(2)?.select()
+        }
+    }
+
+    private fun initViewModels() {
+        _viewModelDashboard = ViewModelProvider(this).get(DasborViewModel::class.java)
+        _viewModelDataStore = ViewModelProvider(this).get(DataStoreViewModel::class.java)
+    }
+
+    private fun isDataPersonalization() = personalizationFlag
+
+    private fun finishWithResult(isSuccess: Boolean) {
+        if (isSuccess) {
+            // The result code is set only on success. Otherwise the activity finishes without
+            // setting one.
+            setResult(2112220954)
+        }
+        finish()
+    }
+
+    private fun onContinueClick(view: View) {
+        finishWithResult(isDataPersonalization())
+    }
+
+    private fun configureTab(tab: TabLayout.Tab, position: Int) {
+        // Positions past 2 leave the tab without text.
+        when (position) {
+            0 -> tab.setText(getString(R.string.menu_akun_saya))
+            1 -> tab.setText(getString(R.string.menu_status_langganan))
+            2 -> tab.setText(getString(R.string.menu_pilihanku))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package id.kompas.app.view.ui.epaper
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.functions.Function0
+import mz.Lambda
+
+class DefaultViewModelFactoryGetter(
+        private val activity: ComponentActivity
+) : Lambda(0), Function0<ViewModelProvider.Factory> {
+
+    /**
+     * Read on each call rather than at construction, so the activity's current factory is used.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

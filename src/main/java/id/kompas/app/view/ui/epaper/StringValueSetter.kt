@@ -1,0 +1,15 @@
+package id.kompas.app.view.ui.epaper
+
+import a00.FlowCollector
+
+class StringValueSetter(
+        private val activity: CustomActivityPspdfkit
+) : FlowCollector<String> {
+
+    /**
+     * Each emission overwrites epaperType, so the latest value wins.
+     */
+    override suspend fun emit(value: String) {
+        activity.epaperType = value
+    }
+}

@@ -1,0 +1,184 @@
+package id.kompas.app.view.ui.imageviewer
+
+import adapter.ImageAdapter
+import android.animation.Animator
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n_2
+import databinding.ActivityImageViewerBinding
+import extension.hide
+import extension.show
+import formatter.TextFormatter
+import id.kompas.app.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import model.ImageItem
+import tracker.ContentTracker
+import xz.z0_2
+import java.util.Locale
+
+class ImageViewActivity: AppCompatActivity() {
+    companion object {
+        private const val DELAY_RESET_SCALE = 250L
+    }
+
+    private lateinit var _binding: ActivityImageViewerBinding
+    private lateinit var _adapter: ImageAdapter
+    private var currentIndex = 0
+    private val tracker = ContentTracker()
+    private var images: ArrayList<ImageItem> = arrayListOf()
+    private var controlsVisible = true
+    private var currentImage = ""
+    private var contentRubric = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        _binding = ActivityImageViewerBinding.inflate(layoutInflater)
+        setContentView(_binding.root)
+
+        // This runs before the extras are read because showCurrentImage needs the adapter.
+        setupRecycler()
+
+        intent?.run {
+            images = if (Build.VERSION.SDK_INT >= 33) {
+                getParcelableArrayListExtra("extra_list_image", ImageItem::class.java)
+            } else {
+                getParcelableArrayListExtra<ImageItem>("extra_list_image")
+            }!!
+            currentImage = this@ImageViewActivity.intent.getStringExtra("extra_current_image") ?: ""
+            contentRubric = this@ImageViewActivity.intent.getStringExtra("content_rubric") ?: ""
+        }
+        showCurrentImage()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This tracks on every resume, so returning to the screen counts again.
+        trackRubric(contentRubric, this)
+    }
+
+    fun trackRubric(contentRubric: String, context: Context) {
+        tracker.track(contentRubric, context)
+    }
+
+    private fun updateImageInfo(index: Int, item: ImageItem) {
+        // Index 0 of 5 images gives "1" and "5".
+        _binding.tvImageCount.text = getString(R.string.image_count, (index + 1).toString(), images.size.toString())
+        _binding.tvTitle.text = TextFormatter.format(item.title)
+        // Locale.ROOT keeps uppercasing independent of the device language.
+        _binding.tvDate.text = TextFormatter.format(item.date)?.uppercase(Locale.ROOT)
+    }
+
+    private fun animateControls(visible: Boolean) {
+        if (visible) {
+            // The container moves down and the top bar moves up by their own heights, so both
+            // leave the screen.
+            _binding.llContainer.animate()
+                .translationY(_binding.llContainer.height.toFloat())
+                .setListener(HideAnimatorListener(_binding))
+            _binding.topBar.animate().translationY(-_binding.topBar.height.toFloat())
+        } else {
+            _binding.llContainer.animate()
+                .translationY(0f)
+                .setListener(ShowAnimatorListener(_binding))
+            _binding.topBar.animate().translationY(0f)
+        }
+    }
+
+    private fun setupRecycler() {
+        val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        _adapter = ImageAdapter()
+        _binding.rvImages.layoutManager = layoutManager
+        _binding.rvImages.adapter = _adapter
+        // A zero change duration makes item updates redraw without a cross-fade.
+        _binding.rvImages.itemAnimator?.changeDuration = 0L
+
+        val snapHelper = n_2()
+        snapHelper.b(_binding.rvImages)
+
+        _binding.rvImages.addOnScrollListener(ScrollListener(layoutManager, this))
+
+        _adapter.setOnImageSelectedListener(object: ImageAdapter.ImageSelectedListener {
+            override fun onImageSelected(data: ImageItem) {
+                // The flag passed is the state before the tap: true slides the controls out, false
+                // brings them back.
+                animateControls(controlsVisible)
+                controlsVisible = !controlsVisible
+            }
+        })
+    }
+
+    private fun showCurrentImage() {
+        _adapter.setItems(images)
+        // No break: if several items share the URL, the last one sets the position and info. With
+        // no match, nothing scrolls and the info views are not filled.
+        images.forEachIndexed { index, item ->
+            if (item.image.url == currentImage) {
+                _binding.rvImages.scrollToPosition(index)
+                updateImageInfo(index, images[index])
+            }
+        }
+        _binding.btnClose.setOnClickListener { finish() }
+    }
+
+    private class ScrollListener(
+        private val layoutManager: LinearLayoutManager,
+        private val activity: ImageViewActivity
+    ): RecyclerView.OnScrollListener() {
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            val snapView = n_2().f(layoutManager)
+            snapView?.let {
+                val index = layoutManager.getPosition(it)
+                val item = activity.images[index]
+                activity.updateImageInfo(index, item)
+                // Resets the adapter item state shortly after the snap settles
+                activity.lifecycleScope.launch(z0_2.c()) {
+                    delay(DELAY_RESET_SCALE)
+                    // currentIndex is read after the delay, so it sees the assignment below, not
+                    // the value at launch.
+                    activity._adapter.resetItemState(activity.currentIndex, 0f)
+                }
+                activity.currentIndex = index
+            }
+        }
+    }
+
+    private class HideAnimatorListener(private val binding: ActivityImageViewerBinding): Animator.AnimatorListener {
+        override fun onAnimationStart(p0: Animator) {
+            binding.llContainer.show()
+        }
+
+        override fun onAnimationEnd(p0: Animator) {
+            binding.llContainer.hide()
+        }
+
+        /**
+         * A cancelled hide leaves the container shown.
+         */
+        override fun onAnimationCancel(p0: Animator) {}
+
+        override fun onAnimationRepeat(p0: Animator) {}
+
+    }
+
+    private class ShowAnimatorListener(private val binding: ActivityImageViewerBinding): Animator.AnimatorListener {
+
+        override fun onAnimationStart(p0: Animator) {
+            binding.llContainer.show()
+        }
+
+        override fun onAnimationCancel(p0: Animator) {}
+
+        override fun onAnimationEnd(p0: Animator) {}
+
+        override fun onAnimationRepeat(p0: Animator) {}
+
+    }
+}

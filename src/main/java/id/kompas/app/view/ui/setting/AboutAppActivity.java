@@ -1,0 +1,124 @@
+package id.kompas.app.view.ui.setting;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bn.ActivityAboutAppBinding;
+
+import ft.AboutItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import su.AboutAppAdapter;
+
+public final class AboutAppActivity extends AppCompatActivity {
+    public ActivityAboutAppBinding binding;
+    /**
+     * Created on first getAdapter call and reused afterwards, so the RecyclerView and submitList
+     * always work on the same adapter instance.
+     */
+    public final Lazy adapterLazy = LazyKt.lazy(AdapterFactory.INSTANCE);
+
+    /**
+     * Must run after onCreate assigns binding; otherwise the null check throws before any view is
+     * touched.
+     */
+    public final void setupRecyclerView() {
+        ActivityAboutAppBinding activityAboutAppBinding = this.binding;
+        ActivityAboutAppBinding activityAboutAppBinding2 = null;
+        if (activityAboutAppBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("_binding");
+            activityAboutAppBinding = null;
+        }
+        // Orientation 1 is vertical and reverseLayout is false, so items show top to bottom in
+        // list order.
+        activityAboutAppBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ActivityAboutAppBinding activityAboutAppBinding3 = this.binding;
+        if (activityAboutAppBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("_binding");
+        } else {
+            activityAboutAppBinding2 = activityAboutAppBinding3;
+        }
+        activityAboutAppBinding2.recyclerView.setAdapter(getAdapter());
+    }
+
+    /**
+     * Items appear in the order added here. Only the first item gets an empty link string; the
+     * other two take their link from string resources.
+     */
+    public final List<AboutItem> buildAboutItems() {
+        ArrayList arrayList = new ArrayList();
+        String string = getString(id.kompas.app.R.string.title_about_app_1);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_about_app_1)");
+        arrayList.add(new AboutItem(string, ""));
+        String string2 = getString(id.kompas.app.R.string.title_about_app_2);
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_about_app_2)");
+        String string3 = getString(id.kompas.app.R.string.url_about_app_2);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.url_about_app_2)");
+        arrayList.add(new AboutItem(string2, string3));
+        String string4 = getString(id.kompas.app.R.string.title_about_app_3);
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_about_app_3)");
+        String string5 = getString(id.kompas.app.R.string.url_about_app_3);
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.url_about_app_3)");
+        arrayList.add(new AboutItem(string4, string5));
+        return arrayList;
+    }
+
+    /**
+     * Registers the back button and fills the list. Needs binding to be set first, like
+     * setupRecyclerView.
+     */
+    public final void setupContent() {
+        ActivityAboutAppBinding activityAboutAppBinding = this.binding;
+        final AboutAppActivity aboutAppActivity = this;
+        if (activityAboutAppBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("_binding");
+            activityAboutAppBinding = null;
+        }
+        activityAboutAppBinding.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AboutAppActivity.onBackButtonClick(aboutAppActivity, view);
+            }
+        });
+        // A fresh list is built from resources each time this runs.
+        getAdapter().submitList(buildAboutItems());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityAboutAppBinding inflate = ActivityAboutAppBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
+        this.binding = inflate;
+        if (inflate == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("_binding");
+            inflate = null;
+        }
+        // The content view must be set before setupRecyclerView and setupContent, which both reach
+        // views through binding.
+        setContentView(inflate.getRoot());
+        setupRecyclerView();
+        setupContent();
+    }
+
+    public final AboutAppAdapter getAdapter() {
+        return (AboutAppAdapter) this.adapterLazy.getValue();
+    }
+
+    /**
+     * Finishing removes this screen, so back returns to whatever activity opened it.
+     */
+    public static final void onBackButtonClick(AboutAppActivity aboutAppActivity, View view) {
+        Intrinsics.checkNotNullParameter(aboutAppActivity, "this$0");
+        aboutAppActivity.finish();
+    }
+}

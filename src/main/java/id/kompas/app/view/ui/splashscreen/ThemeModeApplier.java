@@ -1,0 +1,37 @@
+package id.kompas.app.view.ui.splashscreen;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ThemeModeApplier extends Lambda implements Function1 {
+    public static final ThemeModeApplier INSTANCE = new ThemeModeApplier();
+
+    public ThemeModeApplier() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        handle((Integer) obj);
+        return Unit.INSTANCE;
+    }
+
+    // Stored value 0 follows the system, 1 forces light mode, 2 forces dark mode
+    public final void handle(Integer num) {
+        if (num == null || num.intValue() != 0) {
+            if (num == null || num.intValue() != 1) {
+                if (num != null && num.intValue() == 2) {
+                    AppCompatDelegate.setDefaultNightMode(2);
+                    return;
+                }
+                return;
+            }
+            AppCompatDelegate.setDefaultNightMode(1);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(-1);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package id.kompas.app.viewmodel.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import usererror.GetUserInfoSubscriptionErrorUseCase
+import accesstoken.GetAccessTokenPrefUseCase
+import subscription.GetSubscriptionCheckUseCase
+import id.kompas.app.service.model.akun.raw.RevokeUserDataBody
+import linkeddevice.LinkedDeviceRepository
+import logging.Logger
+import uistate.UiState
+import retrofit2.HttpException
+import userinfo.UserInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import java.io.IOException
+
+/**
+ * Exposes linked-device, revoke and user-info results as LiveData. Launched work runs on the
+ * injected dispatcher but sets value directly, which LiveData allows only on the main thread.
+ */
+class LinkedDeviceViewModel(
+    private val repository: LinkedDeviceRepository,
+    private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    private val linkedDevicesState = MutableLiveData<UiState?>()
+    fun getLinkedDevicesState(): LiveData<UiState?> = linkedDevicesState
+
+    private val revokeState = MutableLiveData<UiState?>()
+    fun getRevokeState(): LiveData<UiState?> = revokeState
+
+    private var userInfoState = MutableLiveData<UiState?>()
+
+
+    fun getUserInfoState(): LiveData<UiState?> = userInfoState
+
+    fun loadUserInfo() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val token = accessTokenPrefUseCase.getAccessTokenPref()
+                // A null token still sends the request, with a header of "Bearer " and nothing
+                // after it.
+                val request = subscriptionCheckUseCase.getSubscriptionCheck("Bearer ${token ?: ""}")
+                userInfoState.value = UiState.Success(request)
+            } catch (error: HttpException) {
+                Logger.error("Error: $error")
+                val userInfo = userInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
+                userInfoState.value = UiState.Success(userInfo ?: UserInfo())
+            } catch (e: IOException) {
+                Logger.error("Error: $e")
+                val userInfo = userInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
+                userInfoState.value = UiState.Success(userInfo ?: UserInfo())
+            }
+        }
+    }
+
+    fun loadLinkedDevices(bearer: String) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                // Loading is set before the call, so it appears even when the request fails. Only
+                // HTTP and I/O failures become error states.
+                linkedDevicesState.value = UiState.Loading(true)
+                val data = repository.getLinkedDevices(bearer)
+                linkedDevicesState.value = UiState.Success(data)
+            } catch (e: HttpException) {
+                linkedDevicesState.value = UiState.HttpError(e.code(), e.message(), e)
+            } catch (e: IOException) {
+                linkedDevicesState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+
+    fun revokeLinkedDevice(bearer: String, data: RevokeUserDataBody) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                // Revoke emits no Loading state; revokeState changes only once the call ends.
+                val result = repository.revokeLinkedDevice(bearer, data)
+                revokeState.value = UiState.Success(result)
+            } catch (e: HttpException) {
+                revokeState.value = UiState.HttpError(e.code(), e.message(), e)
+            } catch (e: IOException) {
+                revokeState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+}

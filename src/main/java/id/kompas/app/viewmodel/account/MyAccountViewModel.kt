@@ -1,0 +1,55 @@
+package id.kompas.app.viewmodel.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import usererror.GetUserInfoSubscriptionErrorUseCase
+import accesstoken.GetAccessTokenPrefUseCase
+import subscription.GetSubscriptionCheckUseCase
+import logging.Logger
+import uistate.UiState
+import retrofit2.HttpException
+import userinfo.UserInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import java.io.IOException
+
+class MyAccountViewModel(
+    private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    private var userInfoState = MutableLiveData<UiState?>()
+
+    /**
+     * User info starts loading as soon as the ViewModel is created, so calling loadUserInfo again
+     * starts another request.
+     */
+    init {
+        loadUserInfo()
+    }
+
+    fun getUserInfoState(): LiveData<UiState?> = userInfoState
+
+    fun loadUserInfo() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val token = accessTokenPrefUseCase.getAccessTokenPref()
+                // A null token still produces a header of "Bearer " with nothing after it.
+                val request = subscriptionCheckUseCase.getSubscriptionCheck("Bearer ${token ?: ""}")
+                userInfoState.value = UiState.Success(request)
+            } catch (error: HttpException) {
+                Logger.error("Error: $error")
+                val userInfo = userInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
+                userInfoState.value = UiState.Success(userInfo ?: UserInfo())
+            } catch (e: IOException) {
+                Logger.error("Error: $e")
+                val userInfo = userInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
+                userInfoState.value = UiState.Success(userInfo ?: UserInfo())
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package id.kompas.app.viewmodel.account
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import js.UserRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import ls.SignInRepository
+import n10.Logger
+import pq.UiState
+import retrofit2.HttpException
+import java.io.IOException
+
+class UserViewModel @Inject constructor(private val userRepository: UserRepository,
+    private val signInRepository: SignInRepository, private val io: CoroutineDispatcher) :
+    ViewModel() {
+
+
+    private val profileResult = MutableLiveData<UiState>()
+    private val bearerResult = MutableLiveData<UiState>()
+    private val loginResult = MutableLiveData<UiState>()
+
+    /**
+     * Posts Loading first, then the state signIn returns, or an HttpError or IoError state.
+     */
+    fun login(bearer: String) {
+        viewModelScope.launch(io) {
+
+            try {
+                loginResult.value = UiState.Loading(isLoading = true)
+                val signInResult: UiState = signInRepository.signIn(bearer)
+                // The repository's UiState is passed through unchanged, so it may itself be a
+                // success or an error.
+                loginResult.value = signInResult
+
+            } catch (httpException: HttpException) {
+                loginResult.value = UiState.HttpError(
+                        statusCode = httpException.code(),
+                        message = httpException.message(),
+                        exception = httpException
+                )
+                Logger.log("disini error HttpException")
+
+
+            } catch (exception: IOException) {
+                loginResult.value = UiState.IoError(
+                        message = exception.message,
+                        exception = exception
+                )
+                Logger.log("disini error IOException")
+
+            }
+        }
+    }
+
+    /**
+     * Read-only view of loginResult; profileResult and bearerResult are never exposed or set here.
+     */
+    val loginLiveData:LiveData<UiState>
+        get() = loginResult
+
+}

@@ -1,0 +1,241 @@
+package id.kompas.app.viewmodel.auth
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import token.GetAccessTokenPrefUseCase
+import token.SaveAccessTokenPrefUseCase
+import token.SaveRefreshTokenPrefUseCase
+
+import login.LoginByGeneralUseCase
+import login.LoginByGuestUseCase
+import login.LoginBySpecialUserUseCase
+import login.LoginOAuthUseCase
+
+import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
+import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
+import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
+
+import userinfo.GetUserInfoSubscriptionErrorUseCase
+import userinfo.SaveUserInfoSubscriptionPrefUseCase
+
+import subscription.GetSubscriptionCheckUseCase
+
+import repository.SignInRepository
+
+import logging.Logger
+
+import preference.UserInfoSubscriptionRequest
+
+import state.UiState
+
+import model.UserInfo
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+
+import network.JsonRequestBodies
+
+import device.SaveDeviceKeyIdPrefUseCase
+
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+import org.json.JSONObject
+
+import retrofit2.HttpException
+
+/**
+ * Each sign-in flow reports through its own LiveData, so observers of one flow do not see another
+ * flow's states. Only HttpException and IOException are caught; any other exception propagates out
+ * of the coroutine.
+ */
+class SignInViewModel(
+    private val repository: SignInRepository,
+    private val loginByGeneralUseCase: LoginByGeneralUseCase,
+    private val loginOAuthUseCase: LoginOAuthUseCase,
+    private val loginByGuestUseCase: LoginByGuestUseCase,
+    private val loginBySpecialUserUseCase: LoginBySpecialUserUseCase,
+    private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
+    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
+    private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
+    private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val saveUserInfoSubscriptionPrefUseCase: SaveUserInfoSubscriptionPrefUseCase,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    private val loginState = MutableLiveData<UiState>()
+    private val oauthState = MutableLiveData<UiState>()
+    private val guestState = MutableLiveData<UiState>()
+    private val refreshState = MutableLiveData<UiState>()
+    private val deviceLoginState = MutableLiveData<UiState>()
+    private var subscriptionState = MutableLiveData<UiState>()
+
+    val loginLiveData: LiveData<UiState>
+        get() = loginState
+
+    val oauthLiveData: LiveData<UiState>
+        get() = oauthState
+
+    val guestLiveData: LiveData<UiState>
+        get() = guestState
+
+    val refreshLiveData: LiveData<UiState>
+        get() = refreshState
+
+
+    val deviceLoginLiveData: LiveData<UiState>
+        get() = deviceLoginState
+
+    val subscriptionLiveData: LiveData<UiState>
+        get() = subscriptionState
+
+    fun oauthLogin(
+        clientId: String,
+        clientSecret: String,
+        code: String,
+        grantType: String,
+        redirectUri: String
+    ) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                // Loading is never reset to false; the next Success or error value replaces it.
+                oauthState.value = UiState.Loading(true)
+                val response = loginOAuthUseCase.execute(
+                    clientId = clientId,
+                    clientSecret = clientSecret,
+                    code = code,
+                    grantType = grantType,
+                    redirectUri = redirectUri
+                )
+                oauthState.value = UiState.Success(response)
+
+            } catch (e: HttpException) {
+                // The error body is read here, before the coroutine ends, so HttpError carries the
+                // server's text rather than only the status code. It is null when no error body is
+                // present.
+                val errBody = e.response()?.errorBody()?.charStream()?.readText()
+                oauthState.value = UiState.HttpError(e.code(), errBody, e)
+                // Ends the coroutine after the error has been reported
+                throw CancellationException()
+            } catch (e: IOException) {
+                oauthState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+
+    fun refreshToken(refreshToken: String) {
+        // No dispatcher is passed, so this runs on viewModelScope's default main dispatcher.
+        viewModelScope.launch {
+            try {
+                // The request body is a JSON object with a single "refreshToken" field, for
+                // example {"refreshToken":"abc"}.
+                val payload = JSONObject().apply {
+                    put("refreshToken", refreshToken)
+                }
+                val requestBody = JsonRequestBodies.create(payload)
+                val response = repository.refreshToken(requestBody)
+                refreshState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                // Unlike the other flows, this reports Retrofit's status message rather than the
+                // error body.
+                refreshState.value = UiState.HttpError(e.code(), e.message(), e)
+            } catch (e: IOException) {
+                refreshState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+
+
+    fun deviceLogin(request: DeviceLoginRequest) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                deviceLoginState.value = UiState.Loading(true)
+                val response = loginBySpecialUserUseCase.execute(request)
+                deviceLoginState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                val errBody = e.response()?.errorBody()?.charStream()?.readText()
+                deviceLoginState.value = UiState.HttpError(e.code(), errBody, e)
+                // Ends the coroutine after the error has been reported
+                throw CancellationException()
+            } catch (e: IOException) {
+                deviceLoginState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+
+    fun login(request: LoginRequest, type: String) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                loginState.value = UiState.Loading(true)
+                val response = loginByGeneralUseCase.execute(request, type)
+                // Both tokens are stored before Success is posted, so observers reacting to
+                // Success read the new tokens from prefs. A missing token is stored as an empty
+                // string, not skipped.
+                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                loginState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                val errBody = e.response()?.errorBody()?.charStream()?.readText()
+                loginState.value = UiState.HttpError(e.code(), errBody, e)
+                // Ends the coroutine after the error has been reported
+                throw CancellationException()
+            } catch (e: IOException) {
+                loginState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+
+    fun checkSubscription() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val token = getAccessTokenPrefUseCase.execute()
+                // A null stored token still yields a header, namely "Bearer " followed by nothing.
+                val response = getSubscriptionCheckUsecase.execute("Bearer ${token ?: ""}")
+                subscriptionState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                Logger.log("Error: $e")
+                // Network and HTTP failures fall back to stored subscription info, or an empty
+                // UserInfo when none is stored. Observers of this flow always get Success, never
+                // an error state.
+                val userInfoSubscriptionError = getUserInfoSubscriptionErrorUseCase.execute()
+                subscriptionState.value = UiState.Success(userInfoSubscriptionError ?: UserInfo())
+            } catch (e: IOException) {
+                Logger.log("Error: $e")
+                val userInfoSubscriptionError = getUserInfoSubscriptionErrorUseCase.execute()
+                subscriptionState.value = UiState.Success(userInfoSubscriptionError ?: UserInfo())
+            }
+        }
+    }
+
+    fun guestLogin() {
+        viewModelScope.launch {
+            try {
+                // Every guest login uses this fixed account rather than anything supplied by the
+                // caller.
+                val request = UserGuestRequest("guest.user@news.example")
+                val response = loginByGuestUseCase.execute(request)
+                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
+                // Guest sessions always store this fixed subscription reference alongside the
+                // tokens.
+                saveUserInfoSubscriptionPrefUseCase.execute(
+                    UserInfoSubscriptionRequest(refIdSubscription = "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d")
+                )
+                // Loading is set only after the request and saves have finished, immediately
+                // before Success.
+                guestState.value = UiState.Loading(true)
+                guestState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                guestState.value = UiState.HttpError(e.code(), e.message(), e)
+            } catch (e: IOException) {
+                guestState.value = UiState.IoError(e.message, e)
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package id.kompas.app.viewmodel.auth
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import preference.GetAccessTokenPrefUseCase
+import preference.SaveAccessTokenPrefUseCase
+import preference.SaveRefreshTokenPrefUseCase
+import registration.RegisterByEmailUseCase
+import registration.RegisterByPhoneUseCase
+import registration.SendVerificationEmailUseCase
+import id.kompas.app.refactor.data.remote.request.account.CheckRegisteredAuthRequest
+import id.kompas.app.refactor.data.remote.request.auth.EmailRequest
+import id.kompas.app.refactor.data.remote.request.auth.RegisterPhoneNumberRequest
+import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
+import account.CheckRegisteredAuthUseCase
+import account.GetUserInfoSubscriptionErrorUseCase
+import subscription.GetSubscriptionCheckUseCase
+import kotlinx.coroutines.launch
+import logging.Logger
+import state.UiState
+import retrofit2.HttpException
+import user.UserInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import device.SaveDeviceKeyIdPrefUseCase
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+/**
+ * Sign-up and account-check flows. Each call starts its own coroutine on the injected dispatcher
+ * and reports only through its own state, which observers read through the getters as read-only
+ * LiveData.
+ */
+class SignUpViewModel(
+    private val registerByEmailUseCase: RegisterByEmailUseCase,
+    private val registerByPhoneUseCase: RegisterByPhoneUseCase,
+    private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val sendVerificationEmailUseCase: SendVerificationEmailUseCase,
+    private val checkRegisteredAuthUseCase: CheckRegisteredAuthUseCase,
+    private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
+    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
+    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
+    private val dispatcher: CoroutineDispatcher
+) : ViewModel() {
+
+    private val registerEmailState = MutableLiveData<UiState>()
+    private val emailVerificationState = MutableLiveData<UiState>()
+    private val registerPhoneState = MutableLiveData<UiState>()
+    private val checkRegisteredState = MutableLiveData<UiState>()
+    private var userInfoState = MutableLiveData<UiState>()
+
+    fun sendVerificationEmail(email: String) {
+        viewModelScope.launch(dispatcher) {
+            // Only HttpException and IOException are caught. Any other exception leaves the state
+            // unchanged and propagates.
+            try {
+                val bearerToken = getAccessTokenPrefUseCase.execute()
+                val response = sendVerificationEmailUseCase.execute(
+                    bearerToken ?: "",
+                    EmailRequest(email)
+                )
+                emailVerificationState.value =
+                    UiState.Success(response)
+
+            } catch (e: HttpException) {
+
+                emailVerificationState.value = UiState.HttpError(
+                    e.code(),
+                    e.message(), e
+                )
+                // The HTTP error is published first. Rethrowing as CancellationException then ends
+                // the coroutine the way viewModelScope treats as normal cancellation, so it is not
+                // passed on as an uncaught failure.
+                throw CancellationException()
+            } catch (e: IOException) {
+                emailVerificationState.value = UiState.IoError(e.message,e)
+            }
+        }
+    }
+
+    fun registerByPhone(request: RegisterPhoneNumberRequest) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                registerPhoneState.value = UiState.Loading(true)
+                val response = registerByPhoneUseCase.execute(request)
+                // The tokens and device key are stored before Success is published, so observers
+                // reacting to Success can read them. A null token is stored as an empty string.
+                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                registerPhoneState.value =
+                    UiState.Success(response)
+            } catch (e: HttpException) {
+                // Unlike sendVerificationEmail, this carries the raw error body text, or null when
+                // there is none, instead of the HTTP status message.
+                registerPhoneState.value = UiState.HttpError(
+                    e.code(),
+                    e.response()?.errorBody()?.charStream()?.readText(), e
+                )
+                throw CancellationException()
+            } catch (e: IOException) {
+                registerPhoneState.value = UiState.IoError(e.message,e)
+            }
+        }
+    }
+
+    fun registerByEmail(model: RegisterRequest) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val response = registerByEmailUseCase.execute(model)
+                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                registerEmailState.value = UiState.Loading(true)
+                registerEmailState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                registerEmailState.value = UiState.HttpError(
+                    e.code(),
+                    e.response()?.errorBody()?.charStream()?.readText(), e
+                )
+                throw CancellationException()
+            } catch (e: IOException) {
+                registerEmailState.value = UiState.IoError(e.message,e)
+            }
+        }
+    }
+
+    fun checkRegisteredAuth(phone: String, email: String?) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                checkRegisteredState.value = UiState.Loading(true)
+                // A null email is sent as an empty string. The phone number is always sent.
+                val response =
+                    checkRegisteredAuthUseCase.execute(
+                        CheckRegisteredAuthRequest(
+                            email
+                                ?: "", phone
+                        )
+                    )
+                checkRegisteredState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                checkRegisteredState.value = UiState.HttpError(
+                    e.code(),
+                    e.response()?.errorBody()?.charStream()?.readText(), e
+                )
+                throw CancellationException()
+            } catch (e: IOException) {
+                checkRegisteredState.value = UiState.IoError(e.message,e)
+            }
+        }
+    }
+
+    /**
+     * This always ends in Success, never HttpError or IoError. On a network or HTTP failure it
+     * falls back to the result of getUserInfoSubscriptionErrorUseCase, or to a default UserInfo
+     * when that is null.
+     */
+    fun fetchUserInfo() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val token = getAccessTokenPrefUseCase.execute()
+                // With no stored token, the header value is just "Bearer " with nothing after it.
+                val response = getSubscriptionCheckUsecase.execute("Bearer ${token ?: ""}")
+                userInfoState.value = UiState.Success(response)
+            } catch (e: HttpException) {
+                Logger.log("Error: $e")
+                // Handle error response
+                val errorResponse = getUserInfoSubscriptionErrorUseCase.execute()
+                userInfoState.value = UiState.Success(errorResponse ?: UserInfo())
+            } catch (e: IOException) {
+                Logger.log("Error: $e")
+                val errorResponse = getUserInfoSubscriptionErrorUseCase.execute()
+                userInfoState.value = UiState.Success(errorResponse ?: UserInfo())
+            }
+        }
+    }
+
+    fun getCheckRegisteredState(): LiveData<UiState> {
+        return checkRegisteredState
+    }
+
+    fun getRegisterPhoneState(): LiveData<UiState> {
+        return registerPhoneState
+    }
+
+    fun getRegisterEmailState(): LiveData<UiState> {
+        return registerEmailState
+    }
+
+    fun getUserInfoState(): LiveData<UiState> {
+        return userInfoState
+    }
+
+}

@@ -1,0 +1,14 @@
+package id.kompas.app.viewmodel.datastore
+
+class CycleIndexCoroutine constructor(private val position : Int, private val model: DataStoreViewModel){
+
+    suspend fun run(){
+        // Positions 0..2 advance by one; any other value is stored unchanged
+        if (position in 0..2) {
+            // Example: 2 stores 3, and 3 then keeps storing 3.
+            model.repository.setPosition(position + 1)
+        }else{
+            model.repository.setPosition(position)
+        }
+    }
+}

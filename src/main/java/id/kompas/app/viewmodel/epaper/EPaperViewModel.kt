@@ -1,0 +1,143 @@
+package id.kompas.app.viewmodel.epaper
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import userinfo.GetUserInfoSubscriptionErrorUseCase
+import accesstoken.GetAccessTokenPrefUseCase
+import subscription.GetSubscriptionCheckUseCase
+import logging.Logger
+import items.EPaperItem
+import uistate.UiState
+import logrequest.EPaperLogRequest
+import repository.EPaperRepository
+import user.UserInfo
+import epaperlog.SendLogXEpaperUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+class EPaperViewModel(
+    private val repository: EPaperRepository,
+    private val sendLogXEpaperUseCase: SendLogXEpaperUseCase,
+    private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val dispatcher: CoroutineDispatcher
+): ViewModel() {
+
+    private val _epaperLiveData = MutableLiveData<UiState>()
+    private val _sendLogLiveData = MutableLiveData<UiState>()
+    private val _subscriptionLiveData = MutableLiveData<UiState>()
+    private val _detailLiveData = MutableLiveData<UiState>()
+    private val _accessTokenLiveData = MutableLiveData<UiState>()
+    private var _pageLiveData = MutableLiveData<UiState?>()
+
+    val epaperLiveData: LiveData<UiState> get() = _epaperLiveData
+    val sendLogLiveData: LiveData<UiState> get() = _sendLogLiveData
+    val subscriptionLiveData: LiveData<UiState> get() = _subscriptionLiveData
+    val detailLiveData: LiveData<UiState> get() = _detailLiveData
+    val accessTokenLiveData: LiveData<UiState> get() = _accessTokenLiveData
+    val pageLiveData: LiveData<UiState?> get() = _pageLiveData
+
+    fun downloadEPaper(
+        id: String,
+        path: String,
+        key: String,
+        thumbnail: String,
+        totalBytes: Int
+    ) {
+        viewModelScope.launch(dispatcher) {
+            _detailLiveData.value = repository.downloadEPaper(id, path, key, thumbnail, totalBytes)
+        }
+    }
+
+    fun sendLogXEpaper(bearer: String, model: EPaperLogRequest) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                // Results and errors here go to accessTokenLiveData, so observers of
+                // sendLogLiveData never see them.
+                _accessTokenLiveData.value = sendLogXEpaperUseCase.execute(bearer, model)
+            } catch (e: HttpException) {
+                _accessTokenLiveData.value = UiState.HttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
+                // Ends the coroutine after reporting the HTTP error
+                throw CancellationException()
+            } catch (e: IOException) {
+                _accessTokenLiveData.value = UiState.IoError("[IO] error ${e.message} please retry", e)
+            }
+        }
+    }
+
+    fun saveItem(item: EPaperItem) {
+        viewModelScope.launch(dispatcher) {
+            repository.saveItem(item)
+        }
+    }
+
+    fun fetchEPaperDetail(bearer: String, date: String) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                _sendLogLiveData.value = UiState.Loading(true)
+                // Passing the same date as both bounds limits the query to that single day, newest
+                // first.
+                _sendLogLiveData.value = repository.fetchDetail(bearer, "desc", date, date)
+            } catch (e: HttpException) {
+                _sendLogLiveData.value = UiState.HttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
+                // Same quiet exit as in sendLogXEpaper: the coroutine ends as cancelled after the
+                // HTTP error is published, so the exception does not go on to the scope's uncaught
+                // handler.
+                throw CancellationException()
+            } catch (e: IOException) {
+                _sendLogLiveData.value = UiState.IoError("[IO] error ${e.message} please retry", e)
+            }
+        }
+    }
+
+    fun fetchEPaperList(bearer: String) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                // Loading is published first, so observers can show progress until the result or
+                // an error replaces it.
+                _epaperLiveData.value = UiState.Loading(true)
+                _epaperLiveData.value = repository.fetchDetail(bearer, "desc")
+            } catch (e: HttpException) {
+                _epaperLiveData.value = UiState.HttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
+                throw CancellationException()
+            } catch (e: IOException) {
+                _epaperLiveData.value = UiState.IoError("[IO] error ${e.message} please retry", e)
+            }
+        }
+    }
+
+    fun checkSubscription() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val accessToken = getAccessTokenPrefUseCase.execute()
+                // A missing token is sent as a bare "Bearer " header rather than skipping the
+                // check.
+                val data = getSubscriptionCheckUsecase.execute("Bearer ${accessToken.orEmpty()}")
+                _pageLiveData.value = UiState.Success(data)
+            } catch (e: HttpException) {
+                Logger.printError("Error: $e" )
+                // Any HTTP or IO failure still yields Success, carrying the stored error-case user
+                // info or an empty UserInfo, so pageLiveData observers never receive an error
+                // state.
+                _pageLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+            } catch (e: IOException) {
+                Logger.printError("Error: $e" )
+                _pageLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+            }
+        }
+    }
+
+    fun loadLatestEPaper() {
+        // No dispatcher is passed, so this runs on viewModelScope's own main-thread dispatcher,
+        // not the injected one.
+        viewModelScope.launch {
+            _subscriptionLiveData.value = repository.getLatestEPaper()
+        }
+    }
+}

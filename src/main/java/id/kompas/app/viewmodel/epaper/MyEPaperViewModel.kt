@@ -1,0 +1,89 @@
+package id.kompas.app.viewmodel.epaper
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import subscriptionerror.GetUserInfoSubscriptionErrorUseCase
+import accesstoken.GetAccessTokenPrefUseCase
+import subscriptioncheck.GetSubscriptionCheckUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import logging.Logger
+import epaperitem.EPaperItem
+import uistate.UiState
+import retrofit2.HttpException
+import epaperrepository.EPaperRepository
+import userinfo.UserInfo
+import java.io.IOException
+
+/**
+ * Exposes e-paper items and subscription state for observers.
+ */
+class MyEPaperViewModel constructor(
+    private val repository: EPaperRepository,
+    private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val dispatcher: CoroutineDispatcher
+) : ViewModel() {
+    private val itemsLiveData: MutableLiveData<List<EPaperItem>?> = MutableLiveData()
+    private var subscriptionLiveData: MutableLiveData<UiState<UserInfo>> = MutableLiveData()
+
+    /**
+     * Writes run on the injected dispatcher and are dropped if the ViewModel is cleared first.
+     */
+    fun submitItems(items: List<EPaperItem>){
+        viewModelScope.launch(dispatcher){
+            repository.submitItems(items)
+        }
+    }
+
+    fun submitItem(item: EPaperItem) {
+        viewModelScope.launch(dispatcher){
+            repository.submitItem(item)
+        }
+    }
+
+    fun observeItems(): LiveData<List<EPaperItem>?> = itemsLiveData
+    fun loadUserInfo()
+    {
+        // Uses the scope's default dispatcher, not the injected one; a null result is published as
+        // is.
+        viewModelScope.launch{
+            itemsLiveData.value = repository.getItems()
+        }
+    }
+
+    fun observeSubscription(): LiveData<UiState<UserInfo>> = subscriptionLiveData
+
+    fun checkSubscription() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                // A missing access token still sends the Bearer prefix with nothing after it.
+                subscriptionLiveData.value = UiState.Success(
+                    subscriptionCheckUseCase.execute(
+                        "Bearer "+(accessTokenPrefUseCase.execute() ?: "")
+                    )
+                )
+
+            } catch (exception: HttpException) {
+                // HTTP and I/O failures still publish Success, using the stored error user info or
+                // an empty UserInfo; other exceptions are not caught here.
+                Logger.log("Error: $exception")
+
+                subscriptionLiveData.value = UiState.Success(
+                    userInfoSubscriptionErrorUseCase.execute()
+                        ?: UserInfo()
+                )
+            } catch (exception: IOException) {
+                Logger.log("Error: $exception")
+                subscriptionLiveData.value = UiState.Success(
+                    userInfoSubscriptionErrorUseCase.execute()
+                        ?: UserInfo()
+                )
+            }
+
+        }
+    }
+}

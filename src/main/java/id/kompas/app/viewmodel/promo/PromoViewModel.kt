@@ -1,0 +1,90 @@
+package id.kompas.app.viewmodel.promo
+
+import accesstoken.GetAccessTokenPrefUseCase
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import logging.Logger
+import model.UserInfo
+import repository.PromoRepository
+import retrofit2.HttpException
+import state.UiState
+import subscription.GetSubscriptionCheckUseCase
+import userinfo.GetUserInfoSubscriptionErrorUseCase
+import java.io.IOException
+
+class PromoViewModel(
+    private val repository: PromoRepository,
+    private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    private val promoLiveData: MutableLiveData<UiState<Promo>> = MutableLiveData<UiState<Promo>>()
+    val promo: LiveData<UiState<Promo>>
+        get() = promoLiveData
+    private var subscriptionLiveData: MutableLiveData<UiState<UserInfo>> = MutableLiveData<UiState<UserInfo>>()
+
+    /**
+     * The subscription check starts as soon as the view model is built; promos load only when
+     * fetchPromo is called.
+     */
+    init {
+        loadSubscription()
+    }
+
+    fun fetchPromo(bearer: String) {
+        // LiveData.value is set directly inside this coroutine, and that setter only accepts calls
+        // on the main thread, so the injected dispatcher must run on the main thread.
+        viewModelScope.launch (dispatcher) {
+            try {
+                val promo = repository.getPromo(bearer)
+                promoLiveData.value = UiState.Success(promo)
+            } catch (ex: Throwable) {
+                // Only IOException and HttpException get a retry message; any other failure
+                // becomes UnknownError.
+                when (ex) {
+                    is IOException -> {
+                        promoLiveData.value = UiState.IoError("[IO] error ${ex.message} please retry", ex)
+                    }
+                    is HttpException -> {
+                        // The HTTP status code travels with the error so callers can act on it.
+                        promoLiveData.value = UiState.HttpError(ex.code() ,"[HTTP] error ${ex.message} please retry", ex)
+                    }
+                    else -> {
+                        promoLiveData.value = UiState.UnknownError(ex)
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadSubscription() {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val accessToken = getAccessTokenPrefUseCase.getAccessToken() ?: ""
+                val bearer = "Bearer $accessToken"
+                val userInfo = getSubscriptionCheckUsecase.check(bearer)
+                subscriptionLiveData.value = UiState.Success(userInfo)
+            } catch (exception: HttpException) {
+                Logger.error("Error: $exception")
+                getUserInfoSubscriptionErrorUseCase.getUserInfo()?.let {
+                    subscriptionLiveData.value = UiState.Success(it)
+                } ?: kotlin.run {
+                    subscriptionLiveData.value = UiState.Success(UserInfo())    //in case we can't get user info, we give a default value
+                }
+            } catch (exception: IOException) {
+                Logger.error("Error: $exception")
+                getUserInfoSubscriptionErrorUseCase.getUserInfo()?.let {
+                    subscriptionLiveData.value = UiState.Success(it)
+                } ?: kotlin.run {
+                    subscriptionLiveData.value = UiState.Success(UserInfo())    //in case we can't get user info, we give a default value
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package id.kompas.app.viewmodel.search;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+import mz.Intrinsics;
+
+import qw.SearchFilter;
+
+/**
+ * State of the search filter panel. Every holder is empty until it is first set.
+ */
+public final class FilterViewModel extends ViewModel {
+    public final MutableLiveData expandedFlag;
+    public final MutableLiveData filterItems;
+    public final MutableLiveData keyword;
+    public final MutableLiveData queryText;
+    public final MutableLiveData searchFilter;
+    public final MutableLiveData sortOrder;
+    public final MutableLiveData visibleFlag;
+
+    public FilterViewModel() {
+        this.queryText = new MutableLiveData();
+        this.filterItems = new MutableLiveData();
+        this.sortOrder = new MutableLiveData();
+        this.keyword = new MutableLiveData();
+        this.searchFilter = new MutableLiveData();
+        this.expandedFlag = new MutableLiveData();
+        this.visibleFlag = new MutableLiveData();
+    }
+
+    public final LiveData getExpandedFlag() {
+        return this.expandedFlag;
+    }
+
+    public final LiveData getFilterItems() {
+        return this.filterItems;
+    }
+
+    public final LiveData getKeyword() {
+        return this.keyword;
+    }
+
+    public final LiveData getQueryText() {
+        return this.queryText;
+    }
+
+    public final LiveData getSearchFilter() {
+        return this.searchFilter;
+    }
+
+    public final LiveData getSortOrder() {
+        return this.sortOrder;
+    }
+
+    public final LiveData getVisibleFlag() {
+        return this.visibleFlag;
+    }
+
+    public final void setExpandedFlag(boolean flag) {
+        this.expandedFlag.p(Boolean.valueOf(flag));
+    }
+
+    public final void setFilterItems(List item) {
+        Intrinsics.f(item, "item");
+        this.filterItems.p(item);
+    }
+
+    /**
+     * keyword, queryText and sortOrder take a String with no Intrinsics.f call. A null is
+     * therefore handed to p unchanged, unlike in setFilterItems and setSearchFilter.
+     */
+    public final void setKeyword(String value) {
+        this.keyword.p(value);
+    }
+
+    public final void setQueryText(String text) {
+        this.queryText.p(text);
+    }
+
+    /**
+     * searchFilter holds SearchFilter.Option.Type values, not SearchFilter objects.
+     */
+    public final void setSearchFilter(SearchFilter.Option.Type searchFilterEnum) {
+        Intrinsics.f(searchFilterEnum, "searchFilterEnum");
+        this.searchFilter.p(searchFilterEnum);
+    }
+
+    public final void setSortOrder(String sort) {
+        this.sortOrder.p(sort);
+    }
+
+    public final void setVisibleFlag(boolean flag) {
+        this.visibleFlag.p(Boolean.valueOf(flag));
+    }
+}

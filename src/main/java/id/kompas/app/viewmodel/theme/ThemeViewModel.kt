@@ -1,0 +1,52 @@
+package id.kompas.app.viewmodel.theme
+
+import accesstoken.GetAccessTokenPrefUseCase
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import logging.Logger
+import retrofit2.HttpException
+import subscriptioncheck.GetSubscriptionCheckUseCase
+import uistate.UiState
+import userinfo.UserInfo
+import usersubscription.GetUserInfoSubscriptionErrorUseCase
+import java.io.IOException
+
+class ThemeViewModel(
+    private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val dispatcher: CoroutineDispatcher
+
+) : ViewModel() {
+    private var themeLiveData: MutableLiveData<UiState> = MutableLiveData()
+
+    fun getThemeLiveData(): LiveData<UiState> = themeLiveData
+
+    fun loadTheme() {
+        // Runs on the injected dispatcher and is cancelled with the ViewModel.
+        viewModelScope.launch(dispatcher) {
+            try {
+                val accessToken = accessTokenPrefUseCase.execute()
+                // A null token is still sent, as "Bearer " followed by nothing, so the check
+                // request is made rather than skipped.
+                val response =
+                    subscriptionCheckUseCase.execute("Bearer ${accessToken ?: ""}")
+
+                themeLiveData.n(UiState.Success(response))
+            } catch (e: HttpException) {
+                Logger.e("Error: $e")
+                // Fall back to the stored user info, or an empty one
+                themeLiveData.n(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
+            } catch (e: IOException) {
+                // Network failures take the same fallback as HTTP errors, so this method only ever
+                // delivers Success; other exceptions are not caught here.
+                Logger.e("Error: $e")
+                themeLiveData.n(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
+            }
+        }
+    }
+}

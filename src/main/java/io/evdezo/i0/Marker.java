@@ -1,0 +1,7 @@
+package io.evdezo.i0;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface Marker {
+}

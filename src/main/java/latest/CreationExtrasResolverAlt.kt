@@ -1,0 +1,23 @@
+package latest
+
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CreationExtrasResolverAlt(
+    private val getter: (() -> CreationExtras)?,
+    private val owner: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // A supplied getter takes priority; the owner is asked only without one.
+        getter?.invoke()?.let { return it }
+        val resolved = a1_2.a(owner)
+        return if (resolved is HasDefaultViewModelProviderFactory) {
+            resolved.defaultViewModelCreationExtras
+        } else {
+            // Owners lacking default extras yield the empty extras.
+            CreationExtras.Empty
+        }
+    }
+}

@@ -1,0 +1,1052 @@
+package latest
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+
+import ads.AdsEventTracker
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTrackerInjector
+import latest2.ArticleLatestAdapter
+import app.storage.entity.ArticleAudio
+import bookmark.analytics.BookmarkAnalyticsTracker
+import bookmark.BookmarkEventTracker
+import extension.IntentExtensions
+import network.ConnectionGuard
+import app.ui.binding.RecommendationFragmentBinding
+import extensions.disableChangeAnimations
+import extensions.hide
+import extensions.setMargins
+import extensions.show
+import helper.TagNavigator
+import helper.UserSession
+import helper.collectIn
+import launcher.ActivityResultData
+import limit.SubscriptionLimitController
+import article.viewholder.ArticleClickListener
+import article.viewholder.BannerSubscriptionListener
+import livereport.LiveReportViewModel
+import logging.Logger
+import mapper.UserPropertiesMapper
+import app.routing.ArticleNavigator
+import app.routing.DeepLinkRouter
+import app.routing.LoginIntents
+import cydalix.CydaLixParams
+import paywall.PaywallHandler
+import player.AudioTracker
+import profile.UserProfile
+import relation.ArticleRelationMapper
+import app.result.ApiResult
+import route.ArticleNavigationParams
+import c60.ShareContent
+import tracker.params.SigninTrackerParams
+import tracker.params.SignupTrackerParams
+import store.BookmarkStateStore
+import tab.HomeTab
+import snackbar.model.TetoSpeech
+import tracker.ArticleTrackerParams
+import analytics4.BookmarkClickTrackerParams
+import analytics4.UserPropertiesTrackerParams
+import ui.BookmarkState
+import app.snackbar.ErrorPageHelper
+import app.util3.DimensionUtils
+import app.util3.StringHelper
+
+import com.google.android.material.snackbar.Snackbar
+
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
+import id.kompas.app.refactor.data.remote.dto.shared.Category
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.NewsListViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.service.model.cds.article.Article
+import id.kompas.app.service.model.cds.article.Result
+import id.kompas.app.service.model.resultBookmark.BookmarkedResult
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalyticsTracker {
+
+    private val analytics = AnalyticsTrackerInjector()
+
+    private val limitController = SubscriptionLimitController()
+
+    private val audioTracker = AudioTracker()
+
+    private val locationTracker = AdsEventTracker()
+
+    private val eventTracker = BookmarkEventTracker()
+
+    private var _binding: RecommendationFragmentBinding? = null
+    /**
+     * Throws if read before onCreateView sets _binding.
+     */
+    val binding: RecommendationFragmentBinding get() = _binding!!
+    private lateinit var _viewModel: NewsListViewModel
+    private lateinit var _viewModelLiveReport: LiveReportViewModel
+    private lateinit var _viewModelDataStore: DataStoreViewModel
+    private lateinit var _viewModelException: ExceptionViewModel
+    private lateinit var _viewModelInteraction: UserInteractionViewModel
+
+    private lateinit var _mContext: Context
+
+    /**
+     * The adapter belongs to the fragment, not the view, so it outlives onDestroyView. release()
+     * runs there and initialize() runs in each onViewCreated. The lambda lets it check isAdded at
+     * the moment it runs.
+     */
+    private val adapter = ArticleLatestAdapter { isAdded }
+
+    private val bookmarkViewModel: BookmarkViewModel by viewModels()
+    private val audioPlayerViewModel : AudioPlayerViewModel by viewModels()
+    private val signInViewModel: SignInViewModel by viewModels()
+    private val promoViewModel: PromoViewModel by viewModels()
+
+    private var  articles = mutableListOf<Result>()
+    /**
+     * Empty until accessTokenFlow emits, so loadMoreArticles calls made before then send an empty
+     * header.
+     */
+    private var authHeader: String = ""
+    private var refreshToken: String = ""
+    private var tabName: String = ""
+    private var isConnected = true
+    private var isInitialLoad = true
+    private var isLoadingMore = false
+    private var isDataLoaded = false
+    private var isSubscribed = false
+    private var isAutoLoginEnabled = false
+    private var nextPage = 0
+    private var playlistItems: MutableList<Result> = mutableListOf()
+    private var articleAudio : ArticleAudio? = null
+    private var snackbar: Snackbar? = null
+    private var firstArticle = ""
+    private var playlist = 0
+    private var pendingPost: String = ""
+    private var unBookmark = false
+    private var statusCode = 500
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        _mContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = RecommendationFragmentBinding.inflate(inflater, container, false)
+        initViewModel()
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            _viewModelDataStore.refreshTokenFlow().collect {
+                refreshToken = it
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        adapter.release()
+        super.onDestroyView()
+    }
+
+    /**
+     * An event posted before register() in onStart is delivered on registration. Only the
+     * "Terbaru" tab handles it, and removing it stops redelivery on the next onStart. Playback
+     * starts only if the loaded playlist already holds an item with the same guid and title;
+     * otherwise the audio is just kept in articleAudio.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onInitTetopi(tetospeech: TetoSpeech) {
+        if (tetospeech.tabName == "Terbaru") {
+            EventBus.getDefault().removeStickyEvent(tetospeech)
+            this.articleAudio = tetospeech.articleAudio
+            if (playlistItems.isNotEmpty()){
+                playlistItems.find {
+                    it.guid == this.articleAudio?.guid && it.postTitle == this.articleAudio?.title
+                }?.let {
+                    playArticleAudio(it)
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // EventBus throws on a second register, hence the check. Together with the unregister in
+        // onStop, events arrive only between onStart and onStop.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.initialize()
+        setupAdapter()
+        // Get arguments
+        arguments?.let {
+            // When arguments exist they must hold an ArticleAudio under "articleAudio", or the !!
+            // throws. API 33 added the typed getParcelable; older versions use the deprecated form
+            // with a cast.
+            articleAudio = (if (Build.VERSION.SDK_INT >= 33){
+                it.getParcelable("articleAudio", ArticleAudio::class.java)
+            }
+            else{
+                @Suppress("DEPRECATION") it.getParcelable<Parcelable>("articleAudio") as? ArticleAudio
+            })!!
+        }
+
+        val refresh = binding
+        refresh.srlContent.setOnRefreshListener { onRefresh(refresh) }
+
+        binding.rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Load the next page once the list cannot scroll further down
+                if (!recyclerView.canScrollVertically(1) && !isLoadingMore && nextPage != 0) {
+                    isLoadingMore = true
+                    _viewModel.loadMoreArticles(nextPage, authHeader)
+                }
+            }
+        })
+        observeData()
+    }
+
+    /**
+     * Called again from onNoInternetState whenever connectivity returns before any data has
+     * loaded. Each call adds another set of collectors and observers for the view lifetime.
+     */
+    override fun setupViewModel() {
+        binding.srlContent.show()
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            _viewModelDataStore.tabNameFlow().collect {
+                tabName = it
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            _viewModelDataStore.subscribedFlow().collect {
+                isSubscribed = it
+            }
+        }
+
+        _viewModelDataStore.tabNameLiveData().observe(viewLifecycleOwner){
+            tabName = it
+        }
+
+        getAppSettings().observeStatus(this) {
+            adapter.setSubscriptionStatus(it)
+        }
+
+        // An access token "abc" becomes "Bearer abc". The header also goes to the live report
+        // ViewModel shared through the parent fragment.
+        _viewModelDataStore.accessTokenFlow().collectIn(viewLifecycleOwner) {
+            authHeader = "Bearer $it"
+            _viewModelLiveReport.setAuthHeader(authHeader)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            _viewModelDataStore.autoLoginFlow().collect {
+                // toBoolean() is true only for "true" in any letter case, so padding is trimmed
+                // first and any other text means false.
+                isAutoLoginEnabled = it.trim().toBoolean()
+            }
+        }
+
+        // playlist holds a quota count, not a list. Status 0 reads the article quota, 1 the member
+        // quota, and any other status leaves it at 0.
+        when (getAppSettings().getMembershipStatus()) {
+            0 -> {
+                _viewModelDataStore.articleQuota().observe(viewLifecycleOwner){
+                    playlist = it
+                }
+            }
+            1 -> {
+                _viewModelDataStore.memberArticleQuota().observe(viewLifecycleOwner){
+                    playlist = it
+                }
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * The shimmer shows only for the first loading state after isInitialLoad is set, so later page
+     * loads use pbContentMore instead. The refresh paths set isInitialLoad back to true.
+     */
+    private fun setLoadingState(isLoading: Boolean) {
+        val binding = this.binding
+        if (isLoading){
+            binding.llEmpty.hide()
+            if (isInitialLoad) {
+                setShimmerLoading(true)
+                isInitialLoad = false
+            }
+        }
+        else {
+            setShimmerLoading(false)
+            binding.fragmentErrorState.root.hide()
+            binding.rvContent.show()
+        }
+    }
+
+    private fun setShimmerLoading(isLoading: Boolean){
+        val binding = this.binding
+
+        // The shimmer shows only over an empty list; otherwise it is stopped and hidden.
+        if (isLoading && adapter.itemCount <= 0){
+            binding.shimmerContainer.show()
+            binding.shimmer.startShimmer()
+        } else {
+            binding.shimmer.stopShimmer()
+            binding.shimmerContainer.hide()
+        }
+    }
+
+    /**
+     * setLoadingState(false) shows the list and hides the error view, so the error view has to be
+     * shown after it. code defaults to 0.
+     */
+    private fun showError(code: Int? = 0, stage: String){
+        val b = binding
+        setLoadingState(false)
+        b.fragmentErrorState.root.show()
+        ErrorPageHelper.showErrorState(
+            b.fragmentErrorState,
+            stage,
+            resources,
+            code,
+            object : ErrorPageHelper.ErrorPageListener {
+                override fun onSettingsClicked() { startActivity(Intent("android.settings.WIFI_SETTINGS")) }
+                override fun onRefreshClicked() {
+                    // Taps while offline do nothing; the error view stays until a retry while
+                    // connected.
+                    if (isConnected) {
+                        isInitialLoad = true
+                        adapter.clearItems()
+                        articles.clear()
+                        _viewModelLiveReport.setRefresh(true)
+                        reloadArticles()
+                        b.srlContent.show()
+                    }
+                }
+            }
+        )
+    }
+
+    override fun setupAdapter() {
+        adapter.setBannerListener(object : BannerSubscriptionListener {
+            override fun onBannerShown() { trackBanner("Tab Indeks Terbaru", _mContext) }
+            override fun onSubscribeClicked() { getResultLauncher().launch(
+                Intent(context, PaywallLandingActivity::class.java).apply {
+                    putExtra("type","Subscription Banner Between Articles")
+                    IntentExtensions.putParcelableExtra(this, "paymentDataTracker",
+                        CydaLixParams(
+                            areaPage = "Subscription Banner Between Articles",
+                            subscriptionMethod = getAppSettings().getSubscriptionMethod(),
+                            subscriptionType = getAppSettings().getSubscriptionType())
+
+                    )
+                    IntentExtensions.putParcelableExtra(this, "signinDataTracker",
+                        SigninTrackerParams(
+                            areaPage = "Subscription Banner Between Articles"
+                        )
+                    )
+
+                }
+            ) }
+        })
+        adapter.setArticleListener(object : ArticleClickListener {
+            override fun onShareClicked(item: Result) { DeepLinkRouter.showShareDialog(binding.root.getContext(), ShareContent.fromArticleResult(item, false)) }
+            override fun onAudioClicked(item: Result) {
+
+                // count is read right after setupLimit returns, so only a callback that runs
+                // synchronously changes it. With a paid item and count 1 the tracker gets "MRW"
+                // and remainingQuota 2. With count 3 it gets "HP" and 0, and free items always get
+                // 0.
+                var count = 0
+                setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().getMembershipStatus(), this@LatestFragment)
+                val payWall = if (item.isFreemium) "Free" else "Paid"
+
+                // The two trackers use different quotas: the signup tracker uses count, the
+                // payment tracker uses playlist. For the payment tracker, a metered user with
+                // playlist 3 gets "MRW", a metered premium user with playlist 5 gets "MP", and
+                // with 6 gets "HP".
+                PaywallHandler.handlePaywallAndNavigate(
+                    requireContext(),
+                    item,
+                    isSubscribed,
+                    isAutoLoginEnabled,
+                    getAppSettings().getMembershipStatus(),
+                    "Terbaru",
+                    signupTracker = SignupTrackerParams(
+                        areaPage = StringHelper.toAreaPage("news audio"),
+                        postName = item.postName,
+                        postTitle = item.postTitle,
+                        articleKeyword = StringHelper.getCategoryKeywords(item.categories),
+                        articleCategory = StringHelper.getCategoryName(item.categories),
+                        paymentType = payWall,
+                        subscriptionMethod = getAppSettings().getSubscriptionMethod(),
+                        subscriptionType = getAppSettings().getSubscriptionType(),
+                        paywallType = if (!item.isFreemium && count < 3) "MRW" else "HP",
+                        remainingQuota = if (item.isFreemium) 0 else 3 - count
+                    ),
+                    signinTracker = SigninTrackerParams(
+                        areaPage = StringHelper.toAreaPage("news audio")
+                    ),
+                    cydaLix = CydaLixParams(
+                        "news audio",
+                        item.postName,
+                        item.postTitle,
+                        StringHelper.getCategoryName(item.categories),
+                        StringHelper.getCategoryKeywords(item.categories),
+                        payWall,
+                        getAppSettings().getSubscriptionMethod(),
+                        getAppSettings().getSubscriptionType(),
+                        if (getAppSettings().isMeteredUser() && playlist <= 3) "MRW"
+                        else if (getAppSettings().isMeteredPremium() && playlist <= 5) "MP"
+                        else "HP",
+                        if (!item.isFreemium) DimensionUtils.getRemainingQuota(playlist, getAppSettings().getMembershipStatus()) else 0
+                    )
+                ) {
+                    val articleRelation = ArticleRelationMapper.fromResult(item)
+                    trackAudioPlay(
+                        requireContext(),
+                        ArticleTrackerParams(
+                            "Cardthumb",
+                            payWall,
+                            item.postName,
+                            item.postTitle,
+                            articleRelation.categoryName,
+                            articleRelation.categoryNames,
+                            articleRelation.rubricName,
+                            articleRelation.rubricNames,
+                            articleRelation.topicName,
+                            articleRelation.topicNames,
+                            item.author,
+                            articleRelation.publishDate,
+                            articleRelation.keywords,
+                            "Tab Mainscreen",
+                            getAppSettings().getSubscriptionMethod(),
+                            getAppSettings().getSubscriptionType(),
+                            gaClientId = firstArticle
+                        )
+                    )
+                    ConnectionGuard.runIfConnected(_mContext, binding.root, isConnected) {
+                        playArticleAudio(item)
+                    }
+                }
+            }
+            override fun onArticleClicked(item: Result, articleType: String, isSlug: Boolean) {
+                // Any open bookmark snackbar is dismissed before leaving the screen.
+                snackbar?.dismiss()
+                (activity)?.let { context ->
+                    ArticleNavigator.openArticle(
+                        ArticleNavigationParams(
+                            item.postName,
+                            item.canonical,
+                            item.postTitle,
+                            articleType,
+                            context,
+                            "Beranda",
+                            "Tab terbaru",
+                            "Terbaru",
+                            isSlug,
+                            "Section Terbaru"
+                        )
+                    )
+                }
+            }
+            override fun onBookmarkClicked(postName: String, position: Int, isBookmark: Boolean, postTitle: String, categories: List<Category>, isFreemium: Boolean) {
+                trackBookmarkClick(
+                    requireContext(),
+                    BookmarkClickTrackerParams(
+                        "Cardthumb",
+                        postName,
+                        postTitle,
+                        StringHelper.getCategoryName(categories),
+                        StringHelper.getCategoryKeywords(categories),
+                        getAppSettings().getSubscriptionMethod(),
+                        getAppSettings().getSubscriptionType()
+                    )
+                )
+                // This must run before handleBookmark, because onBookmarkToggleState and
+                // onActivityResultReceived read pendingPost and unBookmark later. unBookmark holds
+                // the state after the toggle: tapping an item whose isBookmark is false stores
+                // true.
+                setPendingPost(postName, isBookmark)
+                handleBookmark(postName, isBookmark, postTitle, categories, isFreemium)
+            }
+            override fun onTagClicked(name: String, slug: String?) {
+                TagNavigator.openTag(activity, name, slug)
+            }
+        })
+        binding.rvContent.disableChangeAnimations()
+        binding.rvContent.setAdapter(adapter)
+    }
+
+    override fun trackBookmarkClick(context: Context, data: BookmarkClickTrackerParams) { eventTracker.trackBookmarkClick(context, data) }
+
+    override fun trackAudioPlay(context: Context, data: ArticleTrackerParams) { audioTracker.trackAudioPlay(context, data) }
+
+    override fun trackBanner(location: String, context: Context) { locationTracker.trackBanner(location, context) }
+
+    override fun setupLimit(
+        doSetLimit: (String, Int) -> Unit,
+        dataStoreViewModel: DataStoreViewModel,
+        subscriptionStatus: Int,
+        lifecycleOwner: LifecycleOwner
+    ) {
+        limitController.setupLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+    }
+
+    private fun getAppSettings() = KompasApp.getSubscriptionManager()
+
+    fun playArticleAudio(
+        item: Result
+    ){
+        // With audio disabled, the paywall landing screen opens instead of playback.
+        if (getAppSettings().isAudioEnabled()) {
+            Logger.d("initAudio::latest:init $item")
+            val articleAudio = PaywallHandler.toArticleAudio(item, "Terbaru", getAppSettings().getMembershipStatus(), nextPage.toString())
+            val audioList = PaywallHandler.toArticleAudioList(playlistItems, "Terbaru", getAppSettings().getMembershipStatus(), nextPage.toString())
+            audioPlayerViewModel.fetchLocalAudios()
+            // Stored audios are read first. A non-empty store is deleted, and the playlist is
+            // inserted only once deleteResult reports more than zero rows. An empty store gets the
+            // insert directly, and a non-empty insertResult posts the clicked item. Each call adds
+            // another set of these observers for the view lifetime.
+            audioPlayerViewModel.localAudios().observe(viewLifecycleOwner) { localAudios ->
+                // Stored audios are cleared first; the playlist is inserted once the delete succeeds
+                if (localAudios!!.isNotEmpty()) {
+                    Logger.d("initAudio::latest:tetopi audiolocal not empty true")
+                    audioPlayerViewModel.deleteAllAudios()
+                } else {
+                    Logger.d("initAudio::latest:tetopi audiolocal empty")
+                    audioPlayerViewModel.insertAudios(audioList)
+                }
+            }
+            audioPlayerViewModel.deleteResult().observe(viewLifecycleOwner) { deleted ->
+                if (deleted > 0) {
+                    Logger.d("initAudio::latest:tetopi delete success")
+                    audioPlayerViewModel.insertAudios(audioList)
+                } else {
+                    Logger.d("initAudio::latest:tetopi delete failed")
+                }
+            }
+            audioPlayerViewModel.insertResult().observe(viewLifecycleOwner) { inserted ->
+                if (inserted!!.isNotEmpty()) {
+                    Logger.d("initAudio::latest:articleAudio item 5 $inserted")
+                    // Sticky, so a subscriber that registers after this post still receives the
+                    // item.
+                    EventBus.getDefault().postSticky(articleAudio)
+                }
+            }
+        }
+        else {
+            startActivity(
+                Intent(requireActivity(), PaywallLandingActivity::class.java).putExtra("type", "audioPlaylist")
+            )
+        }
+    }
+
+    fun handleBookmark(
+        postName: String,
+        isBookmark: Boolean,
+        postTitle: String,
+        categories: List<Category>,
+        isFreemium: Boolean
+    ) {
+        // Metered users are sent to login or signup instead of toggling, whatever isBookmark is.
+        // Subscribed users get auto login or the after-purchase login, and others get signup. The
+        // result returns to onActivityResultReceived, which can then add pendingPost.
+        if (getAppSettings().isMeteredUser()) {
+            val loginClass: Class<*> = if (isSubscribed) {
+                if (isAutoLoginEnabled) AutoLoginActivity::class.java else AfterPurchaseLoginActivity::class.java
+            } else {
+                SignUpActivityV2::class.java
+            }
+            var count = 0
+            setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().getMembershipStatus(), this)
+            getResultLauncher().launch(
+                LoginIntents.createLoginIntent(
+                    requireContext(),
+                    postName,
+                    isSubscribed,
+                    isAutoLoginEnabled,
+                    loginClass,
+                    SignupTrackerParams(
+                        areaPage = "Bookmark",
+                        postName = postName,
+                        postTitle = postTitle,
+                        articleKeyword = StringHelper.getCategoryKeywords(categories),
+                        articleCategory = StringHelper.getCategoryName(categories),
+                        paymentType = if (isFreemium) "Free" else "Paid",
+                        subscriptionMethod = getAppSettings().getSubscriptionMethod(),
+                        subscriptionType = getAppSettings().getSubscriptionType(),
+                        paywallType = if (!isFreemium && count < 3) "MRW" else "HP",
+                        remainingQuota = if (isFreemium) 0 else 3 - count
+                    ),
+                    SigninTrackerParams(areaPage = "Bookmark"),
+                    "headlines",
+                    true
+                )
+            )
+            return
+        }
+        if (!isBookmark) {
+            bookmarkViewModel.addBookmark(postName)
+            return
+        }
+        bookmarkViewModel.removeBookmark(postName)
+    }
+
+    /**
+     * articleListUrl lives in the companion, so every instance shares it. Each newInstance call
+     * overwrites it for all LatestFragment objects. A recreated process starts again from the
+     * initializer, because the URL is not kept in the arguments.
+     */
+    companion object {
+        private var articleListUrl = "https://cds.news.example/api/v2/article/list"
+
+        fun newInstance(tab: HomeTab): LatestFragment {
+            articleListUrl = tab.url
+            return LatestFragment()
+        }
+
+        fun getArticleListUrl(): String = articleListUrl
+    }
+
+    override fun initViewModel() {
+        _viewModel = ViewModelProvider(this).get(NewsListViewModel::class.java)
+        _viewModelDataStore = ViewModelProvider(this).get(DataStoreViewModel::class.java)
+        // Scoped to the parent fragment, so sibling fragments share refresh and auth state;
+        // requireParentFragment throws if this fragment is not nested. The exception and
+        // interaction ViewModels are shared across the activity.
+        _viewModelLiveReport = ViewModelProvider(requireParentFragment()).get(LiveReportViewModel::class.java)
+        _viewModelException = ViewModelProvider(requireActivity()).get(ExceptionViewModel::class.java)
+        _viewModelInteraction = ViewModelProvider(requireActivity()).get(UserInteractionViewModel::class.java)
+    }
+
+    override fun observeData() {
+        // Every subscription status change reloads the first page.
+        getAppSettings().observeStatus(viewLifecycleOwner) { reloadArticles() }
+        val binding = this.binding
+        _viewModelInteraction.tetopiVisible().observe(viewLifecycleOwner) { showSnackbar(it) }
+        _viewModel.latestFeedState().observe(viewLifecycleOwner) { onLatestFeedLoaded(it) }
+        _viewModel.articleListState().observe(viewLifecycleOwner) { onArticleListState(it) }
+        _viewModel.loadMoreState().observe(viewLifecycleOwner) { c -> onLoadMoreState(binding, c) }
+        _viewModelInteraction.refreshTrigger().observe(viewLifecycleOwner) { onRefreshTrigger(it) }
+        promoViewModel.promoState().observe(viewLifecycleOwner) { onPromoState(it) }
+        bookmarkViewModel.bookmarkState().observe(viewLifecycleOwner) { onBookmarkToggleState(it) }
+        signInViewModel.authState().observe(viewLifecycleOwner) { onAuthState(it) }
+        _viewModelException.connectionState().observe(viewLifecycleOwner) { c -> onNoInternetState(binding, c) }
+        // Bookmark changes reported through the activity-wide interaction ViewModel update the
+        // shared store.
+        _viewModelInteraction.bookmarkEvent().observe(viewLifecycleOwner) { event ->
+            BookmarkStateStore.update(event.postName, event.isBookmarked)
+        }
+    }
+
+    override fun onActivityResultReceived(result: ActivityResultData) {
+        when (result.resultCode) {
+            // Result codes are matched exactly. The first adds the bookmark saved in pendingPost,
+            // the second reapplies the membership status, and any other code is ignored.
+            2132023218 -> bookmarkViewModel.addBookmark(pendingPost)
+            112231 -> adapter.setSubscriptionStatus(getAppSettings().getMembershipStatus())
+        }
+    }
+
+    override fun onDispatchResume() {
+        // Collects for as long as the view lifecycle lasts. Each resume starts another collector
+        // next to the one from onCreateView.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            _viewModelDataStore.refreshTokenFlow().collect {
+                refreshToken = it
+            }
+        }
+    }
+
+    override fun scrollToTop() { binding.rvContent.smoothScrollToPosition(0) }
+
+    override fun trackUserProperties(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?
+    ) {
+        analytics.trackUserProperties(guid, screenName, className, data)
+    }
+
+    override fun trackBookmarkProperties(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?
+    ) {
+        eventTracker.trackBookmarkProperties(guid, screenName, className, data)
+    }
+
+    private fun onLatestFeedLoaded(c: ApiResult<UserProfile>) {
+        when (c) {
+            is ApiResult.Success -> {
+                trackUserProperties(
+                    tabName,
+                    "Tab Indeks Terbaru",
+                    "TerbaruFragment",
+                    UserPropertiesMapper.map(c.data)
+                )
+                // A missing id becomes empty. firstArticle then holds the user id and is sent as
+                // gaClientId when audio plays.
+                val userId = c.data.userId ?: ""
+                firstArticle = userId
+                UserSession.setUserId(userId)
+            }
+            is ApiResult.Error -> { Logger.d("Result Api failed") }
+            is ApiResult.NetworkError -> { Logger.d("Result Network failed") }
+            else -> { Logger.d("Unknown Error") }
+        }
+    }
+
+    private fun onArticleListState(c: ApiResult<Article>) {
+        when (c) {
+            is ApiResult.Loading -> {
+                // A Loading state whose isLoading is false takes the same path as a finished load.
+                setLoadingState(c.isLoading)
+            }
+            is ApiResult.Success -> {
+                setLoadingState(false)
+                isDataLoaded = true
+                articles.clear()
+                adapter.clearItems()
+
+                showArticles(c.data)
+            }
+            is ApiResult.Error -> {
+                setLoadingState(false)
+                // statusCode is 500, so only 401, 500 and 599 get a reaction; any other code just
+                // ends the loading state. A 401 asks for a new token with the stored refresh
+                // token, and its success reloads through onAuthState.
+                when (c.code){
+                    401 -> { signInViewModel.refreshToken(refreshToken) }
+                    statusCode -> { showError(c.code, "request-failed") }
+                    599 -> { showError(c.code, "maintenace") }
+                }
+
+            }
+            is ApiResult.NetworkError -> {
+                setLoadingState(false)
+                showError(stage = "TIMEOUT")
+                Logger.d("LOG-DATA Network failed")
+            }
+            else -> {
+                setLoadingState(false)
+                Logger.d("LOG-DATA Unknown Error")
+            }
+        }
+    }
+
+    private fun onLoadMoreState(binding: RecommendationFragmentBinding, it: ApiResult<Article>) {
+        when (it) {
+            is ApiResult.Loading -> {
+                if (it.isLoading){
+                    binding.pbContentMore.show()
+                }
+            }
+            is ApiResult.Success -> {
+                binding.pbContentMore.hide()
+
+                isDataLoaded = true
+
+                showArticles(it.data)
+            }
+            is ApiResult.Error -> {
+                // Every failure path clears isLoadingMore so that scrolling can retry.
+                isLoadingMore = false
+                binding.pbContentMore.hide()
+                when (it.code){
+                    401 -> { signInViewModel.refreshToken(refreshToken) }
+                    statusCode -> { showError(it.code, "request-failed") }
+                    599 -> { showError(it.code, "maintenace") }
+                }
+
+            }
+            is ApiResult.NetworkError -> {
+                isLoadingMore = false
+                binding.pbContentMore.hide()
+                showError(stage = "TIMEOUT")
+                Logger.d("LOG-DATA Network failed")
+            }
+            else -> {
+                isLoadingMore = false
+                binding.pbContentMore.hide()
+                Logger.d("LOG-DATA Unknown Error")
+            }
+        }
+    }
+
+    private fun onRefreshTrigger(isRefresh: Boolean) {
+        if (isRefresh) {
+            reloadArticles()
+        }
+    }
+
+    /**
+     * A promo success also sets isDataLoaded, which stops onNoInternetState from rerunning
+     * setupViewModel.
+     */
+    private fun onPromoState(it: ApiResult<*>) {
+        when (it) {
+            is ApiResult.Loading -> { it.isLoading }
+            is ApiResult.Success -> {
+                isDataLoaded = true
+            }
+            is ApiResult.Error -> { Logger.d(it.message ?: "Unknown Error") }
+            is ApiResult.NetworkError -> { Logger.d("${it.exception} LOG-DATA Network failed promo") }
+            else -> { Logger.d("Something wrong") }
+        }
+    }
+
+    private fun onBookmarkToggleState(result: ApiResult<BookmarkedResult>) {
+        when (result) {
+            is ApiResult.Success -> {
+                // The store is updated from pendingPost and unBookmark on any success, before the
+                // response is checked.
+                BookmarkStateStore.update(pendingPost, unBookmark)
+                val bookmarkStatus = result.data.result?.bookmarkStatus
+
+                // A snackbar shows only when bookmarkStatus is present, and "-" means the post is
+                // no longer bookmarked. showSnackbarDefaults requires the host to be a
+                // BaseActivity.
+                if (bookmarkStatus != null){
+                    (activity as BaseActivity).showSnackbarDefaults(
+                        bookMarkState = if (bookmarkStatus != "-") BookmarkState.BOOKMARK else BookmarkState.UN_BOOKMARK,
+                        customMsg = {
+                            this@LatestFragment.snackbar = it
+                        }
+                    )
+                }
+            }
+            is ApiResult.Error -> {
+                // A 401 shows the failure and refreshes the token, and a 500 shows the failure. A
+                // 599 replaces the screen with the maintenance page, and other codes show nothing.
+                when (result.code) {
+                    401 -> {
+                        (activity as BaseActivity).showSnackbarDefaults(
+                            bookMarkState = BookmarkState.API_FAILED,
+                            customMsg = {
+                                this@LatestFragment.snackbar = it
+                            }
+                        )
+
+                        signInViewModel.refreshToken(refreshToken)
+                    }
+                    500 -> {
+                        (activity as BaseActivity).showSnackbarDefaults(
+                            bookMarkState = BookmarkState.API_FAILED,
+                            customMsg = {
+                                this@LatestFragment.snackbar = it
+                            }
+                        )
+                    }
+                    599 -> {
+                        showError(result.code, "maintenace")
+                    }
+                }
+            }
+            is ApiResult.NetworkError -> {
+                (activity as BaseActivity).showSnackbarDefaults(
+                    bookMarkState = BookmarkState.API_FAILED,
+                    customMsg = {
+                        this@LatestFragment.snackbar = it
+                    }
+                )
+            }
+            else -> {
+                (activity as BaseActivity).showSnackbarDefaults(
+                    bookMarkState = BookmarkState.API_FAILED,
+                    customMsg = {
+                        this@LatestFragment.snackbar = it
+                    }
+                )
+            }
+        }
+    }
+
+    private fun onAuthState(it: ApiResult<AuthDTO>) {
+        when (it) {
+            is ApiResult.Success -> {
+                // The list is cleared before the token is checked, so a response without an access
+                // token leaves the list empty with no reload.
+                adapter.clearItems()
+                articles.clear()
+                _viewModelLiveReport.setRefresh(true)
+                it.data.result?.accessToken?.let { token ->
+                    authHeader = "Bearer $token"
+                    _viewModelDataStore.saveAccessToken(token)
+                    _viewModelLiveReport.setAuthHeader(authHeader)
+
+                    reloadArticles()
+                }
+            }
+            is ApiResult.Error -> {
+                // The session was revoked: send the user back to login with the stored refresh token
+                val token = refreshToken
+                // Login opens only with a usable refresh token; an empty value or "-" leaves the
+                // screen as it is.
+                if (token.isNotEmpty() && token != "-") {
+                    Logger.d("doIntentAfterRevoke: fragment " + javaClass.simpleName)
+                    val bundle = Bundle()
+                    bundle.putString("type", "flow-parent")
+                    bundle.putString("revoked_from", "dashboard_revoked")
+                    bundle.putString("refreshToken", token)
+                    bundle.putString("mainTab", "Tab Indeks Terbaru")
+                    bundle.putBoolean("user_revoked", true)
+                    val intent = Intent(requireActivity(), LoginActivityV2::class.java)
+                    intent.putExtras(bundle)
+                    startActivity(intent)
+                }
+            }
+            else -> { Logger.d("Something wrong") }
+        }
+    }
+
+    /**
+     * With data already shown, losing the connection leaves the list in place. isConnected is
+     * stored after the branches, so the refresh handlers read the new value.
+     */
+    private fun onNoInternetState(binding: RecommendationFragmentBinding, isConnected: Boolean) {
+        if (isConnected) {
+            binding.fragmentErrorState.root.hide()
+            if (!isDataLoaded) { setupViewModel() }
+        } else if (!isDataLoaded) {
+            setShimmerLoading(false)
+            binding.srlContent.hide()
+            showError(stage = "no-internet")
+        }
+        this@LatestFragment.isConnected = isConnected
+    }
+
+    /**
+     * isConnected here is the tetopiVisible() value, not network state. The bottom margin comes
+     * from dp integer resources.
+     */
+    private fun showSnackbar(isConnected: Boolean) {
+        binding.snackbarContent.setMargins(
+            bottom = DimensionUtils.dpToPx(
+                requireActivity(),
+                if (isConnected) resources.getInteger(R.integer.snackbar_with_tetopi)
+                else resources.getInteger(R.integer.snackbar_default),
+            )
+        )
+    }
+
+    private fun onRefresh(binding: RecommendationFragmentBinding) {
+        // The swipe indicator stops at once and the shimmer shows the reload instead. Offline, the
+        // list is hidden and the no-internet page is shown.
+        binding.srlContent.isRefreshing = false
+        if (isConnected) {
+            isInitialLoad = true
+            adapter.clearItems()
+            articles.clear()
+            _viewModelLiveReport.setRefresh(true)
+
+            _viewModel.loadArticles()
+        } else {
+            binding.srlContent.hide()
+            showError(stage = "no-internet")
+        }
+
+    }
+
+    private fun reloadArticles(){
+        _viewModel.loadArticles()
+    }
+
+    /**
+     * Bookmark status is checked only for the items just added.
+     */
+    private fun submitArticles(articles: List<Result>){
+        adapter.addItems(articles)
+        checkBookmarkStatus(articles)
+    }
+
+    private fun checkBookmarkStatus(articles: List<Result>) {
+        bookmarkViewModel.checkBookmarks(articles.map { it.postName })
+    }
+
+    private fun setPendingPost(name: String, bookMarkState: Boolean) {
+        unBookmark = !bookMarkState
+        pendingPost = name
+    }
+
+    fun showArticles(
+        result: Article
+    ) {
+        val binding = this.binding
+        val articles = result.results
+
+        // An empty page shows the empty view and returns before isLoadingMore and nextPage change,
+        // so the scroll listener then requests nothing more.
+        if (articles.isEmpty()) {
+            binding.llEmpty.show()
+            return
+        }
+
+        // playlistItems is cleared only while isDataLoaded is false; both list handlers set it to
+        // true before calling here.
+        if (!isDataLoaded) playlistItems.clear()
+
+        this@LatestFragment.articles.addAll(articles)
+        submitArticles(articles)
+        adapter.setSubscriptionStatus(getAppSettings().getMembershipStatus())
+
+        playlistItems.addAll(articles)
+        // Throws if the response has no meta or nextPage. The value feeds the scroll guard, where
+        // 0 stops further paging.
+        nextPage = result.meta?.nextPage!!
+        isLoadingMore = false
+
+        setLoadingState(false)
+        binding.pbContentMore.hide()
+    }
+}

@@ -1,0 +1,24 @@
+package latest
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelFactoryResolverFragment(
+    private val fragment: Fragment,
+    private val owner: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Takes the owner's default factory, else the fragment's when absent or unsupported.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val resolved = a1_2.a(owner)
+        return if (resolved is HasDefaultViewModelProviderFactory) {
+            resolved.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+        } else {
+            fragment.defaultViewModelProviderFactory
+        }
+    }
+}

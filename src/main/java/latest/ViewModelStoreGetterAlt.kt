@@ -1,0 +1,16 @@
+package latest
+
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreGetterAlt(
+    private val owner: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    /**
+     * Fetches the store anew on each call, holding no reference here.
+     */
+    override fun invoke(): ViewModelStore {
+        return a1_2.a(owner).viewModelStore
+    }
+}

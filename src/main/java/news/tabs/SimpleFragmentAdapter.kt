@@ -1,0 +1,36 @@
+package news.tabs
+
+import android.annotation.SuppressLint
+import androidx.fragment.app.Fragment
+import ka.a_2
+
+class SimpleFragmentAdapter(
+    fragment: Fragment
+) : a_2(fragment) {
+
+    val items = mutableListOf<Fragment>()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun h(position: Int): Fragment =
+        items[position]
+
+    /**
+     * Unlike h, an out-of-range position gives null.
+     */
+    fun getItem(position: Int): Fragment? = items.getOrNull(position)
+
+    /**
+     * Replaces the whole list and redraws every page; returns this so calls can chain.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItems(newItems: List<Fragment>): SimpleFragmentAdapter {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+        return this
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setItemsVarargs(vararg items: Fragment): SimpleFragmentAdapter = setItems(items.toList())
+}

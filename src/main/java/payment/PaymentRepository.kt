@@ -1,0 +1,226 @@
+package payment
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
+
+import billing.BillingHelper
+
+import crypto.hmacSha256
+
+import app.result.ApiResult
+import app.result.Outcome
+
+import id.kompas.app.refactor.data.remote.dto.account.subscription.PurchaseTokenDTO
+import id.kompas.app.refactor.data.remote.request.account.subscription.CheckUserPurchaseTokenRequest
+import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
+import id.kompas.app.refactor.data.remote.service.SubscriptionService
+import id.kompas.app.service.model.payment.PaymentDataDto
+import id.kompas.app.service.model.subscription.CheckSubscriptionDTO
+
+import app.cdn.CdnService
+
+import billing.BillingDataSource
+
+import retrofit2.HttpException
+
+import app.model2.HandlePurchaseResultModel
+
+class PaymentRepository(
+    private val subscriptionService: SubscriptionService,
+    private val cdnService: CdnService
+) : BillingDataSource {
+
+    override suspend fun verifyPurchase(
+        purchaseToken: String,
+        membershipChannelId: Int
+    ): ApiResult<CheckSubscriptionDTO?> {
+        return try {
+            // The request is signed with the current time in seconds
+            val datetime = System.currentTimeMillis() / 1000
+            val signature = hmacSha256(datetime.toString(), "")
+            val req = CheckUserPurchaseTokenRequest(
+                purchaseToken = purchaseToken,
+                membershipId = membershipChannelId
+            )
+            val response: CheckSubscriptionDTO? =
+                subscriptionService.checkUserPurchaseToken(signature, datetime, req)
+            ApiResult.ApiSuccess(
+                data = response
+            )
+        } catch (e: HttpException) {
+            ApiResult.ApiFailed(
+                code = e.code(), errorBody = e.response()?.errorBody()?.charStream()?.readText(),
+                throwable = e
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ApiResult.ApiNetworkFailed(message = e.localizedMessage, throwable = e)
+        }
+    }
+
+    override suspend fun getPaymentData(): PaymentDataDto {
+        return cdnService.getPaywallDataV2()
+    }
+
+    override suspend fun queryPurchases(billingClient: BillingClient): Outcome<List<Purchase>> {
+        if (!isBillingReady(billingClient)) {
+            return Outcome.OutcomeError("Pembayaran tidak dapat diproses karena koneksi layanan terputus.")
+        }
+        val purchaseResult =
+            billingClient.queryPurchasesAsync(
+                QueryPurchasesParams.a().b("subs").a()
+            )
+
+        return if (purchaseResult.a().c() == 0) {
+            val result = arrayListOf<Purchase>()
+            result.addAll(purchaseResult.b())
+            Outcome.OutcomeSuccess(result)
+        } else {
+            Outcome.OutcomeError("Pembayaran tidak dapat diproses karena terdapat kendala pada layanan.")
+        }
+    }
+
+    override suspend fun checkUserSubscription(
+        signature: String,
+        datetime: Long,
+        body: CheckUserPurchaseTokenRequest
+    ): ApiResult<CheckSubscriptionDTO?> {
+        return ApiResult.ApiSuccess(subscriptionService.checkUserPurchaseToken(signature, datetime, body))
+    }
+
+    override suspend fun queryProductDetails(
+        billingClient: BillingClient,
+        sku: String
+    ): Outcome<BillingFlowParams> {
+        val productIdList: MutableList<String> = ArrayList()
+        productIdList.add(sku)
+        val isBillingReady = isBillingReady(billingClient)
+        val outcome = queryProductDetailsList(billingClient, productIdList)
+        if (!isBillingReady) {
+            return Outcome.OutcomeError("Pembayaran tidak dapat diproses karena koneksi layanan terputus.")
+        }
+        if (outcome !is Outcome.OutcomeSuccess) {
+            return Outcome.OutcomeError("Pembayaran tidak dapat diproses karena saat ini layanan tidak tersedia.")
+        }
+        val productDetailsList = outcome.value
+        return if (!productDetailsList.isNullOrEmpty()) {
+            val productDetailsParamsList = listOf(
+                productDetailsList[0].e()?.get(0)?.let {
+                    BillingFlowParams.ProductDetailsParams.a()
+                        .c(productDetailsList[0])
+                        .b(it.b())
+                        .a()
+                }
+            )
+            if (productDetailsList.isNotEmpty()) {
+                Outcome.OutcomeSuccess(
+                    BillingFlowParams.a()
+                        .b(productDetailsParamsList)
+                        .a()
+                )
+            } else {
+                Outcome.OutcomeError("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
+            }
+        } else {
+            Outcome.OutcomeError("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
+        }
+    }
+
+    override suspend fun queryProductDetailsList(
+        billingClient: BillingClient,
+        sku: List<String>
+    ): Outcome<List<ProductDetails>> {
+        val connected = isBillingReady(billingClient)
+        if (!connected) {
+            return Outcome.OutcomeError("Pembayaran gagal karena permintaan telah mencapai batas waktu maksimum.")
+        }
+
+        val products = mutableListOf<QueryProductDetailsParams.Product>()
+        for (productId in sku) {
+            val product = QueryProductDetailsParams.Product.a()
+                .b(productId)
+                .c("subs")
+                .a()
+            products.add(product)
+        }
+
+        val params = QueryProductDetailsParams.a()
+            .b(products)
+            .a()
+        return Outcome.OutcomeSuccess(
+            BillingHelper.queryProductDetailsResult(
+                billingClient,
+                params
+            )
+        )
+    }
+
+    override suspend fun sendPurchaseToken(
+        bearer: String,
+        body: PurchaseTokenRequest
+    ): PurchaseTokenDTO {
+        return subscriptionService.purchaseToken(
+            bearer = bearer,
+            body = body
+        )
+    }
+
+    // Waits for a connection when the client is not ready yet
+    suspend fun isBillingReady(billingClient: BillingClient): Boolean {
+        return if (!billingClient.c()) {
+            BillingHelper.waitForConnection(billingClient)
+        } else {
+            true
+        }
+    }
+
+    override suspend fun acknowledgePurchase(
+        billingResult: BillingResult,
+        billingClient: BillingClient,
+        purchase: Purchase
+    ): Outcome<HandlePurchaseResultModel> {
+        if (billingResult.c() == 0) {
+            return when (purchase.e()) {
+
+                1 -> {
+                    if (purchase.i()) {
+                        return Outcome.OutcomeSuccess(
+                            HandlePurchaseResultModel(
+                                billingClient = billingClient,
+                                purchase = purchase
+                            )
+                        )
+                    }
+                    val acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.b()
+                            .b(purchase.g())
+                            .a()
+                    Outcome.OutcomeSuccess(
+                        HandlePurchaseResultModel(
+                            billingClient = billingClient,
+                            purchaseAcknowledgeParams = acknowledgePurchaseParams,
+                            purchase = purchase
+                        )
+                    )
+                }
+                2 -> {
+                    Outcome.OutcomePending(
+                        HandlePurchaseResultModel(
+                            purchase = purchase
+                        )
+                    )
+                }
+                else -> Outcome.OutcomeError("Pembayaran tidak dapat diproses. Silakan coba lagi.")
+            }
+        } else {
+            return Outcome.OutcomeError("Pembayaran tidak dapat diproses. Silakan coba lagi.")
+        }
+    }
+}

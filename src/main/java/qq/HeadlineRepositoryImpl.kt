@@ -1,0 +1,124 @@
+package qq
+
+import app.headline.ArticleSource
+import app.reflect.ParseError
+import app.result.ApiResult
+import headline.HeadlineDataSource
+import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
+import id.kompas.app.service.model.cds.article.Article
+import logging.Logger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Wraps remote data source calls in flows of ApiResult states: a loading state first, then one
+ * outcome state from either the result or the caught exception.
+ */
+class HeadlineRepositoryImpl(
+    private val remoteDataSource: HeadlineDataSource
+) : ArticleSource{
+    /**
+     * The cursor goes to the data source unchanged, and a flow builder starts a fresh request each
+     * time the flow is collected.
+     */
+    override fun fetchArticles(cursor: Int): Flow<ApiResult<Article>> = flow {
+        // Emitted before the request so collectors can show progress before any data or failure
+        // arrives.
+        emit(ApiResult.ApiLoading(true))
+        Logger.log2.log("safeFlowApiCall: loading")
+        // Catch order matters. IOException must stay above the final Exception clause, or network
+        // failures would turn into ApiUnknownError. ParseError gives the same state as the final
+        // clause and differs only in its log text. HttpException passes its HTTP status code into
+        // ApiFailed.
+        try {
+            // Fetch data from remote data source
+            val resultData = remoteDataSource.getArticle(cursor = cursor)
+            Logger.log2.log("safeFlowApiCall: result: $resultData")
+            // Only an empty Collection becomes ApiEmpty; any result that is not a Collection is
+            // always reported as success.
+            when(resultData){
+                is Collection<*> -> {
+                    if (resultData.isEmpty()) {
+                        // Emit an empty state if the collection is empty
+                        emit(ApiResult.ApiEmpty("No data found"))
+                        Logger.log2.log("safeFlowApiCall: result list")
+                    } else {
+                        // Emit success with the data if the collection is not empty
+                        emit(ApiResult.ApiSuccess(resultData))
+                        Logger.log2.log("safeFlowApiCall: result data")
+                    }
+                }
+                else -> {
+                    emit(ApiResult.ApiSuccess(resultData))
+                    Logger.log2.log("safeFlowApiCall: result data")
+                }
+            }
+        } catch (e: HttpException) {
+            // If an HttpException occurs, emit the HTTP error with status code, message, and the exception
+            emit(ApiResult.ApiFailed(code = e.code(), message = e.message(), e))
+            Logger.log2.log("safeFlowApiCall: result error http: $e")
+        } catch (e: IOException) {
+            // If an IOException occurs (e.g., network failure), emit a network failure state
+            emit(ApiResult.ApiNetworkFailed(message = e.message, cause = e))
+            Logger.log2.log("safeFlowApiCall: result error io: $e")
+        } catch (e: ParseError) {
+            // If a parsing error occurs, emit an unknown error
+            emit(ApiResult.ApiUnknownError(cause = e))
+            Logger.log2.log("safeFlowApiCall: result error parse: $e")
+        } catch (e: Exception) {
+            // For any other exceptions, handle them as unknown errors
+            emit(ApiResult.ApiUnknownError(cause = e))
+            Logger.log2.log("safeFlowApiCall: result error unknown: $e")
+        }
+    }
+
+    /**
+     * Same handling as fetchArticles, with no cursor, so a change to result or error mapping
+     * belongs in both.
+     */
+    override fun fetchHeadlines(): Flow<ApiResult<HeadlineDTO>> = flow {
+        emit(ApiResult.ApiLoading(true))
+        Logger.log2.log("safeFlowApiCall: loading")
+        try {
+            // Fetch data from remote data source
+            val resultData = remoteDataSource.getHeadline()
+            Logger.log2.log("safeFlowApiCall: result: $resultData")
+            when(resultData){
+                is Collection<*> -> {
+                    if (resultData.isEmpty()) {
+                        // Emit an empty state if the collection is empty
+                        emit(ApiResult.ApiEmpty("No data found"))
+                        Logger.log2.log("safeFlowApiCall: result list")
+                    } else {
+                        // Emit success with the data if the collection is not empty
+                        emit(ApiResult.ApiSuccess(resultData))
+                        Logger.log2.log("safeFlowApiCall: result data")
+                    }
+                }
+                else -> {
+                    emit(ApiResult.ApiSuccess(resultData))
+                    Logger.log2.log("safeFlowApiCall: result data")
+                }
+            }
+        } catch (e: HttpException) {
+            // If an HttpException occurs, emit the HTTP error with status code, message, and the exception
+            emit(ApiResult.ApiFailed(code = e.code(), message = e.message(), e))
+            Logger.log2.log("safeFlowApiCall: result error http: $e")
+        } catch (e: IOException) {
+            // If an IOException occurs (e.g., network failure), emit a network failure state
+            emit(ApiResult.ApiNetworkFailed(message = e.message, cause = e))
+            Logger.log2.log("safeFlowApiCall: result error io: $e")
+        } catch (e: ParseError) {
+            // If a parsing error occurs, emit an unknown error
+            emit(ApiResult.ApiUnknownError(cause = e))
+            Logger.log2.log("safeFlowApiCall: result error parse: $e")
+        } catch (e: Exception) {
+            // For any other exceptions, handle them as unknown errors
+            emit(ApiResult.ApiUnknownError(cause = e))
+            Logger.log2.log("safeFlowApiCall: result error unknown: $e")
+        }
+    }
+
+}

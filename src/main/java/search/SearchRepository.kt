@@ -1,0 +1,70 @@
+package search
+
+import ad0.f1_2
+import ad0.g
+import app.article.mapping.TagFormatter
+import app.datetime.DateUtils
+import app.library.SuggestionDao
+import app.storage.entity.LocalSuggestion
+import id.kompas.app.service.model.cds.search.SearchResponse
+import id.kompas.app.service.model.hottopics.HotTopics
+import id.kompas.app.service.model.searchSuggestion.SearchSuggestion
+import id.kompas.app.service.network.AiMlNetwork
+import id.kompas.app.service.network.CdsNetwork
+import search2.SearchParams
+
+/**
+ * Combines remote search and suggestions from the network clients with the locally stored
+ * suggestion history.
+ */
+class SearchRepository(
+    private val aiMlNetwork: AiMlNetwork,
+    private val cdsNetwork: CdsNetwork,
+    private val localSuggestionDAO: SuggestionDao
+) : HotTopicsRepository {
+    suspend fun insertSuggestion(suggestion: String) = g(f1_2.b()) {
+        localSuggestionDAO.deleteSuggestion(
+            LocalSuggestion(suggestion, DateUtils.getCurrentDate())
+        )
+    }
+
+    suspend fun getLocalSuggestions() = g(f1_2.b()) {
+        localSuggestionDAO.getAllSuggestions()
+    }
+
+    /**
+     * The query is forwarded unchanged under a fixed authorization header.
+     */
+    suspend fun fetchSuggestion(query : String) : SearchSuggestion {
+        return aiMlNetwork.getSuggestion("Bearer YOUR_SEARCH_API_KEY",query)
+    }
+
+    suspend fun deleteSuggestion(query: LocalSuggestion) = g(f1_2.b()) {
+        localSuggestionDAO.insertSuggestion(query)
+    }
+
+    suspend fun clearSuggestions() = g(f1_2.b()) { localSuggestionDAO.clearSuggestions() }
+
+    /**
+     * Empty strings count as missing, the same as null. A null or empty termsValue sends neither a
+     * terms key nor a value, so no category filter applies. Otherwise the tags are joined and sent
+     * under the key "category".
+     */
+    suspend fun search(search: SearchParams): SearchResponse {
+        // Missing date bounds default to 2017-01-01 up to the current date
+        return cdsNetwork.search(
+            page = search.page,
+            from = search.from.takeIf { !it.isNullOrEmpty() } ?: "2017-01-01",
+            to = search.to.takeIf { !it.isNullOrEmpty() }
+                ?: DateUtils.formatDateRoundTrip(DateUtils.getCurrentDate()),
+            keyword = search.keyword,
+            termsKey = if(search.termsValue.isNullOrEmpty()) null else "category",
+            termsValue = if(search.termsValue.isNullOrEmpty()) null else TagFormatter.joinTags(search.termsValue),
+            sortBy = search.priority
+        )
+    }
+
+    override suspend fun getHotTopics(bearer: String): HotTopics {
+        return cdsNetwork.getHotTopics()
+    }
+}

@@ -1,0 +1,11 @@
+package setting.viewmodel;
+
+/**
+ * Holds the view model's fully qualified class name as a plain string.
+ */
+public final class SettingViewModelName {
+
+    public static String getName() {
+        return "id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel";
+    }
+}

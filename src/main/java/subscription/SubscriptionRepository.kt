@@ -1,0 +1,33 @@
+package subscription
+
+import app.subscription.api.SubscriptionApi
+import id.kompas.app.refactor.data.remote.service.SubscriptionService
+import id.kompas.app.refactor.data.remote.service.SubscriptionServiceV1
+
+class SubscriptionRepository(
+    private val service: SubscriptionService,
+    private val serviceV1: SubscriptionServiceV1,
+) : SubscriptionApi {
+
+    /**
+     * checkSubscription goes through serviceV1, while the similar getSubscriptionCheck uses
+     * service; keep the two routes distinct.
+     */
+    override suspend fun checkSubscription(
+        bearer: String, source: String
+    ) = serviceV1.getSubscriptionCheck(
+        bearer, source
+    )
+
+    /**
+     * Returns only allSubscriptions from the membership response.
+     */
+    override suspend fun getUserSubscriptions(bearer: String) =
+        service.getUserListMembership(bearer).allSubscriptions
+
+    override suspend fun getSubscriptionCheck(
+        bearer: String, postName: String
+    ) = service.getSubscriptionCheck(
+        bearer, postName
+    )
+}

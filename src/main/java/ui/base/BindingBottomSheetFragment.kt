@@ -1,0 +1,185 @@
+package ui.base
+
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Build
+import android.os.Bundle
+import android.os.IBinder
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.subscription.SubscriptionManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import ia.a_2
+import id.kompas.app.R
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.service.notification.`native`.KillNotificationsService
+import w4.o_2
+import w4.s_2
+
+/**
+ * Base class for bottom sheet fragments that use ViewBinding.
+ *
+ */
+
+abstract class BindingBottomSheetFragment<VB : a_2>(
+    private val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> VB
+) : BottomSheetDialogFragment() {
+    protected lateinit var mContext: Context
+    protected lateinit var viewModelException: ExceptionViewModel
+    protected lateinit var userInteractionViewModel: UserInteractionViewModel
+    protected lateinit var viewModelDataStore: DataStoreViewModel
+    lateinit var _binding: VB
+    var notificationBuilder: o_2.e_2? = null
+    var notificationHelper: s_2? = null
+
+    var title = ""
+    var subtitle = ""
+    var pendingMessage = ""
+    var serviceBound = false
+        private set
+
+    val viewBinding: VB get() = _binding
+    private val preferences: SubscriptionManager
+        get() = KompasApp.subscriptionManager()
+    val sessionKey: String
+        get() = preferences.statusDescription
+    val pageCount: Int get() = preferences.subscriptionStatus
+    val appVersion: String
+        get() = preferences.statusText
+
+    /**
+     * Binds to KillNotificationsService. Once connected, it starts the service and prepares
+     * notificationBuilder and notificationHelper. It reads mContext, so call it only after
+     * onAttach.
+     */
+    fun bindDownloadService() {
+        val connection = object : ServiceConnection {
+            //-- Called when service is connected --//
+            override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
+                // Any failure here is logged and leaves both fields unchanged. This includes a
+                // binder that is not a KillBinder.
+                try {
+                    (iBinder as KillNotificationsService.KillBinder).service
+                        .startService(Intent(mContext, KillNotificationsService::class.java))
+                    val notificationIntent = Intent(mContext, BaseActivity::class.java).putExtra("type", "book")
+
+                    // Android 12 and later reject a PendingIntent without an explicit mutability
+                    // flag. Below that, FLAG_UPDATE_CURRENT replaces the extras of an existing
+                    // intent with request code 992.
+                    val pendingIntent = PendingIntent.getActivity(
+                        mContext,
+                        992,
+                        notificationIntent,
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+                    )
+                    notificationBuilder = KompasApp.run {
+                        o_2.e_2(mContext, notificationChannelId())
+                            .l(getString(R.string.download_book))
+                            .k(getString(R.string.Progress_book))
+                            .h(
+                                x4.a_2.getColor(
+                                    mContext,
+                                    R.color.blue_main
+                                )
+                            )
+                            .A(2131231529)
+                            .i(true)
+                            .x(1)
+                            .w(true)
+                            .g(notificationChannelId())
+                            .j(pendingIntent)
+                    }
+                    notificationHelper = s_2.d(mContext)
+                } catch (e: Exception) {
+                    je0.a_2.a.a("Notification Exception ${e.printStackTrace()}")
+                }
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {
+            }
+        }
+        // With no activity, nothing is bound and onServiceConnected never runs.
+        activity?.bindService(
+            Intent(
+                mContext, KillNotificationsService::class.java
+            ), connection, Context.BIND_AUTO_CREATE
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Created before setupView so subclasses can reach the views there. The false is there
+        // because the fragment returns the root itself instead of attaching it to container.
+        _binding = bindingFactory(layoutInflater, container, false)
+        setupView()
+        return viewBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Order matters. Views exist before listeners and observers. Exceptions are observed
+        // before loadData, so errors from the first load reach onConnected or onDisconnected.
+        // viewModelException must be assigned by setupView or initViews.
+        initViews()
+        observeExceptions()
+        setupToolbar()
+        setupListeners()
+        observeData()
+        loadData()
+    }
+
+    private fun observeExceptions() {
+        // The activity owns this observer, so updates follow the activity's lifecycle rather than
+        // this sheet's view.
+        viewModelException.errorState.observe(
+            requireActivity()
+        ) { networkStatus: Boolean ->
+            onConnectionChanged(
+                networkStatus
+            )
+        }
+    }
+
+    var online = true
+        private set
+
+    private fun onConnectionChanged(connected: Boolean) {
+        // Set before the callbacks so they can read the new state.
+        online = connected
+        if (connected) {
+            onConnected()
+        } else {
+            onDisconnected()
+        }
+    }
+
+    var visible = true
+    protected abstract fun onConnected()
+
+    protected abstract fun onDisconnected()
+
+    protected abstract fun setupView()
+
+    protected abstract fun initViews()
+
+    protected abstract fun setupToolbar()
+    protected abstract fun setupListeners()
+
+    protected abstract fun observeData()
+
+    protected abstract fun loadData()
+}

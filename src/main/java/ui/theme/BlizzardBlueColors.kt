@@ -1,0 +1,13 @@
+package ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Blizzard Blue Colors
+ */
+data class BlizzardBlueColors(
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified,
+    val v3: Color = Color.Unspecified
+)

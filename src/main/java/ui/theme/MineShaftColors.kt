@@ -1,0 +1,23 @@
+package ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Mine Shaft Colors
+ */
+data class MineShaftColors(
+    val primary: Color = Color.Unspecified,
+    val mineShaft75: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified,
+    val v3: Color = Color.Unspecified,
+    val v4: Color = Color.Unspecified,
+    val v5: Color = Color.Unspecified,
+    val v6: Color = Color.Unspecified,
+    val v7: Color = Color.Unspecified,
+    val v8: Color = Color.Unspecified,
+    val v9: Color = Color.Unspecified,
+    val v10: Color = Color.Unspecified,
+    val v11: Color = Color.Unspecified,
+    val v12: Color = Color.Unspecified
+)

@@ -1,0 +1,12 @@
+package ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Orient Colors
+ */
+data class OrientColors(
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified
+)

@@ -1,0 +1,124 @@
+package zalnorix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import contextfix.ContextFlags;
+
+import factories.ViewModelFactories;
+
+import inject.Casts;
+import inject.Checks;
+import inject.ComponentHolder;
+
+import manager.ContextHelper;
+
+import ui.base.BaseResultFragment;
+
+public abstract class InjectableFragment extends BaseResultFragment implements ComponentHolder {
+
+    public ContextWrapper componentContext;
+
+    public boolean usesParentContext;
+
+    /**
+     * Volatile, so the double-checked lock in componentManager() publishes a fully built instance.
+     */
+    public volatile ContextHelper componentManager;
+
+    public final Object lock = new Object();
+
+    public boolean injected = false;
+
+    @Override
+    final public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * Creates the manager lazily, only once, even if several threads call this at the same time.
+     */
+    public final ContextHelper componentManager() {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    public ContextHelper createComponentManager() {
+        return new ContextHelper(this);
+    }
+
+    // Members are injected only once, on the first attach.
+    public void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so a throwing inject() is not retried and the
+            // second onAttach overload does not inject twice.
+            injected = true;
+            ((InjectableFragmentComponent) generatedComponent()).inject(((ZalnorixFragment) Casts.unsafeCast(this)));
+        }
+    }
+
+    private void initComponentContext() {
+        // The wrapped context is built only on the first attach and is reused afterwards.
+        if (componentContext == null) {
+            componentContext = ContextHelper.wrapContext(super.getContext(), this);
+            usesParentContext = ContextFlags.usesParentContext(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Once detached, no context is returned unless the parent context is still in use.
+        if (super.getContext() == null && !usesParentContext) {
+            return null;
+        }
+
+        initComponentContext();
+
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // A fragment attached again must come back to the same activity, because the wrapped
+        // context is never rebuilt.
+        Checks.checkState(componentContext == null || ContextHelper.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initComponentContext();
+
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get the wrapped context rather than the plain activity context.
+        return result.cloneInContext(ContextHelper.wrapInflaterContext(result, this));
+    }
+}
