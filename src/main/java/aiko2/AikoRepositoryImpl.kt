@@ -2,7 +2,7 @@ package aiko2
 
 import app.aiko.AikoDataSource
 import logger.Logger
-import app.reflect.ParseError
+import com.squareup.moshi.JsonDataException
 import app.result.ApiResult
 import app.util3.StringHelper
 import aiko.chat.AikoHotTopics
@@ -96,8 +96,8 @@ class AikoRepositoryImpl(
             } catch (e: IOException) {
                 emit(ApiResult.ApiNetworkFailed(e.message, e))
                 Logger.log2.log("safeFlowApiCall: result error io: $e")
-            } catch (e: ParseError) {
-                // ParseError and any other exception both become ApiUnknownError. The separate
+            } catch (e: JsonDataException) {
+                // JsonDataException and any other exception both become ApiUnknownError. The separate
                 // branch only changes the log text.
                 emit(ApiResult.ApiUnknownError(e))
                 Logger.log2.log("safeFlowApiCall: result error parse: $e")
@@ -152,7 +152,7 @@ class AikoRepositoryImpl(
         } catch (e: IOException) {
             emit(ApiResult.ApiNetworkFailed(e.message, e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
-        } catch (e: ParseError) {
+        } catch (e: JsonDataException) {
             emit(ApiResult.ApiUnknownError(e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
         } catch (e: Exception) {
@@ -188,7 +188,7 @@ class AikoRepositoryImpl(
         } catch (e: IOException) {
             emit(ApiResult.ApiNetworkFailed(e.message, e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
-        } catch (e: ParseError) {
+        } catch (e: JsonDataException) {
             emit(ApiResult.ApiUnknownError(e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package qq
 
 import app.headline.ArticleSource
-import app.reflect.ParseError
+import com.squareup.moshi.JsonDataException
 import app.result.ApiResult
 import headline.HeadlineDataSource
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
@@ -29,7 +29,7 @@ class HeadlineRepositoryImpl(
         emit(ApiResult.ApiLoading(true))
         Logger.log2.log("safeFlowApiCall: loading")
         // Catch order matters. IOException must stay above the final Exception clause, or network
-        // failures would turn into ApiUnknownError. ParseError gives the same state as the final
+        // failures would turn into ApiUnknownError. JsonDataException gives the same state as the final
         // clause and differs only in its log text. HttpException passes its HTTP status code into
         // ApiFailed.
         try {
@@ -63,7 +63,7 @@ class HeadlineRepositoryImpl(
             // If an IOException occurs (e.g., network failure), emit a network failure state
             emit(ApiResult.ApiNetworkFailed(message = e.message, cause = e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
-        } catch (e: ParseError) {
+        } catch (e: JsonDataException) {
             // If a parsing error occurs, emit an unknown error
             emit(ApiResult.ApiUnknownError(cause = e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
@@ -110,7 +110,7 @@ class HeadlineRepositoryImpl(
             // If an IOException occurs (e.g., network failure), emit a network failure state
             emit(ApiResult.ApiNetworkFailed(message = e.message, cause = e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
-        } catch (e: ParseError) {
+        } catch (e: JsonDataException) {
             // If a parsing error occurs, emit an unknown error
             emit(ApiResult.ApiUnknownError(cause = e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")

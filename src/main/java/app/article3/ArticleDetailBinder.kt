@@ -91,7 +91,7 @@ object ArticleDetailBinder {
 
         val detailHeader = DetailHeader(
             postTagList = data.contents,
-            titles = StringHelper.fromHtml(data.titles),
+            titles = StringHelper.fromHtml(data.title),
             excerpt = StringHelper.fromHtml(data.excerpt),
             category = StringHelper.fromHtml(category),
             author = articleByLine,
@@ -111,7 +111,7 @@ object ArticleDetailBinder {
         val detailArticlePaywall = DetailArticlePaywall(
             postTagList = data.contents,
             contentId = subscriptionStatus,
-            title = data.titles ?: "-",
+            title = data.title ?: "-",
             category = category,
             articleType = normalizeType,
             isSubscriber = subscriptionStatus == 2

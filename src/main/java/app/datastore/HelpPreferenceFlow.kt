@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import id.kompas.app.service.model.help.Help
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import app.library.AikoHotTopicSessionDao

@@ -1,7 +1,7 @@
 package app.di3
 
 import androidx.room.TypeConverter
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities
 import id.kompas.app.refactor.domain.entities.sidenav.SidenavMenuEntities
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package app.di3;
 
 import ao.b_2;
 
-import app.reflect.u_2;
+import com.squareup.moshi.Moshi;
 
 import k90.a_2;
 
@@ -11,9 +11,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 public final class MoshiConverterFactoryProvider implements a_2 {
 
     /**
-     * Builds the converter factory from the given u_2, the type MoshiProvider returns.
+     * Builds the converter factory from the given Moshi, the type MoshiProvider returns.
      */
-    public static MoshiConverterFactory provideMoshiConverterFactory(u_2 moshi) {
+    public static MoshiConverterFactory provideMoshiConverterFactory(Moshi moshi) {
         MoshiConverterFactory moshiConverterFactory = NetworkModule.INSTANCE.provideMoshiConverterFactory(moshi);
         return b_2.d(moshiConverterFactory);
     }

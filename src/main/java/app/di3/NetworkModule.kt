@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import id.kompas.app.refactor.presentation.view.KompasApp

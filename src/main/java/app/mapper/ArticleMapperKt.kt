@@ -12,7 +12,7 @@ import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentBox
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
-import id.kompas.app.refactor.domain.entities.detail.MetaBodyEntity
+import id.kompas.app.refactor.domain.entities.detail.MetaBodyEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.component.icm.DropCapTextView.DropCapSpan
 import id.kompas.app.service.model.cds.detail.AdsDigital
@@ -190,7 +190,7 @@ fun SizesX.toSizeXEntities() = SizesEntities(
     thumbnailMedium = this.thumbnailMedium.toImageSizeEntity(),
 )
 
-fun MetaBody.toMetaBodyEntity() = MetaBodyEntity(
+fun MetaBody.toMetaBodyEntity() = MetaBodyEntities(
     alt = this.alt,
     caption = this.caption,
     cover = this.cover,
@@ -225,8 +225,8 @@ fun Result.toArticleEntities(tagSection: String? = null) = DetailArticleEntities
     id = this.id,
     articleByLine = this.articleByLine,
     bookmark = this.bookmark,
-    category = this.category?.map { it.toCategoryEntities() },
-    content = this.content?.toContentEntities(),
+    categories = this.category?.map { it.toCategoryEntities() },
+    contents = this.content?.toContentEntities(),
     createdDate = this.createdDate,
     editors = this.editors?.map { it.toEditorEntities() },
     excerpt = this.excerpt,
@@ -237,7 +237,7 @@ fun Result.toArticleEntities(tagSection: String? = null) = DetailArticleEntities
     name = this.name,
     status = this.status,
     permalink = this.permalink,
-    postTag = this.postTag?.map { it.toPostTagEntities() },
+    postTags = this.postTag?.map { it.toPostTagEntities() },
     edition = this.edition,
     headline = this.headline,
     page = this.page,

@@ -1,10 +1,11 @@
 package app.reflect
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /**
- * Extension form of RawTypeHelper.getRawType, so callers can write type.rawType().
+ * Extension form of Types.getRawType, so callers can write type.rawType().
  */
 public inline fun Type.rawType(): Class<*> {
-  return RawTypeHelper.getRawType(this);
+  return Types.getRawType(this);
 }

@@ -2,7 +2,7 @@ package app.snackbar
 
 import app.result.ApiResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.service.model.phoneRegistered.Data

@@ -3,7 +3,7 @@ package app.article.repository
 import app.article.remote.ExternalArticleRemoteSource
 import app.article.source.ContentSourceTypes
 import app.logging.Logger
-import app.reflect.ParseError
+import com.squareup.moshi.JsonDataException
 import app.result.ApiResult
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 import kotlinx.coroutines.flow.Flow
@@ -51,7 +51,7 @@ class DetailArticleExternalRepositoryImpl(
 			} catch (e: IOException) {
 				emit(ApiResult.ApiNetworkFailed(e.message, e))
 				Logger.log("safeFlowApiCall: result error io: $e")
-			} catch (e: ParseError) {
+			} catch (e: JsonDataException) {
 				emit(ApiResult.ApiUnknownError(e))
 				Logger.log("safeFlowApiCall: result error parse: $e")
 			} catch (e: Exception) {

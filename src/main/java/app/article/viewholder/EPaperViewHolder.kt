@@ -8,7 +8,7 @@ import id.kompas.app.refactor.presentation.view.component.icm.ReadEPaperICM
 
 class EPaperViewHolder(val ePaperView: ReadEPaperICM) : RecyclerView.ViewHolder(ePaperView) {
     fun bindEPaper(
-        data: DetailArticleEntities.EPaperEntities,
+        data: DetailArticleEntities.EpaperEntities,
         articleTextSize: TextSize,
         onClickedRead: (String) -> Unit
     ) {

@@ -15,7 +15,7 @@ import app.state.AppState
 import app.storage.entity.DeeplinkManagerEntity
 import app.storage.entity.SidenavMenuRecord
 import com.squareup.moshi.JsonAdapter
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.general.ForceUpdateConfigDTO

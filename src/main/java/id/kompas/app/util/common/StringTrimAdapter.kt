@@ -1,9 +1,9 @@
 package id.kompas.app.util.common
 
 import com.squareup.moshi.FromJson
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.ToJson
 
 // Trims surrounding whitespace from strings when reading; writes them unchanged.

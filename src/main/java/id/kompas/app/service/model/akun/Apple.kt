@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.akun
 
 import account.EmailAccount
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults apply only when a key is absent; explicit JSON null stays null.

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.akun
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each provider stays null unless its key appears in the JSON.

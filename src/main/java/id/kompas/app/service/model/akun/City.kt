@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.akun
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * city is null both when the key is absent and when the JSON holds null.

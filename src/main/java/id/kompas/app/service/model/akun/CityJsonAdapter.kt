@@ -1,11 +1,11 @@
 package id.kompas.app.service.model.akun
 
-import internal.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CityJsonAdapter(moshi: Moshi) : JsonAdapter<City>() {
   private val options: JsonReader.Options = JsonReader.Options.of("city")

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.akun
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys give false, 0 and an empty message; explicit nulls stay null.

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.akun
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, the same as an explicit JSON null.

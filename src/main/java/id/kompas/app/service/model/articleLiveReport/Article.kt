@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.articleLiveReport
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing key keeps the default shown here, but an explicit JSON null replaces it with null.

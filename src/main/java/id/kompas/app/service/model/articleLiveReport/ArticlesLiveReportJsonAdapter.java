@@ -6,12 +6,12 @@ import java.lang.reflect.Constructor;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * ArticlesLiveReportJsonAdapter json adapter moshi
@@ -56,7 +56,7 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
     public ArticlesLiveReport fromJson(JsonReader reader) {
         try {
             Intrinsics.f(reader, "reader");
-            reader.c();
+            reader.beginObject();
             Integer code = null;
             Message message = null;
             Result result = null;
@@ -64,11 +64,11 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
 
             int mask1 = -1;
 
-            while (reader.x()) {
-                switch (reader.u0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.A0();
-                        reader.C0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         code = (Integer) this.nullableIntAdapter.fromJson(reader);
@@ -95,7 +95,7 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
                 }
             }
 
-            reader.i();
+            reader.endObject();
 
             if (mask1 == -16) {
                 return (new ArticlesLiveReport(code, message, result, status));
@@ -103,7 +103,7 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
                 Constructor localConstructor1 = this.constructorRef;
                 if (localConstructor1 == null) {
                     localConstructor1 =
-                            (Constructor)ArticlesLiveReport.class.getDeclaredConstructor(new Class[]{Integer.class, Message.class, Result.class, String.class, Integer.TYPE, Util.c});
+                            (Constructor)ArticlesLiveReport.class.getDeclaredConstructor(new Class[]{Integer.class, Message.class, Result.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
                     this.constructorRef = localConstructor1;
                     Intrinsics.e(localConstructor1, "ArticlesLiveReport::clas…his.constructorRef = it }");
@@ -128,16 +128,16 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
-        writer.c();
-        writer.C("code");
+        writer.beginObject();
+        writer.name("code");
         this.nullableIntAdapter.toJson(writer, value_.getCode());
-        writer.C("message");
+        writer.name("message");
         this.nullableMessageAdapter.toJson(writer, value_.getMessage());
-        writer.C("result");
+        writer.name("result");
         this.nullableResultAdapter.toJson(writer, value_.getResult());
-        writer.C("status");
+        writer.name("status");
         this.nullableStringAdapter.toJson(writer, value_.getStatus());
-        writer.o();
+        writer.endObject();
     }
 
     @Override

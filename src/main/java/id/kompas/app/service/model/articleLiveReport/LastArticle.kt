@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.articleLiveReport
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each field falls back to "-" only when its key is absent.

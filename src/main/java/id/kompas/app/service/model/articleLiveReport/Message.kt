@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.articleLiveReport
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Declares no properties, so no field of an incoming JSON object is kept.

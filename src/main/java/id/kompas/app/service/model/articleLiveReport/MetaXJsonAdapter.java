@@ -6,12 +6,12 @@ import java.lang.reflect.Constructor;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * MetaXJsonAdapter json adapter moshi
@@ -61,7 +61,7 @@ public final class MetaXJsonAdapter extends JsonAdapter {
     public MetaX fromJson(JsonReader reader) {
         try {
             Intrinsics.f(reader, "reader");
-            reader.c();
+            reader.beginObject();
             Boolean cache = null;
             Object next = null;
             Object previous = null;
@@ -71,11 +71,11 @@ public final class MetaXJsonAdapter extends JsonAdapter {
 
             int mask1 = -1;
 
-            while (reader.x()) {
-                switch (reader.u0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.A0();
-                        reader.C0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         cache = (Boolean) this.nullableBooleanAdapter.fromJson(reader);
@@ -112,14 +112,14 @@ public final class MetaXJsonAdapter extends JsonAdapter {
                 }
             }
 
-            reader.i();
+            reader.endObject();
 
             if (mask1 == -64) {
                 return (new MetaX(cache, next, previous, site, total, version));
             } else {
                 Constructor localConstructor1 = this.constructorRef;
                 if (localConstructor1 == null) {
-                    localConstructor1 = MetaX.class.getDeclaredConstructor(new Class[]{Boolean.class, Object.class, Object.class, String.class, Integer.class, Integer.class, Integer.TYPE, Util.c});
+                    localConstructor1 = MetaX.class.getDeclaredConstructor(new Class[]{Boolean.class, Object.class, Object.class, String.class, Integer.class, Integer.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
                     this.constructorRef = localConstructor1;
                     Intrinsics.e(localConstructor1, "MetaX::class.java.getDec…his.constructorRef = it }");
@@ -144,20 +144,20 @@ public final class MetaXJsonAdapter extends JsonAdapter {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
-        writer.c();
-        writer.C("cache");
+        writer.beginObject();
+        writer.name("cache");
         this.nullableBooleanAdapter.toJson(writer, value_.getCache());
-        writer.C("next");
+        writer.name("next");
         this.nullableAnyAdapter.toJson(writer, value_.getNext());
-        writer.C("previous");
+        writer.name("previous");
         this.nullableAnyAdapter.toJson(writer, value_.getPrevious());
-        writer.C("site");
+        writer.name("site");
         this.nullableStringAdapter.toJson(writer, value_.getSite());
-        writer.C("total");
+        writer.name("total");
         this.nullableIntAdapter.toJson(writer, value_.getTotal());
-        writer.C("version");
+        writer.name("version");
         this.nullableIntAdapter.toJson(writer, value_.getVersion());
-        writer.o();
+        writer.endObject();
     }
 
     @Override

@@ -7,13 +7,13 @@ import java.util.List;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonWriter;
-import pm.Moshi;
-import pm.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * ResultJsonAdapter json adapter moshi
@@ -30,7 +30,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
         JsonReader.Options of = JsonReader.Options.of("articles", "meta");
         Intrinsics.e(of, "of(\"articles\", \"meta\")");
         this.options = of;
-        JsonAdapter nullableListOfArticleAdapter = moshi.adapter(Types.j(List.class, Article.class), SetsKt.e(), "articles");
+        JsonAdapter nullableListOfArticleAdapter = moshi.adapter(Types.newParameterizedType(List.class, Article.class), SetsKt.e(), "articles");
         Intrinsics.e(nullableListOfArticleAdapter, "moshi.adapter(Types.newP…ySet(),\n      \"articles\")");
         this.nullableListOfArticleAdapter = nullableListOfArticleAdapter;
         JsonAdapter nullableMetaXAdapter = moshi.adapter(MetaX.class, SetsKt.e(), "meta");
@@ -50,17 +50,17 @@ public final class ResultJsonAdapter extends JsonAdapter {
     public Result fromJson(JsonReader reader) {
         try {
             Intrinsics.f(reader, "reader");
-            reader.c();
+            reader.beginObject();
             List articles = null;
             MetaX meta = null;
 
             int mask1 = -1;
 
-            while (reader.x()) {
-                switch (reader.u0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.A0();
-                        reader.C0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
                         articles = (List) this.nullableListOfArticleAdapter.fromJson(reader);
@@ -77,7 +77,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
                 }
             }
 
-            reader.i();
+            reader.endObject();
 
             if (mask1 == -4) {
                 return (new Result(articles, meta));
@@ -85,7 +85,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
                 Constructor localConstructor1 = this.constructorRef;
                 if (localConstructor1 == null) {
                     localConstructor1 =
-                            (Constructor)Result.class.getDeclaredConstructor(new Class[]{List.class, MetaX.class, Integer.TYPE, Util.c});
+                            (Constructor)Result.class.getDeclaredConstructor(new Class[]{List.class, MetaX.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
                     this.constructorRef = localConstructor1;
                     Intrinsics.e(localConstructor1, "Result::class.java.getDe…his.constructorRef = it }");
@@ -110,12 +110,12 @@ public final class ResultJsonAdapter extends JsonAdapter {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
-        writer.c();
-        writer.C("articles");
+        writer.beginObject();
+        writer.name("articles");
         this.nullableListOfArticleAdapter.toJson(writer, value_.getArticles());
-        writer.C("meta");
+        writer.name("meta");
         this.nullableMetaXAdapter.toJson(writer, value_.getMeta());
-        writer.o();
+        writer.endObject();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.cds
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import id.kompas.app.service.model.article.Original
 import id.kompas.app.service.model.article.ThumbnailX

@@ -6,12 +6,12 @@ import java.lang.reflect.Constructor;
 
 import kotlinjvm.Intrinsics;
 
-import jsonlib.JsonAdapter;
-import jsonlib.JsonReader;
-import jsonlib.JsonWriter;
-import jsonlib.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import jsonlibinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Both keys are optional and may be JSON null. Keys left out take the defaults of Content's

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.detailArticle
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

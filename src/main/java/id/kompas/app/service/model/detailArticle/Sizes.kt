@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.detailArticle
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The hyphenated JSON key "post-thumbnail" is mapped to post_thumbnail. Every property defaults to

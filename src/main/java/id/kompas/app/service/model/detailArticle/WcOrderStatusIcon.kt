@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.detailArticle
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take these defaults, while an explicit JSON null gives null.

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.detailArticleInfografik
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are untyped and default to null, so any JSON value or a missing key is accepted.

@@ -1,11 +1,11 @@
 package id.kompas.app.service.model.detailArticleInfografik
 
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class PrintJsonAdapter(moshi: Moshi) : JsonAdapter<Print>() {
     /**

@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.detailArticleInfografik
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing string key defaults to "-". An explicit JSON null is kept as null, except for caption,

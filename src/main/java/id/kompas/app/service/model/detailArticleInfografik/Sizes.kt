@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.detailArticleInfografik
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Two keys are snake_case in JSON. Each size may be missing or null, and both cases become null.

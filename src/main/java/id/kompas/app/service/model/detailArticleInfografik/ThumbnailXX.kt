@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.detailArticleInfografik
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

@@ -2,7 +2,7 @@ package id.kompas.app.service.model.help
 
 import android.os.Parcelable
 import base.JsonModel
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 

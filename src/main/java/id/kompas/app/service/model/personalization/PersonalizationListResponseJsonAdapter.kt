@@ -1,10 +1,10 @@
 package id.kompas.app.service.model.personalization
 
 import id.kompas.app.refactor.data.remote.dto.shared.Meta
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 class PersonalizationListResponseJsonAdapter(

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.searchFilter
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

@@ -2,7 +2,7 @@ package id.kompas.app.service.model.searchSuggestion;
 
 import mz.Intrinsics;
 
-import pm.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class Meta {

@@ -6,14 +6,14 @@ import java.io.IOException;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonDataException;
-import pm.JsonReader;
-import pm.JsonReader.Options;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class MetaJsonAdapter extends JsonAdapter {
   private final Options options;

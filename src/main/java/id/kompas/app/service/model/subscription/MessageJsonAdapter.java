@@ -7,13 +7,13 @@ import java.lang.reflect.Constructor;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonReader.Options;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class MessageJsonAdapter extends JsonAdapter {
   private final Options options;

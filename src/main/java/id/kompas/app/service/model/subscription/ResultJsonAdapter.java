@@ -8,14 +8,14 @@ import java.util.List;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonReader.Options;
-import pm.JsonWriter;
-import pm.Moshi;
-import pm.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonReader.Options;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class ResultJsonAdapter extends JsonAdapter {
   private final Options options;

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import app.ui.binding.ChangeNumberBinding
 import databinding.ErrorStateBinding
 import utils.SnackbarHelper

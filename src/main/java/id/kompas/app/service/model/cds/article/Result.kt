@@ -4,8 +4,8 @@ import app.util3.ArticleCategoryHelper
 import app.util3.StringHelper
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.service.model.cds.detail.defaults.Editor
-import app.reflect.g_2
-import app.reflect.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import sc0.containsIgnoreCase
 import u40.BookmarkRegistry
 
@@ -13,12 +13,12 @@ import u40.BookmarkRegistry
  * copy() runs the init block again, so a copy takes its bookmark state from BookmarkRegistry
  * rather than from the original or any isBookmarked argument.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Result(
   val articleByLine: String = "-",
   val audio: String = "",
   var isBookmarked: Boolean = false,
-  @g_2(name = "category") val categories: List<Category>? = null,
+  @Json(name = "category") val categories: List<Category>? = null,
   val content: List<Any> = arrayListOf(),
   val createdDate: String = "-",
   val edition: String = "-",

@@ -2,7 +2,7 @@ package id.kompas.app.service.model.cds.article;
 
 import kotlinjvm.Intrinsics;
 
-import jsonlib.JsonClass;
+import com.squareup.moshi.JsonClass;
 
 /**
  * Immutable value read from JSON by the generated adapter. The constructor rejects a null mimeType

@@ -4,13 +4,13 @@ import kotlincollections.SetsKt;
 
 import kotlinjvm.Intrinsics;
 
-import jsonlib.JsonAdapter;
-import jsonlib.JsonDataException;
-import jsonlib.JsonReader;
-import jsonlib.JsonWriter;
-import jsonlib.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import jsonlibinternal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes Thumbnail. All four keys are required and none may be JSON null. Unknown keys

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.ads
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.aiko
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required and have no defaults.

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.aiko
 
-import app.reflect.Json
-import app.reflect.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so an empty object parses, and absent or JSON-null keys both give

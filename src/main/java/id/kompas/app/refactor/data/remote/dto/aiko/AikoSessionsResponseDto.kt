@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.aiko
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with no default, so a key missing from the response simply decodes as

@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.aiko
 
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class AikoSessionsResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AikoSessionsResponseDto>() {
     /**

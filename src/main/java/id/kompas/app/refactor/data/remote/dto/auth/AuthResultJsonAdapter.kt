@@ -2,12 +2,12 @@ package id.kompas.app.refactor.data.remote.dto.auth
 
 import collections.Annotations
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import app.reflect.RawTypeHelper
-import util.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes AuthResult with one key per constructor parameter. A property's place in
@@ -29,7 +29,7 @@ class AuthResultJsonAdapter (
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, Annotations.emptySet(), "loginBlocked")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, Annotations.emptySet(), "timeRemaining")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, Annotations.emptySet(), "accessToken")
-    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(RawTypeHelper.newParameterizedType(MutableList::class.java, String::class.java), Annotations.emptySet(), "social")
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), Annotations.emptySet(), "social")
     /**
      * Looked up on the first object that misses a key, then reused. Two threads may both look it
      * up, and either result works the same.
@@ -238,7 +238,7 @@ class AuthResultJsonAdapter (
                 // NoSuchMethodException.
                 localConstructor = AuthResult::class.java.getDeclaredConstructor(
                         Boolean::class.javaObjectType, Int::class.javaObjectType, String::class.java, String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType, List::class.java, List::class.java, String::class.java, Boolean::class.javaObjectType, String::class.java, String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType, Boolean::class.javaObjectType, Boolean::class.javaObjectType, String::class.java, Int::class.javaObjectType, String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             // Each set bit in the mask tells the synthetic constructor to use that parameter's

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so a key missing from the JSON yields null.

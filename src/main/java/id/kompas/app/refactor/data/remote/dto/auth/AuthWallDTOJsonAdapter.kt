@@ -2,11 +2,11 @@ package id.kompas.app.refactor.data.remote.dto.auth
 
 import collections.Annotations
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import util.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps AuthWallDTO to and from JSON. The snake_case key is_facebook_enable maps to
@@ -95,7 +95,7 @@ class AuthWallDTOJsonAdapter (
             if (localConstructor == null) {
                 // The types follow the constructor's order, then an Int mask and the marker. A
                 // mismatch throws NoSuchMethodException.
-                localConstructor = AuthWallDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER)
+                localConstructor = AuthWallDTO::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             // Set bits select the declared default, null, for those parameters.

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * There are no defaults, so the adapter always passes all four properties, and absent ones arrive

@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
 import collections.Annotations
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * CheckTokenClaims has no parameter defaults, so this adapter needs no presence mask and no

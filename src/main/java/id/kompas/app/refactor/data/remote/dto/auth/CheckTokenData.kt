@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON keys are capitalized and matched case-sensitively, so "claims" would not fill

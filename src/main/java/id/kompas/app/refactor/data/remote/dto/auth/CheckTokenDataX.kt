@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both the list and its elements may be null, as in "scope": [null].

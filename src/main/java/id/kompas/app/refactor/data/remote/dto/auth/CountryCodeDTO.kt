@@ -1,8 +1,8 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
 import id.kompas.app.refactor.data.remote.dto.shared.Meta
-import app.reflect.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a missing key leaves that field null instead of failing.

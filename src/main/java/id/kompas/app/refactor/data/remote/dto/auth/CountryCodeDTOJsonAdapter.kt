@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
 import id.kompas.app.refactor.data.remote.dto.shared.Meta
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 public class CountryCodeDTOJsonAdapter(
     moshi: Moshi,

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The defaults apply only when a key is absent. An explicit JSON null stays null.

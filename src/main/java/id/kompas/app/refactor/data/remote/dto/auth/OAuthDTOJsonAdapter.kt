@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class OAuthDTOJsonAdapter(
@@ -92,7 +92,7 @@ public class OAuthDTOJsonAdapter(
         val localConstructor: Constructor<OAuthDTO> = this.constructorRef
                 ?: OAuthDTO::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.javaObjectType, String::class.java, String::class.java, String::class.java,
-                String::class.java, Integer.TYPE, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+                String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // Example: if only access_token and expires_in are read, mask0 is -4. The four set bits

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The zero defaults apply only to absent keys. An explicit null stays null.

@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class OtpDataJsonAdapter(
@@ -58,7 +58,7 @@ public class OtpDataJsonAdapter(
         // once and then cached.
         val localConstructor: Constructor<OtpData> = this.constructorRef
                 ?: OtpData::class.java.getDeclaredConstructor(Integer::class.javaObjectType,
-                Integer::class.javaObjectType, Integer.TYPE, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+                Integer::class.javaObjectType, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
         }
         // Example: if only countdown is read, mask0 is -2, so remainingOtp takes its default of 0.

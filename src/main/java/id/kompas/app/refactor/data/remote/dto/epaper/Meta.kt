@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
-import app.reflect.Json2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any JSON key may be missing.
  */
-@Json2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Meta(
     val next: Int? = null,
     val cache: Boolean? = null,

@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class MetaJsonAdapter(
   moshi: Moshi,
@@ -95,7 +95,7 @@ internal class MetaJsonAdapter(
       val localConstructor: Constructor<Meta> = this.constructorRef ?:
           Meta::class.java.getDeclaredConstructor(Int::class.javaObjectType, Boolean::class.javaObjectType,
           String::class.java, Int::class.javaObjectType, Int::class.javaObjectType,
-          String::class.java, Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Cached after the first lookup; concurrent first calls may each look it up, and either
           // result works.
           this.constructorRef = it }

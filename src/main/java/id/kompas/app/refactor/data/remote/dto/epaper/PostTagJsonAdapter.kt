@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class PostTagJsonAdapter(
   moshi: Moshi,
@@ -56,7 +56,7 @@ internal class PostTagJsonAdapter(
       // Some properties were absent; the synthetic constructor fills in their defaults from the mask.
       val localConstructor: Constructor<PostTag> = this.constructorRef ?:
           PostTag::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       // The mask selects the defaulted arguments; null fills the marker parameter.
       return localConstructor.newInstance(name, slug, mask0, null)

@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
-import app.reflect.Json2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, which the adapter relies on for missing keys.
  */
-@Json2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PostThumbnail(
     val width: Int? = null,
     val mimeType: String? = null,

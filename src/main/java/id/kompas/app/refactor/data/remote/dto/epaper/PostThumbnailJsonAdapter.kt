@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 internal class PostThumbnailJsonAdapter(
   moshi: Moshi,
@@ -79,7 +79,7 @@ internal class PostThumbnailJsonAdapter(
       val localConstructor: Constructor<PostThumbnail> = this.constructorRef ?:
           PostThumbnail::class.java.getDeclaredConstructor(Int::class.javaObjectType,
           String::class.java, String::class.java, Int::class.javaObjectType,
-          Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // Cached after the first reflective lookup; concurrent first calls may each look it up.
           this.constructorRef = it }
       return localConstructor.newInstance(width, mimeType, permalink, height, mask0, null)

@@ -1,8 +1,8 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
 import id.kompas.app.refactor.data.remote.dto.shared.Category
-import app.reflect.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.util3.ArticleCategoryHelper
 
 /**

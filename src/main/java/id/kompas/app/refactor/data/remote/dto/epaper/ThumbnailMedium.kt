@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional and stays null when its key is absent.

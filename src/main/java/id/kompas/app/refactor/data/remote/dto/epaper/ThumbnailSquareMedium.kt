@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are nullable with null defaults, so any subset of keys parses.

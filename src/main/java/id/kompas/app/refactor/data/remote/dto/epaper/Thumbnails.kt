@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.epaper
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both parts are optional and default to null when absent.

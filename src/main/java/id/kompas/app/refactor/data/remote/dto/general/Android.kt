@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.general
 
 import android.util.Size
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import id.kompas.app.refactor.presentation.view.KompasApp
 

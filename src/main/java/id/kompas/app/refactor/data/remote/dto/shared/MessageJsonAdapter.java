@@ -6,12 +6,12 @@ import java.lang.reflect.Constructor;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class MessageJsonAdapter extends JsonAdapter {
     public final JsonReader.Options options;
@@ -32,16 +32,16 @@ public final class MessageJsonAdapter extends JsonAdapter {
     public Message fromJson(JsonReader reader) {
         try {
             Intrinsics.f(reader, "reader");
-            reader.c();
+            reader.beginObject();
             String success = null;
 
             int mask1 = -1;
 
-            while (reader.x()) {
-                switch (reader.u0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.A0();
-                        reader.C0();
+                        reader.skipName();
+                        reader.skipValue();
                         continue;
                     case 0:
                         success = (String) this.stringAdapter.fromJson(reader);
@@ -52,14 +52,14 @@ public final class MessageJsonAdapter extends JsonAdapter {
                 }
             }
 
-            reader.i();
+            reader.endObject();
 
             if (mask1 == -2) {
                 return (new Message(success));
             } else {
                 Constructor localConstructor = this.constructorRef;
                 if (localConstructor == null) {
-                    localConstructor = Message.class.getDeclaredConstructor(new Class[]{String.class, int.class, Util.c});
+                    localConstructor = Message.class.getDeclaredConstructor(new Class[]{String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
                     this.constructorRef = localConstructor;
                     Intrinsics.e(localConstructor, "Message::class.java.getD…his.constructorRef = it }");
                 }
@@ -91,10 +91,10 @@ public final class MessageJsonAdapter extends JsonAdapter {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
-        writer.c();
-        writer.C("success");
+        writer.beginObject();
+        writer.name("success");
         this.stringAdapter.toJson(writer, value_.getSuccess());
-        writer.o();
+        writer.endObject();
     }
 
     @Override

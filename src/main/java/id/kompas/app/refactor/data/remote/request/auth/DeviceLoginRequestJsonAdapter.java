@@ -4,13 +4,13 @@ import az.SetsKt;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonDataException;
-import pm.JsonReader;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
 
@@ -30,30 +30,30 @@ public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
     @Override
     public DeviceLoginRequest fromJson(JsonReader reader) {
         Intrinsics.f(reader, "reader");
-        reader.c();
+        reader.beginObject();
         String deviceID = null;
 
-        while (reader.x()) {
-            int key = reader.u0(this.options);
+        while (reader.hasNext()) {
+            int key = reader.selectName(this.options);
             switch (key) {
                 case 0 -> {
                     deviceID = (String)this.stringAdapter.fromJson(reader);
                     if (deviceID == null) {
-                        JsonDataException exception = Util.v("deviceID", "deviceID", reader);
+                        JsonDataException exception = Util.unexpectedNull("deviceID", "deviceID", reader);
                         Intrinsics.e(exception, "unexpectedNull(\"deviceID…      \"deviceID\", reader)");
                         throw exception;
                     }
                 }
                 case -1 -> {
-                    reader.A0();
-                    reader.C0();
+                    reader.skipName();
+                    reader.skipValue();
                 }
             }
         }
 
-        reader.i();
+        reader.endObject();
         if (deviceID == null) {
-            JsonDataException exception = Util.n("deviceID", "deviceID", reader);
+            JsonDataException exception = Util.missingProperty("deviceID", "deviceID", reader);
             Intrinsics.e(exception, "missingProperty(\"deviceID\", \"deviceID\", reader)");
             throw exception;
         } else {
@@ -69,10 +69,10 @@ public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
-        writer.c();
-        writer.C("deviceID");
+        writer.beginObject();
+        writer.name("deviceID");
         this.stringAdapter.toJson(writer, value_.getDeviceID());
-        writer.o();
+        writer.endObject();
     }
 
     public String toString() {

@@ -22,7 +22,7 @@ import app.ui.binding.DialogConfirmationBinding2
 import app.ui.binding.LoginEmailOrPhoneBinding
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import app.util3.StringHelper
 import app.routing.BackPressHandler
 import tracker.params.SigninTrackerParams

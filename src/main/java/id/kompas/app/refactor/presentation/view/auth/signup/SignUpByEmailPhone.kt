@@ -24,8 +24,8 @@ import base.BaseActivity
 import app.di.injection.InjectionBaseActivity.InputType
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.reflect.JsonAdapter
-import app.reflect.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import app.ui.binding.DialogConfirmationBinding2
 import databinding.SignUpBinding
 import analytics.event.EbookDataModel

@@ -2,7 +2,7 @@ package id.kompas.app.service.model.cds.detail.defaults
 
 import app.article3.ArticleDetailHelper
 import id.kompas.app.service.model.cds.detail.AdsDigital
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are optional in JSON and default when absent; ads is never read or written by the

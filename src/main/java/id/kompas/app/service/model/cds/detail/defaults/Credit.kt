@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.cds.detail.defaults
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing fields default to an empty list or string; JSON null stays null.

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.cds.detail.defaults
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing status defaults to "-", a missing code to 0.

@@ -3,12 +3,12 @@ package id.kompas.app.service.model.cds.detail.defaults
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import moshi.Types
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes Result field by field. A JSON key absent from the input leaves that property at

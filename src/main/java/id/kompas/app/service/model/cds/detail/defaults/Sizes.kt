@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.cds.detail.defaults
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every size is optional; an absent key leaves it null.

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.account.membership
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No property has a default, so both keys are required in JSON.

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.account.membership
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so an empty object decodes.

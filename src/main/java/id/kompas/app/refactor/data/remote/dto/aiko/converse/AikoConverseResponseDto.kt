@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.aiko.converse
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoQuotaInfo
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoSource

@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.aiko.history
 
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import app.reflect.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import app.reflect.`internal`.Util
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoSource
 import java.lang.reflect.Constructor

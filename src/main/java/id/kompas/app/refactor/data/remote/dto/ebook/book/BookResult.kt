@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.ebook.book
 
 import android.os.Parcelable
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 

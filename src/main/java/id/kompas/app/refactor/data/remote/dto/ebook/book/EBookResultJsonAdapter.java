@@ -6,14 +6,14 @@ import java.util.List;
 
 import jvm.Intrinsics;
 
-import moshi.JsonAdapter;
-import moshi.JsonDataException;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
-import moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * Reads and writes an object with a single required property, "books", holding a list of
@@ -35,7 +35,7 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
         this.booksAdapter = adapter;
     }
 
-    @Override // moshi.JsonAdapter
+    @Override // com.squareup.moshi.JsonAdapter
     public EBookResult fromJson(JsonReader jsonReader) {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
@@ -93,7 +93,7 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
         return text;
     }
 
-    @Override // moshi.JsonAdapter
+    @Override // com.squareup.moshi.JsonAdapter
     public void toJson(JsonWriter jsonWriter, EBookResult eBookResult) {
         writeResult(jsonWriter, eBookResult);
     }

@@ -8,12 +8,12 @@ import java.lang.reflect.Constructor;
 
 import jvm.Intrinsics;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import internal.Util;
+import com.squareup.moshi.internal.Util;
 
 public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
     /**
@@ -47,7 +47,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
         this.resultAdapter = resultAdapter;
     }
 
-    @Override // moshi.JsonAdapter
+    @Override // com.squareup.moshi.JsonAdapter
     public EBooksDTO fromJson(JsonReader jsonReader) {
         try {
             // A cleared bit marks a property that was present in the JSON.
@@ -142,7 +142,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
         return text;
     }
 
-    @Override // moshi.JsonAdapter
+    @Override // com.squareup.moshi.JsonAdapter
     public void toJson(JsonWriter jsonWriter, EBooksDTO eBooksDTO) {
         writeDto(jsonWriter, eBooksDTO);
     }

@@ -6,12 +6,12 @@ import java.lang.reflect.Constructor;
 
 import mz.Intrinsics;
 
-import pm.JsonAdapter;
-import pm.JsonReader;
-import pm.JsonWriter;
-import pm.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
-import qm.Util;
+import com.squareup.moshi.internal.Util;
 
 /**
  * KeyResultJsonAdapter json adapter moshi
@@ -35,16 +35,16 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
     public KeyResult fromJson(JsonReader reader) {
         try {
             Intrinsics.f(reader, "reader");
-            reader.c();
+            reader.beginObject();
             String key = null;
 
             int mask1 = -1;
 
-            while (reader.x()) {
-                switch (reader.u0(this.options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(this.options)) {
                     case -1:
-                        reader.A0();
-                        reader.C0();
+                        reader.skipName();
+                        reader.skipValue();
                         continue;
                     case 0:
                         key = (String) this.stringAdapter.fromJson(reader);
@@ -55,14 +55,14 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
                 }
             }
 
-            reader.i();
+            reader.endObject();
 
             if (mask1 == -2) {
                 return (new KeyResult(key));
             } else {
                 Constructor localConstructor = this.constructorRef;
                 if (localConstructor == null) {
-                    localConstructor = KeyResult.class.getDeclaredConstructor(new Class[]{String.class, int.class, Util.c});
+                    localConstructor = KeyResult.class.getDeclaredConstructor(new Class[]{String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
                     this.constructorRef = localConstructor;
                     Intrinsics.e(localConstructor, "KeyResult::class.java.ge…his.constructorRef = it }");
                 }
@@ -94,10 +94,10 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         }
 
-        writer.c();
-        writer.C("key");
+        writer.beginObject();
+        writer.name("key");
         this.stringAdapter.toJson(writer, value_.getKey());
-        writer.o();
+        writer.endObject();
     }
 
     @Override

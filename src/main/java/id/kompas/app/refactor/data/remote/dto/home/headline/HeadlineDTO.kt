@@ -2,7 +2,7 @@ package id.kompas.app.refactor.data.remote.dto.home.headline
 
 import android.util.Size
 import bookmark.BookmarkRegistry
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import state.ContentType
 import app.util3.ArticleCategoryHelper

@@ -1,11 +1,11 @@
 package id.kompas.app.refactor.data.remote.dto.home.headline
 
 import java.lang.reflect.Constructor
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
-import nn.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps "slug", "title", "url" and "thumbnails" to HeadlineDTO.Repola.ListItem. Any other key is

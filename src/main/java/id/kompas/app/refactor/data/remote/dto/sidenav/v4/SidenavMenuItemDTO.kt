@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.data.remote.dto.sidenav.v4
 
-import app.reflect.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

@@ -7,7 +7,7 @@ import aiko.chat.ChatError
 import aiko.chat.ChatItem
 import aiko.chat.ChatResponse
 import aiko.chat.PromptQuestions
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import feedback.FeedbackStatus
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoErrorResponseDto
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ import app.result.ApiResult
 import clicks.setDebouncedClickListener
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import app.reflect.Moshi
+import com.squareup.moshi.Moshi
 import dagger.hilt.android.AndroidEntryPoint
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
