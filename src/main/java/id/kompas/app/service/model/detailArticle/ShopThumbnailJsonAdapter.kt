@@ -4,112 +4,117 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
+import com.squareup.moshi.internal.Util
 
-class ShopThumbnailJsonAdapter(
-  moshi: Moshi
-) : JsonAdapter<ShopThumbnail>() {
-  /**
-   * The order here fixes the indexes selectName returns, and the when branches below rely on it.
-   */
-  private val options: JsonReader.Options = JsonReader.Options.of("height", "mime-type", "permalink",
-      "width")
+class ShopThumbnailJsonAdapter(moshi: Moshi) : JsonAdapter<ShopThumbnail>() {
 
-  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-      emptySet(), "height")
+    /**
+     * The order of these names sets the indexes that selectName returns, which the when branches
+     * and mask bits below rely on. "mime-type" fills the mimetype property.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("height", "mime-type",
+            "permalink", "width")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      emptySet(), "mimetype")
+    private val nullableIntAdapter : JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "height")
 
-  @Volatile
-  private var constructorRef: Constructor<ShopThumbnail>? = null
+    private val nullableStringAdapter : JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "mimetype")
 
-  /**
-   * Capacity 35 is the exact result length: 21 + 13 + 1 characters.
-   */
-  override fun toString(): String = buildString(35) {
-      append("GeneratedJsonAdapter(").append("ShopThumbnail").append(')')
-  }
+    @Volatile
+    private var constructorRef : Constructor<ShopThumbnail>? = null
 
-  override fun fromJson(reader: JsonReader): ShopThumbnail? {
-    // All bits start set, and each key read clears its own bit.
-    var mask = -1
-    reader.beginObject()
-    var height: Int? = null
-    var mimetype: String? = null
-    var permalink: String? = null
-    var width: Int? = null
-    while (reader.hasNext()) {
-      when (reader.selectName(options)) {
-        -1 -> {
-          // Unknown name, skip it.
-          reader.skipName()
-          reader.skipValue()
-        }
-        0 -> {
-          height = nullableIntAdapter.fromJson(reader)
-          // The bit is cleared even when height is a JSON null, so null is kept rather than the
-          // default 0.
-          mask = mask and 0x1.inv()
-        }
-        1 -> {
-          mimetype = nullableStringAdapter.fromJson(reader)
-          mask = mask and 0x2.inv()
-        }
-        2 -> {
-          permalink = nullableStringAdapter.fromJson(reader)
-          mask = mask and 0x4.inv()
-        }
-        3 -> {
-          width = nullableIntAdapter.fromJson(reader)
-          mask = mask and 0x8.inv()
-        }
-      }
+    /**
+     * The capacity matches the result: 21 characters of "GeneratedJsonAdapter(", 13 of the class
+     * name and the closing parenthesis make 35.
+     */
+    override fun toString() : String = buildString(35) {
+        append("GeneratedJsonAdapter(").append("ShopThumbnail").append(')')
     }
-    reader.endObject()
-    // All four low bits clear means every key appeared, so no defaults are needed.
-    if (mask == 0xfffffff0.toInt()) {
-      return ShopThumbnail(
-        height = height,
-        mimetype = mimetype,
-        permalink = permalink,
-        width = width
-      )
-    } else {
-      // Set bits select defaults. With only height and width present, mask is 0xfffffff6, so
-      // mimetype and permalink become "-".
-      val localConstructorRef = constructorRef
-      val constructor: Constructor<ShopThumbnail> = localConstructorRef ?:
-          ShopThumbnail::class.java.getDeclaredConstructor(Integer::class.java,
-          String::class.java, String::class.java, Integer::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
-          // Threads racing here each store an equivalent constructor.
-          constructorRef = it
-        }
-      return constructor.newInstance(
-        height,
-        mimetype,
-        permalink,
-        width,
-        mask,
-        null
-      )
-    }
-  }
+    override fun fromJson(reader: JsonReader) : ShopThumbnail {
+        var height : Int? = null
+        var mimetype : String? = null
+        var permalink : String? = null
+        var width : Int? = null
+        // A set bit marks a parameter that was not read and keeps its default value.
+        var mask0 = -1
 
-  override fun toJson(writer: JsonWriter, value_: ShopThumbnail?) {
-    if (value_ == null) {
-      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    height = nullableIntAdapter.fromJson(reader)
+                    // The bit is cleared even when the JSON value is null, so an explicit null
+                    // replaces the default. A repeated key overwrites the earlier value.
+                    mask0 = mask0 and 0x1.inv()
+                }
+                1 -> {
+                    mimetype = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x2.inv()
+                }
+                2 -> {
+                    permalink = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x4.inv()
+                }
+                3 -> {
+                    width = nullableIntAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x8.inv()
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // All four low bits are clear only when every key was read, so the plain constructor can
+        // be called. Example: if only "height" and "width" arrive, mask0 is -1 with bits 0 and 3
+        // cleared (0xfffffff6), and the other branch runs.
+        return if (mask0 == 0xfffffff0.toInt()) {
+            ShopThumbnail(
+                    height = height,
+                    mimetype = mimetype,
+                    permalink = permalink,
+                    width = width
+            )
+        } else {
+            // The constructor is looked up once and cached. Concurrent first calls may each look
+            // it up, and the last write is kept.
+            val localConstructor = constructorRef ?: ShopThumbnail::class.java.getDeclaredConstructor(
+                    Int::class.javaObjectType,
+                    String::class.java,
+                    String::class.java,
+                    Int::class.javaObjectType,
+                    Int::class.javaPrimitiveType,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+            // The arguments must follow the parameter list above: the four values, then the mask,
+            // then null for the marker.
+            localConstructor.newInstance(
+                    height,
+                    mimetype,
+                    permalink,
+                    width,
+                    mask0,
+                    null
+            )
+        }
     }
-    writer.beginObject()
-    writer.name("height")
-    nullableIntAdapter.toJson(writer, value_.height)
-    writer.name("mime-type")
-    nullableStringAdapter.toJson(writer, value_.mimetype)
-    writer.name("permalink")
-    nullableStringAdapter.toJson(writer, value_.permalink)
-    writer.name("width")
-    nullableIntAdapter.toJson(writer, value_.width)
-    writer.endObject()
-  }
+
+    /**
+     * A null value throws instead of writing JSON null.
+     */
+    override fun toJson(writer: JsonWriter, value_: ShopThumbnail?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("height")
+        nullableIntAdapter.toJson(writer, value_.height)
+        writer.name("mime-type")
+        nullableStringAdapter.toJson(writer, value_.mimetype)
+        writer.name("permalink")
+        nullableStringAdapter.toJson(writer, value_.permalink)
+        writer.name("width")
+        nullableIntAdapter.toJson(writer, value_.width)
+        writer.endObject()
+    }
 }

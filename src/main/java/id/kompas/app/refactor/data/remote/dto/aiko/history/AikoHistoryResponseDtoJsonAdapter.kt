@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.reflect.`internal`.Util
+import com.squareup.moshi.`internal`.Util
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoQuotaInfo
 import java.lang.reflect.Constructor
 

@@ -1,0 +1,11 @@
+package id.kompas.app.service.model.cds.article
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The "message" key is required and may not be JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class Message(
+    val message: String
+)
