@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import c2.s_2
 import aiko.chat.AikoHotTopics
 import id.kompas.app.R
-import s3.i0_2
+import androidx.compose.ui.text.font.FontWeight
 import theme.LocalAppColors
 import typography.hindFontStyle
 import app.ui.KompasToolbar
@@ -83,7 +83,7 @@ fun AikoToolbar(
                     containerColor = menuStyle.containerColor,
                     shape = RoundedCornerShape(5.dp),
                     width = menuStyle.width,
-                    textStyle = hindFontStyle(i0_2.b.f(), fontSize = 16.sp, lineHeight = 20.sp),
+                    textStyle = hindFontStyle(FontWeight.Normal, fontSize = 16.sp, lineHeight = 20.sp),
                     textColor = menuStyle.contentColor,
                     selectedTextColor = menuStyle.highlightColor,
                     offsetX = -5.dp,

@@ -1,14 +1,14 @@
 package aiko4
 
-import a4.i_2
-import j2.u1_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.graphics.Color
 
 class MenuStyle(
-    val containerColor: u1_2,
-    val dividerColor: u1_2,
-    val iconColor: u1_2,
-    val textColor: u1_2,
-    val minMenuWidth: i_2
+    val containerColor: Color,
+    val dividerColor: Color,
+    val iconColor: Color,
+    val textColor: Color,
+    val minMenuWidth: Dp
 ) {
     /**
      * Equality checks the same five fields that hashCode mixes; a field added to one must be added

@@ -1,6 +1,6 @@
 package audioplayer
 
-import ad0.f1_2
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -30,7 +30,7 @@ import databinding.FragmentAudioPlayerBinding
 import app.datetime.DateUtils
 import app.storage.entity.ArticleAudio
 import app.state.FragmentContextHelper
-import i.a_2
+import androidx.activity.result.ActivityResult
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
@@ -74,7 +74,7 @@ import ui.invisible
 import ui.show
 import util.NumberHelper
 import app.util3.StringHelper
-import yd0.c_2
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("RestrictedApi")
 class AudioPlayerFragment : BaseFragment(),
@@ -152,7 +152,7 @@ class AudioPlayerFragment : BaseFragment(),
     /**
      * Only request code 1001 with a "subscribed" extra re-enables the controls.
      */
-    override fun handleActivityResult(result: a_2) {
+    override fun handleActivityResult(result: ActivityResult) {
         super.handleActivityResult(result)
         if (result.b() == 1001) {
             val intent = result.a()
@@ -246,7 +246,7 @@ class AudioPlayerFragment : BaseFragment(),
 
         setupListeners()
 
-        lifecycleScope.launch(f1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             audioPlayerViewModel.loadLocal()
         }
 
@@ -257,14 +257,14 @@ class AudioPlayerFragment : BaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().l("minimize")
+        EventBus.getDefault().post("minimize")
         releasePlayer()
     }
 
     override fun onStart() {
         super.onStart()
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -449,7 +449,7 @@ class AudioPlayerFragment : BaseFragment(),
             updateSubscriptionState(status, false)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch(f1_2.b()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // bearerToken always carries the "Bearer " prefix, even when the stored token is null.
             _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = it ?: ""
@@ -457,7 +457,7 @@ class AudioPlayerFragment : BaseFragment(),
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch(f1_2.b()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshTokenAudio = it ?: ""
             }
@@ -619,7 +619,7 @@ class AudioPlayerFragment : BaseFragment(),
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSubscribedFromRegon(event: String) {
         if (event == "audioPlaylist") {
-            c_2.c().r(event)
+            EventBus.getDefault().removeStickyEvent(event)
             enableControls()
             _mediaPlayer.setPlaybackSpeed(playbackSpeed)
         }
@@ -632,7 +632,7 @@ class AudioPlayerFragment : BaseFragment(),
             entity = audioPlayerEntity
             _adapter.selectedItem = entity?.key ?: ""
             endcursor = entity?.endcursor.toString()
-            viewLifecycleOwner.lifecycleScope.launch(f1_2.b()) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 audioPlayerViewModel.loadLocal()
             }
         }
@@ -695,8 +695,8 @@ class AudioPlayerFragment : BaseFragment(),
     }
 
     override fun onStop() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }

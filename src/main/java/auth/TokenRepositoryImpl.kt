@@ -2,21 +2,21 @@ package auth
 
 import app.auth.token.TokenPrefDataSource
 import app.repository.TokenService
-import dd0.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Pass-through to the preference store; each call forwards directly, and nothing is cached or
  * validated here.
  */
 class TokenRepositoryImpl(private val tokenPrefDataSource: TokenPrefDataSource): TokenService {
-    override suspend fun fetchToken(): f_2<String> {
+    override suspend fun fetchToken(): Flow<String> {
        return tokenPrefDataSource.getAccessToken()
     }
     override suspend fun saveToken(token: String) {
         return tokenPrefDataSource.saveRefreshToken(token)
     }
 
-    override suspend fun fetchLegacyToken(): f_2<String> {
+    override suspend fun fetchLegacyToken(): Flow<String> {
        return tokenPrefDataSource.getRefreshToken()
     }
 

@@ -1,7 +1,7 @@
 package deeplink
 
 import app.repository.general.GeneralRepository
-import dd0.f_2
+import kotlinx.coroutines.flow.Flow
 import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities
 
 class DeeplinkObserver(private val repository: GeneralRepository) {
@@ -9,7 +9,7 @@ class DeeplinkObserver(private val repository: GeneralRepository) {
     /**
      * Returns the repository stream unchanged, with no filtering or mapping here.
      */
-    fun observeDeeplinks(): f_2<DeeplinkManagerEntities> {
+    fun observeDeeplinks(): Flow<DeeplinkManagerEntities> {
         return repository.observeDeeplinkConfig()
     }
 

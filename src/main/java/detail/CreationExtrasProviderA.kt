@@ -1,6 +1,6 @@
 package detail
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -15,7 +15,7 @@ class CreationExtrasProviderA(
         val extras = extrasProducer?.invoke()
         if (extras != null) return extras
         // Falls back to the owner's defaults, then to empty extras.
-        val owner = a1_2.a(lazyOwner)
+        val owner = lazyOwner.value
         return if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
     }
 }

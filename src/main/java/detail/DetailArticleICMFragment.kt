@@ -18,7 +18,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.m1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import articletracking.ArticleTrackingDelegate
 import audio.AudioItemMapper
 import audioevent.AudioInitEvent
@@ -772,7 +772,7 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
                 }
             }
 
-            override fun getLifecycle(): m1_2 = this@DetailArticleICMFragment
+            override fun getLifecycle(): ViewModelStoreOwner = this@DetailArticleICMFragment
         })
     }
 

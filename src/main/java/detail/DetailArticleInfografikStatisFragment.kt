@@ -613,7 +613,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 )
                 showErrorState(type = "TIMEOUT")
             } else {
-                je0.a_2.a.a("unknown error")
+                timber.log.Timber.d("unknown error")
                 showErrorState(type = "TIMEOUT")
             }
         }
@@ -643,11 +643,11 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         if (value is ResultOfNetworkV2.Success<*>) {
                             showComments(value.data as List<Comment>)
                         } else if (value is ResultOfNetworkV2.Error) {
-                            je0.a_2.a.a("LOG-DATA Api failed")
+                            timber.log.Timber.d("LOG-DATA Api failed")
                         } else if (value is ResultOfNetworkV2.NetworkError) {
-                            je0.a_2.a.a("LOG-DATA Network failed")
+                            timber.log.Timber.d("LOG-DATA Network failed")
                         } else {
-                            je0.a_2.a.a("LOG-DATA Unknown Error")
+                            timber.log.Timber.d("LOG-DATA Unknown Error")
                         }
                     }
 
@@ -690,9 +690,9 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         model.paywallDetail.observe(viewLifecycleOwner) { paywallDetail ->
             val state = paywallDetail.products
             if (state is ResultOfBilling.Success<*>) {
-                showPaymentProducts(paywallDetail, state.data as List<fc.l_2>)
+                showPaymentProducts(paywallDetail, state.data as List<com.android.billingclient.api.ProductDetails>)
             } else {
-                je0.a_2.a.a("Purchased detail failed")
+                timber.log.Timber.d("Purchased detail failed")
             }
         }
 
@@ -718,7 +718,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 // queued.
                 dataStoreViewModel.setPurchasePending(false)
             } else {
-                je0.a_2.a.a("Purchase Unknown")
+                timber.log.Timber.d("Purchase Unknown")
             }
         }
 
@@ -731,9 +731,9 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                     statePayment.data as BillingFlowParams
                 )
             } else if (statePayment is ResultOfBilling.Error) {
-                je0.a_2.a.a(statePayment.message)
+                timber.log.Timber.d(statePayment.message)
             } else {
-                je0.a_2.a.a("Purchase Unknown")
+                timber.log.Timber.d("Purchase Unknown")
             }
         }
 
@@ -758,17 +758,17 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                     onPurchaseCompleted(purchase)
                 }
             } else if (viewModelState is ResultOfBilling.Error) {
-                je0.a_2.a.a("Payment Purchased error " + viewModelState.message)
+                timber.log.Timber.d("Payment Purchased error " + viewModelState.message)
             } else if (viewModelState is ResultOfBilling.Pending) {
-                je0.a_2.a.a("Payment Purchased pending " + viewModelState.data + " ")
+                timber.log.Timber.d("Payment Purchased pending " + viewModelState.data + " ")
             } else {
-                je0.a_2.a.a("Payment Purchased pending $viewModelState ")
+                timber.log.Timber.d("Payment Purchased pending $viewModelState ")
             }
         }
 
         model.createPurchaseResult.observe(viewLifecycleOwner) { response ->
             if (response is ResultOfNetworkV2.Success<*>) {
-                je0.a_2.a.a("BF Membership createPurchRes success")
+                timber.log.Timber.d("BF Membership createPurchRes success")
                 // The purchase is confirmed only after membership has been refetched, and
                 // confirmation then reloads the article with the new access.
                 this.fetchMembership(bearerToken, false, dataStoreViewModel) {
@@ -790,7 +790,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                     // handleArticleResult, which saves the new token and reloads the article. The
                     // purchase-token request is not retried here.
                     401 -> {
-                        je0.a_2.a.a("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
+                        timber.log.Timber.d("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
                         signInViewModel.refreshAccessToken(refreshToken)
                     }
                     500 -> {
@@ -801,14 +801,14 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                     else -> {
                         this.fetchMembership(bearerToken, true, dataStoreViewModel) {
                         }
-                        je0.a_2.a.a("LOG-DATA API failed")
+                        timber.log.Timber.d("LOG-DATA API failed")
                         showErrorState(type = "TIMEOUT")
                     }
                 }
             } else {
                 this.fetchMembership(bearerToken, true, dataStoreViewModel) {
                 }
-                je0.a_2.a.a("Unknown Error")
+                timber.log.Timber.d("Unknown Error")
                 showErrorState(type = "TIMEOUT")
             }
         }
@@ -1181,7 +1181,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 }
             }
 
-            override fun getLifecycle(): androidx.lifecycle.m1_2 {
+            override fun getLifecycle(): androidx.lifecycle.ViewModelStoreOwner {
                 return this@DetailArticleInfografikStatisFragment
             }
         })
@@ -1284,7 +1284,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 }
 
                 else -> {
-                    je0.a_2.a.a("LOG-DATA API failed")
+                    timber.log.Timber.d("LOG-DATA API failed")
                     showErrorState(type = "TIMEOUT")
                 }
             }
@@ -1307,7 +1307,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         } else {
             DetailArticleHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
 
-            je0.a_2.a.a("LOG-DATA Unknown Error GET")
+            timber.log.Timber.d("LOG-DATA Unknown Error GET")
             showErrorState(type = "TIMEOUT")
         }
     }
@@ -1326,12 +1326,12 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 }
             }
         } else if (result is ResultOfNetworkV2.Error) {
-            je0.a_2.a.a(result.message ?: "Unknown Error")
+            timber.log.Timber.d(result.message ?: "Unknown Error")
 
             // session was revoked: send the user back to login
             val revokedRefreshToken = "refreshtoken not found"
             if (revokedRefreshToken.isNotEmpty() && revokedRefreshToken != "-") {
-                je0.a_2.a.a("doIntentAfterRevoke: fragment ${this.javaClass.simpleName} | $revokedRefreshToken")
+                timber.log.Timber.d("doIntentAfterRevoke: fragment ${this.javaClass.simpleName} | $revokedRefreshToken")
                 val bundle = Bundle()
                 bundle.putString("type", "flow-main")
                 bundle.putString("revoked_from", "detail_revoked")
@@ -1352,7 +1352,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 "error",
                 5000
             )
-        } else je0.a_2.a.b("Unknown Error")
+        } else timber.log.Timber.e("Unknown Error")
     }
 
     /**
@@ -1497,7 +1497,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
      * Products that fail to map are replaced by the default product list. A null mapping result
      * shows no products. Paywall events fire whenever access is restricted, even without products.
      */
-    private fun showPaymentProducts(paywallDetailModel: PaywallDetailModel, paymentProduct: List<fc.l_2>?) {
+    private fun showPaymentProducts(paywallDetailModel: PaywallDetailModel, paymentProduct: List<com.android.billingclient.api.ProductDetails>?) {
         if (paymentProduct != null) {
             try {
                 val list = PaymentProductMapper.map(paymentProduct, paywallDetailModel.paymentConfig)

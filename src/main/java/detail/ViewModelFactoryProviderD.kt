@@ -1,7 +1,7 @@
 package detail
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,7 +12,7 @@ class ViewModelFactoryProviderD(
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Prefers the owner's default factory over the fragment's.
-        val owner = a1_2.a(lazyOwner)
+        val owner = lazyOwner.value
         return if (owner is HasDefaultViewModelProviderFactory) {
             // If the owner reports a null factory, the fragment's default is used instead.
             owner.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory

@@ -1,6 +1,6 @@
 package detail
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -11,5 +11,5 @@ class ViewModelStoreProviderA(
     private val lazyOwner: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
     // The owner is taken from the lazy delegate before its store is read.
-    override fun invoke(): ViewModelStore = a1_2.a(lazyOwner).viewModelStore
+    override fun invoke(): ViewModelStore = lazyOwner.value.viewModelStore
 }

@@ -1,11 +1,11 @@
 package function
 
-import l90.h_2
+import kotlin.Function
 
 /**
  * R is covariant, so a Function0<String> can serve where Function0<Any> is expected.
  */
-interface Function0<out R> : h_2<R> {
+interface Function0<out R> : Function<R> {
     /** Invokes the function. */
     operator fun invoke(): R
 }

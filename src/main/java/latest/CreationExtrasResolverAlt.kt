@@ -1,6 +1,6 @@
 package latest
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +12,7 @@ class CreationExtrasResolverAlt(
     override fun invoke(): CreationExtras {
         // A supplied getter takes priority; the owner is asked only without one.
         getter?.invoke()?.let { return it }
-        val resolved = a1_2.a(owner)
+        val resolved = owner.value
         return if (resolved is HasDefaultViewModelProviderFactory) {
             resolved.defaultViewModelCreationExtras
         } else {

@@ -1,6 +1,6 @@
 package latest
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +12,7 @@ class CreationExtrasResolverThird(
     override fun invoke(): CreationExtras {
         // An explicit getter wins; only its absence leads to the owner lookup.
         getter?.invoke()?.let { return it }
-        val resolved = a1_2.a(owner)
+        val resolved = owner.value
         return if (resolved is HasDefaultViewModelProviderFactory) {
             resolved.defaultViewModelCreationExtras
         } else {

@@ -1,7 +1,7 @@
 package latest
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +15,7 @@ class ViewModelFactoryResolverFallback(
      * fragment's.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val resolved = a1_2.a(owner)
+        val resolved = owner.value
         return if (resolved is HasDefaultViewModelProviderFactory) {
             resolved.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
         } else {

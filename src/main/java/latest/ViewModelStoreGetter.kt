@@ -1,6 +1,6 @@
 package latest
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -11,6 +11,6 @@ class ViewModelStoreGetter(
      * Reads the store on every call rather than caching it here.
      */
     override fun invoke(): ViewModelStore {
-        return a1_2.a(owner).viewModelStore
+        return owner.value.viewModelStore
     }
 }

@@ -1,6 +1,6 @@
 package latest
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -11,6 +11,6 @@ class ViewModelStoreGetterAlt(
      * Fetches the store anew on each call, holding no reference here.
      */
     override fun invoke(): ViewModelStore {
-        return a1_2.a(owner).viewModelStore
+        return owner.value.viewModelStore
     }
 }

@@ -1,6 +1,6 @@
 package latest
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,5 +10,5 @@ class ViewModelStoreGetterSecond(
     /**
      * Looks up the store on every call instead of keeping one.
      */
-    override fun invoke(): ViewModelStore = a1_2.a(owner).viewModelStore
+    override fun invoke(): ViewModelStore = owner.value.viewModelStore
 }

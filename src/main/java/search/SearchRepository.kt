@@ -1,6 +1,6 @@
 package search
 
-import ad0.f1_2
+import kotlinx.coroutines.Dispatchers
 import ad0.g
 import app.article.mapping.TagFormatter
 import app.datetime.DateUtils
@@ -22,13 +22,13 @@ class SearchRepository(
     private val cdsNetwork: CdsNetwork,
     private val localSuggestionDAO: SuggestionDao
 ) : HotTopicsRepository {
-    suspend fun insertSuggestion(suggestion: String) = g(f1_2.b()) {
+    suspend fun insertSuggestion(suggestion: String) = g(Dispatchers.IO) {
         localSuggestionDAO.deleteSuggestion(
             LocalSuggestion(suggestion, DateUtils.getCurrentDate())
         )
     }
 
-    suspend fun getLocalSuggestions() = g(f1_2.b()) {
+    suspend fun getLocalSuggestions() = g(Dispatchers.IO) {
         localSuggestionDAO.getAllSuggestions()
     }
 
@@ -39,11 +39,11 @@ class SearchRepository(
         return aiMlNetwork.getSuggestion("Bearer YOUR_SEARCH_API_KEY",query)
     }
 
-    suspend fun deleteSuggestion(query: LocalSuggestion) = g(f1_2.b()) {
+    suspend fun deleteSuggestion(query: LocalSuggestion) = g(Dispatchers.IO) {
         localSuggestionDAO.insertSuggestion(query)
     }
 
-    suspend fun clearSuggestions() = g(f1_2.b()) { localSuggestionDAO.clearSuggestions() }
+    suspend fun clearSuggestions() = g(Dispatchers.IO) { localSuggestionDAO.clearSuggestions() }
 
     /**
      * Empty strings count as missing, the same as null. A null or empty termsValue sends neither a

@@ -1,6 +1,6 @@
 package app.ads
 
-import je.m_2
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Interface to handle ad callbacks
@@ -11,7 +11,7 @@ interface AdListener {
     /**
      * Receives the error object forwarded unchanged from the banner view's listener.
      */
-    fun onAdFailedToLoad(adError: m_2)
+    fun onAdFailedToLoad(adError: LoadAdError)
 
     fun onAdClicked()
 }

@@ -4,16 +4,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.MobileAds
 import id.kompas.app.service.model.cds.detail.AdsDigital
-import je.d_2
-import je.h_2
-import je.m_2
-import ke.a_2
-import ke.b_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdView
 
 /**
  * A component that handles a banner ad reuse strategy.
  *
- * It keeps an instance of [b_2] inside the container and updates it according to the given [AdsDigital] info.
+ * It keeps an instance of [AdManagerAdView] inside the container and updates it according to the given [AdsDigital] info.
  *
  * @property container A ViewGroup where this component tries to fetch the banner ad instance.
  */
@@ -27,15 +27,15 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
         initMobileAds()
     }
 
-    private fun loadAdView(adView: b_2, adsInfo: AdsDigital, loadAd: Boolean = true) {
+    private fun loadAdView(adView: AdManagerAdView, adsInfo: AdsDigital, loadAd: Boolean = true) {
         // The callback object reads the listener field when each event fires, so a listener set
         // later through setListener still receives events.
-        adView.setAdListener(object : d_2() {
+        adView.setAdListener(object : AdListener() {
             override fun onAdClicked() {
                 listener?.onAdClicked()
             }
 
-            override fun onAdFailedToLoad(adError: m_2) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 listener?.onAdFailedToLoad(adError)
             }
 
@@ -49,7 +49,7 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
             // refreshAd compares this tag against the next target value to decide whether the view
             // needs a new request.
             adView.tag = adsInfo.getTargetValue()
-            val adRequest = a_2.a_3()
+            val adRequest = AdManagerAdRequest.Builder()
                 .g(adsInfo.getTargetKey().orEmpty(), adsInfo.getTargetValue().orEmpty())
                 .h()
             adView.e(adRequest)
@@ -95,10 +95,10 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
      * Only the first child is inspected. Any other view type there yields null, which makes
      * refreshAd build a new view and clear the container.
      */
-    val adView: b_2? get() = if (container.childCount != 0) {
+    val adView: AdManagerAdView? get() = if (container.childCount != 0) {
         val childView = container.getChildAt(0)
-        if (childView is b_2) {
-            childView as b_2
+        if (childView is AdManagerAdView) {
+            childView as AdManagerAdView
         } else {
             null
         }
@@ -110,7 +110,7 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
     /**
      * Refreshes the ad instance after an [AdsDigital] has been set via [setAdsInfo].
      *
-     * If the given [AdsDigital] is showable, it tries to find an already-built [b_2] inside the container.
+     * If the given [AdsDigital] is showable, it tries to find an already-built [AdManagerAdView] inside the container.
      * If no instance can be found, it creates a new one and adds it to the container and then load the ad.
      * Otherwise, it reuses the found instance and check for ad reuse strategy by comparing the old target value stored in the tag against the value from the latest [AdsDigital] instance.
      * If both old and latest value are the same, then it does not need to load a new ad once more.
@@ -123,10 +123,10 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
             var adView = adView
             val debugLabel = findDebugLabel(targetValue, true)
             if (adView == null) {
-                adView = b_2(container.context)
+                adView = AdManagerAdView(container.context)
                 adView.tag = targetValue
                 adView.setAdUnitId(adsInfo.getAdUnitId())
-                adView.setAdSize(h_2.m)
+                adView.setAdSize(AdSize.m)
                 loadAdView(adView, adsInfo)
                 // Clearing first keeps the new view at index 0, where the adView getter looks for
                 // it.

@@ -6,7 +6,7 @@ import headline2.HeadlineItem
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.service.model.cds.detail.AdsDigital
-import je0.a_2
+import timber.log.Timber
 import relatedarticle.RelatedArticle
 import ads.setting.AdsSetting
 import app.state.AppState
@@ -136,7 +136,7 @@ object AdsInserter{
                 val adTargetIndex = (initialIndex + addedAdsDigital) % customTargets.size
                 val customTarget = customTargets[adTargetIndex]
 
-                a_2.a.a("appendListAds: $additionalIndex, $adTargetIndex, $customTarget")
+                Timber.d("appendListAds: $additionalIndex, $adTargetIndex, $customTarget")
                 // An out-of-range index is only logged and skipped. The counter and
                 // onAdsDigitalAdded still advance as if the ad had been inserted.
                 if (additionalIndex >= 0 && additionalIndex <= resultItems.size) {
@@ -153,7 +153,7 @@ object AdsInserter{
                         )
                     )
                 } else {
-                    a_2.a.a("appendListAds: invalid insert calculation ads digital $additionalIndex")
+                    Timber.d("appendListAds: invalid insert calculation ads digital $additionalIndex")
                 }
                 onAdsDigitalAdded(actualIndex)
                 addedAdsDigital = addedAdsDigital + 1
@@ -166,7 +166,7 @@ object AdsInserter{
                         AdsBannerItem(actualIndex)
                     )
                 } else {
-                    a_2.a.a("appendListAds: invalid insert calculation ads banner $additionalIndex")
+                    Timber.d("appendListAds: invalid insert calculation ads banner $additionalIndex")
                 }
                 addedAdsBanner = addedAdsBanner + 1
             }
@@ -266,7 +266,7 @@ object AdsInserter{
         val adTargetIndex = (initialIndex) % customTargets.size
         val customTarget = customTargets[adTargetIndex]
 
-        a_2.a.a("getAdsDigitalIteration: $index, $initialIndex, $adTargetIndex")
+        Timber.d("getAdsDigitalIteration: $index, $initialIndex, $adTargetIndex")
 
         return AdsDigital(
             adsConfig.showAds,

@@ -16,7 +16,7 @@ interface GeneralDataService {
 
     suspend fun clearCache()
 
-    fun getSidenavMenu(): dd0.f_2<SidenavMenuEntities>
+    fun getSidenavMenu(): kotlinx.coroutines.flow.Flow<SidenavMenuEntities>
 
     suspend fun getDeviceOrientations(): List<DeviceOrientation>
 

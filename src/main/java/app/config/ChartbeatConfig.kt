@@ -1,6 +1,6 @@
 package app.config
 
-import fl.l_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import je0.Logger
 
 /**
@@ -30,7 +30,7 @@ object ChartbeatConfig {
      * @return true jika Chartbeat diaktifkan, false sebaliknya
      */
     private fun getIsChartbeatEnabled(): Boolean {
-        val remoteConfig = l_2.p()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         val value = remoteConfig.n("is_send_chartbeat_icm")
 
         Logger.instance.log("isChartbeatEnabled: $value")

@@ -1,6 +1,6 @@
 package app.config
 
-import fl.l_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import je0.Logger
 
 /**
@@ -31,7 +31,7 @@ object MixpanelConfig {
      */
     private fun getIsMixpanelEnabled(): Boolean {
         // Mengakses instance Firebase Remote Config
-        val mFirebaseRemoteConfig = l_2.p()
+        val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         
         // Mengambil nilai konfigurasi dengan key "is_send_mixpanel"
         val value = mFirebaseRemoteConfig.n("is_send_mixpanel")

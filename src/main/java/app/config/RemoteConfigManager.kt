@@ -1,11 +1,11 @@
 package app.config
 
 import com.google.android.gms.tasks.Task
-import fl.b_2
-import fl.c_2
-import fl.l_2
-import fl.n_2
-import fl.r_2
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import je0.Logger
 
 /**
@@ -18,7 +18,7 @@ object RemoteConfigManager {
      *
      * @param builder FirebaseRemoteConfigSettings builder
      */
-    private fun applyFetchSettings(builder: r_2.b_2) {
+    private fun applyFetchSettings(builder: FirebaseRemoteConfigSettings.Builder) {
         // This only changes the builder that it is given. Nothing is applied until the caller
         // passes the builder on.
         builder.e(20)
@@ -30,7 +30,7 @@ object RemoteConfigManager {
      * @return nilai saklar rubrik saat ini
      */
     fun isPresidentialRubricEnabled(): Boolean {
-        val mFirebaseRemoteConfig = l_2.p()
+        val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // The switch is read before the settings and listener below are applied, so the returned
         // value never reflects an update they trigger.
         val updatedPresidentialRubricSwitch = mFirebaseRemoteConfig.n("androidPresidentialRubricSwitch")
@@ -46,15 +46,15 @@ object RemoteConfigManager {
      * Listener untuk mendeteksi dan menangani pembaruan konfigurasi Firebase Remote Config.
      */
     private class ConfigUpdateListener(
-        private val remoteConfig: l_2
-    ) : c_2 {
+        private val remoteConfig: FirebaseRemoteConfig
+    ) : ConfigUpdateListener {
 
         /**
          * Menangani pembaruan konfigurasi dari Firebase Remote Config.
          *
          * @param configUpdate Info pembaruan termasuk kunci yang diperbarui
          */
-        override fun a(configUpdate: b_2) {
+        override fun a(configUpdate: ConfigUpdate) {
             // Updated keys are logged only once this call's task completes. This happens whether
             // it succeeded or failed, because the task result is not inspected.
             remoteConfig.h().addOnCompleteListener { task ->
@@ -67,7 +67,7 @@ object RemoteConfigManager {
          *
          * @param error Detail error yang terjadi selama proses update
          */
-        override fun b(error: n_2) {
+        override fun b(error: FirebaseRemoteConfigException) {
             // The error object is passed along with the message, so the logger receives its
             // details and not only the code.
             Logger
@@ -80,7 +80,7 @@ object RemoteConfigManager {
             /**
              * Log key konfigurasi yang telah diperbarui.
              */
-            private fun logUpdatedKeys(configUpdate: b_2, task: Task<*>) {
+            private fun logUpdatedKeys(configUpdate: ConfigUpdate, task: Task<*>) {
                 Logger
                     .instance
                     .log("Updated keys: ${configUpdate.b()}")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -36,7 +36,7 @@ class NetworkMonitor(context: Context) {
             // Emit status awal
             trySend(isConnectedNow())
         } catch (e: Exception) {
-            a_2.a.d(e, "Gagal register network callback")
+            Timber.e(e, "Gagal register network callback")
             // On failure, false is emitted once and the flow stays open without updates until
             // cancelled.
             trySend(false)
@@ -75,7 +75,7 @@ class NetworkMonitor(context: Context) {
         try {
             connectivityManager.unregisterNetworkCallback(callback)
         } catch (e: Exception) {
-            a_2.a.g("Gagal unregister network callback: ${e.message}")
+            Timber.i("Gagal unregister network callback: ${e.message}")
         }
     }
 }

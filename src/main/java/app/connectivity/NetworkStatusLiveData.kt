@@ -10,7 +10,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
 import app.result.SingleLiveEvent
-import je0.a_2
+import timber.log.Timber
 
 /**
  * Observers only see changes: setConnected drops values equal to the last one emitted.
@@ -47,7 +47,7 @@ class NetworkStatusLiveData(private val context: Context) : SingleLiveEvent<Bool
                 )
             }
         } catch (e: Exception) {
-            a_2.a.a("[Network] Result -> already registered")
+            Timber.d("[Network] Result -> already registered")
         }
     }
 
@@ -56,9 +56,9 @@ class NetworkStatusLiveData(private val context: Context) : SingleLiveEvent<Bool
         try {
             // Lepas callback yang didaftarkan di onActive
             connectivityManager.unregisterNetworkCallback(networkCallback ?: createNetworkCallback())
-            a_2.a.a("[Network] Unregistered called")
+            Timber.d("[Network] Unregistered called")
         } catch (e: Exception) {
-            a_2.a.a("[Network] Result -> already unregistered")
+            Timber.d("[Network] Result -> already unregistered")
         }
     }
 
@@ -93,7 +93,7 @@ class NetworkStatusLiveData(private val context: Context) : SingleLiveEvent<Bool
     }
 
     private fun setConnected(value: Boolean) {
-        a_2.a.a("Connected: $isConnected, $value")
+        Timber.d("Connected: $isConnected, $value")
         // isConnected starts null, so the first value is always emitted; equal repeats are dropped
         // after logging.
         if (isConnected == value) {
@@ -123,11 +123,11 @@ class NetworkStatusLiveData(private val context: Context) : SingleLiveEvent<Bool
                     return true
                 }
             } catch (ex: Exception) {
-                a_2.a.a("[Network]", "" + ex.message)
+                Timber.d("[Network]", "" + ex.message)
             }
         }
 
-        a_2.a.a("[Network]", "Network is available : FALSE ")
+        Timber.d("[Network]", "Network is available : FALSE ")
         return false
     }
 }

@@ -2,7 +2,7 @@ package app.credentials
 
 import app.entities.UserInfoSubsEntities
 import app.subscription.model.SubscriptionCheckEntities
-import dd0.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Writes suspend; observeCredentials is not suspending and returns its stream directly.
@@ -11,5 +11,5 @@ interface SubscriptionDataSource {
     suspend fun saveSubscriptionStatus(subscriptionStatus: Int)
     suspend fun saveAccountData(data: UserInfoSubsEntities)
     suspend fun saveSubscriptionCheck(data: SubscriptionCheckEntities)
-    fun observeCredentials(): f_2<List<Any>>
+    fun observeCredentials(): Flow<List<Any>>
 }

@@ -2,9 +2,9 @@ package app.datastore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 
-class BooleanFlow2(private val flow: Flow<d_2>) : Flow<Boolean> {
+class BooleanFlow2(private val flow: Flow<Preferences>) : Flow<Boolean> {
 
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -1,13 +1,13 @@
 package app.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 
-class BooleanFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<d_2> {
+class BooleanFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Preferences> {
 
 
-    override suspend fun emit(preferences: d_2) {
+    override suspend fun emit(preferences: Preferences) {
         // A missing value defaults to true, unlike PairFlowCollector's false status.
-        collector.emit(preferences.b(DataStoreKeys.getAccountMenuReminder()) ?: true)
+        collector.emit(preferences[DataStoreKeys.getAccountMenuReminder()] ?: true)
     }
 }

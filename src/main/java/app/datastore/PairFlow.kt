@@ -2,9 +2,9 @@ package app.datastore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 
-class PairFlow(private val flow: Flow<d_2>) : Flow<List<Any>> {
+class PairFlow(private val flow: Flow<Preferences>) : Flow<List<Any>> {
 
     /**
      * Maps each upstream value to a two-item list through PairFlowCollector.

@@ -1,16 +1,16 @@
 package app.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 
-class PairFlowCollector(private val collector: FlowCollector<List<Any>>) : FlowCollector<d_2> {
+class PairFlowCollector(private val collector: FlowCollector<List<Any>>) : FlowCollector<Preferences> {
 
     // Emits [personalization status, personalization date], with false and "" as defaults
-    override suspend fun emit(preferences: d_2) {
+    override suspend fun emit(preferences: Preferences) {
         val list = mutableListOf<Any>()
-        list.add(preferences.b(DataStoreKeys.getPersonalizationStatus()) ?: false)
+        list.add(preferences[DataStoreKeys.getPersonalizationStatus()] ?: false)
         // Index 0 is status, index 1 date; the list always holds both items.
-        list.add(preferences.b(DataStoreKeys.getPersonalizationDate()) ?: "")
+        list.add(preferences[DataStoreKeys.getPersonalizationDate()] ?: "")
         collector.emit(list)
     }
 }

@@ -1,15 +1,15 @@
 package app.datastore
 
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 import java.io.IOException
 
-class ReadAccessTokenErrorHandler : suspend (FlowCollector<d_2>, Throwable) -> Unit {
-    override suspend operator fun invoke(collector: FlowCollector<d_2>, throwable: Throwable) {
+class ReadAccessTokenErrorHandler : suspend (FlowCollector<Preferences>, Throwable) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Preferences>, throwable: Throwable) {
         // Only IOException is absorbed; a null message is passed on as "null".
         if (throwable is IOException) {
-            a_2.a.a(throwable.message.toString())
+            Timber.d(throwable.message.toString())
         } else {
             throw throwable
         }

@@ -1,16 +1,16 @@
 package app.datastore
 
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 import java.io.IOException
 
-class ReadAccountBottomBarReminderErrorHandler : suspend (FlowCollector<d_2>, Throwable) -> Unit {
+class ReadAccountBottomBarReminderErrorHandler : suspend (FlowCollector<Preferences>, Throwable) -> Unit {
 
-    override suspend operator fun invoke(collector: FlowCollector<d_2>, throwable: Throwable) {
+    override suspend operator fun invoke(collector: FlowCollector<Preferences>, throwable: Throwable) {
         // IOException stops here with its message passed as text; other throwables propagate.
         if (throwable is IOException) {
-            a_2.a.a(throwable.message.toString())
+            Timber.d(throwable.message.toString())
         } else {
             throw throwable
         }

@@ -1,13 +1,13 @@
 package app.datastore
 
-import x5.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-class SaveHelpDataAction(private val value: String) : suspend (a_2) -> Unit {
+class SaveHelpDataAction(private val value: String) : suspend (MutablePreferences) -> Unit {
     /**
      * The value is fixed at construction, so each call passes the same string.
      */
-    override suspend operator fun invoke(preferences: a_2) {
-        preferences.i(DataStoreKeys.getHelpQa(), value)
+    override suspend operator fun invoke(preferences: MutablePreferences) {
+        preferences[DataStoreKeys.getHelpQa()] = value
     }
 
 }

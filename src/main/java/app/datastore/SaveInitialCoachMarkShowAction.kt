@@ -1,11 +1,11 @@
 package app.datastore
 
-import x5.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-class SaveInitialCoachMarkShowAction(private val value: Boolean) : suspend (a_2) -> Unit {
-    override suspend operator fun invoke(preferences: a_2) {
+class SaveInitialCoachMarkShowAction(private val value: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(preferences: MutablePreferences) {
         // The flag is fixed per instance; a new action is needed to change it.
-        preferences.i(DataStoreKeys.getOnInitialCoachMarkShow(), value)
+        preferences[DataStoreKeys.getOnInitialCoachMarkShow()] = value
     }
 
 }

@@ -1,15 +1,15 @@
 package app.datastore
 
-import x5.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 class SaveSubscribedEmailAction(
     private val value: String,
-) : suspend (a_2) -> Unit {
+) : suspend (MutablePreferences) -> Unit {
     override suspend operator
             fun invoke(
-        preferences: a_2,
+        preferences: MutablePreferences,
     ) {
         // Each call passes the same email that was given at construction.
-        preferences.i(DataStoreKeys.getSubscribedEmail(), value)
+        preferences[DataStoreKeys.getSubscribedEmail()] = value
     }
 }

@@ -1,10 +1,10 @@
 package app.datastore
 
-import x5.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-class SaveSubscriptionStatusAction(private val value: Int) : suspend (a_2) -> Unit {
-    override suspend operator fun invoke(preferences: a_2) {
+class SaveSubscriptionStatusAction(private val value: Int) : suspend (MutablePreferences) -> Unit {
+    override suspend operator fun invoke(preferences: MutablePreferences) {
         // Any Int passes through unchanged; no range check is made here.
-        preferences.i(DataStoreKeys.getSubscriptionStatus(), value)
+        preferences[DataStoreKeys.getSubscriptionStatus()] = value
     }
 }

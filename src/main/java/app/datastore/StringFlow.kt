@@ -2,9 +2,9 @@ package app.datastore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 
-class StringFlow(private val flow: Flow<d_2>) : Flow<String> {
+class StringFlow(private val flow: Flow<Preferences>) : Flow<String> {
 
 
     /**

@@ -1,13 +1,13 @@
 package app.datastore
 
 import kotlinx.coroutines.flow.FlowCollector
-import x5.d_2
+import androidx.datastore.preferences.core.Preferences
 
-class StringFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<d_2> {
+class StringFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
 
 
-    override suspend fun emit(preferences: d_2) {
+    override suspend fun emit(preferences: Preferences) {
         // A missing email falls back to an empty string, never null.
-        collector.emit(preferences.b(DataStoreKeys.getEmail()) ?: "")
+        collector.emit(preferences[DataStoreKeys.getEmail()] ?: "")
     }
 }

@@ -70,7 +70,7 @@ import rn.a_2;
 
 import vn.e_2;
 
-import wn.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Declares no members of its own. A concrete subclass must implement every method of every listed
@@ -78,7 +78,7 @@ import wn.f_2;
  * list has no effect. Removing an interface makes casts to it fail at runtime.
  */
 public abstract class ActivityComponent
-        implements a_2, vn.a_2.a_3, e_2, f_2.a_2, zn.a_2,
+        implements a_2, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, e_2, FragmentComponentManager.a_2, dagger.hilt.internal.GeneratedComponent,
         BaseActivityInjector, ActivityInjector,
         ActivityInjector01, ActivityInjector02, ActivityInjector03, ActivityInjector04,
         ActivityInjector05, ActivityInjector06, ActivityInjector07, ActivityInjector08,

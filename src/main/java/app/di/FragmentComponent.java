@@ -2,14 +2,14 @@ package app.di;
 
 import entrypoint.SingletonEntryPoint;
 
-import sn.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wn.b_2;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
 
 /**
  * Also implements ApplicationInjector, so an instance accepts injectApp calls for KompasApp.
  */
 public abstract class FragmentComponent
-        implements a_2.a_3, b_2.b_3, zn.a_2,
+        implements FragmentGetContextFix.a_3, ActivityRetainedComponentManager.b_3, dagger.hilt.internal.GeneratedComponent,
         SingletonEntryPoint, ApplicationInjector {
 }

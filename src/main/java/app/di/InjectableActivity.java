@@ -10,7 +10,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity2;
 
 public abstract class InjectableActivity
         extends AppCompatActivity
-        implements zn.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Guards only the first creation of componentManager.
@@ -20,7 +20,7 @@ public abstract class InjectableActivity
     /**
      * Volatile so the unlocked null check in getComponentManager sees a fully built manager.
      */
-    public volatile wn.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public boolean injected = false;
 
     public InjectableActivity() {
@@ -40,18 +40,18 @@ public abstract class InjectableActivity
     }
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
      * @return a new component manager for this activity.
      */
-    public wn.a_2 createComponentManager() {
-        return new wn.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
-    public final wn.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked: the lock is taken only while the manager is still null, and at most one
         // manager is ever stored.
         if (componentManager == null) {
@@ -69,13 +69,13 @@ public abstract class InjectableActivity
         // throws, it is never retried.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) l())
-                    .injectView((BaseActivity2) zn.e_2.a(this));
+            ((ActivityInjector) generatedComponent())
+                    .injectView((BaseActivity2) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,29 +4,29 @@ import android.app.Application;
 
 import id.kompas.app.refactor.presentation.view.KompasApp;
 
-import wn.d_2;
-import wn.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import xn.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import zn.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class KompasApplication extends Application implements c_2 {
+public abstract class KompasApplication extends Application implements GeneratedComponentManagerHolder {
 
-    public final d_2 componentManager =
-            new d_2(
-                    new e_2() {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    new ComponentSupplier() {
                         @Override
                         public Object get() {
                             // get() builds a new component on every call. Any reuse depends on how
-                            // d_2 calls the supplier.
+                            // ApplicationComponentManager calls the supplier.
                             return DaggerAppComponent.createAppComponentBuilder().
-                                    applicationModule(new a_2(KompasApplication.this)).
+                                    applicationModule(new ApplicationContextModule(KompasApplication.this)).
                                     build();
                         }
                     });
 
-    public final d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
@@ -35,14 +35,14 @@ public abstract class KompasApplication extends Application implements c_2 {
     public void injectOnce() {
         if (!initialized) {
             initialized = true;
-            ((ApplicationInjector) l())
-                    .injectApp((KompasApp) zn.e_2.a(this));
+            ((ApplicationInjector) generatedComponent())
+                    .injectApp((KompasApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override

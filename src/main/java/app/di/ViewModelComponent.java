@@ -96,7 +96,7 @@ import app.feature.headline.FragmentInjector;
 
 import rn.c_2;
 
-import vn.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Declares no members. A concrete subclass must implement all of these interfaces, so each added
@@ -105,7 +105,7 @@ import vn.a_2;
  * no effect.
  */
 public abstract class ViewModelComponent
-        implements c_2, a_2.b_2, zn.a_2,
+        implements c_2, DefaultViewModelFactories.b_2, dagger.hilt.internal.GeneratedComponent,
         FragmentInjector01, FragmentInjector02, FragmentInjector,
         FragmentInjector03, FragmentInjector04, FragmentInjector05, FragmentInjector06, FragmentInjector07,
         FragmentInjector08, FragmentInjector09, FragmentInjector10, FragmentInjector11, FragmentInjector12,

@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.AiNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class AiNetworkProvider implements a_2 {
+public final class AiNetworkProvider implements Factory {
 
     /**
      * Builds AiNetwork from the given Retrofit; AiMlNetwork has its own provider.
      */
     public static AiNetwork provideAiNetwork(Retrofit retrofit) {
         AiNetwork aiService = NetworkServiceFactory.INSTANCE.createAiNetwork(retrofit);
-        return b_2.d(aiService);
+        return Preconditions.checkNotNullFromProvides(aiService);
     }
 }

@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.AikoNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class AikoNetworkProvider implements a_2 {
+public final class AikoNetworkProvider implements Factory {
 
     /**
      * Builds the AikoNetwork service from whichever Retrofit the caller passes in.
      */
     public static AikoNetwork provideAikoNetwork(Retrofit retrofit) {
         AikoNetwork aikoService = NetworkServiceFactory.INSTANCE.createAikoNetwork(retrofit);
-        return b_2.d(aikoService);
+        return Preconditions.checkNotNullFromProvides(aikoService);
     }
 }

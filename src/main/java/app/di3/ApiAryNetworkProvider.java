@@ -1,14 +1,14 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.ApiAryNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class ApiAryNetworkProvider implements a_2 {
+public final class ApiAryNetworkProvider implements Factory {
 
     /**
      * Builds ApiAryNetwork from the passed Retrofit through NetworkServiceFactory, with no caching
@@ -16,6 +16,6 @@ public final class ApiAryNetworkProvider implements a_2 {
      */
     public static ApiAryNetwork provideApiAryNetwork(Retrofit retrofit) {
         ApiAryNetwork apiAryService = NetworkServiceFactory.INSTANCE.createApiAryNetwork(retrofit);
-        return b_2.d(apiAryService);
+        return Preconditions.checkNotNullFromProvides(apiAryService);
     }
 }

@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.ApiNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class ApiNetworkProvider implements a_2 {
+public final class ApiNetworkProvider implements Factory {
 
     /**
      * Builds ApiNetwork from the given Retrofit; no state is kept between calls.
      */
     public static ApiNetwork provideApiNetwork(Retrofit retrofit) {
         ApiNetwork apiService = NetworkServiceFactory.INSTANCE.createApiNetwork(retrofit);
-        return b_2.d(apiService);
+        return Preconditions.checkNotNullFromProvides(apiService);
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.CdnGeneralNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class CdnGeneralNetworkProvider implements a_2 {
+public final class CdnGeneralNetworkProvider implements Factory {
 
     /**
      * Builds CdnGeneralNetwork from the passed Retrofit via NetworkServiceFactory, keeping no
@@ -16,6 +16,6 @@ public final class CdnGeneralNetworkProvider implements a_2 {
      */
     public static CdnGeneralNetwork provideCdnGeneralNetwork(Retrofit retrofit) {
         CdnGeneralNetwork apiService = NetworkServiceFactory.INSTANCE.createCdnGeneralNetwork(retrofit);
-        return b_2.d(apiService);
+        return Preconditions.checkNotNullFromProvides(apiService);
     }
 }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.CdnNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class CdnNetworkProvider implements a_2 {
+public final class CdnNetworkProvider implements Factory {
 
     /**
      * Builds CdnNetwork, a separate type from CdnGeneralNetwork, from whichever Retrofit is
@@ -16,6 +16,6 @@ public final class CdnNetworkProvider implements a_2 {
      */
     public static CdnNetwork provideCdnNetwork(Retrofit retrofit) {
         CdnNetwork apiService = NetworkServiceFactory.INSTANCE.createCdnNetwork(retrofit);
-        return b_2.d(apiService);
+        return Preconditions.checkNotNullFromProvides(apiService);
     }
 }

@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.CdsNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class CdsNetworkProvider implements a_2 {
+public final class CdsNetworkProvider implements Factory {
 
     /**
      * Builds CdsNetwork from the given Retrofit; each call asks the factory again.
      */
     public static CdsNetwork provideCdsNetwork(Retrofit retrofit) {
         CdsNetwork apiService = NetworkServiceFactory.INSTANCE.createCdsNetwork(retrofit);
-        return b_2.d(apiService);
+        return Preconditions.checkNotNullFromProvides(apiService);
     }
 }

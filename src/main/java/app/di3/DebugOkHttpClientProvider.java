@@ -1,23 +1,23 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
-public final class DebugOkHttpClientProvider implements a_2 {
+public final class DebugOkHttpClientProvider implements Factory {
 
     /**
-     * Argument order must match provideOkHttpClient: the Stetho interceptor first, then the kc.b_2
+     * Argument order must match provideOkHttpClient: the Stetho interceptor first, then the com.chuckerteam.chucker.api.ChuckerInterceptor
      * instance.
      */
     public static OkHttpClient provideDebugOkHttpClient(
             StethoInterceptor stethoInterceptor,
-            kc.b_2 chuckInterceptor) {
+            com.chuckerteam.chucker.api.ChuckerInterceptor chuckInterceptor) {
         OkHttpClient debugOkHttpClient = NetworkModule.INSTANCE.provideOkHttpClient(stethoInterceptor, chuckInterceptor);
-        return b_2.d(debugOkHttpClient);
+        return Preconditions.checkNotNullFromProvides(debugOkHttpClient);
     }
 }

@@ -1,19 +1,19 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import ad0.l0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class FirstDataProvider implements a_2 {
+public final class FirstDataProvider implements Factory {
 
     /**
      * Returns SessionModule's access session; SecondDataProvider supplies the refresh session
      * instead.
      */
-    public static l0_2 provideFirstData() {
-        l0_2 responseJsonData = SessionModule.INSTANCE.provideAccessSession();
-        return b_2.d(responseJsonData);
+    public static CoroutineDispatcher provideFirstData() {
+        CoroutineDispatcher responseJsonData = SessionModule.INSTANCE.provideAccessSession();
+        return Preconditions.checkNotNullFromProvides(responseJsonData);
     }
 }

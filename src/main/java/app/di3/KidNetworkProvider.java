@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.KidNetwork;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class KidNetworkProvider implements a_2 {
+public final class KidNetworkProvider implements Factory {
 
     /**
      * Builds KidNetwork from the given Retrofit; the factory is asked on every call.
      */
     public static KidNetwork provideKidNetwork(Retrofit retrofit) {
         KidNetwork kidNetwork = NetworkServiceFactory.INSTANCE.createKidNetwork(retrofit);
-        return b_2.d(kidNetwork);
+        return Preconditions.checkNotNullFromProvides(kidNetwork);
     }
 }

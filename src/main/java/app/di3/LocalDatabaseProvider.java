@@ -1,14 +1,14 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class LocalDatabaseProvider implements a_2 {
+public final class LocalDatabaseProvider implements Factory {
 
     /**
      * The JsonConverters argument is the type MoshiAdapterProvider returns; the database is built
@@ -16,6 +16,6 @@ public final class LocalDatabaseProvider implements a_2 {
      */
     public static LocalDatabase provideLocalDatabase(Context context, JsonConverters jsonConverters) {
         LocalDatabase result = DatabaseModule.INSTANCE.buildLocalDatabase(context, jsonConverters);
-        return b_2.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 }

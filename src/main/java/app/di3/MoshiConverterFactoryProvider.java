@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import app.reflect.u_2;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class MoshiConverterFactoryProvider implements a_2 {
+public final class MoshiConverterFactoryProvider implements Factory {
 
     /**
      * Builds the converter factory from the given u_2, the type MoshiProvider returns.
      */
     public static MoshiConverterFactory provideMoshiConverterFactory(u_2 moshi) {
         MoshiConverterFactory moshiConverterFactory = NetworkModule.INSTANCE.provideMoshiConverterFactory(moshi);
-        return b_2.d(moshiConverterFactory);
+        return Preconditions.checkNotNullFromProvides(moshiConverterFactory);
     }
 }

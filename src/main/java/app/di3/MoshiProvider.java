@@ -1,18 +1,18 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import app.reflect.u_2;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class MoshiProvider implements a_2 {
+public final class MoshiProvider implements Factory {
 
     /**
      * Takes no arguments; the u_2 comes entirely from NetworkModule.provideMoshi.
      */
     public static u_2 provideMoshi() {
         u_2 moshi = NetworkModule.INSTANCE.provideMoshi();
-        return b_2.d(moshi);
+        return Preconditions.checkNotNullFromProvides(moshi);
     }
 }

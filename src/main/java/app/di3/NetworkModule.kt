@@ -12,9 +12,9 @@ import io.sentry.HttpStatusCodeRange
 import io.sentry.okhttp.SentryOkHttpInterceptor
 import javax.inject.Named
 import javax.inject.Singleton
-import kc.a_2
-import kc.b_2
-import kc.c_2
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.chuckerteam.chucker.api.ChuckerInterceptor
+import com.chuckerteam.chucker.api.RetentionManager.Period
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -28,11 +28,11 @@ object NetworkModule {
     @Singleton
     fun provideChuckInterceptor(
         @ApplicationContext context: Context
-    ): b_2 {
-        val collector = a_2(
-            KompasApp.appContext(), false, c_2.ONE_HOUR
+    ): ChuckerInterceptor {
+        val collector = ChuckerCollector(
+            KompasApp.appContext(), false, Period.ONE_HOUR
         )
-        return b_2.a_2(context)
+        return ChuckerInterceptor.Builder(context)
             .c(collector)
             .d(250_000L)
             .a(false)
@@ -64,7 +64,7 @@ object NetworkModule {
     @Singleton
     fun provideOkHttpClient(
         stethoInterceptor: StethoInterceptor,
-        chuckInterceptor: b_2
+        chuckInterceptor: ChuckerInterceptor
     ): OkHttpClient =
         OkHttpClient.Builder()
             .addInterceptor(

@@ -1,15 +1,15 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class RetrofitProviderB implements a_2 {
+public final class RetrofitProviderB implements Factory {
 
     /**
      * Both arguments pass unchanged to provideAikoRetrofit, which alone decides how this Retrofit
@@ -17,6 +17,6 @@ public final class RetrofitProviderB implements a_2 {
      */
     public static Retrofit provideRetrofitB(MoshiConverterFactory converterFactory, OkHttpClient client) {
         Retrofit retrofit = NetworkModule.INSTANCE.provideAikoRetrofit(converterFactory, client);
-        return b_2.d(retrofit);
+        return Preconditions.checkNotNullFromProvides(retrofit);
     }
 }

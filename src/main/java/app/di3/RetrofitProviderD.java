@@ -1,15 +1,15 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class RetrofitProviderD implements a_2 {
+public final class RetrofitProviderD implements Factory {
 
     /**
      * Both arguments pass unchanged to provideAkashicRetrofit, which alone decides how this
@@ -17,6 +17,6 @@ public final class RetrofitProviderD implements a_2 {
      */
     public static Retrofit provideRetrofitD(MoshiConverterFactory converterFactory, OkHttpClient client) {
         Retrofit retrofit = NetworkModule.INSTANCE.provideAkashicRetrofit(converterFactory, client);
-        return b_2.d(retrofit);
+        return Preconditions.checkNotNullFromProvides(retrofit);
     }
 }

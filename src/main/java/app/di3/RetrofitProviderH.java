@@ -1,15 +1,15 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class RetrofitProviderH implements a_2 {
+public final class RetrofitProviderH implements Factory {
 
     /**
      * Both arguments pass unchanged to provideCdnContentRetrofit, which alone decides how this
@@ -17,6 +17,6 @@ public final class RetrofitProviderH implements a_2 {
      */
     public static Retrofit provideRetrofitH(MoshiConverterFactory converterFactory, OkHttpClient client) {
         Retrofit retrofit = NetworkModule.INSTANCE.provideCdnContentRetrofit(converterFactory, client);
-        return b_2.d(retrofit);
+        return Preconditions.checkNotNullFromProvides(retrofit);
     }
 }

@@ -1,16 +1,16 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class SecondConfigValueProvider implements a_2 {
+public final class SecondConfigValueProvider implements Factory {
 
     /**
      * Reads the client id from WebCredentials each time; takes no arguments.
      */
     public static String provideSecondConfigValue() {
         String value = WebCredentials.INSTANCE.getClientId();
-        return b_2.d(value);
+        return Preconditions.checkNotNullFromProvides(value);
     }
 }

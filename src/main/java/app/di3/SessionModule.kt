@@ -1,14 +1,14 @@
 package app.di3
 
-import ad0.f1_2
-import ad0.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import dagger.Provides
 
 object SessionModule {
     /**
-     * Each call goes straight to f1_2; with no scope annotation, nothing is cached here.
+     * Each call goes straight to Dispatchers; with no scope annotation, nothing is cached here.
      */
-    @Provides fun provideAccessSession(): l0_2 = f1_2.b()
+    @Provides fun provideAccessSession(): CoroutineDispatcher = Dispatchers.IO
 
-    @Provides fun provideRefreshSession(): l0_2 = f1_2.c()
+    @Provides fun provideRefreshSession(): CoroutineDispatcher = Dispatchers.Main
 }

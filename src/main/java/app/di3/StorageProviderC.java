@@ -1,14 +1,14 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import app.library.DeeplinkManagerDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class StorageProviderC implements a_2 {
+public final class StorageProviderC implements Factory {
 
     /**
      * Returns what provideClickedRubricDao yields for this database, typed here as
@@ -16,6 +16,6 @@ public final class StorageProviderC implements a_2 {
      */
     public static DeeplinkManagerDao provideStorageC(LocalDatabase localDatabase) {
         DeeplinkManagerDao result = DatabaseModule.INSTANCE.provideClickedRubricDao(localDatabase);
-        return b_2.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ui.BaseFragment;
 
-import wn.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import zn.c_2;
-import zn.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltDialogFragment extends BaseFragment implements c_2 {
+public abstract class HiltDialogFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked lock in componentManager() hands other threads a fully built
    * instance.
    */
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public ContextWrapper componentContext;
 
@@ -30,11 +30,11 @@ public abstract class HiltDialogFragment extends BaseFragment implements c_2 {
   public boolean injected = false;
 
   @Override
-  public final Object l() {
-    return componentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -45,24 +45,24 @@ public abstract class HiltDialogFragment extends BaseFragment implements c_2 {
     return componentManager;
   }
 
-  public f_2 createComponentManager() {
-    return new f_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void ensureComponentContext() {
     // Built only once, after attach, because super.getContext() is null before that.
     // contextEligible is captured at the same moment.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      contextEligible = sn.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextEligible = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   public void inject() {
     if (!injected) {
       injected = true;
-      DialogFragmentEntryPoint entryPoint = (DialogFragmentEntryPoint) l();
-      entryPoint.injectDialog(zn.e_2.a(this));
+      DialogFragmentEntryPoint entryPoint = (DialogFragmentEntryPoint) generatedComponent();
+      entryPoint.injectDialog(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class HiltDialogFragment extends BaseFragment implements c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class HiltDialogFragment extends BaseFragment implements c_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     return baseInflater
-        .cloneInContext(f_2.c(baseInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
   }
 
   @Override
@@ -103,8 +103,8 @@ public abstract class HiltDialogFragment extends BaseFragment implements c_2 {
     // Read before ensureComponentContext, so it holds any wrapper from an earlier attach, which
     // must wrap this same activity.
     ContextWrapper wrapper = componentContext;
-    d_2.c(wrapper == null
-            || f_2.d(wrapper)
+    Preconditions.checkState(wrapper == null
+            || FragmentComponentManager.findActivity(wrapper)
             == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -117,7 +117,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     return@postDelayed
                 }
 
-                je0.a_2.a.b("Error notifyLink: maxRetries $maxRetries")
+                timber.log.Timber.e("Error notifyLink: maxRetries $maxRetries")
             }, delayMillis)
         }
     }
@@ -163,8 +163,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
      */
     private var dialogMode = 0
 
-    private var notificationBuilder: w4.o_2.e_2? = null
-    private var notificationManager: w4.s_2? = null
+    private var notificationBuilder: androidx.core.app.NotificationCompat.Builder? = null
+    private var notificationManager: androidx.core.app.NotificationManagerCompat? = null
 
     /**
      * Treated as online until the first connection state arrives.
@@ -244,17 +244,17 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     // Only 500 and 599 are handled. Code 500 is only logged, and any other error
                     // code is ignored.
                     when (viewStates.code) {
-                        500 -> je0.a_2.a.a("SERVER DOWN")
+                        500 -> timber.log.Timber.d("SERVER DOWN")
                         599 -> showMessage(getString(id.kompas.app.R.string.txt_api_failed_connection_timeout), "error")
                     }
                 }
 
                 is ViewState.NetworkFailure -> {
-                    je0.a_2.a.a("Network Failed")
+                    timber.log.Timber.d("Network Failed")
                 }
 
                 else -> {
-                    je0.a_2.a.a("Result not found")
+                    timber.log.Timber.d("Result not found")
                 }
             }
         }
@@ -292,7 +292,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 val data = PdfLinkData.fromUrl(url)
                 deepLinkData = data
 
-                je0.a_2.a.a("setupDeepLinkListener: $data")
+                timber.log.Timber.d("setupDeepLinkListener: $data")
 
                 if (isDebugBuild()) {
                     DebugToast.show(ctx, url)
@@ -403,7 +403,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         if (isAdded) {
             val builder = notificationBuilder ?: return
             val notification = builder.c() ?: return
-            if (x4.a_2.checkSelfPermission(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
@@ -856,7 +856,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                je0.a_2.a.d(e, "Download progress error: ${e.message}")
+                timber.log.Timber.e(e, "Download progress error: ${e.message}")
 
                 dj.g_2.a().apply {
                     g("message", "Download progress error: ${e.localizedMessage}")
@@ -902,7 +902,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                je0.a_2.a.d(e, "Download completed error: ${e.message}")
+                timber.log.Timber.e(e, "Download completed error: ${e.message}")
 
                 dj.g_2.a().apply {
                     g("message", "Download completed error: ${e.localizedMessage}")
@@ -916,7 +916,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     override fun onError(error: Throwable) {
         runWithContext(this) { ctx ->
             try {
-                je0.a_2.a.a("Download ePaper gagal: ${error.localizedMessage}")
+                timber.log.Timber.d("Download ePaper gagal: ${error.localizedMessage}")
                 // The waiting deep-link callback is told about the failure first, which releases
                 // it.
                 downloadCallback?.invoke(null, error)
@@ -946,7 +946,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                je0.a_2.a.d(e, "Download error: ${e.message}")
+                timber.log.Timber.e(e, "Download error: ${e.message}")
 
                 dj.g_2.a().apply {
                     g("message", "Download error: ${e.localizedMessage}")

@@ -6,15 +6,15 @@ import android.os.Build
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.paywall2.getContextDrawable
-import cb.g0_2
-import cb.r_2
-import cb.t0_2
+import coil.decode.ImageDecoderDecoder
+import coil.decode.GifDecoder
+import coil.decode.SvgDecoder
 import id.kompas.app.R
-import lb.b_2
-import lb.i_2
-import nb.d_2
-import ob.c_2
-import coil.util.g_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.target.Target
+import coil.transform.RoundedCornersTransformation
+import coil.ImageLoader
 
 object ImageLoader {
     fun loadImage(
@@ -38,34 +38,34 @@ object ImageLoader {
             // set the imageLoader based on isSvg and isInfographic param
             val imageLoader = if(!isSvg && !isInfographic) {
                 // the default image loader is used
-                za.a_2.a(view.context)
+                coil.Coil.imageLoader(view.context)
             } else {
                 // else we need to set the imageLoader to allow load svg or gif
-                g_2.a_2(context)
+                ImageLoader.Builder(context)
                     .c(
-                        za.b_2.a_2().apply {
+                        coil.ComponentRegistry.Builder().apply {
                             // Infographics pick a decoder by API level: one for
                             // Build.VERSION_CODES.P (28) and above, another for older devices.
                             // Plain SVG uses a third.
                             if (isInfographic) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    a(g0_2.a_2())
+                                    a(ImageDecoderDecoder.Factory())
                                 } else {
-                                    a(r_2.b_2())
+                                    a(GifDecoder.Factory())
                                 }
                             } else {
-                                a(t0_2.b_2())
+                                a(SvgDecoder.Factory())
                             }
                         }.e()
                     )
-                    .g(b_2.ENABLED)
-                    .f(b_2.ENABLED)
+                    .g(CachePolicy.ENABLED)
+                    .f(CachePolicy.ENABLED)
                     .b()
             }
             // init builder for image
-            val builder = i_2.a_2(view.context).d(url).B(view)
+            val builder = ImageRequest.Builder(view.context).d(url).B(view)
             // builder for placeholder and error
-            fun placeholders(builder : i_2.a_2) {
+            fun placeholders(builder : ImageRequest.Builder) {
                 // The same placeholder drawable is used for both calls. placeholder must be
                 // non-null here.
                 builder.o(context.getContextDrawable(placeholder!!))
@@ -77,8 +77,8 @@ object ImageLoader {
             imageLoader.c(request)
         } catch (e : Exception){
             //if error using coil load image
-            za.a_2.a(view.context).c(
-                i_2.a_2(view.context).d(context.getContextDrawable(placeholder!!)).B(view).a())
+            coil.Coil.imageLoader(view.context).c(
+                ImageRequest.Builder(view.context).d(context.getContextDrawable(placeholder!!)).B(view).a())
         }
     }
 
@@ -114,13 +114,13 @@ object ImageLoader {
                 // The three branches set up the request the same way and differ only in the loader
                 // they use.
                 ImageType.SVG -> {
-                    val imageLoader= g_2.a_2(context)
-                        .c(za.b_2.a_2().apply { a(t0_2.b_2()) }.e())
-                        .g(b_2.ENABLED)
-                        .f(b_2.ENABLED)
+                    val imageLoader= ImageLoader.Builder(context)
+                        .c(coil.ComponentRegistry.Builder().apply { a(SvgDecoder.Factory()) }.e())
+                        .g(CachePolicy.ENABLED)
+                        .f(CachePolicy.ENABLED)
                         .b()
                     // builder for image
-                    val builderImage = i_2.a_2(view.context).d(url).B(view)
+                    val builderImage = ImageRequest.Builder(view.context).d(url).B(view)
                     builderImage.c(isCrossFade)
                     if(isPlaceHolder) builderImage.n(placeholder!!)
                     // With a null error, no error drawable is set on the request.
@@ -128,31 +128,31 @@ object ImageLoader {
                     imageLoader.c(builderImage.a())
                 }
                 // As in loadImage for infographics, the decoder depends on the API level (P, 28,
-                // and up versus older). Unlike SVG, the two b_2.ENABLED settings are not applied.
+                // and up versus older). Unlike SVG, the two CachePolicy.ENABLED settings are not applied.
                 ImageType.GIF -> {
-                    val imageLoader= g_2.a_2(context)
+                    val imageLoader= ImageLoader.Builder(context)
                         .c(
-                            za.b_2.a_2().apply {
+                            coil.ComponentRegistry.Builder().apply {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    a(g0_2.a_2())
+                                    a(ImageDecoderDecoder.Factory())
                                 } else {
-                                    a(r_2.b_2())
+                                    a(GifDecoder.Factory())
                                 }
                             }.e()
                         )
                         .b()
                     // builder for image
-                    val builderImage = i_2.a_2(view.context).d(url).B(view)
+                    val builderImage = ImageRequest.Builder(view.context).d(url).B(view)
                     builderImage.c(isCrossFade)
                     if(isPlaceHolder) builderImage.n(placeholder!!)
                     error?.let { builderImage.h(error) }
                     imageLoader.c(builderImage.a())
                 }
                 else -> {
-                    val imageLoader = za.a_2.a(view.context)
+                    val imageLoader = coil.Coil.imageLoader(view.context)
 
                     // builder for image
-                    val builderImage = i_2.a_2(view.context).d(url).B(view)
+                    val builderImage = ImageRequest.Builder(view.context).d(url).B(view)
                     builderImage.c(isCrossFade)
                     if(isPlaceHolder) builderImage.n(placeholder!!)
                     error?.let { builderImage.h(error) }
@@ -163,10 +163,10 @@ object ImageLoader {
         } catch (e : Exception){
             //if error using coil load image
             error?.let {
-                // On any exception the error resource is loaded with the loader from za.a_2.a.
+                // On any exception the error resource is loaded with the loader from coil.Coil.a.
                 // When error is null, nothing is shown and the exception ends here.
-                za.a_2.a(view.context).c(
-                    i_2.a_2(view.context).d(error).B(view).a())
+                coil.Coil.imageLoader(view.context).c(
+                    ImageRequest.Builder(view.context).d(error).B(view).a())
             }
 
         }
@@ -185,22 +185,22 @@ object ImageLoader {
         // placeholder has no default and is used with !!, so callers must pass a non-null
         // resource.
         try {
-            val imageLoader = za.a_2.a(view.context)
-            val builder = i_2.a_2(view.context).d(url).B(view)
-            fun placeholders(builder : i_2.a_2) {
+            val imageLoader = coil.Coil.imageLoader(view.context)
+            val builder = ImageRequest.Builder(view.context).d(url).B(view)
+            fun placeholders(builder : ImageRequest.Builder) {
                 builder.o(context.getContextDrawable(placeholder!!))
                 builder.i(context.getContextDrawable(placeholder))
             }
             placeholders(builder)
-            builder.E(c_2(corner))
+            builder.E(RoundedCornersTransformation(corner))
             val request = builder.a()
             imageLoader.c(request)
         } catch (e : Exception){
             //if error using coil load image
 
             val error = context.getContextDrawable(placeholder!!)
-            val imageLoader = za.a_2.a(view.context)
-            val request = (i_2.a_2(view.context).d(error).B(view)).a()
+            val imageLoader = coil.Coil.imageLoader(view.context)
+            val request = (ImageRequest.Builder(view.context).d(error).B(view)).a()
             imageLoader.c(request)
         }
     }
@@ -216,11 +216,11 @@ object ImageLoader {
         isShowPlaceHolder: Boolean = false,
     ){
         // A ByteArray in a string template prints its type and identity hash, not its contents.
-        je0.a_2.a("buildByteArray: $imageByteArray")
+        timber.log.Timber.a("buildByteArray: $imageByteArray")
         // Null or empty input never reaches the loader. The placeholder comes first if enabled and
         // present, then error; otherwise the view is cleared so an earlier image does not stay.
         if (imageByteArray == null || imageByteArray.isEmpty()) {
-            je0.a_2.g("buildByteArray:: imageByteArray is null or empty")
+            timber.log.Timber.g("buildByteArray:: imageByteArray is null or empty")
             when {
                 isShowPlaceHolder && placeholder != null -> {
                     imageView.setImageResource(placeholder)
@@ -231,21 +231,21 @@ object ImageLoader {
             }
             return
         }
-        je0.a_2.a("buildByteArray:: size = ${imageByteArray.size}")
-        val imageLoader = g_2.a_2(imageView.context)
+        timber.log.Timber.a("buildByteArray:: size = ${imageByteArray.size}")
+        val imageLoader = ImageLoader.Builder(imageView.context)
             .c(
-                za.b_2.a_2()
+                coil.ComponentRegistry.Builder()
                     .apply {
-                        a(t0_2.b_2())
+                        a(SvgDecoder.Factory())
                     }
                     .e()
             )
             .b()
 
         // c gets a fixed false here, while loadImageWithOptions passes isCrossFade.
-        val request = i_2.a_2(imageView.context)
+        val request = ImageRequest.Builder(imageView.context)
             .d(imageByteArray)
-            .e(t0_2.b_2())
+            .e(SvgDecoder.Factory())
             .c(false)
             .apply {
                 if (error != null) {
@@ -255,17 +255,17 @@ object ImageLoader {
                     n(placeholder)
                 }
             }
-            .C(object : d_2 {
+            .C(object : Target {
                 // Going by the log text, a handles success, b the start and c failure. Each one
                 // sets the view itself because this request has no B(view) call.
                 override fun a(result: Drawable) {
-                    je0.a_2.a("buildByteArray:: success loading")
+                    timber.log.Timber.a("buildByteArray:: success loading")
                     // Set the drawable to image view
                     imageView.setImageDrawable(result)
                 }
 
                 override fun b(placeholderDrawable: Drawable?) {
-                    je0.a_2.a("buildByteArray::start loading")
+                    timber.log.Timber.a("buildByteArray::start loading")
                     // This uses the same condition as the n(placeholder) call on the request, so
                     // both agree on whether a placeholder appears.
                     if (isShowPlaceHolder && placeholder != null) {
@@ -276,7 +276,7 @@ object ImageLoader {
                 // Failure follows the empty-input path without the placeholder step: the error
                 // resource if given, otherwise a cleared view.
                 override fun c(errorDrawable: Drawable?) {
-                    je0.a_2.b("buildByteArray:: failed to load image from ByteArray")
+                    timber.log.Timber.b("buildByteArray:: failed to load image from ByteArray")
                     // Load the error image if provided, otherwise clear the image
                     when {
                         error != null -> imageView.setImageResource(error)

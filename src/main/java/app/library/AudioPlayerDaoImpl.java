@@ -12,28 +12,28 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import t9.a0_2;
-import t9.f_2;
-import t9.g0_2;
-import t9.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import v9.a_2;
-import v9.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes the data_audio_player table. Binding goes by position and reading by column
  * name.
  */
 public final class AudioPlayerDaoImpl implements AudioDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public final t9.k_2<ArticleAudio> __insertAdapterOfArticleAudio;
+  public final androidx.room.EntityInsertionAdapter<ArticleAudio> __insertAdapterOfArticleAudio;
 
-  public final g0_2 __preparedStmtOfDeleteAudio;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAudio;
 
-  public AudioPlayerDaoImpl(w_2 __db) {
+  public AudioPlayerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfArticleAudio = new t9.k_2<ArticleAudio>(__db) {
+    this.__insertAdapterOfArticleAudio = new androidx.room.EntityInsertionAdapter<ArticleAudio>(__db) {
       @Override
       public String e() {
         // There are sixteen placeholders, filled by position in the order of the column list.
@@ -43,7 +43,7 @@ public final class AudioPlayerDaoImpl implements AudioDao {
       }
 
       @Override
-      public void i(final aa.k_2 statement, final ArticleAudio entity) {
+      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement, final ArticleAudio entity) {
         if (entity.getName() == null) {
           statement.i1(1);
         } else {
@@ -121,7 +121,7 @@ public final class AudioPlayerDaoImpl implements AudioDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAudio = new g0_2(__db) {
+    this.__preparedStmtOfDeleteAudio = new SharedSQLiteStatement(__db) {
       @Override
       public String e() {
         // There is no WHERE clause, so every row of the table goes.
@@ -133,10 +133,10 @@ public final class AudioPlayerDaoImpl implements AudioDao {
 
   @Override
   public Object deleteAudio(final Continuation<? super Integer> $completion) {
-    return f_2.c(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final aa.k_2 _stmt = __preparedStmtOfDeleteAudio.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAudio.b();
         __db.e();
         try {
           // The value from _stmt.D() is returned only after __db.D() also completes without
@@ -155,7 +155,7 @@ public final class AudioPlayerDaoImpl implements AudioDao {
   @Override
   public Object insertAudio(final List<ArticleAudio> articles,
       final Continuation<? super List<Long>> $completion) {
-    return f_2.c(__db, true, new Callable<List<Long>>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
         __db.e();
@@ -175,31 +175,31 @@ public final class AudioPlayerDaoImpl implements AudioDao {
   public Object getAllAudio(final Continuation<? super List<ArticleAudio>> $completion) {
     // With no ORDER BY, the order of the list is not defined.
     final String _sql = "SELECT * FROM data_audio_player";
-    final a0_2 _statement = a0_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<List<ArticleAudio>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ArticleAudio>>() {
       @Override
       public List<ArticleAudio> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfPublishedDate = a_2.e(_cursor, "published_date");
-          final int _cursorIndexOfTerms = a_2.e(_cursor, "terms");
-          final int _cursorIndexOfThumbnail = a_2.e(_cursor, "thumbnail");
-          final int _cursorIndexOfEvent = a_2.e(_cursor, "event");
-          final int _cursorIndexOfAudio = a_2.e(_cursor, "audio");
-          final int _cursorIndexOfSlug = a_2.e(_cursor, "slug");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPublishedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
+          final int _cursorIndexOfTerms = CursorUtil.getColumnIndexOrThrow(_cursor, "terms");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfAudio = CursorUtil.getColumnIndexOrThrow(_cursor, "audio");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
           // is_bebas_akses and subscription_status are the two columns read as int, without null
           // checks.
-          final int _cursorIndexOfBebasAkses = a_2.e(_cursor, "is_bebas_akses");
-          final int _cursorIndexOfSubscriptionStatus = a_2.e(_cursor, "subscription_status");
-          final int _cursorIndexOfCursor = a_2.e(_cursor, "cursor");
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfAuthorName = a_2.e(_cursor, "author_name");
-          final int _cursorIndexOfContentCategory = a_2.e(_cursor, "content_category");
-          final int _cursorIndexOfArticleTags = a_2.e(_cursor, "article_tags");
-          final int _cursorIndexOfPermalink = a_2.e(_cursor, "permalink");
+          final int _cursorIndexOfBebasAkses = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bebas_akses");
+          final int _cursorIndexOfSubscriptionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_status");
+          final int _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+          final int _cursorIndexOfContentCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "content_category");
+          final int _cursorIndexOfArticleTags = CursorUtil.getColumnIndexOrThrow(_cursor, "article_tags");
+          final int _cursorIndexOfPermalink = CursorUtil.getColumnIndexOrThrow(_cursor, "permalink");
           final List<ArticleAudio> _result = new ArrayList<ArticleAudio>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ArticleAudio _item;

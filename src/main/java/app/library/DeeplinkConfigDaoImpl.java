@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import t9.a0_2;
-import t9.f_2;
-import t9.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
 
-import v9.b_2;
+import androidx.room.util.DBUtil;
 
 public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public final t9.k_2<DeeplinkManagerEntity> __insertAdapterOfDeeplinkManagerEntity;
+  public final androidx.room.EntityInsertionAdapter<DeeplinkManagerEntity> __insertAdapterOfDeeplinkManagerEntity;
 
   /**
    * This field is filled on first use by __getConverter and reused after that. It is not final
@@ -31,9 +31,9 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
    */
   public JsonConverters __jsonConverters;
 
-  public DeeplinkConfigDaoImpl(w_2 __db) {
+  public DeeplinkConfigDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfDeeplinkManagerEntity = new t9.k_2<DeeplinkManagerEntity>(__db) {
+    this.__insertAdapterOfDeeplinkManagerEntity = new androidx.room.EntityInsertionAdapter<DeeplinkManagerEntity>(__db) {
       @Override
       public String e() {
         final String _sql = "INSERT OR REPLACE INTO `deeplink_config` (`id`,`config`) VALUES (?,?)";
@@ -41,7 +41,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
       }
 
       @Override
-      public void i(final aa.k_2 statement, final DeeplinkManagerEntity entity) {
+      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement, final DeeplinkManagerEntity entity) {
         // id is bound without a null branch. observeDeeplinks reads only id 1, so a config saved
         // under any other id never shows up there.
         statement.W0(1, entity.getId());
@@ -59,7 +59,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
   @Override
   public Object saveDeeplinkConfig(final DeeplinkManagerEntity config,
       final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.e();
@@ -75,14 +75,14 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
   }
 
   @Override
-  public dd0.f_2<DeeplinkManagerEntities> observeDeeplinks() {
+  public kotlinx.coroutines.flow.Flow<DeeplinkManagerEntities> observeDeeplinks() {
     // Only the row with id 1 is read. If it does not exist, the result is null.
     final String _sql = "SELECT config FROM deeplink_config WHERE id = 1";
-    final a0_2 _statement = a0_2.c(_sql, 0);
-    return f_2.a(__db, false, new String[] {"deeplink_config"}, new Callable<DeeplinkManagerEntities>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"deeplink_config"}, new Callable<DeeplinkManagerEntities>() {
       @Override
       public DeeplinkManagerEntities call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final DeeplinkManagerEntities _result;
           if (_cursor.moveToFirst()) {

@@ -14,13 +14,13 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import t9.a0_2;
-import t9.f_2;
-import t9.g0_2;
-import t9.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import v9.a_2;
-import v9.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes the aiko_hot_topic_sessions table. Binding goes by placeholder position and
@@ -28,17 +28,17 @@ import v9.b_2;
  * together.
  */
 public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public final t9.k_2<HotTopicSessionEntity> __insertAdapterOfHotTopicSessionEntity;
+  public final androidx.room.EntityInsertionAdapter<HotTopicSessionEntity> __insertAdapterOfHotTopicSessionEntity;
 
-  public final g0_2 __preparedStmtOfClearSessions;
+  public final SharedSQLiteStatement __preparedStmtOfClearSessions;
 
-  public final g0_2 __preparedStmtOfUpdateSessionId;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateSessionId;
 
-  public HotTopicSessionDaoImpl(w_2 __db) {
+  public HotTopicSessionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfHotTopicSessionEntity = new t9.k_2<HotTopicSessionEntity>(__db) {
+    this.__insertAdapterOfHotTopicSessionEntity = new androidx.room.EntityInsertionAdapter<HotTopicSessionEntity>(__db) {
       @Override
       public String e() {
         // INSERT OR REPLACE overwrites a row whose key conflicts with an existing one instead of
@@ -49,7 +49,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
       }
 
       @Override
-      public void i(final aa.k_2 statement, final HotTopicSessionEntity entity) {
+      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement, final HotTopicSessionEntity entity) {
         // Each nullable text field takes the i1 branch when null and the D0 branch otherwise, at
         // the same index. Index n must stay paired with the nth column in the INSERT list above.
         if (entity.getTag() == null) {
@@ -86,7 +86,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
         statement.W0(7, entity.getCreatedAt());
       }
     };
-    this.__preparedStmtOfClearSessions = new g0_2(__db) {
+    this.__preparedStmtOfClearSessions = new SharedSQLiteStatement(__db) {
       @Override
       public String e() {
         // There is no WHERE clause, so every row of the table goes.
@@ -94,7 +94,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
         return _sql;
       }
     };
-    this.__preparedStmtOfUpdateSessionId = new g0_2(__db) {
+    this.__preparedStmtOfUpdateSessionId = new SharedSQLiteStatement(__db) {
       @Override
       public String e() {
         // Placeholder 1 is the new sessionId and placeholder 2 is the tag to match. This is the
@@ -107,12 +107,12 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
 
   @Override
   public Object clearSessions(final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement taken here is handed back through h in the finally block on every path,
         // including when the body throws.
-        final aa.k_2 _stmt = __preparedStmtOfClearSessions.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearSessions.b();
         __db.e();
         try {
           // __db.D() runs only if _stmt.D() returns without throwing. A failure skips it and goes
@@ -131,29 +131,29 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
   }
 
   @Override
-  public dd0.f_2<List<HotTopicSessionEntity>> observeSessions() {
+  public kotlinx.coroutines.flow.Flow<List<HotTopicSessionEntity>> observeSessions() {
     // Newest rows come first. Rows with the same createdAt come back in no fixed order.
     final String _sql = "SELECT * FROM aiko_hot_topic_sessions ORDER BY createdAt DESC";
     // The query has no placeholders, so there are zero bind arguments.
-    final a0_2 _statement = a0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names the one table this SELECT reads. Keep it in step with the SQL if the query
     // starts reading other tables.
-    return f_2.a(__db, false, new String[] {"aiko_hot_topic_sessions"}, new Callable<List<HotTopicSessionEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"aiko_hot_topic_sessions"}, new Callable<List<HotTopicSessionEntity>>() {
       @Override
       public List<HotTopicSessionEntity> call() throws Exception {
         // The cursor is closed on each call, but _statement.g() is not called here. The same
         // _statement serves every call of this Callable.
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name, so this code does not depend on the column order that
           // SELECT * yields.
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfThumbnailUrl = a_2.e(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           // getCount() only sizes the list up front. An empty table yields an empty list, never
           // null.
           final List<HotTopicSessionEntity> _result = new ArrayList<HotTopicSessionEntity>(_cursor.getCount());
@@ -225,16 +225,16 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
   public Object replaceAll(final List<HotTopicSessionEntity> sessions,
       final Continuation<? super Unit> $completion) {
     // the interface's default replaceAll, run inside one transaction
-    return t9.x_2.d(__db, (__cont) -> AikoHotTopicSessionDao.DefaultImpls.replaceAll(HotTopicSessionDaoImpl.this, sessions, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> AikoHotTopicSessionDao.DefaultImpls.replaceAll(HotTopicSessionDaoImpl.this, sessions, __cont), $completion);
   }
 
   @Override
   public Object updateSessionId(final String tag, final String sessionId,
       final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final aa.k_2 _stmt = __preparedStmtOfUpdateSessionId.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSessionId.b();
         // sessionId fills placeholder 1 and tag fills placeholder 2, matching the SQL rather than
         // the parameter order.
         int _argIndex = 1;
@@ -269,7 +269,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
   @Override
   public Object insertAll(final List<HotTopicSessionEntity> sessions,
       final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.e();
@@ -291,12 +291,12 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     // Only the two fields of HotTopicSessionKey are selected, which fixes their positions at 0 and
     // 1. With no ORDER BY, row order is not defined.
     final String _sql = "SELECT tag, sessionId FROM aiko_hot_topic_sessions";
-    final a0_2 _statement = a0_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionKey>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionKey>>() {
       @Override
       public List<HotTopicSessionKey> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<HotTopicSessionKey> _result = new ArrayList<HotTopicSessionKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -334,26 +334,26 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     // Only rows of one user are returned, with no ORDER BY, so their order is not defined.
     final String _sql = "SELECT * FROM aiko_hot_topic_sessions WHERE userId = ?";
     // There is one bind argument, for the single placeholder.
-    final a0_2 _statement = a0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
       _statement.i1(_argIndex);
     } else {
       _statement.D0(_argIndex, userId);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionEntity>>() {
       @Override
       public List<HotTopicSessionEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfThumbnailUrl = a_2.e(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final List<HotTopicSessionEntity> _result = new ArrayList<HotTopicSessionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final HotTopicSessionEntity _item;
@@ -413,26 +413,26 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     // LIMIT 1 together with moveToFirst reads at most one row. If several rows share a tag, this
     // query does not define which one is returned.
     final String _sql = "SELECT * FROM aiko_hot_topic_sessions WHERE tag = ? LIMIT 1";
-    final a0_2 _statement = a0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.i1(_argIndex);
     } else {
       _statement.D0(_argIndex, tag);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<HotTopicSessionEntity>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<HotTopicSessionEntity>() {
       @Override
       public HotTopicSessionEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfThumbnailUrl = a_2.e(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final HotTopicSessionEntity _result;
           // When no row matches, the result is null rather than an exception.
           if (_cursor.moveToFirst()) {

@@ -20,7 +20,7 @@ import id.kompas.app.service.model.cds.article.Result
 import cydalix.CydaLixParams
 import tracker.params.SigninTrackerParams
 import tracker.params.SignupTrackerParams
-import yd0.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Every entry point here decides between playing at once and opening a login or paywall screen,
@@ -28,7 +28,7 @@ import yd0.c_2
  */
 object AudioNavigator {
     fun closeAudio() {
-        c_2.c().l("closeAudio");
+        EventBus.getDefault().post("closeAudio");
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.payment2
 
 import com.android.billingclient.api.Purchase
-import fc.i_2
+import com.android.billingclient.api.BillingFlowParams
 
 interface BillingListener {
     fun onLoading(isLoading: Boolean)
     fun onError(error: String)
-    fun onBillingFlowReady(billingFlowParams: i_2)
+    fun onBillingFlowReady(billingFlowParams: BillingFlowParams)
     /**
      * All purchases in an update arrive together in one list.
      */

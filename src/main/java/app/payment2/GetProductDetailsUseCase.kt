@@ -2,15 +2,15 @@ package app.payment2
 
 import app.result.Outcome
 import billing.BillingDataSource
-import fc.c_2
-import fc.i_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 
 class GetProductDetailsUseCase(private val paymentRepository: BillingDataSource) {
 
     suspend fun getProductDetails(
-        billingClient: c_2,
+        billingClient: BillingClient,
         sku: String,
-    ): Outcome<i_2> {
+    ): Outcome<BillingFlowParams> {
         // Looks up a single SKU; repository exceptions are not caught here.
         return paymentRepository.queryProductDetails(billingClient, sku)
     }

@@ -4,9 +4,9 @@ import app.model2.PaywallDetailModel
 import app.paywall5.PaywallDataSource
 import app.result.Outcome
 import billing.BillingDataSource
-import fc.c_2
-import fc.l_2
-import je0.a_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -23,7 +23,7 @@ class GetPurchaseProductsUseCase(
      * Any exception from the query becomes an OutcomeError; one without a message yields "Unknown
      * error".
      */
-    suspend fun billingProducts(billingClient: c_2, sku: List<String>): Outcome<List<l_2>> {
+    suspend fun billingProducts(billingClient: BillingClient, sku: List<String>): Outcome<List<ProductDetails>> {
         return try {
             paymentRepository.queryProductDetailsList(billingClient, sku)
         } catch (e: Exception) {
@@ -31,7 +31,7 @@ class GetPurchaseProductsUseCase(
         }
     }
 
-    suspend fun invoke(billingClient: c_2, sku: List<String>) =
+    suspend fun invoke(billingClient: BillingClient, sku: List<String>) =
         try {
             // All three fetches run in parallel on IO. If one throws, coroutineScope cancels the
             // rest and rethrows into the catch below.
@@ -58,8 +58,8 @@ class GetPurchaseProductsUseCase(
                 val paywallDetail = PaywallMapper.instance.applyPaywallPackages(paywallData = paywallData, packages = packages)
 
                 // Log the fetched product and paywall data
-                a_2.a.g("set__ product-data->${productData}")
-                a_2.a.a("set__ paywall-data->${paywallDetail}")
+                Timber.i("set__ product-data->${productData}")
+                Timber.d("set__ paywall-data->${paywallDetail}")
                 PaywallDetailModel(
                     product = productData,
                     paywall = paywallDetail

@@ -5,13 +5,13 @@ import app.result.Outcome
 import billing.BillingDataSource
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import fc.c_2
+import com.android.billingclient.api.BillingClient
 
 class ProcessPurchaseUseCase(private val paymentRepository: BillingDataSource) {
 
     suspend fun processPurchase(
         billingResult: BillingResult,
-        billingClient: c_2,
+        billingClient: BillingClient,
         purchase: Purchase
     ): Outcome<HandlePurchaseResultModel> {
         // Hands the result straight back; unlike billingProducts, exceptions here are not caught.

@@ -19,7 +19,7 @@ class SubscriptionUseCases(
     /**
      * The billing client is only passed through to the repository.
      */
-    suspend fun queryPurchases(billingClient: fc.c_2): Outcome<out List<Purchase>> {
+    suspend fun queryPurchases(billingClient: com.android.billingclient.api.BillingClient): Outcome<out List<Purchase>> {
         return paymentRepository.queryPurchases(billingClient)
     }
 }

@@ -17,8 +17,8 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import id.kompas.app.R
 import java.lang.ref.WeakReference
-import x4.a_2
-import z4.h_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 object SnackbarHelper {
 
@@ -171,7 +171,7 @@ object SnackbarHelper {
         when (type) {
             "information" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.solitude
                     )
@@ -179,7 +179,7 @@ object SnackbarHelper {
 
             "success" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.tea_green_v1
                     )
@@ -187,7 +187,7 @@ object SnackbarHelper {
 
             "error" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.mandys_pink
                     )
@@ -195,7 +195,7 @@ object SnackbarHelper {
 
             "warning" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.peach_orange
                     )
@@ -203,7 +203,7 @@ object SnackbarHelper {
 
             "warning-fullname" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.inbody_alert_color
                     )
@@ -248,7 +248,7 @@ object SnackbarHelper {
         behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
 
         snackBar.u0(
-            a_2.getColor(
+            ContextCompat.getColor(
                 fragment.requireActivity(),
                 R.color.mine_shaft_v5
             )
@@ -323,7 +323,7 @@ object SnackbarHelper {
         when (type) {
             "information" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.solitude
                     )
@@ -331,7 +331,7 @@ object SnackbarHelper {
 
             "success" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.tea_green_v1
                     )
@@ -339,7 +339,7 @@ object SnackbarHelper {
 
             "error" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.mandys_pink
                     )
@@ -347,7 +347,7 @@ object SnackbarHelper {
 
             "warning" ->
                 snackBar.r0(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.peach_orange
                     )
@@ -390,7 +390,7 @@ object SnackbarHelper {
         behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
 
         snackBar.u0(
-            a_2.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.mine_shaft_v5
             )
@@ -481,7 +481,7 @@ object SnackbarHelper {
         val snackBarText =
             I().findViewById<View>(io.evdezo.R.id.snackbar_text) as TextView
         val typefaceMedium =
-            h_2.h(context, R.font.hind_medium)
+            ResourcesCompat.getFont(context, R.font.hind_medium)
 
         // Set before any maxLines argument from showBuiltSnackbar is applied, so a positive value
         // there is applied after this one.
@@ -508,7 +508,7 @@ object SnackbarHelper {
         val snackBarAction =
             I().findViewById<View>(io.evdezo.R.id.snackbar_action) as TextView
         val typefaceBold =
-            h_2.h(context, R.font.hind_bold)
+            ResourcesCompat.getFont(context, R.font.hind_bold)
 
         snackBarAction.isAllCaps = false
         snackBarAction.typeface = typefaceBold
@@ -531,7 +531,7 @@ object SnackbarHelper {
         when (type) {
             "information" -> {
                 snackBarAction.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.bahama_blue_v8
                     )
@@ -540,7 +540,7 @@ object SnackbarHelper {
 
             "success" -> {
                 snackBarAction.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.san_felix
                     )
@@ -549,7 +549,7 @@ object SnackbarHelper {
 
             "error" -> {
                 snackBarAction.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.cedar_wood_finish
                     )
@@ -558,7 +558,7 @@ object SnackbarHelper {
 
             "warning" -> {
                 snackBarAction.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.fire
                     )
@@ -567,7 +567,7 @@ object SnackbarHelper {
 
             "warning-fullname" -> {
                 snackBarAction.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.fire
                     )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import com.google.android.material.textfield.TextInputLayout
 import id.kompas.app.R
-import x4.a_2
+import androidx.core.content.ContextCompat
 
 object TextInputHelper {
 
@@ -13,7 +13,7 @@ object TextInputHelper {
         context: Context
     ) {
         val colorErrorState =
-            ColorStateList.valueOf(a_2.getColor(context, R.color.monza))
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.monza))
 
         isErrorEnabled = true
         error = text

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account.menu.SubscriptionStatusLabel
@@ -113,7 +113,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
         replaceChildFragment(fragment)
     }
 
-    private fun replaceChildFragment(fragment: q_2) {
+    private fun replaceChildFragment(fragment: Fragment) {
         FragmentNavigator.replaceFragment(
             fragment,
             childFragmentManager,

@@ -1,7 +1,7 @@
 package app.personalize2
 
 import app.result.ApiResult
-import dd0.f_2
+import kotlinx.coroutines.flow.Flow
 import id.kompas.app.refactor.data.remote.dto.personalize.PersonalizeTabResponseDto
 
 interface PersonalizeTabSource {
@@ -9,5 +9,5 @@ interface PersonalizeTabSource {
    * Not a suspend function. Success and failure both come back inside ApiResult in the returned
    * value.
    */
-  fun getPersonalizeTab(): f_2<ApiResult<PersonalizeTabResponseDto>>
+  fun getPersonalizeTab(): Flow<ApiResult<PersonalizeTabResponseDto>>
 }

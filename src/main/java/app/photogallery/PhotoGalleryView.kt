@@ -16,10 +16,10 @@ import app.util3.DimensionUtils
 import fa.w_2
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.component.custom.WrapViewPager2
-import lb.f_2
-import lb.i_2
-import lb.s_2
-import coil.util.a_2
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.Coil
 
 /**
  * A pager of photos with photographer and caption text that follow the selected page. Every setter
@@ -169,25 +169,25 @@ class PhotoGalleryView(
                             // Start in the loading state so a recycled page never shows the state
                             // of its earlier image.
                             bindLoadingState(isLoading = true)
-                            val imageLoader = a_2.a(image.context)
-                            val builder = i_2.a_2(image.context).d(item.imageUrl).B(image)
+                            val imageLoader = Coil.imageLoader(image.context)
+                            val builder = ImageRequest.Builder(image.context).d(item.imageUrl).B(image)
                             builder.n(R.drawable.ic_placeholder_articles)
                             builder.h(R.drawable.ic_placeholder_articles)
                             // Keep the shimmer running only while the image is loading
-                            builder.j(object : i_2.b_2 {
-                                override fun a(request: i_2) {
+                            builder.j(object : ImageRequest.Listener {
+                                override fun a(request: ImageRequest) {
                                     bindLoadingState(isLoading = true)
                                 }
 
-                                override fun b(request: i_2) {
+                                override fun b(request: ImageRequest) {
                                     bindLoadingState(isLoading = false)
                                 }
 
-                                override fun c(request: i_2, result: f_2) {
+                                override fun c(request: ImageRequest, result: ErrorResult) {
                                     bindLoadingState(isLoading = false)
                                 }
 
-                                override fun d(request: i_2, result: s_2) {
+                                override fun d(request: ImageRequest, result: SuccessResult) {
                                     bindLoadingState(isLoading = false)
                                 }
                             })

@@ -1,13 +1,13 @@
 package app.repository
 
-import dd0.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Current and legacy tokens are stored separately; both fetches come wrapped in f_2.
+ * Current and legacy tokens are stored separately; both fetches come wrapped in Flow.
  */
 interface TokenService {
-    suspend fun fetchToken(): f_2<String>
+    suspend fun fetchToken(): Flow<String>
     suspend fun uploadToken(token: String)
-    suspend fun fetchLegacyToken(): f_2<String>
+    suspend fun fetchLegacyToken(): Flow<String>
     suspend fun uploadLegacyToken(token: String)
 }

@@ -2,12 +2,12 @@ package app.result
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger
 
 // Delivers each value set through p() at most once.
-class SingleLiveEvent<T> : k0_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
@@ -29,10 +29,10 @@ class SingleLiveEvent<T> : k0_2<T>() {
 
     }
 
-    override fun p(value: T) {
+    override fun setValue(value: T) {
         // The flag is set before the superclass call so the wrapped observer sees the value as
         // pending.
         pending.set(true)
-        super.p(value)
+        super.setValue(value)
     }
 }

@@ -280,7 +280,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
                         ToastUtils.showShortToastInFragment(
                             this@SearchFragment, "Terdapat permasalahan sistem"
                         )
-                        je0.a_2.a.a("Search Exception ${e.printStackTrace()}")
+                        timber.log.Timber.d("Search Exception ${e.printStackTrace()}")
                     }
                 } else {
                     binding.etSearch.setBackgroundResource(R.drawable.shape_rounded_search)

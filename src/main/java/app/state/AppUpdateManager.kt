@@ -2,23 +2,23 @@ package app.state
 
 import android.app.Activity
 import android.content.IntentSender
-import i.c_2
-import i.g_2
-import jh.a_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class AppUpdateManager(
     private val activity: Activity,
-    private val activityResult: c_2<g_2>
+    private val activityResult: ActivityResultLauncher<IntentSenderRequest>
 ) {
 
-    private var appUpdateManager: jh.b_2 =
-        jh.c_2.a(activity)
+    private var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager =
+        com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity)
 
     /**
      * Must parse as an Int, since toInt() runs at every version check.
      */
     private var androidMinVersion =
-        fl.l_2
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig
             .p()
             .r("androidMinVerUpdate")
 
@@ -35,7 +35,7 @@ class AppUpdateManager(
 
         appUpdateInfoTask.addOnFailureListener { exception ->
 
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "Error In App Update $exception"
             )
         }
@@ -60,18 +60,18 @@ class AppUpdateManager(
                     appUpdateManager.b(
                         updateInfo,
                         activityResult,
-                        jh.d_2.d(1).a()
+                        com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(1).build()
                     )
 
                 } catch (e: IntentSender.SendIntentException) {
 
-                    je0.a_2.a.a(
+                    timber.log.Timber.d(
                         "Error SendIntentException: $e"
                     )
 
                 } catch (e: Exception) {
 
-                    je0.a_2.a.a(
+                    timber.log.Timber.d(
                         "Error Exception: $e"
                     )
                 }
@@ -82,13 +82,13 @@ class AppUpdateManager(
     /**
      * Failures are swallowed so that storing the code never stops the update check.
      */
-    fun a_2.storeAvailableVersionCode() {
+    fun AppUpdateInfo.storeAvailableVersionCode() {
 
         try {
 
             AppState.instance.displayMode = a()
 
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "getAvailableVersionCode: ${AppState.instance.displayMode}"
             )
 
@@ -104,7 +104,7 @@ class AppUpdateManager(
         // Only non-OK codes are logged; nothing retries here.
         if (resultCode != Activity.RESULT_OK) {
 
-            je0.a_2.a.b(
+            timber.log.Timber.e(
                 "ERROR",
                 "Update flow failed! Result code: $resultCode"
             )
@@ -131,20 +131,20 @@ class AppUpdateManager(
                             appUpdateManager.b(
                                 updateInfo,
                                 activityResult,
-                                jh.d_2
+                                com.google.android.play.core.appupdate.AppUpdateOptions
                                     .d(1)
                                     .a()
                             )
 
                         } catch (e: IntentSender.SendIntentException) {
 
-                            je0.a_2.a.a(
+                            timber.log.Timber.d(
                                 "Error SendIntentException: $e"
                             )
 
                         } catch (e: Exception) {
 
-                            je0.a_2.a.a(
+                            timber.log.Timber.d(
                                 "Error Exception: $e"
                             )
                         }

@@ -1,7 +1,7 @@
 package app.state
 
 import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities
-import je0.a_2
+import timber.log.Timber
 
 /**
  * Decides how a URL is opened, based on the dynamic deeplink rules.
@@ -36,7 +36,7 @@ class DeeplinkRouter {
         // Ignored URLs win over every dynamic rule.
         if (isUrlPrefixMatch(url)) return DeeplinkAction.DoNothing(url)
 
-        a_2.a.a("processUrl URL: $url")
+        Timber.d("processUrl URL: $url")
         // "other" rules are collected before article-detail rules. Since the first matching rule
         // decides, "other" rules take precedence. Null entries are skipped.
         val existingApiDeeplinks = mutableListOf<RuleItem>()
@@ -70,7 +70,7 @@ class DeeplinkRouter {
 
         // With no rules at all, the URL goes straight to native handling.
         if (existingApiDeeplinks.isEmpty()) {
-            a_2.a.a("Tidak ada aturan dinamis yang tersedia.")
+            Timber.d("Tidak ada aturan dinamis yang tersedia.")
             return DeeplinkAction.NativeHandling
         }
 
@@ -98,24 +98,24 @@ class DeeplinkRouter {
                 // returns NativeHandling, and later rules are not consulted.
                 when (destination) {
                     WEBVIEW_TYPE -> {
-                        a_2.a.a("Aturan dinamis cocok: '${item.title}'. Aksi: Buka WebView.")
+                        Timber.d("Aturan dinamis cocok: '${item.title}'. Aksi: Buka WebView.")
                         return DeeplinkAction.OpenWebView(url)
                     }
 
                     BROWSER_TYPE -> {
-                        a_2.a.a("Aturan dinamis cocok: '${item.title}'. Aksi: Buka Browser Eksternal.")
+                        Timber.d("Aturan dinamis cocok: '${item.title}'. Aksi: Buka Browser Eksternal.")
                         return DeeplinkAction.OpenExternalBrowser(url)
                     }
 
                     else -> {
-                        a_2.a.a("Aturan dinamis cocok: '${item.title}', Lanjutkan ke logika native.")
+                        Timber.d("Aturan dinamis cocok: '${item.title}', Lanjutkan ke logika native.")
                         return DeeplinkAction.NativeHandling
                     }
                 }
             }
         }
 
-        a_2.a.a("Tidak ada aturan dinamis yang cocok. Lanjutkan ke logika native.")
+        Timber.d("Tidak ada aturan dinamis yang cocok. Lanjutkan ke logika native.")
         return DeeplinkAction.NativeHandling
     }
 

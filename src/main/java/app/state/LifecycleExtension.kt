@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dd0.Flow
 import dd0.j
 import dd0.m
-import je0.a_2
+import timber.log.Timber
 
 fun <T> Flow<T>.repeatOnLifecycleStarted(
     lifecycleOwner: LifecycleOwner,
@@ -22,7 +22,7 @@ fun <T> Flow<T>.repeatOnLifecycleStarted(
             kotlin.runCatching {
                 j(m(this@repeatOnLifecycleStarted)){collectLatest(it)}
             }.onFailure {
-                a_2.a.b("repeatOnLifecycleStarted error $it")
+                Timber.e("repeatOnLifecycleStarted error $it")
             }
         }
     }
@@ -42,7 +42,7 @@ fun <T> Flow<T>.repeatOnLifecycleWithState(
             kotlin.runCatching {
                 j(m(this@repeatOnLifecycleWithState)){collectLatest(it)}
             }.onFailure {
-                a_2.a.b("repeatOnLifecycleWithState error $it")
+                Timber.e("repeatOnLifecycleWithState error $it")
             }
         }
     }

@@ -2,9 +2,9 @@ package app.state
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import i.c_2
-import w4.b_2
-import x4.a_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
  * The setters return this for chaining; set an activity and a permission before calling request().
@@ -12,7 +12,7 @@ import x4.a_2
 class PermissionRequestBuilder(){
 
     private var activity: Activity? = null
-    private var launcher: c_2<String>? = null
+    private var launcher: ActivityResultLauncher<String>? = null
     private var permission:String = ""
     private var permissionListener:PermissionListener? = null
 
@@ -27,14 +27,14 @@ class PermissionRequestBuilder(){
             if (activity == null)return
             // When the permission is already granted, onGranted fires and the launcher is not
             // used.
-            when(a_2.checkSelfPermission(activity!!,permission)){
+            when(ContextCompat.checkSelfPermission(activity!!,permission)){
                 PackageManager.PERMISSION_GRANTED->{
                     permissionListener?.onGranted()
                 }
                 else->{
                     // Both branches launch the same request; onRequested fires even without a
                     // launcher and does not mean the user answered.
-                    when(b_2.i(activity!!,permission)){
+                    when(ActivityCompat.shouldShowRequestPermissionRationale(activity!!,permission)){
                         true->{
                             launcher?.a(permission)
                             permissionListener?.onRequested()
@@ -57,7 +57,7 @@ class PermissionRequestBuilder(){
         return this
     }
 
-    fun setLauncher(launcher: c_2<String>):PermissionRequestBuilder{
+    fun setLauncher(launcher: ActivityResultLauncher<String>):PermissionRequestBuilder{
         this.launcher = launcher
         return this
     }

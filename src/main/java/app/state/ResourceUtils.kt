@@ -3,7 +3,7 @@ package app.state
 import android.text.Spanned
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import i5.b_2
+import androidx.core.text.HtmlCompat
 import o3.AnnotatedString
 import o3.fromHtml
 
@@ -29,7 +29,7 @@ fun annotatedStringResource(resId: Int): AnnotatedString {
 // HELPER: Extension function untuk konversi Spanned ke HTML String
 fun Spanned.toHtml(): String {
     var html =
-        b_2.c(this, 0)
+        HtmlCompat.c(this, 0)
 
     // Paragraph tags are dropped and each close becomes two breaks, e.g. <p dir="ltr">A</p> gives
     // A<br><br>.

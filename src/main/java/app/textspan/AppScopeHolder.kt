@@ -1,10 +1,10 @@
 package app.textspan
 
-import ad0.f1_2
+import kotlinx.coroutines.Dispatchers
 
 internal object AppScopeHolder {
     /**
      * Created once, on first access to this object.
      */
-    val scope = f1_2.c()
+    val scope = Dispatchers.Main
 }

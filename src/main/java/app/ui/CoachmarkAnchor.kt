@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import e4.p_2
-import j0.s_2
+import androidx.compose.foundation.layout.ColumnScope
 
 @Composable
-fun s_2.coachmarkAnchor(
+fun ColumnScope.coachmarkAnchor(
     tag: String,
     modifier: Modifier = Modifier
 ) {

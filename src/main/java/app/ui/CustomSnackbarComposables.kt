@@ -1,6 +1,6 @@
 package app.ui
 
-import j0.b3_2
+import androidx.compose.foundation.layout.RowScope
 import o1.o_2
 import o1.y_2
 import w1.h_2
@@ -10,15 +10,15 @@ object CustomSnackbarComposables {
     /**
      * Built once from the singleton lambda, using the same key that is passed to y_2.Y below.
      */
-    val snackbarContent: (b3_2, o_2, Int) -> Unit = h_2.c(
+    val snackbarContent: (RowScope, o_2, Int) -> Unit = h_2.c(
         1125556742,
         false,
         SnackbarContentLambda
     )
 
-    object SnackbarContentLambda : (b3_2, o_2, Int) -> Unit {
+    object SnackbarContentLambda : (RowScope, o_2, Int) -> Unit {
         fun renderContent(
-            `$this$SwipeToDismissBox`: b3_2,
+            `$this$SwipeToDismissBox`: RowScope,
             `$composer`: o_2,
             `$changed`: Int
         ) {
@@ -44,7 +44,7 @@ object CustomSnackbarComposables {
         }
 
         override fun invoke(
-            p1: b3_2,
+            p1: RowScope,
             p2: o_2,
             p3: Int
         ) {

@@ -1,14 +1,14 @@
 package app.ui
 
 import o3.r2_2
-import sc0.l_2
+import kotlin.text.Regex
 
 class CustomSpanRule {
     /**
      * All fields are lateinit, so equals, hashCode and toString throw if any field is unset.
      */
     lateinit var tag: String
-    lateinit var regex: l_2
+    lateinit var regex: Regex
     lateinit var style: r2_2
     lateinit var payload: (String) -> String
 

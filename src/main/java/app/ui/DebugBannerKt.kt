@@ -1,16 +1,16 @@
 package app.ui
 
-import a4.i_2
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.e_2
 import app.util.d_2
 import j2.e4_2
-import j2.u1_2
+import androidx.compose.ui.graphics.Color
 import o1.d5_2
 import o1.n3_2
 import o1.o_2
 import o1.v5_2
 import o1.y_2
-import s3.i0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.state.f_2
 
 /**
@@ -70,11 +70,11 @@ fun DebugBanner(
             // A default shape has no comparison result, so its slot (896) is zeroed.
             if ((defaultsComposer and 4) != 0) {
                 val cornerRadius = 20f
-                shape = r0.h_2.f(0.0f, i_2.p(cornerRadius), i_2.p(cornerRadius), 0.0f, 9, null)
+                shape = r0.h_2.f(0.0f, Dp.p(cornerRadius), Dp.p(cornerRadius), 0.0f, 9, null)
                 dirty = dirty and 896.inv()
             }
             if ((defaultsComposer and 8) != 0) alignment = c2.e_2.a.o()
-            if ((defaultsComposer and 16) != 0) textColor = u1_2.b.i()
+            if ((defaultsComposer and 16) != 0) textColor = Color.b.i()
         }
         composer.y()
         if (y_2.P())
@@ -163,14 +163,14 @@ fun DebugBannerText(
             if ((defaultsComposer and 8) != 0) dirty = dirty and 7168.inv()
         } else {
             if ((defaultsComposer and 2) != 0) modifier = e_2.c
-            if ((defaultsComposer and 4) != 0) color = u1_2.b.f()
+            if ((defaultsComposer and 4) != 0) color = Color.b.f()
             if ((defaultsComposer and 8) != 0) {
                 val cornerRadius = 20f
-                shape = r0.h_2.f(0.0f, i_2.p(cornerRadius), i_2.p(cornerRadius), 0.0f, 9, null)
+                shape = r0.h_2.f(0.0f, Dp.p(cornerRadius), Dp.p(cornerRadius), 0.0f, 9, null)
                 dirty = dirty and 7168.inv()
             }
             if ((defaultsComposer and 16) != 0) alignment = c2.e_2.a.o()
-            if ((defaultsComposer and 32) != 0) textColor = u1_2.b.i()
+            if ((defaultsComposer and 32) != 0) textColor = Color.b.i()
         }
         composer.y()
         if (y_2.P()) y_2.Y(1469948674, dirty, -1,
@@ -241,11 +241,11 @@ fun DebugBannerText(
                 k1.t2_2.b(
                     bannerText,
                     androidx.compose.foundation.layout.e_2.o(androidx.compose.foundation.a_2.d(boxScope.h(g2.f_2.a(e_2.c, shape), alignment), color,
-                        null, 2, null), i_2.p(12f), i_2.p(2f)),  // Custom spacing
+                        null, 2, null), Dp.p(12f), Dp.p(2f)),  // Custom spacing
                     textColor,
                     a4.y_2.i(9),
                     null,
-                    i0_2.b.a(),
+                    FontWeight.Bold,
                     null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
                     composer,
                     (dirty and 14) or 199680 or ((dirty shr 9) and 896),

@@ -78,16 +78,16 @@ fun KompasDialog(
                 dirty = dirty and 896.inv()
             }
             if ((defaultBits and 8) != 0) {
-                cornerRadius = a4.i_2.p(10f)
+                cornerRadius = androidx.compose.ui.unit.Dp.p(10f)
             }
             if ((defaultBits and 16) != 0) {
-                dialogWidth = a4.i_2.p(16f)
+                dialogWidth = androidx.compose.ui.unit.Dp.p(16f)
             }
             if ((defaultBits and 32) != 0) {
-                cardWidth = a4.i_2.p(24f)
+                cardWidth = androidx.compose.ui.unit.Dp.p(24f)
             }
             if ((defaultBits and 64) != 0) {
-                maxHeight = a4.i_2.p(360f)
+                maxHeight = androidx.compose.ui.unit.Dp.p(360f)
             }
             if ((defaultBits and 128) != 0) {
                 dismissOnBackPress = true
@@ -126,7 +126,7 @@ fun KompasDialog(
                     val colors = m_2.a.b(cardContainer, 0L, 0L, 0L, composer, m_2.b shl 12, 14)
                     // dialogWidth reaches only a PaddingKt call, and maxHeight is the third
                     // argument of a SizeKt call.
-                    k1.o_2.a(PaddingKt.p(SizeKt.v(PaddingKt.n(Modifier.c, dialogWidthPx), 0.0f, dialogMax, 1, null), a4.i_2.p(0f), 0.0f, 2, null), shape, colors, null, null, h_2.e(412996190, true, { scope: c0_2, composer: o_2, changed: Int ->
+                    k1.o_2.a(PaddingKt.p(SizeKt.v(PaddingKt.n(Modifier.c, dialogWidthPx), 0.0f, dialogMax, 1, null), androidx.compose.ui.unit.Dp.p(0f), 0.0f, 2, null), shape, colors, null, null, h_2.e(412996190, true, { scope: c0_2, composer: o_2, changed: Int ->
                         if ((changed and 17) == 16 && composer.j()) {
                             composer.L()
                         } else {

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import cb.t0_2
+import coil.decode.SvgDecoder
 import coil.util.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -35,7 +35,7 @@ fun LinkImage(
     // produce a new loader.
     val imageLoader = remember {
         ImageLoader.Builder(context).components {
-            add(t0_2.b_2())
+            add(SvgDecoder.Factory())
         }.build()
     }
     

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.e_2
 import e3.t1_2
-import j2.u1_2
+import androidx.compose.ui.graphics.Color
 import j2.v1_2
 import k1.o0_2
 import app.ui.theme.j_2
@@ -29,9 +29,9 @@ import o3.m0_2
 import o3.n0_2
 import o3.r2_2
 import s3.d0_2
-import s3.i0_2
+import androidx.compose.ui.text.font.FontWeight
 import s3.p_2
-import sc0.l_2
+import kotlin.text.Regex
 import locale.i_2
 import z3.f_2
 
@@ -39,7 +39,7 @@ import z3.f_2
  * Each heading line height is 2 more than its size: 26 for h1 down to 16 for h6.
  */
 val defaultRichTextStyle = HeadingStyle(
-    weight = i0_2.b.a(),
+    weight = FontWeight.Bold,
     size = HeadingStyle.HSize(
         h1 = y_2.i(24),
         h2 = y_2.i(22),
@@ -69,14 +69,14 @@ public fun SimpleRichText(
     modifier: e_2 = e_2.c,
     mode: RichTextMode = RichTextMode.Auto,
     linkBehavior: LinkAction = LinkAction.AutoLinkAction,
-    linkColor: u1_2? = null,
-    linkStyles: e3_2? = e3_2(colorTextDecoration(u1_2.b.b())),
+    linkColor: Color? = null,
+    linkStyles: e3_2? = e3_2(colorTextDecoration(Color.b.b())),
     onLinkClick: ((String) -> Unit)? = null,
     /*Text Styling*/
     textStyle: l3_2 = l3_2.d.a(),
-    color: u1_2 = o0_2.a.a().y(),
+    color: Color = o0_2.a.a().y(),
     fontSize: x_2 = y_2.i(14),
-    fontWeight: i0_2? = null,
+    fontWeight: FontWeight? = null,
     fontStyle: d0_2? = null,
     fontFamily: p_2? = null,
     letterSpacing: x_2 = x_2.b.a(),
@@ -97,7 +97,7 @@ public fun SimpleRichText(
     /* Tag specific map*/
     onTextLayout: (d3_2) -> Unit = {},
     spanFilters: List<SpanFilter> = emptyList(),
-    tabSpacing: Float = a4.i_2.p(5)
+    tabSpacing: Float = androidx.compose.ui.unit.Dp.p(5)
 ) {
     val isHtml = when (mode) {
         RichTextMode.Html -> true
@@ -111,7 +111,7 @@ public fun SimpleRichText(
     val baseStyle = r2_2(
         color = color,
         fontSize = fontSize,
-        fontWeight = fontWeight ?: i0_2.b.f(),
+        fontWeight = fontWeight ?: FontWeight.Normal,
         fontStyle = fontStyle,
         fontFamily = fontFamily,
         letterSpacing = letterSpacing,
@@ -130,7 +130,7 @@ public fun SimpleRichText(
     ) {
         if (isHtml) {
             // Flags 0: legacy HTML mode
-            val spanned = i5.b_2.a(htmlText, 0)
+            val spanned = androidx.core.text.HtmlCompat.fromHtml(htmlText, 0)
             spanned.buildAnnotatedSpanned(
                 baseStyle,
                 linkBehavior,
@@ -223,7 +223,7 @@ public fun SimpleRichText(
 private fun Spanned.buildAnnotatedSpanned(
     base: r2_2,
     linkBehavior: LinkAction,
-    linkColor: u1_2?,
+    linkColor: Color?,
     linkStyles: e3_2?,
     onLinkClick: ((String) -> Unit)?,
     customSpanMappers: List<SpanFilter>,
@@ -302,9 +302,9 @@ private fun Spanned.buildAnnotatedSpanned(
             is StyleSpan -> {
                 // Only bold, italic and bold-italic are mapped. Other styles add nothing.
                 val spanStyle = when (span.style) {
-                    Typeface.BOLD -> r2_2(fontWeight = i0_2.b.a())
+                    Typeface.BOLD -> r2_2(fontWeight = FontWeight.Bold)
                     Typeface.ITALIC -> r2_2(fontStyle = d0_2.c(d0_2.b.a()))
-                    Typeface.BOLD_ITALIC -> r2_2(fontWeight = i0_2.b.a(), fontStyle = d0_2.c(d0_2.b.a()))
+                    Typeface.BOLD_ITALIC -> r2_2(fontWeight = FontWeight.Bold, fontStyle = d0_2.c(d0_2.b.a()))
                     else -> null
                 }
                 spanStyle?.let { annotatedBuilder.f(it, start, end) }
@@ -488,7 +488,7 @@ private fun Spanned.buildAnnotatedSpanned(
 /**
  * Create a span style with the given color and text decoration.
  */
-private fun colorTextDecoration(color: u1_2, textDecoration: z3.k_2 = z3.k_2.b.d()): r2_2 {
+private fun colorTextDecoration(color: Color, textDecoration: z3.k_2 = z3.k_2.b.d()): r2_2 {
     return r2_2(
         color = color,
         textDecoration = textDecoration
@@ -531,10 +531,10 @@ private fun convertListsToText(html: String): String {
  * This matches '<', optional whitespace, a letter and any later '>'. "a < b > c" therefore counts
  * as HTML in Auto mode.
  */
-private val htmlTagPattern = l_2("<\\s*[a-zA-Z]+[\\s\\S]*>")
-private val ulPattern = l_2("(?is)<ul[\\s\\S]*?>[\\s\\S]*?</ul>")
-private val olPattern = l_2("(?is)<ol[\\s\\S]*?>[\\s\\S]*?</ol>")
-private val liPattern = l_2("(?is)<li\\s*>")
+private val htmlTagPattern = Regex("<\\s*[a-zA-Z]+[\\s\\S]*>")
+private val ulPattern = Regex("(?is)<ul[\\s\\S]*?>[\\s\\S]*?</ul>")
+private val olPattern = Regex("(?is)<ol[\\s\\S]*?>[\\s\\S]*?</ol>")
+private val liPattern = Regex("(?is)<li\\s*>")
 
 
 /**

@@ -1,6 +1,6 @@
 package app.ui
 
-import j2.u1_2
+import androidx.compose.ui.graphics.Color
 import k1.m0_2
 import o1.o_2
 import o1.y_2
@@ -27,7 +27,7 @@ internal object ScalableDialogPreviewContent : (o_2, Int) -> Unit {
                 h1.b_2.a(f1.b_2.a.a()),
                 null,
                 null,
-                u1_2.b.a(),
+                Color.b.a(),
                 composer,
                 3120,
                 4

@@ -1,11 +1,11 @@
 package app.ui
 
 import a4.e_2
-import a4.i_2
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.layout.f_2
 import androidx.viewpager2.widget.ViewPager2
 import e3.t1_2
-import j0.b3_2
+import androidx.compose.foundation.layout.RowScope
 import j0.m2_2
 import j0.x2_2
 import j2.e4_2
@@ -26,7 +26,7 @@ import o1.v5_2
 import o1.y0_2
 import o1.y_2
 import o3.l3_2
-import s3.i0_2
+import androidx.compose.ui.text.font.FontWeight
 import tags.ScreenTags
 import theme.AppColors
 import typography.TextStyles
@@ -179,7 +179,7 @@ fun tabItems(
     tabPadding: Float,
     selectedTabIndex: f2_2,
     tabClickPending: i2_2<Boolean>,
-    tabContent: ((j0.s_2, Int, String, Boolean, o1.o_2, Int) -> Unit)?,
+    tabContent: ((androidx.compose.foundation.layout.ColumnScope, Int, String, Boolean, o1.o_2, Int) -> Unit)?,
     enabled: Boolean,
     highlightedTitles: List<String>?,
     selectedTabColor: Long,
@@ -234,10 +234,10 @@ fun computeIndicatorPosition(
         // 200 give 125, and widths of 80 and 120 give 90.
         val left = start.left + (end.left - start.left) * fraction
         val width = start.width + (end.width - start.width) * fraction
-        // The minimum width applies only when indicatorMinWidth differs from i_2.b.c(). That is
+        // The minimum width applies only when indicatorMinWidth differs from Dp.b.c(). That is
         // the value substituted when the caller omits it, so by default the interpolated width is
         // used as is.
-        val indicatorWidth = if (!i_2.r(indicatorMinWidth, i_2.b.c())) {
+        val indicatorWidth = if (!Dp.r(indicatorMinWidth, Dp.b.c())) {
             width.coerceAtLeast(density.r1(indicatorMinWidth))
         } else {
             width
@@ -310,7 +310,7 @@ fun TabText(
         // The fallback style is built with 15 and 18 and matches the default textStyle that
         // ScrollableTabsPager builds.
         val resolvedStyle = style ?: TextStyles.textStyle(
-            i0_2.b.f(), 0L, 0, a4.y_2.i(15), a4.y_2.i(18), 0L, composer, 27654, 38
+            FontWeight.Normal, 0L, 0, a4.y_2.i(15), a4.y_2.i(18), 0L, composer, 27654, 38
         )
         composer.R()
         k1.t2_2.b(
@@ -410,7 +410,7 @@ fun Indicator(
                 modifier = androidx.compose.ui.e_2.c
             }
             if (defaultHeight != 0) {
-                height = i_2.p(5f)
+                height = Dp.p(5f)
             }
             if (defaultOffset != 0) {
                 offsetX = 0.0f
@@ -450,15 +450,15 @@ fun Indicator(
         val offset = offsetBlock as (e_2) -> a4.p_2
         composer.R()
         var boxModifier = f_2.i(androidx.compose.foundation.layout.d_2.c(modifier, offset), height)
-        // A positive width other than i_2.b.b() is applied as a fixed width. Exactly i_2.b.b()
+        // A positive width other than Dp.b.b() is applied as a fixed width. Exactly Dp.b.b()
         // fills the available width instead, and zero or a negative value leaves the width unset.
-        if (i_2.o(width, i_2.p(0f)) > 0 && !i_2.r(width, i_2.b.b())) {
+        if (Dp.o(width, Dp.p(0f)) > 0 && !Dp.r(width, Dp.b.b())) {
             boxModifier = f_2.t(boxModifier, width)
         }
         j0.n_2.b(
             androidx.compose.foundation.a_2.c(
                 androidx.compose.foundation.layout.e_2.l(
-                    if (i_2.r(width, i_2.b.b())) f_2.h(boxModifier, 0.0f, 1, null) else boxModifier,
+                    if (Dp.r(width, Dp.b.b())) f_2.h(boxModifier, 0.0f, 1, null) else boxModifier,
                     padding
                 ),
                 color, shape
@@ -519,9 +519,9 @@ fun ScrollableTabsPager(
     onTabClick: ((Int) -> Unit)?,
     onPageSettled: ((Int) -> Unit)?,
     onTabTitleClick: ((Int, String) -> Unit)?,
-    leadingContent: ((b3_2, Boolean, i_2, o1.o_2, Int) -> Unit)?,
-    trailingContent: ((b3_2, Boolean, i_2, o1.o_2, Int) -> Unit)?,
-    tabContent: ((j0.s_2, Int, String, Boolean, o1.o_2, Int) -> Unit)?,
+    leadingContent: ((RowScope, Boolean, Dp, o1.o_2, Int) -> Unit)?,
+    trailingContent: ((RowScope, Boolean, Dp, o1.o_2, Int) -> Unit)?,
+    tabContent: ((androidx.compose.foundation.layout.ColumnScope, Int, String, Boolean, o1.o_2, Int) -> Unit)?,
     parentComposer: o1.o_2,
     changed: Int,
     changed1: Int,
@@ -822,20 +822,20 @@ fun ScrollableTabsPager(
                 unselectedTabColor = backgroundColor
             }
             if (defaultHeight != 0) {
-                height = i_2.p(44f)
+                height = Dp.p(44f)
             }
             if (defaultMaxTabsWidth != 0) {
-                maxTabsWidth = i_2.b.c()
+                maxTabsWidth = Dp.b.c()
             }
-            contentPadding = if (defaultContentPadding != 0) i_2.p(10f) else contentPadding
-            tabSpacing = if (defaultTabSpacing != 0) i_2.p(5f) else tabSpacing
-            tabPadding = if (defaultTabPadding != 0) i_2.p(9f) else tabPadding
-            scrollOffset = if (defaultScrollOffset != 0) i_2.p(40f) else scrollOffset
-            edgeFadeWidth = if (defaultEdgeFadeWidth != 0) i_2.p(25f) else edgeFadeWidth
-            indicatorPadding = if (defaultIndicatorPadding != 0) i_2.p(10f) else indicatorPadding
-            indicatorHeight = if (defaultIndicatorHeight != 0) i_2.p(4f) else indicatorHeight
+            contentPadding = if (defaultContentPadding != 0) Dp.p(10f) else contentPadding
+            tabSpacing = if (defaultTabSpacing != 0) Dp.p(5f) else tabSpacing
+            tabPadding = if (defaultTabPadding != 0) Dp.p(9f) else tabPadding
+            scrollOffset = if (defaultScrollOffset != 0) Dp.p(40f) else scrollOffset
+            edgeFadeWidth = if (defaultEdgeFadeWidth != 0) Dp.p(25f) else edgeFadeWidth
+            indicatorPadding = if (defaultIndicatorPadding != 0) Dp.p(10f) else indicatorPadding
+            indicatorHeight = if (defaultIndicatorHeight != 0) Dp.p(4f) else indicatorHeight
             if (defaultIndicatorMinWidth != 0) {
-                indicatorMinWidth = i_2.b.c()
+                indicatorMinWidth = Dp.b.c()
             }
             if (defaultInitialSelectedIndex != 0) {
                 // -1 means no initial selection. The selected index and progress then start at -1,
@@ -843,12 +843,12 @@ fun ScrollableTabsPager(
                 initialSelectedIndex = -1
             }
             if ((defaults and 0x400000) != 0) {
-                indicatorShape = r0.h_2.f(i_2.p(10f), i_2.p(10f), 0.0f, 0.0f, 12, null)
+                indicatorShape = r0.h_2.f(Dp.p(10f), Dp.p(10f), 0.0f, 0.0f, 12, null)
                 dirty2 = dirty2 and 0x380.inv()
             }
             if ((defaults and 0x800000) != 0) {
                 textStyle = TextStyles.textStyle(
-                    i0_2.b.f(), 0L, 0, a4.y_2.i(15), a4.y_2.i(18), 0L, composer, 27654, 38
+                    FontWeight.Normal, 0L, 0, a4.y_2.i(15), a4.y_2.i(18), 0L, composer, 27654, 38
                 )
                 dirty2 = dirty2 and 0x1c00.inv()
             }
@@ -907,10 +907,10 @@ fun ScrollableTabsPager(
                 // The slot lambdas are replaced with fresh no-ops on each defaulting pass. A null
                 // passed explicitly with the default bit clear reaches the !! calls below and
                 // throws.
-                leadingContent = { _: b3_2, _: Boolean, _: i_2, _: o1.o_2, _: Int -> }
+                leadingContent = { _: RowScope, _: Boolean, _: Dp, _: o1.o_2, _: Int -> }
             }
             if (defaultTrailingContent != 0) {
-                trailingContent = { _: b3_2, _: Boolean, _: i_2, _: o1.o_2, _: Int -> }
+                trailingContent = { _: RowScope, _: Boolean, _: Dp, _: o1.o_2, _: Int -> }
             }
             if (defaultTabContent != 0) {
                 val style = textStyle
@@ -918,7 +918,7 @@ fun ScrollableTabsPager(
                 val unselectedColor = unselectedTextColor
                 tabContent = w1.h_2.e(
                     1961054487, true,
-                    { _: j0.s_2, _: Int, title: String, selected: Boolean, innerComposer: o1.o_2, innerChanged: Int ->
+                    { _: androidx.compose.foundation.layout.ColumnScope, _: Int, title: String, selected: Boolean, innerComposer: o1.o_2, innerChanged: Int ->
                         var innerDirty = innerChanged
                         if ((innerChanged and 0x180) == 0) {
                             innerDirty = (if (innerComposer.W(title)) 256 else 128) or innerChanged
@@ -938,7 +938,7 @@ fun ScrollableTabsPager(
                             // Unselected tabs take their weight from the captured textStyle. A
                             // null textStyle passed explicitly, with its default bit clear, throws
                             // here.
-                            val fontWeight = if (selected) i0_2.b.e() else style!!.o()
+                            val fontWeight = if (selected) FontWeight.b.e() else style!!.o()
                             val textColor = if (selected) selectedColor else unselectedColor
                             // (innerDirty shr 6) and 0x7e moves the title and selected groups from
                             // slots 3 and 4 down to TabText's first two slots.
@@ -1121,7 +1121,7 @@ fun ScrollableTabsPager(
         val initialIndexChanged = initialIndexBits == 32
         var initialIndexEffectSlot = composer.D()
         if (initialIndexChanged || initialIndexEffectSlot === empty.a()) {
-            val initialIndexEffect: suspend ad0.p0_2.() -> Unit = {
+            val initialIndexEffect: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
                 if (initialIndex >= 0) {
                     // Progress is written only when the selection actually moves to the new index,
                     // so a matching selection keeps its current progress.
@@ -1134,11 +1134,11 @@ fun ScrollableTabsPager(
             initialIndexEffectSlot = initialIndexEffect
             composer.v(initialIndexEffectSlot)
         }
-        val initialIndexEffect = initialIndexEffectSlot as suspend ad0.p0_2.() -> Unit
+        val initialIndexEffect = initialIndexEffectSlot as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         composer.R()
         c1_2.f(initialIndex, initialIndexEffect, composer, (dirty2 shr 3) and 0xe)
         val selectedKey = getSelectedTabIndex(selectedTabIndex)
-        val scrollOffsetKey = i_2.k(scrollOffset)
+        val scrollOffsetKey = Dp.k(scrollOffset)
         composer.X(822524988)
         // The scroll effect is rebuilt when initialSelectedIndex, density, scrollOffset (group
         // 1048576 in dirty1) or listState changes. It reruns whenever the selected index or
@@ -1148,7 +1148,7 @@ fun ScrollableTabsPager(
         var scrollEffectSlot = composer.D()
         if (scrollEffectChanged || scrollEffectSlot === empty.a()) {
             val offsetDp = scrollOffset
-            val scrollEffect: suspend ad0.p0_2.() -> Unit = scroll@{
+            val scrollEffect: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = scroll@{
                 AppLogger.d(
                     "KidFragment::page::selectedTabIndex::selectedTabIndex: " + getSelectedTabIndex(selectedTabIndex) +
                         " | initialSelectedIndex: " + initialIndex
@@ -1183,7 +1183,7 @@ fun ScrollableTabsPager(
             scrollEffectSlot = scrollEffect
             composer.v(scrollEffectSlot)
         }
-        val scrollEffect = scrollEffectSlot as suspend ad0.p0_2.() -> Unit
+        val scrollEffect = scrollEffectSlot as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         composer.R()
         c1_2.e(selectedKey, scrollOffsetKey, scrollEffect, composer, (dirty1 shr 15) and 0x70)
         val visibilityKey = getSelectedTabIndex(selectedTabIndex)
@@ -1194,7 +1194,7 @@ fun ScrollableTabsPager(
             // indicatorVisible is driven by IndicatorVisibilityCollector from
             // SelectedTabVisibleFlow over listState.C(). The effect restarts when listState or the
             // selected index changes.
-            val visibilityEffect: suspend ad0.p0_2.() -> Unit = {
+            val visibilityEffect: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
                 val layoutInfo = d5_2.p { listState.C() }
                 dd0.h_2.j(
                     dd0.h_2.m(SelectedTabVisibleFlow(layoutInfo, selectedTabIndex)),
@@ -1204,7 +1204,7 @@ fun ScrollableTabsPager(
             visibilityEffectSlot = visibilityEffect
             composer.v(visibilityEffectSlot)
         }
-        val visibilityEffect = visibilityEffectSlot as suspend ad0.p0_2.() -> Unit
+        val visibilityEffect = visibilityEffectSlot as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
         composer.R()
         c1_2.e(listState, visibilityKey, visibilityEffect, composer, 0)
         val rowModifier = androidx.compose.foundation.a_2.d(
@@ -1251,7 +1251,7 @@ fun ScrollableTabsPager(
         }
         v5_2.e(rowUpdater, rowMaterialized, node.f())
         val rowScope = j0.c3_2.a
-        // The tab area is capped at maxTabsWidth, which by default is i_2.b.c().
+        // The tab area is capped at maxTabsWidth, which by default is Dp.b.c().
         val tabsRowModifier = f_2.v(f_2.d(modifier, 0.0f, 1, null), 0.0f, maxTabsWidth, 1, null)
         composer.X(1997082371)
         var tabsRowPositionedSlot = composer.D()
@@ -1290,7 +1290,7 @@ fun ScrollableTabsPager(
         }
         v5_2.e(tabsRowUpdater, tabsRowMaterialized, node.f())
         val tabsOverflow = isTabsOverflow(tabsOverflowState)
-        val heightKey = i_2.k(height)
+        val heightKey = Dp.k(height)
         val slotChanged = 6 or ((dirty1 shl 3) and 0x380)
         // Leading and trailing content receive the same overflow flag and height, so both sides of
         // the row agree on whether tabs overflow.
@@ -1417,7 +1417,7 @@ fun ScrollableTabsPager(
         composer.R()
         composer.x()
         trailingContent!!(
-            rowScope, isTabsOverflow(tabsOverflowState), i_2.k(height), composer,
+            rowScope, isTabsOverflow(tabsOverflowState), Dp.k(height), composer,
             slotChanged or (dirty3 and 0x1c00)
         )
         composer.x()

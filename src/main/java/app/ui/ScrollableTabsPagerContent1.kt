@@ -1,16 +1,16 @@
 package app.ui
 
-import a4.i_2
-import j0.b3_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.RowScope
 import o1.o_2
 import o1.y_2
 
 /**
  * Render function for [ScrollableTabsPagerSingletons.tabsPagerContent1].
  */
-internal object ScrollableTabsPagerContent1 : (b3_2, Boolean, i_2, o_2, Int) -> Unit {
+internal object ScrollableTabsPagerContent1 : (RowScope, Boolean, Dp, o_2, Int) -> Unit {
 
-    override fun invoke(scope: b3_2, flag: Boolean, dp: i_2, composer: o_2, changed: Int) {
+    override fun invoke(scope: RowScope, flag: Boolean, dp: Dp, composer: o_2, changed: Int) {
         // 1025 is bit 0 plus 1024; the else branch needs 1024 set, bit 0 clear and composer.j()
         // true.
         if (!((changed and 1025) == 1024 && composer.j())) {

@@ -1,7 +1,7 @@
 package app.ui
 
-import a4.i_2
-import j0.b3_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.RowScope
 import o1.o_2
 
 /**
@@ -12,12 +12,12 @@ internal object ScrollableTabsPagerSingletons {
     /**
      * Each key here is the same number its content object passes to y_2.Y.
      */
-    val tabsPagerContent1: (b3_2, Boolean, i_2, o_2, Int) -> Unit = w1.h_2.c(
+    val tabsPagerContent1: (RowScope, Boolean, Dp, o_2, Int) -> Unit = w1.h_2.c(
         702666632,
         false,
         ScrollableTabsPagerContent1
     )
-    val tabsPagerContent2: (b3_2, Boolean, i_2, o_2, Int) -> Unit = w1.h_2.c(
+    val tabsPagerContent2: (RowScope, Boolean, Dp, o_2, Int) -> Unit = w1.h_2.c(
         -1312643896,
         false,
         ScrollableTabsPagerContent2

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import cb.t0_2
+import coil.decode.SvgDecoder
 import coil.util.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -37,7 +37,7 @@ fun UrlImage(
         remember(context) {
             ImageLoader.Builder(context)
                 .components {
-                    add(t0_2.b_2())
+                    add(SvgDecoder.Factory())
                 }
                 .build()
         }

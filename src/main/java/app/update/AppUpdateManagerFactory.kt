@@ -1,17 +1,17 @@
 package app.update
 
 import android.content.Context
-import fc.c_2
-import fc.k_2
-import fc.p_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 
 object AppUpdateManagerFactory {
     /**
-     * The listener is attached in the builder chain before a() produces the c_2 instance.
+     * The listener is attached in the builder chain before a() produces the BillingClient instance.
      */
-    fun createAppUpdateManager(context: Context, updateListener: p_2): c_2 {
-        val appUpdateManager = c_2.e(context)
-            .b(k_2.c()
+    fun createAppUpdateManager(context: Context, updateListener: PurchasesUpdatedListener): BillingClient {
+        val appUpdateManager = BillingClient.newBuilder(context)
+            .b(PendingPurchasesParams.newBuilder()
                 .b()
                 .c()
                 .a())

@@ -149,7 +149,7 @@ object StringHelper {
     // Converts HTML to plain text and capitalizes each word; falls back to the raw text if conversion fails
     fun String.htmlToCapitalizedText(): String {
         val plainText = runCatching {
-            i5.b_2.a(this, 0).toString()
+            androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
         }.getOrNull()
         // A null result or a failed conversion falls back to capitalizing the raw input.
         return (plainText ?: this).capitalizeWords()
@@ -326,7 +326,7 @@ object StringHelper {
 
 
     fun String.getQueryParameter2(param: String, defaultValue: String? = null) : String {
-        je0.a_2.a.a("getQueryParam: $this")
+        timber.log.Timber.d("getQueryParam: $this")
        try {
            // From TIRAMISU up the platform Uri parser is used; below it the raw query is split by
            // hand.
@@ -335,7 +335,7 @@ object StringHelper {
 
                // A missing key falls back to the default, then to the whole input string.
                val value = uri.getQueryParameter(param) ?: defaultValue ?: this
-               je0.a_2.a.a("getQueryParam value: $value")
+               timber.log.Timber.d("getQueryParam value: $value")
                return value
            } else {
 
@@ -345,11 +345,11 @@ object StringHelper {
                val value : String? = uri.query?.split("&")
                    ?.firstOrNull { it.split("=", limit = 2).firstOrNull() == param }
                    ?.let { it.split("=", limit = 2).getOrNull(1) ?: "" }
-               je0.a_2.a.a("getQueryParam value: $value")
+               timber.log.Timber.d("getQueryParam value: $value")
                return value ?: defaultValue ?: this // Return default value if key not found
            }
        }catch (e : IllegalArgumentException) {
-           je0.a_2.a.d(e, "getQueryParam Invalid URI: $this || ${e.message}")
+           timber.log.Timber.e(e, "getQueryParam Invalid URI: $this || ${e.message}")
 
            return (defaultValue ?: this) // Return default value if parsing fails
        }
@@ -363,7 +363,7 @@ object StringHelper {
             uri.getQueryParameter(param) ?: (defaultValue ?: "")
 
         } catch (e: Exception) {
-            je0.a_2.a.d(e, "Failed to parse URI: $this")
+            timber.log.Timber.e(e, "Failed to parse URI: $this")
             (defaultValue ?: "") // Return default value on error
         }
     }
@@ -400,13 +400,13 @@ object StringHelper {
 
     fun String?.htmlToPlainText(): String? {
         this ?: return null
-        val plainText = i5.b_2.a(this, 0).toString()
-        return be0.c_2.b(plainText).S0()
+        val plainText = androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
+        return org.jsoup.Jsoup.parse(plainText).S0()
     }
 
     fun String?.fromHtml(flags: Int = 0): CharSequence {
         if (this.isNullOrEmpty()) return ""
-        return i5.b_2.a(this, flags) ?: ""
+        return androidx.core.text.HtmlCompat.fromHtml(this, flags) ?: ""
     }
 
 }

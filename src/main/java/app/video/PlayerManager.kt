@@ -4,13 +4,13 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.e_2
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.ui.PlayerView
 import d7.m_2
 import d7.n_2
 import app.ui.binding.VideoPlayerBinding
-import e7.c_2
-import e7.t_2
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import extensions.hide
 import extensions.setVisible
 import extensions.show
@@ -19,9 +19,9 @@ import playback.PlaybackSession
 import s7.r_2
 import util.findBaseActivity
 import w7.j_2
-import x6.d0_2
-import x6.f0_2
-import x6.w_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 import java.io.File
 
 object PlayerManager {
@@ -38,7 +38,7 @@ object PlayerManager {
     fun isCurrentPlayer(url: String): Boolean =
         url.isNotEmpty() && session?.url == url
 
-    private fun cacheDataSourceFactory(context: Context): c_2.c_3 {
+    private fun cacheDataSourceFactory(context: Context): CacheDataSource.Factory {
         val cache = VideoCache.get(context)
         val fallback = n_2.b_2()
 
@@ -47,13 +47,13 @@ object PlayerManager {
             fallback
         )
 
-        return c_2.c_3()
+        return CacheDataSource.Factory()
             .d(cache)
             .e(upstream)
     }
 
-    private fun loadControl(): e_2 =
-        e_2.b_2()
+    private fun loadControl(): DefaultLoadControl =
+        DefaultLoadControl.Builder()
             .b(
                 500, // min
                 2000, // max
@@ -73,12 +73,12 @@ object PlayerManager {
             builder.j()
         } else {
             val trackSelectionFactory = v7.a_2.b_2()
-            val trackSelector = v7.n_2(context, trackSelectionFactory)
-            val renderersFactory = g7.n_2(context)
+            val trackSelector = androidx.media3.exoplayer.trackselection.DefaultTrackSelector(context, trackSelectionFactory)
+            val renderersFactory = androidx.media3.exoplayer.DefaultRenderersFactory(context)
             val bandwidthMeter = j_2.b_2(context).a()
             // Players from this path use a default load control, not the tuned values from
             // loadControl(), which only the main player uses.
-            val loadControl = e_2()
+            val loadControl = DefaultLoadControl()
             val mediaSourceFactory = r_2(
                 cacheDataSourceFactory(context)
             )
@@ -131,7 +131,7 @@ object PlayerManager {
             mainPlayer = player
 
             player.apply {
-                i(w_2.b(Uri.parse(videoUrl)))
+                i(MediaItem.fromUri(Uri.parse(videoUrl)))
                 Y(2) // repeat all
                 e(0F)
                 a()
@@ -146,7 +146,7 @@ object PlayerManager {
                         if (status) playerView.removeCallbacks(runnable)
                     }
 
-                q(object : f0_2.d_2 {
+                q(object : Player.Listener {
                     override fun G(state: Int) {
                         // 3: ready
                         if (state == 3) {
@@ -230,9 +230,9 @@ object PlayerManager {
             val newPlayer = buildPlayer(context, false)
             session = PlaybackSession(this, title, url, binding = binding)
             newPlayer.apply {
-                i(w_2.c(url))
+                i(MediaItem.fromUri(url))
 
-                q(object : f0_2.d_2 {
+                q(object : Player.Listener {
                     override fun G(state: Int) {
                         val currentBinding = session?.binding
                         // Listeners from earlier loads stay attached. They touch the UI only while
@@ -281,7 +281,7 @@ object PlayerManager {
 
                     // An error shows the retry overlay on the binding this player started with,
                     // even if another url is now current.
-                    override fun l0(error: d0_2) {
+                    override fun l0(error: PlaybackException) {
                         super.l0(error)
                         binding.flIdle.show()
                     }
@@ -336,7 +336,7 @@ object PlayerManager {
                 player = null
             }
 
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "loadVideo: isCurrentPlayer: $isCurrentPlayer, player: $player, isReleased: $isReleased, state: $state, url: $url"
             )
 
@@ -379,18 +379,18 @@ object PlayerManager {
     }
 
     object VideoCache {
-        private var cache: t_2? = null
+        private var cache: SimpleCache? = null
 
         /**
          * The cache is created on first use and then shared by every cache-backed player.
          */
-        fun get(context: Context): t_2 {
+        fun get(context: Context): SimpleCache {
             if (cache == null) {
                 val cacheDir = File(context.cacheDir, "kompas_video_cache")
                 // 50L * 1024 * 1024 = 52,428,800 bytes.
-                val evictor = e7.r_2(50L * 1024 * 1024) // 50MB
-                val databaseProvider = c7.c_2(context)
-                cache = t_2(cacheDir, evictor, databaseProvider)
+                val evictor = androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor(50L * 1024 * 1024) // 50MB
+                val databaseProvider = androidx.media3.database.StandaloneDatabaseProvider(context)
+                cache = SimpleCache(cacheDir, evictor, databaseProvider)
             }
             return cache!!
         }

@@ -1,6 +1,6 @@
 package detail.hybrid
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -14,7 +14,7 @@ public class CreationExtrasLookup(
     // A non-null producer result wins. A missing producer or a null result falls back to the
     // owner.
     extrasProducer?.invoke()?.let { return it }
-    val storeOwner = a1_2.a(owner)
+    val storeOwner = owner.value
     return (if (storeOwner is HasDefaultViewModelProviderFactory) {
       storeOwner.defaultViewModelCreationExtras
     } else {

@@ -31,7 +31,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import articletracking.ArticleTracking
 import articletracking.ArticleTrackingImpl
 import audioevent.InitAudioEvent
@@ -889,7 +889,7 @@ class DetailArticleHybridICMFragment :
                     )
                 }
             }
-            else -> je0.a_2.a("unknown error")
+            else -> timber.log.Timber.a("unknown error")
         }
     }
 
@@ -1139,7 +1139,7 @@ class DetailArticleHybridICMFragment :
             dataStoreViewModel.setPurchasePending(false)
             return
         }
-        je0.a_2.a("Purchase Unknown")
+        timber.log.Timber.a("Purchase Unknown")
     }
 
     fun trackPaywallImpression() {
@@ -1206,7 +1206,7 @@ class DetailArticleHybridICMFragment :
     fun onCreatePurchaseResult(result: ApiResult<PurchaseResult>) {
         when (result) {
             is ApiResult.Success -> {
-                je0.a_2.a("BF Membership createPurchRes success")
+                timber.log.Timber.a("BF Membership createPurchRes success")
                 fetchMembership(authToken, false, dataStoreViewModel) {
                     detailV2ViewModel.syncPurchase(purchaseToken)
                 }
@@ -1221,19 +1221,19 @@ class DetailArticleHybridICMFragment :
             is ApiResult.Error -> {
                 when (result.code) {
                     401 -> {
-                        je0.a_2.a("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
+                        timber.log.Timber.a("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
                         signInViewModel.refreshToken(refreshToken)
                     }
                     500 -> fetchMembership(authToken, true, dataStoreViewModel) { }
                     else -> {
                         fetchMembership(authToken, true, dataStoreViewModel) { }
-                        je0.a_2.a("LOG-DATA API failed")
+                        timber.log.Timber.a("LOG-DATA API failed")
                     }
                 }
             }
             else -> {
                 fetchMembership(authToken, true, dataStoreViewModel) { }
-                je0.a_2.a("Unknown Error")
+                timber.log.Timber.a("Unknown Error")
             }
         }
     }
@@ -1314,12 +1314,12 @@ class DetailArticleHybridICMFragment :
                 return
             }
         } catch (e: Exception) {
-            je0.a_2.b("WebView: Error executing JavaScript: ${e.message}")
+            timber.log.Timber.b("WebView: Error executing JavaScript: ${e.message}")
         }
     }
 
     private fun logJavaScriptResult(result: String?) {
-        je0.a_2.a("WebView: JavaScript executed: $result")
+        timber.log.Timber.a("WebView: JavaScript executed: $result")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1327,7 +1327,7 @@ class DetailArticleHybridICMFragment :
         try {
             webView.settings.javaScriptEnabled = true
         } catch (e: Exception) {
-            je0.a_2.b("WebView: Error enable javascript: ${e.message}")
+            timber.log.Timber.b("WebView: Error enable javascript: ${e.message}")
         }
     }
 
@@ -1346,12 +1346,12 @@ class DetailArticleHybridICMFragment :
             if (result.code == 401) {
                 signInViewModel.refreshToken(refreshToken)
             } else {
-                je0.a_2.a("DetailArticleICMFragment detail failed")
+                timber.log.Timber.a("DetailArticleICMFragment detail failed")
             }
             trackPaywallImpression()
             return
         }
-        je0.a_2.a("DetailArticleICMFragment detail failed")
+        timber.log.Timber.a("DetailArticleICMFragment detail failed")
     }
 
     /**
@@ -1371,12 +1371,12 @@ class DetailArticleHybridICMFragment :
                     "}"
             ) { result -> logDarkThemeResult(result) }
         } catch (e: Exception) {
-            je0.a_2.b("WebView: Error executing JavaScript: ${e.message}")
+            timber.log.Timber.b("WebView: Error executing JavaScript: ${e.message}")
         }
     }
 
     private fun logDarkThemeResult(result: String?) {
-        je0.a_2.a("WebView: JavaScript executed: $result")
+        timber.log.Timber.a("WebView: JavaScript executed: $result")
     }
     // endregion
 
@@ -1387,7 +1387,7 @@ class DetailArticleHybridICMFragment :
             relatedAdapter?.setItems(related.items)
             return
         }
-        je0.a_2.a("DetailArticleICMFragment related failed")
+        timber.log.Timber.a("DetailArticleICMFragment related failed")
     }
 
     fun onPurchaseResult(result: PaymentResult<PurchaseValue>) {
@@ -1400,8 +1400,8 @@ class DetailArticleHybridICMFragment :
                 }
                 onPurchaseCompleted(result.data)
             }
-            is PaymentResult.Failure -> je0.a_2.a("Payment Purchased error ${result.error}")
-            is PaymentResult.Pending -> je0.a_2.a("Payment Purchased pending ${result.data} ")
+            is PaymentResult.Failure -> timber.log.Timber.a("Payment Purchased error ${result.error}")
+            is PaymentResult.Pending -> timber.log.Timber.a("Payment Purchased pending ${result.data} ")
         }
     }
 
@@ -1458,7 +1458,7 @@ class DetailArticleHybridICMFragment :
             }.onFailure { showDefaultPaywall() }
             return
         }
-        je0.a_2.a("Purchased detail failed")
+        timber.log.Timber.a("Purchased detail failed")
         showDefaultPaywall()
     }
 
@@ -1509,8 +1509,8 @@ class DetailArticleHybridICMFragment :
                 }
             }
             is ApiResult.Error -> {
-                je0.a_2.a(response.message ?: "Unknown Error")
-                je0.a_2.a("doIntentAfterRevoke: fragment ${javaClass.simpleName} | refreshtoken not found")
+                timber.log.Timber.a(response.message ?: "Unknown Error")
+                timber.log.Timber.a("doIntentAfterRevoke: fragment ${javaClass.simpleName} | refreshtoken not found")
                 val bundle = Bundle()
                 bundle.putString("type", "flow-main")
                 bundle.putString("revoked_from", "detail_revoked")
@@ -1531,7 +1531,7 @@ class DetailArticleHybridICMFragment :
                     )
                 }
             }
-            else -> je0.a_2.b("Unknown Error")
+            else -> timber.log.Timber.b("Unknown Error")
         }
     }
 
@@ -1551,10 +1551,10 @@ class DetailArticleHybridICMFragment :
             return
         }
         if (result is PaymentResult.Failure) {
-            je0.a_2.a(result.error)
+            timber.log.Timber.a(result.error)
             return
         }
-        je0.a_2.a("Purchase Unknown")
+        timber.log.Timber.a("Purchase Unknown")
     }
 
     fun trackMeteredWall(params: PaywallTrackingParams, onMeteredWallType: (String, Int) -> Unit) {
@@ -1613,7 +1613,7 @@ class DetailArticleHybridICMFragment :
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
             webView.webViewClient = webViewClient()
         } catch (e: Exception) {
-            je0.a_2.b("WebView: Error setup: ${e.message}")
+            timber.log.Timber.b("WebView: Error setup: ${e.message}")
         }
     }
 
@@ -1794,7 +1794,7 @@ class DetailArticleHybridICMFragment :
 
             override fun getSubscriptionStatus(): Int = userState.subscriptionStatus
 
-            override val lifecycle: m1_2
+            override val lifecycle: ViewModelStoreOwner
                 get() = this@DetailArticleHybridICMFragment
 
             override fun onProductSelected(sku: String, price: String, title: String) {
@@ -1895,7 +1895,7 @@ class DetailArticleHybridICMFragment :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        je0.a_2.a("ICM::onViewCreated: $arguments")
+        timber.log.Timber.a("ICM::onViewCreated: $arguments")
         userInteractionViewModel.setScreen(ScreenType.DETAIL)
         val arguments = arguments
         if (arguments != null) {
@@ -1953,7 +1953,7 @@ class DetailArticleHybridICMFragment :
                     model.addToPlaylist(listOf(audio))
                 }
             } else {
-                je0.a_2.a("tetopi delete failed")
+                timber.log.Timber.a("tetopi delete failed")
             }
         }
         model.savedAudios.observe(viewLifecycleOwner) { list ->

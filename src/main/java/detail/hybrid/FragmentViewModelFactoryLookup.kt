@@ -1,7 +1,7 @@
 package detail.hybrid
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -12,7 +12,7 @@ public class FragmentViewModelFactoryLookup(
   public val owner: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {
   public override operator fun invoke(): ViewModelProvider.Factory {
-    val storeOwner = a1_2.a(owner)
+    val storeOwner = owner.value
     // An owner without a default factory falls back to the fragment's factory, so a factory is
     // always returned.
     return (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?:

@@ -1,6 +1,6 @@
 package detail.hybrid
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -11,5 +11,5 @@ import kotlin.Lazy
 public class FragmentViewModelStoreLookup(
   public val owner: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
-  public override operator fun invoke(): ViewModelStore = a1_2.a(owner).viewModelStore
+  public override operator fun invoke(): ViewModelStore = owner.value.viewModelStore
 }

@@ -1,7 +1,7 @@
 package detail.hybrid
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -15,7 +15,7 @@ public class ViewModelFactoryLookup(
    * Looked up on every call, after the lazy owner is resolved.
    */
   public override operator fun invoke(): ViewModelProvider.Factory {
-    val storeOwner = a1_2.a(owner)
+    val storeOwner = owner.value
     // Uses the owner's default factory when it has one, otherwise the fragment's own default
     // factory.
     return (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?:

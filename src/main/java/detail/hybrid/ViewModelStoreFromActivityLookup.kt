@@ -1,6 +1,6 @@
 package detail.hybrid
 
-import androidx.fragment.app.a1_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
@@ -11,6 +11,6 @@ import kotlin.Lazy
 public class ViewModelStoreFromActivityLookup(
   public val owner: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelStore {
-  // a1_2.a resolves the owner held by the lazy delegate
-  public override operator fun invoke(): ViewModelStore = a1_2.a(owner).viewModelStore
+  // Fragment.a resolves the owner held by the lazy delegate
+  public override operator fun invoke(): ViewModelStore = owner.value.viewModelStore
 }

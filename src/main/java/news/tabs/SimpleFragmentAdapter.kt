@@ -2,11 +2,11 @@ package news.tabs
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
-import ka.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class SimpleFragmentAdapter(
     fragment: Fragment
-) : a_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
     val items = mutableListOf<Fragment>()
 

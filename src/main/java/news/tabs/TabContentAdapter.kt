@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import favoritpembaca.FavoritPembacaFragment
 import app.feature.headline.HeadlineFragment
-import ka.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import kompas.kompaskom.KompasKomFragment
 import zalnorix.ZalnorixFragment
 import latest.LatestFragment
@@ -16,7 +16,7 @@ import tab.Tab
 
 class TabContentAdapter(
     fragment: Fragment
-) : a_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
     companion object {
         val EMPTY_NAMES = emptyList<String>()

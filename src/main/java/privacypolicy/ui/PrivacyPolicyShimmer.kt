@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.compose.molecules.shimmerPlaceholder
-import j2.u1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun TncShimmerLayout() {
@@ -25,7 +25,7 @@ fun TncShimmerLayout() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(u1_2.b.i())
+            .background(Color.b.i())
             .padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

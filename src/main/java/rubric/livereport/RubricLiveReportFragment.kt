@@ -48,7 +48,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import id.kompas.app.service.model.articleLiveReport.cds.Article
 import id.kompas.app.service.model.articleLiveReport.cds.ArticlesLiveReportCds
 import id.kompas.app.service.model.articleLiveReport.cds.Meta
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -261,12 +261,12 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
                 data = AccountMapper.instance.toProfile(result.value as SubscriptionCheckEntities)
             )
         } else if (result is ApiResult.ApiFailed) {
-            a_2.a.a("Result Api failed")
+            Timber.d("Result Api failed")
         } else if (result is ApiResult.ApiNetworkFailed) {
-            a_2.a.a("Result Network failed")
+            Timber.d("Result Network failed")
 
         } else {
-            a_2.a.a("Result not found")
+            Timber.d("Result not found")
         }
     }
 
@@ -283,12 +283,12 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
             }
         } else {
             if (result is ApiResult.ApiFailed) {
-                a_2.a.a(result.message ?: "Unknown Error")
+                Timber.d(result.message ?: "Unknown Error")
                 // The user is sent back to login only when a refresh token is stored
                 val token = refreshToken
                 // "-" counts as no stored refresh token, the same as an empty string.
                 if (token.isNotEmpty() && token != "-") {
-                    a_2.a.a("doIntentAfterRevoke: fragment ${this.javaClass.simpleName} | $token")
+                    Timber.d("doIntentAfterRevoke: fragment ${this.javaClass.simpleName} | $token")
                     val bundle = Bundle()
                     bundle.putString("type", "flow-main")
                     bundle.putString("revoked_from", "rubric_live_revoked")
@@ -301,7 +301,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
                 }
 
             } else {
-                a_2.a.a("Unknown Error")
+                Timber.d("Unknown Error")
             }
         }
     }
@@ -333,7 +333,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         } else if (result is ApiResult.ApiNetworkFailed) {
             showErrorState(type = "TIMEOUT")
         } else {
-            a_2.a.a("LOG-DATA $result")
+            Timber.d("LOG-DATA $result")
         }
     }
 
@@ -414,7 +414,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         } else if (result is ApiResult.ApiNetworkFailed) {
             showErrorState(type = "TIMEOUT")
         } else {
-            a_2.a.a("liveReport Result not found")
+            Timber.d("liveReport Result not found")
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.subscription.SubscriptionManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ia.a_2
+import androidx.viewbinding.ViewBinding
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -21,15 +21,15 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import id.kompas.app.service.notification.`native`.KillNotificationsService
-import w4.o_2
-import w4.s_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Base class for bottom sheet fragments that use ViewBinding.
  *
  */
 
-abstract class BindingBottomSheetFragment<VB : a_2>(
+abstract class BindingBottomSheetFragment<VB : ViewBinding>(
     private val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : BottomSheetDialogFragment() {
     protected lateinit var mContext: Context
@@ -37,8 +37,8 @@ abstract class BindingBottomSheetFragment<VB : a_2>(
     protected lateinit var userInteractionViewModel: UserInteractionViewModel
     protected lateinit var viewModelDataStore: DataStoreViewModel
     lateinit var _binding: VB
-    var notificationBuilder: o_2.e_2? = null
-    var notificationHelper: s_2? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
+    var notificationHelper: NotificationManagerCompat? = null
 
     var title = ""
     var subtitle = ""
@@ -81,11 +81,11 @@ abstract class BindingBottomSheetFragment<VB : a_2>(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                     )
                     notificationBuilder = KompasApp.run {
-                        o_2.e_2(mContext, notificationChannelId())
+                        NotificationCompat.Builder(mContext, notificationChannelId())
                             .l(getString(R.string.download_book))
                             .k(getString(R.string.Progress_book))
                             .h(
-                                x4.a_2.getColor(
+                                androidx.core.content.ContextCompat.getColor(
                                     mContext,
                                     R.color.blue_main
                                 )
@@ -97,9 +97,9 @@ abstract class BindingBottomSheetFragment<VB : a_2>(
                             .g(notificationChannelId())
                             .j(pendingIntent)
                     }
-                    notificationHelper = s_2.d(mContext)
+                    notificationHelper = NotificationManagerCompat.from(mContext)
                 } catch (e: Exception) {
-                    je0.a_2.a.a("Notification Exception ${e.printStackTrace()}")
+                    timber.log.Timber.d("Notification Exception ${e.printStackTrace()}")
                 }
             }
 

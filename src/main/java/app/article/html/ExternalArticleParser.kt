@@ -1,9 +1,9 @@
 package app.article.html
 
-import be0.c_2
-import ee0.i_2
-import ee0.n_2
-import ee0.r_2
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
 import fe0.g_2
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 
@@ -19,7 +19,7 @@ object ExternalArticleParser {
     fun parseHtmlFragment(fragmentHtml: String, out: MutableList<ExternalArticleDTO.ContentItem>) {
         // Items are only appended to out and never cleared, so one list can collect the output of
         // several fragments in order.
-        val doc = c_2.c(fragmentHtml)
+        val doc = Jsoup.parseBodyFragment(fragmentHtml)
         val body = doc.W0()
         val textBuffer = StringBuilder()
 
@@ -41,14 +41,14 @@ object ExternalArticleParser {
             textBuffer.setLength(0)
         }
 
-        fun appendNode(node: n_2) {
-            // Children that are neither r_2 nor i_2 are dropped without adding anything.
+        fun appendNode(node: Node) {
+            // Children that are neither TextNode nor Element are dropped without adding anything.
             when (node) {
-                is r_2 -> {
+                is TextNode -> {
                     // TextNode: gabungkan ke buffer
                     textBuffer.append(node.A())
                 }
-                is i_2 -> {
+                is Element -> {
                     // The tag name is lowercased, so "IFRAME" and "iframe" are handled the same
                     // way.
                     when (node.R0().lowercase()) {

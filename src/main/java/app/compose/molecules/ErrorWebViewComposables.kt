@@ -1,7 +1,7 @@
 package app.compose.molecules
 
 import androidx.compose.ui.e_2
-import j0.b3_2
+import androidx.compose.foundation.layout.RowScope
 import j3.h_2
 import k1.t2_2
 
@@ -10,18 +10,18 @@ import k1.t2_2
 @Suppress("ktlint", "detekt", "unused")
 object ErrorWebViewComposables {
     // `Button` content (ErrorWebView.kt:72): the reload label.
-    val lambda1: Function3<b3_2, o1.o_2, Int, Unit> = w1.h_2.c(
+    val lambda1: Function3<RowScope, o1.o_2, Int, Unit> = w1.h_2.c(
         2119216465,
         false,
         Lambda1.getINSTANCE(),
-    ) as Function3<b3_2, o1.o_2, Int, Unit>
+    ) as Function3<RowScope, o1.o_2, Int, Unit>
 
     /**
      * The constructor is private, so the only instance is INSTANCE, returned by getINSTANCE.
      */
-    class Lambda1 private constructor() : Function3<b3_2, o1.o_2, Int, Unit> {
+    class Lambda1 private constructor() : Function3<RowScope, o1.o_2, Int, Unit> {
         override fun invoke(
-            p1: b3_2,
+            p1: RowScope,
             p2: o1.o_2,
             p3: Int,
         ) {
@@ -29,7 +29,7 @@ object ErrorWebViewComposables {
         }
 
         fun Content(
-            rowScope: b3_2,
+            rowScope: RowScope,
             composer: o1.o_2,
             changed: Int,
         ) {
@@ -53,7 +53,7 @@ object ErrorWebViewComposables {
                     str,
                     androidx.compose.foundation.layout.e_2.p(
                         e_2.c,
-                        a4.i_2.p(20),
+                        androidx.compose.ui.unit.Dp.p(20),
                         0.0f,
                         2,
                         null,

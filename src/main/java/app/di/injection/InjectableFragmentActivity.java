@@ -13,7 +13,7 @@ public abstract class InjectableFragmentActivity extends InjectionBaseActivity {
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new h.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void a(Context context) {
         inject();
@@ -27,8 +27,8 @@ public abstract class InjectableFragmentActivity extends InjectionBaseActivity {
       // The flag is set before injecting, so repeat calls never inject twice, even after a throw.
       injected = true;
       FragmentEntryPoint entryPoint = (FragmentEntryPoint)
-          ((zn.c_2) zn.e_2.a(this)).l();
-      entryPoint.injectFragment(zn.e_2.a(this));
+          ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent();
+      entryPoint.injectFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

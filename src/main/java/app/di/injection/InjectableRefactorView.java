@@ -17,7 +17,7 @@ public abstract class InjectableRefactorView extends BaseActivity2 {
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new h.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 inject();
@@ -30,8 +30,8 @@ public abstract class InjectableRefactorView extends BaseActivity2 {
         if(!injected) {
             // The flag is set first, so injection happens at most once.
             injected = true;
-            DialogEntryPoint entryPoint = (DialogEntryPoint) ((zn.c_2) zn.e_2.a(this)).l();
-            entryPoint.injectDialog(zn.e_2.a(this));
+            DialogEntryPoint entryPoint = (DialogEntryPoint) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent();
+            entryPoint.injectDialog(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

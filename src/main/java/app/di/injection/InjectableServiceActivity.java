@@ -13,7 +13,7 @@ public abstract class InjectableServiceActivity extends InjectionBaseActivity {
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new h.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void a(Context context) {
         inject();
@@ -27,8 +27,8 @@ public abstract class InjectableServiceActivity extends InjectionBaseActivity {
       // The flag is set before injecting, so repeat calls do nothing, even if injection throws.
       injected = true;
       ViewEntryPoint entryPoint = (ViewEntryPoint)
-          ((zn.c_2) zn.e_2.a(this)).l();
-      entryPoint.injectView(zn.e_2.a(this));
+          ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent();
+      entryPoint.injectView(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

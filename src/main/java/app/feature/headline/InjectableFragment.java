@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ui.base.BaseResultFragment;
 
-import sn.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zn.c_2;
-import zn.d_2;
-import zn.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InjectableFragment
         extends BaseResultFragment
-        implements c_2 {
+        implements GeneratedComponentManagerHolder {
 
     public final Object componentLock = new Object();
-    public volatile wn.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     public boolean contextAvailable;
     /**
@@ -32,16 +32,16 @@ public abstract class InjectableFragment
     private void initializeContext() {
         // Only the first call with no wrapper reads super.getContext().
         if (contextWrapper == null) {
-            contextWrapper = wn.f_2.b(super.getContext(), this);
-            contextAvailable = a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public wn.f_2 createComponentManager() {
-        return new wn.f_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
-    public final wn.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class InjectableFragment
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) l())
-                    .injectFragment((HeadlineFragment) e_2.a(this));
+            ((FragmentInjector) generatedComponent())
+                    .injectFragment((HeadlineFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,12 +74,12 @@ public abstract class InjectableFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class InjectableFragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones so that views inflate against the wrapped context while the base inflater stays
         // unchanged.
-        return inflater.cloneInContext(wn.f_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class InjectableFragment
 
         // Passes only on the first attach or when the stored wrapper's base is the same activity.
         // A retained fragment re-attached to a new activity fails here.
-        d_2.c(contextWrapper == null || wn.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initializeContext();
         // Both onAttach overloads may run. The injected flag limits injection to one per instance.

@@ -5,16 +5,16 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Retrofit from ApiRetrofit, built on the shared Moshi converter and OkHttp client.
  */
-public final class AccountRetrofitModule implements a_2 {
+public final class AccountRetrofitModule implements Factory {
   public static Retrofit provideRetrofit(MoshiConverterFactory moshiConverterFactory,
       OkHttpClient okHttpClient) {
-    return b_2.d(ApiRetrofit.INSTANCE.createApiRetrofit(moshiConverterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(ApiRetrofit.INSTANCE.createApiRetrofit(moshiConverterFactory, okHttpClient));
   }
 }

@@ -5,17 +5,17 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Retrofit from GoogleOauthRetrofit, built on the shared Moshi converter and OkHttp
  * client.
  */
-public final class ContentRetrofitModule implements a_2 {
+public final class ContentRetrofitModule implements Factory {
   public static Retrofit provideRetrofit(MoshiConverterFactory moshiConverterFactory,
       OkHttpClient okHttpClient) {
-    return b_2.d(GoogleOauthRetrofit.INSTANCE.createGoogleOauthRetrofit(moshiConverterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(GoogleOauthRetrofit.INSTANCE.createGoogleOauthRetrofit(moshiConverterFactory, okHttpClient));
   }
 }

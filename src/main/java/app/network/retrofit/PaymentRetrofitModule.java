@@ -5,16 +5,16 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Retrofit from createApsubsRetrofit. PaymentRetrofitAltModule uses
  * createSubscriptionRetrofit on the same object.
  */
-public final class PaymentRetrofitModule implements a_2 {
+public final class PaymentRetrofitModule implements Factory {
   public static Retrofit providePaymentRetrofit(MoshiConverterFactory moshiConverterFactory, OkHttpClient okHttpClient) {
-    return b_2.d(SubscriptionRetrofit.INSTANCE.createApsubsRetrofit(moshiConverterFactory, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(SubscriptionRetrofit.INSTANCE.createApsubsRetrofit(moshiConverterFactory, okHttpClient));
   }
 }

@@ -141,7 +141,7 @@ class DynamicRubricFragmentV2 :
                             val mainTab = resolveMainTab(nameArgument)
                             // "-" counts as no token, the same as an empty string.
                             if (tokenVal.isNotEmpty() && tokenVal != "-") {
-                                je0.a_2.a.a(
+                                timber.log.Timber.d(
                                     "doIntentAfterRevoke: fragment " +
                                         this@DynamicRubricFragmentV2.javaClass.simpleName,
                                 )
@@ -217,7 +217,7 @@ class DynamicRubricFragmentV2 :
         observeViewModels()
     }
 
-    override fun onActivityResultReceived(result: i.a_2) {
+    override fun onActivityResultReceived(result: androidx.activity.result.ActivityResult) {
         // Bookmark the article that started the login flow once it completes
         if (result.b() == 1000029) {
             bookmarkViewModel.addBookmark(pendingGuid)
@@ -262,7 +262,7 @@ class DynamicRubricFragmentV2 :
             // non-empty playlist.
             audioPlayerViewModel.insertedPlaylist().observe(viewLifecycleOwner) { list ->
                 if (list.isNotEmpty()) {
-                    yd0.c_2.c().l(audioPlayerEntity)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(audioPlayerEntity)
                 }
             }
         } else {

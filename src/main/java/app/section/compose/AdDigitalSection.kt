@@ -28,7 +28,7 @@ import extension.screenSize
 import fa0.n_2
 import headline2.HeadlineItem
 import log.Logger
-import s3.i0_2
+import androidx.compose.ui.text.font.FontWeight
 import app.state.AppState
 import style.AppFontFamily
 import style.LocalAppTypography
@@ -67,7 +67,7 @@ fun AdDigitalSection(item: HeadlineItem.AdDigital) {
         AppText(
             "Iklan - Gulir ke bawah untuk melanjutkan",
             LocalAppTypography.current.caption.copy(
-                fontWeight = i0_2.b.f(),
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFontFamily
             ),
             Modifier

@@ -1,7 +1,7 @@
 package app.section.compose
 
 import androidx.compose.runtime.Composable
-import j0.s_2
+import androidx.compose.foundation.layout.ColumnScope
 import thumbnail.ThumbnailOverlay
 
 /**
@@ -9,11 +9,11 @@ import thumbnail.ThumbnailOverlay
  */
 internal object HotTopicSectionSingletons {
     @JvmField
-    var thumbnailSmallLambda: @Composable s_2.() -> Unit = {
+    var thumbnailSmallLambda: @Composable ColumnScope.() -> Unit = {
         ThumbnailOverlay()
     }
 
-    fun getThumbnailSmallLambda(): @Composable s_2.() -> Unit {
+    fun getThumbnailSmallLambda(): @Composable ColumnScope.() -> Unit {
         return thumbnailSmallLambda
     }
 }

@@ -13,7 +13,7 @@ import app.paywall2.setFavorite
 import app.paywall2.show
 import app.ui.binding.PlanItemBinding
 import id.kompas.app.R
-import je0.a_2
+import timber.log.Timber
 import m90.a0_2
 import paywall2.PaywallData
 
@@ -38,7 +38,7 @@ internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAd
         val item = plans[position]
         val firstOffering = item.titleAndPrice
         val nextOffering = item.nextPeriodInfo
-        a_2.a.a("PaywallListSubscriptionAdapter::BindView: $item | firstOffering: $firstOffering | nextOffering: $nextOffering")
+        Timber.d("PaywallListSubscriptionAdapter::BindView: $item | firstOffering: $firstOffering | nextOffering: $nextOffering")
 
         val viewBinding = holder.binding
         val titleStr = item.formatPeriodLabel(a0_2.j0(item.period))

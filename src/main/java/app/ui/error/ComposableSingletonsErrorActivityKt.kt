@@ -1,6 +1,6 @@
 package app.ui.error
 
-import j0.b3_2
+import androidx.compose.foundation.layout.RowScope
 import k1.t2_2
 import o1.o_2
 import o1.y_2
@@ -13,7 +13,7 @@ import w1.h_2
 object ComposableSingletonsErrorActivityKt {
     // Label of the copy button
     @JvmField
-    var lambda1: (b3_2, o_2, Int) -> Unit = h_2.c(-1436198157, false, { _: b3_2, composer: o_2, changed: Int ->
+    var lambda1: (RowScope, o_2, Int) -> Unit = h_2.c(-1436198157, false, { _: RowScope, composer: o_2, changed: Int ->
         if ((changed and 0x11) == 16 && composer.j()) {
             // Reached only when bit 4 of changed is set, bit 0 is clear and composer.j() holds.
             // The text call is then skipped.
@@ -35,11 +35,11 @@ object ComposableSingletonsErrorActivityKt {
                 y_2.X()
             }
         }
-    }) as (b3_2, o_2, Int) -> Unit
+    }) as (RowScope, o_2, Int) -> Unit
 
     // Label of the primary button
     @JvmField
-    var lambda2: (b3_2, o_2, Int) -> Unit = h_2.c(-801594218, false, { _: b3_2, composer: o_2, changed: Int ->
+    var lambda2: (RowScope, o_2, Int) -> Unit = h_2.c(-801594218, false, { _: RowScope, composer: o_2, changed: Int ->
         if ((changed and 0x11) == 16 && composer.j()) {
             composer.L()
         } else {
@@ -57,13 +57,13 @@ object ComposableSingletonsErrorActivityKt {
                 y_2.X()
             }
         }
-    }) as (b3_2, o_2, Int) -> Unit
+    }) as (RowScope, o_2, Int) -> Unit
 
-    internal fun getLambda1(): (b3_2, o_2, Int) -> Unit {
+    internal fun getLambda1(): (RowScope, o_2, Int) -> Unit {
         return lambda1
     }
 
-    internal fun getLambda2(): (b3_2, o_2, Int) -> Unit {
+    internal fun getLambda2(): (RowScope, o_2, Int) -> Unit {
         return lambda2
     }
 }

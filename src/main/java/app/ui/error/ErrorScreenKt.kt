@@ -17,7 +17,7 @@ import j0.c3_2
 import j0.m2_2
 import j0.n_2
 import j0.x2_2
-import j2.u1_2
+import androidx.compose.ui.graphics.Color
 import j3.d_2
 import k1.k_2
 import k1.m0_2
@@ -89,7 +89,7 @@ fun ErrorScreen(
     } else {
         // The default color is filled in only when the body runs, after the dirty checks.
         if (colorDefault != 0) {
-            color = u1_2.b.c()
+            color = Color.b.c()
         }
         if (y_2.P()) {
             y_2.Y(213904893, dirty, -1, "id.kompas.app.view.ui.error.ErrorScreen (ErrorActivity.kt:162)")
@@ -98,7 +98,7 @@ fun ErrorScreen(
         // slot. Example: 131072 shr 12 = 32, and masking with 0x70 keeps it.
         g.a_2.a(false, onBackPressed, restartGroup, (dirty shr 12) and 0x70, 1)
         val scaffoldModifier = f_2.f(e_2.c, 0.0f, 1, null)
-        val backgroundColor = u1_2.b.i()
+        val backgroundColor = Color.b.i()
         val topBar = w1.h_2.e(-1162132287, true, { barComposer: o_2, barChanged: Int ->
             if ((barChanged and 3) == 2 && barComposer.j()) {
                 barComposer.L()
@@ -141,10 +141,10 @@ fun ErrorScreen(
                     updater.N(keyHash, setHash)
                 }
                 v5_2.e(updater, materialized, node.f())
-                val boxScope: j0.s_2 = androidx.compose.foundation.layout.b_2.a
+                val boxScope: androidx.compose.foundation.layout.ColumnScope = androidx.compose.foundation.layout.b_2.a
                 val imageModifier = f_2.i(
-                    androidx.compose.foundation.layout.e_2.n(modifier, a4.i_2.p(20f)),
-                    a4.i_2.p(140f)
+                    androidx.compose.foundation.layout.e_2.n(modifier, androidx.compose.ui.unit.Dp.p(20f)),
+                    androidx.compose.ui.unit.Dp.p(140f)
                 )
                 a1_2.c(
                     d_2.c(R.drawable.img_server_down_svg, barComposer, 6), null, imageModifier, null, h_2.a.c(),
@@ -152,10 +152,10 @@ fun ErrorScreen(
                 )
                 val backModifier = f_2.i(
                     g2.f_2.a(
-                        boxScope.h(androidx.compose.foundation.layout.e_2.n(modifier, a4.i_2.p(14f)), alignment.o()),
+                        boxScope.h(androidx.compose.foundation.layout.e_2.n(modifier, androidx.compose.ui.unit.Dp.p(14f)), alignment.o()),
                         r0.h_2.g()
                     ),
-                    a4.i_2.p(35f)
+                    androidx.compose.ui.unit.Dp.p(35f)
                 )
                 // Remembers the back click action until onBackPressed changes
                 barComposer.X(-1553014125)
@@ -171,9 +171,9 @@ fun ErrorScreen(
                 barComposer.R()
                 val iconModifier = androidx.compose.foundation.layout.e_2.n(
                     androidx.compose.foundation.b_2.j(backModifier, false, null, null, null, onBackClick, 15, null),
-                    a4.i_2.p(5f)
+                    androidx.compose.ui.unit.Dp.p(5f)
                 )
-                m0_2.c(h1.b_2.a(f1.b_2.a.a()), null, iconModifier, u1_2.b.c(), barComposer, 3120, 0)
+                m0_2.c(h1.b_2.a(f1.b_2.a.a()), null, iconModifier, Color.b.c(), barComposer, 3120, 0)
                 // Closes the node started by I() at line 196.
                 barComposer.x()
                 if (y_2.P()) {
@@ -194,9 +194,9 @@ fun ErrorScreen(
                 val modifier = e_2.c
                 val rowModifier = androidx.compose.foundation.layout.e_2.n(
                     f_2.h(modifier, 0.0f, 1, null),
-                    a4.i_2.p(20f)
+                    androidx.compose.ui.unit.Dp.p(20f)
                 )
-                val arrangement = j0.f_2.a.q(a4.i_2.p(15f))
+                val arrangement = j0.f_2.a.q(androidx.compose.ui.unit.Dp.p(15f))
                 val measurePolicy = x2_2.b(arrangement, c2.e_2.a.l(), barComposer, 6)
                 val keyHash = i_2.b(barComposer, 0).hashCode()
                 val localMap = barComposer.t()
@@ -230,22 +230,22 @@ fun ErrorScreen(
                 if (showCopyButton) {
                     k_2.b(
                         onCopyClick, a3_2.a(rowScope, modifier, 1.0f, false, 2, null), false,
-                        r0.h_2.d(a4.i_2.p(4f)),
+                        r0.h_2.d(androidx.compose.ui.unit.Dp.p(4f)),
                         k1.i_2.a.p(
                             0L, barComposer.O(o60.o_2.d()).b().a(), 0L, 0L, barComposer,
                             k1.i_2.o shl 12, 13
                         ),
                         null,
-                        u_2.a(a4.i_2.p(1f), barComposer.O(o60.o_2.d()).b().a()), null, null,
+                        u_2.a(androidx.compose.ui.unit.Dp.p(1f), barComposer.O(o60.o_2.d()).b().a()), null, null,
                         ComposableSingletonsErrorActivityKt.getLambda1(), barComposer, 805306368, 420
                     )
                 }
                 barComposer.R()
                 k_2.a(
                     onPrimaryClick, a3_2.a(rowScope, modifier, 1.0f, false, 2, null), false,
-                    r0.h_2.d(a4.i_2.p(4f)),
+                    r0.h_2.d(androidx.compose.ui.unit.Dp.p(4f)),
                     k1.i_2.a.b(
-                        barComposer.O(o60.o_2.d()).b().a(), u1_2.b.i(), 0L, 0L, barComposer,
+                        barComposer.O(o60.o_2.d()).b().a(), Color.b.i(), 0L, 0L, barComposer,
                         (k1.i_2.o shl 12) or 0x30, 12
                     ),
                     null, null, null, null, ComposableSingletonsErrorActivityKt.getLambda2(), barComposer, 805306368,
@@ -289,7 +289,7 @@ fun ErrorScreen(
                     }
                     val modifier = e_2.c
                     val paddedModifier = androidx.compose.foundation.layout.e_2.l(modifier, padding)
-                    val horizontalPadding = a4.i_2.p(20f)
+                    val horizontalPadding = androidx.compose.ui.unit.Dp.p(20f)
                     // The same 10f is used for the column's vertical padding and for the inner
                     // padding around the text.
                     val textPadding = 10f
@@ -297,7 +297,7 @@ fun ErrorScreen(
                         androidx.compose.foundation.layout.e_2.o(
                             paddedModifier,
                             horizontalPadding,
-                            a4.i_2.p(textPadding)
+                            androidx.compose.ui.unit.Dp.p(textPadding)
                         ),
                         0.0f, 1, null
                     )
@@ -329,14 +329,14 @@ fun ErrorScreen(
                     }
                     v5_2.e(updater, materialized, node.f())
                     val boxBase = f_2.h(modifier, 0.0f, 1, null)
-                    val colors = u1_2.b
+                    val colors = Color.b
                     val boxBackground = colors.i()
                     val cornerRadius = 4f
                     val boxModifier = m_2.h(
-                        androidx.compose.foundation.a_2.c(boxBase, boxBackground, r0.h_2.d(a4.i_2.p(cornerRadius))),
-                        a4.i_2.p(1f),
+                        androidx.compose.foundation.a_2.c(boxBase, boxBackground, r0.h_2.d(androidx.compose.ui.unit.Dp.p(cornerRadius))),
+                        androidx.compose.ui.unit.Dp.p(1f),
                         colors.d(),
-                        r0.h_2.d(a4.i_2.p(cornerRadius))
+                        r0.h_2.d(androidx.compose.ui.unit.Dp.p(cornerRadius))
                     )
                     // The inner box reuses node from the column, and only its own factory call is
                     // repeated.
@@ -375,7 +375,7 @@ fun ErrorScreen(
                                 i2_2.i(modifier, verticalScrollState, false, null, false, 14, null),
                                 horizontalScrollState, false, null, false, 14, null
                             ),
-                            a4.i_2.p(textPadding)
+                            androidx.compose.ui.unit.Dp.p(textPadding)
                         ),
                         currentColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         contentComposer, 3072, 0, 131056

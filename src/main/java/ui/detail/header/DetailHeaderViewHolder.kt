@@ -41,7 +41,7 @@ import coil.request.ImageRequest
 import coil.request.videoFrameMillis
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
-import je0.a_2
+import timber.log.Timber
 import java.util.Locale
 
 class DetailHeaderViewHolder(
@@ -259,7 +259,7 @@ class DetailHeaderViewHolder(
         } else {
             PlayerManager.playMain()
         }
-        a_2.a("Header player: ${previewPlayer.player} | ${(previewPlayer.player as? ExoPlayer)?.playWhenReady}")
+        Timber.a("Header player: ${previewPlayer.player} | ${(previewPlayer.player as? ExoPlayer)?.playWhenReady}")
     }
 
     private fun loadThumbnail(ivThumbnail: AppCompatImageView, coverUrl: String?) {

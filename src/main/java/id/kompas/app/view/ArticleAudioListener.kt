@@ -2,7 +2,7 @@ package id.kompas.app.view
 
 import article.ArticleAudio
 import logging.Logger
-import q00.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ArticleAudioListener(private val audio: ArticleAudio) : (List<*>) -> Unit {
 
@@ -14,7 +14,7 @@ class ArticleAudioListener(private val audio: ArticleAudio) : (List<*>) -> Unit 
         // Empty lists are ignored, and l(audio) runs once per non-empty list.
         if (audioItems.isNotEmpty()) {
             Logger.log("articleAudio item 5 $audioItems")
-            c_2.c().l(audio)
+            EventBus.getDefault().post(audio)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.compose.runtime.MutableState
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration
 import com.pspdfkit.document.providers.DataProvider
 import com.pspdfkit.exceptions.NutrientException
@@ -17,11 +17,11 @@ class DocumentStateWithDataProvider internal constructor(
     context: Context,
     val dataProvider: DataProvider,
     configuration: PdfActivityConfiguration,
-    state: MutableState<q_2.n_2>
+    state: MutableState<Fragment.n_2>
 ) :
     DocumentState(context, configuration) {
 
-  internal override var state: MutableState<q_2.n_2> = state
+  internal override var state: MutableState<Fragment.n_2> = state
   /**
    * Read from the provider on every access rather than stored.
    */

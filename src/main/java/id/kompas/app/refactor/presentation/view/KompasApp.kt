@@ -11,14 +11,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import base.BaseApplication
-import cb.t0_2
+import coil.decode.SvgDecoder
 import com.chartbeat.androidsdk.Tracker
 import com.pspdfkit.document.download.DownloadJob
 import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderCallbackType
 import deeplink.DeeplinkUtils
 import extensions.ActivityExtensions
-import fl.l_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import id.kompas.app.R
 import io.evdezo.hanselsdk.Evdezo
 import io.evdezo.ujmtracker.EvdezoInternalEventsListener
@@ -43,20 +43,20 @@ import app.paywall2.ToastUtils
 import utils.DebugUtils
 import utils.ThemeUtils
 import windowinsets.InsetsObserver
-import coil.util.g_2
-import coil.util.h_2
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 
 /**
  * Each call builds a new registry and a new configuration; nothing is cached.
  */
-class KompasApp : BaseApplication(), h_2 {
+class KompasApp : BaseApplication(), ImageLoaderFactory {
 
     var settings: AppSettings? = null
     var value: String = ""
     lateinit var subscriptionManager: SubscriptionManager
     private var evdezoListener: EvdezoInternalEventsListener =
         EvdezoInternalEventsListener { eventName, dataFromEvdezo ->
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "NetcoreAndroid::EvdezoInternalEventsListener::eventName: $eventName, dataFromEvdezo: $dataFromEvdezo"
             )
             // Known Evdezo events are matched but not handled yet
@@ -156,13 +156,13 @@ class KompasApp : BaseApplication(), h_2 {
         }
     }
 
-    override fun a(): g_2 {
-        val componentRegistry = za.b_2.a_2()
-            .apply { a(t0_2.b_2()) }
+    override fun newImageLoader(): ImageLoader {
+        val componentRegistry = coil.ComponentRegistry.Builder()
+            .apply { a(SvgDecoder.Factory()) }
             .e()
 
         val basicImageLoaderConfig =
-            g_2.a_2(this)
+            ImageLoader.Builder(this)
                 .c(componentRegistry)
                 .e(false)
                 .b()
@@ -232,7 +232,7 @@ class KompasApp : BaseApplication(), h_2 {
 
     fun initPush() {
         PushManager.requestAdvertisingId(this) { aaid ->
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "AAID: $aaid"
             )
         }
@@ -309,7 +309,7 @@ class KompasApp : BaseApplication(), h_2 {
         when (type) {
             InsiderCallbackType.TEMP_STORE_CUSTOM_ACTION, InsiderCallbackType.NOTIFICATION_OPEN -> {
                 try {
-                    je0.a_2.a.h("InsiderMessagingTag").a("InsiderCallback::raw-data: $data")
+                    timber.log.Timber.tag("InsiderMessagingTag").d("InsiderCallback::raw-data: $data")
                     // The deeplink is read from data.data.url. A null payload, a missing "data"
                     // object or a blank url yields null, and then no activity is started.
                     val deeplink: String? = data
@@ -318,8 +318,8 @@ class KompasApp : BaseApplication(), h_2 {
                         ?.takeIf { it.isNotBlank() }
                         ?.let { DeeplinkUtils.toDeeplink(it) }
 
-                    je0.a_2.a.h("InsiderMessagingTag").a("InsiderCallback::url: $deeplink")
-                    je0.a_2.a.h("InsiderMessagingTag").a("InsiderCallback::clicked::campaignId: $campaignId")
+                    timber.log.Timber.tag("InsiderMessagingTag").d("InsiderCallback::url: $deeplink")
+                    timber.log.Timber.tag("InsiderMessagingTag").d("InsiderCallback::clicked::campaignId: $campaignId")
 
                     if (deeplink != null) {
                         appContext
@@ -345,45 +345,45 @@ class KompasApp : BaseApplication(), h_2 {
                     // the id carries over to the next callback.
                     campaignId = null
                 } catch (e: java.lang.Exception) {
-                    je0.a_2.a.h("InsiderMessagingTag").b(
+                    timber.log.Timber.tag("InsiderMessagingTag").e(
                         "InsiderCallback::error: ${e.localizedMessage}"
                     )
                 }
 
             }
             InsiderCallbackType.INAPP_SEEN -> {
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::[INAPP_SEEN]: $data"
                 )
                 // Overwrites any earlier id. A missing or blank inapp_id resets it to null.
                 campaignId =
                     data?.optJSONObject("data")?.optString("inapp_id")?.takeIf { it.isNotBlank() }
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::campaignId: $campaignId"
                 )
             }
             InsiderCallbackType.INAPP_BUTTON_CLICK -> {
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::[INAPP_BUTTON_CLICK]: $data"
                 )
             }
             InsiderCallbackType.TEMP_STORE_PURCHASE -> {
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::[TEMP_STORE_PURCHASE]: $data"
                 )
             }
             InsiderCallbackType.TEMP_STORE_ADDED_TO_CART -> {
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::[TEMP_STORE_ADDED_TO_CART]: $data"
                 )
             }
             InsiderCallbackType.SESSION_STARTED -> {
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::[SESSION_STARTED]: $data"
                 )
             }
             else -> {
-                je0.a_2.a.h("InsiderMessagingTag").a(
+                timber.log.Timber.tag("InsiderMessagingTag").d(
                     "InsiderCallback::[SESSION_OTHERS]: $data | $type"
                 )
             }
@@ -406,7 +406,7 @@ class KompasApp : BaseApplication(), h_2 {
     }
 
     fun setupRemoteConfig() {
-        val remoteConfig = l_2.p()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.x(R.xml.remote_config_defaults)
         // RemoteConfigHelper is refreshed only when this task succeeds. On failure an error is
         // logged and the helper is left as it was.
@@ -414,12 +414,12 @@ class KompasApp : BaseApplication(), h_2 {
             if (task.isSuccessful) {
                 onRemoteConfigComplete(remoteConfig)
             } else {
-                je0.a_2.a.b("Firebase Remote Config Error!")
+                timber.log.Timber.e("Firebase Remote Config Error!")
             }
         }
     }
 
-    private fun onRemoteConfigComplete(firebaseRemoteConfig: l_2) {
+    private fun onRemoteConfigComplete(firebaseRemoteConfig: FirebaseRemoteConfig) {
         firebaseRemoteConfig.h()
 
         RemoteConfigHelper.refresh()

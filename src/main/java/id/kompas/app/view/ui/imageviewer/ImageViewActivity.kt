@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import databinding.ActivityImageViewerBinding
 import extension.hide
 import extension.show
@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.ImageItem
 import tracker.ContentTracker
-import xz.z0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 
 class ImageViewActivity: AppCompatActivity() {
@@ -98,7 +98,7 @@ class ImageViewActivity: AppCompatActivity() {
         // A zero change duration makes item updates redraw without a cross-fade.
         _binding.rvImages.itemAnimator?.changeDuration = 0L
 
-        val snapHelper = n_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.b(_binding.rvImages)
 
         _binding.rvImages.addOnScrollListener(ScrollListener(layoutManager, this))
@@ -133,13 +133,13 @@ class ImageViewActivity: AppCompatActivity() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            val snapView = n_2().f(layoutManager)
+            val snapView = PagerSnapHelper().findSnapView(layoutManager)
             snapView?.let {
                 val index = layoutManager.getPosition(it)
                 val item = activity.images[index]
                 activity.updateImageInfo(index, item)
                 // Resets the adapter item state shortly after the snap settles
-                activity.lifecycleScope.launch(z0_2.c()) {
+                activity.lifecycleScope.launch(Dispatchers.Main) {
                     delay(DELAY_RESET_SCALE)
                     // currentIndex is read after the delay, so it sees the assignment below, not
                     // the value at launch.

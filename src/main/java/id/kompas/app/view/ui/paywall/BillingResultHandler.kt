@@ -1,12 +1,12 @@
 package id.kompas.app.view.ui.paywall
 
-import com.android.billingclient.api.c_2
-import x3.d_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.BillingClient
 
 class BillingResultHandler(
     private val activity: PaywallLandingActivity,
-    private val billingResult: c_2,
-    private val billingClient: d_2,
+    private val billingResult: BillingResult,
+    private val billingClient: BillingClient,
     private val purchases: List<Any?>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -3,12 +3,12 @@ package id.kompas.app.view.ui.paywall
 import id.kompas.app.R
 import n10.Logger
 import oq.SnackbarHelper
-import x3.d_2
+import com.android.billingclient.api.BillingClient
 import x3.e_2
-import x3.l_2
+import com.android.billingclient.api.QueryPurchasesParams
 
 class OwnedPurchaseCheck(
-    private val billingClient: d_2,
+    private val billingClient: BillingClient,
     private val activity: PaywallLandingActivity
 ) {
 
@@ -17,7 +17,7 @@ class OwnedPurchaseCheck(
      * returns. The purchase list only goes to the log.
      */
     suspend fun createAndInvoke() {
-        val params = l_2.a().b("subs")
+        val params = QueryPurchasesParams.newBuilder().setProductType("subs")
         val purchases = e_2.a(billingClient, params.a()).b()
 
         SnackbarHelper.showSnackbar(

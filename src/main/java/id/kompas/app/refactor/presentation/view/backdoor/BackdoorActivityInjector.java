@@ -39,7 +39,7 @@ public abstract class BackdoorActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set before the call, so a failed injection is not retried later.
             injected = true;
-            ((BackdoorActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectBackdoorActivity(
+            ((BackdoorActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBackdoorActivity(
                     UnsafeCasts.<BackdoorActivity>unsafeCast(this));
         }
     }

@@ -39,7 +39,7 @@ public abstract class ChangeNumberActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Flag flips first, so an exception from the injector leaves it true.
             injected = true;
-            ((ChangeNumberActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectChangeNumberActivity(
+            ((ChangeNumberActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectChangeNumberActivity(
                     UnsafeCasts.<ChangeNumberActivity>unsafeCast(this));
         }
     }

@@ -39,7 +39,7 @@ public abstract class OnBoardingActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set before injecting, so a failure is never repeated.
             injected = true;
-            ((OnBoardingActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectOnBoardingActivity(
+            ((OnBoardingActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOnBoardingActivity(
                     UnsafeCasts.<OnBoardingActivity>unsafeCast(this));
         }
     }

@@ -36,7 +36,7 @@ public abstract class PaymentSuccessActivityInjector extends InjectionBaseActivi
         if (!injected) {
             // Set first, so a failed injection is not retried.
             injected = true;
-            ((paywallinjection.PaymentSuccessActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectPaymentSuccessActivityV2(
+            ((paywallinjection.PaymentSuccessActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPaymentSuccessActivityV2(
                     UnsafeCasts.<PaymentSuccessActivityV2>unsafeCast(this));
         }
     }

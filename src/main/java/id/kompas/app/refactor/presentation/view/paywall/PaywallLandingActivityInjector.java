@@ -38,7 +38,7 @@ public abstract class PaywallLandingActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set before the call, so a throw is not retried.
             injected = true;
-            ((paywallinjection.PaywallLandingActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectPaywallLandingActivity(
+            ((paywallinjection.PaywallLandingActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPaywallLandingActivity(
                     UnsafeCasts.<PaywallLandingActivity>unsafeCast(this));
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import id.kompas.app.refactor.data.remote.dto.logo.LogoApiResponse
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -86,11 +86,11 @@ class LogoViewModel(
             try {
                 val logoResponse = repository.fetchDynamicLogo()
                 val isLogoUpdated = repository.syncLogosFromApi(logoResponse.platforms)
-                a_2.a.a("inside__ start syncAllLogosFromApi, isUpdated:$isLogoUpdated")
+                Timber.d("inside__ start syncAllLogosFromApi, isUpdated:$isLogoUpdated")
                 // The success result carries an empty list whether or not anything was updated.
                 logos.n(ApiResult.ApiSuccess(emptyList()))
             } catch (e: Exception) {
-                a_2.a.d(e, "Failed to fetch dynamic logos")
+                Timber.e(e, "Failed to fetch dynamic logos")
                 logos.n(ApiResult.ApiUnknownError(e))
             }
         }

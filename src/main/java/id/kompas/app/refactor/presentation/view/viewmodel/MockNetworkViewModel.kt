@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import id.kompas.app.service.model.testing.requestFailed.RequestFailed
 import java.io.IOException
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.result.ApiResult
@@ -53,7 +53,7 @@ class MockNetworkViewModel(
                 }
             }
         } else {
-            a_2.a.a("Service Request Failed Dimatikan")
+            Timber.d("Service Request Failed Dimatikan")
         }
     }
 }

@@ -1,19 +1,19 @@
 package id.kompas.app.refactor.data.remote.dto.subscription
 
 import com.squareup.moshi.JsonClass
-import ml.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every string is required and non-null. The adapter rejects missing or null keys.
  */
 @JsonClass(generateAdapter = true)
 data class ItemSubscription(
-    @c_2("endDate")
+    @SerializedName("endDate")
     val endDate: String,
-    @c_2("membershipSlug")
+    @SerializedName("membershipSlug")
     val membershipSlug: String,
-    @c_2("membershipTitle")
+    @SerializedName("membershipTitle")
     val membershipTitle: String,
-    @c_2("startDate")
+    @SerializedName("startDate")
     val startDate: String
 )

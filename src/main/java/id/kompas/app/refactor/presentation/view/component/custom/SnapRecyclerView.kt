@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewbinding.ViewBinding
 import app.util3.DimensionUtils
 
@@ -20,7 +20,7 @@ class SnapRecyclerView @JvmOverloads constructor(
      * Stays null while snapping is off; set only by setSnapEnabled, which never keeps more than
      * one instance.
      */
-    private var snapHelper: q_2? = null
+    private var snapHelper: LinearSnapHelper? = null
     private var spacingDecoration: ItemSpacingDecoration? = null
     /**
      * Last spacing in dp; lets a repeated setItemSpacing with the same value skip rebuilding.
@@ -46,7 +46,7 @@ class SnapRecyclerView @JvmOverloads constructor(
             // Repeated enable calls reuse the instance already attached instead of attaching a
             // second one.
             if (snapHelper == null) {
-                snapHelper = q_2().also { it.attachToRecyclerView(this) }
+                snapHelper = LinearSnapHelper().also { it.attachToRecyclerView(this) }
             }
         } else {
             snapHelper?.attachToRecyclerView(null)

@@ -39,7 +39,7 @@ public abstract class CommentListActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set before injecting, so a throw is never retried.
             injected = true;
-            ((CommentListActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectCommentListActivity(
+            ((CommentListActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCommentListActivity(
                     UnsafeCasts.<CommentListActivity>unsafeCast(this));
         }
     }

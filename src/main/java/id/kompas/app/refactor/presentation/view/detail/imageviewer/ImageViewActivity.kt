@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import adapter.ImageAdapter
 import app.ui.binding.ActivityImageViewBinding
 import extension.hide
@@ -140,7 +140,7 @@ class ImageViewActivity : BaseActivity2() {
             viewPool.setMaxRecycledViews(0, 3)
             it.setRecycledViewPool(viewPool)
 
-            v_2().attachToRecyclerView(_binding.content)
+            PagerSnapHelper().attachToRecyclerView(_binding.content)
         }
 
         _binding.content.addOnScrollListener(ScrollListener(layoutManager, this))
@@ -167,7 +167,7 @@ class ImageViewActivity : BaseActivity2() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            val viewSnap = v_2().findSnapView(
+            val viewSnap = PagerSnapHelper().findSnapView(
                     layoutManager
             )
 

@@ -39,7 +39,7 @@ public abstract class SearchBookActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set first, so a throwing injector is not called again.
             injected = true;
-            ((SearchBookActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectSearchBookActivity(
+            ((SearchBookActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSearchBookActivity(
                     UnsafeCasts.<SearchBookActivity>unsafeCast(this));
         }
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Only SettingBookActivity may extend this. inject() casts this to it, so any other subclass
  * throws ClassCastException.
  */
-public abstract class SettingBookActivityInjector<VB extends ia.a_2> extends BaseBindingActivity<VB> {
+public abstract class SettingBookActivityInjector<VB extends androidx.viewbinding.ViewBinding> extends BaseBindingActivity<VB> {
 
     public boolean injected = false;
 
@@ -43,7 +43,7 @@ public abstract class SettingBookActivityInjector<VB extends ia.a_2> extends Bas
         if (!injected) {
             // Set before the call, so a failure is not retried.
             injected = true;
-            ((SettingBookActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectSettingBookActivity(
+            ((SettingBookActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSettingBookActivity(
                     UnsafeCasts.<SettingBookActivity>unsafeCast(this));
         }
     }

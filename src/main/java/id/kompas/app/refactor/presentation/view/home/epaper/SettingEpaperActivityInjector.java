@@ -39,7 +39,7 @@ public abstract class SettingEpaperActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Flag is set first, so an injector exception is not retried.
             injected = true;
-            ((SettingEpaperActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectSettingEpaperActivity(
+            ((SettingEpaperActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSettingEpaperActivity(
                     UnsafeCasts.<SettingEpaperActivity>unsafeCast(this));
         }
     }

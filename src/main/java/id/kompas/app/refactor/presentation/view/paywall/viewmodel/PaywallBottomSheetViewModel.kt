@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import fc.c_2
+import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.model2.HandlePurchaseResultModel
@@ -26,7 +26,7 @@ class PaywallBottomSheetViewModel(
     private val purchaseResult: MutableLiveData<Outcome<HandlePurchaseResultModel>> = MutableLiveData()
     private val uiState = MutableLiveData<SetPaywallModel>()
 
-    fun getProducts(billing: c_2, sku: List<String?>) {
+    fun getProducts(billing: BillingClient, sku: List<String?>) {
         viewModelScope.launch(dispatcher) {
             // Assigning value directly is only allowed on the main thread, so this relies on the
             // injected dispatcher being the main one.
@@ -36,7 +36,7 @@ class PaywallBottomSheetViewModel(
 
     fun getPaywallHandled(
         billingResult: BillingResult,
-        billingClient: c_2,
+        billingClient: BillingClient,
         purchases: List<Purchase>?,
         sku: String
     ) {

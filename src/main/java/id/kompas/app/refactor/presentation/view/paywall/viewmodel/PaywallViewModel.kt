@@ -42,8 +42,8 @@ import paywall2.PaywallData
 import authtoken.GetAccessTokenPrefUseCase
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import fc.c_2
-import fc.i_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import id.kompas.app.service.model.payment.PaymentDataDto
@@ -82,7 +82,7 @@ class PaywallViewModel(
     private var isBenefitsRequested = false
     private val paywallStateLiveData = MutableLiveData<SetPaywallModel>()
     private val purchasedProductsLiveData = MutableLiveData<List<PurchaseData>>()
-    private val skuProductsLiveData = MutableLiveData<Outcome<i_2>>()
+    private val skuProductsLiveData = MutableLiveData<Outcome<BillingFlowParams>>()
 
     private val membershipStateLiveData = MutableLiveData<Outcome<HandlePurchaseResultModel>>()
     private val paymentCheckedLiveData = MutableLiveData<ApiResult<PurchaseTokenEntities>>()
@@ -102,7 +102,7 @@ class PaywallViewModel(
     val productsData: LiveData<ProductDetailResultModel> get() = productsLiveData
     val benefitsData: LiveData<ApiResult<ListBenefitModel>> get() = benefitsLiveData
     val paywallDataListData: LiveData<List<PaywallData>> get() = paywallDataListLiveData
-    val skuProductsData: MutableLiveData<Outcome<i_2>> get() = skuProductsLiveData
+    val skuProductsData: MutableLiveData<Outcome<BillingFlowParams>> get() = skuProductsLiveData
     val subscriptionCheckData: LiveData<ApiResult<SubscriptionCheckEntities>>
         get() = subscriptionCheckLiveData
 
@@ -116,7 +116,7 @@ class PaywallViewModel(
     val uiState: UiState<PaywallSubscriptionGroup> get() = currentUiState
 
     fun checkPurchaseProduct(
-        billingClient: c_2,
+        billingClient: BillingClient,
         sku: String,
         callback: BillingListener
     ) {
@@ -273,7 +273,7 @@ class PaywallViewModel(
         }
     }
 
-    fun getPaymentChecked(billingClient: c_2, sku: String) {
+    fun getPaymentChecked(billingClient: BillingClient, sku: String) {
         viewModelScope.launch {
             val checkedProductResult = checkPurchaseUseCase.queryPurchases(billingClient)
             paywallStateLiveData.setValue(
@@ -286,7 +286,7 @@ class PaywallViewModel(
     }
 
     fun getPaywallData(
-        billingClient: c_2,
+        billingClient: BillingClient,
         sku: List<String>,
         onResult: (PaywallContent) -> Unit
     ) {
@@ -334,7 +334,7 @@ class PaywallViewModel(
 
     fun getPaywallHandled(
         billingResult: BillingResult,
-        billingClient: c_2,
+        billingClient: BillingClient,
         purchases: List<Purchase>?,
         sku: String
     ) {
@@ -350,7 +350,7 @@ class PaywallViewModel(
         }
     }
 
-    fun getProducts(billing: c_2, sku: List<String>) {
+    fun getProducts(billing: BillingClient, sku: List<String>) {
         viewModelScope.launch(dispatcher) {
             val result = getPurchaseProductsUseCase(billing, sku)
             productsLiveData.postValue(result)
@@ -403,7 +403,7 @@ class PaywallViewModel(
     }
 
     fun getPurchaseProducts(
-        billingClient: c_2,
+        billingClient: BillingClient,
         onResult: (List<PurchaseData>) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -434,7 +434,7 @@ class PaywallViewModel(
     }
 
 
-    fun getSkuProducts(billing: c_2, sku: List<String>) {
+    fun getSkuProducts(billing: BillingClient, sku: List<String>) {
         viewModelScope.launch(dispatcher) {
             val res = getPurchaseProductsUseCase.getSkuProducts(billing, sku)
 
@@ -510,7 +510,7 @@ class PaywallViewModel(
 
     fun purchaseProduct(
         billingResult: BillingResult,
-        billingClient: c_2,
+        billingClient: BillingClient,
         purchases: List<Purchase>?,
         price: String,
         sku: String,
@@ -536,7 +536,7 @@ class PaywallViewModel(
         }
     }
 
-    fun setPaywallPurchased(billingClient: c_2, sku: String) {
+    fun setPaywallPurchased(billingClient: BillingClient, sku: String) {
         viewModelScope.launch {
             val skuProduct = setPurchaseUseCase.getProductDetails(billingClient, sku)
             skuProductsLiveData.setValue(skuProduct)

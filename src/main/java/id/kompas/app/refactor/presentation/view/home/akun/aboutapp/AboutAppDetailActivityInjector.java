@@ -39,7 +39,7 @@ public abstract class AboutAppDetailActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set ahead of the call, so a failure is not retried.
             injected = true;
-            ((AboutAppDetailActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectAboutAppDetailActivity(
+            ((AboutAppDetailActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAboutAppDetailActivity(
                     UnsafeCasts.<AboutAppDetailActivity>unsafeCast(this));
         }
     }

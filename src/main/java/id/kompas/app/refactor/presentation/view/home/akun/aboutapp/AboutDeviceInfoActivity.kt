@@ -35,7 +35,7 @@ class AboutDeviceInfoActivity : AboutDeviceInfoActivityBase() {
     var showCheckMessage = false
 
     @Composable
-    override fun j0.s_2.Content() {
+    override fun androidx.compose.foundation.layout.ColumnScope.Content() {
         Column(
             modifier = Modifier
                 .fillMaxSize()

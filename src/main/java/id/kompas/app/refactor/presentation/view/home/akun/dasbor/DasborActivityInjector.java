@@ -39,7 +39,7 @@ public abstract class DasborActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Flag is set first, so a throwing injector is not called again.
             injected = true;
-            ((DasborActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectDasborActivity(
+            ((DasborActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDasborActivity(
                     UnsafeCasts.<DasborActivity>unsafeCast(this));
         }
     }

@@ -39,7 +39,7 @@ public abstract class HelpActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set first, so a failed injection is never repeated.
             injected = true;
-            ((HelpActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectHelpActivity(
+            ((HelpActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHelpActivity(
                     UnsafeCasts.<HelpActivity>unsafeCast(this));
         }
     }

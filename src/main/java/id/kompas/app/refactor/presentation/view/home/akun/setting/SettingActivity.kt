@@ -41,8 +41,8 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import lc.i0_2
-import lc.n0_2
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import logging.Logger
 import menu.SettingAdapter
 import app.model.LoginEntities
@@ -92,7 +92,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
     private val kompasConfig get() = KompasApp.getUserPreferences()
     private val signInViewModel: SignInViewModel by viewModels()
-    private lateinit var googleSignInClient: tf.b_2
+    private lateinit var googleSignInClient: com.google.android.gms.auth.api.signin.GoogleSignInClient
     private lateinit var firebaseAuth: FirebaseAuth
     /**
      * Placeholder sent to logout if the bookmark-change flow has not emitted yet.
@@ -413,9 +413,9 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         }
     }
 
-    private fun onLogoutResponse(it: n0_2) {
-        lc.a_2.h(null)
-        ld.e0_2.c().l()
+    private fun onLogoutResponse(it: GraphResponse) {
+        com.facebook.AccessToken.setCurrentAccessToken(null)
+        com.facebook.login.LoginManager.getInstance().logOut()
     }
 
     private fun onLogoutSuccess() {
@@ -647,12 +647,12 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
                 // The permissions DELETE request is sent only when the SDK returns an access
                 // token.
-                lc.a_2.e()?.let { accessToken ->
-                    i0_2(
+                com.facebook.AccessToken.getCurrentAccessToken()?.let { accessToken ->
+                    GraphRequest(
                         accessToken,
                         "/me/permissions/",
                         null,
-                        lc.o0_2.DELETE,
+                        com.facebook.HttpMethod.DELETE,
                         { onLogoutResponse(it) }
                     ).l()
                 }

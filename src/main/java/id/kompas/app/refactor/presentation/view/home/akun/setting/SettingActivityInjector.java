@@ -39,7 +39,7 @@ public abstract class SettingActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Flag flips before the call, so an exception is not retried.
             injected = true;
-            ((SettingActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectSettingActivity(
+            ((SettingActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSettingActivity(
                     UnsafeCasts.<SettingActivity>unsafeCast(this));
         }
     }

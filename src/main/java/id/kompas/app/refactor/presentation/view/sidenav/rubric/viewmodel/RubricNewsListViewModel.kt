@@ -8,7 +8,7 @@ import authtoken.GetAccessTokenPrefUseCase
 import app.subscription.model.SubscriptionCheckEntities
 import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.model.cds.favorite.FavoriteArticle
-import je0.a_2
+import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -147,7 +147,7 @@ class RubricNewsListViewModel(
             } catch (e: HttpException) {
                 // Every failure is posted as ApiSuccess, so observers cannot tell the fallback
                 // from a live check, and no Loading state is posted.
-                a_2.a.a("Error: $e")
+                Timber.d("Error: $e")
                 // On failure, fall back to the stored subscription state
                 subscriptionLiveData.postValue(
                     ApiResult.ApiSuccess(
@@ -156,7 +156,7 @@ class RubricNewsListViewModel(
                 )
             } catch (e: IOException) {
                 // A missing stored state falls back to a default SubscriptionCheckEntities().
-                a_2.a.a("Error: $e")
+                Timber.d("Error: $e")
                 subscriptionLiveData.postValue(
                     ApiResult.ApiSuccess(
                         getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()

@@ -26,7 +26,7 @@ class HelpViewModel(
             // Show the cached list first, then refresh it from the API
             val help = dataRepository.getHelpFlow().first()
             if (help != null){
-                je0.a_2.a.a("getHelpData: read from cache: $help")
+                timber.log.Timber.d("getHelpData: read from cache: $help")
                 // The cached and fresh lists use the same filter, keeping only entries whose
                 // forSpecialUser equals loyal.
                 val newHelp = help.data.filter { it.forSpecialUser == loyal }
@@ -37,7 +37,7 @@ class HelpViewModel(
             }
 
             val newHelp = repository.getQuestionAnswer()
-            je0.a_2.a.g("help!!.. " + newHelp?.data.toString())
+            timber.log.Timber.i("help!!.. " + newHelp?.data.toString())
             // A null response leaves the cached list as the last posted value.
             newHelp?.run {
                 val filteredHelp = data.filter { it.forSpecialUser == loyal }

@@ -39,7 +39,7 @@ public abstract class LinkedDeviceActivityInjector extends ActivityComponent {
         if (!injected) {
             // Set ahead of the injector call, so a failure stays skipped.
             injected = true;
-            ((LinkedDeviceActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectLinkedDeviceActivity(
+            ((LinkedDeviceActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLinkedDeviceActivity(
                     UnsafeCasts.<LinkedDeviceActivity>unsafeCast(this));
         }
     }

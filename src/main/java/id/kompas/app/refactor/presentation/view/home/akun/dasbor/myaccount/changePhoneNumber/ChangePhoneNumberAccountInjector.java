@@ -39,7 +39,7 @@ public abstract class ChangePhoneNumberAccountInjector extends BaseActivity2 {
         if (!injected) {
             // Set before the injector call, so a failed injection stays skipped.
             injected = true;
-            ((ChangePhoneNumberAccountInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectChangePhoneNumberAccount(
+            ((ChangePhoneNumberAccountInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectChangePhoneNumberAccount(
                     UnsafeCasts.<ChangePhoneNumberAccount>unsafeCast(this));
         }
     }

@@ -39,7 +39,7 @@ public abstract class UpdateDomicileActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set first, so an injector exception is not retried.
             injected = true;
-            ((UpdateDomicileActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectUpdateDomicileActivity(
+            ((UpdateDomicileActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUpdateDomicileActivity(
                     UnsafeCasts.<UpdateDomicileActivity>unsafeCast(this));
         }
     }

@@ -39,7 +39,7 @@ public abstract class EditProfileActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Flag is set before the call, so a failure is not retried.
             injected = true;
-            ((EditProfileActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectEditProfileActivity(
+            ((EditProfileActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditProfileActivity(
                     UnsafeCasts.<EditProfileActivity>unsafeCast(this));
         }
     }

@@ -39,7 +39,7 @@ public abstract class UpdateBirthDateActivityInjector extends BaseActivity2 {
         if (!injected) {
             // Set before injecting, so a throw is not retried.
             injected = true;
-            ((UpdateBirthDateActivityInjector_GeneratedInjector) ((zn.c_2) UnsafeCasts.unsafeCast(this)).l()).injectUpdateBirthDateActivity(
+            ((UpdateBirthDateActivityInjector_GeneratedInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectUpdateBirthDateActivity(
                     UnsafeCasts.<UpdateBirthDateActivity>unsafeCast(this));
         }
     }

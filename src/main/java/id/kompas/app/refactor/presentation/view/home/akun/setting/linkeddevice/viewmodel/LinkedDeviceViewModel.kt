@@ -51,11 +51,11 @@ class LinkedDeviceViewModel(
                     )
                 _subscriptionState.postValue(ApiResult.ApiSuccess(data = result))
             } catch (e: HttpException) {
-                je0.a_2.a.a("Error: $e")
+                timber.log.Timber.d("Error: $e")
                 val defaultSubscriptionData = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()
                 _subscriptionState.postValue(ApiResult.ApiSuccess(defaultSubscriptionData))
             } catch (e: IOException) {
-                je0.a_2.a.a("Error: $e")
+                timber.log.Timber.d("Error: $e")
                 val defaultSubscriptionData = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()
                 _subscriptionState.postValue(ApiResult.ApiSuccess(defaultSubscriptionData))
 
