@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import c2.s_2
+import androidx.compose.ui.zIndex
 import aiko.chat.AikoHotTopics
 import id.kompas.app.R
 import androidx.compose.ui.text.font.FontWeight
@@ -93,7 +93,7 @@ fun AikoToolbar(
         },
         toolbarContent = {
             AikoChipBar(
-                s_2.a(Modifier, 1.0f).padding(bottom = 7.dp),
+                Modifier.zIndex(1.0f).padding(bottom = 7.dp),
                 selectedIndex,
                 chatTopics,
                 { it.title },

@@ -61,7 +61,6 @@ import app.playlist.PlaylistAdapter
 import app.result.ApiResult
 import app.route.RelatedArticleRoute
 import routing.ArticleRouter
-import sc0.a0_2
 import app.snackbar.BookmarkAction
 import app.snackbar.TetopiPosition
 import app.article.util.DurationFormatter
@@ -792,7 +791,7 @@ class AudioPlayerFragment : BaseFragment(),
             layoutBinding.layoutPlaylist.tvPlaylistName.text = StringHelper.fromHtml(playlist)
             layoutBinding.tvPlaylistTitle.text = StringHelper.fromHtml(playlist)
         } else if (playlist == getString(R.string.menu_baca_nanti_for_audio)) {
-            val part = StringHelper.fromHtml(a0_2.n1(playlist, 10))
+            val part = StringHelper.fromHtml(playlist.drop(10))
             layoutBinding.layoutPlaylist.tvPlaylistName.text = part
             layoutBinding.tvPlaylistTitle.text = part
         } else {
@@ -1029,8 +1028,8 @@ class AudioPlayerFragment : BaseFragment(),
                 if (audio != null) {
                     val source = audio.playlist
                     val sourceText = when (source) {
-                        "rubric+" -> a0_2.n1(source, 7).lowercase()
-                        "bacananti+" -> a0_2.n1(source, 10).lowercase()
+                        "rubric+" -> source.drop(7).lowercase()
+                        "bacananti+" -> source.drop(10).lowercase()
                         else -> source.lowercase()
                     }
                     FragmentContextHelper.startPaywall(this@AudioPlayerFragment) { context ->

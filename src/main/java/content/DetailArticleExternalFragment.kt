@@ -133,7 +133,7 @@ class DetailArticleExternalFragment : BaseFragment() {
     override fun onActivityResult(result: ActivityResultEvent) {
         super.onActivityResult(result)
 
-        timber.log.Timber.a("ActivityResult::DetailArticleExternalFragment: $result")
+        timber.log.Timber.d("ActivityResult::DetailArticleExternalFragment: $result")
 
         when (result.resultCode) {
             100012134 -> navigateBack()
@@ -325,9 +325,9 @@ class DetailArticleExternalFragment : BaseFragment() {
             val slugOrName = ExternalArticleMapper.stripQuery(fullUrl)
             val source = ArticleSource.fromValue(slugOrName)
             if (isDebugMode()) {
-                timber.log.Timber.a("DetailArticleExternalFragment::open::fullUrl: $fullUrl")
-                timber.log.Timber.a("DetailArticleExternalFragment::open::slugOrName: $slugOrName")
-                timber.log.Timber.a("DetailArticleExternalFragment::open::source: $source")
+                timber.log.Timber.d("DetailArticleExternalFragment::open::fullUrl: $fullUrl")
+                timber.log.Timber.d("DetailArticleExternalFragment::open::slugOrName: $slugOrName")
+                timber.log.Timber.d("DetailArticleExternalFragment::open::source: $source")
             }
             // An unrecognised source or an empty slug shows a toast instead of opening.
             if (slugOrName.isEmpty() || source == null) {

@@ -75,12 +75,12 @@ class PaymentRepository(
         }
         val purchaseResult =
             billingClient.queryPurchasesAsync(
-                QueryPurchasesParams.a().b("subs").a()
+                QueryPurchasesParams.newBuilder().setProductType("subs").build()
             )
 
-        return if (purchaseResult.a().c() == 0) {
+        return if (purchaseResult.billingResult.responseCode == 0) {
             val result = arrayListOf<Purchase>()
-            result.addAll(purchaseResult.b())
+            result.addAll(purchaseResult.purchasesList)
             Outcome.OutcomeSuccess(result)
         } else {
             Outcome.OutcomeError("Pembayaran tidak dapat diproses karena terdapat kendala pada layanan.")
@@ -112,18 +112,18 @@ class PaymentRepository(
         val productDetailsList = outcome.value
         return if (!productDetailsList.isNullOrEmpty()) {
             val productDetailsParamsList = listOf(
-                productDetailsList[0].e()?.get(0)?.let {
-                    BillingFlowParams.ProductDetailsParams.a()
-                        .c(productDetailsList[0])
-                        .b(it.b())
-                        .a()
+                productDetailsList[0].subscriptionOfferDetails?.get(0)?.let {
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetailsList[0])
+                        .setOfferToken(it.offerToken)
+                        .build()
                 }
             )
             if (productDetailsList.isNotEmpty()) {
                 Outcome.OutcomeSuccess(
-                    BillingFlowParams.a()
-                        .b(productDetailsParamsList)
-                        .a()
+                    BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(productDetailsParamsList)
+                        .build()
                 )
             } else {
                 Outcome.OutcomeError("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
@@ -144,16 +144,16 @@ class PaymentRepository(
 
         val products = mutableListOf<QueryProductDetailsParams.Product>()
         for (productId in sku) {
-            val product = QueryProductDetailsParams.Product.a()
-                .b(productId)
-                .c("subs")
-                .a()
+            val product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType("subs")
+                .build()
             products.add(product)
         }
 
-        val params = QueryProductDetailsParams.a()
-            .b(products)
-            .a()
+        val params = QueryProductDetailsParams.newBuilder()
+            .setProductList(products)
+            .build()
         return Outcome.OutcomeSuccess(
             BillingHelper.queryProductDetailsResult(
                 billingClient,
@@ -174,7 +174,7 @@ class PaymentRepository(
 
     // Waits for a connection when the client is not ready yet
     suspend fun isBillingReady(billingClient: BillingClient): Boolean {
-        return if (!billingClient.c()) {
+        return if (!billingClient.isReady) {
             BillingHelper.waitForConnection(billingClient)
         } else {
             true
@@ -186,11 +186,11 @@ class PaymentRepository(
         billingClient: BillingClient,
         purchase: Purchase
     ): Outcome<HandlePurchaseResultModel> {
-        if (billingResult.c() == 0) {
-            return when (purchase.e()) {
+        if (billingResult.responseCode == 0) {
+            return when (purchase.purchaseState) {
 
                 1 -> {
-                    if (purchase.i()) {
+                    if (purchase.isAcknowledged) {
                         return Outcome.OutcomeSuccess(
                             HandlePurchaseResultModel(
                                 billingClient = billingClient,
@@ -199,9 +199,9 @@ class PaymentRepository(
                         )
                     }
                     val acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.b()
-                            .b(purchase.g())
-                            .a()
+                        AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchase.purchaseToken)
+                            .build()
                     Outcome.OutcomeSuccess(
                         HandlePurchaseResultModel(
                             billingClient = billingClient,

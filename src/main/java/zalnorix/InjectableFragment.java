@@ -8,19 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import inject.Casts;
-import inject.Checks;
-import inject.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import manager.ContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ui.base.BaseResultFragment;
 
-public abstract class InjectableFragment extends BaseResultFragment implements ComponentHolder {
+public abstract class InjectableFragment extends BaseResultFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 
@@ -29,7 +29,7 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
     /**
      * Volatile, so the double-checked lock in componentManager() publishes a fully built instance.
      */
-    public volatile ContextHelper componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -43,7 +43,7 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
     /**
      * Creates the manager lazily, only once, even if several threads call this at the same time.
      */
-    public final ContextHelper componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
         return componentManager;
     }
 
-    public ContextHelper createComponentManager() {
-        return new ContextHelper(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Members are injected only once, on the first attach.
@@ -65,15 +65,15 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
             // The flag is set before injecting, so a throwing inject() is not retried and the
             // second onAttach overload does not inject twice.
             injected = true;
-            ((InjectableFragmentComponent) generatedComponent()).inject(((ZalnorixFragment) Casts.unsafeCast(this)));
+            ((InjectableFragmentComponent) generatedComponent()).inject(((ZalnorixFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     private void initComponentContext() {
         // The wrapped context is built only on the first attach and is reused afterwards.
         if (componentContext == null) {
-            componentContext = ContextHelper.wrapContext(super.getContext(), this);
-            usesParentContext = ContextFlags.usesParentContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this,super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -107,7 +107,7 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
 
         // A fragment attached again must come back to the same activity, because the wrapped
         // context is never rebuilt.
-        Checks.checkState(componentContext == null || ContextHelper.findActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();
@@ -119,6 +119,6 @@ public abstract class InjectableFragment extends BaseResultFragment implements C
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the wrapped context rather than the plain activity context.
-        return result.cloneInContext(ContextHelper.wrapInflaterContext(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 }

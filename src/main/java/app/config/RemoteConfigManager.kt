@@ -2,7 +2,6 @@ package app.config
 
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.ConfigUpdate
-import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -21,7 +20,7 @@ object RemoteConfigManager {
     private fun applyFetchSettings(builder: FirebaseRemoteConfigSettings.Builder) {
         // This only changes the builder that it is given. Nothing is applied until the caller
         // passes the builder on.
-        builder.e(20)
+        builder.setMinimumFetchIntervalInSeconds(20)
     }
 
     /**
@@ -33,11 +32,11 @@ object RemoteConfigManager {
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // The switch is read before the settings and listener below are applied, so the returned
         // value never reflects an update they trigger.
-        val updatedPresidentialRubricSwitch = mFirebaseRemoteConfig.n("androidPresidentialRubricSwitch")
-        mFirebaseRemoteConfig.v(hl.a { applyFetchSettings(this) })
+        val updatedPresidentialRubricSwitch = mFirebaseRemoteConfig.getBoolean("androidPresidentialRubricSwitch")
+        mFirebaseRemoteConfig.setConfigSettingsAsync(hl.a { applyFetchSettings(this) })
 
         val updateListener = ConfigUpdateListener(mFirebaseRemoteConfig)
-        mFirebaseRemoteConfig.i(updateListener)
+        mFirebaseRemoteConfig.addOnConfigUpdateListener(updateListener)
 
         return updatedPresidentialRubricSwitch
     }
@@ -47,17 +46,17 @@ object RemoteConfigManager {
      */
     private class ConfigUpdateListener(
         private val remoteConfig: FirebaseRemoteConfig
-    ) : ConfigUpdateListener {
+    ) : com.google.firebase.remoteconfig.ConfigUpdateListener {
 
         /**
          * Menangani pembaruan konfigurasi dari Firebase Remote Config.
          *
          * @param configUpdate Info pembaruan termasuk kunci yang diperbarui
          */
-        override fun a(configUpdate: ConfigUpdate) {
+        override fun onUpdate(configUpdate: ConfigUpdate) {
             // Updated keys are logged only once this call's task completes. This happens whether
             // it succeeded or failed, because the task result is not inspected.
-            remoteConfig.h().addOnCompleteListener { task ->
+            remoteConfig.activate().addOnCompleteListener { task ->
                 logUpdatedKeys(configUpdate, task)
             }
         }
@@ -67,12 +66,12 @@ object RemoteConfigManager {
          *
          * @param error Detail error yang terjadi selama proses update
          */
-        override fun b(error: FirebaseRemoteConfigException) {
+        override fun onError(error: FirebaseRemoteConfigException) {
             // The error object is passed along with the message, so the logger receives its
             // details and not only the code.
             Logger
                 .instance
-                .log("Config update error with code: ${error.a()}", error)
+                .log("Config update error with code: ${error.code}", error)
         }
 
         companion object {
@@ -83,7 +82,7 @@ object RemoteConfigManager {
             private fun logUpdatedKeys(configUpdate: ConfigUpdate, task: Task<*>) {
                 Logger
                     .instance
-                    .log("Updated keys: ${configUpdate.b()}")
+                    .log("Updated keys: ${configUpdate.updatedKeys}")
             }
         }
     }

@@ -66,9 +66,8 @@ import feature22.ActivityInjector41;
 import feature23.ActivityInjector42;
 import feature23.ActivityInjector43;
 
-import rn.a_2;
 
-import vn.e_2;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -78,7 +77,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * list has no effect. Removing an interface makes casts to it fail at runtime.
  */
 public abstract class ActivityComponent
-        implements a_2, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, e_2, FragmentComponentManager.a_2, dagger.hilt.internal.GeneratedComponent,
+        implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         BaseActivityInjector, ActivityInjector,
         ActivityInjector01, ActivityInjector02, ActivityInjector03, ActivityInjector04,
         ActivityInjector05, ActivityInjector06, ActivityInjector07, ActivityInjector08,

@@ -10,6 +10,6 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
  * Also implements ApplicationInjector, so an instance accepts injectApp calls for KompasApp.
  */
 public abstract class FragmentComponent
-        implements FragmentGetContextFix.a_3, ActivityRetainedComponentManager.b_3, dagger.hilt.internal.GeneratedComponent,
+        implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         SingletonEntryPoint, ApplicationInjector {
 }

@@ -94,7 +94,6 @@ import feature57.FragmentInjector56;
 
 import app.feature.headline.FragmentInjector;
 
-import rn.c_2;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -105,7 +104,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * no effect.
  */
 public abstract class ViewModelComponent
-        implements c_2, DefaultViewModelFactories.b_2, dagger.hilt.internal.GeneratedComponent,
+        implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent,
         FragmentInjector01, FragmentInjector02, FragmentInjector,
         FragmentInjector03, FragmentInjector04, FragmentInjector05, FragmentInjector06, FragmentInjector07,
         FragmentInjector08, FragmentInjector09, FragmentInjector10, FragmentInjector11, FragmentInjector12,

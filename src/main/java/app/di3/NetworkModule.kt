@@ -33,10 +33,10 @@ object NetworkModule {
             KompasApp.appContext(), false, Period.ONE_HOUR
         )
         return ChuckerInterceptor.Builder(context)
-            .c(collector)
-            .d(250_000L)
-            .a(false)
-            .b()
+            .collector(collector)
+            .maxContentLength(250_000L)
+            .alwaysReadResponseBody(false)
+            .build()
     }
 
     @Provides

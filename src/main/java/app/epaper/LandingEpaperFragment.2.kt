@@ -858,10 +858,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 e.printStackTrace()
                 timber.log.Timber.e(e, "Download progress error: ${e.message}")
 
-                dj.g_2.a().apply {
-                    g("message", "Download progress error: ${e.localizedMessage}")
-                    g("fragment", this@LandingEpaperFragment.javaClass.simpleName)
-                    d(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().apply {
+                    setCustomKey("message", "Download progress error: ${e.localizedMessage}")
+                    setCustomKey("fragment", this@LandingEpaperFragment.javaClass.simpleName)
+                    recordException(e)
                 }
             }
         }
@@ -904,10 +904,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 e.printStackTrace()
                 timber.log.Timber.e(e, "Download completed error: ${e.message}")
 
-                dj.g_2.a().apply {
-                    g("message", "Download completed error: ${e.localizedMessage}")
-                    g("fragment", this@LandingEpaperFragment.javaClass.simpleName)
-                    d(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().apply {
+                    setCustomKey("message", "Download completed error: ${e.localizedMessage}")
+                    setCustomKey("fragment", this@LandingEpaperFragment.javaClass.simpleName)
+                    recordException(e)
                 }
             }
         }
@@ -948,10 +948,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 e.printStackTrace()
                 timber.log.Timber.e(e, "Download error: ${e.message}")
 
-                dj.g_2.a().apply {
-                    g("message", "Download error: ${e.localizedMessage}")
-                    g("fragment", this@LandingEpaperFragment.javaClass.simpleName)
-                    d(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().apply {
+                    setCustomKey("message", "Download error: ${e.localizedMessage}")
+                    setCustomKey("fragment", this@LandingEpaperFragment.javaClass.simpleName)
+                    recordException(e)
                 }
             }
         }

@@ -14,7 +14,6 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.transform.RoundedCornersTransformation
-import coil.ImageLoader
 
 object ImageLoader {
     fun loadImage(
@@ -41,44 +40,44 @@ object ImageLoader {
                 coil.Coil.imageLoader(view.context)
             } else {
                 // else we need to set the imageLoader to allow load svg or gif
-                ImageLoader.Builder(context)
-                    .c(
+                coil.ImageLoader.Builder(context)
+                    .components(
                         coil.ComponentRegistry.Builder().apply {
                             // Infographics pick a decoder by API level: one for
                             // Build.VERSION_CODES.P (28) and above, another for older devices.
                             // Plain SVG uses a third.
                             if (isInfographic) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    a(ImageDecoderDecoder.Factory())
+                                    add(ImageDecoderDecoder.Factory())
                                 } else {
-                                    a(GifDecoder.Factory())
+                                    add(GifDecoder.Factory())
                                 }
                             } else {
-                                a(SvgDecoder.Factory())
+                                add(SvgDecoder.Factory())
                             }
-                        }.e()
+                        }.build()
                     )
-                    .g(CachePolicy.ENABLED)
-                    .f(CachePolicy.ENABLED)
-                    .b()
+                    .memoryCachePolicy(CachePolicy.ENABLED)
+                    .diskCachePolicy(CachePolicy.ENABLED)
+                    .build()
             }
             // init builder for image
-            val builder = ImageRequest.Builder(view.context).d(url).B(view)
+            val builder = ImageRequest.Builder(view.context).data(url).target(view)
             // builder for placeholder and error
             fun placeholders(builder : ImageRequest.Builder) {
                 // The same placeholder drawable is used for both calls. placeholder must be
                 // non-null here.
-                builder.o(context.getContextDrawable(placeholder!!))
-                builder.i(context.getContextDrawable(placeholder))
+                builder.placeholder(context.getContextDrawable(placeholder!!))
+                builder.error(context.getContextDrawable(placeholder))
             }
             placeholders(builder)
-            val request = builder.a()
+            val request = builder.build()
             // enqueue the request
-            imageLoader.c(request)
+            imageLoader.enqueue(request)
         } catch (e : Exception){
             //if error using coil load image
-            coil.Coil.imageLoader(view.context).c(
-                ImageRequest.Builder(view.context).d(context.getContextDrawable(placeholder!!)).B(view).a())
+            coil.Coil.imageLoader(view.context).enqueue(
+                ImageRequest.Builder(view.context).data(context.getContextDrawable(placeholder!!)).target(view).build())
         }
     }
 
@@ -114,59 +113,59 @@ object ImageLoader {
                 // The three branches set up the request the same way and differ only in the loader
                 // they use.
                 ImageType.SVG -> {
-                    val imageLoader= ImageLoader.Builder(context)
-                        .c(coil.ComponentRegistry.Builder().apply { a(SvgDecoder.Factory()) }.e())
-                        .g(CachePolicy.ENABLED)
-                        .f(CachePolicy.ENABLED)
-                        .b()
+                    val imageLoader= coil.ImageLoader.Builder(context)
+                        .components(coil.ComponentRegistry.Builder().apply { add(SvgDecoder.Factory()) }.build())
+                        .memoryCachePolicy(CachePolicy.ENABLED)
+                        .diskCachePolicy(CachePolicy.ENABLED)
+                        .build()
                     // builder for image
-                    val builderImage = ImageRequest.Builder(view.context).d(url).B(view)
-                    builderImage.c(isCrossFade)
-                    if(isPlaceHolder) builderImage.n(placeholder!!)
+                    val builderImage = ImageRequest.Builder(view.context).data(url).target(view)
+                    builderImage.crossfade(isCrossFade)
+                    if(isPlaceHolder) builderImage.placeholder(placeholder!!)
                     // With a null error, no error drawable is set on the request.
-                    error?.let { builderImage.h(error) }
-                    imageLoader.c(builderImage.a())
+                    error?.let { builderImage.error(error) }
+                    imageLoader.enqueue(builderImage.build())
                 }
                 // As in loadImage for infographics, the decoder depends on the API level (P, 28,
                 // and up versus older). Unlike SVG, the two CachePolicy.ENABLED settings are not applied.
                 ImageType.GIF -> {
-                    val imageLoader= ImageLoader.Builder(context)
-                        .c(
+                    val imageLoader= coil.ImageLoader.Builder(context)
+                        .components(
                             coil.ComponentRegistry.Builder().apply {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    a(ImageDecoderDecoder.Factory())
+                                    add(ImageDecoderDecoder.Factory())
                                 } else {
-                                    a(GifDecoder.Factory())
+                                    add(GifDecoder.Factory())
                                 }
-                            }.e()
+                            }.build()
                         )
-                        .b()
+                        .build()
                     // builder for image
-                    val builderImage = ImageRequest.Builder(view.context).d(url).B(view)
-                    builderImage.c(isCrossFade)
-                    if(isPlaceHolder) builderImage.n(placeholder!!)
-                    error?.let { builderImage.h(error) }
-                    imageLoader.c(builderImage.a())
+                    val builderImage = ImageRequest.Builder(view.context).data(url).target(view)
+                    builderImage.crossfade(isCrossFade)
+                    if(isPlaceHolder) builderImage.placeholder(placeholder!!)
+                    error?.let { builderImage.error(error) }
+                    imageLoader.enqueue(builderImage.build())
                 }
                 else -> {
                     val imageLoader = coil.Coil.imageLoader(view.context)
 
                     // builder for image
-                    val builderImage = ImageRequest.Builder(view.context).d(url).B(view)
-                    builderImage.c(isCrossFade)
-                    if(isPlaceHolder) builderImage.n(placeholder!!)
-                    error?.let { builderImage.h(error) }
-                    imageLoader.c(builderImage.a())
+                    val builderImage = ImageRequest.Builder(view.context).data(url).target(view)
+                    builderImage.crossfade(isCrossFade)
+                    if(isPlaceHolder) builderImage.placeholder(placeholder!!)
+                    error?.let { builderImage.error(error) }
+                    imageLoader.enqueue(builderImage.build())
                 }
             }
 
         } catch (e : Exception){
             //if error using coil load image
             error?.let {
-                // On any exception the error resource is loaded with the loader from coil.Coil.a.
+                // On any exception the error resource is loaded with the loader from coil.Coil.imageLoader.
                 // When error is null, nothing is shown and the exception ends here.
-                coil.Coil.imageLoader(view.context).c(
-                    ImageRequest.Builder(view.context).d(error).B(view).a())
+                coil.Coil.imageLoader(view.context).enqueue(
+                    ImageRequest.Builder(view.context).data(error).target(view).build())
             }
 
         }
@@ -186,22 +185,22 @@ object ImageLoader {
         // resource.
         try {
             val imageLoader = coil.Coil.imageLoader(view.context)
-            val builder = ImageRequest.Builder(view.context).d(url).B(view)
+            val builder = ImageRequest.Builder(view.context).data(url).target(view)
             fun placeholders(builder : ImageRequest.Builder) {
-                builder.o(context.getContextDrawable(placeholder!!))
-                builder.i(context.getContextDrawable(placeholder))
+                builder.placeholder(context.getContextDrawable(placeholder!!))
+                builder.error(context.getContextDrawable(placeholder))
             }
             placeholders(builder)
-            builder.E(RoundedCornersTransformation(corner))
-            val request = builder.a()
-            imageLoader.c(request)
+            builder.transformations(RoundedCornersTransformation(corner))
+            val request = builder.build()
+            imageLoader.enqueue(request)
         } catch (e : Exception){
             //if error using coil load image
 
             val error = context.getContextDrawable(placeholder!!)
             val imageLoader = coil.Coil.imageLoader(view.context)
-            val request = (ImageRequest.Builder(view.context).d(error).B(view)).a()
-            imageLoader.c(request)
+            val request = (ImageRequest.Builder(view.context).data(error).target(view)).build()
+            imageLoader.enqueue(request)
         }
     }
 
@@ -216,11 +215,11 @@ object ImageLoader {
         isShowPlaceHolder: Boolean = false,
     ){
         // A ByteArray in a string template prints its type and identity hash, not its contents.
-        timber.log.Timber.a("buildByteArray: $imageByteArray")
+        timber.log.Timber.d("buildByteArray: $imageByteArray")
         // Null or empty input never reaches the loader. The placeholder comes first if enabled and
         // present, then error; otherwise the view is cleared so an earlier image does not stay.
         if (imageByteArray == null || imageByteArray.isEmpty()) {
-            timber.log.Timber.g("buildByteArray:: imageByteArray is null or empty")
+            timber.log.Timber.i("buildByteArray:: imageByteArray is null or empty")
             when {
                 isShowPlaceHolder && placeholder != null -> {
                     imageView.setImageResource(placeholder)
@@ -231,42 +230,42 @@ object ImageLoader {
             }
             return
         }
-        timber.log.Timber.a("buildByteArray:: size = ${imageByteArray.size}")
-        val imageLoader = ImageLoader.Builder(imageView.context)
-            .c(
+        timber.log.Timber.d("buildByteArray:: size = ${imageByteArray.size}")
+        val imageLoader = coil.ImageLoader.Builder(imageView.context)
+            .components(
                 coil.ComponentRegistry.Builder()
                     .apply {
-                        a(SvgDecoder.Factory())
+                        add(SvgDecoder.Factory())
                     }
-                    .e()
+                    .build()
             )
-            .b()
+            .build()
 
-        // c gets a fixed false here, while loadImageWithOptions passes isCrossFade.
+        // crossfade gets a fixed false here, while loadImageWithOptions passes isCrossFade.
         val request = ImageRequest.Builder(imageView.context)
-            .d(imageByteArray)
-            .e(SvgDecoder.Factory())
-            .c(false)
+            .data(imageByteArray)
+            .decoderFactory(SvgDecoder.Factory())
+            .crossfade(false)
             .apply {
                 if (error != null) {
-                    h(error)
+                    error(error)
                 }
                 if (isShowPlaceHolder && placeholder != null) {
-                    n(placeholder)
+                    placeholder(placeholder)
                 }
             }
-            .C(object : Target {
-                // Going by the log text, a handles success, b the start and c failure. Each one
-                // sets the view itself because this request has no B(view) call.
-                override fun a(result: Drawable) {
-                    timber.log.Timber.a("buildByteArray:: success loading")
+            .target(object : Target {
+                // onSuccess, onStart and onError each
+                // set the view themselves because this request has no target(view) call.
+                override fun onSuccess(result: Drawable) {
+                    timber.log.Timber.d("buildByteArray:: success loading")
                     // Set the drawable to image view
                     imageView.setImageDrawable(result)
                 }
 
-                override fun b(placeholderDrawable: Drawable?) {
-                    timber.log.Timber.a("buildByteArray::start loading")
-                    // This uses the same condition as the n(placeholder) call on the request, so
+                override fun onStart(placeholder: Drawable?) {
+                    timber.log.Timber.d("buildByteArray::start loading")
+                    // This uses the same condition as the placeholder(placeholder) call on the request, so
                     // both agree on whether a placeholder appears.
                     if (isShowPlaceHolder && placeholder != null) {
                         imageView.setImageResource(placeholder)
@@ -275,8 +274,8 @@ object ImageLoader {
 
                 // Failure follows the empty-input path without the placeholder step: the error
                 // resource if given, otherwise a cleared view.
-                override fun c(errorDrawable: Drawable?) {
-                    timber.log.Timber.b("buildByteArray:: failed to load image from ByteArray")
+                override fun onError(error: Drawable?) {
+                    timber.log.Timber.e("buildByteArray:: failed to load image from ByteArray")
                     // Load the error image if provided, otherwise clear the image
                     when {
                         error != null -> imageView.setImageResource(error)
@@ -284,9 +283,9 @@ object ImageLoader {
                     }
                 }
             })
-            .a()
+            .build()
 
-        imageLoader.c(request)
+        imageLoader.enqueue(request)
 
     }
 

@@ -35,7 +35,7 @@ public final class AudioPlayerDaoImpl implements AudioDao {
     this.__db = __db;
     this.__insertAdapterOfArticleAudio = new androidx.room.EntityInsertionAdapter<ArticleAudio>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There are sixteen placeholders, filled by position in the order of the column list.
         // Adding a column means adding a placeholder and a bind at the matching index.
         final String _sql = "INSERT OR REPLACE INTO `data_audio_player` (`name`,`title`,`published_date`,`terms`,`thumbnail`,`event`,`audio`,`slug`,`is_bebas_akses`,`subscription_status`,`cursor`,`id`,`author_name`,`content_category`,`article_tags`,`permalink`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -43,87 +43,87 @@ public final class AudioPlayerDaoImpl implements AudioDao {
       }
 
       @Override
-      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement, final ArticleAudio entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final ArticleAudio entity) {
         if (entity.getName() == null) {
-          statement.i1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getName());
+          statement.bindString(1, entity.getName());
         }
         if (entity.getTitle() == null) {
-          statement.i1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getPublishedDate() == null) {
-          statement.i1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getPublishedDate());
+          statement.bindString(3, entity.getPublishedDate());
         }
         if (entity.getTerms() == null) {
-          statement.i1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, entity.getTerms());
+          statement.bindString(4, entity.getTerms());
         }
         if (entity.getThumbnail() == null) {
-          statement.i1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getThumbnail());
+          statement.bindString(5, entity.getThumbnail());
         }
         if (entity.getEvent() == null) {
-          statement.i1(6);
+          statement.bindNull(6);
         } else {
-          statement.D0(6, entity.getEvent());
+          statement.bindString(6, entity.getEvent());
         }
         if (entity.getAudio() == null) {
-          statement.i1(7);
+          statement.bindNull(7);
         } else {
-          statement.D0(7, entity.getAudio());
+          statement.bindString(7, entity.getAudio());
         }
         if (entity.getSlug() == null) {
-          statement.i1(8);
+          statement.bindNull(8);
         } else {
-          statement.D0(8, entity.getSlug());
+          statement.bindString(8, entity.getSlug());
         }
         // The boolean is stored as 1 or 0. On read, any nonzero value comes back as true.
         final int _tmp = entity.isBebasAkses() ? 1 : 0;
-        statement.W0(9, _tmp);
+        statement.bindLong(9, _tmp);
         // subscription_status is an int and has no null branch.
-        statement.W0(10, entity.getSubscriptionStatus());
+        statement.bindLong(10, entity.getSubscriptionStatus());
         if (entity.getCursor() == null) {
-          statement.i1(11);
+          statement.bindNull(11);
         } else {
-          statement.D0(11, entity.getCursor());
+          statement.bindString(11, entity.getCursor());
         }
         if (entity.getId() == null) {
-          statement.i1(12);
+          statement.bindNull(12);
         } else {
-          statement.D0(12, entity.getId());
+          statement.bindString(12, entity.getId());
         }
         if (entity.getAuthorName() == null) {
-          statement.i1(13);
+          statement.bindNull(13);
         } else {
-          statement.D0(13, entity.getAuthorName());
+          statement.bindString(13, entity.getAuthorName());
         }
         if (entity.getContentCategory() == null) {
-          statement.i1(14);
+          statement.bindNull(14);
         } else {
-          statement.D0(14, entity.getContentCategory());
+          statement.bindString(14, entity.getContentCategory());
         }
         if (entity.getArticleTags() == null) {
-          statement.i1(15);
+          statement.bindNull(15);
         } else {
-          statement.D0(15, entity.getArticleTags());
+          statement.bindString(15, entity.getArticleTags());
         }
         if (entity.getPermalink() == null) {
-          statement.i1(16);
+          statement.bindNull(16);
         } else {
-          statement.D0(16, entity.getPermalink());
+          statement.bindString(16, entity.getPermalink());
         }
       }
     };
     this.__preparedStmtOfDeleteAudio = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row of the table goes.
         final String _sql = "DELETE from data_audio_player";
         return _sql;
@@ -136,17 +136,17 @@ public final class AudioPlayerDaoImpl implements AudioDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAudio.b();
-        __db.e();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAudio.acquire();
+        __db.beginTransaction();
         try {
-          // The value from _stmt.D() is returned only after __db.D() also completes without
+          // The value from _stmt.executeUpdateDelete() is returned only after __db.setTransactionSuccessful() also completes without
           // throwing.
-          final Integer _result = _stmt.D();
-          __db.D();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAudio.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAudio.release(_stmt);
         }
       }
     }, $completion);
@@ -158,14 +158,14 @@ public final class AudioPlayerDaoImpl implements AudioDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // The list from m is returned only if __db.D() completes without throwing afterwards.
-          final List<Long> _result = __insertAdapterOfArticleAudio.m(articles);
-          __db.D();
+          // The list from m is returned only if __db.setTransactionSuccessful() completes without throwing afterwards.
+          final List<Long> _result = __insertAdapterOfArticleAudio.insertAndReturnIdsList(articles);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -299,9 +299,9 @@ public final class AudioPlayerDaoImpl implements AudioDao {
           }
           return _result;
         } finally {
-          // The cursor is closed first, then g() is called on this call's own _statement.
+          // The cursor is closed first, then release() is called on this call's own _statement.
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);

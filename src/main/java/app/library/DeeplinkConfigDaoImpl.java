@@ -35,22 +35,22 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
     this.__db = __db;
     this.__insertAdapterOfDeeplinkManagerEntity = new androidx.room.EntityInsertionAdapter<DeeplinkManagerEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _sql = "INSERT OR REPLACE INTO `deeplink_config` (`id`,`config`) VALUES (?,?)";
         return _sql;
       }
 
       @Override
-      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement, final DeeplinkManagerEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final DeeplinkManagerEntity entity) {
         // id is bound without a null branch. observeDeeplinks reads only id 1, so a config saved
         // under any other id never shows up there.
-        statement.W0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // The config is stored as the converter's text. A null result takes the i1 branch.
         final String _tmp = __getConverter().deeplinkToJson(entity.getConfig());
         if (_tmp == null) {
-          statement.i1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
       }
     };
@@ -62,13 +62,13 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfDeeplinkManagerEntity.k(config);
-          __db.D();
+          __insertAdapterOfDeeplinkManagerEntity.insert(config);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -105,7 +105,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -116,7 +116,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
    */
   public final synchronized JsonConverters __getConverter() {
     if (__jsonConverters == null) {
-      __jsonConverters = __db.t(JsonConverters.class);
+      __jsonConverters = __db.getTypeConverter(JsonConverters.class);
     }
     return __jsonConverters;
   }

@@ -40,7 +40,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     this.__db = __db;
     this.__insertAdapterOfHotTopicSessionEntity = new androidx.room.EntityInsertionAdapter<HotTopicSessionEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row whose key conflicts with an existing one instead of
         // failing. The table definition decides which columns form that key. The seven
         // placeholders follow the column list in order.
@@ -49,46 +49,46 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
       }
 
       @Override
-      public void i(final androidx.sqlite.db.SupportSQLiteStatement statement, final HotTopicSessionEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final HotTopicSessionEntity entity) {
         // Each nullable text field takes the i1 branch when null and the D0 branch otherwise, at
         // the same index. Index n must stay paired with the nth column in the INSERT list above.
         if (entity.getTag() == null) {
-          statement.i1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getTag());
+          statement.bindString(1, entity.getTag());
         }
         if (entity.getUserId() == null) {
-          statement.i1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         if (entity.getTitle() == null) {
-          statement.i1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getUrl() == null) {
-          statement.i1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, entity.getUrl());
+          statement.bindString(4, entity.getUrl());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.i1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getThumbnailUrl());
+          statement.bindString(5, entity.getThumbnailUrl());
         }
         if (entity.getSessionId() == null) {
-          statement.i1(6);
+          statement.bindNull(6);
         } else {
-          statement.D0(6, entity.getSessionId());
+          statement.bindString(6, entity.getSessionId());
         }
         // createdAt is a primitive long, so it has no null branch.
-        statement.W0(7, entity.getCreatedAt());
+        statement.bindLong(7, entity.getCreatedAt());
       }
     };
     this.__preparedStmtOfClearSessions = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row of the table goes.
         final String _sql = "DELETE FROM aiko_hot_topic_sessions";
         return _sql;
@@ -96,7 +96,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     };
     this.__preparedStmtOfUpdateSessionId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholder 1 is the new sessionId and placeholder 2 is the tag to match. This is the
         // reverse of the parameter order of updateSessionId.
         final String _sql = "UPDATE aiko_hot_topic_sessions SET sessionId = ? WHERE tag = ?";
@@ -112,19 +112,19 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
       public Unit call() throws Exception {
         // The statement taken here is handed back through h in the finally block on every path,
         // including when the body throws.
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearSessions.b();
-        __db.e();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearSessions.acquire();
+        __db.beginTransaction();
         try {
-          // __db.D() runs only if _stmt.D() returns without throwing. A failure skips it and goes
+          // __db.setTransactionSuccessful() runs only if _stmt.executeUpdateDelete() returns without throwing. A failure skips it and goes
           // straight to the finally block.
-          _stmt.D();
-          __db.D();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          // The finally block always calls __db.i() before handing the statement back, whether or
+          // The finally block always calls __db.endTransaction() before handing the statement back, whether or
           // not the body threw.
-          __db.i();
-          __preparedStmtOfClearSessions.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearSessions.release(_stmt);
         }
       }
     }, $completion);
@@ -141,7 +141,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"aiko_hot_topic_sessions"}, new Callable<List<HotTopicSessionEntity>>() {
       @Override
       public List<HotTopicSessionEntity> call() throws Exception {
-        // The cursor is closed on each call, but _statement.g() is not called here. The same
+        // The cursor is closed on each call, but _statement.release() is not called here. The same
         // _statement serves every call of this Callable.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
@@ -208,11 +208,11 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
         }
       }
 
-      // This is the only place g() is called on this query's _statement, and it runs only when
+      // This is the only place release() is called on this query's _statement, and it runs only when
       // this Callable is reclaimed.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -234,29 +234,29 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSessionId.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSessionId.acquire();
         // sessionId fills placeholder 1 and tag fills placeholder 2, matching the SQL rather than
         // the parameter order.
         int _argIndex = 1;
         if (sessionId == null) {
-          _stmt.i1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, sessionId);
+          _stmt.bindString(_argIndex, sessionId);
         }
         _argIndex = 2;
         if (tag == null) {
-          _stmt.i1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, tag);
+          _stmt.bindString(_argIndex, tag);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.D();
-          __db.D();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateSessionId.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateSessionId.release(_stmt);
         }
       }
     }, $completion);
@@ -272,15 +272,15 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // If any entity throws, __db.D() is skipped. Entities before that one have already been
+          // If any entity throws, __db.setTransactionSuccessful() is skipped. Entities before that one have already been
           // executed by then.
-          __insertAdapterOfHotTopicSessionEntity.j(sessions);
-          __db.D();
+          __insertAdapterOfHotTopicSessionEntity.insert(sessions);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -322,7 +322,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
           _cursor.close();
           // Each call of getAllSessions builds its own _statement, so g() runs here right after
           // the cursor closes, unlike observeSessions.
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -337,9 +337,9 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.i1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionEntity>>() {
@@ -401,7 +401,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -416,9 +416,9 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.i1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<HotTopicSessionEntity>() {
@@ -481,7 +481,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);

@@ -29,11 +29,11 @@ class PaymentManager : PaymentHandler {
         dataStoreVm.setStatusLogin(1)
         dataStoreVm.saveSubscriptionPref(
             sku,
-            purchase?.g() ?: "",
-            purchase?.c() ?: "",
-            purchase?.let { DateUtils.formatTimestamp(it.f(), "dd MMMM yyyy") } ?: "",
+            purchase?.purchaseToken ?: "",
+            purchase?.orderId ?: "",
+            purchase?.let { DateUtils.formatTimestamp(it.purchaseTime, "dd MMMM yyyy") } ?: "",
             purchaseValue,
-            purchase?.a() ?: ""
+            purchase?.originalJson ?: ""
         )
     }
 

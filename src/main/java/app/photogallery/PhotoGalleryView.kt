@@ -170,28 +170,28 @@ class PhotoGalleryView(
                             // of its earlier image.
                             bindLoadingState(isLoading = true)
                             val imageLoader = Coil.imageLoader(image.context)
-                            val builder = ImageRequest.Builder(image.context).d(item.imageUrl).B(image)
-                            builder.n(R.drawable.ic_placeholder_articles)
-                            builder.h(R.drawable.ic_placeholder_articles)
+                            val builder = ImageRequest.Builder(image.context).data(item.imageUrl).target(image)
+                            builder.placeholder(R.drawable.ic_placeholder_articles)
+                            builder.error(R.drawable.ic_placeholder_articles)
                             // Keep the shimmer running only while the image is loading
-                            builder.j(object : ImageRequest.Listener {
-                                override fun a(request: ImageRequest) {
+                            builder.listener(object : ImageRequest.Listener {
+                                override fun onStart(request: ImageRequest) {
                                     bindLoadingState(isLoading = true)
                                 }
 
-                                override fun b(request: ImageRequest) {
+                                override fun onCancel(request: ImageRequest) {
                                     bindLoadingState(isLoading = false)
                                 }
 
-                                override fun c(request: ImageRequest, result: ErrorResult) {
+                                override fun onError(request: ImageRequest, result: ErrorResult) {
                                     bindLoadingState(isLoading = false)
                                 }
 
-                                override fun d(request: ImageRequest, result: SuccessResult) {
+                                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                                     bindLoadingState(isLoading = false)
                                 }
                             })
-                            imageLoader.c(builder.a())
+                            imageLoader.enqueue(builder.build())
                         }
                     }
 

@@ -118,7 +118,7 @@ object DeepLinkRouter {
             data.url.contains(BaseActivity.kompasLabelUrl)) {
             val fragment = LanretoNewsFragmentV2()
             val bundle = Bundle()
-            bundle.putString("slug", m90.a0_2.v0(Uri.parse(data.url).pathSegments))
+            bundle.putString("slug", Uri.parse(data.url).pathSegments.last())
             fragment.arguments = bundle
             data.onFragment(fragment)
         } else if (data.url.contains(BaseActivity.claimUrl)) {

@@ -19,8 +19,8 @@ class AppUpdateManager(
      */
     private var androidMinVersion =
         com.google.firebase.remoteconfig.FirebaseRemoteConfig
-            .p()
-            .r("androidMinVerUpdate")
+            .getInstance()
+            .getString("androidMinVerUpdate")
 
     /**
      * The update flow starts only while this build number is below androidMinVersion, e.g. 249
@@ -31,7 +31,7 @@ class AppUpdateManager(
     init {
 
         val appUpdateInfoTask =
-            appUpdateManager.a()
+            appUpdateManager.appUpdateInfo
 
         appUpdateInfoTask.addOnFailureListener { exception ->
 
@@ -44,9 +44,9 @@ class AppUpdateManager(
 
             // 2: update tersedia, 1: tipe update immediate
             val isFlexibleAvailable =
-                updateInfo.d() == 2
+                updateInfo.updateAvailability() == 2
             val isImmediate =
-                updateInfo.b(1)
+                updateInfo.isUpdateTypeAllowed(1)
 
             // This runs on every successful lookup before the version check, so the stored code is
             // refreshed even when no update starts.
@@ -57,7 +57,7 @@ class AppUpdateManager(
 
                 try {
 
-                    appUpdateManager.b(
+                    appUpdateManager.startUpdateFlowForResult(
                         updateInfo,
                         activityResult,
                         com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(1).build()
@@ -86,7 +86,7 @@ class AppUpdateManager(
 
         try {
 
-            AppState.instance.displayMode = a()
+            AppState.instance.displayMode = availableVersionCode()
 
             timber.log.Timber.d(
                 "getAvailableVersionCode: ${AppState.instance.displayMode}"
@@ -120,20 +120,20 @@ class AppUpdateManager(
         if (currentVersionCode < androidMinVersion.toInt()) {
 
             appUpdateManager
-                .a()
+                .appUpdateInfo
                 .addOnSuccessListener { updateInfo ->
 
                     // 3: update yang dipicu developer sedang berjalan
-                    if (updateInfo.d() == 3) {
+                    if (updateInfo.updateAvailability() == 3) {
 
                         try {
 
-                            appUpdateManager.b(
+                            appUpdateManager.startUpdateFlowForResult(
                                 updateInfo,
                                 activityResult,
                                 com.google.android.play.core.appupdate.AppUpdateOptions
-                                    .d(1)
-                                    .a()
+                                    .newBuilder(1)
+                                    .build()
                             )
 
                         } catch (e: IntentSender.SendIntentException) {

@@ -29,7 +29,7 @@ fun annotatedStringResource(resId: Int): AnnotatedString {
 // HELPER: Extension function untuk konversi Spanned ke HTML String
 fun Spanned.toHtml(): String {
     var html =
-        HtmlCompat.c(this, 0)
+        HtmlCompat.toHtml(this, 0)
 
     // Paragraph tags are dropped and each close becomes two breaks, e.g. <p dir="ltr">A</p> gives
     // A<br><br>.

@@ -1,6 +1,6 @@
 package app.ui
 
-import o3.r2_2
+import androidx.compose.ui.text.SpanStyle
 import kotlin.text.Regex
 
 class CustomSpanRule {
@@ -9,7 +9,7 @@ class CustomSpanRule {
      */
     lateinit var tag: String
     lateinit var regex: Regex
-    lateinit var style: r2_2
+    lateinit var style: SpanStyle
     lateinit var payload: (String) -> String
 
     override fun equals(other: Any?): Boolean {

@@ -47,8 +47,8 @@ fun UrlImage(
         remember(widthPx, url, heightPx) {
             val builder =
                 ImageRequest.Builder(context)
-                    .d(url)
-                    .c(true)
+                    .data(url)
+                    .crossfade(true)
 
             // With neither size given, the request sets no size. With widthPx = 200 and heightPx =
             // null, it asks for 200 px wide and leaves the height undefined.

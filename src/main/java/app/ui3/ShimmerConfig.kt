@@ -1,7 +1,7 @@
 package app.ui3
 
-import b0.f0_2
-import b0.h0_2
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.LinearEasing
 
 /**
  * Alpha moves between minAlpha and maxAlpha; the times are in milliseconds.
@@ -11,5 +11,5 @@ data class ShimmerConfig(
     val maxAlpha: Float = 1f,
     val durationMillis: Int = 1200,
     val delayMillis: Int = 150,
-    val easing: f0_2 = h0_2.d(),
+    val easing: Easing = LinearEasing,
 )

@@ -7,16 +7,16 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 
 object AppUpdateManagerFactory {
     /**
-     * The listener is attached in the builder chain before a() produces the BillingClient instance.
+     * The listener is attached in the builder chain before build() produces the BillingClient instance.
      */
     fun createAppUpdateManager(context: Context, updateListener: PurchasesUpdatedListener): BillingClient {
         val appUpdateManager = BillingClient.newBuilder(context)
-            .b(PendingPurchasesParams.newBuilder()
-                .b()
-                .c()
-                .a())
-            .c(updateListener)
-            .a()
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder()
+                .enableOneTimeProducts()
+                .enablePrepaidPlans()
+                .build())
+            .setListener(updateListener)
+            .build()
 
         return appUpdateManager
     }

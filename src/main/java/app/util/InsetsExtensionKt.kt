@@ -27,6 +27,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.logging.Logger
 import app.state.AppState
 import id.kompas.app.R
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 @Composable
@@ -38,9 +39,8 @@ fun animateBottomImeInsets(
     // Remembered so the mapped flow is built only once and collection does not restart on every
     // recomposition.
     val collector = remember {
-        dd0.h_2.m(
-            AppState.StateFlows.instance.paddingFlow.map { it.bottom.coerceAtLeast(0.dp) }
-        )
+        AppState.StateFlows.instance.paddingFlow.map { it.bottom.coerceAtLeast(0.dp) }
+            .distinctUntilChanged()
     }
     // Reads 0.dp until the first emission; negative bottoms were already clamped to 0.dp in the
     // map.
@@ -58,7 +58,7 @@ fun animateBottomImeInsets(
 
     return animateDpAsState(
         targetValue = targetBottom.dp,
-        animationSpec = tween(durationMs, easing = b0.h0_2.e()),
+        animationSpec = tween(durationMs, easing = androidx.compose.animation.core.FastOutSlowInEasing),
         label = "imeBottom"
     ).readAnimatedImeBottom()
 }
@@ -102,7 +102,7 @@ fun animateImeKeyboardInsets(
 
     return animateDpAsState(
         targetValue = targetHeight,
-        animationSpec = tween(durationMs, easing = b0.h0_2.e()),
+        animationSpec = tween(durationMs, easing = androidx.compose.animation.core.FastOutSlowInEasing),
         label = "imeKeyboard"
     ).readAnimatedImeKeyboard()
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.ui.PlayerView
-import d7.m_2
-import d7.n_2
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import app.ui.binding.VideoPlayerBinding
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
@@ -16,9 +16,9 @@ import extensions.setVisible
 import extensions.show
 import id.kompas.app.refactor.presentation.view.component.KompasPlayerView
 import playback.PlaybackSession
-import s7.r_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import util.findBaseActivity
-import w7.j_2
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.MediaItem
@@ -40,55 +40,55 @@ object PlayerManager {
 
     private fun cacheDataSourceFactory(context: Context): CacheDataSource.Factory {
         val cache = VideoCache.get(context)
-        val fallback = n_2.b_2()
+        val fallback = DefaultHttpDataSource.Factory()
 
-        val upstream = m_2.a_2(
+        val upstream = DefaultDataSource.Factory(
             context,
             fallback
         )
 
         return CacheDataSource.Factory()
-            .d(cache)
-            .e(upstream)
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(upstream)
     }
 
     private fun loadControl(): DefaultLoadControl =
         DefaultLoadControl.Builder()
-            .b(
+            .setBufferDurationsMs(
                 500, // min
                 2000, // max
                 250, // buffer before playback starts
                 500 // buffer before playback resumes after re-buffer
             )
-            .a()
+            .build()
 
     private fun configure(
         context: Context,
-        builder: ExoPlayer.b_2,
+        builder: ExoPlayer.Builder,
         isFirstInit: Boolean = true
     ): ExoPlayer {
         // Only the isFirstInit = false path reads through VideoCache. The first-init player has no
         // cache-backed media source.
         return if (isFirstInit) {
-            builder.j()
+            builder.build()
         } else {
-            val trackSelectionFactory = v7.a_2.b_2()
+            val trackSelectionFactory = androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory()
             val trackSelector = androidx.media3.exoplayer.trackselection.DefaultTrackSelector(context, trackSelectionFactory)
             val renderersFactory = androidx.media3.exoplayer.DefaultRenderersFactory(context)
-            val bandwidthMeter = j_2.b_2(context).a()
+            val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
             // Players from this path use a default load control, not the tuned values from
             // loadControl(), which only the main player uses.
             val loadControl = DefaultLoadControl()
-            val mediaSourceFactory = r_2(
+            val mediaSourceFactory = DefaultMediaSourceFactory(
                 cacheDataSourceFactory(context)
             )
 
-            builder.n(renderersFactory)
-                .q(trackSelector)
-                .m(mediaSourceFactory)
-                .k(bandwidthMeter)
-                .l(loadControl)
-                .j()
+            builder.setRenderersFactory(renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setBandwidthMeter(bandwidthMeter)
+                .setLoadControl(loadControl)
+                .build()
         }
     }
 
@@ -97,9 +97,9 @@ object PlayerManager {
         isFirstInit: Boolean = true
     ): ExoPlayer {
         val player = ExoPlayer
-            .b_2(context)
-            .o(10_000L)
-            .p(10_000L)
+            .Builder(context)
+            .setSeekBackIncrementMs(10_000L)
+            .setSeekForwardIncrementMs(10_000L)
             .let { configure(context, it, isFirstInit) }
 
         currentPlayer = player
@@ -114,9 +114,9 @@ object PlayerManager {
         }
 
         // An existing main player is reused unchanged, so videoUrl and onCallReady from this call
-        // are ignored. It is rebuilt only when z() reports true.
+        // are ignored. It is rebuilt only when isReleased reports true.
         mainPlayer?.let {
-            if (it.z()) {
+            if (it.isReleased) {
                 mainPlayer = null
             }
         }
@@ -124,18 +124,18 @@ object PlayerManager {
         return mainPlayer ?: run {
             val loadControl = loadControl()
             val player = ExoPlayer
-                .b_2(playerView.context)
-                .l(loadControl)
-                .j()
+                .Builder(playerView.context)
+                .setLoadControl(loadControl)
+                .build()
 
             mainPlayer = player
 
             player.apply {
-                i(MediaItem.fromUri(Uri.parse(videoUrl)))
-                Y(2) // repeat all
-                e(0F)
-                a()
-                n(true)
+                setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)))
+                setRepeatMode(2) // repeat all
+                setVolume(0F)
+                prepare()
+                setPlayWhenReady(true)
 
                 playerView
                     .videoSurfaceView
@@ -146,8 +146,8 @@ object PlayerManager {
                         if (status) playerView.removeCallbacks(runnable)
                     }
 
-                q(object : Player.Listener {
-                    override fun G(state: Int) {
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
                         // 3: ready
                         if (state == 3) {
                             // Each ready callback posts another fallback, so several can be queued
@@ -170,7 +170,7 @@ object PlayerManager {
     }
 
     fun playMain() {
-        kotlin.runCatching { mainPlayer?.f() }
+        kotlin.runCatching { mainPlayer?.play() }
     }
 
     fun releaseCurrent() {
@@ -230,10 +230,10 @@ object PlayerManager {
             val newPlayer = buildPlayer(context, false)
             session = PlaybackSession(this, title, url, binding = binding)
             newPlayer.apply {
-                i(MediaItem.fromUri(url))
+                setMediaItem(MediaItem.fromUri(url))
 
-                q(object : Player.Listener {
-                    override fun G(state: Int) {
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
                         val currentBinding = session?.binding
                         // Listeners from earlier loads stay attached. They touch the UI only while
                         // the session still holds this url, so an older player cannot change
@@ -281,13 +281,13 @@ object PlayerManager {
 
                     // An error shows the retry overlay on the binding this player started with,
                     // even if another url is now current.
-                    override fun l0(error: PlaybackException) {
-                        super.l0(error)
+                    override fun onPlayerError(error: PlaybackException) {
+                        super.onPlayerError(error)
                         binding.flIdle.show()
                     }
                 })
-                a()
-                n(true)
+                prepare()
+                setPlayWhenReady(true)
             }
             notifyPlaybackStarted(context)
             player = newPlayer
@@ -299,7 +299,7 @@ object PlayerManager {
             // With no session at all, a play or pause tap loads the video.
             val needsReload = session?.isInvalid ?: true
 
-            if (player == null || exoPlayer?.z() == true || needsReload) {
+            if (player == null || exoPlayer?.isReleased == true || needsReload) {
                 if (needsReload) {
                     loadVideo()
                     return@onPlayPause
@@ -310,14 +310,14 @@ object PlayerManager {
 
             // Each branch acts only when W() differs from what was requested, so repeated taps do
             // nothing.
-            if (!play && player?.W() == true) {
+            if (!play && player?.isPlaying == true) {
                 player?.pause()
                 return@onPlayPause
             }
 
-            if (play && player?.W() == false) {
-                player?.n(true)
-                player?.f()
+            if (play && player?.isPlaying == false) {
+                player?.setPlayWhenReady(true)
+                player?.play()
                 notifyPlaybackStarted(context)
             }
         }
@@ -326,8 +326,8 @@ object PlayerManager {
         // url. Any other player the view held is released.
         val restoreState = {
             val isCurrentPlayer = isCurrentPlayer(url)
-            val isReleased = session?.player?.z() ?: false
-            val state = session?.player?.V() ?: 1
+            val isReleased = session?.player?.isReleased ?: false
+            val state = session?.player?.playbackState ?: 1
 
             if (isCurrentPlayer && session?.player != null) {
                 player = session?.player
@@ -374,7 +374,7 @@ object PlayerManager {
                     }
                 }
             )
-            updatePlayPauseState(player?.W() ?: false)
+            updatePlayPauseState(player?.isPlaying ?: false)
         }
     }
 

@@ -9,7 +9,6 @@ import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.home.akun.setting.SettingActivity
 import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import sc0.y_2
 import tracking2.ThemeTracker
 
 class DeepLinkRouter {
@@ -23,7 +22,7 @@ class DeepLinkRouter {
         context: Context,
     ) {
         // Any key other than the three handled below shows the not-found toast.
-        when (y_2.X0(url, "/", null, 2, null)) {
+        when (url.substringAfterLast("/")) {
             "login-landing" -> {
                 // Sign-in state is cleared before the login screen opens.
                 refreshTokenVm.clearSignInState()

@@ -889,7 +889,7 @@ class DetailArticleHybridICMFragment :
                     )
                 }
             }
-            else -> timber.log.Timber.a("unknown error")
+            else -> timber.log.Timber.d("unknown error")
         }
     }
 
@@ -1139,7 +1139,7 @@ class DetailArticleHybridICMFragment :
             dataStoreViewModel.setPurchasePending(false)
             return
         }
-        timber.log.Timber.a("Purchase Unknown")
+        timber.log.Timber.d("Purchase Unknown")
     }
 
     fun trackPaywallImpression() {
@@ -1206,7 +1206,7 @@ class DetailArticleHybridICMFragment :
     fun onCreatePurchaseResult(result: ApiResult<PurchaseResult>) {
         when (result) {
             is ApiResult.Success -> {
-                timber.log.Timber.a("BF Membership createPurchRes success")
+                timber.log.Timber.d("BF Membership createPurchRes success")
                 fetchMembership(authToken, false, dataStoreViewModel) {
                     detailV2ViewModel.syncPurchase(purchaseToken)
                 }
@@ -1221,19 +1221,19 @@ class DetailArticleHybridICMFragment :
             is ApiResult.Error -> {
                 when (result.code) {
                     401 -> {
-                        timber.log.Timber.a("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
+                        timber.log.Timber.d("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
                         signInViewModel.refreshToken(refreshToken)
                     }
                     500 -> fetchMembership(authToken, true, dataStoreViewModel) { }
                     else -> {
                         fetchMembership(authToken, true, dataStoreViewModel) { }
-                        timber.log.Timber.a("LOG-DATA API failed")
+                        timber.log.Timber.d("LOG-DATA API failed")
                     }
                 }
             }
             else -> {
                 fetchMembership(authToken, true, dataStoreViewModel) { }
-                timber.log.Timber.a("Unknown Error")
+                timber.log.Timber.d("Unknown Error")
             }
         }
     }
@@ -1314,12 +1314,12 @@ class DetailArticleHybridICMFragment :
                 return
             }
         } catch (e: Exception) {
-            timber.log.Timber.b("WebView: Error executing JavaScript: ${e.message}")
+            timber.log.Timber.e("WebView: Error executing JavaScript: ${e.message}")
         }
     }
 
     private fun logJavaScriptResult(result: String?) {
-        timber.log.Timber.a("WebView: JavaScript executed: $result")
+        timber.log.Timber.d("WebView: JavaScript executed: $result")
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1327,7 +1327,7 @@ class DetailArticleHybridICMFragment :
         try {
             webView.settings.javaScriptEnabled = true
         } catch (e: Exception) {
-            timber.log.Timber.b("WebView: Error enable javascript: ${e.message}")
+            timber.log.Timber.e("WebView: Error enable javascript: ${e.message}")
         }
     }
 
@@ -1346,12 +1346,12 @@ class DetailArticleHybridICMFragment :
             if (result.code == 401) {
                 signInViewModel.refreshToken(refreshToken)
             } else {
-                timber.log.Timber.a("DetailArticleICMFragment detail failed")
+                timber.log.Timber.d("DetailArticleICMFragment detail failed")
             }
             trackPaywallImpression()
             return
         }
-        timber.log.Timber.a("DetailArticleICMFragment detail failed")
+        timber.log.Timber.d("DetailArticleICMFragment detail failed")
     }
 
     /**
@@ -1371,12 +1371,12 @@ class DetailArticleHybridICMFragment :
                     "}"
             ) { result -> logDarkThemeResult(result) }
         } catch (e: Exception) {
-            timber.log.Timber.b("WebView: Error executing JavaScript: ${e.message}")
+            timber.log.Timber.e("WebView: Error executing JavaScript: ${e.message}")
         }
     }
 
     private fun logDarkThemeResult(result: String?) {
-        timber.log.Timber.a("WebView: JavaScript executed: $result")
+        timber.log.Timber.d("WebView: JavaScript executed: $result")
     }
     // endregion
 
@@ -1387,7 +1387,7 @@ class DetailArticleHybridICMFragment :
             relatedAdapter?.setItems(related.items)
             return
         }
-        timber.log.Timber.a("DetailArticleICMFragment related failed")
+        timber.log.Timber.d("DetailArticleICMFragment related failed")
     }
 
     fun onPurchaseResult(result: PaymentResult<PurchaseValue>) {
@@ -1400,8 +1400,8 @@ class DetailArticleHybridICMFragment :
                 }
                 onPurchaseCompleted(result.data)
             }
-            is PaymentResult.Failure -> timber.log.Timber.a("Payment Purchased error ${result.error}")
-            is PaymentResult.Pending -> timber.log.Timber.a("Payment Purchased pending ${result.data} ")
+            is PaymentResult.Failure -> timber.log.Timber.d("Payment Purchased error ${result.error}")
+            is PaymentResult.Pending -> timber.log.Timber.d("Payment Purchased pending ${result.data} ")
         }
     }
 
@@ -1458,7 +1458,7 @@ class DetailArticleHybridICMFragment :
             }.onFailure { showDefaultPaywall() }
             return
         }
-        timber.log.Timber.a("Purchased detail failed")
+        timber.log.Timber.d("Purchased detail failed")
         showDefaultPaywall()
     }
 
@@ -1509,8 +1509,8 @@ class DetailArticleHybridICMFragment :
                 }
             }
             is ApiResult.Error -> {
-                timber.log.Timber.a(response.message ?: "Unknown Error")
-                timber.log.Timber.a("doIntentAfterRevoke: fragment ${javaClass.simpleName} | refreshtoken not found")
+                timber.log.Timber.d(response.message ?: "Unknown Error")
+                timber.log.Timber.d("doIntentAfterRevoke: fragment ${javaClass.simpleName} | refreshtoken not found")
                 val bundle = Bundle()
                 bundle.putString("type", "flow-main")
                 bundle.putString("revoked_from", "detail_revoked")
@@ -1531,7 +1531,7 @@ class DetailArticleHybridICMFragment :
                     )
                 }
             }
-            else -> timber.log.Timber.b("Unknown Error")
+            else -> timber.log.Timber.e("Unknown Error")
         }
     }
 
@@ -1551,10 +1551,10 @@ class DetailArticleHybridICMFragment :
             return
         }
         if (result is PaymentResult.Failure) {
-            timber.log.Timber.a(result.error)
+            timber.log.Timber.d(result.error)
             return
         }
-        timber.log.Timber.a("Purchase Unknown")
+        timber.log.Timber.d("Purchase Unknown")
     }
 
     fun trackMeteredWall(params: PaywallTrackingParams, onMeteredWallType: (String, Int) -> Unit) {
@@ -1613,7 +1613,7 @@ class DetailArticleHybridICMFragment :
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
             webView.webViewClient = webViewClient()
         } catch (e: Exception) {
-            timber.log.Timber.b("WebView: Error setup: ${e.message}")
+            timber.log.Timber.e("WebView: Error setup: ${e.message}")
         }
     }
 
@@ -1895,7 +1895,7 @@ class DetailArticleHybridICMFragment :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        timber.log.Timber.a("ICM::onViewCreated: $arguments")
+        timber.log.Timber.d("ICM::onViewCreated: $arguments")
         userInteractionViewModel.setScreen(ScreenType.DETAIL)
         val arguments = arguments
         if (arguments != null) {
@@ -1953,7 +1953,7 @@ class DetailArticleHybridICMFragment :
                     model.addToPlaylist(listOf(audio))
                 }
             } else {
-                timber.log.Timber.a("tetopi delete failed")
+                timber.log.Timber.d("tetopi delete failed")
             }
         }
         model.savedAudios.observe(viewLifecycleOwner) { list ->

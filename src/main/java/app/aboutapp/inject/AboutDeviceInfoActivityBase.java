@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component.GeneratedComponent;
-import app.component.UnsafeCasts;
-import app.component.lifecycle.ViewModelFactories;
-import app.component.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import app.di.BaseComposeActivity;
 
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutDeviceInfoActivity;
@@ -64,8 +64,8 @@ public abstract class AboutDeviceInfoActivityBase extends BaseComposeActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The framework default factory is passed into ViewModelFactories, not dropped.
-        return ViewModelFactories.createActivityFactory(this,
+        // The framework default factory is passed into DefaultViewModelFactories, not dropped.
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

@@ -4,7 +4,7 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
-import fe0.g_2
+import org.jsoup.parser.Parser
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 
 /**
@@ -135,7 +135,7 @@ object ExternalArticleParser {
         if (this.isBlank()) return this
 
         // 1) Decode HTML entities supaya jadi karakter asli (dijalankan dua kali)
-        var clean = g_2.l(g_2.l(this, false), false)
+        var clean = Parser.unescapeEntities(Parser.unescapeEntities(this, false), false)
 
         // 2) Ganti karakter whitespace khusus Unicode ke spasi biasa
         clean = clean

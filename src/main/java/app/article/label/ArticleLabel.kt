@@ -8,8 +8,6 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.service.model.cds.article.PostTag
-import m90.a0_2
-import sc0.x_2
 
 /**
  * Computes a user-facing label string from pre-extracted source values.
@@ -24,12 +22,12 @@ fun getLabelText(
     source: String
 ): String? = when {
     // Checked before any label, so a weekend source outranks kompas-brief and every other tag.
-    x_2.w(source, "weekend", true) -> "Weekend"
+    source.equals("weekend", true) -> "Weekend"
     "kompas-brief" in labels -> "Kompas Brief"
     "eksklusif" in labels -> "Eksklusif"
     "bebas-akses" in labels -> "Bebas Akses"
     "taja" in labels -> "Bersponsor"
-    else -> a0_2.l0(labels)?.lowercase()?.let { StringHelper.capitalizeWords(it) }
+    else -> labels.firstOrNull()?.lowercase()?.let { StringHelper.capitalizeWords(it) }
 }
 
 /**

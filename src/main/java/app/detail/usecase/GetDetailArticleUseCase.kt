@@ -4,7 +4,6 @@ import app.article.ArticleRepository
 import app.mapper.toArticleEntities
 import app.mapper.toDetailArticleEntities
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
-import sc0.y_2
 
 class GetDetailArticleUseCase(
     private val repository: ArticleRepository
@@ -21,7 +20,7 @@ class GetDetailArticleUseCase(
         slug: String,
         tag: String
     ): DetailArticleEntities? {
-        val articleSlug = y_2.b1(slug, "#", null, 2, null)
+        val articleSlug = slug.substringBefore("#")
 
         // The fetch uses the value derived from slug; tag reaches only the mapper.
         val detail = repository.fetchDetail(articleSlug)

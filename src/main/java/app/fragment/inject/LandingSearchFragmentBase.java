@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component.GeneratedComponent;
-import app.component.Preconditions;
-import app.component.UnsafeCasts;
-import app.component.flags.HiltContextChecker;
-import app.component.lifecycle.ViewModelFactories;
-import app.component.managers.ContextHelper;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for an injected fragment; both onAttach overloads wrap the context and inject, and the
@@ -25,7 +25,7 @@ import app.component.managers.ContextHelper;
  */
 public abstract class LandingSearchFragmentBase extends Fragment implements GeneratedComponent {
 
-    public volatile ContextHelper componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -48,7 +48,7 @@ public abstract class LandingSearchFragmentBase extends Fragment implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,10 +71,10 @@ public abstract class LandingSearchFragmentBase extends Fragment implements Gene
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned over a context wrapped for this fragment, so inflated views do
         // not get the bare host context.
-        return inflater.cloneInContext(ContextHelper.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final ContextHelper componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field makes the unlocked read safe to publish.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -86,16 +86,16 @@ public abstract class LandingSearchFragmentBase extends Fragment implements Gene
         return componentManager;
     }
 
-    public ContextHelper createComponentManager() {
-        return new ContextHelper(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private void ensureContext() {
         // Wrapped only once, so a later attach reuses the first wrap; the flag is read from the
         // same unwrapped context.
         if (componentContext == null) {
-            componentContext = ContextHelper.wrapContext(super.getContext(), this);
-            isHiltContext = HiltContextChecker.isHiltContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class LandingSearchFragmentBase extends Fragment implements Gene
         // activity fails this check with the given message.
         Preconditions.checkState(
                 componentContext == null
-                        || ContextHelper.unwrapActivity(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();

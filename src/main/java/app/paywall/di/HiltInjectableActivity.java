@@ -9,16 +9,16 @@ import app.di.BaseComposeActivity;
 import contextaware.ContextAvailableListener;
 import id.kompas.app.refactor.presentation.view.paywall.PaywallKompasActivity;
 
-import inject.Casts;
-import inject.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import managers.ActivityComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the paywall activity. It injects dependencies once, when its context first
  * becomes available.
  */
-public abstract class HiltInjectableActivity extends BaseComposeActivity implements ComponentHolder {
+public abstract class HiltInjectableActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentHolder componentManager;
 
     public final Object lock = new Object();
@@ -66,7 +66,7 @@ public abstract class HiltInjectableActivity extends BaseComposeActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltInjectableActivity extends BaseComposeActivity impleme
         // The flag is set before injecting, so a repeated context callback cannot inject twice.
         if (!injected) {
             injected = true;
-            ((PaywallKompasActivityInjector) generatedComponent()).inject((PaywallKompasActivity) Casts.unsafeCast(this));
+            ((PaywallKompasActivityInjector) generatedComponent()).inject((PaywallKompasActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import flags.ContextFixes;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import id.kompas.app.refactor.presentation.view.paywall.PaywallBottomSheetFragment;
-import inject.Casts;
-import inject.Checks;
-import inject.ComponentHolder;
-import managers.ContextHelper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import ui.base.BaseBottomSheetFragment;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for the paywall bottom sheet. It wraps the fragment's context and injects
  * dependencies only once, on the first onAttach.
  */
 public abstract class HiltInjectableFragment extends BaseBottomSheetFragment implements
-        ComponentHolder {
+        GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
 
-  public volatile ContextHelper componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object lock = new Object();
 
@@ -36,9 +36,9 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated by this fragment get the context built by ContextHelper instead of the raw
+    // Views inflated by this fragment get the context built by FragmentComponentManager instead of the raw
     // one.
-    return inflater.cloneInContext(ContextHelper.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -47,7 +47,7 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
     ContextWrapper wrappedContext = contextWrapper;
     // A retained fragment attached to a new activity would keep a wrapper around the old one. This
     // check fails at once instead.
-    Checks.checkState(wrappedContext == null || ContextHelper.unwrapContext(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initContextWrapper();
@@ -64,7 +64,7 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
 
   @Override
   public Context getContext() {
-    // Once detached, this reports no context, as the platform does, unless ContextFixes.isDisabled
+    // Once detached, this reports no context, as the platform does, unless FragmentGetContextFix.isDisabled
     // returned true when the wrapper was built.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
@@ -75,7 +75,7 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -83,12 +83,12 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
     // Built only once. Later attaches reuse it, which is why onAttach checks for a different
     // activity.
     if (contextWrapper == null) {
-      contextWrapper = ContextHelper.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = ContextFixes.isDisabled(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final ContextHelper componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the new manager visible to other threads.
     if (componentManager == null) {
       synchronized (lock) {
@@ -101,10 +101,10 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
   }
 
   /**
-   * Creates the {@link ContextHelper}.
+   * Creates the {@link FragmentComponentManager}.
    */
-  public ContextHelper createComponentManager() {
-    return new ContextHelper(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class HiltInjectableFragment extends BaseBottomSheetFragment imp
     // from injecting twice.
     if (!injected) {
       injected = true;
-      ((PaywallActivityInjector) generatedComponent()).inject((PaywallBottomSheetFragment) Casts.unsafeCast(this));
+      ((PaywallActivityInjector) generatedComponent()).inject((PaywallBottomSheetFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -25,7 +25,6 @@ import color.LocalAppColors
 import component.AppText
 import app.ui.GoogleAdViewCompose
 import extension.screenSize
-import fa0.n_2
 import headline2.HeadlineItem
 import log.Logger
 import androidx.compose.ui.text.font.FontWeight
@@ -50,11 +49,11 @@ fun AdDigitalSection(item: HeadlineItem.AdDigital) {
         DpSize(adSize.width.toDp(), adSize.height.toDp())
     }
 
-    // This takes the screen width. Together with the 300dp default, it is passed to n_2.i to get
+    // This takes the screen width. Together with the 300dp default, it is passed to coerceAtMost to get
     // the fallback minimum used before any ad is measured.
     val screenHeight = screenSize().width
     val defaultAdHeight = 300.dp
-    val minAdHeight = n_2.i(screenHeight.value, defaultAdHeight.value).dp
+    val minAdHeight = screenHeight.value.coerceAtMost(defaultAdHeight.value).dp
 
     var adLoaded by remember { mutableStateOf(false) }
 

@@ -13,9 +13,9 @@ import article.EditorsChoiceReviewItem
 import colors.LocalAppColors
 import common.SectionTitle
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
-import k1.o0_2
+import androidx.compose.material3.MaterialTheme
+import app.ui.theme.dimens
 import listener.ArticleClickListener
-import m90.a0_2
 import model.SectionData
 
 /**
@@ -30,7 +30,7 @@ fun CerpenSection(
     listener: ArticleClickListener<HeadlineDTO.Article>,
     sectionName: String
 ) {
-    val dimens = o0_2.getDimens()
+    val dimens = MaterialTheme.dimens
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -52,7 +52,7 @@ fun CerpenSection(
             )
             // Draws no items when articles is null. Positions are 1-based, so the first item drawn
             // reports 1. Video and image are off for every item.
-            data.articles?.let { a0_2.S0(it, 1) }?.forEachIndexed { index, article ->
+            data.articles?.let { it.take(1) }?.forEachIndexed { index, article ->
                 EditorsChoiceReviewItem(
                     modifier = Modifier,
                     data = article,

@@ -19,7 +19,7 @@ import app.ui.color.LocalAppColors
 import app.ui.theme.dimens
 import headline2.HeadlineItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
-import k1.o0_2
+import androidx.compose.material3.MaterialTheme
 import listener.SectionListener
 
 @Composable
@@ -36,7 +36,7 @@ fun OpiniSection(
             .fillMaxWidth()
             // Background is applied only when a color is given
             .let { if (backgroundColor != null) it.background(backgroundColor) else it }
-            .padding(vertical = o0_2.dimens.padding16)
+            .padding(vertical = MaterialTheme.dimens.padding16)
     ) {
         // A header tap reports a section-title click, which is separate from the see-all button's
         // see-more call.
@@ -49,7 +49,7 @@ fun OpiniSection(
                 .padding(horizontal = 16.dp)
         )
 
-        Spacer(modifier = Modifier.height(o0_2.dimens.padding12))
+        Spacer(modifier = Modifier.height(MaterialTheme.dimens.padding12))
 
         Column(modifier = Modifier.fillMaxWidth()) {
             // At most four articles are shown. Null articles render no items and no dividers.
@@ -77,7 +77,7 @@ fun OpiniSection(
                         SubArticleContainer(
                             modifier = Modifier
                                 .background(LocalAppColors.current.background.primary)
-                                .padding(horizontal = o0_2.dimens.padding12),
+                                .padding(horizontal = MaterialTheme.dimens.padding12),
                             false,
                             article = article,
                             listener = listener,

@@ -21,7 +21,8 @@ import colors.LocalAppColors
 import common.SectionTitle
 import common.SeeAllButton
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
-import k1.o0_2
+import androidx.compose.material3.MaterialTheme
+import app.ui.theme.dimens
 import listener.ArticleClickListener
 import model.SectionData
 
@@ -40,16 +41,16 @@ fun VideoSection(
         modifier = modifier
             .fillMaxWidth()
             .background(LocalAppColors.current.surface.background)
-            .padding(vertical = o0_2.getDimens().verticalPadding)
+            .padding(vertical = MaterialTheme.dimens.verticalPadding)
     ) {
         // Shows "Video" when data has no title.
         SectionTitle(
             title = data.title ?: "Video",
-            modifier = Modifier.padding(horizontal = o0_2.getDimens().spacing),
+            modifier = Modifier.padding(horizontal = MaterialTheme.dimens.spacing),
             onSeeAll = { listener.onSectionClick(data.link, sectionName) }
         )
         Spacer(
-            modifier = Modifier.height(o0_2.getDimens().spacing)
+            modifier = Modifier.height(MaterialTheme.dimens.spacing)
         )
         // The row height follows the items' minimum intrinsic height. The padding comes after
         // horizontalScroll, so it scrolls with the items instead of staying fixed at the edges.
@@ -59,9 +60,9 @@ fun VideoSection(
                     IntrinsicSize.Min
                 )
                 .horizontalScroll(rememberScrollState())
-                .padding(horizontal = o0_2.getDimens().spacing),
+                .padding(horizontal = MaterialTheme.dimens.spacing),
             verticalAlignment = Alignment.Top,
-            horizontalArrangement = Arrangement.spacedBy(o0_2.getDimens().spacing)
+            horizontalArrangement = Arrangement.spacedBy(MaterialTheme.dimens.spacing)
         ) {
             // Leaves the row empty when articles is null. Positions start at 1.
             data.articles?.forEachIndexed { index, article ->
@@ -87,7 +88,7 @@ fun VideoSection(
             text = "Lihat $sectionName lainnya",
             showArrow = true,
             color = LocalAppColors.current.brand.primary,
-            modifier = Modifier.padding(horizontal = o0_2.getDimens().spacing),
+            modifier = Modifier.padding(horizontal = MaterialTheme.dimens.spacing),
             onClick = {
                 listener.onSeeMoreClick(data.link, sectionName)
             }

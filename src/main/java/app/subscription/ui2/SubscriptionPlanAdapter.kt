@@ -14,7 +14,6 @@ import app.paywall2.show
 import app.ui.binding.PlanItemBinding
 import id.kompas.app.R
 import timber.log.Timber
-import m90.a0_2
 import paywall2.PaywallData
 
 internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAdapter.PlanViewHolder>() {
@@ -41,7 +40,7 @@ internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAd
         Timber.d("PaywallListSubscriptionAdapter::BindView: $item | firstOffering: $firstOffering | nextOffering: $nextOffering")
 
         val viewBinding = holder.binding
-        val titleStr = item.formatPeriodLabel(a0_2.j0(item.period))
+        val titleStr = item.formatPeriodLabel(item.period.first())
         val isChecked = position == selectedIndex
         viewBinding.favorite.setFavorite(item.isFavorite)
         viewBinding.tvPrice.text = firstOffering.c()

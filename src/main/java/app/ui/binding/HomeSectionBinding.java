@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.helper.general.external.webview.NestedScrollWebView;
 import id.kompas.app.refactor.presentation.view.component.ad.GoogleAdView;

@@ -259,7 +259,7 @@ class DetailHeaderViewHolder(
         } else {
             PlayerManager.playMain()
         }
-        Timber.a("Header player: ${previewPlayer.player} | ${(previewPlayer.player as? ExoPlayer)?.playWhenReady}")
+        Timber.d("Header player: ${previewPlayer.player} | ${(previewPlayer.player as? ExoPlayer)?.playWhenReady}")
     }
 
     private fun loadThumbnail(ivThumbnail: AppCompatImageView, coverUrl: String?) {

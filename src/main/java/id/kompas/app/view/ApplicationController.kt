@@ -143,7 +143,7 @@ class ApplicationController: BaseApplication() {
         setupRemoteConfig()
         initAppsFlyer()
 
-        bd.a_2.a(ad.a_2.a).A(true)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 
     /*

@@ -19,6 +19,6 @@ public final class DasborViewModel extends ViewModel {
      * Holds no value until this is first called.
      */
     public final void setState(boolean state) {
-        this.stateData.n(Boolean.valueOf(state));
+        this.stateData.postValue(Boolean.valueOf(state));
     }
 }

@@ -19,6 +19,6 @@ public final class HelpViewModel extends ViewModel {
      * The message is built from flag, value and resources before being handed to helpData.
      */
     public final void setHelpMessage(boolean flag, int value, Resources resources) {
-        this.helpData.n(HelpMessageProvider.Companion.build(flag, value, resources));
+        this.helpData.postValue(HelpMessageProvider.Companion.build(flag, value, resources));
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yq.ErrorLiveData;
 
@@ -41,10 +41,10 @@ public final class BaseEpaperViewModel extends AndroidViewModel {
     }
 
     public final void setEpaperLoading(boolean loading) {
-        this.epaperLoading.n(Boolean.valueOf(loading));
+        this.epaperLoading.postValue(Boolean.valueOf(loading));
     }
 
     public final void setEpaperReady(boolean ready) {
-        this.epaperReady.n(Boolean.valueOf(ready));
+        this.epaperReady.postValue(Boolean.valueOf(ready));
     }
 }

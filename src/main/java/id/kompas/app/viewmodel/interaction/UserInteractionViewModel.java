@@ -13,7 +13,7 @@ import cu.Sku;
 
 import java.util.Map;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pq.Event;
 
@@ -239,7 +239,7 @@ public final class UserInteractionViewModel extends ViewModel {
      * This is the only setter here that calls n instead of p.
      */
     public final void setAccessFlag(boolean access) {
-        this.accessFlag.n(Boolean.valueOf(access));
+        this.accessFlag.postValue(Boolean.valueOf(access));
     }
 
     /**
@@ -247,28 +247,28 @@ public final class UserInteractionViewModel extends ViewModel {
      * must unwrap Event values.
      */
     public final void setAccountBlocked(boolean blocked) {
-        this.accountBlocked.p(new Event(Boolean.valueOf(blocked)));
+        this.accountBlocked.setValue(new Event(Boolean.valueOf(blocked)));
     }
 
     public final void setArticleSelection(ArticleSelection value) {
         Intrinsics.f(value, "value");
-        this.articleSelection.p(value);
+        this.articleSelection.setValue(value);
     }
 
     public final void setAutoplayEnabled(boolean enabled) {
-        this.autoplayEnabled.p(Boolean.valueOf(enabled));
+        this.autoplayEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setBookmarkVisible(boolean visible) {
-        this.bookmarkVisible.p(Boolean.valueOf(visible));
+        this.bookmarkVisible.setValue(Boolean.valueOf(visible));
     }
 
     public final void setConsentGiven(boolean consent) {
-        this.consentGiven.p(Boolean.valueOf(consent));
+        this.consentGiven.setValue(Boolean.valueOf(consent));
     }
 
     public final void setEPaperEnabled(boolean enabled) {
-        this.ePaperEnabled.p(Boolean.valueOf(enabled));
+        this.ePaperEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     /**
@@ -276,36 +276,36 @@ public final class UserInteractionViewModel extends ViewModel {
      * matching type.
      */
     public final void setFontSize(int size) {
-        this.fontSize.p(Integer.valueOf(size));
+        this.fontSize.setValue(Integer.valueOf(size));
     }
 
     public final void setFullscreenEnabled(boolean enabled) {
-        this.fullscreenEnabled.p(Boolean.valueOf(enabled));
+        this.fullscreenEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setHasSubscription(boolean has) {
-        this.hasSubscription.p(Boolean.valueOf(has));
+        this.hasSubscription.setValue(Boolean.valueOf(has));
     }
 
     public final void setIndexMap(Map index) {
         Intrinsics.f(index, "index");
-        this.indexMap.p(index);
+        this.indexMap.setValue(index);
     }
 
     public final void setNetworkAvailable(boolean available) {
-        this.networkAvailable.p(Boolean.valueOf(available));
+        this.networkAvailable.setValue(Boolean.valueOf(available));
     }
 
     public final void setNightModeEnabled(boolean enabled) {
-        this.nightModeEnabled.p(Boolean.valueOf(enabled));
+        this.nightModeEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setNotificationEnabled(boolean enabled) {
-        this.notificationEnabled.p(Boolean.valueOf(enabled));
+        this.notificationEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setOfflineMode(boolean offline) {
-        this.offlineMode.p(Boolean.valueOf(offline));
+        this.offlineMode.setValue(Boolean.valueOf(offline));
     }
 
     /**
@@ -313,53 +313,53 @@ public final class UserInteractionViewModel extends ViewModel {
      * holds for setScrollPosition.
      */
     public final void setPageIndex(int position) {
-        this.pageIndex.p(Integer.valueOf(position));
+        this.pageIndex.setValue(Integer.valueOf(position));
     }
 
     public final void setPurchaseResult(PurchaseResult value) {
         Intrinsics.f(value, "value");
-        this.purchaseResult.p(value);
+        this.purchaseResult.setValue(value);
     }
 
     public final void setReadingMode(boolean enabled) {
-        this.readingMode.p(Boolean.valueOf(enabled));
+        this.readingMode.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setScrollPosition(int position) {
-        this.scrollPosition.p(Integer.valueOf(position));
+        this.scrollPosition.setValue(Integer.valueOf(position));
     }
 
     public final void setSearchResult(SearchResult value) {
         Intrinsics.f(value, "value");
-        this.searchResult.p(value);
+        this.searchResult.setValue(value);
     }
 
     public final void setSelectedSku(Sku sku) {
         Intrinsics.f(sku, "sku");
-        this.selectedSku.p(sku);
+        this.selectedSku.setValue(sku);
     }
 
     public final void setSharingEnabled(boolean enabled) {
-        this.sharingEnabled.p(Boolean.valueOf(enabled));
+        this.sharingEnabled.setValue(Boolean.valueOf(enabled));
     }
 
     public final void setTextScale(float scale) {
-        this.textScale.p(Float.valueOf(scale));
+        this.textScale.setValue(Float.valueOf(scale));
     }
 
     public final void setTrialActive(boolean active) {
-        this.trialActive.p(Boolean.valueOf(active));
+        this.trialActive.setValue(Boolean.valueOf(active));
     }
 
     public final void setTutorialShown(boolean shown) {
-        this.tutorialShown.p(Boolean.valueOf(shown));
+        this.tutorialShown.setValue(Boolean.valueOf(shown));
     }
 
     /**
      * Always sends an Event holding TRUE. Nothing here sends false through loginPrompt.
      */
     public final void triggerLogin() {
-        this.loginPrompt.p(new Event(Boolean.TRUE));
+        this.loginPrompt.setValue(new Event(Boolean.TRUE));
     }
 
     /**
@@ -367,14 +367,14 @@ public final class UserInteractionViewModel extends ViewModel {
      * therefore receive Boolean values.
      */
     public final void triggerLogout() {
-        this.logoutTrigger.p(Boolean.TRUE);
+        this.logoutTrigger.setValue(Boolean.TRUE);
     }
 
     public final void triggerPremiumPrompt() {
-        this.premiumPrompt.p(new Event(Boolean.TRUE));
+        this.premiumPrompt.setValue(new Event(Boolean.TRUE));
     }
 
     public final void triggerSignup() {
-        this.signupPrompt.p(new Event(Boolean.TRUE));
+        this.signupPrompt.setValue(new Event(Boolean.TRUE));
     }
 }

@@ -65,7 +65,7 @@ class PaywallViewModel(
                 for (purchase in purchases) {
                     // Only purchases whose d() contains the requested sku are handled. Each match
                     // sets a new value in list order, so the last match is what remains.
-                    val isOwnedProduct = purchase.d().contains(sku)
+                    val isOwnedProduct = purchase.products.contains(sku)
                     if (isOwnedProduct) {
                         val result = handlePurchaseUseCase.execute(billingResult, billingClient, purchase)
                         _handledPurchaseResult.value = result

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qw.SearchFilter;
 
@@ -61,12 +61,12 @@ public final class FilterViewModel extends ViewModel {
     }
 
     public final void setExpandedFlag(boolean flag) {
-        this.expandedFlag.p(Boolean.valueOf(flag));
+        this.expandedFlag.setValue(Boolean.valueOf(flag));
     }
 
     public final void setFilterItems(List item) {
         Intrinsics.f(item, "item");
-        this.filterItems.p(item);
+        this.filterItems.setValue(item);
     }
 
     /**
@@ -74,11 +74,11 @@ public final class FilterViewModel extends ViewModel {
      * therefore handed to p unchanged, unlike in setFilterItems and setSearchFilter.
      */
     public final void setKeyword(String value) {
-        this.keyword.p(value);
+        this.keyword.setValue(value);
     }
 
     public final void setQueryText(String text) {
-        this.queryText.p(text);
+        this.queryText.setValue(text);
     }
 
     /**
@@ -86,14 +86,14 @@ public final class FilterViewModel extends ViewModel {
      */
     public final void setSearchFilter(SearchFilter.Option.Type searchFilterEnum) {
         Intrinsics.f(searchFilterEnum, "searchFilterEnum");
-        this.searchFilter.p(searchFilterEnum);
+        this.searchFilter.setValue(searchFilterEnum);
     }
 
     public final void setSortOrder(String sort) {
-        this.sortOrder.p(sort);
+        this.sortOrder.setValue(sort);
     }
 
     public final void setVisibleFlag(boolean flag) {
-        this.visibleFlag.p(Boolean.valueOf(flag));
+        this.visibleFlag.setValue(Boolean.valueOf(flag));
     }
 }

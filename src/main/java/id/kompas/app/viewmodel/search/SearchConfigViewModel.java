@@ -2,7 +2,7 @@ package id.kompas.app.viewmodel.search;
 
 import androidx.lifecycle.ViewModel;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pq.UiStateLiveData;
 

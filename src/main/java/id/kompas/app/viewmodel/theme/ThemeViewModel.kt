@@ -36,16 +36,16 @@ class ThemeViewModel(
                 val response =
                     subscriptionCheckUseCase.execute("Bearer ${accessToken ?: ""}")
 
-                themeLiveData.n(UiState.Success(response))
+                themeLiveData.postValue(UiState.Success(response))
             } catch (e: HttpException) {
                 Logger.e("Error: $e")
                 // Fall back to the stored user info, or an empty one
-                themeLiveData.n(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
+                themeLiveData.postValue(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
             } catch (e: IOException) {
                 // Network failures take the same fallback as HTTP errors, so this method only ever
                 // delivers Success; other exceptions are not caught here.
                 Logger.e("Error: $e")
-                themeLiveData.n(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
+                themeLiveData.postValue(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
             }
         }
     }

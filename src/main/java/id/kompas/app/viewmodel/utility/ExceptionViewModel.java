@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import yq.ErrorLiveData;
 

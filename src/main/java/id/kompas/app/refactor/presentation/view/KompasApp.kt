@@ -158,14 +158,14 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
     override fun newImageLoader(): ImageLoader {
         val componentRegistry = coil.ComponentRegistry.Builder()
-            .apply { a(SvgDecoder.Factory()) }
-            .e()
+            .apply { add(SvgDecoder.Factory()) }
+            .build()
 
         val basicImageLoaderConfig =
             ImageLoader.Builder(this)
-                .c(componentRegistry)
-                .e(false)
-                .b()
+                .components(componentRegistry)
+                .respectCacheHeaders(false)
+                .build()
         return basicImageLoaderConfig
     }
 
@@ -220,7 +220,7 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
         initPush()
 
-        nk.a_2.a(lk.a_2.a).y(true)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         StartupManager.start(this)
     }
 

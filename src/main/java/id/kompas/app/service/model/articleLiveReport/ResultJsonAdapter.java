@@ -1,11 +1,11 @@
 package id.kompas.app.service.model.articleLiveReport;
 
-import az.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pm.JsonAdapter;
 import pm.JsonReader;

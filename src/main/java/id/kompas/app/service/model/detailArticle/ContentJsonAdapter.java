@@ -1,10 +1,10 @@
 package id.kompas.app.service.model.detailArticle;
 
-import kotlincollections.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jsonlib.JsonAdapter;
 import jsonlib.JsonReader;

@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.searchSuggestion;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pm.JsonClass;
 

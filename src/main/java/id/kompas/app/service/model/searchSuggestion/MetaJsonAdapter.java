@@ -1,10 +1,10 @@
 package id.kompas.app.service.model.searchSuggestion;
 
-import az.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pm.JsonAdapter;
 import pm.JsonDataException;

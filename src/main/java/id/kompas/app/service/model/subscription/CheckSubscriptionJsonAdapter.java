@@ -1,11 +1,11 @@
 package id.kompas.app.service.model.subscription;
 
-import az.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pm.JsonAdapter;
 import pm.JsonReader;

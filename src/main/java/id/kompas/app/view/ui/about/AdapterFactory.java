@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.about;
 
 import aboutlist.AboutHarianAdapter;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

@@ -17,7 +17,7 @@ import databinding.ActivityBackdoorBinding;
 
 import id.kompas.app.viewmodel.backdoor.BackdoorViewModel;
 
-import internal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import stdlib.Lazy;
 

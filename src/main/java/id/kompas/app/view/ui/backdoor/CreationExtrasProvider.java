@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.backdoor;
 
 import androidx.activity.ComponentActivity;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.backdoor;
 
 import androidx.lifecycle.Observer;
 
-import internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import java.util.Objects;
 

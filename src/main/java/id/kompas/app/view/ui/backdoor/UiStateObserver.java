@@ -8,7 +8,7 @@ import databinding.ActivityBackdoorBinding;
 
 import id.kompas.app.service.model.deeplink.Deeplink;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

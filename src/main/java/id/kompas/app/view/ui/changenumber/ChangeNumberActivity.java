@@ -66,9 +66,9 @@ import java.util.Map;
 import json.JsonAdapter;
 import json.Moshi;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Pair;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package id.kompas.app.view.ui.changenumber;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

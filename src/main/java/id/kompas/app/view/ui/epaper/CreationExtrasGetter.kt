@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.epaper
 
 import androidx.activity.ComponentActivity
 import kotlin.jvm.functions.Function0
-import mz.Lambda
+import kotlin.jvm.internal.Lambda
 import s1.CreationExtras
 
 class CreationExtrasGetter(

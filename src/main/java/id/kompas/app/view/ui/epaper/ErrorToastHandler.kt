@@ -1,7 +1,7 @@
 package id.kompas.app.view.ui.epaper
 
 import kotlin.jvm.functions.Function1
-import mz.Lambda
+import kotlin.jvm.internal.Lambda
 import oq.ToastHelper
 
 class ErrorToastHandler(

@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.epaper
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
-import mz.FunctionAdapter
+import kotlin.jvm.internal.FunctionAdapter
 import zy.Function
 
 class FunctionObserver(private val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {

@@ -3,7 +3,7 @@ package id.kompas.app.view.ui.epaper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
-import mz.Lambda
+import kotlin.jvm.internal.Lambda
 
 class ViewModelStoreGetter(
         private val activity: ComponentActivity

@@ -4,7 +4,7 @@ import id.kompas.app.R
 import n10.Logger
 import oq.SnackbarHelper
 import com.android.billingclient.api.BillingClient
-import x3.e_2
+import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.QueryPurchasesParams
 
 class OwnedPurchaseCheck(
@@ -18,7 +18,7 @@ class OwnedPurchaseCheck(
      */
     suspend fun createAndInvoke() {
         val params = QueryPurchasesParams.newBuilder().setProductType("subs")
-        val purchases = e_2.a(billingClient, params.a()).b()
+        val purchases = billingClient.queryPurchasesAsync(params.build()).purchasesList
 
         SnackbarHelper.showSnackbar(
             context = activity,

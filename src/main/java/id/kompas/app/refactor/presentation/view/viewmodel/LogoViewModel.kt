@@ -88,10 +88,10 @@ class LogoViewModel(
                 val isLogoUpdated = repository.syncLogosFromApi(logoResponse.platforms)
                 Timber.d("inside__ start syncAllLogosFromApi, isUpdated:$isLogoUpdated")
                 // The success result carries an empty list whether or not anything was updated.
-                logos.n(ApiResult.ApiSuccess(emptyList()))
+                logos.postValue(ApiResult.ApiSuccess(emptyList()))
             } catch (e: Exception) {
                 Timber.e(e, "Failed to fetch dynamic logos")
-                logos.n(ApiResult.ApiUnknownError(e))
+                logos.postValue(ApiResult.ApiUnknownError(e))
             }
         }
     }

@@ -31,10 +31,10 @@ class MockNetworkViewModel(
                 try {
                     // Loading is set first, so observers see it before the result or error
                     // arrives.
-                    requestFailed.n(ApiResult.ApiLoading(true))
-                    requestFailed.n(mockNetworkRepository.fetchRequestFailed())
+                    requestFailed.postValue(ApiResult.ApiLoading(true))
+                    requestFailed.postValue(mockNetworkRepository.fetchRequestFailed())
                 } catch (e: IOException) {
-                    requestFailed.n(
+                    requestFailed.postValue(
                         ApiResult.ApiNetworkFailed(
                             "[IO] error ${e.message} please retry",
                             e
@@ -43,7 +43,7 @@ class MockNetworkViewModel(
                 } catch (e: HttpException) {
                     // The HTTP status code is kept so observers can tell server failures apart
                     // from IO failures.
-                    requestFailed.n(
+                    requestFailed.postValue(
                         ApiResult.ApiFailed(
                             e.code(),
                             "[HTTP] error ${e.message} please retry",

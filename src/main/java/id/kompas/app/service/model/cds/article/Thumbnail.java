@@ -1,6 +1,6 @@
 package id.kompas.app.service.model.cds.article;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jsonlib.JsonClass;
 

@@ -1,8 +1,8 @@
 package id.kompas.app.service.model.cds.article;
 
-import kotlincollections.SetsKt;
+import kotlin.collections.SetsKt;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import jsonlib.JsonAdapter;
 import jsonlib.JsonDataException;

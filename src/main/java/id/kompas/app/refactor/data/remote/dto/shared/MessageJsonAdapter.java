@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.shared;
 
-import az.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pm.JsonAdapter;
 import pm.JsonReader;

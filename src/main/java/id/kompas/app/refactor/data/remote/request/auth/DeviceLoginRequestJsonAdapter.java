@@ -1,8 +1,8 @@
 package id.kompas.app.refactor.data.remote.request.auth;
 
-import az.SetsKt;
+import kotlin.collections.SetsKt;
 
-import mz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pm.JsonAdapter;
 import pm.JsonDataException;

@@ -311,10 +311,10 @@ class RegisterWallActivity : RegisterWallBase() {
                 _binding.layoutList.titleText.text = benefit?.title.orEmpty()
 
                 _binding.layoutList.descriptionText.text =
-                    benefit?.description?.let { m90.a0_2.l0(it) }.orEmpty()
+                    benefit?.description?.let { it.firstOrNull() }.orEmpty()
 
                 _binding.layoutList.bulletText.text =
-                    benefit?.description?.let { m90.a0_2.x0(it) }.orEmpty()
+                    benefit?.description?.let { it.lastOrNull() }.orEmpty()
 
                 benefit?.content?.let {
                     _adapter.setItems(it)
@@ -339,7 +339,7 @@ class RegisterWallActivity : RegisterWallBase() {
                 )
                 _binding.layoutSingle.titleText.text = benefit?.title.orEmpty()
                 _binding.layoutSingle.descriptionText.text =
-                    benefit?.description?.let { m90.a0_2.l0(it) }.orEmpty()
+                    benefit?.description?.let { it.firstOrNull() }.orEmpty()
             }
 
         }

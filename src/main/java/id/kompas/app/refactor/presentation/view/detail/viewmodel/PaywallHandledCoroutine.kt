@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.a_2
 
 /**
- * Does nothing when purchases is null. Every purchase whose d() contains id is processed, and the
+ * Does nothing when purchases is null. Every purchase whose products contain id is processed, and the
  * last match's result stays in relatedEpaperState.
  */
 internal suspend fun paywallHandledCoroutine(
@@ -16,7 +16,7 @@ internal suspend fun paywallHandledCoroutine(
     billingClient: BillingClient
 ) {
     purchases?.forEach { purchase ->
-        if (purchase.d().contains(id)) {
+        if (purchase.products.contains(id)) {
             model.relatedEpaperState.value = model.handlePurchaseUseCase.processPurchase(
                 paywallHandledCallback,
                 billingClient,

@@ -100,7 +100,7 @@ class PurchaseViewModel(
     ): ProcessedPurchaseResult? {
         var lastResult: ProcessedPurchaseResult? = null
         for (purchase in purchases) {
-            val activeSku = skus.firstOrNull { purchase.d().contains(it) } ?: continue
+            val activeSku = skus.firstOrNull { purchase.products.contains(it) } ?: continue
 
             if (purchase.isAcknowledged) {
                 lastResult = purchase.toProcessedPurchaseResult(activeSku, false)

@@ -44,7 +44,7 @@ class PaywallBottomSheetViewModel(
             // A null purchases list processes nothing and posts no result.
             purchases?.let {
                 it.forEach { purchase ->
-                    if (purchase.d().contains(sku)) {
+                    if (purchase.products.contains(sku)) {
                         val result = handlePurchaseUseCase.processPurchase(billingResult, billingClient, purchase)
                         // postValue may be called from any thread; if several purchases match
                         // before the main thread runs, observers see only the last result.

@@ -342,7 +342,7 @@ class PaywallViewModel(
             // Every purchase whose d() contains the sku is processed in order, and each result is
             // set on membershipStateLiveData. A null list does nothing.
             purchases?.forEach { purchase ->
-                if (purchase.d().contains(sku)) {
+                if (purchase.products.contains(sku)) {
                     membershipStateLiveData.setValue(handlePurchaseUseCase.processPurchase(billingResult, billingClient, purchase)
                     )
                 }
@@ -519,7 +519,7 @@ class PaywallViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             // Mencari purchase yang sesuai
-            val purchase = purchases?.firstOrNull { it.d().contains(sku) }
+            val purchase = purchases?.firstOrNull { it.products.contains(sku) }
 
             if (purchase != null) {
                 purchaseUseCase.purchaseProduct(

@@ -1,10 +1,10 @@
 package id.kompas.app.refactor.data.remote.dto.ebook.book;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshi.JsonAdapter;
 import moshi.JsonDataException;

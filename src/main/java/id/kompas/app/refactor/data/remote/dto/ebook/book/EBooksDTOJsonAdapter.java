@@ -1,12 +1,12 @@
 package id.kompas.app.refactor.data.remote.dto.ebook.book;
 
-import collections.SetsKt;
+import kotlin.collections.SetsKt;
 
 import id.kompas.app.refactor.data.remote.dto.shared.Message;
 
 import java.lang.reflect.Constructor;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshi.JsonAdapter;
 import moshi.JsonReader;
