@@ -7,7 +7,7 @@ import composition.ComposableLambdaKt
 import id.kompas.app.R
 import material.Icon
 import res.painterResource
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ViewUtils
 import theme.AppTheme
 

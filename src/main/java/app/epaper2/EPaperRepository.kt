@@ -10,7 +10,7 @@ import app.result.ApiResult
 import app.state.AppState
 import app.storage.entity.LocalEpaper
 import app.epaper5.EPaperHelper
-import dd0.m
+import kotlinx.coroutines.flow.distinctUntilChanged
 import id.kompas.app.service.model.epaper.EPaperConfigEntities
 import id.kompas.app.service.model.epaper.EpaperResponse
 import java.io.File
@@ -25,7 +25,7 @@ class EPaperRepository(
 ) : EPaperRepositoryContract {
 
     override fun getEPapersByCategory(categoryName: String): Flow<List<LocalEpaper>> =
-        ePaperDao.observeEpapersByCategory(categoryName).m()
+        ePaperDao.observeEpapersByCategory(categoryName).distinctUntilChanged()
 
     override fun getCategoryNames(): Flow<Set<String>> = categoryNames
 
@@ -86,7 +86,7 @@ class EPaperRepository(
      * Built from observeEpaperIds; toSet drops duplicate values.
      */
     private val categoryNames: Flow<Set<String>> =
-        ePaperDao.observeEpaperIds().map { it.toSet() }.m()
+        ePaperDao.observeEpaperIds().map { it.toSet() }.distinctUntilChanged()
 
 
     suspend fun getEpaperConfig(): List<EPaperConfigEntities> {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import dd0.Flow
+import kotlinx.coroutines.flow.Flow
 import dd0.j
 import dd0.m
 import timber.log.Timber

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import j2.j1_2
+import androidx.compose.ui.graphics.Brush
 import app.ui.BookmarkIcon
 import app.ui.ShareIcon
 import app.ui.ShimmerBox
@@ -62,7 +62,7 @@ fun ArticleButtonActionShimmerable(
   modifier: Modifier = Modifier,
   iconSize: Dp = 24.dp,
   invalidate: Boolean = false,
-  shimmerModifier: j1_2? = null,
+  shimmerModifier: Brush? = null,
 ) {
   // The shimmer row always shows three boxes, whichever callbacks are null.
   if (isShimmerAnimating) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.compose.molecules.ArticleCategoryAndTimeShimmerable
 import app.compose.molecules.ArticleButtonActionShimmerable
 import app.datetime.DateUtils
-import j2.j1_2
+import androidx.compose.ui.graphics.Brush
 
 /**
  * isLoading has no default and must always be passed. isShimmering defaults to false.
@@ -25,7 +25,7 @@ fun ArticleToolbar(
     onThirdAction: (() -> Unit)? = null,
     onFourthAction: (() -> Unit)? = null,
     isShimmering: Boolean = false,
-    weight: j1_2? = null,
+    weight: Brush? = null,
 ) {
     Row(
         modifier = modifier,

@@ -1,6 +1,6 @@
 package id.kompas.app.view
 
-import a00.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
 
 /**

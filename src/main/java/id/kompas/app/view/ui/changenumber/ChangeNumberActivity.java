@@ -37,8 +37,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import compat.ContextCompat;
 
-import core.Lazy;
-import core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import crash.TagLogger;
 
@@ -88,9 +88,9 @@ import screen.ScreenTracker;
 
 import state.UiState;
 
-import text.Regex;
-import text.StringsKt__StringsKt;
-import text.StringsKt___StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import tracker.AnalyticsTracker;
 
@@ -407,8 +407,8 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
                     ChangeNumberActivity.this.startActivity(new Intent(ChangeNumberActivity.this, OtpActivity.class)
                             .putExtra("paymentSuccess", ChangeNumberActivity.this.paymentSuccess)
                             .putExtra("purchased_anon", ChangeNumberActivity.this.purchasedAnon)
-                            .putExtra("otp_data", new OtpScreenData(StringsKt___StringsKt.drop(ChangeNumberActivity.this.countryCode, 1),
-                                    StringsKt__StringsKt.trim((CharSequence) (ChangeNumberActivity.this.phone)).toString(),
+                            .putExtra("otp_data", new OtpScreenData(StringsKt.drop(ChangeNumberActivity.this.countryCode, 1),
+                                    StringsKt.trim((CharSequence) (ChangeNumberActivity.this.phone)).toString(),
                                     data.getGuid(),
                                     OtpActivity.OtpEntryMode.CHANGENUM,
                                     null, 16, null)));
@@ -701,7 +701,7 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
             currentBinding = null;
         }
         ActivityChangeNumberBinding boundBinding = currentBinding;
-        String rawPhone = StringsKt__StringsKt.trim(String.valueOf(boundBinding.etPhone.getText())).toString();
+        String rawPhone = StringsKt.trim(String.valueOf(boundBinding.etPhone.getText())).toString();
         this.phone = this.validatePhone(rawPhone);
         if (!Intrinsics.areEqual(this.phone, "")) {
             TextInputLayout phoneLayout = boundBinding.tilPhone;
@@ -716,11 +716,11 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
             if (this.getChangeNumData() != null) {
                 ChangeNumberViewModel changeNumberViewModel = this.getChangeNumberViewModel();
                 String selectedCountryCode = this.countryCode;
-                String dialCode = StringsKt___StringsKt.drop(selectedCountryCode, 1);
+                String dialCode = StringsKt.drop(selectedCountryCode, 1);
                 String normalizedPhone = this.phone;
                 // The dial code drops countryCode's first character, e.g. "+62" becomes "62". An
                 // empty countryCode gives "".
-                changeNumberViewModel.sendOtp(new SendOTPRequest(2, StringsKt__StringsKt.trim((CharSequence) normalizedPhone).toString(), dialCode));
+                changeNumberViewModel.sendOtp(new SendOTPRequest(2, StringsKt.trim((CharSequence) normalizedPhone).toString(), dialCode));
             }
         } else {
             RelativeLayout warningContainer = boundBinding.rlWarning;
@@ -745,7 +745,7 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
      */
     public final String validatePhone(String phoneNumber) {
         int length = phoneNumber.length();
-        String numbersOnly = StringsKt__StringsKt.L0(phoneNumber, " ", null, 2, null);
+        String numbersOnly = StringsKt.L0(phoneNumber, " ", null, 2, null);
         // Throws if the binding is unset, because showPhoneError below needs it.
         if (this._binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
@@ -756,8 +756,8 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
         } else if (length > 13 && this.phoneRegex.matches(numbersOnly)) {
             this.showPhoneError(id.kompas.app.R.string.txt_limit_13);
             phoneNumber = "";
-        } else if ((StringsKt__StringsKt.startsWith(phoneNumber, "(+", true) && length > 6 && !this.phoneRegex.matches(numbersOnly))
-                || (StringsKt__StringsKt.startsWith(phoneNumber, "(+", true) && length <= 6 && !this.phoneRegex.matches(numbersOnly))
+        } else if ((StringsKt.startsWith(phoneNumber, "(+", true) && length > 6 && !this.phoneRegex.matches(numbersOnly))
+                || (StringsKt.startsWith(phoneNumber, "(+", true) && length <= 6 && !this.phoneRegex.matches(numbersOnly))
                 || (length <= 6 && !this.phoneRegex.matches(numbersOnly))) {
             this.showPhoneError(id.kompas.app.R.string.txt_format_true);
             phoneNumber = "";

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import id.kompas.app.R;
 
-import text.StringsKt___StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Once the text passes isValidPhoneFormat, it strips one leading '0', rewrites the text through
@@ -35,7 +35,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         this.binding.etPhone.removeTextChangedListener(this);
         if (this.activity.isValidPhoneFormat(typed)) {
             // Drop a single leading zero before reformatting
-            String normalized = (StringsKt___StringsKt.getOrNull(typed, 0) != null && Character.valueOf(StringsKt___StringsKt.getOrNull(typed, 0).charValue()).charValue() == '0') ? StringsKt___StringsKt.drop(typed, 1) : typed;
+            String normalized = (StringsKt.getOrNull(typed, 0) != null && Character.valueOf(StringsKt.getOrNull(typed, 0).charValue()).charValue() == '0') ? StringsKt.drop(typed, 1) : typed;
             TextView phoneLabel = this.binding.etPhone;
             Context context = this.activity;
             int stringRes = R.string.title_single_string;

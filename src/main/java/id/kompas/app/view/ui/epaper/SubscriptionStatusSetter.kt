@@ -1,6 +1,6 @@
 package id.kompas.app.view.ui.epaper
 
-import a00.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import n10.Logger
 
 class SubscriptionStatusSetter(

@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import app.subscription.api.SubscriptionApi
 import authtoken.GetAccessTokenPrefUseCase
 import app.datastore.DataStoreRepository
-import dd0.MutableStateFlow
-import dd0.asStateFlow
-import dd0.collectLatest
-import dd0.first
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import fc.BillingClient
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import java.io.IOException
