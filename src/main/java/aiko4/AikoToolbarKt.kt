@@ -20,10 +20,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import c2.s_2
+import androidx.compose.ui.zIndex
 import aiko.chat.AikoHotTopics
 import id.kompas.app.R
-import s3.i0_2
+import androidx.compose.ui.text.font.FontWeight
 import theme.LocalAppColors
 import typography.hindFontStyle
 import app.ui.KompasToolbar
@@ -83,7 +83,7 @@ fun AikoToolbar(
                     containerColor = menuStyle.containerColor,
                     shape = RoundedCornerShape(5.dp),
                     width = menuStyle.width,
-                    textStyle = hindFontStyle(i0_2.b.f(), fontSize = 16.sp, lineHeight = 20.sp),
+                    textStyle = hindFontStyle(FontWeight.Normal, fontSize = 16.sp, lineHeight = 20.sp),
                     textColor = menuStyle.contentColor,
                     selectedTextColor = menuStyle.highlightColor,
                     offsetX = -5.dp,
@@ -93,7 +93,7 @@ fun AikoToolbar(
         },
         toolbarContent = {
             AikoChipBar(
-                s_2.a(Modifier, 1.0f).padding(bottom = 7.dp),
+                Modifier.zIndex(1.0f).padding(bottom = 7.dp),
                 selectedIndex,
                 chatTopics,
                 { it.title },

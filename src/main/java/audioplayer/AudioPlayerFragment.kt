@@ -1,6 +1,6 @@
 package audioplayer
 
-import ad0.f1_2
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -30,7 +30,7 @@ import databinding.FragmentAudioPlayerBinding
 import app.datetime.DateUtils
 import app.storage.entity.ArticleAudio
 import app.state.FragmentContextHelper
-import i.a_2
+import androidx.activity.result.ActivityResult
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
@@ -61,7 +61,6 @@ import app.playlist.PlaylistAdapter
 import app.result.ApiResult
 import app.route.RelatedArticleRoute
 import routing.ArticleRouter
-import sc0.a0_2
 import app.snackbar.BookmarkAction
 import app.snackbar.TetopiPosition
 import app.article.util.DurationFormatter
@@ -74,7 +73,7 @@ import ui.invisible
 import ui.show
 import util.NumberHelper
 import app.util3.StringHelper
-import yd0.c_2
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("RestrictedApi")
 class AudioPlayerFragment : BaseFragment(),
@@ -152,7 +151,7 @@ class AudioPlayerFragment : BaseFragment(),
     /**
      * Only request code 1001 with a "subscribed" extra re-enables the controls.
      */
-    override fun handleActivityResult(result: a_2) {
+    override fun handleActivityResult(result: ActivityResult) {
         super.handleActivityResult(result)
         if (result.b() == 1001) {
             val intent = result.a()
@@ -246,7 +245,7 @@ class AudioPlayerFragment : BaseFragment(),
 
         setupListeners()
 
-        lifecycleScope.launch(f1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             audioPlayerViewModel.loadLocal()
         }
 
@@ -257,14 +256,14 @@ class AudioPlayerFragment : BaseFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().l("minimize")
+        EventBus.getDefault().post("minimize")
         releasePlayer()
     }
 
     override fun onStart() {
         super.onStart()
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -449,7 +448,7 @@ class AudioPlayerFragment : BaseFragment(),
             updateSubscriptionState(status, false)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch(f1_2.b()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // bearerToken always carries the "Bearer " prefix, even when the stored token is null.
             _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = it ?: ""
@@ -457,7 +456,7 @@ class AudioPlayerFragment : BaseFragment(),
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch(f1_2.b()) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshTokenAudio = it ?: ""
             }
@@ -619,7 +618,7 @@ class AudioPlayerFragment : BaseFragment(),
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSubscribedFromRegon(event: String) {
         if (event == "audioPlaylist") {
-            c_2.c().r(event)
+            EventBus.getDefault().removeStickyEvent(event)
             enableControls()
             _mediaPlayer.setPlaybackSpeed(playbackSpeed)
         }
@@ -632,7 +631,7 @@ class AudioPlayerFragment : BaseFragment(),
             entity = audioPlayerEntity
             _adapter.selectedItem = entity?.key ?: ""
             endcursor = entity?.endcursor.toString()
-            viewLifecycleOwner.lifecycleScope.launch(f1_2.b()) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 audioPlayerViewModel.loadLocal()
             }
         }
@@ -695,8 +694,8 @@ class AudioPlayerFragment : BaseFragment(),
     }
 
     override fun onStop() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }
@@ -792,7 +791,7 @@ class AudioPlayerFragment : BaseFragment(),
             layoutBinding.layoutPlaylist.tvPlaylistName.text = StringHelper.fromHtml(playlist)
             layoutBinding.tvPlaylistTitle.text = StringHelper.fromHtml(playlist)
         } else if (playlist == getString(R.string.menu_baca_nanti_for_audio)) {
-            val part = StringHelper.fromHtml(a0_2.n1(playlist, 10))
+            val part = StringHelper.fromHtml(playlist.drop(10))
             layoutBinding.layoutPlaylist.tvPlaylistName.text = part
             layoutBinding.tvPlaylistTitle.text = part
         } else {
@@ -1029,8 +1028,8 @@ class AudioPlayerFragment : BaseFragment(),
                 if (audio != null) {
                     val source = audio.playlist
                     val sourceText = when (source) {
-                        "rubric+" -> a0_2.n1(source, 7).lowercase()
-                        "bacananti+" -> a0_2.n1(source, 10).lowercase()
+                        "rubric+" -> source.drop(7).lowercase()
+                        "bacananti+" -> source.drop(10).lowercase()
                         else -> source.lowercase()
                     }
                     FragmentContextHelper.startPaywall(this@AudioPlayerFragment) { context ->

@@ -66,11 +66,10 @@ import feature22.ActivityInjector41;
 import feature23.ActivityInjector42;
 import feature23.ActivityInjector43;
 
-import rn.a_2;
 
-import vn.e_2;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
-import wn.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Declares no members of its own. A concrete subclass must implement every method of every listed
@@ -78,7 +77,7 @@ import wn.f_2;
  * list has no effect. Removing an interface makes casts to it fail at runtime.
  */
 public abstract class ActivityComponent
-        implements a_2, vn.a_2.a_3, e_2, f_2.a_2, zn.a_2,
+        implements dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         BaseActivityInjector, ActivityInjector,
         ActivityInjector01, ActivityInjector02, ActivityInjector03, ActivityInjector04,
         ActivityInjector05, ActivityInjector06, ActivityInjector07, ActivityInjector08,

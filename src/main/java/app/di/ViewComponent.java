@@ -1,12 +1,12 @@
 package app.di;
 
-import rn.b_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import wn.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Declares no members. A concrete subclass must implement every listed interface.
  */
 public abstract class ViewComponent
-        implements b_2, a_2.a_3, wn.b_2.d_2, zn.a_2 {
+        implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

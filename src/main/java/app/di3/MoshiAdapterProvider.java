@@ -1,18 +1,18 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class MoshiAdapterProvider implements a_2 {
+public final class MoshiAdapterProvider implements Factory {
 
     /**
      * Takes the same Moshi type as the converter factory, here for database converters.
      */
     public static JsonConverters provideMoshiAdapter(Moshi moshi) {
             JsonConverters result = DatabaseModule.INSTANCE.provideJsonConverters(moshi);
-        return b_2.d(result);
+        return Preconditions.checkNotNullFromProvides(result);
     }
 }

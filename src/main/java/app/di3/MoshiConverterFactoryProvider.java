@@ -1,20 +1,20 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class MoshiConverterFactoryProvider implements a_2 {
+public final class MoshiConverterFactoryProvider implements Factory {
 
     /**
      * Builds the converter factory from the given Moshi, the type MoshiProvider returns.
      */
     public static MoshiConverterFactory provideMoshiConverterFactory(Moshi moshi) {
         MoshiConverterFactory moshiConverterFactory = NetworkModule.INSTANCE.provideMoshiConverterFactory(moshi);
-        return b_2.d(moshiConverterFactory);
+        return Preconditions.checkNotNullFromProvides(moshiConverterFactory);
     }
 }

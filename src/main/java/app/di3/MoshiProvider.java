@@ -1,18 +1,18 @@
 package app.di3;
 
-import ao.b_2;
+import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
-import k90.a_2;
+import dagger.internal.Factory;
 
-public final class MoshiProvider implements a_2 {
+public final class MoshiProvider implements Factory {
 
     /**
      * Takes no arguments; the Moshi comes entirely from NetworkModule.provideMoshi.
      */
     public static Moshi provideMoshi() {
         Moshi moshi = NetworkModule.INSTANCE.provideMoshi();
-        return b_2.d(moshi);
+        return Preconditions.checkNotNullFromProvides(moshi);
     }
 }

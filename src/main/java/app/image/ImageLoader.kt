@@ -6,15 +6,14 @@ import android.os.Build
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.paywall2.getContextDrawable
-import cb.g0_2
-import cb.r_2
-import cb.t0_2
+import coil.decode.ImageDecoderDecoder
+import coil.decode.GifDecoder
+import coil.decode.SvgDecoder
 import id.kompas.app.R
-import lb.b_2
-import lb.i_2
-import nb.d_2
-import ob.c_2
-import coil.util.g_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.target.Target
+import coil.transform.RoundedCornersTransformation
 
 object ImageLoader {
     fun loadImage(
@@ -38,47 +37,47 @@ object ImageLoader {
             // set the imageLoader based on isSvg and isInfographic param
             val imageLoader = if(!isSvg && !isInfographic) {
                 // the default image loader is used
-                za.a_2.a(view.context)
+                coil.Coil.imageLoader(view.context)
             } else {
                 // else we need to set the imageLoader to allow load svg or gif
-                g_2.a_2(context)
-                    .c(
-                        za.b_2.a_2().apply {
+                coil.ImageLoader.Builder(context)
+                    .components(
+                        coil.ComponentRegistry.Builder().apply {
                             // Infographics pick a decoder by API level: one for
                             // Build.VERSION_CODES.P (28) and above, another for older devices.
                             // Plain SVG uses a third.
                             if (isInfographic) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    a(g0_2.a_2())
+                                    add(ImageDecoderDecoder.Factory())
                                 } else {
-                                    a(r_2.b_2())
+                                    add(GifDecoder.Factory())
                                 }
                             } else {
-                                a(t0_2.b_2())
+                                add(SvgDecoder.Factory())
                             }
-                        }.e()
+                        }.build()
                     )
-                    .g(b_2.ENABLED)
-                    .f(b_2.ENABLED)
-                    .b()
+                    .memoryCachePolicy(CachePolicy.ENABLED)
+                    .diskCachePolicy(CachePolicy.ENABLED)
+                    .build()
             }
             // init builder for image
-            val builder = i_2.a_2(view.context).d(url).B(view)
+            val builder = ImageRequest.Builder(view.context).data(url).target(view)
             // builder for placeholder and error
-            fun placeholders(builder : i_2.a_2) {
+            fun placeholders(builder : ImageRequest.Builder) {
                 // The same placeholder drawable is used for both calls. placeholder must be
                 // non-null here.
-                builder.o(context.getContextDrawable(placeholder!!))
-                builder.i(context.getContextDrawable(placeholder))
+                builder.placeholder(context.getContextDrawable(placeholder!!))
+                builder.error(context.getContextDrawable(placeholder))
             }
             placeholders(builder)
-            val request = builder.a()
+            val request = builder.build()
             // enqueue the request
-            imageLoader.c(request)
+            imageLoader.enqueue(request)
         } catch (e : Exception){
             //if error using coil load image
-            za.a_2.a(view.context).c(
-                i_2.a_2(view.context).d(context.getContextDrawable(placeholder!!)).B(view).a())
+            coil.Coil.imageLoader(view.context).enqueue(
+                ImageRequest.Builder(view.context).data(context.getContextDrawable(placeholder!!)).target(view).build())
         }
     }
 
@@ -114,59 +113,59 @@ object ImageLoader {
                 // The three branches set up the request the same way and differ only in the loader
                 // they use.
                 ImageType.SVG -> {
-                    val imageLoader= g_2.a_2(context)
-                        .c(za.b_2.a_2().apply { a(t0_2.b_2()) }.e())
-                        .g(b_2.ENABLED)
-                        .f(b_2.ENABLED)
-                        .b()
+                    val imageLoader= coil.ImageLoader.Builder(context)
+                        .components(coil.ComponentRegistry.Builder().apply { add(SvgDecoder.Factory()) }.build())
+                        .memoryCachePolicy(CachePolicy.ENABLED)
+                        .diskCachePolicy(CachePolicy.ENABLED)
+                        .build()
                     // builder for image
-                    val builderImage = i_2.a_2(view.context).d(url).B(view)
-                    builderImage.c(isCrossFade)
-                    if(isPlaceHolder) builderImage.n(placeholder!!)
+                    val builderImage = ImageRequest.Builder(view.context).data(url).target(view)
+                    builderImage.crossfade(isCrossFade)
+                    if(isPlaceHolder) builderImage.placeholder(placeholder!!)
                     // With a null error, no error drawable is set on the request.
-                    error?.let { builderImage.h(error) }
-                    imageLoader.c(builderImage.a())
+                    error?.let { builderImage.error(error) }
+                    imageLoader.enqueue(builderImage.build())
                 }
                 // As in loadImage for infographics, the decoder depends on the API level (P, 28,
-                // and up versus older). Unlike SVG, the two b_2.ENABLED settings are not applied.
+                // and up versus older). Unlike SVG, the two CachePolicy.ENABLED settings are not applied.
                 ImageType.GIF -> {
-                    val imageLoader= g_2.a_2(context)
-                        .c(
-                            za.b_2.a_2().apply {
+                    val imageLoader= coil.ImageLoader.Builder(context)
+                        .components(
+                            coil.ComponentRegistry.Builder().apply {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                    a(g0_2.a_2())
+                                    add(ImageDecoderDecoder.Factory())
                                 } else {
-                                    a(r_2.b_2())
+                                    add(GifDecoder.Factory())
                                 }
-                            }.e()
+                            }.build()
                         )
-                        .b()
+                        .build()
                     // builder for image
-                    val builderImage = i_2.a_2(view.context).d(url).B(view)
-                    builderImage.c(isCrossFade)
-                    if(isPlaceHolder) builderImage.n(placeholder!!)
-                    error?.let { builderImage.h(error) }
-                    imageLoader.c(builderImage.a())
+                    val builderImage = ImageRequest.Builder(view.context).data(url).target(view)
+                    builderImage.crossfade(isCrossFade)
+                    if(isPlaceHolder) builderImage.placeholder(placeholder!!)
+                    error?.let { builderImage.error(error) }
+                    imageLoader.enqueue(builderImage.build())
                 }
                 else -> {
-                    val imageLoader = za.a_2.a(view.context)
+                    val imageLoader = coil.Coil.imageLoader(view.context)
 
                     // builder for image
-                    val builderImage = i_2.a_2(view.context).d(url).B(view)
-                    builderImage.c(isCrossFade)
-                    if(isPlaceHolder) builderImage.n(placeholder!!)
-                    error?.let { builderImage.h(error) }
-                    imageLoader.c(builderImage.a())
+                    val builderImage = ImageRequest.Builder(view.context).data(url).target(view)
+                    builderImage.crossfade(isCrossFade)
+                    if(isPlaceHolder) builderImage.placeholder(placeholder!!)
+                    error?.let { builderImage.error(error) }
+                    imageLoader.enqueue(builderImage.build())
                 }
             }
 
         } catch (e : Exception){
             //if error using coil load image
             error?.let {
-                // On any exception the error resource is loaded with the loader from za.a_2.a.
+                // On any exception the error resource is loaded with the loader from coil.Coil.imageLoader.
                 // When error is null, nothing is shown and the exception ends here.
-                za.a_2.a(view.context).c(
-                    i_2.a_2(view.context).d(error).B(view).a())
+                coil.Coil.imageLoader(view.context).enqueue(
+                    ImageRequest.Builder(view.context).data(error).target(view).build())
             }
 
         }
@@ -185,23 +184,23 @@ object ImageLoader {
         // placeholder has no default and is used with !!, so callers must pass a non-null
         // resource.
         try {
-            val imageLoader = za.a_2.a(view.context)
-            val builder = i_2.a_2(view.context).d(url).B(view)
-            fun placeholders(builder : i_2.a_2) {
-                builder.o(context.getContextDrawable(placeholder!!))
-                builder.i(context.getContextDrawable(placeholder))
+            val imageLoader = coil.Coil.imageLoader(view.context)
+            val builder = ImageRequest.Builder(view.context).data(url).target(view)
+            fun placeholders(builder : ImageRequest.Builder) {
+                builder.placeholder(context.getContextDrawable(placeholder!!))
+                builder.error(context.getContextDrawable(placeholder))
             }
             placeholders(builder)
-            builder.E(c_2(corner))
-            val request = builder.a()
-            imageLoader.c(request)
+            builder.transformations(RoundedCornersTransformation(corner))
+            val request = builder.build()
+            imageLoader.enqueue(request)
         } catch (e : Exception){
             //if error using coil load image
 
             val error = context.getContextDrawable(placeholder!!)
-            val imageLoader = za.a_2.a(view.context)
-            val request = (i_2.a_2(view.context).d(error).B(view)).a()
-            imageLoader.c(request)
+            val imageLoader = coil.Coil.imageLoader(view.context)
+            val request = (ImageRequest.Builder(view.context).data(error).target(view)).build()
+            imageLoader.enqueue(request)
         }
     }
 
@@ -216,11 +215,11 @@ object ImageLoader {
         isShowPlaceHolder: Boolean = false,
     ){
         // A ByteArray in a string template prints its type and identity hash, not its contents.
-        je0.a_2.a("buildByteArray: $imageByteArray")
+        timber.log.Timber.d("buildByteArray: $imageByteArray")
         // Null or empty input never reaches the loader. The placeholder comes first if enabled and
         // present, then error; otherwise the view is cleared so an earlier image does not stay.
         if (imageByteArray == null || imageByteArray.isEmpty()) {
-            je0.a_2.g("buildByteArray:: imageByteArray is null or empty")
+            timber.log.Timber.i("buildByteArray:: imageByteArray is null or empty")
             when {
                 isShowPlaceHolder && placeholder != null -> {
                     imageView.setImageResource(placeholder)
@@ -231,42 +230,42 @@ object ImageLoader {
             }
             return
         }
-        je0.a_2.a("buildByteArray:: size = ${imageByteArray.size}")
-        val imageLoader = g_2.a_2(imageView.context)
-            .c(
-                za.b_2.a_2()
+        timber.log.Timber.d("buildByteArray:: size = ${imageByteArray.size}")
+        val imageLoader = coil.ImageLoader.Builder(imageView.context)
+            .components(
+                coil.ComponentRegistry.Builder()
                     .apply {
-                        a(t0_2.b_2())
+                        add(SvgDecoder.Factory())
                     }
-                    .e()
+                    .build()
             )
-            .b()
+            .build()
 
-        // c gets a fixed false here, while loadImageWithOptions passes isCrossFade.
-        val request = i_2.a_2(imageView.context)
-            .d(imageByteArray)
-            .e(t0_2.b_2())
-            .c(false)
+        // crossfade gets a fixed false here, while loadImageWithOptions passes isCrossFade.
+        val request = ImageRequest.Builder(imageView.context)
+            .data(imageByteArray)
+            .decoderFactory(SvgDecoder.Factory())
+            .crossfade(false)
             .apply {
                 if (error != null) {
-                    h(error)
+                    error(error)
                 }
                 if (isShowPlaceHolder && placeholder != null) {
-                    n(placeholder)
+                    placeholder(placeholder)
                 }
             }
-            .C(object : d_2 {
-                // Going by the log text, a handles success, b the start and c failure. Each one
-                // sets the view itself because this request has no B(view) call.
-                override fun a(result: Drawable) {
-                    je0.a_2.a("buildByteArray:: success loading")
+            .target(object : Target {
+                // onSuccess, onStart and onError each
+                // set the view themselves because this request has no target(view) call.
+                override fun onSuccess(result: Drawable) {
+                    timber.log.Timber.d("buildByteArray:: success loading")
                     // Set the drawable to image view
                     imageView.setImageDrawable(result)
                 }
 
-                override fun b(placeholderDrawable: Drawable?) {
-                    je0.a_2.a("buildByteArray::start loading")
-                    // This uses the same condition as the n(placeholder) call on the request, so
+                override fun onStart(placeholder: Drawable?) {
+                    timber.log.Timber.d("buildByteArray::start loading")
+                    // This uses the same condition as the placeholder(placeholder) call on the request, so
                     // both agree on whether a placeholder appears.
                     if (isShowPlaceHolder && placeholder != null) {
                         imageView.setImageResource(placeholder)
@@ -275,8 +274,8 @@ object ImageLoader {
 
                 // Failure follows the empty-input path without the placeholder step: the error
                 // resource if given, otherwise a cleared view.
-                override fun c(errorDrawable: Drawable?) {
-                    je0.a_2.b("buildByteArray:: failed to load image from ByteArray")
+                override fun onError(error: Drawable?) {
+                    timber.log.Timber.e("buildByteArray:: failed to load image from ByteArray")
                     // Load the error image if provided, otherwise clear the image
                     when {
                         error != null -> imageView.setImageResource(error)
@@ -284,9 +283,9 @@ object ImageLoader {
                     }
                 }
             })
-            .a()
+            .build()
 
-        imageLoader.c(request)
+        imageLoader.enqueue(request)
 
     }
 

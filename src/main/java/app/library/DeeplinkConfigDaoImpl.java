@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import t9.a0_2;
-import t9.f_2;
-import t9.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
 
-import v9.b_2;
+import androidx.room.util.DBUtil;
 
 public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public final t9.k_2<DeeplinkManagerEntity> __insertAdapterOfDeeplinkManagerEntity;
+  public final androidx.room.EntityInsertionAdapter<DeeplinkManagerEntity> __insertAdapterOfDeeplinkManagerEntity;
 
   /**
    * This field is filled on first use by __getConverter and reused after that. It is not final
@@ -31,26 +31,26 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
    */
   public JsonConverters __jsonConverters;
 
-  public DeeplinkConfigDaoImpl(w_2 __db) {
+  public DeeplinkConfigDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfDeeplinkManagerEntity = new t9.k_2<DeeplinkManagerEntity>(__db) {
+    this.__insertAdapterOfDeeplinkManagerEntity = new androidx.room.EntityInsertionAdapter<DeeplinkManagerEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _sql = "INSERT OR REPLACE INTO `deeplink_config` (`id`,`config`) VALUES (?,?)";
         return _sql;
       }
 
       @Override
-      public void i(final aa.k_2 statement, final DeeplinkManagerEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final DeeplinkManagerEntity entity) {
         // id is bound without a null branch. observeDeeplinks reads only id 1, so a config saved
         // under any other id never shows up there.
-        statement.W0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // The config is stored as the converter's text. A null result takes the i1 branch.
         final String _tmp = __getConverter().deeplinkToJson(entity.getConfig());
         if (_tmp == null) {
-          statement.i1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
       }
     };
@@ -59,30 +59,30 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
   @Override
   public Object saveDeeplinkConfig(final DeeplinkManagerEntity config,
       final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapterOfDeeplinkManagerEntity.k(config);
-          __db.D();
+          __insertAdapterOfDeeplinkManagerEntity.insert(config);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public dd0.f_2<DeeplinkManagerEntities> observeDeeplinks() {
+  public kotlinx.coroutines.flow.Flow<DeeplinkManagerEntities> observeDeeplinks() {
     // Only the row with id 1 is read. If it does not exist, the result is null.
     final String _sql = "SELECT config FROM deeplink_config WHERE id = 1";
-    final a0_2 _statement = a0_2.c(_sql, 0);
-    return f_2.a(__db, false, new String[] {"deeplink_config"}, new Callable<DeeplinkManagerEntities>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"deeplink_config"}, new Callable<DeeplinkManagerEntities>() {
       @Override
       public DeeplinkManagerEntities call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final DeeplinkManagerEntities _result;
           if (_cursor.moveToFirst()) {
@@ -105,7 +105,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -116,7 +116,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
    */
   public final synchronized JsonConverters __getConverter() {
     if (__jsonConverters == null) {
-      __jsonConverters = __db.t(JsonConverters.class);
+      __jsonConverters = __db.getTypeConverter(JsonConverters.class);
     }
     return __jsonConverters;
   }

@@ -14,13 +14,13 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import t9.a0_2;
-import t9.f_2;
-import t9.g0_2;
-import t9.w_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import v9.a_2;
-import v9.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes the aiko_hot_topic_sessions table. Binding goes by placeholder position and
@@ -28,19 +28,19 @@ import v9.b_2;
  * together.
  */
 public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
-  public final w_2 __db;
+  public final RoomDatabase __db;
 
-  public final t9.k_2<HotTopicSessionEntity> __insertAdapterOfHotTopicSessionEntity;
+  public final androidx.room.EntityInsertionAdapter<HotTopicSessionEntity> __insertAdapterOfHotTopicSessionEntity;
 
-  public final g0_2 __preparedStmtOfClearSessions;
+  public final SharedSQLiteStatement __preparedStmtOfClearSessions;
 
-  public final g0_2 __preparedStmtOfUpdateSessionId;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateSessionId;
 
-  public HotTopicSessionDaoImpl(w_2 __db) {
+  public HotTopicSessionDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfHotTopicSessionEntity = new t9.k_2<HotTopicSessionEntity>(__db) {
+    this.__insertAdapterOfHotTopicSessionEntity = new androidx.room.EntityInsertionAdapter<HotTopicSessionEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row whose key conflicts with an existing one instead of
         // failing. The table definition decides which columns form that key. The seven
         // placeholders follow the column list in order.
@@ -49,54 +49,54 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
       }
 
       @Override
-      public void i(final aa.k_2 statement, final HotTopicSessionEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final HotTopicSessionEntity entity) {
         // Each nullable text field takes the i1 branch when null and the D0 branch otherwise, at
         // the same index. Index n must stay paired with the nth column in the INSERT list above.
         if (entity.getTag() == null) {
-          statement.i1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getTag());
+          statement.bindString(1, entity.getTag());
         }
         if (entity.getUserId() == null) {
-          statement.i1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getUserId());
+          statement.bindString(2, entity.getUserId());
         }
         if (entity.getTitle() == null) {
-          statement.i1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getUrl() == null) {
-          statement.i1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, entity.getUrl());
+          statement.bindString(4, entity.getUrl());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.i1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getThumbnailUrl());
+          statement.bindString(5, entity.getThumbnailUrl());
         }
         if (entity.getSessionId() == null) {
-          statement.i1(6);
+          statement.bindNull(6);
         } else {
-          statement.D0(6, entity.getSessionId());
+          statement.bindString(6, entity.getSessionId());
         }
         // createdAt is a primitive long, so it has no null branch.
-        statement.W0(7, entity.getCreatedAt());
+        statement.bindLong(7, entity.getCreatedAt());
       }
     };
-    this.__preparedStmtOfClearSessions = new g0_2(__db) {
+    this.__preparedStmtOfClearSessions = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row of the table goes.
         final String _sql = "DELETE FROM aiko_hot_topic_sessions";
         return _sql;
       }
     };
-    this.__preparedStmtOfUpdateSessionId = new g0_2(__db) {
+    this.__preparedStmtOfUpdateSessionId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholder 1 is the new sessionId and placeholder 2 is the tag to match. This is the
         // reverse of the parameter order of updateSessionId.
         final String _sql = "UPDATE aiko_hot_topic_sessions SET sessionId = ? WHERE tag = ?";
@@ -107,53 +107,53 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
 
   @Override
   public Object clearSessions(final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement taken here is handed back through h in the finally block on every path,
         // including when the body throws.
-        final aa.k_2 _stmt = __preparedStmtOfClearSessions.b();
-        __db.e();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearSessions.acquire();
+        __db.beginTransaction();
         try {
-          // __db.D() runs only if _stmt.D() returns without throwing. A failure skips it and goes
+          // __db.setTransactionSuccessful() runs only if _stmt.executeUpdateDelete() returns without throwing. A failure skips it and goes
           // straight to the finally block.
-          _stmt.D();
-          __db.D();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          // The finally block always calls __db.i() before handing the statement back, whether or
+          // The finally block always calls __db.endTransaction() before handing the statement back, whether or
           // not the body threw.
-          __db.i();
-          __preparedStmtOfClearSessions.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearSessions.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public dd0.f_2<List<HotTopicSessionEntity>> observeSessions() {
+  public kotlinx.coroutines.flow.Flow<List<HotTopicSessionEntity>> observeSessions() {
     // Newest rows come first. Rows with the same createdAt come back in no fixed order.
     final String _sql = "SELECT * FROM aiko_hot_topic_sessions ORDER BY createdAt DESC";
     // The query has no placeholders, so there are zero bind arguments.
-    final a0_2 _statement = a0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names the one table this SELECT reads. Keep it in step with the SQL if the query
     // starts reading other tables.
-    return f_2.a(__db, false, new String[] {"aiko_hot_topic_sessions"}, new Callable<List<HotTopicSessionEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"aiko_hot_topic_sessions"}, new Callable<List<HotTopicSessionEntity>>() {
       @Override
       public List<HotTopicSessionEntity> call() throws Exception {
-        // The cursor is closed on each call, but _statement.g() is not called here. The same
+        // The cursor is closed on each call, but _statement.release() is not called here. The same
         // _statement serves every call of this Callable.
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by name, so this code does not depend on the column order that
           // SELECT * yields.
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfThumbnailUrl = a_2.e(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           // getCount() only sizes the list up front. An empty table yields an empty list, never
           // null.
           final List<HotTopicSessionEntity> _result = new ArrayList<HotTopicSessionEntity>(_cursor.getCount());
@@ -208,11 +208,11 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
         }
       }
 
-      // This is the only place g() is called on this query's _statement, and it runs only when
+      // This is the only place release() is called on this query's _statement, and it runs only when
       // this Callable is reclaimed.
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -225,38 +225,38 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
   public Object replaceAll(final List<HotTopicSessionEntity> sessions,
       final Continuation<? super Unit> $completion) {
     // the interface's default replaceAll, run inside one transaction
-    return t9.x_2.d(__db, (__cont) -> AikoHotTopicSessionDao.DefaultImpls.replaceAll(HotTopicSessionDaoImpl.this, sessions, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> AikoHotTopicSessionDao.DefaultImpls.replaceAll(HotTopicSessionDaoImpl.this, sessions, __cont), $completion);
   }
 
   @Override
   public Object updateSessionId(final String tag, final String sessionId,
       final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final aa.k_2 _stmt = __preparedStmtOfUpdateSessionId.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSessionId.acquire();
         // sessionId fills placeholder 1 and tag fills placeholder 2, matching the SQL rather than
         // the parameter order.
         int _argIndex = 1;
         if (sessionId == null) {
-          _stmt.i1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, sessionId);
+          _stmt.bindString(_argIndex, sessionId);
         }
         _argIndex = 2;
         if (tag == null) {
-          _stmt.i1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, tag);
+          _stmt.bindString(_argIndex, tag);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.D();
-          __db.D();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateSessionId.h(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateSessionId.release(_stmt);
         }
       }
     }, $completion);
@@ -269,18 +269,18 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
   @Override
   public Object insertAll(final List<HotTopicSessionEntity> sessions,
       final Continuation<? super Unit> $completion) {
-    return f_2.c(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // If any entity throws, __db.D() is skipped. Entities before that one have already been
+          // If any entity throws, __db.setTransactionSuccessful() is skipped. Entities before that one have already been
           // executed by then.
-          __insertAdapterOfHotTopicSessionEntity.j(sessions);
-          __db.D();
+          __insertAdapterOfHotTopicSessionEntity.insert(sessions);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -291,12 +291,12 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     // Only the two fields of HotTopicSessionKey are selected, which fixes their positions at 0 and
     // 1. With no ORDER BY, row order is not defined.
     final String _sql = "SELECT tag, sessionId FROM aiko_hot_topic_sessions";
-    final a0_2 _statement = a0_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionKey>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionKey>>() {
       @Override
       public List<HotTopicSessionKey> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<HotTopicSessionKey> _result = new ArrayList<HotTopicSessionKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -322,7 +322,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
           _cursor.close();
           // Each call of getAllSessions builds its own _statement, so g() runs here right after
           // the cursor closes, unlike observeSessions.
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -334,26 +334,26 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     // Only rows of one user are returned, with no ORDER BY, so their order is not defined.
     final String _sql = "SELECT * FROM aiko_hot_topic_sessions WHERE userId = ?";
     // There is one bind argument, for the single placeholder.
-    final a0_2 _statement = a0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.i1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<HotTopicSessionEntity>>() {
       @Override
       public List<HotTopicSessionEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfThumbnailUrl = a_2.e(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final List<HotTopicSessionEntity> _result = new ArrayList<HotTopicSessionEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final HotTopicSessionEntity _item;
@@ -401,7 +401,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -413,26 +413,26 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
     // LIMIT 1 together with moveToFirst reads at most one row. If several rows share a tag, this
     // query does not define which one is returned.
     final String _sql = "SELECT * FROM aiko_hot_topic_sessions WHERE tag = ? LIMIT 1";
-    final a0_2 _statement = a0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.i1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<HotTopicSessionEntity>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<HotTopicSessionEntity>() {
       @Override
       public HotTopicSessionEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTag = a_2.e(_cursor, "tag");
-          final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-          final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-          final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-          final int _cursorIndexOfThumbnailUrl = a_2.e(_cursor, "thumbnailUrl");
-          final int _cursorIndexOfSessionId = a_2.e(_cursor, "sessionId");
-          final int _cursorIndexOfCreatedAt = a_2.e(_cursor, "createdAt");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
           final HotTopicSessionEntity _result;
           // When no row matches, the result is null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -481,7 +481,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);

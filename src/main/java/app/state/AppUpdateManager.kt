@@ -2,25 +2,25 @@ package app.state
 
 import android.app.Activity
 import android.content.IntentSender
-import i.c_2
-import i.g_2
-import jh.a_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class AppUpdateManager(
     private val activity: Activity,
-    private val activityResult: c_2<g_2>
+    private val activityResult: ActivityResultLauncher<IntentSenderRequest>
 ) {
 
-    private var appUpdateManager: jh.b_2 =
-        jh.c_2.a(activity)
+    private var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager =
+        com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity)
 
     /**
      * Must parse as an Int, since toInt() runs at every version check.
      */
     private var androidMinVersion =
-        fl.l_2
-            .p()
-            .r("androidMinVerUpdate")
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig
+            .getInstance()
+            .getString("androidMinVerUpdate")
 
     /**
      * The update flow starts only while this build number is below androidMinVersion, e.g. 249
@@ -31,11 +31,11 @@ class AppUpdateManager(
     init {
 
         val appUpdateInfoTask =
-            appUpdateManager.a()
+            appUpdateManager.appUpdateInfo
 
         appUpdateInfoTask.addOnFailureListener { exception ->
 
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "Error In App Update $exception"
             )
         }
@@ -44,9 +44,9 @@ class AppUpdateManager(
 
             // 2: update tersedia, 1: tipe update immediate
             val isFlexibleAvailable =
-                updateInfo.d() == 2
+                updateInfo.updateAvailability() == 2
             val isImmediate =
-                updateInfo.b(1)
+                updateInfo.isUpdateTypeAllowed(1)
 
             // This runs on every successful lookup before the version check, so the stored code is
             // refreshed even when no update starts.
@@ -57,21 +57,21 @@ class AppUpdateManager(
 
                 try {
 
-                    appUpdateManager.b(
+                    appUpdateManager.startUpdateFlowForResult(
                         updateInfo,
                         activityResult,
-                        jh.d_2.d(1).a()
+                        com.google.android.play.core.appupdate.AppUpdateOptions.newBuilder(1).build()
                     )
 
                 } catch (e: IntentSender.SendIntentException) {
 
-                    je0.a_2.a.a(
+                    timber.log.Timber.d(
                         "Error SendIntentException: $e"
                     )
 
                 } catch (e: Exception) {
 
-                    je0.a_2.a.a(
+                    timber.log.Timber.d(
                         "Error Exception: $e"
                     )
                 }
@@ -82,13 +82,13 @@ class AppUpdateManager(
     /**
      * Failures are swallowed so that storing the code never stops the update check.
      */
-    fun a_2.storeAvailableVersionCode() {
+    fun AppUpdateInfo.storeAvailableVersionCode() {
 
         try {
 
-            AppState.instance.displayMode = a()
+            AppState.instance.displayMode = availableVersionCode()
 
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "getAvailableVersionCode: ${AppState.instance.displayMode}"
             )
 
@@ -104,7 +104,7 @@ class AppUpdateManager(
         // Only non-OK codes are logged; nothing retries here.
         if (resultCode != Activity.RESULT_OK) {
 
-            je0.a_2.a.b(
+            timber.log.Timber.e(
                 "ERROR",
                 "Update flow failed! Result code: $resultCode"
             )
@@ -120,31 +120,31 @@ class AppUpdateManager(
         if (currentVersionCode < androidMinVersion.toInt()) {
 
             appUpdateManager
-                .a()
+                .appUpdateInfo
                 .addOnSuccessListener { updateInfo ->
 
                     // 3: update yang dipicu developer sedang berjalan
-                    if (updateInfo.d() == 3) {
+                    if (updateInfo.updateAvailability() == 3) {
 
                         try {
 
-                            appUpdateManager.b(
+                            appUpdateManager.startUpdateFlowForResult(
                                 updateInfo,
                                 activityResult,
-                                jh.d_2
-                                    .d(1)
-                                    .a()
+                                com.google.android.play.core.appupdate.AppUpdateOptions
+                                    .newBuilder(1)
+                                    .build()
                             )
 
                         } catch (e: IntentSender.SendIntentException) {
 
-                            je0.a_2.a.a(
+                            timber.log.Timber.d(
                                 "Error SendIntentException: $e"
                             )
 
                         } catch (e: Exception) {
 
-                            je0.a_2.a.a(
+                            timber.log.Timber.d(
                                 "Error Exception: $e"
                             )
                         }

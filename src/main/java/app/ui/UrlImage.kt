@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import cb.t0_2
+import coil.decode.SvgDecoder
 import coil.util.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -37,7 +37,7 @@ fun UrlImage(
         remember(context) {
             ImageLoader.Builder(context)
                 .components {
-                    add(t0_2.b_2())
+                    add(SvgDecoder.Factory())
                 }
                 .build()
         }
@@ -47,8 +47,8 @@ fun UrlImage(
         remember(widthPx, url, heightPx) {
             val builder =
                 ImageRequest.Builder(context)
-                    .d(url)
-                    .c(true)
+                    .data(url)
+                    .crossfade(true)
 
             // With neither size given, the request sets no size. With widthPx = 200 and heightPx =
             // null, it asks for 200 px wide and leaves the height undefined.

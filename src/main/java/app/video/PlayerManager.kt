@@ -4,24 +4,24 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.e_2
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.ui.PlayerView
-import d7.m_2
-import d7.n_2
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import app.ui.binding.VideoPlayerBinding
-import e7.c_2
-import e7.t_2
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import extensions.hide
 import extensions.setVisible
 import extensions.show
 import id.kompas.app.refactor.presentation.view.component.KompasPlayerView
 import playback.PlaybackSession
-import s7.r_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import util.findBaseActivity
-import w7.j_2
-import x6.d0_2
-import x6.f0_2
-import x6.w_2
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 import java.io.File
 
 object PlayerManager {
@@ -38,57 +38,57 @@ object PlayerManager {
     fun isCurrentPlayer(url: String): Boolean =
         url.isNotEmpty() && session?.url == url
 
-    private fun cacheDataSourceFactory(context: Context): c_2.c_3 {
+    private fun cacheDataSourceFactory(context: Context): CacheDataSource.Factory {
         val cache = VideoCache.get(context)
-        val fallback = n_2.b_2()
+        val fallback = DefaultHttpDataSource.Factory()
 
-        val upstream = m_2.a_2(
+        val upstream = DefaultDataSource.Factory(
             context,
             fallback
         )
 
-        return c_2.c_3()
-            .d(cache)
-            .e(upstream)
+        return CacheDataSource.Factory()
+            .setCache(cache)
+            .setUpstreamDataSourceFactory(upstream)
     }
 
-    private fun loadControl(): e_2 =
-        e_2.b_2()
-            .b(
+    private fun loadControl(): DefaultLoadControl =
+        DefaultLoadControl.Builder()
+            .setBufferDurationsMs(
                 500, // min
                 2000, // max
                 250, // buffer before playback starts
                 500 // buffer before playback resumes after re-buffer
             )
-            .a()
+            .build()
 
     private fun configure(
         context: Context,
-        builder: ExoPlayer.b_2,
+        builder: ExoPlayer.Builder,
         isFirstInit: Boolean = true
     ): ExoPlayer {
         // Only the isFirstInit = false path reads through VideoCache. The first-init player has no
         // cache-backed media source.
         return if (isFirstInit) {
-            builder.j()
+            builder.build()
         } else {
-            val trackSelectionFactory = v7.a_2.b_2()
-            val trackSelector = v7.n_2(context, trackSelectionFactory)
-            val renderersFactory = g7.n_2(context)
-            val bandwidthMeter = j_2.b_2(context).a()
+            val trackSelectionFactory = androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory()
+            val trackSelector = androidx.media3.exoplayer.trackselection.DefaultTrackSelector(context, trackSelectionFactory)
+            val renderersFactory = androidx.media3.exoplayer.DefaultRenderersFactory(context)
+            val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
             // Players from this path use a default load control, not the tuned values from
             // loadControl(), which only the main player uses.
-            val loadControl = e_2()
-            val mediaSourceFactory = r_2(
+            val loadControl = DefaultLoadControl()
+            val mediaSourceFactory = DefaultMediaSourceFactory(
                 cacheDataSourceFactory(context)
             )
 
-            builder.n(renderersFactory)
-                .q(trackSelector)
-                .m(mediaSourceFactory)
-                .k(bandwidthMeter)
-                .l(loadControl)
-                .j()
+            builder.setRenderersFactory(renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setBandwidthMeter(bandwidthMeter)
+                .setLoadControl(loadControl)
+                .build()
         }
     }
 
@@ -97,9 +97,9 @@ object PlayerManager {
         isFirstInit: Boolean = true
     ): ExoPlayer {
         val player = ExoPlayer
-            .b_2(context)
-            .o(10_000L)
-            .p(10_000L)
+            .Builder(context)
+            .setSeekBackIncrementMs(10_000L)
+            .setSeekForwardIncrementMs(10_000L)
             .let { configure(context, it, isFirstInit) }
 
         currentPlayer = player
@@ -114,9 +114,9 @@ object PlayerManager {
         }
 
         // An existing main player is reused unchanged, so videoUrl and onCallReady from this call
-        // are ignored. It is rebuilt only when z() reports true.
+        // are ignored. It is rebuilt only when isReleased reports true.
         mainPlayer?.let {
-            if (it.z()) {
+            if (it.isReleased) {
                 mainPlayer = null
             }
         }
@@ -124,18 +124,18 @@ object PlayerManager {
         return mainPlayer ?: run {
             val loadControl = loadControl()
             val player = ExoPlayer
-                .b_2(playerView.context)
-                .l(loadControl)
-                .j()
+                .Builder(playerView.context)
+                .setLoadControl(loadControl)
+                .build()
 
             mainPlayer = player
 
             player.apply {
-                i(w_2.b(Uri.parse(videoUrl)))
-                Y(2) // repeat all
-                e(0F)
-                a()
-                n(true)
+                setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)))
+                setRepeatMode(2) // repeat all
+                setVolume(0F)
+                prepare()
+                setPlayWhenReady(true)
 
                 playerView
                     .videoSurfaceView
@@ -146,8 +146,8 @@ object PlayerManager {
                         if (status) playerView.removeCallbacks(runnable)
                     }
 
-                q(object : f0_2.d_2 {
-                    override fun G(state: Int) {
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
                         // 3: ready
                         if (state == 3) {
                             // Each ready callback posts another fallback, so several can be queued
@@ -170,7 +170,7 @@ object PlayerManager {
     }
 
     fun playMain() {
-        kotlin.runCatching { mainPlayer?.f() }
+        kotlin.runCatching { mainPlayer?.play() }
     }
 
     fun releaseCurrent() {
@@ -230,10 +230,10 @@ object PlayerManager {
             val newPlayer = buildPlayer(context, false)
             session = PlaybackSession(this, title, url, binding = binding)
             newPlayer.apply {
-                i(w_2.c(url))
+                setMediaItem(MediaItem.fromUri(url))
 
-                q(object : f0_2.d_2 {
-                    override fun G(state: Int) {
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(state: Int) {
                         val currentBinding = session?.binding
                         // Listeners from earlier loads stay attached. They touch the UI only while
                         // the session still holds this url, so an older player cannot change
@@ -281,13 +281,13 @@ object PlayerManager {
 
                     // An error shows the retry overlay on the binding this player started with,
                     // even if another url is now current.
-                    override fun l0(error: d0_2) {
-                        super.l0(error)
+                    override fun onPlayerError(error: PlaybackException) {
+                        super.onPlayerError(error)
                         binding.flIdle.show()
                     }
                 })
-                a()
-                n(true)
+                prepare()
+                setPlayWhenReady(true)
             }
             notifyPlaybackStarted(context)
             player = newPlayer
@@ -299,7 +299,7 @@ object PlayerManager {
             // With no session at all, a play or pause tap loads the video.
             val needsReload = session?.isInvalid ?: true
 
-            if (player == null || exoPlayer?.z() == true || needsReload) {
+            if (player == null || exoPlayer?.isReleased == true || needsReload) {
                 if (needsReload) {
                     loadVideo()
                     return@onPlayPause
@@ -310,14 +310,14 @@ object PlayerManager {
 
             // Each branch acts only when W() differs from what was requested, so repeated taps do
             // nothing.
-            if (!play && player?.W() == true) {
+            if (!play && player?.isPlaying == true) {
                 player?.pause()
                 return@onPlayPause
             }
 
-            if (play && player?.W() == false) {
-                player?.n(true)
-                player?.f()
+            if (play && player?.isPlaying == false) {
+                player?.setPlayWhenReady(true)
+                player?.play()
                 notifyPlaybackStarted(context)
             }
         }
@@ -326,8 +326,8 @@ object PlayerManager {
         // url. Any other player the view held is released.
         val restoreState = {
             val isCurrentPlayer = isCurrentPlayer(url)
-            val isReleased = session?.player?.z() ?: false
-            val state = session?.player?.V() ?: 1
+            val isReleased = session?.player?.isReleased ?: false
+            val state = session?.player?.playbackState ?: 1
 
             if (isCurrentPlayer && session?.player != null) {
                 player = session?.player
@@ -336,7 +336,7 @@ object PlayerManager {
                 player = null
             }
 
-            je0.a_2.a.a(
+            timber.log.Timber.d(
                 "loadVideo: isCurrentPlayer: $isCurrentPlayer, player: $player, isReleased: $isReleased, state: $state, url: $url"
             )
 
@@ -374,23 +374,23 @@ object PlayerManager {
                     }
                 }
             )
-            updatePlayPauseState(player?.W() ?: false)
+            updatePlayPauseState(player?.isPlaying ?: false)
         }
     }
 
     object VideoCache {
-        private var cache: t_2? = null
+        private var cache: SimpleCache? = null
 
         /**
          * The cache is created on first use and then shared by every cache-backed player.
          */
-        fun get(context: Context): t_2 {
+        fun get(context: Context): SimpleCache {
             if (cache == null) {
                 val cacheDir = File(context.cacheDir, "kompas_video_cache")
                 // 50L * 1024 * 1024 = 52,428,800 bytes.
-                val evictor = e7.r_2(50L * 1024 * 1024) // 50MB
-                val databaseProvider = c7.c_2(context)
-                cache = t_2(cacheDir, evictor, databaseProvider)
+                val evictor = androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor(50L * 1024 * 1024) // 50MB
+                val databaseProvider = androidx.media3.database.StandaloneDatabaseProvider(context)
+                cache = SimpleCache(cacheDir, evictor, databaseProvider)
             }
             return cache!!
         }

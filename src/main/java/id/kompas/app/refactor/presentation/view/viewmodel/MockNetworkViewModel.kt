@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import id.kompas.app.service.model.testing.requestFailed.RequestFailed
 import java.io.IOException
-import je0.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.result.ApiResult
@@ -31,10 +31,10 @@ class MockNetworkViewModel(
                 try {
                     // Loading is set first, so observers see it before the result or error
                     // arrives.
-                    requestFailed.n(ApiResult.ApiLoading(true))
-                    requestFailed.n(mockNetworkRepository.fetchRequestFailed())
+                    requestFailed.postValue(ApiResult.ApiLoading(true))
+                    requestFailed.postValue(mockNetworkRepository.fetchRequestFailed())
                 } catch (e: IOException) {
-                    requestFailed.n(
+                    requestFailed.postValue(
                         ApiResult.ApiNetworkFailed(
                             "[IO] error ${e.message} please retry",
                             e
@@ -43,7 +43,7 @@ class MockNetworkViewModel(
                 } catch (e: HttpException) {
                     // The HTTP status code is kept so observers can tell server failures apart
                     // from IO failures.
-                    requestFailed.n(
+                    requestFailed.postValue(
                         ApiResult.ApiFailed(
                             e.code(),
                             "[HTTP] error ${e.message} please retry",
@@ -53,7 +53,7 @@ class MockNetworkViewModel(
                 }
             }
         } else {
-            a_2.a.a("Service Request Failed Dimatikan")
+            Timber.d("Service Request Failed Dimatikan")
         }
     }
 }
