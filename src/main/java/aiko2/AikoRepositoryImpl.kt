@@ -1,7 +1,7 @@
 package aiko2
 
 import app.aiko.AikoDataSource
-import logger.Logger
+import logging.Logger
 import app.reflect.ParseError
 import app.result.ApiResult
 import app.util3.StringHelper

@@ -12,8 +12,8 @@ import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserD
 import logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 
 /**
  * Fans each tracking call out to up to three backends: Firebase, a MixpanelTracker and an
@@ -291,7 +291,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
 
     // ─── Sign-in / sign-up tracking ───────────────────────────────────────────────
 
-    fun trackSignIn(context: Context, eventName: String, data: SigninTrackerParams) {
+    fun trackSignIn(context: Context, eventName: String, data: DataSigninTrackerParams) {
         sendEventFirebase(event = eventName, data = buildSignInParams(data = data))
         // Mixpanel receives a JSONObject built from the same fields. There, a null value drops the
         // key instead of sending "null".
@@ -299,13 +299,13 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
         sendMoengageEvent(tag = eventName, eventData = buildSignInParams(data = data))
     }
 
-    fun trackUserEvent(context: Context, eventName: String, data: SignupTrackerParams) {
+    fun trackUserEvent(context: Context, eventName: String, data: DataSignupTrackerParams) {
         sendEventFirebase(event = eventName, data = buildUserParams(data = data))
         sendInsiderEvent(eventName = eventName, context = context, properties = buildUserJson(data = data))
         sendMoengageEvent(tag = eventName, eventData = buildUserParams(data = data))
     }
 
-    fun trackSignUpEvent(context: Context, eventName: String, data: SignupTrackerParams) {
+    fun trackSignUpEvent(context: Context, eventName: String, data: DataSignupTrackerParams) {
         // Firebase and the InsiderTracker receive the same map. The PageType only labels the log
         // line.
         sendEventFirebase(event = eventName, data = buildSignUpLogParams(eventName = eventName, data = data, type = PageType.FIREBASE))
@@ -321,7 +321,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
      * A null method or location becomes the string "null", while a null epaper field becomes "".
      * page_domain passes through as is.
      */
-    fun buildSignInParams(data: SigninTrackerParams): Map<String, Any?> {
+    fun buildSignInParams(data: DataSigninTrackerParams): Map<String, Any?> {
         return mapOf(
             "sign_in_method" to data.signInMethod.toString(),
             "sign_in_location" to data.signInLocation.toString(),
@@ -335,7 +335,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
      * JSONObject.put with a null value removes the key, so absent fields are omitted rather than
      * sent as "null" as in the map builders.
      */
-    fun buildSignInJson(data: SigninTrackerParams): JSONObject {
+    fun buildSignInJson(data: DataSigninTrackerParams): JSONObject {
         return JSONObject().apply {
             put("sign_in_method", data.signInMethod)
             put("sign_in_location", data.signInLocation)
@@ -349,7 +349,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
      * Every numeric or nullable field is stringified, so a null balance is sent as "null". Use
      * buildUserJson for typed values.
      */
-    fun buildUserParams(data: SignupTrackerParams): Map<String, Any?> {
+    fun buildUserParams(data: DataSignupTrackerParams): Map<String, Any?> {
         return mapOf(
             "user_type" to data.userType.toString(),
             "subscription_status" to data.subscriptionStatus.toString(),
@@ -361,7 +361,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
         )
     }
 
-    fun buildUserJson(data: SignupTrackerParams): JSONObject {
+    fun buildUserJson(data: DataSignupTrackerParams): JSONObject {
         return JSONObject().apply {
             put("user_type", data.userType)
             put("subscription_status", data.subscriptionStatus)
@@ -373,7 +373,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
         }
     }
 
-    fun buildSignUpLogParams(eventName: String, data: SignupTrackerParams, type: PageType): Map<String, Any?> {
+    fun buildSignUpLogParams(eventName: String, data: DataSignupTrackerParams, type: PageType): Map<String, Any?> {
         val contentCategories = when {
             // A non-empty single category wins over the list. The list is joined as "a | b | c",
             // and with neither present the value is "".
@@ -393,7 +393,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
      * contentCategories is taken as already resolved and is inserted unchanged, so it may be a
      * String or anything else the caller passes.
      */
-    fun buildSignUpParams(data: SignupTrackerParams, contentCategories: Any?, eventName: String): Map<String, Any?> {
+    fun buildSignUpParams(data: DataSignupTrackerParams, contentCategories: Any?, eventName: String): Map<String, Any?> {
         val baseParams = mutableMapOf<String, Any?>(
             "epaper_type" to data.epaperType.orEmpty(),
             "epaper_publisher" to data.epaperPublisher.orEmpty(),
@@ -432,7 +432,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
      * Mirrors buildSignUpParams for Mixpanel. Values keep their types instead of being
      * stringified, and null values drop their keys.
      */
-    fun buildSignUpJson(eventName: String, data: SignupTrackerParams): JSONObject {
+    fun buildSignUpJson(eventName: String, data: DataSignupTrackerParams): JSONObject {
         return JSONObject().apply {
             if (eventName == PageTypes.SIGN_UP_STARTED) {
                 put("epaper_type", data.epaperType)

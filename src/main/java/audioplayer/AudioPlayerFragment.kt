@@ -1,5 +1,6 @@
 package audioplayer
 
+import ui.BaseFragment
 import ad0.f1_2
 import android.annotation.SuppressLint
 import android.content.Context
@@ -67,11 +68,11 @@ import app.snackbar.TetopiPosition
 import app.article.util.DurationFormatter
 import app.analytics.tracking.AnalyticsTracker
 import analytics4.AudioStoppedTrackerParams
-import ui.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import ui.ToastHelper
-import ui.hide
-import ui.invisible
-import ui.show
+import app.paywall2.hide
+import app.paywall2.invisible
+import app.paywall2.show
 import util.NumberHelper
 import app.util3.StringHelper
 import yd0.c_2

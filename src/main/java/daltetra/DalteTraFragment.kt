@@ -1,5 +1,6 @@
 package daltetra
 
+import ui.BaseFragment
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

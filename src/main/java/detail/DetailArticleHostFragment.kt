@@ -1,5 +1,6 @@
 package detail
 
+import ui.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings

@@ -1,5 +1,6 @@
 package detail
 
+import ui.BaseFragment
 import adapter.DetailArticleAdapter
 import adapteritem.InfoItem
 import adapteritem.SectionHeader
@@ -48,7 +49,7 @@ import eps.ArticleEpsScreen
 import errorstate.ErrorStateRenderer
 import extensions.asBaseActivity
 import extensions.collectWithLifecycle
-import extensions.findBaseActivity
+import app.util.findBaseActivity
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
@@ -112,11 +113,11 @@ import trackingmodel.ShareTrackingData
 import trackingparams.PaywallPromptParams
 import trackingparams.ReadingTrackingData
 import tts.TextToSpeechPrompt
-import ui.SnackbarHelper
-import ui.gone
-import ui.setVisible
+import app.paywall2.SnackbarHelper
+import app.paywall2.gone
+import app.paywall2.setVisible
 import ui.setVisibleAnimated
-import ui.visible
+import app.paywall2.visible
 import user.UserProfile
 import util.DisplayUtil
 import util.TextFormatter

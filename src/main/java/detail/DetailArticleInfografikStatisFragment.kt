@@ -118,9 +118,9 @@ import trackingparams.EbookData
 import trackingparams.EpaperContentData
 import trackingparams.MeteredWallTrackingParams
 import trackingparams.RelatedContentData
-import ui.SnackbarHelper
-import ui.hide
-import ui.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 import util.AppPreferences
 import util.runWithContext
 import wrapper.ResultOfBilling

@@ -1,5 +1,6 @@
 package detail
 
+import ui.BaseFragment
 import app.adapter.DetailAdapter
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -86,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import paymentdata.PaymentArticleData
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import app.paywall3.PaywallCoordinator
 import app.video.PlayerManager
 import profile.UserProfile
@@ -117,9 +118,9 @@ import analytics4.SetDetailTrackerResult
 import analytics4.ShareClickTrackerParams
 import analytics4.LanretoTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import util.SnackbarHelper
-import util.gone
-import util.visible
+import app.paywall2.SnackbarHelper
+import app.paywall2.gone
+import app.paywall2.visible
 import java.util.Locale
 
 /**
@@ -1339,7 +1340,7 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
         }
     }
 
-    private fun paymentParams(sku: String = "", title: String = ""): CydaLixParams {
+    private fun paymentParams(sku: String = "", title: String = ""): DataCydaLixParams {
         return ArticleDetailHelper.paymentParams(
             sku,
             title,
@@ -1671,7 +1672,7 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
         audioData: AudioItemModel?,
         articleData: PaymentArticleData?,
         ebookData: EbookData?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context

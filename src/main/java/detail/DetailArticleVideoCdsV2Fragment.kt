@@ -1,5 +1,6 @@
 package detail
 
+import ui.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package headline
 
 import app.cdn.CdnService
-import app.logging.Logger
+import logging.Logger
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.network.CdsNetwork

@@ -40,7 +40,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.NewsListViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.PersonalizeTabsViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import live.report.LiveReportEntities
-import logger.Logger
+import logging.Logger
 import membership.MembershipPlan
 import menu.TabItem
 import navigation.LiveReportNavigator
@@ -50,8 +50,8 @@ import app.state.AppState
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.ScrollableTabsPager
 import hometoolbar.HomeToolbar
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import useranalytics.UserAnalytics
 import useranalytics.UserAnalyticsTracker
 import analytics4.UserPropertiesTrackerParams
@@ -514,9 +514,9 @@ class KidFragment :
     }
 
     private fun openAuthScreen() {
-        val dataSignInTrackerParams = SigninTrackerParams()
+        val dataSignInTrackerParams = DataSigninTrackerParams()
         openLoginOrSignUp(
-            dataSignUpTrackerParams = SignupTrackerParams(),
+            dataSignUpTrackerParams = DataSignupTrackerParams(),
             dataSignInTrackerParams = dataSignInTrackerParams,
         ) {
             findBaseActivityFromFragment()?.openRubricSettings()
@@ -614,8 +614,8 @@ class KidFragment :
     fun openLoginOrSignUp(
         isUsedAccount: Boolean = AppState.isUsedAccount(),
         isSubscribed: Boolean = AppState.isSubscribed(),
-        dataSignUpTrackerParams: SignupTrackerParams,
-        dataSignInTrackerParams: SigninTrackerParams,
+        dataSignUpTrackerParams: DataSignupTrackerParams,
+        dataSignInTrackerParams: DataSigninTrackerParams,
         onHasAccess: () -> Unit,
     ) {
         // Guests are sent to login or sign-up, and onHasAccess is not run. If context is null,

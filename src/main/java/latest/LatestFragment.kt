@@ -25,10 +25,10 @@ import bookmark.BookmarkEventTracker
 import extension.IntentExtensions
 import network.ConnectionGuard
 import app.ui.binding.RecommendationFragmentBinding
-import extensions.disableChangeAnimations
-import extensions.hide
-import extensions.setMargins
-import extensions.show
+import app.paywall2.disableChangeAnimations
+import app.paywall2.hide
+import app.paywall2.setMargins
+import app.paywall2.show
 import helper.TagNavigator
 import helper.UserSession
 import helper.collectIn
@@ -42,7 +42,7 @@ import mapper.UserPropertiesMapper
 import app.routing.ArticleNavigator
 import app.routing.DeepLinkRouter
 import app.routing.LoginIntents
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import paywall.PaywallHandler
 import player.AudioTracker
 import profile.UserProfile
@@ -50,8 +50,8 @@ import relation.ArticleRelationMapper
 import app.result.ApiResult
 import route.ArticleNavigationParams
 import c60.ShareContent
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import store.BookmarkStateStore
 import tab.HomeTab
 import snackbar.model.TetoSpeech
@@ -381,14 +381,14 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 Intent(context, PaywallLandingActivity::class.java).apply {
                     putExtra("type","Subscription Banner Between Articles")
                     IntentExtensions.putParcelableExtra(this, "paymentDataTracker",
-                        CydaLixParams(
+                        DataCydaLixParams(
                             areaPage = "Subscription Banner Between Articles",
                             subscriptionMethod = getAppSettings().getSubscriptionMethod(),
                             subscriptionType = getAppSettings().getSubscriptionType())
 
                     )
                     IntentExtensions.putParcelableExtra(this, "signinDataTracker",
-                        SigninTrackerParams(
+                        DataSigninTrackerParams(
                             areaPage = "Subscription Banner Between Articles"
                         )
                     )
@@ -419,7 +419,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     isAutoLoginEnabled,
                     getAppSettings().getMembershipStatus(),
                     "Terbaru",
-                    signupTracker = SignupTrackerParams(
+                    signupTracker = DataSignupTrackerParams(
                         areaPage = StringHelper.toAreaPage("news audio"),
                         postName = item.postName,
                         postTitle = item.postTitle,
@@ -431,10 +431,10 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                         paywallType = if (!item.isFreemium && count < 3) "MRW" else "HP",
                         remainingQuota = if (item.isFreemium) 0 else 3 - count
                     ),
-                    signinTracker = SigninTrackerParams(
+                    signinTracker = DataSigninTrackerParams(
                         areaPage = StringHelper.toAreaPage("news audio")
                     ),
-                    cydaLix = CydaLixParams(
+                    cydaLix = DataCydaLixParams(
                         "news audio",
                         item.postName,
                         item.postTitle,
@@ -614,7 +614,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     isSubscribed,
                     isAutoLoginEnabled,
                     loginClass,
-                    SignupTrackerParams(
+                    DataSignupTrackerParams(
                         areaPage = "Bookmark",
                         postName = postName,
                         postTitle = postTitle,
@@ -626,7 +626,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                         paywallType = if (!isFreemium && count < 3) "MRW" else "HP",
                         remainingQuota = if (isFreemium) 0 else 3 - count
                     ),
-                    SigninTrackerParams(areaPage = "Bookmark"),
+                    DataSigninTrackerParams(areaPage = "Bookmark"),
                     "headlines",
                     true
                 )

@@ -2,7 +2,7 @@ package network
 
 import android.content.Context
 import android.view.View
-import snackbar.SnackbarHelper
+import app.paywall2.SnackbarHelper
 
 object ConnectionGuard {
 

@@ -4,7 +4,7 @@ import app.model2.ListBenefitModel
 import app.model2.PaymentDetailModel
 import fc.ProductDetails
 import id.kompas.app.service.model.paywallBanner.PaywallProductPackage
-import je0.Logger
+import logging.Logger
 import paywall2.PaywallContent
 import paywall2.PaywallData
 import paywall2.PricingPhase

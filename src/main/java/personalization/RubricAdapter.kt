@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RubricItemBinding
-import extensions.show
+import app.paywall2.show
 import id.kompas.app.R
 import app.image.ImageLoader
 import model.Rubric

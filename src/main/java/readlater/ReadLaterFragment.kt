@@ -97,10 +97,10 @@ import analytics4.UserPropertiesTrackerParams
 
 import snackbar.model.TetoSpeech
 
-import util.SnackbarHelper
-import util.disableChangeAnimations
-import util.hide
-import util.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.disableChangeAnimations
+import app.paywall2.hide
+import app.paywall2.show
 
 class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     private var _binding: FragmentReadLaterBinding? = null

@@ -20,10 +20,10 @@ import app.account2.AccountMapper
 import app.analytics7.AccountTracker
 import app.analytics.AnalyticsTracker
 import app.analytics7.ScreenType
-import app.logging.Logger
+import logging.Logger
 import app.paywall2.ToastUtils
-import app.util.hide
-import app.util.show
+import app.paywall2.hide
+import app.paywall2.show
 import readlater.ReadLaterFragment
 import app.result.ApiResult
 import app.snackbar.SnackbarOrigin
@@ -64,9 +64,9 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
-import cydalix.CydaLixParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
+import cydalix.DataCydaLixParams
 import app.routing.LoginIntents.openLogin
 import extension.IntentExtensions.putParcelableExtra
 import ui.account.list.AccountListAdapter
@@ -248,8 +248,8 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         adapter.setOnItemClickCallback(object : AccountListAdapter.AccountCallback {
 
             override fun onSubscribeClick() {
-                val signinDataTracker = SigninTrackerParams(location = "Akun Saya Page")
-                val signupDataTracker = SignupTrackerParams(
+                val signinDataTracker = DataSigninTrackerParams(location = "Akun Saya Page")
+                val signupDataTracker = DataSignupTrackerParams(
                 "Akun Saya Page",
                   statusDescription = subscriptionManager.getStatusDescription(),
                 statusText = subscriptionManager.getStatusText()
@@ -274,8 +274,8 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
             }
 
             override fun onDetailClick() {
-                val signinDataTracker = SigninTrackerParams(location = "Akun Saya Page")
-                val signupDataTracker = SignupTrackerParams(
+                val signinDataTracker = DataSigninTrackerParams(location = "Akun Saya Page")
+                val signupDataTracker = DataSignupTrackerParams(
                 "Akun Saya Page",
                   statusDescription = subscriptionManager.getStatusDescription(),
                 statusText = subscriptionManager.getStatusText()
@@ -301,7 +301,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
 
             override fun onBenefitClick() {
                 val intent = Intent(requireContext(), PaywallLandingActivity::class.java)
-                val paymentDataTracker = CydaLixParams(
+                val paymentDataTracker = DataCydaLixParams(
                  "Berlangganan Menu In Akun Page",
                     statusDescription = subscriptionManager.getStatusDescription(),
                 statusText = subscriptionManager.getStatusText()
@@ -342,7 +342,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                             )
                         } else {
                             val intent = Intent(requireContext(), PaywallLandingActivity::class.java)
-                            val dataModel = CydaLixParams(
+                            val dataModel = DataCydaLixParams(
                                 "Berlangganan Menu In Akun Page",
                                 statusDescription = subscriptionManager.getStatusDescription(),
                                 statusText = subscriptionManager.getStatusText(),
@@ -363,12 +363,12 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                                 requireContext().startActivity(
                                     Intent(requireContext(), SignUpActivityV2::class.java)
                                         .putExtra("type", "akun")
-                                        .putParcelableExtra("signupDataTracker", SignupTrackerParams(
+                                        .putParcelableExtra("signupDataTracker", DataSignupTrackerParams(
                                             location,
                                             statusDescription = subscriptionManager.getStatusDescription(),
                                             statusText = subscriptionManager.getStatusText(),
                                         ))
-                                        .putParcelableExtra("signinDataTracker", SigninTrackerParams(location = "Akun Saya Page"))
+                                        .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(location = "Akun Saya Page"))
                                 )
                             }
                         } else {
@@ -388,12 +388,12 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                         requireContext().startActivity(
                             Intent(requireContext(), SignUpActivityV2::class.java)
                                 .putExtra("type", "akun")
-                                .putParcelableExtra("signupDataTracker", SignupTrackerParams(
+                                .putParcelableExtra("signupDataTracker", DataSignupTrackerParams(
                                     location,
                                     statusDescription = subscriptionManager.getStatusDescription(),
                                     statusText = subscriptionManager.getStatusText(),
                                 ))
-                                .putParcelableExtra("signinDataTracker", SigninTrackerParams(location = "Akun Saya Page"))
+                                .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(location = "Akun Saya Page"))
                         )
                     }
                 }

@@ -11,8 +11,8 @@ import imagegallery.ImageGalleryLauncher
 import app.ui.binding.DetailArticleTextBinding
 import app.ui.binding.ImageZoomBinding
 import app.ui.binding.InfographicBinding
-import app.ui.view.hide
-import app.ui.view.show
+import app.paywall2.hide
+import app.paywall2.show
 import app.util3.StringHelper
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicks.setDebouncedClickListener
 import paywall2.PaywallData
 import app.ui.binding.SubscriptionPriceBinding
-import app.ui.view.hide
-import app.ui.view.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 
 class PaymentAdapter : RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder>() {

@@ -14,7 +14,7 @@ import logging.Logger
 import mapping.PackageChooseParamsMapper
 import org.json.JSONArray
 import org.json.JSONObject
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 
 class EventTracker: AnalyticsTracker {
     private val userTracker: FirebaseAnalyticsTracker = FirebaseAnalyticsTracker()
@@ -66,7 +66,7 @@ class EventTracker: AnalyticsTracker {
      * insiderTracker. If one call throws, the sinks after it get nothing. Each map sink gets its
      * own freshly built map.
      */
-    override fun logEvent(context: Context, eventName: String, data: CydaLixParams) {
+    override fun logEvent(context: Context, eventName: String, data: DataCydaLixParams) {
         Logger.log("tracker__ event=[$eventName] data:$data")
         sendEventFirebase(eventName, buildEventParams(data, PageType.FIREBASE))
         sendFirebase(eventName, context, buildEventJson(data))
@@ -107,7 +107,7 @@ class EventTracker: AnalyticsTracker {
         trackInsider("ad_view", buildAdParams(location))
     }
 
-    override fun trackProductView(eventName: String, data: CydaLixParams) {
+    override fun trackProductView(eventName: String, data: DataCydaLixParams) {
         // A product is reported only when a subscription id is present. Without one, this method
         // sends nothing.
         if (data.paywallSubscriptionId != null) {
@@ -136,7 +136,7 @@ class EventTracker: AnalyticsTracker {
      * falls back to an empty string. Every branch puts page_domain as is, so it must already be
      * non-null to fit Map<String, Any>.
      */
-    private fun buildEventParams(data: CydaLixParams, type: PageType): Map<String, Any> {
+    private fun buildEventParams(data: DataCydaLixParams, type: PageType): Map<String, Any> {
         // Locations are matched exactly and case-sensitively. Any unlisted location, null
         // included, falls to the generic set of content, user and meter fields.
         return when (data.paywallLocation) {
@@ -243,7 +243,7 @@ class EventTracker: AnalyticsTracker {
      * field drops its key from the JSON instead of being sent as "null". Only the "news audio"
      * branch turns values into strings here too.
      */
-    private fun buildEventJson(data: CydaLixParams): JSONObject {
+    private fun buildEventJson(data: DataCydaLixParams): JSONObject {
         return JSONObject().apply {
             when (data.paywallLocation) {
                 "ePaper Detail Page" -> {

@@ -2,7 +2,7 @@ package app.analytics4
 
 import android.content.Context
 import analytics4.UserPropertiesTrackerParams
-import app.logging.Logger
+import logging.Logger
 import app.tracking3.AnalyticsTracker
 import app.tracking3.BannerTracker
 import app.tracking3.FirebaseAnalyticsTracker

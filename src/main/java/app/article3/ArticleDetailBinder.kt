@@ -7,7 +7,7 @@ import app.detail.DetailArticlePaywall
 import app.detail.DetailHeader
 import app.detail.DetailSubtitle
 import app.detail.Editor2
-import app.logging.Logger
+import logging.Logger
 import app.paywall2.show
 import app.ui.binding.ArticleDetailBinding2
 import app.util3.StringHelper

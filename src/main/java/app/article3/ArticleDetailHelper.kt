@@ -40,12 +40,12 @@ import analytics4.BookmarkClickTrackerParams
 import analytics4.SetDetailTrackerResult
 import analytics4.ShareClickTrackerParams
 import analytics4.LanretoTrackerParams
-import cydalix.CydaLixParams
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import cydalix.DataCydaLixParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import relatedarticle.ArticleCredits
 import extension.IntentExtensions
-import logger.Logger
+import logging.Logger
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.ArticleTagList
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
@@ -194,10 +194,10 @@ object ArticleDetailHelper {
         paywallLocation: String = "Article Detail Page",
         meteredWallType: String = "HP",
         meteredWallBalance: Int = 0
-    ): CydaLixParams {
+    ): DataCydaLixParams {
         // The price string is parsed by PriceHelper. The article type is "Free" for freemium and
         // "Paid" otherwise.
-        return CydaLixParams(
+        return DataCydaLixParams(
             paywallLocation = paywallLocation,
             postName = postName,
             postTitle = postTitle,
@@ -688,7 +688,7 @@ object ArticleDetailHelper {
             isFreemium = isFreemium,
             accessLeft = accessLeft,
              )
-        val paymentParams = CydaLixParams(
+        val paymentParams = DataCydaLixParams(
             paywallLocation = "news audio",
             articleType = articleType,
             postName = postName,
@@ -717,7 +717,7 @@ object ArticleDetailHelper {
             getResult = startForResult,
             signupTrackerParams = signUpParams,
             cydaLixParams = paymentParams,
-            signinTrackerParams = SigninTrackerParams(
+            signinTrackerParams = DataSigninTrackerParams(
                         signInLocation = StringHelper.capitalizeWords(
                             text = "news audio"
                         ),
@@ -739,8 +739,8 @@ object ArticleDetailHelper {
 
     fun buildAutoLoginTracker(
         isFromAutoLogin: Boolean = false
-    ): SigninTrackerParams {
-        return SigninTrackerParams(
+    ): DataSigninTrackerParams {
+        return DataSigninTrackerParams(
         signInLocation = if (isFromAutoLogin) "Auto Login Another Account" else "Article Detail Page",)
     }
 
@@ -755,11 +755,11 @@ object ArticleDetailHelper {
         isFreemium: Boolean,
         accessLeft: Int = 0,
         isFromAutoLogin: Boolean = false
-    ): SignupTrackerParams {
+    ): DataSignupTrackerParams {
     // Coming from auto login overrides any paywallLocation passed in. "MRW" needs a freemium
     // article with accessLeft above 0, otherwise the type is "HP". Freemium articles always report
     // balance 0.
-    return SignupTrackerParams(
+    return DataSignupTrackerParams(
         paywallLocation = if (isFromAutoLogin) "Auto Login Page" else paywallLocation,
         postName = postName,
         postTitle = postTitle,

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.binding.DetailArticleVideoBinding
 import id.kompas.app.R
-import paywall2.hide
-import paywall2.show
+import app.paywall2.hide
+import app.paywall2.show
 import app.util3.StringHelper
 
 object SubscriptionViewBinder {

@@ -1,5 +1,6 @@
 package app.article6
 
+import ui.BaseFragment
 import analytics4.BookmarkClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import android.content.Context

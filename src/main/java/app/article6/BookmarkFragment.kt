@@ -1,5 +1,6 @@
 package app.article6
 
+import ui.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View

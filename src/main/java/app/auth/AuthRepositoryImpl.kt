@@ -17,7 +17,7 @@ class AuthRepositoryImpl(
     override suspend fun getUserDetail(token: String): ApiResult<UserDetail> {
         // Only the success path is wrapped; any exception from the service call reaches the caller
         // unchanged.
-        return ApiResult.Success(service.getUserDetail(token))
+        return ApiResult.ApiSuccess(service.getUserDetail(token))
     }
     @Throws(JSONException::class)
     override suspend fun refreshToken(token: String): AuthDTO {

@@ -13,8 +13,8 @@ import coachmarkbase.BaseCoachMarkListener
 import coachmarkcallback.CoachMarkClickListener
 import coachmarkcallback.CoachMarkViewBinder
 import compat.ColorResolver
-import extensions.hide
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 
 /**

@@ -13,8 +13,8 @@ import coachmarkview.CoachMark
 import coachmarkview.CoachMarkSequence
 import coachmarkview.CoachMarkShape
 import id.kompas.app.R
-import viewext.hide
-import viewext.show
+import app.paywall2.hide
+import app.paywall2.show
 
 /**
  * Walks the user through three marks in order: font size, tetopi, then setting.

@@ -12,7 +12,7 @@ import coachmarkview.CoachMark
 import coachmarkview.CoachMarkSequence
 import coachmarkview.CoachMarkShape
 import id.kompas.app.R
-import viewext.hide
+import app.paywall2.hide
 
 /**
  * Plays four targeted marks in order, then a full-screen swipe hint outside the sequence.

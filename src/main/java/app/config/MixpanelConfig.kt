@@ -1,7 +1,7 @@
 package app.config
 
 import fl.l_2
-import je0.Logger
+import logging.Logger
 
 /**
  * Konfigurasi untuk Mixpanel integration

@@ -6,7 +6,7 @@ import fl.c_2
 import fl.l_2
 import fl.n_2
 import fl.r_2
-import je0.Logger
+import logging.Logger
 
 /**
  * Kelas utilitas untuk mengelola konfigurasi Firebase Remote Config.

@@ -1,7 +1,7 @@
 package app.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import je0.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 

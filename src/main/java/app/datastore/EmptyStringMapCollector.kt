@@ -7,7 +7,7 @@ class EmptyStringMapCollector<T>(val collector: FlowCollector<String>): FlowColl
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // A missing notificationPaymentSuccess emits an empty string, never null.
-        collector.emit(prefs[PreferencesKeys.notificationPaymentSuccess] ?: "")
+        collector.emit(prefs[DataStoreKeys.NOTIFICATION_PAYMENT_SUCCESS] ?: "")
     }
 
 }

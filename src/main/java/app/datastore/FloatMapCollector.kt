@@ -8,7 +8,7 @@ class FloatMapCollector<T>(private val collector: FlowCollector<Float>) :
     override suspend fun emit(value: T) {
         val prefs = value as Preferences
         // An absent fontSize becomes 0f, so collectors cannot tell unset from zero.
-        val enumValue = prefs[PreferencesKeys.fontSize] ?: 0f
+        val enumValue = prefs[DataStoreKeys.FONT_SIZE] ?: 0f
         collector.emit(enumValue)
     }
 

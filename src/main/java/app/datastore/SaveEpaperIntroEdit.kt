@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Overwrites any earlier onEpaperIntro value in the given preferences.
  */
 fun saveEpaperIntroEdit(mutablePreferences: MutablePreferences, epaperIntroStatus: Boolean) {
-    mutablePreferences[PreferencesKeys.onEpaperIntro] = epaperIntroStatus
+    mutablePreferences[DataStoreKeys.ON_EPAPER_INTRO] = epaperIntroStatus
 }

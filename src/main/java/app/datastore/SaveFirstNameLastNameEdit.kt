@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 fun saveFirstNameLastNameEdit(
     mutablePreferences: MutablePreferences, mFirstName: String, mLastName: String
 ) {
-    mutablePreferences[PreferencesKeys.firstName] = mFirstName
-    mutablePreferences[PreferencesKeys.lastName] = mLastName
+    mutablePreferences[DataStoreKeys.FIRST_NAME] = mFirstName
+    mutablePreferences[DataStoreKeys.LAST_NAME] = mLastName
 }

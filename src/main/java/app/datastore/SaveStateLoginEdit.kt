@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Stores any Int as given, replacing the previous isStateLogin value.
  */
 fun saveStateLoginEdit(mutablePreferences: MutablePreferences, stateLogin: Int) {
-    mutablePreferences[PreferencesKeys.isStateLogin] = stateLogin
+    mutablePreferences[DataStoreKeys.IS_STATE_LOGIN] = stateLogin
 }

@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Stores tokenState as given; an empty string is kept, not removed.
  */
 fun saveStateTokenEdit(mutablePreferences: MutablePreferences, tokenState: String) {
-    mutablePreferences[PreferencesKeys.stateToken] = tokenState
+    mutablePreferences[DataStoreKeys.STATE_TOKEN] = tokenState
 }

@@ -9,8 +9,8 @@ FlowCollector<T> {
         val prefs = value as Preferences
         // Always two entries, first name then last name; a missing one becomes "".
         mutableListOf<String>().apply {
-            add(prefs[PreferencesKeys.firstName] ?: "")
-            add(prefs[PreferencesKeys.lastName] ?: "")
+            add(prefs[DataStoreKeys.FIRST_NAME] ?: "")
+            add(prefs[DataStoreKeys.LAST_NAME] ?: "")
         }.also {
             collector.emit(it)
         }

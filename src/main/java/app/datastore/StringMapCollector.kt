@@ -9,7 +9,7 @@ class StringMapCollector<T>(val userGUIDData: FlowCollector<String>) :
         // A value that is not Preferences throws ClassCastException here.
         val value_ = value as Preferences
         // A missing guid emits "-" rather than null.
-        userGUIDData.emit(value_[PreferencesKeys.guid] ?: "-")
+        userGUIDData.emit(value_[DataStoreKeys.GUID] ?: "-")
     }
 
 }

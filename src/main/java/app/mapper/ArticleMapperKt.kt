@@ -3,7 +3,7 @@ package app.mapper
 import app.ads.AdsInserter
 import app.detail.media.SizesEntities
 import app.detail.media.ThumbnailsEntities
-import app.logging.Logger
+import logging.Logger
 import app.photogallery.SectionItem
 import app.util3.DimensionUtils
 import app.util3.StringHelper.truncate

@@ -17,9 +17,9 @@ import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginAct
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.cds.article.Result
-import cydalix.CydaLixParams
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import cydalix.DataCydaLixParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import yd0.c_2
 
 /**
@@ -41,9 +41,9 @@ object AudioNavigator {
         subscriptionValue: Boolean, isUsedAccount: Boolean, subscriptionStatus: Int,
         slugArticle: String,
         isRubric: Boolean = false,
-        dataSignup: SignupTrackerParams? = null,
-        dataSignin: SigninTrackerParams? = null,
-        dataPayment: CydaLixParams? = null,
+        dataSignup: DataSignupTrackerParams? = null,
+        dataSignin: DataSigninTrackerParams? = null,
+        dataPayment: DataCydaLixParams? = null,
         actionInitAudioPlaylist: () -> Unit
     ) {
         val audioPlayerEntity = toAudioEntityFromResult(input, slugArticle, subscriptionStatus)
@@ -66,9 +66,9 @@ object AudioNavigator {
         audioPlayerEntity: ArticleAudio,
         subscriptionValue: Boolean, isUsedAccount: Boolean, subscriptionStatus: Int,
         isRubric: Boolean,
-        dataSignUp: SignupTrackerParams?,
-        dataSignIn: SigninTrackerParams?,
-        dataPayment: CydaLixParams?,
+        dataSignUp: DataSignupTrackerParams?,
+        dataSignIn: DataSigninTrackerParams?,
+        dataPayment: DataCydaLixParams?,
         actionInitAudioPlaylist: () -> Unit
     ) {
         // Sign-up and sign-in trackers are forwarded only when isZero accepts the status;
@@ -140,9 +140,9 @@ object AudioNavigator {
         subscriptionValue: Boolean, isUsedAccount: Boolean, subscriptionStatus: Int,
         slugArticle: String,
         startForResult: ActivityResultLauncher<Intent>,
-        dataSignup: SignupTrackerParams?,
-        dataPayment: CydaLixParams?,
-        dataSignin: SigninTrackerParams?,
+        dataSignup: DataSignupTrackerParams?,
+        dataPayment: DataCydaLixParams?,
+        dataSignin: DataSigninTrackerParams?,
         actionInitAudio: () -> Unit,
     ) {
         val dataSignUp = if (isZero(subscriptionStatus)) dataSignup else null

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.datetime.DateUtils
-import app.logging.Logger
+import logging.Logger
 import app.state.AppState
 import app.text.StringUtils
 import app.util.isDevFlagOff
@@ -71,7 +71,7 @@ fun toArticleListItem(articles: List<HeadlineDTO.Article>) = HeadlineItem.Articl
     articles = articles
 )
 
-private fun addUtamaItems(dto: HeadlineDTO, state: AdInsertionState) {
+private fun addUtamaItems(dto: HeadlineDTO, state: ProcessingState) {
     val layouts = defaultLayouts
     // The slug match ignores case, and only the first matching tag is used.
     val tag = dto.post?.taxonomy?.postTag?.find { it.slug.equals("utama", ignoreCase = true) }
@@ -104,7 +104,7 @@ private fun addUtamaItems(dto: HeadlineDTO, state: AdInsertionState) {
     }
 }
 
-private fun addRepolaItems(dto: HeadlineDTO, state: AdInsertionState) {
+private fun addRepolaItems(dto: HeadlineDTO, state: ProcessingState) {
     val repola = dto.repola
     val repolaItem = repola?.let { toRepolaItem(it) }
     repolaItem?.let { state.addItem(it) }
@@ -139,7 +139,7 @@ private fun addRepolaItems(dto: HeadlineDTO, state: AdInsertionState) {
     }
 }
 
-private fun addThematicItems(dto: HeadlineDTO, state: AdInsertionState) {
+private fun addThematicItems(dto: HeadlineDTO, state: ProcessingState) {
     val thematicList = dto.thematic
     // Only the first thematic is added before campaign and hot topics. The rest follow them.
     val thematic = thematicList?.firstOrNull()?.let { toThematicItem(it, 0) }
@@ -264,7 +264,7 @@ private fun toArticleItem(
  */
 fun HeadlineDTO.toHeadlineItems(isShowAd: Boolean = true): List<HeadlineItem> {
     Logger.debug("toHeadlineItems::result::init: $this")
-    val state = AdInsertionState(mutableListOf(), 0, 0, isShowAd = isShowAd)
+    val state = ProcessingState(mutableListOf(), 0, 0, isShowAd = isShowAd)
 
     // Breaking news goes first and only when non-empty. Like campaign and hot topics, it is added
     // to resultingItems directly rather than through addItem.
@@ -411,11 +411,11 @@ private fun toRepolaItem(repola: HeadlineDTO.Repola) = HeadlineItem.RepolaItem(
         HeadlineItem.RepolaItem.RepolaPost(
             status = post.status, permalink = post.permalink, title = post.title?.trim(),
             thumbnail = post.thumbnail, excerpt = post.excerpt?.trim(),
-            items = post.items?.map { item ->
+            items = post.post?.map { item ->
                 HeadlineItem.RepolaItem.RepolaPost.PostItem(
                     permalink = item.permalink, title = item.title?.trim(),
                     timestamp = item.timestamp, formattedTime = DateUtils.formatRelativeTime(item.timestamp.toString()),
-                    pinned = item.pinned
+                    pinned = item.isPinned
                 )
             },
             generatedAt = post.generatedAt

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.logging.Logger
+import logging.Logger
 
 class NetcoreDeeplinkReceiver : BroadcastReceiver() {
 

@@ -1,10 +1,92 @@
 package app.newsfeed
 
-import analytics7.AnalyticsTracker
+import analytics.event.SharingDetailEvent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.account2.AccountMapper
+import app.analytics.audio.AudioPlayAnalytics
+import app.analytics.banner.BannerAnalytics
+import analytics4.AudioPlayTrackerParams
+import analytics4.BookmarkClickTrackerParams
+import analytics4.ShareClickTrackerParams
+import analytics4.UserPropertiesTrackerParams
+import app.analytics.share.ShareAnalytics
+import app.bookmark.BookmarkRegistry
+import app.config.AppConfig
+import app.paywall2.disableChangeAnimations
+import app.extensions.hideView
+import app.extensions.showView
+import app.extensions.updateMargins
+import app.intent.IntentHelper
+import app.livereport.LiveReportViewModel
+import logging.Logger
+import app.mapper.AudioNavigator
+import app.newslist.ArticleAdapter
+import app.paywall3.PaywallCoordinator
+import app.result.ApiResult
+import app.route.provider.Navigation
+import app.routing.DeepLinkRouter
+import app.routing.LoginIntents
+import c60.ShareContent
+import app.snackbar.BookmarkAction
+import app.snackbar.ErrorPageHelper
+import app.state.AppState
+import app.storage.entity.ArticleAudio
+import app.subscription.model.SubscriptionCheckEntities
+import app.tracking.AnalyticsTracker
+import analytics3.TrackingCallbacks
+import app.tracking.mapper.ArticleLabelMapper
+import app.ui.binding.FragmentTerpopulerBinding
+import app.util3.DimensionUtils
+import app.util3.StringHelper
+import article.viewholder.ArticleClickListener
+import article.viewholder.BannerSubscriptionListener
+import bookmark.analytics.BookmarkAnalytics
+import bookmark.analytics.BookmarkAnalyticsTracker
+import com.google.android.material.snackbar.Snackbar
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.dto.shared.Category
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
+import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.NewsListViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.service.model.cds.article.Article
+import id.kompas.app.service.model.cds.article.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import network.ConnectionGuard
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import cydalix.DataCydaLixParams
+import snackbar.model.TetoSpeech
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +94,1003 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.FlowCollector
 
-class PopularFragment : AnalyticsTracker {
+class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalytics {
+
+    private val interactionLogger = TrackingCallbacks()
+    private val limitChecker = PaywallCoordinator()
+    private val playTracker = AudioPlayAnalytics()
+    private val shareTracker = ShareAnalytics()
+    private val navigationTracker = BannerAnalytics()
+    private val analyticsTracker: BookmarkAnalyticsTracker = BookmarkAnalyticsTracker()
+
+    /**
+     * The adapter gets a lambda, so it reads isAdded at the time it asks, not at construction.
+     */
+    private var newsAdapter: ArticleAdapter = ArticleAdapter { isAdded }
+    private var articles: MutableList<Result> = arrayListOf()
+    private var tetoAudio: ArticleAudio? = null
+    private lateinit var mContext: Context
+
+    private var isNetworkAvailable = true
+    private var isPurchased = false
+    private var serverErrorCode = 500
+    private var requestDone = false
+    private var isAutoLogin = false
+    private var liveReportToken: String = ""
+    private var bearerToken: String = ""
+    private var isShimmerShown = true
+    private var selectedPostName: String = ""
+    private var isBookmarkRemoved = false
+    private var selectedPosition: Int = 0
+    private var lastCount = 0
+    private var _binding: FragmentTerpopulerBinding? = null
+    /**
+     * Valid only once onCreateView has set _binding; reading it earlier throws a
+     * NullPointerException.
+     */
+    private val binding get() = _binding!!
+    private var accessToken: String = ""
+    private var refreshToken: String = ""
+    private var guid: String = ""
+    private var userGuid: String = ""
+    private var userId: String = ""
+    private var snackbar: Snackbar? = null
+    private lateinit var viewModel: NewsListViewModel
+    private lateinit var viewModelDataStore: DataStoreViewModel
+    private lateinit var viewModelLiveReport: LiveReportViewModel
+    private lateinit var viewModelException: ExceptionViewModel
+    private lateinit var viewModelInteraction: UserInteractionViewModel
+    private val bookmarkViewModel: BookmarkViewModel by viewModels()
+    private val audioPlayerViewModel: AudioPlayerViewModel by viewModels()
+    private val signInViewModel: SignInViewModel by viewModels()
+
+    private val appConfig: AppConfig
+        get() = KompasApp.appConfig()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // mContext is lateinit, so any use before onAttach throws.
+        mContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+
+        _binding = FragmentTerpopulerBinding.inflate(inflater, container, false)
+
+        initViewModels()
+
+        // This collector runs on the view lifecycle scope and stops when the view is destroyed. A
+        // null token is stored as "".
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModelDataStore.accessTokenFlow.collect { it ->
+                accessToken = it ?: ""
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onDispatchResume() {
+        // Each call launches another collector on the current view lifecycle scope.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModelDataStore.accessTokenFlow.collect { it ->
+                accessToken = it ?: ""
+            }
+        }
+    }
+
+    override fun scrollToTop() {
+        binding.rvContent.smoothScrollToPosition(0)
+    }
+
+    /**
+     * A result code of 112231 reapplies the current subscription status to the adapter. A result
+     * code of 2132023218 bookmarks selectedPostName, which is the post chosen before the login
+     * flow was launched.
+     */
+    override fun handleActivityResult(result: ActivityResult) {
+        when (result.resultCode) {
+            112231 -> newsAdapter.selectPosition(appConfig.getSubscriptionStatus())
+            2132023218 -> bookmarkViewModel.addBookmark(selectedPostName)
+        }
+    }
+
+    /**
+     * Sticky, so a TetoSpeech posted before register() in onStart is still delivered once
+     * registration happens. Only events for the "Terpopuler" section are handled here.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onInitTetopi(tetospeech: TetoSpeech) {
+        if (tetospeech.section == "Terpopuler") {
+            // Removing the sticky event consumes it, so the next onStart registration does not
+            // play the same audio again.
+            EventBus.getDefault().removeStickyEvent(tetospeech)
+            tetoAudio = tetospeech.articleAudio
+
+            // Playback starts only if the articles are already loaded and one matches on both
+            // title and guid. Otherwise tetoAudio is kept and nothing plays.
+            if (articles.isNotEmpty()) {
+                val article = articles.firstOrNull {
+                    it.title == tetoAudio?.title &&
+                            it.guid == tetoAudio?.guid
+                }
+                if (article != null) {
+                    playAudioPlaylist(article)
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // greenrobot EventBus throws if the same subscriber registers twice, hence the check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onStop()
+    }
+
+    override fun onDestroyView() {
+        // The adapter's listeners are cleared before the view goes away because they reference
+        // this fragment and its binding.
+        newsAdapter.clearListeners()
+        super.onDestroyView()
+    }
+
+    private fun onRefreshData(binding: FragmentTerpopulerBinding) {
+
+        binding.apply {
+            // The swipe spinner is stopped at once, and the shimmer or the error page takes over.
+            srlContent.isRefreshing = false
+            if (isNetworkAvailable) {
+                isShimmerShown = true
+                newsAdapter.clearItems()
+                articles.clear()
+                viewModelLiveReport.refresh(true)
+                reloadNews()
+            } else {
+                rvContent.hideView()
+                showErrorState(type = "no-internet")
+            }
+        }
+
+
+    }
+
+    private fun setupTheme(subscribed: Boolean) {
+        // Called with the audio-player visibility, not a subscription flag. When true, the larger
+        // snackbar_with_tetopi dp value is converted to pixels for the bottom margin.
+        binding.snackbarContent.updateMargins(
+            bottom = DimensionUtils.dpToPx(
+                requireActivity(),
+                if (subscribed) {
+                    resources.getInteger(R.integer.snackbar_with_tetopi)
+                } else {
+                    resources.getInteger(R.integer.snackbar_default)
+                }
+            )
+        )
+    }
+
+    override fun setupAdapter() {
+        newsAdapter.apply {
+            setTitle("Terpopuler")
+            setEnabled(true)
+            setSection("Tab Indeks Terpopuler")
+            setArticleClickListener(object : ArticleClickListener {
+
+                override fun onBookmarkClick(
+                    postName: String,
+                    position: Int,
+                    isBookmark: Boolean,
+                    postTitle: String,
+                    categories: List<Category>,
+                    isFreemium: Boolean,
+                ) {
+                    trackCardOpen(
+                        requireContext(),
+                        BookmarkClickTrackerParams(
+                            "Cardthumb",
+                            postName,
+                            postTitle,
+                            StringHelper.joinCategoryNames(categories),
+                            StringHelper.extractCategoryTitles(categories),
+                            appConfig.getUserType(),
+                            appConfig.getEmail()
+                        )
+                    )
+
+                    // These are stored before branching because the bookmark result observer and
+                    // the post-login result both read them later to know which post was acted on.
+                    selectedPostName = postName
+                    selectedPosition = position
+                    isBookmarkRemoved = !isBookmark
+
+                    // Guests must sign in before bookmarking. Purchased guests go to
+                    // AutoLoginActivity when auto-login is set and to AfterPurchaseLoginActivity
+                    // otherwise. All other guests go to sign-up.
+                    if (appConfig.isGuest()) {
+                        val intentActivity: Class<*> = if (isPurchased) {
+                            if (isAutoLogin) {
+                                AutoLoginActivity::class.java
+                            } else AfterPurchaseLoginActivity::class.java
+                        } else SignUpActivityV2::class.java
+                        // dataCount holds whatever count the checkDataLimit callback has delivered
+                        // by the time the intent is built, and stays 0 if none has arrived.
+                        var dataCount = 0
+                        checkDataLimit(
+                            { _, count ->
+                                dataCount = count
+                            },
+                            viewModelDataStore,
+                            appConfig.getSubscriptionStatus(),
+                            this@PopularFragment
+
+                        )
+
+                        // For a paid post with dataCount 1, PaywallVariation is "MRW" and
+                        // RemainingArticleRead is 3 - 1 = 2. A free post always reports 0
+                        // remaining.
+                        activityLauncher.launch(
+                            LoginIntents.createLoginIntent(
+                                requireContext(),
+                                postName,
+                                isPurchased,
+                                isAutoLogin,
+                                intentActivity,
+                                DataSignupTrackerParams(
+                                    "Bookmark",
+                                    PostName = postName,
+                                    PostTitle = postTitle,
+                                    PostCategory = StringHelper.joinCategoryNames(categories),
+                                    PostTag = StringHelper.extractCategoryTitles(categories),
+                                    PostType = if (isFreemium) "Free" else "Paid",
+                                    Segment = appConfig.getUserType(),
+                                    Email = appConfig.getEmail(),
+                                    PaywallVariation = if (!isFreemium && dataCount < 3) "MRW" else "HP",
+                                    RemainingArticleRead = if (isFreemium) 0 else 3 - dataCount
+                                ),
+                                DataSigninTrackerParams(
+                                    PaywallSource = "Bookmark"
+                                ),
+                                "headlines",
+                                true,
+                            )
+                        )
+                    } else {
+                        // Signed-in users toggle directly: a post that is not bookmarked gets
+                        // added, and a bookmarked one gets removed.
+                        if (!isBookmark) {
+                            bookmarkViewModel.addBookmark(postName)
+                        } else {
+                            bookmarkViewModel.removeBookmark(postName)
+                        }
+                    }
+                }
+
+                override fun onShareClick(item: Result) {
+                    trackCardShare(
+                        mContext,
+                        ShareClickTrackerParams(
+                            "Cardthumb",
+                            item.postName,
+                            item.title,
+                            StringHelper.joinCategoryNames(item.categories),
+                            StringHelper.extractCategoryTitles(item.categories),
+                            appConfig.getUserType(),
+                            appConfig.getEmail(),
+                        )
+                    )
+
+                    trackArticleEvent(item, "share")
+                    DeepLinkRouter.shareArticle(
+                        binding.root.context,
+                        ShareContent.fromArticle(item, false)
+                    )
+                }
+
+                override fun onArticleClick(
+                    item: Result,
+                    articleType: String,
+                    isSlug: Boolean
+                ) {
+                    snackbar?.dismiss()
+                    Navigation.openArticle(
+                        item,
+                        articleType,
+                        isSlug,
+                        mContext,
+                        "Beranda",
+                        "Tab pilihanku",
+                        "Terpopuler",
+                        "Section Pilihanku"
+                    )
+                }
+
+                // This cast requires a parent fragment hosted in a BaseActivity and throws
+                // otherwise. A null slug is passed as "".
+                override fun onTagClick(name: String, slug: String?) {
+                    (parentFragment?.activity as BaseActivity).openTagPage(slug ?: "", name)
+                }
+
+                override fun onPlayAudioClick(item: Result) {
+                    var dataCount = 0
+                    checkDataLimit(
+                        { _, count ->
+                            dataCount = count
+                        },
+                        viewModelDataStore,
+                        appConfig.getSubscriptionStatus(),
+                        this@PopularFragment
+
+                    )
+                    newsAdapter.setReadCount(dataCount)
+                    val postType = if (item.isFree) "Free" else "Paid"
+                    val variationType = if (!item.isFree && dataCount < 3) "MRW" else "HP"
+                    AudioNavigator.playAudio(
+                        requireContext(),
+                        item,
+                        isPurchased,
+                        isAutoLogin,
+                        appConfig.getSubscriptionStatus(),
+                        "Terpopuler",
+                        signupTracker = DataSignupTrackerParams(
+                            StringHelper.formatLabel("news audio"),
+                            PostName = item.postName,
+                            PostTitle = item.title,
+                            PostCategory = StringHelper.joinCategoryNames(item.categories),
+                            PostTag = StringHelper.extractCategoryTitles(item.categories),
+                            PostType = postType,
+                            Segment = appConfig.getUserType(),
+                            Email = appConfig.getEmail(),
+                            PaywallVariation = variationType,
+                            RemainingArticleRead = if (item.isFree) 0 else 3 - dataCount
+                        ),
+                        signinTracker = DataSigninTrackerParams(
+                            PaywallSource = StringHelper.formatLabel("news audio"),
+                        ),
+                        cydaLix = DataCydaLixParams(
+                            "news audio",
+                            item.postName,
+                            item.title,
+                            StringHelper.joinCategoryNames(item.categories),
+                            StringHelper.extractCategoryTitles(item.categories),
+                            postType,
+                            appConfig.getUserType(),
+                            appConfig.getEmail(),
+                            if (appConfig.isGuest() && lastCount <= 3) {
+                                "MRW"
+                            } else if (appConfig.isMember() && lastCount <= 5) {
+                                "MP"
+                            } else "HP",
+                            if (!item.isFree) {
+                                DimensionUtils.remainingArticles(
+                                    lastCount,
+                                    appConfig.getSubscriptionStatus()
+                                )
+                            } else 0
+                        )
+                    ) {
+                        val labels = ArticleLabelMapper.toLabels(item)
+                        trackCardPlay(
+                            requireContext(),
+                            AudioPlayTrackerParams(
+                                "Cardthumb",
+                                postType,
+                                item.postName,
+                                item.title,
+                                labels.categoryName,
+                                labels.categoryNames,
+                                labels.subCategoryName,
+                                labels.subCategoryNames,
+                                labels.rubricName,
+                                labels.rubricNames,
+                                item.source,
+                                labels.tagName,
+                                labels.tagNames,
+                                "Tab Mainscreen",
+                                appConfig.getUserType(),
+                                appConfig.getEmail(),
+                                userGuid = userGuid
+                            )
+                        )
+                        // Playback of the list is routed through ConnectionGuard together with the
+                        // current network flag and the root view.
+                        ConnectionGuard.runWhenConnected(mContext, binding.root, isNetworkAvailable) {
+                            playAudioPlaylist(item)
+                        }
+                    }
+                }
+            })
+            setBannerListener(object : BannerSubscriptionListener {
+                override fun onBannerShown() {
+                    trackBannerLocation("Tab Indeks Terpopuler", mContext)
+                }
+
+                override fun onBannerClicked() {
+                    activityLauncher.launch(
+                        Intent(mContext, PaywallLandingActivity::class.java).apply {
+                            putExtra(
+                                "type",
+                                "Subscription Banner Between Articles"
+                            )
+                            IntentHelper.putTracker(
+                                this,
+                                "paymentDataTracker",
+                                DataCydaLixParams(
+                                    PaywallSource = "Subscription Banner Between Articles",
+                                    Segment = appConfig.getUserType(),
+                                    Email = appConfig.getEmail()
+                                )
+                            )
+                            IntentHelper.putTracker(
+                                this,
+                                "signinDataTracker",
+                                DataSigninTrackerParams(
+                                    PaywallSource = "Subscription Banner Between Articles"
+                                )
+                            )
+                        }
+                    )
+                }
+            })
+        }
+        binding.rvContent.disableChangeAnimations()
+        binding.rvContent.adapter = newsAdapter
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The loading state is set before setupAdapter attaches the adapter to the RecyclerView.
+        newsAdapter.showLoading()
+        setupAdapter()
+
+        if (arguments != null) {
+            val bundle = requireArguments()
+            // From API 33 the typed getParcelable is used. Older versions use the untyped call
+            // with a safe cast, so a wrong type yields null.
+            val articleAudio = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getParcelable(
+                    "articleAudio",
+                    ArticleAudio::class.java
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                bundle.getParcelable<Parcelable>(
+                    "articleAudio"
+                ) as? ArticleAudio
+            }
+            // Whenever arguments exist, tetoAudio is non-null and falls back to an empty
+            // ArticleAudio.
+            tetoAudio = articleAudio ?: ArticleAudio()
+        }
+
+        binding.apply {
+            // init swipe refresh
+            srlContent.setOnRefreshListener { onRefreshData(this) }
+            setupViewModel()
+        }
+
+        observeViewModels()
+    }
+
+    override fun initViewModels() {
+        // NewsList and DataStore models belong to this fragment, LiveReport is shared with the
+        // parent fragment, and Exception and Interaction are shared across the activity.
+        // requireParentFragment throws if this fragment is not nested.
+        viewModel = ViewModelProvider(this).get(NewsListViewModel::class.java)
+        viewModelDataStore = ViewModelProvider(this).get(DataStoreViewModel::class.java)
+        viewModelLiveReport = ViewModelProvider(requireParentFragment()).get(LiveReportViewModel::class.java)
+        viewModelException = ViewModelProvider(requireActivity()).get(ExceptionViewModel::class.java)
+        viewModelInteraction =
+            ViewModelProvider(requireActivity()).get(UserInteractionViewModel::class.java)
+    }
+
+    override fun setupViewModel() {
+        binding.srlContent.showView()
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModelDataStore.refreshTokenFlow.collect { it ->
+                refreshToken = it
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModelDataStore.isPurchasedFlow.collect { it ->
+                isPurchased = it
+            }
+        }
+
+        viewModelDataStore.guid.observe(viewLifecycleOwner) {
+            this.guid = it
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModelDataStore.userIdFlow.collect { it ->
+                userId = it
+            }
+        }
+
+        // This observer is bound to the fragment lifecycle, not to the view lifecycle.
+        appConfig.observeStatus(this) {
+            newsAdapter.selectPosition(it)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModelDataStore.isAutoLoginFlow.collect {
+                isAutoLogin = it
+            }
+        }
+
+        // The subscription status is read once here. Only statuses 0 and 1 observe an article
+        // count, and any other status leaves lastCount at its previous value, 0 initially.
+        when (appConfig.getSubscriptionStatus()) {
+            0 -> viewModelDataStore.guestArticleCount
+                .observe(viewLifecycleOwner) {
+                    lastCount = it
+                }
+            1 -> viewModelDataStore.memberArticleCount.observe(viewLifecycleOwner) {
+                lastCount = it
+            }
+        }
+    }
+
+    override fun observeViewModels() {
+
+        // Every subscription status change reloads the popular list.
+        appConfig.observeStatus(viewLifecycleOwner) {
+            reloadNews()
+        }
+
+        binding.apply {
+
+            viewModelInteraction.audioPlayerVisible.observe(viewLifecycleOwner) { status ->
+                setupTheme(status)
+            }
+
+            viewModel.userProfileResult.observe(viewLifecycleOwner) {
+                observeStatusResult(it)
+            }
+
+            viewModelInteraction.refreshTrigger.observe(viewLifecycleOwner) {
+                if (it) {
+                    reloadNews()
+                }
+            }
+
+            // On success the registry is updated for the stored post. A bookmarkStatus of "-"
+            // shows the un-bookmark snackbar and any other value shows the bookmark snackbar. A
+            // null status shows no snackbar.
+            bookmarkViewModel.bookmarkResult.observe(viewLifecycleOwner) { result ->
+                if (result is ApiResult.ApiSuccess) {
+                    BookmarkRegistry.update(selectedPostName, isBookmarkRemoved)
+                    result.value.result?.bookmarkStatus?.let { status ->
+                        (activity as BaseActivity).showBookmarkSnackbar(
+                            if (status != "-") {
+                                BookmarkAction.BOOKMARK
+                            } else {
+                                BookmarkAction.UN_BOOKMARK
+                            }, onShowing = {
+                                snackbar = it
+                            }
+                        )
+                    }
+                } else if (result is ApiResult.ApiFailed) {
+                    // A 401 shows the failure snackbar and also starts a token refresh. A 599
+                    // shows the maintenance page, with the type string passed as spelled. Other
+                    // failure codes not listed here show nothing.
+                    when (result.code) {
+                        401 -> {
+                            (activity as BaseActivity).showBookmarkSnackbar(
+                                BookmarkAction.API_FAILED, onShowing = {
+                                    snackbar = it
+                                }
+                            )
+                            signInViewModel.refreshAccessToken(refreshToken)
+                        }
+
+                        500 -> {
+                            (activity as BaseActivity).showBookmarkSnackbar(
+                                BookmarkAction.API_FAILED, onShowing = {
+                                    snackbar = it
+                                }
+                            )
+                        }
+
+                        599 -> {
+                            showErrorState(result.code, "maintenace")
+                        }
+                    }
+                } else if (result is ApiResult.ApiNetworkFailed) {
+                    (activity as BaseActivity).showBookmarkSnackbar(
+                        BookmarkAction.API_FAILED, onShowing = {
+                            snackbar = it
+                        }
+                    )
+                } else {
+                    (activity as BaseActivity).showBookmarkSnackbar(
+                        BookmarkAction.API_FAILED, onShowing = {
+                            snackbar = it
+                        }
+                    )
+                }
+            }
+
+            /**
+             * Observe article list from newsfeed
+             **/
+            viewModel.popularNewsResult.observe(viewLifecycleOwner) {
+
+                // ApiLoading shows the shimmer only while isShimmerShown is true. setProgress
+                // clears that flag, so later loads keep the current list on screen.
+                if (it is ApiResult.ApiLoading) {
+                    setProgress(true)
+                } else if (it is ApiResult.ApiSuccess) {
+                    requestDone = true
+                    newsAdapter.clearItems()
+                    showArticles(it.value)
+                } else if (it is ApiResult.ApiFailed) {
+                    setProgress(false)
+                    // serverErrorCode is 500. A failure with any code other than 500, 599 or 401
+                    // just hides the progress and shows no error page.
+                    if (it.code == serverErrorCode) {
+                        showErrorState(it.code, "request-failed")
+                    } else if (it.code == 599) {
+                        showErrorState(it.code, "maintenace")
+                    } else if (it.code == 401) {
+                        signInViewModel.refreshAccessToken(refreshToken)
+                    }
+                } else if (it is ApiResult.ApiNetworkFailed) {
+                    setProgress(false)
+                    showErrorState(type = "TIMEOUT")
+                    Logger.d("LOG-DATA Network failed")
+                } else {
+                    setProgress(false)
+                    Logger.d("LOG-DATA Unknown Error")
+                }
+
+            }
+
+            /**
+             * Observe access token refresh
+             **/
+            signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) {
+                // On success the list and live report are reset. The stored token is saved raw,
+                // while the in-memory one gets the prefix, so "abc" becomes "Bearer abc". News is
+                // reloaded only when a token came back.
+                if (it is ApiResult.ApiSuccess) {
+
+                    newsAdapter.clearItems()
+                    articles.clear()
+                    viewModelLiveReport.refresh(true)
+
+                    it.value.data?.accessToken?.let { token ->
+                        accessToken = "Bearer $token"
+
+                        viewModelDataStore.saveAccessToken(token)
+                        viewModelLiveReport.setAccessToken(accessToken)
+                        reloadNews()
+                    }
+
+                } else {
+                    val token = refreshToken
+                    // A failed refresh with no usable refresh token (empty or "-") does nothing.
+                    // Otherwise the user is sent to the login screen with the revoke extras.
+                    if (token.isEmpty() || token == "-") return@observe
+                    Logger.d("doIntentAfterRevoke: fragment " + this@PopularFragment.javaClass.simpleName)
+                    val bundle = Bundle()
+                    bundle.putString("type", "flow-parent")
+                    bundle.putString("revoked_from", "dashboard_revoked")
+                    bundle.putString("refreshToken", token)
+                    bundle.putString("mainTab", "Tab Indeks Terpopuler")
+                    bundle.putBoolean("user_revoked", true)
+                    val intent = Intent(requireActivity(), LoginActivityV2::class.java)
+                    intent.putExtras(bundle)
+                    startActivity(intent)
+                }
+            }
+
+            viewModelException.networkState.observe(viewLifecycleOwner) { networkState ->
+                handleNetworkStateChange(this, networkState)
+            }
+
+            viewModelInteraction.bookmarkUpdate.observe(viewLifecycleOwner) { update ->
+                BookmarkRegistry.update(update.postName, update.isRemoved)
+            }
+
+        }
+
+    }
+
+    private fun handleNetworkStateChange(binding: FragmentTerpopulerBinding, networkState: Boolean) {
+        binding.apply {
+            // On reconnect the error page is hidden and setupViewModel runs again, which launches
+            // its collectors and observers again.
+            if (networkState) {
+                fragmentErrorState.root.hideView()
+                setupViewModel()
+            } else if (!requestDone) {
+                shimmerContainer.stopShimmer()
+                shimmerContainer.hideView()
+                srlContent.hideView()
+                showErrorState(type = "no-internet")
+            }
+        }
+        // The flag is updated after the UI change, and the refresh and try-again paths read it
+        // later.
+        isNetworkAvailable = networkState
+    }
+
+    private fun observeStatusResult(result: ApiResult<SubscriptionCheckEntities>) {
+        when (result) {
+            is ApiResult.ApiSuccess -> {
+
+                val tabName = "Tab Indeks Terpopuler"
+                onAnalyticsEvent(
+                    guid,
+                    tabName,
+                    "TerpopulerFragment",
+                    AccountMapper.toProfile(result.value)
+                )
+
+                userGuid = result.value.userGuid ?: ""
+                AppState.saveUserGuid(userGuid)
+                newsAdapter.setTab("Tab Mainscreen")
+                newsAdapter.setGuid(userGuid)
+            }
+            is ApiResult.ApiFailed -> Logger.d("Result Api failed")
+            is ApiResult.ApiNetworkFailed -> Logger.d("Result Network failed")
+            else -> Logger.d("Unknown Error")
+        }
+    }
+
+    private fun reloadNews() {
+        viewModel.getPopularNews()
+    }
+
+    /**
+     * Only premium users get a playlist; others land on the paywall screen with type
+     * "audioPlaylist". The playlist is built from the articles list as it stands at this call.
+     */
+    private fun playAudioPlaylist(item: Result) {
+        //check subscription
+        if (appConfig.isPremium()) {
+            val audioPlay = AudioNavigator.toArticleAudio(
+                item,
+                "Terpopuler",
+                appConfig.getSubscriptionStatus()
+            )
+            val listPlaylist = AudioNavigator.toArticleAudioList(
+                articles,
+                "Terpopuler",
+                appConfig.getSubscriptionStatus()
+            )
+
+            // The observers below run in sequence. An existing non-empty playlist is cleared
+            // first, and a positive delete count then saves the new list. An empty playlist is
+            // saved directly. Once the saved list is non-empty, audioPlay is posted to start
+            // playback.
+            audioPlayerViewModel.loadPlaylist()
+            audioPlayerViewModel.playlist.observe(viewLifecycleOwner) {
+                if (it.isNotEmpty()) {
+                    audioPlayerViewModel.clearPlaylist()
+
+                } else {
+                    audioPlayerViewModel.savePlaylist(listPlaylist)
+                }
+            }
+            audioPlayerViewModel.deleteResult.observe(viewLifecycleOwner) {
+                if (it > 0) {
+                    audioPlayerViewModel.savePlaylist(listPlaylist)
+                } else {
+                    Logger.d("tetopi delete failed")
+                }
+            }
+            audioPlayerViewModel.savedPlaylist.observe(viewLifecycleOwner) {
+                if (it.isNotEmpty()) {
+                    EventBus.getDefault().post(audioPlay)
+                }
+            }
+
+        } else {
+            val intent = Intent(requireActivity(), PaywallLandingActivity::class.java)
+            intent.putExtra("type", "audioPlaylist")
+            startActivity(intent)
+        }
+    }
+
+    /**
+     * Empty results show llEmpty and return before the list is filled and before
+     * setProgress(false) runs.
+     */
+    private fun showArticles(data: Article) {
+        binding.apply {
+            requestDone = true
+            newsAdapter.clearItems()
+            val fillterData = data.results
+
+            if (fillterData.isEmpty()) {
+                llEmpty.showView()
+                return
+            }
+
+            articles.clear()
+            articles.addAll(fillterData)
+            newsAdapter.submit(fillterData)
+            // Bookmark state is requested for exactly the post names just submitted.
+            bookmarkViewModel.checkBookmarks(fillterData.map { it.postName })
+        }
+
+        binding.apply {
+            val subscriptionType = appConfig.getSubscriptionStatus()
+            newsAdapter.selectPosition(subscriptionType)
+        }.also { setProgress(false) }
+
+    }
+
+    private fun setProgress(state: Boolean) {
+
+        binding.apply {
+            if (state) {
+                llEmpty.hideView()
+                // The shimmer appears once per refresh. isShimmerShown is set back to true only by
+                // pull-to-refresh and try-again.
+                if (isShimmerShown) {
+                    shimmerContainer.showView()
+                    shimmerContainer.startShimmer()
+                    isShimmerShown = false
+                }
+                return
+            }
+            shimmerContainer.stopShimmer()
+            shimmerContainer.hideView()
+            fragmentErrorState.root.hideView()
+            rvContent.showView()
+        }
+
+    }
+
+    /**
+     * setProgress(false) hides the error page and shows the list, so the error page must be shown
+     * after that call.
+     */
+    private fun showErrorState(errorCode: Int? = 0, type: String) {
+        binding.apply {
+
+            setProgress(false)
+            fragmentErrorState.root.showView()
+
+            ErrorPageHelper.showErrorState(
+                fragmentErrorState,
+                type,
+                resources,
+                errorCode,
+                object : ErrorPageHelper.ErrorPageListener {
+
+                    override fun onSettingsClick() {
+                        startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                    }
+
+                    // Retrying does nothing while the network flag is false.
+                    override fun onTryAgainClick() {
+                        if (isNetworkAvailable) {
+                            isShimmerShown = true
+                            newsAdapter.clearItems()
+                            articles.clear()
+                            viewModelLiveReport.refresh(true)
+                            reloadNews()
+                        }
+                    }
+                }
+            )
+        }
+    }
+
+    /**
+     * The interface methods below forward to the tracker instances created with this fragment.
+     */
+    override fun onAnalyticsEvent(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?,
+    ) {
+        interactionLogger.onAnalyticsEvent(
+            guid,
+            screenName,
+            className,
+            data
+        )
+    }
+
+    override fun onBookmarkAnalytics(
+        guid: String,
+        screenName: String,
+        className: String,
+        data: UserPropertiesTrackerParams?,
+    ) {
+        analyticsTracker.onBookmarkAnalytics(
+            guid,
+            screenName,
+            className,
+            data
+        )
+    }
+
+    override fun trackArticleView(model: SharingDetailEvent) {
+        interactionLogger.trackArticleView(model)
+    }
+
+    override fun trackArticleShare(model: SharingDetailEvent) {
+        interactionLogger.trackArticleShare(model)
+    }
+
+    override fun trackCardShare(context: Context, data: ShareClickTrackerParams) {
+        shareTracker.trackCardShare(context, data)
+    }
+
+    override fun trackCardOpen(context: Context, data: BookmarkClickTrackerParams) {
+        analyticsTracker.trackCardOpen(context, data)
+    }
+
+    override fun trackCardPlay(context: Context, data: AudioPlayTrackerParams) {
+        playTracker.trackCardPlay(context, data)
+    }
+
+    override fun checkDataLimit(
+        doSetLimit: (String, Int) -> Unit,
+        dataStoreViewModel: DataStoreViewModel,
+        subscriptionStatus: Int,
+        lifecycleOwner: LifecycleOwner,
+    ) {
+        limitChecker.checkDataLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+    }
+
+    override fun trackBannerLocation(location: String, context: Context) {
+        navigationTracker.trackBannerLocation(
+            location,
+            context
+        )
+    }
+
+    /**
+     * Each category is appended with a trailing "|", so two categories a and b give "a|b|" and no
+     * categories give "". The event "share" goes to share tracking and any other value is tracked
+     * as a view.
+     */
+    private fun trackArticleEvent(model: Result, event: String) {
+        var categories = ""
+        model.categories.forEach {
+            categories = "$categories$it|"
+        }
+
+        val commentRole = if (appConfig.isGuest()) "guest" else "registered"
+        val sharingEvent = SharingDetailEvent(
+            commentRole,
+            "Tab Indeks Terpopuler",
+            "",
+            model.title,
+            categories,
+            if (model.isFree) "free-access" else "subscription-only"
+        )
+        if (event == "share") {
+            trackArticleShare(sharingEvent)
+            return
+        }
+        trackArticleView(sharingEvent)
+    }
+
     /**
      * This and TokenCollector both write accessToken, so whichever emits last sets the value.
      */
@@ -75,8 +1153,8 @@ class PopularFragment : AnalyticsTracker {
             val booleanValue = obj
             // The same ordering applies here: the field first, then the view model gets the stored
             // value.
-            this.fragment.issAutoLogin = booleanValue
-            this.fragment.bookmarkViewModel.setAutoLogin(this.fragment.issAutoLogin)
+            this.fragment.isAutoLogin = booleanValue
+            this.fragment.bookmarkViewModel.setAutoLogin(this.fragment.isAutoLogin)
         }
     }
 

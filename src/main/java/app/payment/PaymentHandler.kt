@@ -7,7 +7,7 @@ import analytics.event.EbookDataModel
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 
 interface PaymentHandler {
     /**
@@ -26,7 +26,7 @@ interface PaymentHandler {
         audioData: ArticleAudio = ArticleAudio(),
         articleData: ArticleDataModel = ArticleDataModel(),
         ebookData: EbookDataModel = EbookDataModel(),
-        dataPayment: CydaLixParams = CydaLixParams(),
+        dataPayment: DataCydaLixParams = DataCydaLixParams(),
         isAuthFlow: Boolean? = false,
         docRefferer: String? = "",
         context: Context

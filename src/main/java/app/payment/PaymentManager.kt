@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import analytics.event.EbookDataModel
-import app.app.logging.Logger
+import logging.Logger
 import app.datetime.DateUtils
 import extension.IntentExtensions
 import app.model2.ArticleDataModel
@@ -15,7 +15,7 @@ import app.storage.entity.ArticleAudio
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.paywall.PaymentSuccessActivityV2
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 
 class PaymentManager : PaymentHandler {
     /**
@@ -44,7 +44,7 @@ class PaymentManager : PaymentHandler {
         ebookDataModel: EbookDataModel,
         audioData: ArticleAudio,
         articleData: ArticleDataModel,
-        dataPayment: CydaLixParams
+        dataPayment: DataCydaLixParams
     ) {
         // Keyed by the raw source type, not the mapped one. "detailDataIntent" holds the ebook
         // model for "book" but the article model for the article and audio types, so the receiver
@@ -129,7 +129,7 @@ class PaymentManager : PaymentHandler {
         audioData: ArticleAudio,
         articleData: ArticleDataModel,
         ebookData: EbookDataModel,
-        dataPayment: CydaLixParams,
+        dataPayment: DataCydaLixParams,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context

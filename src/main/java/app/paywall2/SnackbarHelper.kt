@@ -84,6 +84,41 @@ object SnackbarHelper {
         }
     }
 
+    /** The same snackbar, for callers that pass the context instead of calling on it. */
+    fun showSnackbar(
+        context: Context,
+        v: View,
+        message: String,
+        type: String,
+        length: Int,
+        action: Boolean = false,
+        actionText: String = "",
+        onClickAction: (() -> Unit)? = null,
+    ) = context.showSnackbar(v, message, type, length, action, actionText, onClickAction)
+
+    fun show(
+        context: Context,
+        v: View,
+        message: String,
+        type: String,
+        length: Int,
+        action: Boolean = false,
+        actionText: String = "",
+        onClickAction: (() -> Unit)? = null,
+    ) = context.showSnackbar(v, message, type, length, action, actionText, onClickAction)
+
+    /** The same snackbar, for callers that pass the fragment instead of calling on it. */
+    fun showSnackbar(
+        fragment: Fragment,
+        v: View,
+        message: String,
+        type: String,
+        length: Int,
+        action: Boolean = false,
+        actionText: String = "",
+        onClickAction: (() -> Unit)? = null,
+    ) = fragment.showSnackbarForFragment(v, message, type, length, action, actionText, onClickAction)
+
     fun Fragment.showSnackbarForFragment(
         v: View,
         message: String,

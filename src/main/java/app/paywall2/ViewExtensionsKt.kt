@@ -70,6 +70,16 @@ fun View.hide() = applyVisibility(false)
  */
 fun View.invisible() = applyVisibility(false, true)
 
+/** Same as [show] when true, [hide] when false. */
+fun View.visible(isVisible: Boolean = true) = applyVisibility(isVisible)
+
+/** Same as [hide]. */
+fun View.gone() = hide()
+
+fun View.setVisible(isVisible: Boolean) = applyVisibility(isVisible)
+
+fun View.showIf(condition: Boolean) = applyVisibility(condition)
+
 fun Activity.captureWindowBitmap(): Bitmap? {
     return try {
         val decorView = window.decorView.rootView

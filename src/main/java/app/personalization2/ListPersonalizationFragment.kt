@@ -1,5 +1,6 @@
 package app.personalization2
 
+import ui.BaseFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -36,8 +37,8 @@ import app.snackbar.ErrorPageHelper
 import personalization.RubricAdapter
 import app.ui.binding.ListPersonalizationBinding
 import app.util3.StringHelper
-import views.hide
-import views.show
+import app.paywall2.hide
+import app.paywall2.show
 import click.setSafeClickListener
 import livereport.LiveReportViewModel
 import app.subscription.SubscriptionManager
@@ -45,12 +46,12 @@ import app.result.ApiResult
 import status.isGuestStatus
 import logging.Logger
 import extension.IntentExtensions
-import extensions.findBaseActivity
+import app.util.findBaseActivity
 import app.tracking4.EventSender
 import event.AnalyticsTracker
 import io.PersonalizationTrackerParams
-import tracker.params.SignupTrackerParams
-import tracker.params.SigninTrackerParams
+import tracker.params.DataSignupTrackerParams
+import tracker.params.DataSigninTrackerParams
 import analytics.event.SectionsModel
 import model.RubricItem
 import model.RubricRequest
@@ -204,14 +205,14 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                                 Intent(context, SignUpActivityV2::class.java)
                                     .putExtra("type", "flow-pilihanku"),
                                 "signupDataTracker",
-                                SignupTrackerParams(
+                                DataSignupTrackerParams(
                                     "Pilihanku",
                                     tracker = getSubscriptionManager().getUserStatus(),
                                     userId = getSubscriptionManager().getUserId()
                                 )
                             ),
                             "signinDataTracker",
-                            SigninTrackerParams(location = "Pilihanku")
+                            DataSigninTrackerParams(location = "Pilihanku")
                         ).putExtra("data-pilihanku", item.id)
                     )
                 } else {

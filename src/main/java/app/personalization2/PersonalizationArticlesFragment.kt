@@ -29,10 +29,10 @@ import app.ui.binding.PersonalizationArticlesBinding
 import app.subscription.model.SubscriptionCheckEntities
 import errorstate.ErrorStateHelper
 import errorstate.SnackbarType
-import extensions.applyVisibility
-import extensions.disableChangeAnimations
-import extensions.hide
-import extensions.show
+import app.paywall2.applyVisibility
+import app.paywall2.disableChangeAnimations
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.dto.shared.Category
@@ -72,13 +72,13 @@ import app.result.ApiResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import app.paywall3.PaywallCoordinator
 import c60.ShareContent
 import app.analytics.share.ShareAnalytics
 import analytics.event.SharingDetail
 import signintracker.AudioTrackerParams
-import tracker.params.SigninTrackerParams
+import tracker.params.DataSigninTrackerParams
 import app.subscription.SubscriptionManager
 import snackbar.model.TetoSpeech
 import trackermapping.ArticleTrackerMapper
@@ -960,7 +960,7 @@ class PersonalizationArticlesFragment :
                         newsVariant = newsVariant,
                         remainingQuota = remainingQuota
                     )
-                    val signinDataTracker = SigninTrackerParams(
+                    val signinDataTracker = DataSigninTrackerParams(
                         source = StringHelper.formatTitle("news audio")
                     )
                     val paymentQuota = if (!item.isFreemium) {
@@ -978,7 +978,7 @@ class PersonalizationArticlesFragment :
                     } else {
                         "HP"
                     }
-                    val paymentDataTracker = CydaLixParams(
+                    val paymentDataTracker = DataCydaLixParams(
                         "news audio",
                         item.id,
                         item.title,
@@ -1055,7 +1055,7 @@ class PersonalizationArticlesFragment :
                     IntentHelper.putTracker(
                         intent,
                         "paymentDataTracker",
-                        CydaLixParams(
+                        DataCydaLixParams(
                             "Subscription Banner Between Articles",
                             subscriptionStatus = subscriptionManager.statusName(),
                             subscriptionType = subscriptionManager.typeName()
@@ -1064,7 +1064,7 @@ class PersonalizationArticlesFragment :
                     IntentHelper.putTracker(
                         intent,
                         "signinDataTracker",
-                        SigninTrackerParams(
+                        DataSigninTrackerParams(
                             source = "Subscription Banner Between Articles"
                         )
                     )

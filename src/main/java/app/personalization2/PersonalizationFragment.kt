@@ -1,5 +1,6 @@
 package app.personalization2
 
+import ui.BaseFragment
 import analytics.event.SectionsModel
 import android.content.Context
 import android.os.Bundle

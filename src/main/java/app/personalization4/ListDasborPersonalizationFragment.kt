@@ -1,5 +1,6 @@
 package app.personalization4
 
+import ui.BaseFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -50,7 +51,7 @@ import app.result.ApiResult.ApiLoading
 import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import personalization.RubricAdapter
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.compat.ColorResolver

@@ -16,12 +16,12 @@ class GetPersonalizeTabUseCase(
     fun getPersonalizeTabs(): Flow<ApiResult<PersonalizeTabsItem>> = repository
         .getPersonalizeTab()
         .map { result ->
-            if (result is ApiResult.Success) {
+            if (result is ApiResult.ApiSuccess) {
                 val tabItems = PersonalizeTabsMapper.toPersonalizeTabsItem(result.value)
                 // The local copy is written inside map, so it is updated before collectors receive
                 // the new value.
                 localTabsRepository.updateTab(tabItems)
-                ApiResult.Success(tabItems)
+                ApiResult.ApiSuccess(tabItems)
             } else {
                 // Every non-Success variant carries no value, so this unchecked cast never
                 // mistypes a payload.

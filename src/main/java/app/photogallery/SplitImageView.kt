@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.logging.Logger
+import logging.Logger
 import app.paywall2.setVisible
 import app.ui.binding.ItemIcmImageCompareBinding
 import app.util3.DimensionUtils

@@ -1,5 +1,6 @@
 package app.rubric
 
+import ui.BaseFragment
 import analytics.event.SectionsModel
 import analytics4.AnalyticsData
 import analytics4.RubricTrackerParams
@@ -24,7 +25,7 @@ import article.list.ArticleListAdapter
 import app.audio.TetopiEvent
 import app.bookmark.BookmarkRegistry
 import app.image.ImageLoader
-import app.logging.Logger
+import logging.Logger
 import app.mapper.AudioNavigator
 import app.mapper.CategoryMapper
 import app.model.RubricDetail
@@ -78,8 +79,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 
 class RubricFragment : BaseFragment(), UserAnalytics {
 
@@ -190,7 +191,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
           isLoggedIn,
           isPremium,
           steps,
-          SignupTrackerParams(
+          DataSignupTrackerParams(
             "Bookmark",
             postName = postName,
             postTitle = title,
@@ -202,7 +203,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             source = source,
             readArticle = readArticle
           ),
-          SigninTrackerParams(
+          DataSigninTrackerParams(
             threem_ids_id = "Bookmark"
           ),
           "rubric",

@@ -1,5 +1,6 @@
 package app.search
 
+import ui.BaseFragment
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable

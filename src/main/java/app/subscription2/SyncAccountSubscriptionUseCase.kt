@@ -3,7 +3,7 @@ package app.subscription2
 import app.auth.AuthRepository
 import app.datastore.AppDataStore
 import app.datetime.DateUtils
-import app.logging.Logger
+import logging.Logger
 import app.mapper.PurchaseTokenMapper
 import app.mapper.UserInfoMapper
 import app.result.ApiResult

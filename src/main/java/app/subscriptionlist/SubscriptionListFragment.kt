@@ -39,7 +39,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import subscription.adapter.SubscriptionInfoAdapter
 import subscription.adapter.SubscriptionListAdapter
 import app.subscription.model.SubscriptionUser
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import myaccount.MyAccountFragment
 import logging.Logger
 import helper.PaymentCallback
@@ -404,7 +404,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                     paywallViewModel.checkExistingPurchase(billingClient, sku)
                     trackPurchaseValue(price)
                     logEvent(
-                        requireContext(), "subscribe_button_clicked", CydaLixParams(
+                        requireContext(), "subscribe_button_clicked", DataCydaLixParams(
                             paywallLocation = "Status Langganan Page",
                             userType = sessionManager.statusDescription,
                             subscriptionStatus = sessionManager.statusText,
@@ -823,7 +823,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
     override fun logEvent(
         context: Context,
         eventName: String,
-        data: CydaLixParams
+        data: DataCydaLixParams
     ) = analyticsTracker.logEvent(context, eventName, data)
 
     override fun trackPurchaseValue(purchaseValue: String) =

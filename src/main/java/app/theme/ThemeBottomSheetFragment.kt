@@ -27,8 +27,8 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import logging.Logger
 import kotlinx.coroutines.launch
 import tracking2.ThemeTracker
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -198,8 +198,8 @@ class ThemeBottomSheetFragment(
                 } else SignUpActivityV2::class.java)
                 intent.putExtra("type", "flow_theme")
                 intent.putExtra("theme_value", selectedTheme)
-                IntentExtensions.instance.putParcelableExtra(intent, "signupDataTracker", SignupTrackerParams(signUpTrigger = "Dark Mode", userType = getAppSession().getStatusDescription(), subscriptionStatus = getAppSession().getStatusText()))
-                IntentExtensions.instance.putParcelableExtra(intent, "signinDataTracker", SigninTrackerParams(signInLocation = "Dark Mode"))
+                IntentExtensions.instance.putParcelableExtra(intent, "signupDataTracker", DataSignupTrackerParams(signUpTrigger = "Dark Mode", userType = getAppSession().getStatusDescription(), subscriptionStatus = getAppSession().getStatusText()))
+                IntentExtensions.instance.putParcelableExtra(intent, "signinDataTracker", DataSigninTrackerParams(signInLocation = "Dark Mode"))
                 getResultLauncher().launch(intent)
             } else {
                 applyThemeAndDismiss(selectedTheme)

@@ -3,8 +3,8 @@ package app.tracking
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 
 /**
  * Bundles the paywall inputs; nullable fields may be absent, and the Context and launcher tie it
@@ -18,6 +18,6 @@ data class ShowRegisterPaywallParams(
     val context: Context,
     val isFreemium: Boolean?,
     val startForResult: ActivityResultLauncher<Intent>,
-    val dataSignup: SignupTrackerParams?,
-    val dataSignin: SigninTrackerParams?
+    val dataSignup: DataSignupTrackerParams?,
+    val dataSignin: DataSigninTrackerParams?
 )

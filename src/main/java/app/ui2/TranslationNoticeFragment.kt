@@ -1,5 +1,6 @@
 package app.ui2
 
+import ui.BaseFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.logging.Logger
+import logging.Logger
 import app.state.AppState
 import id.kompas.app.R
 import kotlinx.coroutines.flow.map

@@ -1,7 +1,7 @@
 package app.util3
 
 import app.detail.media.ArticleRenderType
-import app.logging.Logger
+import logging.Logger
 import app.util.isDevFlagOff
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import id.kompas.app.refactor.data.remote.dto.shared.Category

@@ -11,13 +11,13 @@ import d7.n_2
 import app.ui.binding.VideoPlayerBinding
 import e7.c_2
 import e7.t_2
-import extensions.hide
-import extensions.setVisible
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.setVisible
+import app.paywall2.show
 import id.kompas.app.refactor.presentation.view.component.KompasPlayerView
 import playback.PlaybackSession
 import s7.r_2
-import util.findBaseActivity
+import app.util.findBaseActivity
 import w7.j_2
 import x6.d0_2
 import x6.f0_2

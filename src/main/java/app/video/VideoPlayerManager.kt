@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.ui.PlayerView
-import app.logging.Logger
+import logging.Logger
 import app.model.PlayerHolder
 import app.paywall2.applyVisibility
 import app.paywall2.hide

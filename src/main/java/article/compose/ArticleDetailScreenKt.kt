@@ -40,7 +40,7 @@ import errorview.ContentErrorViaTextV2
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleExternalViewModel
 import molecules.detail.DetailArticleLazyColumn
-import logger.Logger
+import logging.Logger
 import painter.themedPainterResource
 import app.ui.HtmlRichText
 import app.ui.LayoutType

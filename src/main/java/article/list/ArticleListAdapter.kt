@@ -22,8 +22,8 @@ import click.setDebouncedClickListener
 import click.setSafeClickListener
 import c60.ShareContent
 import app.datetime.DateUtils
-import extension.hide
-import extension.show
+import app.paywall2.hide
+import app.paywall2.show
 import app.util3.ArticleCategoryHelper
 import app.util3.ArticleFilter
 import helper.QuotaHelper
@@ -39,12 +39,12 @@ import logging.Logger
 import article.mapping.ArticleMapper
 import extension.IntentExtensions
 import app.analytics2.EventTracker
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import share.ShareHelper
 import app.analytics.share.ShareAnalytics
 import analytics.event.SharingDetail
 import signin.ContentTrackerParams
-import tracker.params.SigninTrackerParams
+import tracker.params.DataSigninTrackerParams
 import analytics4.AudioPlayTrackerParams
 import analytics4.BookmarkClickTrackerParams
 import analytics4.ShareClickTrackerParams
@@ -357,8 +357,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                             meterType = if (!currentItem.isFreemium && viewedCount < 3) "MRW" else "HP",
                             remainingQuota = if (currentItem.isFreemium) 0 else 3 - viewedCount
                         ),
-                        SigninTrackerParams(screenName = StringHelper.toTitleCase("news audio")),
-                        CydaLixParams(
+                        DataSigninTrackerParams(screenName = StringHelper.toTitleCase("news audio")),
+                        DataCydaLixParams(
                             "news audio",
                             currentItem.postName,
                             currentItem.postTitle,
@@ -634,14 +634,14 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                                         "type", "Subscription Banner Between Articles"
                                     ),
                                 "paymentDataTracker",
-                                CydaLixParams(
+                                DataCydaLixParams(
                                     "Subscription Banner Between Articles",
                                     userStatus = userType,
                                     userSubs = activeSubscription
                                 )
                             ),
                             "signinDataTracker",
-                            SigninTrackerParams(screenName = "Subscription Banner Between Articles")
+                            DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
                         )
                     )
                 }
@@ -834,7 +834,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 IntentExtensions.putParcelableExtra(
                     intent,
                     "paymentDataTracker",
-                    CydaLixParams(
+                    DataCydaLixParams(
                         "Subscription Banner Between Articles",
                         userStatus = userType,
                         userSubs = activeSubscription
@@ -843,7 +843,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 IntentExtensions.putParcelableExtra(
                     intent,
                     "signinDataTracker",
-                    SigninTrackerParams(screenName = "Subscription Banner Between Articles")
+                    DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
                 )
                 context.startActivity(intent)
             }

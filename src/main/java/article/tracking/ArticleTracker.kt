@@ -16,7 +16,7 @@ import app.analytics.tracking2.PageEventMapper
 import app.account.menu.SubscriptionStatusLabel
 import app.config.ChartbeatConfig
 import app.datetime.DateUtils
-import app.logging.Logger
+import logging.Logger
 import app.tracking.ArticleData
 import app.tracking.DataMeteredRegisterWallTrackerParams
 import app.tracking.DataReadingCompletedTrackerParams

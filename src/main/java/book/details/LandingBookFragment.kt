@@ -1,6 +1,6 @@
 package book.details
 
-import activityutil.findBaseActivity
+import app.util.findBaseActivity
 import analytics.AnalyticType
 import analytics.AnalyticsTracker
 import app.ebook.tracking.EbookFilterTrackerParams
@@ -48,9 +48,9 @@ import logging.Logger
 import app.result.ApiResult
 import app.state.AppState
 import util.runWithContext
-import viewutil.SnackbarHelper
-import viewutil.hide
-import viewutil.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 
 class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding::inflate),
     AnalyticType, BookSheetHandler {

@@ -129,11 +129,11 @@ import trackingparams.ArticleReadContent
 import trackingparams.EbookData
 import trackingparams.PaywallTrackingParams
 import trackingparams.RelatedClickContent
-import uikit.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import uikit.ToastHelper
-import uikit.gone
+import app.paywall2.gone
 import uikit.toggleVisibility
-import uikit.visible
+import app.paywall2.visible
 import uikit.visibleIf
 import urlbuilder.UrlBuilder
 import usermodel.PurchaseResult

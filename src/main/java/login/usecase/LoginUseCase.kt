@@ -15,7 +15,7 @@ import id.kompas.app.service.model.subscription.CheckSubscriptionDTO
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import app.mapper.AuthMapper
 import mapper.toPurchaseTokenEntities
 import app.model.LoginEntities

@@ -1,7 +1,7 @@
 package notification.repository
 
 import app.library.NotificationDao
-import app.logging.Logger
+import logging.Logger
 import app.storage.entity.NotificationEntity
 import id.kompas.app.refactor.data.remote.dto.notification.NotificationCountResponse
 import id.kompas.app.refactor.data.remote.dto.notification.NotificationReadResponse

@@ -35,7 +35,7 @@ import com.pspdfkit.R
 import app.util.SystemBarConfig
 import app.util3.DimensionUtils
 import app.state.AppState
-import app.logging.Logger
+import logging.Logger
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.R as AppR
 

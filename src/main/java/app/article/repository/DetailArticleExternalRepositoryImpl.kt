@@ -2,7 +2,7 @@ package app.article.repository
 
 import app.article.remote.ExternalArticleRemoteSource
 import app.article.source.ContentSourceTypes
-import app.logging.Logger
+import logging.Logger
 import app.reflect.ParseError
 import app.result.ApiResult
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO

@@ -3,8 +3,8 @@ package app.article.viewholder
 import app.adapter.TextSize
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OrderedListItemBinding
-import extensions.setLayoutHeight
-import extensions.setVisible
+import app.paywall2.setLayoutHeight
+import app.paywall2.setVisible
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 import mapper.toSingleBlock
 import app.util3.DimensionUtils

@@ -4,8 +4,8 @@ import app.adapter.TextSize
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemListBoxContentBinding
-import extensions.setLayoutHeight
-import extensions.setVisible
+import app.paywall2.setLayoutHeight
+import app.paywall2.setVisible
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 import app.article3.HeadingTextSizes

@@ -2,7 +2,7 @@ package app.article.viewholder
 
 import app.adapter.TextSize
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setVisible
+import app.paywall2.setVisible
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 import id.kompas.app.service.model.cds.detail.defaults.MetaBody
 import app.photogallery.SplitImageView

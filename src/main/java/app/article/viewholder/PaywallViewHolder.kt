@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PaywallBinding
 import app.detail.DetailArticlePaywall
-import extensions.hide
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.refactor.presentation.view.component.ArticlePaywallView
 
 class PaywallViewHolder(

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageZoomBinding
 import clicks.setDebouncedClickListener
-import extensions.hide
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 import image.ImageLoader
 import imagegallery.ImageGalleryLauncher

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecommenderItemBinding
 import coil.load
-import extensions.setVisible
+import app.paywall2.setVisible
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 

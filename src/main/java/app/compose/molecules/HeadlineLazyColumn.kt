@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.DebugBannerText
 import app.ui.recyclerColumn
 import app.util.CollectionUtils
-import app.util.Logger
+import logging.Logger
 import headline2.HeadlineItem
 
 @SuppressLint("FrequentlyChangingValue")

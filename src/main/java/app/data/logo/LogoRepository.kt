@@ -2,7 +2,7 @@ package app.data.logo
 
 import app.cdn.CdnService
 import app.library.ThemeDao
-import app.logging.Logger
+import logging.Logger
 import app.storage.entity.LocalLogoEntity
 import app.util.isDevFlagOff
 import com.google.firebase.perf.network.FirebasePerfUrlConnection

@@ -1,7 +1,7 @@
 package app.detail.media
 
 import android.os.Parcelable
-import app.logging.Logger
+import logging.Logger
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

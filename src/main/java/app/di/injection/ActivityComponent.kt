@@ -1,12 +1,12 @@
 package app.di.injection
 
 import android.view.View
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
-import extensions.hide
+import app.paywall2.hide
 import id.kompas.app.R
 import java.util.Locale
 
@@ -14,8 +14,8 @@ class FacebookLoginCallback(
     private val loadingView: View,
     private val activity: AuthActivity,
     private val anchorView: View,
-    private val signUpParams: SignupTrackerParams,
-    private val signInParams: SigninTrackerParams,
+    private val signUpParams: DataSignupTrackerParams,
+    private val signInParams: DataSigninTrackerParams,
     private val provider: String,
     private val onResult: (Boolean, Exception?) -> Unit,
 ) : FacebookCallback<LoginResult> {

@@ -1,7 +1,7 @@
 package app.feature.headline
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import app.mapper.AudioNavigator
 import app.mapper.toResult
 import app.util.showAudioPlayer

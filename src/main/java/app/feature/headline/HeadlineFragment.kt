@@ -13,14 +13,14 @@ import androidx.lifecycle.asLiveData
 import actions.ActionRunner
 import articleactions.ArticleActionHandler
 import audioevents.AudioInitEvent
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import app.snackbar.BookmarkAction
 import bookmarkanalytics.BookmarkAnalyticsHub
 import bookmark.analytics.BookmarkAnalyticsTracker
 import bookmarkregistry.BookmarkRegistry
 import config.AppConfig
-import extensions.findBaseActivity
+import app.util.findBaseActivity
 import headlines.HeadlineScreen
 import app.routing.LoginIntents
 import org.greenrobot.eventbus.EventBus
@@ -248,14 +248,14 @@ class HeadlineFragment : InjectableFragment(),
     /**
      * Sign-in tracking payload for a bookmark attempt.
      */
-    private fun buildBookmarkSigninParams(article: HeadlineDTO.Article): SigninTrackerParams {
-        return SigninTrackerParams(trackAction = "Bookmark")
+    private fun buildBookmarkSigninParams(article: HeadlineDTO.Article): DataSigninTrackerParams {
+        return DataSigninTrackerParams(trackAction = "Bookmark")
     }
 
     /**
      * Sign-up tracking payload for a bookmark attempt, including category and access details.
      */
-    private fun buildBookmarkSignupParams(article: HeadlineDTO.Article, accessLeftMrw: Int): SignupTrackerParams {
+    private fun buildBookmarkSignupParams(article: HeadlineDTO.Article, accessLeftMrw: Int): DataSignupTrackerParams {
         // Each category name is lowercased, then word-capitalised. A category with no display name
         // becomes an empty entry, so the list keeps one entry per category.
         val dataString = article.categories.map { category -> category.getDisplayName()?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: "" }
@@ -272,7 +272,7 @@ class HeadlineFragment : InjectableFragment(),
         // Free posts report 0. Paid posts report the remaining quota, so accessLeftMrw 1 gives 2,
         // and 3 gives 0.
         val accessLeftValue = if (isFreePostValue) 0 else 3 - accessLeftMrw
-        return SignupTrackerParams(
+        return DataSignupTrackerParams(
             dataContext = "Bookmark",
              mediaType = zoneValue,
             contentId = entryPoint,
@@ -293,7 +293,7 @@ class HeadlineFragment : InjectableFragment(),
     /**
      * Launches the login or sign-up screen that fits the account state.
      */
-    private fun launchAuthFlow(postName: String, isSubscribeValue: Boolean, isUsedAccount: Boolean, dataSignupTrackerParams: SignupTrackerParams, dataSigninTrackerParams: SigninTrackerParams) {
+    private fun launchAuthFlow(postName: String, isSubscribeValue: Boolean, isUsedAccount: Boolean, dataSignupTrackerParams: DataSignupTrackerParams, dataSigninTrackerParams: DataSigninTrackerParams) {
         // Subscribed users with a used account go to auto login, and subscribed users without one
         // go to after-purchase login. Everyone else goes to sign-up.
         val loginActivityClass = if (isSubscribeValue) {

@@ -7,7 +7,7 @@ import analytics7.SectionTrackerParams
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.logging.Logger
+import logging.Logger
 import app.mapper.AudioNavigator
 import app.mapper.toResult
 import app.routing.ArticleNavigator
@@ -21,10 +21,10 @@ import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
 import listener.SectionListener
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import c60.ShareContent
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import java.util.Locale
 import article.mapping.ArticleMapper
 
@@ -93,7 +93,7 @@ open class HeadlinePresenter(
             isUsedAccount = isUsedAccount,
             meteredPaywallBalance = KompasApp.userDataStore.meteredPaywallBalance(),
             namePage = "Berita Utama",
-            signupParams = SignupTrackerParams(
+            signupParams = DataSignupTrackerParams(
                 StringHelper.capitalizeWords("news audio"),
                 title = data.name,
                 content = data.title,
@@ -107,8 +107,8 @@ open class HeadlinePresenter(
                 access = if (data.freemium == true) 0 else 3 - accessLeftMrw,
                 paywall = if (data.freemium != true && accessLeftMrw < 3) "MRW" else "HP"
             ),
-            signinParams = SigninTrackerParams(subSection = StringHelper.capitalizeWords("news audio")),
-            tracker = CydaLixParams(
+            signinParams = DataSigninTrackerParams(subSection = StringHelper.capitalizeWords("news audio")),
+            tracker = DataCydaLixParams(
                 subSection = "news audio",
                 title = data.name,
                 content = data.title,

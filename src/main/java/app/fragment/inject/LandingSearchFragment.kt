@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.article.ArticleOpenParams
 import app.header.HeaderAction
-import app.logging.Logger
+import logging.Logger
 import extension.FragmentNavigator
 import app.paywall2.hide
 import app.paywall2.show

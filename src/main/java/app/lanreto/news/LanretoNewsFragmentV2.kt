@@ -1,5 +1,6 @@
 package app.lanreto.news
 
+import ui.BaseFragment
 import app.related.adapter.LanretoAdapter
 import app.analytics3.AnalyticsListener
 import analytics.AnalyticsTracker
@@ -23,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import articlenav.ArticleOpenParams
 import articlenav.LinkOpenParams
 import app.mapper.AudioNavigator
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import bookmark.BookmarkRegistry
 import clicks.setSafeClickListener
 import app.snackbar.ErrorPageHelper
@@ -34,11 +35,11 @@ import network.ConnectionGuard
 import app.ui.binding.LanretoListBinding
 import detail.ArticleDetail
 import tracking.DataTagTrackerParams
-import extensions.SnackbarHelper
-import extensions.gone
+import app.paywall2.SnackbarHelper
+import app.paywall2.gone
 import extensions.setupLayout
-import extensions.showIf
-import extensions.visible
+import app.paywall2.showIf
+import app.paywall2.visible
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -507,7 +508,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                         this@LanretoNewsFragmentV2
                     )
 
-                    val signupDataParams = SignupTrackerParams(
+                    val signupDataParams = DataSignupTrackerParams(
                         pageTitle = "Bookmark",
                         articleId = data.id,
                         articlePublishDate = data.publishedDate,
@@ -521,7 +522,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                         accessPaywall = if (data.isFree) "HP" else if (limit < AppState.maxFreeArticles()) "MRW" else "HP",
                         usageCount = if (data.isFree) 0 else AppState.maxFreeArticles() - limit
                     )
-                    val signinDataTrackerParams = SigninTrackerParams(pageTitle = "Bookmark")
+                    val signinDataTrackerParams = DataSigninTrackerParams(pageTitle = "Bookmark")
                     val intent = Intent(requireActivity(), RegisterWallActivity::class.java)
                         .putExtra("type", "from_last_article")
                         .putExtra("isBookmarkingId", data.id)

@@ -29,9 +29,9 @@ import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.articleLiveReport.cds.Article
 import id.kompas.app.service.model.articleLiveReport.cds.LiveReportArticle
 import extension.IntentExtensions
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import c60.ShareContent
-import tracker.params.SigninTrackerParams
+import tracker.params.DataSigninTrackerParams
 
 /**
  * Holds three kinds of rows in one list: Article, LiveReportEntities and LiveReportArticle. Each
@@ -196,14 +196,14 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
                                 Intent(itemView.context, PaywallLandingActivity::class.java)
                                     .putExtra("type", "Subscription Banner Between Articles"),
                                 "paymentDataTracker",
-                                CydaLixParams(
+                                DataCydaLixParams(
                                     paywallLocation = "Subscription Banner Between Articles",
                                     userType = userType,
                                     subscriptionStatus = activeSubscription
                                 )
                             ),
                             "signinDataTracker",
-                            SigninTrackerParams(
+                            DataSigninTrackerParams(
                                 signInLocation = "Subscription Banner Between Articles"
                             )
                         )

@@ -34,8 +34,8 @@ import c60.ShareContent
 import id.kompas.app.R
 import id.kompas.app.service.model.cds.article.Result
 import logging.Logger
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import ui.text.SlugTextBinder
 
 /**
@@ -334,7 +334,7 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                                     subscriptionStatus = subscriptionStatus,
                                     sectionName = sectionName,
                                     subscribed = subscribed,
-                                    signupEvent = SignupTrackerParams(
+                                    signupEvent = DataSignupTrackerParams(
                                         context_accessed = StringHelper.capitalizeWords("news audio"),
                                         content_id = model.v(),
                                         content_title = model.F(),
@@ -353,7 +353,7 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                                             if (!model.I() && readCount < 3) "MRW" else "HP",
                                         token_ads = if (model.I()) 0 else 3 - readCount
                                     ),
-                                    signinEvent = SigninTrackerParams(
+                                    signinEvent = DataSigninTrackerParams(
                                         context_action = StringHelper.capitalizeWords("news audio")
                                     ),
                                     onCompleted = {

@@ -7,7 +7,7 @@ import app.cdn.CdnService
 import app.datastore.DataStoreRepository
 import app.library.DeeplinkManagerDao
 import app.library.SidenavMenuDao
-import app.log.Logger
+import logging.Logger
 import app.mapper.DeeplinkMapper
 import app.mapper.SidenavMenuMapper
 import app.state.AppConstants

@@ -1,5 +1,6 @@
 package app.rubric.route
 
+import ui.BaseFragment
 import app.account2.AccountMapper
 import analytics9.AnalyticsManager
 import analytics9.UserAnalytics
@@ -41,7 +42,7 @@ import intents.IntentHelper
 import java.util.Locale
 import app.storage.entity.ArticleAudio
 import app.paywall3.PaywallCoordinator
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import reader.ReaderItem
 import app.result.ApiResult
 import app.routing.ArticleNavigator
@@ -429,7 +430,7 @@ class DynamicRubricFragmentV2 :
         contentTitle: String,
         categories: List<Category>,
         isFreemium: Boolean,
-    ): CydaLixParams {
+    ): DataCydaLixParams {
         // Same limit lookup and quota rules as buildSignUpParams. For example, a limit of 2 on a
         // paid article gives "MRW" and a quota of 1.
         var limitCount = 0
@@ -438,7 +439,7 @@ class DynamicRubricFragmentV2 :
             categories.map { category ->
                 category.name?.lowercase(Locale.ROOT)?.let { StringHelper.translateName(it) } ?: ""
             }
-        return CydaLixParams(
+        return DataCydaLixParams(
             paywallLocation,
             contentId,
             contentTitle,
@@ -545,7 +546,7 @@ class DynamicRubricFragmentV2 :
                     IntentHelper.putParcelable(
                         intent,
                         "paymentDataTracker",
-                        CydaLixParams(
+                        DataCydaLixParams(
                             paywallLocation = "Subscription Banner Between Articles",
                             userId = appConfig.userId(),
                             userType = appConfig.userType(),

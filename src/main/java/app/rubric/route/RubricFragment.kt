@@ -23,10 +23,10 @@ import com.chartbeat.androidsdk.Tracker
 import com.google.android.material.snackbar.Snackbar
 import connectivity.ConnectivityHelper
 import app.ui.binding.FragmentRubrikBinding
-import extensions.applyVisibility
-import extensions.disableChangeAnimations
-import extensions.gone
-import extensions.visible
+import app.paywall2.applyVisibility
+import app.paywall2.disableChangeAnimations
+import app.paywall2.gone
+import app.paywall2.visible
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -48,7 +48,7 @@ import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import java.util.Locale
 import limit.ReadLimitHelper
-import logging.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import mapper.UserPropertiesMapper
 import app.routing.ArticleNavigator
 import app.routing.LoginIntents
@@ -64,8 +64,8 @@ import app.subscription.model.SubscriptionCheckEntities
 import app.util3.StringHelper
 import analytics4.RubricTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import snackbar.model.TetoSpeech
 import app.snackbar.BookmarkAction
 import ui.ErrorStateHelper
@@ -591,8 +591,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     fun signIn(
         isUsedAccount: Boolean = UserPrefs.isUsedAccount(),
         isSubscribed: Boolean = UserPrefs.isSubscribed(),
-        dataSignUpTrackerParams: SignupTrackerParams,
-        dataSignInTrackerParams: SigninTrackerParams,
+        dataSignUpTrackerParams: DataSignupTrackerParams,
+        dataSignInTrackerParams: DataSigninTrackerParams,
         contentId: String? = null,
         onHasAccess: () -> Unit
     ) {
@@ -630,7 +630,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         signUpTrigger: String = "Bookmark",
         categories: List<Category> = emptyList(),
         isFreemium: Boolean = false
-    ): SignupTrackerParams {
+    ): DataSignupTrackerParams {
         // Stays 0 unless the read-limit callback runs before the params below are built.
         var readCount = 0
         observeReadLimit({ _, count -> readCount = count }, dataStoreViewModel, appState.subscriptionStatus(), this)
@@ -646,7 +646,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         // Example: a paid article with readCount 1 gives 3 - 1 = 2; a free article gives 0.
         val contentPosition = if (isFreemium) 0 else 3 - readCount
 
-        return SignupTrackerParams(
+        return DataSignupTrackerParams(
             triggerSource = signUpTrigger,
             contentId = contentId,
             contentName = contentTitle,
@@ -660,8 +660,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         )
     }
 
-    fun createSignInParams(signInLocation: String = "Bookmark"): SigninTrackerParams {
-        return SigninTrackerParams(triggerSource = signInLocation)
+    fun createSignInParams(signInLocation: String = "Bookmark"): DataSigninTrackerParams {
+        return DataSigninTrackerParams(triggerSource = signInLocation)
     }
 
     fun setProgressVisible(loading: Boolean) {

@@ -20,7 +20,7 @@ import app.article.mapping.ArticleMapper
 import app.article.label.bindLabel
 import app.datetime.DateUtils
 import app.image.ImageLoader
-import app.logging.Logger
+import logging.Logger
 import hottopic.HotTopicClickListener
 import hottopic.HotTopicData
 import hottopic.HotTopicViewHolder

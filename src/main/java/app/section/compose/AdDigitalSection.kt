@@ -27,7 +27,7 @@ import app.ui.GoogleAdViewCompose
 import extension.screenSize
 import fa0.n_2
 import headline2.HeadlineItem
-import log.Logger
+import logging.Logger
 import s3.i0_2
 import app.state.AppState
 import style.AppFontFamily

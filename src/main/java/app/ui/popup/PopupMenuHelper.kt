@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
-import app.logging.Logger
+import logging.Logger
 
 /**
  * MenuBuilder and MenuPopupHelper are restricted AppCompat APIs.

@@ -3,7 +3,7 @@ package ui.account.list
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import logging.Logger
 import app.membership.MembershipInfo
 import app.paywall2.hide
 import app.paywall2.inflateChildLayout

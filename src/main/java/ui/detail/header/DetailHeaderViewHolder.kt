@@ -24,11 +24,11 @@ import app.adapter.TextSize
 import app.article3.ArticleByline
 import app.datetime.DateUtils
 import app.detail.DetailHeader
-import app.extensions.hide
+import app.paywall2.hide
 import app.extensions.setBottomMargin
 import app.extensions.setEndMargin
 import app.extensions.setVisibleOrGone
-import app.extensions.show
+import app.paywall2.show
 import app.ui.binding.ItemDetailHeaderBinding
 import app.util3.DimensionUtils
 import app.util3.StringHelper

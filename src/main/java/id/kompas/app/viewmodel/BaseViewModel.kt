@@ -10,7 +10,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.UiState
+import state.UiState
 import retrofit2.HttpException
 import userinfo.UserInfo
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import okhttp3.RequestBody
-import uistate.UiState
+import state.UiState
 import retrofit2.HttpException
 import usermodel.UserInfo
 import java.io.IOException

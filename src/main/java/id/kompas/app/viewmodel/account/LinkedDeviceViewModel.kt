@@ -10,7 +10,7 @@ import subscription.GetSubscriptionCheckUseCase
 import id.kompas.app.service.model.akun.raw.RevokeUserDataBody
 import linkeddevice.LinkedDeviceRepository
 import logging.Logger
-import uistate.UiState
+import state.UiState
 import retrofit2.HttpException
 import userinfo.UserInfo
 import kotlinx.coroutines.CoroutineDispatcher

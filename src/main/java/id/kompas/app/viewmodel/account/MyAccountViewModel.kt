@@ -8,7 +8,7 @@ import usererror.GetUserInfoSubscriptionErrorUseCase
 import accesstoken.GetAccessTokenPrefUseCase
 import subscription.GetSubscriptionCheckUseCase
 import logging.Logger
-import uistate.UiState
+import state.UiState
 import retrofit2.HttpException
 import userinfo.UserInfo
 import kotlinx.coroutines.CoroutineDispatcher

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ko.EBookRepository
-import pq.UiState
+import state.UiState
 import retrofit2.HttpException
 import rs.EPaperRepository
 

@@ -9,8 +9,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ls.SignInRepository
-import n10.Logger
-import pq.UiState
+import logging.Logger
+import state.UiState
 import retrofit2.HttpException
 import java.io.IOException
 

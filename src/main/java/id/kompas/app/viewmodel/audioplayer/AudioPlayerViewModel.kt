@@ -10,9 +10,9 @@ import hp.GetSubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ks.AudioRepository
-import n10.Logger
-import pq.UiState
-import pq.UiStateLiveData
+import logging.Logger
+import state.UiState
+import state.UiStateLiveData
 import retrofit2.HttpException
 import so.UserInfo
 import java.io.IOException

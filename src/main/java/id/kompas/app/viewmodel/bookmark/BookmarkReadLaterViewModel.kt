@@ -10,13 +10,13 @@ import hp.GetSubscriptionCheckUseCase
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import n10.Logger
+import logging.Logger
 import ns.BookmarkRepository
-import pq.UiState.HttpError
-import pq.UiState.IoError
-import pq.UiState.Loading
-import pq.UiState.Success
-import pq.UiStateLiveData
+import state.UiState.HttpError
+import state.UiState.IoError
+import state.UiState.Loading
+import state.UiState.Success
+import state.UiStateLiveData
 import retrofit2.HttpException
 import so.UserInfo
 

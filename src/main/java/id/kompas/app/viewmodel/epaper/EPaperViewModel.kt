@@ -9,7 +9,7 @@ import accesstoken.GetAccessTokenPrefUseCase
 import subscription.GetSubscriptionCheckUseCase
 import logging.Logger
 import items.EPaperItem
-import uistate.UiState
+import state.UiState
 import logrequest.EPaperLogRequest
 import repository.EPaperRepository
 import user.UserInfo

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import epaperitem.EPaperItem
-import uistate.UiState
+import state.UiState
 import retrofit2.HttpException
 import epaperrepository.EPaperRepository
 import userinfo.UserInfo

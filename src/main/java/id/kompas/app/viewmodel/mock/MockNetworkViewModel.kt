@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import n10.Logger
-import pq.UiState
+import logging.Logger
+import state.UiState
 import retrofit2.HttpException
 import vs.MockNetworkRepository
 import java.io.IOException

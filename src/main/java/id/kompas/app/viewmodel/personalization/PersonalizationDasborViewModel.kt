@@ -9,9 +9,9 @@ import cp.GetAccessTokenPrefUseCase
 import hp.GetSubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import n10.Logger
+import logging.Logger
 import okhttp3.RequestBody
-import pq.UiState
+import state.UiState
 import retrofit2.HttpException
 import so.UserInfo
 import ys.PersonalizationRepository

@@ -14,7 +14,7 @@ import retrofit2.HttpException
 import subscription.UserInfo
 import subscriptioncheck.GetSubscriptionCheckUseCase
 import subscriptionerror.GetUserInfoSubscriptionErrorUseCase
-import uistate.UiState
+import state.UiState
 import userinfo.UserInfoUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException

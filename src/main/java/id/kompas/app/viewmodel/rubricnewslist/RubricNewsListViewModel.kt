@@ -12,8 +12,8 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import n10.Logger
-import pq.UiState
+import logging.Logger
+import state.UiState
 import retrofit2.HttpException
 import so.UserInfo
 

@@ -11,9 +11,9 @@ import du.SearchParams
 import hp.GetSubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import n10.Logger
+import logging.Logger
 import nu.Suggestion
-import pq.UiState
+import state.UiState
 import retrofit2.HttpException
 import so.UserInfo
 import us.NewsRepository

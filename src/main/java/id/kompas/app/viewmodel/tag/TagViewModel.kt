@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import uistate.UiState
+import state.UiState
 import userinfo.UserInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException

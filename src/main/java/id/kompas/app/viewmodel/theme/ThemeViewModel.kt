@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.HttpException
 import subscriptioncheck.GetSubscriptionCheckUseCase
-import uistate.UiState
+import state.UiState
 import userinfo.UserInfo
 import usersubscription.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException

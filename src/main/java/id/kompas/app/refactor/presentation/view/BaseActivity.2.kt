@@ -31,8 +31,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.routing.ArticleFragmentResolver
 import app.storage.entity.ArticleAudio
 import audioplayer.AudioPlayerFragment
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import autologin.AutoLoginChecker
 import bacananti.BacaNantiFragment
 import base.ResumableFragment
@@ -107,7 +107,7 @@ import notification.NotificationFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import phone.TokenValidationResult
 import app.util5.RandomStringGenerator
 import referrer.InstallReferrerReceiver
@@ -139,7 +139,7 @@ import app.util3.DimensionUtils
 import utils.TokenUtils
 import verification.PhoneVerificationViewModel
 import viewutils.SnackBarUtils
-import viewutils.setMargins
+import app.paywall2.setMargins
 import webview.WebViewLauncher
 
 /**
@@ -1143,7 +1143,7 @@ open class BaseActivity :
                                         IntentControllerSet.putParcelableExtra(
                                             paywallIntent,
                                             "paymentDataTracker",
-                                            CydaLixParams(
+                                            DataCydaLixParams(
                                                 paywallPosition = "Deeplink",
                                                 userType = appSettings.getUserType(),
                                                 subscriptionStatus = appSettings.getSubscriptionStatus()
@@ -1363,14 +1363,14 @@ open class BaseActivity :
                     IntentControllerSet.putParcelableExtra(
                         signUpIntent,
                         "signupDataTracker",
-                        SignupTrackerParams(
+                        DataSignupTrackerParams(
                             registerPosition = "Akun Saya Page",
                             userType = appSettings.getUserType(),
                             subscriptionStatus = appSettings.getSubscriptionStatus()
                         )
                     ),
                     "signinDataTracker",
-                    SigninTrackerParams(loginPosition = "Akun Saya Page")
+                    DataSigninTrackerParams(loginPosition = "Akun Saya Page")
                 )
             )
         }
@@ -1678,7 +1678,7 @@ open class BaseActivity :
         }
 
         if (!appSettings.isSubscribed()) {
-            val tracker = CydaLixParams(
+            val tracker = DataCydaLixParams(
                 paywallPosition = "Onboarding",
                 userType = appSettings.getUserType(),
                 subscriptionStatus = appSettings.getSubscriptionStatus()

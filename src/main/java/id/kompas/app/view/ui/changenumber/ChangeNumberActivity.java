@@ -94,7 +94,7 @@ import text.StringsKt___StringsKt;
 
 import tracker.AnalyticsTracker;
 
-import ui.SnackbarHelper;
+import app.paywall2.SnackbarHelper;
 import ui.TextHelper;
 import ui.ViewExtensions;
 

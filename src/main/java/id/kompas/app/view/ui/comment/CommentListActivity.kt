@@ -16,9 +16,9 @@ import base.BaseActivity
 import config.AppConfig
 import detail.DetailData
 import formatter.TextFormatter
-import helper.SnackbarHelper
-import helper.hide
-import helper.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.service.model.comment.get.Comment

@@ -14,12 +14,12 @@ import id.kompas.app.viewmodel.datastore.DataStoreViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import n10.Logger
+import logging.Logger
 import nq.EventTracker
-import oq.SnackbarHelper
-import oq.hide
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
 import org.json.JSONObject
-import pq.UiState
+import state.UiState
 import so.UserInfo
 import xv.BaseActivity
 import zn.JsonRequestBody

@@ -3,7 +3,7 @@ package id.kompas.app.view.ui.epaper
 import android.content.Context
 import android.os.Handler
 import cr.ScreenshotDetector
-import n10.Logger
+import logging.Logger
 
 class ScreenshotObserver(
         handler: Handler?,

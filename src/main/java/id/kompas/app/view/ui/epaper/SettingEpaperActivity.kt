@@ -26,10 +26,10 @@ import id.kompas.app.viewmodel.epaper.MyEPaperViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n10.Logger
+import logging.Logger
 import nu.EPaperItem
-import oq.SnackbarHelper
-import pq.UiState
+import app.paywall2.SnackbarHelper
+import state.UiState
 import sr.AnalyticsHelper
 import sr.AnalyticsTracker
 

@@ -1,7 +1,7 @@
 package id.kompas.app.view.ui.epaper
 
 import a00.FlowCollector
-import n10.Logger
+import logging.Logger
 
 class SubscriptionStatusSetter(
     private val activity: CustomActivityPspdfkit

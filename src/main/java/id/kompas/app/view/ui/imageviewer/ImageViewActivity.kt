@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n_2
 import databinding.ActivityImageViewerBinding
-import extension.hide
-import extension.show
+import app.paywall2.hide
+import app.paywall2.show
 import formatter.TextFormatter
 import id.kompas.app.R
 import kotlinx.coroutines.delay

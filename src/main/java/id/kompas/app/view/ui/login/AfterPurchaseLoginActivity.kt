@@ -43,11 +43,11 @@ import navigation.LoginNavigator.navigateBack
 import navigation.LoginNavigator.openAuthPage
 import payment.PaymentDataTracker
 import screen.ScreenTracker
-import uistate.UiState
-import uiutil.SnackbarHelper
+import state.UiState
+import app.paywall2.SnackbarHelper
 import uiutil.ToastHelper
-import uiutil.gone
-import uiutil.visible
+import app.paywall2.gone
+import app.paywall2.visible
 import user.UserInfo
 import verification.VerificationIntentBuilder
 import kotlinx.coroutines.Dispatchers

@@ -17,7 +17,7 @@ import detaildata.DetailData;
 import detailinfo.DetailDataInfo;
 import extras.LoginExtras;
 import intentbuilder.IntentBuilder;
-import util.SnackbarHelper;
+import app.paywall2.SnackbarHelper;
 import util.ToastHelper;
 
 /**

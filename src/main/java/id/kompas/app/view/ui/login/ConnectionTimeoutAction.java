@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import id.kompas.app.view.ui.login.SubscribedLoginBinding;
-import util.SnackbarHelper;
+import app.paywall2.SnackbarHelper;
 
 /**
  * Zero-argument action that shows the connection-timeout snackbar in the owner's snackbarContent.

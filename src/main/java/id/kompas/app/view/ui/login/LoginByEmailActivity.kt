@@ -36,9 +36,9 @@ import logging.Logger
 import device.DeviceIdProvider
 import screen.ScreenTracker
 import audio.ArticleAudio
-import uihelper.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import uihelper.TextInputHelper
-import uihelper.hide
+import app.paywall2.hide
 import authresult.AuthResultMapper
 import picker.PickerRouter
 import state.UiState

@@ -44,10 +44,10 @@ import otp.OtpNavigationData
 import cydalix.PaymentDataTracker
 import signintracker.SigninDataTracker
 import utils.InputErrorHelper
-import utils.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import utils.UnauthorizedHandler
-import utils.hide
-import utils.show
+import app.paywall2.hide
+import app.paywall2.show
 
 class LoginByEmailPhone : BaseLoginActivity() {
     private lateinit var _binding: ActivityLoginByEmailPhoneBinding

@@ -58,10 +58,10 @@ import sso.AnalyticsEventSink
 import sso.SignUpDelegate
 import state.UiState
 import tracking.AnalyticsTracker
-import uikit.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import uikit.ToastHelper
-import uikit.hide
-import uikit.show
+import app.paywall2.hide
+import app.paywall2.show
 import java.net.HttpURLConnection
 import java.util.Locale
 

@@ -83,7 +83,7 @@ import response.LoginResponse;
 import response.OauthResponse;
 import screen.ScreenTracker;
 import state.UiState;
-import util.SnackbarHelper;
+import app.paywall2.SnackbarHelper;
 import util.ToastHelper;
 import util.ViewExtensions;
 

@@ -1,6 +1,6 @@
 package id.kompas.app.view.ui.paywall
 
-import oq.SnackbarHelper
+import app.paywall2.SnackbarHelper
 
 class ErrorSnackbarShower(private val activity: PaywallLandingActivity) : Function1<String, Unit> {
     override fun invoke(msg: String) {

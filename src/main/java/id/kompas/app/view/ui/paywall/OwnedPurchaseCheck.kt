@@ -1,8 +1,8 @@
 package id.kompas.app.view.ui.paywall
 
 import id.kompas.app.R
-import n10.Logger
-import oq.SnackbarHelper
+import logging.Logger
+import app.paywall2.SnackbarHelper
 import x3.d_2
 import x3.e_2
 import x3.l_2

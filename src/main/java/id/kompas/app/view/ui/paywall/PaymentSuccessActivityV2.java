@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
 
-import snackbar.SnackbarHelper;
+import app.paywall2.SnackbarHelper;
 
 import state.UiState;
 

@@ -3,8 +3,8 @@ package id.kompas.app.view.ui.paywall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import oq.hide
-import oq.show
+import app.paywall2.hide
+import app.paywall2.show
 
 class TokenCollector(private val activity: PaywallLandingActivity) : FlowCollector<List<String>> {
     override suspend fun emit(value: List<String>) {

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import lr.Analytics
 import lr.AnalyticsTracker
 import lr.ScreenName
-import n10.Logger
+import logging.Logger
 import nq.Navigator
 import nw.BaseActivity
 import oq.ViewExtensions
-import pq.UiState
+import state.UiState
 import ru.PromoAdapter
 
 class PromoActivity : BaseActivity(), AnalyticsTracker {

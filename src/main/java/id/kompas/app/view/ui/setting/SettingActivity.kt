@@ -45,13 +45,13 @@ import lr.AnalyticsTracker
 import lr.ScreenName
 import mq.PointsCalculator
 import mq.TextFormatter
-import n10.Logger
+import logging.Logger
 import nr.AnalyticsHelper
 import nr.SessionTracker
-import oq.SnackbarHelper
-import oq.gone
-import oq.visible
-import pq.UiState
+import app.paywall2.SnackbarHelper
+import app.paywall2.gone
+import app.paywall2.visible
+import state.UiState
 import sw.KompasBaseActivity
 
 class SettingActivity : KompasBaseActivity(), AnalyticsTracker by Analytics(), SessionTracker by AnalyticsHelper() {

@@ -35,9 +35,9 @@ import tracker.SignInDataTracker
 import tracker.SignUpDataTracker
 import util.DimensionUtil
 import util.TextFormatter
-import extensions.hide
-import extensions.setMargins
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.setMargins
+import app.paywall2.show
 import logging.Logger
 import listener.setOnViewClickListener
 import adapter.SideNavAdapter

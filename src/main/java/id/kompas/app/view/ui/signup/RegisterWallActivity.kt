@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import audio.ArticleAudio
 import databinding.RegisterWallBinding
 import detail.DetailData
-import extension.hide
-import extension.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.view.ui.login.LoginActivityV2
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel

@@ -58,8 +58,8 @@ import tracker.SignInDataTracker
 import tracker.SignUpDataTracker
 import util.SnackbarUtil
 import util.ToastUtil
-import util.gone
-import util.visible
+import app.paywall2.gone
+import app.paywall2.visible
 import verification.OtpIntentFactory
 
 /**

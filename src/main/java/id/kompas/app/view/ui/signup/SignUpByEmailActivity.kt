@@ -42,10 +42,10 @@ import signuptracker.SignUpDataTracker
 import submit.AnalyticsTracker
 import textformat.TextFormatter
 import uihelper.InputErrorHelper
-import uihelper.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import uihelper.TextColorHelper
 import uihelper.ViewExtensions
-import uistate.UiState
+import state.UiState
 import userinfo.UserInfo
 
 import id.kompas.app.R

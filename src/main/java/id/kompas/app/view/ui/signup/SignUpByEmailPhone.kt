@@ -37,8 +37,8 @@ import tracking.ActivityTracker
 import util.InputErrorUtil
 import util.SnackbarUtil
 import util.UnauthorizedDialog
-import util.gone
-import util.visible
+import app.paywall2.gone
+import app.paywall2.visible
 
 /**
  * SignUpByEmailPhone activity for signing up by email or phone number.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kr.AnalyticsListener
 import kr.AnalyticsTracker
-import n10.Logger
+import logging.Logger
 import nq.ShareDispatcher
 import org.json.JSONObject
 import yw.BaseActivity2

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import comment.GetDetailCommentUseCase
 import comment.PostCommentUseCase
-import common.UiState
+import state.UiState
 import id.kompas.app.service.model.comment.post.PostCommentRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import subscription.GetSubscriptionCheckUseCase
 import token.GetAccessTokenPrefUseCase
 import user.UserInfo
 import userinfo.GetUserInfoSubscriptionErrorUseCase
-import util.Logger
+import logging.Logger
 import java.io.IOException
 
 class CommentListViewModel(

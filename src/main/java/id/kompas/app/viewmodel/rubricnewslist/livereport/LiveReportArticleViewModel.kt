@@ -12,7 +12,7 @@ import subscriptioncheck.GetSubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import uistate.UiState
+import state.UiState
 import userinfo.UserInfo
 import retrofit2.HttpException
 import java.io.IOException

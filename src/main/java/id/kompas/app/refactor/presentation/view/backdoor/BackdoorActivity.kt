@@ -13,8 +13,8 @@ import id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewM
 import id.kompas.app.service.model.deeplink.Deeplink
 import app.result.ApiResult
 import app.paywall2.ToastUtils
-import utils.hide
-import utils.show
+import app.paywall2.hide
+import app.paywall2.show
 
 class BackdoorActivity : BackdoorActivityInjector() {
 

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import config.AppConfig
 import detail.DetailDataInfo
-import extensions.hide
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import id.kompas.app.view.ui.paywall.PaywallLandingActivity
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel

@@ -22,10 +22,10 @@ import com.google.firebase.crashlytics.crashlytics
 import app.reflect.Moshi
 import app.ui.binding.ChangeNumberBinding
 import databinding.ErrorStateBinding
-import utils.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.TextSpanUtils
-import utils.hide
-import utils.show
+import app.paywall2.hide
+import app.paywall2.show
 import app.snackbar.ErrorPageHelper
 import click.setDebouncedClickListener
 import logging.Logger

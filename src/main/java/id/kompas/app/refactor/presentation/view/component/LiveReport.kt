@@ -15,8 +15,8 @@ import live.report.LiveReportEntities
 import reportlist.ReportAdapter
 import app.routing.DeepLinkRouter
 import c60.ShareContent
-import views.hide
-import views.show
+import app.paywall2.hide
+import app.paywall2.show
 
 class LiveReport @JvmOverloads constructor(
     context: Context,

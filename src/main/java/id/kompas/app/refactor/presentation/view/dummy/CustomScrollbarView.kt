@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import extensions.setVisible
+import app.paywall2.setVisible
 import app.util3.DimensionUtils
 
 class CustomScrollbarView @JvmOverloads constructor(

@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import news.tabs.SimpleFragmentAdapter
 import org.greenrobot.eventbus.EventBus
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import paywall.PaywallMapper
 import tts.landing.TtsLandingFragment
 
@@ -455,7 +455,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context

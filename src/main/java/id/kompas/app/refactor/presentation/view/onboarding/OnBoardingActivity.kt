@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.model.LoginEntities
-import paywall2.hide
-import paywall2.setVisible
-import paywall2.show
+import app.paywall2.hide
+import app.paywall2.setVisible
+import app.paywall2.show
 import app.result.ApiResult
 import app.ui.binding.ActivityOnBoardingBinding
 import com.google.android.material.tabs.TabLayout

@@ -30,15 +30,15 @@ import id.kompas.app.refactor.presentation.view.BaseActivity
 import logging.Logger
 import app.model2.ArticleDataModel
 import navigation.handleSourceType
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import paywall.PaywallMapper
 import paywall2.PaywallContent
 import playback.AudioPlaybackEvent
 import app.state.AppState
 import app.subscription.model.SubscriptionCheckEntities
-import ui.SnackbarHelper
-import ui.hide
-import ui.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 
 class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
 
@@ -47,7 +47,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     private var detailData: ArticleDataModel? = null
     private var articleAudio: ArticleAudio? = null
     private var sourceType: String? = null
-    private var paymentDataTracker: CydaLixParams? = null
+    private var paymentDataTracker: DataCydaLixParams? = null
     private var paymentSuccessSource: String? = null
     private var productState: PaywallContent? = null
     private val analytics = EventTracker()
@@ -120,7 +120,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                     val price = purchasedItem
                         ?.priceList
                         ?.let { it.first().toDouble().toInt() }
-                    val trackerParams = CydaLixParams(
+                    val trackerParams = DataCydaLixParams(
                         paywallLocation = paywallLocation,
                         contentId = paymentDataTracker?.contentId,
                         contentTitle = paymentDataTracker?.contentTitle,
@@ -251,8 +251,8 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                 bundle.getParcelable("detailDataIntent", EbookDataModel::class.java)
             } else bundle.getParcelable("detailDataIntent") as? EbookDataModel
             paymentDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getParcelable("paymentDataTracker", CydaLixParams::class.java)
-            } else bundle.getParcelable("paymentDataTracker") as? CydaLixParams
+                bundle.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
+            } else bundle.getParcelable("paymentDataTracker") as? DataCydaLixParams
         }
         intent?.let {
             sourceType = it.getStringExtra("type")
@@ -348,11 +348,11 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
         setResult(2007221238)
     }
 
-    fun trackEvent(context: Context, eventType: String, data: CydaLixParams) {
+    fun trackEvent(context: Context, eventType: String, data: DataCydaLixParams) {
         analytics.logEvent(context, eventType, data)
     }
 
-    fun trackPaymentEvent(phase: String, params: CydaLixParams) {
+    fun trackPaymentEvent(phase: String, params: DataCydaLixParams) {
         analytics.trackProductView(phase, params)
     }
 

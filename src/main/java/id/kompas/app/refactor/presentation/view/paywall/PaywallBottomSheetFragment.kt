@@ -31,8 +31,8 @@ import app.route.BottomSheetPaywallRoute
 import store.BillingClientProvider
 import app.subscription.ui2.SubscriptionPlanAdapter
 import app.analytics2.EventTracker
-import ui.SnackbarHelper
-import ui.applyVisibility
+import app.paywall2.SnackbarHelper
+import app.paywall2.applyVisibility
 
 class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by PaymentManager() {
 

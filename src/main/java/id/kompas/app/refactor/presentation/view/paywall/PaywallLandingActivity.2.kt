@@ -17,8 +17,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.storage.entity.ArticleAudio
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import app.subscription.ui2.SubscriptionBenefitAdapter
 import billing.AcknowledgeParams
 import billing.FlowParams
@@ -54,7 +54,7 @@ import membership.MembershipHandler
 import membership.MembershipHandlerImpl
 import navigation.BackPressHandler
 import navigation.SubscriptionNavigator
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import paywall2.PaywallContent
 import app.model2.ArticleDataModel
 import app.model2.HandlePurchaseResultModel
@@ -67,11 +67,11 @@ import subscription.isSubscriptionActive
 import tracking.TrackerFormatter
 import ui.HyperlinkHelper
 import ui.PriceButtonFormatter
-import ui.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
-import ui.applyVisibility
-import ui.gone
-import ui.visible
+import app.paywall2.applyVisibility
+import app.paywall2.gone
+import app.paywall2.visible
 import app.webview.WebViewHelper
 
 /**
@@ -112,9 +112,9 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     private var audioData: ArticleAudio? = null
     private var articleData: ArticleDataModel? = null
-    private var paymentData: CydaLixParams? = null
-    private var signupData: SignupTrackerParams? = null
-    private var signinData: SigninTrackerParams? = null
+    private var paymentData: DataCydaLixParams? = null
+    private var signupData: DataSignupTrackerParams? = null
+    private var signinData: DataSigninTrackerParams? = null
     private var ebookData: EbookDataModel? = null
 
     private var token = ""
@@ -265,9 +265,9 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 extras.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
             }
             paymentData = if (sdkInt >= 33) {
-                extras.getParcelable("paymentDataTracker", CydaLixParams::class.java)
+                extras.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
             } else {
-                extras.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                extras.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             }
             // Precedence: the TTS landing always reports "TTS Page", then a non-empty location
             // from the incoming tracker, otherwise an empty string.
@@ -279,14 +279,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 ""
             }
             signupData = if (sdkInt >= 33) {
-                extras.getParcelable("signupDataTracker", SignupTrackerParams::class.java)
+                extras.getParcelable("signupDataTracker", DataSignupTrackerParams::class.java)
             } else {
-                extras.getParcelable<Parcelable>("signupDataTracker") as? SignupTrackerParams
+                extras.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams
             }
             signinData = if (sdkInt >= 33) {
-                extras.getParcelable("signinDataTracker", SigninTrackerParams::class.java)
+                extras.getParcelable("signinDataTracker", DataSigninTrackerParams::class.java)
             } else {
-                extras.getParcelable<Parcelable>("signinDataTracker") as? SigninTrackerParams
+                extras.getParcelable<Parcelable>("signinDataTracker") as? DataSigninTrackerParams
             }
         }
         // Order matters: view models must exist before anything observes them, and both adapters
@@ -307,7 +307,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             // the no-connection snackbar.
             if (isConnected) {
                 val subscriptionCycle = SubscriptionCheck.formatCycle(price)
-                val trackerData = CydaLixParams(
+                val trackerData = DataCydaLixParams(
                     paywallLocation = paywallLocation,
                     contentType = paymentData?.contentType,
                     contentTitle = paymentData?.contentTitle,
@@ -439,10 +439,10 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     // tracker params are created when none were passed in.
                     if (openFrom == "Landing Page TTS") {
                         paymentData = paymentData?.copy(paywallLocation = "TTS Page")
-                            ?: CydaLixParams(paywallLocation = "TTS Page")
+                            ?: DataCydaLixParams(paywallLocation = "TTS Page")
                     }
                     val subscriptionCycle = SubscriptionCheck.formatCycle(price)
-                    val trackerData = CydaLixParams(
+                    val trackerData = DataCydaLixParams(
                         paywallLocation = paymentData?.paywallLocation ?: "",
                         contentType = paymentData?.contentType,
                         contentTitle = paymentData?.contentTitle,
@@ -473,7 +473,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         trackEvent(
                             this,
                             "subscription_package_viewed",
-                            CydaLixParams(
+                            DataCydaLixParams(
                                 paywallLocation = paywallLocation,
                                 isPremium = getSubscriptionManager().premiumStatus(),
                                 isExpired = getSubscriptionManager().expiredStatus(),
@@ -521,7 +521,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         audioData = audioData,
                         articleData = articleData ?: ArticleDataModel(),
                         ebookData = ebookData,
-                        dataPayment = paymentData ?: CydaLixParams(),
+                        dataPayment = paymentData ?: DataCydaLixParams(),
                         docRefferer = docReferrer ?: "",
                         context = this
                     )
@@ -758,7 +758,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         audioData = audioData,
                         articleData = articleData ?: ArticleDataModel(),
                         ebookData = ebookData,
-                        dataPayment = paymentData ?: CydaLixParams(),
+                        dataPayment = paymentData ?: DataCydaLixParams(),
                         docRefferer = docReferrer ?: "",
                         context = this
                     )
@@ -807,7 +807,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             audioData = audioData,
                             articleData = articleData ?: ArticleDataModel(),
                             ebookData = ebookData,
-                            dataPayment = paymentData ?: CydaLixParams(),
+                            dataPayment = paymentData ?: DataCydaLixParams(),
                             docRefferer = docReferrer ?: "",
                             context = this@PaywallLandingActivity
                         )
@@ -958,7 +958,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
         val subscriptionCycle = SubscriptionCheck.formatCycle(price)
 
-        val data = CydaLixParams(
+        val data = DataCydaLixParams(
             paywallLocation = paywallLocation,
             contentType = paymentData?.contentType,
             contentTitle = paymentData?.contentTitle,
@@ -1074,7 +1074,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         // the incoming signupData is not used.
                         val loginIntent = Intent(this, LoginActivityV2::class.java)
                             .putExtra("type", "Onboarding")
-                        val signup = SignupTrackerParams(
+                        val signup = DataSignupTrackerParams(
                             subsLocation = TrackerFormatter.formatLocation("onboarding"),
                             isPremium = getSubscriptionManager().premiumStatus(),
                             isExpired = getSubscriptionManager().expiredStatus()
@@ -1154,7 +1154,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
@@ -1182,11 +1182,11 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         helper.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
     }
 
-    override fun trackEvent(context: Context, eventName: String, data: CydaLixParams) {
+    override fun trackEvent(context: Context, eventName: String, data: DataCydaLixParams) {
         analyticsTracker.trackEvent(context, eventName, data)
     }
 
-    override fun logEvent(eventName: String, data: CydaLixParams) {
+    override fun logEvent(eventName: String, data: DataCydaLixParams) {
         analyticsTracker.logEvent(eventName, data)
     }
 
@@ -1215,7 +1215,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             isSubscribeValue: Boolean = false,
             isUsedAccount: Boolean = false,
             subscriptionStatus: Int = KompasApp.subscriptionManager().subscriptionStatus(),
-            dataPayment: CydaLixParams? = null
+            dataPayment: DataCydaLixParams? = null
         ) {
             // A subscribe request while the subscription is not active goes to the subscription
             // screen, and the paywall isn't opened.
@@ -1383,7 +1383,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             paymentData = paymentData?.copy(paywallLocation = "TTS Page")
         }
         val subscriptionCycle = SubscriptionCheck.formatCycle(price)
-        val data = CydaLixParams(
+        val data = DataCydaLixParams(
             paywallLocation = paywallLocation,
             contentType = paymentData?.contentType,
             contentTitle = paymentData?.contentTitle,

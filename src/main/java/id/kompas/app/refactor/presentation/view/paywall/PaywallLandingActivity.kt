@@ -23,7 +23,7 @@ import app.payment.PaymentHandler
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import analytics.event.EbookDataModel
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import app.ui.binding.ActivityPaywallLandingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import id.kompas.app.BuildConfig
@@ -60,8 +60,8 @@ class PaywallLandingActivity : BaseActivity2() {
         get() = _sourceActivity
         set(value) { _sourceActivity = value }
 
-    private var _paymentData: CydaLixParams ?= null
-    var paymentData: CydaLixParams?
+    private var _paymentData: DataCydaLixParams ?= null
+    var paymentData: DataCydaLixParams?
         get() = _paymentData
         set(value) { _paymentData = value }
 
@@ -159,7 +159,7 @@ class PaywallLandingActivity : BaseActivity2() {
                                     audioData,
                                     articleData ?: ArticleDataModel(),
                                     ebookData,
-                                    paymentData ?: CydaLixParams(),
+                                    paymentData ?: DataCydaLixParams(),
                                     null,
                                     docreferrer ?: "",
                                     this@PaywallLandingActivity
@@ -257,7 +257,7 @@ class PaywallLandingActivity : BaseActivity2() {
                                         audioData,
                                         articleData ?: ArticleDataModel(),
                                         ebookData,
-                                        paymentData ?: CydaLixParams(),
+                                        paymentData ?: DataCydaLixParams(),
                                         null,
                                         docreferrer ?: "",
                                         this@PaywallLandingActivity

@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import app.result.ApiResult
 import databinding.ActivityPromoBinding
 import app.snackbar.ErrorPageHelper
-import extensions.hide
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel

@@ -33,9 +33,9 @@ import app.util3.DimensionUtils
 import app.util3.StringHelper
 import extension.IntentExtensions
 import extras.IntentExtras
-import extensions.hide
+import app.paywall2.hide
 import extensions.setTopMargin
-import extensions.show
+import app.paywall2.show
 import clicks.setDebouncedClickListener
 import app.state.AppState
 import app.theme.ThemeBottomSheetFragment
@@ -43,8 +43,8 @@ import thememode.ThemeModeMapper
 import dialog.SpecialDialogFragment
 import app.tracking4.EventSender
 import analytics4.SideNavClickTrackerParams
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import sidenav.SectionAdapter
 import logging.Logger
 import kotlinx.coroutines.launch
@@ -330,12 +330,12 @@ class SideNavFragment : Fragment() {
                     requireActivity().openLogin(premium, "flow-main")
                 }
             } else {
-                val signupData = SignupTrackerParams(
+                val signupData = DataSignupTrackerParams(
                     "Sidenav",
                     memberId = kompasSession.memberId,
                     libraId = kompasSession.libraId
                 )
-                val signinData = SigninTrackerParams(location = "Sidenav")
+                val signinData = DataSigninTrackerParams(location = "Sidenav")
                 val intent = with(IntentExtras) {
                     Intent(context, LoginActivityV2::class.java)
                         .putExtra("type", "flow-main")

@@ -11,7 +11,7 @@ import app.subscription.model.SubscriptionCheckEntities
 import app.subscription.store.SubscriptionStore
 import app.subscription2.SubscriptionCheckUseCase
 import authtoken.GetAccessTokenPrefUseCase
-import logger.Logger
+import logging.Logger
 import id.kompas.app.service.model.cds.article.Article
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ import latest.LatestFragment
 import live.report.LiveReportEntities
 import repository2.NewsListRepositoryImpl
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import usecase.livereport.GetLiveReportUseCase
 
 /**
@@ -33,7 +33,7 @@ import usecase.livereport.GetLiveReportUseCase
 class NewsListViewModel(
     private val _repository: NewsListRepositoryImpl,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getHomeIframeUseCase: SubscriptionStore,
     private val getLiveReportUseCase: GetLiveReportUseCase,

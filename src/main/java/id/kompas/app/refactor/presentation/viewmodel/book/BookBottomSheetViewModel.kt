@@ -18,8 +18,8 @@ import hp.GetSubscriptionCheckUseCase
 import ap.GetUserInfoSubscriptionErrorUseCase
 import ro.BookData
 import so.UserInfo
-import pq.UiState
-import n10.Logger
+import state.UiState
+import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException

@@ -2,7 +2,7 @@ package id.kompas.app.service.model.cds.detail
 
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import je0.Logger
+import logging.Logger
 import kotlinx.parcelize.Parcelize
 import ads.setting.AdsSetting.AdsInfo
 

@@ -38,21 +38,21 @@ import app.model2.ArticleDataModel
 import app.model2.LoginErrorResult
 import app.lifecycle.ContextLifecycleObserver
 import org.greenrobot.eventbus.EventBus
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import safecall.runSafely
 import session.UserSession
 import subscription.isSubscriptionActive
 import app.util3.StringHelper
 import timber.log.Timber
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import analytics3.TrackingCallbacks
 import tracking.TrackingEventAnalytics
-import ui.SnackbarHelper
-import ui.hide
-import ui.invisible
-import ui.setVisible
-import ui.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.invisible
+import app.paywall2.setVisible
+import app.paywall2.show
 import util.autoRotateOnTablet
 import util.getParcelableCompat
 import java.util.Locale
@@ -193,7 +193,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     }
 
     private var detailDataTracker: EbookDataModel? = null
-    private var paymentDataTracker: CydaLixParams? = null
+    private var paymentDataTracker: DataCydaLixParams? = null
 
     // Finish when a launched screen returns without a result
     private var finishOnEmpty: Boolean = false
@@ -225,23 +225,23 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
      */
     private var connected = true
 
-    val signUpTracker: SignupTrackerParams? by lazy {
+    val signUpTracker: DataSignupTrackerParams? by lazy {
         val bundle = this.intent?.extras ?: return@lazy null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            bundle.getParcelable("signupDataTracker", SignupTrackerParams::class.java)
+            bundle.getParcelable("signupDataTracker", DataSignupTrackerParams::class.java)
         } else {
             @Suppress("DEPRECATION")
-            bundle.getParcelable<Parcelable>("signupDataTracker") as? SignupTrackerParams
+            bundle.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams
         }
     }
 
-    val signInTracker: SigninTrackerParams? by lazy {
+    val signInTracker: DataSigninTrackerParams? by lazy {
         val bundle = this.intent?.extras ?: return@lazy null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            bundle.getParcelable("signinDataTracker", SigninTrackerParams::class.java)
+            bundle.getParcelable("signinDataTracker", DataSigninTrackerParams::class.java)
         } else {
             @Suppress("DEPRECATION")
-            bundle.getParcelable<Parcelable>("signinDataTracker") as? SigninTrackerParams
+            bundle.getParcelable<Parcelable>("signinDataTracker") as? DataSigninTrackerParams
         }
     }
 
@@ -355,13 +355,13 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         BundleHelper.putParcelable(
             this,
             "signinDataTracker",
-            SigninTrackerParams(signInSource = "Auto Login Another Account")
+            DataSigninTrackerParams(signInSource = "Auto Login Another Account")
         )
 
         BundleHelper.putParcelable(
             this,
             "signupDataTracker",
-            SignupTrackerParams(
+            DataSignupTrackerParams(
                 registerSource = "Auto Login Page",
                 subscriptionStatus = userSession().getSubscriptionStatusName(),
                 statusMembership = userSession().getMembershipStatus()
@@ -532,7 +532,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         trackSignInEvent(
             this,
             "sign_in_completed",
-            SigninTrackerParams(ePaperType, ePaperPublisher, "Email", "Auto Login")
+            DataSigninTrackerParams(ePaperType, ePaperPublisher, "Email", "Auto Login")
         )
     }
 
@@ -658,10 +658,10 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
                 extras.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
             }
             paymentDataTracker = if (isTiramisu) {
-                extras.getParcelable("paymentDataTracker", CydaLixParams::class.java)
+                extras.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                extras.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                extras.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             }
             // An explicit slugAudio extra wins; otherwise the slug of the article passed in
             // detailDataIntent is used.
@@ -682,7 +682,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         return KompasApp.getUserSession()
     }
 
-    fun trackSignInEvent(context: Context, eventName: String, data: SigninTrackerParams) {
+    fun trackSignInEvent(context: Context, eventName: String, data: DataSigninTrackerParams) {
         eventTracker.trackSignIn(context, eventName, data)
     }
 

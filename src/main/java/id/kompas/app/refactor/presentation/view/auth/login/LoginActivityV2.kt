@@ -11,8 +11,8 @@ import androidx.lifecycle.asLiveData
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import authflow.AuthFlowParams
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import app.routing.BackPressHelper
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -37,14 +37,14 @@ import navigation.DialogComponent
 import app.result.ApiResult
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import retrofit2.HttpException
 import theme.ThemeHelper
 import tracking.ActivityTracker
-import utils.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
-import utils.gone
-import utils.visible
+import app.paywall2.gone
+import app.paywall2.visible
 import verification.VerificationIntentFactory
 
 /**
@@ -58,9 +58,9 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     private var articleAudio: ArticleAudio? = null
     private var articleData: ArticleDataModel? = null
     private var ebookData: EbookDataModel? = null
-    private var paymentDataTracker: CydaLixParams? = null
-    private var signupDataTracker: SignupTrackerParams? = null
-    private var signinDataTracker: SigninTrackerParams? = null
+    private var paymentDataTracker: DataCydaLixParams? = null
+    private var signupDataTracker: DataSignupTrackerParams? = null
+    private var signinDataTracker: DataSigninTrackerParams? = null
     private var isDarkTheme: Boolean = false
 
     private val authDelegate: PaymentManager = PaymentManager()
@@ -212,7 +212,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
@@ -253,8 +253,8 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 loginWithFacebook(
                     binding.bgOverlay,
                     binding.snackbarContent,
-                    signupDataTracker ?: SignupTrackerParams(),
-                    signinDataTracker ?: SigninTrackerParams(),
+                    signupDataTracker ?: DataSignupTrackerParams(),
+                    signinDataTracker ?: DataSigninTrackerParams(),
                     "sign_in_method"
                 ) { isSuccess, _ -> if (isSuccess) trackSignInCompleted("Facebook") }
             }
@@ -269,7 +269,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         trackSignInEvent(
             this,
             "sign_in_completed",
-            SigninTrackerParams(
+            DataSigninTrackerParams(
                 signinDataTracker?.screenName,
                 signinDataTracker?.source,
                 signInMethod,
@@ -709,7 +709,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 articleAudio,
                                 articleData ?: ArticleDataModel(),
                                 ebookData,
-                                paymentDataTracker ?: CydaLixParams(),
+                                paymentDataTracker ?: DataCydaLixParams(),
                                 true,
                                 docReferrer.orEmpty(),
                                 this

@@ -18,9 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import app.account2.AccountMapper
 import app.model.LoginEntities
 import app.model2.ArticleDataModel
-import ui.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.TextInputHelper
-import ui.hide
+import app.paywall2.hide
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import analytics.event.EbookDataModel
@@ -38,8 +38,8 @@ import databinding.LoginByEmailBinding
 import analytics.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
-import cydalix.CydaLixParams
-import tracker.params.SigninTrackerParams
+import cydalix.DataCydaLixParams
+import tracker.params.DataSigninTrackerParams
 import errorhandling.AuthErrorHandler
 import navigation.login.LoginIntentBuilder
 import membership.Tracker
@@ -66,8 +66,8 @@ class LoginByEmailActivity :
     View.OnClickListener, PaymentHandler, TrackingCallbacks {
     
     lateinit var _binding: LoginByEmailBinding
-    var paymentDataTracker: CydaLixParams? = null
-    var signinDataTracker: SigninTrackerParams? = null
+    var paymentDataTracker: DataCydaLixParams? = null
+    var signinDataTracker: DataSigninTrackerParams? = null
     private val membershipHandler = PaymentManager()
     private val analyticsTracker = AnalyticsTracker()
     
@@ -145,18 +145,18 @@ class LoginByEmailActivity :
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(
                         "paymentDataTracker",
-                        CydaLixParams::class.java,
+                        DataCydaLixParams::class.java,
                     )
                 } else {
                     @Suppress("DEPRECATION")
-                    bundle.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                    bundle.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
                 }
             signinDataTracker =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    bundle.getParcelable("signinDataTracker", SigninTrackerParams::class.java)
+                    bundle.getParcelable("signinDataTracker", DataSigninTrackerParams::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    bundle.getParcelable<Parcelable>("signinDataTracker") as? SigninTrackerParams
+                    bundle.getParcelable<Parcelable>("signinDataTracker") as? DataSigninTrackerParams
                 }
         }
         
@@ -284,7 +284,7 @@ class LoginByEmailActivity :
                 activity.trackWithModels(
                     activity,
                     "sign_in_completed",
-                    SigninTrackerParams(
+                    DataSigninTrackerParams(
                         epaperPublisher = signinDataTracker?.epaperPublisher,
                         epaperType = signinDataTracker?.epaperType,
                         method = "Email",
@@ -575,7 +575,7 @@ class LoginByEmailActivity :
                                     activity.audioData,
                                     activity.articleData ?: ArticleDataModel(),
                                     activity.ebookData,
-                                    activity.paymentDataTracker ?: CydaLixParams(),
+                                    activity.paymentDataTracker ?: DataCydaLixParams(),
                                     true,
                                     activity.docReferrer ?: "",
                                     activity,
@@ -673,7 +673,7 @@ class LoginByEmailActivity :
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context,
@@ -684,7 +684,7 @@ class LoginByEmailActivity :
     fun trackWithModels(
         context: Context,
         eventName: String,
-        data: SigninTrackerParams,
+        data: DataSigninTrackerParams,
     ) {
         analyticsTracker.trackSignIn(context, eventName, data)
     }

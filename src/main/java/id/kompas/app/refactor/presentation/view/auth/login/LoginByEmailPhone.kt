@@ -25,7 +25,7 @@ import com.google.firebase.crashlytics.crashlytics
 import app.reflect.Moshi
 import app.util3.StringHelper
 import app.routing.BackPressHandler
-import tracker.params.SigninTrackerParams
+import tracker.params.DataSigninTrackerParams
 import otp.model.OtpArgs
 import app.paywall2.SnackbarHelper
 import app.paywall2.TextInputHelper
@@ -33,7 +33,7 @@ import app.paywall2.ToastHelper
 import app.paywall2.hide
 import app.paywall2.show
 import app.result.ApiResult
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import app.di.injection.BaseActivity.InputType
 import app.di.injection.InjectionBaseActivity
 import id.kompas.app.R
@@ -44,7 +44,7 @@ import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
 import id.kompas.app.service.model.phoneRegistered.Data
 import app.clicks.setDebouncedClickListener
 import app.storage.entity.ArticleAudio
-import je0.Logger
+import logging.Logger
 import analytics.event.EbookDataModel
 import app.entities.CheckPhoneResult
 import analytics3.AnalyticsTracker
@@ -75,8 +75,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
      */
     private val type by lazy { intent.getStringExtra("type").toString() }
     private val purchasedAnon by lazy { intent.getBooleanExtra("purchased_anon", false) }
-    private var paymentDataTracker: CydaLixParams? = null
-    private var signinDataTracker: SigninTrackerParams? = null
+    private var paymentDataTracker: DataCydaLixParams? = null
+    private var signinDataTracker: DataSigninTrackerParams? = null
     private var detailData: ArticleDataModel? = null
     private var detailInfo: EbookDataModel? = null
     private var articleAudio: ArticleAudio? = null
@@ -547,15 +547,15 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             paymentDataTracker =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(
                     "paymentDataTracker",
-                    CydaLixParams::class.java
+                    DataCydaLixParams::class.java
                 )
-                else getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                else getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             signinDataTracker =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(
                     "signinDataTracker",
-                    SigninTrackerParams::class.java
+                    DataSigninTrackerParams::class.java
                 )
-                else getParcelable<Parcelable>("signinDataTracker") as? SigninTrackerParams
+                else getParcelable<Parcelable>("signinDataTracker") as? DataSigninTrackerParams
         }
         with(_binding) {
             setupInputLayout()

@@ -39,10 +39,10 @@ import sociallogin.LoginManager
 import app.model2.ArticleDataModel
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
-import utils.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
-import utils.hide
-import utils.show
+import app.paywall2.hide
+import app.paywall2.show
 import app.result.ApiResult
 import app.route.RouteData
 import app.snackbar.AuthResponseHandler
@@ -54,9 +54,9 @@ import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.binding.LoginSsoActivityBinding
 import monitor.ActivityTracker
-import logger.Logger
+import logging.Logger
 import analytics.event.EbookDataModel
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -92,7 +92,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
     private var articleAudio: ArticleAudio? = null
     private var articleDataModel: ArticleDataModel? = null
     private var ebookDataModel: EbookDataModel? = null
-    private var cydaLix: CydaLixParams? = null
+    private var cydaLix: DataCydaLixParams? = null
 
     /**
      * Obtained through viewModels(), so pending results survive a configuration change and are
@@ -479,7 +479,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                                 articleAudio,
                                 articleDataModel ?: ArticleDataModel(),
                                 ebookDataModel,
-                                cydaLix ?: CydaLixParams()
+                                cydaLix ?: DataCydaLixParams()
                                   , true, docReferrer.orEmpty(), this
                             )
                         }
@@ -649,10 +649,10 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                 extras.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
             }
             cydaLix = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                extras.getParcelable("paymentDataTracker", CydaLixParams::class.java)
+                extras.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                extras.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                extras.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             }
             Logger.d("articleAudio ${articleAudio} ")
 
@@ -787,7 +787,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context

@@ -28,10 +28,10 @@ import analytics3.TrackingCallbacks
 import app.ui.binding.ActivitySubscribedLoginBinding
 import app.snackbar.AuthResponseHandler
 import app.snackbar.ErrorPageHelper
-import ui.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
-import ui.show
-import ui.hide
+import app.paywall2.show
+import app.paywall2.hide
 import app.result.ApiResult
 import app.account2.AccountMapper
 import app.routing.BackPressHelper
@@ -41,7 +41,7 @@ import navigation.toLogin
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import analytics.event.EbookDataModel
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import app.route.RouteData
 import verification.PaymentIntentBuilder
 import analytics4.UserPropertiesTrackerParams
@@ -264,7 +264,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                             audioData = audioData,
                             articleData = detailData ?: ArticleDataModel(),
                             ebookData = ebookData,
-                            dataPayment = paymentData ?: CydaLixParams(),
+                            dataPayment = paymentData ?: DataCydaLixParams(),
                             isAuthFlow = true
                             )
                         } else {
@@ -563,7 +563,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
 
     private var ebookData: EbookDataModel? = null
 
-    private var paymentData: CydaLixParams? = null
+    private var paymentData: DataCydaLixParams? = null
 
     private var audioData: ArticleAudio? = null
 
@@ -629,7 +629,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.auth.otpverification
 
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import logging.Logger
 
 class OtpStatusCollector<T : List<String>>(private val activity: OtpActivity) : FlowCollector<T> {
     override suspend fun emit(value: T) {

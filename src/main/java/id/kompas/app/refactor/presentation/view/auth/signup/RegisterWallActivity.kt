@@ -23,11 +23,11 @@ import app.model2.ArticleDataModel
 import app.model2.ListBenefitModel
 import app.model2.ListBenefitModel.Registerwall.RegisterwallBenefit
 import app.result.ApiResult
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
-import viewutil.SnackbarHelper
-import viewutil.hide
-import viewutil.show
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 
 class RegisterWallActivity : RegisterWallBase() {
 
@@ -49,8 +49,8 @@ class RegisterWallActivity : RegisterWallBase() {
     var detailDataIntent: ArticleDataModel? = null
     private val bookmarkingId by lazy { intent.getStringExtra("isBookmarkingId") }
     private lateinit var dataStoreViewModel: DataStoreViewModel
-    var signupTracker: SignupTrackerParams? = null
-    var signinTracker: SigninTrackerParams? = null
+    var signupTracker: DataSignupTrackerParams? = null
+    var signinTracker: DataSigninTrackerParams? = null
 
 
     override fun createContentView(inflater: LayoutInflater): View {

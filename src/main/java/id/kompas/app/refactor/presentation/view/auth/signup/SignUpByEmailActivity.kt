@@ -31,11 +31,11 @@ import app.snackbar.AuthResponseHandler
 import app.ui.binding.SignUpEmailBinding
 import app.device.DeviceInfo
 import analytics.event.EbookDataModel
-import extensions.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.TextInputHelper
 import app.paywall2.TextSpanUtils
-import extensions.hide
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
@@ -52,7 +52,7 @@ import navigation.openPaymentFlow
 import navigation.openPaywallScreen
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import privacypolicy.ui.PrivacyPolicyBottomSheetFragment
 import analytics4.UserPropertiesTrackerParams
 import app.model.RegisterEntities
@@ -60,7 +60,7 @@ import app.result.ApiResult
 import retrofit2.HttpException
 import app.route.RouteData
 import app.routing.BackPressHelper
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSignupTrackerParams
 import tracking.ArticleAccessTracker
 import usage.ActivityTracker
 
@@ -90,8 +90,8 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     private var passwordStrength: Int = 0
     private var articleAudio: ArticleAudio? = null
     private var detailData: ArticleDataModel? = null
-    private var paymentDataTracker: CydaLixParams? = null
-    private var signupDataTracker: SignupTrackerParams? = null
+    private var paymentDataTracker: DataCydaLixParams? = null
+    private var signupDataTracker: DataSignupTrackerParams? = null
     private var ebookData: EbookDataModel? = null
     private var tncChecked = false
 
@@ -103,7 +103,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
 
     private val analyticsHelper = AnalyticsTracker()
 
-    fun logAnalyticsEvent(context: Context, eventName: String, data: SignupTrackerParams) {
+    fun logAnalyticsEvent(context: Context, eventName: String, data: DataSignupTrackerParams) {
         analyticsHelper.eventRegisterSuccess(context, eventName, data)
     }
 
@@ -204,11 +204,11 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             paymentDataTracker =
                 intent.extras?.getParcelable(
                     "paymentDataTracker",
-                    CydaLixParams::class.java
+                    DataCydaLixParams::class.java
                 ) ?: null
             signupDataTracker = intent.extras?.getParcelable(
                 "signupDataTracker",
-                SignupTrackerParams::class.java
+                DataSignupTrackerParams::class.java
             ) ?: null
         } else {
             // as? leaves a field null when the stored parcelable is of another class. On this
@@ -217,8 +217,8 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             detailData = intent.extras?.getParcelable<Parcelable>("detailDataIntent") as? ArticleDataModel
             ebookData = intent.extras?.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
             paymentDataTracker =
-                intent.extras?.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
-            signupDataTracker = intent.extras?.getParcelable<Parcelable>("signupDataTracker") as? SignupTrackerParams
+                intent.extras?.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
+            signupDataTracker = intent.extras?.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams
         }
 
         initViewModels()
@@ -462,7 +462,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
@@ -709,7 +709,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                         articleAudio,
                         detailData ?: ArticleDataModel(),
                         ebookData,
-                        paymentDataTracker ?: CydaLixParams(),
+                        paymentDataTracker ?: DataCydaLixParams(),
                         true,
                         docReferrer ?: "",
                         this
@@ -863,7 +863,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                 logAnalyticsEvent(
                     this,
                     "sign_up_completed",
-                    SignupTrackerParams(
+                    DataSignupTrackerParams(
                         signupTrigger = signupDataTracker?.signUpTrigger,
                         signupMethod = "Email",
                         signupArticleGuid = signupDataTracker?.contentId,
@@ -1064,7 +1064,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             logAnalyticsEvent(
                 this@SignUpByEmailActivity,
                 "account_data_submitted",
-                SignupTrackerParams(
+                DataSignupTrackerParams(
                     signupTrigger = signupDataTracker?.signUpTrigger,
                     signupMethod = "Email",
                     signupArticleGuid = signupDataTracker?.contentId,

@@ -38,16 +38,16 @@ import id.kompas.app.service.model.phoneRegistered.Data
 import java.net.HttpURLConnection
 import logging.Logger
 import otpintent.OtpIntentData
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import app.result.ApiResult
 import app.model.SendOtpEntities
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSignupTrackerParams
 import stringutil.StringUtils
-import util.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.TextInputHelper
 import app.paywall2.ToastUtils
-import util.hide
-import util.show
+import app.paywall2.hide
+import app.paywall2.show
 
 class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
@@ -55,9 +55,9 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
     var detailDataTracker: EbookDataModel? = null
 
-    var paymentDataTracker: CydaLixParams? = null
+    var paymentDataTracker: DataCydaLixParams? = null
 
-    var signupDataTracker: SignupTrackerParams? = null
+    var signupDataTracker: DataSignupTrackerParams? = null
 
     var articleAudio: ArticleAudio? = null
 
@@ -122,14 +122,14 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                 extras.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
             }
             paymentDataTracker = if (Build.VERSION.SDK_INT >= 33) {
-                extras.getParcelable("paymentDataTracker", CydaLixParams::class.java)
+                extras.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
             } else {
-                extras.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                extras.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             }
             signupDataTracker = if (Build.VERSION.SDK_INT >= 33) {
-                extras.getParcelable("signupDataTracker", SignupTrackerParams::class.java)
+                extras.getParcelable("signupDataTracker", DataSignupTrackerParams::class.java)
             } else {
-                extras.getParcelable<Parcelable>("signupDataTracker") as? SignupTrackerParams
+                extras.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams
             }
         }
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import timber.log.Timber
 import usecase.CheckRegisteredAuthUseCase
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import usecase.authphone.GetCountryCodeUseCase
 import usecase.authphone.SendOtpChangePhoneUseCase
 import usecase.authphone.SendOtpUseCase
@@ -47,7 +47,7 @@ class AuthPhoneViewModel(
     private val verifyOtpUseCase: VerifyOtpUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveAccessTokenPrefUseCase: SaveAccessTokenUseCase,
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
     private val saveDeviceKeyIdPrefUseCase: DataUseCase,

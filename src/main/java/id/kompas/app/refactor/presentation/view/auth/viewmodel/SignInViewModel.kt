@@ -35,7 +35,7 @@ import app.snackbar.AuthResponseHandler
 import app.state.AppState
 import app.subscription2.SubscriptionCheckUseCase
 import app.subscription.model.SubscriptionCheckEntities
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import usecase.UserDataSaver
 import app.util3.StringHelper
 import java.io.IOException
@@ -52,7 +52,7 @@ class SignInViewModel(
     private val saveDeviceKeyIdPrefUseCase: DataUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveUserInfoSubscriptionPrefUseCase: UserDataSaver,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {

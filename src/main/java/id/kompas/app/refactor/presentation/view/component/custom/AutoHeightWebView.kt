@@ -13,7 +13,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.util3.DimensionUtils
-import je0.Logger
+import logging.Logger
 
 @SuppressLint("SetJavaScriptEnabled")
 class AutoHeightWebView(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {

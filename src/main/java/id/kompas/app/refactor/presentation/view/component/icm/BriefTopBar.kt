@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.ui.binding.ItemBriefTopbarBinding
 import extensions.animatePadding
-import extensions.hide
-import extensions.setVisible
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.setVisible
+import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.component.custom.KompasRecyclerView
 import listeners.setSafeClickListener

@@ -36,16 +36,16 @@ import logging.Logger
 import app.model2.ArticleDataModel
 import app.routing.BackPressHelper
 import app.routing.LoginIntents
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import app.result.ApiResult
 import session.ActivityTracker
 import app.subscription.SubscriptionManager
 import app.tracking.ArticleData
-import utils.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
-import utils.hide
-import utils.show
+import app.paywall2.hide
+import app.paywall2.show
 
 class CommentListActivity : CommentListActivityInjector() {
 
@@ -59,7 +59,7 @@ class CommentListActivity : CommentListActivityInjector() {
     private var fontSize = 0f
     private var detailData: ArticleDataModel? = null
 
-    private var signUpTracker: SignupTrackerParams? = null
+    private var signUpTracker: DataSignupTrackerParams? = null
     private var commentTracker: ArticleData? = null
     private val eventTracker = ArticleTracker()
     fun trackEvent(eventName: String, context: Context, data: ArticleData) {
@@ -149,10 +149,10 @@ class CommentListActivity : CommentListActivityInjector() {
             }
 
             signUpTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                it.getParcelable("signupDataTracker", SignupTrackerParams::class.java)
+                it.getParcelable("signupDataTracker", DataSignupTrackerParams::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                it.getParcelable<Parcelable>("signupDataTracker") as? SignupTrackerParams
+                it.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams
             }
 
             commentTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -234,14 +234,14 @@ class CommentListActivity : CommentListActivityInjector() {
                                 AutoLoginActivity::class.java).apply {
                                 putExtra("type", "add_comment")
                                 putParcelableExtra("signupDataTracker", signUpTracker)
-                                putParcelableExtra("signinDataTracker", SigninTrackerParams(signInLocation = "Comment"))
+                                putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Comment"))
                             }
                         } else {
                             Intent(this@CommentListActivity,
                                 AfterPurchaseLoginActivity::class.java).apply {
                                 putExtra("type", "add_comment")
                                 putParcelableExtra("signupDataTracker", signUpTracker)
-                                putParcelableExtra("signinDataTracker", SigninTrackerParams(signInLocation = "Comment"))
+                                putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Comment"))
                             }
                         }
                     } else {
@@ -249,7 +249,7 @@ class CommentListActivity : CommentListActivityInjector() {
                             SignUpActivityV2::class.java).apply {
                             putExtra("type", "add_comment")
                             putParcelableExtra("signupDataTracker", signUpTracker)
-                            putParcelableExtra("signinDataTracker", SigninTrackerParams(signInLocation = "Comment"))
+                            putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Comment"))
                         }
                     }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.v_2
 import adapter.ImageAdapter
 import app.ui.binding.ActivityImageViewBinding
-import extension.hide
-import extension.show
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity2
 import kotlinx.coroutines.Dispatchers

@@ -20,6 +20,48 @@ import app.result.ApiResult
 import retrofit2.HttpException
 import userinfo.UserInfoPrefUseCase
 import app.util3.StringHelper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.article.ArticleRepositoryImpl
+import authtoken.GetAccessTokenPrefUseCase
+import billing.BillingClient
+import billing.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import app.comment2.GetCommentsUseCase
+import crypto.hmacSha256
+import app.detail.usecase.GetDetailArticleUseCase
+import epaper2.EpaperRepositoryHolder
+import app.epaper4.EpaperArticleEntities
+import app.epaper.usecase.GetEpaperListArticleUseCase
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.service.model.cds.detail.defaults.DetailArticles
+import id.kompas.app.service.model.subscription.CheckSubscriptionDTO
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.supervisorScope
+import extension.FragmentNavigator
+import app.payment2.CheckPurchaseTokenUseCase
+import app.payment2.GetProductDetailsUseCase
+import app.payment2.GetPurchaseProductsUseCase
+import app.payment2.ProcessPurchaseUseCase
+import app.payment2.SubscriptionUseCases
+import app.model2.HandlePurchaseResultModel
+import app.model2.PaywallDetailModel
+import app.model2.SetPaywallModel
+import related.GetRelatedAIUseCase
+import reporting.CrashReporter
+import app.result.Outcome
+import app.subscription.model.PurchaseTokenEntities
+import app.subscription.model.SubscriptionCheckEntities
+import app.subscription2.SubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import usecase.UserInfoUseCaseImpl
+import util.isDevFlagOff
+import app.webview.WebViewHelper
 
 class DetailArticleV2ViewModel(
     stateHandle: SavedStateHandle,
@@ -44,6 +86,22 @@ class DetailArticleV2ViewModel(
     private val createPurchaseUseCase: CreatePurchaseUseCase,
     private val getChangeLocalIdUseCase: GetChangeLocalIdUseCase,
     private val userInfoPrefUseCase: UserInfoPrefUseCase,
+    private val repository: ArticleRepositoryImpl,
+    private val checkPurchaseUseCase: SubscriptionUseCases,
+    private val getPurchaseProductsUseCase: GetPurchaseProductsUseCase,
+    private val setPurchaseUseCase: GetProductDetailsUseCase,
+    private val handlePurchaseUseCase: ProcessPurchaseUseCase,
+    private val sendLogXDetailUseCase: EpaperRepositoryHolder,
+    private val getDetailCommentUseCase: GetCommentsUseCase,
+    private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
+    private val getUserInfoPrefUseCase: UserInfoUseCaseImpl,
+    private val getRelatedAIUseCase: GetRelatedAIUseCase,
+    private val getEpaperListArticleUseCase: GetEpaperListArticleUseCase,
+    private val checkPurchaseTokenUseCase: CheckPurchaseTokenUseCase,
+    private val getDetailArticleUseCase: GetDetailArticleUseCase,
+    private val dispatcher: CoroutineDispatcher,
 ) : ArticleBaseViewModel(
         getArticleV2UseCase,
         getArticleUseCase,
@@ -146,9 +204,9 @@ class DetailArticleV2ViewModel(
                             }.await()
                         ApiResult.ApiSuccess(comments)
                     } catch (e: HttpException) {
-                        ApiResult.ApiHttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
+                        ApiResult.ApiFailed(e.code(), "[HTTP] error ${e.message} please retry", e)
                     } catch (e: Exception) {
-                        ApiResult.ApiError("[IO] error ${e.message} please retry", e)
+                        ApiResult.ApiNetworkFailed("[IO] error ${e.message} please retry", e)
                     }
 
                 val relatedResult: ApiResult<*>? =
@@ -166,9 +224,9 @@ class DetailArticleV2ViewModel(
                                 }.await()
                             ApiResult.ApiSuccess(related)
                         } catch (e: HttpException) {
-                            ApiResult.ApiHttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
+                            ApiResult.ApiFailed(e.code(), "[HTTP] error ${e.message} please retry", e)
                         } catch (e: Exception) {
-                            ApiResult.ApiError("[IO] error ${e.message} please retry", e)
+                            ApiResult.ApiNetworkFailed("[IO] error ${e.message} please retry", e)
                         }
                     } else {
                         null
@@ -188,4 +246,269 @@ class DetailArticleV2ViewModel(
             }
         }
     }
+
+
+    private val resultMap = MutableLiveData<Map<String, ApiResult<Any>>>()
+
+    private val detailArticleResult = MutableLiveData<ApiResult<DetailArticles?>>()
+    private val detailEntitiesResult = MutableLiveData<ApiResult<DetailArticleEntities?>>()
+    private val errorLiveData = MutableLiveData<Exception>()
+
+
+    private val purchaseStatus = MutableLiveData<PaywallDetailModel>()
+
+    private val paymentCheckedState = MutableLiveData<SetPaywallModel>()
+
+    private val billingResultState = MutableLiveData<Outcome<BillingFlowParams>>()
+
+    private val relatedEpaperState = MutableLiveData<Outcome<HandlePurchaseResultModel>>()
+
+    private val articleCdsState = MutableLiveData<ApiResult<PurchaseTokenEntities>>()
+
+    private var subscriptionCheckState = MutableLiveData<ApiResult<SubscriptionCheckEntities>>()
+
+    private val isLoading = MutableLiveData<Boolean>()
+
+    private val purchaseResultsByProduct = MutableLiveData<Map<SubscriptionCheckEntities, ApiResult<Any>>>()
+
+    private val subscriptionCheckDTOState = MutableLiveData<ApiResult<CheckSubscriptionDTO>>()
+
+    companion object
+
+    fun createPurchase(bearer: String, body: PurchaseTokenRequest) {
+        viewModelScope.launch {
+            val articleCds = createPurchaseUseCase.invoke(bearer, body)
+            articleCdsState.value = articleCds
+        }
+    }
+
+
+
+    fun requestPurchaseBody(
+        bearer: String,
+        maxRetry: Int = 3,
+        bodyCallback: () -> PurchaseTokenRequest
+    ) {
+        viewModelScope.launch {
+            // retries with a fresh body until the purchase is created or maxRetry is reached
+            var attempt = 0
+            var result: ApiResult<PurchaseTokenEntities>
+            do {
+                result = createPurchaseUseCase.invoke(bearer, bodyCallback())
+                attempt++
+            } while (result !is ApiResult.ApiSuccess<*> && attempt < maxRetry)
+            articleCdsState.value = result
+        }
+    }
+
+
+    fun getArticleCommentAndRelatedV2(
+        postName: String,
+        data: DetailArticleEntities,
+        isComment: Boolean
+    ) {
+        viewModelScope.launch( dispatcher ) {
+            getAccessTokenPrefUseCase.accessTokenCheck { bearer ->
+                getArticleCommentAndRelatedV2(postName, bearer, data, isComment)
+            }
+        }
+    }
+
+
+
+    fun getPaymentCheckedState(): MutableLiveData<SetPaywallModel> {
+        return paymentCheckedState
+    }
+    fun getSubscriptionCheckDTOState(): LiveData<ApiResult<CheckSubscriptionDTO>> {
+        return subscriptionCheckDTOState
+    }
+
+    fun getArticleCdsState(): LiveData<ApiResult<PurchaseTokenEntities>> {
+        return articleCdsState
+    }
+
+    fun getDetailArticleCds(postName: String, bearer: String, keyHash: String? = null) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                val articleCds = repository.fetchDetailArticles(postName, bearer, keyHash.orEmpty())
+                detailArticleResult.postValue(ApiResult.ApiLoading(true))
+                detailArticleResult.postValue(ApiResult.ApiSuccess(articleCds))
+            } catch (e: HttpException) {
+                detailArticleResult.postValue(ApiResult.ApiFailed(
+                    e.code(),
+                    "[HTTP] error ${e.message} please retry",
+                    e
+                ))
+                // stops this coroutine after the failure has been reported
+                throw CancellationException()
+            } catch (e: IOException) {
+                detailArticleResult.postValue(ApiResult.ApiNetworkFailed(
+                    "[IO] error ${e.message} please retry",
+                    e
+                ))
+            }
+        }
+    }
+
+    fun getDetailArticleCdsV2(
+        postName: String
+    ) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                detailEntitiesResult.postValue(ApiResult.ApiLoading(true))
+                val getArticleDetail = getDetailArticleUseCase.getArticleDetailArticle(postName)
+                getArticleDetail?.let {
+                    detailEntitiesResult.postValue(ApiResult.ApiSuccess(it))
+                }
+            } catch (e: HttpException) {
+                detailEntitiesResult.postValue(ApiResult.ApiFailed(
+                    e.code(),
+                    "[HTTP] error ${e.message} please retry",
+                    e
+                ))
+                errorLiveData.postValue(e)
+            } catch (e: Exception) {
+                detailEntitiesResult.postValue(ApiResult.ApiNetworkFailed(
+                    "[IO] error ${e.message} please retry",
+                    e
+                ))
+            }
+        }
+    }
+
+
+    fun getDetailEntitiesState() : LiveData<ApiResult<DetailArticleEntities?>>{
+        return detailEntitiesResult
+    }
+
+    fun getRelatedEpaperState(): LiveData<Outcome<HandlePurchaseResultModel>> {
+        return relatedEpaperState
+    }
+
+    fun getResultMapState(): LiveData<Map<String, ApiResult<Any>>> {
+        return resultMap
+    }
+
+    fun getPaymentChecked(billingClient: BillingClient, sku: String) {
+        viewModelScope.launch {
+            val setPaywall = checkPurchaseUseCase.queryPurchases(billingClient)
+            paymentCheckedState.value = SetPaywallModel(setPaywall, sku)
+
+        }
+    }
+
+    fun getPaymentProducts(billingClient: BillingClient, productIdList: MutableList<String>) {
+        viewModelScope.launch {
+            getPurchaseProductsUseCase.invoke(billingClient, productIdList)
+                ?.let { purchaseStatus.value = it }
+        }
+    }
+
+
+    fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        billingClient: BillingClient,
+        purchases: List<Purchase>?,
+        sku: String
+    ) {
+        viewModelScope.launch {
+            relatedEpaperState.value = handlePurchaseUseCase.invoke(billingResult, billingClient, purchases, sku)
+        }
+    }
+
+    fun getPurchaseStatusState(): LiveData<PaywallDetailModel> {
+        return purchaseStatus
+    }
+
+    fun getPurchaseTokenChecked(
+        token: String
+    ) {
+        val timestamp = System.currentTimeMillis() / 1000
+        val apiKey = hmacSha256("${timestamp}", "")
+        viewModelScope.launch {
+            subscriptionCheckDTOState.value = checkPurchaseTokenUseCase.invoke(apiKey, timestamp, token , 2)
+        }
+    }
+
+    fun fetchEpaperPrint(
+        bearer: String,
+        printDate: String,
+        printPage: String,
+        onResult: ((EpaperArticleEntities?) -> Unit)? = null
+    ) {
+        viewModelScope.launch(dispatcher) {
+            val epaper = getEpaperListArticleUseCase.invoke(bearer, printDate, printPage)
+            onResult?.invoke(epaper)
+        }
+    }
+
+    fun getRelatedEPaper(
+        printDate: String,
+        printPage: String,
+        onResult: ((EpaperArticleEntities?) -> Unit)?
+    ) {
+        viewModelScope.launch( dispatcher ) {
+            getAccessTokenPrefUseCase.accessTokenCheck { bearer ->
+                fetchEpaperPrint(bearer, printDate, printPage, onResult)
+            }
+        }
+    }
+
+
+    fun getBillingResultState(): MutableLiveData<Outcome<BillingFlowParams>> {
+        return billingResultState
+    }
+
+    fun getSubscriptionCheckState(): LiveData<ApiResult<SubscriptionCheckEntities>> {
+        return subscriptionCheckState
+    }
+
+    fun getSubscriptionCheck(id: String?) {
+        viewModelScope.launch(dispatcher) {
+            try {
+                getAccessTokenPrefUseCase.accessTokenCheck { bearer ->
+                    subscriptionCheckState.postValue(getSubscriptionCheckUsecase.invoke(bearer, id))
+                }
+            } catch (e : HttpException){
+                Logger.log("Error: $e")
+                subscriptionCheckState.postValue(
+                    ApiResult.ApiSuccess(getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
+                )
+
+            }catch (e: Exception){
+                Logger.log("Error: $e")
+                subscriptionCheckState.postValue(
+                    ApiResult.ApiSuccess(getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
+                )
+            }
+        }
+    }
+
+    fun logDetailError(data: DetailArticleEntities, fragment: Fragment, exception: Exception) {
+        // open in webview
+        if (data.permalink != null) {
+            fragment.context?.let { context ->
+                WebViewHelper.openInWebView(context, data.permalink, data.titles ?: "")
+            }
+            FragmentNavigator.closeFragment(fragment)
+        }
+
+        if (isDevFlagOff()) {
+            val crashReporter = CrashReporter.getInstance()
+            crashReporter.setKey(
+                "subscription_status", KompasApp.getUserSession().isSubscribed())
+            crashReporter.setCustomKey("permalink", data.permalink ?: "")
+            crashReporter.setCustomKey("title", data.titles ?: "")
+            crashReporter.setCustomKey("fragment", fragment::class.simpleName.orEmpty())
+            crashReporter.recordException(exception)
+        }
+    }
+
+    fun setPaywallPurchased(billingClient: BillingClient, id : String){
+        viewModelScope.launch {
+            val setPurchase = setPurchaseUseCase.invoke(billingClient, id)
+            billingResultState.value = setPurchase
+        }
+    }
+
 }

@@ -20,14 +20,14 @@ import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import retrofit2.HttpException
 import app.subscription2.SubscriptionCheckUseCase
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import app.util3.StringHelper
 
 class DetailArticleViewModel(
     private val getDetailArticleUseCase: GetDetailArticleUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUseCase: SubscriptionCheckUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import views.hide
+import app.paywall2.hide
 import app.ui.binding.SearchBookBinding
 import id.kompas.app.R
 import logging.Logger

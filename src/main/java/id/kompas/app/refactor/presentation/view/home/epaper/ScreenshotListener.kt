@@ -2,7 +2,7 @@ package id.kompas.app.refactor.presentation.view.home.epaper
 
 import android.content.Context
 import android.os.Handler
-import app.logging.Logger
+import logging.Logger
 import app.screenshot.ScreenshotObserver
 
 /**

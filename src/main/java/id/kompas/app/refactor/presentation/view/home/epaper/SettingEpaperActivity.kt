@@ -29,7 +29,7 @@ import logging.Logger
 import app.account2.AccountMapper
 import analytics4.UserPropertiesTrackerParams
 import app.result.ApiResult
-import snackbar.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.state.AppState
 import app.subscription.model.SubscriptionCheckEntities
 import app.tracking2.EpaperTrackerParams

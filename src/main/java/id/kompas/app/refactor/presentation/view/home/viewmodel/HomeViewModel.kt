@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.BottomItem
 import usecase.aboutapp.RetrieveForceUpdateUseCase
-import app.util.Logger
+import logging.Logger
 import id.kompas.app.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

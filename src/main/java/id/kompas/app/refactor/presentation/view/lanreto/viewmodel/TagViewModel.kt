@@ -19,7 +19,7 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Loads a tag's header and article list, cursor pages, and the user's subscription check,
@@ -28,7 +28,7 @@ import usecase.SubscriptionErrorUseCase
 class TagViewModel(
     private val tagRepository: CdsTagRemoteSource,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {

@@ -10,7 +10,7 @@ import app.analytics.debug.DebugLogger
 import app.billing.PurchaseData
 import app.json.JsonHelper
 import app.kompasone.KompasOneData
-import app.logging.Logger
+import logging.Logger
 import app.mapper.PaywallMapper
 import app.model2.HandlePurchaseResultModel
 import app.model2.ListBenefitModel
@@ -58,7 +58,7 @@ import util.RawResourceReader
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class PaywallViewModel(
     private val purchaseUseCase: PurchaseUseCase,
@@ -68,7 +68,7 @@ class PaywallViewModel(
     private val handlePurchaseUseCase: ProcessPurchaseUseCase,
     private val createPurchaseUseCase: CreatePurchaseUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getPurchaseProductsUseCase: GetPurchaseProductsUseCase,
     private val repository: PaywallRepository,

@@ -21,7 +21,7 @@ import repository2.NewsListRepositoryImpl
 import retrofit2.HttpException
 import search.SearchRepository
 import search2.SearchParams
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -33,7 +33,7 @@ class SearchViewModel(
     private val repository: SearchRepository,
     private val newsRepository: NewsListRepositoryImpl,
     private val getAccessTokenPrefUseCase : GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getHotTopicsUseCase: HotTopicsUseCase,
     private val dispatcher: CoroutineDispatcher

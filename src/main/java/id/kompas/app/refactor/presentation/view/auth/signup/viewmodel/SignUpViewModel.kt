@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import usecase.CheckRegisteredAuthUseCase
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Runs each auth step in viewModelScope on the injected dispatcher and publishes its outcome
@@ -45,7 +45,7 @@ class SignUpViewModel(
     private val saveAccessTokenPrefUseCase: SaveAccessTokenUseCase,
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveDeviceKeyIdPrefUseCase: DataUseCase,
     private val getRegisterWallDataUseCase: RegisterWallUseCase,
     private val dispatcher: CoroutineDispatcher

@@ -18,13 +18,13 @@ import app.result.ApiResult
 import retrofit2.HttpException
 import app.subscription2.SubscriptionCheckUseCase
 import app.subscription.model.SubscriptionCheckEntities
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class CommentListViewModel (
     private val postCommentUseCase: PostCommentUseCase,
     private val getDetailCommentUseCase: GetCommentsUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {

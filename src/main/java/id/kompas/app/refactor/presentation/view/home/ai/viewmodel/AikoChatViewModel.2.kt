@@ -12,7 +12,7 @@ import app.util.readErrorBody
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoConverseRequest
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoErrorResponseDto
 import json.JsonParser
-import log.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException

@@ -28,7 +28,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.AboutAppViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import snackbar.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import app.util3.StringHelper
 import theme.ThemeHelper
 import app.analytics7.AccountTracker

@@ -11,9 +11,9 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import compat.ColorResolver
 import app.ui.binding.MembershipBinding
-import extensions.applyVisibility
-import extensions.hide
-import extensions.show
+import app.paywall2.applyVisibility
+import app.paywall2.hide
+import app.paywall2.show
 import id.kompas.app.R
 import logging.Logger
 import membership.MembershipInfo

@@ -46,7 +46,7 @@ import lc.n0_2
 import logging.Logger
 import menu.SettingAdapter
 import app.model.LoginEntities
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSignupTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.result.ApiResult
 import session.SessionCache
@@ -54,9 +54,9 @@ import app.settings.Setting
 import app.theme.ThemeBottomSheetFragment
 import analytics3.TrackingCallbacks
 import tracking.TrackingHelper
-import ui.SnackbarHelper
-import ui.hide
-import ui.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 import app.util3.DimensionUtils
 import app.webview.WebViewHelper
 
@@ -448,7 +448,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
             this@SettingActivity.sendEventWithData(
                 this@SettingActivity,
                 "sign_out_completed",
-                SignupTrackerParams(
+                DataSignupTrackerParams(
                     userType = status,
                     subscriptionStatus = statusText,
                     meteredWallType = subsType,
@@ -465,7 +465,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     fun sendEventWithData(
         activity: Context,
         eventName: String,
-        params: SignupTrackerParams
+        params: DataSignupTrackerParams
     ) {
         navigator.trackUserEvent(
             activity,

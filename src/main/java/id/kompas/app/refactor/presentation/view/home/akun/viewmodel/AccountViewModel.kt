@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthRepositoryImpl
 import app.datastore.DataStoreRepository
-import logger.Logger
+import logging.Logger
 import membership.MembershipInfo
 import app.result.ApiResult
 import app.state.AppState
@@ -25,13 +25,13 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import token.TokenFormatter
 import java.io.IOException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class AccountViewModel(
     private val getDevDataUseCase: GetDevDataUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val signInRepository: AuthRepositoryImpl,
     private val datastoreRepository: DataStoreRepository,
     private val dispatcher: CoroutineDispatcher

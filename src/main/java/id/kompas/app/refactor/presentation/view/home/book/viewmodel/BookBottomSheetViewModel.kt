@@ -8,7 +8,7 @@ import app.result.ApiResult
 import app.result.ApiResult.ApiFailed
 import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
-import app.log.Logger
+import logging.Logger
 import app.state.AppState
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.io.IOException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Backs the book bottom sheet, exposing free books, the e-book key, book detail and subscription
@@ -48,7 +48,7 @@ class BookBottomSheetViewModel(
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private val _freeBookLiveData: MutableLiveData<ApiResult<FreeBookEntities>> = MutableLiveData()

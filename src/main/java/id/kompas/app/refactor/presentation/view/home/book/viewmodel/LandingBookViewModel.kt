@@ -28,7 +28,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Publishes book, token, membership and status-map results as LiveData; the membership check
@@ -41,7 +41,7 @@ class LandingBookViewModel(
     private val getSubscriptionCheckUsecase :SubscriptionCheckUseCase,
     private val getRefreshTokenPrefUseCase : GetRefreshTokenPrefUseCase,
     private val getAccessTokenPrefUseCase : GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase : SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase : GetUserInfoSubscriptionErrorUseCase,
     private val saveAccessTokenPrefUseCase : SaveAccessTokenUseCase,
     private val saveRefreshTokenPrefUseCase : SaveRefreshTokenUseCase,
     private val dispatcher:CoroutineDispatcher

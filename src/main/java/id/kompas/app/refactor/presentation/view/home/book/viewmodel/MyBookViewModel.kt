@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Log2
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 
 class MyBookViewModel(
@@ -23,7 +23,7 @@ class MyBookViewModel(
     private val deleteEbookUseCase: SaveEbookUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val dispatcher: CoroutineDispatcher,
 ): ViewModel() {
     private val _localEbookData = MutableLiveData<List<LocalEBookEntities>>()

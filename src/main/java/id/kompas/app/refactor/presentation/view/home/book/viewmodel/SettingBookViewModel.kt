@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.io.IOException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Exposes local ebooks and subscription status to the book settings screen through LiveData.
@@ -34,7 +34,7 @@ class SettingBookViewModel(
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getRefreshTokenPrefUseCase: GetRefreshTokenPrefUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveAccessTokenPrefUseCase: SaveAccessTokenUseCase,
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
     private val dispatcher: CoroutineDispatcher,

@@ -52,7 +52,7 @@ import state.RefreshHelper
 import app.storage.entity.LocalEpaper
 import app.subscription2.SubscriptionCheckUseCase
 import app.subscription.model.SubscriptionCheckEntities
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import util.isDevFlagOff
 
 /**
@@ -65,7 +65,7 @@ class EPaperViewModel(
     private val localEPaperUseCase: LocalEpaperUseCase,
     private val sendLogXEpaperUseCase: EpaperTracker,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getEpaperListArticleUseCase: GetEpaperListArticleUseCase,
     private val dispatcher: CoroutineDispatcher

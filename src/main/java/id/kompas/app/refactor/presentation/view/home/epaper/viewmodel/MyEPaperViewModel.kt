@@ -33,12 +33,12 @@ import retrofit2.HttpException
 import app.scroll.ScrollCommander
 import app.subscription2.SubscriptionCheckUseCase
 import app.subscription.model.SubscriptionCheckEntities
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class MyEPaperViewModel(
     private val localEPaperUseCase: LocalEpaperUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {

@@ -17,7 +17,7 @@ import repository.NewsRepository
 import app.result.ApiResult
 import retrofit2.HttpException
 import app.subscription2.SubscriptionCheckUseCase
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Each request runs on the injected dispatcher and reports through its own LiveData, so
@@ -26,7 +26,7 @@ import usecase.SubscriptionErrorUseCase
 class RubricNewsListViewModel(
     private val repository: NewsRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {

@@ -16,13 +16,13 @@ import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 
 class BookmarkReadLaterViewModel(
     private val repository: BookmarkRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase : SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase : GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase : SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ): ViewModel() {

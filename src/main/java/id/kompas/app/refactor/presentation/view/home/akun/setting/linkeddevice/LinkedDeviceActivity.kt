@@ -52,10 +52,10 @@ import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import retrofit2.HttpException
 import session.SessionState
-import cydalix.CydaLixParams
-import ui.SnackbarHelper
-import ui.hide
-import ui.show
+import cydalix.DataCydaLixParams
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 
 /**
  * Screen listing the account's linked devices and revoking one of them. Depending on the
@@ -115,10 +115,10 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 paymentDataTracker =
-                    this.getParcelable("paymentDataTracker", CydaLixParams::class.java)
+                    this.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
             } else {
                 paymentDataTracker =
-                    this.getParcelable<Parcelable>("paymentDataTracker") as? CydaLixParams
+                    this.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             }
 
 
@@ -360,7 +360,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                             articleAudio,
                             detailData ?: ArticleDataModel(),
                             ebookData,
-                            paymentDataTracker ?: CydaLixParams(),
+                            paymentDataTracker ?: DataCydaLixParams(),
                             true,
                             docReferrer ?: "",
                             this
@@ -751,7 +751,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
 
     private var detailData: ArticleDataModel? = null
     private var ebookData: EbookDataModel? = null
-    private var paymentDataTracker: CydaLixParams? = null
+    private var paymentDataTracker: DataCydaLixParams? = null
 
     private val delegate = PaymentManager()
 
@@ -834,7 +834,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
         audioData: ArticleAudio?,
         articleData: ArticleDataModel?,
         ebookData: EbookDataModel?,
-        dataPayment: CydaLixParams?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import logout.LogoutUseCase
 import retrofit2.HttpException
 import bookmark.BookmarkRegistry
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class SettingViewModel(
     application: Application,
@@ -32,7 +32,7 @@ class SettingViewModel(
     private val eBookRepository: EbookRepositoryImpl,
     private val ePaperRepository: EPaperRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : AndroidViewModel(application) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datetime.DateUtils
-import app.logger.Logger
+import logging.Logger
 import app.result.ApiResult
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
@@ -17,12 +17,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import livereport.LiveReportDataSource
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class LiveReportArticleViewModel(
   private val repository: LiveReportDataSource,
   private val getAccessTokenPrefUseCase :  GetAccessTokenPrefUseCase,
-  private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+  private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
   private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
   private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {

@@ -29,9 +29,9 @@ import app.model.CountryCodeEntities
 import otp.OtpData
 import app.util3.StringHelper
 import tracking.ActivityTracker
-import viewutil.SnackbarHelper
-import viewutil.hide
-import viewutil.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.hide
+import app.paywall2.show
 
 @AndroidEntryPoint
 class ChangePhoneNumberAccount : BaseActivityKompas() {

@@ -18,7 +18,7 @@ import app.ui.binding.UpdateDomicileBinding
 import app.ui.binding.DialogConfirmationBinding
 import app.routing.BackPressHelper
 import app.routing.LoginIntents
-import extensions.show
+import app.paywall2.show
 import app.result.ApiResult
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel

@@ -32,8 +32,8 @@ import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import app.routing.BackPressHelper
 import app.routing.LoginIntents
-import ui.SnackbarHelper
-import ui.show
+import app.paywall2.SnackbarHelper
+import app.paywall2.show
 
 class EditProfileActivity : EditProfileActivityInjector() {
 

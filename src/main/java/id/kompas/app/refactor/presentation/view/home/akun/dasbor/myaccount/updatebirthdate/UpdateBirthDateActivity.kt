@@ -31,7 +31,7 @@ import jallezo.BirthDatePickerDialog
 import app.result.ApiResult
 import app.routing.BackPressHelper
 import app.routing.LoginIntents
-import snackbar.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import retrofit2.HttpException
 import java.io.IOException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 class PersonalizationDasborViewModel(
     private val repository: PersonalizationRepositoryImpl,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {

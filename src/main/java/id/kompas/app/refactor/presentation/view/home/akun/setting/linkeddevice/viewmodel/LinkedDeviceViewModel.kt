@@ -13,7 +13,7 @@ import id.kompas.app.service.model.linkeddevice.LinkedDeviceResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 
 /**
@@ -22,7 +22,7 @@ import java.io.IOException
  */
 class LinkedDeviceViewModel(
     private val repository: LinkedDeviceRepository,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {

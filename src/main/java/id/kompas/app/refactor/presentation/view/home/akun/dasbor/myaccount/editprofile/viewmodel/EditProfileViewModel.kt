@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import retrofit2.HttpException
-import usecase.SubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException
 class EditProfileViewModel(
     private val editProfileRepository: ProfileRemoteSource,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getUserInfoSubscriptionErrorUseCase: SubscriptionErrorUseCase,
+    private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val sendVerificationEmailUseCase: SendVerificationEmailUseCase,
     private val io: CoroutineDispatcher

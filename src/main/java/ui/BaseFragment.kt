@@ -1,0 +1,18 @@
+package ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/**
+ * Base of the app's screens as fragments: [onInit] runs once the fragment is created, before its
+ * view.
+ */
+abstract class BaseFragment : Fragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onInit()
+    }
+
+    open fun onInit() {}
+}
