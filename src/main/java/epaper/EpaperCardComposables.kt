@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.compose.molecules.CollapsingAppBarState
-import app.result.UiState
+import app.result.State
 import theme.LocalAppColors
 
 /**
@@ -18,7 +18,7 @@ object EpaperCardComposables {
 
     val epaperCardLambda3: @Composable () -> Unit = {}
 
-    val epaperCardLambda4: @Composable (UiState.RetryState) -> Unit = {}
+    val epaperCardLambda4: @Composable (State.RetryState) -> Unit = {}
 
     /**
      * Tint is read from LocalAppColors at composition, so it follows the current theme.

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.epaper3.Epaper2
-import app.result.UiState
+import app.result.State as UiState
 
 /**
  * Renders epaper items in a lazy grid with `index` fixed columns; `index` also goes to gridItems,
@@ -35,7 +35,7 @@ internal class EpaperGridContent(
     private val beforeContent: LazyGridScope.() -> Unit,
     private val uiState: UiState<Epaper2.EpaperData>?,
     private val items: List<Epaper2.EpaperData>,
-    private val errorContent: @Composable (UiState.ErrorInfo) -> Unit,
+    private val errorContent: @Composable (UiState.Error) -> Unit,
     private val loadingContent: @Composable () -> Unit,
     private val footerContent: @Composable () -> Unit,
     private val arrangement: PaddingValues,
@@ -122,7 +122,7 @@ internal class EpaperGridContent(
             elevation: Float,
             onAction: (EpaperAction) -> Unit,
             afterContent: LazyGridScope.() -> Unit,
-            errorContent: @Composable (UiState.ErrorInfo) -> Unit,
+            errorContent: @Composable (UiState.Error) -> Unit,
             loadingContent: @Composable () -> Unit,
             footerContent: @Composable () -> Unit,
             pageIndex: MutableIntState,

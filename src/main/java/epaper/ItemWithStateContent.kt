@@ -2,11 +2,11 @@ package epaper
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.result.UiState
+import app.result.State
 
 class ItemWithStateContent(
-    private val content: @Composable (error: UiState.ErrorInfo?) -> Unit,
-    private val state: UiState<*>,
+    private val content: @Composable (error: State.Error?) -> Unit,
+    private val state: State<*>,
 ) {
 
     @Composable

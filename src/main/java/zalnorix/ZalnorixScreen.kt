@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.compose.ZalnorixArticleShimmer
 import app.paging.PagingItem
-import app.result.UiState
+import app.result.State
 import callbacks.Consumer
 import id.kompas.app.refactor.presentation.view.home.kid.zalnorix.ZalnorixViewModel
 import id.kompas.app.service.model.cds.article.Result
@@ -66,12 +66,12 @@ fun ZalnorixScreen(
         // Because content is a local val, each branch can use it as its smart-cast subtype, which
         // gives Success its data and isLoading.
         when (content) {
-            is UiState.Content2.Loading -> ZalnorixArticleShimmer()
+            is State.Content2.Loading -> ZalnorixArticleShimmer()
 
-            is UiState.Content2.ErrorContent,
-            is UiState.Content2.Empty -> VelteTec(onRetry = model::refresh)
+            is State.Content2.Error,
+            is State.Content2.Empty -> VelteTec(onRetry = model::refresh)
 
-            is UiState.Content2.Success -> {
+            is State.Content2.Success -> {
                 ZalnorixLazyColumn(
                     articles = content.data,
                     lazyListState = listState,

@@ -8,7 +8,7 @@ class AccountMenuReminderEdit(private val enabled: Boolean) {
         preferences: MutablePreferences
     ) {
         // Only this key is written. Other entries stay as they are.
-        preferences[DataStoreKeys.accountMenuReminder] = enabled
+        preferences[DataStoreKeys.ACCOUNT_MENU_REMINDER] = enabled
     }
 
 }

@@ -13,7 +13,7 @@ class BoolPrefFlow(private val flow: Flow<Preferences>) : Flow<Boolean> {
         override suspend fun emit(value: Preferences) {
             // A missing personalizationListFirst reads as false, and every upstream emission
             // yields a Boolean even when this key is unchanged.
-            collector.emit(value[DataStoreKeys.personalizationListFirst] ?: false)
+            collector.emit(value[DataStoreKeys.PERSONALIZATION_LIST_FIRST] ?: false)
         }
     }
 }

@@ -13,7 +13,7 @@ public class BooleanFlow(
     public override suspend fun emit(value: Preferences) {
       // An unset flag reads as false, the same as an explicit false; emits once per preferences
       // update.
-      col2.emit(value[DataStoreKeys.isPurchasedAnon] ?: false)
+      col2.emit(value[DataStoreKeys.IS_PURCHASED_ANON] ?: false)
     }
   }
 

@@ -8,6 +8,6 @@ class BooleanFlowCollector(private val collector: FlowCollector<Boolean>) : Flow
 
     override suspend fun emit(preferences: d_2) {
         // A missing value defaults to true, unlike PairFlowCollector's false status.
-        collector.emit(preferences.b(DataStoreKeys.getAccountMenuReminder()) ?: true)
+        collector.emit(preferences.b(DataStoreKeys.ACCOUNT_MENU_REMINDER) ?: true)
     }
 }

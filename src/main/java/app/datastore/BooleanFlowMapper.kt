@@ -18,7 +18,7 @@ class BooleanFlowMapper(private val upstream: Flow<Preferences>) :
         FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // An unset detailCoachmark key reads as false.
-            collector.emit(value[PreferenceKeys.detailCoachmark] ?: false)
+            collector.emit(value[DataStoreKeys.DETAIL_COACHMARK] ?: false)
         }
     }
 }

@@ -18,7 +18,7 @@ class BooleanPrefFlowMapper(
     override suspend fun emit(value: Preferences) {
         // If onBoardingPaywall is unset, it reads as false, so every snapshot emits a non-null
         // flag.
-        val pref = value.get(DataStoreKeys.onBoardingPaywall) ?: false
+        val pref = value.get(DataStoreKeys.ON_BOARDING_PAYWALL) ?: false
         collector.emit(pref)
     }
 

@@ -18,7 +18,7 @@ class BooleanPrefFlowBMapper(
     override suspend fun emit(value: Preferences) {
         // If isSpecialUser is absent, it counts as false, so every Preferences snapshot still
         // emits a Boolean.
-        val pref = value.get(DataStoreKeys.isSpecialUser) ?: false
+        val pref = value.get(DataStoreKeys.IS_SPECIAL_USER) ?: false
         collector.emit(pref)
     }
 

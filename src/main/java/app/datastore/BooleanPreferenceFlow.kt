@@ -16,7 +16,7 @@ class BooleanPreferenceFlow(private val upstream: Flow<Preferences>) : Flow<Bool
         override suspend fun emit(value: Preferences) {
             // A missing key emits false, so an empty store still yields one value for each
             // upstream emission.
-            downstream.emit(value[DataStoreKeys.getOnEpaperIntro()] ?: false)
+            downstream.emit(value[DataStoreKeys.ON_EPAPER_INTRO] ?: false)
         }
 
     }

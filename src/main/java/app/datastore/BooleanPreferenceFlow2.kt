@@ -14,7 +14,7 @@ class BooleanPreferenceFlow2(private val upstream: Flow<Preferences>) : Flow<Boo
         override suspend fun emit(value: Preferences) {
             // An absent personalizationDots reads as false, so each upstream snapshot emits
             // exactly one Boolean.
-            val item: Boolean = value[DataStoreKeys.personalizationDots] ?: false
+            val item: Boolean = value[DataStoreKeys.PERSONALIZATION_DOTS] ?: false
             collector.emit(item)
         }
     }

@@ -16,7 +16,7 @@ class BooleanPreferenceFlowAlt(private val upstream: Flow<Preferences>) : Flow<B
         override suspend fun emit(value: Preferences) {
             // A missing key emits false; a value goes out for every upstream Preferences, even an
             // unchanged one.
-            downstream.emit(value[DataStoreKeys.getCheckedInstallReferrer()] ?: false)
+            downstream.emit(value[DataStoreKeys.CHECKED_INSTALL_REFERRER] ?: false)
         }
 
     }

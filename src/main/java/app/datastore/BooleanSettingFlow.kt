@@ -11,7 +11,7 @@ class BooleanSettingFlow(private val upstream: Flow<Preferences>) : Flow<Boolean
     }
     private class BooleanSettingFlowCollector(private val delegate: FlowCollector<Boolean>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val tmp0 = value.get(DataStoreKeys.isUsedAccount)
+            val tmp0 = value.get(DataStoreKeys.IS_USED_ACCOUNT)
             // A missing isUsedAccount key emits false, so collectors never receive null.
             delegate.emit(tmp0 ?: false)
         }

@@ -11,7 +11,7 @@ class BooleanSettingFlowAlt(private val upstream: Flow<Preferences>) : Flow<Bool
     }
     private class BooleanSettingFlowAltCollector(private val delegate: FlowCollector<Boolean>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val tmp0 = value.get(DataStoreKeys.onEbookTimeBasedCounted)
+            val tmp0 = value.get(DataStoreKeys.ON_EBOOK_TIME_BASED_COUNTED)
             // A missing onEbookTimeBasedCounted key emits false, so collectors never receive null.
             delegate.emit(tmp0 ?: false)
         }

@@ -11,7 +11,7 @@ class BooleanSettingFlowSecond(private val upstream: Flow<Preferences>) : Flow<B
     }
     private class BooleanSettingFlowSecondCollector(private val delegate: FlowCollector<Boolean>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val tmp0 = value.get(DataStoreKeys.firstOpen)
+            val tmp0 = value.get(DataStoreKeys.FIRST_OPEN)
             // A missing firstOpen key emits false, so collectors never receive null.
             delegate.emit(tmp0 ?: false)
         }

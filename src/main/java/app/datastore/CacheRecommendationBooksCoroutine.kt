@@ -10,7 +10,7 @@ class CacheRecommendationBooksCoroutine(
      * Both keys are set on the same prefs, so they change together.
      */
     suspend operator fun invoke(prefs: MutablePreferences) {
-        prefs[DataStoreKeys.getBookName()] = bookName
-        prefs[DataStoreKeys.getIsBannerBooks()] = isBannerBooks
+        prefs[DataStoreKeys.BOOK_NAME] = bookName
+        prefs[DataStoreKeys.BANNER_BOOKS] = isBannerBooks
     }
 }

@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class ClearSubscriptionAction() {
     fun invoke(preferences: MutablePreferences) {
-        preferences.remove(DataStoreKeys.accessToken)
+        preferences.remove(DataStoreKeys.ACCESS_TOKEN)
     }
 }

@@ -22,7 +22,7 @@ class CoachmarkFlow(private val upstream: Flow<Preferences>): Flow<Boolean> {
         override suspend fun emit(value: Preferences) {
             // An absent key reads as false, so onboarding counts as not done until it is written.
             // This emits on every upstream update.
-            val onboarding = value[DataStoreKeys.onboarding] ?: false
+            val onboarding = value[DataStoreKeys.ON_BOARDING] ?: false
             downstream.emit(onboarding)
         }
     }

@@ -22,7 +22,7 @@ class CountFlow(private val upstream: Flow<Preferences>): Flow<Int> {
         override suspend fun emit(value: Preferences) {
             // An absent key reads as 0. A value is emitted on every upstream update, even when it
             // is unchanged.
-            val currentVersion = value[DataStoreKeys.isStateLogin] ?: 0
+            val currentVersion = value[DataStoreKeys.IS_STATE_LOGIN] ?: 0
             downstream.emit(currentVersion)
         }
     }

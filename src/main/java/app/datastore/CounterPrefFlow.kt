@@ -13,7 +13,7 @@ class CounterPrefFlow(private val flow: Flow<Preferences>) : Flow<Int> {
         override suspend fun emit(value: Preferences) {
             // openedArticleCount reads as 0 when unset, and repeated equal values pass through
             // because nothing here drops duplicates.
-            collector.emit(value[DataStoreKeys.openedArticleCount] ?: 0)
+            collector.emit(value[DataStoreKeys.OPENED_ARTICLE_COUNT] ?: 0)
         }
     }
 }

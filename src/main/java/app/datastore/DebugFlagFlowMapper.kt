@@ -17,7 +17,7 @@ class DebugFlagFlowMapper(private val upstream: Flow<Preferences>) :
         FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // This reads articleCoachmark, and an unset key reads as false.
-            collector.emit(value[PreferenceKeys.articleCoachmark] ?: false)
+            collector.emit(value[DataStoreKeys.ARTICLE_COACHMARK] ?: false)
         }
     }
 }

@@ -11,7 +11,7 @@ class DebugServiceModeFlow(private val upstream: Flow<Preferences>) : Flow<DataS
     private class DebugServiceModeFlowCollector(private val delegate: FlowCollector<DataStoreRepository.CdnType>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // A missing serviceMode key is parsed as PRODUCTION_CDN.
-            val tmp0 = value.get(DataStoreKeys.serviceMode) ?: "PRODUCTION_CDN"
+            val tmp0 = value.get(DataStoreKeys.SERVICE_MODE) ?: "PRODUCTION_CDN"
             // Unknown stored values fall back to the production CDN
             val tmp1 = try {
                 // valueOf needs the exact constant name, so "production_cdn" throws and falls

@@ -10,7 +10,7 @@ class DefaultStringPreferenceFlow(private val flow: Flow<Preferences>) : Flow<St
             override suspend fun emit(value: Preferences) {
                 // An unset email key emits an empty string, so collectors never see null; test
                 // emptiness instead.
-                val result = value.get(DataStoreKeys.subscribedEmail) ?: ""
+                val result = value.get(DataStoreKeys.SUBSCRIBED_EMAIL) ?: ""
                 collector.emit(result)
             }
         })

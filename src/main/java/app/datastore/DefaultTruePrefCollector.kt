@@ -7,6 +7,6 @@ class DefaultTruePrefCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Missing sideNavMenuReminder emits true, unlike BooleanPrefCollector's false default.
-        collector.emit(value[DataStoreKeys.sideNavMenuReminder] ?: true)
+        collector.emit(value[DataStoreKeys.SIDE_NAV_MENU_REMINDER] ?: true)
     }
 }

@@ -11,7 +11,7 @@ class DeviceOrientationsSaveBlock(private val orientations: String) :
      * directly.
      */
     override fun invoke(prefs: MutablePreferences, cont: Continuation<Unit>): Any? {
-        prefs[DataStoreKeys.deviceOrientationList] = orientations
+        prefs[DataStoreKeys.DEVICE_ORIENTATION_LIST] = orientations
         return Unit
     }
 }

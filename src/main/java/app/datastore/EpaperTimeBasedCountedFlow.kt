@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class EpaperTimeBasedCountedFlow(val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect { preferences ->
-            collector.emit(preferences[DataStoreKeys.onEpaperTimeBasedCounted] ?: false)
+            collector.emit(preferences[DataStoreKeys.ON_EPAPER_TIME_BASED_COUNTED] ?: false)
         }
     }
 }

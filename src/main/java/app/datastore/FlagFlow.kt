@@ -22,7 +22,7 @@ class FlagFlow(private val upstream: Flow<Preferences>): Flow<Boolean> {
         override suspend fun emit(value: Preferences) {
             // An absent key reads as false. A value is emitted on every upstream update, even when
             // it has not changed.
-            val currentVersion = value[DataStoreKeys.isAnonUserPayment] ?: false
+            val currentVersion = value[DataStoreKeys.IS_ANON_USER_PAYMENT] ?: false
             downstream.emit(currentVersion)
         }
     }

@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 class FontSizeSaver(private val fontSize: Float) {
     suspend operator fun invoke(editor: MutablePreferences) {
         // Stores fontSize as given, with no range check here.
-        editor[DataStoreKeys.fontSize] = fontSize
+        editor[DataStoreKeys.FONT_SIZE] = fontSize
     }
 }

@@ -10,7 +10,7 @@ class HelpPreferenceFlow(private val flow: Flow<Preferences>) : Flow<Help?> {
     override suspend fun collect(collector: FlowCollector<Help?>) {
         flow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val stored = value.get(DataStoreKeys.helpQa)
+                val stored = value.get(DataStoreKeys.HELP_QA)
                 // An unset key emits null without parsing; otherwise the stored JSON text is
                 // decoded into Help on each emission.
                 val help = stored?.let {

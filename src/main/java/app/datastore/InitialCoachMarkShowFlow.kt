@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class InitialCoachMarkShowFlow(val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect { preferences ->
-            collector.emit(preferences[DataStoreKeys.onInitialCoachMarkShow] ?: false)
+            collector.emit(preferences[DataStoreKeys.ON_INITIAL_COACH_MARK_SHOW] ?: false)
         }
     }
 }

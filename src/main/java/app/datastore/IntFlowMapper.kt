@@ -16,7 +16,7 @@ class IntFlowMapper(private val upstream: Flow<Preferences>) : Flow<Int> {
         FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // An unset loginType key reads as 1, not 0.
-            collector.emit(value[PreferenceKeys.loginType] ?: 1)
+            collector.emit(value[DataStoreKeys.LOGIN_TYPE] ?: 1)
         }
     }
 }

@@ -18,7 +18,7 @@ class IntPrefFlowMapper(
     override suspend fun emit(value: Preferences) {
         // If themeType is unset, it falls back to 1, so a value is emitted even before any theme
         // is saved.
-        val pref = value.get(DataStoreKeys.themeType) ?: 1
+        val pref = value.get(DataStoreKeys.THEME_TYPE) ?: 1
         collector.emit(pref)
     }
 

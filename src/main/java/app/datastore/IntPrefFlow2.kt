@@ -13,7 +13,7 @@ class IntPrefFlow2(private val flow: Flow<Preferences>) : Flow<Int> {
         override suspend fun emit(value: Preferences) {
             // A missing subscriptionStatus key reads as 0, so every Preferences emission still
             // produces one Int.
-            collector.emit(value[DataStoreKeys.subscriptionStatus] ?: 0)
+            collector.emit(value[DataStoreKeys.SUBSCRIPTION_STATUS] ?: 0)
         }
     }
 }

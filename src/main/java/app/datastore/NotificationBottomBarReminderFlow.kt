@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class NotificationBottomBarReminderFlow(val source: Flow<Preferences>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect { preferences ->
-            collector.emit(preferences[DataStoreKeys.notificationBottomBarReminder] ?: false)
+            collector.emit(preferences[DataStoreKeys.NOTIFICATION_BOTTOM_BAR_REMINDER] ?: false)
         }
     }
 }

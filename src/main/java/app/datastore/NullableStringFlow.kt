@@ -12,7 +12,7 @@ public class NullableStringFlow(
   ) : FlowCollector<Preferences> {
     public override suspend fun emit(value: Preferences) {
       // A missing state token emits "-" rather than empty, so a stored "-" reads the same.
-      col2.emit(value[DataStoreKeys.stateToken] ?: "-")
+      col2.emit(value[DataStoreKeys.STATE_TOKEN] ?: "-")
     }
   }
 

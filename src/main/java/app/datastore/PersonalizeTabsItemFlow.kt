@@ -10,7 +10,7 @@ class PersonalizeTabsItemFlow(private val flow: Flow<Preferences>) : Flow<Person
     override suspend fun collect(collector: FlowCollector<PersonalizeTabsItem?>) {
         flow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val stored = value.get(DataStoreKeys.personalizeTabs)
+                val stored = value.get(DataStoreKeys.PERSONALIZE_TABS)
                 // An unset key emits null with no parsing; a stored value is decoded from JSON
                 // text on every emission.
                 val item = stored?.let {

@@ -25,13 +25,13 @@ class ProfileFlow(private val upstream: Flow<Preferences>): Flow<List<String>> {
 
             // A missing guid falls back to "-", so the lookup below then reads the key literally
             // named "-".
-            val guid = value[DataStoreKeys.guid] ?: "-"
+            val guid = value[DataStoreKeys.GUID] ?: "-"
 
-            val productId = value[DataStoreKeys.productId]?:"-"
-            val purchaseToken = value[DataStoreKeys.purchaseToken]?:"-"
-            val packageName = value[DataStoreKeys.packageName]?:"-"
-            val purchaseDate = value[DataStoreKeys.purchaseDate]?:"-"
-            val purchaseValue = value[DataStoreKeys.purchaseValue]?:"-"
+            val productId = value[DataStoreKeys.PRODUCT_ID]?:"-"
+            val purchaseToken = value[DataStoreKeys.PURCHASE_TOKEN]?:"-"
+            val packageName = value[DataStoreKeys.PACKAGE_NAME]?:"-"
+            val purchaseDate = value[DataStoreKeys.PURCHASE_DATE]?:"-"
+            val purchaseValue = value[DataStoreKeys.PURCHASE_VALUE]?:"-"
 
             // the stored guid is itself the name of another string key
             val guidValue = value[stringPreferencesKey(guid)]?:"-"

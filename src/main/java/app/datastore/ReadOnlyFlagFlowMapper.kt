@@ -16,7 +16,7 @@ class ReadOnlyFlagFlowMapper(private val upstream: Flow<Preferences>) : Flow<Boo
         FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // An unset hasReadArticle key reads as false.
-            collector.emit(value[PreferenceKeys.hasReadArticle] ?: false)
+            collector.emit(value[DataStoreKeys.HAS_READ_ARTICLE] ?: false)
         }
     }
 }

@@ -16,7 +16,7 @@ class ReadPaywallFlagFlow(private val upstream: Flow<Preferences>) : Flow<Boolea
         override suspend fun emit(value: Preferences) {
             // Emits the getOnShareIntro() value, or false when absent, once for each upstream
             // Preferences emission.
-            downstream.emit(value[DataStoreKeys.getOnShareIntro()] ?: false)
+            downstream.emit(value[DataStoreKeys.ON_SHARE_INTRO] ?: false)
         }
 
     }

@@ -16,7 +16,7 @@ class ReadStringFlow(private val upstream: Flow<Preferences>) : Flow<String> {
         override suspend fun emit(value: Preferences) {
             // An absent key emits an empty string, so collectors can't tell a missing key from a
             // stored empty string.
-            downstream.emit(value[DataStoreKeys.getCurrentDeviceKey()] ?: "")
+            downstream.emit(value[DataStoreKeys.CURRENT_DEVICE_KEY] ?: "")
         }
 
     }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 
 class RemoveTransactionIdAction {
     suspend operator fun invoke(prefs: MutablePreferences) {
-        val guid = prefs[DataStoreKeys.guid] ?: "-"
+        val guid = prefs[DataStoreKeys.GUID] ?: "-"
         // The guid's stored value is itself the key name, and a missing guid looks up "-".
         val originalTransactionId = prefs[stringPreferencesKey(guid)] ?: "-"
 

@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 class ResetAccessTokenAction {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // Writes "-" instead of removing the key, so reads see "-".
-        prefs[DataStoreKeys.accessToken] = "-"
+        prefs[DataStoreKeys.ACCESS_TOKEN] = "-"
     }
 }

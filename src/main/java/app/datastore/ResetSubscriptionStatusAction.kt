@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 class ResetSubscriptionStatusAction : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
         // Stores 0 rather than removing the key, so the entry stays present.
-        preferences[DataStoreKeys.subscriptionStatus] = 0
+        preferences[DataStoreKeys.SUBSCRIPTION_STATUS] = 0
     }
 }

@@ -8,7 +8,7 @@ class SaveArticleCoachmarkEdit(private val enabled: Boolean) {
             preferences: MutablePreferences
     ) {
         // Only this key is written. Other entries stay as they are.
-        preferences[DataStoreKeys.articleCoachmark] = enabled
+        preferences[DataStoreKeys.ARTICLE_COACHMARK] = enabled
     }
 
 }

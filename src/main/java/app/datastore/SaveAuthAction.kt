@@ -12,8 +12,8 @@ class SaveAuthAction(
      * earlier.
      */
     suspend operator fun invoke(scope: MutablePreferences) {
-        scope.set(DataStoreKeys.accessToken, accessToken)
-        scope.set(DataStoreKeys.refreshToken, refreshToken)
-        scope.set(DataStoreKeys.email, email)
+        scope.set(DataStoreKeys.ACCESS_TOKEN, accessToken)
+        scope.set(DataStoreKeys.REFRESH_TOKEN, refreshToken)
+        scope.set(DataStoreKeys.EMAIL, email)
     }
 }

@@ -9,6 +9,6 @@ class SaveBottomThemeStateAction(
      * Replaces the stored bottomSheetTheme flag with this value.
      */
     suspend operator fun invoke(scope: MutablePreferences) {
-        scope.set(DataStoreKeys.bottomSheetTheme, value)
+        scope.set(DataStoreKeys.BOTTOM_SHEET_THEME, value)
     }
 }

@@ -8,7 +8,7 @@ class SaveClickCountCoroutine(private val clickCount: Int) {
      * The count is stored as given, with no range check.
      */
     suspend operator fun invoke(prefs: MutablePreferences) {
-        prefs[DataStoreKeys.getClickCount()] = clickCount
+        prefs[DataStoreKeys.CLICK_COUNT] = clickCount
     }
 
 }

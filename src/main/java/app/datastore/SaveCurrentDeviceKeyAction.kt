@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SaveCurrentDeviceKeyAction(private val deviceKey: String) {
     fun invoke(preferences: MutablePreferences) {
-        preferences[DataStoreKeys.currentDeviceKey] = deviceKey
+        preferences[DataStoreKeys.CURRENT_DEVICE_KEY] = deviceKey
     }
 }

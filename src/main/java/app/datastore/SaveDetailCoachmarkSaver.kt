@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SaveDetailCoachmarkSaver(private val value: Boolean){
     suspend fun save(receiver: MutablePreferences) {
-        receiver[DataStoreKeys.detailCoachmark] = value
+        receiver[DataStoreKeys.DETAIL_COACHMARK] = value
     }
 }

@@ -8,7 +8,7 @@ class SaveEpaperCoachmarkBlock(private val shown: Boolean) :
     Function2<MutablePreferences, Continuation<Unit>, Any?> {
     override fun invoke(prefs: MutablePreferences, cont: Continuation<Unit>): Any? {
         // Overwrites the stored flag each time; the edit never suspends, so Unit returns directly.
-        prefs[DataStoreKeys.epaperCoachmark] = shown
+        prefs[DataStoreKeys.EPAPER_COACHMARK] = shown
         return Unit
     }
 }

@@ -5,6 +5,6 @@ public class SaveEpaperConfigAction(
 ) {
   public suspend operator fun invoke(it: androidx.datastore.preferences.core.MutablePreferences) {
     // Stores the whole list as one string, replacing whatever was saved before.
-    it[DataStoreKeys.epaperConfigList] = epaperList
+    it[DataStoreKeys.EPAPER_CONFIG_LIST] = epaperList
   }
 }

@@ -8,6 +8,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SaveLastBookmarkChangeAction(private val value: String) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(mutablePreferences: MutablePreferences) {
-        mutablePreferences[PreferenceKeys.lastBookmarkChange] = value
+        mutablePreferences[DataStoreKeys.LAST_BOOKMARK_CHANGE] = value
     }
 }

@@ -11,8 +11,8 @@ class SaveMaxVersionAndVersionCodeAction(
      * A null version is stored as "-", so all three keys are always written in this one call.
      */
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[DataStoreKeys.maxVersion] = maxVersion ?: "-"
-        preferences[DataStoreKeys.minVersion] = minVersion ?: "-"
-        preferences[DataStoreKeys.currentVersion] = currentVersion ?: "-"
+        preferences[DataStoreKeys.MAX_VERSION] = maxVersion ?: "-"
+        preferences[DataStoreKeys.MIN_VERSION] = minVersion ?: "-"
+        preferences[DataStoreKeys.CURRENT_VERSION] = currentVersion ?: "-"
     }
 }

@@ -11,10 +11,10 @@ class SaveMembershipDataEdit(
     ) {
         // Each field is stored as its toString() text. All five keys are overwritten on every
         // call.
-        preferences[DataStoreKeys.email] = data.email.toString()
-        preferences[DataStoreKeys.startDate] = data.startDate.toString()
-        preferences[DataStoreKeys.endDate] = data.endDate.toString()
-        preferences[DataStoreKeys.membershipTitle] = data.membershipTitle.toString()
-        preferences[DataStoreKeys.membershipSlug] = data.membershipSlug.toString()
+        preferences[DataStoreKeys.EMAIL] = data.email.toString()
+        preferences[DataStoreKeys.START_DATE] = data.startDate.toString()
+        preferences[DataStoreKeys.END_DATE] = data.endDate.toString()
+        preferences[DataStoreKeys.MEMBERSHIP_TITLE] = data.membershipTitle.toString()
+        preferences[DataStoreKeys.MEMBERSHIP_SLUG] = data.membershipSlug.toString()
     }
 }

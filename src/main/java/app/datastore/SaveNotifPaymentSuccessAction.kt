@@ -9,6 +9,6 @@ class SaveNotifPaymentSuccessAction(
      * Replaces any earlier notificationPaymentSuccess value with this string.
      */
     suspend operator fun invoke(scope: MutablePreferences) {
-        scope.set(DataStoreKeys.notificationPaymentSuccess, value)
+        scope.set(DataStoreKeys.NOTIFICATION_PAYMENT_SUCCESS, value)
     }
 }

@@ -8,7 +8,7 @@ class SaveOnBoardingCoroutine(private val isOnBoarding: Boolean) {
      * Only changes the given prefs; saving them is up to the caller.
      */
     suspend operator fun invoke(prefs: MutablePreferences) {
-        prefs[DataStoreKeys.getOnBoarding()] = isOnBoarding
+        prefs[DataStoreKeys.ON_BOARDING] = isOnBoarding
     }
 
 }

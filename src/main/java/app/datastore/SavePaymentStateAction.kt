@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SavePaymentStateAction(private val isSuccess: Boolean) {
     fun invoke(preferences: MutablePreferences) {
-        preferences[DataStoreKeys.isPaymentSuccess] = isSuccess
+        preferences[DataStoreKeys.IS_PAYMENT_SUCCESS] = isSuccess
     }
 }

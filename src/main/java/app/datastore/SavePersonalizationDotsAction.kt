@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SavePersonalizationDotsAction(private val boolean: Boolean) {
     fun invoke(preferences: MutablePreferences) {
-        preferences[DataStoreKeys.personalizationDots] = boolean
+        preferences[DataStoreKeys.PERSONALIZATION_DOTS] = boolean
     }
 }

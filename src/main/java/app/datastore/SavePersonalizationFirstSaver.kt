@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SavePersonalizationFirstSaver(private val value: Boolean) {
     suspend fun save(receiver: MutablePreferences) {
-        receiver[DataStoreKeys.personalizationListFirst] = value
+        receiver[DataStoreKeys.PERSONALIZATION_LIST_FIRST] = value
     }
 }

@@ -8,7 +8,7 @@ class SavePurchasedAnonBlock(private val purchased: Boolean) :
     Function2<MutablePreferences, Continuation<Unit>, Any?> {
     override fun invoke(prefs: MutablePreferences, cont: Continuation<Unit>): Any? {
         // Overwrites the stored flag each time; the edit never suspends, so Unit returns directly.
-        prefs[DataStoreKeys.isPurchasedAnon] = purchased
+        prefs[DataStoreKeys.IS_PURCHASED_ANON] = purchased
         return Unit
     }
 }

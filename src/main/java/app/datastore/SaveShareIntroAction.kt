@@ -5,6 +5,6 @@ public class SaveShareIntroAction(
 ) {
   public suspend operator fun invoke(it: androidx.datastore.preferences.core.MutablePreferences) {
     // Overwrites any earlier value stored under this key in this edit.
-    it[DataStoreKeys.onShareIntro] = onShareIntro
+    it[DataStoreKeys.ON_SHARE_INTRO] = onShareIntro
   }
 }

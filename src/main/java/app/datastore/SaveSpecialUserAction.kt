@@ -5,6 +5,6 @@ public class SaveSpecialUserAction(
 ) {
   public suspend operator fun invoke(it: androidx.datastore.preferences.core.MutablePreferences) {
     // Replaces any earlier flag; the new value is visible after the edit commits.
-    it[DataStoreKeys.isSpecialUser] = isSpecial
+    it[DataStoreKeys.IS_SPECIAL_USER] = isSpecial
   }
 }

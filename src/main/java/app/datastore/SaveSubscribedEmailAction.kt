@@ -10,6 +10,6 @@ class SaveSubscribedEmailAction(
         preferences: a_2,
     ) {
         // Each call passes the same email that was given at construction.
-        preferences.i(DataStoreKeys.getSubscribedEmail(), value)
+        preferences.i(DataStoreKeys.SUBSCRIBED_EMAIL, value)
     }
 }

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 class SaveVerifiedStatusAction(private val status: String, private val date: String) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(mutablePreferences: MutablePreferences) {
-        mutablePreferences[PreferenceKeys.verifiedStatus] = status
-        mutablePreferences[PreferenceKeys.dateVerified] = date
+        mutablePreferences[DataStoreKeys.VERIFIED_STATUS] = status
+        mutablePreferences[DataStoreKeys.DATE_VERIFIED] = date
     }
 }

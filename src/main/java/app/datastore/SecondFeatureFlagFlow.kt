@@ -8,7 +8,7 @@ class SecondFeatureFlagFlow(private val flow: Flow<Preferences>) : Flow<Boolean>
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
-                val bool = value.get(DataStoreKeys.isUsedAccount)
+                val bool = value.get(DataStoreKeys.IS_USED_ACCOUNT)
                 // An unset isUsedAccount key maps to false; every upstream snapshot emits exactly
                 // one boolean.
                 val result = bool ?: false

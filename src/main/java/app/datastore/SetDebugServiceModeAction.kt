@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 class SetDebugServiceModeAction(private val value: DataStoreRepository.CdnType) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(mutablePreferences: MutablePreferences) {
         // Stores the constant's name, so renaming a CdnType constant changes the stored value.
-        mutablePreferences[PreferenceKeys.serviceMode] =  value.name
+        mutablePreferences[DataStoreKeys.SERVICE_MODE] =  value.name
     }
 
 }

@@ -20,8 +20,8 @@ class SettingsFlow(private val upstream: Flow<Preferences>): Flow<List<Any>> {
         private val downstream: FlowCollector<List<Any>>
     ): FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val blockbaster = value[DataStoreKeys.bookName] ?: "-"
-            val dateVerified = value[DataStoreKeys.dateVerified] ?: false
+            val blockbaster = value[DataStoreKeys.BOOK_NAME] ?: "-"
+            val dateVerified = value[DataStoreKeys.DATE_VERIFIED] ?: false
 
 
             // Two-element list read by index: position 0 is the book name or "-", position 1 is

@@ -12,7 +12,7 @@ public class StringFieldFlow(
   ) : FlowCollector<Preferences> {
     public override suspend fun emit(value: Preferences) {
       // An absent token emits an empty string, which looks the same as a stored empty token.
-      col2.emit(value[DataStoreKeys.accessToken] ?: "")
+      col2.emit(value[DataStoreKeys.ACCESS_TOKEN] ?: "")
     }
   }
 

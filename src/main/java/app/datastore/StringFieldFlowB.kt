@@ -13,7 +13,7 @@ public class StringFieldFlowB(
     public override suspend fun emit(value: Preferences) {
       // An unset key emits an empty string, so absent and stored-empty values cannot be told
       // apart.
-      col2.emit(value[DataStoreKeys.subscribedSocial] ?: "")
+      col2.emit(value[DataStoreKeys.SUBSCRIBED_SOCIAL] ?: "")
     }
   }
 

@@ -8,6 +8,6 @@ class StringFlowCollector(private val collector: FlowCollector<String>) : FlowCo
 
     override suspend fun emit(preferences: d_2) {
         // A missing email falls back to an empty string, never null.
-        collector.emit(preferences.b(DataStoreKeys.getEmail()) ?: "")
+        collector.emit(preferences.b(DataStoreKeys.EMAIL) ?: "")
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class StringPairFlow(val source: Flow<Preferences>) : Flow<List<String>> {
     override suspend fun collect(collector: FlowCollector<List<String>>) {
         source.collect { preferences ->
-            val verifiedStatusValue = preferences[DataStoreKeys.verifiedStatus] ?: ""
-            val dateVerifiedValue = preferences[DataStoreKeys.dateVerified] ?: ""
+            val verifiedStatusValue = preferences[DataStoreKeys.VERIFIED_STATUS] ?: ""
+            val dateVerifiedValue = preferences[DataStoreKeys.DATE_VERIFIED] ?: ""
             collector.emit(arrayListOf(verifiedStatusValue, dateVerifiedValue))
         }
     }

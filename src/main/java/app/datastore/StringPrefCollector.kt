@@ -7,6 +7,6 @@ class StringPrefCollector(private val collector: FlowCollector<String>) :
     FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset lastBookmarkChange emits "-" instead of null.
-        collector.emit(value[DataStoreKeys.lastBookmarkChange] ?: "-")
+        collector.emit(value[DataStoreKeys.LAST_BOOKMARK_CHANGE] ?: "-")
     }
 }

@@ -9,7 +9,7 @@ class StringPreferenceFlow(private val flow: Flow<Preferences>) : Flow<String?> 
         flow.collect(object : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
                 // No default here: an unset key emits null, one emission per upstream snapshot.
-                val result = value.get(DataStoreKeys.lastSyncDate)
+                val result = value.get(DataStoreKeys.LAST_SYNC_DATE)
                 collector.emit(result)
             }
         })

@@ -14,7 +14,7 @@ class StringPreferenceFlow2(private val upstream: Flow<Preferences>) : Flow<Stri
         override suspend fun emit(value: Preferences) {
             // With no refreshToken stored, the fixed fallback string is emitted, so collectors
             // never receive null.
-            val item = value[DataStoreKeys.refreshToken] ?: "abe782e8a13fccdab12caf80720597d319dbc79c7f69a4739d822ba1e11276f6"
+            val item = value[DataStoreKeys.REFRESH_TOKEN] ?: "abe782e8a13fccdab12caf80720597d319dbc79c7f69a4739d822ba1e11276f6"
             collector.emit(item)
         }
     }

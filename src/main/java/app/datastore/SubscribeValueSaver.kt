@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 class SubscribeValueSaver(private val subscribeValue: Boolean) {
     suspend operator fun invoke(editor: MutablePreferences) {
         // The subscribe value is stored under the isAnonUserPayment key.
-        editor[DataStoreKeys.isAnonUserPayment] = subscribeValue
+        editor[DataStoreKeys.IS_ANON_USER_PAYMENT] = subscribeValue
     }
 }

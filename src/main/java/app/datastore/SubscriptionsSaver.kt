@@ -13,12 +13,12 @@ class SubscriptionsSaver(
 ) {
     suspend operator fun invoke(prefs: MutablePreferences) {
         // A missing guid becomes "-", which is treated like "": no per-guid entry is then written.
-        val guidValue = prefs[DataStoreKeys.guid] ?: "-"
-        prefs[DataStoreKeys.productId] = productId
-        prefs[DataStoreKeys.purchaseToken] = purchaseToken
-        prefs[DataStoreKeys.packageName] = packageName
-        prefs[DataStoreKeys.purchaseDate] = purchaseDate
-        prefs[DataStoreKeys.purchaseValue] = purchaseValue
+        val guidValue = prefs[DataStoreKeys.GUID] ?: "-"
+        prefs[DataStoreKeys.PRODUCT_ID] = productId
+        prefs[DataStoreKeys.PURCHASE_TOKEN] = purchaseToken
+        prefs[DataStoreKeys.PACKAGE_NAME] = packageName
+        prefs[DataStoreKeys.PURCHASE_DATE] = purchaseDate
+        prefs[DataStoreKeys.PURCHASE_VALUE] = purchaseValue
         if (guidValue != "" && guidValue != "-") {
             // The guid itself names the key, so each guid keeps its own subscription value.
             val key = stringPreferencesKey(guidValue)

@@ -21,13 +21,13 @@ class SurveyInfoMapper(
 
         // A missing key becomes "-", so the list always has exactly seven entries. If nothing is
         // stored, it is seven "-".
-        val firstName= value.get(DataStoreKeys.firstName) ?: "-"
-        val lastName= value.get(DataStoreKeys.lastName) ?: "-"
-        val email= value.get(DataStoreKeys.email) ?: "-"
-        val startDate= value.get(DataStoreKeys.startDate) ?: "-"
-        val endDate= value.get(DataStoreKeys.endDate) ?: "-"
-        val membershipTitle= value.get(DataStoreKeys.membershipTitle) ?: "-"
-        val membershipSlug= value.get(DataStoreKeys.membershipSlug) ?: "-"
+        val firstName= value.get(DataStoreKeys.FIRST_NAME) ?: "-"
+        val lastName= value.get(DataStoreKeys.LAST_NAME) ?: "-"
+        val email= value.get(DataStoreKeys.EMAIL) ?: "-"
+        val startDate= value.get(DataStoreKeys.START_DATE) ?: "-"
+        val endDate= value.get(DataStoreKeys.END_DATE) ?: "-"
+        val membershipTitle= value.get(DataStoreKeys.MEMBERSHIP_TITLE) ?: "-"
+        val membershipSlug= value.get(DataStoreKeys.MEMBERSHIP_SLUG) ?: "-"
 
         // Consumers read items by position, in this order: first name, last name, email, start
         // date, end date, membership title, slug.

@@ -13,7 +13,7 @@ class TruePrefFlow(private val flow: Flow<Preferences>) : Flow<Boolean> {
         override suspend fun emit(value: Preferences) {
             // Reads as true until landingEPaperCoachMark is stored as false, so an unwritten key
             // means show.
-            collector.emit(value[DataStoreKeys.landingEPaperCoachMark] ?: true)
+            collector.emit(value[DataStoreKeys.LANDING_EPAPER_COACH_MARK] ?: true)
         }
     }
 }

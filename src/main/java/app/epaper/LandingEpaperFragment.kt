@@ -68,14 +68,6 @@ import java.util.Calendar
 import java.util.TimeZone
 import android.app.PendingIntent
 import android.os.Build
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -84,19 +76,8 @@ import com.pspdfkit.PSPDFKit
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.compose.molecules.epaper.DownloadStatus
-import epaper.EmptyBox
 import id.kompas.app.service.model.epaper.Epaper
-import app.compose.molecules.ChipBarColors
-import app.compose.molecules.ChipBarList
-import app.compose.molecules.CollapsingAppBarState
-import edition.EditionTitleComponent
 import logging.Logger
-import modifiers.dropShadow
-import app.result.UiState
-import app.ui.LayoutType
-import app.ui.ShimmerLayout
-import theme.LocalColors
-import veltetec.VelteTec
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReference
 

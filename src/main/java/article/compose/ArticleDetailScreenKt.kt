@@ -52,7 +52,7 @@ import app.subscription.SubscriptionManager
 import theme.LocalAppColors
 import app.compose.molecules.BaseTopBar
 import app.compose.molecules.OverflowMenuItem
-import app.result.UiState
+import app.result.State
 import app.editorchoice.IframeWebContent
 
 /**
@@ -138,7 +138,7 @@ fun DetailArticleExternalScreen(
  */
 @Composable
 private fun DetailExternalContent(
-    state: UiState<DetailArticleState>,
+    state: State<DetailArticleState>,
     hasAccess: Int,
     isConnected: Boolean,
     config: ExternalUiConfig,

@@ -1,11 +1,11 @@
 package ui.theme
 
-import graphics.ColorHelper
+import androidx.compose.ui.graphics.Color
 
 /**
  * Unset slots stay Unspecified; copy() overrides one slot, keeping the other.
  */
 data class AlabasterColors(
-    val primary: ColorHelper = ColorHelper.Unspecified,
-    val v2: ColorHelper = ColorHelper.Unspecified,
+    val primary: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified,
 )

@@ -1,15 +1,15 @@
 package ui.theme
 
-import graphics.ColorHelper
+import androidx.compose.ui.graphics.Color
 
 /**
  * Unset slots stay Unspecified; equality and copy() cover all five slots.
  */
 data class AlizarinCrimsonColors(
-    val primary: ColorHelper = ColorHelper.Unspecified,
-    val v1: ColorHelper = ColorHelper.Unspecified,
-    val v2: ColorHelper = ColorHelper.Unspecified,
-    val v3: ColorHelper = ColorHelper.Unspecified,
-    val v4: ColorHelper = ColorHelper.Unspecified,
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified,
+    val v3: Color = Color.Unspecified,
+    val v4: Color = Color.Unspecified,
 
     )

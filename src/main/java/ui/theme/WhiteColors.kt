@@ -1,35 +1,35 @@
 package ui.theme
 
-import graphics.ColorHelper
+import androidx.compose.ui.graphics.Color
 
 /**
- * Every slot defaults to ColorHelper.Unspecified, so a palette built with no arguments holds only
+ * Every slot defaults to Color.Unspecified, so a palette built with no arguments holds only
  * Unspecified. Pass values by name: with twenty-four same-typed slots, positional arguments and
  * destructuring silently shift if a slot is added or reordered.
  */
 data class WhiteColors(
-    val primary: ColorHelper = ColorHelper.Unspecified,
-    val v1: ColorHelper = ColorHelper.Unspecified,
-    val v2: ColorHelper = ColorHelper.Unspecified,
-    val v3: ColorHelper = ColorHelper.Unspecified,
-    val v4: ColorHelper = ColorHelper.Unspecified,
-    val v5: ColorHelper = ColorHelper.Unspecified,
-    val v6: ColorHelper = ColorHelper.Unspecified,
-    val v7: ColorHelper = ColorHelper.Unspecified,
-    val v8: ColorHelper = ColorHelper.Unspecified,
-    val v9: ColorHelper = ColorHelper.Unspecified,
-    val v10: ColorHelper = ColorHelper.Unspecified,
-    val v11: ColorHelper = ColorHelper.Unspecified,
-    val v12: ColorHelper = ColorHelper.Unspecified,
-    val v13: ColorHelper = ColorHelper.Unspecified,
-    val v14: ColorHelper = ColorHelper.Unspecified,
-    val v15: ColorHelper = ColorHelper.Unspecified,
-    val white87: ColorHelper = ColorHelper.Unspecified,
-    val white60: ColorHelper = ColorHelper.Unspecified,
-    val white50: ColorHelper = ColorHelper.Unspecified,
-    val white50V2: ColorHelper = ColorHelper.Unspecified,
-    val white38: ColorHelper = ColorHelper.Unspecified,
-    val white0: ColorHelper = ColorHelper.Unspecified,
-    val white20: ColorHelper = ColorHelper.Unspecified,
-    val white12: ColorHelper = ColorHelper.Unspecified,
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified,
+    val v3: Color = Color.Unspecified,
+    val v4: Color = Color.Unspecified,
+    val v5: Color = Color.Unspecified,
+    val v6: Color = Color.Unspecified,
+    val v7: Color = Color.Unspecified,
+    val v8: Color = Color.Unspecified,
+    val v9: Color = Color.Unspecified,
+    val v10: Color = Color.Unspecified,
+    val v11: Color = Color.Unspecified,
+    val v12: Color = Color.Unspecified,
+    val v13: Color = Color.Unspecified,
+    val v14: Color = Color.Unspecified,
+    val v15: Color = Color.Unspecified,
+    val white87: Color = Color.Unspecified,
+    val white60: Color = Color.Unspecified,
+    val white50: Color = Color.Unspecified,
+    val white50V2: Color = Color.Unspecified,
+    val white38: Color = Color.Unspecified,
+    val white0: Color = Color.Unspecified,
+    val white20: Color = Color.Unspecified,
+    val white12: Color = Color.Unspecified,
 )

@@ -1,11 +1,11 @@
 package ui.theme
 
-import graphics.ColorHelper
+import androidx.compose.ui.graphics.Color
 
 /**
  * Both slots default to Unspecified; copy() changes one, keeping the other.
  */
 data class WildSandColors(
-    val primary: ColorHelper = ColorHelper.Unspecified,
-    val v2: ColorHelper = ColorHelper.Unspecified,
+    val primary: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified,
 )

@@ -32,7 +32,7 @@ import app.article5.RubricListItem
 import app.compose.molecules.LoadMoreLazyColumn
 import app.theme.LocalAppColors
 import id.kompas.app.refactor.presentation.helper.general.extension.wrapper.ResultOfNetworkV2
-import app.result.UiState
+import app.result.State
 import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
@@ -185,9 +185,9 @@ fun DynamicRubricScreen(
         // Error and Empty share one screen, and its retry does a full refresh rather than a
         // load-more retry.
         when (val status = articlesState.status) {
-            is UiState.Status.Loading -> ArticleShimmer()
-            is UiState.Status.Error, is UiState.Status.Empty -> VelteTec { viewModel.refresh() }
-            is UiState.Status.Success -> {
+            is State.Status.Loading -> ArticleShimmer()
+            is State.Status.Error, is State.Status.Empty -> VelteTec { viewModel.refresh() }
+            is State.Status.Success -> {
                 RubricLazyColumn(
                     modifier = Modifier
                         .fillMaxSize()

@@ -1,50 +1,1429 @@
 package id.kompas.app.refactor.presentation.view.paywall
 
+import aiko.finishIfAikoIntent
+import app.analytics2.EventTracker
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
+import android.provider.Settings
+import android.view.LayoutInflater
 import android.view.View
-import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
+import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.storage.entity.ArticleAudio
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
+import app.subscription.ui2.SubscriptionBenefitAdapter
+import billing.AcknowledgeParams
+import billing.FlowParams
+import billing.PlayBillingClient
+import billing.PurchasesListener
+import billingfactory.BillingClientFactory
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import app.crashreport.CrashReporter
+import cycle.SubscriptionCheck
+import app.ui.binding.ActivityPaywallLandingBinding
+import debounce.setOnDebouncedClickListener
+import app.analytics.debug.DebugLogger
+import analytics.event.EbookDataModel
+import id.kompas.app.R
+import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
+import id.kompas.app.refactor.domain.entities.subscription.SubscriptionCheckEntities
+import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel
+import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import app.image.ImageLoader
+import intents.IntentHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import mapper.PaywallPackageMapper
+import membership.MembershipHandler
+import membership.MembershipHandlerImpl
+import navigation.BackPressHandler
+import navigation.SubscriptionNavigator
+import cydalix.DataCydaLixParams
+import paywall2.PaywallContent
+import app.model2.ArticleDataModel
+import app.model2.HandlePurchaseResultModel
+import app.model2.PaywallDetailModel
+import route.PackageSelection
+import app.subscription.SubscriptionManager
+import app.result.ApiResult
+import app.result.Outcome
+import subscription.isSubscriptionActive
+import tracking.TrackerFormatter
+import ui.HyperlinkHelper
+import ui.PriceButtonFormatter
+import app.paywall2.SnackbarHelper
+import app.paywall2.ToastUtils
+import app.paywall2.applyVisibility
+import app.paywall2.gone
+import app.paywall2.visible
+import app.webview.WebViewHelper
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
-import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import app.analytics.debug.DebugLogger
 import app.paywall2.hide
 import app.paywall2.show
 import app.payment.PaymentHandler
-import app.model2.ArticleDataModel
-import app.storage.entity.ArticleAudio
-import analytics.event.EbookDataModel
-import cydalix.DataCydaLixParams
-import app.ui.binding.ActivityPaywallLandingBinding
-import dagger.hilt.android.AndroidEntryPoint
 import id.kompas.app.BuildConfig
-import id.kompas.app.R
-import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import id.kompas.app.refactor.presentation.view.BaseActivity2
-import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
-import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import logging.Logger
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class PaywallLandingActivity : BaseActivity2() {
+/**
+ * Paywall screen: loads the packages, runs the Play Billing purchase and acknowledge, registers
+ * the purchase with the backend, then hands off to the next page and forwards child result codes.
+ */
+class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickListener, MembershipHandler {
+
+    /**
+     * Intent extras are read on first access and are null when absent.
+     */
+    val skuId: String? by lazy { intent.getStringExtra("sku_id") }
+    private val type: String? by lazy { intent.getStringExtra("type") }
+    val docReferrer: String? by lazy { intent.getStringExtra("doc_referrer") }
+    val openFrom: String? by lazy { intent.getStringExtra("openFrom") }
+
+    private val helper = MembershipHandlerImpl()
+    private val analyticsTracker = EventTracker()
+
+    /**
+     * These are assigned in createContentView and initViewModels; using them earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var _binding: ActivityPaywallLandingBinding
+    private lateinit var _viewModelDataStore: DataStoreViewModel
+    private lateinit var _viewModelPaywall: PaywallViewModel
+    private lateinit var _viewModelAccount: AccountViewModel
+    private lateinit var _viewModelException: ExceptionViewModel
+    private lateinit var _adapter: SubscriptionBenefitAdapter
+    private lateinit var _adapterCustom: SubscriptionBenefitAdapter
+    private val userInteractionViewModel: UserInteractionViewModel by viewModels()
+    private var billingManagerHolder: PlayBillingClient? = null
+
+    /**
+     * The fixed product ids are loaded at start and passed to the package sheet.
+     */
+    private val skuList = listOf("koidmmekmpsalldig012", "koidmmekmpsalldig001")
+
+    private var signupData: DataSignupTrackerParams? = null
+    private var signinData: DataSigninTrackerParams? = null
+
+    private var token = ""
+    private var userId = ""
+    private var sku = ""
+    private var title = ""
+    private var userEmail = "-"
+    private var price = "-"
+    /**
+     * Sent as the product type in PurchaseTokenRequest; 1 until the data store emits.
+     */
+    private var productType = 1
+    private var maxPrice = 0
+    private var paywallLocation = ""
+    private var isConnected = false
+    private var paywallContent: PaywallContent? = null
+    private var paywallDetail: PaywallDetailModel? = null
+
+    val activityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val pilihankuData = result.data?.extras?.getString("data-pilihanku").orEmpty()
+            // Result codes are only looked at when finishIfAikoIntent returns false.
+            if (!finishIfAikoIntent(result)) {
+                // Most codes are passed unchanged to this activity's caller before closing.
+                // -2092736775 and 10001 close without setting a result. Any code not listed keeps
+                // the paywall open.
+                when (result.resultCode) {
+                    -2092736775 -> finish()
+
+                    999 -> {
+                        setResult(999)
+                        finish()
+                    }
+
+                    10001 -> finish()
+
+                    11111 -> {
+                        setResult(11111)
+                        finish()
+                    }
+
+                    100040 -> {
+                        setResult(100040)
+                        finish()
+                    }
+
+                    100041 -> {
+                        setResult(100041)
+                        finish()
+                    }
+
+                    100622 -> {
+                        // The extra is put on this activity's own launch intent, so the returned
+                        // data also carries every extra the paywall was started with.
+                        setResult(100622, intent.putExtra("data-pilihanku", pilihankuData))
+                        finish()
+                    }
+
+                    112231 -> {
+                        setResult(112231)
+                        finish()
+                    }
+
+                    270422 -> {
+                        setResult(270422)
+                        finish()
+                    }
+
+                    1000001251 -> {
+                        setResult(1000001251)
+                        finish()
+                    }
+
+                    1000001521 -> {
+                        setResult(1000001521)
+                        finish()
+                    }
+
+                    2007221238 -> {
+                        setResult(2007221238)
+                        finish()
+                    }
+
+                    2007221249 -> {
+                        setResult(2007221249)
+                        finish()
+                    }
+
+                    2007222142 -> {
+                        setResult(2007222142)
+                        finish()
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+
+    /**
+     * Every billing callback refreshes the account first, then passes the current sku to
+     * handlePurchase. After onDestroy clears the client, late callbacks are dropped.
+     */
+    private val purchasesUpdatedListener = PurchasesListener { billingResult, purchases ->
+        val billingClient = billingManagerHolder
+        if (billingClient != null) {
+            DebugLogger.logInfo("PaywallLandingActivity::purchasesUpdated::billingResult: $billingResult")
+            handleBillingResult(
+                billingResult,
+                {
+                    refreshAccount()
+                    _viewModelPaywall.handlePurchase(billingResult, billingClient, purchases, sku)
+                },
+                { msg -> showSnackbar(msg, true) }
+            )
+        }
+    }
+
+    override fun createContentView(inflater: LayoutInflater): View {
+        _binding = ActivityPaywallLandingBinding.inflate(layoutInflater)
+        return _binding.root
+    }
+
+    override fun onContentViewCreated(savedInstanceState: Bundle?, view: View) {
+        intent?.let { IntentHelper.logExtras(it, "PaywallLandingActivity::Intent") }
+        // The client must exist before initPurchaseData, which dereferences it with !!.
+        billingManagerHolder = BillingClientFactory.create(this, purchasesUpdatedListener)
+        val extras = intent.extras
+        if (extras != null) {
+            val sdkInt = Build.VERSION.SDK_INT
+            // API 33 has a typed getParcelable. Older releases use the untyped call plus a safe
+            // cast, so a value of the wrong type becomes null instead of throwing.
+            audioData = if (sdkInt >= 33) {
+                extras.getParcelable("articleAudio", ArticleAudio::class.java)
+            } else {
+                extras.getParcelable<Parcelable>("articleAudio") as? ArticleAudio
+            }
+            // The same "detailDataIntent" key is read as both ArticleDataModel and EbookDataModel.
+            // Below API 33 the safe cast leaves the non-matching one null.
+            articleData = if (sdkInt >= 33) {
+                extras.getParcelable("detailDataIntent", ArticleDataModel::class.java)
+            } else {
+                extras.getParcelable<Parcelable>("detailDataIntent") as? ArticleDataModel
+            }
+            ebookData = if (sdkInt >= 33) {
+                extras.getParcelable("detailDataIntent", EbookDataModel::class.java)
+            } else {
+                extras.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
+            }
+            paymentData = if (sdkInt >= 33) {
+                extras.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
+            } else {
+                extras.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
+            }
+            // Precedence: the TTS landing always reports "TTS Page", then a non-empty location
+            // from the incoming tracker, otherwise an empty string.
+            paywallLocation = if (openFrom == "Landing Page TTS") {
+                "TTS Page"
+            } else if (!paymentData?.paywallLocation.isNullOrEmpty()) {
+                paymentData?.paywallLocation.orEmpty()
+            } else {
+                ""
+            }
+            signupData = if (sdkInt >= 33) {
+                extras.getParcelable("signupDataTracker", DataSignupTrackerParams::class.java)
+            } else {
+                extras.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams
+            }
+            signinData = if (sdkInt >= 33) {
+                extras.getParcelable("signinDataTracker", DataSigninTrackerParams::class.java)
+            } else {
+                extras.getParcelable<Parcelable>("signinDataTracker") as? DataSigninTrackerParams
+            }
+        }
+        // Order matters: view models must exist before anything observes them, and both adapters
+        // must be set before the paywall detail observer fills _adapter.
+        initViewModels()
+        setupBenefits()
+        setupRecyclerViews()
+        initPurchaseData()
+        setupViewModels()
+        observeExceptions()
+        setupHeader(type)
+        BackPressHandler.register({ handleBackAction() }, this)
+        _binding.tvLogin.setOnClickListener(this)
+        _binding.ivBack.setOnClickListener(this)
+        _binding.layoutSubscription.btnApply.setOnDebouncedClickListener {
+            observeExceptions()
+            // isConnected stays false until errorState first emits, so taps before that only show
+            // the no-connection snackbar.
+            if (isConnected) {
+                val subscriptionCycle = SubscriptionCheck.formatCycle(price)
+                val trackerData = DataCydaLixParams(
+                    paywallLocation = paywallLocation,
+                    contentType = paymentData?.contentType,
+                    contentTitle = paymentData?.contentTitle,
+                    contentCategory = paymentData?.contentCategory,
+                    contentTags = paymentData?.contentTags,
+                    contentAuthor = paymentData?.contentAuthor,
+                    isPremium = subscriptionManager.premiumStatus(),
+                    isExpired = subscriptionManager.expiredStatus(),
+                    contentId = paymentData?.contentId,
+                    contentIndex = paymentData?.contentIndex ?: 0,
+                    contentSection = paymentData?.contentSection,
+                    contentPublishedDate = paymentData?.contentPublishedDate,
+                    packageName = title,
+                    packageSku = sku,
+                    subscriptionCycle = subscriptionCycle
+                )
+                trackEvent(this, "subscription_package_viewed", trackerData)
+                val paywallSheet = PaywallBottomSheetFragment()
+                val arguments = Bundle()
+                arguments.putString("paywallLocation", paywallLocation)
+                // putStringArrayList needs an ArrayList, so the list is copied into one.
+                arguments.putStringArrayList("skuList", ArrayList(skuList))
+                paywallSheet.arguments = arguments
+                paywallSheet.show(supportFragmentManager, "bottomsheetpaywallfragment")
+                DebugLogger.logInfo("PaywallLandingActivity::purchaseClick::data: $trackerData")
+            } else {
+                showSnackbar(getString(R.string.tv_no_connection), true)
+            }
+        }
+        _binding.layoutError.layoutNoConnection.btnOpenSetting.setOnClickListener { openWifiSettings(it) }
+        _binding.layoutPaywall.btPaywallSubscribe.setOnDebouncedClickListener { showPaywallSheet() }
+        _binding.layoutSubscription.tvTerms.setOnClickListener { openTermsLink(it) }
+        _binding.layoutError.layoutServerError.root.applyVisibility(false)
+        intent?.let { IntentHelper.logExtras(it, "PaywallLanding::Intent") }
+    }
+
+    private fun setupViewModels() {
+        observeSubscriptionStatus()
+        observePaywallDetail()
+        observeProductType()
+        observeSubscriptionCheck()
+        observeViewModels()
+        observeProductDetail()
+        observeActiveSkus()
+        observeAccount()
+    }
+
+    private fun initViewModels() {
+        _viewModelDataStore = ViewModelProvider(this)[DataStoreViewModel::class.java]
+        _viewModelPaywall = ViewModelProvider(this)[PaywallViewModel::class.java]
+        _viewModelException = ViewModelProvider(this)[ExceptionViewModel::class.java]
+        _viewModelAccount = ViewModelProvider(this)[AccountViewModel::class.java]
+    }
+
+    private fun observeAccount() {
+        _viewModelAccount.accountInformation.observe(this) { map ->
+            for ((key, result) in map) {
+                if (key == "membership_status") {
+                    if (result is ApiResult.ApiSuccess) {
+                        // A null isLogin counts as not subscribed. This flag decides, for status
+                        // 2, whether a purchase goes to the backend.
+                        isSubscribed = (result.value as SubscriptionCheckEntities).isLogin == true
+                        continue
+                    }
+                    Logger.log("accountInformation $result")
+                }
+            }
+            // Loading ends on every emission of the account map, whether or not it held
+            // membership_status.
+            setLoading(false)
+        }
+    }
+
+    fun observeExceptions() {
+        _viewModelException.errorState.observe(this) { connected ->
+            isConnected = connected
+            Logger.log("Coba cek koneksi $connected")
+            // The no-connection overlay is shown only while no paywall detail has loaded; once
+            // content is bound, losing the connection keeps it on screen.
+            if (!connected && paywallDetail == null) {
+                showNoConnection(true)
+            } else {
+                // Without loaded detail, regaining the connection starts another user-data
+                // collector; each call adds one.
+                if (paywallDetail == null) setupBenefits()
+                showNoConnection(false)
+            }
+        }
+    }
+
+    private fun setupRecyclerViews() {
+        _adapter = SubscriptionBenefitAdapter()
+        _adapterCustom = SubscriptionBenefitAdapter()
+        _binding.layoutSubscription.rvBenefit.adapter = _adapter
+        _binding.layoutPaywall.rvContent.adapter = _adapterCustom
+        _adapterCustom.addBenefits(getBenefitList())
+    }
+
+    fun observeSubscriptionStatus() {
+        subscriptionManager.observeSubscriptionStatus(this) { status ->
+            if (status != 0 && type == "Onboarding") {
+                finish()
+            }
+        }
+    }
+
+    fun observeProductType() {
+        _viewModelDataStore.productType.observe(this) { number ->
+            productType = number
+        }
+    }
+
+    fun observePaywallDetail() {
+        _viewModelPaywall.paywallDetail.observe(this) { result ->
+            Logger.log("repo-- result is.. $result")
+            when (result) {
+                is ApiResult.ApiLoading -> setLoading(result.isLoading)
+
+                is ApiResult.ApiSuccess -> {
+                    val detail = result.value as PaywallDetailModel
+                    paywallDetail = detail
+                    _adapter.clearBenefits()
+                    _adapter.addBenefits(detail.data.benefits)
+                    maxPrice = 50000
+                    setLoading(false)
+                    bindPackageDetail()
+                    applyCancelLink()
+                    // For the TTS landing the tracker location is forced to "TTS Page", and
+                    // tracker params are created when none were passed in.
+                    if (openFrom == "Landing Page TTS") {
+                        paymentData = paymentData?.copy(paywallLocation = "TTS Page")
+                            ?: DataCydaLixParams(paywallLocation = "TTS Page")
+                    }
+                    val subscriptionCycle = SubscriptionCheck.formatCycle(price)
+                    val trackerData = DataCydaLixParams(
+                        paywallLocation = paymentData?.paywallLocation ?: "",
+                        contentType = paymentData?.contentType,
+                        contentTitle = paymentData?.contentTitle,
+                        contentCategory = paymentData?.contentCategory,
+                        contentTags = paymentData?.contentTags,
+                        contentAuthor = paymentData?.contentAuthor,
+                        isPremium = subscriptionManager.premiumStatus(),
+                        isExpired = subscriptionManager.expiredStatus(),
+                        contentId = paymentData?.contentId,
+                        contentIndex = paymentData?.contentIndex ?: 0,
+                        contentSection = paymentData?.contentSection,
+                        contentPublishedDate = paymentData?.contentPublishedDate,
+                        packageName = title,
+                        packageSku = sku,
+                        subscriptionCycle = subscriptionCycle
+                    )
+                    applyCancelLink()
+                    trackEvent(this, "paywall_viewed", trackerData)
+                    setLoading(false)
+                    // A deeplink without a sku opens the package sheet. With a sku, the purchase
+                    // starts from observeActiveSkus instead.
+                    if (type == "paywallDeeplink") {
+                        if (skuId.isNullOrEmpty()) {
+                            val paywallSheet = PaywallBottomSheetFragment()
+                            paywallSheet.show(supportFragmentManager, "bottomsheetpaywallfragment")
+                        }
+                        val deeplinkCycle = SubscriptionCheck.formatCycle(price)
+                        trackEvent(
+                            this,
+                            "subscription_package_viewed",
+                            DataCydaLixParams(
+                                paywallLocation = paywallLocation,
+                                isPremium = subscriptionManager.premiumStatus(),
+                                isExpired = subscriptionManager.expiredStatus(),
+                                contentId = paymentData?.contentId,
+                                contentIndex = paymentData?.contentIndex ?: 0,
+                                packageName = title,
+                                packageSku = sku,
+                                subscriptionCycle = deeplinkCycle,
+                                packageCount = 1
+                            )
+                        )
+                    }
+                }
+
+                is ApiResult.ApiNetworkFailed -> {
+                    setLoading(false)
+                    showSnackbar(getString(R.string.txt_api_failed_connection_timeout), true)
+                }
+
+                is ApiResult.ApiFailed -> {
+                    setLoading(false)
+                    showSnackbar(getString(R.string.txt_api_failed_connection_timeout), true)
+                }
+
+                else -> Logger.log("Unknown Error")
+            }
+        }
+    }
+
+    fun observeSubscriptionCheck() {
+        _viewModelPaywall.subscriptionCheckResult.observe(this) { result ->
+            when (result) {
+                is ApiResult.ApiLoading -> setLoading(result.isLoading)
+
+                is ApiResult.ApiSuccess -> {
+                    showSnackbar(getString(R.string.purchased_success))
+                    Logger.log(
+                        "tracker__ [doIntentPaywall], _getIntentType= $type, status=" +
+                            subscriptionManager.subscriptionStatus()
+                    )
+                    openNextPage(
+                        type = getTrackingType(),
+                        status = subscriptionManager.subscriptionStatus(),
+                        startForResult = activityLauncher,
+                        audioData = audioData,
+                        articleData = articleData ?: ArticleDataModel(),
+                        ebookData = ebookData,
+                        dataPayment = paymentData ?: DataCydaLixParams(),
+                        docRefferer = docReferrer ?: "",
+                        context = this
+                    )
+                }
+
+                is ApiResult.ApiNetworkFailed, is ApiResult.ApiFailed -> {
+                    setLoading(false)
+                    showSnackbar(getString(R.string.txt_api_failed_connection_timeout), true)
+                }
+
+                else -> {
+                    setLoading(false)
+                    Logger.log("unknown error")
+                }
+            }
+        }
+    }
+
+    fun observeProductDetail() {
+        _viewModelPaywall.productDetail.observe(this) { productResult ->
+            handleDeeplinkPurchase()
+            Logger.log("observeProductDetail::paywallData: ${productResult.paywallData}")
+            Logger.log("observeProductDetail::productDetail: ${productResult.productDetail}")
+            val details = productResult.productDetail
+            if (details is Outcome.OutcomeSuccess) {
+                // A null or empty product list leaves the price and the current selection
+                // untouched.
+                if (!details.value.isNullOrEmpty()) {
+                    try {
+                        val packages = PaywallPackageMapper.map(details.value, productResult.paywallData)
+                        val content = PaywallContent(isSuccess = true, packages = packages)
+                        paywallContent = content
+                        bindPaywallContent(content)
+                    } catch (e: Exception) {
+                        _binding.layoutSubscription.tvPrice.text = "IDR 50.000"
+                    }
+                }
+            } else {
+                Logger.log("Purchased detail failed")
+                _binding.layoutSubscription.tvPrice.text = "IDR 50.000"
+            }
+        }
+    }
+
+    fun observeActiveSkus() {
+        _viewModelPaywall.activeSkus.observe(this) { listPaywallData ->
+            Logger.log("active skus used $listPaywallData")
+            // Only a deeplink sku triggers this. The first active package is bound, which starts
+            // the purchase at once; with no price its price is an empty string.
+            if (!skuId.isNullOrEmpty()) {
+                if (listPaywallData.isNotEmpty()) {
+                    val firstPackage = listPaywallData.first()
+                    bindPurchaseData(
+                        PurchaseData(
+                            firstPackage.sku,
+                            firstPackage.title,
+                            firstPackage.prices.firstOrNull() ?: ""
+                        )
+                    )
+                    return@observe
+                }
+                // An empty list means the requested sku is not available; the sku is shown in the
+                // toast.
+                val message = getString(R.string.product_sku_not_found, skuId)
+                Logger.logError(message)
+                ToastUtils.showLongToast(this, message)
+            }
+        }
+    }
+
+    private fun observeViewModels() {
+        userInteractionViewModel.packageSelection.observe(this) { selection ->
+            bindPurchaseData(PurchaseData(selection.productId, selection.productName, selection.productPrice))
+        }
+
+        _viewModelPaywall.setPurchaseResult.observe(this) { purchaseResult ->
+            val result = purchaseResult.result
+            val selectedSku = purchaseResult.sku
+            when (result) {
+                is Outcome.OutcomeSuccess -> {
+                    Logger.log("Set purchase success ${result.value}")
+                    // A purchase is only marked successful when the result list is empty; sku is
+                    // updated only in that case, so a non-empty result keeps the earlier
+                    // selection.
+                    if ((result.value as List<*>).isEmpty()) {
+                        // LiveData calls observers only while this activity is at least started,
+                        // so the client cleared in onDestroy is still set when this runs.
+                        _viewModelPaywall.setPurchaseSuccess(billingManagerHolder!!, selectedSku)
+                        sku = selectedSku
+                    }
+                }
+
+                is Outcome.OutcomeError -> Logger.log("Set purchase gagal $result")
+
+                else -> Logger.log("Purchase Unknown")
+            }
+        }
+
+        _viewModelPaywall.billingFlowParams.observe(this) { result ->
+            when (result) {
+                is Outcome.OutcomeSuccess -> {
+                    Logger.log("Set purchase success 1 ${result.value}")
+                    billingManagerHolder!!.launchBillingFlow(this, result.value as FlowParams)
+                }
+
+                is Outcome.OutcomeError -> Logger.log(result.message)
+
+                else -> Logger.log("Purchase Unknown")
+            }
+        }
+
+        _viewModelPaywall.purchaseState.observe(this) { purchRes ->
+            when (purchRes) {
+                is Outcome.OutcomeSuccess -> {
+                    DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::data: $purchRes")
+                    val handleResult = purchRes.value as HandlePurchaseResultModel
+                    val billingClient = handleResult.billingClient
+                    val acknowledge = handleResult.acknowledgeParams
+                    val purchase = handleResult.purchase
+
+                    // Acknowledge params built by the view model are used with the client it
+                    // returned. Otherwise params are built from the purchase token, and nothing is
+                    // acknowledged when there is no purchase or the client is gone.
+                    if (acknowledge != null) {
+                        DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::acknowledge: $acknowledge")
+                        billingClient?.acknowledgePurchase(acknowledge) { billingResult ->
+                            handlePurchaseResult(purchase, 1, 2, billingClient, billingResult)
+                        }
+                    } else {
+                        DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::acknowledge-2")
+                        val acknowledgeBuilder = purchase?.let {
+                            AcknowledgeParams.newBuilder().setPurchaseToken(it.purchaseToken)
+                        }
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            // The client is read again inside the coroutine because onDestroy may
+                            // have ended and cleared it in the meantime.
+                            val client = billingManagerHolder
+                            if (acknowledgeBuilder != null && client != null) {
+                                client.acknowledgePurchase(acknowledgeBuilder.build()) { billingResult ->
+                                    handlePurchaseResult(purchase, 1, 2, client, billingResult)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                is Outcome.OutcomeError -> {
+                    DebugLogger.logError("PaywallLandingActivity::handlePurchRes::data: $purchRes")
+                    Logger.log("Payment Purchased error ${purchRes.message}")
+                }
+
+                is Outcome.OutcomePending -> {
+                    Logger.logError("Payment Purchased pending ${purchRes.value} ")
+                }
+            }
+        }
+
+        _viewModelPaywall.purchaseResult.observe(this) { result ->
+            when (result) {
+                is ApiResult.ApiSuccess -> {
+                    DebugLogger.logInfo("PaywallLandingActivity::createPurchRes::result: $result")
+                    setLoading(false)
+                    // Every outcome of createPurchase refreshes membership. Only the isFailed flag
+                    // differs, and the paywall data is reloaded afterwards.
+                    refreshMembership(token, false, _viewModelDataStore) {
+                        _viewModelPaywall.refresh()
+                    }
+                }
+
+                is ApiResult.ApiFailed -> {
+                    DebugLogger.logError("PaywallLandingActivity::createPurchRes::ApiFailed: $result")
+                    CrashReporter.recordError(
+                        result.message ?: "",
+                        result.code.toString()
+                    )
+                    setLoading(false)
+                    refreshMembership(token, true, _viewModelDataStore) {
+                        _viewModelPaywall.refresh()
+                    }
+                    Logger.log(result.message ?: "Api Failed")
+                }
+
+                is ApiResult.ApiNetworkFailed -> {
+                    DebugLogger.logError("PaywallLandingActivity::createPurchRes::NetworkFailed: $result")
+                    setLoading(false)
+                    refreshMembership(token, true, _viewModelDataStore) {
+                        _viewModelPaywall.refresh()
+                    }
+                    Logger.log(result.message ?: "Network Failed")
+                }
+
+                else -> {
+                    DebugLogger.logError("PaywallLandingActivity::createPurchRes::Unknown: $result")
+                    refreshMembership(token, true, _viewModelDataStore) {
+                        _viewModelPaywall.refresh()
+                    }
+                    Logger.log("Unknown Error")
+                }
+            }
+        }
+    }
+
+    private fun handlePurchaseResult(
+        purchase: Purchase?,
+        SUBS_MEMBER_UPGRADE: Int,
+        SUBS_MEMBER_RENEW: Int,
+        billingClient: PlayBillingClient,
+        billingResult: BillingResult
+    ) {
+        Logger.log("check response code ${billingResult.responseCode}")
+        // Play Billing response codes: -3 timeout, -1 disconnected, 0 ok, 1 canceled,
+        // 2 service unavailable, 4 item unavailable, 7 item already owned
+        when (billingResult.responseCode) {
+            0 -> {
+                // The purchase is saved locally on every successful acknowledge, before the status
+                // decides between opening the next page and calling createPurchase.
+                savePurchase(_viewModelDataStore, sku, price, purchase)
+                val status = subscriptionManager.subscriptionStatus()
+                // Play Billing reported success. With the 1 and 2 passed in from the acknowledge
+                // callbacks: status 0 opens the next page; status 1 sends the token to the
+                // backend; status 2 sends it only when isSubscribed is true, and otherwise opens
+                // the next page.
+                if (status != SUBS_MEMBER_UPGRADE && (status != SUBS_MEMBER_RENEW || !isSubscribed)) {
+                    DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::success")
+                    showSnackbar(getString(R.string.purchased_success))
+                    Logger.log(
+                        "tracker__ acknowledgePurchases, type: $type, status=" +
+                            subscriptionManager.subscriptionStatus() + ", dataPayment=" + paymentData
+                    )
+                    openNextPage(
+                        type = getTrackingType(),
+                        status = subscriptionManager.subscriptionStatus(),
+                        startForResult = activityLauncher,
+                        audioData = audioData,
+                        articleData = articleData ?: ArticleDataModel(),
+                        ebookData = ebookData,
+                        dataPayment = paymentData ?: DataCydaLixParams(),
+                        docRefferer = docReferrer ?: "",
+                        context = this
+                    )
+                    return
+                }
+                if (purchase != null) {
+                    DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::createPurchase: $purchase")
+                    // productType stays 1 until the data store emits, and sku is whatever package
+                    // was bound last, so both must be set before the acknowledge callback runs.
+                    _viewModelPaywall.createPurchase(
+                        PurchaseTokenRequest(
+                            productType,
+                            purchase.packageName,
+                            sku,
+                            purchase.purchaseToken
+                        )
+                    )
+                    return
+                }
+                DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::purchase: $purchase")
+                // A successful acknowledge without a Purchase object is only reported, with userId
+                // from the collected user data and the code "10001"; the user stays on the
+                // paywall.
+                CrashReporter.recordError("Null purchase $userId", "10001")
+            }
+
+            1 -> showSnackbar(getString(R.string.txt_payment_error_service_cancel), true)
+
+            2 -> showSnackbar(getString(R.string.txt_payment_error_service_unavailable), true)
+
+            4 -> showSnackbar(getString(R.string.txt_payment_error_unavailable), true)
+
+            -1 -> showSnackbar(getString(R.string.txt_payment_error_service_disconnected), true)
+
+            // An item already owned is handled like a finished purchase, but without savePurchase
+            // or createPurchase.
+            7 -> {
+                lifecycleScope.launch(Dispatchers.IO) {
+                    // The item is already owned on this account, continue as a finished purchase
+                    withContext(Dispatchers.Main) {
+                        showSnackbar(getString(R.string.purchased_success))
+                        openNextPage(
+                            type = getTrackingType(),
+                            status = subscriptionManager.subscriptionStatus(),
+                            startForResult = activityLauncher,
+                            audioData = audioData,
+                            articleData = articleData ?: ArticleDataModel(),
+                            ebookData = ebookData,
+                            dataPayment = paymentData ?: DataCydaLixParams(),
+                            docRefferer = docReferrer ?: "",
+                            context = this@PaywallLandingActivity
+                        )
+                    }
+                }
+            }
+
+            -3 -> showSnackbar(getString(R.string.txt_payment_error_service_timeout), true)
+
+            else -> showSnackbar(getString(R.string.txt_payment_error_error), true)
+        }
+    }
+
+    /**
+     * sku, title and price must be set before onSubscribeSku, because its tracker event reads
+     * them.
+     */
+    fun bindPurchaseData(data: PurchaseData) {
+        Logger.log("Purchase product: $data")
+        sku = data.sku
+        title = data.title
+        price = data.price
+        onSubscribeSku(data.sku)
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        // While loading, content is hidden and the apply button is disabled, so a purchase can't
+        // be started twice.
+        _binding.containerRoot.applyVisibility(!isLoading)
+        _binding.loadingView.showLoading(isLoading)
+        _binding.layoutSubscription.btnApply.isEnabled = !isLoading
+    }
+
+    /**
+     * The paywall and subscription layouts are mutually exclusive; true shows the paywall layout.
+     */
+    fun setBenefitVisibility(show: Boolean) {
+        _binding.layoutPaywall.root.applyVisibility(show)
+        _binding.layoutSubscription.root.applyVisibility(!show)
+    }
+
+    fun showNoConnection(show: Boolean) {
+        _binding.layoutError.root.applyVisibility(show)
+        _binding.layoutError.layoutNoConnection.root.applyVisibility(show)
+    }
+
+    fun bindPaywallContent(paywallContent: PaywallContent) {
+        val selectedPackage = paywallContent.selectedPackage
+        val priceText: String
+        if (selectedPackage != null) {
+            val priceLabels = selectedPackage.priceLabels
+            sku = selectedPackage.sku
+            title = selectedPackage.title
+            // prices must not be empty: first() throws NoSuchElementException.
+            price = selectedPackage.prices.first()
+            priceText = priceLabels.first
+        } else {
+            // Without a selected package only the label falls back; the previous sku, title and
+            // price stay.
+            priceText = "IDR 50.000"
+        }
+
+        _binding.layoutSubscription.tvPrice.text = priceText
+
+        with(PriceButtonFormatter) {
+            _binding.layoutPaywall.btPaywallSubscribe.setPriceText(
+                this@PaywallLandingActivity,
+                R.string.txt_paywall_button_price_title_v2,
+                priceText,
+                "/bulan"
+            )
+        }
+    }
+
+    fun showSnackbar(message: String, isError: Boolean = false) {
+        with(SnackbarHelper) {
+            show(
+                snackbarContent = _binding.snackbarContent,
+                message = message,
+                status = if (isError) "error" else "success",
+                duration = if (isError) 5000 else 0,
+                isDismissible = true,
+                dismissPrompt = getString(R.string.bt_oke)
+            )
+        }
+    }
+
+    fun setupBenefits() {
+        // The collector keeps token, email and userId current until lifecycleScope is cancelled.
+        // token is sent with membership refreshes.
+        lifecycleScope.launch {
+            _viewModelDataStore.userDataFlow.collect { userData ->
+                token = userData.accessToken
+                userEmail = userData.email
+                userId = userData.userId
+            }
+        }
+    }
+
+    private fun handleBackAction() {
+        val intent = Intent()
+        when (type) {
+            "audio_detail", "audio_rubric", "from_last_video", "audioPlaylist", "listenAudio" -> {
+                // Here back first returns from the subscription layout to the header view and only
+                // closes when that layout is hidden.
+                if (_binding.layoutSubscription.root.isShown) {
+                    setupHeader(type)
+                } else {
+                    finish()
+                }
+            }
+
+            "readEpaper", "book" -> {
+                if (_binding.layoutSubscription.root.isShown) {
+                    setupHeader(type)
+                } else {
+                    // readEpaper and book return different result codes to the caller.
+                    val resultCode = if (type == "readEpaper") 10002 else 1411221446
+                    setResult(resultCode, intent)
+                    finish()
+                }
+            }
+
+            "Onboarding" -> {
+                setResult(712221549, intent)
+                finish()
+            }
+
+            else -> finish()
+        }
+    }
+
+    fun showPaywallSheet() {
+        val paywallSheet = PaywallBottomSheetFragment()
+        paywallSheet.show(supportFragmentManager, "bottomsheetpaywallfragment")
+        // Tapping a package in the sheet only records the selection; it doesn't start a purchase.
+        paywallSheet.setProductClickCallback(object : PaywallBottomSheetFragment.ProductClickCallback {
+            override fun onProductClick(data: PackageSelection) {
+                sku = data.sku
+                title = data.title
+                price = data.price
+                DebugLogger.logInfo("PaywallLandingActivity::onPackageClicked::data: $data")
+            }
+        })
+        // Rebinding overwrites sku, title and price with the content's selected package before the
+        // event below reads them.
+        paywallContent?.let { bindPaywallContent(it) }
+
+        val subscriptionCycle = SubscriptionCheck.formatCycle(price)
+
+        val data = DataCydaLixParams(
+            paywallLocation = paywallLocation,
+            contentType = paymentData?.contentType,
+            contentTitle = paymentData?.contentTitle,
+            contentCategory = paymentData?.contentCategory,
+            contentTags = paymentData?.contentTags,
+            contentAuthor = paymentData?.contentAuthor,
+            isPremium = subscriptionManager.premiumStatus(),
+            isExpired = subscriptionManager.expiredStatus(),
+            contentId = paymentData?.contentId,
+            contentIndex = paymentData?.contentIndex ?: 0,
+            contentSection = paymentData?.contentSection,
+            contentPublishedDate = paymentData?.contentPublishedDate,
+            packageName = title,
+            packageSku = sku,
+            subscriptionCycle = subscriptionCycle
+        )
+
+        trackEvent(
+            this,
+            "subscription_package_viewed",
+            data
+        )
+    }
+
+    // --------------------
+    // Menus and clicks
+    // --------------------
+
+    override fun onClick(view: View?) {
+        // Clicks are matched against the bound views themselves.
+        when (view) {
+            _binding.tvLogin -> {
+                when (type) {
+                    "audio_detail", "audio_rubric", "listenAudio" -> {
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                            .putExtra("type", type)
+                            .putExtra("detailDataIntent", articleData)
+                            .putExtra("articleAudio", audioData)
+                        activityLauncher.launch(
+                            IntentHelper.putTracker(
+                                IntentHelper.putTracker(loginIntent, "signupDataTracker", signupData),
+                                "signinDataTracker",
+                                signinData
+                            )
+                        )
+                    }
+
+                    "fromAiko" -> {
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                            .putExtra("type", type)
+                            .putExtra("detailDataIntent", articleData)
+                        activityLauncher.launch(
+                            IntentHelper.putTracker(
+                                IntentHelper.putTracker(loginIntent, "signupDataTracker", signupData),
+                                "signinDataTracker",
+                                signinData
+                            )
+                        )
+                    }
+
+                    "readEpaper" -> {
+                        // E-paper and book logins are sent on with their own "WithoutSubs" types
+                        // and the document referrer.
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                            .putExtra("type", "readEpaperWithoutSubs")
+                            .putExtra("doc_referrer", docReferrer)
+                        val trackedIntent = IntentHelper.putTracker(
+                            IntentHelper.putTracker(loginIntent, "signupDataTracker", signupData),
+                            "signinDataTracker",
+                            signinData
+                        )
+                        activityLauncher.launch(trackedIntent)
+                    }
+
+                    "book" -> {
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                            .putExtra("type", "readEbookWithoutSubs")
+                            .putExtra("detailDataIntent", ebookData)
+                            .putExtra("doc_referrer", docReferrer)
+                        val trackedIntent = IntentHelper.putTracker(
+                            IntentHelper.putTracker(loginIntent, "signupDataTracker", signupData),
+                            "signinDataTracker",
+                            signinData
+                        )
+                        activityLauncher.launch(trackedIntent)
+                    }
+
+                    "from_last_article" -> {
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                            .putExtra("type", "from_last_article")
+                            .putExtra("detailDataIntent", articleData)
+                            .putExtra("doc_referrer", docReferrer)
+                        activityLauncher.launch(
+                            IntentHelper.putTracker(
+                                IntentHelper.putTracker(loginIntent, "signupDataTracker", signupData),
+                                "signinDataTracker",
+                                signinData
+                            )
+                        )
+                    }
+
+                    "Subscription Banner Between Articles" -> {
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                        loginIntent.putExtra("type", "Subscription Banner Between Articles")
+                        // Only the sign-in tracker is attached in this branch; no sign-up tracker
+                        // goes with this login.
+                        IntentHelper.putTracker(loginIntent, "signinDataTracker", signinData)
+                        activityLauncher.launch(loginIntent)
+                    }
+
+                    else -> {
+                        // Any other type logs in as onboarding with a newly built sign-up tracker;
+                        // the incoming signupData is not used.
+                        val loginIntent = Intent(this, LoginActivityV2::class.java)
+                            .putExtra("type", "Onboarding")
+                        val signup = DataSignupTrackerParams(
+                            subsLocation = TrackerFormatter.formatLocation("onboarding"),
+                            isPremium = subscriptionManager.premiumStatus(),
+                            isExpired = subscriptionManager.expiredStatus()
+                        )
+                        activityLauncher.launch(
+                            IntentHelper.putTracker(
+                                IntentHelper.putTracker(loginIntent, "signupDataTracker", signup),
+                                "signinDataTracker",
+                                signinData
+                            )
+                        )
+                    }
+                }
+            }
+
+            _binding.ivBack -> handleBackAction()
+        }
+    }
+
+    private fun openSubscriptionLink(view: View) {
+        WebViewHelper.openInWebView(
+            this,
+            getString(R.string.link_google_play_subscription),
+            getString(R.string.link_google_play_subscription)
+        )
+    }
+
+    private fun openPaywallTerms(detailData: PaywallDetailModel.Data?) {
+        val url = getString(R.string.link_syarat_dan_ketentuan)
+        val title = detailData?.terms?.title ?: ""
+        // An empty title is used when the detail has no terms title.
+        WebViewHelper.openInWebView(this, url, title)
+    }
+
+    private fun openTermsLink(view: View) {
+        WebViewHelper.openInWebView(
+            this,
+            getString(R.string.link_syarat_dan_ketentuan),
+            getString(R.string.txt_syarat_dan_ketentuan)
+        )
+    }
+
+    private fun openWifiSettings(view: View) {
+        val settingsIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
+        startActivity(settingsIntent)
+    }
+
+    // --------------------
+    // Lifecycle
+    // --------------------
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ending and clearing the client makes the purchase listener and the acknowledge coroutine
+        // skip late callbacks.
+        billingManagerHolder?.let {
+            it.endConnection()
+            billingManagerHolder = null
+        }
+    }
+
+    override fun refreshMembership(
+        token: String,
+        isFailed: Boolean,
+        dataStoreVm: DataStoreViewModel,
+        getMembership: (String) -> Unit
+    ) {
+        helper.refreshMembership(token, isFailed, dataStoreVm, getMembership)
+    }
+
+    /**
+     * Callers here leave out isAuthFlow, so they get the interface's default for it.
+     */
+    override fun openNextPage(
+        type: String,
+        status: Int,
+        startForResult: ActivityResultLauncher<Intent>,
+        audioData: ArticleAudio?,
+        articleData: ArticleDataModel?,
+        ebookData: EbookDataModel?,
+        dataPayment: DataCydaLixParams?,
+        isAuthFlow: Boolean?,
+        docRefferer: String?,
+        context: Context
+    ) {
+        helper.openNextPage(
+            type,
+            status,
+            startForResult,
+            audioData,
+            articleData,
+            ebookData,
+            dataPayment,
+            isAuthFlow,
+            docRefferer,
+            context
+        )
+    }
+
+    override fun savePurchase(
+        dataStoreVm: DataStoreViewModel,
+        sku: String,
+        purchaseValue: String,
+        purchase: Purchase?
+    ) {
+        helper.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
+    }
+
+    override fun trackEvent(context: Context, eventName: String, data: DataCydaLixParams) {
+        analyticsTracker.trackEvent(context, eventName, data)
+    }
+
+    override fun logEvent(eventName: String, data: DataCydaLixParams) {
+        analyticsTracker.logEvent(eventName, data)
+    }
+
+    override fun handleBillingResult(
+        billingResult: BillingResult,
+        success: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        helper.handleBillingResult(billingResult, success, error)
+    }
+
+    data class PurchaseData(
+        val sku: String,
+        val title: String,
+        val price: String
+    )
+
+    companion object {
+        /**
+         * subscriptionStatus is read when start is called. The paywall is opened with
+         * startActivity, so its result codes don't come back to this caller.
+         */
+        fun start(
+            activity: Activity,
+            from: String = "subsFromAkun",
+            isSubscribeValue: Boolean = false,
+            isUsedAccount: Boolean = false,
+            subscriptionStatus: Int = KompasApp.subscriptionManager().subscriptionStatus(),
+            dataPayment: DataCydaLixParams? = null
+        ) {
+            // A subscribe request while the subscription is not active goes to the subscription
+            // screen, and the paywall isn't opened.
+            if (isSubscribeValue && !isSubscriptionActive(subscriptionStatus)) {
+                with(SubscriptionNavigator) {
+                    activity.openSubscription(isUsedAccount, from)
+                }
+                return
+            }
+            val intent = Intent(activity, PaywallLandingActivity::class.java)
+            intent.putExtra("type", from)
+            if (dataPayment != null) {
+                IntentHelper.putTracker(intent, "paymentDataTracker", dataPayment)
+            }
+            activity.startActivity(intent)
+        }
+    }
+
+    // --------------------
+    // Helpers
+    // --------------------
+
+    fun getBenefitList(): List<String> = listOf(
+        "Akses seluruh konten Warta.example web dan aplikasi",
+        "ePaper hingga 30 edisi terakhir",
+        "Artikel Riset dan Opini eksklusif dari para ahli",
+        "Buku digital tiap bulannya di aplikasi"
+    )
+
+    fun refreshAccount() {
+        // The account is refreshed only for users who are neither premium nor expired.
+        if (!subscriptionManager.isPremium() && !subscriptionManager.isExpired()) {
+            _viewModelAccount.refresh()
+        }
+    }
+
+    fun handleDeeplinkPurchase() {
+        if (type == "paywallDeeplink" && !skuId.isNullOrEmpty()) {
+            val billingClient = billingManagerHolder
+            // Active skus are loaded only for the deeplink sku; without a billing client the user
+            // just gets a toast.
+            if (billingClient != null) {
+                _viewModelPaywall.loadActiveSkus(billingClient, listOf(skuId!!))
+                return
+            }
+            ToastUtils.showLongToast(this, getString(R.string.error_billing_client_is_null))
+        }
+    }
+
+    fun setupHeader(activityType: String?) {
+        when (activityType) {
+            "audio_detail", "audio_rubric", "audioPlaylist", "listenAudio" -> applyHeader(
+                R.drawable.iv_paywall_tetopi,
+                R.string.title_paywall_tetopi,
+                R.string.sub_paywall_tetopi
+            )
+
+            "fromAiko" -> applyHeader(
+                R.drawable.ic_paywall_aiko,
+                R.string.title_paywall_aiko,
+                R.string.sub_paywall_aiko
+            )
+
+            "readEpaper" -> applyHeader(
+                R.drawable.iv_epaper_paywall,
+                R.string.title_paywall_epaper,
+                R.string.sub_paywall_epaper
+            )
+
+            "from_last_video" -> applyHeader(
+                R.drawable.iv_paywall_video,
+                R.string.title_paywall_video,
+                R.string.sub_paywall_video
+            )
+
+            "book" -> applyHeader(
+                R.drawable.ic_book_paywall,
+                R.string.title_paywall_book,
+                R.string.sub_paywall_book
+            )
+
+            else -> setBenefitVisibility(false)
+        }
+        _binding.layoutPaywall.tvPaywallBenefit.setOnDebouncedClickListener { showPaywallSheet() }
+    }
+
+    fun applyCancelLink() {
+        // Context.getColor(Int) exists from API 23, so older devices get no cancel hyperlink.
+        if (Build.VERSION.SDK_INT >= 23) {
+            val cancelText = paywallDetail?.data?.cancelInfo?.description
+            val linkText = getString(R.string.title_cancel_link)
+            val linkColor = getColor(R.color.bahama_blue_v5)
+            with(HyperlinkHelper) {
+                _binding.layoutSubscription.tvContentCancel.setHyperlink(
+                    text = cancelText,
+                    linkText = linkText,
+                    isBold = false,
+                    isUnderline = true,
+                    linkColor = linkColor,
+                    onClick = View.OnClickListener { openSubscriptionLink(it) }
+                )
+            }
+        }
+    }
+
+    fun bindPackageDetail() {
+        val detail = paywallDetail?.data
+        ImageLoader.load(
+            this,
+            detail?.imageUrl ?: "",
+            _binding.layoutSubscription.ivThumbnail,
+            "FIT_CENTER",
+            null,
+            R.drawable.ic_placeholder_box,
+            true
+        )
+        _binding.layoutSubscription.tvPackageTitle.text = detail?.title ?: ""
+        // Each sentence starts a new line, e.g. "A. B." becomes "A.\nB.".
+        _binding.layoutSubscription.tvPackageDescription.text = detail?.description?.replace(". ", ".\n")
+        _binding.layoutSubscription.tvCancelTitle.text = detail?.cancelInfo?.title
+        _binding.layoutSubscription.tvContentCancel.text = detail?.cancelInfo?.description
+        // This replaces the terms listener set in onContentViewCreated, so the page title now
+        // comes from the loaded detail.
+        _binding.layoutSubscription.tvTerms.setOnClickListener { openPaywallTerms(detail) }
+    }
+
+    private fun applyHeader(icon: Int, title: Int, subtitle: Int) {
+        _binding.layoutPaywall.apply {
+            this.ivPaywall.setImageResource(icon)
+            this.tvTitlePaywall.setText(getString(title))
+            this.tvSubPaywall.setText(getString(subtitle))
+            this.tvSubPaywall.visible()
+        }
+
+        // A header type hides the static benefit list and shows the paywall layout.
+        _binding.layoutPaywall.rvContent.gone()
+        setBenefitVisibility(true)
+    }
+
+    fun initPurchaseData() {
+        if (type == "paywallDeeplink" && !skuId.isNullOrEmpty()) {
+            // A deeplink with a sku stays in loading until the paywall detail or account data
+            // arrives.
+            setLoading(true)
+        }
+        // Products are always loaded for the fixed skuList; the billing client must already be
+        // created.
+        _viewModelPaywall.loadProducts(billingManagerHolder!!, skuList)
+    }
+
+    fun getTrackingType(): String {
+        // The TTS landing reports "TTS Page" as the type; otherwise the intent type, or an empty
+        // string.
+        return if (paywallLocation == "TTS Page")
+            "TTS Page"
+        else
+            type ?: ""
+    }
+
+    fun onSubscribeSku(value: String) {
+        // The purchase starts before tracking. paymentData is only copied, never created here, and
+        // the event reads the paywallLocation field.
+        _viewModelPaywall.purchaseProduct(billingManagerHolder!!, value)
+        if (openFrom == "Landing Page TTS") {
+            paymentData = paymentData?.copy(paywallLocation = "TTS Page")
+        }
+        val subscriptionCycle = SubscriptionCheck.formatCycle(price)
+        val data = DataCydaLixParams(
+            paywallLocation = paywallLocation,
+            contentType = paymentData?.contentType,
+            contentTitle = paymentData?.contentTitle,
+            contentCategory = paymentData?.contentCategory,
+            contentTags = paymentData?.contentTags,
+            contentAuthor = paymentData?.contentAuthor,
+            isPremium = subscriptionManager.premiumStatus(),
+            isExpired = subscriptionManager.expiredStatus(),
+            contentId = paymentData?.contentId,
+            contentIndex = paymentData?.contentIndex ?: 0,
+            contentSection = paymentData?.contentSection,
+            contentPublishedDate = paymentData?.contentPublishedDate,
+            packageName = title,
+            packageSku = sku,
+            subscriptionCycle = subscriptionCycle
+        )
+        // The click is tracked once as subscribe_button_clicked and also logged as
+        // subscription_package_viewed.
+        trackEvent(this, "subscribe_button_clicked", data)
+        logEvent("subscription_package_viewed", data)
+    }
+
+    /**
+     * Fetched from KompasApp on every call rather than cached.
+     */
+
 
 
     private var _pendingSku: String = "--"; var pendingSku: String
@@ -75,10 +1454,8 @@ class PaywallLandingActivity : BaseActivity2() {
         get() = _articleData
         set(value) { _articleData = value }
 
-    private var _subscriptionManager: SubscriptionManagerImpl ?= null
-    var subscriptionManager: SubscriptionManagerImpl
-        get() { return _subscriptionManager!! }
-        set(value) { _subscriptionManager = value }
+    val subscriptionManager: SubscriptionManager
+        get() = KompasApp.subscriptionManager()
 
     private var _selectedSku: String = "-"; var selectedSku: String
         get() = _selectedSku
@@ -112,19 +1489,15 @@ class PaywallLandingActivity : BaseActivity2() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            setupBenefits()
+            setupLoginState()
         }
     }
 
-    private val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { }
 
     private val billingManagerCallback = object : BillingManagerCallback {
         override fun onPurchaseResult(resultCode: Int, purchases: List<Purchase>?) {
             try {
                 DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes-1")
-                subscriptionManager = SubscriptionManagerImpl(this@PaywallLandingActivity)
 
                 // Ambil viewModel DataStore lebih awal
                 val viewModelDataStore = _viewModelDataStore
@@ -148,7 +1521,7 @@ class PaywallLandingActivity : BaseActivity2() {
                                 )
 
                                 Logger.log(
-                                    "tracker__ [userRegonPaywall] type:$type, subStat:${subscriptionManager.subscriptionStatus()}, payment:$paymentData"
+                                    "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus()}, payment:$paymentData"
                                 )
 
                                 PaymentHandler.doIntentPayment(
@@ -247,7 +1620,7 @@ class PaywallLandingActivity : BaseActivity2() {
                                     DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::success-2")
                                     showMessage(getString(R.string.purchased_success))
                                     Logger.log(
-                                        "tracker__ [userRegonPaywall] type:$type, subStat:${subscriptionManager.subscriptionStatus()}, payment:$paymentData"
+                                        "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus()}, payment:$paymentData"
                                     )
                                     PaymentHandler.doIntentPayment(
                                         this@PaywallLandingActivity,
@@ -310,23 +1683,20 @@ class PaywallLandingActivity : BaseActivity2() {
 
     private val eventCollector = EventsHandler()
 
-    private lateinit var _binding: ActivityPaywallLandingBinding
     private var binding: ActivityPaywallLandingBinding
         get() { return _binding }
         set(value) {  _binding = value }
 
-    private lateinit var _viewModelDataStore: DataStoreViewModel
     private var viewModelDataStore: DataStoreViewModel
         get() {return _viewModelDataStore}
         set(value) {_viewModelDataStore = value}
 
-    private lateinit var _viewModelPaywall: PaywallViewModel
     private var viewModelPaywall: PaywallViewModel
         get() { return _viewModelPaywall }
         set(value) { _viewModelPaywall = value }
 
     private var _type: String ?= "-"
-    var type: String?
+    var paywallType: String?
         get() { return _type }
         set(value) { _type = value }
 
@@ -357,26 +1727,6 @@ class PaywallLandingActivity : BaseActivity2() {
         return intent.getStringExtra(Config.DOC_REFERRER)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        subscriptionManager = SubscriptionManagerImpl(this)
-        binding = ActivityPaywallLandingBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
-
-        getIntentData()
-
-        setViewModel()
-        handleBackPressed()
-
-        initObserver()
-        setListener()
-
-        lifecycleScope.launch {
-            delay(2_000)
-            setupBillingClient(applicationContext, billingManagerCallback)
-            myPaywall()
-        }
-    }
 
     private fun getIntentData() {
         val intent = intent
@@ -451,7 +1801,7 @@ class PaywallLandingActivity : BaseActivity2() {
                                     packages.launchIn(lifecycleScope)
                                     benefits.launchIn(lifecycleScope)
                                     err.launchIn(lifecycleScope)
-                                    token.launchIn(lifecycleScope)
+                                    tokenFlow.launchIn(lifecycleScope)
                                 }
                             }
                             stopShimmer()
@@ -500,7 +1850,7 @@ class PaywallLandingActivity : BaseActivity2() {
         }
     }
 
-    private fun setupBenefits() {
+    private fun setupLoginState() {
         lifecycleScope.launch {
             viewModelPaywall!!.getBenefits().collect { list: List<String> ->
                 authToken = "Bearer ${list[0]}"
@@ -607,7 +1957,7 @@ class PaywallLandingActivity : BaseActivity2() {
         get() = callbackFlow {
             viewModelPaywall!!.getWordingData().collectLatest { data ->
                 if (data != null) {
-                    type = data.type
+                    paywallType = data.type
                     binding!!.swipePaywallLanding.visibility = View.VISIBLE
                     binding!!.paywall2ShimmerLayout.stopShimmerAnimation()
                     binding!!.paywall2ShimmerLayout.visibility = View.GONE
@@ -808,7 +2158,7 @@ class PaywallLandingActivity : BaseActivity2() {
             }
         }
 
-    private val token: Flow<Unit>
+    private val tokenFlow: Flow<Unit>
         get() = callbackFlow {
             viewModelPaywall!!.getToken().collectLatest { token ->
                 if (token == null) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.mapper.DetailArticleState
 import app.subscription.model.SubscriptionCheckEntities
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import c60.ShareContent
 import app.state.AppState
 import app.subscription2.SubscriptionCheckUseCase
@@ -42,8 +42,8 @@ class DetailArticleExternalViewModel(
     val articleLiveData: LiveData<SubscriptionCheckEntities> = mutableArticleLiveData
 
     private val contentState =
-        MutableStateFlow(UiState<DetailArticleState>())
-    val contentStateFlow: StateFlow<UiState<DetailArticleState>> = contentState
+        MutableStateFlow(State<DetailArticleState>())
+    val contentStateFlow: StateFlow<State<DetailArticleState>> = contentState
 
     private val accessGranted = mutableStateOf(true)
     private val subscriptionChecked = mutableStateOf(false)
@@ -118,7 +118,7 @@ class DetailArticleExternalViewModel(
                     ?: Exception("Subscription check failed")
                 setLoading(true)
                 mutableArticleLiveData.value = SubscriptionCheckEntities(isAccess = false)
-                contentState.value = UiState.fromException(
+                contentState.value = State.fromException(
                     ApiResult.ApiUnknownError(throwable)
                 )
                 return@launch
@@ -158,7 +158,7 @@ class DetailArticleExternalViewModel(
                             // as the plain empty result.
                             if (!hasAccess) {
                                 val error = IllegalStateException("Access denied")
-                                contentState.value = UiState.fromApiError(
+                                contentState.value = State.fromApiError(
                                     ApiResult.ApiFailed(
                                         code = 403,
                                         message = "Access denied by subscription check",
@@ -166,20 +166,20 @@ class DetailArticleExternalViewModel(
                                     )
                                 )
                             } else {
-                                contentState.value = UiState.fromHttpError(result)
+                                contentState.value = State.fromHttpError(result)
                             }
                         }
 
                         is ApiResult.ApiFailed -> {
-                            contentState.value = UiState.fromApiError(result)
+                            contentState.value = State.fromApiError(result)
                         }
 
                         is ApiResult.ApiNetworkFailed -> {
-                            contentState.value = UiState.fromNetworkError(result)
+                            contentState.value = State.fromNetworkError(result)
                         }
 
                         is ApiResult.ApiUnknownError -> {
-                            contentState.value = UiState.fromException(result)
+                            contentState.value = State.fromException(result)
                         }
                     }
                 }

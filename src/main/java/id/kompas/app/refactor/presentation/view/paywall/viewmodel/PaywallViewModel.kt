@@ -31,7 +31,7 @@ import app.payment2.SubscriptionUseCases
 import app.paywalldata.PaywallDataMapper
 import app.result.ApiResult
 import app.result.Outcome
-import app.result.UiState
+import app.result.State
 import app.state.AppState
 import app.subscription.model.PurchaseTokenEntities
 import app.subscription.model.SubscriptionCheckEntities
@@ -93,7 +93,7 @@ class PaywallViewModel(
     private val paywallDataListLiveData = MutableLiveData<List<PaywallData>>()
     private val paywallContentLiveData = MutableLiveData<PaywallContent>()
 
-    private val paywallUiState = mutableStateOf<UiState<PaywallSubscriptionGroup>>(UiState.initial())
+    private val paywallUiState = mutableStateOf<State<PaywallSubscriptionGroup>>(State())
 
 
     val paywallStateData: MutableLiveData<SetPaywallModel> get() = paywallStateLiveData
@@ -106,14 +106,14 @@ class PaywallViewModel(
     val subscriptionCheckData: LiveData<ApiResult<SubscriptionCheckEntities>>
         get() = subscriptionCheckLiveData
 
-    private val currentUiState: UiState<PaywallSubscriptionGroup>
+    private val currentUiState: State<PaywallSubscriptionGroup>
         get() = paywallUiState.value // Kita unwrap di sini agar tampilan cukup memanggil .uiState
 
     /**
      * This reads a Compose State, so composables that read uiState recompose whenever setUiState
      * writes a new value.
      */
-    val uiState: UiState<PaywallSubscriptionGroup> get() = currentUiState
+    val uiState: State<PaywallSubscriptionGroup> get() = currentUiState
 
     fun checkPurchaseProduct(
         billingClient: c_2,
@@ -150,7 +150,7 @@ class PaywallViewModel(
                 // Each transition is derived from currentUiState rather than built as a fresh
                 // state.
                 setUiState(
-                    currentUiState.withLoadingDefaults()
+                    currentUiState.withLoading()
                 )
                 val dto = repository.fetchKompasOnePaywall()
                 val plans = PaywallMapper.toSubscriptionPlans(dto)
@@ -161,8 +161,8 @@ class PaywallViewModel(
                 // Any exception, including one thrown by the mapper, ends in the error state with
                 // code 103. A null message becomes "Unknown error".
                 setUiState(
-                    currentUiState.withErrorDefaults(
-                        UiState.ErrorInfo(
+                    currentUiState.withError(
+                        State.Error(
                             code = 103,
                             message = e.localizedMessage ?: "Unknown error"
                         )
@@ -543,7 +543,7 @@ class PaywallViewModel(
         }
     }
 
-    private fun setUiState(state: UiState<PaywallSubscriptionGroup>) {
+    private fun setUiState(state: State<PaywallSubscriptionGroup>) {
         paywallUiState.value = state
     }
 }

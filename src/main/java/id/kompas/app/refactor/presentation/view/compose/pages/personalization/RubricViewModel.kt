@@ -22,7 +22,7 @@ import registry.BookmarkRegistry
 import repository.NewsRepository
 import retrofit2.HttpException
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import app.util3.StringHelper
 
 class RubricViewModel(
@@ -50,11 +50,11 @@ class RubricViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
     private val articlesState = MutableStateFlow(
-        UiState<List<RubricItem>>(
+        State<List<RubricItem>>(
             isLoading = true
         )
     )
-    val articlesStateFlow: StateFlow<UiState<List<RubricItem>>> = articlesState.asStateFlow()
+    val articlesStateFlow: StateFlow<State<List<RubricItem>>> = articlesState.asStateFlow()
 
     private val refreshing = MutableStateFlow(false)
     val refreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
@@ -235,7 +235,7 @@ class RubricViewModel(
 
             } else if (result is ApiResult.ApiFailed) {
                 articlesState.value = articlesState.value.withError(
-                    UiState.ErrorInfo(
+                    State.Error(
                         result.code,
                         result.message ?: "API Error"
                     )
@@ -243,7 +243,7 @@ class RubricViewModel(
             } else if (result is ApiResult.ApiNetworkFailed) {
                 // Network failures carry the fixed code 102 rather than an HTTP status.
                 articlesState.value = articlesState.value.withError(
-                    UiState.ErrorInfo(
+                    State.Error(
                         102,
                         result.message ?: "Network Error"
                     )

@@ -42,7 +42,7 @@ import logging.Logger
 import epaper2.EpaperTracker
 import mapper.toEPaperDownload
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import retrofit2.HttpException
 import app.scroll.ScrollCommander
 import app.state.AppConstants
@@ -81,7 +81,7 @@ class EPaperViewModel(
 
     private val mutableMissingArticles = MutableLiveData<ApiResult<EpaperArticleEntities>>()
 
-    private val epaperCache = mutableStateMapOf<String, UiState<EPaperResultV2>>()
+    private val epaperCache = mutableStateMapOf<String, State<EPaperResultV2>>()
     private val epaperConfigs = mutableStateOf(AppConstants.getEpaperConfigs())
     private val pageIndex = mutableIntStateOf(0)
     private val refreshTimeMillis = mutableLongStateOf(0L)
@@ -288,14 +288,14 @@ class EPaperViewModel(
     }
 
     fun getSelectedConfig() = getConfigList().getOrNull(getPageIndex())
-    fun getSelectedEpaperData(): UiState<EPaperResultV2>? {
+    fun getSelectedEpaperData(): State<EPaperResultV2>? {
         val baseUrl = getSelectedConfig()?.urlApi
         return if (baseUrl.isNullOrEmpty() == false) {
             getEpaperData(baseUrl)
         } else null
     }
 
-    fun getEpaperData(baseUrl: String?): UiState<EPaperResultV2>? {
+    fun getEpaperData(baseUrl: String?): State<EPaperResultV2>? {
         return if (baseUrl.isNullOrEmpty()) null else epaperCache[baseUrl]?.apply {
             if (isDevFlagOff() && data != null) Logger.log(
                 "itemsOf::baseUrl: $baseUrl, latestEpaper: ${data?.latestEpaper?.edition}" +

@@ -28,7 +28,7 @@ import app.epaper.usecase.LocalEpaperUseCase
 import logging.Logger
 import mapper.toEPaperData
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import retrofit2.HttpException
 import app.scroll.ScrollCommander
 import app.subscription2.SubscriptionCheckUseCase
@@ -55,7 +55,7 @@ class MyEPaperViewModel(
 
     // quick: state
     private val tabItemsCache =
-        mutableStateMapOf<String, UiState<List<Epaper2.EpaperData>>>()
+        mutableStateMapOf<String, State<List<Epaper2.EpaperData>>>()
 
     /**
      * the EPaperConfigEntities
@@ -63,7 +63,7 @@ class MyEPaperViewModel(
     var tabs by mutableStateOf<List<EPaperConfigEntities>>(AppConstants.epaperConfigs)
         private set
 
-    val currentTabItems: UiState<List<Epaper2.EpaperData>>?
+    val currentTabItems: State<List<Epaper2.EpaperData>>?
         get() {
             val tab = currentTab?.id.orEmpty()
             // Returns null when no tab is at selectedIndex or its id is empty.
@@ -164,7 +164,7 @@ class MyEPaperViewModel(
                     .distinctUntilChangedBy { list -> list.map { it.ePaperId } }
                     .distinctUntilChanged()
                     .collect {
-                        val uiState = UiState(
+                        val uiState = State(
                             isLoading = false,
                             data = it
                         )
@@ -177,7 +177,7 @@ class MyEPaperViewModel(
     /**
      * A null or empty id returns null instead of looking up an empty key.
      */
-    fun getCachedTabItems(tabId: String?): UiState<List<Epaper2.EpaperData>>? {
+    fun getCachedTabItems(tabId: String?): State<List<Epaper2.EpaperData>>? {
         return if (tabId.isNullOrEmpty()) {
             null
         } else {

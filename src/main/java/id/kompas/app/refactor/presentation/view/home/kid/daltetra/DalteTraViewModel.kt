@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.article.feed.ArticleItem
 import app.article.feed.DalteTraPageData
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import app.usecase.GetDalteTraUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 
 class DalteTraViewModel (private val getDalteTraUseCase : GetDalteTraUseCase) : ViewModel() {
 
-    private val mutableArticles = MutableStateFlow(UiState<List<ArticleItem>>(isLoading = true))
-    val articles: StateFlow<UiState<List<ArticleItem>>> = mutableArticles.asStateFlow()
+    private val mutableArticles = MutableStateFlow(State<List<ArticleItem>>(isLoading = true))
+    val articles: StateFlow<State<List<ArticleItem>>> = mutableArticles.asStateFlow()
 
     private var page: Int = 0
     private var endReached = false
@@ -68,18 +68,18 @@ class DalteTraViewModel (private val getDalteTraUseCase : GetDalteTraUseCase) : 
                     // Codes 101, 102 and 103 separate API failure, network failure and any other
                     // result.
                     mutableArticles.value = mutableArticles.value.withError(
-                        UiState.ErrorInfo(code = 101, message = result.message ?: "API Error")
+                        State.Error(code = 101, message = result.message ?: "API Error")
                     )
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
                     mutableArticles.value = mutableArticles.value.withError(
-                        UiState.ErrorInfo(code = 102, message = result.message ?: "Network Error")
+                        State.Error(code = 102, message = result.message ?: "Network Error")
                     )
                 }
                 else -> {
                     mutableArticles.value = mutableArticles.value.withError(
-                        UiState.ErrorInfo(code = 103, message = "An unknown error occurred")
+                        State.Error(code = 103, message = "An unknown error occurred")
                     )
                 }
             }

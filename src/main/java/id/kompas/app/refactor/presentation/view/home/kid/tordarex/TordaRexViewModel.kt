@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.article4.ArticleListItem
 import app.domain.usecase.GetTordaRexUseCase
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,8 +19,8 @@ class TordaRexViewModel(private val useCase: GetTordaRexUseCase) : ViewModel() {
     /**
      * Starts in loading state so the UI shows progress before the first fetch, which init starts.
      */
-    private val mutableState = MutableStateFlow(UiState<List<ArticleListItem>>(isLoading = true))
-    val state: StateFlow<UiState<List<ArticleListItem>>> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(State<List<ArticleListItem>>(isLoading = true))
+    val state: StateFlow<State<List<ArticleListItem>>> = mutableState.asStateFlow()
 
     init {
         refresh()
@@ -61,7 +61,7 @@ class TordaRexViewModel(private val useCase: GetTordaRexUseCase) : ViewModel() {
                     // Codes 101, 102 and 103 separate API, network and unknown failures; the
                     // message falls back when the result has none.
                     mutableState.value = mutableState.value.withError(
-                        UiState.ErrorInfo(
+                        State.Error(
                             code = 101,
                             message = result.message ?: "API Error"
                         )
@@ -70,7 +70,7 @@ class TordaRexViewModel(private val useCase: GetTordaRexUseCase) : ViewModel() {
 
                 is ApiResult.ApiNetworkFailed -> {
                     mutableState.value = mutableState.value.withError(
-                        UiState.ErrorInfo(
+                        State.Error(
                             code = 102,
                             message = result.message ?: "Network Error"
                         )
@@ -79,7 +79,7 @@ class TordaRexViewModel(private val useCase: GetTordaRexUseCase) : ViewModel() {
 
                 else -> {
                     mutableState.value = mutableState.value.withError(
-                        UiState.ErrorInfo(
+                        State.Error(
                             code = 103,
                             message = "An unknown error occurred"
                         )

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.zalnorix.ZalnorixArticleUseCase
 import paging.PageItem
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,8 +17,8 @@ class ZalnorixViewModel(private val useCase: ZalnorixArticleUseCase) : ViewModel
 
     private var isFetching = false
 
-    private val mutableState = MutableStateFlow(UiState<List<PageItem>>(isLoading = true))
-    val state: StateFlow<UiState<List<PageItem>>> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(State<List<PageItem>>(isLoading = true))
+    val state: StateFlow<State<List<PageItem>>> = mutableState.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = mutableLoading.asStateFlow()
@@ -75,7 +75,7 @@ class ZalnorixViewModel(private val useCase: ZalnorixArticleUseCase) : ViewModel
 
                 is ApiResult.ApiFailed -> {
                     mutableState.value = mutableState.value.withError(
-                        UiState.ErrorInfo(
+                        State.Error(
                             code = 101,
                             message = result.message ?: "API Error"
                         )
@@ -84,7 +84,7 @@ class ZalnorixViewModel(private val useCase: ZalnorixArticleUseCase) : ViewModel
 
                 is ApiResult.ApiNetworkFailed -> {
                     mutableState.value = mutableState.value.withError(
-                        UiState.ErrorInfo(
+                        State.Error(
                             code = 102,
                             message = result.message ?: "Network Error"
                         )
@@ -93,7 +93,7 @@ class ZalnorixViewModel(private val useCase: ZalnorixArticleUseCase) : ViewModel
 
                 else -> {
                     mutableState.value = mutableState.value.withError(
-                        UiState.ErrorInfo(
+                        State.Error(
                             code = 103,
                             message = "An unknown error occurred"
                         )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import registry.BookmarkRegistry
 import app.result.ApiResult
-import app.result.UiState
+import app.result.State
 import retrofit2.HttpException
 import app.state.AppState
 import app.util3.StringHelper
@@ -41,14 +41,14 @@ class HeadlineViewModel(
     /**
      * Starts as loading because init requests the headlines straight away.
      */
-    private val headlinesState = MutableStateFlow(UiState<List<HeadlineItem>>(isLoading = true))
-    val headlinesFlow: StateFlow<UiState<List<HeadlineItem>>> = headlinesState.asStateFlow()
+    private val headlinesState = MutableStateFlow(State<List<HeadlineItem>>(isLoading = true))
+    val headlinesFlow: StateFlow<State<List<HeadlineItem>>> = headlinesState.asStateFlow()
 
     private val loadingMoreState = MutableStateFlow(false)
     val loadingMoreFlow = loadingMoreState.asStateFlow()
 
-    private val bookmarkState = MutableStateFlow(UiState<BookmarkCheckArticleResult>())
-    val bookmarkFlow: StateFlow<UiState<BookmarkCheckArticleResult>> = bookmarkState
+    private val bookmarkState = MutableStateFlow(State<BookmarkCheckArticleResult>())
+    val bookmarkFlow: StateFlow<State<BookmarkCheckArticleResult>> = bookmarkState
 
     private val scrollableState = MutableStateFlow(false)
     val scrollableFlow = scrollableState.asStateFlow()
@@ -153,10 +153,10 @@ class HeadlineViewModel(
                         }
 
                         is ApiResult.ApiLoading -> {}
-                        is ApiResult.ApiFailed -> headlinesState.update { UiState.fromFailed(result) }
+                        is ApiResult.ApiFailed -> headlinesState.update { State.fromApiError(result) }
                         is ApiResult.ApiEmpty -> stopPaging()
-                        is ApiResult.ApiNetworkFailed -> headlinesState.update { UiState.fromNetworkFailed(result) }
-                        is ApiResult.ApiUnknownError -> headlinesState.update { UiState.fromUnknown(result) }
+                        is ApiResult.ApiNetworkFailed -> headlinesState.update { State.fromNetworkError(result) }
+                        is ApiResult.ApiUnknownError -> headlinesState.update { State.fromException(result) }
                     }
                     loadingMoreState.value = false
                 }
@@ -294,7 +294,7 @@ class HeadlineViewModel(
 
         if (KompasApp.instance.isLoggedIn || KompasApp.instance.isSubscriber) {
             viewModelScope.launch(Dispatchers.IO) {
-                bookmarkState.value = UiState(isLoading = true)
+                bookmarkState.value = State(isLoading = true)
 
                 try {
                     accessTokenPrefUseCase.accessTokenCheck { token ->
@@ -306,7 +306,7 @@ class HeadlineViewModel(
 
                         onBookmarkResult(result)
 
-                        bookmarkState.value = UiState(data = result)
+                        bookmarkState.value = State(data = result)
                     }
 
                 } catch (e: HttpException) {
@@ -315,7 +315,7 @@ class HeadlineViewModel(
                     // check therefore leaves the flags already shown on the feed untouched.
                     onBookmarkResult(null)
 
-                    bookmarkState.value = UiState.fromFailed(
+                    bookmarkState.value = State.fromApiError(
                         ApiResult.ApiFailed(
                             e.code(),
                             "[HTTP] error ${e.message} please retry",
@@ -327,7 +327,7 @@ class HeadlineViewModel(
 
                     onBookmarkResult(null)
 
-                    bookmarkState.value = UiState.fromNetworkFailed(
+                    bookmarkState.value = State.fromNetworkError(
                         ApiResult.ApiNetworkFailed("[IO] error ${e.message} please retry", e)
                     )
 
@@ -387,7 +387,7 @@ class HeadlineViewModel(
                         // does not suspend in between.
                         checkBookmarks(postNames)
 
-                        headlinesState.value = UiState(data = items)
+                        headlinesState.value = State(data = items)
 
                         hasMore = result.value.canLoadMore
                         page = result.value.page ?: 0
@@ -399,23 +399,23 @@ class HeadlineViewModel(
                     }
 
                     is ApiResult.ApiEmpty -> {
-                        headlinesState.value = UiState.fromEmpty(result)
+                        headlinesState.value = State.fromHttpError(result)
                         // Any first load other than success stops paging until the next refresh.
                         stopPaging()
                     }
 
                     is ApiResult.ApiFailed -> {
-                        headlinesState.value = UiState.fromFailed(result)
+                        headlinesState.value = State.fromApiError(result)
                         stopPaging()
                     }
 
                     is ApiResult.ApiNetworkFailed -> {
-                        headlinesState.value = UiState.fromNetworkFailed(result)
+                        headlinesState.value = State.fromNetworkError(result)
                         stopPaging()
                     }
 
                     is ApiResult.ApiUnknownError -> {
-                        headlinesState.value = UiState.fromUnknown(result)
+                        headlinesState.value = State.fromException(result)
                         stopPaging()
                     }
                 }
