@@ -1,8 +1,8 @@
 package aiko2
 
 import app.aiko.AikoDataSource
-import logger.Logger
 import com.squareup.moshi.JsonDataException
+import logging.Logger
 import app.result.ApiResult
 import app.util3.StringHelper
 import aiko.chat.AikoHotTopics

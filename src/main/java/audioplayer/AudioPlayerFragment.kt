@@ -1,6 +1,7 @@
 package audioplayer
 
 import kotlinx.coroutines.Dispatchers
+import ui.BaseFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -66,11 +67,11 @@ import app.snackbar.TetopiPosition
 import app.article.util.DurationFormatter
 import app.analytics.tracking.AnalyticsTracker
 import analytics4.AudioStoppedTrackerParams
-import ui.SnackbarHelper
+import app.paywall2.SnackbarHelper
 import ui.ToastHelper
-import ui.hide
-import ui.invisible
-import ui.show
+import app.paywall2.hide
+import app.paywall2.invisible
+import app.paywall2.show
 import util.NumberHelper
 import app.util3.StringHelper
 import org.greenrobot.eventbus.EventBus

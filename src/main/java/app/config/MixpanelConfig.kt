@@ -1,7 +1,7 @@
 package app.config
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import je0.Logger
+import logging.Logger
 
 /**
  * Konfigurasi untuk Mixpanel integration

@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import je0.Logger
+import logging.Logger
 
 /**
  * Kelas utilitas untuk mengelola konfigurasi Firebase Remote Config.

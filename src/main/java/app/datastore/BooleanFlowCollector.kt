@@ -8,6 +8,6 @@ class BooleanFlowCollector(private val collector: FlowCollector<Boolean>) : Flow
 
     override suspend fun emit(preferences: Preferences) {
         // A missing value defaults to true, unlike PairFlowCollector's false status.
-        collector.emit(preferences[DataStoreKeys.getAccountMenuReminder()] ?: true)
+        collector.emit(preferences[DataStoreKeys.ACCOUNT_MENU_REMINDER] ?: true)
     }
 }

@@ -7,7 +7,7 @@ class SaveHelpDataAction(private val value: String) : suspend (MutablePreference
      * The value is fixed at construction, so each call passes the same string.
      */
     override suspend operator fun invoke(preferences: MutablePreferences) {
-        preferences[DataStoreKeys.getHelpQa()] = value
+        preferences[DataStoreKeys.HELP_QA] = value
     }
 
 }

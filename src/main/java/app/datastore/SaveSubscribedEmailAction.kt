@@ -10,6 +10,6 @@ class SaveSubscribedEmailAction(
         preferences: MutablePreferences,
     ) {
         // Each call passes the same email that was given at construction.
-        preferences[DataStoreKeys.getSubscribedEmail()] = value
+        preferences[DataStoreKeys.SUBSCRIBED_EMAIL] = value
     }
 }

@@ -11,17 +11,17 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import app.ui.binding.VideoPlayerBinding
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
-import extensions.hide
-import extensions.setVisible
-import extensions.show
+import app.paywall2.hide
+import app.paywall2.setVisible
+import app.paywall2.show
 import id.kompas.app.refactor.presentation.view.component.KompasPlayerView
 import playback.PlaybackSession
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import util.findBaseActivity
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.MediaItem
+import app.util.findBaseActivity
 import java.io.File
 
 object PlayerManager {

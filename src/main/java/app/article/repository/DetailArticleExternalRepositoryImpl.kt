@@ -2,8 +2,8 @@ package app.article.repository
 
 import app.article.remote.ExternalArticleRemoteSource
 import app.article.source.ContentSourceTypes
-import app.logging.Logger
 import com.squareup.moshi.JsonDataException
+import logging.Logger
 import app.result.ApiResult
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 import kotlinx.coroutines.flow.Flow

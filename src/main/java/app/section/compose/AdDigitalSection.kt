@@ -26,8 +26,8 @@ import component.AppText
 import app.ui.GoogleAdViewCompose
 import extension.screenSize
 import headline2.HeadlineItem
-import log.Logger
 import androidx.compose.ui.text.font.FontWeight
+import logging.Logger
 import app.state.AppState
 import style.AppFontFamily
 import style.LocalAppTypography

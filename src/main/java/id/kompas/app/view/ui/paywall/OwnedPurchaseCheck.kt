@@ -1,11 +1,11 @@
 package id.kompas.app.view.ui.paywall
 
 import id.kompas.app.R
-import n10.Logger
-import oq.SnackbarHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.QueryPurchasesParams
+import logging.Logger
+import app.paywall2.SnackbarHelper
 
 class OwnedPurchaseCheck(
     private val billingClient: BillingClient,
