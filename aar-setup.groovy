@@ -186,6 +186,10 @@ project.artifacts.findAll { it.type == 'aar' && it.scope in ['compile', 'provide
         def m = (l =~ /^(int\[\]|int) (\w+) (\w+) /)
         if (!m.find()) return
         def v = appSymbols[m.group(2) + ' ' + m.group(3)]
+        // a styleable index of a framework attr dropped by the sanitising (X_android_lStar) reads
+        // the library's own attr of the same name (X_lStar), so code that asks for it still runs
+        def alt = (m.group(2) == 'styleable' && v == null) ? (m.group(3) =~ /^(\w+)_android_(\w+)$/) : null
+        if (alt != null && alt.find()) v = appSymbols['styleable ' + alt.group(1) + '_' + alt.group(2)]
         if (v == null) return            // resource dropped by the aapt 1 sanitising
         byType.computeIfAbsent(m.group(2)) { [] } << "    public static ${v[0]} ${m.group(3)} = ${v[1]};"
     }
@@ -198,6 +202,11 @@ project.artifacts.findAll { it.type == 'aar' && it.scope in ['compile', 'provide
     }
     libR++
 }
+// io.evdezo (a library the code names but no registry serves) reads its view ids from its own R;
+// in a merged build they share the app's values
+def evdezoR = new File(rOut, 'io/evdezo/R.java'); evdezoR.parentFile.mkdirs()
+evdezoR.text = "package io.evdezo;\n\npublic final class R {\n  public static final class id {\n" +
+    appSymbols.findAll { k, v -> k.startsWith('id ') }.collect { k, v -> "    public static int ${k.substring(3)} = ${v[1]};" }.join('\n') + "\n  }\n}\n"
 project.addCompileSourceRoot(rOut.path)
 
 // Robolectric finds the app's manifest, resources and assets through this file on the test class path

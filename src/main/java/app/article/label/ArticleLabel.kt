@@ -2,7 +2,7 @@ package app.article.label
 
 import androidx.core.content.ContextCompat
 import app.paywall2.setVisible
-import app.ui.binding.LabelIconBinding
+import app.ui.binding.LabelBinding
 import app.util3.StringHelper
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.shared.Category
@@ -36,7 +36,7 @@ fun getLabelText(
  * Binds the label text, icon, text colour and background.
  * Reads context from root at bind time.
  */
-fun LabelIconBinding.bindLabel(labels: List<String>, source: String) {
+fun LabelBinding.bindLabel(labels: List<String>, source: String) {
     val labelText = getLabelText(labels, source)
     // An empty label hides the root but still passes the null check below, so the fallback colour
     // and orange background are applied to the hidden view.

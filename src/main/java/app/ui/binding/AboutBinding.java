@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import id.kompas.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the about screen, covering back button, list, toolbar and category title. Every
@@ -75,25 +75,25 @@ public final class AboutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_about;
+      id = R.id.rv_about;
       RecyclerView rvAbout = ViewBindings.findChildViewById(rootView, id);
       if (rvAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tb_root;
+      id = R.id.tb_root;
       Toolbar tbRoot = ViewBindings.findChildViewById(rootView, id);
       if (tbRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category;
+      id = R.id.tv_category;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;

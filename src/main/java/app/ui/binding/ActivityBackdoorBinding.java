@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -24,7 +24,7 @@ import id.kompas.app.R;
  * constructor and never reassigned.
  */
 public final class ActivityBackdoorBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -114,49 +114,49 @@ public final class ActivityBackdoorBinding implements
     int id;
     missingId: {
       id = R.id.bt_goto;
-      AppCompatButton btGoto = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btGoto = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btGoto == null) {
         break missingId;
       }
 
       id = R.id.bt_login;
-      AppCompatButton btLogin = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btLogin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btLogin == null) {
         break missingId;
       }
 
       id = R.id.et_goto;
-      TextInputEditText etGoto = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText etGoto = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etGoto == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      TextInputEditText etPassword = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.ll_auth;
-      LinearLayout llAuth = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAuth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAuth == null) {
         break missingId;
       }
 
       id = R.id.ll_menu;
-      LinearLayout llMenu = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
       id = R.id.pb_content;
-      ProgressBar pbContent = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbContent = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbContent == null) {
         break missingId;
       }
 
       id = R.id.rv_item;
-      RecyclerView rvItem = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
         break missingId;
       }
@@ -164,13 +164,13 @@ public final class ActivityBackdoorBinding implements
       // The TextInputLayout fields and the TextInputEditText fields are bound under separate ids.
       // Each pair must exist in the layout on its own.
       id = R.id.tf_goto;
-      TextInputLayout tfGoto = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout tfGoto = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tfGoto == null) {
         break missingId;
       }
 
       id = R.id.tf_password;
-      TextInputLayout tfPassword = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout tfPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tfPassword == null) {
         break missingId;
       }

@@ -110,32 +110,32 @@ public final class ActivityPaywallLandingBinding implements ViewBinding {
   public static ActivityPaywallLandingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bg_overlay;
+      id = R.id.bg_overlay;
       AppCompatImageView bgOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bgOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_root;
+      id = R.id.container_root;
       FrameLayout containerRoot = ViewBindings.findChildViewById(rootView, id);
       if (containerRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_error_state;
+      id = R.id.fragment_error_state;
       View fragmentErrorState = ViewBindings.findChildViewById(rootView, id);
       if (fragmentErrorState == null) {
         break missingId;
       }
       ErrorStateBinding binding_fragmentErrorState = ErrorStateBinding.bind(fragmentErrorState);
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_paywall_default;
+      id = R.id.layout_paywall_default;
       View layoutPaywallDefault = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaywallDefault == null) {
         break missingId;
@@ -144,14 +144,14 @@ public final class ActivityPaywallLandingBinding implements ViewBinding {
       // throws from PaywallDefaultBinding before the remaining ids here are checked.
       PaywallDefaultBinding binding_layoutPaywallDefault = PaywallDefaultBinding.bind(layoutPaywallDefault);
 
-      id = R.ViewIds.layout_paywall_feature;
+      id = R.id.layout_paywall_feature;
       View layoutPaywallFeature = ViewBindings.findChildViewById(rootView, id);
       if (layoutPaywallFeature == null) {
         break missingId;
       }
       PaywallBinding3 binding_layoutPaywallFeature = PaywallBinding3.bind(layoutPaywallFeature);
 
-      id = R.ViewIds.shimmer;
+      id = R.id.shimmer;
       KompasShimmerLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
@@ -160,25 +160,25 @@ public final class ActivityPaywallLandingBinding implements ViewBinding {
       // snackbar_content is also an id inside layout_paywall_default. findChildViewById returns
       // the first match in child order, so this field may refer to the nested one if that subtree
       // comes earlier in the hierarchy.
-      id = R.ViewIds.snackbar_content;
+      id = R.id.snackbar_content;
       CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tb_app;
+      id = R.id.tb_app;
       Toolbar tbApp = ViewBindings.findChildViewById(rootView, id);
       if (tbApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subscription;
+      id = R.id.tv_subscription;
       TextView tvSubscription = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;

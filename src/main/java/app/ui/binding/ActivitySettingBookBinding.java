@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -25,7 +25,7 @@ import id.kompas.app.R;
  * any one absent makes bind throw.
  */
 public final class ActivitySettingBookBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -108,37 +108,37 @@ public final class ActivitySettingBookBinding implements
     int id;
     missingId: {
       id = R.id.bt_delete;
-      AppCompatButton btDelete = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btDelete = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btDelete == null) {
         break missingId;
       }
 
       id = R.id.cb_select_all;
-      AppCompatCheckBox cbSelectAll = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbSelectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.rl_fixedButton;
-      RelativeLayout rlFixedButton = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlFixedButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFixedButton == null) {
         break missingId;
       }
 
       id = R.id.rv_content;
-      RecyclerView rvContent = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class ActivitySettingBookBinding implements
       // The toolbar field is bound to the id tb_root, not to an id named toolbar. Keep this lookup
       // in step if either name changes.
       id = R.id.tb_root;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_category;
-      TextView tvCategory = (TextView) b_2.a(rootView, id);
+      TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_checkbox_text;
-      TextView tvCheckboxText = (TextView) b_2.a(rootView, id);
+      TextView tvCheckboxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckboxText == null) {
         break missingId;
       }

@@ -16,10 +16,10 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 
 import id.kompas.app.R;
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AfterPurchaseLoginBinding implements a_2 {
+public final class AfterPurchaseLoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -112,19 +112,19 @@ public final class AfterPurchaseLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bg_overlay;
-      ImageView bgOverlay = (ImageView) b_2.a(rootView, id);
+      ImageView bgOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgOverlay == null) {
         break missingId;
       }
 
       id = R.id.box_apulo;
-      NestedScrollView boxApulo = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView boxApulo = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (boxApulo == null) {
         break missingId;
       }
 
       id = R.id.bt_google;
-      MaterialButton btnGoogle = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnGoogle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGoogle == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class AfterPurchaseLoginBinding implements a_2 {
       // The field names and ids differ here: loadingState is bound from cl_loading, and errorState
       // from fragment_error_state. btnGoogle likewise comes from bt_google.
       id = R.id.cl_loading;
-      View clLoading = b_2.a(rootView, id);
+      View clLoading = ViewBindings.findChildViewById(rootView, id);
       if (clLoading == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class AfterPurchaseLoginBinding implements a_2 {
       ProgressLayoutBinding binding_loadingState = ProgressLayoutBinding.bind(clLoading);
 
       id = R.id.fragment_error_state;
-      View fragmentErrorState = b_2.a(rootView, id);
+      View fragmentErrorState = ViewBindings.findChildViewById(rootView, id);
       if (fragmentErrorState == null) {
         break missingId;
       }
@@ -150,43 +150,43 @@ public final class AfterPurchaseLoginBinding implements a_2 {
       ErrorStateBinding binding_errorState = ErrorStateBinding.bind(fragmentErrorState);
 
       id = R.id.iv_apulo;
-      ImageView ivApulo = (ImageView) b_2.a(rootView, id);
+      ImageView ivApulo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivApulo == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
       id = R.id.toolbarRoot;
-      Toolbar toolbarRoot = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbarRoot = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_other_method;
-      TextView tvOtherMethod = (TextView) b_2.a(rootView, id);
+      TextView tvOtherMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherMethod == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_apulo;
-      TextView tvSubApulo = (TextView) b_2.a(rootView, id);
+      TextView tvSubApulo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubApulo == null) {
         break missingId;
       }
 
       id = R.id.tv_title_apulo;
-      TextView tvTitleApulo = (TextView) b_2.a(rootView, id);
+      TextView tvTitleApulo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleApulo == null) {
         break missingId;
       }

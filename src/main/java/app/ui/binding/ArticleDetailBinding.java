@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import id.kompas.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every id'd view of this layout, resolved once by bind so callers avoid repeated lookups.
@@ -61,7 +61,7 @@ public final class ArticleDetailBinding implements ViewBinding {
    * under ll_label.
    */
   @NonNull
-  public final LabelIconBinding llLabel;
+  public final LabelBinding llLabel;
 
   @NonNull
   public final TextView tvAiOriginalText;
@@ -103,7 +103,7 @@ public final class ArticleDetailBinding implements ViewBinding {
       @NonNull ConstraintLayout ivLayout, @NonNull ImageView ivSponsorTaja,
       @NonNull ImageView ivThumbnail, @NonNull View line0, @NonNull View line1,
       @NonNull ImageView llIconExpand, @NonNull ImageView llIconZoom,
-      @NonNull LinearLayout llImageZoom, @NonNull LabelIconBinding llLabel,
+      @NonNull LinearLayout llImageZoom, @NonNull LabelBinding llLabel,
       @NonNull TextView tvAiOriginalText, @NonNull TextView tvAiText,
       @NonNull TextView tvEpaperArticle, @NonNull TextView tvExcerpt,
       @NonNull TextView tvPhotographerName, @NonNull TextView tvSponsoredByTaja,
@@ -148,142 +148,142 @@ public final class ArticleDetailBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. Reordering them changes which id is
     // reported when several views are missing.
     missingId: {
-      id = R.ViewIds.cl_ai_layout;
+      id = R.id.cl_ai_layout;
       ConstraintLayout clAiLayout = ViewBindings.findChildViewById(rootView, id);
       if (clAiLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ai_translate;
+      id = R.id.iv_ai_translate;
       ImageView ivAiTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ivAiTranslate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_sponsor_taja;
+      id = R.id.iv_bg_sponsor_taja;
       ImageView ivBgSponsorTaja = ViewBindings.findChildViewById(rootView, id);
       if (ivBgSponsorTaja == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_info;
+      id = R.id.iv_info;
       ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_layout;
+      id = R.id.iv_layout;
       ConstraintLayout ivLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sponsor_taja;
+      id = R.id.iv_sponsor_taja;
       ImageView ivSponsorTaja = ViewBindings.findChildViewById(rootView, id);
       if (ivSponsorTaja == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_0;
+      id = R.id.line_0;
       View line0 = ViewBindings.findChildViewById(rootView, id);
       if (line0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_1;
+      id = R.id.line_1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_icon_expand;
+      id = R.id.ll_icon_expand;
       ImageView llIconExpand = ViewBindings.findChildViewById(rootView, id);
       if (llIconExpand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_icon_zoom;
+      id = R.id.ll_icon_zoom;
       ImageView llIconZoom = ViewBindings.findChildViewById(rootView, id);
       if (llIconZoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_image_zoom;
+      id = R.id.ll_image_zoom;
       LinearLayout llImageZoom = ViewBindings.findChildViewById(rootView, id);
       if (llImageZoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_label;
+      id = R.id.ll_label;
       View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
       }
       // Wrapped here, before the later lookups, so the included layout's own children are searched
       // under the ll_label view rather than under rootView.
-      LabelIconBinding binding_llLabel = LabelIconBinding.bind(llLabel);
+      LabelBinding binding_llLabel = LabelBinding.bind(llLabel);
 
-      id = R.ViewIds.tv_ai_original_text;
+      id = R.id.tv_ai_original_text;
       TextView tvAiOriginalText = ViewBindings.findChildViewById(rootView, id);
       if (tvAiOriginalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ai_text;
+      id = R.id.tv_ai_text;
       TextView tvAiText = ViewBindings.findChildViewById(rootView, id);
       if (tvAiText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_epaper_article;
+      id = R.id.tv_epaper_article;
       TextView tvEpaperArticle = ViewBindings.findChildViewById(rootView, id);
       if (tvEpaperArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_excerpt;
+      id = R.id.tv_excerpt;
       TextView tvExcerpt = ViewBindings.findChildViewById(rootView, id);
       if (tvExcerpt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_photographerName;
+      id = R.id.tv_photographerName;
       TextView tvPhotographerName = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotographerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sponsored_by_taja;
+      id = R.id.tv_sponsored_by_taja;
       TextView tvSponsoredByTaja = ViewBindings.findChildViewById(rootView, id);
       if (tvSponsoredByTaja == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle_taja;
+      id = R.id.tv_subtitle_taja;
       TextView tvSubtitleTaja = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleTaja == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_zoom_txt;
+      id = R.id.tv_zoom_txt;
       TextView tvZoomTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvZoomTxt == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ArticleListItemBinding implements ViewBinding {
   public final LinearLayout llImageCounter;
 
   @NonNull
-  public final LabelIconBinding llLabel;
+  public final LabelBinding llLabel;
 
   @NonNull
   public final LinearLayout llLiveReport;
@@ -90,7 +90,7 @@ public final class ArticleListItemBinding implements ViewBinding {
       @NonNull ImageView ivPlayAudioPlayer, @NonNull ImageView ivShare,
       @NonNull FrameLayout layoutTtsPlayed, @NonNull View lineHeader,
       @NonNull LinearLayout llAction, @NonNull LinearLayout llImageCounter,
-      @NonNull LabelIconBinding llLabel, @NonNull LinearLayout llLiveReport,
+      @NonNull LabelBinding llLabel, @NonNull LinearLayout llLiveReport,
       @NonNull ConstraintLayout rlImage, @NonNull TextView tvDescription,
       @NonNull TextView tvImgCounter, @NonNull TextView tvLiveReport, @NonNull TextView tvTimeTag,
       @NonNull TextView tvTitle) {
@@ -142,112 +142,112 @@ public final class ArticleListItemBinding implements ViewBinding {
     // Lookups run in field order and the first absent id ends the block; later ids are never
     // checked.
     missingId: {
-      id = R.ViewIds.cl_content_sub;
+      id = R.id.cl_content_sub;
       ConstraintLayout clContentSub = ViewBindings.findChildViewById(rootView, id);
       if (clContentSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bookmark;
+      id = R.id.iv_bookmark;
       ImageView ivBookmark = ViewBindings.findChildViewById(rootView, id);
       if (ivBookmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_equalizer;
+      id = R.id.iv_equalizer;
       ImageView ivEqualizer = ViewBindings.findChildViewById(rootView, id);
       if (ivEqualizer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_play_audio_player;
+      id = R.id.iv_play_audio_player;
       ImageView ivPlayAudioPlayer = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayAudioPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_tts_played;
+      id = R.id.layout_tts_played;
       FrameLayout layoutTtsPlayed = ViewBindings.findChildViewById(rootView, id);
       if (layoutTtsPlayed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_header;
+      id = R.id.line_header;
       View lineHeader = ViewBindings.findChildViewById(rootView, id);
       if (lineHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_action;
+      id = R.id.ll_action;
       LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_image_counter;
+      id = R.id.ll_image_counter;
       LinearLayout llImageCounter = ViewBindings.findChildViewById(rootView, id);
       if (llImageCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_label;
+      id = R.id.ll_label;
       View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
       }
-      // The view found under ll_label is handed to LabelIconBinding.bind, which builds its own
+      // The view found under ll_label is handed to LabelBinding.bind, which builds its own
       // references. It runs before the remaining lookups here.
-      LabelIconBinding binding_llLabel = LabelIconBinding.bind(llLabel);
+      LabelBinding binding_llLabel = LabelBinding.bind(llLabel);
 
-      id = R.ViewIds.ll_live_report;
+      id = R.id.ll_live_report;
       LinearLayout llLiveReport = ViewBindings.findChildViewById(rootView, id);
       if (llLiveReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_image;
+      id = R.id.rl_image;
       ConstraintLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_img_counter;
+      id = R.id.tv_img_counter;
       TextView tvImgCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvImgCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_live_report;
+      id = R.id.tv_live_report;
       TextView tvLiveReport = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_timeTag;
+      id = R.id.tv_timeTag;
       TextView tvTimeTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

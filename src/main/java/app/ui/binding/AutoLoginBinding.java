@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,8 +16,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -29,6 +30,9 @@ public final class AutoLoginBinding implements ViewBinding {
 
   @NonNull
   public final NestedScrollView box;
+
+  @NonNull
+  public final AppCompatButton btLoginOthers;
 
   @NonNull
   public final ProgressLayoutBinding clLoading;
@@ -46,6 +50,9 @@ public final class AutoLoginBinding implements ViewBinding {
   public final CoordinatorLayout snackbarContent;
 
   @NonNull
+  public final DescriptionBinding spacingOthers;
+
+  @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
@@ -56,6 +63,9 @@ public final class AutoLoginBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvLogin;
+
+  @NonNull
+  public final TextView tvSkip;
 
   @NonNull
   public final TextView tvSubApulo;
@@ -73,23 +83,27 @@ public final class AutoLoginBinding implements ViewBinding {
    * Stores the views as given; nothing here checks them for null or consistency.
    */
   public AutoLoginBinding(@NonNull ConstraintLayout rootView, @NonNull NestedScrollView box,
-      @NonNull ProgressLayoutBinding clLoading, @NonNull ErrorStateBinding fragmentErrorState,
+      @NonNull AppCompatButton btLoginOthers, @NonNull ProgressLayoutBinding clLoading, @NonNull ErrorStateBinding fragmentErrorState,
       @NonNull AppCompatImageView ivAuth, @NonNull AppCompatImageView ivBack,
-      @NonNull CoordinatorLayout snackbarContent, @NonNull SwipeRefreshLayout swipeRefresh,
-      @NonNull Toolbar toolbar, @NonNull TextView tvHelp, @NonNull TextView tvLogin,
+      @NonNull CoordinatorLayout snackbarContent, @NonNull DescriptionBinding spacingOthers,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Toolbar toolbar, @NonNull TextView tvHelp,
+      @NonNull TextView tvLogin, @NonNull TextView tvSkip,
       @NonNull TextView tvSubApulo, @NonNull TextView tvTitleApulo,
       @NonNull UserInfoBinding userInfo, @NonNull ProgressBar userLoading) {
     this.rootView = rootView;
     this.box = box;
+    this.btLoginOthers = btLoginOthers;
     this.clLoading = clLoading;
     this.fragmentErrorState = fragmentErrorState;
     this.ivAuth = ivAuth;
     this.ivBack = ivBack;
     this.snackbarContent = snackbarContent;
+    this.spacingOthers = spacingOthers;
     this.swipeRefresh = swipeRefresh;
     this.toolbar = toolbar;
     this.tvHelp = tvHelp;
     this.tvLogin = tvLogin;
+    this.tvSkip = tvSkip;
     this.tvSubApulo = tvSubApulo;
     this.tvTitleApulo = tvTitleApulo;
     this.userInfo = userInfo;
@@ -135,6 +149,12 @@ public final class AutoLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bt_login_others;
+      AppCompatButton btLoginOthers = ViewBindings.findChildViewById(rootView, id);
+      if (btLoginOthers == null) {
+        break missingId;
+      }
+
       id = R.id.cl_loading;
       // Included layouts are fetched as plain views and passed to their own binding, which can
       // throw for its own missing children.
@@ -169,6 +189,13 @@ public final class AutoLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.spacing_others;
+      View spacingOthers = ViewBindings.findChildViewById(rootView, id);
+      if (spacingOthers == null) {
+        break missingId;
+      }
+      DescriptionBinding binding_spacingOthers = DescriptionBinding.bind(spacingOthers);
+
       id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
@@ -190,6 +217,12 @@ public final class AutoLoginBinding implements ViewBinding {
       id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_skip;
+      TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
+      if (tvSkip == null) {
         break missingId;
       }
 
@@ -219,9 +252,10 @@ public final class AutoLoginBinding implements ViewBinding {
       }
 
       // This cast throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new AutoLoginBinding((ConstraintLayout) rootView, box, binding_clLoading,
-          binding_fragmentErrorState, ivAuth, ivBack, snackbarContent, swipeRefresh, toolbar, tvHelp,
-          tvLogin, tvSubApulo, tvTitleApulo, binding_userInfo, userLoading);
+      return new AutoLoginBinding((ConstraintLayout) rootView, box, btLoginOthers, binding_clLoading,
+          binding_fragmentErrorState, ivAuth, ivBack, snackbarContent, binding_spacingOthers,
+          swipeRefresh, toolbar, tvHelp, tvLogin, tvSkip, tvSubApulo, tvTitleApulo, binding_userInfo,
+          userLoading);
     }
     // Turns the numeric id into its full resource name so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -96,43 +96,43 @@ public final class BookFilterBottomSheetBinding implements ViewBinding {
 
       // Lookups run in this order, and the first one that returns null is the ID named in the
       // exception.
-      id = R.ViewIds.btn_apply_filter;
+      id = R.id.btn_apply_filter;
       AppCompatButton applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_line;
+      id = R.id.iv_line;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_az;
+      id = R.id.rb_az;
       RadioButton sortAzRadio = ViewBindings.findChildViewById(rootView, id);
       if (sortAzRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_published;
+      id = R.id.rb_published;
       RadioButton sortPublishedRadio = ViewBindings.findChildViewById(rootView, id);
       if (sortPublishedRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_uploaded;
+      id = R.id.rb_uploaded;
       RadioButton sortUploadedRadio = ViewBindings.findChildViewById(rootView, id);
       if (sortUploadedRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_filter;
+      id = R.id.rg_filter;
       RadioGroup filterGroup = ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_filter;
+      id = R.id.tv_title_filter;
       TextView titleFilter = ViewBindings.findChildViewById(rootView, id);
       if (titleFilter == null) {
         break missingId;

@@ -9,14 +9,14 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import id.kompas.app.R;
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose container field duplicates rootView, and whose llLabel wraps an included label
  * layout.
  */
-public final class BookItemBinding implements a_2 {
+public final class BookItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class BookItemBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.cl_book_author;
-      ConstraintLayout clBookAuthor = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clBookAuthor = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBookAuthor == null) {
         break missingId;
       }
 
       id = R.id.cv_img_book;
-      CardView cvImgBook = (CardView) b_2.a(rootView, id);
+      CardView cvImgBook = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvImgBook == null) {
         break missingId;
       }
 
       id = R.id.img_book;
-      ImageView imgBook = (ImageView) b_2.a(rootView, id);
+      ImageView imgBook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBook == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class BookItemBinding implements a_2 {
       id = R.id.ll_label;
       // ll_label is an included layout. It is fetched as a plain View and bound to
       // LabelItemBinding right after its null check.
-      View llLabel = b_2.a(rootView, id);
+      View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class BookItemBinding implements a_2 {
       LabelItemBinding binding_llLabel = LabelItemBinding.bind(llLabel);
 
       id = R.id.tv_author;
-      TextView tvAuthor = (TextView) b_2.a(rootView, id);
+      TextView tvAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_title;
-      TextView tvBookTitle = (TextView) b_2.a(rootView, id);
+      TextView tvBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookTitle == null) {
         break missingId;
       }

@@ -43,13 +43,13 @@ public final class BottomSheetBackgroundBinding implements ViewBinding {
     // Both children are required. blur_background is checked first, so it is the one named when
     // both are absent.
     missingId: {
-      id = R.ViewIds.blur_background;
+      id = R.id.blur_background;
       BlurView blurBackground = ViewBindings.findChildViewById(rootView, id);
       if (blurBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlay_background;
+      id = R.id.overlay_background;
       View overlayBackground = ViewBindings.findChildViewById(rootView, id);
       if (overlayBackground == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.view.component.custom.CircleBriefView;
 import id.kompas.app.refactor.presentation.view.component.custom.CompactProgressBar;
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_brief_vertical. Every field is resolved once in bind and never

@@ -71,25 +71,25 @@ public final class DatePickerBottomSheetBinding implements ViewBinding {
     // id is reassigned before each lookup, so on a miss it still holds the first absent view's id.
     // The lookup order decides which view the exception names.
     missingId: {
-      id = R.ViewIds.btn_save;
+      id = R.id.btn_save;
       AppCompatButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dp_birth_date;
+      id = R.id.dp_birth_date;
       DatePicker dpBirthDate = ViewBindings.findChildViewById(rootView, id);
       if (dpBirthDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_line;
+      id = R.id.iv_line;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class DialogConfirmationBinding2 implements ViewBinding {
     // id follows the current lookup, so the exception names the first view not found; later views
     // are not checked.
     missingId: {
-      id = R.ViewIds.bt_accept;
+      id = R.id.bt_accept;
       AppCompatButton btAccept = ViewBindings.findChildViewById(rootView, id);
       if (btAccept == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_cancel;
+      id = R.id.bt_cancel;
       AppCompatButton btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_close;
+      id = R.id.bt_close;
       ImageButton btClose = ViewBindings.findChildViewById(rootView, id);
       if (btClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -16,8 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.view.component.custom.WrapViewPager2;
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_epaper_intro_bottom_sheet. Unlike the ConstraintLayout-rooted bindings, its

@@ -90,13 +90,13 @@ public final class EpaperSettingBinding implements ViewBinding {
     int id;
     // id tracks the last lookup, so a miss reports the first absent view in this order.
     missingId: {
-      id = R.ViewIds.btn_date;
+      id = R.id.btn_date;
       AppCompatButton btnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_dummy_epaper_1;
+      id = R.id.cl_dummy_epaper_1;
       View clDummyEpaper1 = ViewBindings.findChildViewById(rootView, id);
       if (clDummyEpaper1 == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class EpaperSettingBinding implements ViewBinding {
       // throws from that nested bind, before later cards or ids are checked.
       ActionCardBinding clDummyEpaper1Binding = ActionCardBinding.bind(clDummyEpaper1);
 
-      id = R.ViewIds.cl_dummy_epaper_2;
+      id = R.id.cl_dummy_epaper_2;
       View clDummyEpaper2 = ViewBindings.findChildViewById(rootView, id);
       if (clDummyEpaper2 == null) {
         break missingId;
@@ -113,39 +113,39 @@ public final class EpaperSettingBinding implements ViewBinding {
       // Same rule as the first card: its inner views must all be present.
       ActionCardBinding clDummyEpaper2Binding = ActionCardBinding.bind(clDummyEpaper2);
 
-      id = R.ViewIds.cl_dummy_epaper_3;
+      id = R.id.cl_dummy_epaper_3;
       View clDummyEpaper3 = ViewBindings.findChildViewById(rootView, id);
       if (clDummyEpaper3 == null) {
         break missingId;
       }
       ActionCardBinding clDummyEpaper3Binding = ActionCardBinding.bind(clDummyEpaper3);
 
-      id = R.ViewIds.cl_dummy_epaper_4;
+      id = R.id.cl_dummy_epaper_4;
       View clDummyEpaper4 = ViewBindings.findChildViewById(rootView, id);
       if (clDummyEpaper4 == null) {
         break missingId;
       }
       ActionCardBinding clDummyEpaper4Binding = ActionCardBinding.bind(clDummyEpaper4);
 
-      id = R.ViewIds.cl_filter_epaper;
+      id = R.id.cl_filter_epaper;
       ConstraintLayout clFilterEpaper = ViewBindings.findChildViewById(rootView, id);
       if (clFilterEpaper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_header;
+      id = R.id.cl_header;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_setting_epaper;
+      id = R.id.cl_setting_epaper;
       ConstraintLayout clSettingEpaper = ViewBindings.findChildViewById(rootView, id);
       if (clSettingEpaper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gl_epaper;
+      id = R.id.gl_epaper;
       // The Guideline is a view in the hierarchy and is looked up like any other. Removing it or
       // its id from the layout makes bind throw.
       Guideline glEpaper = ViewBindings.findChildViewById(rootView, id);
@@ -153,21 +153,21 @@ public final class EpaperSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ib_close;
+      id = R.id.ib_close;
       ImageButton ibClose = ViewBindings.findChildViewById(rootView, id);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edisi;
+      id = R.id.tv_edisi;
       TextView tvEdisi = ViewBindings.findChildViewById(rootView, id);
       if (tvEdisi == null) {
         break missingId;
       }
 
-      // The reference uses R.ViewIds.tv_settingEpaper exactly as spelled. Renaming the layout id
+      // The reference uses R.id.tv_settingEpaper exactly as spelled. Renaming the layout id
       // requires changing this line too.
-      id = R.ViewIds.tv_settingEpaper;
+      id = R.id.tv_settingEpaper;
       TextView tvSettingEpaper = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingEpaper == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class FragmentHomeBinding implements ViewBinding {
     // id always holds the ID of the last lookup, so a break reports the first missing view in
     // lookup order.
     missingId: {
-      id = R.ViewIds.container_bottom_navbar;
+      id = R.id.container_bottom_navbar;
       ComposeView containerBottomNavbar = ViewBindings.findChildViewById(rootView, id);
       if (containerBottomNavbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_content;
+      id = R.id.vp_content;
       ViewPager2 vpContent = ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;

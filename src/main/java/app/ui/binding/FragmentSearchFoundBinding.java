@@ -103,13 +103,13 @@ public final class FragmentSearchFoundBinding implements ViewBinding {
     // new view needs its ID set first, a null check, and a constructor argument in the matching
     // parameter position.
     missingId: {
-      id = R.ViewIds.box_rubrik_list;
+      id = R.id.box_rubrik_list;
       ConstraintLayout boxRubrikList = ViewBindings.findChildViewById(rootView, id);
       if (boxRubrikList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_error_state;
+      id = R.id.fragment_error_state;
       // The included error-state layout is found as a plain View and wrapped only after the null
       // check, so ErrorStateBinding.bind never receives null.
       View fragmentErrorState = ViewBindings.findChildViewById(rootView, id);
@@ -118,49 +118,49 @@ public final class FragmentSearchFoundBinding implements ViewBinding {
       }
       ErrorStateBinding fragmentErrorStateBinding = ErrorStateBinding.bind(fragmentErrorState);
 
-      id = R.ViewIds.ll_filter_not_found;
+      id = R.id.ll_filter_not_found;
       LinearLayout llFilterNotFound = ViewBindings.findChildViewById(rootView, id);
       if (llFilterNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView2;
+      id = R.id.nestedScrollView2;
       NestedScrollView nestedScrollView2 = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_contentMore;
+      id = R.id.pb_contentMore;
       ProgressBar pbContentMore = ViewBindings.findChildViewById(rootView, id);
       if (pbContentMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_newsList;
+      id = R.id.rv_newsList;
       RecyclerView rvNewsList = ViewBindings.findChildViewById(rootView, id);
       if (rvNewsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_rubrikList;
+      id = R.id.rv_rubrikList;
       RecyclerView rvRubrikList = ViewBindings.findChildViewById(rootView, id);
       if (rvRubrikList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer_container_article;
+      id = R.id.shimmer_container_article;
       ShimmerFrameLayout shimmerContainerArticle = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainerArticle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbar_content;
+      id = R.id.snackbar_content;
       CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srl_content;
+      id = R.id.srl_content;
       KompasSwipeRefreshLayout srlContent = ViewBindings.findChildViewById(rootView, id);
       if (srlContent == null) {
         break missingId;

@@ -18,8 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -27,7 +27,7 @@ import id.kompas.app.R;
  * the tree again. Every field is final and non-null once construction succeeds.
  */
 public final class FragmentSubscriptionListBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -138,25 +138,25 @@ public final class FragmentSubscriptionListBinding implements
       // The field is btSubscription but the layout id is bt_action_subscription. Renaming one does
       // not rename the other.
       id = R.id.bt_action_subscription;
-      AppCompatButton btSubscription = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btSubscription = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btSubscription == null) {
         break missingId;
       }
 
       id = R.id.cl_button_offering;
-      ConstraintLayout clButtonOffering = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clButtonOffering = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clButtonOffering == null) {
         break missingId;
       }
 
       id = R.id.cl_sync_subscription;
-      ConstraintLayout clSyncSubscription = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSyncSubscription = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSyncSubscription == null) {
         break missingId;
       }
 
       id = R.id.fragment_error_state;
-      View errorState = b_2.a(rootView, id);
+      View errorState = ViewBindings.findChildViewById(rootView, id);
       if (errorState == null) {
         break missingId;
       }
@@ -165,62 +165,62 @@ public final class FragmentSubscriptionListBinding implements
       ErrorStateBinding binding_errorState = ErrorStateBinding.bind(errorState);
 
       id = R.id.fragment_manual_submit;
-      View manualSubmit = b_2.a(rootView, id);
+      View manualSubmit = ViewBindings.findChildViewById(rootView, id);
       if (manualSubmit == null) {
         break missingId;
       }
       ManualSubmitBinding binding_manualSubmit = ManualSubmitBinding.bind(manualSubmit);
 
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) b_2.a(rootView, id);
+      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_subscription_offer;
-      LinearLayout llSubscriptionOffer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSubscriptionOffer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubscriptionOffer == null) {
         break missingId;
       }
 
       id = R.id.rv_subscription;
-      RecyclerView rvSubscription = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvSubscription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSubscription == null) {
         break missingId;
       }
 
       id = R.id.shimmer_subscription;
-      ShimmerFrameLayout shimmerSubscription = (ShimmerFrameLayout) b_2.a(rootView, id);
+      ShimmerFrameLayout shimmerSubscription = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerSubscription == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
       id = R.id.srl_content;
-      SwipeRefreshLayout srlContent = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout srlContent = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlContent == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_empty;
-      TextView tvSubEmpty = (TextView) b_2.a(rootView, id);
+      TextView tvSubEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_sync_desc;
-      TextView tvSyncDesc = (TextView) b_2.a(rootView, id);
+      TextView tvSyncDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSyncDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title_apulo;
-      TextView tvTitleApulo = (TextView) b_2.a(rootView, id);
+      TextView tvTitleApulo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleApulo == null) {
         break missingId;
       }

@@ -91,7 +91,7 @@ public final class HelpActivityBinding implements ViewBinding {
     // id is reassigned before every lookup, so the exception names the first absent view in this
     // order.
     missingId: {
-      id = R.ViewIds.error;
+      id = R.id.error;
       View error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class HelpActivityBinding implements ViewBinding {
       // ErrorContentBinding.bind, before iv_back is checked.
       ErrorContentBinding errorBinding = ErrorContentBinding.bind(error);
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_connection;
+      id = R.id.no_connection;
       View noConnection = ViewBindings.findChildViewById(rootView, id);
       if (noConnection == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class HelpActivityBinding implements ViewBinding {
       // Same for the no-connection include: its inner views must exist or binding fails here.
       InternetErrorContentBinding noConnectionBinding = InternetErrorContentBinding.bind(noConnection);
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_help;
+      id = R.id.rv_help;
       RecyclerView rvHelp = ViewBindings.findChildViewById(rootView, id);
       if (rvHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tb_root;
+      id = R.id.tb_root;
       Toolbar tbRoot = ViewBindings.findChildViewById(rootView, id);
       if (tbRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_category;
+      id = R.id.tv_category;
       TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;

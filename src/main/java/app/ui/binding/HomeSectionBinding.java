@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.helper.general.external.webview.NestedScrollWebView;
 import id.kompas.app.refactor.presentation.view.component.ad.GoogleAdView;
@@ -351,241 +351,241 @@ public final class HomeSectionBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it still holds the ID that failed. A
       // new lookup added without its own id assignment would report the previous view's name.
-      id = R.ViewIds.adManagerContainer;
+      id = R.id.adManagerContainer;
       GoogleAdView adManagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (adManagerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_offering_banner;
+      id = R.id.bt_offering_banner;
       AppCompatButton btOfferingBanner = ViewBindings.findChildViewById(rootView, id);
       if (btOfferingBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_content_sub;
+      id = R.id.cl_content_sub;
       ConstraintLayout clContentSub = ViewBindings.findChildViewById(rootView, id);
       if (clContentSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_fav_hots;
+      id = R.id.cl_fav_hots;
       ConstraintLayout clFavHots = ViewBindings.findChildViewById(rootView, id);
       if (clFavHots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_favorite;
+      id = R.id.cl_favorite;
       ConstraintLayout clFavorite = ViewBindings.findChildViewById(rootView, id);
       if (clFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_hot_topics;
+      id = R.id.cl_hot_topics;
       LinearLayout clHotTopics = ViewBindings.findChildViewById(rootView, id);
       if (clHotTopics == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_iframe;
+      id = R.id.cl_iframe;
       LinearLayout clIframe = ViewBindings.findChildViewById(rootView, id);
       if (clIframe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_image;
+      id = R.id.cl_image;
       ConstraintLayout clImage = ViewBindings.findChildViewById(rootView, id);
       if (clImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_item_list;
+      id = R.id.cl_item_list;
       ConstraintLayout clItemList = ViewBindings.findChildViewById(rootView, id);
       if (clItemList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_offering_banner;
+      id = R.id.cl_offering_banner;
       ConstraintLayout clOfferingBanner = ViewBindings.findChildViewById(rootView, id);
       if (clOfferingBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_subItem;
+      id = R.id.cl_subItem;
       ConstraintLayout clSubItem = ViewBindings.findChildViewById(rootView, id);
       if (clSubItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_horizontal_image;
+      id = R.id.divider_horizontal_image;
       View dividerHorizontalImage = ViewBindings.findChildViewById(rootView, id);
       if (dividerHorizontalImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_play;
+      id = R.id.ib_play;
       ImageView ibPlay = ViewBindings.findChildViewById(rootView, id);
       if (ibPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iframe_wv_customize;
+      id = R.id.iframe_wv_customize;
       NestedScrollWebView iframeWvCustomize = ViewBindings.findChildViewById(rootView, id);
       if (iframeWvCustomize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bookmark;
+      id = R.id.iv_bookmark;
       ImageView ivBookmark = ViewBindings.findChildViewById(rootView, id);
       if (ivBookmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_brand_logo;
+      id = R.id.iv_brand_logo;
       ImageView ivBrandLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBrandLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_brief_first_image;
+      id = R.id.iv_brief_first_image;
       ImageView ivBriefFirstImage = ViewBindings.findChildViewById(rootView, id);
       if (ivBriefFirstImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_brief_logo;
+      id = R.id.iv_brief_logo;
       ImageView ivBriefLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivBriefLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dot_five;
+      id = R.id.iv_dot_five;
       ImageView ivDotFive = ViewBindings.findChildViewById(rootView, id);
       if (ivDotFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dot_four;
+      id = R.id.iv_dot_four;
       ImageView ivDotFour = ViewBindings.findChildViewById(rootView, id);
       if (ivDotFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dot_one;
+      id = R.id.iv_dot_one;
       ImageView ivDotOne = ViewBindings.findChildViewById(rootView, id);
       if (ivDotOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dot_six;
+      id = R.id.iv_dot_six;
       ImageView ivDotSix = ViewBindings.findChildViewById(rootView, id);
       if (ivDotSix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dot_three;
+      id = R.id.iv_dot_three;
       ImageView ivDotThree = ViewBindings.findChildViewById(rootView, id);
       if (ivDotThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dot_two;
+      id = R.id.iv_dot_two;
       ImageView ivDotTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivDotTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_header;
+      id = R.id.line_header;
       View lineHeader = ViewBindings.findChildViewById(rootView, id);
       if (lineHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_iframe;
+      id = R.id.line_iframe;
       View lineIframe = ViewBindings.findChildViewById(rootView, id);
       if (lineIframe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_item_brief;
+      id = R.id.line_item_brief;
       View lineItemBrief = ViewBindings.findChildViewById(rootView, id);
       if (lineItemBrief == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_offering_banner;
+      id = R.id.line_offering_banner;
       View lineOfferingBanner = ViewBindings.findChildViewById(rootView, id);
       if (lineOfferingBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_offering_hots;
+      id = R.id.line_offering_hots;
       View lineOfferingHots = ViewBindings.findChildViewById(rootView, id);
       if (lineOfferingHots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_subItemBottom;
+      id = R.id.line_subItemBottom;
       View lineSubItemBottom = ViewBindings.findChildViewById(rootView, id);
       if (lineSubItemBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_subItemFavorite;
+      id = R.id.line_subItemFavorite;
       View lineSubItemFavorite = ViewBindings.findChildViewById(rootView, id);
       if (lineSubItemFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_subItemTop;
+      id = R.id.line_subItemTop;
       View lineSubItemTop = ViewBindings.findChildViewById(rootView, id);
       if (lineSubItemTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_action;
+      id = R.id.ll_action;
       LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_brief;
+      id = R.id.ll_brief;
       LinearLayout llBrief = ViewBindings.findChildViewById(rootView, id);
       if (llBrief == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_brief_logo;
+      id = R.id.ll_brief_logo;
       LinearLayout llBriefLogo = ViewBindings.findChildViewById(rootView, id);
       if (llBriefLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dots;
+      id = R.id.ll_dots;
       LinearLayout llDots = ViewBindings.findChildViewById(rootView, id);
       if (llDots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_iframe_action;
+      id = R.id.ll_iframe_action;
       ConstraintLayout llIframeAction = ViewBindings.findChildViewById(rootView, id);
       if (llIframeAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_item;
+      id = R.id.ll_item;
       LinearLayout llItem = ViewBindings.findChildViewById(rootView, id);
       if (llItem == null) {
         break missingId;
@@ -593,122 +593,122 @@ public final class HomeSectionBinding implements ViewBinding {
 
       // The ll_label child is checked here and handed straight to LabelBinding.bind, so anything
       // that call raises surfaces before the rv_ and tv_ lookups run.
-      id = R.ViewIds.ll_label;
+      id = R.id.ll_label;
       View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
       }
       LabelBinding binding_llLabel = LabelBinding.bind(llLabel);
 
-      id = R.ViewIds.rv_favorite;
+      id = R.id.rv_favorite;
       RecyclerView rvFavorite = ViewBindings.findChildViewById(rootView, id);
       if (rvFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_hots;
+      id = R.id.rv_hots;
       RecyclerView rvHots = ViewBindings.findChildViewById(rootView, id);
       if (rvHots == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_subItem;
+      id = R.id.rv_subItem;
       RecyclerView rvSubItem = ViewBindings.findChildViewById(rootView, id);
       if (rvSubItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_brief;
+      id = R.id.tv_brief;
       TextView tvBrief = ViewBindings.findChildViewById(rootView, id);
       if (tvBrief == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description_brief;
+      id = R.id.tv_description_brief;
       TextView tvDescriptionBrief = ViewBindings.findChildViewById(rootView, id);
       if (tvDescriptionBrief == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_favorite;
+      id = R.id.tv_favorite;
       TextView tvFavorite = ViewBindings.findChildViewById(rootView, id);
       if (tvFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_favoriteShow;
+      id = R.id.tv_favoriteShow;
       TextView tvFavoriteShow = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoriteShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_kategori;
+      id = R.id.tv_kategori;
       TextView tvKategori = ViewBindings.findChildViewById(rootView, id);
       if (tvKategori == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lihat_semua;
+      id = R.id.tv_lihat_semua;
       TextView tvLihatSemua = ViewBindings.findChildViewById(rootView, id);
       if (tvLihatSemua == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_link_action;
+      id = R.id.tv_link_action;
       TextView tvLinkAction = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offering_banner_desc;
+      id = R.id.tv_offering_banner_desc;
       TextView tvOfferingBannerDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferingBannerDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offering_banner_title;
+      id = R.id.tv_offering_banner_title;
       TextView tvOfferingBannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferingBannerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_promo;
+      id = R.id.tv_promo;
       TextView tvPromo = ViewBindings.findChildViewById(rootView, id);
       if (tvPromo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_promoShow;
+      id = R.id.tv_promoShow;
       TextView tvPromoShow = ViewBindings.findChildViewById(rootView, id);
       if (tvPromoShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_swipe;
+      id = R.id.tv_swipe;
       TextView tvSwipe = ViewBindings.findChildViewById(rootView, id);
       if (tvSwipe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_timeTag;
+      id = R.id.tv_timeTag;
       TextView tvTimeTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_action;
+      id = R.id.tv_title_action;
       TextView tvTitleAction = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_brief;
+      id = R.id.tv_title_brief;
       TextView tvTitleBrief = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBrief == null) {
         break missingId;

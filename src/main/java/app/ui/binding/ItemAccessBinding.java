@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -15,7 +15,7 @@ import id.kompas.app.R;
  * under a ConstraintLayout root.
  */
 public final class ItemAccessBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,13 +53,13 @@ public final class ItemAccessBinding implements
     int id;
     missingId: {
       id = R.id.btn_show_access;
-      AppCompatButton btnShowAccess = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnShowAccess = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowAccess == null) {
         break missingId;
       }
 
       id = R.id.layout_item_sub;
-      View layoutItemSub = b_2.a(rootView, id);
+      View layoutItemSub = ViewBindings.findChildViewById(rootView, id);
       if (layoutItemSub == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class ItemAccessBinding implements
       MembershipPeriodBinding binding_layoutItemSub = MembershipPeriodBinding.bind(layoutItemSub);
 
       id = R.id.view_line;
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

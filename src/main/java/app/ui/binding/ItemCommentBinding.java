@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -16,7 +16,7 @@ import id.kompas.app.R;
  * inflates the item calls it once and keeps the references.
  */
 public final class ItemCommentBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,43 +78,43 @@ public final class ItemCommentBinding implements
     int id;
     missingId: {
       id = R.id.cl_boxProfileDate;
-      ConstraintLayout clBoxProfileDate = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clBoxProfileDate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBoxProfileDate == null) {
         break missingId;
       }
 
       id = R.id.cl_name_time;
-      ConstraintLayout clNameTime = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clNameTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNameTime == null) {
         break missingId;
       }
 
       id = R.id.cl_profile;
-      ConstraintLayout clProfile = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clProfile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProfile == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) b_2.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_alias;
-      TextView tvAlias = (TextView) b_2.a(rootView, id);
+      TextView tvAlias = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAlias == null) {
         break missingId;
       }
 
       id = R.id.tv_comment;
-      TextView tvComment = (TextView) b_2.a(rootView, id);
+      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tv_comment_name;
-      TextView tvCommentName = (TextView) b_2.a(rootView, id);
+      TextView tvCommentName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentName == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class ItemCommentBinding implements
       id = R.id.view_line;
       // Uncast, unlike the other lookups, so changing this widget's type in the layout never
       // causes a ClassCastException here.
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 
 import id.kompas.app.R;
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_detail_header_icm, whose root is a LinearLayout. titleContent is a nested
  * BriefItemBinding rather than a plain view.
  */
-public final class ItemDetailHeaderBinding implements a_2 {
+public final class ItemDetailHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -134,79 +134,79 @@ public final class ItemDetailHeaderBinding implements a_2 {
     // are not examined once one has failed.
     missingId: {
       id = R.id.btn_arrow;
-      FrameLayout btnArrow = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout btnArrow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
 
       id = R.id.cl_ai_layout;
-      ConstraintLayout clAiLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clAiLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAiLayout == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.ic_expand;
-      AppCompatImageView icExpand = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icExpand = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icExpand == null) {
         break missingId;
       }
 
       id = R.id.info_layout;
-      LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_translate;
-      AppCompatImageView ivAiTranslate = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAiTranslate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiTranslate == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      AppCompatImageView ivInfo = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_layout;
-      FrameLayout ivLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout ivLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbnail;
-      AppCompatImageView ivThumbnail = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivThumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.line_0;
-      View line0 = b_2.a(rootView, id);
+      View line0 = ViewBindings.findChildViewById(rootView, id);
       if (line0 == null) {
         break missingId;
       }
 
       id = R.id.line_1;
-      View line1 = b_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.overlay;
-      View overlay = b_2.a(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = R.id.preview_player;
-      PlayerView previewPlayer = (PlayerView) b_2.a(rootView, id);
+      PlayerView previewPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (previewPlayer == null) {
         break missingId;
       }
@@ -214,7 +214,7 @@ public final class ItemDetailHeaderBinding implements a_2 {
       id = R.id.title_content;
       // The included layout is fetched as a plain View and bound separately, but it still counts
       // as a required child of this root.
-      View titleContent = b_2.a(rootView, id);
+      View titleContent = ViewBindings.findChildViewById(rootView, id);
       if (titleContent == null) {
         break missingId;
       }
@@ -224,25 +224,25 @@ public final class ItemDetailHeaderBinding implements a_2 {
       BriefItemBinding binding_titleContent = BriefItemBinding.bind(titleContent);
 
       id = R.id.tv_ai_original_text;
-      TextView tvAiOriginalText = (TextView) b_2.a(rootView, id);
+      TextView tvAiOriginalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAiOriginalText == null) {
         break missingId;
       }
 
       id = R.id.tv_ai_text;
-      TextView tvAiText = (TextView) b_2.a(rootView, id);
+      TextView tvAiText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAiText == null) {
         break missingId;
       }
 
       id = R.id.tv_by;
-      TextView tvBy = (TextView) b_2.a(rootView, id);
+      TextView tvBy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBy == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) b_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

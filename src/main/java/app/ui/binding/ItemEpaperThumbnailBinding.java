@@ -50,19 +50,19 @@ public final class ItemEpaperThumbnailBinding implements ViewBinding {
     // The labeled block gives every lookup one shared failure path. Any null breaks out to the
     // single throw, and id still holds the failing lookup.
     missingId: {
-      id = R.ViewIds.bt_epaper_thumbnail;
+      id = R.id.bt_epaper_thumbnail;
       AppCompatButton btEpaperThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (btEpaperThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_epaper_thumbnail;
+      id = R.id.iv_epaper_thumbnail;
       ImageView ivEpaperThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivEpaperThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_epaper_thumbnail;
+      id = R.id.tv_epaper_thumbnail;
       TextView tvEpaperThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (tvEpaperThumbnail == null) {
         break missingId;

@@ -32,7 +32,7 @@ public final class ItemListArticleFavoritePembacaBinding implements ViewBinding 
 
   public final LinearLayout llAction;
 
-  public final LabelIconBinding llLabel;
+  public final LabelBinding llLabel;
 
   public final LinearLayout llLiveReport;
 
@@ -49,7 +49,7 @@ public final class ItemListArticleFavoritePembacaBinding implements ViewBinding 
   public ItemListArticleFavoritePembacaBinding(LinearLayout rootView,
       ConstraintLayout clContentSub, LinearLayout llRoot,
       AppCompatImageView ivPhoto, AppCompatImageView ivShare,
-      View lineHeader, LinearLayout llAction, LabelIconBinding llLabel,
+      View lineHeader, LinearLayout llAction, LabelBinding llLabel,
       LinearLayout llLiveReport, ConstraintLayout rlImage,
       TextView tvDescription, TextView tvLiveReport, TextView tvTimeTag,
       TextView tvTitle) {
@@ -126,12 +126,12 @@ public final class ItemListArticleFavoritePembacaBinding implements ViewBinding 
 
       id = R.id.ll_label;
       // Looked up as a plain View because it is the root of an included layout.
-      // LabelIconBinding.bind then checks that layout's own children and can throw for them.
+      // LabelBinding.bind then checks that layout's own children and can throw for them.
       View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
       }
-      LabelIconBinding llLabelBinding = LabelIconBinding.bind(llLabel);
+      LabelBinding llLabelBinding = LabelBinding.bind(llLabel);
 
       id = R.id.ll_live_report;
       LinearLayout llLiveReport = ViewBindings.findChildViewById(rootView, id);

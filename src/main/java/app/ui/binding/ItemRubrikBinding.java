@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -15,7 +15,7 @@ import id.kompas.app.R;
  * passes it to bind.
  */
 public final class ItemRubrikBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,7 +44,7 @@ public final class ItemRubrikBinding implements
     int id;
     missingId: {
       id = R.id.cb_rubrik;
-      AppCompatCheckBox cbRubrik = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbRubrik = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbRubrik == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import id.kompas.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the landing search screen. Two of its fields are nested bindings for included
@@ -77,7 +77,7 @@ public final class LandingSearchBinding implements ViewBinding {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_error_state;
+      id = R.id.fragment_error_state;
       View fragmentErrorState = ViewBindings.findChildViewById(rootView, id);
       if (fragmentErrorState == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class LandingSearchBinding implements ViewBinding {
       // rootView.
       ErrorStateBinding binding_fragmentErrorState = ErrorStateBinding.bind(fragmentErrorState);
 
-      id = R.ViewIds.loading_title;
+      id = R.id.loading_title;
       View loadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
@@ -94,19 +94,19 @@ public final class LandingSearchBinding implements ViewBinding {
       // Same as above for loading_title. The binding is built before nestedScrollView2 is checked.
       LoadingTitleBinding binding_loadingTitle = LoadingTitleBinding.bind(loadingTitle);
 
-      id = R.ViewIds.nestedScrollView2;
+      id = R.id.nestedScrollView2;
       NestedScrollView nestedScrollView2 = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_content;
+      id = R.id.rv_content;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer_container_article;
+      id = R.id.shimmer_container_article;
       ShimmerFrameLayout shimmerContainerArticle = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainerArticle == null) {
         break missingId;

@@ -26,7 +26,7 @@ public final class LanretoItemBinding implements ViewBinding {
 
     public final ImageView ivLanretoThumbnail;
 
-    public final LabelIconBinding llLabel;
+    public final LabelBinding llLabel;
 
     public final ConstraintLayout rootView;
 
@@ -38,7 +38,7 @@ public final class LanretoItemBinding implements ViewBinding {
 
     public final View viewLanretoBorder;
 
-    public LanretoItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, ImageView imageView, ImageView imageView2, LabelIconBinding labelIconBinding, TextView textView, TextView textView2, TextView textView3, View view) {
+    public LanretoItemBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, ImageView imageView, ImageView imageView2, LabelBinding labelIconBinding, TextView textView, TextView textView2, TextView textView3, View view) {
         this.rootView = constraintLayout;
         this.clBottomLanreto = constraintLayout2;
         this.clRubricLabel = constraintLayout3;
@@ -75,9 +75,9 @@ public final class LanretoItemBinding implements ViewBinding {
                         // so a missing label is reported as ll_label.
                         if (imageView2 != null && (labelView = ViewBindings.findChildViewById(view, (resId = R.id.ll_label))) != null) {
                             // The included layout's root is found by id in this view and then
-                            // handed to LabelIconBinding to bind its own children. That runs
+                            // handed to LabelBinding to bind its own children. That runs
                             // before the remaining lookups.
-                            LabelIconBinding labelIconBinding = LabelIconBinding.bind(labelView);
+                            LabelBinding labelIconBinding = LabelBinding.bind(labelView);
                             resId = R.id.tv_article_title;
                             TextView textView = (TextView) ViewBindings.findChildViewById(view, resId);
                             if (textView != null) {

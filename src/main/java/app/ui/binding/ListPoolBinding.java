@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import id.kompas.app.R;
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both lineHeader and rvListPool are required, and they are checked in that order.
  */
-public final class ListPoolBinding implements a_2 {
+public final class ListPoolBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,13 +42,13 @@ public final class ListPoolBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.line_header;
-      View lineHeader = b_2.a(rootView, id);
+      View lineHeader = ViewBindings.findChildViewById(rootView, id);
       if (lineHeader == null) {
         break missingId;
       }
 
       id = R.id.rv_list_pool;
-      RecyclerView rvListPool = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvListPool = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvListPool == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -17,7 +17,7 @@ import id.kompas.app.R;
  * through bind on an already inflated view.
  */
 public final class LoadingIndicatorBinding implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -48,13 +48,13 @@ public final class LoadingIndicatorBinding implements
       // Field names differ from the layout ids: image is bound to imageView and progress to
       // progressBar.
       id = R.id.imageView;
-      AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      LinearProgressIndicator progress = (LinearProgressIndicator) b_2.a(rootView, id);
+      LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -20,8 +20,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -43,7 +43,7 @@ public final class LoginEmailOrPhoneBinding implements ViewBinding {
 
   @NonNull public final TextInputEditText etEmail;
 
-  @NonNull public final FragmentErrorStateBinding fragmentErrorState;
+  @NonNull public final ErrorStateBinding fragmentErrorState;
 
   @NonNull public final ImageView imgWarning;
 
@@ -77,7 +77,7 @@ public final class LoginEmailOrPhoneBinding implements ViewBinding {
       @NonNull AppCompatButton btLoginEmail,
       @NonNull ProgressLayoutBinding clLoading,
       @NonNull TextInputEditText etEmail,
-      @NonNull FragmentErrorStateBinding fragmentErrorState,
+      @NonNull ErrorStateBinding fragmentErrorState,
       @NonNull ImageView imgWarning,
       @NonNull ImageView ivBack,
       @NonNull LinearLayout llContent,
@@ -178,9 +178,9 @@ public final class LoginEmailOrPhoneBinding implements ViewBinding {
       if (fragmentErrorState == null) {
         break missingId;
       }
-      // Whatever FragmentErrorStateBinding.bind throws propagates from here, before img_warning
+      // Whatever ErrorStateBinding.bind throws propagates from here, before img_warning
       // and the later lookups run.
-      FragmentErrorStateBinding binding_fragmentErrorState = FragmentErrorStateBinding.bind(fragmentErrorState);
+      ErrorStateBinding binding_fragmentErrorState = ErrorStateBinding.bind(fragmentErrorState);
 
       id = R.id.img_warning;
       ImageView imgWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);

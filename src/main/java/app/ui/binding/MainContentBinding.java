@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.helper.general.external.webview.NestedScrollWebView;
 import id.kompas.app.refactor.presentation.view.component.ad.GoogleAdView;
@@ -174,7 +174,7 @@ public final class MainContentBinding implements ViewBinding {
    * fields; its root view is not stored here.
    */
   @NonNull
-  public final LabelIconBinding llLabel;
+  public final LabelBinding llLabel;
 
   @NonNull
   public final LinearLayout llLiveReport;
@@ -271,7 +271,7 @@ public final class MainContentBinding implements ViewBinding {
       @NonNull LinearLayout llAction, @NonNull LinearLayout llBrief,
       @NonNull LinearLayout llBriefLogo, @NonNull LinearLayout llDots,
       @NonNull ConstraintLayout llIframeAction, @NonNull LinearLayout llImageCounter,
-      @NonNull LinearLayout llItem, @NonNull LabelIconBinding llLabel,
+      @NonNull LinearLayout llItem, @NonNull LabelBinding llLabel,
       @NonNull LinearLayout llLiveReport, @NonNull ConstraintLayout rlImage,
       @NonNull RecyclerView rvFavorite, @NonNull RecyclerView rvHots,
       @NonNull RecyclerView rvSubItem, @NonNull TextView tvBrief,
@@ -624,14 +624,14 @@ public final class MainContentBinding implements ViewBinding {
 
       id = R.id.ll_label;
       // Looked up as a plain View because it is only used as the root handed to
-      // LabelIconBinding.bind. The field keeps the nested binding, not this view.
+      // LabelBinding.bind. The field keeps the nested binding, not this view.
       View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
       }
-      // Only the include's root view is checked here. Whatever LabelIconBinding.bind does about
+      // Only the include's root view is checked here. Whatever LabelBinding.bind does about
       // its own children happens inside that call and does not go through the missingId exit.
-      LabelIconBinding bindLlLabel = LabelIconBinding.bind(llLabel);
+      LabelBinding bindLlLabel = LabelBinding.bind(llLabel);
 
       id = R.id.ll_live_report;
       LinearLayout llLiveReport = ViewBindings.findChildViewById(rootView, id);

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import id.kompas.app.R;
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has six required children. barrierContent is a ConstraintLayout Barrier, which is bound like any
  * other view and so must be present in the layout.
  */
-public final class MembershipPeriodBinding implements a_2 {
+public final class MembershipPeriodBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -65,37 +65,37 @@ public final class MembershipPeriodBinding implements a_2 {
       id = R.id.barrier_content;
       // The barrier is checked first. A layout missing both it and other views reports
       // barrier_content.
-      Barrier barrierContent = (Barrier) b_2.a(rootView, id);
+      Barrier barrierContent = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierContent == null) {
         break missingId;
       }
 
       id = R.id.iv_content;
-      ImageView ivContent = (ImageView) b_2.a(rootView, id);
+      ImageView ivContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = (TextView) b_2.a(rootView, id);
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_membership_period;
-      TextView tvMembershipPeriod = (TextView) b_2.a(rootView, id);
+      TextView tvMembershipPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_membership_period;
-      TextView tvTitleMembershipPeriod = (TextView) b_2.a(rootView, id);
+      TextView tvTitleMembershipPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleMembershipPeriod == null) {
         break missingId;
       }

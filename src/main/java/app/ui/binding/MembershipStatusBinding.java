@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import id.kompas.app.refactor.presentation.view.home.akun.component.MembershipStatus;
 
-import ia.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single MembershipStatus view, so the binding exposes it twice.

@@ -77,13 +77,13 @@ public final class NotificationItemBinding implements ViewBinding {
     // id is updated before each lookup, so the exception names the first absent view, in this
     // order.
     missingId: {
-      id = R.ViewIds.ic_notification;
+      id = R.id.ic_notification;
       AppCompatImageView icNotification = ViewBindings.findChildViewById(rootView, id);
       if (icNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_header;
+      id = R.id.line_header;
       // lineHeader is typed as plain View, so a view of any class carrying this id satisfies the
       // lookup.
       View lineHeader = ViewBindings.findChildViewById(rootView, id);
@@ -91,25 +91,25 @@ public final class NotificationItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label;
+      id = R.id.tv_label;
       AppCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.view.component.custom.ShimmerFrameLayout;
 
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_pager_image. All three child views are required.

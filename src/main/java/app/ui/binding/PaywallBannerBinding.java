@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import id.kompas.app.R;
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.suber_paywall_banner. The layout field is the root itself, so layout and rootView
  * are the same object.
  */
-public final class PaywallBannerBinding implements a_2 {
+public final class PaywallBannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class PaywallBannerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bt_google;
-      MaterialButton btGoogle = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btGoogle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btGoogle == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class PaywallBannerBinding implements a_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.tv_paywall_desc;
-      TextView tvPaywallDesc = (TextView) b_2.a(rootView, id);
+      TextView tvPaywallDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_paywall_subscribe_question;
-      TextView tvPaywallSubscribeQuestion = (TextView) b_2.a(rootView, id);
+      TextView tvPaywallSubscribeQuestion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallSubscribeQuestion == null) {
         break missingId;
       }
 
       id = R.id.tv_paywall_title;
-      TextView tvPaywallTitle = (TextView) b_2.a(rootView, id);
+      TextView tvPaywallTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallTitle == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = b_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

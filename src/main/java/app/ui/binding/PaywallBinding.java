@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.view.component.ArticlePaywallView;
 
@@ -36,7 +36,7 @@ public final class PaywallBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.ll_paywall;
+      id = R.id.ll_paywall;
       ArticlePaywallView paywall = ViewBindings.findChildViewById(rootView, id);
       if (paywall == null) {
         break missingId;

@@ -126,7 +126,7 @@ public final class PaywallBottomSheetBinding implements ViewBinding {
     // id always holds the last id looked up. A miss therefore reports the first absent view, in
     // this lookup order.
     missingId: {
-      id = R.ViewIds.bottom_sheet_background;
+      id = R.id.bottom_sheet_background;
       View bottomSheetBackground = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetBackground == null) {
         break missingId;
@@ -136,25 +136,25 @@ public final class PaywallBottomSheetBinding implements ViewBinding {
       // any later id here is checked.
       BottomSheetBackgroundBinding bottomSheetBackgroundBinding = BottomSheetBackgroundBinding.bind(bottomSheetBackground);
 
-      id = R.ViewIds.bottom_sheet_content;
+      id = R.id.bottom_sheet_content;
       BottomSheetLayout bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_paywall_benefit;
+      id = R.id.btn_paywall_benefit;
       AppCompatTextView btnPaywallBenefit = ViewBindings.findChildViewById(rootView, id);
       if (btnPaywallBenefit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_loading;
+      id = R.id.content_loading;
       ProgressBar contentLoading = ViewBindings.findChildViewById(rootView, id);
       if (contentLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.critical_loading;
+      id = R.id.critical_loading;
       View criticalLoading = ViewBindings.findChildViewById(rootView, id);
       if (criticalLoading == null) {
         break missingId;
@@ -163,61 +163,61 @@ public final class PaywallBottomSheetBinding implements ViewBinding {
       // before iv_back and the rest are checked.
       FrameBinding criticalLoadingBinding = FrameBinding.bind(criticalLoading);
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_line;
+      id = R.id.iv_line;
       AppCompatImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main;
+      id = R.id.main;
       LinearLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nested_scroll;
+      id = R.id.nested_scroll;
       NestedScrollView nestedScroll = ViewBindings.findChildViewById(rootView, id);
       if (nestedScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_paywall;
+      id = R.id.rv_paywall;
       RecyclerView rvPaywall = ViewBindings.findChildViewById(rootView, id);
       if (rvPaywall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbar_content;
+      id = R.id.snackbar_content;
       CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_help;
+      id = R.id.tv_help;
       AppCompatTextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -123,56 +123,56 @@ public final class PaywallDefaultBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, which id still holds when the
     // block is left. Views after it are not checked.
     missingId: {
-      id = R.ViewIds.btn_apply;
+      id = R.id.btn_apply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_term_condition;
+      id = R.id.cl_term_condition;
       ConstraintLayout clTermCondition = ViewBindings.findChildViewById(rootView, id);
       if (clTermCondition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_showTc;
+      id = R.id.iv_showTc;
       ImageView ivShowTc = ViewBindings.findChildViewById(rootView, id);
       if (ivShowTc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       // line_0 and line_1 are typed only as View, so any view class under these ids is accepted.
-      id = R.ViewIds.line_0;
+      id = R.id.line_0;
       View line0 = ViewBindings.findChildViewById(rootView, id);
       if (line0 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_1;
+      id = R.id.line_1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_content;
+      id = R.id.nsv_content;
       NestedScrollView nsvContent = ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_fixedButton;
+      id = R.id.rl_fixedButton;
       ConstraintLayout rlFixedButton = ViewBindings.findChildViewById(rootView, id);
       if (rlFixedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_content;
+      id = R.id.rv_content;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
@@ -180,37 +180,37 @@ public final class PaywallDefaultBinding implements ViewBinding {
 
       // ActivityPaywallLandingBinding also looks up this id from its own root; here the search is
       // limited to this subtree.
-      id = R.ViewIds.snackbar_content;
+      id = R.id.snackbar_content;
       CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contentCancel;
+      id = R.id.tv_contentCancel;
       TextView tvContentCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvContentCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_from;
+      id = R.id.tv_start_from;
       TextView tvStartFrom = ViewBindings.findChildViewById(rootView, id);
       if (tvStartFrom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_from_plan;
+      id = R.id.tv_start_from_plan;
       TextView tvStartFromPlan = ViewBindings.findChildViewById(rootView, id);
       if (tvStartFromPlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_from_price;
+      id = R.id.tv_start_from_price;
       TextView tvStartFromPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvStartFromPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
@@ -218,19 +218,19 @@ public final class PaywallDefaultBinding implements ViewBinding {
 
       // tv_title is used across several layouts. findChildViewById searches only below rootView,
       // so the view bound here is the one inside this layout.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_titleCancel;
+      id = R.id.tv_titleCancel;
       TextView tvTitleCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_titleTc;
+      id = R.id.tv_titleTc;
       TextView tvTitleTc = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTc == null) {
         break missingId;

@@ -58,31 +58,31 @@ public final class PromoBinding implements ViewBinding {
     // id tracks the current lookup, so the exception after the block names the first view not
     // found.
     missingId: {
-      id = R.ViewIds.iv_promo;
+      id = R.id.iv_promo;
       ImageView ivPromo = ViewBindings.findChildViewById(rootView, id);
       if (ivPromo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_periode;
+      id = R.id.ll_periode;
       LinearLayout llPeriode = ViewBindings.findChildViewById(rootView, id);
       if (llPeriode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_periode;
+      id = R.id.tv_periode;
       TextView tvPeriode = ViewBindings.findChildViewById(rootView, id);
       if (tvPeriode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -43,13 +43,13 @@ public final class QuotesBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.iv_quotes;
+      id = R.id.iv_quotes;
       ImageView quotesImage = ViewBindings.findChildViewById(rootView, id);
       if (quotesImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quotes;
+      id = R.id.tv_quotes;
       TextView quotesText = ViewBindings.findChildViewById(rootView, id);
       if (quotesText == null) {
         break missingId;

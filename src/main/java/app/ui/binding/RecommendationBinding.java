@@ -37,7 +37,7 @@ public final class RecommendationBinding implements ViewBinding {
     int id;
     missingId: {
       // This single child is required. If it is absent, the exception names this id's resource.
-      id = R.ViewIds.tv_recommendation;
+      id = R.id.tv_recommendation;
       TextView tvRecommendation = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendation == null) {
         break missingId;

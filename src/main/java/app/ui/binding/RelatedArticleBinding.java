@@ -18,12 +18,12 @@ public final class RelatedArticleBinding implements ViewBinding {
     @Override public LinearLayout getRoot() { return root; }
     public final LinearLayout root;
   public final ImageView thumbnail;
-  public final LabelIconBinding label;
+  public final LabelBinding label;
   public final TextView dateText;
   public final TextView titleText;
   public final View border;
 
-  public RelatedArticleBinding(LinearLayout root, ImageView thumbnail, LabelIconBinding label,
+  public RelatedArticleBinding(LinearLayout root, ImageView thumbnail, LabelBinding label,
       TextView dateText, TextView titleText, View border) {
     this.root = root;
     this.thumbnail = thumbnail;
@@ -48,7 +48,7 @@ public final class RelatedArticleBinding implements ViewBinding {
       if (_label != null) {
         // Bound as soon as ll_label is found, so anything this call throws surfaces before the
         // date, title and border are checked.
-        LabelIconBinding label = LabelIconBinding.bind(_label);
+        LabelBinding label = LabelBinding.bind(_label);
         i = R.id.tv_date_related;
         TextView dateText = ViewBindings.findChildViewById(view, R.id.tv_date_related);
         if (dateText != null) {

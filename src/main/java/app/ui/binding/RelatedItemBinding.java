@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import ia.ViewBinding;
-import ia.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -65,13 +65,13 @@ public final class RelatedItemBinding implements ViewBinding {
     int id;
     missingId: {
       // id must be set before each lookup so a break leaves the failing ID in it.
-      id = R.ViewIds.iv_related_thumbnail;
+      id = R.id.iv_related_thumbnail;
       ImageView ivRelatedThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivRelatedThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_label;
+      id = R.id.ll_label;
       View llLabel = ViewBindings.findChildViewById(rootView, id);
       if (llLabel == null) {
         break missingId;
@@ -79,19 +79,19 @@ public final class RelatedItemBinding implements ViewBinding {
       // The label child's own views are bound here, before tv_date_related and the later lookups.
       LabelBinding binding_llLabel = LabelBinding.bind(llLabel);
 
-      id = R.ViewIds.tv_date_related;
+      id = R.id.tv_date_related;
       TextView tvDateRelated = ViewBindings.findChildViewById(rootView, id);
       if (tvDateRelated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_related_title;
+      id = R.id.tv_related_title;
       TextView tvRelatedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRelatedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_related_border;
+      id = R.id.v_related_border;
       View vRelatedBorder = ViewBindings.findChildViewById(rootView, id);
       if (vRelatedBorder == null) {
         break missingId;

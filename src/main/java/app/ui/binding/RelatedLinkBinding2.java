@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import id.kompas.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a single required child, the related-link header text.
@@ -37,7 +37,7 @@ public final class RelatedLinkBinding2 implements ViewBinding {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = R.ViewIds.tv_header_related_link;
+      id = R.id.tv_header_related_link;
       TextView tvHeaderRelatedLink = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderRelatedLink == null) {
         break missingId;

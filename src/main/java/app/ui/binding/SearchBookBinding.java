@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import id.kompas.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the book-search screen. It covers the search field, back and clear buttons, results
@@ -108,61 +108,61 @@ public final class SearchBookBinding implements ViewBinding {
     missingId: {
       // The order here sets which id is reported when several views are missing. It runs
       // et_search, imb_back, imb_clear and onward to view_sample.
-      id = R.ViewIds.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imb_back;
+      id = R.id.imb_back;
       ImageButton imbBack = ViewBindings.findChildViewById(rootView, id);
       if (imbBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imb_clear;
+      id = R.id.imb_clear;
       ImageButton imbClear = ViewBindings.findChildViewById(rootView, id);
       if (imbClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_emptyState;
+      id = R.id.iv_emptyState;
       ImageView ivEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_not_found;
+      id = R.id.ll_not_found;
       LinearLayout llNotFound = ViewBindings.findChildViewById(rootView, id);
       if (llNotFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_content;
+      id = R.id.rv_content;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emptyContent;
+      id = R.id.tv_emptyContent;
       TextView tvEmptyContent = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emptyContentDescription;
+      id = R.id.tv_emptyContentDescription;
       TextView tvEmptyContentDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyContentDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_sample;
+      id = R.id.view_sample;
       View viewSample = ViewBindings.findChildViewById(rootView, id);
       if (viewSample == null) {
         break missingId;

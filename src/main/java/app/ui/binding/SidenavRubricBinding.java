@@ -81,37 +81,37 @@ public final class SidenavRubricBinding implements ViewBinding {
     // Each id is assigned before its lookup. Breaking out leaves id on the view that was absent,
     // which the message then names.
     missingId: {
-      id = R.ViewIds.cl_area;
+      id = R.id.cl_area;
       ConstraintLayout clArea = ViewBindings.findChildViewById(rootView, id);
       if (clArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_collapsed;
+      id = R.id.iv_collapsed;
       ImageView ivCollapsed = ViewBindings.findChildViewById(rootView, id);
       if (ivCollapsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_title_logo;
+      id = R.id.iv_title_logo;
       ImageView ivTitleLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lottie_live_pulse;
+      id = R.id.lottie_live_pulse;
       LottieAnimationView lottieLivePulse = ViewBindings.findChildViewById(rootView, id);
       if (lottieLivePulse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sub_rubric;
+      id = R.id.rv_sub_rubric;
       RecyclerView rvSubRubric = ViewBindings.findChildViewById(rootView, id);
       if (rvSubRubric == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       // The lookup's type comes from the variable, so a view under tv_title that is not a
       // MaterialTextView fails with ClassCastException here rather than returning null.
       MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);

@@ -20,8 +20,8 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.helper.general.external.customview.segmentedprogressbar.SegmentedProgressBar;
 
@@ -178,25 +178,25 @@ public final class SignUpEmailBinding implements ViewBinding {
     // Each failed lookup breaks out of this block to the throw below. Only the first missing view
     // in this order is reported; later ones are not checked.
     missingId: {
-      id = R.ViewIds.box_sign_up;
+      id = R.id.box_sign_up;
       NestedScrollView boxSignUp = ViewBindings.findChildViewById(rootView, id);
       if (boxSignUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_sign_up;
+      id = R.id.bt_sign_up;
       AppCompatButton btSignUp = ViewBindings.findChildViewById(rootView, id);
       if (btSignUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_tnc;
+      id = R.id.cb_tnc;
       AppCompatCheckBox cbTnc = ViewBindings.findChildViewById(rootView, id);
       if (cbTnc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_loading;
+      id = R.id.cl_loading;
       View clLoading = ViewBindings.findChildViewById(rootView, id);
       if (clLoading == null) {
         break missingId;
@@ -205,7 +205,7 @@ public final class SignUpEmailBinding implements ViewBinding {
       // own children after this ID was found.
       ProgressLayoutBinding binding_clLoading = ProgressLayoutBinding.bind(clLoading);
 
-      id = R.ViewIds.et_email;
+      id = R.id.et_email;
       TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
@@ -213,25 +213,25 @@ public final class SignUpEmailBinding implements ViewBinding {
 
       // From here the field names do not follow the view IDs, so a layout ID rename must be
       // matched by ID, not by field name.
-      id = R.ViewIds.et_kata_sandi;
+      id = R.id.et_kata_sandi;
       TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_nama_belakang;
+      id = R.id.et_nama_belakang;
       TextInputEditText etLastName = ViewBindings.findChildViewById(rootView, id);
       if (etLastName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_nama_depan;
+      id = R.id.et_nama_depan;
       TextInputEditText etFirstName = ViewBindings.findChildViewById(rootView, id);
       if (etFirstName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_error_state;
+      id = R.id.fragment_error_state;
       View fragmentErrorState = ViewBindings.findChildViewById(rootView, id);
       if (fragmentErrorState == null) {
         break missingId;
@@ -240,85 +240,85 @@ public final class SignUpEmailBinding implements ViewBinding {
       // ErrorStateBinding.bind, not in this block.
       ErrorStateBinding binding_fragmentErrorState = ErrorStateBinding.bind(fragmentErrorState);
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_background_button;
+      id = R.id.ll_background_button;
       LinearLayoutCompat llBackgroundButton = ViewBindings.findChildViewById(rootView, id);
       if (llBackgroundButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.snackbar_content;
+      id = R.id.snackbar_content;
       CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spb;
+      id = R.id.spb;
       SegmentedProgressBar spb = ViewBindings.findChildViewById(rootView, id);
       if (spb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tf_email;
+      id = R.id.tf_email;
       TextInputLayout tfEmail = ViewBindings.findChildViewById(rootView, id);
       if (tfEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tf_kata_sandi;
+      id = R.id.tf_kata_sandi;
       TextInputLayout tfPassword = ViewBindings.findChildViewById(rootView, id);
       if (tfPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tf_nama_belakang;
+      id = R.id.tf_nama_belakang;
       TextInputLayout tfLastName = ViewBindings.findChildViewById(rootView, id);
       if (tfLastName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tf_nama_depan;
+      id = R.id.tf_nama_depan;
       TextInputLayout tfFirstName = ViewBindings.findChildViewById(rootView, id);
       if (tfFirstName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarRoot;
+      id = R.id.toolbarRoot;
       Toolbar toolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_kondisi;
+      id = R.id.tv_kondisi;
       TextView tvCondition = ViewBindings.findChildViewById(rootView, id);
       if (tvCondition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_syarat_ketentuan;
+      id = R.id.tv_syarat_ketentuan;
       TextView tvTermsConditions = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsConditions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_syarat_ketentuan_error;
+      id = R.id.tv_syarat_ketentuan_error;
       TextView tvTermsConditionsError = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsConditionsError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVersionApp;
+      id = R.id.tvVersionApp;
       TextView tvVersionApp = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionApp == null) {
         break missingId;

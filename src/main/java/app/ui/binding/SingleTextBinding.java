@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import ia.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class SingleTextBinding implements ViewBinding {
     public final TextView root;

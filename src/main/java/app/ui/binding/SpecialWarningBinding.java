@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import id.kompas.app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a warning block with an icon, a header line and text. Each of the four children must
@@ -59,25 +59,25 @@ public final class SpecialWarningBinding implements ViewBinding {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = R.ViewIds.cl_special;
+      id = R.id.cl_special;
       RelativeLayout clSpecial = ViewBindings.findChildViewById(rootView, id);
       if (clSpecial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_warn_special;
+      id = R.id.img_warn_special;
       ImageView imgWarnSpecial = ViewBindings.findChildViewById(rootView, id);
       if (imgWarnSpecial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_header;
+      id = R.id.line_header;
       View lineHeader = ViewBindings.findChildViewById(rootView, id);
       if (lineHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_warn_special;
+      id = R.id.tv_warn_special;
       TextView tvWarnSpecial = ViewBindings.findChildViewById(rootView, id);
       if (tvWarnSpecial == null) {
         break missingId;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ia.a_2;
-import ia.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -16,7 +16,7 @@ import id.kompas.app.R;
  * caller must inflate the view first.
  */
 public final class SponsorTextBinding2 implements
-    a_2 {
+    ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -58,25 +58,25 @@ public final class SponsorTextBinding2 implements
     int id;
     missingId: {
       id = R.id.ll_sponsor_text;
-      LinearLayout llSponsorText = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSponsorText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSponsorText == null) {
         break missingId;
       }
 
       id = R.id.tv_sponsor_text_1;
-      TextView tvSponsorText1 = (TextView) b_2.a(rootView, id);
+      TextView tvSponsorText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSponsorText1 == null) {
         break missingId;
       }
 
       id = R.id.tv_sponsor_text_2;
-      TextView tvSponsorText2 = (TextView) b_2.a(rootView, id);
+      TextView tvSponsorText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSponsorText2 == null) {
         break missingId;
       }
 
       id = R.id.tv_sponsor_text_3;
-      TextView tvSponsorText3 = (TextView) b_2.a(rootView, id);
+      TextView tvSponsorText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSponsorText3 == null) {
         break missingId;
       }

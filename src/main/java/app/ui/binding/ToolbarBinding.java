@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import id.kompas.app.R;
 
 /**
@@ -76,13 +76,13 @@ public final class ToolbarBinding implements ViewBinding {
 
       // Both toolbar containers are required. A layout that carries only one of them fails here or
       // at the next lookup, not later at use.
-      id = R.ViewIds.cl_toolbar_non_tetopi;
+      id = R.id.cl_toolbar_non_tetopi;
       ConstraintLayout toolbarNonTetopi = ViewBindings.findChildViewById(rootView, id);
       if (toolbarNonTetopi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_toolbar_tetopi;
+      id = R.id.cl_toolbar_tetopi;
       ConstraintLayout toolbarTetopi = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTetopi == null) {
         break missingId;
@@ -90,31 +90,31 @@ public final class ToolbarBinding implements ViewBinding {
 
       // The icon lookups follow in this order, and the first one missing is the ID named in the
       // exception.
-      id = R.ViewIds.iv_bookmark;
+      id = R.id.iv_bookmark;
       AppCompatImageView bookmarkIcon = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dots;
+      id = R.id.iv_dots;
       AppCompatImageView dotsIcon = ViewBindings.findChildViewById(rootView, id);
       if (dotsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       AppCompatImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_text_to_speech;
+      id = R.id.iv_text_to_speech;
       AppCompatImageView textToSpeechIcon = ViewBindings.findChildViewById(rootView, id);
       if (textToSpeechIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dots;
+      id = R.id.ll_dots;
       LinearLayout llDots = ViewBindings.findChildViewById(rootView, id);
       if (llDots == null) {
         break missingId;

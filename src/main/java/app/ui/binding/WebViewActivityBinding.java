@@ -86,39 +86,39 @@ public final class WebViewActivityBinding implements ViewBinding {
     // id always holds the last id looked up, so the exception names the first absent view in this
     // order.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      // The reference uses R.ViewIds.signUpToolbar as spelled in the layout. Renaming that id
+      // The reference uses R.id.signUpToolbar as spelled in the layout. Renaming that id
       // requires changing this lookup too.
-      id = R.ViewIds.signUpToolbar;
+      id = R.id.signUpToolbar;
       Toolbar signUpToolbar = ViewBindings.findChildViewById(rootView, id);
       if (signUpToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wv_contents;
+      id = R.id.wv_contents;
       WebView wvContents = ViewBindings.findChildViewById(rootView, id);
       if (wvContents == null) {
         break missingId;
