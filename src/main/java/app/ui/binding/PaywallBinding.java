@@ -36,7 +36,7 @@ public final class PaywallBinding implements ViewBinding {
     // id tracks the view being looked up so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.ll_paywall;
+      id = R.id.ll_paywall;
       ArticlePaywallView paywall = ViewBindings.findChildViewById(rootView, id);
       if (paywall == null) {
         break missingId;

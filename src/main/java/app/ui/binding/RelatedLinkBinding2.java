@@ -37,7 +37,7 @@ public final class RelatedLinkBinding2 implements ViewBinding {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = R.ViewIds.tv_header_related_link;
+      id = R.id.tv_header_related_link;
       TextView tvHeaderRelatedLink = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderRelatedLink == null) {
         break missingId;
