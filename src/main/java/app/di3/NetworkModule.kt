@@ -1,6 +1,7 @@
 package app.di3
 
 import android.content.Context
+import app.network.retrofit.backendUrl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import app.reflect.Moshi
 import dagger.Provides
@@ -76,6 +77,7 @@ object NetworkModule {
                     )
                 )
             )
+            .addInterceptor { it.proceed(it.request().newBuilder().url(backendUrl(it.request().url.toString())).build()) }
             .addInterceptor(ApiInterceptor())
             .retryOnConnectionFailure(false)
             .apply {
@@ -115,7 +117,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory.asLenient())
             .client(okHttpClient)
-            .baseUrl("https://mock.news.example/")
+            .baseUrl(backendUrl("https://mock.news.example/"))
             .build()
 
     /**
@@ -132,7 +134,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://ai.news.example/api/v1/")
+            .baseUrl(backendUrl("https://ai.news.example/api/v1/"))
             .build()
 
     @Provides
@@ -145,7 +147,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://ai.news.example/")
+            .baseUrl(backendUrl("https://ai.news.example/"))
             .build()
 
     @Provides
@@ -158,7 +160,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://aiml.partner.example/akashic/api/")
+            .baseUrl(backendUrl("https://aiml.partner.example/akashic/api/"))
             .build()
 
     @Provides
@@ -171,7 +173,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://cdn-www.news.example/")
+            .baseUrl(backendUrl("https://cdn-www.news.example/"))
             .build()
 
     @Provides
@@ -184,7 +186,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://cds.news.example/")
+            .baseUrl(backendUrl("https://cds.news.example/"))
             .build()
 
     @Provides
@@ -197,7 +199,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://api.news.example/")
+            .baseUrl(backendUrl("https://api.news.example/"))
             .build()
 
     @Provides
@@ -210,7 +212,7 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory.asLenient())
             .client(okHttpClient)
-            .baseUrl("https://cdn-content.news.example/")
+            .baseUrl(backendUrl("https://cdn-content.news.example/"))
             .build()
 
 
@@ -227,6 +229,6 @@ object NetworkModule {
         Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://cdn-www.news.example/")
+            .baseUrl(backendUrl("https://cdn-www.news.example/"))
             .build()
 }

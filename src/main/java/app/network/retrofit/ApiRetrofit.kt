@@ -14,7 +14,7 @@ object ApiRetrofit {
         return Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://api.news.example/")
+            .baseUrl(backendUrl("https://api.news.example/"))
             .build()
     }
 }

@@ -14,7 +14,7 @@ object GoogleOauthRetrofit {
         return Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://oauth2.googleapis.com/")
+            .baseUrl(backendUrl("https://oauth2.googleapis.com/"))
             .build()
     }
 }

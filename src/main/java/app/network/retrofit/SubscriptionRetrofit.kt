@@ -15,7 +15,7 @@ object SubscriptionRetrofit {
         return Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://apisubs.news.example/")
+            .baseUrl(backendUrl("https://apisubs.news.example/"))
             .build()
     }
 
@@ -28,7 +28,7 @@ object SubscriptionRetrofit {
         return Retrofit.Builder()
             .addConverterFactory(moshiConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://api.news.example/subscription/api/v1/")
+            .baseUrl(backendUrl("https://api.news.example/subscription/api/v1/"))
             .build()
     }
 }

@@ -1,9 +1,9 @@
 package id.kompas.app.refactor.data.remote.dto.livereport
 
-import app.reflect.JsonAdapter
-import app.reflect.JsonReader
-import app.reflect.JsonWriter
-import app.reflect.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 class LiveReportDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LiveReportDTO>() {

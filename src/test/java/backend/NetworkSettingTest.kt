@@ -1,0 +1,30 @@
+package backend
+
+import app.network.LiveReportServiceProvider
+import app.network.retrofit.ApiRetrofit
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** With kompas.backend set, the app's own Retrofit reaches the replacement server and reads its answer through the Moshi models. */
+class NetworkSettingTest {
+    @Test
+    fun appRetrofitReadsTheLiveReportListFromTheServer() {
+        BackendServer().use { server ->
+            server.startForApp()
+            try {
+                val retrofit = ApiRetrofit.createApiRetrofit(MoshiConverterFactory.create(Moshi.Builder().build()), OkHttpClient())
+                assertEquals(server.baseUrl, retrofit.baseUrl().toString())
+                val report = runBlocking { LiveReportServiceProvider.createLiveReportService(retrofit).getLiveReport() }
+                assertEquals(3, report.countPosts)
+                assertEquals(listOf("Banjir Rob Genangi Pesisir Utara Jakarta", "Harga Beras Mulai Turun di Pasar Induk",
+                    "KPU Tetapkan Jadwal Pemilihan Kepala Daerah"), report.post!!.map { it!!.title })
+            } finally {
+                System.clearProperty("kompas.backend")
+            }
+        }
+    }
+}
