@@ -34,7 +34,7 @@ public abstract class InjectableActivity
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectOnce();
+                inject();
             }
         });
     }
@@ -51,6 +51,11 @@ public abstract class InjectableActivity
         return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
+    @Override
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+        return getComponentManager();
+    }
+
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked: the lock is taken only while the manager is still null, and at most one
         // manager is ever stored.
@@ -64,7 +69,7 @@ public abstract class InjectableActivity
         return componentManager;
     }
 
-    public void injectOnce() {
+    public void inject() {
         // The flag is set before injecting, so a re-entrant call does nothing. If injection
         // throws, it is never retried.
         if (!injected) {

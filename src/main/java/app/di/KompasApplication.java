@@ -30,6 +30,11 @@ public abstract class KompasApplication extends Application implements Generated
         return componentManager;
     }
 
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
     public boolean initialized = false;
 
     public void injectOnce() {

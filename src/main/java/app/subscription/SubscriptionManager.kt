@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import app.account.menu.SubscriptionStatusLabel
-import app.account.repository.AccountPrefRepositoryImpl
+import app.account.repository.AccountPrefRepository
 import app.datastore.DataStoreRepository
 import app.state.AppState
 import app.state.repeatOnLifecycleWithState
@@ -24,7 +24,7 @@ import logging.Logger
 
 class SubscriptionManager(
     private val repository: DataStoreRepository,
-    private val accountRepository: AccountPrefRepositoryImpl
+    private val accountRepository: AccountPrefRepository
 ) {
     /**
      * The SupervisorJob keeps one failed collector or save from cancelling the others. cancelJob
@@ -48,7 +48,7 @@ class SubscriptionManager(
         get() = repository.getSubscriptionStatusLiveData().distinctUntilChanged()
 
     private val subscriptionDataFlow
-        get() = accountRepository.getSubscriptionDataFlow()
+        get() = accountRepository.getSubscriptionData()
 
     init {
         scope.launch {
@@ -81,7 +81,7 @@ class SubscriptionManager(
         private suspend fun collectData(value: SubscriptionCheckEntities) {
             subscriptionManager.updateSubscriptionData(value)
 
-            AppState.setPageConfig(value)
+            AppState.pageCheckConfig = value
             Logger.log("SubscriptionManager: collect subscription data ${value}")
         }
     }
@@ -115,8 +115,8 @@ class SubscriptionManager(
                 // A changed data record also drives the status from its accessLevel.
                 updateStatus(data.accessLevel)
 
-                AppState.setPageConfig(data)
-                accountRepository.updateSubscriptionData(data)
+                AppState.pageCheckConfig = data
+                accountRepository.saveSubscriptionData(data)
                 Logger.log("SubscriptionManager: save subscription data ${data}")
             }
         }

@@ -136,7 +136,7 @@ fun BottomBar(
             // only the background and the divider.
             items.forEach { item ->
                 val selected = item.menuId == selectedMenuId
-                val title = stringResource(item.titleRes)
+                val title = stringResource(item.title)
                 // An explicit tag wins. Otherwise the tag is built from the resolved title string.
                 val tag = item.tag ?: NavTags.NavTag.defaultScreenName(title)
                 // A 50 percent corner shape gives a pill outline for the press feedback. The
@@ -161,8 +161,8 @@ fun BottomBar(
                     IconItem(
                         colors = colors,
                         iconSize = item.iconSize,
-                        selectedIconRes = item.selectedIconRes,
-                        unselectedIconRes = item.unselectedIconRes,
+                        selectedIconRes = item.activeIcon,
+                        unselectedIconRes = item.inactiveIcon,
                         selected = selected,
                         title = title,
                         isHorizontal = context.isTablet

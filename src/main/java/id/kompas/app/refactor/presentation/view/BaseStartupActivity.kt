@@ -17,8 +17,8 @@ import app.state.PermissionListener
 import app.state.PermissionRequestBuilder
 import app.subscription.SubscriptionManager
 import app.subscription.model.SubscriptionCheckEntities
-import util.collectFlow
-import util.collectFlowWith
+import androidx.lifecycle.Lifecycle
+import app.util.collectOn
 import preference.PreferenceLogger
 import id.kompas.app.refactor.data.remote.dto.general.GeneralDataDTO
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel
@@ -72,7 +72,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
         configureSplashScreen(splashScreen)
     }
 
-    override fun bindContentView(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         pairEvdezoTestDevice()
         preloadThemeAndLogos()
         checkOnBoardingStatus()
@@ -99,7 +99,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
                     ThemeResolver.isDarkMode(resources, currentUiMode!!)
 
                 // update app globally
-                AppState.updateDarkMode(isDark)
+                AppState.applyDarkMode(isDark)
 
                 PreferenceLogger.logUiMode(currentUiMode)
 
@@ -112,13 +112,13 @@ abstract class BaseStartupActivity : BaseActivity2() {
 
         // Premium status is read once at bind time. A later change does not add or remove this
         // observer.
-        if (!getAppPreferences().isPremium) {
+        if (!getAppPreferences().isPremium()) {
 
             dataStoreViewModel.getFontSizeLive()
                 .observe(this) {
 
                     AppState
-                        .setTextScale(it)
+                        .lastFontScale = it
 
                 }
         }
@@ -135,24 +135,26 @@ abstract class BaseStartupActivity : BaseActivity2() {
             }
 
 
-        dataStoreViewModel.getUsedAccountFlow().collectFlow(
+        dataStoreViewModel.getUsedAccountFlow().collectOn(
             this,
-            Dispatchers.Main
+            Dispatchers.Main,
+            Lifecycle.State.CREATED
         ) { account ->
 
             val appState = AppState
-            appState.setMember(account)
+            appState.isMember = account
 
         }
 
 
-        dataStoreViewModel.getMembershipFlow().collectFlow(
+        dataStoreViewModel.getMembershipFlow().collectOn(
             this,
-            Dispatchers.Main
+            Dispatchers.Main,
+            Lifecycle.State.CREATED
         ) {
 
             val appState = AppState
-            appState.setOffline(it)
+            appState.isOfflineMode = it
 
         }
 
@@ -163,7 +165,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
     fun observeGeneralData() {
 
         generalViewModel
-            .getGeneralData()
+            .generalDataLiveData
             .observe(this) { apiResult ->
 
                 if (apiResult is ApiResult.ApiSuccess<*>) {
@@ -187,7 +189,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
                     appConfig.androidData =
                         general.android.data
 
-                    appConfig.region =
+                    appConfig.userLocation =
                         general.android.region
 
 
@@ -195,10 +197,10 @@ abstract class BaseStartupActivity : BaseActivity2() {
                     // MRW QUOTA
                     // =========================
 
-                    appConfig.retryLimit =
+                    appConfig.retryRewardAd =
                         general.mrwQuotaAnon ?: 1
 
-                    appConfig.maxRetryLimit =
+                    appConfig.maxRetryRewardAd =
                         general.mrwQuotaRegon ?: 3
 
                 }
@@ -209,7 +211,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
 
     fun observeAccount() {
 
-        accountViewModel.accountDetail
+        accountViewModel.userInfo
             .observe(this) { accountInformation ->
 
                 Logger.debug(
@@ -243,11 +245,11 @@ abstract class BaseStartupActivity : BaseActivity2() {
                                     )
 
                                 AppState.StateFlows
-                                    .readerConfigFlow
+                                    .readerConfig
                                     .value = entity
 
                                 AppState
-                                    .setPageConfig(entity)
+                                    .pageCheckConfig = entity
                             }
 
                         } else {
@@ -276,14 +278,15 @@ abstract class BaseStartupActivity : BaseActivity2() {
 
     fun preloadThemeAndLogos() {
         themeLoaded = true
-        dataStoreViewModel.getMembershipStatusFlow().collectFlowWith(
-            this
+        dataStoreViewModel.getMembershipStatusFlow().collectOn(
+            this,
+            minActiveState = Lifecycle.State.CREATED
         ) { currentUiMode ->
 
             val isDark = ThemeResolver.isDarkMode(resources, currentUiMode)
 
             // globalkan dark mode
-            AppState.updateDarkMode(isDark)
+            AppState.applyDarkMode(isDark)
 
             // balik ke Main thread untuk apply theme
             withContext(Dispatchers.Main) {
@@ -309,8 +312,8 @@ abstract class BaseStartupActivity : BaseActivity2() {
         // Expired or subscribed users go through startOnBoarding. Everyone else has the splash
         // released right away.
         val needsOnboarding =
-            getAppPreferences().isExpired ||
-                    getAppPreferences().isSubscribed
+            getAppPreferences().isExpired() ||
+                    getAppPreferences().isSubscribed()
 
         if (needsOnboarding) {
             startOnBoarding()
@@ -443,8 +446,9 @@ abstract class BaseStartupActivity : BaseActivity2() {
 
     fun startOnBoarding() {
 
-        dataStoreViewModel.getPurchasedFlow().collectFlowWith(
-            this
+        dataStoreViewModel.getPurchasedFlow().collectOn(
+            this,
+            minActiveState = Lifecycle.State.CREATED
         ) { purchased ->
 
             withContext(Dispatchers.Main) {
@@ -465,8 +469,9 @@ abstract class BaseStartupActivity : BaseActivity2() {
     }
 
     fun startOnPaywallBoarding() {
-        dataStoreViewModel.getPersonalizationFlow().collectFlowWith(
-            this
+        dataStoreViewModel.getPersonalizationFlow().collectOn(
+            this,
+            minActiveState = Lifecycle.State.CREATED
         ) {
             // When personalization is false the paywall opens. The splash is dismissed either way.
             if (!it) {
@@ -511,15 +516,15 @@ abstract class BaseStartupActivity : BaseActivity2() {
 
     fun loadInitialData() {
 
-        personalizeTabsViewModel.loadTabs()
-        generalViewModel.fetchGeneralData()
-        generalViewModel.fetchDeviceOrientations()
+        personalizeTabsViewModel.load()
+        generalViewModel.getGeneralData()
+        generalViewModel.getDeviceOrientations()
     }
 
     private fun refreshAccountStatus() {
         // Subscribed users skip the account refresh.
-        if (getAppPreferences().isSubscribed) return
-        accountViewModel.refreshAccount()
+        if (getAppPreferences().isSubscribed()) return
+        accountViewModel.getAccountInformation()
     }
 
     fun resumeAfterPaywall() {
@@ -539,7 +544,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
 
         // Premium users skip this, so paywallOpened stays false and onResume never prompts for
         // notifications.
-        if (getAppPreferences().isPremium) return
+        if (getAppPreferences().isPremium()) return
 
         navigateToHome()
         dataStoreViewModel.setOnBoardingPaywall(true)

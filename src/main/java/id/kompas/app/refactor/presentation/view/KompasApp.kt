@@ -32,13 +32,13 @@ import logging.AppLogger
 import monitoring.MonitoringInitializer
 import org.json.JSONObject
 import preferences.AppPreferences
-import push.PushManager
+import device.IdentifierHelper
 import remoteconfig.RemoteConfigHelper
-import sdk.SdkManager
+import gardatra.GardatraManager
 import settings.AppSettings
 import startup.StartupManager
 import app.subscription.SubscriptionManager
-import tracking.EventTracker
+import app.analytics2.EventTracker
 import app.paywall2.ToastUtils
 import utils.DebugUtils
 import utils.ThemeUtils
@@ -71,8 +71,22 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
         }
     var downloadJob: DownloadJob? = null
 
+    init {
+        instance = this
+    }
+
     companion object {
+        @get:JvmName("appContextValue")
         lateinit var appContext: Context
+        /**
+         * The running application; set as soon as the system constructs it, before onCreate.
+         */
+        lateinit var instance: KompasApp
+            private set
+        /**
+         * The dashboard that is showing; showSnackbar writes into it.
+         */
+        private var dashboard: java.lang.ref.WeakReference<BaseActivity>? = null
         lateinit var CHANNEL_ID: String
         lateinit var CHANNEL_ID_BOOK: String
         lateinit var CHANNEL_NAME: String
@@ -90,6 +104,40 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
             private set
         lateinit var subscription: SubscriptionManager
             private set
+
+        /**
+         * The injected subscription manager, under the names the screens read it by.
+         */
+        @get:JvmName("subscriptionManagerValue")
+        val subscriptionManager: SubscriptionManager
+            get() = instance.subscriptionManager
+
+        fun subscriptionManager(): SubscriptionManager = instance.subscriptionManager
+
+        fun getSubscriptionManager(): SubscriptionManager = instance.subscriptionManager
+
+        val kompasSession: SubscriptionManager
+            get() = instance.subscriptionManager
+
+        fun appContext(): Context = appContext
+
+        fun getAppContext(): Context = appContext
+
+        fun registerActivity(activity: BaseActivity) {
+            dashboard = java.lang.ref.WeakReference(activity)
+        }
+
+        /**
+         * An error snackbar on the dashboard; a toast while no dashboard is registered.
+         */
+        fun showSnackbar(message: String) {
+            val activity = dashboard?.get()
+            if (activity != null && !activity.isFinishing) {
+                activity.showSnackbar(message, "error")
+            } else {
+                showToast(message)
+            }
+        }
         /**
          * Both heights stay 0 until insets receives a pair in which each value is positive.
          */
@@ -172,7 +220,7 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
     override fun onCreate() {
         super.onCreate()
 
-        SdkManager.initialize(this)
+        GardatraManager.initSdk(this)
         initMonitoring()
 
         // Listen to Evdezo internal events
@@ -180,11 +228,11 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
         // A missing application id becomes an empty string. The same value is passed to init,
         // identify and the Evdezo user id.
-        SdkManager.User.init(
+        GardatraManager.GardatraUserHelper.loginUser(
             applicationContext, AppPreferences.getApplicationId()
                 ?: ""
         )
-        SdkManager.User.identify(applicationContext, AppPreferences.getApplicationId() ?: "")
+        GardatraManager.GardatraUserHelper.identifyUser(applicationContext, AppPreferences.getApplicationId() ?: "")
         Evdezo.getUser().setUserId(AppPreferences.getApplicationId() ?: "")
 
         // instantiate notification channel ids
@@ -227,11 +275,11 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
     override fun onTerminate() {
         super.onTerminate()
-        subscriptionManager.release()
+        subscriptionManager.cancelJob()
     }
 
     fun initPush() {
-        PushManager.requestAdvertisingId(this) { aaid ->
+        IdentifierHelper.fetchAaid(this) { aaid ->
             timber.log.Timber.d(
                 "AAID: $aaid"
             )

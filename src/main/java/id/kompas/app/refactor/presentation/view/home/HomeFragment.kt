@@ -42,7 +42,7 @@ import aiko.AikoFragment
 import base.ActivityResultFragment
 import billing.PurchaseUpdateListener
 import book.details.BookFragment
-import bottomnav.BottomMenu
+import app.ui.BottomBar
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import dagger.hilt.android.AndroidEntryPoint
@@ -307,14 +307,14 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
     private fun setupBottomMenu() {
         binding.containerBottomNavbar.setScreen {
             // Menu 10 is highlighted until the flow emits its first value.
-            val selectedMenu by homeViewModel.selectedMenuFlow.collectAsState(initial = 10)
-            BottomMenu(
+            val selectedMenu by homeViewModel.selectedMenu.collectAsState(initial = 10)
+            BottomBar(
                 height = R.integer.bottom_navigation_height.getDimenResDp(),
                 contentPadding = PaddingValues(horizontal = 7.dp),
-                menuItems = homeViewModel.menus,
-                selected = selectedMenu,
-                onSelected = { onMenuSelected(it.menuId) },
-                onReSelected = { selectMenuItem(it.menuId) }
+                items = homeViewModel.menus,
+                selectedMenuId = selectedMenu,
+                onItemSelected = { onMenuSelected(it.menuId) },
+                onItemReselected = { selectMenuItem(it.menuId) }
             )
         }
     }

@@ -68,12 +68,12 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
         router.reportError(e)
     }
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = ActivityOnBoardingBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         initViewModels()
         // Login status is reset to 0 each time onboarding opens.
         dataStoreViewModel.setStatusLogin(0)
@@ -238,7 +238,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
 
 
     private fun observeViewModels() {
-        signInViewModel.state.observe(this) { state -> this.handleSignInState(state) }
+        signInViewModel.guestResult.observe(this) { state -> this.handleSignInState(state) }
 
         exceptionViewModel.errorState.observe(
             this
@@ -359,7 +359,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
 
         // Retry the sign-in process
         openSignInWithTheme()
-        signInViewModel.signIn()
+        signInViewModel.userGuest()
     }
 
     fun onContinueClick() {
@@ -373,8 +373,8 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
     }
 
     fun playAnimation(img: Int) {
-        binding.ivKompas.setAnimation(img)
-        binding.ivKompas.playAnimation()
+        binding.laOnboarding.setAnimation(img)
+        binding.laOnboarding.playAnimation()
     }
 
     companion object

@@ -1,0 +1,642 @@
+package app.di;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.squareup.moshi.Moshi;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import app.account.repository.AccountPrefRepository;
+import app.auth.AuthRepositoryImpl;
+import app.cdn.CdnService;
+import app.connectivity.NetworkMonitor;
+import app.credentials.UserCredentialPrefDataSource;
+import app.credentials.UserPrefDataSource;
+import app.data.logo.LogoRepository;
+import app.datastore.DataStoreRepository;
+import app.di3.ApiAryNetworkProvider;
+import app.di3.ApiNetworkProvider;
+import app.di3.CdnNetworkProvider;
+import app.di3.ContextServiceProviderB;
+import app.di3.DebugOkHttpClientProvider;
+import app.di3.FirstDataProvider;
+import app.di3.HttpInterceptorProvider;
+import app.di3.JsonConverters;
+import app.di3.LocalDatabaseProvider;
+import app.di3.MoshiAdapterProvider;
+import app.di3.MoshiConverterFactoryProvider;
+import app.di3.MoshiProvider;
+import app.di3.RetrofitProviderE;
+import app.di3.RetrofitProviderG;
+import app.di3.RetrofitProviderI;
+import app.di3.StethoInterceptorProvider;
+import app.di3.StorageProviderC;
+import app.di3.StorageProviderF;
+import app.di3.StorageProviderI;
+import app.network.main.ApiNetworkHolder;
+import app.repository.general.GeneralRepository;
+import app.subscription.SubscriptionManager;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import id.kompas.app.refactor.presentation.view.BaseActivity;
+import id.kompas.app.refactor.presentation.view.BaseActivity2;
+import id.kompas.app.refactor.presentation.view.DynamicDeeplink;
+import id.kompas.app.refactor.presentation.view.KompasApp;
+import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
+import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
+import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
+import id.kompas.app.refactor.presentation.view.onboarding.viewmodel.OnBoardingViewModel;
+import id.kompas.app.refactor.presentation.view.search.viewmodel.SearchConfigViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.GeneralViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.LogoViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel;
+import id.kompas.app.service.network.ApiAryNetwork;
+import id.kompas.app.service.network.ApiNetwork;
+import id.kompas.app.service.network.CdnNetwork;
+import id.kompas.app.service.storage.LocalDatabase;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+import deeplink.DeeplinkObserver;
+import deeplink.DeeplinkRefresher;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+import onboardinginjection.OnBoardingActivityInjector_GeneratedInjector;
+
+import sidenav2.ClearSessionUseCase;
+import sidenav2.GetSidenavMenuUseCase;
+
+import usecase.aboutapp.RetrieveForceUpdateUseCase;
+
+/**
+ * The application's component tree, written out in the shape Dagger generates for a Hilt
+ * application: one singleton component, and below it the activity-retained, activity, fragment,
+ * view and view-model components. Every binding is created through the module providers in
+ * app/di3 (and app/di2). Scoped bindings are held in DoubleCheck providers of the component that
+ * owns the scope; unscoped ones are created on each request.
+ *
+ * KompasApplication builds it through createAppComponentBuilder() and casts it to
+ * ApplicationInjector; the Hilt managers reach the child components through the entry points each
+ * component implements. A screen that injects fields or asks for a view model has its injector
+ * method and its view-model entry added here, the same way.
+ */
+public final class DaggerAppComponent {
+    private DaggerAppComponent() {
+    }
+
+    public static Builder createAppComponentBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        private Builder() {
+        }
+
+        public Builder applicationModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+            return this;
+        }
+
+        public SingletonCImpl build() {
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+            return new SingletonCImpl(applicationContextModule);
+        }
+    }
+
+    // ===== Singleton =====
+
+    public static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
+            ApplicationInjector,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+        private final ApplicationContextModule applicationContextModule;
+        private final SingletonCImpl singletonCImpl = this;
+
+        private Provider<Moshi> provideMoshiProvider;
+        private Provider<MoshiConverterFactory> provideMoshiConverterFactoryProvider;
+        private Provider<ChuckerInterceptor> provideChuckInterceptorProvider;
+        private Provider<OkHttpClient> provideOkHttpClientProvider;
+        private Provider<Retrofit> provideCdnWwwRetrofitProvider;
+        private Provider<Retrofit> provideApiKidRetrofitProvider;
+        private Provider<Retrofit> provideCdnWwwBackupRetrofitProvider;
+        private Provider<LocalDatabase> buildLocalDatabaseProvider;
+        private Provider<NetworkMonitor> provideAppStorageProvider;
+        private Provider<DataStoreRepository> dataStoreRepositoryProvider;
+        private Provider<SubscriptionManager> subscriptionManagerProvider;
+
+        private SingletonCImpl(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = applicationContextModule;
+            initialize();
+        }
+
+        private void initialize() {
+            this.provideMoshiProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(singletonCImpl, 0));
+            this.provideMoshiConverterFactoryProvider = DoubleCheck.provider(new SwitchingProvider<MoshiConverterFactory>(singletonCImpl, 1));
+            this.provideChuckInterceptorProvider = DoubleCheck.provider(new SwitchingProvider<ChuckerInterceptor>(singletonCImpl, 2));
+            this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 3));
+            this.provideCdnWwwRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 4));
+            this.provideApiKidRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 5));
+            this.provideCdnWwwBackupRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 6));
+            this.buildLocalDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<LocalDatabase>(singletonCImpl, 7));
+            this.provideAppStorageProvider = DoubleCheck.provider(new SwitchingProvider<NetworkMonitor>(singletonCImpl, 8));
+            this.dataStoreRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DataStoreRepository>(singletonCImpl, 9));
+            this.subscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider<SubscriptionManager>(singletonCImpl, 10));
+        }
+
+        Context context() {
+            return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+        }
+
+        JsonConverters jsonConverters() {
+            return MoshiAdapterProvider.provideMoshiAdapter(provideMoshiProvider.get());
+        }
+
+        StethoInterceptor stethoInterceptor() {
+            return StethoInterceptorProvider.provideStethoInterceptor();
+        }
+
+        CdnNetwork cdnNetwork() {
+            return CdnNetworkProvider.provideCdnNetwork(provideCdnWwwRetrofitProvider.get());
+        }
+
+        ApiAryNetwork apiAryNetwork() {
+            return ApiAryNetworkProvider.provideApiAryNetwork(provideCdnWwwBackupRetrofitProvider.get());
+        }
+
+        ApiNetwork apiNetwork() {
+            return ApiNetworkProvider.provideApiNetwork(provideApiKidRetrofitProvider.get());
+        }
+
+        CoroutineDispatcher coroutineDispatcher() {
+            return FirstDataProvider.provideFirstData();
+        }
+
+        CdnService cdnService() {
+            return new CdnService(cdnNetwork(), apiAryNetwork(), dataStoreRepositoryProvider.get());
+        }
+
+        GeneralRepository generalRepository() {
+            return new GeneralRepository(context(), provideMoshiProvider.get(), cdnService(),
+                    StorageProviderI.provideStorageI(buildLocalDatabaseProvider.get()),
+                    StorageProviderC.provideStorageC(buildLocalDatabaseProvider.get()),
+                    dataStoreRepositoryProvider.get());
+        }
+
+        AccountPrefRepository accountPrefRepository() {
+            return new AccountPrefRepository(new UserPrefDataSource(context()), new UserCredentialPrefDataSource(context()));
+        }
+
+        AuthRepositoryImpl authRepositoryImpl() {
+            return new AuthRepositoryImpl(apiNetwork());
+        }
+
+        @Override
+        public void injectApp(KompasApp app) {
+            injectKompasApp(app);
+        }
+
+        private KompasApp injectKompasApp(KompasApp instance) {
+            AppInjectors.attachComponent(instance, subscriptionManagerProvider.get());
+            return instance;
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedCBuilder(singletonCImpl);
+        }
+
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
+        }
+
+        private static final class SwitchingProvider<T> implements Provider<T> {
+            private final SingletonCImpl singletonCImpl;
+            private final int id;
+
+            SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                switch (id) {
+                    case 0:
+                        return (T) MoshiProvider.provideMoshi();
+                    case 1:
+                        return (T) MoshiConverterFactoryProvider.provideMoshiConverterFactory(singletonCImpl.provideMoshiProvider.get());
+                    case 2:
+                        return (T) HttpInterceptorProvider.provideHttpInterceptor(singletonCImpl.context());
+                    case 3:
+                        return (T) DebugOkHttpClientProvider.provideDebugOkHttpClient(singletonCImpl.stethoInterceptor(), singletonCImpl.provideChuckInterceptorProvider.get());
+                    case 4:
+                        return (T) RetrofitProviderE.provideRetrofitE(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 5:
+                        return (T) RetrofitProviderG.provideRetrofitG(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 6:
+                        return (T) RetrofitProviderI.provideRetrofitI(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 7:
+                        return (T) LocalDatabaseProvider.provideLocalDatabase(singletonCImpl.context(), singletonCImpl.jsonConverters());
+                    case 8:
+                        return (T) ContextServiceProviderB.provideContextService(singletonCImpl.context());
+                    case 9:
+                        return (T) new DataStoreRepository(singletonCImpl.context());
+                    case 10:
+                        return (T) new SubscriptionManager(singletonCImpl.dataStoreRepositoryProvider.get(), singletonCImpl.accountPrefRepository());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    // ===== Activity retained =====
+
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final SingletonCImpl singletonCImpl;
+        private SavedStateHandleHolder savedStateHandleHolder;
+
+        private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+        }
+
+        @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+        }
+    }
+
+    private static final class ActivityRetainedCImpl implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl = this;
+        private final Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+        private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, SavedStateHandleHolder savedStateHandleHolder) {
+            this.singletonCImpl = singletonCImpl;
+            this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new Provider<ActivityRetainedLifecycle>() {
+                @Override
+                public ActivityRetainedLifecycle get() {
+                    return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+                }
+            });
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return provideActivityRetainedLifecycleProvider.get();
+        }
+    }
+
+    // ===== Activity =====
+
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private Activity activity;
+
+        private ActivityCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+        }
+    }
+
+    private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
+            BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
+            DefaultViewModelFactories.ActivityEntryPoint,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint {
+
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl = this;
+
+        private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public void injectActivity(BaseActivity baseActivity) {
+            injectBaseActivity(baseActivity);
+        }
+
+        private BaseActivity injectBaseActivity(BaseActivity instance) {
+            instance.dynamicDeepLink = new DynamicDeeplink();
+            return instance;
+        }
+
+        /**
+         * These screens take nothing by field injection; their view models come from the map below.
+         */
+        @Override
+        public void injectView(BaseActivity2 baseActivity2) {
+        }
+
+        @Override
+        public void injectOnBoardingActivity(OnBoardingActivity onBoardingActivity) {
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    ViewModelKeys.keys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewCBuilder(activityCImpl);
+        }
+    }
+
+    // ===== Fragment =====
+
+    private static final class FragmentCBuilder implements FragmentComponentBuilder {
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+        private Fragment fragment;
+
+        private FragmentCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+            return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
+        }
+    }
+
+    private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ActivityCImpl activityCImpl;
+
+        private FragmentCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityCImpl.getHiltInternalFactoryFactory();
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            throw new UnsupportedOperationException("No view with a fragment component is bound");
+        }
+    }
+
+    // ===== View =====
+
+    private static final class ViewCBuilder implements ViewComponentBuilder {
+        private final ActivityCImpl activityCImpl;
+
+        private ViewCBuilder(ActivityCImpl activityCImpl) {
+            this.activityCImpl = activityCImpl;
+        }
+
+        @Override
+        public ViewCBuilder view(android.view.View view) {
+            Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public ViewComponent build() {
+            return new ViewCImpl();
+        }
+    }
+
+    private static final class ViewCImpl implements ViewComponent, GeneratedComponent {
+    }
+
+    // ===== View model =====
+
+    /**
+     * The classes the view-model map below can create; HiltViewModelFactory hands any other class to
+     * the default factory.
+     */
+    static final class ViewModelKeys {
+        static Map<Class<?>, Boolean> keys() {
+            Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(DataStoreViewModel.class, true);
+            keys.put(ExceptionViewModel.class, true);
+            keys.put(GeneralViewModel.class, true);
+            keys.put(HomeViewModel.class, true);
+            keys.put(LogoViewModel.class, true);
+            keys.put(OnBoardingViewModel.class, true);
+            keys.put(SearchConfigViewModel.class, true);
+            keys.put(UserInteractionViewModel.class, true);
+            keys.put(UserViewModel.class, true);
+            return keys;
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
+
+        private ViewModelCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+        }
+
+        @Override
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
+        }
+    }
+
+    private static final class ViewModelCImpl implements ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+        private final SingletonCImpl singletonCImpl;
+        private final ViewModelCImpl viewModelCImpl = this;
+
+        private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                               SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+            this.singletonCImpl = singletonCImpl;
+        }
+
+        @Override
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1));
+            map.put(ExceptionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 2));
+            map.put(GeneralViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 9));
+            map.put(HomeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 3));
+            map.put(LogoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 4));
+            map.put(OnBoardingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 8));
+            map.put(SearchConfigViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 5));
+            map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
+            map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
+            return map;
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+
+        private static final class SwitchingProvider<T> implements Provider<T> {
+            private final SingletonCImpl singletonCImpl;
+            private final ViewModelCImpl viewModelCImpl;
+            private final int id;
+
+            SwitchingProvider(SingletonCImpl singletonCImpl, ViewModelCImpl viewModelCImpl, int id) {
+                this.singletonCImpl = singletonCImpl;
+                this.viewModelCImpl = viewModelCImpl;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                SingletonCImpl s = singletonCImpl;
+                switch (id) {
+                    case 1:
+                        return (T) new DataStoreViewModel(Dispatchers.getMain(), Dispatchers.getIO(), s.dataStoreRepositoryProvider.get());
+                    case 2:
+                        return (T) new ExceptionViewModel((android.app.Application) s.context());
+                    case 3:
+                        return (T) new HomeViewModel(new RetrieveForceUpdateUseCase(s.generalRepository(), s.dataStoreRepositoryProvider.get()));
+                    case 4:
+                        return (T) new LogoViewModel(new LogoRepository(
+                                StorageProviderF.provideStorageF(s.buildLocalDatabaseProvider.get()), s.cdnService()));
+                    case 5:
+                        return (T) new SearchConfigViewModel();
+                    case 6:
+                        return (T) new UserInteractionViewModel();
+                    case 7:
+                        return (T) new UserViewModel(new ApiNetworkHolder(s.apiNetwork()), s.authRepositoryImpl(), s.coroutineDispatcher());
+                    case 8:
+                        return (T) new OnBoardingViewModel();
+                    case 9:
+                        // GeneralViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new GeneralViewModel(s.generalRepository(),
+                                new DeeplinkObserver(s.generalRepository()), new DeeplinkRefresher(s.generalRepository()),
+                                new GetSidenavMenuUseCase(s.generalRepository()), new ClearSessionUseCase(s.generalRepository()),
+                                Dispatchers.getMain());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * The status bar colour a start-up screen asks for.
+ */
+data class StatusBarConfig(val statusBarColor: Int)

@@ -1,0 +1,176 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The start command's host: in Robolectric, with the Application the manifest names, it opens the
+ * program as a user does (the launcher activity, or the activity the system picks for a link given
+ * as -Dlink=...), lets it settle, writes the screen to a PNG (-Dshot=..., target/start.png by
+ * default) and prints the texts the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = Launcher.SCREEN)
+class Launcher {
+
+    @Test
+    fun run() {
+        val backend = startBackend()
+        try {
+            val front = open(System.getProperty("link"))
+            val shot = File(System.getProperty("shot", "target/start.png"))
+            shoot(front, shot)
+            println("screen: ${front.javaClass.name} -> ${shot.absolutePath}")
+            texts(front).forEach { println("  $it") }
+        } finally {
+            backend?.close()
+        }
+    }
+
+    companion object {
+        const val SCREEN = "w393dp-h851dp-port-hdpi"
+
+        /**
+         * Starts the backend replacement from stubs/server when it is on the class path, and points
+         * the program's base URLs at it; without it the program's own URLs stand.
+         */
+        fun startBackend(): AutoCloseable? = runCatching {
+            val server = Class.forName("backend.BackendServer").getDeclaredConstructor().newInstance()
+            server.javaClass.getMethod("startForApp").invoke(server)
+            server as AutoCloseable
+        }.getOrNull()
+
+        /**
+         * Delivers the launch as the system would: the launcher intent, or a VIEW intent for [link]
+         * resolved through the package manager. Activities the program starts on the way are
+         * started in turn; the one in front is returned once everything has settled.
+         */
+        fun open(link: String?): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = if (link.isNullOrBlank()) {
+                app.packageManager.getLaunchIntentForPackage(app.packageName)
+                    ?: error("the manifest names no launcher activity")
+            } else {
+                Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    .addCategory(Intent.CATEGORY_BROWSABLE)
+                    .setPackage(app.packageName)
+            }
+            val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+                ?: error("no activity of ${app.packageName} takes $intent")
+            intent.setClassName(app.packageName, target.name)
+            return follow(launch(intent))
+        }
+
+        /**
+         * Creates, starts and resumes the activity [intent] names, then lets it settle.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun launch(intent: Intent): Activity {
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            settle()
+            return activity
+        }
+
+        /**
+         * Starts each activity of this program that [activity] asked for, the way the system
+         * would put it in front, and returns the one in front.
+         */
+        fun follow(activity: Activity): Activity {
+            var front = activity
+            while (true) {
+                val next = shadowOf(front).nextStartedActivityForResult ?: break
+                val component = next.intent.component ?: break
+                if (component.packageName != front.packageName) break
+                front = launch(next.intent).also { caller[it] = front to next.requestCode }
+            }
+            return front
+        }
+
+        /**
+         * Hands the result of a finished activity back to the one that started it, as the system
+         * does, and returns the activity in front afterwards.
+         */
+        fun finished(activity: Activity): Activity {
+            settle()
+            val (parent, _) = caller.remove(activity) ?: return activity
+            val shadow = shadowOf(activity)
+            shadowOf(parent).receiveResult(
+                Intent().setClassName(activity.packageName, activity.javaClass.name),
+                shadow.resultCode,
+                shadow.resultIntent
+            )
+            settle()
+            return follow(parent)
+        }
+
+        private val caller = HashMap<Activity, Pair<Activity, Int>>()
+
+        /**
+         * Runs the main looper, with its clock, while the program's background work comes back.
+         */
+        fun settle(millis: Long = System.getProperty("settle", "3000").toLong()) {
+            val looper = shadowOf(Looper.getMainLooper())
+            var waited = 0L
+            while (waited < millis) {
+                looper.idleFor(Duration.ofMillis(100))
+                Thread.sleep(100)
+                waited += 200
+            }
+            looper.idle()
+        }
+
+        fun shoot(activity: Activity, file: File) {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.absoluteFile.parentFile.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+
+        /**
+         * The texts on screen, views and Compose content alike, in drawing order.
+         */
+        fun texts(activity: Activity): List<String> {
+            val out = ArrayList<String>()
+            collect(activity.window.decorView, out)
+            return out
+        }
+
+        private fun collect(view: View, out: MutableList<String>) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+        }
+
+        private fun collect(node: SemanticsNode, out: MutableList<String>) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+            node.children.forEach { collect(it, out) }
+        }
+    }
+}
