@@ -1,10 +1,7 @@
 package start
 
-import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import id.kompas.app.R
-import id.kompas.app.refactor.presentation.view.BaseActivity
-import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity
+import android.app.Activity
+import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -37,41 +35,48 @@ class StartTest {
         backend?.close()
     }
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    private val menu = listOf(R.string.menu_beranda, R.string.menu_ePaper, R.string.menu_ai, R.string.menu_tts, R.string.menu_buku)
+    /** Resources by name, as the screens name them, so this test compiles before they exist. */
+    private fun string(name: String) = app.getString(app.resources.getIdentifier(name, "string", app.packageName))
+
+    private fun Activity.view(name: String): View = findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))!!
+
+    private fun Activity.isA(name: String) = javaClass.name == "id.kompas.app.refactor.presentation.view.$name"
+
+    private val menu = listOf("menu_beranda", "menu_ePaper", "menu_ai", "menu_tts", "menu_buku")
+
+    /** Skips onboarding the way a user does; onboarding signs in as a guest and closes itself. */
+    private fun skip(onboarding: Activity): Activity {
+        onboarding.view("tv_lewati").performClick()
+        Launcher.settle()
+        return Launcher.finished(onboarding)
+    }
 
     @Test
     fun firstOpenShowsOnboardingOverTheDashboard() {
         val front = Launcher.open(null)
 
-        assertTrue("in front: ${front.javaClass.name}", front is OnBoardingActivity)
+        assertTrue("in front: ${front.javaClass.name}", front.isA("onboarding.OnBoardingActivity"))
         assertTrue(Launcher.texts(front).contains("Selamat Bergabung!"))
     }
 
     @Test
     fun finishingOnboardingLeavesTheHomeScreenWithItsBottomMenu() {
-        val onboarding = Launcher.open(null)
-        assertTrue(onboarding is OnBoardingActivity)
+        val front = skip(Launcher.open(null))
 
-        // "Lewati" signs in as a guest and closes onboarding once the server answers.
-        onboarding.findViewById<TextView>(R.id.tvLewati).performClick()
-        val front = Launcher.finished(onboarding.also { Launcher.settle() })
-
-        assertTrue("in front: ${front.javaClass.name}", front is BaseActivity)
+        assertTrue("in front: ${front.javaClass.name}", front.isA("BaseActivity"))
         val texts = Launcher.texts(front)
         assertEquals(menu.map(::string), menu.map(::string).filter { it in texts })
     }
 
     @Test
     fun aLaterOpenGoesStraightToTheHomeScreen() {
-        val onboarding = Launcher.open(null)
-        onboarding.findViewById<TextView>(R.id.tvLewati).performClick()
-        Launcher.finished(onboarding.also { Launcher.settle() })
+        skip(Launcher.open(null))
 
         val front = Launcher.open(null)
 
-        assertTrue("in front: ${front.javaClass.name}", front is BaseActivity)
-        assertTrue(Launcher.texts(front).contains(string(R.string.menu_beranda)))
+        assertTrue("in front: ${front.javaClass.name}", front.isA("BaseActivity"))
+        assertTrue(Launcher.texts(front).contains(string("menu_beranda")))
     }
 }
