@@ -157,6 +157,27 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
             }
         }
 
+        fun statusBarHeight(): Int = statusBarHeight
+
+        fun navigationBarHeight(): Int = navigationBarHeight
+
+        /**
+         * The general notification channel, created in onCreate.
+         */
+        val channelId: String
+            get() = CHANNEL_ID
+
+        /**
+         * A large screen: the smallest width is at least 600dp.
+         */
+        fun isTablet(): Boolean = appContext.resources.configuration.smallestScreenWidthDp >= 600
+
+        fun showMessage(message: String) = showToast(message)
+
+        fun log(message: String) = AppLogger.debug(message)
+
+        fun debugLog(message: String) = AppLogger.debug(message)
+
         fun insetsHandler(activity: Activity) {
             // The visibility flags are dropped here. Only the two heights reach insets, under its
             // positive-only rule.
