@@ -1,6 +1,6 @@
 package ui
 
-/**
- * The status bar colour a start-up screen asks for.
- */
-data class StatusBarConfig(val statusBarColor: Int)
+/** How an activity wants its status bar drawn; null keeps the theme's colour. */
+data class StatusBarConfig(
+    val statusBarColor: Int? = null
+)

@@ -33,8 +33,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.routing.ArticleFragmentResolver
 import app.storage.entity.ArticleAudio
 import audioplayer.AudioPlayerFragment
-import tracker.params.SigninTrackerParams
-import tracker.params.SignupTrackerParams
+import tracker.params.DataSigninTrackerParams
+import tracker.params.DataSignupTrackerParams
 import autologin.AutoLoginChecker
 import bacananti.BacaNantiFragment
 import base.ResumableFragment
@@ -119,7 +119,7 @@ import notification.NotificationFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import cydalix.CydaLixParams
+import cydalix.DataCydaLixParams
 import phone.TokenValidationResult
 import app.util5.RandomStringGenerator
 import referrer.InstallReferrerReceiver
@@ -153,7 +153,7 @@ import app.util3.DimensionUtils
 import utils.TokenUtils
 import verification.PhoneVerificationViewModel
 import viewutils.SnackBarUtils
-import viewutils.setMargins
+import app.paywall2.setMargins
 import webview.WebViewLauncher
 
 /**
@@ -1173,7 +1173,7 @@ open class BaseActivity :
                                         IntentControllerSet.putParcelableExtra(
                                             paywallIntent,
                                             "paymentDataTracker",
-                                            CydaLixParams(
+                                            DataCydaLixParams(
                                                 paywallPosition = "Deeplink",
                                                 userType = appSettings.getUserType(),
                                                 subscriptionStatus = appSettings.getSubscriptionStatus()
@@ -1393,14 +1393,14 @@ open class BaseActivity :
                     IntentControllerSet.putParcelableExtra(
                         signUpIntent,
                         "signupDataTracker",
-                        SignupTrackerParams(
+                        DataSignupTrackerParams(
                             registerPosition = "Akun Saya Page",
                             userType = appSettings.getUserType(),
                             subscriptionStatus = appSettings.getSubscriptionStatus()
                         )
                     ),
                     "signinDataTracker",
-                    SigninTrackerParams(loginPosition = "Akun Saya Page")
+                    DataSigninTrackerParams(loginPosition = "Akun Saya Page")
                 )
             )
         }
@@ -1691,7 +1691,7 @@ open class BaseActivity :
         if (appSettings.isSubscribed()) {
             return
         }
-        openSubscriptionFlow(AppState.isSubscribed(), AppState.isUsedAccount(), activityResultLauncher, this)
+        openSubscriptionFlow(AppState.isSubscribed(), AppState.isUsedAccount(), intentLauncher, this)
     }
 
     fun openSubscriptionFlow(
@@ -1708,7 +1708,7 @@ open class BaseActivity :
         }
 
         if (!appSettings.isSubscribed()) {
-            val tracker = CydaLixParams(
+            val tracker = DataCydaLixParams(
                 paywallPosition = "Onboarding",
                 userType = appSettings.getUserType(),
                 subscriptionStatus = appSettings.getSubscriptionStatus()
@@ -1837,7 +1837,7 @@ open class BaseActivity :
         if (checker != null) {
             checker.checkSavedAccount { data ->
                 runWithContext(this) { context ->
-                    AutoLoginActivity.start(context, activityResultLauncher, data, null, "main")
+                    AutoLoginActivity.start(context, intentLauncher, data, null, "main")
                 }
             }
         }

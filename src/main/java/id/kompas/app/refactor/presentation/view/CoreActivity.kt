@@ -3,8 +3,6 @@ package id.kompas.app.refactor.presentation.view
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.core.content.ContextCompat
-import id.kompas.app.R
 import ui.StatusBarConfig
 
 /**
@@ -31,16 +29,19 @@ abstract class CoreActivity : BaseStartupActivity() {
 
     open fun onThemeChanged(state: Int?, darkMode: Boolean) {}
 
-    open fun getStatusBarConfig(): StatusBarConfig =
-        StatusBarConfig(statusBarColor = ContextCompat.getColor(this, R.color.white))
+    /**
+     * A null colour keeps the one the system bar config chooses.
+     */
+    open fun getStatusBarConfig(): StatusBarConfig = StatusBarConfig()
 
     /**
      * Handles a back press; true lets the activity close.
      */
     open fun dispatchOnBackPressed(): Boolean = true
 
-    override fun createSystemBarConfig() =
-        super.createSystemBarConfig().copy(statusBarColor = getStatusBarConfig().statusBarColor)
+    override fun createSystemBarConfig() = super.createSystemBarConfig().let { config ->
+        getStatusBarConfig().statusBarColor?.let { config.copy(statusBarColor = it) } ?: config
+    }
 
     override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         super.setContentViewBinding(savedInstanceState, view)
