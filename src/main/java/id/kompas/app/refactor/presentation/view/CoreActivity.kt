@@ -1,68 +1,61 @@
 package id.kompas.app.refactor.presentation.view
 
-import android.content.res.Configuration
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import ui.StatusBarConfig
 
 /**
- * Base of the dashboard activity: builds the content view, applies the status bar, hands results
- * of [activityResultLauncher] and back presses to the subclass, and tells it of theme changes.
+ * The start-up base of the dashboard: BaseStartupActivity's steps (splash, onboarding on the first
+ * open, the first-open paywall, tabs, config and logos) reported under the names BaseActivity
+ * overrides.
  */
-abstract class CoreActivity : AppCompatActivity() {
+abstract class CoreActivity : BaseStartupActivity() {
 
-    /** Launches for a result that comes back through [onActivityResultReceived]. */
-    val activityResultLauncher: ActivityResultLauncher<android.content.Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            onActivityResultReceived(it)
-        }
-
-    /** Runs the activity's field injection; subclasses make it happen only once. */
-    abstract fun inject()
-
-    abstract fun createContentView(inflater: LayoutInflater): View
-
-    /** Called once the content view is set, before [onInitialized]. */
+    /**
+     * Builds the screen; runs right after the start-up steps have been started.
+     */
     open fun setupView(savedInstanceState: Bundle?, view: View) {}
 
+    /**
+     * Runs once, when start-up is complete.
+     */
     open fun onInitialized() {}
 
-    open fun onActivityResultReceived(result: ActivityResult) {}
-
+    /**
+     * The first-open paywall is due.
+     */
     open fun onShowOnboarding() {}
 
-    /** Called when the night mode changes; [state] is the configuration's night-mode bits. */
     open fun onThemeChanged(state: Int?, darkMode: Boolean) {}
 
+    /**
+     * A null colour keeps the one the system bar config chooses.
+     */
     open fun getStatusBarConfig(): StatusBarConfig = StatusBarConfig()
 
-    /** Returns true when the back press should close the activity. */
+    /**
+     * Handles a back press; true lets the activity close.
+     */
     open fun dispatchOnBackPressed(): Boolean = true
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val view = createContentView(layoutInflater)
-        setContentView(view)
-        getStatusBarConfig().statusBarColor?.let { window.statusBarColor = it }
+    override fun createSystemBarConfig() = super.createSystemBarConfig().let { config ->
+        getStatusBarConfig().statusBarColor?.let { config.copy(statusBarColor = it) } ?: config
+    }
+
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
+        super.setContentViewBinding(savedInstanceState, view)
+        setupView(savedInstanceState, view)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (dispatchOnBackPressed()) finish()
             }
         })
-        setupView(savedInstanceState, view)
-        onInitialized()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        val old = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        super.onConfigurationChanged(newConfig)
-        val night = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        if (night != old) onThemeChanged(night, night == Configuration.UI_MODE_NIGHT_YES)
-    }
+    final override fun onStartupComplete() = onInitialized()
+
+    final override fun applyTheme(state: Int?, darkMode: Boolean) = onThemeChanged(state, darkMode)
+
+    final override fun navigateToHome() = onShowOnboarding()
 }
