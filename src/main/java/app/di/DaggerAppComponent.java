@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.account.repository.AccountPrefRepository;
+import app.auth.token.TokenPrefDataSource;
 import app.auth.AuthRepositoryImpl;
 import app.cdn.CdnService;
 import app.connectivity.NetworkMonitor;
@@ -24,6 +25,7 @@ import app.credentials.UserCredentialPrefDataSource;
 import app.credentials.UserPrefDataSource;
 import app.data.logo.LogoRepository;
 import app.datastore.DataStoreRepository;
+import app.di2.UseCaseModule;
 import app.di3.ApiAryNetworkProvider;
 import app.di3.ApiNetworkProvider;
 import app.di3.CdnNetworkProvider;
@@ -39,13 +41,25 @@ import app.di3.MoshiProvider;
 import app.di3.RetrofitProviderE;
 import app.di3.RetrofitProviderG;
 import app.di3.RetrofitProviderI;
+import app.di3.SecondDataProvider;
 import app.di3.StethoInterceptorProvider;
 import app.di3.StorageProviderC;
 import app.di3.StorageProviderF;
 import app.di3.StorageProviderI;
+import app.di3.StorageProviderK;
 import app.network.main.ApiNetworkHolder;
+import app.personalize.GetPersonalizeTabUseCase;
+import app.personalize.repository.PersonalizeRepositoryImpl;
+import app.personalize3.PersonalizeRemoteDataSource;
+import app.personalize3.PersonalizeTabsLocalRepository;
+import app.network.retrofit.SubscriptionRetrofit;
 import app.repository.general.GeneralRepository;
 import app.subscription.SubscriptionManager;
+import app.subscription2.SubscriptionCheckUseCase;
+
+import auth.TokenRepositoryImpl;
+
+import authtoken.GetAccessTokenPrefUseCase;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -84,23 +98,27 @@ import id.kompas.app.refactor.presentation.view.BaseActivity;
 import id.kompas.app.refactor.presentation.view.BaseActivity2;
 import id.kompas.app.refactor.presentation.view.DynamicDeeplink;
 import id.kompas.app.refactor.presentation.view.KompasApp;
+import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
 import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
 import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
 import id.kompas.app.refactor.presentation.view.onboarding.viewmodel.OnBoardingViewModel;
 import id.kompas.app.refactor.presentation.view.search.viewmodel.SearchConfigViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.BaseViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.GeneralViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.LogoViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.PersonalizeTabsViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel;
 import id.kompas.app.service.network.ApiAryNetwork;
 import id.kompas.app.service.network.ApiNetwork;
 import id.kompas.app.service.network.CdnNetwork;
+import id.kompas.app.refactor.data.remote.service.SubscriptionService;
+import id.kompas.app.refactor.data.remote.service.SubscriptionServiceV1;
 import id.kompas.app.service.storage.LocalDatabase;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
 
 import deeplink.DeeplinkObserver;
 import deeplink.DeeplinkRefresher;
@@ -115,7 +133,11 @@ import onboardinginjection.OnBoardingActivityInjector_GeneratedInjector;
 import sidenav2.ClearSessionUseCase;
 import sidenav2.GetSidenavMenuUseCase;
 
+import subscription.SubscriptionRepository;
+
+import usecase.GetUserInfoSubscriptionErrorUseCase;
 import usecase.aboutapp.RetrieveForceUpdateUseCase;
+import usecase2.GetDevDataUseCase;
 
 /**
  * The application's component tree, written out in the shape Dagger generates for a Hilt
@@ -171,7 +193,10 @@ public final class DaggerAppComponent {
         private Provider<Retrofit> provideCdnWwwRetrofitProvider;
         private Provider<Retrofit> provideApiKidRetrofitProvider;
         private Provider<Retrofit> provideCdnWwwBackupRetrofitProvider;
+        private Provider<Retrofit> createApsubsRetrofitProvider;
+        private Provider<Retrofit> createSubscriptionRetrofitProvider;
         private Provider<LocalDatabase> buildLocalDatabaseProvider;
+        private Provider<PersonalizeTabsLocalRepository> personalizeTabsLocalRepositoryProvider;
         private Provider<NetworkMonitor> provideAppStorageProvider;
         private Provider<DataStoreRepository> dataStoreRepositoryProvider;
         private Provider<SubscriptionManager> subscriptionManagerProvider;
@@ -193,6 +218,9 @@ public final class DaggerAppComponent {
             this.provideAppStorageProvider = DoubleCheck.provider(new SwitchingProvider<NetworkMonitor>(singletonCImpl, 8));
             this.dataStoreRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DataStoreRepository>(singletonCImpl, 9));
             this.subscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider<SubscriptionManager>(singletonCImpl, 10));
+            this.createApsubsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 11));
+            this.createSubscriptionRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 12));
+            this.personalizeTabsLocalRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PersonalizeTabsLocalRepository>(singletonCImpl, 13));
         }
 
         Context context() {
@@ -219,8 +247,12 @@ public final class DaggerAppComponent {
             return ApiNetworkProvider.provideApiNetwork(provideApiKidRetrofitProvider.get());
         }
 
-        CoroutineDispatcher coroutineDispatcher() {
+        CoroutineDispatcher ioDispatcher() {
             return FirstDataProvider.provideFirstData();
+        }
+
+        CoroutineDispatcher mainDispatcher() {
+            return SecondDataProvider.provideSecondData();
         }
 
         CdnService cdnService() {
@@ -240,6 +272,23 @@ public final class DaggerAppComponent {
 
         AuthRepositoryImpl authRepositoryImpl() {
             return new AuthRepositoryImpl(apiNetwork());
+        }
+
+        GetAccessTokenPrefUseCase getAccessTokenPrefUseCase() {
+            return new GetAccessTokenPrefUseCase(new TokenRepositoryImpl(new TokenPrefDataSource(context())), authRepositoryImpl());
+        }
+
+        GetUserInfoSubscriptionErrorUseCase getUserInfoSubscriptionErrorUseCase() {
+            return new GetUserInfoSubscriptionErrorUseCase(UseCaseModule.INSTANCE.provideUserPrefRepository(accountPrefRepository()));
+        }
+
+        SubscriptionCheckUseCase subscriptionCheckUseCase() {
+            return new SubscriptionCheckUseCase(
+                    new SubscriptionRepository(
+                            createApsubsRetrofitProvider.get().create(SubscriptionService.class),
+                            createSubscriptionRetrofitProvider.get().create(SubscriptionServiceV1.class)),
+                    UseCaseModule.INSTANCE.provideSaveUserInfoPrefUseCase(accountPrefRepository()),
+                    dataStoreRepositoryProvider.get());
         }
 
         @Override
@@ -297,6 +346,14 @@ public final class DaggerAppComponent {
                         return (T) new DataStoreRepository(singletonCImpl.context());
                     case 10:
                         return (T) new SubscriptionManager(singletonCImpl.dataStoreRepositoryProvider.get(), singletonCImpl.accountPrefRepository());
+                    case 11:
+                        return (T) SubscriptionRetrofit.INSTANCE.createApsubsRetrofit(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 12:
+                        return (T) SubscriptionRetrofit.INSTANCE.createSubscriptionRetrofit(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 13:
+                        return (T) new PersonalizeTabsLocalRepository(
+                                StorageProviderK.provideStorageK(singletonCImpl.buildLocalDatabaseProvider.get()),
+                                singletonCImpl.dataStoreRepositoryProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -519,12 +576,15 @@ public final class DaggerAppComponent {
     static final class ViewModelKeys {
         static Map<Class<?>, Boolean> keys() {
             Map<Class<?>, Boolean> keys = new HashMap<>();
+            keys.put(AccountViewModel.class, true);
+            keys.put(BaseViewModel.class, true);
             keys.put(DataStoreViewModel.class, true);
             keys.put(ExceptionViewModel.class, true);
             keys.put(GeneralViewModel.class, true);
             keys.put(HomeViewModel.class, true);
             keys.put(LogoViewModel.class, true);
             keys.put(OnBoardingViewModel.class, true);
+            keys.put(PersonalizeTabsViewModel.class, true);
             keys.put(SearchConfigViewModel.class, true);
             keys.put(UserInteractionViewModel.class, true);
             keys.put(UserViewModel.class, true);
@@ -577,12 +637,15 @@ public final class DaggerAppComponent {
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+            map.put(AccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 10));
+            map.put(BaseViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 11));
             map.put(DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1));
             map.put(ExceptionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 2));
             map.put(GeneralViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 9));
             map.put(HomeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 3));
             map.put(LogoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 4));
             map.put(OnBoardingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 8));
+            map.put(PersonalizeTabsViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 12));
             map.put(SearchConfigViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 5));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
@@ -611,7 +674,7 @@ public final class DaggerAppComponent {
                 SingletonCImpl s = singletonCImpl;
                 switch (id) {
                     case 1:
-                        return (T) new DataStoreViewModel(Dispatchers.getMain(), Dispatchers.getIO(), s.dataStoreRepositoryProvider.get());
+                        return (T) new DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(), s.dataStoreRepositoryProvider.get());
                     case 2:
                         return (T) new ExceptionViewModel((android.app.Application) s.context());
                     case 3:
@@ -624,7 +687,7 @@ public final class DaggerAppComponent {
                     case 6:
                         return (T) new UserInteractionViewModel();
                     case 7:
-                        return (T) new UserViewModel(new ApiNetworkHolder(s.apiNetwork()), s.authRepositoryImpl(), s.coroutineDispatcher());
+                        return (T) new UserViewModel(new ApiNetworkHolder(s.apiNetwork()), s.authRepositoryImpl(), s.ioDispatcher());
                     case 8:
                         return (T) new OnBoardingViewModel();
                     case 9:
@@ -632,7 +695,21 @@ public final class DaggerAppComponent {
                         return (T) new GeneralViewModel(s.generalRepository(),
                                 new DeeplinkObserver(s.generalRepository()), new DeeplinkRefresher(s.generalRepository()),
                                 new GetSidenavMenuUseCase(s.generalRepository()), new ClearSessionUseCase(s.generalRepository()),
-                                Dispatchers.getMain());
+                                s.mainDispatcher());
+                    case 10:
+                        return (T) new AccountViewModel(new GetDevDataUseCase(s.cdnService()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.authRepositoryImpl(),
+                                s.dataStoreRepositoryProvider.get(), s.ioDispatcher());
+                    case 11:
+                        // BaseViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new BaseViewModel(s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.subscriptionCheckUseCase(), s.mainDispatcher());
+                    case 12:
+                        return (T) new PersonalizeTabsViewModel(
+                                new GetPersonalizeTabUseCase(
+                                        new PersonalizeRepositoryImpl(new PersonalizeRemoteDataSource(s.cdnService())),
+                                        s.personalizeTabsLocalRepositoryProvider.get()),
+                                s.personalizeTabsLocalRepositoryProvider.get());
                     default:
                         throw new AssertionError(id);
                 }

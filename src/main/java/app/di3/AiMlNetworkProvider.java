@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.AiMlNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class AiMlNetworkProvider implements Factory {
+public final class AiMlNetworkProvider {
 
     /**
      * Builds AiMlNetwork, a separate type from AiNetwork, from the Retrofit passed in.

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.AiNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class AiNetworkProvider implements Factory {
+public final class AiNetworkProvider {
 
     /**
      * Builds AiNetwork from the given Retrofit; AiMlNetwork has its own provider.

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.AikoNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class AikoNetworkProvider implements Factory {
+public final class AikoNetworkProvider {
 
     /**
      * Builds the AikoNetwork service from whichever Retrofit the caller passes in.

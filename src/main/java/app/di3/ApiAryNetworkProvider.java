@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.ApiAryNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class ApiAryNetworkProvider implements Factory {
+public final class ApiAryNetworkProvider {
 
     /**
      * Builds ApiAryNetwork from the passed Retrofit through NetworkServiceFactory, with no caching

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.ApiNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class ApiNetworkProvider implements Factory {
+public final class ApiNetworkProvider {
 
     /**
      * Builds ApiNetwork from the given Retrofit; no state is kept between calls.

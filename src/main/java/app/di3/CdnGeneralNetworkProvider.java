@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.CdnGeneralNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class CdnGeneralNetworkProvider implements Factory {
+public final class CdnGeneralNetworkProvider {
 
     /**
      * Builds CdnGeneralNetwork from the passed Retrofit via NetworkServiceFactory, keeping no

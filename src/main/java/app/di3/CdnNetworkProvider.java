@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.CdnNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class CdnNetworkProvider implements Factory {
+public final class CdnNetworkProvider {
 
     /**
      * Builds CdnNetwork, a separate type from CdnGeneralNetwork, from whichever Retrofit is

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.CdsNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class CdsNetworkProvider implements Factory {
+public final class CdsNetworkProvider {
 
     /**
      * Builds CdsNetwork from the given Retrofit; each call asks the factory again.

@@ -2,9 +2,8 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Factory;
 
-public final class ConfigValueProvider implements Factory {
+public final class ConfigValueProvider {
 
     /**
      * Reads the client secret from WebCredentials on each call; nothing is stored here.

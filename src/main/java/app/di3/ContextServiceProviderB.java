@@ -6,9 +6,8 @@ import android.content.Context;
 
 import app.connectivity.NetworkMonitor;
 
-import dagger.internal.Factory;
 
-public final class ContextServiceProviderB implements Factory {
+public final class ContextServiceProviderB {
 
     /**
      * Returns the NetworkMonitor that StorageModule.provideAppStorage builds from the Context.

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
-public final class DebugOkHttpClientProvider implements Factory {
+public final class DebugOkHttpClientProvider {
 
     /**
      * Argument order must match provideOkHttpClient: the Stetho interceptor first, then the com.chuckerteam.chucker.api.ChuckerInterceptor

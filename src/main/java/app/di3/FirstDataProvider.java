@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import dagger.internal.Factory;
 
-public final class FirstDataProvider implements Factory {
+public final class FirstDataProvider {
 
     /**
      * Returns SessionModule's access session; SecondDataProvider supplies the refresh session

@@ -4,15 +4,14 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import dagger.internal.Factory;
 
-public final class HttpInterceptorProvider implements Factory {
+public final class HttpInterceptorProvider {
 
     /**
-     * Needs a Context; the interceptor comes straight from NetworkModule.provideHttpInterceptor.
+     * Needs a Context; the interceptor comes straight from NetworkModule.provideChuckInterceptor.
      */
     public static com.chuckerteam.chucker.api.ChuckerInterceptor provideHttpInterceptor(Context context) {
-        com.chuckerteam.chucker.api.ChuckerInterceptor interceptor = NetworkModule.INSTANCE.provideHttpInterceptor(context);
+        com.chuckerteam.chucker.api.ChuckerInterceptor interceptor = NetworkModule.INSTANCE.provideChuckInterceptor(context);
         return Preconditions.checkNotNullFromProvides(interceptor);
     }
 }

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import id.kompas.app.service.network.KidNetwork;
 
-import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
-public final class KidNetworkProvider implements Factory {
+public final class KidNetworkProvider {
 
     /**
      * Builds KidNetwork from the given Retrofit; the factory is asked on every call.

@@ -6,9 +6,8 @@ import android.content.Context;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class LocalDatabaseProvider implements Factory {
+public final class LocalDatabaseProvider {
 
     /**
      * The JsonConverters argument is the type MoshiAdapterProvider returns; the database is built

@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import app.reflect.u_2;
 
-import dagger.internal.Factory;
 
-public final class MoshiAdapterProvider implements Factory {
+public final class MoshiAdapterProvider {
 
     /**
      * Takes the same u_2 type as the converter factory, here for database converters.

@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import app.reflect.u_2;
 
-import dagger.internal.Factory;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class MoshiConverterFactoryProvider implements Factory {
+public final class MoshiConverterFactoryProvider {
 
     /**
      * Builds the converter factory from the given u_2, the type MoshiProvider returns.

@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import app.reflect.u_2;
 
-import dagger.internal.Factory;
 
-public final class MoshiProvider implements Factory {
+public final class MoshiProvider {
 
     /**
      * Takes no arguments; the u_2 comes entirely from NetworkModule.provideMoshi.

@@ -2,11 +2,10 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientProvider implements Factory {
+public final class OkHttpClientProvider {
 
     /**
      * Takes an existing client and returns what copyOkHttpClient derives from it.

@@ -2,14 +2,13 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class RetrofitProviderA implements Factory {
+public final class RetrofitProviderA {
 
     /**
      * Both arguments pass unchanged to provideMockRetrofit, which alone decides how this Retrofit

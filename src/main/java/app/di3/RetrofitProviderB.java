@@ -2,14 +2,13 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class RetrofitProviderB implements Factory {
+public final class RetrofitProviderB {
 
     /**
      * Both arguments pass unchanged to provideAikoRetrofit, which alone decides how this Retrofit

@@ -2,14 +2,13 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class RetrofitProviderH implements Factory {
+public final class RetrofitProviderH {
 
     /**
      * Both arguments pass unchanged to provideCdnContentRetrofit, which alone decides how this

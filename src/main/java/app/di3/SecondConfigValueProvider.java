@@ -2,9 +2,8 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Factory;
 
-public final class SecondConfigValueProvider implements Factory {
+public final class SecondConfigValueProvider {
 
     /**
      * Reads the client id from WebCredentials each time; takes no arguments.

@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import dagger.internal.Factory;
 
-public final class SecondDataProvider implements Factory {
+public final class SecondDataProvider {
 
     /**
      * Returns SessionModule's refresh session; FirstDataProvider supplies the access session

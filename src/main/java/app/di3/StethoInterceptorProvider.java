@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import dagger.internal.Factory;
 
-public final class StethoInterceptorProvider implements Factory {
+public final class StethoInterceptorProvider {
 
     /**
      * Takes no arguments; its return type matches DebugOkHttpClientProvider's first parameter.

@@ -6,9 +6,8 @@ import app.library.AikoHotTopicSessionDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderA implements Factory {
+public final class StorageProviderA {
 
     /**
      * Returns what provideEpaperDao yields for this database, typed here as

@@ -6,9 +6,8 @@ import app.library.AudioDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderB implements Factory {
+public final class StorageProviderB {
 
     /**
      * Returns what provideAudioPlayerDao yields for this database, typed here as AudioDao.

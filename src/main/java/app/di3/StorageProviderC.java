@@ -6,9 +6,8 @@ import app.library.DeeplinkManagerDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderC implements Factory {
+public final class StorageProviderC {
 
     /**
      * Returns what provideClickedRubricDao yields for this database, typed here as

@@ -6,9 +6,8 @@ import app.library.EbookDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderD implements Factory {
+public final class StorageProviderD {
 
     /**
      * Returns what provideLogoDao yields for this database, typed here as EbookDao.

@@ -6,9 +6,8 @@ import app.library.EpaperDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderE implements Factory {
+public final class StorageProviderE {
 
     /**
      * Returns what provideNotificationDao yields for this database, typed here as EpaperDao.

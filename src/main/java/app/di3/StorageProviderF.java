@@ -6,9 +6,8 @@ import app.library.ThemeDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderF implements Factory {
+public final class StorageProviderF {
 
     /**
      * Returns what provideTabDao yields for this database, typed here as ThemeDao.

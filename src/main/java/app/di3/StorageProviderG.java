@@ -6,9 +6,8 @@ import app.library.NotificationDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderG implements Factory {
+public final class StorageProviderG {
 
     /**
      * Returns what provideHotTopicDao yields for this database, typed here as NotificationDao.

@@ -6,9 +6,8 @@ import app.library.SidenavDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderH implements Factory {
+public final class StorageProviderH {
 
     /**
      * Returns what provideDeeplinkDao yields for this database, typed here as SidenavDao.

@@ -6,9 +6,8 @@ import app.library.SidenavMenuDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderI implements Factory {
+public final class StorageProviderI {
 
     /**
      * Returns what provideSidenavDao yields for this database, typed here as SidenavMenuDao.

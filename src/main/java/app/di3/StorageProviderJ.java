@@ -6,9 +6,8 @@ import app.library.SuggestionDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderJ implements Factory {
+public final class StorageProviderJ {
 
     /**
      * Returns what provideDynamicTabDao yields for this database, typed here as SuggestionDao.

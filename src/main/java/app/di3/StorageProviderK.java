@@ -6,9 +6,8 @@ import app.library.TabSectionDao;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
-import dagger.internal.Factory;
 
-public final class StorageProviderK implements Factory {
+public final class StorageProviderK {
 
     /**
      * Returns what provideConfigDao yields for this database, typed here as TabSectionDao.

@@ -1,16 +1,16 @@
 package app.personalize
 
 import app.mapper.PersonalizeTabsMapper
-import app.personalize2.PersonalizeTabRepository
-import app.personalize3.LocalPersonalizeTabsRepository
+import app.personalize2.PersonalizeTabSource
+import app.personalize3.PersonalizeTabStore
 import app.result.ApiResult
 import id.kompas.app.refactor.domain.entities.home.personalization.PersonalizeTabsItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class GetPersonalizeTabUseCase(
-    private val repository: PersonalizeTabRepository,
-    private val localTabsRepository: LocalPersonalizeTabsRepository
+    private val repository: PersonalizeTabSource,
+    private val localTabsRepository: PersonalizeTabStore
 ) {
     // Successful results are mapped and stored locally before being emitted; other results pass through.
     fun getPersonalizeTabs(): Flow<ApiResult<PersonalizeTabsItem>> = repository
