@@ -20,7 +20,6 @@ import app.account.repository.AccountPrefRepository;
 import app.auth.token.TokenPrefDataSource;
 import app.auth.AuthRepositoryImpl;
 import app.cdn.CdnService;
-import app.connectivity.NetworkMonitor;
 import app.credentials.UserCredentialPrefDataSource;
 import app.credentials.UserPrefDataSource;
 import app.data.logo.LogoRepository;
@@ -29,7 +28,6 @@ import app.di2.UseCaseModule;
 import app.di3.ApiAryNetworkProvider;
 import app.di3.ApiNetworkProvider;
 import app.di3.CdnNetworkProvider;
-import app.di3.ContextServiceProviderB;
 import app.di3.DebugOkHttpClientProvider;
 import app.di3.FirstDataProvider;
 import app.di3.HttpInterceptorProvider;
@@ -197,7 +195,6 @@ public final class DaggerAppComponent {
         private Provider<Retrofit> createSubscriptionRetrofitProvider;
         private Provider<LocalDatabase> buildLocalDatabaseProvider;
         private Provider<PersonalizeTabsLocalRepository> personalizeTabsLocalRepositoryProvider;
-        private Provider<NetworkMonitor> provideAppStorageProvider;
         private Provider<DataStoreRepository> dataStoreRepositoryProvider;
         private Provider<SubscriptionManager> subscriptionManagerProvider;
 
@@ -215,7 +212,6 @@ public final class DaggerAppComponent {
             this.provideApiKidRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 5));
             this.provideCdnWwwBackupRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 6));
             this.buildLocalDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<LocalDatabase>(singletonCImpl, 7));
-            this.provideAppStorageProvider = DoubleCheck.provider(new SwitchingProvider<NetworkMonitor>(singletonCImpl, 8));
             this.dataStoreRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DataStoreRepository>(singletonCImpl, 9));
             this.subscriptionManagerProvider = DoubleCheck.provider(new SwitchingProvider<SubscriptionManager>(singletonCImpl, 10));
             this.createApsubsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 11));
@@ -340,8 +336,6 @@ public final class DaggerAppComponent {
                         return (T) RetrofitProviderI.provideRetrofitI(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
                     case 7:
                         return (T) LocalDatabaseProvider.provideLocalDatabase(singletonCImpl.context(), singletonCImpl.jsonConverters());
-                    case 8:
-                        return (T) ContextServiceProviderB.provideContextService(singletonCImpl.context());
                     case 9:
                         return (T) new DataStoreRepository(singletonCImpl.context());
                     case 10:
