@@ -621,7 +621,7 @@ open class BaseActivity :
                     val token = (result.value as AuthDTO).data?.accessToken
                     if (token != null) {
                         authToken = "Bearer $token"
-                        dataStoreViewModel.saveAccessToken(token)
+                        dataStoreViewModel.setAccessTokenPref(token)
                     }
                 }
                 is ApiResult.ApiFailed -> Timber.d("Api Failed")
@@ -1144,7 +1144,7 @@ open class BaseActivity :
                                     // The target page is `goTo(10)` first, then the tab index from
                                     // the link.
                                     goTo(10)
-                                    _viewModelInteraction.setIndex(toIndex)
+                                    _viewModelInteraction.setPageSelection(toIndex)
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openAikoPage url: $url")
@@ -1283,7 +1283,7 @@ open class BaseActivity :
 
     fun goTo(goTo: Int, delayMillis: Long = 0L) {
         // Navigation goes through the interaction view model, which carries the page and delay.
-        _viewModelInteraction.goToPage(goTo, delayMillis)
+        _viewModelInteraction.goTo(goTo, delayMillis)
     }
 
     fun addFragment(fragment: Fragment, mTag: String) {
@@ -1987,7 +1987,7 @@ open class BaseActivity :
                     // still set to true.
                     response?.installReferrer?.let { activity.requestInstallReferrer(it) }
 
-                    activity.dataStoreViewModel.setReferrerTracked(true)
+                    activity.dataStoreViewModel.setInstallReferrer(true)
 
                     client.endConnection()
                 }

@@ -137,19 +137,19 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
     }
 
     private fun observeViewModel() {
-        dataStoreViewModel.getDefaultTheme.observe(viewLifecycleOwner) {
+        dataStoreViewModel.getDefaultThemeLive().observe(viewLifecycleOwner) {
             handleModeChanged(it)
         }
-        userInteractionViewModel.modeFlow.collectOn(
+        userInteractionViewModel.goToRequests.collectOn(
             lifecycleOwner = viewLifecycleOwner,
             dispatcher = Dispatchers.Main
         ) {
             selectMenuItem(it)
         }
-        dataStoreViewModel.suggestedBooksFlow.asLiveData().observe(viewLifecycleOwner) {
+        dataStoreViewModel.getSuggestedBooksFlow().asLiveData().observe(viewLifecycleOwner) {
             handleFirstItem(it)
         }
-        dataStoreViewModel.recommendedBooksFlow.asLiveData().observe(viewLifecycleOwner) {
+        dataStoreViewModel.getRecommendedBooksFlow().asLiveData().observe(viewLifecycleOwner) {
             handleTextList(it)
         }
         purchaseViewModel.uiState.observe(viewLifecycleOwner) {
@@ -203,20 +203,20 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
                 dataStoreViewModel.setIsUsedAccount(item.isAutoLogin == true)
                 dataStoreViewModel.setSubscribedEmail(item.email ?: "")
                 dataStoreViewModel.setSubscribeValue(true)
-                dataStoreViewModel.saveSubscriptionPref(
+                dataStoreViewModel.setSubsPref(
                     productId = state.sku,
                     purchaseToken = state.purchaseToken,
-                    orderId = state.packageName,
-                    transactionDate = state.purchaseTime,
-                    userIdHash = cachedSource,
-                    serverId = state.purchaseId
+                    packageName = state.packageName,
+                    purchaseDate = state.purchaseTime,
+                    purchaseValue = cachedSource,
+                    purchaseId = state.purchaseId
                 )
             }
 
             SubscriptionState.NotSubscribed -> {
                 // Clears the stored transaction id as well as the subscription flags.
                 Logger.log("HomeBillingState::NotSubscribed")
-                dataStoreViewModel.clearTransactionId()
+                dataStoreViewModel.removeTransactionId()
                 dataStoreViewModel.setSubscribeValue(false)
                 dataStoreViewModel.setIsUsedAccount(false)
             }
