@@ -45,7 +45,10 @@ import app.di3.StorageProviderC;
 import app.di3.StorageProviderF;
 import app.di3.StorageProviderI;
 import app.di3.StorageProviderK;
+import app.network.OAuthServiceProvider;
 import app.network.main.ApiNetworkHolder;
+import app.network.retrofit.ApiRetrofit;
+import app.network.retrofit.GoogleOauthRetrofit;
 import app.personalize.GetPersonalizeTabUseCase;
 import app.personalize.repository.PersonalizeRepositoryImpl;
 import app.personalize3.PersonalizeRemoteDataSource;
@@ -56,8 +59,13 @@ import app.subscription.SubscriptionManager;
 import app.subscription2.SubscriptionCheckUseCase;
 
 import auth.TokenRepositoryImpl;
+import auth2.AuthRemoteDataSource;
 
 import authtoken.GetAccessTokenPrefUseCase;
+import authtoken.SaveAccessTokenUseCase;
+import authtoken.SaveRefreshTokenUseCase;
+
+import data.usecase.DataUseCase;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -96,6 +104,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity;
 import id.kompas.app.refactor.presentation.view.BaseActivity2;
 import id.kompas.app.refactor.presentation.view.DynamicDeeplink;
 import id.kompas.app.refactor.presentation.view.KompasApp;
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
 import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
@@ -112,6 +121,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import id.kompas.app.service.network.ApiAryNetwork;
 import id.kompas.app.service.network.ApiNetwork;
 import id.kompas.app.service.network.CdnNetwork;
+import id.kompas.app.refactor.data.remote.service.ApiService;
 import id.kompas.app.refactor.data.remote.service.SubscriptionService;
 import id.kompas.app.refactor.data.remote.service.SubscriptionServiceV1;
 import id.kompas.app.service.storage.LocalDatabase;
@@ -126,7 +136,14 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
+import login.LoginByGeneralUseCase;
+import login.LoginByGuestUseCase;
+import login.LoginOAuthUseCase;
+import login.usecase.LoginUseCase;
+
 import onboardinginjection.OnBoardingActivityInjector_GeneratedInjector;
+
+import payment.PaymentRepository;
 
 import sidenav2.ClearSessionUseCase;
 import sidenav2.GetSidenavMenuUseCase;
@@ -134,6 +151,7 @@ import sidenav2.GetSidenavMenuUseCase;
 import subscription.SubscriptionRepository;
 
 import usecase.GetUserInfoSubscriptionErrorUseCase;
+import usecase.UserDataSaver;
 import usecase.aboutapp.RetrieveForceUpdateUseCase;
 import usecase2.GetDevDataUseCase;
 
@@ -193,6 +211,8 @@ public final class DaggerAppComponent {
         private Provider<Retrofit> provideCdnWwwBackupRetrofitProvider;
         private Provider<Retrofit> createApsubsRetrofitProvider;
         private Provider<Retrofit> createSubscriptionRetrofitProvider;
+        private Provider<Retrofit> createApiRetrofitProvider;
+        private Provider<Retrofit> createGoogleOauthRetrofitProvider;
         private Provider<LocalDatabase> buildLocalDatabaseProvider;
         private Provider<PersonalizeTabsLocalRepository> personalizeTabsLocalRepositoryProvider;
         private Provider<DataStoreRepository> dataStoreRepositoryProvider;
@@ -217,6 +237,8 @@ public final class DaggerAppComponent {
             this.createApsubsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 11));
             this.createSubscriptionRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 12));
             this.personalizeTabsLocalRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PersonalizeTabsLocalRepository>(singletonCImpl, 13));
+            this.createApiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 14));
+            this.createGoogleOauthRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 15));
         }
 
         Context context() {
@@ -270,8 +292,25 @@ public final class DaggerAppComponent {
             return new AuthRepositoryImpl(apiNetwork());
         }
 
+        TokenRepositoryImpl tokenRepositoryImpl() {
+            return new TokenRepositoryImpl(new TokenPrefDataSource(context()));
+        }
+
+        auth.AuthRepositoryImpl authService() {
+            return new auth.AuthRepositoryImpl(new AuthRemoteDataSource(
+                    createApiRetrofitProvider.get().create(ApiService.class),
+                    OAuthServiceProvider.INSTANCE.createOAuthService(createGoogleOauthRetrofitProvider.get()),
+                    cdnService()));
+        }
+
+        LoginUseCase loginUseCase() {
+            return new LoginUseCase(authService(), tokenRepositoryImpl(), accountPrefRepository(),
+                    new PaymentRepository(createApsubsRetrofitProvider.get().create(SubscriptionService.class), cdnService()),
+                    dataStoreRepositoryProvider.get(), subscriptionCheckUseCase());
+        }
+
         GetAccessTokenPrefUseCase getAccessTokenPrefUseCase() {
-            return new GetAccessTokenPrefUseCase(new TokenRepositoryImpl(new TokenPrefDataSource(context())), authRepositoryImpl());
+            return new GetAccessTokenPrefUseCase(tokenRepositoryImpl(), authRepositoryImpl());
         }
 
         GetUserInfoSubscriptionErrorUseCase getUserInfoSubscriptionErrorUseCase() {
@@ -348,6 +387,10 @@ public final class DaggerAppComponent {
                         return (T) new PersonalizeTabsLocalRepository(
                                 StorageProviderK.provideStorageK(singletonCImpl.buildLocalDatabaseProvider.get()),
                                 singletonCImpl.dataStoreRepositoryProvider.get());
+                    case 14:
+                        return (T) ApiRetrofit.INSTANCE.createApiRetrofit(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 15:
+                        return (T) GoogleOauthRetrofit.INSTANCE.createGoogleOauthRetrofit(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -580,6 +623,7 @@ public final class DaggerAppComponent {
             keys.put(OnBoardingViewModel.class, true);
             keys.put(PersonalizeTabsViewModel.class, true);
             keys.put(SearchConfigViewModel.class, true);
+            keys.put(SignInViewModel.class, true);
             keys.put(UserInteractionViewModel.class, true);
             keys.put(UserViewModel.class, true);
             return keys;
@@ -641,6 +685,7 @@ public final class DaggerAppComponent {
             map.put(OnBoardingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 8));
             map.put(PersonalizeTabsViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 12));
             map.put(SearchConfigViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 5));
+            map.put(SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 13));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
             return map;
@@ -704,6 +749,15 @@ public final class DaggerAppComponent {
                                         new PersonalizeRepositoryImpl(new PersonalizeRemoteDataSource(s.cdnService())),
                                         s.personalizeTabsLocalRepositoryProvider.get()),
                                 s.personalizeTabsLocalRepositoryProvider.get());
+                    case 13:
+                        // SignInViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new SignInViewModel(s.authRepositoryImpl(), s.loginUseCase(),
+                                new LoginByGeneralUseCase(s.authService()), new LoginOAuthUseCase(s.authService()),
+                                new LoginByGuestUseCase(s.authService()),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
