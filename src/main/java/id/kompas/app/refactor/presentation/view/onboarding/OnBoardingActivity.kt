@@ -240,7 +240,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
     private fun observeViewModels() {
         signInViewModel.guestResult.observe(this) { state -> this.handleSignInState(state) }
 
-        exceptionViewModel.errorState.observe(
+        exceptionViewModel.getErrorState().observe(
             this
         ) { value: Boolean -> this.updateCanProceed(value) }
     }
@@ -363,7 +363,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
     }
 
     fun onContinueClick() {
-        // canProceed follows exceptionViewModel.errorState. When it is false, the network sheet is
+        // canProceed follows exceptionViewModel.getErrorState(). When it is false, the network sheet is
         // shown and sign-in is not attempted.
         if (canProceed) {
             retrySignIn()
