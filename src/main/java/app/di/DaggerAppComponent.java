@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.account.repository.AccountPrefRepository;
+import app.account.repository.ApiAccountDataSourceImpl;
 import app.auth.token.TokenPrefDataSource;
 import app.auth.AuthRepositoryImpl;
 import app.cdn.CdnService;
@@ -57,6 +58,9 @@ import app.network.retrofit.SubscriptionRetrofit;
 import app.repository.general.GeneralRepository;
 import app.subscription.SubscriptionManager;
 import app.subscription2.SubscriptionCheckUseCase;
+import app.usecase.auth.RegisterByEmailUseCase;
+import app.usecase.auth.RegisterByPhoneUseCase;
+import app.usecase.auth.SendVerificationEmailUseCase;
 
 import auth.TokenRepositoryImpl;
 import auth2.AuthRemoteDataSource;
@@ -66,6 +70,8 @@ import authtoken.SaveAccessTokenUseCase;
 import authtoken.SaveRefreshTokenUseCase;
 
 import data.usecase.DataUseCase;
+
+import domain.registerwall.RegisterWallUseCase;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -104,6 +110,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity;
 import id.kompas.app.refactor.presentation.view.BaseActivity2;
 import id.kompas.app.refactor.presentation.view.DynamicDeeplink;
 import id.kompas.app.refactor.presentation.view.KompasApp;
+import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel;
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
@@ -150,6 +157,7 @@ import sidenav2.GetSidenavMenuUseCase;
 
 import subscription.SubscriptionRepository;
 
+import usecase.CheckRegisteredAuthUseCase;
 import usecase.GetUserInfoSubscriptionErrorUseCase;
 import usecase.UserDataSaver;
 import usecase.aboutapp.RetrieveForceUpdateUseCase;
@@ -296,11 +304,15 @@ public final class DaggerAppComponent {
             return new TokenRepositoryImpl(new TokenPrefDataSource(context()));
         }
 
-        auth.AuthRepositoryImpl authService() {
-            return new auth.AuthRepositoryImpl(new AuthRemoteDataSource(
+        AuthRemoteDataSource authRemoteDataSource() {
+            return new AuthRemoteDataSource(
                     createApiRetrofitProvider.get().create(ApiService.class),
                     OAuthServiceProvider.INSTANCE.createOAuthService(createGoogleOauthRetrofitProvider.get()),
-                    cdnService()));
+                    cdnService());
+        }
+
+        auth.AuthRepositoryImpl authService() {
+            return new auth.AuthRepositoryImpl(authRemoteDataSource());
         }
 
         LoginUseCase loginUseCase() {
@@ -624,6 +636,7 @@ public final class DaggerAppComponent {
             keys.put(PersonalizeTabsViewModel.class, true);
             keys.put(SearchConfigViewModel.class, true);
             keys.put(SignInViewModel.class, true);
+            keys.put(SignUpViewModel.class, true);
             keys.put(UserInteractionViewModel.class, true);
             keys.put(UserViewModel.class, true);
             return keys;
@@ -686,6 +699,7 @@ public final class DaggerAppComponent {
             map.put(PersonalizeTabsViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 12));
             map.put(SearchConfigViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 5));
             map.put(SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 13));
+            map.put(SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 14));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
             return map;
@@ -758,6 +772,14 @@ public final class DaggerAppComponent {
                                 new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
+                    case 14:
+                        // SignUpViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new SignUpViewModel(new RegisterByEmailUseCase(s.authService()), new RegisterByPhoneUseCase(s.authService()),
+                                s.getAccessTokenPrefUseCase(), new SendVerificationEmailUseCase(s.authService()),
+                                new CheckRegisteredAuthUseCase(new ApiAccountDataSourceImpl(s.authRemoteDataSource())),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new DataUseCase(s.accountPrefRepository()), new RegisterWallUseCase(s.authService()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
