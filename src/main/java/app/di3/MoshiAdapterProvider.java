@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
-import dagger.internal.Factory;
 
-public final class MoshiAdapterProvider implements Factory {
+public final class MoshiAdapterProvider {
 
     /**
      * Takes the same Moshi type as the converter factory, here for database converters.

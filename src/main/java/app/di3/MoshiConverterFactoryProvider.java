@@ -4,11 +4,10 @@ import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
-import dagger.internal.Factory;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-public final class MoshiConverterFactoryProvider implements Factory {
+public final class MoshiConverterFactoryProvider {
 
     /**
      * Builds the converter factory from the given Moshi, the type MoshiProvider returns.

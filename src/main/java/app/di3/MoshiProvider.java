@@ -4,9 +4,8 @@ import dagger.internal.Preconditions;
 
 import com.squareup.moshi.Moshi;
 
-import dagger.internal.Factory;
 
-public final class MoshiProvider implements Factory {
+public final class MoshiProvider {
 
     /**
      * Takes no arguments; the Moshi comes entirely from NetworkModule.provideMoshi.
