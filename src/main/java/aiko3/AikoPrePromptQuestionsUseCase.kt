@@ -1,13 +1,13 @@
 package aiko3
 
 import app.mapper.AikoMapper
-import app.result.ApiEmpty
-import app.result.ApiFailed
-import app.result.ApiLoading
-import app.result.ApiNetworkFailed
+import app.result.ApiResult.ApiEmpty
+import app.result.ApiResult.ApiFailed
+import app.result.ApiResult.ApiLoading
+import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult
-import app.result.ApiSuccess
-import app.result.ApiUnknownError
+import app.result.ApiResult.ApiSuccess
+import app.result.ApiResult.ApiUnknownError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import aiko.chat.PromptQuestions

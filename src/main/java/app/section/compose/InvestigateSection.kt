@@ -1,5 +1,6 @@
 package app.section.compose
 
+import headline2.HeadlineItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement

@@ -1,6 +1,6 @@
 package id.kompas.app.view
 
-import article.ArticleAudio
+import app.storage.entity.ArticleAudio
 import logging.Logger
 import q00.c_2
 

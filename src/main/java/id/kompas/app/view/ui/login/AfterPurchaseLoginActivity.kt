@@ -24,7 +24,7 @@ import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import analytics.AnalyticsTracker
 import articleinfo.DetailDataInfo
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import authmodel.LoginResponse
 import authmodel.OAuthTokenResponse
 import callbacks.CallbackRegistry

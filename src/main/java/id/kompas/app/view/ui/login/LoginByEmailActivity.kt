@@ -35,7 +35,7 @@ import navigation.openPreviousScreen
 import logging.Logger
 import device.DeviceIdProvider
 import screen.ScreenTracker
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import app.paywall2.SnackbarHelper
 import uihelper.TextInputHelper
 import app.paywall2.hide

@@ -15,7 +15,7 @@ import android.widget.Spinner
 import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.lifecycle.ViewModelProvider
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import auth.BaseLoginActivity
 import base.BaseActivity.SnackbarType
 import base.BaseActivity.WarningType

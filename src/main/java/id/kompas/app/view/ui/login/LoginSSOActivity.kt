@@ -18,7 +18,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import article.DetailData
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback

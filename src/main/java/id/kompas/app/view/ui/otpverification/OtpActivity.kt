@@ -44,7 +44,7 @@ import mq.TextFormatter
 import mv.LoginNavigator
 import logging.Logger
 import nq.ScreenTracker
-import nu.ArticleAudio
+import app.storage.entity.ArticleAudio
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show

@@ -39,7 +39,7 @@ import lw.SubscriptionSheet
 import mq.TextFormatter
 import logging.Logger
 import nq.BackPressHandler
-import nu.ArticleAudio
+import app.storage.entity.ArticleAudio
 import oq.PriceTextHelper
 import app.paywall2.SnackbarHelper
 import oq.TextSpanHelper

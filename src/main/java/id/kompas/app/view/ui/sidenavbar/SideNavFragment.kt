@@ -25,7 +25,7 @@ import id.kompas.app.viewmodel.datastore.DataStoreViewModel
 
 import subscription.SubscriptionNavigator
 
-import base.BaseFragment
+import ui.BaseFragment
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

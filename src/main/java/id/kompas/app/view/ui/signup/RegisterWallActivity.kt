@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import databinding.RegisterWallBinding
 import detail.DetailData
 import app.paywall2.hide

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import base.AuthDestination
 import base.BaseActivity
 import base.handleSignUpBack

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import accountchooser.AccountChooser
 import accountlink.AccountLinkData
 import analytics.AnalyticsHelper
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import autherror.AuthErrorHandler
 import backpress.ScreenTracker
 import databinding.SignUpBinding

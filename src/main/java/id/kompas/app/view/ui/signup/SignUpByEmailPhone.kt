@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.view.updateLayoutParams
 import article.NewsArticle
-import audio.ArticleAudio
+import app.storage.entity.ArticleAudio
 import base.AppBaseActivity
 import databinding.ActivitySignUpBinding
 import databinding.ContainerBinding
