@@ -19,7 +19,7 @@ public abstract class InjectableRefactorView extends BaseActivity2 {
     private void registerInjectionListener() {
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -33,7 +33,7 @@ import app.ui.binding.ItemDetailHeaderBinding
 import app.util3.DimensionUtils
 import app.util3.StringHelper
 import app.video.PlayerManager
-import coil.util.ImageLoader
+import coil.ImageLoader
 import coil.decode.VideoFrameDecoder
 import coil.load
 import coil.request.CachePolicy

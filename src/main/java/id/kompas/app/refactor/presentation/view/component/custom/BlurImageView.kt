@@ -12,7 +12,7 @@ import lb.ImageRequest
 import lb.SuccessResult
 import mb.Size
 import ob.Transformation
-import coil.util.Coil
+import coil.Coil
 
 /**
  * An image view that loads images through a blur transformation.
