@@ -19,7 +19,7 @@ public final class BaseEpaperViewModel extends AndroidViewModel {
 
     public BaseEpaperViewModel(Application application) {
         super(application);
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.epaperReady = new MutableLiveData();
         this.epaperLoading = new MutableLiveData();
     }

@@ -251,7 +251,7 @@ public final class UserInteractionViewModel extends ViewModel {
     }
 
     public final void setArticleSelection(ArticleSelection value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.articleSelection.setValue(value);
     }
 
@@ -288,7 +288,7 @@ public final class UserInteractionViewModel extends ViewModel {
     }
 
     public final void setIndexMap(Map index) {
-        Intrinsics.f(index, "index");
+        Intrinsics.checkNotNullParameter(index, "index");
         this.indexMap.setValue(index);
     }
 
@@ -317,7 +317,7 @@ public final class UserInteractionViewModel extends ViewModel {
     }
 
     public final void setPurchaseResult(PurchaseResult value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.purchaseResult.setValue(value);
     }
 
@@ -330,12 +330,12 @@ public final class UserInteractionViewModel extends ViewModel {
     }
 
     public final void setSearchResult(SearchResult value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.searchResult.setValue(value);
     }
 
     public final void setSelectedSku(Sku sku) {
-        Intrinsics.f(sku, "sku");
+        Intrinsics.checkNotNullParameter(sku, "sku");
         this.selectedSku.setValue(sku);
     }
 

@@ -65,7 +65,7 @@ public final class FilterViewModel extends ViewModel {
     }
 
     public final void setFilterItems(List item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.filterItems.setValue(item);
     }
 
@@ -85,7 +85,7 @@ public final class FilterViewModel extends ViewModel {
      * searchFilter holds SearchFilter.Option.Type values, not SearchFilter objects.
      */
     public final void setSearchFilter(SearchFilter.Option.Type searchFilterEnum) {
-        Intrinsics.f(searchFilterEnum, "searchFilterEnum");
+        Intrinsics.checkNotNullParameter(searchFilterEnum, "searchFilterEnum");
         this.searchFilter.setValue(searchFilterEnum);
     }
 

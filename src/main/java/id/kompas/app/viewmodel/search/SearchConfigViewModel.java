@@ -36,7 +36,7 @@ public final class SearchConfigViewModel extends ViewModel {
     }
 
     public final void setSearchQuery(String value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.searchQuery.p(value);
     }
 }

@@ -21,7 +21,7 @@ public final class ExceptionViewModel extends AndroidViewModel {
 
     public ExceptionViewModel(Application application) {
         super(application);
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.errorMessage = new MutableLiveData();
         this.errorCode = new MutableLiveData();
         this.errorEvent = new MutableLiveData();
