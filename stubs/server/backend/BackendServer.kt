@@ -210,6 +210,13 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     private fun tagged(tag: String) = newest().filter { tag in tags(it) }
 
+    /** The tags most articles carry, the hidden ones aside. */
+    private fun hotTopics() = articles.flatMap { tags(it) }.filter { it != "utama" && it != "kompas-brief" }.groupingBy { it }.eachCount()
+        .entries.sortedByDescending { it.value }.take(5).map {
+            mapOf("slug" to it.key, "title" to it.key.replace('-', ' ').replaceFirstChar { c -> c.uppercase() },
+                "url" to "${baseUrl}api/v2/article/list/tag/${it.key}")
+        }
+
     // endregion
 
     // region accounts
@@ -375,13 +382,36 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             user.bookmarks.clear()
             bookmarked(user, null, false, "bookmarks removed")
         }
+        // the home page: headline blocks (HeadlineDTO) and the three lists of the middleware (TordaRexDTO)
+        for (path in listOf("cds_static_file/mobile.json", "cds_static_file/mobile")) {
+            on("GET", path) { c ->
+                val user = userOf(c)
+                val item = { a: Map<String, Any?> -> listItem(a, user) + mapOf("isBookmark" to (user?.bookmarks?.contains(a["slug"]) == true), "external" to false) }
+                val link = { a: Map<String, Any?> -> mapOf("slug" to a["slug"], "title" to a["title"], "url" to permalink(a),
+                    "thumbnails" to mapOf("meta" to mapOf("photographerName" to a["author"]), "sizes" to sizes(a))) }
+                val headline = tagged("utama")
+                Answer(200, mapOf(
+                    "breaking_news" to headline.take(3).map(item),
+                    "hot_topics" to hotTopics().map { mapOf("slug" to it["slug"], "title" to it["title"], "url" to it["url"]) },
+                    "editor_choices" to articles.sortedByDescending { it["views"] as Long }.take(3).map(link),
+                    "you_might_like" to newest().filter { it !in headline }.take(pageSize).map(item),
+                    "post" to mapOf("taxonomy" to mapOf("category" to articles.map { it["section"] }.distinct().map { sec ->
+                        mapOf("name" to str(sec).replaceFirstChar { it.uppercase() }, "slug" to sec,
+                            "posts" to newest().filter { it["section"] == sec }.take(3).map(item))
+                    })),
+                    "meta" to mapOf("next" to 0, "total" to articles.size)
+                ))
+            }
+        }
+        on("GET", "cds-middleware/api/v1/kompascom") { c ->
+            val user = userOf(c)
+            Answer(200, mapOf("data" to mapOf(
+                "headline" to tagged("utama").map { listItem(it, user) },
+                "terkini" to newest().take(pageSize).map { listItem(it, user) },
+                "terpopuler" to articles.sortedByDescending { it["views"] as Long }.take(pageSize).map { listItem(it, user) })))
+        }
         on("GET", "api/v2/meta/hot_topic") {
-            val hot = articles.flatMap { tags(it) }.filter { it != "utama" }.groupingBy { it }.eachCount()
-                .entries.sortedByDescending { it.value }.take(5)
-            Answer(200, mapOf("code" to 200, "message" to "success", "result" to mapOf("hot" to hot.map {
-                mapOf("slug" to it.key, "title" to it.key.replace('-', ' ').replaceFirstChar { c -> c.uppercase() },
-                    "url" to "${baseUrl}api/v2/article/list/tag/${it.key}")
-            })))
+            Answer(200, mapOf("code" to 200, "message" to "success", "result" to mapOf("hot" to hotTopics())))
         }
         on("GET", "api/v2/article/print/{date}") { c ->
             val items = newest().filter { it["edition"] == c.groups[0] && c.q("printpage").let { p -> p.isNullOrEmpty() || p == it["page"].toString() } }
@@ -657,7 +687,17 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                 Answer(200, mapOf("result" to mapOf("documents" to titles.map { mapOf("suggestion" to it.replace('-', ' ')) })))
             }
         }
-        on("GET", "assets/json/ApiRepolaLive.json") {
+        on("GET", "api/v2/article/list/reportase-langsung") { c ->
+            val items = tagged("utama").filter { str(it["published"]) <= c.q("timestamp").orEmpty().ifEmpty { "9999" } }
+            val p = (c.q("cursor")?.toIntOrNull() ?: 1).coerceAtLeast(1)
+            Answer(200, mapOf("code" to 200, "message" to "success",
+                "meta" to mapOf("next" to (if (p * pageSize < items.size) p + 1 else 0), "total" to items.size),
+                "result" to items.drop((p - 1) * pageSize).take(pageSize).map {
+                    mapOf("title" to it["title"], "excerpt" to it["excerpt"], "permalink" to permalink(it), "publishedDate" to it["published"],
+                        "thumbnails" to mapOf("sizes" to mapOf("postThumbnail" to image(it, 640, 360))), "meta" to mapOf("cache" to false))
+                }))
+        }
+        for (path in listOf("assets/json/ApiRepolaLive.json", "v1/article/lives/new")) on("GET", path) {
             val live = tagged("utama")
             Answer(200, mapOf("countPosts" to live.size, "title" to "Laporan langsung", "excerpt" to "", "generatedAt" to now(), "status" to 1,
                 "permalink" to "https://www.news.example/repola/utama", "thumbnail" to "",
