@@ -410,6 +410,41 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                 "terkini" to newest().take(pageSize).map { listItem(it, user) },
                 "terpopuler" to articles.sortedByDescending { it["views"] as Long }.take(pageSize).map { listItem(it, user) })))
         }
+        on("GET", "api/v2/meta/terms/tag/{slug}") { c ->
+            val slug = c.groups[0]
+            val items = tagged(slug)
+            if (items.isEmpty()) return@on Answer(404, mapOf("code" to 404, "message" to mapOf("message" to "not found")))
+            val title = slug.replace('-', ' ').replaceFirstChar { it.uppercase() }
+            Answer(200, mapOf("code" to 200, "message" to mapOf("message" to "success"), "result" to mapOf(
+                "id" to (articles.flatMap { tags(it) }.distinct().indexOf(slug) + 1), "name" to title, "slug" to slug, "title" to title,
+                "description" to "Berita tentang $title", "keyword" to slug, "image" to "", "totalArticles" to items.size,
+                "related" to items.flatMap { tags(it) }.distinct().filter { it != slug && it != "utama" }.take(3)
+                    .map { mapOf("title" to it.replace('-', ' '), "url" to "${baseUrl}api/v2/article/list/tag/$it") },
+                "thumbnails" to mapOf("meta" to mapOf("photographerName" to items.first()["author"]), "sizes" to sizes(items.first())))))
+        }
+        on("GET", "api/v2/article/konten-promo") { c ->
+            val user = userOf(c)
+            val items = articles.filter { it["free"] == true }.sortedByDescending { it["views"] as Long }.take(pageSize)
+            Answer(200, mapOf("code" to 200, "status" to "ok", "message" to mapOf("message" to "success"),
+                "meta" to mapOf("cache" to false, "site" to seed["site"], "total" to items.size, "version" to 2),
+                "result" to items.map {
+                    mapOf("title" to it["title"], "slug" to it["slug"], "permalink" to permalink(it),
+                        "categories" to listOf(mapOf("name" to str(it["section"]).replaceFirstChar { ch -> ch.uppercase() }, "slug" to it["section"])),
+                        "authors" to listOf(mapOf("id" to 1, "name" to it["author"])),
+                        "featuredimage" to mapOf("photographername" to it["author"], "url" to image(it, 1024, 576)["permalink"]),
+                        "isBookmark" to (user?.bookmarks?.contains(it["slug"]) == true), "body" to list<String>(it["body"]).joinToString("\n"),
+                        "byline" to it["author"], "keyword" to tags(it).joinToString(","), "publishedDate" to it["published"],
+                        "publishedDateGmt" to gmt(str(it["published"])), "status" to "publish", "labels" to emptyList<String>(), "source" to "kompas",
+                        "thumbnails" to mapOf("meta" to mapOf("photographerName" to it["author"]), "sizes" to sizes(it)))
+                }))
+        }
+        on("GET", "v2/gerai/promotion") { c ->
+            if (userOf(c) == null) return@on unauthorized()
+            val promos = books { it["recommended"] == true }
+            Answer(200, mapOf("code" to 200, "status" to "ok", "message" to mapOf("message" to "success"), "result" to mapOf(
+                "meta" to mapOf("all" to "${baseUrl}buku/json/all.json", "version" to "1"),
+                "promotions" to promos.map { mapOf("title" to it["title"], "url" to it["url"], "thumbnail" to it["img"], "content" to listOf(mapOf("body" to it["synopsis"]))) })))
+        }
         on("GET", "api/v2/meta/hot_topic") {
             Answer(200, mapOf("code" to 200, "message" to "success", "result" to mapOf("hot" to hotTopics())))
         }
