@@ -217,9 +217,4 @@ testConfig.text = ["android_merged_manifest=${manifest.absolutePath}",
                    "android_resource_apk=${resApk.absolutePath}",
                    "android_custom_package=${appPackage}"].join('\n') + '\n'
 
-// stubs/: stand-ins for outside code that no registry serves (main) and the backend replacement (test)
-def stubsMain = new File(project.basedir, 'stubs/java')
-if (stubsMain.directory) project.addCompileSourceRoot(stubsMain.path)
-def stubsServer = new File(project.basedir, 'stubs/server')
-if (stubsServer.directory) project.addTestCompileSourceRoot(stubsServer.path)
 log.info("aar-setup: aapt wrote R for ${appPackage} (${libResDirs.size()} library res dirs); ${libR} library R classes from R.txt")
