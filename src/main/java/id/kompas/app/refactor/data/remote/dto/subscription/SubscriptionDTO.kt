@@ -30,7 +30,7 @@ data class SubscriptionDTO(
         forEach {
             list.add(
                 SubscriptionUser(
-                    statusSubscription = status,
+                    status = status,
                     endDate = it.endDate,
                     membershipSlug = it.membershipSlug,
                     membershipTitle = it.membershipTitle,
