@@ -204,7 +204,7 @@ fun Article.toHeadlineArticle(): List<HeadlineDTO.Article> {
         HeadlineDTO.Article(
             id = item.id, status = item.status, title = item.title.trim(), name = item.name,
 
-            isFreemium = item.isFreemium, bookmark = item.bookmark, keyword = item.keyword,
+            freemium = item.isFreemium, bookmark = item.bookmark, keyword = item.keyword,
             imageCounter = item.imageCounter, excerpt = item.excerpt.trim(), labels = item.labels,
 
             publishedDate = item.publishedDate, modifiedDate = item.modifiedDate, publishedDateGmt = item.publishedDateGmt,

@@ -88,7 +88,7 @@ class MediumJsonAdapter(moshi: Moshi) : JsonAdapter<Medium>() {
                 width = width,
             )
         } else {
-            constructorRef ?: (Medium::class.java.getDeclaredConstructor(
+            (constructorRef ?: Medium::class.java.getDeclaredConstructor(
                 Int::class.javaObjectType, // height: kotlin.Int?
                 String::class.java, // mimeType: kotlin.String?
                 String::class.java, // permalink: kotlin.String?

@@ -87,7 +87,7 @@ class MediumLargeJsonAdapter(moshi: Moshi) : JsonAdapter<MediumLarge>() {
         } else {
             // The synthetic constructor takes the four values, then mask0 and a marker argument
             // passed as null.
-            constructorRef ?: (MediumLarge::class.java.getDeclaredConstructor(
+            (constructorRef ?: MediumLarge::class.java.getDeclaredConstructor(
                 Int::class.javaObjectType, // height: kotlin.Int?
                 String::class.java, // mimeType: kotlin.String?
                 String::class.java, // permalink: kotlin.String?

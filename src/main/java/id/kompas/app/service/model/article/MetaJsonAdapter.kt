@@ -100,7 +100,7 @@ class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
         } else {
             // Parameter order must follow the constructor: five values, mask0, then the marker
             // passed as null.
-            constructorRef ?: (Meta::class.java.getDeclaredConstructor(
+            (constructorRef ?: Meta::class.java.getDeclaredConstructor(
                 Boolean::class.javaObjectType, // cache: kotlin.Boolean?
                 Boolean::class.javaObjectType, // pin: kotlin.Boolean?
                 Any::class.java, // print: kotlin.Any?

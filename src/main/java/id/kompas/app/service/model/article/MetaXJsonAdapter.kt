@@ -59,7 +59,7 @@ class MetaXJsonAdapter(moshi: Moshi) : JsonAdapter<MetaX>() {
                 photographerName = photographerName,
             )
         } else {
-            constructorRef ?: (MetaX::class.java.getDeclaredConstructor(
+            (constructorRef ?: MetaX::class.java.getDeclaredConstructor(
                 PhotographerName::class.java, // photographerName: PhotographerName?
                 Int::class.javaPrimitiveType, // mask0: kotlin.Int
                 Util.DEFAULT_CONSTRUCTOR_MARKER, // DefaultConstructorMarker

@@ -105,8 +105,8 @@ class ThumbnailXJsonAdapter(moshi: Moshi) : JsonAdapter<ThumbnailX>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<ThumbnailX> = this.constructorRef ?:
           ThumbnailX::class.java.getDeclaredConstructor(Int::class.javaObjectType,
-          String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // Null fills the trailing marker parameter. Concurrent first calls may each look up the
       // constructor before one is cached, which only repeats the lookup.
       return localConstructor.newInstance(height, mimeType, permalink, width, mask, null)

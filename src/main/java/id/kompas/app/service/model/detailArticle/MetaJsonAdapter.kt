@@ -100,7 +100,7 @@ class MetaJsonAdapter(
                 align = align,
                 alt = alt,
                 caption = caption,
-                clazz = class_,
+                `class` = class_,
                 height = height,
                 photographer_name = photographer_name,
                 src = src,
@@ -141,7 +141,7 @@ class MetaJsonAdapter(
         writer.name("caption")
         nullableStringAdapter.toJson(writer, value.caption)
         writer.name("class")
-        nullableStringAdapter.toJson(writer, value.clazz)
+        nullableStringAdapter.toJson(writer, value.`class`)
         writer.name("height")
         nullableStringAdapter.toJson(writer, value.height)
         writer.name("photographer-name")

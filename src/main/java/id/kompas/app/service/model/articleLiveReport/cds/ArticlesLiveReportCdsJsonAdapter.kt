@@ -91,7 +91,7 @@ class ArticlesLiveReportCdsJsonAdapter(
           code = code,
           message = message,
           meta = meta,
-          result = result as List<Article?>
+          result = result as List<Article>
       )
     } else {
       val localConstructor = this.constructorRef ?:

@@ -65,7 +65,7 @@ class RelatedJsonAdapter(moshi: Moshi) : JsonAdapter<Related>() {
             // The lookup is cached; concurrent first calls may each look it up and store it.
             var localConstructor: Constructor<Related>? = constructorRef
             if (localConstructor == null) {
-                val constructorParameterTypes = arrayOf<Class<*>>(
+                val constructorParameterTypes = arrayOf<Class<*>?>(
                     String::class.java,
                     String::class.java,
                     Int::class.java,

@@ -145,7 +145,7 @@ class ResultJsonAdapter(moshi: Moshi) : JsonAdapter<Result>() {
             if (localConstructor == null) {
                 // Order must match the Result constructor, then the int mask, then the marker;
                 // Int? parameters use the boxed type, the mask the primitive.
-                val constructorParameterTypes = arrayOf<Class<*>>(
+                val constructorParameterTypes = arrayOf<Class<*>?>(
                     String::class.java,
                     Int::class.javaObjectType,
                     String::class.java,

@@ -56,7 +56,7 @@ class TotalArticleKompasJsonAdapter(moshi: Moshi) : JsonAdapter<TotalArticleKomp
             // Cached after the first lookup; racing first calls may each look it up and store it.
             var localConstructor: Constructor<TotalArticleKompas>? = constructorRef
             if (localConstructor == null) {
-                val constructorParameterTypes = arrayOf<Class<*>>(
+                val constructorParameterTypes = arrayOf<Class<*>?>(
                     Int::class.javaObjectType,
                     Int::class.java,
                     Util.DEFAULT_CONSTRUCTOR_MARKER

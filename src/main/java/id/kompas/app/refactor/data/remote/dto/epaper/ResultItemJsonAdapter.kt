@@ -87,7 +87,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
             "id",
         )
 
-    private val nullableListOfEditorsItemAdapter: JsonAdapter<List<EditorsItem>?> =
+    private val nullableListOfEditorsItemAdapter: JsonAdapter<List<EditorsItem?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, EditorsItem::class.java),
             emptySet(),
@@ -168,7 +168,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
         var audio: String? = null
         var keyword: String? = null
         var headline: String? = null
-        var editors: List<EditorsItem>? = null
+        var editors: List<EditorsItem?>? = null
         var imageCounter: Int? = null
         var bookmark: Boolean? = null
         var external: Boolean? = null

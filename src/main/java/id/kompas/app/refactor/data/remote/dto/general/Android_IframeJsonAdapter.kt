@@ -117,7 +117,7 @@ class Android_IframeJsonAdapter(moshi: Moshi) : JsonAdapter<Android.Iframe>() {
                 val c = Android.Iframe::class.java
                 // Must match the synthetic constructor: six property types, an Int mask, then the
                 // marker class. Otherwise getDeclaredConstructor throws NoSuchMethodException.
-                val cs: Array<Class<*>> = arrayOf(Boolean::class.javaPrimitiveType!!, String::class.java,
+                val cs: Array<Class<*>?> = arrayOf(Boolean::class.javaPrimitiveType!!, String::class.java,
                         Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructor = c.getDeclaredConstructor(*cs)
                 this.constructorCache = constructor

@@ -27,7 +27,7 @@ class NotificationResponse_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Notificat
      * A parameterized List<Notification> type makes each element go through the Notification
      * adapter.
      */
-    private val nullableListOfNotificationAdapter: JsonAdapter<MutableList<Notification>?> =
+    private val nullableListOfNotificationAdapter: JsonAdapter<List<Notification>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Notification::class.java),
         emptySet(), "notificationList")
 
@@ -41,7 +41,7 @@ class NotificationResponse_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Notificat
         var loadMore:Boolean?=null
         var next: Int?=null
         var notificationCount: Int?=null
-        var notificationList:MutableList<Notification>?=null
+        var notificationList:List<Notification>?=null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

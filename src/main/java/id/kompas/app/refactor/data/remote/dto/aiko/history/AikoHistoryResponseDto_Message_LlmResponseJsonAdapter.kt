@@ -29,7 +29,7 @@ class AikoHistoryResponseDto_Message_LlmResponseJsonAdapter(
    * MutableMap resolves to java.util.Map. Values are read as Any, so numbers in
    * generation_metadata arrive as Double, objects as maps and arrays as lists.
    */
-  private val generationMetadataAdapter: JsonAdapter<Map<String, Any?>?> =
+  private val generationMetadataAdapter: JsonAdapter<Map<String, Any>?> =
       moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Any::class.java),
       emptySet(), "generationMetadata")
 
@@ -47,7 +47,7 @@ class AikoHistoryResponseDto_Message_LlmResponseJsonAdapter(
 
     var contextLength: Int? = null
     var followUpQuestions: List<String>? = null
-    var generationMetadata: Map<String, Any?>? = null
+    var generationMetadata: Map<String, Any>? = null
     var response: String? = null
     reader.beginObject()
     while (reader.hasNext()) {

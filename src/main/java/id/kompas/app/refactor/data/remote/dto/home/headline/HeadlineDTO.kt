@@ -50,7 +50,8 @@ data class HeadlineDTO(
             val excerpt: String? = null,
             val imageCounter: Int? = null,
             val postTag: List<Tag> = emptyList(),
-            val isFreemium: Boolean? = null,
+            @Json(name = "isFreemium")
+            val freemium: Boolean? = null,
             val name: String? = null,
             val status: String? = null,
             val permalink: String? = null,
@@ -272,7 +273,8 @@ data class HeadlineDTO(
                 val title: String? = null,
                 val thumbnail: String? = null,
                 val excerpt: String? = null,
-                val post: List<PostItem>? = null,
+                @Json(name = "post")
+                val items: List<PostItem>? = null,
                 val generatedAt: String? = null
         ) {
             @JsonClass(generateAdapter = true)
@@ -280,7 +282,8 @@ data class HeadlineDTO(
                     val permalink: String? = null,
                     val title: String? = null,
                     val timestamp: String? = null,
-                    val isPinned: Boolean? = null
+                    @Json(name = "isPinned")
+                    val pinned: Boolean? = null
             )
         }
 

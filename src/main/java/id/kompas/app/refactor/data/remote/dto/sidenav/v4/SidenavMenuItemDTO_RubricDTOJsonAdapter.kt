@@ -27,7 +27,7 @@ class SidenavMenuItemDTO_RubricDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Sidena
 
     private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isShownOnAndroid")
 
-    private val listAdapter: JsonAdapter<List<SidenavMenuItemDTO.RubricDTO.SubRubricDTO?>?> = moshi.adapter(
+    private val listAdapter: JsonAdapter<List<SidenavMenuItemDTO.RubricDTO.SubRubricDTO>?> = moshi.adapter(
         Types.newParameterizedType(List::class.java, SidenavMenuItemDTO.RubricDTO.SubRubricDTO::class.java), emptySet(), "listSubRubricDTO")
 
     /**
@@ -43,7 +43,7 @@ class SidenavMenuItemDTO_RubricDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Sidena
         var apiUrl: String? = null
         var icon: String? = null
         var isShownOnAndroid: Boolean? = null
-        var subRubric: List<SidenavMenuItemDTO.RubricDTO.SubRubricDTO?>? = null
+        var subRubric: List<SidenavMenuItemDTO.RubricDTO.SubRubricDTO>? = null
         var title: String? = null
         var url: String? = null
         // Each cleared bit marks a property read from the JSON; set bits fall back to defaults.

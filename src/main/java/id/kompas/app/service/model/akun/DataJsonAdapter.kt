@@ -1,0 +1,58 @@
+package id.kompas.app.service.model.akun
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+/**
+ * Reads and writes the profile part of a user detail response. Other members are skipped.
+ */
+class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender")
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "firstName")
+
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "gender")
+
+    override fun toString(): String = "GeneratedJsonAdapter(Data)"
+
+    override fun fromJson(reader: JsonReader): Data {
+        var firstName: String? = null
+        var lastName: String? = null
+        var gender: Int? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> firstName = nullableStringAdapter.fromJson(reader)
+                1 -> lastName = nullableStringAdapter.fromJson(reader)
+                2 -> gender = nullableIntAdapter.fromJson(reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // Every default is null, so an absent key and a JSON null give the same value.
+        return Data(
+            firstName = firstName,
+            lastName = lastName,
+            gender = gender
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: Data?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("firstName")
+        nullableStringAdapter.toJson(writer, value_.firstName)
+        writer.name("lastName")
+        nullableStringAdapter.toJson(writer, value_.lastName)
+        writer.name("gender")
+        nullableIntAdapter.toJson(writer, value_.gender)
+        writer.endObject()
+    }
+}
