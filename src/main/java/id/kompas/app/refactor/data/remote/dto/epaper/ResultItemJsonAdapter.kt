@@ -73,7 +73,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
             "title",
         )
 
-    private val nullableListOfAnyAdapter: JsonAdapter<List<Any>?> =
+    private val nullableListOfAnyAdapter: JsonAdapter<List<Any?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, Any::class.java),
             emptySet(),
@@ -161,8 +161,8 @@ class ResultItemJsonAdapter(moshi: Moshi) :
         var source: String? = null
         var title: String? = null
         var type: String? = null
-        var content: List<Any>? = null
-        var sponsors: List<Any>? = null
+        var content: List<Any?>? = null
+        var sponsors: List<Any?>? = null
         var publishedDateGmt: String? = null
         var id: Int? = null
         var audio: String? = null
