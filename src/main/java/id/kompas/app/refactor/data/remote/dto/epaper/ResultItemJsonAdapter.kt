@@ -73,7 +73,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
             "title",
         )
 
-    private val nullableListOfAnyAdapter: JsonAdapter<List<Any>?> =
+    private val nullableListOfAnyAdapter: JsonAdapter<List<Any?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, Any::class.java),
             emptySet(),
@@ -87,7 +87,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
             "id",
         )
 
-    private val nullableListOfEditorsItemAdapter: JsonAdapter<List<EditorsItem>?> =
+    private val nullableListOfEditorsItemAdapter: JsonAdapter<List<EditorsItem?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, EditorsItem::class.java),
             emptySet(),
@@ -161,14 +161,14 @@ class ResultItemJsonAdapter(moshi: Moshi) :
         var source: String? = null
         var title: String? = null
         var type: String? = null
-        var content: List<Any>? = null
-        var sponsors: List<Any>? = null
+        var content: List<Any?>? = null
+        var sponsors: List<Any?>? = null
         var publishedDateGmt: String? = null
         var id: Int? = null
         var audio: String? = null
         var keyword: String? = null
         var headline: String? = null
-        var editors: List<EditorsItem>? = null
+        var editors: List<EditorsItem?>? = null
         var imageCounter: Int? = null
         var bookmark: Boolean? = null
         var external: Boolean? = null
