@@ -54,7 +54,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.component.custom.ScrollManagerLinearLayoutManager
 import id.kompas.app.refactor.presentation.view.detail.comment.CommentListActivity
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleICMViewModel

@@ -47,7 +47,7 @@ import delegate.CoachMarkDelegate
 import delegate.PaywallDelegate
 import dialog.AiTranslationBottomSheetFragment
 import dialog.OnboardingDialog
-import enums.ScreenType
+import app.snackbar.SnackbarOrigin
 import enums.ToastType
 import epaper.EpaperArticleEntities
 import epapertracking.EpaperTrackingData
@@ -62,7 +62,7 @@ import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.detail.comment.CommentListActivity
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleV2ViewModel
@@ -364,7 +364,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         setupAdapterCallbacks()
         setupLiveData()
 
-        viewModelInteraction.setCurrentScreen(ScreenType.DETAIL)
+        viewModelInteraction.setCurrentScreen(SnackbarOrigin.DETAIL)
     }
 
 

@@ -37,8 +37,8 @@ class ArticleLatestAdapter(
             field = value
             notifyDataSetChanged()
         }
-    private val bookmarkCallback: BookmarkRegistry.BookmarkListeningBase =
-        object : BookmarkRegistry.BookmarkListeningBase() {
+    private val bookmarkCallback: BookmarkRegistry.BookmarkListenerBase =
+        object : BookmarkRegistry.BookmarkListenerBase() {
             // Evaluated on each call, so the lambda can switch listening on or off without
             // re-registering.
             override fun isListening(): Boolean = isBookmarkListening.invoke()

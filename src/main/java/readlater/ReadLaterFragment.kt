@@ -554,7 +554,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             if (payload?.id == 0) {
                 // This clears every bookmark in the registry, then tells the previous screen
                 // through "fromReadLater" which post and tag were last touched.
-                BookmarkRegistry.clearAll()
+                BookmarkRegistry.clear()
                 (activity as BaseActivity).showSnackbarDefaults(
                     actionMsg = BookmarkAction.DELETE_ALL_BOOKMARK,
                     onShown = {
@@ -795,7 +795,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
     fun markArticlesRead(data: List<Result>) {
         data.forEach { result ->
-            BookmarkRegistry.markRead(result.postName, true)
+            BookmarkRegistry.setBookmarked(result.postName, true)
         }
     }
 

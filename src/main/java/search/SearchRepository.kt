@@ -23,7 +23,7 @@ class SearchRepository(
     private val localSuggestionDAO: SuggestionDao
 ) : HotTopicsRepository {
     suspend fun insertSuggestion(suggestion: String) = g(Dispatchers.IO) {
-        localSuggestionDAO.deleteSuggestion(
+        localSuggestionDAO.insertSuggestion(
             LocalSuggestion(suggestion, DateUtils.getCurrentDate())
         )
     }
@@ -40,7 +40,7 @@ class SearchRepository(
     }
 
     suspend fun deleteSuggestion(query: LocalSuggestion) = g(Dispatchers.IO) {
-        localSuggestionDAO.insertSuggestion(query)
+        localSuggestionDAO.deleteSuggestion(query)
     }
 
     suspend fun clearSuggestions() = g(Dispatchers.IO) { localSuggestionDAO.clearSuggestions() }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.menu.AccountMenuProvider
 import app.account2.AccountMapper
 import app.analytics7.AccountTracker
-import app.analytics.AnalyticsTracker
+import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import logging.Logger
 import app.paywall2.ToastUtils
@@ -47,7 +47,7 @@ import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.presentation.helper.general.external.customview.linearlayout.LinearLayoutManagerWrapper
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.compose.ComposeComponentActivity
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutAppActivity

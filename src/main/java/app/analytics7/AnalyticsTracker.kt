@@ -1,7 +1,7 @@
 package app.analytics7
 
 import android.content.Context
-import analytics4.AccountTrackerParams
+import analytics4.AkunSayaTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
@@ -74,7 +74,7 @@ class AnalyticsTracker: AccountTracker, app.tracking3.AnalyticsTracker {
      * Sends one page view to every backend: a screen view titled with pageTitle, then the same
      * page_viewed event to Firebase, Insider and Mixpanel.
      */
-    fun trackPageView(data: AccountTrackerParams, className: String, context: Context) {
+    fun trackPageView(data: AkunSayaTrackerParams, className: String, context: Context) {
         trackScreen(data.pageTitle, className)
         sendEventFirebase("page_viewed", data.toMap())
         trackEvent("page_viewed", data.toMap())

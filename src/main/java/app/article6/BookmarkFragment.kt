@@ -38,9 +38,9 @@ abstract class BookmarkFragment : BaseFragment() {
     private val bookmarkListener = object : BookmarkRegistry.BookmarkListenerBase(){
 
         // The registry treats this listener as active only while the fragment is attached.
-        override fun isActive(): Boolean = isAdded
+        override fun isListening(): Boolean = isAdded
 
-        override fun onBookmarkStatusChanged(postName: String, isBookmarked: Boolean) {
+        override fun onBookmarkChanged(postName: String, isBookmarked: Boolean) {
             // The registry broadcasts changes for every post; only changes for this fragment's
             // post are applied.
             if (this@BookmarkFragment.postName != postName) return
@@ -48,7 +48,7 @@ abstract class BookmarkFragment : BaseFragment() {
             onBookmarkChanged(postName, isBookmarked)
         }
 
-        override fun onInvalidate() = onBookmarkUnavailable()
+        override fun onBookmarksCleared() = onBookmarkUnavailable()
     }
 
     data class BookmarkError(

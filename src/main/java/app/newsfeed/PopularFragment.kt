@@ -23,7 +23,7 @@ import analytics4.BookmarkClickTrackerParams
 import analytics4.ShareClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.analytics.share.ShareAnalytics
-import app.bookmark.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import app.config.AppConfig
 import app.paywall2.disableChangeAnimations
 import app.extensions.hideView
@@ -64,7 +64,7 @@ import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewM
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
@@ -674,7 +674,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             // null status shows no snackbar.
             bookmarkViewModel.bookmarkResult.observe(viewLifecycleOwner) { result ->
                 if (result is ApiResult.ApiSuccess) {
-                    BookmarkRegistry.update(selectedPostName, isBookmarkRemoved)
+                    BookmarkRegistry.setBookmarked(selectedPostName, isBookmarkRemoved)
                     result.value.result?.bookmarkStatus?.let { status ->
                         (activity as BaseActivity).showBookmarkSnackbar(
                             if (status != "-") {
@@ -806,7 +806,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             }
 
             viewModelInteraction.bookmarkUpdate.observe(viewLifecycleOwner) { update ->
-                BookmarkRegistry.update(update.postName, update.isRemoved)
+                BookmarkRegistry.setBookmarked(update.postName, update.isRemoved)
             }
 
         }

@@ -42,7 +42,7 @@ import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewM
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.DasborActivity
 import id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel
@@ -303,7 +303,7 @@ class PersonalizationArticlesFragment :
         // Bookmark changes come from the activity-scoped model, so changes made in other screens
         // of the same activity are mirrored here too.
         viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner) { change ->
-            BookmarkRegistry.update(change.postName, change.isBookmarked)
+            BookmarkRegistry.setBookmarked(change.postName, change.isBookmarked)
         }
     }
 
@@ -582,7 +582,7 @@ class PersonalizationArticlesFragment :
             is ApiResult.ApiSuccess<*> -> {
                 // Uses the selection recorded in setSelectedBookmark, so a second tap before this
                 // result arrives overwrites which post gets updated.
-                BookmarkRegistry.update(selectedPostName, isNotBookmarked)
+                BookmarkRegistry.setBookmarked(selectedPostName, isNotBookmarked)
                 viewModelInteraction.setBookmarkChanged(BookmarkChange(selectedPostName, isNotBookmarked))
 
                 val bookmarkValue = (result.value as BookmarkedResult).result

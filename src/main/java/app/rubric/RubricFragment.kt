@@ -23,7 +23,7 @@ import app.analytics.AnalyticsMapper
 import app.article.ArticleParams
 import article.list.ArticleListAdapter
 import app.audio.TetopiEvent
-import app.bookmark.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import app.image.ImageLoader
 import logging.Logger
 import app.mapper.AudioNavigator
@@ -39,7 +39,6 @@ import app.routing.ArticleNavigator
 import app.routing.BackPressHelper
 import app.routing.LoginIntents
 import app.snackbar.ErrorPageHelper
-import app.snackbar.ScreenType
 import app.snackbar.SnackbarOrigin
 import app.state.AppState
 import app.state.collectIn
@@ -60,7 +59,7 @@ import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewM
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
@@ -334,7 +333,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   private fun handleBookmarkState(state: ApiResult<*>) {
     when {
       state is ApiResult.ApiSuccess<*> -> {
-        BookmarkRegistry.updateStatus(postName, isBookmarkAction)
+        BookmarkRegistry.setBookmarked(postName, isBookmarkAction)
         (state.value as BookmarkedResult).result?.status?.let { message ->
           (activity as BaseActivity).showSnackbarDefaults(
             snackbarOrigin = if (message != "-") SnackbarOrigin.BOOKMARK else SnackbarOrigin.UN_BOOKMARK,
@@ -705,7 +704,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     // Passing this ties the callback to the fragment lifecycle, so it is removed when the fragment
     // is destroyed.
     requireActivity().onBackPressedDispatcher.addCallback(this) {
-      BackPressHelper.blockBackPress({
+      BackPressHelper.setBackPressAction({
         parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
       }, requireActivity())
     }
@@ -815,7 +814,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     super.onViewCreated(view, savedInstanceState)
     adapter.registerBookmarkListener()
     setupRecyclerView()
-    userInteractionViewModel.setScreen(ScreenType.RUBRIC)
+    userInteractionViewModel.setScreen(SnackbarOrigin.RUBRIC)
     loadedResults.clear()
 
     arguments?.let { bundle ->

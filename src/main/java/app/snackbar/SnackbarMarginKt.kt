@@ -17,8 +17,8 @@ fun View.applySnackbarMargin(value: SnackbarPositionParams) {
         bottom = DimensionUtils.dpToPxRounded(
             context = value.context, dp = when (value.from) {
                 // On the main screen, a closed tetopi uses the same offset as TETOPI_FULL.
-                ViewStateCallback.MAINSCREEN -> {
-                    if (value.isTetopiOpen())
+                SnackbarOrigin.MAINSCREEN -> {
+                    if (value.isTetopiOpen)
                         when (value.tetopiPosition) {
                             TetopiPosition.TETOPI_FULL -> {
                                 context.resources.getInteger(R.integer.snackbar_with_banner)
@@ -38,7 +38,7 @@ fun View.applySnackbarMargin(value: SnackbarPositionParams) {
                 }
 
                 else -> {
-                    if (value.isTetopiOpen())
+                    if (value.isTetopiOpen)
                         when (value.tetopiPosition) {
                             TetopiPosition.TETOPI_FULL -> {
                                 context.resources.getInteger(R.integer.snackbar_with_banner)
@@ -54,8 +54,8 @@ fun View.applySnackbarMargin(value: SnackbarPositionParams) {
                                 // metering state, added as extra dp.
                                 context.resources.getInteger(R.integer.snackbar_with_tetopi_8) + SnackbarDurationResolver.resolveSnackbarDuration(
                                     subsStatus = value.subsStatus,
-                                    isCanMetered = value.isMetered(),
-                                    isFromMainScreen = value.from,
+                                    isMetered = value.isMetered,
+                                    from = value.from,
                                     context = value.context
                                 )
                             }
@@ -63,8 +63,8 @@ fun View.applySnackbarMargin(value: SnackbarPositionParams) {
                     else
                         context.resources.getInteger(R.integer.snackbar_no_bottom) + SnackbarDurationResolver.resolveSnackbarDuration(
                             subsStatus = value.subsStatus,
-                            isCanMetered = value.isMetered(),
-                            isFromMainScreen = value.from,
+                            isMetered = value.isMetered,
+                            from = value.from,
                             context = value.context
                         )
                 }

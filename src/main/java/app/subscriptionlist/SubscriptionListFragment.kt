@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.EventTracker
-import analytics4.AccountTrackerParams
+import analytics4.AkunSayaTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.analytics7.AccountTracker
 import app.analytics7.AnalyticsTracker
@@ -146,7 +146,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
      */
     private fun trackScreenView() {
         openScreen(
-            AccountTrackerParams(
+            AkunSayaTrackerParams(
                 userType = sessionManager.statusDescription,
                 subscriptionStatus = sessionManager.statusText,
                 subscriptionPackage = AppState.region,
@@ -857,7 +857,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
         navigator.productId()
 
     override fun openScreen(
-        data: AccountTrackerParams,
+        data: AkunSayaTrackerParams,
         className: String,
         context: Context
     ) {

@@ -20,7 +20,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel

@@ -51,9 +51,9 @@ class ActivityWindowHelper {
         // this callback.
         runCatching {
             BackPressHelper.instance.addBackPressCallback(
-                activity = activity,
+                componentActivity = activity,
                 lifecycleOwner = activity,
-                callback = backPressedCallback
+                onBackPressedCallback = backPressedCallback
             )
         }
     }

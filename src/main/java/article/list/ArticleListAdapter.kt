@@ -190,7 +190,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
         isSubscribed = value
     }
 
-    private val bookmarkListener: BookmarkRegistry.Listener = object : BookmarkRegistry.Listener() {
+    private val bookmarkListener: BookmarkRegistry.BookmarkListenerBase = object : BookmarkRegistry.BookmarkListenerBase() {
         // Callbacks are gated by the lambda from the constructor, so the host decides when
         // bookmark changes are applied to this list.
         override fun isListening(): Boolean = isBookmarkListening.invoke()

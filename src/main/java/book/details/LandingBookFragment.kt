@@ -2,7 +2,7 @@ package book.details
 
 import app.util.findBaseActivity
 import analytics.AnalyticType
-import analytics.AnalyticsTracker
+import analytics5.AnalyticsTracker
 import app.ebook.tracking.EbookFilterTrackerParams
 import android.annotation.SuppressLint
 import android.content.Context

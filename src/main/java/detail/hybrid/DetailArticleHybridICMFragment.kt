@@ -61,7 +61,7 @@ import detaildelper.FloatingOfferParams
 import detaildelper.OfferType
 import detailpage.DetailPageData
 import enums.MessageType
-import enums.ScreenType
+import app.snackbar.SnackbarOrigin
 import app.analytics2.EventTracker
 import fragmentext.collectWithLifecycle
 import fragmentext.getBaseActivity
@@ -74,7 +74,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.component.ArticlePaywallView
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleICMViewModel
@@ -1896,7 +1896,7 @@ class DetailArticleHybridICMFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         timber.log.Timber.d("ICM::onViewCreated: $arguments")
-        userInteractionViewModel.setScreen(ScreenType.DETAIL)
+        userInteractionViewModel.setScreen(SnackbarOrigin.DETAIL)
         val arguments = arguments
         if (arguments != null) {
             val url = arguments.getString("articleUrl")

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import app.model2.ArticleDataModel
 import app.tracking.ShowRegisterPaywallParams
 import extension.IntentExtensions
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 
 /**
  * SignUpLauncher - Utility for sign-up page operations.

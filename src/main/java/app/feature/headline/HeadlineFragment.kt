@@ -18,7 +18,7 @@ import tracker.params.DataSignupTrackerParams
 import app.snackbar.BookmarkAction
 import bookmarkanalytics.BookmarkAnalyticsHub
 import bookmark.analytics.BookmarkAnalyticsTracker
-import bookmarkregistry.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import config.AppConfig
 import app.util.findBaseActivity
 import headlines.HeadlineScreen
@@ -46,7 +46,7 @@ import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.home.kid.headlines.v2.HeadlineViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
@@ -86,7 +86,7 @@ class HeadlineFragment : InjectableFragment(),
      * elsewhere reach this list. Implements defaults from [BookmarkRegistry.BookmarkListenerBase].
      */
     private val listener = object : BookmarkRegistry.BookmarkListenerBase() {
-        override fun canHandle(): Boolean {
+        override fun isListening(): Boolean {
             return isBookmarkActionAvailable()
         }
 
@@ -97,7 +97,7 @@ class HeadlineFragment : InjectableFragment(),
             headlineViewModel.updateBookmark(id, isBookmarked)
         }
 
-        override fun onBookmarksRefreshed() {
+        override fun onBookmarksCleared() {
             if (!isAdded) return
             headlineViewModel.hideRefreshing()
         }

@@ -735,7 +735,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     fun handleBackPress() {
         val activity = activity ?: return
-        BackPressHelper.onBackPressed({
+        BackPressHelper.setBackPressAction({
             popBackStackOrFinish()
         }, activity)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bookmark.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import app.paywall2.inflateChildLayout
 import app.ui.binding.HeaderLanretoBinding
 import app.ui.binding.ListPoolBinding
@@ -196,7 +196,7 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
     }
 
     fun registerBookmarkListener() {
-        BookmarkRegistry.registerListener(bookmarkListener)
+        BookmarkRegistry.register(bookmarkListener)
     }
 
     fun clearItems() {
@@ -255,7 +255,7 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
      * Pairs with registerBookmarkListener; the registry keeps this listener until it is removed.
      */
     fun unregisterBookmarkListener() {
-        BookmarkRegistry.unregisterListener(bookmarkListener)
+        BookmarkRegistry.unregister(bookmarkListener)
     }
 
     override fun getItemCount() = items.size

@@ -30,7 +30,7 @@ import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewM
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity

@@ -3,16 +3,16 @@ package id.kompas.app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import subscription.GetUserInfoSubscriptionErrorUseCase
-import token.GetAccessTokenPrefUseCase
-import subscriptioncheck.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
-import userinfo.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 /**
  * Always reports Success. On HTTP or network failure, the error-path user info replaces the live
@@ -21,7 +21,7 @@ import userinfo.UserInfo
 class BaseViewModel(
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
     ) : ViewModel() {
 
@@ -36,11 +36,11 @@ class BaseViewModel(
             } catch (e: HttpException) {
                 Logger.e("Error: $e")
                 // A null result becomes an empty UserInfo so a Success value is still posted.
-                val apiResponse = userInfoSubscriptionErrorUseCase.invoke() ?: UserInfo()
+                val apiResponse = userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 state.postValue(UiState.Success(apiResponse))
             } catch (e: IOException) {
                 Logger.e("Error: $e")
-                val apiResponse = userInfoSubscriptionErrorUseCase.invoke() ?: UserInfo()
+                val apiResponse = userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 state.postValue(UiState.Success(apiResponse))
             }
 

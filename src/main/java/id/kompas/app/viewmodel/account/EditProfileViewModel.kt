@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import userusecase.GetUserInfoSubscriptionErrorUseCase
-import authusecase.GetAccessTokenPrefUseCase
-import subscriptionusecase.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import profilerepository.EditProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -14,14 +14,14 @@ import logging.Logger
 import okhttp3.RequestBody
 import state.UiState
 import retrofit2.HttpException
-import usermodel.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
 
 class EditProfileViewModel(
     private var editProfileRepository: EditProfileRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val io: CoroutineDispatcher
 ): ViewModel() {
 
@@ -64,21 +64,21 @@ class EditProfileViewModel(
             try {
                 // A missing token still sends the request, with only the Bearer prefix in the
                 // header.
-                val tokenPref = getAccessTokenPrefUseCase.execute()?: ""
+                val tokenPref = getAccessTokenPrefUseCase.invoke()?: ""
                 val token = "Bearer $tokenPref"
-                val apiData = getSubscriptionCheckUsecase.execute(token)
+                val apiData = getSubscriptionCheckUsecase.invoke(token)
                 profileLiveData.postValue(UiState.Success(apiData))
             }catch (e: HttpException){
                 Logger.log("Error: $e")
                 // When the check fails over HTTP or IO, cached user info is posted as Success, or
                 // an empty UserInfo if none, so this LiveData never carries an error state.
-                val getUserInfo = getUserInfoSubscriptionErrorUseCase.execute()
-                profileLiveData.postValue(UiState.Success(getUserInfo ?: UserInfo()))
+                val getUserInfo = getUserInfoSubscriptionErrorUseCase.invoke()
+                profileLiveData.postValue(UiState.Success(getUserInfo ?: SubscriptionCheckEntities()))
 
             }catch (e: IOException){
                 Logger.log("Error: $e")
-                val getUserInfo = getUserInfoSubscriptionErrorUseCase.execute()
-                profileLiveData.postValue(UiState.Success(getUserInfo ?: UserInfo()))
+                val getUserInfo = getUserInfoSubscriptionErrorUseCase.invoke()
+                profileLiveData.postValue(UiState.Success(getUserInfo ?: SubscriptionCheckEntities()))
             }
         }
 

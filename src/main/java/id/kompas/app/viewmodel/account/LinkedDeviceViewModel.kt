@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import usererror.GetUserInfoSubscriptionErrorUseCase
-import accesstoken.GetAccessTokenPrefUseCase
-import subscription.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import id.kompas.app.service.model.akun.raw.RevokeUserDataBody
 import linkeddevice.LinkedDeviceRepository
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
-import userinfo.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -25,7 +25,7 @@ class LinkedDeviceViewModel(
     private val repository: LinkedDeviceRepository,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -43,19 +43,19 @@ class LinkedDeviceViewModel(
     fun loadUserInfo() {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = accessTokenPrefUseCase.getAccessTokenPref()
+                val token = accessTokenPrefUseCase.invoke()
                 // A null token still sends the request, with a header of "Bearer " and nothing
                 // after it.
-                val request = subscriptionCheckUseCase.getSubscriptionCheck("Bearer ${token ?: ""}")
+                val request = subscriptionCheckUseCase.invoke("Bearer ${token ?: ""}")
                 userInfoState.value = UiState.Success(request)
             } catch (error: HttpException) {
                 Logger.error("Error: $error")
-                val userInfo = userInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
-                userInfoState.value = UiState.Success(userInfo ?: UserInfo())
+                val userInfo = userInfoSubscriptionErrorUseCase.invoke()
+                userInfoState.value = UiState.Success(userInfo ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.error("Error: $e")
-                val userInfo = userInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
-                userInfoState.value = UiState.Success(userInfo ?: UserInfo())
+                val userInfo = userInfoSubscriptionErrorUseCase.invoke()
+                userInfoState.value = UiState.Success(userInfo ?: SubscriptionCheckEntities())
             }
         }
     }

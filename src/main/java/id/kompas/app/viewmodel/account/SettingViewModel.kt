@@ -5,10 +5,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ap.GetUserInfoSubscriptionErrorUseCase
-import cp.GetAccessTokenPrefUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import ep.LogoutUseCase
-import hp.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import id.kompas.app.refactor.data.remote.request.auth.LogoutRequest
 import java.io.IOException
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class SettingViewModel @Inject constructor(application: Application,
                                            private val ePaperRepository: EPaperRepository,
                                            private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
                                            private val getUserInfoSubscriptionErrorUseCase:GetUserInfoSubscriptionErrorUseCase,
-                                           private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+                                           private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
                                            private val dispatcher: CoroutineDispatcher) : AndroidViewModel(application) {
     private val logoutResult = MutableLiveData<UiState>()
     var resultLiveData = MutableLiveData<UiState>()

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ap.GetUserInfoSubscriptionErrorUseCase
-import cp.GetAccessTokenPrefUseCase
-import hp.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import ks.AudioRepository
@@ -14,7 +14,7 @@ import logging.Logger
 import state.UiState
 import state.UiStateLiveData
 import retrofit2.HttpException
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
 
 /**
@@ -25,20 +25,20 @@ class AudioPlayerViewModel(
     private val repository: AudioRepository,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     val playerState = UiStateLiveData<PlayerState>()
     private val audioListLiveData = MutableLiveData<List<Audio>>()
     private val currentAudioLiveData = MutableLiveData<Audio>()
-    private var userInfoLiveData = MutableLiveData<UiState<UserInfo>>()
+    private var userInfoLiveData = MutableLiveData<UiState<SubscriptionCheckEntities>>()
 
     val currentAudio: LiveData<Audio>
         get() = currentAudioLiveData
     val audioList: LiveData<List<Audio>>
         get() = audioListLiveData
 
-    val userInfo: LiveData<UiState<UserInfo>>
+    val userInfo: LiveData<UiState<SubscriptionCheckEntities>>
         get() = userInfoLiveData
 
     fun submitAudioList(listAudio: List<Audio>) {
@@ -72,11 +72,11 @@ class AudioPlayerViewModel(
                     // Fall back to the user info provided for subscription errors
                     val userInfo = userInfoSubscriptionErrorUseCase.invoke()
                     // An empty UserInfo stands in when no fallback info exists.
-                    userInfoLiveData.value = UiState.Success(userInfo ?: UserInfo())
+                    userInfoLiveData.value = UiState.Success(userInfo ?: SubscriptionCheckEntities())
                 } catch (ioException: IOException) {
                     Logger.log("Error: $ioException")
                     val userInfo = userInfoSubscriptionErrorUseCase.invoke()
-                    userInfoLiveData.value = UiState.Success(userInfo ?: UserInfo())
+                    userInfoLiveData.value = UiState.Success(userInfo ?: SubscriptionCheckEntities())
                 }
             }
     }

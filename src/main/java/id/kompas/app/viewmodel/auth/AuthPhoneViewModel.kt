@@ -1,7 +1,7 @@
 package id.kompas.app.viewmodel.auth
 
 import account.CheckRegisteredAuthUseCase
-import account.GetUserInfoSubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -27,12 +27,12 @@ import logging.Logger
 import retrofit2.HttpException
 import state.FormValidity
 import state.UiState
-import subscription.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import token.CheckTokenUseCase
-import token.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase
-import user.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 /**
  * Every state is set through LiveData.value, which Android allows only on the main thread, so the
@@ -43,7 +43,7 @@ class AuthPhoneViewModel(
     private val checkRegisteredAuthUseCase: CheckRegisteredAuthUseCase,
     private val verifyOtpUseCase: VerifyOtpUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
@@ -184,7 +184,7 @@ class AuthPhoneViewModel(
     fun loadAccessToken() {
         viewModelScope.launch(dispatcher) {
             try {
-                val regex = getAccessTokenPrefUseCase.execute()
+                val regex = getAccessTokenPrefUseCase.invoke()
                 // With no saved token, an empty string is checked.
                 tokenCheckState.value = UiState.Success(checkTokenUseCase.execute(regex ?: ""))
             } catch (e: HttpException) {
@@ -243,19 +243,19 @@ class AuthPhoneViewModel(
     fun loadSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
-                val regex = getAccessTokenPrefUseCase.execute()
+                val regex = getAccessTokenPrefUseCase.invoke()
                 // A missing token still produces the header "Bearer " with nothing after it.
-                val result = getSubscriptionCheckUsecase.execute("Bearer ${regex ?: ""}")
+                val result = getSubscriptionCheckUsecase.invoke("Bearer ${regex ?: ""}")
                 subscriptionState.value = UiState.Success(result)
             } catch (e: HttpException) {
                 // Errors are never published. A stored fallback, or an empty UserInfo, is sent as
                 // Success instead.
                 Logger.log("Error: $e")
-                val result = getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo()
+                val result = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 subscriptionState.value = UiState.Success(result)
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val result = getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo()
+                val result = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 subscriptionState.value = UiState.Success(result)
             }
         }

@@ -1,6 +1,6 @@
 package id.kompas.app.viewmodel.auth
 
-import accesstoken.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -28,7 +28,7 @@ class ChangeNumberViewModel(
     fun sendOtp(body: SendOTPRequest) {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = getAccessTokenPrefUseCase.getAccessToken()
+                val token = getAccessTokenPrefUseCase.invoke()
                 _state.value = UiState.Loading(true)
                 // A null token becomes an empty string, so the header is then just "Bearer ".
                 val result = sendOtpChangePhoneUseCase.sendOtp("Bearer ${token.orEmpty()}", body)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import token.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase
 
@@ -18,10 +18,10 @@ import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
 
-import userinfo.GetUserInfoSubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import userinfo.SaveUserInfoSubscriptionPrefUseCase
 
-import subscription.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 
 import repository.SignInRepository
 
@@ -31,7 +31,7 @@ import preference.UserInfoSubscriptionRequest
 
 import state.UiState
 
-import model.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class SignInViewModel(
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
     private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveUserInfoSubscriptionPrefUseCase: SaveUserInfoSubscriptionPrefUseCase,
     private val dispatcher: CoroutineDispatcher,
@@ -194,21 +194,21 @@ class SignInViewModel(
     fun checkSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = getAccessTokenPrefUseCase.execute()
+                val token = getAccessTokenPrefUseCase.invoke()
                 // A null stored token still yields a header, namely "Bearer " followed by nothing.
-                val response = getSubscriptionCheckUsecase.execute("Bearer ${token ?: ""}")
+                val response = getSubscriptionCheckUsecase.invoke("Bearer ${token ?: ""}")
                 subscriptionState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
                 // Network and HTTP failures fall back to stored subscription info, or an empty
                 // UserInfo when none is stored. Observers of this flow always get Success, never
                 // an error state.
-                val userInfoSubscriptionError = getUserInfoSubscriptionErrorUseCase.execute()
-                subscriptionState.value = UiState.Success(userInfoSubscriptionError ?: UserInfo())
+                val userInfoSubscriptionError = getUserInfoSubscriptionErrorUseCase.invoke()
+                subscriptionState.value = UiState.Success(userInfoSubscriptionError ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val userInfoSubscriptionError = getUserInfoSubscriptionErrorUseCase.execute()
-                subscriptionState.value = UiState.Success(userInfoSubscriptionError ?: UserInfo())
+                val userInfoSubscriptionError = getUserInfoSubscriptionErrorUseCase.invoke()
+                subscriptionState.value = UiState.Success(userInfoSubscriptionError ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import preference.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import preference.SaveAccessTokenPrefUseCase
 import preference.SaveRefreshTokenPrefUseCase
 import registration.RegisterByEmailUseCase
@@ -15,13 +15,13 @@ import id.kompas.app.refactor.data.remote.request.auth.EmailRequest
 import id.kompas.app.refactor.data.remote.request.auth.RegisterPhoneNumberRequest
 import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
 import account.CheckRegisteredAuthUseCase
-import account.GetUserInfoSubscriptionErrorUseCase
-import subscription.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
-import user.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import kotlinx.coroutines.CoroutineDispatcher
 import device.SaveDeviceKeyIdPrefUseCase
 import java.io.IOException
@@ -40,7 +40,7 @@ class SignUpViewModel(
     private val checkRegisteredAuthUseCase: CheckRegisteredAuthUseCase,
     private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
     private val dispatcher: CoroutineDispatcher
@@ -57,7 +57,7 @@ class SignUpViewModel(
             // Only HttpException and IOException are caught. Any other exception leaves the state
             // unchanged and propagates.
             try {
-                val bearerToken = getAccessTokenPrefUseCase.execute()
+                val bearerToken = getAccessTokenPrefUseCase.invoke()
                 val response = sendVerificationEmailUseCase.execute(
                     bearerToken ?: "",
                     EmailRequest(email)
@@ -161,19 +161,19 @@ class SignUpViewModel(
     fun fetchUserInfo() {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = getAccessTokenPrefUseCase.execute()
+                val token = getAccessTokenPrefUseCase.invoke()
                 // With no stored token, the header value is just "Bearer " with nothing after it.
-                val response = getSubscriptionCheckUsecase.execute("Bearer ${token ?: ""}")
+                val response = getSubscriptionCheckUsecase.invoke("Bearer ${token ?: ""}")
                 userInfoState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
                 // Handle error response
-                val errorResponse = getUserInfoSubscriptionErrorUseCase.execute()
-                userInfoState.value = UiState.Success(errorResponse ?: UserInfo())
+                val errorResponse = getUserInfoSubscriptionErrorUseCase.invoke()
+                userInfoState.value = UiState.Success(errorResponse ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val errorResponse = getUserInfoSubscriptionErrorUseCase.execute()
-                userInfoState.value = UiState.Success(errorResponse ?: UserInfo())
+                val errorResponse = getUserInfoSubscriptionErrorUseCase.invoke()
+                userInfoState.value = UiState.Success(errorResponse ?: SubscriptionCheckEntities())
             }
         }
     }

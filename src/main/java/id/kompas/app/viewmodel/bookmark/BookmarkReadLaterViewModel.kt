@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ap.GetUserInfoSubscriptionErrorUseCase
-import cp.GetAccessTokenPrefUseCase
-import hp.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import state.UiState.Loading
 import state.UiState.Success
 import state.UiStateLiveData
 import retrofit2.HttpException
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 /**
  * Each request type has its own stream, so ids, pages, list and actions can be observed and
@@ -28,7 +28,7 @@ class BookmarkReadLaterViewModel(
     private val repository: BookmarkRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private val idsLiveData: MutableLiveData<Any> = MutableLiveData()
@@ -113,12 +113,12 @@ class BookmarkReadLaterViewModel(
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
                 // On failure, fall back to the error user info, or an empty one
-                subscriptionLiveData.value = Success(getUserInfoSubscriptionErrorUseCase() ?: UserInfo())
+                subscriptionLiveData.value = Success(getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 // IO failures are handled the same way as HTTP ones, so subscription observers
                 // only ever receive Success.
                 Logger.log("Error: $e")
-                subscriptionLiveData.value = Success(getUserInfoSubscriptionErrorUseCase() ?: UserInfo())
+                subscriptionLiveData.value = Success(getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import userinfo.GetUserInfoSubscriptionErrorUseCase
-import accesstoken.GetAccessTokenPrefUseCase
-import subscription.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import logging.Logger
 import items.EPaperItem
 import state.UiState
 import logrequest.EPaperLogRequest
 import repository.EPaperRepository
-import user.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import epaperlog.SendLogXEpaperUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class EPaperViewModel(
     private val sendLogXEpaperUseCase: SendLogXEpaperUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ): ViewModel() {
 
@@ -115,20 +115,20 @@ class EPaperViewModel(
     fun checkSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
-                val accessToken = getAccessTokenPrefUseCase.execute()
+                val accessToken = getAccessTokenPrefUseCase.invoke()
                 // A missing token is sent as a bare "Bearer " header rather than skipping the
                 // check.
-                val data = getSubscriptionCheckUsecase.execute("Bearer ${accessToken.orEmpty()}")
+                val data = getSubscriptionCheckUsecase.invoke("Bearer ${accessToken.orEmpty()}")
                 _pageLiveData.value = UiState.Success(data)
             } catch (e: HttpException) {
                 Logger.printError("Error: $e" )
                 // Any HTTP or IO failure still yields Success, carrying the stored error-case user
                 // info or an empty UserInfo, so pageLiveData observers never receive an error
                 // state.
-                _pageLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+                _pageLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.printError("Error: $e" )
-                _pageLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+                _pageLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import subscriptionerror.GetUserInfoSubscriptionErrorUseCase
-import accesstoken.GetAccessTokenPrefUseCase
-import subscriptioncheck.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -14,7 +14,7 @@ import epaperitem.EPaperItem
 import state.UiState
 import retrofit2.HttpException
 import epaperrepository.EPaperRepository
-import userinfo.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
 
 /**
@@ -24,11 +24,11 @@ class MyEPaperViewModel constructor(
     private val repository: EPaperRepository,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private val itemsLiveData: MutableLiveData<List<EPaperItem>?> = MutableLiveData()
-    private var subscriptionLiveData: MutableLiveData<UiState<UserInfo>> = MutableLiveData()
+    private var subscriptionLiveData: MutableLiveData<UiState<SubscriptionCheckEntities>> = MutableLiveData()
 
     /**
      * Writes run on the injected dispatcher and are dropped if the ViewModel is cleared first.
@@ -55,15 +55,15 @@ class MyEPaperViewModel constructor(
         }
     }
 
-    fun observeSubscription(): LiveData<UiState<UserInfo>> = subscriptionLiveData
+    fun observeSubscription(): LiveData<UiState<SubscriptionCheckEntities>> = subscriptionLiveData
 
     fun checkSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
                 // A missing access token still sends the Bearer prefix with nothing after it.
                 subscriptionLiveData.value = UiState.Success(
-                    subscriptionCheckUseCase.execute(
-                        "Bearer "+(accessTokenPrefUseCase.execute() ?: "")
+                    subscriptionCheckUseCase.invoke(
+                        "Bearer "+(accessTokenPrefUseCase.invoke() ?: "")
                     )
                 )
 
@@ -73,14 +73,14 @@ class MyEPaperViewModel constructor(
                 Logger.log("Error: $exception")
 
                 subscriptionLiveData.value = UiState.Success(
-                    userInfoSubscriptionErrorUseCase.execute()
-                        ?: UserInfo()
+                    userInfoSubscriptionErrorUseCase.invoke()
+                        ?: SubscriptionCheckEntities()
                 )
             } catch (exception: IOException) {
                 Logger.log("Error: $exception")
                 subscriptionLiveData.value = UiState.Success(
-                    userInfoSubscriptionErrorUseCase.execute()
-                        ?: UserInfo()
+                    userInfoSubscriptionErrorUseCase.invoke()
+                        ?: SubscriptionCheckEntities()
                 )
             }
 

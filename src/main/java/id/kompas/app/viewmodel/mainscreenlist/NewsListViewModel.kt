@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import userinfo.GetUserInfoSubscriptionErrorUseCase
-import accesstoken.GetAccessTokenPrefUseCase
-import subscription.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
-import model.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import repository.NewsRepository
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -28,7 +28,7 @@ class NewsListViewModel(
     private val _repository: NewsRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
@@ -229,10 +229,10 @@ class NewsListViewModel(
                 // Failures are posted as Success, never as an error state. The value is the user
                 // info from getUserInfoSubscriptionErrorUseCase, or a default UserInfo() when that
                 // returns null.
-                userInfoLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase() ?: UserInfo())
+                userInfoLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                userInfoLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase() ?: UserInfo())
+                userInfoLiveData.value = UiState.Success(getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
             }
         }
     }

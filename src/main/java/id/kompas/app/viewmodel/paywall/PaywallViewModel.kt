@@ -22,10 +22,10 @@ import repository.PaywallRepository
 import retrofit2.HttpException
 import sku.SkuPurchaseResult
 import state.UiState
-import subscription.GetSubscriptionCheckUseCase
-import token.GetAccessTokenPrefUseCase
-import user.UserInfo
-import userinfo.GetUserInfoSubscriptionErrorUseCase
+import app.subscription2.SubscriptionCheckUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription.model.SubscriptionCheckEntities
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 /**
  * Drives the paywall screen: billing checks, purchase handling, and user and subscription lookups,
@@ -39,7 +39,7 @@ class PaywallViewModel(
     private val createPurchaseUseCase: CreatePurchaseUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val repository: PaywallRepository,
     application: Application,
     private val dispatcher: CoroutineDispatcher
@@ -128,21 +128,21 @@ class PaywallViewModel(
     fun checkSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = getAccessTokenPrefUseCase.execute()
+                val token = getAccessTokenPrefUseCase.invoke()
                 // A missing token does not skip the call. The request is still sent with the
                 // "Bearer " prefix.
-                val result = getSubscriptionCheckUsecase.execute("Bearer ${token ?: ""}")
+                val result = getSubscriptionCheckUsecase.invoke("Bearer ${token ?: ""}")
                 _userInfoResult.postValue(UiState.Success(result))
             } catch (e: HttpException) {
                 Logger.error("Error: $e")
                 // On an HTTP or IO failure this falls back to the stored user info, or a default
                 // UserInfo when none is stored. The fallback is still posted as Success, so
                 // observers of userInfoResult never get an error state from this call.
-                val getAccessType = getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo()
+                val getAccessType = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 _userInfoResult.postValue(UiState.Success(getAccessType))
             } catch (e: IOException) {
                 Logger.error("Error: $e")
-                val getAccessType = getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo()
+                val getAccessType = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 _userInfoResult.postValue(UiState.Success(getAccessType))
             }
         }

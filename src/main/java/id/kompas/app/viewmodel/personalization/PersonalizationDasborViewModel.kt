@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ap.GetUserInfoSubscriptionErrorUseCase
-import cp.GetAccessTokenPrefUseCase
-import hp.GetSubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import okhttp3.RequestBody
 import state.UiState
 import retrofit2.HttpException
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import ys.PersonalizationRepository
 import java.io.IOException
 
@@ -21,13 +21,13 @@ class PersonalizationDasborViewModel(
     private val repository: PersonalizationRepository,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     val bodyState = MutableLiveData<UiState<Any?>>()
     val listState = MutableLiveData<UiState<Any?>>()
-    var subscriptionState = MutableLiveData<UiState<UserInfo>>()
+    var subscriptionState = MutableLiveData<UiState<SubscriptionCheckEntities>>()
 
     fun getBodyStateLiveData(): LiveData<UiState<Any?>> = bodyState
     fun getListStateLiveData(): LiveData<UiState<Any?>> = listState
@@ -91,19 +91,19 @@ class PersonalizationDasborViewModel(
     fun loadSubscriptionStatus() {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = accessTokenPrefUseCase.execute()
+                val token = accessTokenPrefUseCase.invoke()
                 // A missing token still sends the request, with a header of just "Bearer ".
-                val data = subscriptionCheckUseCase.execute("Bearer ${token ?: ""}")
+                val data = subscriptionCheckUseCase.invoke("Bearer ${token ?: ""}")
                 subscriptionState.postValue(UiState.Success(data))
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
-                val dataNotFound = userInfoSubscriptionErrorUseCase.execute()
-                    ?: UserInfo()
+                val dataNotFound = userInfoSubscriptionErrorUseCase.invoke()
+                    ?: SubscriptionCheckEntities()
                 subscriptionState.postValue(UiState.Success(dataNotFound))
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val dataNotFound = userInfoSubscriptionErrorUseCase.execute()
-                    ?: UserInfo()
+                val dataNotFound = userInfoSubscriptionErrorUseCase.invoke()
+                    ?: SubscriptionCheckEntities()
                 subscriptionState.postValue(UiState.Success(dataNotFound))
             }
         }

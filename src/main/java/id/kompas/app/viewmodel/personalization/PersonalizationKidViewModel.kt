@@ -1,6 +1,6 @@
 package id.kompas.app.viewmodel.personalization
 
-import accesstoken.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,9 +11,9 @@ import logging.Logger
 import okhttp3.RequestBody
 import personalization.PersonalizationRepository
 import retrofit2.HttpException
-import subscription.UserInfo
-import subscriptioncheck.GetSubscriptionCheckUseCase
-import subscriptionerror.GetUserInfoSubscriptionErrorUseCase
+import app.subscription.model.SubscriptionCheckEntities
+import app.subscription2.SubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import state.UiState
 import userinfo.UserInfoUseCase
 import java.io.IOException
@@ -24,7 +24,7 @@ class PersonalizationKidViewModel(
     private val useCase: UserInfoUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -50,19 +50,19 @@ class PersonalizationKidViewModel(
     fun fetchKidProfile() {
         viewModelScope.launch(dispatcher) {
             try {
-                val accessToken = getAccessTokenPrefUseCase.getAccessTokenPref()
+                val accessToken = getAccessTokenPrefUseCase.invoke()
                 // A missing token still sends the "Bearer " prefix with an empty credential
                 // instead of skipping the call.
-                val response = getSubscriptionCheckUsecase.getSubscriptionCheck("Bearer ${accessToken ?: ""}")
+                val response = getSubscriptionCheckUsecase.invoke("Bearer ${accessToken ?: ""}")
                 kidProfileResult.value = UiState.Success(response)
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
-                val userInfoError = getUserInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
-                kidProfileResult.value = UiState.Success(userInfoError ?: UserInfo())
+                val userInfoError = getUserInfoSubscriptionErrorUseCase.invoke()
+                kidProfileResult.value = UiState.Success(userInfoError ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val userInfoError = getUserInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError()
-                kidProfileResult.value = UiState.Success(userInfoError ?: UserInfo())
+                val userInfoError = getUserInfoSubscriptionErrorUseCase.invoke()
+                kidProfileResult.value = UiState.Success(userInfoError ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -1,6 +1,6 @@
 package id.kompas.app.viewmodel.promo
 
-import accesstoken.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -8,26 +8,26 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import repository.PromoRepository
 import retrofit2.HttpException
 import state.UiState
-import subscription.GetSubscriptionCheckUseCase
-import userinfo.GetUserInfoSubscriptionErrorUseCase
+import app.subscription2.SubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 
 class PromoViewModel(
     private val repository: PromoRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     private val promoLiveData: MutableLiveData<UiState<Promo>> = MutableLiveData<UiState<Promo>>()
     val promo: LiveData<UiState<Promo>>
         get() = promoLiveData
-    private var subscriptionLiveData: MutableLiveData<UiState<UserInfo>> = MutableLiveData<UiState<UserInfo>>()
+    private var subscriptionLiveData: MutableLiveData<UiState<SubscriptionCheckEntities>> = MutableLiveData<UiState<SubscriptionCheckEntities>>()
 
     /**
      * The subscription check starts as soon as the view model is built; promos load only when
@@ -66,23 +66,23 @@ class PromoViewModel(
     fun loadSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
-                val accessToken = getAccessTokenPrefUseCase.getAccessToken() ?: ""
+                val accessToken = getAccessTokenPrefUseCase.invoke() ?: ""
                 val bearer = "Bearer $accessToken"
-                val userInfo = getSubscriptionCheckUsecase.check(bearer)
+                val userInfo = getSubscriptionCheckUsecase.invoke(bearer)
                 subscriptionLiveData.value = UiState.Success(userInfo)
             } catch (exception: HttpException) {
                 Logger.error("Error: $exception")
-                getUserInfoSubscriptionErrorUseCase.getUserInfo()?.let {
+                getUserInfoSubscriptionErrorUseCase.invoke()?.let {
                     subscriptionLiveData.value = UiState.Success(it)
                 } ?: kotlin.run {
-                    subscriptionLiveData.value = UiState.Success(UserInfo())    //in case we can't get user info, we give a default value
+                    subscriptionLiveData.value = UiState.Success(SubscriptionCheckEntities())    //in case we can't get user info, we give a default value
                 }
             } catch (exception: IOException) {
                 Logger.error("Error: $exception")
-                getUserInfoSubscriptionErrorUseCase.getUserInfo()?.let {
+                getUserInfoSubscriptionErrorUseCase.invoke()?.let {
                     subscriptionLiveData.value = UiState.Success(it)
                 } ?: kotlin.run {
-                    subscriptionLiveData.value = UiState.Success(UserInfo())    //in case we can't get user info, we give a default value
+                    subscriptionLiveData.value = UiState.Success(SubscriptionCheckEntities())    //in case we can't get user info, we give a default value
                 }
             }
         }

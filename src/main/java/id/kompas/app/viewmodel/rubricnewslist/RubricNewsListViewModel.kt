@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ap.GetUserInfoSubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import bt.NewsRepository
-import cp.GetAccessTokenPrefUseCase
-import hp.GetSubscriptionCheckUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 /**
  * Each loader below writes only to its own LiveData, which is exposed read-only through the
@@ -25,7 +25,7 @@ class RubricNewsListViewModel(
         private val repository: NewsRepository,
         private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
         private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-        private val getSubscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+        private val getSubscriptionCheckUseCase: SubscriptionCheckUseCase,
         private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
@@ -110,18 +110,18 @@ class RubricNewsListViewModel(
             try {
                 // A missing token does not skip the request; the header is then just the "Bearer "
                 // prefix.
-                val bearer = getAccessTokenPrefUseCase.getAccessToken() ?: ""
-                val data = getSubscriptionCheckUseCase.checkSubscription("Bearer $bearer")
+                val bearer = getAccessTokenPrefUseCase.invoke() ?: ""
+                val data = getSubscriptionCheckUseCase.invoke("Bearer $bearer")
                 subscriptionState.value = UiState.Success(data)
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
                 // Subscription failures are never reported as errors. Observers get Success with
                 // the fallback user info, or an empty UserInfo when there is none.
-                val data = getUserInfoSubscriptionErrorUseCase.getUserInfo() ?: UserInfo()
+                val data = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 subscriptionState.value = UiState.Success(data)
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val data = getUserInfoSubscriptionErrorUseCase.getUserInfo() ?: UserInfo()
+                val data = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 subscriptionState.value = UiState.Success(data)
             }
 

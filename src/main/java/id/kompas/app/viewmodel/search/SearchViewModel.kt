@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ap.GetUserInfoSubscriptionErrorUseCase
-import cp.GetAccessTokenPrefUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import ct.SearchRepository
 import du.SearchParams
-import hp.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import nu.Suggestion
 import state.UiState
 import retrofit2.HttpException
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import us.NewsRepository
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -29,7 +29,7 @@ class SearchViewModel(
     private val newsRepository: NewsRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private val suggestionState = MutableLiveData<UiState<Suggestion?>?>()
@@ -179,22 +179,22 @@ class SearchViewModel(
         viewModelScope.launch(dispatcher) {
 
             try {
-                val token = getAccessTokenPrefUseCase.execute()
+                val token = getAccessTokenPrefUseCase.invoke()
                 // A missing token still sends the header, as "Bearer " with nothing after it.
-                val res = getSubscriptionCheckUsecase.execute("Bearer " + (token ?: ""))
-                pendingState.value = UiState.Success<UserInfo>(res)
+                val res = getSubscriptionCheckUsecase.invoke("Bearer " + (token ?: ""))
+                pendingState.value = UiState.Success<SubscriptionCheckEntities>(res)
 
             } catch (error: HttpException) {
                 Logger.log("Error: $error")
                 // Falls back to the stored user info when the check fails
-                val cachedUserInfo = getUserInfoSubscriptionErrorUseCase.execute()
+                val cachedUserInfo = getUserInfoSubscriptionErrorUseCase.invoke()
                 // When no user info is stored, a default UserInfo is used, so both failure
                 // branches still post Success rather than an error state.
-                pendingState.value = UiState.Success<UserInfo>(cachedUserInfo ?: UserInfo())
+                pendingState.value = UiState.Success<SubscriptionCheckEntities>(cachedUserInfo ?: SubscriptionCheckEntities())
             } catch (error: IOException) {
                 Logger.log("Error: $error")
-                val cachedUserInfo = getUserInfoSubscriptionErrorUseCase.execute()
-                pendingState.value = UiState.Success<UserInfo>(cachedUserInfo ?: UserInfo())
+                val cachedUserInfo = getUserInfoSubscriptionErrorUseCase.invoke()
+                pendingState.value = UiState.Success<SubscriptionCheckEntities>(cachedUserInfo ?: SubscriptionCheckEntities())
 
             }
         }

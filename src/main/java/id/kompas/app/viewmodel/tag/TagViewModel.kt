@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import userinfoerror.GetUserInfoSubscriptionErrorUseCase
-import accesstoken.GetAccessTokenPrefUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import tagdata.TagRepository
-import subscriptioncheck.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
-import userinfo.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import kotlinx.coroutines.CoroutineDispatcher
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -24,15 +24,15 @@ import retrofit2.HttpException
  * uses postValue, so it can run on any dispatcher.
  */
 class TagViewModel(
-    private val tagRepository: TagRepository, private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase, private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase, private val getSubscriptionCheckUseCase: GetSubscriptionCheckUseCase, private val dispatcher: CoroutineDispatcher
+    private val tagRepository: TagRepository, private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase, private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase, private val getSubscriptionCheckUseCase: SubscriptionCheckUseCase, private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private val tagQueryState = MutableLiveData<UiState<Any>>()
     val tagQuery: LiveData<UiState<Any>>
         get() = tagQueryState
 
-    private var userInfoState = MutableLiveData<UiState<UserInfo>>()
-    val userInfo: LiveData<UiState<UserInfo>>
+    private var userInfoState = MutableLiveData<UiState<SubscriptionCheckEntities>>()
+    val userInfo: LiveData<UiState<SubscriptionCheckEntities>>
         get() = userInfoState
 
     private val tagDetailState = MutableLiveData<UiState<Any>>()
@@ -110,11 +110,11 @@ class TagViewModel(
             } catch (e: HttpException) {
                 Logger.error("Error: $e")
                 val fallback = getUserInfoSubscriptionErrorUseCase.invoke()
-                userInfoState.postValue(UiState.Success(fallback ?: UserInfo()))
+                userInfoState.postValue(UiState.Success(fallback ?: SubscriptionCheckEntities()))
             } catch (e: IOException) {
                 Logger.error("Error: $e")
                 val fallback = getUserInfoSubscriptionErrorUseCase.invoke()
-                userInfoState.postValue(UiState.Success(fallback ?: UserInfo()))
+                userInfoState.postValue(UiState.Success(fallback ?: SubscriptionCheckEntities()))
             }
         }
     }

@@ -1,6 +1,6 @@
 package id.kompas.app.viewmodel.theme
 
-import accesstoken.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,16 +9,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.HttpException
-import subscriptioncheck.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import state.UiState
-import userinfo.UserInfo
-import usersubscription.GetUserInfoSubscriptionErrorUseCase
+import app.subscription.model.SubscriptionCheckEntities
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 
 class ThemeViewModel(
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher
 
 ) : ViewModel() {
@@ -30,22 +30,22 @@ class ThemeViewModel(
         // Runs on the injected dispatcher and is cancelled with the ViewModel.
         viewModelScope.launch(dispatcher) {
             try {
-                val accessToken = accessTokenPrefUseCase.execute()
+                val accessToken = accessTokenPrefUseCase.invoke()
                 // A null token is still sent, as "Bearer " followed by nothing, so the check
                 // request is made rather than skipped.
                 val response =
-                    subscriptionCheckUseCase.execute("Bearer ${accessToken ?: ""}")
+                    subscriptionCheckUseCase.invoke("Bearer ${accessToken ?: ""}")
 
                 themeLiveData.postValue(UiState.Success(response))
             } catch (e: HttpException) {
                 Logger.e("Error: $e")
                 // Fall back to the stored user info, or an empty one
-                themeLiveData.postValue(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
+                themeLiveData.postValue(UiState.Success(userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()))
             } catch (e: IOException) {
                 // Network failures take the same fallback as HTTP errors, so this method only ever
                 // delivers Success; other exceptions are not caught here.
                 Logger.e("Error: $e")
-                themeLiveData.postValue(UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo()))
+                themeLiveData.postValue(UiState.Success(userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()))
             }
         }
     }

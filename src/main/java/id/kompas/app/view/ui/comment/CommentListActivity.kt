@@ -30,7 +30,7 @@ import id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import profile.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import state.UiState
 import tracker.SignInDataTracker
 import tracker.SignUpDataTracker
@@ -175,7 +175,7 @@ class CommentListActivity : BaseActivity() {
         commentViewModel.getUserInfoState().observe(this) {
             when (it) {
                 is UiState.Success -> {
-                    val data = it.data as UserInfo
+                    val data = it.data as SubscriptionCheckEntities
 
                     firstName = data.firstName ?: ""
                     lastName = data.lastName?.takeIf { last -> last.isNotEmpty() } ?: " "

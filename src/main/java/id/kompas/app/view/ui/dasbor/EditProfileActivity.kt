@@ -20,7 +20,7 @@ import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import org.json.JSONObject
 import state.UiState
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import xv.BaseActivity
 import zn.JsonRequestBody
 
@@ -141,7 +141,7 @@ class EditProfileActivity : BaseActivity() {
         userViewModel.profileLiveData.observe(this) { state ->
             when (state) {
                 is UiState.Success<*> -> {
-                    val userInfo = state.data as UserInfo
+                    val userInfo = state.data as SubscriptionCheckEntities
                     firstName = userInfo.firstName ?: ""
                     lastName = userInfo.lastName ?: ""
                     // A last name stored as the literal text "null" is shown as an empty field.

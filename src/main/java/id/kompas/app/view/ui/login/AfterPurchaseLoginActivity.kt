@@ -48,7 +48,7 @@ import app.paywall2.SnackbarHelper
 import uiutil.ToastHelper
 import app.paywall2.gone
 import app.paywall2.visible
-import user.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import verification.VerificationIntentBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -512,7 +512,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
         signInViewModel.subscriptionLiveData.observe(this) {
             when (it) {
                 is UiState.Success -> {
-                    val model = it.data as UserInfo
+                    val model = it.data as SubscriptionCheckEntities
                     // With a null id nothing is tracked and no navigation happens, so the screen
                     // stays open.
                     model.id?.let { sub ->

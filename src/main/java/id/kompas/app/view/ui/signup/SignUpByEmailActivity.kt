@@ -46,7 +46,7 @@ import app.paywall2.SnackbarHelper
 import uihelper.TextColorHelper
 import uihelper.ViewExtensions
 import state.UiState
-import userinfo.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
@@ -348,7 +348,7 @@ class SignUpByEmailActivity : SignUpBaseActivity(), AnalyticsEventSink {
             val ctx = this@SignUpByEmailActivity
             when (state) {
                 is UiState.Success -> {
-                    val userInfo = state.getData() as UserInfo
+                    val userInfo = state.getData() as SubscriptionCheckEntities
                     // The guid is set before trackCheckout, and both use the same guid, with an
                     // empty string when it is null.
                     setGuid(ctx, userInfo.guid ?: "")

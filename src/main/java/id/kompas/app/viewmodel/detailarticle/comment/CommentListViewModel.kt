@@ -11,10 +11,10 @@ import id.kompas.app.service.model.comment.post.PostCommentRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import subscription.GetSubscriptionCheckUseCase
-import token.GetAccessTokenPrefUseCase
-import user.UserInfo
-import userinfo.GetUserInfoSubscriptionErrorUseCase
+import app.subscription2.SubscriptionCheckUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription.model.SubscriptionCheckEntities
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import logging.Logger
 import java.io.IOException
 
@@ -24,7 +24,7 @@ class CommentListViewModel(
         private val getDetailCommentUseCase: GetDetailCommentUseCase,
         private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
         private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-        private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+        private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
         private val dispatcher: CoroutineDispatcher
 
 ) : ViewModel() {
@@ -122,20 +122,20 @@ class CommentListViewModel(
     fun loadUserInfo() {
         viewModelScope.launch(dispatcher) {
             try {
-                val token = (getAccessTokenPrefUseCase.getAccessTokenPref())
+                val token = (getAccessTokenPrefUseCase.invoke())
                 // A null token becomes an empty string, so the subscription check is still sent.
-                val response = getSubscriptionCheckUsecase.getSubscriptionCheck("Bearer ${token ?: ""}")
+                val response = getSubscriptionCheckUsecase.invoke("Bearer ${token ?: ""}")
                 userInfoState.value = UiState.Success(response)
             }  catch (e: HttpException) {
                 // On HTTP or IO failure, the stored subscription-error info is used, or a default
                 // UserInfo if there is none. It is published as Success, so observers of this
                 // state never receive an error variant. Other exceptions are not caught here.
                 Logger.log("Error: $e")
-                val responseError = getUserInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError() ?: UserInfo()
+                val responseError = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 userInfoState.value = UiState.Success(responseError)
             }catch (e: IOException) {
                 Logger.log("Error: $e")
-                val responseError = getUserInfoSubscriptionErrorUseCase.getUserInfoSubscriptionError() ?: UserInfo()
+                val responseError = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 userInfoState.value = UiState.Success(responseError)
             }
         }

@@ -21,13 +21,13 @@ import purchase.HandlePurchaseUseCase
 import purchase.SetPurchaseUseCase
 import logx.SendLogXDetailUseCase
 import comment.GetDetailCommentUseCase
-import token.GetAccessTokenPrefUseCase
-import subscription.GetSubscriptionCheckUseCase
-import userinfo.GetUserInfoSubscriptionErrorUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import userinfo.GetUserInfoPrefUseCase
 import related.GetRelatedAIUseCase
 import repository.ArticleRepository
-import account.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import checkout.CheckPurchaseState
 import retrofit2.HttpException
 import java.io.IOException
@@ -46,7 +46,7 @@ class DetailArticleV2ViewModel(
     private val sendLogXDetailUseCase: SendLogXDetailUseCase,
     private val getDetailCommentUseCase: GetDetailCommentUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getUserInfoPrefUseCase: GetUserInfoPrefUseCase,
     private val getRelatedAIUseCase: GetRelatedAIUseCase,
@@ -148,16 +148,16 @@ class DetailArticleV2ViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 // A null token still produces the header "Bearer " with nothing after it.
-                val accessToken = getAccessTokenPrefUseCase.execute()
-                val response = getSubscriptionCheckUsecase.execute("Bearer " + (accessToken ?: ""))
+                val accessToken = getAccessTokenPrefUseCase.invoke()
+                val response = getSubscriptionCheckUsecase.invoke("Bearer " + (accessToken ?: ""))
                 _userInfoState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
-                val error = getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo()
+                val error = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 _userInfoState.value = UiState.Success(error)
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                val error = getUserInfoSubscriptionErrorUseCase.execute() ?: UserInfo()
+                val error = getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
                 _userInfoState.value = UiState.Success(error)
             }
         }

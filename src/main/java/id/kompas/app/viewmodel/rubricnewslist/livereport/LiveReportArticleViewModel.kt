@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import usersubscription.GetUserInfoSubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import repository.ArticleRepository
-import accesstoken.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import formatter.TextFormatter
-import subscriptioncheck.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
-import userinfo.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ class LiveReportArticleViewModel(
     private val repository: ArticleRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -123,12 +123,12 @@ class LiveReportArticleViewModel(
                 Logger.log("Error: $error")
                 // Fall back to the stored subscription info, or an empty one
                 val userInfoSubsError = getUserInfoSubscriptionErrorUseCase()
-                subscriptionState.value = UiState.Success(userInfoSubsError ?: UserInfo())
+                subscriptionState.value = UiState.Success(userInfoSubsError ?: SubscriptionCheckEntities())
 
             } catch (error: IOException) {
                 Logger.log("Error: $error")
                 val userInfoSubsError = getUserInfoSubscriptionErrorUseCase()
-                subscriptionState.value = UiState.Success(userInfoSubsError ?: UserInfo())
+                subscriptionState.value = UiState.Success(userInfoSubsError ?: SubscriptionCheckEntities())
 
             }
         }

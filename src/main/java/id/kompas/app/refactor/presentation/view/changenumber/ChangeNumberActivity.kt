@@ -33,7 +33,7 @@ import app.result.ApiResult
 import app.routing.BackPressHelper
 import screen.ActivityTracker
 import app.util3.StringHelper
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
 import app.model.CountryCodeEntities
@@ -143,7 +143,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
     }
 
     override fun setUserProperties(context: Context, guid: String, userPropertiesTrackerParams: UserPropertiesTrackerParams?, theme: String?) {
-        presenter.setUserProperties(context, guid, userPropertiesTrackerParams, theme)
+        presenter.setUserPropertiesLogin(context, guid, userPropertiesTrackerParams, theme)
     }
 
     override fun createBindingView(inflater: LayoutInflater): View {

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.promo
 
 import app.analytics7.AccountTracker
-import analytics.AnalyticsTracker
+import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import android.content.Context
 import android.content.Intent

@@ -37,7 +37,7 @@ class BaseViewModel constructor(
         viewModelScope.launch(dispatcher) {
             try {
                 // orEmpty() still builds the header when no token is stored.
-                val response = getSubscriptionCheckUsecase.check(
+                val response = getSubscriptionCheckUsecase.invoke(
                     "Bearer ${getAccessTokenPrefUseCase.invoke().orEmpty()}"
                 )
                 _subscriptionResult.value = ApiResult.ApiSuccess(response)

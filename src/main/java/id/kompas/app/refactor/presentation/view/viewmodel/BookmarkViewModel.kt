@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import registry.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import app.result.ApiResult
 import app.result.SingleLiveEvent
 import retrofit2.HttpException
@@ -70,7 +70,7 @@ class BookmarkViewModel(
                         if (!bookmark?.slug.isNullOrEmpty()){
                             // Entries with a null or empty slug are skipped. A missing status is
                             // stored as not bookmarked.
-                            BookmarkRegistry.setBookmark(bookmark?.slug ?: "", bookmark?.status ?: false)
+                            BookmarkRegistry.setBookmarked(bookmark?.slug ?: "", bookmark?.status ?: false)
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class BookmarkViewModel(
                 bookmarkResult.value =ApiResult.ApiSuccess(result)
                 // The registry changes only after the server call succeeds. On failure it keeps
                 // its previous value.
-                BookmarkRegistry.setBookmark(postName,false)
+                BookmarkRegistry.setBookmarked(postName,false)
                 withContext(Dispatchers.Main) {
                     // The Boolean is the requested state (false for delete), not the outcome.
                     // Success is signalled by a null Throwable.
@@ -159,7 +159,7 @@ class BookmarkViewModel(
                 getAccessTokenPrefUseCase.accessTokenCheck {
                     val bearer = StringHelper.bearerToken(it)
                     bookmarkResult.value = ApiResult.ApiSuccess(repository.postBookmark(bearer, postName))
-                    BookmarkRegistry.setBookmark(postName,true)
+                    BookmarkRegistry.setBookmarked(postName,true)
                     withContext(Dispatchers.Main){
                         onResult(postName,true ,null)
                     }
@@ -183,7 +183,7 @@ class BookmarkViewModel(
                 // A post that is already bookmarked on the server counts as a success
                 if (errorBody?.isAlreadyBookmarked == true){
                     bookmarkResult.value = ApiResult.ApiSuccess(BookmarkedResult.create(postName, false))
-                    BookmarkRegistry.setBookmark(postName,true)
+                    BookmarkRegistry.setBookmarked(postName,true)
                     withContext(Dispatchers.Main){
                         onResult(postName,true,null)
                     }

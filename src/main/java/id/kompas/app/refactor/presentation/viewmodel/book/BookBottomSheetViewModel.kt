@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cp.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import cp.GetAuthTokenUseCase
 import cp.GetRefreshTokenPrefUseCase
 import cp.SaveAccessTokenPrefUseCase
@@ -14,10 +14,10 @@ import gp.GetDetailBookByIdUseCase
 import gp.GetFreeBookUseCase
 import gp.GetLocalEbookUseCase
 import gp.InsertEBookUseCase
-import hp.GetSubscriptionCheckUseCase
-import ap.GetUserInfoSubscriptionErrorUseCase
+import app.subscription2.SubscriptionCheckUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 import ro.BookData
-import so.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 import state.UiState
 import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -41,7 +41,7 @@ class BookBottomSheetViewModel(
     private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getSubscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -95,12 +95,12 @@ class BookBottomSheetViewModel(
 
                 // Both failure paths still emit Success, with a default UserInfo when no fallback
                 // is stored, so observers never receive an error state from this call.
-                userInfoLiveData.value = UiState.Success(userInfo ?: UserInfo())
+                userInfoLiveData.value = UiState.Success(userInfo ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
                 val userInfo = getUserInfoSubscriptionErrorUseCase.invoke()
 
-                userInfoLiveData.value = UiState.Success(userInfo ?: UserInfo())
+                userInfoLiveData.value = UiState.Success(userInfo ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import token.GetAccessTokenPrefUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import token.GetAuthTokenUseCase
 import token.GetRefreshTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
@@ -14,9 +14,9 @@ import token.SaveRefreshTokenPrefUseCase
 import book.GetFreeBookUseCase
 import book.GetRecommendationBookUseCase
 
-import subscription.GetSubscriptionCheckUseCase
+import app.subscription2.SubscriptionCheckUseCase
 
-import userinfo.GetUserInfoSubscriptionErrorUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
 
 import id.kompas.app.refactor.data.remote.request.auth.RefreshTokenRequest
 
@@ -29,7 +29,7 @@ import logging.Logger
 
 import state.UiState
 
-import user.UserInfo
+import app.subscription.model.SubscriptionCheckEntities
 
 import retrofit2.HttpException
 
@@ -39,7 +39,7 @@ class LandingBookViewModel(
     private val getFreeBookUseCase: GetFreeBookUseCase,
     private val getRecommendationBookUseCase: GetRecommendationBookUseCase,
     private val getAuthTokenUseCase: GetAuthTokenUseCase,
-    private val getSubscriptionCheckUsecase: GetSubscriptionCheckUseCase,
+    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getRefreshTokenPrefUseCase: GetRefreshTokenPrefUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
@@ -121,22 +121,22 @@ class LandingBookViewModel(
     fun checkSubscription() {
         viewModelScope.launch(dispatcher) {
             try {
-                val accessToken = getAccessTokenPrefUseCase.execute()
+                val accessToken = getAccessTokenPrefUseCase.invoke()
                 // A missing access token still produces a request with "Bearer " and an empty
                 // token.
                 val authToken = "Bearer ${accessToken ?: ""}"
-                val result = getSubscriptionCheckUsecase.execute(authToken)
+                val result = getSubscriptionCheckUsecase.invoke(authToken)
                 val resultMembership = UiState.Success(result)
                 membershipLiveData.value = resultMembership
                 Logger.instance.log("coba cek status membership vm $resultMembership")
             } catch (ex: HttpException) {
                 Logger.instance.log("Error: $ex")
-                val result = getUserInfoSubscriptionErrorUseCase.execute()
-                membershipLiveData.value = UiState.Success(result ?: UserInfo())
+                val result = getUserInfoSubscriptionErrorUseCase.invoke()
+                membershipLiveData.value = UiState.Success(result ?: SubscriptionCheckEntities())
             } catch (ex: IOException) {
                 Logger.instance.log("Error: $ex")
-                val result = getUserInfoSubscriptionErrorUseCase.execute()
-                membershipLiveData.value = UiState.Success(result ?: UserInfo())
+                val result = getUserInfoSubscriptionErrorUseCase.invoke()
+                membershipLiveData.value = UiState.Success(result ?: SubscriptionCheckEntities())
             }
         }
     }

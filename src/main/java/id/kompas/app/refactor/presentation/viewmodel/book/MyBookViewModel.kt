@@ -12,16 +12,16 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.HttpException
 import state.UiState
-import subscription.GetSubscriptionCheckUseCase
-import token.GetAccessTokenPrefUseCase
-import userinfo.GetUserInfoSubscriptionErrorUseCase
-import usermodel.UserInfo
+import app.subscription2.SubscriptionCheckUseCase
+import authtoken.GetAccessTokenPrefUseCase
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
 
 class MyBookViewModel(
     private val localEbookUseCase: GetLocalEbookUseCase,
     private val deleteEbookUseCase: DeleteEbookUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val dispatcher: CoroutineDispatcher
@@ -63,11 +63,11 @@ class MyBookViewModel(
             // info, so observers never get an error state. Any other exception escapes the
             // coroutine.
             try {
-                val token = accessTokenPrefUseCase.execute()
+                val token = accessTokenPrefUseCase.invoke()
 
                 // A null token does not skip the request. It is still sent with just the Bearer
                 // prefix.
-                val data = subscriptionCheckUseCase.execute("Bearer ${token ?: ""}")
+                val data = subscriptionCheckUseCase.invoke("Bearer ${token ?: ""}")
 
                 val success = UiState.Success(data)
                 membershipStatus.value = success
@@ -76,11 +76,11 @@ class MyBookViewModel(
                 // On failure, fall back to the error-case user info
                 Logger.log("Error: $e")
                 membershipStatus.value =
-                    UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+                    UiState.Success(userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
                 membershipStatus.value =
-                    UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+                    UiState.Success(userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
             }
         }
     }

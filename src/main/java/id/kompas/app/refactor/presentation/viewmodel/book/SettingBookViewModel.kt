@@ -12,21 +12,21 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import retrofit2.HttpException
 import state.UiState
-import subscription.GetSubscriptionCheckUseCase
-import token.GetAccessTokenPrefUseCase
+import app.subscription2.SubscriptionCheckUseCase
+import authtoken.GetAccessTokenPrefUseCase
 import token.GetAuthTokenUseCase
 import token.GetRefreshTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase
-import userinfo.GetUserInfoSubscriptionErrorUseCase
-import usermodel.UserInfo
+import usecase.GetUserInfoSubscriptionErrorUseCase
+import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
 
 class SettingBookViewModel(
     private val localEbookUseCase: GetLocalEbookUseCase,
     private val deleteAllEbookUseCase: DeleteAllEbookUseCase,
     private val authTokenUseCase: GetAuthTokenUseCase,
-    private val subscriptionCheckUseCase: GetSubscriptionCheckUseCase,
+    private val subscriptionCheckUseCase: SubscriptionCheckUseCase,
     private val refreshTokenPrefUseCase: GetRefreshTokenPrefUseCase,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val userInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
@@ -73,10 +73,10 @@ class SettingBookViewModel(
             // Only HttpException and IOException are caught. Each still yields Success with
             // fallback user info, so this check never reports an error state.
             try {
-                val token = accessTokenPrefUseCase.execute()
+                val token = accessTokenPrefUseCase.invoke()
 
                 // A null token still sends the request, carrying only the Bearer prefix.
-                val data = subscriptionCheckUseCase.execute("Bearer ${token ?: ""}")
+                val data = subscriptionCheckUseCase.invoke("Bearer ${token ?: ""}")
 
                 val success = UiState.Success(data)
                 membershipStatus.value = success
@@ -86,11 +86,11 @@ class SettingBookViewModel(
                 Logger.log("Error: $e")
                 // When the error-case user info is null, a default UserInfo is emitted instead.
                 membershipStatus.value =
-                    UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+                    UiState.Success(userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
                 membershipStatus.value =
-                    UiState.Success(userInfoSubscriptionErrorUseCase.execute() ?: UserInfo())
+                    UiState.Success(userInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -7,7 +7,7 @@ import id.kompas.app.service.model.cds.detail.defaults.Editor
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import sc0.containsIgnoreCase
-import u40.BookmarkRegistry
+import bookmark.BookmarkRegistry
 
 /**
  * copy() runs the init block again, so a copy takes its bookmark state from BookmarkRegistry

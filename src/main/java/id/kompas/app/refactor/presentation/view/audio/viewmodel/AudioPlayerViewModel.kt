@@ -52,7 +52,7 @@ class AudioPlayerViewModel(
             try {
                 // A missing token becomes an empty string rather than null in the header.
                 val accessToken = getAccessTokenPrefUseCase.invoke().orEmpty()
-                val subscription = getSubscriptionCheckUsecase.checkSubscription("Bearer $accessToken")
+                val subscription = getSubscriptionCheckUsecase.invoke("Bearer $accessToken")
                 userInfoState.postValue(ApiSuccess(subscription))
             } catch (e: HttpException) {
                 Logger.Log2.log("Error: $e")

@@ -305,7 +305,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         binding.userInfo.root.setSafeClickListener { retryLoginIfConnected() }
         binding.ivBack.setSafeClickListener { finishLogin() }
         binding.tvHelp.setSafeClickListener { openHelp() }
-        BackPressHelper.setOnBackPressed({ finishLogin() }, this)
+        BackPressHelper.setBackPressAction({ finishLogin() }, this)
     }
 
     fun setRefreshing(isEnable: Boolean) {

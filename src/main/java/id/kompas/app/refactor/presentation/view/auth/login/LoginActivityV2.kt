@@ -145,7 +145,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
 
         // System back always navigates back first, and a revoked user then also has the app
         // closed; the on-screen back button only closes the app in that case.
-        BackPressHelper.register({
+        BackPressHelper.setBackPressAction({
             ActivityComponent.navigateBack(
                 this,
                 registerWall,

@@ -35,7 +35,7 @@ import device.ContextServices
 import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
 import databinding.LoginByEmailBinding
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
 import cydalix.DataCydaLixParams
@@ -108,7 +108,7 @@ class LoginByEmailActivity :
         
         // The system back action routes to the main screen using the purchase state and type. The
         // on-screen back icon only finishes this activity.
-        BackPressHelper.addBackPressCallback(
+        BackPressHelper.setBackPressAction(
             { navigateAfterLogin(this@LoginByEmailActivity) },
             this,
         )
@@ -712,7 +712,7 @@ class LoginByEmailActivity :
     }
     
     fun trackLoginCompleted(context: Context, type: String) {
-        analyticsTracker.trackLoginMethod(context, type)
+        analyticsTracker.trackTryLogin(context, type)
     }
     
     fun trackDetail(
@@ -755,7 +755,7 @@ class LoginByEmailActivity :
         model: UserPropertiesTrackerParams?,
         theme: String?,
     ) {
-        analyticsTracker.setUserProperties(context, guid, model, theme)
+        analyticsTracker.setUserPropertiesLogin(context, guid, model, theme)
     }
     
     override fun onClick(v: View) {

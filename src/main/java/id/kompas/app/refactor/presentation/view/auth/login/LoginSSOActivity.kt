@@ -30,7 +30,7 @@ import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
-import tracking.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
 import app.account2.AccountMapper
@@ -744,7 +744,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         userProperties: UserPropertiesTrackerParams?,
         theme: String?
     ) {
-        analyticsTracker.setUserProperties(context, guid, userProperties, theme)
+        analyticsTracker.setUserPropertiesLogin(context, guid, userProperties, theme)
     }
 
     override fun setUserGuid(context: Context, guid: String) {

@@ -23,7 +23,7 @@ import com.google.firebase.auth.FirebaseAuth
 import id.kompas.app.R
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
-import tracking.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import app.ui.binding.ActivitySubscribedLoginBinding
 import app.snackbar.AuthResponseHandler
@@ -53,7 +53,7 @@ import social.LoginSession
 import extension.ParcelableUtils
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
@@ -648,7 +648,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
     }
 
     override fun setUserProperties(context: Context, guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
-        navigator.setUserProperties(context, guid, model, theme)
+        navigator.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     /**

@@ -72,7 +72,7 @@ class RegisterWallActivity : RegisterWallBase() {
         }
         // System back goes through closeWithResult, so it returns the same result code as the
         // close button.
-        BackPressHelper.backpressOnPressBackAction({ handleBackPress() }, this)
+        BackPressHelper.setBackPressAction({ handleBackPress() }, this)
         if (!subscriptionManager.isSubscribed()) {
             finish()
         }

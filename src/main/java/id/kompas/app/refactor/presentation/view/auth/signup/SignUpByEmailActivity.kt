@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.auth.signup
 
 import app.subscription.model.SubscriptionCheckEntities
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import android.content.Context
 import android.content.Intent
@@ -104,7 +104,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     private val analyticsHelper = AnalyticsTracker()
 
     fun logAnalyticsEvent(context: Context, eventName: String, data: DataSignupTrackerParams) {
-        analyticsHelper.eventRegisterSuccess(context, eventName, data)
+        analyticsHelper.trackSignUpEvent(context, eventName, data)
     }
 
     fun trackArticleAccess(
@@ -149,7 +149,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         model: UserPropertiesTrackerParams?,
         theme: String?
     ) {
-        analyticsHelper.setUserProperties(context, guid, model, theme)
+        analyticsHelper.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     override fun trackLogout(context: Context?) {

@@ -233,8 +233,8 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
         }
 
         BackPressHelper.setBackPressAction(
-            onBackPressed = { reloadData() },
-            context = this
+            action = { reloadData() },
+            activity = this
         )
 
         observeViewModels()

@@ -10,6 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import app.di.injection.ActivityComponent;
 
 import signupdi.SignUpActivityV2Injector;
+import id.kompas.app.view.ui.signup.SignUpActivityV2;
 
 /**
  * Injects SignUpActivityV2 through the generated component when the context becomes available

@@ -21,7 +21,7 @@ import app.state.showKeyboard
 import app.subscription.SubscriptionManager
 import app.ui.binding.SearchBookBinding
 import analytics5.AnalyticsSetup
-import analytics.AnalyticsTracker
+import analytics5.AnalyticsTracker
 import book.BookEntities
 import book.FreeBookEntities
 import booksheet.BookSheetActions

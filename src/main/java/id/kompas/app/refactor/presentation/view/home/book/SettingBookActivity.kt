@@ -16,7 +16,7 @@ import app.settings.book.SettingBookAdapter
 import app.ui.binding.ActivitySettingBookBinding
 import app.ui.binding.DialogConfirmationBinding
 import analytics5.AnalyticsSetup
-import analytics.AnalyticsTracker
+import analytics5.AnalyticsTracker
 import book.LocalEBookEntities
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO

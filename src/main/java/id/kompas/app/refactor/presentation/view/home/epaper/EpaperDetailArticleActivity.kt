@@ -67,8 +67,8 @@ class EpaperDetailArticleActivity : BaseActivity() {
         binding.main.isClickable = false
 
         BackPressHelper.setBackPressAction(
-            callback = ::handleBackNavigation,
-            context = this,
+            action = ::handleBackNavigation,
+            activity = this,
         )
     }
 

@@ -462,7 +462,7 @@ class PaywallViewModel(
             try {
 
                 val token = getAccessTokenPrefUseCase()
-                var response = getSubscriptionCheckUsecase.checkSubscription(StringHelper.bearerToken(token))
+                var response = getSubscriptionCheckUsecase.invoke(StringHelper.bearerToken(token))
 
                 // Retries run only when isRetry is set and the response still lacks a start or end
                 // date. At most 3 retries follow the first request, so there are 4 requests in
@@ -479,7 +479,7 @@ class PaywallViewModel(
                     DebugLogger.logInfo("getSubscriptionCheck::Data masih null, mencoba retry ke-${retryCount + 1} dalam ${delayTime}ms")
                     delay(delayTime)
 
-                    response = getSubscriptionCheckUsecase.checkSubscription(StringHelper.bearerToken(token))
+                    response = getSubscriptionCheckUsecase.invoke(StringHelper.bearerToken(token))
 
                     retryCount++
                 }

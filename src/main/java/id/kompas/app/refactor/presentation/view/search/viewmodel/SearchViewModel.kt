@@ -75,7 +75,7 @@ class SearchViewModel(
                 // With no stored token the header is still sent, as "Bearer " followed by an empty
                 // token.
                 val accessToken = getAccessTokenPrefUseCase.invoke()?:""
-                val result = getSubscriptionCheckUsecase.getSubscriptionCheck("Bearer $accessToken")
+                val result = getSubscriptionCheckUsecase.invoke("Bearer $accessToken")
                 // Both success and failure are posted as ApiSuccess, so observers never see a
                 // failed state for this check.
                 recommendationResult.value = ApiResult.ApiSuccess(result)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mapper.ArticleFeedMapper
 import app.connectivity.NetworkMonitor
-import registry.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import repository.NewsRepository
 import retrofit2.HttpException
 import app.result.ApiResult
@@ -90,7 +90,7 @@ class RubricViewModel(
     private val bookmarkListener = object : BookmarkRegistry.BookmarkListenerBase() {
         // Registry events reach this model only while the supplied check returns true, which it
         // does by default.
-        override fun isEnabled() = isActive()
+        override fun isListening() = isActive()
 
         override fun onBookmarkChanged(
             id: String,
@@ -101,7 +101,7 @@ class RubricViewModel(
             }
         }
 
-        override fun onReset() {
+        override fun onBookmarksCleared() {
             resetBookmarks()
         }
     }
@@ -281,7 +281,7 @@ class RubricViewModel(
                         val slug = r?.slug.orEmpty()
                         if (slug.isNotEmpty()) {
                             bookmarkMap[slug] = r?.status ?: false
-                            BookmarkRegistry.notifyBookmark(slug, r?.status ?: false)
+                            BookmarkRegistry.setBookmarked(slug, r?.status ?: false)
                         }
                     }
                     // The map is applied on the main dispatcher.

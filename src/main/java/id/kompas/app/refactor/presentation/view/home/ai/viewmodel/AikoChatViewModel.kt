@@ -907,7 +907,7 @@ class AikoChatViewModel(
                         // An exceeded quota only raises the quota flag and leaves the previous
                         // chat error in place; any other result forwards its error, and a null
                         // error clears it.
-                        if (updated.error?.type == ChatError.Type.QuotaExceed) {
+                        if (updated.error?.source == ChatError.ErrorSource.QuotaExceed) {
                             setQuotaExceeded(true)
                         } else {
                             handleError(updated.error)

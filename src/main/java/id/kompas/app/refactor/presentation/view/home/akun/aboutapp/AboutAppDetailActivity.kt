@@ -32,7 +32,7 @@ import app.paywall2.SnackbarHelper
 import app.util3.StringHelper
 import theme.ThemeHelper
 import app.analytics7.AccountTracker
-import tracker.AnalyticsTracker
+import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import analytics4.UserPropertiesTrackerParams
 import version.ContextServices

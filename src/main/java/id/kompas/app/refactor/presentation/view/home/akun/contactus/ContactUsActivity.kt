@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.home.akun.contactus
 
 import app.analytics7.AccountTracker
-import accounttracking.AnalyticsTracker
+import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import android.content.Context
 import android.os.Bundle

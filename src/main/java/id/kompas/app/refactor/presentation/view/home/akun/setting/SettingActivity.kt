@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.home.akun.setting
 
 import app.analytics7.AccountTracker
-import analytics.AnalyticsTracker
+import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import android.app.Activity
 import android.app.Dialog

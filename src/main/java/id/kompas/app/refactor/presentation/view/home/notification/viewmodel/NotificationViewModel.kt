@@ -12,7 +12,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.dto.notification.Notification
 import id.kompas.app.refactor.data.remote.dto.notification.NotificationResponse
-import id.kompas.app.refactor.presentation.helper.general.extension.wrapper.ResultOfNetworkV2
+import app.result.ApiResult
 import java.io.IOException
 import json.JsonBodyFactory
 import kotlinx.coroutines.Dispatchers
@@ -29,10 +29,10 @@ class NotificationViewModel(
     private val repositoryAuth: AuthRepositoryImpl
 ) : AndroidViewModel(application) {
 
-    private val authLiveData = MutableLiveData<ResultOfNetworkV2<AuthDTO>>()
-    private val notificationsLiveData = MutableLiveData<ResultOfNetworkV2<List<Notification>>>()
-    private val readStatusLiveData = MutableLiveData<ResultOfNetworkV2<String>>()
-    private val countLiveData = MutableLiveData<ResultOfNetworkV2<Int>>()
+    private val authLiveData = MutableLiveData<ApiResult<AuthDTO>>()
+    private val notificationsLiveData = MutableLiveData<ApiResult<List<Notification>>>()
+    private val readStatusLiveData = MutableLiveData<ApiResult<String>>()
+    private val countLiveData = MutableLiveData<ApiResult<Int>>()
 
     private var notificationData: NotificationResponse.Data? = null
     private var readNotificationId: String? = null
@@ -48,13 +48,13 @@ class NotificationViewModel(
     val nextIdAlt: Int?
         get() = notificationData?.next
 
-    // Konversi kegagalan Result ke ResultOfNetworkV2
-    private fun <T> Result<T?>.toResult(): ResultOfNetworkV2<T?> {
+    // Konversi kegagalan Result ke ApiResult
+    private fun <T> Result<T?>.toResult(): ApiResult<T?> {
         if (exceptionOrNull() is HttpException) {
             val error = exceptionOrNull() as HttpException
-            return ResultOfNetworkV2.ApiFailed(error.code(), error.message(), error)
+            return ApiResult.ApiFailed(error.code(), error.message(), error)
         }
-        return ResultOfNetworkV2.ApiUnknownError(exceptionOrNull())
+        return ApiResult.ApiUnknownError(exceptionOrNull())
     }
 
     fun fetchNotifications(
@@ -63,17 +63,17 @@ class NotificationViewModel(
     ) {
         if (isConnected == false) {
             Logger.e("getNotificationData: not connected")
-            notificationsLiveData.postValue(ResultOfNetworkV2.ApiNetworkFailed(application.getString(R.string.error_not_connected_internet), null))
+            notificationsLiveData.postValue(ApiResult.ApiNetworkFailed(application.getString(R.string.error_not_connected_internet), null))
             return
         }
         if(authState.token.isEmpty()){
             Logger.e("getNotificationData: invalid token")
-            notificationsLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
+            notificationsLiveData.postValue(ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
             return
         }
         if (!isRefresh && (next != null && next <= 0)){
             Logger.d("getNotificationData: invalid next -> $next | $nextIdAlt")
-            notificationsLiveData.postValue(ResultOfNetworkV2.ApiSuccess(emptyList()))
+            notificationsLiveData.postValue(ApiResult.ApiSuccess(emptyList()))
             return
         }
         if(isRefresh){
@@ -84,7 +84,7 @@ class NotificationViewModel(
         isLoading = true
 
         viewModelScope.launch(Dispatchers.IO) {
-            notificationsLiveData.postValue(ResultOfNetworkV2.ApiLoading(true))
+            notificationsLiveData.postValue(ApiResult.ApiLoading(true))
             val nowInSeconds = System.currentTimeMillis() / 1000
             val oneDayAgo = nowInSeconds - 86400
 
@@ -141,14 +141,14 @@ class NotificationViewModel(
             this@NotificationViewModel.isRefresh = isRefresh
             this@NotificationViewModel.isLoading = false
             postNotificationCountValue(0)
-            notificationsLiveData.postValue(ResultOfNetworkV2.ApiSuccess(mergedNotifications))
+            notificationsLiveData.postValue(ApiResult.ApiSuccess(mergedNotifications))
         }
     }
 
-    fun getNotificationsLiveData(): LiveData<ResultOfNetworkV2<List<Notification>>> = notificationsLiveData
-    fun getReadStatusLiveData(): LiveData<ResultOfNetworkV2<String>> = readStatusLiveData
-    fun getAuthLiveData(): LiveData<ResultOfNetworkV2<AuthDTO>> = authLiveData
-    fun getCountLiveData(): LiveData<ResultOfNetworkV2<Int>> = countLiveData
+    fun getNotificationsLiveData(): LiveData<ApiResult<List<Notification>>> = notificationsLiveData
+    fun getReadStatusLiveData(): LiveData<ApiResult<String>> = readStatusLiveData
+    fun getAuthLiveData(): LiveData<ApiResult<AuthDTO>> = authLiveData
+    fun getCountLiveData(): LiveData<ApiResult<Int>> = countLiveData
 
     fun markNotificationAsRead(notificationId: String) {
         viewModelScope.launch {
@@ -166,7 +166,7 @@ class NotificationViewModel(
         }
     }
     private fun postNotificationCountValue(notificationCount: Int) {
-        countLiveData.postValue(ResultOfNetworkV2.ApiSuccess(notificationCount))
+        countLiveData.postValue(ApiResult.ApiSuccess(notificationCount))
     }
 
     fun requestRefreshToken(
@@ -180,11 +180,11 @@ class NotificationViewModel(
                 }
                 val requestBody = JsonBodyFactory.toRequestBody(json)
                 val authDto: AuthDTO = repositoryAuth.refreshTokenWithBody(requestBody)
-                liveData.postValue(ResultOfNetworkV2.ApiSuccess(authDto))
+                liveData.postValue(ApiResult.ApiSuccess(authDto))
             } catch (e: HttpException) {
-                liveData.postValue(ResultOfNetworkV2.ApiFailed(e.code(), e.message(), e))
+                liveData.postValue(ApiResult.ApiFailed(e.code(), e.message(), e))
             } catch (e: IOException) {
-                liveData.postValue(ResultOfNetworkV2.ApiNetworkFailed(e.message, e))
+                liveData.postValue(ApiResult.ApiNetworkFailed(e.message, e))
             }
         }
     }
@@ -193,11 +193,11 @@ class NotificationViewModel(
         val id = notificationId
 
         if (id.isNullOrEmpty()) {
-            readStatusLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_notification))))
+            readStatusLiveData.postValue(ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_notification))))
             return
         }
         if(authState.token.isEmpty()){
-            readStatusLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
+            readStatusLiveData.postValue(ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -208,14 +208,14 @@ class NotificationViewModel(
                     result.getOrNull()?.let { response ->
                         if (response.success == true) {
                             checkCountNotification()
-                            ResultOfNetworkV2.ApiSuccess(id)
+                            ApiResult.ApiSuccess(id)
                         } else {
-                            ResultOfNetworkV2.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_update_notification_status)))
+                            ApiResult.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_update_notification_status)))
                         }
-                    } ?: ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_unknown)))
+                    } ?: ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_unknown)))
                 }
                 else -> {
-                    result.toResult() as ResultOfNetworkV2<String>
+                    result.toResult() as ApiResult<String>
                 }
             })
         }
@@ -223,7 +223,7 @@ class NotificationViewModel(
 
     fun checkCountNotification() {
         if(authState.token.isEmpty() || authState.subscriptionStatus == 0){
-            countLiveData.postValue(ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
+            countLiveData.postValue(ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_auth))))
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -234,14 +234,14 @@ class NotificationViewModel(
                     result.getOrNull()?.let { response ->
                         if (response.success == true) {
                             val count = response.data?.total ?: 0
-                            ResultOfNetworkV2.ApiSuccess(count)
+                            ApiResult.ApiSuccess(count)
                         } else {
-                            ResultOfNetworkV2.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_read_notification_count)))
+                            ApiResult.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_read_notification_count)))
                         }
-                    } ?: ResultOfNetworkV2.ApiUnknownError(Throwable(application.getString(R.string.error_unknown)))
+                    } ?: ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_unknown)))
                 }
                 else -> {
-                    result.toResult() as ResultOfNetworkV2<Int>
+                    result.toResult() as ApiResult<Int>
                 }
             })
 

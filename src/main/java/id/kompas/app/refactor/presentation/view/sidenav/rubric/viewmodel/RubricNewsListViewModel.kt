@@ -142,7 +142,7 @@ class RubricNewsListViewModel(
                 // A null token still produces the header "Bearer " with nothing after it.
                 val token = getAccessTokenPrefUseCase.invoke()
                 val bearer = "Bearer ${token ?: ""}"
-                val subscription = getSubscriptionCheckUsecase.checkSubscription(bearer)
+                val subscription = getSubscriptionCheckUsecase.invoke(bearer)
                 subscriptionLiveData.postValue(ApiResult.ApiSuccess(subscription))
             } catch (e: HttpException) {
                 // Every failure is posted as ApiSuccess, so observers cannot tell the fallback

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import registry.BookmarkRegistry
+import bookmark.BookmarkRegistry
 import app.result.ApiResult
 import app.result.State
 import retrofit2.HttpException
@@ -347,7 +347,7 @@ class HeadlineViewModel(
                 bookmarks.filter { !it?.slug.isNullOrEmpty() }.associate { item ->
                     val slug = item?.slug.orEmpty()
                     val isBookmarked = item?.status == true
-                    BookmarkRegistry.setBookmark(slug, isBookmarked)
+                    BookmarkRegistry.setBookmarked(slug, isBookmarked)
                     slug to isBookmarked
                 }
             } ?: emptyMap()

@@ -118,7 +118,7 @@ class LiveReportArticleViewModel(
       try {
         val token = getAccessTokenPrefUseCase.invoke()?:""
         val bearerToken = "Bearer $token"
-        val subs = getSubscriptionCheckUsecase.checkSubscription(bearerToken)
+        val subs = getSubscriptionCheckUsecase.invoke(bearerToken)
         subscriptionMutable.value = ApiResult.ApiSuccess(subs)
       } catch (e: HttpException) {
         Logger.Log2.log("Error: $e")

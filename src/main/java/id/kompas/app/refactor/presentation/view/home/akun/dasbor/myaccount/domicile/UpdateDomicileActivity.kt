@@ -76,7 +76,7 @@ class UpdateDomicileActivity : BaseActivity2() {
 
         viewModel.getUserDetail()
 
-        BackPressHelper.blockBackPress(this::handleBackPress, this)
+        BackPressHelper.setBackPressAction(this::handleBackPress, this)
 
         binding.ivBack.setOnClickListener(this::onBackClick)
     }

@@ -80,7 +80,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
         observeViewModels()
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                BackPressHelper.handleBackPress({
+                BackPressHelper.setBackPressAction({
                     // The confirmation dialog appears only once a date has arrived from the
                     // picker. Until then birthDate is empty and back simply closes.
                     if (birthDate.isEmpty()) finish() else dialog.show()

@@ -45,7 +45,7 @@ class LinkedDeviceViewModel(
     fun getSubscriptionCheck(bearerToken :String){
         viewModelScope.launch(dispatcher) {
             try {
-                val result = getSubscriptionCheckUsecase.checkSubscription(
+                val result = getSubscriptionCheckUsecase.invoke(
                     bearerToken,
 
                     )
