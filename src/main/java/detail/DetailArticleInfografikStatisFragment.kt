@@ -52,7 +52,7 @@ import enums.ToastType
 import epaper.EpaperArticleEntities
 import epapertracking.EpaperTrackingData
 import fragmentutil.getBaseActivity
-import helper.DetailArticleHelper
+import app.article3.ArticleDetailHelper
 import helper.FloatingOfferParams
 import helper.WallType
 import id.kompas.app.R
@@ -252,7 +252,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 // This result code hides the floating offer, ends the fullscreen loading and
                 // reloads the article so the new access state is applied.
                 binding.floatingOfferDetail.root.visibility = View.GONE
-                DetailArticleHelper.setFullscreenLoading(false, binding.loadingFullscreen.root)
+                ArticleDetailHelper.toggleProgress(false, binding.loadingFullscreen.root)
                 // a purchase made during auto login still needs its purchase token created
                 if (isAutoLogin && purchasePackage.isNotEmpty()) {
                     shouldCreatePurchase = true
@@ -333,13 +333,13 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
             arguments?.getString("Epaper Detail Article Activity") ?: ""
         referral = arguments?.getString("referral") ?: ""
         section = arguments?.getString("section") ?: ""
-        if (DetailArticleHelper.isFromTag(openFrom)) {
+        if (ArticleDetailHelper.isLanretoOpenFrom(openFrom)) {
             slugLanreto = arguments?.getString("slugLanreto") ?: ""
             tagSection = arguments?.getString("section") ?: ""
         }
         // The external link dialog is built only for ePaper entries. Elsewhere externalLinkDialog
         // stays null, which matches onLinkClick showing it only for ePaper.
-        if (DetailArticleHelper.isFromEpaper(openFrom)) {
+        if (ArticleDetailHelper.isEpaperOpenFrom(openFrom)) {
             publishedDate = arguments?.getString("published date") ?: ""
             epaperPage = arguments?.getInt("ePaper Detail Page").toString()
             setupExternalLinkDialog()
@@ -347,7 +347,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         // The client is created before the adapter callbacks are set, so purchase actions find it.
         billingClient = BillingClientFactory.create(requireActivity(), purchasesUpdatedListener)
         setupFontSizeDialog()
-        if (DetailArticleHelper.isFromEpaper(openFrom)) {
+        if (ArticleDetailHelper.isEpaperOpenFrom(openFrom)) {
             trackEpaperViewed()
         }
         with(binding) {
@@ -374,8 +374,8 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
             // ePaper entries pop back if there is a back stack and otherwise finish the activity.
             // Tag entries do the same and also track the return to the tag screen. All other
             // entries just pop.
-            if (!DetailArticleHelper.isFromEpaper(openFrom) && sourceScreen != "Epaper Detail Article Activity") {
-                if (DetailArticleHelper.isFromTag(openFrom)) {
+            if (!ArticleDetailHelper.isEpaperOpenFrom(openFrom) && sourceScreen != "Epaper Detail Article Activity") {
+                if (ArticleDetailHelper.isLanretoOpenFrom(openFrom)) {
                     if (parentFragmentManager.backStackEntryCount > 0) {
                         trackTagBack()
                         parentFragmentManager.popBackStack()
@@ -400,7 +400,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         // everyone else to sign-up in bookmark mode.
         if (userSession().isMeteredRegistration()) {
             if (isAutoLogin) {
-                DetailArticleHelper.openAutoLogin(
+                ArticleDetailHelper.openAutoLogin(
                     isIndihome,
                     true,
                     articleGuid = articleGuid(),
@@ -411,7 +411,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 )
                 return
             }
-            DetailArticleHelper.buildPaymentBundle(
+            ArticleDetailHelper.buildPaymentBundle(
                 postTitle = postTitle,
                 articleGuid = articleGuid(),
                 slugAudio = slugAudio,
@@ -551,7 +551,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                     // Subscribers who did not arrive from the ePaper get a back arrow. Everyone
                     // else gets a close icon.
                     binding.ivBack.setImageResource(
-                        if (!DetailArticleHelper.isFromEpaper(openFrom) && userSession().isSubscribed()) R.drawable.ic_nav_back_44
+                        if (!ArticleDetailHelper.isEpaperOpenFrom(openFrom) && userSession().isSubscribed()) R.drawable.ic_nav_back_44
                         else R.drawable.ic_nav_close_white_44
                     )
 
@@ -655,7 +655,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         if (value is ResultOfNetworkV2.Success<*>) {
                             val response = value.data as EpaperArticleEntities
 
-                            val listEpaper = DetailArticleHelper.mapEpaperItems(
+                            val listEpaper = ArticleDetailHelper.mapEpaperItems(
                                 response.articles,
                                 epaperPage.toInt(),
                                 postTitle
@@ -739,7 +739,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
         model.purchaseResult.observe(viewLifecycleOwner) { viewModelState ->
             if (viewModelState is ResultOfBilling.Success<*>) {
-                DetailArticleHelper.setFullscreenLoading(true, binding.loadingFullscreen.root)
+                ArticleDetailHelper.toggleProgress(true, binding.loadingFullscreen.root)
                 val result = viewModelState.data as PurchaseResult
                 val client = result.billingClient
                 val acknowledgeParams = result.acknowledgeParams
@@ -816,7 +816,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         // Any confirmation result, success or not, ends the fullscreen loading and reloads the
         // article.
         model.confirmPurchaseResult.observe(viewLifecycleOwner) {
-            DetailArticleHelper.setFullscreenLoading(false, binding.loadingFullscreen.root)
+            ArticleDetailHelper.toggleProgress(false, binding.loadingFullscreen.root)
             lifecycleScope.launch {
                 loadArticle()
             }
@@ -855,7 +855,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
      * from the loading state.
      */
     private fun loadArticle() {
-        DetailArticleHelper.setLoadingState(true, binding.shimmerContainerArticle, binding.svContent)
+        ArticleDetailHelper.setLoadingState(true, binding.shimmerContainerArticle, binding.svContent)
         binding.layoutNoConnection.root.hide()
         detailViewModel.loadArticleDetail(articleGuid())
     }
@@ -886,7 +886,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 // type 6 opens the comment list
                 if (type == 6) {
                     MediaManager.pause()
-                    DetailArticleHelper.buildPaymentBundle(
+                    ArticleDetailHelper.buildPaymentBundle(
                         postTitle = postTitle,
                         articleGuid = articleGuid(),
                         slugAudio = slugAudio,
@@ -943,14 +943,14 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 // get the ePaper activity name, and other entries with an empty source stay empty.
                 var isEpaper = false
                 val screen = if (sourceScreen.isEmpty()) {
-                    if (DetailArticleHelper.isFromEpaper(openFrom)) {
+                    if (ArticleDetailHelper.isEpaperOpenFrom(openFrom)) {
                         isEpaper = true
                         "Epaper Detail Article Activity"
                     } else {
                         ""
                     }
                 } else {
-                    if (DetailArticleHelper.isFromEpaper(openFrom)) {
+                    if (ArticleDetailHelper.isEpaperOpenFrom(openFrom)) {
                         isEpaper = true
                     }
 
@@ -1045,7 +1045,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 // contact us. Other values do nothing.
                 when (type) {
                     10 -> {
-                        DetailArticleHelper.buildPaymentBundle(
+                        ArticleDetailHelper.buildPaymentBundle(
                             postTitle = postTitle,
                             articleGuid = articleGuid(),
                             slugAudio = slugAudio,
@@ -1094,7 +1094,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         )
                     }
                     12 -> {
-                        DetailArticleHelper.buildPaymentBundle(
+                        ArticleDetailHelper.buildPaymentBundle(
                             postTitle = postTitle,
                             articleGuid = articleGuid(),
                             slugAudio = slugAudio,
@@ -1115,7 +1115,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         }
                     }
                     13 -> {
-                        DetailArticleHelper.openAutoLogin(
+                        ArticleDetailHelper.openAutoLogin(
                             isIndihome,
                             false,
                             articleGuid = articleGuid(),
@@ -1126,7 +1126,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         )
                     }
                     14 -> {
-                        DetailArticleHelper.openAutoLogin(
+                        ArticleDetailHelper.openAutoLogin(
                             isIndihome,
                             false,
                             articleGuid = articleGuid(),
@@ -1137,7 +1137,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         )
                     }
                     15 -> {
-                        DetailArticleHelper.buildPaymentBundle(
+                        ArticleDetailHelper.buildPaymentBundle(
                             postTitle = postTitle,
                             articleGuid = articleGuid(),
                             slugAudio = slugAudio,
@@ -1158,7 +1158,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                         }
                     }
                     16 -> {
-                        DetailArticleHelper.buildPaymentBundle(
+                        ArticleDetailHelper.buildPaymentBundle(
                             postTitle = postTitle,
                             articleGuid = articleGuid(),
                             slugAudio = slugAudio,
@@ -1200,7 +1200,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
         checkArticleAccess()
 
-        DetailArticleHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
+        ArticleDetailHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
     }
 
     /**
@@ -1213,7 +1213,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         isInitial = false
         articleData = param
         postTitle = TextHelper.fromHtml(param?.title).toString()
-        contentType = DetailArticleHelper.getContentType(articleData)
+        contentType = ArticleDetailHelper.getContentType(articleData)
         isFreeArticle = articleData?.isFree == true
         // The article's category is its last listed one. With no categories it is an empty string.
         categoryName = if (!articleData?.categories.isNullOrEmpty()) {
@@ -1246,7 +1246,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         model: DetailArticleV2ViewModel
     ) {
         if (result is ResultOfNetworkV2.Loading) {
-            DetailArticleHelper.setLoadingState(true, binding.shimmerContainerArticle, binding.svContent)
+            ArticleDetailHelper.setLoadingState(true, binding.shimmerContainerArticle, binding.svContent)
         } else if (result is ResultOfNetworkV2.Success<*>) {
             // Failures while binding a successful response are reported through the view model
             // instead of crashing the screen.
@@ -1257,7 +1257,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 model.reportError(result.data as DetailArticleEntities, this, e)
             }
         } else if (result is ResultOfNetworkV2.Error) {
-            DetailArticleHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
+            ArticleDetailHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
 
             when (result.code) {
                 // A 401 refreshes the token, and the refresh result reloads the article.
@@ -1289,11 +1289,11 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 }
             }
         } else if (result is ResultOfNetworkV2.NetworkError) {
-            DetailArticleHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
+            ArticleDetailHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
 
             showErrorState(type = "TIMEOUT")
         } else if (result is ResultOfNetworkV2.Empty) {
-            DetailArticleHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
+            ArticleDetailHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
 
             SnackbarHelper.showSnackbar(
                 this,
@@ -1305,7 +1305,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
             parentFragmentManager.popBackStack()
         } else {
-            DetailArticleHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
+            ArticleDetailHelper.setLoadingState(false, binding.shimmerContainerArticle, binding.svContent)
 
             timber.log.Timber.d("LOG-DATA Unknown Error GET")
             showErrorState(type = "TIMEOUT")
@@ -1314,7 +1314,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
     private fun handleArticleResult(result: ResultOfNetworkV2<*>) {
         if (result is ResultOfNetworkV2.Success<*>) {
-            DetailArticleHelper.setLoadingState(true, binding.shimmerContainerArticle, binding.svContent)
+            ArticleDetailHelper.setLoadingState(true, binding.shimmerContainerArticle, binding.svContent)
             val response = (result.data as AuthDTO).result
             if (response != null) {
                 // Without an access token in the response nothing is saved and the article is not
@@ -1362,7 +1362,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         code: Int? = 0,
         type: String
     ) {
-        DetailArticleHelper.showErrorLayout(
+        ArticleDetailHelper.showErrorLayout(
             binding,
             code,
             type,
@@ -1750,7 +1750,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
      * last selected one.
      */
     private fun buildPaymentData(sku: String = "", title: String = ""): PaymentTrackingData {
-        return DetailArticleHelper.buildPaymentData(
+        return ArticleDetailHelper.buildPaymentData(
             sku,
             title,
             selectedPrice,
@@ -1858,7 +1858,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 showFloatingOffer()
             }
 
-            DetailArticleHelper.bindArticle(
+            ArticleDetailHelper.bindArticle(
                 requireContext(),
                 binding,
                 detailAdapter,
@@ -1874,7 +1874,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
             // ePaper entries load related pages by date and page. Other entries load related
             // articles and comments for the article.
-            if (DetailArticleHelper.isFromEpaper(openFrom)) {
+            if (ArticleDetailHelper.isEpaperOpenFrom(openFrom)) {
                 detailViewModel.loadEpaperRelated(bearerToken, publishedDate, epaperPage)
             } else {
                 detailViewModel.loadRelatedContent(articleGuid(), bearerToken, detail)
@@ -1920,7 +1920,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
             else -> 0
         }
         val offerDetail = binding.floatingOfferDetail
-        val offerData = DetailArticleHelper.buildOfferData(
+        val offerData = ArticleDetailHelper.buildOfferData(
             isFreeArticle,
             articleGuid(),
             postTitle,
@@ -1946,7 +1946,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 offerData
             ),
             { _, activityClass ->
-                DetailArticleHelper.buildPaymentBundle(
+                ArticleDetailHelper.buildPaymentBundle(
                     from = if (isAutoLogin) "fromDetail" else null
                 ) { bundle ->
                     val intent = Intent(requireActivity(), activityClass)
@@ -1955,7 +1955,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
                 }
             },
             { _, _, activityClass ->
-                DetailArticleHelper.buildPaymentBundle(
+                ArticleDetailHelper.buildPaymentBundle(
                     postTitle = postTitle,
                     from = if (isAutoLogin) "fromDetail" else null,
                     isFreeArticle = isFreeArticle,
@@ -1976,7 +1976,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
     private fun setupPaywallOffer() {
         if (userSession().isMeteredRegistration()) {
             setupPaywallBanner(
-                DetailArticleHelper.buildPaywallBannerParams(
+                ArticleDetailHelper.buildPaywallBannerParams(
                     resultLauncher(),
                     requireContext(),
                     articleGuid(),
@@ -2032,7 +2032,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
      */
     private fun autoLoginIfNeeded() {
         if (userSession().isMeteredRegistration() && isAutoLogin && isFreeArticle) {
-            DetailArticleHelper.openAutoLogin(
+            ArticleDetailHelper.openAutoLogin(
                 isIndihome,
                 false,
                 articleGuid = articleGuid(),
@@ -2059,7 +2059,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
     private fun trackBookmark() {
         trackBookmarkEvent(
             requireContext(),
-            DetailArticleHelper.buildBookmarkData(
+            ArticleDetailHelper.buildBookmarkData(
                 articleGuid(),
                 postTitle,
                 categorySlugs,
@@ -2075,7 +2075,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
     private fun trackShare() {
         trackShareEvent(
             requireContext(),
-            DetailArticleHelper.buildShareData(
+            ArticleDetailHelper.buildShareData(
                 articleGuid(),
                 postTitle,
                 categorySlugs,
@@ -2092,7 +2092,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         trackReadingEvent(
             "reading_completed",
             requireContext(),
-            DetailArticleHelper.buildReadingData(
+            ArticleDetailHelper.buildReadingData(
                 isFreeArticle,
                 articleGuid(),
                 postTitle,
@@ -2134,7 +2134,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
     private fun trackTagBack() {
         trackTagScreen(
-            DetailArticleHelper.buildTagData(slugLanreto, tagSection),
+            ArticleDetailHelper.buildTagData(slugLanreto, tagSection),
             TagArticleActivity::class.java.name,
             requireActivity().baseContext
         )
@@ -2160,7 +2160,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
             val showFailedToast = {
                 (activity as? BaseActivity)?.showToast(
                     ToastType.API_FAILED,
-                    isPremium = DetailArticleHelper.isPremium(hasFullAccess, userSession().status()),
+                    isPremium = ArticleDetailHelper.isPremium(hasFullAccess, userSession().status()),
                     isFreeArticle = isFreeArticle
                 )
             }
@@ -2180,7 +2180,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         (activity as? BaseActivity)?.showToast(
             type,
             onDismiss = { MediaManager.pause() },
-            isPremium = DetailArticleHelper.isPremium(hasFullAccess, userSession().status()),
+            isPremium = ArticleDetailHelper.isPremium(hasFullAccess, userSession().status()),
             isFreeArticle = isFreeArticle
         )
     }

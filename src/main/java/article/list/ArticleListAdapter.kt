@@ -12,7 +12,7 @@ import androidx.core.text.color
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics7.AnalyticsHub
-import analytics.AnalyticsTracker
+import analytics7.AnalyticsTracker
 import app.mapper.AudioNavigator
 import audiotracking.AudioPlayTracker
 import bookmark.BookmarkRegistry

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.paywall3.PaywallCoordinator
 import reportanalytics.ReportAnalytics
 import analytics7.AnalyticsHub
-import sectiontracking.AnalyticsTracker
+import analytics7.AnalyticsTracker
 import analytics7.SectionTrackerParams
 import app.analytics.share.ShareAnalytics
 import analytics.event.SharingDetail

@@ -53,7 +53,7 @@ import profile.UserProfile
 import response.GoogleAuthResponse
 import response.RegisterResponse
 import retrofit2.HttpException
-import state.Resource
+import state.UiState
 import tracker.SignInDataTracker
 import tracker.SignUpDataTracker
 import util.SnackbarUtil
@@ -281,10 +281,10 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
 
         getSignUpViewModel().getRegisterEmailState().observe(this) { apiResponse ->
             when (apiResponse) {
-                is Resource.Loading -> {
+                is UiState.Loading -> {
                     showLoading(true, binding.clLoading.root)
                 }
-                is Resource.Success -> {
+                is UiState.Success -> {
                     showLoading(false, binding.bgOverlay)
 
                     // A Success here is assumed to carry a GoogleAuthResponse. A missing ID token
@@ -314,7 +314,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
 
                     getSignUpViewModel().loginWithGoogle(req, "google")
                 }
-                is Resource.Error -> {
+                is UiState.HttpError -> {
                     showLoading(false, binding.bgOverlay)
 
                     // 401 is only logged. Only the server error code and 599 show the error state;
@@ -327,7 +327,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                         showErrorState(apiResponse.code, "maintenace", binding.fragmentErrorState, FormResetAltAction(binding))
                     }
                 }
-                is Resource.NetworkError -> {
+                is UiState.IoError -> {
                     showLoading(false, binding.bgOverlay)
                     SnackbarUtil.show(this, binding.root, getString(R.string.txt_api_failed_connection_timeout), "error")
                     Logger.debug("Network Failed")
@@ -341,10 +341,10 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
 
         getSignUpViewModel().getLoginState().observe(this) { loginResponse ->
             when (loginResponse) {
-                is Resource.Loading -> {
+                is UiState.Loading -> {
                     showLoading(true, binding.clLoading.root)
                 }
-                is Resource.Success -> {
+                is UiState.Success -> {
                     // The Success payload is assumed to be a RegisterResponse.
                     val response = loginResponse.data as RegisterResponse
                     showStatusBanner(binding.root, BaseActivity.StatusType.SUCCESS_REGISTERED)
@@ -381,7 +381,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                         )
                     }
                 }
-                is Resource.Error -> {
+                is UiState.HttpError -> {
                     showLoading(false, binding.clLoading.root)
                     // AuthFailureHandler gets this Error state so its 500 branch can read the
                     // error code.
@@ -392,7 +392,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                         "SignUpActivity"
                     )
                 }
-                is Resource.NetworkError -> {
+                is UiState.IoError -> {
                     showLoading(false, binding.clLoading.root)
                     ToastUtil.show(this, getString(R.string.txt_api_failed_connection_timeout))
                     Logger.debug("Network Failed")
@@ -406,12 +406,12 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
 
         getPaywallViewModel().getPurchaseTokenState().observe(this) { state ->
             when (state) {
-                is Resource.Success -> {
+                is UiState.Success -> {
                     // hasError is false only on success. Every failure branch below passes true
                     // along with a retry action.
                     fetchMembership(getAccessToken(), false, getDataStoreViewModel(), RetryActionA(this))
                 }
-                is Resource.Error -> {
+                is UiState.HttpError -> {
                     showLoading(false, binding.clLoading.root)
                     val throwable = state.throwable
                     // Only HttpException failures show a message and refetch membership. Any other
@@ -429,7 +429,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                         }
                     }
                 }
-                is Resource.NetworkError -> {
+                is UiState.IoError -> {
                     showLoading(false, binding.clLoading.root)
                     fetchMembership(getAccessToken(), true, getDataStoreViewModel(), RetryActionD(this))
                     SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error")
@@ -443,7 +443,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
 
         getUserInteractionViewModel().getUserInfoState().observe(this) { state ->
             when (state) {
-                is Resource.Success -> {
+                is UiState.Success -> {
                     // The Success payload is assumed to be a UserProfile. A null guid is sent and
                     // tracked as "".
                     Logger.debug("Masuk success siniii")
@@ -484,12 +484,12 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                         )
                     }
                 }
-                is Resource.Error -> {
+                is UiState.HttpError -> {
                     // Each Error result issues another fetchUserInfo right away. The repeats stop
                     // only when a non-Error state arrives.
                     getUserInteractionViewModel().fetchUserInfo()
                 }
-                is Resource.NetworkError -> {
+                is UiState.IoError -> {
                     SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error")
                 }
                 else -> {
@@ -586,7 +586,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
      */
     private class AuthFailureHandler(
         private val activity: SignUpActivityV2,
-        private val state: Resource<*>
+        private val state: UiState<*>
     ) : (Int, String, AuthResult) -> Unit {
         override fun invoke(code: Int, message: String, data: AuthResult) {
             val userId = data.userId
@@ -620,10 +620,10 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                 }
 
                 500 -> {
-                    // The cast is valid only because this handler is built in the Resource.Error
+                    // The cast is valid only because this handler is built in the UiState.HttpError
                     // branch of the login observer.
                     activity.showErrorState(
-                        (state as Resource.Error).code,
+                        (state as UiState.HttpError).code,
                         "request-failed",
                         activity.binding.fragmentErrorState,
                         NestedFormResetAction(activity.binding)
