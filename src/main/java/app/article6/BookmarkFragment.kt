@@ -71,12 +71,12 @@ abstract class BookmarkFragment : BaseFragment() {
          * Tied to viewLifecycleOwner, so observers are dropped when the view is destroyed and
          * re-added on the next onViewCreated.
          */
-        viewModel.bookmarkCheckResultLiveData.observe(
+        viewModel.getBookmarkCheckResultLiveData().observe(
             viewLifecycleOwner,
             ::handleCheckResult
         )
 
-        viewModel.bookmarkResultLiveData.observe(
+        viewModel.getBookmarkResultLiveData().observe(
             viewLifecycleOwner,
             ::handleBookmarkResult
         )

@@ -297,7 +297,7 @@ class PersonalizationArticlesFragment :
     }
 
     private fun observeInteraction() {
-        bookmarkViewModel.bookmarkResultLiveData.observe(viewLifecycleOwner) { result ->
+        bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { result ->
             handleBookmarkResult(result)
         }
         // Bookmark changes come from the activity-scoped model, so changes made in other screens

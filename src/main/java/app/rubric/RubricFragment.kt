@@ -1077,7 +1077,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       }
     }
 
-    bookmarkViewModel.bookmarkResultLiveData.observe(viewLifecycleOwner) { state ->
+    bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { state ->
       handleBookmarkState(state)
     }
 

@@ -31,7 +31,7 @@ import app.article5.ArticleData
 import app.article5.RubricListItem
 import app.compose.molecules.LoadMoreLazyColumn
 import app.theme.LocalAppColors
-import id.kompas.app.refactor.presentation.helper.general.extension.wrapper.ResultOfNetworkV2
+import app.result.ApiResult
 import app.result.State
 import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
@@ -55,7 +55,7 @@ fun DynamicRubricRoute(
 ) {
 
     val articlesState by viewModel.articlesStateFlow.collectAsState()
-    val resultBookmark by bookmarkViewModel.bookmarkResultLiveData.observeAsState()
+    val resultBookmark by bookmarkViewModel.getBookmarkResultLiveData().observeAsState()
 
     // Keyed on apiUrl, so the rubric reloads only when the URL changes, not on every
     // recomposition.
@@ -90,8 +90,8 @@ fun DynamicRubricRoute(
         // This runs once for each new bookmark result. isPostDelete is inverted, so the callback
         // gets true after an add and false after a delete. A missing result name gives an empty
         // message.
-        if (resultBookmark is ResultOfNetworkV2.Success) {
-            val bookmarkedResult = (resultBookmark as ResultOfNetworkV2.Success<BookmarkedResult>).value
+        if (resultBookmark is ApiResult.ApiSuccess) {
+            val bookmarkedResult = (resultBookmark as ApiResult.ApiSuccess<BookmarkedResult>).value
             val message = bookmarkedResult.result?.name.orEmpty()
             onSnackBarShown(!bookmarkedResult.isPostDelete, message)
         }
@@ -135,8 +135,8 @@ fun DynamicRubricRoute(
             if (isAudioEnabled(article)) {
                 // The bookmark is toggled by its current state. Bookmarked articles are deleted
                 // and the rest are posted, with article.name as the identifier.
-                if (article.isBookmarked) bookmarkViewModel.deleteBookmark(article.name)
-                else bookmarkViewModel.postBookmark(article.name)
+                if (article.isBookmarked) bookmarkViewModel.delete(article.name)
+                else bookmarkViewModel.post(article.name)
             }
         },
         onShareClick = onShareClick,
