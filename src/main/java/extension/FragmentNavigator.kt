@@ -11,7 +11,7 @@ import id.kompas.app.refactor.presentation.view.home.epaper.EpaperDetailArticleA
 import id.kompas.app.refactor.presentation.view.sidenav.SideNavFragment
 import logging.Logger
 import text.TextJoiner
-import util.isDevFlagOff
+import app.util.isDevFlagOff
 import kotlin.reflect.KClass
 
 object FragmentNavigator {

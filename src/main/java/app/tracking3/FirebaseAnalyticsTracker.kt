@@ -147,7 +147,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
         // Events reach Firebase only when isExcludedDevice() returns true;
         // TrackingHelper.trackEvent still gets the flag either way.
         val execute = IdentifierHelper.isExcludedDevice();
-        TrackingHelper.trackEvent(screenName = screenName, eventParams = screenClass, tracker = Tracker2.Firebase, eventType = EventType.ScreenView, execute = execute)
+        TrackingHelper.trackEvent(event = screenName, data = screenClass, tracker = Tracker2.Firebase, eventType = EventType.ScreenView, isWhitelistDevice = execute)
         if(execute){
             val bundle = BundleBuilder().apply {
                 putString("screen_name", screenName)
@@ -165,7 +165,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
         newData?.set(IdentifierHelper.aaidKey, IdentifierHelper.aaid)
         val eventParams = TrackingHelper.normalizeMap(newData)
         val execute = IdentifierHelper.isExcludedDevice();
-        TrackingHelper.trackEvent(screenName = event, eventParams = eventParams, tracker = Tracker2.Firebase, eventType = EventType.Event, execute = execute)
+        TrackingHelper.trackEvent(event = event, data = eventParams, tracker = Tracker2.Firebase, eventType = EventType.Event, isWhitelistDevice = execute)
         if(execute){
             val bundle = BundleBuilder().apply {
                 // Int widens to Long and Float to Double; anything else, booleans included,

@@ -40,7 +40,7 @@ class InsiderTracker {
         newData[IdentifierHelper.aaidKey] = IdentifierHelper.aaid
 
         val execute = IdentifierHelper.isExcludedDevice();
-        TrackingHelper.trackEvent(screenName = tag, eventParams = newData, tracker = Tracker2.AppInsider, eventType = EventType.Event, execute = execute)
+        TrackingHelper.trackEvent(event = tag, data = newData, tracker = Tracker2.AppInsider, eventType = EventType.Event, isWhitelistDevice = execute)
 
 
         // Insider is tagged only when isExcludedDevice() returns true.

@@ -30,7 +30,7 @@ class MixpanelTracker {
             // caller sees the change even when nothing is sent.
             properties.put(IdentifierHelper.aaidKey, IdentifierHelper.aaid)
             val execute = IdentifierHelper.isExcludedDevice()
-            TrackingHelper.trackEvent(screenName = eventName, eventParams = properties, tracker = Tracker2.Mixpanel, eventType = EventType.Event, execute = execute)
+            TrackingHelper.trackEvent(event = eventName, data = properties, tracker = Tracker2.Mixpanel, eventType = EventType.Event, isWhitelistDevice = execute)
             // Mixpanel receives the event only when isExcludedDevice() returns true; a null API
             // instance still logs it as sent.
             if(execute){

@@ -2,7 +2,7 @@ package app.analytics.debug
 
 import androidx.compose.runtime.mutableStateListOf
 import logging.Logger
-import util.isDevFlagOff
+import app.util.isDevFlagOff
 
 /**
  * Entries go in at index 0, so every list is newest-first; state lists let Compose readers

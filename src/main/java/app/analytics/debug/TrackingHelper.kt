@@ -6,7 +6,7 @@ import id.kompas.app.refactor.presentation.view.KompasApp
 import logging.Logger
 import org.json.JSONArray
 import org.json.JSONObject
-import util.isDevFlagOff
+import app.util.isDevFlagOff
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import notification.repository.NotificationRepository
 import app.subscription.source.DataSourceProvider
-import util.isDevFlagOff
+import app.util.isDevFlagOff
 import java.util.UUID
 
 /**

@@ -60,7 +60,7 @@ import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import usecase.UserInfoUseCaseImpl
-import util.isDevFlagOff
+import app.util.isDevFlagOff
 import app.webview.WebViewHelper
 
 class DetailArticleV2ViewModel(

@@ -23,7 +23,7 @@ import designsystem.AppTheme
 import device.DeviceInfo
 import device.IdentifierHelper
 import app.about.AboutAppEntities
-import flags.isDevFlagOff
+import app.util.isDevFlagOff
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.AboutAppViewModel

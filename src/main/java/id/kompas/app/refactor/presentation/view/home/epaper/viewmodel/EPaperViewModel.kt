@@ -53,7 +53,7 @@ import app.storage.entity.LocalEpaper
 import app.subscription2.SubscriptionCheckUseCase
 import app.subscription.model.SubscriptionCheckEntities
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import util.isDevFlagOff
+import app.util.isDevFlagOff
 
 /**
  * Holds the ePaper screen state: per-URL fetch results, the selected tab, date and item, download
