@@ -52,7 +52,7 @@ class AnalyticsTracker : app.tracking3.AnalyticsTracker {
         context: Context,
         properties: JSONObject
     ) {
-        eventTracker.trackWithProperties(eventName, context, properties)
+        eventTracker.trackMixpanelEvent(eventName, context, properties)
     }
 
     override fun setUserPropertiesFirebase(
