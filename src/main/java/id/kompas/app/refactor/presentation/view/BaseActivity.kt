@@ -67,7 +67,7 @@ import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
-import id.kompas.app.view.ui.signup.SignUpActivityV2
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
