@@ -24,7 +24,7 @@ import id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaper
 import id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel
 import id.kompas.app.service.model.epaper.EPaperConfigEntities
 import app.analytics8.AnalyticsSink
-import app.analytics.AnalyticsTracker
+import app.analytics8.AnalyticsTracker
 import app.appbar.EpaperTabs
 import app.appbar.TabColors
 import app.callback.Callback
@@ -110,11 +110,11 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
     }
 
     override fun trackScreen(screenName: String, screenClass: String, context: Context?) {
-        analyticsTracker.trackScreen(screenName, screenClass, context)
+        analyticsTracker.ePaperScreenView(screenName, screenClass, context)
     }
 
     override fun trackContent(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
-        analyticsTracker.trackContent(guid, screenName, screenClass, data)
+        analyticsTracker.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
     private fun setupDialog() {
@@ -296,7 +296,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
     }
 
     fun clearTracking() {
-        analyticsTracker.clear()
+        analyticsTracker.trackDeleteEdition()
     }
 
 }

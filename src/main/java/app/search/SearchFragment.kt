@@ -24,7 +24,7 @@ import app.snackbar.SnackbarOrigin
 import app.state.AppState
 import app.state.showKeyboard
 import app.subscription.SubscriptionManager
-import app.tracking.AnalyticsTracker
+import app.tracking5.AnalyticsTracker
 import app.tracking5.ScreenTracker
 import app.ui.binding.SearchBinding
 import analytics.event.SectionsModel
@@ -148,7 +148,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
         className: String,
         sectionsModel: SectionsModel?
     ) {
-        analytics.trackScreenView(context, screenName, className, sectionsModel)
+        analytics.searchScreenView(context, screenName, className, sectionsModel)
     }
 
 

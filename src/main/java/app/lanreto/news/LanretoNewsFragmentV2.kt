@@ -3,7 +3,7 @@ package app.lanreto.news
 import ui.BaseFragment
 import app.related.adapter.LanretoAdapter
 import app.analytics3.AnalyticsListener
-import analytics.AnalyticsTracker
+import app.analytics3.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -1082,14 +1082,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun trackEvent(context: Context, eventName: String, data: DataTagTrackerParams) {
-        eventTracker.sendEvent(context, eventName, data)
+        eventTracker.trackEventAll(context, eventName, data)
     }
 
     fun sendScreenTrack(data: LanretoTrackerParams, className: String, context: Context) {
-        eventTracker.trackScreen(data, className, context)
+        eventTracker.trackPageView(data, className, context)
     }
 
     override fun trackUserProperties(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
-        eventTracker.trackUserProperties(guid, screenName, screenClass, data)
+        eventTracker.setUpUserAnalyticsLanreto(guid, screenName, screenClass, data)
     }
 }

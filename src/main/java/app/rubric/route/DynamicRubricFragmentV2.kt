@@ -52,7 +52,7 @@ import session.UserSession
 import app.util3.StringHelper
 import analytics4.AudioPlayTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import ui.applyCompose
 
 class DynamicRubricFragmentV2 :
@@ -336,7 +336,7 @@ class DynamicRubricFragmentV2 :
         context: Context,
         data: AudioPlayTrackerParams,
     ) {
-        eventTracker.trackAudioPlay(context, data)
+        eventTracker.trackAudioPlayed(context, data)
     }
 
     fun setupLimitCount(

@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.home.epaper
 
 import app.analytics8.AnalyticsSink
-import analytics.AnalyticsTracker
+import app.analytics8.AnalyticsTracker
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -77,7 +77,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
     }
 
     override fun setUpUserAnalytics(screenName: String, screenClass: String, context: Context?) {
-        tracker.setUpUserAnalytics(screenName, screenClass, context)
+        tracker.ePaperScreenView(screenName, screenClass, context)
     }
 
     override fun onResume() {
@@ -93,7 +93,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
     }
 
     override fun setUpUserAnalytics2(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
-        tracker.setUpUserAnalytics2(guid, screenName, screenClass, data)
+        tracker.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
     private fun showDeleteDialog(view: View) {
