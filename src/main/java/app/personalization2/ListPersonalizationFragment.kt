@@ -48,7 +48,7 @@ import logging.Logger
 import extension.IntentExtensions
 import app.util.findBaseActivity
 import app.tracking4.EventSender
-import event.AnalyticsTracker
+import app.tracking4.AnalyticsTracker
 import io.PersonalizationTrackerParams
 import tracker.params.DataSignupTrackerParams
 import tracker.params.DataSigninTrackerParams
@@ -346,7 +346,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     }
 
     override fun trackEvent(context: Context, eventName: String, data: PersonalizationTrackerParams, sectionModel: SectionsModel?) {
-        analyticsTracker.trackEvent(context, eventName, data, sectionModel)
+        analyticsTracker.sendDataPersonalization(context, eventName, data, sectionModel)
     }
 
     fun observeDataStore() {

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.presentation.view.auth.login
 
-import analytics.AnalyticsTracker
+import app.tracking5.AnalyticsTracker
 import analytics4.AutoLoginTrackerParam
 import analytics4.UserPropertiesTrackerParams
 import android.app.Activity
@@ -687,7 +687,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     }
 
     fun <T> trackEvent(context: Context, eventName: String, data: T) {
-        tracker.trackEvent(context, eventName, data)
+        tracker.trackGenericEvent(context, eventName, data)
     }
 
     override fun setUserProperties(
