@@ -25,7 +25,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.helper.general.external.customview.linearlayout.LinearLayoutManagerWrapper
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.DasborActivity
 import id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel
@@ -48,7 +48,7 @@ import logging.Logger
 import extension.IntentExtensions
 import app.util.findBaseActivity
 import app.tracking4.EventSender
-import event.AnalyticsTracker
+import app.tracking4.AnalyticsTracker
 import io.PersonalizationTrackerParams
 import tracker.params.DataSignupTrackerParams
 import tracker.params.DataSigninTrackerParams
@@ -346,7 +346,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     }
 
     override fun trackEvent(context: Context, eventName: String, data: PersonalizationTrackerParams, sectionModel: SectionsModel?) {
-        analyticsTracker.trackEvent(context, eventName, data, sectionModel)
+        analyticsTracker.sendDataPersonalization(context, eventName, data, sectionModel)
     }
 
     fun observeDataStore() {

@@ -12,7 +12,7 @@ import androidx.core.text.color
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics7.AnalyticsHub
-import analytics.AnalyticsTracker
+import analytics7.AnalyticsTracker
 import app.mapper.AudioNavigator
 import audiotracking.AudioPlayTracker
 import bookmark.BookmarkRegistry
@@ -190,7 +190,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
         isSubscribed = value
     }
 
-    private val bookmarkListener: BookmarkRegistry.Listener = object : BookmarkRegistry.Listener() {
+    private val bookmarkListener: BookmarkRegistry.BookmarkListenerBase = object : BookmarkRegistry.BookmarkListenerBase() {
         // Callbacks are gated by the lambda from the constructor, so the host decides when
         // bookmark changes are applied to this list.
         override fun isListening(): Boolean = isBookmarkListening.invoke()

@@ -30,7 +30,7 @@ import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewM
 import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
@@ -52,7 +52,7 @@ import session.UserSession
 import app.util3.StringHelper
 import analytics4.AudioPlayTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import tracking.AnalyticsTracker
+import app.analytics.tracking.AnalyticsTracker
 import ui.applyCompose
 
 class DynamicRubricFragmentV2 :
@@ -336,7 +336,7 @@ class DynamicRubricFragmentV2 :
         context: Context,
         data: AudioPlayTrackerParams,
     ) {
-        eventTracker.trackAudioPlay(context, data)
+        eventTracker.trackAudioPlayed(context, data)
     }
 
     fun setupLimitCount(

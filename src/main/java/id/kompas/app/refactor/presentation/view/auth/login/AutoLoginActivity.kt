@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.presentation.view.auth.login
 
-import analytics.AnalyticsTracker
+import app.tracking5.AnalyticsTracker
 import analytics4.AutoLoginTrackerParam
 import analytics4.UserPropertiesTrackerParams
 import android.app.Activity
@@ -305,7 +305,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         binding.userInfo.root.setSafeClickListener { retryLoginIfConnected() }
         binding.ivBack.setSafeClickListener { finishLogin() }
         binding.tvHelp.setSafeClickListener { openHelp() }
-        BackPressHelper.setOnBackPressed({ finishLogin() }, this)
+        BackPressHelper.setBackPressAction({ finishLogin() }, this)
     }
 
     fun setRefreshing(isEnable: Boolean) {
@@ -687,7 +687,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     }
 
     fun <T> trackEvent(context: Context, eventName: String, data: T) {
-        tracker.trackEvent(context, eventName, data)
+        tracker.trackGenericEvent(context, eventName, data)
     }
 
     override fun setUserProperties(

@@ -23,7 +23,7 @@ import designsystem.AppTheme
 import device.DeviceInfo
 import device.IdentifierHelper
 import app.about.AboutAppEntities
-import flags.isDevFlagOff
+import app.util.isDevFlagOff
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.AboutAppViewModel
@@ -32,7 +32,7 @@ import app.paywall2.SnackbarHelper
 import app.util3.StringHelper
 import theme.ThemeHelper
 import app.analytics7.AccountTracker
-import tracker.AnalyticsTracker
+import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import analytics4.UserPropertiesTrackerParams
 import version.ContextServices
