@@ -21,12 +21,12 @@ class SettingsFlow(private val upstream: Flow<Preferences>): Flow<List<Any>> {
     ): FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             val blockbaster = value[DataStoreKeys.BOOK_NAME] ?: "-"
-            val dateVerified = value[DataStoreKeys.DATE_VERIFIED] ?: false
+            val bannerBooks = value[DataStoreKeys.BANNER_BOOKS] ?: false
 
 
             // Two-element list read by index: position 0 is the book name or "-", position 1 is
             // the Boolean, which defaults to false.
-            downstream.emit(ArrayList<Any>() + listOf(blockbaster, dateVerified))
+            downstream.emit(ArrayList<Any>() + listOf(blockbaster, bannerBooks))
 
 
         }

@@ -31,7 +31,7 @@ interface AppDataStore {
     /**
      * Returns without suspending, and values arrive only while the returned Flow is collected.
      */
-    fun getPersonalizeTabs(): Flow<PersonalizeTabsItem>
+    fun getPersonalizeTabs(): Flow<PersonalizeTabsItem?>
     fun observeOpenedSurvey(): Flow<String>
     suspend fun getEpaperConfigs(): List<EPaperConfigEntities>
     suspend fun saveDate(date: String)

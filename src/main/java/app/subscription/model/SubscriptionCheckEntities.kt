@@ -3,7 +3,7 @@ package app.subscription.model
 import android.os.Parcelable
 import app.datetime.DateUtils
 import kotlinx.parcelize.Parcelize
-import status.isTwo
+import app.status.isTwo
 
 /**
  * Body vals are computed once at construction, so later changes to gracePeriod, membershipDetail
@@ -61,7 +61,7 @@ data class SubscriptionCheckEntities(
 
     val formattedEndDate: String = if (gracePeriod == true) {
         // A null endDate or a null parse result gives an empty string.
-        endDate?.let { DateUtils.parseCalendar(it, 7) }?.let { calendar ->
+        endDate?.let { DateUtils.parseIsoCalendar(it, 7) }?.let { calendar ->
             DateUtils.formatCalendar(calendar)
         } .orEmpty()
     } else DateUtils.formatTimeAsDate(endDate)

@@ -38,4 +38,14 @@ data class Result(
     val title: String? = null,
     val type: String? = null,
     val labels: List<String?>? = null
-)
+) {
+    companion object {
+        /**
+         * A category slug as a reader sees it: "ekonomi-bisnis" gives "Ekonomi Bisnis"; a name
+         * that is already a title stays as it is.
+         */
+        fun getDisplayCategoryName(category: String): String =
+            category.split('-', '_').filter { it.isNotBlank() }
+                .joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+    }
+}
