@@ -57,8 +57,8 @@ import extensions.applyInsets
 import id.kompas.app.R
 import keyboard.keyboardHeight
 import theme.LocalAppColors
-import typography.primaryTextStyle
-import typography.secondaryTextStyle
+import app.ui.theme.hindFontStyle as primaryTextStyle
+import app.ui.theme.hindFontStyle as secondaryTextStyle
 
 /**
  * Input bar with a send button, plus a full screen button once the text wraps to four lines. The

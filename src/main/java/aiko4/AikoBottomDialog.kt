@@ -33,8 +33,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalThemeColors
-import typography.hindFontStyle
+import theme.LocalAppColors
+import app.ui.theme.hindFontStyle
 
 /**
  * Bottom sheet showing a title over a styled message. It is shown only while visible is true.
@@ -47,12 +47,12 @@ fun AikoBottomDialog(
     message: AnnotatedString,
     titleStyle: TextStyle = hindFontStyle(
         fontWeight = FontWeight.Bold,
-        color = LocalThemeColors.current.text.primary,
+        color = LocalAppColors.current.text.primary,
         fontSize = 20.sp, lineHeight = 30.sp
     ),
     messageStyle: TextStyle = hindFontStyle(
         fontWeight = FontWeight.Normal,
-        color = LocalThemeColors.current.text.secondary,
+        color = LocalAppColors.current.text.secondary,
         fontSize = 16.sp, lineHeight = 24.sp
     ),
     sheetPaddingTop: Dp = 24.dp,
@@ -87,7 +87,7 @@ fun AikoBottomDialogInternal(
     onDismissRequest: () -> Unit,
     sheetPaddingTop: Dp,
     maxHeightFraction: Float,
-    containerColor: Color = LocalThemeColors.current.surface.value,
+    containerColor: Color = LocalAppColors.current.surface.value,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // When visible is false nothing is composed, so the sheet state below is dropped and each new
@@ -142,8 +142,8 @@ fun AikoSheetHeader(
     handleHeight: Dp = 4.5.dp,
     paddingTop: Dp = 14.dp,
     paddingBottom: Dp = 8.dp,
-    textColor: Color = LocalThemeColors.current.onSurface.muted,
-    backgroundColor: Color = LocalThemeColors.current.surface.value,
+    textColor: Color = LocalAppColors.current.onSurface.muted,
+    backgroundColor: Color = LocalAppColors.current.surface.value,
     cornerRadius: Dp = 8.dp,
 ) {
     // The background is applied before the padding, so it also fills the padded area around the

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.unit.sp
 import chips.ChipRow
 import chips.ChipRowColors
-import theme.appFontFamily
+import app.ui.theme.appFontFamily
 
 @Composable
 fun <T> AikoChipBar(

@@ -42,8 +42,8 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel
 import placeholder.LoadingPlaceholder
 import theme.LocalAppColors
-import typography.bodyTextStyle
-import typography.titleTextStyle
+import app.ui.theme.hindFontStyle as bodyTextStyle
+import app.ui.theme.hindFontStyle as titleTextStyle
 import ui.noInternet.NoInternetError
 
 @Composable

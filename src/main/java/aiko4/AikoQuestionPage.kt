@@ -22,8 +22,8 @@ import components.KompasListState
 import app.ui.ListConfig
 import components.ListType
 import aiko.chat.PromptQuestions
-import theme.LocalAikoTheme
-import typography.defaultFontStyle
+import theme.LocalAppColors
+import app.ui.theme.defaultFontStyle
 
 @Composable
 fun AikoQuestionPage(
@@ -76,7 +76,7 @@ fun AikoQuestionPage(
                     textAlign = TextAlign.Start,
                     style = defaultFontStyle(
                         fontWeight = FontWeight.W600,
-                        color = LocalAikoTheme.current.text.primary,
+                        color = LocalAppColors.current.text.primary,
                         fontSize = 16.sp,
                         lineHeight = 24.sp
                     )
@@ -90,7 +90,7 @@ fun AikoQuestionPage(
                         .fillMaxWidth()
                         .padding(horizontal = elementWidth, vertical = leadingPadding),
                     thickness = 1.dp,
-                    color = LocalAikoTheme.current.border.subtle,
+                    color = LocalAppColors.current.border.subtle,
                 )
 
             }

@@ -75,9 +75,9 @@ import kotlinx.coroutines.delay
 import logging.Logger
 import modifiers.softShadow
 import theme.LocalAppColors
-import typography.contentFontFamily
-import typography.textStyle
-import typography.titleTextStyle
+import app.ui.theme.contentFontFamily
+import app.ui.theme.hindFontStyle as textStyle
+import app.ui.theme.hindFontStyle as titleTextStyle
 import app.intent.util.IntentUtils
 
 @Composable

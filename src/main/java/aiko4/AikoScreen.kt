@@ -37,7 +37,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.DebugLog
 import prompt.PromptEvent
-import resource.annotatedStringResource
+import app.state.annotatedStringResource
 import theme.LocalAppTheme
 
 /**

@@ -25,7 +25,7 @@ import aiko.chat.AikoHotTopics
 import id.kompas.app.R
 import androidx.compose.ui.text.font.FontWeight
 import theme.LocalAppColors
-import typography.hindFontStyle
+import app.ui.theme.hindFontStyle
 import app.ui.KompasToolbar
 import ui.MenuDropdown
 import app.ui.MenuItem2

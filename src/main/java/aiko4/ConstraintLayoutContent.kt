@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import id.kompas.app.R
 import theme.LocalAppColors
-import typography.appTextStyle
+import app.ui.theme.hindFontStyle as appTextStyle
 
 /**
  * Lays out three children: the text field from the top down to the send button, the close button

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import typography.primaryTextStyle
+import app.ui.theme.hindFontStyle as primaryTextStyle
 
 /**
  * Uses the same style as the input text, 14sp with a 17.5sp line height, so the placeholder lines

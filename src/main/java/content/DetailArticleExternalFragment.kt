@@ -32,7 +32,7 @@ import extension.FragmentNavigator
 import paywall3.PaywallFrom
 import result.ActivityResultEvent
 import app.routing.DeepLinkRouter
-import screen.DetailArticleExternalScreen
+import article.compose.DetailArticleExternalScreen
 import app.snackbar.SnackbarOrigin
 import source.ContentSourceTypes.ArticleSource
 import app.util3.StringHelper

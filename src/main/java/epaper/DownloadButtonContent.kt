@@ -4,7 +4,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import id.kompas.app.R
-import ui.theme.LocalAppTheme
+import theme.LocalAppTheme
 
 class DownloadButtonContent(private val isDelete: Boolean) {
 

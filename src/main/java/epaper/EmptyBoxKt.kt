@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AppFonts
-import ui.theme.AppTheme
+import theme.AppTheme
 
 @Composable
 fun EmptyBox(

@@ -67,7 +67,7 @@ import app.epaper3.Epaper2
 import scroll.ScrollRequester
 import state.ResultState
 import theme.LocalAppColors
-import typography.LocalAppTypography
+import theme.LocalAppTypography
 
 /**
  * Shows editions in a fixed-column grid under a collapsing toolbar, with optional pull-to-refresh.

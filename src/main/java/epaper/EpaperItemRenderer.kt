@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
-import effects.blinkSplash
+import app.ui3.blinkSplash
 import model.EpaperCatalog.EpaperData
-import ui.theme.LocalAppTheme
+import theme.LocalAppTheme
 
 /**
  * Draws one catalog entry: published items as active cards with download state and blink, all

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.baseText
 import theme.LocalAppColors
-import typography.LocalAppTypography
+import theme.LocalAppTypography
 
 /**
  * Shows the title above the description and skips whichever is blank. The spacedBy gap only

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ui.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui3.shimmer
 
 @Composable

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import app.article4.TorreVoArticle
-import app.ui.theme.AppTheme
+import theme.AppTheme
 import callback2.DataConsumer
 import content.DetailArticleExternalFragment
 import id.kompas.app.refactor.presentation.view.home.kid.tordarex.TordaRexViewModel

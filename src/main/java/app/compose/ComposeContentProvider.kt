@@ -14,12 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.ArticleLabel
+import app.compose.molecules.ArticleLabel
 import app.compose.molecules.ArticleToolbar
-import components.HeadlinesImageThumbnail
-import components.HeadlinesImageThumbnailSmall
-import components.LabelLiveReport
-import components.LabelTuturVisual
+import app.compose.molecules.HeadlinesImageThumbnail
+import app.compose.molecules.HeadlinesImageThumbnailSmall
+import app.compose.molecules.LabelLiveReport
+import app.compose.molecules.LabelTuturVisual
 import theme.LocalAppPalette
 import typography.textHeadlineMedium
 import typography.textTitleLarge

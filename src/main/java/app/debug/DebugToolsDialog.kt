@@ -44,11 +44,11 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.state.AppState
 import components.AppDivider
-import components.DialogHeader
+import app.ui.DialogHeader
 import app.ui.ScalableAnimatedDialog
 import components.isAppInDarkTheme
 import app.datastore.DataStoreRepository
-import fonts.AppFontFamily
+import app.ui.theme.AppFontFamily
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutAppDetailActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import palette.appColors

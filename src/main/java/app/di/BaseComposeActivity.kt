@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
-import app.colors.LocalKompasColors
+import theme.LocalKompasColors
 import app.debug.FloatingDebugTools
 import app.routing.BackPressHelper
-import app.theme.KompasTheme
+import theme.KompasTheme
 import app.ui.BoxTheme
 import app.ui.isAppDarkMode
 import app.util.applyWindowInsets

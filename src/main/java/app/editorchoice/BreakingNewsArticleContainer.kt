@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.dp
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.ItemListener
 import app.compose.molecules.ArticleToolbar
-import molecules.HeadlinesImageThumbnail
-import molecules.shimmerPlaceholder
-import palette.LocalAppColors
-import theme.spacing
+import app.compose.molecules.HeadlinesImageThumbnail
+import app.compose.molecules.shimmerPlaceholder
+import theme.LocalAppColors
+import app.ui.theme.dimens
 import ui.BreakingNewsLogo
 import ui.textBodyLarge
 import ui.textTitleLarge
@@ -45,7 +45,7 @@ fun BreakingNewsArticleContainer(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = MaterialTheme.spacing.small),
+                .padding(top = MaterialTheme.dimens.small),
             contentAlignment = Alignment.Center
         ) {
             BreakingNewsLogo(
@@ -97,13 +97,13 @@ fun BreakingNewsArticleContainer(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = MaterialTheme.spacing.medium),
+                    .padding(horizontal = MaterialTheme.dimens.medium),
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(MaterialTheme.spacing.medium)
+                        .height(MaterialTheme.dimens.medium)
                         .clip(RoundedCornerShape(4.dp))
                         .shimmerPlaceholder(true)
                 )
@@ -119,7 +119,7 @@ fun BreakingNewsArticleContainer(
             article?.getExcerpt().orEmpty().textBodyLarge(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = MaterialTheme.spacing.medium),
+                    .padding(horizontal = MaterialTheme.dimens.medium),
                 overflow = TextOverflow.Clip,
                 color = LocalAppColors.current.text.secondary
             )

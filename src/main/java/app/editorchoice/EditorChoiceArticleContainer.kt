@@ -25,8 +25,8 @@ import app.compose.molecules.ArticleLabel
 import app.compose.molecules.shimmerPlaceholder
 import app.ui.EmptyEditorChoiceIcon
 import app.ui.NetworkImage
-import app.ui.theme.LocalAppColors
-import app.ui.typography.LocalAppTypography
+import theme.LocalAppColors
+import theme.LocalAppTypography
 import headline2.HeadlineItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 

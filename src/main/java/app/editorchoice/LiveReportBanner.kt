@@ -31,7 +31,7 @@ import live.report.LiveReportEntities
 import id.kompas.app.R
 import app.ui.KompasImage
 import theme.LocalAppColors
-import typography.hindFontStyle
+import app.ui.theme.hindFontStyle
 
 /**
  * Shows the live report banner, and passes the tapped report to onClick.

@@ -14,15 +14,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import color.LocalAppColors
-import component.HeadlinesImageThumbnail
-import component.LabelLiveReport
+import theme.LocalAppColors
+import app.compose.molecules.HeadlinesImageThumbnail
+import app.compose.molecules.LabelLiveReport
 import app.compose.molecules.LiveReportArticle
 import app.compose.molecules.LiveReportMoreSection
 import headline2.HeadlineItem
 import text.baseText
 import text.textHeadlineLarge
-import typography.LocalAppTypography
+import theme.LocalAppTypography
 
 @Composable
 fun LiveReportContent(

@@ -28,14 +28,14 @@ import app.analytics.AnalyticsTracker
 import app.appbar.EpaperTabs
 import app.appbar.TabColors
 import app.callback.Callback
-import app.design.LocalAppColors
+import theme.LocalAppColors
 import app.mapper.toEPaperIssue
 import app.model.EpaperModel.EpaperData
 import app.modifier.dropShadow
 import app.shimmer.EpaperCardShimmer
 import app.shimmer.ShimmerColumns
 import app.shimmer.ShimmerGrid
-import app.theme.AppTheme
+import theme.AppTheme
 import analytics4.UserPropertiesTrackerParams
 import app.ui.binding.DialogConfirmationBinding
 import app.ui.binding.FragmentMyEpaperBinding

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui.theme.hindFontStyle
 import app.ui3.topElevationDefaults
 import app.ui3.withSmtTagDefaults

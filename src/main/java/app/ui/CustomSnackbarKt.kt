@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import extensions.dropShadow
 import kotlinx.coroutines.delay
 import theme.LocalAppColors
-import typography.appTextStyle
+import app.ui.theme.hindFontStyle as appTextStyle
 
 /**
  * Snackbar kustom dengan tiga tipe (Success / Error / Info).

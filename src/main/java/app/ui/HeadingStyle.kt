@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
-import app.typography.appFontFamily
+import app.ui.theme.appFontFamily
 
 /**
  * Omitting fontFamily calls appFontFamily() anew for each instance.

@@ -33,11 +33,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import colors.LocalAppColors
+import theme.LocalAppColors
 import config.isLongPressEnabled
 import extensions.withTestTag
-import typography.AppFontFamily
-import typography.appTextStyle
+import app.ui.theme.AppFontFamily
+import app.ui.theme.hindFontStyle as appTextStyle
 
 // ---------------------------------------------------------------------------
 // BaseButton

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
 import app.ui.theme.LocalKompasTypography
-import ui.theme.LocalKompasColors
+import theme.LocalKompasColors
 
 /**
  * Same as body medium but with the line height fixed at 20.sp. Its default colour is the brief

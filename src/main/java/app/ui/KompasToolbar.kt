@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import id.kompas.app.R
 import theme.LocalAppColors
-import typography.appTextStyle
+import app.ui.theme.hindFontStyle as appTextStyle
 
 @Composable
 fun KompasSecondaryToolbar(

@@ -40,7 +40,7 @@ import androidx.compose.ui.window.DialogProperties
 import extensions.clickableNoRipple
 import extensions.consumeTouches
 import extensions.rememberTouchState
-import fonts.appTextStyle
+import app.ui.theme.hindFontStyle as appTextStyle
 import kotlinx.coroutines.launch
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import colors.LocalAppColors
+import theme.LocalAppColors
 import designsystem.AppDivider
 import designsystem.CaptionText
 import designsystem.ShimmerBox
@@ -27,7 +27,7 @@ import id.kompas.app.service.model.cds.article.Result
 import image.ArticleImage
 import image.ThumbnailImage
 import listener.ItemClickListener
-import typography.LocalAppTypography
+import theme.LocalAppTypography
 import util.DateFormatter
 
 object DalteTraComponent {

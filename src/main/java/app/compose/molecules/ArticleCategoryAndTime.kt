@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.Shimmer
 import components.baseText
-import ui.theme.AppTheme
+import theme.AppTheme
 
 @Composable
 fun ArticleCategoryAndTime(

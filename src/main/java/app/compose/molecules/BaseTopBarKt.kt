@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import menu.MenuDropdown
 import menu.MenuEntry
-import modifiers.elevation
+import app.ui3.elevation
 import theme.LocalAppColors
 
 @Composable

@@ -3,7 +3,7 @@ package app.compose.molecules
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
-import colors.LocalColors
+import theme.LocalAppColors
 import id.kompas.app.R
 
 /**
@@ -20,17 +20,17 @@ data class ChipBarColors(
 ) {
     companion object {
         /**
-         * Reads all six fields from LocalColors, so it must be called during composition, and it
+         * Reads all six fields from LocalAppColors, so it must be called during composition, and it
          * follows whichever palette is provided there.
          */
         @Composable
         fun aiko(): ChipBarColors = ChipBarColors(
-            selectedBg = LocalColors.current.chipBar.selectedBg,
-            unselectedBg = LocalColors.current.chipBar.unselectedBg,
-            selectedText = LocalColors.current.chipBar.selectedText,
-            unselectedText = LocalColors.current.chipBar.unselectedText,
-            selectedBorder = LocalColors.current.chipBar.selectedBorder,
-            unselectedBorder = LocalColors.current.chipBar.unselectedBorder
+            selectedBg = LocalAppColors.current.chipBar.selectedBg,
+            unselectedBg = LocalAppColors.current.chipBar.unselectedBg,
+            selectedText = LocalAppColors.current.chipBar.selectedText,
+            unselectedText = LocalAppColors.current.chipBar.unselectedText,
+            selectedBorder = LocalAppColors.current.chipBar.selectedBorder,
+            unselectedBorder = LocalAppColors.current.chipBar.unselectedBorder
         )
         
         /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.max
-import theme.appFontFamily
+import app.ui.theme.appFontFamily
 import widgets.AppButton
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.AppImageTag
 import components.MediaPlayIcon
-import components.ResponsiveRatioContainer
+import app.ui.ResponsiveRatioContainer
 import id.kompas.app.R
 
 @Composable

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import id.kompas.app.R
-import app.ui.theme.KompasTheme
+import theme.KompasTheme
 import app.ui.theme.hindFontFamily
 import app.compose.buttons.ignoreTextButton
 

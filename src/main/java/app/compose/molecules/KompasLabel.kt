@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.article.label.getLabelText
-import app.ui.theme.LocalAppTypography
-import app.ui.theme.appTextStyle
+import theme.LocalAppTypography
+import app.ui.theme.hindFontStyle as appTextStyle
 import id.kompas.app.R
-import ui.theme.LocalAppColors
+import theme.LocalAppColors
 
 @Composable
 fun LabelTaja(

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import typography.LocalAppTypography
+import theme.LocalAppTypography
 
 @Composable
 fun LinkText(

@@ -19,10 +19,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colors.LocalColors
+import theme.LocalAppColors
 import components.BaseText
 import components.MoreIcon
-import typography.LocalTypography
+import theme.LocalAppTypography
 
 @Composable
 fun LiveReportMoreSection(
@@ -54,11 +54,11 @@ fun LiveReportMoreSection(
         ) {
             BaseText(
                 text = textMore,
-                style = LocalTypography.current.moreLabel.copy(
+                style = LocalAppTypography.current.moreLabel.copy(
                     fontWeight = FontWeight.Normal
                 ),
                 modifier = Modifier,
-                color = LocalColors.current.content.moreText,
+                color = LocalAppColors.current.content.moreText,
                 textAlign = TextAlign.Start,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -68,18 +68,18 @@ fun LiveReportMoreSection(
                 // The count is shown as a lower bound, so 5 renders as "5+".
                 BaseText(
                     text = "$count+",
-                    style = LocalTypography.current.badgeLabel.copy(
+                    style = LocalAppTypography.current.badgeLabel.copy(
                         fontWeight = FontWeight.Black
                     ),
                     modifier = Modifier
                         .background(
-                            color = LocalColors.current.background.badge,
+                            color = LocalAppColors.current.background.badge,
                             shape = RoundedCornerShape(20.dp)
                         )
                         .padding(
                             horizontal = 15.dp, vertical = 4.dp
                         ),
-                    color = LocalColors.current.badge.text,
+                    color = LocalAppColors.current.badge.text,
                 )
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import components.TitleText
-import palette.LocalAppColors
+import theme.LocalAppColors
 
 /**
  * Defaults are evaluated in parameter order, so the leading spacer follows enabled and the

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
 import kotlin.math.cos
 import kotlin.math.sin
-import ui.theme.AppTheme
+import theme.AppTheme
 
 /**
  * Draws a moving highlight band over the content. The base color is painted only when the size is

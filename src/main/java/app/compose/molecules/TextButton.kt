@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextDecoration
 import components.BaseText
-import typography.LocalTypography
+import theme.LocalAppTypography
 
 @Composable
 fun TextButton(
@@ -19,8 +19,8 @@ fun TextButton(
     // Only the primary style is underlined. Otherwise the plain caption style is used without
     // changing its decoration.
     val styleText =
-        if (isPrimary) LocalTypography.current.buttonText.copy(textDecoration = TextDecoration.Underline)
-        else LocalTypography.current.caption
+        if (isPrimary) LocalAppTypography.current.buttonText.copy(textDecoration = TextDecoration.Underline)
+        else LocalAppTypography.current.caption
 
     BaseText(
         text = text,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.BaseText
-import typography.LocalTypography
+import theme.LocalAppTypography
 
 /**
  * The modifier has no default, so every caller must pass one.
@@ -24,13 +24,13 @@ fun TextCreator(
         // emphasised caption style.
         BaseText(
             text = "Oleh",
-            style = LocalTypography.current.caption,
+            style = LocalAppTypography.current.caption,
             modifier = Modifier
         )
         Spacer(modifier = Modifier.width(4.dp))
         BaseText(
             text = text,
-            style = LocalTypography.current.captionEmphasis,
+            style = LocalAppTypography.current.captionEmphasis,
             modifier = Modifier
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
-import font.appFontFamily
+import app.ui.theme.appFontFamily
 import id.kompas.app.R
 import theme.LocalAppTheme
 

@@ -65,7 +65,7 @@ import header.LoggerHeader
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import kotlinx.coroutines.launch
-import theme.appFontFamily
+import app.ui.theme.appFontFamily
 import app.intent.util.IntentUtils
 
 /**

@@ -30,7 +30,7 @@ import app.article.compose.RubricOfferingBanner
 import app.article5.ArticleData
 import app.article5.RubricListItem
 import app.compose.molecules.LoadMoreLazyColumn
-import app.theme.LocalAppColors
+import theme.LocalAppColors
 import id.kompas.app.refactor.presentation.helper.general.extension.wrapper.ResultOfNetworkV2
 import app.result.State
 import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import color.LocalAppColors
+import theme.LocalAppColors
 import component.AppText
 import app.ui.GoogleAdViewCompose
 import extension.screenSize
@@ -29,9 +29,9 @@ import headline2.HeadlineItem
 import androidx.compose.ui.text.font.FontWeight
 import logging.Logger
 import app.state.AppState
-import style.AppFontFamily
-import style.LocalAppTypography
-import widget.shimmer
+import app.ui.theme.AppFontFamily
+import theme.LocalAppTypography
+import app.ui3.shimmer
 
 @Composable
 fun AdDigitalSection(item: HeadlineItem.AdDigital) {

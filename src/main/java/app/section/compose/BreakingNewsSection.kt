@@ -14,7 +14,7 @@ import app.editorchoice.SubArticleContainer
 import app.ui.ArticleDivider
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.ItemListener
-import ui.theme.LocalAppColors
+import theme.LocalAppColors
 
 /**
  * Breaking news section: the main article followed by sub articles, each preceded by a divider.

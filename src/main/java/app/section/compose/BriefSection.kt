@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import component.SectionDivider
 import component.SectionTitle
 import app.editorchoice.DefaultImageArticleContainer
-import dimen.dimens
+import app.ui.theme.dimens
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.ItemListener

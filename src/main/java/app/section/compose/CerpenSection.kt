@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.theme.getDimens
 import article.EditorsChoiceReviewItem
-import colors.LocalAppColors
+import theme.LocalAppColors
 import common.SectionTitle
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import androidx.compose.material3.MaterialTheme

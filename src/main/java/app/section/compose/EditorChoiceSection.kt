@@ -23,9 +23,9 @@ import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import app.ui.AppBodyMediumLooseText
 import app.ui.AppText
 
-import app.ui.color.LocalAppColors
+import theme.LocalAppColors
 
-import app.ui.theme.LocalAppTypography
+import theme.LocalAppTypography
 import app.ui.theme.dimens
 
 import app.compose.molecules.SectionHeader

@@ -35,7 +35,7 @@ import app.compose.molecules.HeadlinesImageThumbnailSmall
 import app.compose.molecules.SectionHeader
 import app.ui.ChevronRightIcon
 import app.ui.baseKompasText
-import app.ui.theme.LocalKompasColors
+import theme.LocalKompasColors
 import app.ui.theme.LocalKompasTheme
 import app.ui.theme.dimens
 import app.ui.theme.ptSansFontStyle

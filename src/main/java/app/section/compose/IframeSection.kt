@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.ui.WebViewCache
-import component.isAppDarkMode
+import app.ui.isAppDarkMode
 import app.editorchoice.IframeWebContent
 import headline2.HeadlineItem
 import theme.LocalAppTheme

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import app.ui.textBodyLarge
-import app.ui.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui.theme.dimens
 import app.editorchoice.DefaultImageArticleContainer
 import app.compose.molecules.SectionHeader

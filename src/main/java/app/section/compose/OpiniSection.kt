@@ -15,7 +15,7 @@ import app.compose.molecules.TextButton
 import app.editorchoice.DefaultImageArticleContainer
 import app.editorchoice.SubArticleContainer
 import app.ui.ArticleDivider
-import app.ui.color.LocalAppColors
+import theme.LocalAppColors
 import app.ui.theme.dimens
 import headline2.HeadlineItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO

@@ -20,7 +20,7 @@ import app.compose.molecules.SectionHeader
 import app.compose.molecules.TextButton
 import app.editorchoice.DefaultImageArticleContainer
 import app.editorchoice.MediumImageArticleContainer
-import app.ui.palette.LocalAppColors
+import theme.LocalAppColors
 import app.ui.theme.dimens
 import headline2.HeadlineItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO

@@ -15,11 +15,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.editorchoice.MediumImageArticleContainer
-import color.LocalAppColors
+import theme.LocalAppColors
 import headline2.HeadlineItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.SectionListener
-import style.dimens
+import app.ui.theme.dimens
 import app.compose.molecules.SectionHeader
 import app.compose.molecules.TextButton
 

@@ -19,7 +19,7 @@ import app.ui.theme.dimens
 import home.HomeItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.SectionListener
-import ui.theme.LocalAppColors
+import theme.LocalAppColors
 
 /**
  * Rubric section: a header, the first article as the main article, the remaining articles as sub articles.

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import app.compose.molecules.SectionHeader
 import app.ui.ArticleDivider
-import app.ui.theme.LocalAppColors
+import theme.LocalAppColors
 import app.ui.theme.dimens
 import app.editorchoice.ArticleContainerType
 import app.editorchoice.MediumImageArticleContainer

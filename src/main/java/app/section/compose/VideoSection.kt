@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.theme.getDimens
 import article.VideoSimpleArticleItem
-import colors.LocalAppColors
+import theme.LocalAppColors
 import common.SectionTitle
 import common.SeeAllButton
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO

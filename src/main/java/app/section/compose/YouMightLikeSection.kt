@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 
-import app.ui.color.LocalAppColors
+import theme.LocalAppColors
 import app.ui.theme.dimens
 
 import headline2.HeadlineItem

@@ -31,7 +31,7 @@ import app.ui.component.textStyled
 import app.ui.component.textTitleLarge
 import app.ui.image.AsyncImage
 import app.ui.image.ThumbnailImage
-import app.ui.theme.KompasTheme
+import theme.KompasTheme
 
 /**
  * Layout pieces for the TordaRex section. Each article has a Container that picks between a

@@ -22,5 +22,22 @@ data class AppDimensions(
     // Icon sizes
     val iconSizeSmall: Dp = 16.dp,
     val iconSizeMedium: Dp = 24.dp,
-    val iconSizeLarge: Dp = 32.dp
+    val iconSizeLarge: Dp = 32.dp,
+
+    // Names the screens use
+    val LightDivider: Dp = 1.dp,
+    val small: Dp = spacingSmall,
+    val m: Dp = 12.dp,
+    val padding12: Dp = 12.dp,
+    val medium: Dp = spacingMedium,
+    val padding16: Dp = spacingMedium,
+    val spacing: Dp = spacingMedium,
+    val BasePadding: Dp = spacingMedium,
+    val paddingHorizontal: Dp = spacingMedium,
+    val paddingVertical: Dp = spacingSmall,
+    val verticalPadding: Dp = spacingMedium,
+    val large: Dp = spacingLarge,
+    val sectionSpacing: Dp = spacingLarge,
+    val verticalMarginConnectionSection: Dp = spacingLarge,
+    val xxl: Dp = 40.dp,
 )

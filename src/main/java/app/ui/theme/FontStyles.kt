@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import app.ui.colors.LocalAppColors
+import theme.LocalAppColors
 
 /**
  * Base for the family-specific styles below. A null fontFamily leaves the family unset. Color
@@ -18,9 +18,9 @@ import app.ui.colors.LocalAppColors
 @Composable
 fun defaultFontStyle(
     fontFamily: FontFamily? = null,
-    fontWeight: FontWeight = FontWeight.Companion.f(),
+    fontWeight: FontWeight = FontWeight.Normal,
     color: Color = LocalAppColors.current.text.primary,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     fontSize: TextUnit = 16.sp,
     lineHeight: TextUnit = 24.sp,
     letterSpacing: TextUnit =  0.sp,
@@ -39,9 +39,9 @@ fun defaultFontStyle(
  */
 @Composable
 fun hindFontStyle(
-    fontWeight: FontWeight = FontWeight.Companion.f(),
+    fontWeight: FontWeight = FontWeight.Normal,
     color: Color = LocalAppColors.current.text.primary,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     fontSize: TextUnit = 16.sp,
     lineHeight: TextUnit = 24.sp,
     letterSpacing: TextUnit =  0.sp,
@@ -60,9 +60,9 @@ fun hindFontStyle(
  */
 @Composable
 fun playfairFontStyle(
-    fontWeight: FontWeight = FontWeight.Companion.f(),
+    fontWeight: FontWeight = FontWeight.Normal,
     color: Color = LocalAppColors.current.text.primary,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     fontSize: TextUnit = 16.sp,
     lineHeight: TextUnit = 24.sp,
     letterSpacing: TextUnit =  0.sp,
@@ -81,9 +81,9 @@ fun playfairFontStyle(
  */
 @Composable
 fun ptSansFontStyle(
-    fontWeight: FontWeight = FontWeight.Companion.f(),
+    fontWeight: FontWeight = FontWeight.Normal,
     color: Color = LocalAppColors.current.text.primary,
-    textAlign: TextAlign = TextAlign.Companion.f(),
+    textAlign: TextAlign = TextAlign.Start,
     fontSize: TextUnit = 16.sp,
     lineHeight: TextUnit = 24.sp,
     letterSpacing: TextUnit =  0.sp,

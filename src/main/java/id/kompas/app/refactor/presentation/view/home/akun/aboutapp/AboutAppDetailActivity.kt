@@ -19,11 +19,11 @@ import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 import app.compose.molecules.KeyValueItem
 import app.ui.binding.AboutAppDetailBinding
-import designsystem.AppTheme
+import theme.AppTheme
 import device.DeviceInfo
 import device.IdentifierHelper
 import app.about.AboutAppEntities
-import flags.isDevFlagOff
+import app.util.isDevFlagOff
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.AboutAppViewModel
