@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.colors
+import theme.LocalAppColors
 
 /**
  * Every placeholder shape is painted with the same brush, so one shared brush covers the whole
@@ -30,7 +30,7 @@ fun PlaceholderEpaperItem(
     brush: Brush,
     modifier: Modifier = Modifier,
     borderWidth: Dp = 1.dp,
-    borderColor: Color = colors.current.surface.value,
+    borderColor: Color = LocalAppColors.current.surface.value,
     borderAlpha: Float = 0.7f,
     cornerRadius: Dp = 8.dp
 ) {

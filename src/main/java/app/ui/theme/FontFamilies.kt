@@ -30,3 +30,8 @@ val appFontFamily: FontFamily
 
 /** The reading font for article and answer text. */
 val contentFontFamily: FontFamily = FontFamily(Font(R.font.lora_regular, FontWeight.Normal))
+
+/** The interface font as the epaper screens name it. */
+object AppFonts {
+    val fontFamily: FontFamily = AppFontFamily
+}
