@@ -19,7 +19,7 @@ import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
 import id.kompas.app.R
-import shimmer.shimmerEffect
+import app.compose.molecules.shimmerPlaceholder as shimmerEffect
 
 @Composable
 fun BoxScope.DefaultErrorImageHotTopics() {
