@@ -30,8 +30,8 @@ import app.article.compose.RubricOfferingBanner
 import app.article5.ArticleData
 import app.article5.RubricListItem
 import app.compose.molecules.LoadMoreLazyColumn
-import app.theme.LocalAppColors
 import app.result.ApiResult
+import theme.LocalAppColors
 import app.result.State
 import id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel

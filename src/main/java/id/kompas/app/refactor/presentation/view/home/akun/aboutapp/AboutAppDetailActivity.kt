@@ -19,7 +19,7 @@ import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
 import app.compose.molecules.KeyValueItem
 import app.ui.binding.AboutAppDetailBinding
-import designsystem.AppTheme
+import theme.AppTheme
 import device.DeviceInfo
 import device.IdentifierHelper
 import app.about.AboutAppEntities
