@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentAudioPlayerBinding
+import app.ui.binding.FragmentAudioPlayerBinding
 import app.datetime.DateUtils
 import app.storage.entity.ArticleAudio
 import app.state.FragmentContextHelper

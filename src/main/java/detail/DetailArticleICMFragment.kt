@@ -42,7 +42,7 @@ import comment.CommentSection
 import common.AppConfig
 import common.showConnectionError
 import common.withSafeContext
-import databinding.FragmentDetailArticleIcmBinding
+import app.ui.binding.FragmentDetailArticleIcmBinding
 import epaper.EpaperRelated
 import epaperevents.EpaperEventData
 import eps.ArticleEpsScreen

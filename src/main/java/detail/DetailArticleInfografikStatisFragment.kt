@@ -40,9 +40,9 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.material.snackbar.Snackbar
 import comment.CommentSection
-import databinding.DialogExternalLinkBinding
+import app.ui.binding.DialogExternalLinkBinding
 import databinding.DialogFontSizeBinding
-import databinding.FragmentDetailArticleInfografikStatisBinding
+import app.ui.binding.FragmentDetailArticleInfografikStatisBinding
 import delegate.CoachMarkDelegate
 import delegate.PaywallDelegate
 import dialog.AiTranslationBottomSheetFragment

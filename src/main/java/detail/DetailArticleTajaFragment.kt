@@ -42,9 +42,9 @@ import app.coachmark2.FontSettingCoachMarks
 import com.google.android.material.snackbar.Snackbar
 import comment.CommentSection
 import network.ConnectionGuard
-import databinding.ArticleDetailBinding
+import app.ui.binding.ArticleDetailBinding
 import app.ui.binding.DialogConfirmExitEpaperArticleModeBinding
-import databinding.DialogTextSizeBinding
+import app.ui.binding.DialogTextSizeBinding
 import app.datetime.DateUtils
 import ui.coachmark.DetailCoachMarkHelper
 import ui.coachmark.SignUpLauncher

@@ -28,7 +28,7 @@ import com.chartbeat.androidsdk.Tracker
 import app.result.ApiResult
 import composeui.dropShadow
 import composeui.setThemedContent
-import databinding.KidBinding
+import app.ui.binding.KidBinding
 import app.analytics.debug.DebugLogger
 import events.EventTracker
 import id.kompas.app.refactor.presentation.view.KompasApp

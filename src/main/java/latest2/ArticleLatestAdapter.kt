@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdsInserter
 import banner.BannerItem
 import app.ui.binding.ArticleListItemBinding
-import binding.ArticleVideoItemBinding
+import app.ui.binding.DefaultArticleBinding
 import app.ui.binding.DigitalAdsItemBinding
 import app.ui.binding.OfferingBannerBinding
 import bookmark.BookmarkRegistry
@@ -150,7 +150,7 @@ class ArticleLatestAdapter(
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                val binding = ArticleVideoItemBinding.inflate(
+                val binding = DefaultArticleBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

@@ -13,7 +13,7 @@ import article.viewholder.PersonalizedArticleViewHolder
 import app.ui.binding.ArticleListItemBinding
 import app.ui.binding.DigitalAdsItemBinding
 import app.ui.binding.OfferingBannerBinding
-import binding.VideoArticleItemBinding
+import app.ui.binding.DefaultArticleBinding
 import bookmark.BookmarkRegistry
 import id.kompas.app.R
 import id.kompas.app.service.model.cds.article.Result
@@ -228,7 +228,7 @@ class PersonalizationArticleAdapter(
                 PersonalizationViewHolder(view, rubricListener)
             }
             2 -> {
-                with(VideoArticleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
+                with(DefaultArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
                     DefaultArticleViewHolder(this, articleListener)
                 }
             }

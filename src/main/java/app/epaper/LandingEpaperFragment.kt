@@ -31,8 +31,8 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.pspdfkit.document.download.DownloadJob
 import com.pspdfkit.document.download.Progress
-import databinding.DialogEpaperBinding
-import databinding.FragmentLandingEpaperBinding
+import app.ui.binding.DialogEpaperBinding
+import app.ui.binding.LandingEpaperBinding
 import debug.DebugToast
 import download.KompasDownloadManager
 import extension.runWithContext
@@ -139,7 +139,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     /**
      * state
      */
-    private lateinit var binding: FragmentLandingEpaperBinding
+    private lateinit var binding: LandingEpaperBinding
     private lateinit var dialogBinding: DialogEpaperBinding
     private lateinit var dialog: Dialog
 
@@ -198,7 +198,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentLandingEpaperBinding.inflate(inflater, container, false)
+        binding = LandingEpaperBinding.inflate(inflater, container, false)
 
         dialogBinding = DialogEpaperBinding.inflate(layoutInflater)
 

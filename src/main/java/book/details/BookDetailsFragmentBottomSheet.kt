@@ -44,7 +44,7 @@ import com.pspdfkit.document.download.DownloadJob
 import com.pspdfkit.document.download.DownloadRequest
 import com.pspdfkit.document.download.Progress
 import id.kompas.app.R
-import id.kompas.app.databinding.FragmentBookDetailsBottomSheetBinding
+import app.ui.binding.FragmentBookDetailsBottomSheetBinding
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel

@@ -55,7 +55,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.AppConfig
 import core.safeAsyncOk
 import databinding.DialogFontSizeBinding
-import databinding.FragmentDetailArticleHybridIcmBinding
+import app.ui.binding.FragmentDetailArticleHybridIcmBinding
 import detaildelper.DetailHelper
 import detaildelper.FloatingOfferParams
 import detaildelper.OfferType

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.view.isVisible
-import id.kompas.app.databinding.FragmentNoInternetBinding
+import app.ui.binding.NoInternetBinding
 
 /**
  * Shows the no-internet layout through view binding. A null title, subtitle or icon keeps what the
@@ -26,7 +26,7 @@ fun ErrorNetwork(
     showBack: Boolean = true,
     onTryAgain: () -> Unit,
     onBack: (() -> Unit)? = null,
-    onBind: (FragmentNoInternetBinding.() -> Unit)? =  null,
+    onBind: (NoInternetBinding.() -> Unit)? =  null,
 ) {
     // Scrolling is added to the caller's modifier only when isScrollable is true.
     Column(
@@ -37,7 +37,7 @@ fun ErrorNetwork(
         // The update block reruns on recomposition, so the listeners always call the latest
         // lambdas. onBind runs last and can override any setting made here.
         AndroidViewBinding(
-            FragmentNoInternetBinding::inflate,
+            NoInternetBinding::inflate,
             modifier = Modifier,
             update = {
                 root.isClickable = true

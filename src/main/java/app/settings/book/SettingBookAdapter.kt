@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.BookItemBinding
+import app.ui.binding.BookItemBinding
 import book.LocalEBookEntities
 import id.kompas.app.R
 import app.image.ImageLoader

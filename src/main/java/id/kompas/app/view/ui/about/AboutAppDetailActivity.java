@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import databinding.ActivityAboutAppDetailBinding;
+import app.ui.binding.ActivityAboutAppDetailBinding;
 
 import event.EventParams;
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import databinding.ActivityAboutHarianKompasBinding;
+import app.ui.binding.ActivityAboutHarianKompasBinding;
 
 import event.EventParams;
 

@@ -13,7 +13,7 @@ import backdoorlist.BackdoorAdapter;
 
 import base.BaseActivity;
 
-import databinding.ActivityBackdoorBinding;
+import app.ui.binding.ActivityBackdoorBinding;
 
 import id.kompas.app.viewmodel.backdoor.BackdoorViewModel;
 

@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import backdoorlist.BackdoorAdapter;
 
-import databinding.ActivityBackdoorBinding;
+import app.ui.binding.ActivityBackdoorBinding;
 
 import id.kompas.app.service.model.deeplink.Deeplink;
 

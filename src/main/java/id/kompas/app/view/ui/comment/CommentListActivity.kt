@@ -36,7 +36,7 @@ import tracker.SignInDataTracker
 import tracker.SignUpDataTracker
 import tracking.FlowTracker
 import tracking.ScreenTracker
-import viewbinding.CommentListBinding
+import app.ui.binding.CommentListBinding
 
 class CommentListActivity : BaseActivity() {
 

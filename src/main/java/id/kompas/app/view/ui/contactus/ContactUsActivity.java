@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import databinding.ActivityContactUsBinding;
+import app.ui.binding.ActivityContactUsBinding;
 
 import id.kompas.app.R;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import base.AppActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.DasborBinding
+import app.ui.binding.DasborBinding
 import id.kompas.app.R
 import id.kompas.app.viewmodel.account.DasborViewModel
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel

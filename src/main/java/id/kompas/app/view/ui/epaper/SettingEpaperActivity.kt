@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import av.EPaperAdapter
-import bn.ActivitySettingEpaperBinding
-import bn.DialogDeleteEpaperBinding
+import app.ui.binding.ActivitySettingEpaperBinding
+import app.ui.binding.DialogDeleteEpaperBinding
 import dw.BaseActivity
 import es.EventParamsMapper
 import fs.EventParams

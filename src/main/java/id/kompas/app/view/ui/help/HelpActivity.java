@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.collections.CollectionsKt;
 
-import databinding.ActivityHelpBinding;
+import app.ui.binding.ActivityHelpBinding;
 
 import helplist.HelpAdapter;
 

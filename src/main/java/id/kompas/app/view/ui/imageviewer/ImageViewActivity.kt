@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
-import databinding.ActivityImageViewerBinding
+import app.ui.binding.ActivityImageViewerBinding
 import app.paywall2.hide
 import app.paywall2.show
 import formatter.TextFormatter

@@ -28,7 +28,7 @@ import audio.ArticleAudio
 import authmodel.LoginResponse
 import authmodel.OAuthTokenResponse
 import callbacks.CallbackRegistry
-import databinding.AfterPurchaseLoginBinding
+import app.ui.binding.AfterPurchaseLoginBinding
 import detail.DetailData
 import device.DeviceInfo
 import id.kompas.app.view.ui.login.AuthErrorHandler

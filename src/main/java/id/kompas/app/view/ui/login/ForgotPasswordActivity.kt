@@ -11,7 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.WebViewClient
 import android.widget.PopupMenu
-import databinding.ForgotPasswordBinding
+import app.ui.binding.ForgotPasswordBinding
 import base.BaseActivity
 import id.kompas.app.R
 import util.ToastHelper

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import databinding.LoginByEmailBinding
+import app.ui.binding.LoginEmailBinding
 import extras.LoginExtras
 import mapper.UserInfoMapper
 import payment.PaymentDataTracker
@@ -50,7 +50,7 @@ import detail.DetailData
 
 class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, AnalyticsEventSink {
     private val delegate = SignUpDelegate()
-    private lateinit var binding: LoginByEmailBinding
+    private lateinit var binding: LoginEmailBinding
     private var detailData: DetailData? = null
     private var articleAudio: ArticleAudio? = null
     private var detailDataExtra: DetailDataInfo? = null
@@ -112,7 +112,7 @@ class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, Analytic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LoginByEmailBinding.inflate(layoutInflater)
+        binding = LoginEmailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         initViewModels()

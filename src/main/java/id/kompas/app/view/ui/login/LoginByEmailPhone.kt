@@ -25,8 +25,8 @@ import clicklistener.setSafeOnClickListener
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.squareup.moshi.Moshi
-import databinding.ActivityLoginByEmailPhoneBinding
-import databinding.DialogCheckNumberBinding
+import app.ui.binding.LoginEmailOrPhoneBinding
+import app.ui.binding.DialogCheckNumberBinding
 import detaildata.DetailData
 import detailtracker.DetailDataTracker
 import errorhandling.ErrorHandler
@@ -50,7 +50,7 @@ import app.paywall2.hide
 import app.paywall2.show
 
 class LoginByEmailPhone : BaseLoginActivity() {
-    private lateinit var _binding: ActivityLoginByEmailPhoneBinding
+    private lateinit var _binding: LoginEmailOrPhoneBinding
 
     private var detailDataIntent: DetailData? = null
     private var detailDataTracker: DetailDataTracker? = null
@@ -106,7 +106,7 @@ class LoginByEmailPhone : BaseLoginActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        _binding = ActivityLoginByEmailPhoneBinding.inflate(layoutInflater)
+        _binding = LoginEmailOrPhoneBinding.inflate(layoutInflater)
         // One dialog binding is inflated per activity and reused by every showDialog call. Each
         // call therefore overwrites the texts, styles and listeners left by the previous one.
         dialogBinding = DialogCheckNumberBinding.inflate(layoutInflater)

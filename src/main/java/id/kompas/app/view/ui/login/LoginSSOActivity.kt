@@ -32,7 +32,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import compat.ParcelableCompat
-import databinding.LoginSsoBinding
+import app.ui.binding.LoginSsoBinding
 import detail.DetailDataInfo
 import device.DeviceInfo
 import errorhandling.ErrorHandler

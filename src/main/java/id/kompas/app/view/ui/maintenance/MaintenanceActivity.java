@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import databinding.MaintenanceBinding;
+import app.ui.binding.MaintenanceBinding;
 
 import id.kompas.app.R;
 

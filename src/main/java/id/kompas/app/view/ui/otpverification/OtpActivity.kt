@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bn.ActivityOtpBinding
+import app.ui.binding.ActivityOtpBinding
 import bn.ErrorStateView
 import cn.SignInDataTracker
 import cn.SignUpDataTracker

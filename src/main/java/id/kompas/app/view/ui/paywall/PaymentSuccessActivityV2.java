@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import databinding.PaymentSuccessBinding;
+import app.ui.binding.PaymentSuccessBinding;
 
 import id.kompas.app.R;
 import id.kompas.app.view.BaseActivity;

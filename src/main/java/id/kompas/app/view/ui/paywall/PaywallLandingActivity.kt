@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bn.ActivityPaywallLandingBinding
+import app.ui.binding.ActivityPaywallLandingBinding
 import cn.SignInDataTracker
 import cn.SignUpDataTracker
 import com.android.billingclient.api.BillingFlowParams

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bn.ActivityPromoBinding
+import app.ui.binding.ActivityPromoBinding
 import fr.ErrorStateHelper
 import fs.EventParams
 import id.kompas.app.service.model.promo.Result

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bn.ActivityAboutAppBinding;
+import app.ui.binding.ActivityAboutAppBinding;
 
 import ft.AboutItem;
 

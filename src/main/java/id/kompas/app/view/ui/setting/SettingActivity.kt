@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bn.DialogSettingBinding
-import bn.SettingBinding
+import app.ui.binding.DialogSettingBinding
+import app.ui.binding.SettingBinding
 import cn.SignUpDataTracker
 import com.facebook.AccessToken
 import com.facebook.GraphRequest

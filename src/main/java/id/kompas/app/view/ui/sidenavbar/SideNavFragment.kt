@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import databinding.FragmentSideNavBinding
+import app.ui.binding.FragmentSideNavBinding
 
 import special.SpecialUserFragment
 

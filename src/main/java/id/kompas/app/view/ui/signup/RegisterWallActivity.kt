@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import audio.ArticleAudio
-import databinding.RegisterWallBinding
+import app.ui.binding.RegisterWallBinding
 import detail.DetailData
 import app.paywall2.hide
 import app.paywall2.show

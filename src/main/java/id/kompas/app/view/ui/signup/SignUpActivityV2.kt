@@ -16,7 +16,7 @@ import base.BaseActivity
 import base.handleSignUpBack
 import base.navigateAfterLogin
 import base.openAuthPage
-import binding.ActivitySignUpBinding
+import app.ui.binding.ActivitySignUpBinding
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions

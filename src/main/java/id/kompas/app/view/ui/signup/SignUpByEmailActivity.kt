@@ -27,7 +27,7 @@ import analytics.AnalyticsHelper
 import audio.ArticleAudio
 import autherror.AuthErrorHandler
 import backpress.ScreenTracker
-import databinding.SignUpBinding
+import app.ui.binding.SignUpBinding
 import detail.DetailData
 import device.DeviceKeyProvider
 import eventmapper.EventParamsMapper

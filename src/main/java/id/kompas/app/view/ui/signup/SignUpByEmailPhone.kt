@@ -16,8 +16,8 @@ import androidx.core.view.updateLayoutParams
 import article.NewsArticle
 import audio.ArticleAudio
 import base.AppBaseActivity
-import databinding.ActivitySignUpBinding
-import databinding.ContainerBinding
+import app.ui.binding.ActivitySignUpBinding
+import app.ui.binding.ContainerBinding
 import detail.DetailData
 import id.kompas.app.view.ui.signup.ApiErrorHandler
 import format.PhoneNumberFormatter

@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import bn.ActivitySplashScreenBinding;
+import app.ui.binding.ActivitySplashScreenBinding;
 
 import id.kompas.app.view.BaseActivity;
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel;

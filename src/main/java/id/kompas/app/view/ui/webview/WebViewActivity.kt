@@ -13,7 +13,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bn.ActivityWebviewBinding
+import app.ui.binding.ActivityWebviewBinding
 import fs.EventParams
 import gu.ShareArgs
 import id.kompas.app.R

@@ -14,8 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import id.kompas.app.R
-import id.kompas.app.databinding.ActivitySettingBookBinding
-import id.kompas.app.databinding.DialogSettingBookBinding
+import app.ui.binding.ActivitySettingBookBinding
+import app.ui.binding.DialogSettingBookBinding
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import id.kompas.app.refactor.presentation.viewmodel.book.SettingBookViewModel
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel

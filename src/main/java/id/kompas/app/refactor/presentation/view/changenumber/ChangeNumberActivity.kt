@@ -21,7 +21,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.squareup.moshi.Moshi
 import app.ui.binding.ChangeNumberBinding
-import databinding.ErrorStateBinding
+import app.ui.binding.ErrorStateBinding
 import app.paywall2.SnackbarHelper
 import app.paywall2.TextSpanUtils
 import app.paywall2.hide

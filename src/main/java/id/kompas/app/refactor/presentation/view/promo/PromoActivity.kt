@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.result.ApiResult
-import databinding.ActivityPromoBinding
+import app.ui.binding.ActivityPromoBinding
 import app.snackbar.ErrorPageHelper
 import app.paywall2.hide
 import app.paywall2.show

@@ -34,7 +34,7 @@ import routing.RouteBuilder
 import device.ContextServices
 import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
-import databinding.LoginByEmailBinding
+import app.ui.binding.LoginEmailBinding
 import analytics.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
@@ -65,7 +65,7 @@ class LoginByEmailActivity :
     LoginByEmailBase(),
     View.OnClickListener, PaymentHandler, TrackingCallbacks {
     
-    lateinit var _binding: LoginByEmailBinding
+    lateinit var _binding: LoginEmailBinding
     var paymentDataTracker: DataCydaLixParams? = null
     var signinDataTracker: DataSigninTrackerParams? = null
     private val membershipHandler = PaymentManager()
@@ -96,7 +96,7 @@ class LoginByEmailActivity :
     var loginAttempts = 1
     
     override fun createView(inflater: LayoutInflater): View {
-        _binding = LoginByEmailBinding.inflate(layoutInflater)
+        _binding = LoginEmailBinding.inflate(layoutInflater)
         return _binding.root
     }
     

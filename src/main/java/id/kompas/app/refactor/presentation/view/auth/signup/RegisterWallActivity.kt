@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.storage.entity.ArticleAudio
 import app.routing.BackPressHelper
 import app.subscription.ui.BenefitAdapter
-import databinding.ActivityRegisterWallBinding
+import app.ui.binding.ActivityRegisterWallBinding
 import extension.IntentExtensions
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp

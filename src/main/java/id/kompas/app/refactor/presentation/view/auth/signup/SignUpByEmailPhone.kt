@@ -27,7 +27,7 @@ import com.google.firebase.crashlytics.crashlytics
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import app.ui.binding.DialogConfirmationBinding2
-import databinding.SignUpBinding
+import app.ui.binding.SignUpBinding
 import analytics.event.EbookDataModel
 import app.entities.CheckRegisteredAuthEntities
 import id.kompas.app.R

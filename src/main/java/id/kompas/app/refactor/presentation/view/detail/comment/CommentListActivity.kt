@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import article.tracking.ArticleTracker
 import comments.CommentAdapter
-import app.ui.binding.CommentListBinding
+import app.ui.binding.ResultAdapter
 import app.datetime.DateUtils
 import extension.IntentExtensions.putParcelableExtra
 import id.kompas.app.R
@@ -49,7 +49,7 @@ import app.paywall2.show
 
 class CommentListActivity : CommentListActivityInjector() {
 
-    private lateinit var binding: CommentListBinding
+    private lateinit var binding: ResultAdapter
     private lateinit var dataStoreViewModel: DataStoreViewModel
     private lateinit var commentAdapter: CommentAdapter
     private lateinit var signInViewModel: SignInViewModel
@@ -92,7 +92,7 @@ class CommentListActivity : CommentListActivityInjector() {
     }
 
     override fun createContentView(inflater: LayoutInflater): View {
-        binding = CommentListBinding.inflate(layoutInflater)
+        binding = ResultAdapter.inflate(layoutInflater)
 
         return binding.root
     }
