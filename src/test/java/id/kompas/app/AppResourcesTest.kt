@@ -3,6 +3,7 @@ package id.kompas.app
 import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import app.ui.binding.ActivityRegisterWallBinding
 import app.ui.binding.AutoLoginBinding
 import app.ui.binding.ItemAccessBinding
 import app.ui.binding.LoadingTitleBinding
@@ -35,6 +36,7 @@ class AppResourcesTest {
 
         val loading = LoadingTitleBinding.bind(inflater.inflate(R.layout.loading_title, null))
         assertEquals(R.id.v_text12, loading.titleText2.id)
+        assertNotNull(ActivityRegisterWallBinding.inflate(inflater).layoutList.benefitRecycler)
     }
 
     @Test
