@@ -25,7 +25,7 @@ import analytics.AnalyticsHelper;
 import base.BaseActivity;
 
 import binding.ActivityChangeNumberBinding;
-import binding.ErrorStateView;
+import app.ui.binding.ErrorStateBinding;
 
 import click.ClickBinder;
 
@@ -483,7 +483,7 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
                                     Intrinsics.throwUninitializedPropertyAccessException("_binding");
                                     boundBinding3 = null;
                                 }
-                                ErrorStateView pageRef = boundBinding3.fragmentErrorState;
+                                ErrorStateBinding pageRef = boundBinding3.fragmentErrorState;
                                 Intrinsics.checkNotNullExpressionValue(pageRef, "_binding.fragmentErrorState");
                                 HideBoxOnBackAction handler = new HideBoxOnBackAction(ChangeNumberActivity.this, boundBinding);
                                 activity.showErrorState(codeRef, "request-failed", pageRef, handler);
@@ -498,7 +498,7 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
                                     Intrinsics.throwUninitializedPropertyAccessException("_binding");
                                     boundBinding3 = null;
                                 }
-                                ErrorStateView page = boundBinding3.fragmentErrorState;
+                                ErrorStateBinding page = boundBinding3.fragmentErrorState;
                                 Intrinsics.checkNotNullExpressionValue(page, "_binding.fragmentErrorState");
                                 HideBoxOnCancelAction handler = new HideBoxOnCancelAction(ChangeNumberActivity.this, boundBinding);
                                 activity.showErrorState(code, "request-failed", page, handler);
@@ -864,7 +864,7 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
      * Shows the error page. Retry hides it and runs the action only while phoneValid is true;
      * otherwise the page stays. Open settings launches the Wi-Fi settings screen.
      */
-    public final void showErrorState(Integer code, String type, ErrorStateView page, Function0<Unit> action) {
+    public final void showErrorState(Integer code, String type, ErrorStateBinding page, Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(page, "page");
         Intrinsics.checkNotNullParameter(action, "action");

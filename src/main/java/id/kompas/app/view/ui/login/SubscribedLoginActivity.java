@@ -65,7 +65,7 @@ import kotlin.text.StringsKt;
 import analytics.AnalyticsTracker;
 import audio.ArticleAudio;
 import config.AppConfig;
-import databinding.ErrorStateView;
+import app.ui.binding.ErrorStateBinding;
 import id.kompas.app.view.ui.login.SubscribedLoginBinding;
 import detaildata.DetailData;
 import detailinfo.DetailDataInfo;
@@ -1101,7 +1101,7 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
         Intrinsics.checkNotNullExpressionValue(errorRoot, "fragmentErrorState.root");
         ViewExtensions.show(errorRoot);
         ErrorStateHelper errorStateHelper = ErrorStateHelper.INSTANCE;
-        ErrorStateView errorState = binding.fragmentErrorState;
+        ErrorStateBinding errorState = binding.fragmentErrorState;
         Intrinsics.checkNotNullExpressionValue(errorState, "fragmentErrorState");
         Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");

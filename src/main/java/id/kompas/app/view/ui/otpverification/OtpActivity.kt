@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityOtpBinding
-import bn.ErrorStateView
+import app.ui.binding.ErrorStateBinding
 import cn.SignInDataTracker
 import cn.SignUpDataTracker
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -760,7 +760,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
     fun showErrorPage(
         code: Int?,
         type: String,
-        page: ErrorStateView,
+        page: ErrorStateBinding,
         action: () -> Unit
     ) {
         page.root.show()
