@@ -12,7 +12,7 @@ class AikoFeedbackUseCase(
      */
     suspend fun sendFeedback(
         messageId: String,
-        type: AikoFeedbackRequest.Type,
+        type: AikoFeedbackRequest.FeedbackType,
         description: String
     ): AikoFeedbackDto {
         return repository.sendFeedback(messageId, type, description)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import bv.QueryUrl
 import app.util3.StringHelper
-import e50.LiveReportArticle
+import id.kompas.app.service.model.articleLiveReport.cds.LiveReportArticle
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities

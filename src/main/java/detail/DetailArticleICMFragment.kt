@@ -1271,11 +1271,11 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
         // Only the first "box-content" block is used. The bar appears only when its box has at
         // least one item, so box is non-null wherever `!!` is reached. The second argument is the
         // last content index: 10 blocks give 9.
-        val box = data.contents?.firstOrNull { it?.type == "box-content" }?.box
-        val isEmpty = box?.items.isNullOrEmpty()
+        val box = data.contents?.firstOrNull { it?.type == "box-content" }?.contentBox
+        val isEmpty = box?.sections.isNullOrEmpty()
         if (!isEmpty) {
             val bar = binding.briefTopBar.attachTo(binding.rvContent)
-            bar.setItems(box!!.items, data.contents?.let { it.size - 1 })
+            bar.setItems(box!!.sections.orEmpty(), data.contents?.let { it.size - 1 })
         }
         binding.briefTopBar.setVisible(!isEmpty)
     }

@@ -1,7 +1,7 @@
 package ads.setting
 
 data class AdsSetting(
-	val adsInfo: Info,
+	val adsInfo: AdsInfo,
 	val userAccess: Int,
 	val showAds: Boolean
 ) {
@@ -9,7 +9,7 @@ data class AdsSetting(
 	 * This showAds is separate from the outer AdsSetting.showAds, and customTarget entries may be
 	 * null.
 	 */
-	data class Info(
+	data class AdsInfo(
 		val adUnitId: String,
 		val location: String,
 		val showAds: Boolean,

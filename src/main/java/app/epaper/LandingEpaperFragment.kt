@@ -76,7 +76,6 @@ import com.pspdfkit.PSPDFKit
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.compose.molecules.epaper.DownloadStatus
-import id.kompas.app.service.model.epaper.Epaper
 import logging.Logger
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReference

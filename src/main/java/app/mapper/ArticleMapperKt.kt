@@ -161,7 +161,7 @@ fun Meta.toMetaEntities() = DetailArticleEntities.MetaEntities(
     cache = this.cache
 )
 
-fun MetaX.toThumbnailMeta() = ThumbnailsEntities.MetaEntities(
+fun MetaX.toThumbnailMeta() = ThumbnailsEntities.MetaXEntities(
     photographerName = this.photographerName
 )
 

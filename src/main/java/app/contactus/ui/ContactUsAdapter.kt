@@ -11,7 +11,7 @@ import app.paywall2.show
 import app.ui.binding.ContactUsBinding
 import app.ui.binding.ContactUsItemBinding
 import id.kompas.app.R
-import id.kompas.app.service.model.contactus.ContactUs
+import app.contactus.ContactUs
 
 class ContactUsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {

@@ -2,7 +2,6 @@ package app.detail.usecase
 
 import app.article.ArticleRepository
 import app.mapper.toArticleEntities
-import app.mapper.toDetailArticleEntities
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 
 class GetDetailArticleUseCase(
@@ -24,6 +23,6 @@ class GetDetailArticleUseCase(
 
         // The fetch uses the value derived from slug; tag reaches only the mapper.
         val detail = repository.fetchDetail(articleSlug)
-        return detail.toDetailArticleEntities(tag)
+        return detail.toArticleEntities(tag)
     }
 }

@@ -13,7 +13,7 @@ import app.ui.binding.RelatedLinkBinding
 import app.ui.binding.RelatedLinkBinding2
 import id.kompas.app.R
 import id.kompas.app.service.model.cds.lanreto.Related
-import lanreto.HeaderRelatedLink
+import id.kompas.app.service.model.lanreto.RelatedHeader
 
 /**
  * Shows an optional header followed by related links, with at most five links per addRelatedLinks
@@ -59,7 +59,7 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is HeaderRelatedLink -> 0  // Header
+            is RelatedHeader -> 0  // Header
             is Related -> 1 // Related Link item
             else -> throw IllegalArgumentException("Undefined view type")
         }
@@ -76,7 +76,7 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun addHeader(data: HeaderRelatedLink) {
+    fun addHeader(data: RelatedHeader) {
         // This does not notify the adapter. Add the header before addRelatedLinks so that its
         // notifyDataSetChanged draws it.
         items += data
@@ -96,14 +96,14 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
-            0 -> (holder as HeaderViewHolder).bindHeader(items[position] as HeaderRelatedLink)
+            0 -> (holder as HeaderViewHolder).bindHeader(items[position] as RelatedHeader)
             1 -> (holder as RelatedLinkViewHolder).bind()
         }
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding = RelatedLinkBinding2.bind(itemView)
-        fun bindHeader(data: HeaderRelatedLink) {
+        fun bindHeader(data: RelatedHeader) {
             binding.relatedLinkHeader.text = data.title
         }
     }

@@ -23,7 +23,7 @@ class LocalSuggestionAdapter(private val isFull:Boolean,private var listener: Su
         // The click handlers capture the object rather than the position, so a deletion removes
         // the first entry equal to it.
         val suggestion:LocalSuggestion = suggestions[position]
-        holder.binding.tvSearch.text = suggestion.text
+        holder.binding.tvSearch.text = suggestion.suggestion
 
         holder.binding.imbClear.setDebouncedClickListener{
             // Worked out before removal, so it is true when the deleted suggestion was the only

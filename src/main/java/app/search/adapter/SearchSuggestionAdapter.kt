@@ -28,7 +28,7 @@ import relatedarticle.RelatedArticle
 import id.kompas.app.R
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.hottopics.Hot
-import searchsuggestion.LocalSuggestions
+import id.kompas.app.service.model.searchSuggestion.LocalSuggestions
 
 /**
  * Rows are of mixed types. Each row's view type comes from the runtime class of its entry in

@@ -118,7 +118,7 @@ class SearchSuggestionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 isSearchSuggestion = false,
                 listener = object : LocalSuggestionAdapter.SuggestionListener {
                     override fun onSuggestionClick(suggestion: LocalSuggestion) {
-                        onItemClickCallback.onSuggestionClick(suggestion.text)
+                        onItemClickCallback.onSuggestionClick(suggestion.suggestion)
                     }
 
                     override fun onSuggestionAction(

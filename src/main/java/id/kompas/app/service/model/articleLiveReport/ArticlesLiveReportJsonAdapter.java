@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.articleLiveReport;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -26,21 +28,21 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
 
     public ArticlesLiveReportJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("code", "message", "result", "status");
-        Intrinsics.e(of, "of(\"code\", \"message\", \"result\",\n      \"status\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"code\", \"message\", \"result\",\n      \"status\")");
         this.options = of;
-        JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.e(), "code");
-        Intrinsics.e(nullableIntAdapter, "moshi.adapter(Int::class…      emptySet(), \"code\")");
+        JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "code");
+        Intrinsics.checkNotNullExpressionValue(nullableIntAdapter, "moshi.adapter(Int::class…      emptySet(), \"code\")");
         this.nullableIntAdapter = nullableIntAdapter;
-        JsonAdapter nullableMessageAdapter = moshi.adapter(Message.class, SetsKt.e(), "message");
-        Intrinsics.e(nullableMessageAdapter, "moshi.adapter(Message::c…   emptySet(), \"message\")");
+        JsonAdapter nullableMessageAdapter = moshi.adapter(Message.class, SetsKt.emptySet(), "message");
+        Intrinsics.checkNotNullExpressionValue(nullableMessageAdapter, "moshi.adapter(Message::c…   emptySet(), \"message\")");
         this.nullableMessageAdapter = nullableMessageAdapter;
-        JsonAdapter nullableResultAdapter = moshi.adapter(Result.class, SetsKt.e(), "result");
-        Intrinsics.e(nullableResultAdapter, "moshi.adapter(Result::cl…    emptySet(), \"result\")");
+        JsonAdapter nullableResultAdapter = moshi.adapter(Result.class, SetsKt.emptySet(), "result");
+        Intrinsics.checkNotNullExpressionValue(nullableResultAdapter, "moshi.adapter(Result::cl…    emptySet(), \"result\")");
         this.nullableResultAdapter = nullableResultAdapter;
-        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.e(), "status");
-        Intrinsics.e(nullableStringAdapter, "moshi.adapter(String::cl…    emptySet(), \"status\")");
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl…    emptySet(), \"status\")");
         this.nullableStringAdapter = nullableStringAdapter;
     }
 
@@ -48,14 +50,14 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
         StringBuilder sb = new StringBuilder(40);
         sb.append("GeneratedJsonAdapter(").append("ArticlesLiveReport").append(')');
         String s = sb.toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 
     @Override
-    public ArticlesLiveReport fromJson(JsonReader reader) {
+    public ArticlesLiveReport fromJson(JsonReader reader) throws IOException {
         try {
-            Intrinsics.f(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             Integer code = null;
             Message message = null;
@@ -106,13 +108,13 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
                             (Constructor)ArticlesLiveReport.class.getDeclaredConstructor(new Class[]{Integer.class, Message.class, Result.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
                     this.constructorRef = localConstructor1;
-                    Intrinsics.e(localConstructor1, "ArticlesLiveReport::clas…his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor1, "ArticlesLiveReport::clas…his.constructorRef = it }");
                 }
 
                 Object[] args = new Object[]{code, message, result, status, mask1, null};
 
                 Object instance = localConstructor1.newInstance(args);
-                Intrinsics.e(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                 return (ArticlesLiveReport)instance;
             }
         } catch (Throwable throwable) {
@@ -120,9 +122,9 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
         }
     }
 
-    public void writeArticlesLiveReport(JsonWriter writer, ArticlesLiveReport value_) {
+    public void writeArticlesLiveReport(JsonWriter writer, ArticlesLiveReport value_) throws IOException {
 
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -141,7 +143,7 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeArticlesLiveReport(writer, (ArticlesLiveReport) value);
     }
 

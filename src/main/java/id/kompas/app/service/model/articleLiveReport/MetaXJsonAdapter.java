@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.articleLiveReport;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -29,23 +31,23 @@ public final class MetaXJsonAdapter extends JsonAdapter {
 
     public MetaXJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("cache", "next", "previous", "site", "total", "version");
-        Intrinsics.e(of, "of(\"cache\", \"next\", \"pre…ite\", \"total\", \"version\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"cache\", \"next\", \"pre…ite\", \"total\", \"version\")");
         this.options = of;
-        JsonAdapter nullableBooleanAdapter = moshi.adapter(Boolean.class, SetsKt.e(), "cache");
-        Intrinsics.e(nullableBooleanAdapter, "moshi.adapter(Boolean::c…ype, emptySet(), \"cache\")");
+        JsonAdapter nullableBooleanAdapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "cache");
+        Intrinsics.checkNotNullExpressionValue(nullableBooleanAdapter, "moshi.adapter(Boolean::c…ype, emptySet(), \"cache\")");
         this.nullableBooleanAdapter = nullableBooleanAdapter;
 
-        JsonAdapter nullableAnyAdapter = moshi.adapter(Object.class, SetsKt.e(), "next");
-        Intrinsics.e(nullableAnyAdapter, "moshi.adapter(Any::class…emptySet(),\n      \"next\")");
+        JsonAdapter nullableAnyAdapter = moshi.adapter(Object.class, SetsKt.emptySet(), "next");
+        Intrinsics.checkNotNullExpressionValue(nullableAnyAdapter, "moshi.adapter(Any::class…emptySet(),\n      \"next\")");
         this.nullableAnyAdapter = nullableAnyAdapter;
 
-        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.e(), "site");
-        Intrinsics.e(nullableStringAdapter, "moshi.adapter(String::cl…      emptySet(), \"site\")");
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "site");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl…      emptySet(), \"site\")");
         this.nullableStringAdapter = nullableStringAdapter;
-        JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.e(), "total");
-        Intrinsics.e(nullableIntAdapter, "moshi.adapter(Int::class…     emptySet(), \"total\")");
+        JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "total");
+        Intrinsics.checkNotNullExpressionValue(nullableIntAdapter, "moshi.adapter(Int::class…     emptySet(), \"total\")");
         this.nullableIntAdapter = nullableIntAdapter;
     }
 
@@ -53,14 +55,14 @@ public final class MetaXJsonAdapter extends JsonAdapter {
         StringBuilder sb = new StringBuilder(27);
         sb.append("GeneratedJsonAdapter(").append("MetaX").append(')');
         String s = sb.toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 
     @Override
-    public MetaX fromJson(JsonReader reader) {
+    public MetaX fromJson(JsonReader reader) throws IOException {
         try {
-            Intrinsics.f(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             Boolean cache = null;
             Object next = null;
@@ -122,13 +124,13 @@ public final class MetaXJsonAdapter extends JsonAdapter {
                     localConstructor1 = MetaX.class.getDeclaredConstructor(new Class[]{Boolean.class, Object.class, Object.class, String.class, Integer.class, Integer.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
                     this.constructorRef = localConstructor1;
-                    Intrinsics.e(localConstructor1, "MetaX::class.java.getDec…his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor1, "MetaX::class.java.getDec…his.constructorRef = it }");
                 }
 
                 Object[] args = new Object[]{cache, next, previous, site, total, version, mask1, null};
 
                 Object instance = localConstructor1.newInstance(args);
-                Intrinsics.e(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                 return (MetaX)instance;
             }
         } catch (Throwable throwable) {
@@ -136,9 +138,9 @@ public final class MetaXJsonAdapter extends JsonAdapter {
         }
     }
 
-    public void writeMetaX(JsonWriter writer, MetaX value_) {
+    public void writeMetaX(JsonWriter writer, MetaX value_) throws IOException {
 
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -161,7 +163,7 @@ public final class MetaXJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeMetaX(writer, (MetaX) value);
     }
 

@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.articleLiveReport;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -26,15 +28,15 @@ public final class ResultJsonAdapter extends JsonAdapter {
 
     public ResultJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options of = JsonReader.Options.of("articles", "meta");
-        Intrinsics.e(of, "of(\"articles\", \"meta\")");
+        Intrinsics.checkNotNullExpressionValue(of, "of(\"articles\", \"meta\")");
         this.options = of;
-        JsonAdapter nullableListOfArticleAdapter = moshi.adapter(Types.newParameterizedType(List.class, Article.class), SetsKt.e(), "articles");
-        Intrinsics.e(nullableListOfArticleAdapter, "moshi.adapter(Types.newP…ySet(),\n      \"articles\")");
+        JsonAdapter nullableListOfArticleAdapter = moshi.adapter(Types.newParameterizedType(List.class, Article.class), SetsKt.emptySet(), "articles");
+        Intrinsics.checkNotNullExpressionValue(nullableListOfArticleAdapter, "moshi.adapter(Types.newP…ySet(),\n      \"articles\")");
         this.nullableListOfArticleAdapter = nullableListOfArticleAdapter;
-        JsonAdapter nullableMetaXAdapter = moshi.adapter(MetaX.class, SetsKt.e(), "meta");
-        Intrinsics.e(nullableMetaXAdapter, "moshi.adapter(MetaX::cla…      emptySet(), \"meta\")");
+        JsonAdapter nullableMetaXAdapter = moshi.adapter(MetaX.class, SetsKt.emptySet(), "meta");
+        Intrinsics.checkNotNullExpressionValue(nullableMetaXAdapter, "moshi.adapter(MetaX::cla…      emptySet(), \"meta\")");
         this.nullableMetaXAdapter = nullableMetaXAdapter;
     }
 
@@ -42,14 +44,14 @@ public final class ResultJsonAdapter extends JsonAdapter {
         StringBuilder sb = new StringBuilder(28);
         sb.append("GeneratedJsonAdapter(").append("Result").append(')');
         String s = sb.toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 
     @Override
-    public Result fromJson(JsonReader reader) {
+    public Result fromJson(JsonReader reader) throws IOException {
         try {
-            Intrinsics.f(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             List articles = null;
             MetaX meta = null;
@@ -88,13 +90,13 @@ public final class ResultJsonAdapter extends JsonAdapter {
                             (Constructor)Result.class.getDeclaredConstructor(new Class[]{List.class, MetaX.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
                     this.constructorRef = localConstructor1;
-                    Intrinsics.e(localConstructor1, "Result::class.java.getDe…his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor1, "Result::class.java.getDe…his.constructorRef = it }");
                 }
 
                 Object[] args = new Object[]{articles, meta, mask1, null};
 
                 Object instance = localConstructor1.newInstance(args);
-                Intrinsics.e(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                 return (Result)instance;
             }
         } catch (Throwable throwable) {
@@ -102,9 +104,9 @@ public final class ResultJsonAdapter extends JsonAdapter {
         }
     }
 
-    public void writeResult(JsonWriter writer, Result value_) {
+    public void writeResult(JsonWriter writer, Result value_) throws IOException {
 
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -119,7 +121,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeResult(writer, (Result) value);
     }
 

@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.detailArticle;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -38,7 +40,7 @@ public final class ContentJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Content fromJson(JsonReader reader) {
+    public Content fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -84,7 +86,7 @@ public final class ContentJsonAdapter extends JsonAdapter {
         }
     }
 
-    public void toJson(JsonWriter writer, Content value_) {
+    public void toJson(JsonWriter writer, Content value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ != null) {
             // Both keys are always written, in the order body then meta_body, with null values
@@ -113,7 +115,7 @@ public final class ContentJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         toJson(writer, (Content) value);
     }
 

@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.detailArticle;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -51,7 +53,7 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public MetaBody fromJson(JsonReader reader) {
+    public MetaBody fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -106,7 +108,7 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
         }
     }
 
-    public void toJson(JsonWriter writer, MetaBody value_) {
+    public void toJson(JsonWriter writer, MetaBody value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ != null) {
             writer.beginObject();
@@ -137,7 +139,7 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         toJson(writer, (MetaBody) value);
     }
 

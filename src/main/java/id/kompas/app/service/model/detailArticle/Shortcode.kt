@@ -1,5 +1,6 @@
 package id.kompas.app.service.model.detailArticle
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -12,5 +13,5 @@ data class Shortcode(
     val src: String? = "-",
     val caption: String? = "-",
     val credit: String? = "-",
-    val cover_src: String? = "-"
+    @Json(name = "cover_src") val coverSrc: String? = "-"
 )

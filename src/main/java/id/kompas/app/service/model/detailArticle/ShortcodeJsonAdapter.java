@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.detailArticle;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -44,7 +46,7 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Shortcode fromJson(JsonReader reader) {
+    public Shortcode fromJson(JsonReader reader) throws IOException {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
@@ -120,7 +122,7 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
      * All six keys are always written, in option order. A null value throws, so nullSafe() is
      * needed to write null.
      */
-    public void toJson(JsonWriter writer, Shortcode value_) {
+    public void toJson(JsonWriter writer, Shortcode value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ != null) {
             writer.beginObject();
@@ -155,7 +157,7 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         toJson(writer, (Shortcode) value);
     }
 

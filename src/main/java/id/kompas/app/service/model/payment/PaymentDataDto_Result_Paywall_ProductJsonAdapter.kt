@@ -57,7 +57,7 @@ class PaymentDataDto_Result_Paywall_ProductJsonAdapter(
         var isFavorite: Boolean? = null
         // This is only a placeholder, because the primitive long slot needs a non-null value. It
         // is ignored whenever bit 4 of mask0 is still set.
-        var marketingPrice: Long? = 0L
+        var marketingPrice: Long = 0L
         // Each set bit asks the constructor to use the default for that parameter. -1 (0xffffffff)
         // starts with every bit set.
         var mask0 = -1

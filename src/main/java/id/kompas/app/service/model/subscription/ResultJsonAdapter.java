@@ -52,7 +52,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
   }
 
   @Override
-  public Result fromJson(JsonReader reader) {
+  public Result fromJson(JsonReader reader) throws IOException {
     try {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
@@ -118,7 +118,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
     writer.name("email");
     this.nullableStringAdapter.toJson(writer, value_.getEmail());
     writer.name("isUsed");
-    this.nullableBooleanAdapter.toJson(writer, value_.getIsUsed());
+    this.nullableBooleanAdapter.toJson(writer, value_.isUsed());
     writer.name("social");
     this.nullableListOfListOfAnyAdapter.toJson(writer, value_.getSocial());
     writer.endObject();

@@ -799,12 +799,12 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
 
     private fun verifyOtp(code: String) {
         val req = VerifyOTPRequest(
-            country_code = countryCode,
-            device_id = DeviceInfo.deviceId(),
-            device_type = "smartphone",
-            referrer = docReferrer.orEmpty(),
-            security_code = code,
-            phone_number = phoneNumber
+            countryCode = countryCode,
+            device = DeviceInfo.deviceId(),
+            deviceType = "smartphone",
+            docReferrer = docReferrer.orEmpty(),
+            otp = code,
+            phoneNumber = phoneNumber
         )
         authViewModel.verifyOtp(req)
         // Paired with untrack in onDestroy.

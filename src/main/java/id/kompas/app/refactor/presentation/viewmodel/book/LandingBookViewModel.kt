@@ -11,8 +11,8 @@ import token.GetRefreshTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase
 
-import book.GetFreeBookUseCase
-import book.GetRecommendationBookUseCase
+import app.usecase3.GetFreeBookUseCase
+import app.usecase3.GetRecommendationBookUseCase
 
 import subscription.GetSubscriptionCheckUseCase
 

@@ -2,7 +2,6 @@ package id.kompas.app.service.model.articleLiveReport.cds
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import e50.LiveReportArticle
 import id.kompas.app.service.model.articleLiveReport.Meta
 
 /**

@@ -55,7 +55,7 @@ class PostTagJsonAdapter(moshi: Moshi) : JsonAdapter<PostTag>() {
 
         writer.beginObject()
         writer.name("name")
-        stringAdapter.toJson(writer, value.name)
+        stringAdapter.toJson(writer, value.getName())
         writer.name("slug")
         stringAdapter.toJson(writer, value.slug)
         writer.endObject()

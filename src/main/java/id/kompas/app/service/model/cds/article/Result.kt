@@ -6,7 +6,6 @@ import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.service.model.cds.detail.defaults.Editor
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import sc0.containsIgnoreCase
 import u40.BookmarkRegistry
 
 /**
@@ -57,7 +56,7 @@ data class Result(
 
   val articleType = ArticleCategoryHelper.resolveArticleType(category)
 
-  private val isVideoType = articleType.containsIgnoreCase("video", true)
+  private val isVideoType = articleType.contains("video", true)
 
   private val categoriesName = StringHelper.extractCategoryTitles(category)
 

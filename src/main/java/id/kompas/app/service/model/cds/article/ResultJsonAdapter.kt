@@ -74,7 +74,7 @@ class ResultJsonAdapter(
     /**
      * categories, postTag and editors are the only fields that accept a JSON null and keep it.
      */
-    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category?>?> =
+    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -105,7 +105,7 @@ class ResultJsonAdapter(
         "meta",
     )
 
-    private val nullableListOfPostTagAdapter: JsonAdapter<List<PostTag?>?> =
+    private val nullableListOfPostTagAdapter: JsonAdapter<List<PostTag>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -121,7 +121,7 @@ class ResultJsonAdapter(
         "thumbnails",
     )
 
-    private val nullableListOfEditorAdapter: JsonAdapter<List<Editor?>?> =
+    private val nullableListOfEditorAdapter: JsonAdapter<List<Editor>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
@@ -155,7 +155,7 @@ class ResultJsonAdapter(
         var result_articleByLine: String? = null
         var result_audio: String? = null
         var result_isBookmarked: Boolean? = false
-        var result_categories: List<Category?>? = null
+        var result_categories: List<Category>? = null
         var result_content: List<Any>? = null
         var result_createdDate: String? = null
         var result_edition: String? = null
@@ -170,7 +170,7 @@ class ResultJsonAdapter(
         var result_name: String? = null
         var result_page: Int? = 0
         var result_permalink: String? = null
-        var result_postTag: List<PostTag?>? = null
+        var result_postTag: List<PostTag>? = null
         var result_publishedDate: String? = null
         var result_publishedDateGmt: String? = null
         var result_site: String? = null
@@ -179,7 +179,7 @@ class ResultJsonAdapter(
         var result_thumbnails: Thumbnails? = null
         var result_title: String? = null
         var result_type: String? = null
-        var result_editors: List<Editor?>? = null
+        var result_editors: List<Editor>? = null
         var result_ai: Method? = null
         var result_labels: List<String>? = null
         // A set bit marks a parameter that was absent and takes its default value

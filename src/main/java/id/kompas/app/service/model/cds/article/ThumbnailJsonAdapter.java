@@ -1,5 +1,7 @@
 package id.kompas.app.service.model.cds.article;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +42,7 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Thumbnail fromJson(JsonReader reader) {
+    public Thumbnail fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         // These stay boxed and start as null so that an absent key can be told apart from a real
@@ -121,7 +123,7 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
     /**
      * A null value throws. Callers that need null written must wrap this adapter with nullSafe().
      */
-    public void toJson(JsonWriter writer, Thumbnail value_) {
+    public void toJson(JsonWriter writer, Thumbnail value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ != null) {
             writer.beginObject();
@@ -153,7 +155,7 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         // An argument that is not a Thumbnail throws ClassCastException.
         toJson(writer, (Thumbnail) value);
     }

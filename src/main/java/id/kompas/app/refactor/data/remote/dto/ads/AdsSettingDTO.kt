@@ -19,12 +19,12 @@ data class AdsSettingDTO(
             result.ads.forEach { ad ->
                 val adsInfo = AdsSetting.AdsInfo(
                     adUnitId = ad.adUnitId,
-                    locationId = ad.locationId,
+                    location = ad.locationId,
                     showAds = ad.showAds,
-                    adsTargets = ad.customTarget.map {
+                    customTarget = ad.customTarget.map {
                         AdsSetting.AdsInfo.AdsTarget(
-                            key = it.key,
-                            value = it.value
+                            customTargetKey = it.key,
+                            customTargetValue = it.value
                         )
                     })
 

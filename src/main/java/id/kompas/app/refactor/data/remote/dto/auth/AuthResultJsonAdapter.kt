@@ -1,6 +1,5 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import collections.Annotations
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -26,10 +25,10 @@ class AuthResultJsonAdapter (
      * One boxed Boolean adapter serves every Boolean property. The name argument is the first
      * property that uses it.
      */
-    private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, Annotations.emptySet(), "loginBlocked")
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, Annotations.emptySet(), "timeRemaining")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, Annotations.emptySet(), "accessToken")
-    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), Annotations.emptySet(), "social")
+    private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "loginBlocked")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "timeRemaining")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "accessToken")
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(), "social")
     /**
      * Looked up on the first object that misses a key, then reused. Two threads may both look it
      * up, and either result works the same.

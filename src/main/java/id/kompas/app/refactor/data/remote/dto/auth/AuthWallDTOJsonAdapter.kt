@@ -1,6 +1,5 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import collections.Annotations
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -20,8 +19,8 @@ class AuthWallDTOJsonAdapter (
      * Changing the order breaks both.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("description", "id", "image", "is_facebook_enable", "title")
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, Annotations.emptySet(), "description")
-    private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, Annotations.emptySet(), "isFacebookEnable")
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "description")
+    private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isFacebookEnable")
     @Volatile
     private var constructorRef: Constructor<AuthWallDTO>? = null
 

@@ -1,6 +1,5 @@
 package id.kompas.app.refactor.data.remote.dto.auth
 
-import collections.Annotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,9 +13,9 @@ class CheckTokenClaimsJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<CheckTokenClaims>() {
     private val options: JsonReader.Options = JsonReader.Options.of("data", "exp", "iat", "iss")
-    private val nullableCheckTokenDataXAdapter: JsonAdapter<CheckTokenDataX?> = moshi.adapter(CheckTokenDataX::class.java, Annotations.emptySet(), "data")
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, Annotations.emptySet(), "exp")
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, Annotations.emptySet(), "iss")
+    private val nullableCheckTokenDataXAdapter: JsonAdapter<CheckTokenDataX?> = moshi.adapter(CheckTokenDataX::class.java, emptySet(), "data")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "exp")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "iss")
 
     override fun fromJson(reader: JsonReader): CheckTokenClaims {
         var localData: CheckTokenDataX? = null

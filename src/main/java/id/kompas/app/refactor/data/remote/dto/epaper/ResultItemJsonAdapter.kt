@@ -101,7 +101,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
             "bookmark",
         )
 
-    private val nullableListOfPostTagAdapter: JsonAdapter<List<PostTag>?> =
+    private val nullableListOfPostTagAdapter: JsonAdapter<List<PostTag?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, PostTag::class.java),
             emptySet(),
@@ -130,7 +130,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
      * "categories" is the property name passed for lookup. The JSON key read and written is
      * "category".
      */
-    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category>?> =
+    private val nullableListOfCategoryAdapter: JsonAdapter<List<Category?>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, Category::class.java),
             emptySet(),
@@ -174,7 +174,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
         var external: Boolean? = null
         var site: String? = null
         var createdDate: String? = null
-        var postTag: List<PostTag>? = null
+        var postTag: List<PostTag?>? = null
         var meta: Meta? = null
         var articleByLine: String? = null
         var modifiedDate: String? = null
@@ -182,7 +182,7 @@ class ResultItemJsonAdapter(moshi: Moshi) :
         var isFreemium: Boolean? = null
         var page: Int? = null
         var publishedDate: String? = null
-        var categories: List<Category>? = null
+        var categories: List<Category?>? = null
         var excerpt: String? = null
         var permalink: String? = null
         var thumbnails: Thumbnails? = null

@@ -1,5 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.shared;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -19,19 +21,19 @@ public final class MessageJsonAdapter extends JsonAdapter {
     public volatile Constructor constructorRef;
     public MessageJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options success = JsonReader.Options.of("success");
-        Intrinsics.e(success, "of(\"success\")");
+        Intrinsics.checkNotNullExpressionValue(success, "of(\"success\")");
         this.options = success;
-        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.e(), "success");
-        Intrinsics.e(stringAdapter, "moshi.adapter(String::cl…   emptySet(), \"success\")");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "success");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…   emptySet(), \"success\")");
         this.stringAdapter = stringAdapter;
     }
 
     @Override
-    public Message fromJson(JsonReader reader) {
+    public Message fromJson(JsonReader reader) throws IOException {
         try {
-            Intrinsics.f(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             String success = null;
 
@@ -61,11 +63,11 @@ public final class MessageJsonAdapter extends JsonAdapter {
                 if (localConstructor == null) {
                     localConstructor = Message.class.getDeclaredConstructor(new Class[]{String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
                     this.constructorRef = localConstructor;
-                    Intrinsics.e(localConstructor, "Message::class.java.getD…his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor, "Message::class.java.getD…his.constructorRef = it }");
                 }
 
                 Object instance = localConstructor.newInstance(success, mask1, null);
-                Intrinsics.e(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
 
 
                 return (Message) instance;
@@ -79,13 +81,13 @@ public final class MessageJsonAdapter extends JsonAdapter {
         StringBuilder sb = new StringBuilder(29);
         sb.append("GeneratedJsonAdapter(").append("Message").append(')');
         String s = sb.toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 
-    public void writeMessage(JsonWriter writer, Message value_) {
+    public void writeMessage(JsonWriter writer, Message value_) throws IOException {
 
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -98,7 +100,7 @@ public final class MessageJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeMessage(writer, (Message) value);
     }
 

@@ -1,5 +1,7 @@
 package id.kompas.app.refactor.data.remote.request.auth;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,18 +20,18 @@ public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
     public final JsonAdapter stringAdapter;
     public DeviceLoginRequestJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options deviceID = JsonReader.Options.of("deviceID");
-        Intrinsics.e(deviceID, "of(\"deviceID\")");
+        Intrinsics.checkNotNullExpressionValue(deviceID, "of(\"deviceID\")");
         this.options = deviceID;
-        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.e(), "deviceID");
-        Intrinsics.e(stringAdapter, "moshi.adapter(String::cl…ySet(),\n      \"deviceID\")");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "deviceID");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…ySet(),\n      \"deviceID\")");
         this.stringAdapter = stringAdapter;
     }
 
     @Override
-    public DeviceLoginRequest fromJson(JsonReader reader) {
-        Intrinsics.f(reader, "reader");
+    public DeviceLoginRequest fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String deviceID = null;
 
@@ -40,7 +42,7 @@ public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
                     deviceID = (String)this.stringAdapter.fromJson(reader);
                     if (deviceID == null) {
                         JsonDataException exception = Util.unexpectedNull("deviceID", "deviceID", reader);
-                        Intrinsics.e(exception, "unexpectedNull(\"deviceID…      \"deviceID\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"deviceID…      \"deviceID\", reader)");
                         throw exception;
                     }
                 }
@@ -54,16 +56,16 @@ public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
         reader.endObject();
         if (deviceID == null) {
             JsonDataException exception = Util.missingProperty("deviceID", "deviceID", reader);
-            Intrinsics.e(exception, "missingProperty(\"deviceID\", \"deviceID\", reader)");
+            Intrinsics.checkNotNullExpressionValue(exception, "missingProperty(\"deviceID\", \"deviceID\", reader)");
             throw exception;
         } else {
             return (new DeviceLoginRequest(deviceID));
         }
     }
 
-    public void writeDeviceLoginRequest(JsonWriter writer, DeviceLoginRequest value_) {
+    public void writeDeviceLoginRequest(JsonWriter writer, DeviceLoginRequest value_) throws IOException {
 
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -79,12 +81,12 @@ public final class DeviceLoginRequestJsonAdapter extends JsonAdapter {
         StringBuilder sb = new StringBuilder(40);
         sb.append("GeneratedJsonAdapter(").append("DeviceLoginRequest").append(')');
         String s = sb.toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeDeviceLoginRequest(writer, (DeviceLoginRequest) value);
     }
 }

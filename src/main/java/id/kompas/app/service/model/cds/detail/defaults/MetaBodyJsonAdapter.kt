@@ -57,11 +57,11 @@ class MetaBodyJsonAdapter(
     private val nullableSizesAdapter: JsonAdapter<Sizes?> = moshi.adapter(Sizes::class.java,
         emptySet(), "sizes")
 
-    private val nullableListOfStringAdapter: JsonAdapter<List<String?>?> =
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
                     emptySet(), "list")
 
-    private val nullableListOfListTextAdapter: JsonAdapter<List<MetaBody.ListText?>?> =
+    private val nullableListOfListTextAdapter: JsonAdapter<List<MetaBody.ListText>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, MetaBody.ListText::class.java),
                     emptySet(), "listText")
 
@@ -71,15 +71,15 @@ class MetaBodyJsonAdapter(
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "hasDropcap")
 
-    private val nullableListOfImageItemAdapter: JsonAdapter<List<MetaBody.ImageItem?>?> =
+    private val nullableListOfImageItemAdapter: JsonAdapter<List<MetaBody.ImageItem>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, MetaBody.ImageItem::class.java),
                     emptySet(), "listImage")
 
-    private val nullableListOfSeriesItemAdapter: JsonAdapter<List<MetaBody.SeriesItem?>?> =
+    private val nullableListOfSeriesItemAdapter: JsonAdapter<List<MetaBody.SeriesItem>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, MetaBody.SeriesItem::class.java),
                     emptySet(), "listSeries")
 
-    private val nullableListOfFactItemAdapter: JsonAdapter<List<MetaBody.FactItem?>?> =
+    private val nullableListOfFactItemAdapter: JsonAdapter<List<MetaBody.FactItem>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, MetaBody.FactItem::class.java),
                     emptySet(), "listFact")
 
@@ -100,12 +100,12 @@ class MetaBodyJsonAdapter(
         var cover: String? = null
         var poster: String? = null
         var label: String? = null
-        var list: List<String?>? = null
-        var listText: List<MetaBody.ListText?>? = null
+        var list: List<String>? = null
+        var listText: List<MetaBody.ListText>? = null
         var hasDropcap: Boolean? = null
-        var listImage: List<MetaBody.ImageItem?>? = null
-        var listSeries: List<MetaBody.SeriesItem?>? = null
-        var listFact: List<MetaBody.FactItem?>? = null
+        var listImage: List<MetaBody.ImageItem>? = null
+        var listSeries: List<MetaBody.SeriesItem>? = null
+        var listFact: List<MetaBody.FactItem>? = null
         loop@ while (reader.hasNext()) {
             // An unknown name returns -1, and its whole value is skipped, so extra keys never fail
             // the read. A repeated key is read again, and the last value wins.

@@ -41,7 +41,7 @@ class MetaBody_FactItem_FactMetaBodyJsonAdapter(
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "src")
 
-    private val nullableListOfListTextItemAdapter: JsonAdapter<List<MetaBody.FactItem.FactMetaBody.ListTextItem?>?> =
+    private val nullableListOfListTextItemAdapter: JsonAdapter<List<MetaBody.FactItem.FactMetaBody.ListTextItem>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java,
                     MetaBody.FactItem.FactMetaBody.ListTextItem::class.java), emptySet(),
                     "listText")
@@ -55,7 +55,7 @@ class MetaBody_FactItem_FactMetaBodyJsonAdapter(
     override fun fromJson(reader: JsonReader):MetaBody.FactItem.FactMetaBody {
         reader.beginObject()
         var src: String? = null
-        var listText: List<MetaBody.FactItem.FactMetaBody.ListTextItem?>? = null
+        var listText: List<MetaBody.FactItem.FactMetaBody.ListTextItem>? = null
         var text: String? = null
         var hasDropcap: Boolean? = null
         var start: String? = null

@@ -2,6 +2,7 @@ package id.kompas.app.refactor.data.remote.dto.ebook.book;
 
 import kotlin.collections.SetsKt;
 
+import java.io.IOException;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +37,7 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public EBookResult fromJson(JsonReader jsonReader) {
+    public EBookResult fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
         List<BookResult> list = null;
@@ -68,7 +69,7 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
         throw missingProperty;
     }
 
-    public void writeResult(JsonWriter jsonWriter, EBookResult eBookResult) {
+    public void writeResult(JsonWriter jsonWriter, EBookResult eBookResult) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null value is rejected; wrapping the adapter with nullSafe() lets nulls be written.
         if (eBookResult != null) {
@@ -94,7 +95,7 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public void toJson(JsonWriter jsonWriter, EBookResult eBookResult) {
+    public void toJson(JsonWriter jsonWriter, EBookResult eBookResult) throws IOException {
         writeResult(jsonWriter, eBookResult);
     }
 }

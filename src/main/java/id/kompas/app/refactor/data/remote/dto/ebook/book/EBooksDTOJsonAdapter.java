@@ -1,5 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.ebook.book;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import id.kompas.app.refactor.data.remote.dto.shared.Message;
@@ -48,7 +50,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public EBooksDTO fromJson(JsonReader jsonReader) {
+    public EBooksDTO fromJson(JsonReader jsonReader) throws IOException {
         try {
             // A cleared bit marks a property that was present in the JSON.
             long mask = -1;
@@ -109,7 +111,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
         }
     }
 
-    public void writeDto(JsonWriter jsonWriter, EBooksDTO eBooksDTO) {
+    public void writeDto(JsonWriter jsonWriter, EBooksDTO eBooksDTO) throws IOException {
         Intrinsics.checkNotNullParameter(jsonWriter, "writer");
         // A null value is rejected; nullSafe() is needed to write nulls.
         if (eBooksDTO != null) {
@@ -143,7 +145,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
     }
 
     @Override // com.squareup.moshi.JsonAdapter
-    public void toJson(JsonWriter jsonWriter, EBooksDTO eBooksDTO) {
+    public void toJson(JsonWriter jsonWriter, EBooksDTO eBooksDTO) throws IOException {
         writeDto(jsonWriter, eBooksDTO);
     }
 

@@ -1,5 +1,7 @@
 package id.kompas.app.refactor.data.remote.dto.ebook.key;
 
+import java.io.IOException;
+
 import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Constructor;
@@ -22,19 +24,19 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
     public volatile Constructor constructorRef;
     public KeyResultJsonAdapter(Moshi moshi) {
         super();
-        Intrinsics.f(moshi, "moshi");
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         JsonReader.Options key = JsonReader.Options.of("key");
-        Intrinsics.e(key, "of(\"key\")");
+        Intrinsics.checkNotNullExpressionValue(key, "of(\"key\")");
         this.options = key;
-        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.e(), "key");
-        Intrinsics.e(stringAdapter, "moshi.adapter(String::cl…\n      emptySet(), \"key\")");
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "key");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…\n      emptySet(), \"key\")");
         this.stringAdapter = stringAdapter;
     }
 
     @Override
-    public KeyResult fromJson(JsonReader reader) {
+    public KeyResult fromJson(JsonReader reader) throws IOException {
         try {
-            Intrinsics.f(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             String key = null;
 
@@ -64,11 +66,11 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
                 if (localConstructor == null) {
                     localConstructor = KeyResult.class.getDeclaredConstructor(new Class[]{String.class, int.class, Util.DEFAULT_CONSTRUCTOR_MARKER});
                     this.constructorRef = localConstructor;
-                    Intrinsics.e(localConstructor, "KeyResult::class.java.ge…his.constructorRef = it }");
+                    Intrinsics.checkNotNullExpressionValue(localConstructor, "KeyResult::class.java.ge…his.constructorRef = it }");
                 }
 
                 Object instance = localConstructor.newInstance(key, mask1, null);
-                Intrinsics.e(instance, "localConstructor.newInst…torMarker */ null\n      )");
+                Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
 
 
                 return (KeyResult) instance;
@@ -82,13 +84,13 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
         StringBuilder sb = new StringBuilder(31);
         sb.append("GeneratedJsonAdapter(").append("KeyResult").append(')');
         String s = sb.toString();
-        Intrinsics.e(s, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(s, "StringBuilder(capacity).…builderAction).toString()");
         return s;
     }
 
-    public void writeKeyResult(JsonWriter writer, KeyResult value_) {
+    public void writeKeyResult(JsonWriter writer, KeyResult value_) throws IOException {
 
-        Intrinsics.f(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
 
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
@@ -101,7 +103,7 @@ public final class KeyResultJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         writeKeyResult(writer, (KeyResult) value);
     }
 
