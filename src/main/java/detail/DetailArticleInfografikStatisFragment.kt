@@ -110,7 +110,7 @@ import subscription.SubscriptionTracker
 import tag.TagArticleActivity
 import text.TextHelper
 import trackingdata.BookmarkTrackingData
-import trackingdata.ContentType
+import app.content.ContentType
 import trackingdata.MembershipTracking
 import trackingdata.ShareTrackingData
 import trackingdata.TagTrackingData

@@ -4,7 +4,7 @@ import android.util.Size
 import bookmark.BookmarkRegistry
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import state.ContentType
+import app.content.ContentType
 import app.util3.ArticleCategoryHelper
 import id.kompas.app.refactor.presentation.view.KompasApp
 
