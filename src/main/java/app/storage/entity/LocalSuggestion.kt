@@ -1,10 +1,14 @@
 package app.storage.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
- * One search-history entry of the local_suggestion table (LocalDatabase_Impl): the query text,
- * which is the primary key, and when it was searched.
+ * A search the user ran, kept in local_suggestion and offered again as a suggestion; timestamp is
+ * the date it was last saved.
  */
+@Entity(tableName = "local_suggestion")
 data class LocalSuggestion(
-    val suggestion: String,
+    @PrimaryKey val suggestion: String,
     val timestamp: String?
 )
