@@ -24,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import org.junit.runners.model.FrameworkMethod
+import java.lang.reflect.Method
 
 /**
  * The start command's host: in Robolectric, with the Application the manifest names, it opens the
@@ -31,7 +35,7 @@ import org.robolectric.annotation.LooperMode
  * as -Dlink=...), lets it settle, writes the screen to a PNG (-Dshot=..., target/start.png by
  * default) and prints the texts the screen shows.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = Launcher.SCREEN)
@@ -172,5 +176,18 @@ class Launcher {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
             node.children.forEach { collect(it, out) }
         }
+    }
+}
+
+/**
+ * Robolectric, with the one step of a process start that it leaves out by default: the content
+ * providers the manifest names (FirebaseInitProvider among them) are created before the
+ * Application's onCreate, as the system does.
+ */
+class Host(test: Class<*>) : RobolectricTestRunner(test) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 }

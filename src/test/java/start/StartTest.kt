@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -18,7 +17,7 @@ import org.robolectric.annotation.LooperMode
  * The program started as the start command starts it: onboarding on the first open, and behind it
  * the dashboard whose home screen shows the bottom menu.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = Launcher.SCREEN)

@@ -332,10 +332,10 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
             options.beforeSend =
                 SentryOptions.BeforeSendCallback { event: SentryEvent, hint: Hint ->
                     val exceptions =
-                        event.p0()
+                        event.exceptions
                     if (exceptions != null) {
                         for (exception in exceptions) {
-                            val exceptionValue: String? = exception.l()
+                            val exceptionValue: String? = exception.value
                             if (exceptionValue != null) {
                                 val cleanedValue = exceptionValue.lowercase()
                                 if (cleanedValue.contains("status code 4") ||
@@ -476,10 +476,10 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
     fun setupRemoteConfig() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        remoteConfig.x(R.xml.remote_config_defaults)
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // RemoteConfigHelper is refreshed only when this task succeeds. On failure an error is
         // logged and the helper is left as it was.
-        remoteConfig.k(0L).addOnCompleteListener { task ->
+        remoteConfig.fetch(0L).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 onRemoteConfigComplete(remoteConfig)
             } else {
@@ -489,7 +489,7 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
     }
 
     private fun onRemoteConfigComplete(firebaseRemoteConfig: FirebaseRemoteConfig) {
-        firebaseRemoteConfig.h()
+        firebaseRemoteConfig.activate()
 
         RemoteConfigHelper.refresh()
     }
