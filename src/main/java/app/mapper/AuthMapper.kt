@@ -29,8 +29,8 @@ object AuthMapper {
     fun toAuthTokens(dto: AuthDTO): AuthTokenEntities {
 
         return AuthTokenEntities(
-            access = dto.data?.accessToken.orEmpty(),
-            refresh = dto.data?.refreshToken.orEmpty()
+            accessToken = dto.data?.accessToken.orEmpty(),
+            refreshToken = dto.data?.refreshToken.orEmpty()
         )
 
     }
@@ -40,9 +40,9 @@ object AuthMapper {
     ): CheckTokenEntities {
 
         return CheckTokenEntities(
-            valid = dto.data?.valid ?: false,
-            email = dto.data?.claims?.data?.email.orEmpty(),
-            guid = dto.data?.claims?.data?.id.orEmpty(),
+            isValid = dto.checkTokenData?.valid ?: false,
+            email = dto.checkTokenData?.checkTokenClaims?.data?.email.orEmpty(),
+            guid = dto.checkTokenData?.checkTokenClaims?.data?.id.orEmpty(),
         )
 
     }
@@ -51,11 +51,11 @@ object AuthMapper {
 
         return LoginEntities(
 
-            tokens = AuthTokenEntities(
-                access = dto.data?.accessToken.orEmpty(),
-                refresh = dto.data?.refreshToken.orEmpty()
+            authToken = AuthTokenEntities(
+                accessToken = dto.data?.accessToken.orEmpty(),
+                refreshToken = dto.data?.refreshToken.orEmpty()
             ),
-            verified = dto.data?.isVerified ?: false,
+            isVerified = dto.data?.isVerified ?: false,
             deviceKeyId = dto.data?.deviceKeyId.orEmpty(),
             isSocial = dto.data?.isSocial ?: false,
             isPassEmpty = dto.data?.isPassEmpty ?: false,
@@ -72,11 +72,11 @@ object AuthMapper {
 
         return LogoutEntities(
 
-            tokens = AuthTokenEntities(
-                access = dto.data?.accessToken.orEmpty(),
-                refresh = dto.data?.refreshToken.orEmpty()
+            authToken = AuthTokenEntities(
+                accessToken = dto.data?.accessToken.orEmpty(),
+                refreshToken = dto.data?.refreshToken.orEmpty()
             ),
-            verified = dto.data?.isVerified ?: false,
+            isVerified = dto.data?.isVerified ?: false,
             deviceKeyId = dto.data?.deviceKeyId.orEmpty(),
             isSocial = dto.data?.isSocial ?: false,
             isPassEmpty = dto.data?.isPassEmpty ?: false,
@@ -92,9 +92,9 @@ object AuthMapper {
 
         return RegisterEntities(
 
-            tokens = AuthTokenEntities(
-                access = dto.data?.accessToken.orEmpty(),
-                refresh = dto.data?.refreshToken.orEmpty()
+            authToken = AuthTokenEntities(
+                accessToken = dto.data?.accessToken.orEmpty(),
+                refreshToken = dto.data?.refreshToken.orEmpty()
             ),
 
             deviceKeyId = dto.data?.deviceKeyId.orEmpty(),
@@ -130,7 +130,7 @@ object AuthMapper {
     fun toCountryCodes(
         dto: CountryCodeDTO
     ): List<CountryCodeEntities> {
-        return dto.data.orEmpty().map { codes ->
+        return dto.mData.orEmpty().map { codes ->
 
             CountryCodeEntities(
 
@@ -149,10 +149,10 @@ object AuthMapper {
 
         return VerifyOtpEntities(
 
-            tokens = AuthTokenEntities(
+            authToken = AuthTokenEntities(
 
-                access = dto.data?.accessToken.orEmpty(),
-                refresh = dto.data?.refreshToken.orEmpty()
+                accessToken = dto.data?.accessToken.orEmpty(),
+                refreshToken = dto.data?.refreshToken.orEmpty()
 
             ),
 
@@ -174,8 +174,8 @@ object AuthMapper {
             expiresIn = dto.expiresIn ?: 0,
             refreshToken = dto.refreshToken.orEmpty(),
             scope = dto.scope.orEmpty(),
-            type = dto.tokenType.orEmpty(),
-            id = dto.idToken.orEmpty()
+            tokenType = dto.tokenType.orEmpty(),
+            idToken = dto.idToken.orEmpty()
 
         )
 

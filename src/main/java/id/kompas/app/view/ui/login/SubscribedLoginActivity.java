@@ -808,13 +808,13 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
                 // Throws ApiException when sign-in failed. The exception is only logged and the
                 // user sees no message.
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                String accountId = account.b0();
+                String accountId = account.getId();
                 // Stored only when non-null, so an earlier googleAccountId survives a null.
                 if (accountId != null) {
                     activity.googleAccountId = accountId;
                 }
 
-                String authCode = account.i0();
+                String authCode = account.getServerAuthCode();
                 if (authCode != null) {
                     activity.googleIdToken = authCode;
                     SignInViewModel signInViewModel = activity.getSignInViewModel();
@@ -857,9 +857,9 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
      * onCreate calls it once.
      */
     public final void setupAuthClients() {
-        GoogleSignInOptions options = (new GoogleSignInOptions.Builder(GoogleSignInOptions.m))
-                .d(getString(R.string.default_web_client_id))
-                .g(getString(R.string.default_web_client_id)).requestEmail().build();
+        GoogleSignInOptions options = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN))
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestServerAuthCode(getString(R.string.default_web_client_id)).requestEmail().build();
         Intrinsics.checkNotNullExpressionValue(options, "Builder(GoogleSignInOpti\u2026il()\n            .build()");
         GoogleSignInClient signInClient = GoogleSignIn.getClient(this, options);
         Intrinsics.checkNotNullExpressionValue(signInClient, "getClient(this, gso)");
@@ -872,12 +872,12 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
 
     public final void loginWithFacebook() {
         // log out of a previous Facebook session before starting a new login
-        if (AccessToken.m.e() != null) {
-            LoginManager.j.c().n();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
 
-        LoginManager.Companion loginManagerCompanion = LoginManager.j;
-        LoginManager loginManager = loginManagerCompanion.c();
+        LoginManager.Companion loginManagerCompanion = LoginManager.Companion;
+        LoginManager loginManager = loginManagerCompanion.getInstance();
         CallbackManager callbackManager = this._callbackManager;
         if (callbackManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_callbackManager");
@@ -885,8 +885,8 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
 
         // Requests the "email" and "public_profile" permissions against the CallbackManager made
         // in setupAuthClients.
-        loginManager.m(this, callbackManager, (Collection) CollectionsKt.listOf(new String[]{"email", "public_profile"}));
-        LoginManager callbackLoginManager = loginManagerCompanion.c();
+        loginManager.logInWithReadPermissions(this, callbackManager, (Collection) CollectionsKt.listOf(new String[]{"email", "public_profile"}));
+        LoginManager callbackLoginManager = loginManagerCompanion.getInstance();
         CallbackManager registeredCallbackManager = this._callbackManager;
         if (registeredCallbackManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_callbackManager");
@@ -996,7 +996,7 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
     }
 
     /**
-     * On success, the Firebase user's a0() value (or "" when there is no user or no value) and the
+     * On success, the Firebase user's uid (or "" when there is no user or no value) and the
      * Facebook access token go into a "facebook" login. Failure shows tv_fb_same_account.
      */
     public static final void onFacebookSignInComplete(SubscribedLoginActivity activity, AccessToken token, Task task) {
@@ -1010,7 +1010,7 @@ public final class SubscribedLoginActivity extends BaseLoginActivity implements 
 
             FirebaseUser user = auth.getCurrentUser();
             String userKey;
-            if (user == null || (userKey = user.a0()) == null) {
+            if (user == null || (userKey = user.getUid()) == null) {
                 userKey = "";
             }
 

@@ -66,11 +66,11 @@ class ForgotPasswordActivity : ForgotPasswordBase() {
     }
 
     /**
-     * Both clipboard actions copy the same fixed text and show the same toast.
+     * Both clipboard actions copy the lost-password link and show the same toast.
      */
     private fun saveLinkToClipboard() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val data = "2132017743"
+        val data = getString(R.string.url_lost_password)
         val clip = ClipData.newPlainText("label", data)
         clipboard.setPrimaryClip(clip)
         ToastUtils.logAndShowShortToast(this, "Tautan Berhasil Disalin")
@@ -79,7 +79,7 @@ class ForgotPasswordActivity : ForgotPasswordBase() {
 
     private fun copyLinkToClipboard() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val data = "2132017743"
+        val data = getString(R.string.url_lost_password)
         val clip = ClipData.newPlainText("label", data)
         clipboard.setPrimaryClip(clip)
         ToastUtils.logAndShowShortToast(this, "Tautan Berhasil Disalin")
