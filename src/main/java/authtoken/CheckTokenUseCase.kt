@@ -11,6 +11,6 @@ class CheckTokenUseCase (
      * Sends the bearer to the service and maps the reply to CheckTokenEntities.
      */
     suspend operator fun invoke(bearer: String): CheckTokenEntities {
-        return AuthMapper.instance.toTokenCheckResult(repository.checkToken(bearer))
+        return AuthMapper.toTokenCheckResult(repository.checkToken(bearer))
     }
 }

@@ -13,6 +13,6 @@ class GetAuthTokenUseCase(
      */
     suspend operator fun invoke(token: RefreshTokenRequest): AuthTokenEntities {
         val authToken = repository.getAuthToken(token)
-        return AuthMapper.instance.toAuthTokens(authToken)
+        return AuthMapper.toAuthTokens(authToken)
     }
 }
