@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model2.ListBenefitModel
-import app.payment2.ListBenefitUseCase
+import usecase.GetListBenefitUseCase
 import app.result.ApiResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.io.IOException
 
-class RegisterWallViewModel(private val getListBenefitUseCase: ListBenefitUseCase, private val dispatcher: CoroutineDispatcher) :
+class RegisterWallViewModel(private val getListBenefitUseCase: GetListBenefitUseCase, private val dispatcher: CoroutineDispatcher) :
     ViewModel() {
 
     private val benefitsState = MutableLiveData<ApiResult<ListBenefitModel>>()
@@ -23,7 +23,7 @@ class RegisterWallViewModel(private val getListBenefitUseCase: ListBenefitUseCas
             try {
                 // Loading is set before the call, so observers see it ahead of any result.
                 benefitsState.value = ApiResult.ApiLoading(true)
-                val result = getListBenefitUseCase.execute()
+                val result = getListBenefitUseCase()
                 benefitsState.value = ApiResult.ApiSuccess(result)
             } catch (e: HttpException) {
                 benefitsState.value = ApiResult.ApiFailed(e.code(), e.message(), e)
