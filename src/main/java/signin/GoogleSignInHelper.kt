@@ -21,9 +21,9 @@ class GoogleSignInHelper(private val context: Context, private val listener: Lis
      * Built once per helper; the same default_web_client_id resource is passed to both builder
      * calls.
      */
-    private val options = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-        .d(context.getString(R.string.default_web_client_id))
-        .g(context.getString(R.string.default_web_client_id)).b().a()
+    private val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        .requestIdToken(context.getString(R.string.default_web_client_id))
+        .requestServerAuthCode(context.getString(R.string.default_web_client_id)).requestEmail().build()
 
     private val client = GoogleSignIn.getClient(context, options)
 
@@ -36,17 +36,17 @@ class GoogleSignInHelper(private val context: Context, private val listener: Lis
             // Throws ApiException when the sign-in intent carries no account, which the first
             // catch reports.
             val account = task.getResult(ApiException::class.java)
-            // Throws NullPointerException if g0() returns null; the generic catch reports it as an
+            // Throws NullPointerException if serverAuthCode is null; the generic catch reports it as an
             // account error.
-            val token = account.g0()!!
+            val token = account.serverAuthCode!!
 
             // With no view model, the token request and onAuthData are skipped and only
             // onAccountResult is reported.
             listener.viewModel?.run {
                 val authData = OAuthData(
-                    id = account.b0() ?: "",
-                    name = account.X() ?: "",
-                    email = account.Y() ?: ""
+                    id = account.id ?: "",
+                    name = account.displayName ?: "",
+                    email = account.email ?: ""
                 )
                 // Catches only errors thrown while starting the request; errors passed to the
                 // callback arrive as error. Both paths clear loading and call onAuthData.

@@ -125,13 +125,13 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 val account = task.getResult(ApiException::class.java)
                 // The name stays "-" when the account gives none; it is later passed to the
                 // verification intent.
-                account.b0()?.let { nameData ->
+                account.displayName?.let { nameData ->
                     googleDisplayName = nameData
                 }
 
                 // The OAuth exchange starts only when this value is present, otherwise the flow
                 // stops here. It is kept because the later login request also sends it as idToken.
-                account.i0()?.let {
+                account.serverAuthCode?.let {
                     googleIdToken = it
                     signInViewModel.oauthLogin(
                         getString(R.string.default_web_client_id),
@@ -231,9 +231,9 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
             }
         }
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-            .d(getString(R.string.default_web_client_id))
-            .g(getString(R.string.default_web_client_id))
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestServerAuthCode(getString(R.string.default_web_client_id))
             .requestEmail()
             .build()
 

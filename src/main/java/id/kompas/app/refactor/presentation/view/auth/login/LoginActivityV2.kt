@@ -158,10 +158,10 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             }
         }, this)
 
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            .d(getString(R.string.default_web_client_id))
-            .g(getString(R.string.default_web_client_id))
-            .b()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestServerAuthCode(getString(R.string.default_web_client_id))
+            .requestEmail()
             .build()
 
         // The Google client, Firebase auth and Facebook callback manager are set up before the
