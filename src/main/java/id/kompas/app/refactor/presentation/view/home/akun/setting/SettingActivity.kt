@@ -643,7 +643,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                 // Google and Firebase sign-out happen before the server logout, whatever its
                 // outcome and whether or not it is attempted.
                 googleSignInClient.signOut()
-                firebaseAuth.h()
+                firebaseAuth.signOut()
 
                 // The permissions DELETE request is sent only when the SDK returns an access
                 // token.
