@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.Flow
  */
 class TokenRepositoryImpl(private val tokenPrefDataSource: TokenPrefDataSource): TokenService {
     override suspend fun fetchToken(): Flow<String> {
-       return tokenPrefDataSource.getAccessToken()
+       return tokenPrefDataSource.getRefreshTokenPreferences()
     }
-    override suspend fun saveToken(token: String) {
-        return tokenPrefDataSource.saveRefreshToken(token)
+    override suspend fun uploadToken(token: String) {
+        return tokenPrefDataSource.saveRefreshTokenPreferences(token)
     }
 
     override suspend fun fetchLegacyToken(): Flow<String> {
-       return tokenPrefDataSource.getRefreshToken()
+       return tokenPrefDataSource.getAccessTokenPreferences()
     }
 
-    override suspend fun saveRefreshToken(token: String) {
-        return tokenPrefDataSource.saveAccessToken(token)
+    override suspend fun saveAccessToken(token: String) {
+        return tokenPrefDataSource.saveAccessTokenPreferences(token)
     }
 }

@@ -9,7 +9,7 @@ class DeeplinkObserver(private val repository: GeneralRepository) {
     /**
      * Returns the repository stream unchanged, with no filtering or mapping here.
      */
-    fun observeDeeplinks(): Flow<DeeplinkManagerEntities> {
+    fun observeDeeplinks(): Flow<DeeplinkManagerEntities?> {
         return repository.observeDeeplinkConfig()
     }
 

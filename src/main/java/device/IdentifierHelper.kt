@@ -39,11 +39,11 @@ object IdentifierHelper {
     fun isExcludedIdentifier(): Boolean {
         // Email is checked only when referrer is null; an empty referrer skips email and counts as
         // not excluded.
-        val identifier = AppState.referrer ?: AppState.pageConfig?.email
+        val identifier = AppState.previousReferrer ?: AppState.pageCheckConfig?.email
         return !identifier.isNullOrEmpty() &&
-            AppState.devResponse.excludedIdentifiers.contains(identifier)
+            AppState.devResponse.data.contains(identifier)
     }
 
     fun isExcludedAaid(): Boolean =
-        aaid.isNotEmpty() && AppState.devResponse.excludedIdentifiers.contains(aaid)
+        aaid.isNotEmpty() && AppState.devResponse.data.contains(aaid)
 }

@@ -13,4 +13,9 @@ object SettingsDataStore {
     val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
         name = "settings"
     )
+
+    @JvmName("dataStoreOf")
+    fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
+
+    fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
 }

@@ -1,14 +1,14 @@
 package sidenav2
 
-import app.api.KompasApiService
+import app.api.GeneralDataService
 
 class ClearSessionUseCase(
-    private val repository: KompasApiService
+    private val repository: GeneralDataService
 ) {
     /**
-     * Clearing the session here means only clearing the service cache.
+     * Refreshes the side menu through the service.
      */
     suspend operator fun invoke() {
-        repository.clearCache()
+        repository.refreshAll()
     }
 }

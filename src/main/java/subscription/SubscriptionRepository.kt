@@ -22,11 +22,11 @@ class SubscriptionRepository(
     /**
      * Returns only allSubscriptions from the membership response.
      */
-    override suspend fun getUserSubscriptions(bearer: String) =
-        service.getUserListMembership(bearer).allSubscriptions
+    override suspend fun getSubscriptions(bearer: String) =
+        service.getUserListMembership(bearer).getAllSubscriptions()
 
     override suspend fun getSubscriptionCheck(
-        bearer: String, postName: String
+        bearer: String, postName: String?
     ) = service.getSubscriptionCheck(
         bearer, postName
     )

@@ -24,8 +24,8 @@ interface GeneralDataService {
 
     suspend fun getAdsSetting(): List<AdsSetting>
 
-    suspend fun loadDeviceOrientations(): List<DeviceOrientation>
+    suspend fun loadDeviceOrientations(): List<DeviceOrientation>?
 
-    suspend fun getQuestionAnswer(): Help
+    suspend fun getQuestionAnswer(): Help?
 
 }

@@ -24,7 +24,7 @@ class AuthRepositoryImpl(
         // The token is sent as a JSON object under the single key "refreshToken".
         val json = JSONObject()
         json.put("refreshToken", token)
-        val body = JsonBodyFactory.instance.toRequestBody(json)
+        val body = with(JsonBodyFactory) { json.toRequestBody() }
         return service.refreshToken(body)
     }
 

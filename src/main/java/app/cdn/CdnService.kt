@@ -62,7 +62,7 @@ class CdnService(
         )
     }
 
-    override suspend fun getDeeplink(): Response<Deeplink?> {
+    override suspend fun getDeeplink(): Response<Deeplink> {
         return selectService(
             { cdnService.getDeeplink() },
             { cdnService.getDeeplink() }
@@ -78,7 +78,7 @@ class CdnService(
 
     override suspend fun getDevData(): DevResponse {
         return selectService(
-            { cdnService.getDevData() },
+            { cdnService.getDevData()!! },
             { apiAryService.getDevData() }
         )
     }
@@ -113,7 +113,7 @@ class CdnService(
 
     override suspend fun getForceUpdateConfig(): ForceUpdateConfigDTO {
         return selectService(
-            { cdnService.getForceUpdateConfig() },
+            { cdnService.getForceUpdateConfig()!! },
             { apiAryService.getForceUpdateConfig() }
         )
     }
@@ -133,14 +133,14 @@ class CdnService(
     }
 
     /**
-     * Subscribers always load the headline from the CDN at HeadlineFragment.headlineUrl(). Other
+     * Subscribers always load the headline from the CDN at HeadlineFragment.getConfigUrl(). Other
      * users get the ApiAry headline only while the beta flag is off; with it on, they use the same
      * CDN URL as subscribers.
      */
     override suspend fun getHeadline(): HeadlineDTO {
         return selectService(
-            { getHeadline(HeadlineFragment.headlineUrl()) },
-            { if (isBetaFlagOff()) apiAryService.getHeadline() else getHeadline(HeadlineFragment.headlineUrl()) }
+            { getHeadline(HeadlineFragment.getConfigUrl()) },
+            { if (isBetaFlagOff()) apiAryService.getHeadline() else getHeadline(HeadlineFragment.getConfigUrl()) }
         )
     }
 
@@ -149,7 +149,7 @@ class CdnService(
      * whatever the subscription state. The no-argument getHeadline relies on this to reach the
      * CDN.
      */
-    override suspend fun getHeadline(fullUrl: String): HeadlineDTO {
+    override suspend fun getHeadline(fullUrl: String?): HeadlineDTO {
         return cdnService.getHeadline(fullUrl)
     }
 
@@ -162,7 +162,7 @@ class CdnService(
 
     override suspend fun getKompasOnePaywall(): PaywallKompasOneDto {
         return selectService(
-            { cdnService.getKompasOnePaywall() },
+            { cdnService.getKompasOnePaywall()!! },
             { apiAryService.getKompasOnePaywall() }
         )
     }

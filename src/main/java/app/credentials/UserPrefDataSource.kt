@@ -27,25 +27,25 @@ class UserPrefDataSource(
         }
     }
 
-    override suspend fun saveUserInfoSubscriptionPref(data: UserInfoSubsEntities) {
+    override suspend fun saveAccountData(data: UserInfoSubsEntities) {
         dataStore.edit { preferences ->
             preferences[PrefKeys.emailKey()] = data?.email ?: ""
             preferences[PrefKeys.isLoginKey()] = data?.isLogin == true
             preferences[PrefKeys.isAccessKey()] = data?.isAccess == true
-            preferences[PrefKeys.startDateKey()] = data?.guid ?: ""
-            preferences[PrefKeys.endDateKey()] = data?.membershipSlug ?: ""
+            preferences[PrefKeys.startDateKey()] = data?.startDate ?: ""
+            preferences[PrefKeys.endDateKey()] = data?.endDate ?: ""
             preferences[PrefKeys.membershipTitleKey()] = data?.membershipTitle ?: ""
-            preferences[PrefKeys.membershipSlugKey()] = data?.subscriptionStatus ?: ""
-            preferences[PrefKeys.guidKey()] = data?.startDate ?: ""
+            preferences[PrefKeys.membershipSlugKey()] = data?.membershipSlug ?: ""
+            preferences[PrefKeys.guidKey()] = data?.guid ?: ""
             preferences[PrefKeys.statusKey()] = data?.status ?: ""
-            preferences[PrefKeys.subscriptionStatusKey()] = data?.totalGracePeriod ?: 0
-            preferences[PrefKeys.durationKey()] = data?.endDate ?: ""
-            preferences[PrefKeys.gracePeriodKey()] = data?.duration == true
-            preferences[PrefKeys.totalGracePeriodKey()] = data?.gracePeriod ?: 0
+            preferences[PrefKeys.subscriptionStatusKey()] = data?.subscriptionStatus ?: 0
+            preferences[PrefKeys.durationKey()] = data?.duration ?: ""
+            preferences[PrefKeys.gracePeriodKey()] = data?.gracePeriod == true
+            preferences[PrefKeys.totalGracePeriodKey()] = data?.totalGracePeriod ?: 0
         }
     }
 
-    override suspend fun saveSubscriptionEntity(data: SubscriptionCheckEntities) {
+    override suspend fun saveSubscriptionCheck(data: SubscriptionCheckEntities) {
         // All of these writes land in one edit transaction, so readers never see a half-saved
         // entity. Null fields are stored as "", false or 0, so each key exists after a save.
         dataStore.edit { preferences ->
@@ -67,7 +67,7 @@ class UserPrefDataSource(
         }
     }
 
-    override fun getUserInfoPref(): Flow<List<Any>> {
+    override fun observeCredentials(): Flow<List<Any>> {
         // I/O errors are logged and end the flow quietly; any other error is logged and rethrown.
         val flow = dataStore.data.catch { e ->
             if (e is IOException) {

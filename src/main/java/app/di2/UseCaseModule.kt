@@ -43,7 +43,7 @@ object UseCaseModule {
     ): SyncAccountSubscriptionUseCase = SyncAccountSubscriptionUseCase(
     paymentRepository = paymentRepository,
     signInRepository = signInRepository,
-    repository = subscriptionRepository,
+    subscriptionRepository = subscriptionRepository,
     dataStoreRepository = dataStoreRepository,
     saveUserInfoPrefUseCase = saveUserInfoPrefUseCase
   )

@@ -47,7 +47,7 @@ object NetworkModule {
         // StringTrimAdapter wins for any type it handles.
         return Moshi.Builder()
             .add(StringTrimAdapter()) // Tambahkan adapter kustom
-            .add(on.b_2())
+            .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
             .build()
     }
 

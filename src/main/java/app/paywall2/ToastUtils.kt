@@ -8,6 +8,10 @@ import app.state.FragmentContextHelper
 import logging.Logger
 
 object ToastUtils {
+    fun show(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     fun Context.showToastAtPosition(message: String, xOffset: Int, yOffset: Int) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).apply {
             // The offsets are measured from the top centre of the screen.

@@ -9,5 +9,5 @@ interface TokenService {
     suspend fun fetchToken(): Flow<String>
     suspend fun uploadToken(token: String)
     suspend fun fetchLegacyToken(): Flow<String>
-    suspend fun uploadLegacyToken(token: String)
+    suspend fun saveAccessToken(token: String)
 }

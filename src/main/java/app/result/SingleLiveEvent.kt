@@ -13,7 +13,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
-        if (h()) {
+        if (hasActiveObservers()) {
             Logger.instance.log(
                 "Multiple observers registered but only one will be notified of changes."
             )

@@ -17,13 +17,13 @@ object AppConstants {
     /** Default profiles for ePaper configurations. */
     val defaultEpaperConfigs = listOf(
         EPaperConfigEntities(
-            value = "kompas-epaper",
-            label = "Daily News",
+            id = "kompas-epaper",
+            desc = "Daily News",
             title = "ePaper Daily News",
-            description = "Akses berlaku selama 30 hari terakhir.",
-            history = true,
-            freeSubscription = true,
-            url = "https://api.news-portal.example/epaper/api/v1/products?sort=desc"
+            timeDesc = "Akses berlaku selama 30 hari terakhir.",
+            isShownFilter = true,
+            isShownOnAndroid = true,
+            urlApi = "https://api.news-portal.example/epaper/api/v1/products?sort=desc"
         )
     )
 }

@@ -1,6 +1,6 @@
 package app.state
 
-import a4.t_2
+import androidx.compose.ui.unit.IntOffset
 import aiko.chat.AikoHotTopics
 import ads.setting.AdsSetting
 import androidx.collection.LruCache
@@ -20,12 +20,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import theme.ThemeSettings
 
 object AppState {
+    val instance: AppState get() = this
     var retryRewardAd: Int = 1
     var maxRetryRewardAd: Int = 3
     var isMember: Boolean = false
     var isOfflineMode: Boolean = false
     var lastFontScale: Int = 0
-    var iframeConfig: Android.Iframe = Android.Iframe.defaultIframe()
+    var iframeConfig: Android.Iframe = Android.Iframe.createDefault()
     private val darkModeFlow = mutableStateOf(false)
 
     var currentEnergy: Double = 0.0
@@ -105,7 +106,7 @@ object AppState {
         return byteCache.get(cacheKey)
     }
 
-    var androidData: Android.EData = Android.EData.defaultData()
+    var androidData: Android.EData = Android.EData.createEmpty()
     var displayMode: Int = 0
     var menuItems: List<PurchaseData> = emptyList()
 
@@ -147,7 +148,7 @@ object AppState {
         val readerConfig = MutableStateFlow(SubscriptionCheckEntities())
 
         // Both packed 32-bit halves are zero.
-        val viewportOffset = MutableStateFlow(t_2(0L))
+        val viewportOffset = MutableStateFlow(IntOffset(0, 0))
     }
 
     /**
@@ -185,5 +186,42 @@ object AppState {
     var cachedOrientationContent: SidenavMenuEntities? = null
     var devResponse: DevResponse = DevResponse()
     var deviceOrientations: List<DeviceOrientation> = AppConstants.defaultOrientations
-    var selectedAndroidData: Android.EData = Android.EData.fallbackData()
+    var selectedAndroidData: Android.EData = Android.EData.createSinglePage()
+
+    /**
+     * The side menu GeneralRepository last stored; null until one arrives.
+     */
+    val sidenavMenu: SidenavMenuEntities? get() = cachedOrientationContent
+
+    fun setSidenavMenu(menu: SidenavMenuEntities) {
+        cachedOrientationContent = menu
+    }
+
+    /**
+     * Puts the stored subscription into the cache, replacing the entry of the same source; null
+     * leaves the cache as it is.
+     */
+    fun setSubscriptions(subscription: SubscriptionV2?) {
+        subscription ?: return
+        subscriptionCache.removeAll { it.source == subscription.source }
+        subscriptionCache.add(subscription)
+    }
+
+    fun setOrientations(orientations: List<DeviceOrientation>) {
+        deviceOrientations = orientations
+    }
+
+    fun getOrientations(): List<DeviceOrientation> = deviceOrientations
+
+    fun setReferrer(referrer: String?) {
+        previousReferrer = referrer
+    }
+
+    fun setUserAgent(userAgent: String?) {
+        this.userAgent = userAgent
+    }
+
+    fun setDevResponse(devResponse: DevResponse) {
+        this.devResponse = devResponse
+    }
 }

@@ -138,7 +138,7 @@ class SubscriptionManager(
     }
 
     fun getStatusText(): String {
-        return SubscriptionStatusLabel.getStatusLabel(status = subscriptionStatus)
+        return SubscriptionStatusLabel.getStatusLabel(subscriptionStatus)
     }
 
     fun getStatusDescription(): String {

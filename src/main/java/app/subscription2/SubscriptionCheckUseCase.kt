@@ -36,7 +36,7 @@ class SubscriptionCheckUseCase(
         // source but is never saved to the data store.
         if (!source.isNullOrBlank()) {
             dataStoreRepository.saveSubscription(
-                SubscriptionV2.from(source, subscriptionCheckEntities)
+                SubscriptionV2.create(source, subscriptionCheckEntities)
             )
         }
 

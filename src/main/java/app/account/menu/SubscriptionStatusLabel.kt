@@ -29,7 +29,7 @@ object SubscriptionStatusLabel {
     fun getStatusLabel(subscriptionStatus: Int?): String {
         // Reads the current value once; later changes apply only on the next call. A null
         // gracePeriod counts as false.
-        val state = AppState.StateFlows.readerConfigFlow.value
+        val state = AppState.StateFlows.readerConfig.value
 
         return resolveStatusCode(
             status = subscriptionStatus,

@@ -18,7 +18,7 @@ class AccountPrefRepository(
     /**
      * Raw flow: no deduplication and no mapping, unlike getSubscriptionData.
      */
-    override suspend fun getSubscriptionFlow(): Flow<List<Any>> =
+    override suspend fun loadItems(): Flow<List<Any>> =
         userPrefDataSource.observeCredentials()
 
     fun getSubscriptionData(): Flow<SubscriptionCheckEntities> =
@@ -31,22 +31,22 @@ class AccountPrefRepository(
                     ?: SubscriptionCheckEntities()
             }
 
-    override suspend fun saveSubscription(subscriptionStatus: Int) {
+    override suspend fun saveSubscriptionStatus(subscriptionStatus: Int) {
         userPrefDataSource.saveSubscriptionStatus(subscriptionStatus)
     }
 
     suspend fun saveSubscriptionData(data: SubscriptionCheckEntities) {
-        userPrefDataSource.saveSubscriptionData(data)
+        userPrefDataSource.saveSubscriptionCheck(data)
     }
 
     /**
-     * The loaded value is not returned; this function yields Unit.
+     * Saves the device key id; a null id clears the stored one.
      */
-    override suspend fun getAccountFlow(key: String) {
-        userCredentialPrefDataSource.loadValue(key = key)
+    override suspend fun loadValue(key: String?) {
+        userCredentialPrefDataSource.saveDeviceKeyIdPref(key = key)
     }
 
-    override suspend fun saveAccount(data: UserInfoSubsEntities) {
+    override suspend fun saveUserData(data: UserInfoSubsEntities) {
         userPrefDataSource.saveAccountData(data)
     }
 }

@@ -23,7 +23,7 @@ class LogoRepository(
         val entities = mutableListOf<LocalLogoEntity>()
 
         apiData.values.forEach { platform ->
-            val variant = platform.variant
+            val variant = platform.android
             val key = variant.key
 
             listOf(

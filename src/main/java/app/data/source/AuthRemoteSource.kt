@@ -4,8 +4,5 @@ import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.request.account.CheckRegisteredAuthRequest
 
 interface AuthRemoteSource {
-    /**
-     * Both the request and the returned DTO are nullable.
-     */
-    suspend fun checkRegisteredAuth(request: CheckRegisteredAuthRequest?): AuthDTO?
+    suspend fun checkRegisteredAuth(request: CheckRegisteredAuthRequest): AuthDTO
 }

@@ -2,13 +2,13 @@ package app.repository.general
 
 import ads.setting.AdsSetting
 import android.content.Context
-import app.api.KompasApiService
+import app.api.GeneralDataService
 import app.cdn.CdnService
 import app.datastore.DataStoreRepository
 import app.library.DeeplinkManagerDao
 import app.library.SidenavMenuDao
 import logging.Logger
-import app.mapper.DeeplinkMapper
+import app.mapper.toDeeplinkEntities
 import app.mapper.SidenavMenuMapper
 import app.state.AppConstants
 import app.state.AppState
@@ -41,7 +41,7 @@ class GeneralRepository(
     private val sideNavDao: SidenavMenuDao,
     private val deeplinkManagerDao: DeeplinkManagerDao,
     private val datastoreRepository: DataStoreRepository
-): KompasApiService {
+): GeneralDataService {
 
     /**
      * This collection is launched in GlobalScope, so it is not tied to any caller's lifecycle.
@@ -57,28 +57,28 @@ class GeneralRepository(
         }
     }
 
-    override suspend fun getDeviceOrientationsCache(): List<DeviceOrientation>? {
+    override suspend fun loadDeviceOrientations(): List<DeviceOrientation>? {
         // Any failure while reading the datastore becomes null, which callers treat as no cache.
         return runCatching {
             datastoreRepository.getDeviceOrientations()
         }.getOrNull()
     }
 
-    override suspend fun loadSubscriptionCache() {
+    override suspend fun clearCache() {
         AppState.setSubscriptions(datastoreRepository.getSubscriptions())
     }
 
     override fun getSidenavMenu(): Flow<SidenavMenuEntities> =
         sideNavDao.observeSidenavMenus()
 
-    fun observeDeeplinkConfig(): Flow<DeeplinkManagerEntities> =
+    fun observeDeeplinkConfig(): Flow<DeeplinkManagerEntities?> =
         deeplinkManagerDao.observeDeeplinks()
 
     /**
      * Nothing is written to the database unless the fetch and the mapping both succeed. The caller
      * only sees an exception when a stored menu already exists.
      */
-    override suspend fun refreshSidenavMenu() {
+    override suspend fun refreshAll() {
         try {
             val remoteMenus = cdnService.getSidenavMenu()
 
@@ -110,11 +110,11 @@ class GeneralRepository(
         val remote = cdnService.getDeeplinkManager()
 
         // konversi DTO Response→ Entities
-        val entities = DeeplinkMapper.toDeeplinkEntities(remote)
+        val entities = remote.toDeeplinkEntities()
 
         // simpan entities ke DB
         deeplinkManagerDao.saveDeeplinkConfig(
-            DeeplinkManagerEntity(entities)
+            DeeplinkManagerEntity(config = entities)
         )
     }
 
@@ -143,7 +143,7 @@ class GeneralRepository(
             Logger.debug("getDeviceOrientations::error:${exception.localizedMessage}")
 
             // The fallback order is the stored orientations, then the constants from AppConstants.
-            return cache ?: AppConstants.getOrientations()
+            return cache ?: AppConstants.defaultOrientations
         }
     }
 
@@ -172,7 +172,7 @@ class GeneralRepository(
         try {
             val jsonString = RawResourceReader.readRawResource(
                 context = appContext,
-                resourceId = R.raw.sidenav_menu_v4
+                rawResourceId = R.raw.sidenav_menu_v4
             ) ?: run {
                 Logger.warn("File sidenav_menu_default.json kosong atau tidak bisa dibaca.")
                 return

@@ -19,6 +19,6 @@ interface SubscriptionApi {
 
     suspend fun getSubscriptionCheck(
         bearer: String,
-        postName: String,
+        postName: String?,
     ): SubscriptionCheckDTO?
 }

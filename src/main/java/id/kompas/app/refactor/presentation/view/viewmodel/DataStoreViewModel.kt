@@ -179,7 +179,7 @@ class DataStoreViewModel(
      * stays on the free or premium source even if the premium state changes later.
      */
     fun getFontSizeLive(): LiveData<Int> {
-        return if (KompasApp.application.cyberAdaptor().isPremiumFlow) {
+        return if (KompasApp.subscriptionManager().isPremium()) {
             getPremiumFontSizeLive()
         } else {
             getFreeFontSizeLive()
@@ -194,10 +194,10 @@ class DataStoreViewModel(
     fun getNotificationDotFlow() = notificationDotFlow
 
     /**
-     * The default quota is read from AppState.instance.retryCount at the moment of the call, not
+     * The default quota is read from AppState.instance.retryRewardAd at the moment of the call, not
      * once per ViewModel.
      */
-    fun saveMeteredQuota(value: Int, quota: Int = AppState.instance.retryCount) {
+    fun saveMeteredQuota(value: Int, quota: Int = AppState.instance.retryRewardAd) {
         viewModelScope.launch(dispatcherIO) {
             repository.saveMeteredQuota(value, quota)
         }

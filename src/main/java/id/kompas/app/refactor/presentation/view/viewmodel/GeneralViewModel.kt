@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.api.GeneralDataService
 import app.result.ApiResult
 import app.state.AppState
 import deeplink.DeeplinkObserver
@@ -26,7 +26,7 @@ import sidenav2.ClearSessionUseCase
 import sidenav2.GetSidenavMenuUseCase
 
 class GeneralViewModel(
-    private val repository: ApiService,
+    private val repository: GeneralDataService,
     private val getDeeplinkManagerUseCase: DeeplinkObserver,
     private val refreshDeeplinkConfigUseCase: DeeplinkRefresher,
     private val getSidenavMenuUseCase: GetSidenavMenuUseCase,

@@ -85,7 +85,7 @@ class LogoViewModel(
             // error.
             try {
                 val logoResponse = repository.fetchDynamicLogo()
-                val isLogoUpdated = repository.syncLogosFromApi(logoResponse.platforms)
+                val isLogoUpdated = repository.syncLogosFromApi(logoResponse.assets)
                 Timber.d("inside__ start syncAllLogosFromApi, isUpdated:$isLogoUpdated")
                 // The success result carries an empty list whether or not anything was updated.
                 logos.postValue(ApiResult.ApiSuccess(emptyList()))

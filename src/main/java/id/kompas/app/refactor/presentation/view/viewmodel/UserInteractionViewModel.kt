@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import live.report.LiveReportEntities
-import product.Product
+import app.model2.ListBenefitModel.Paywall.Product
 import app.result.SingleEvent
 import app.route.BottomSheetPaywallRoute
 import app.snackbar.SnackbarOrigin

@@ -65,7 +65,7 @@ class HomeViewModel(private val retrieveForceUpdateUseCase: RetrieveForceUpdateU
     fun fetchForceUpdateConfig() {
         viewModelScope.launch {
             try {
-                retrieveForceUpdateUseCase.execute()
+                retrieveForceUpdateUseCase()
             } catch (e: Exception) {
                 // A failure is only logged; no state changes.
                 Logger.Log2.error(e)

@@ -177,10 +177,10 @@ class SignUpViewModel(
                 _signUpPhoneLiveData.value = ApiResult.ApiLoading(true)
                 val response = registerByPhoneUseCase.invoke(request)
                 // Tokens and the device key are stored before success is posted, so an observer
-                // reacting to success finds them saved. A null code or data is stored as an empty
+                // reacting to success finds them saved. A null access or refresh token is stored as an empty
                 // string. An exception from a save that is neither HTTP nor IO is not caught here.
-                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.code ?: "")
-                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.data ?: "")
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
                 saveDeviceKeyIdPrefUseCase.invoke(response.deviceKeyId)
                 _signUpPhoneLiveData.value = ApiResult.ApiSuccess(response)
             } catch (ex: HttpException) {
@@ -202,9 +202,9 @@ class SignUpViewModel(
                 _signUpV2LiveData.value = ApiResult.ApiLoading(true)
                 val response = registerByEmailUseCase.invoke(model)
                 // Same order as signUpPhone: tokens and device key are saved before ApiSuccess. A
-                // null code or data is stored as an empty string.
-                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.code ?: "")
-                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.data ?: "")
+                // null access or refresh token is stored as an empty string.
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
                 saveDeviceKeyIdPrefUseCase.invoke(response.deviceKeyId)
                 _signUpV2LiveData.value = ApiResult.ApiSuccess(response)
             } catch (ex: HttpException) {

@@ -122,7 +122,7 @@ class AccountViewModel(
                                 // Only a UserDetail payload sets the name. It is also persisted,
                                 // so the local fallbacks can show it later; a missing name is
                                 // saved as "".
-                                val membership = result.data
+                                val membership = result.value
                                 if (membership is UserDetail) {
                                     membershipInfo = MembershipInfo(
                                         firstName = membership.data?.firstName,
@@ -218,7 +218,7 @@ class AccountViewModel(
             val userAgentFlow = datastoreRepository.userAgentFlow()
             AppState.setUserAgent(userAgentFlow.first())
 
-            Logger.printStatement("UserData::email: ${AppState.referrer}")
+            Logger.printStatement("UserData::email: ${AppState.previousReferrer}")
             Logger.printStatement("UserData::guid: ${AppState.userAgent}")
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.KompasApiService
+import app.api.GeneralDataService
 import app.datastore.DataStoreRepository
 import id.kompas.app.service.model.help.Help
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class HelpViewModel(
-    private val repository: KompasApiService,
+    private val repository: GeneralDataService,
     private val dataRepository: DataStoreRepository
 ) : ViewModel() {
 
