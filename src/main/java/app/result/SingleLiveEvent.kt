@@ -29,7 +29,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag is set before the superclass call so the wrapped observer sees the value as
         // pending.
         pending.set(true)

@@ -122,7 +122,7 @@ class GeneralRepository(
         cdnService.getAdsSetting().toSettingList()
 
     override suspend fun getDeviceOrientations(): List<DeviceOrientation> {
-        val cache = getDeviceOrientationsCache()
+        val cache = loadDeviceOrientations()
 
         Logger.debug("getDeviceOrientations::cache:$cache")
 

@@ -24,7 +24,7 @@ import login.LoginByGeneralUseCase
 import login.LoginByGuestUseCase
 import login.LoginOAuthUseCase
 import login.usecase.LoginUseCase
-import login.OAuthLoginResult
+import login.usecase.LoginState
 import app.model2.LoginErrorResult
 import app.model.LoginEntities
 import app.model.OAuthEntities
@@ -81,7 +81,7 @@ class SignInViewModel(
                 val accessToken = getAccessTokenPrefUseCase.invoke()
                 val authorization = StringHelper.bearerToken(accessToken)
                 val response =
-                    getSubscriptionCheckUsecase.invoke(authorization, deviceId = deviceId)
+                    getSubscriptionCheckUsecase.invoke(authorization, source = deviceId)
                 // Only a non-blank deviceId is cached in AppState; a null or blank id still emits
                 // the result.
                 if (!deviceId.isNullOrBlank()) {
@@ -123,7 +123,7 @@ class SignInViewModel(
                 // A response without data or with an empty access token counts as failure, and
                 // nothing is saved.
                 if (data == null || data.accessToken.isNullOrEmpty()){
-                    invokeSuspendResult(onResult, null, LoginErrorResult.unknown())
+                    invokeSuspendResult(onResult, null, LoginErrorResult.unknown)
                     return@launch
                 }
 
@@ -140,7 +140,7 @@ class SignInViewModel(
                 withContext(Dispatchers.Main) {
                     AuthResponseHandler.handleAuthNetworkResult(
                         errorMessage,
-                        onRefreshCookie = {errorCode, message, errorBody ->
+                        success = {errorCode, message, errorBody ->
                             when(errorCode){
                                 401 -> {
                                     onResult(null, LoginErrorResult(errorCode, message))
@@ -161,7 +161,7 @@ class SignInViewModel(
                                 }
                             }
                         },
-                        onMakeSchedule = {
+                        error = {
                             onResult(null, LoginErrorResult(1001))
                         },
                         from = from ?: "loginByPurchaseToken"
@@ -181,7 +181,7 @@ class SignInViewModel(
         code: String,
         grant: String,
         redirect: String,
-        onLoginResult: (OAuthLoginResult?, t: Throwable?) -> Unit,
+        onLoginResult: (LoginState?, t: Throwable?) -> Unit,
     ) {
         // onLoginResult is passed through unchanged; this method does not switch it to the main
         // thread.
@@ -208,7 +208,7 @@ class SignInViewModel(
             try {
                 val json = JSONObject()
                 json.put("refreshToken", token)
-                val body = JsonBodyFactory.instance.toRequestBody(json)
+                val body = with(JsonBodyFactory) { json.toRequestBody() }
                 val response = repository.refreshTokenWithBody(body)
 
                 _refreshTokenResult.value = ApiResult.ApiSuccess(response)
@@ -257,7 +257,7 @@ class SignInViewModel(
                 saveAccessTokenPrefUseCase.saveAccessToken(result.authToken.accessToken ?: "")
                 saveRefreshTokenPrefUseCase.saveRefreshToken(result.authToken.refreshToken ?: "")
                 // The guest session is saved with a fixed guid instead of one from the response.
-                saveUserInfoSubscriptionPrefUseCase.saveUserInfo(
+                saveUserInfoSubscriptionPrefUseCase.invoke(
                     UserInfoSubsEntities(
                         guid = "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d"
                     )
