@@ -42,7 +42,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewMod
 import live.report.LiveReportEntities
 import logging.Logger
 import membership.MembershipPlan
-import menu.TabItem
+import tabs.Tab as TabItem
 import navigation.LiveReportNavigator
 import tracking.params.RepolaBannerTrackerParam
 import app.routing.LoginIntents
@@ -161,7 +161,7 @@ class KidFragment :
         get() = getTabAt(binding.vpContent.currentItem)
 
     val currentTabName: String
-        get() = currentTab?.title ?: ""
+        get() = currentTab?.name ?: ""
 
     /**
      * This is -1 when the key is absent, and null when the fragment has no arguments.
@@ -256,7 +256,7 @@ class KidFragment :
     }
 
     fun onPageSelected(page: Int) {
-        val name = getTabAt(page)?.title ?: ""
+        val name = getTabAt(page)?.name ?: ""
         updateTitleState(name)
         updatePersonalizeState(name)
         trackTabScreen(name)
@@ -274,7 +274,7 @@ class KidFragment :
      */
     fun handleScrollToTop(page: Int) {
         if (page == 10) {
-            val fragment = pageAdapter.getFragment(binding.vpContent.currentItem)
+            val fragment = pageAdapter.getFragmentOrNull(binding.vpContent.currentItem)
             if (fragment is BaseResultFragment<*>) {
                 runCatching {
                     if (fragment.isAdded) {
@@ -378,7 +378,7 @@ class KidFragment :
     }
 
     fun navigateToPage(pageName: String) {
-        val targetIndex = pageAdapter.indexOfPage(pageName)
+        val targetIndex = pageAdapter.indexOfTab(pageName)
         if (targetIndex >= 0) {
             DebugLogger.logInfo("KidFragment::page::setPage::pageName: $pageName | targetIndex: $targetIndex")
             setPageIndex(targetIndex)
@@ -420,14 +420,14 @@ class KidFragment :
     fun setupToolbar() {
         binding.containerToolbar.setThemedContent {
             val tabIndicatorEvent by userInteractionViewModel.tabIndicatorEvent().distinctUntilChanged().observeAsState()
-            val tabs by personalizeTabsViewModel.tabs().collectAsState()
+            val tabs by personalizeTabsViewModel.menuTabs.collectAsState()
             val liveReport by userInteractionViewModel.liveReport().collectAsState()
             val isLiveReportHidden by userInteractionViewModel.isLiveReportHidden().collectAsState()
             // Re-runs whenever the collected tab list changes, resubmitting it to the adapter.
             LaunchedEffect(tabs) {
                 submitTabs(tabs)
             }
-            val tabTitles = tabs.map { it.title }
+            val tabTitles = tabs.map { it.name }
             // The indicator is shown at most once per event; recompositions after it is handled
             // get false.
             val showTabIndicator = tabIndicatorEvent?.getContentIfNotHandled() ?: false
@@ -527,14 +527,14 @@ class KidFragment :
         // An empty list is submitted without a diff callback, so no navigation or page limit
         // change follows.
         if (menuTabs.isEmpty()) {
-            pageAdapter.submitTabs(emptyList())
+            pageAdapter.updateTabs(emptyList())
             return
         }
         // The selected tab id is read before submitting, because currentTabs() reflects the new
         // list afterwards.
         val currentItem = binding.vpContent.currentItem
-        val lastSelectedTitle = pageAdapter.currentTabs().getOrNull(currentItem)?.id
-        pageAdapter.submitTabs(menuTabs) { result, list ->
+        val lastSelectedTitle = pageAdapter.getTabs().getOrNull(currentItem)?.id
+        pageAdapter.updateTabs(menuTabs) { result, list ->
             onTabsDiffed(lastSelectedTitle, result, list)
         }
     }

@@ -53,7 +53,7 @@ import c60.ShareContent
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import store.BookmarkStateStore
-import tab.HomeTab
+import tabs.Tab
 import snackbar.model.TetoSpeech
 import tracker.ArticleTrackerParams
 import analytics4.BookmarkClickTrackerParams
@@ -648,7 +648,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     companion object {
         private var articleListUrl = "https://cds.news.example/api/v2/article/list"
 
-        fun newInstance(tab: HomeTab): LatestFragment {
+        fun newInstance(tab: Tab): LatestFragment {
             articleListUrl = tab.url
             return LatestFragment()
         }

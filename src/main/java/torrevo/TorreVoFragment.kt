@@ -14,7 +14,7 @@ import callback2.DataConsumer
 import content.DetailArticleExternalFragment
 import id.kompas.app.refactor.presentation.view.home.kid.tordarex.TordaRexViewModel
 import logging.Logger
-import tab.NewsPortalTab
+import tabs.Tab
 
 class TorreVoFragment : TorreVoBaseFragment() {
     companion object {
@@ -27,7 +27,7 @@ class TorreVoFragment : TorreVoBaseFragment() {
             return BASE_URL
         }
 
-        fun newInstance(tab: NewsPortalTab): TorreVoFragment {
+        fun newInstance(tab: Tab): TorreVoFragment {
             // Stored in the companion instead of the fragment's arguments, so it is not part of
             // the fragment's saved state.
             BASE_URL = tab.url

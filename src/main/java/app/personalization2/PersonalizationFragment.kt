@@ -14,7 +14,7 @@ import app.account.menu.SubscriptionStatusLabel
 import extension.FragmentNavigator
 import app.state.AppState
 import app.subscription.SubscriptionManager
-import app.tab.Tab
+import tabs.Tab
 import app.tracking4.AnalyticsTracker
 import app.tracking4.EventSender
 import app.ui.binding.FragmentPersonalizationBinding

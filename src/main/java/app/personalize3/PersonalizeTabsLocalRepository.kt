@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import mapper.TabMapper
-import model.Tab
+import tabs.Tab
 
 /**
  * Local repository for the personalized menu tabs.
@@ -44,7 +44,7 @@ class PersonalizeTabsLocalRepository(
             val mappedStatic = filteredStatic.map { TabMapper.fromStatic(it) }
             
             // Use defaults if no static tab is left
-            val finalStatic = mappedStatic.ifEmpty { PersonalizeTabsItem.defaultTabs() }
+            val finalStatic = mappedStatic.ifEmpty { PersonalizeTabsItem.TABS }
             
             val mappedDynamic = dynamicTabs.map { TabMapper.fromDynamic(it) }
 
@@ -58,7 +58,7 @@ class PersonalizeTabsLocalRepository(
         }
 
     private val selectedTabFlow: Flow<PersonalizeTabsItem> =
-        dataStoreRepository.getPersonalizeTabs().map { it ?: PersonalizeTabsItem.defaultItem() }
+        dataStoreRepository.getPersonalizeTabs().map { it ?: PersonalizeTabsItem.DEFAULT_ITEM }
 
     override fun observeTabs(): Flow<List<Tab>> = menuTabsFlow
 
@@ -68,7 +68,7 @@ class PersonalizeTabsLocalRepository(
      * Syncs the dynamic tabs with the rubrics of the given item and saves the item.
      */
     override suspend fun syncFromRemote(item: PersonalizeTabsItem) {
-        val data = PersonalizeTabsItem.dynamicTabsOf(item, pageNames)
+        val data = PersonalizeTabsItem.run { item.toStaticTabs(pageNames) }
         val existing = dao.getAllTabs().associateBy { it.name }
         val activeNames = item.recommendationSection.rubrics.map { it.name }
 

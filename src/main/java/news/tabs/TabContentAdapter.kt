@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.DiffUtil
 import favoritpembaca.FavoritPembacaFragment
 import app.feature.headline.HeadlineFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import kompas.kompaskom.KompasKomFragment
+import torrevo.TorreVoFragment
 import zalnorix.ZalnorixFragment
 import latest.LatestFragment
 import app.newsfeed.PopularFragment
 import app.personalization2.PersonalizationFragment
 import app.rubric.route.DynamicRubricFragmentV2
 import daltetra.DalteTraFragment
-import tab.Tab
+import tabs.Tab
 
 class TabContentAdapter(
     fragment: Fragment
@@ -41,10 +41,10 @@ class TabContentAdapter(
     }
 
     fun getFragmentOrNull(position: Int): Fragment? {
-        // A position outside the range gives null; inside it, h builds a new fragment on each
+        // A position outside the range gives null; inside it, createFragment builds a new fragment on each
         // call.
         return if (position !in items.indices) null
-        else h(position)
+        else createFragment(position)
     }
 
     fun updateTabs(
@@ -90,7 +90,7 @@ class TabContentAdapter(
     // ===========================
 
     // Item ids are the hash codes of the tab ids.
-    override fun c(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         // This must map ids to Long the same way getItemId does. Tabs whose ids have the same hash
         // share one item id.
         return items.any { it.id.hashCode().toLong() == itemId }
@@ -101,7 +101,7 @@ class TabContentAdapter(
     override fun getItemId(position: Int): Long =
         items[position].id.hashCode().toLong()
 
-    override fun h(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val tab = items[position]
 
         return if (tab.isSpecial) createFragmentForTab(tab)
@@ -119,7 +119,7 @@ class TabContentAdapter(
             "Zalnorix" -> ZalnorixFragment.newInstance(tab)
             "Berita Utama" -> HeadlineFragment.newInstance(tab)
             "Terpopuler" -> PopularFragment()
-            "Kompas.com" -> KompasKomFragment.newInstance(tab)
+            "Kompas.com" -> TorreVoFragment.newInstance(tab)
             "Pilihanku" -> PersonalizationFragment.newInstance(tab)
             "Terbaru" -> LatestFragment.newInstance(tab)
             "Sajian Sedap" -> DalteTraFragment.newInstance(tab)

@@ -3,7 +3,7 @@ package app.domain.usecase
 import app.article4.TordaRexModel
 import app.mapper.HomeFeedMapper
 import app.result.ApiResult
-import kompas.kompaskom.KompasKomFragment
+import torrevo.TorreVoFragment
 import repository2.NewsListRepositoryImpl
 
 class GetTordaRexUseCase(
@@ -18,7 +18,7 @@ class GetTordaRexUseCase(
         // Exceptions from the repository call or the mapper become ApiUnknownError instead of
         // propagating.
         return try {
-            val result = repository.getTordaRexArticle(KompasKomFragment.articleParam())
+            val result = repository.getTordaRexArticle(TorreVoFragment.getBaseUrl())
 
             when (result) {
                 is ApiResult.ApiSuccess ->

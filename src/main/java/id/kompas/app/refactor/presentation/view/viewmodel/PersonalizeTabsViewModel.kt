@@ -39,12 +39,12 @@ class PersonalizeTabsViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     val selectedTab: StateFlow<PersonalizeTabsItem> = localTabsRepository.observeSelectedTab()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), PersonalizeTabsItem.default)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), PersonalizeTabsItem.DEFAULT_ITEM)
 
     val selectedTabResult = MutableStateFlow<ApiResult<PersonalizeTabsItem>?>(null)
 
     init {
-        localTabsRepository.saveTabOrder(TabContentAdapter.emptyNames())
+        localTabsRepository.saveTabOrder(TabContentAdapter.EMPTY_NAMES)
     }
 
     fun load() {

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import base.BaseItem
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import mapper.StaticTabMapper
+import mapper.TabMapper
 import app.storage.entity.StaticTab
 import news.tabs.TabContentAdapter
 
@@ -141,9 +141,9 @@ data class PersonalizeTabsItem(
      * Companion initializers run in declaration order, so DEFAULT_ITEM must stay above this line
      * and this line above TABS.
      */
-    val STATIC_TABS = DEFAULT_ITEM.toStaticTabs(TabContentAdapter.defaultFilter())
+    val STATIC_TABS = DEFAULT_ITEM.toStaticTabs(TabContentAdapter.EMPTY_NAMES)
 
-    val TABS = STATIC_TABS.map { StaticTabMapper.toTab(it) }
+    val TABS = STATIC_TABS.map { TabMapper.fromStatic(it) }
 
 
     // An empty filter keeps every menu item; otherwise only items whose name is listed
@@ -159,10 +159,10 @@ data class PersonalizeTabsItem(
         true
     }.mapIndexed { index, item ->
       StaticTab(
-        label = item.name,
-        endpoint = item.apiUrl,
+        name = item.name,
+        apiUrl = item.apiUrl,
         isLocked = item.isLocked,
-        index = index
+        orderIndex = index
       )
     }
   }
