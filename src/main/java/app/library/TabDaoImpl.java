@@ -588,6 +588,6 @@ public final class TabDaoImpl implements TabSectionDao {
 
    // Delegates to the interface's default implementation; used inside withTransaction.
    public final Object replaceTabsDefault(List staticTabs, List dynamicTabs, List selectedNames, Continuation continuation) {
-      return TabSectionDao.DefaultImpls.syncFromRemoteAtomic(this, staticTabs, dynamicTabs, selectedNames, continuation);
+      return TabSectionDao.DefaultImpls.syncFromRemote(this, staticTabs, dynamicTabs, selectedNames, continuation);
    }
 }

@@ -77,7 +77,7 @@ interface TabSectionDao {
      * the final state.
      */
     @Transaction
-    suspend fun syncFromRemoteAtomic(
+    suspend fun syncFromRemote(
         staticTabs: List<StaticTab>,
         mergedDynamicTabs: List<DynamicTabEntity>,
         dynamicNamesFromApi: List<String>

@@ -12,7 +12,7 @@ import audio.AudioData
 import autologin.AutoLoginData
 import billing.BillingStateListener
 import billing.PurchaseFlowParams
-import billing.PurchaseUpdateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import callbacks.PurchaseCallback
 import callbacks.SkuDetailsCallback
 import checkout.PaymentData
@@ -56,14 +56,14 @@ class PaywallBilling private constructor(
      * purchaseFlowListener holds at the time; while that is null, updates are dropped.
      */
     private val purchasesUpdatedListener =
-        PurchaseUpdateListener { billingResult, purchases ->
+        PurchasesUpdatedListener { billingResult, purchases ->
             purchaseFlowListener?.onPurchasesUpdated(billingResult, purchases)
         }
     /**
      * Replaced on every launchBillingFlow, so only the most recent flow's callback receives
      * purchase updates.
      */
-    private var purchaseFlowListener: PurchaseUpdateListener? = null
+    private var purchaseFlowListener: PurchasesUpdatedListener? = null
 
     companion object {
         /**
@@ -212,7 +212,7 @@ class PaywallBilling private constructor(
     ) {
         // Set before launching so this flow's update reaches this callback. On error the callback
         // gets the message and loading is switched off.
-        purchaseFlowListener = PurchaseUpdateListener { billingResult, purchases ->
+        purchaseFlowListener = PurchasesUpdatedListener { billingResult, purchases ->
             runWithBillingResult(
                 billingResult,
                 success = {

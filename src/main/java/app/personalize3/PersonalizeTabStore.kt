@@ -8,9 +8,9 @@ interface PersonalizeTabStore {
     fun observeTabs(): Flow<List<Tab>>
     fun observeVisibleTabs(): Flow<List<Tab>>
     /**
-     * May emit null, so collectors must handle no selection.
+     * With no stored item, the default item is emitted.
      */
-    fun observeSelectedTab(): Flow<PersonalizeTabsItem?>
+    fun observeSelectedTab(): Flow<PersonalizeTabsItem>
     suspend fun addTab(name: String)
     suspend fun updateTab(item: PersonalizeTabsItem)
     suspend fun removeTab(name: String)

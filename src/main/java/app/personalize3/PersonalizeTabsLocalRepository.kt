@@ -24,7 +24,7 @@ class PersonalizeTabsLocalRepository(
     private val dataStoreRepository: AppDataStore,
 ) : PersonalizeTabStore {
 
-    // Serializes addDynamicToMenu
+    // Serializes addTab
     private val mutex = Mutex()
 
     // We cache pageNames for filtering logic
@@ -67,7 +67,7 @@ class PersonalizeTabsLocalRepository(
     /**
      * Syncs the dynamic tabs with the rubrics of the given item and saves the item.
      */
-    override suspend fun syncFromRemote(item: PersonalizeTabsItem) {
+    override suspend fun updateTab(item: PersonalizeTabsItem) {
         val data = PersonalizeTabsItem.run { item.toStaticTabs(pageNames) }
         val existing = dao.getAllTabs().associateBy { it.name }
         val activeNames = item.recommendationSection.rubrics.map { it.name }
@@ -79,8 +79,8 @@ class PersonalizeTabsLocalRepository(
             DynamicTabEntity(
                 name = it.name,
                 apiUrl = it.apiUrl,
-                isSelected = it.isSelected,
-                isVisible = it.isSelected, // Reuse selection as initial visibility
+                isInitiation = it.isInitiation,
+                isSelected = it.isInitiation, // An initiation rubric starts selected
                 orderIndex = 0
             )
         }
@@ -103,7 +103,7 @@ class PersonalizeTabsLocalRepository(
      * Selects an existing tab and appends it after the selected ones.
      * Does nothing if the tab does not exist.
      */
-    override suspend fun addDynamicToMenu(name: String) {
+    override suspend fun addTab(name: String) {
         // The count and the write happen under one lock, so two concurrent calls of this method
         // cannot hand out the same index.
         mutex.withLock {
@@ -124,7 +124,7 @@ class PersonalizeTabsLocalRepository(
     /**
      * Deselects a tab and resets the tab order.
      */
-    override suspend fun removeDynamicFromMenu(name: String) {
+    override suspend fun removeTab(name: String) {
         val existing = dao.getAllTabs().firstOrNull { it.name == name } ?: return
         dao.insertTabs(listOf(existing.copy(isSelected = false, orderIndex = 0)))
         dao.resetTabOrder()
@@ -133,7 +133,7 @@ class PersonalizeTabsLocalRepository(
     /**
      * Reorders the selected tabs by the given names.
      */
-    override suspend fun reorderDynamic(newOrderNames: List<String>) {
+    override suspend fun reorderTabs(newOrderNames: List<String>) {
         val tabs = dao.getAllTabs().filter{ it.isSelected }
         if (tabs.isEmpty()) return
 
@@ -150,7 +150,7 @@ class PersonalizeTabsLocalRepository(
         dao.insertTabs(reorderedEntities)
     }
 
-    override suspend fun clearSelectedDynamic() {
+    override suspend fun clearTabs() {
         val currentTabs = dao.getAllTabs()
         val selectedItem = dataStoreRepository.getPersonalizeTabs().first()
         val rubrics = selectedItem?.recommendationSection?.rubrics
@@ -163,8 +163,8 @@ class PersonalizeTabsLocalRepository(
             var orderCounter = 0
             rubrics.mapNotNull { rubric ->
                 remoteMap[rubric.name]?.copy(
-                    isSelected = rubric.isSelected,
-                    orderIndex = if (rubric.isSelected) orderCounter++ else 0
+                    isSelected = rubric.isInitiation,
+                    orderIndex = if (rubric.isInitiation) orderCounter++ else 0
                 )
             }
         } else {

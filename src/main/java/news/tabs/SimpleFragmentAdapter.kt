@@ -12,11 +12,11 @@ class SimpleFragmentAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    override fun h(position: Int): Fragment =
+    override fun createFragment(position: Int): Fragment =
         items[position]
 
     /**
-     * Unlike h, an out-of-range position gives null.
+     * Unlike createFragment, an out-of-range position gives null.
      */
     fun getItem(position: Int): Fragment? = items.getOrNull(position)
 

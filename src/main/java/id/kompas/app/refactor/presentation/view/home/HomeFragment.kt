@@ -40,7 +40,7 @@ import app.util.findBaseActivityFromFragment
 import app.util3.StringHelper
 import aiko.AikoFragment
 import base.ActivityResultFragment
-import billing.PurchaseUpdateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import book.details.BookFragment
 import app.ui.BottomBar
 import com.android.billingclient.api.BillingResult
@@ -104,7 +104,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
      * Every purchase update from the billing client goes through handleBillingUpdate.
      */
     private val billingListener =
-        PurchaseUpdateListener { billingResult, list ->
+        PurchasesUpdatedListener { billingResult, list ->
             handleBillingUpdate(billingResult, list)
         }
     /**
@@ -141,7 +141,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
             handleModeChanged(it)
         }
         userInteractionViewModel.goToRequests.collectOn(
-            lifecycleOwner = viewLifecycleOwner,
+            owner = viewLifecycleOwner,
             dispatcher = Dispatchers.Main
         ) {
             selectMenuItem(it)
@@ -309,7 +309,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
             // Menu 10 is highlighted until the flow emits its first value.
             val selectedMenu by homeViewModel.selectedMenu.collectAsState(initial = 10)
             BottomBar(
-                height = R.integer.bottom_navigation_height.getDimenResDp(),
+                height = getDimenResDp(R.integer.bottom_navigation_height),
                 contentPadding = PaddingValues(horizontal = 7.dp),
                 items = homeViewModel.menus,
                 selectedMenuId = selectedMenu,
