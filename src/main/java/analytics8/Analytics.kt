@@ -1,7 +1,7 @@
 package analytics8
 
-import app.extensions.AppContextHolder
-import app.extensions.appInstance
+import com.google.firebase.Firebase
+import com.google.firebase.app
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -13,12 +13,12 @@ private var instance: FirebaseAnalytics? = null
 private val lock = Any()
 
 // Lazily creates one shared FirebaseAnalytics instance (double-checked locking).
-internal val AppContextHolder.analytics: FirebaseAnalytics
+internal val Firebase.analytics: FirebaseAnalytics
     get() {
         if (instance == null) {
             synchronized(lock) {
                 if (instance == null) {
-                    instance = FirebaseAnalytics.getInstance(AppContextHolder.appInstance.applicationContext)
+                    instance = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
                 }
             }
         }

@@ -154,8 +154,8 @@ class AudioPlayerFragment : BaseFragment(),
      */
     override fun handleActivityResult(result: ActivityResult) {
         super.handleActivityResult(result)
-        if (result.b() == 1001) {
-            val intent = result.a()
+        if (result.resultCode == 1001) {
+            val intent = result.data
             if (intent?.getBooleanExtra("subscribed", false) == true) {
                 enableControls()
                 togglePlayPause()
@@ -827,9 +827,9 @@ class AudioPlayerFragment : BaseFragment(),
                     R.anim.slide_out_down,
                     R.anim.slide_out_up
                 )
-                fm.n(f)
-                fm.h()
-                requireActivity().supportFragmentManager.k0()
+                fm.remove(f)
+                fm.commit()
+                requireActivity().supportFragmentManager.executePendingTransactions()
             }
         }
     }

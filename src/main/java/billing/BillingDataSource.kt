@@ -1,8 +1,8 @@
 package billing
 
-import app.billing.BillingClient
-import app.billing.BillingFlowParams
-import app.billing.ProductDetails
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import app.model2.HandlePurchaseResultModel
 import app.result.ApiResult
 import app.result.Outcome

@@ -168,7 +168,7 @@ class DetailArticleExternalFragment : BaseFragment() {
     private fun navigateBack() {
         // Pops the back stack if it has entries. Otherwise the fragment is removed directly.
         if (parentFragmentManager.backStackEntryCount > 0) {
-            parentFragmentManager.f1()
+            parentFragmentManager.popBackStack()
         } else {
             FragmentNavigator.removeFragmentSafely(this@DetailArticleExternalFragment)
         }

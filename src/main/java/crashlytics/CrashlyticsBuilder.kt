@@ -1,11 +1,11 @@
 package crashlytics
 
-import app.crashreporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Configures specific properties of the [CrashReporter].
  */
-class CrashlyticsBuilder(val crashlytics: CrashReporter) {
+class CrashlyticsBuilder(val crashlytics: FirebaseCrashlytics) {
 
     /**
      * Sets a custom [key] [value] pair on the [CrashReporter].

@@ -1,16 +1,16 @@
 package crashlytics
 
-import app.crashreporting.CrashReporter
-import app.extensions.AppContextHolder
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Returns the [CrashReporter] instance used by the app.
  */
-val AppContextHolder.crashlytics: CrashReporter
-    get() = CrashReporter.getInstance()
+val Firebase.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()
 
 /**
  * Runs init on a new builder wrapping this reporter, so each call starts from fresh builder state.
  */
-fun CrashReporter.configure(init: CrashlyticsBuilder.() -> Unit) =
+fun FirebaseCrashlytics.configure(init: CrashlyticsBuilder.() -> Unit) =
     CrashlyticsBuilder(this).init()

@@ -29,7 +29,7 @@ import authevents.SignInEventData
 import authtracking.AuthTracking
 import authtracking.AuthTrackingDelegate
 import autologin.AutoLoginIntentFactory
-import billing.BillingFlowRequest
+import com.android.billingclient.api.BillingFlowParams
 import app.payment2.PurchaseListener
 import billinglisteners.SubscriptionCheckListener
 import bottomsheet.AITranslationBottomSheetFragment
@@ -1568,7 +1568,7 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
         screenTrackingDelegate.trackScreen(guid, screenName, screenClass, data)
     }
 
-    fun launchBillingFlow(billingFlowParams: BillingFlowRequest, price: String, sku: String) {
+    fun launchBillingFlow(billingFlowParams: BillingFlowParams, price: String, sku: String) {
         activity?.let { activity ->
             billingManager()?.launchPurchase(activity, billingFlowParams, sku, price, object : PurchaseListener {
                 override fun onPurchaseError(error: String) {
@@ -1601,7 +1601,7 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
                 showLoading(isLoading)
             }
 
-            override fun onReadyToLaunch(billingFlowParams: BillingFlowRequest) {
+            override fun onReadyToLaunch(billingFlowParams: BillingFlowParams) {
                 launchBillingFlow(billingFlowParams, price, sku)
             }
 

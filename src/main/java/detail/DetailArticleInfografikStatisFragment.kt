@@ -842,7 +842,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
     private fun onDisconnected() {
         with(binding) {
             if (!isDataLoaded) {
-                shimmerContainerArticle.d()
+                shimmerContainerArticle.stopShimmer()
                 shimmerContainerArticle.hide()
                 svContent.hide()
                 showErrorState(type = "no-internet")

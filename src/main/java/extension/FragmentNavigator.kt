@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import base.SameKindFragment
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.analytics.debug.DebugLogger
 import id.kompas.app.refactor.presentation.view.home.HomeFragment
 import id.kompas.app.refactor.presentation.view.home.epaper.EpaperDetailArticleActivity
@@ -57,7 +57,7 @@ object FragmentNavigator {
             Logger.error(ex, "addFragment: unexpected error: ${ex.message}")
             // Records which fragments were in the manager at failure time, alongside the call
             // arguments.
-            CrashReporter.getInstance().apply {
+            FirebaseCrashlytics.getInstance().apply {
                 setCustomKey(
                     "fragmentList",
                     TextJoiner.join(manager.fragments.map { it.javaClass.simpleName }, ", "),
@@ -222,7 +222,7 @@ object FragmentNavigator {
             }
         }.onFailure { ex ->
             Logger.error(ex, "replaceFragment: unexpected error: ${ex.message}")
-            CrashReporter.getInstance().apply {
+            FirebaseCrashlytics.getInstance().apply {
                 setCustomKey(
                     "fragmentList",
                     TextJoiner.join(manager.fragments.map { it.javaClass.simpleName }, ", "),
@@ -261,7 +261,7 @@ object FragmentNavigator {
             }
         }.onFailure { ex ->
             Logger.error(ex, "replaceFragmentV2: unexpected error: ${ex.message}")
-            CrashReporter.getInstance().apply {
+            FirebaseCrashlytics.getInstance().apply {
                 setCustomKey(
                     "fragmentList",
                     TextJoiner.join(manager.fragments.map { it.javaClass.simpleName }, ", "),

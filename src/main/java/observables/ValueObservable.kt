@@ -1,7 +1,7 @@
 package observables
 
-import rx.Observable
-import rx.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /** Observable that lets you provide a value which is then sent to the observer as [onNext] */
 abstract class ValueObservable<T> : Observable<T>() {

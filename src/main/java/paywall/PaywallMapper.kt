@@ -2,7 +2,7 @@ package paywall
 
 import app.model2.ListBenefitModel
 import app.model2.PaymentDetailModel
-import fc.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import id.kompas.app.service.model.paywallBanner.PaywallProductPackage
 import logging.Logger
 import paywall2.PaywallContent

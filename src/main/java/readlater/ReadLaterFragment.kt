@@ -915,7 +915,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
             getAudioPlayerViewModel().getUserInfoState().observe(viewLifecycleOwner) { entities ->
                 if (entities.isNotEmpty()) {
-                    EventBus.getDefault().l(normal)
+                    EventBus.getDefault().post(normal)
                 }
             }
         } else {

@@ -1,7 +1,7 @@
 package search
 
 import kotlinx.coroutines.Dispatchers
-import ad0.g
+import kotlinx.coroutines.withContext
 import app.article.mapping.TagFormatter
 import app.datetime.DateUtils
 import app.library.SuggestionDao
@@ -22,13 +22,13 @@ class SearchRepository(
     private val cdsNetwork: CdsNetwork,
     private val localSuggestionDAO: SuggestionDao
 ) : HotTopicsRepository {
-    suspend fun insertSuggestion(suggestion: String) = g(Dispatchers.IO) {
+    suspend fun insertSuggestion(suggestion: String) = withContext(Dispatchers.IO) {
         localSuggestionDAO.insertSuggestion(
             LocalSuggestion(suggestion, DateUtils.getCurrentDate())
         )
     }
 
-    suspend fun getLocalSuggestions() = g(Dispatchers.IO) {
+    suspend fun getLocalSuggestions() = withContext(Dispatchers.IO) {
         localSuggestionDAO.getAllSuggestions()
     }
 
@@ -39,11 +39,11 @@ class SearchRepository(
         return aiMlNetwork.getSuggestion("Bearer YOUR_SEARCH_API_KEY",query)
     }
 
-    suspend fun deleteSuggestion(query: LocalSuggestion) = g(Dispatchers.IO) {
+    suspend fun deleteSuggestion(query: LocalSuggestion) = withContext(Dispatchers.IO) {
         localSuggestionDAO.deleteSuggestion(query)
     }
 
-    suspend fun clearSuggestions() = g(Dispatchers.IO) { localSuggestionDAO.clearSuggestions() }
+    suspend fun clearSuggestions() = withContext(Dispatchers.IO) { localSuggestionDAO.clearSuggestions() }
 
     /**
      * Empty strings count as missing, the same as null. A null or empty termsValue sends neither a

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
  *
  * @property container A ViewGroup where this component tries to fetch the banner ad instance.
  */
-data class AdsBannerBuilder(private val container: ViewGroup, private var adsInfo: AdsDigital = AdsDigital.empty(), private var listener: AdListener? = null, private var showDebugTextLabel: Boolean = true, private var loadAdOnBind: Boolean = true) {
+data class AdsBannerBuilder(private val container: ViewGroup, private var adsInfo: AdsDigital = AdsDigital.initial, private var listener: AdListener? = null, private var showDebugTextLabel: Boolean = true, private var loadAdOnBind: Boolean = true) {
 
     /**
      * Runs on every construction, so each builder instance repeats the SDK initialisation call
@@ -48,11 +48,11 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
         if (loadAd && loadAdOnBind) {
             // refreshAd compares this tag against the next target value to decide whether the view
             // needs a new request.
-            adView.tag = adsInfo.getTargetValue()
+            adView.tag = adsInfo.targetValue
             val adRequest = AdManagerAdRequest.Builder()
-                .g(adsInfo.getTargetKey().orEmpty(), adsInfo.getTargetValue().orEmpty())
-                .h()
-            adView.e(adRequest)
+                .addCustomTargeting(adsInfo.targetKey.orEmpty(), adsInfo.targetValue.orEmpty())
+                .build()
+            adView.loadAd(adRequest)
         }
     }
 
@@ -75,7 +75,7 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
      * Initiates the [MobileAds] for the Google Mobile Ads SDK.
      */
     fun initMobileAds() {
-        MobileAds.a(container.context) { initStatus -> }
+        MobileAds.initialize(container.context) { initStatus -> }
     }
 
     fun findDebugLabel(text: String?, create: Boolean): TextView? {
@@ -116,17 +116,16 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
      * If both old and latest value are the same, then it does not need to load a new ad once more.
      */
     fun refreshAd() {
-        // A null isShowable counts as not showable. In that case nothing changes and any existing
-        // view stays in the container.
-        if (adsInfo.isShowable == true) {
-            val targetValue = adsInfo.getTargetValue()
+        // When it is not showable, nothing changes and any existing view stays in the container.
+        if (adsInfo.isShowable()) {
+            val targetValue = adsInfo.targetValue
             var adView = adView
             val debugLabel = findDebugLabel(targetValue, true)
             if (adView == null) {
                 adView = AdManagerAdView(container.context)
                 adView.tag = targetValue
-                adView.setAdUnitId(adsInfo.getAdUnitId())
-                adView.setAdSize(AdSize.m)
+                adView.setAdUnitId(adsInfo.adUnitId)
+                adView.setAdSize(AdSize.MEDIUM_RECTANGLE)
                 loadAdView(adView, adsInfo)
                 // Clearing first keeps the new view at index 0, where the adView getter looks for
                 // it.

@@ -25,6 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -130,7 +131,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     return@postDelayed
                 }
 
-                je0.a_2.a.b("Error notifyLink: maxRetries $maxRetries")
+                timber.log.Timber.e("Error notifyLink: maxRetries $maxRetries")
             }, delayMillis)
         }
     }
@@ -176,8 +177,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
      */
     private var dialogMode = 0
 
-    private var notificationBuilder: w4.o_2.e_2? = null
-    private var notificationManager: w4.s_2? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
+    private var notificationManager: NotificationManagerCompat? = null
 
     /**
      * Treated as online until the first connection state arrives.
@@ -257,17 +258,17 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     // Only 500 and 599 are handled. Code 500 is only logged, and any other error
                     // code is ignored.
                     when (viewStates.code) {
-                        500 -> je0.a_2.a.a("SERVER DOWN")
+                        500 -> timber.log.Timber.d("SERVER DOWN")
                         599 -> showMessage(getString(id.kompas.app.R.string.txt_api_failed_connection_timeout), "error")
                     }
                 }
 
                 is ViewState.NetworkFailure -> {
-                    je0.a_2.a.a("Network Failed")
+                    timber.log.Timber.d("Network Failed")
                 }
 
                 else -> {
-                    je0.a_2.a.a("Result not found")
+                    timber.log.Timber.d("Result not found")
                 }
             }
         }
@@ -305,7 +306,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 val data = PdfLinkData.fromUrl(url)
                 deepLinkData = data
 
-                je0.a_2.a.a("setupDeepLinkListener: $data")
+                timber.log.Timber.d("setupDeepLinkListener: $data")
 
                 if (isDebugBuild()) {
                     DebugToast.show(ctx, url)
@@ -336,12 +337,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 val title = getString(id.kompas.app.R.string.epaper_download_prepare)
                 // Starting replaces any earlier notification with the same id, such as a finished
                 // or failed one, before showing the preparing state.
-                notificationManager?.b(KillNotificationsService.notificationId())
-                notificationBuilder?.f(false)
-                notificationBuilder?.v(true)
-                notificationBuilder?.l(title)
-                notificationBuilder?.k(null)
-                notificationBuilder?.y(0, 0, true)
+                notificationManager?.cancel(KillNotificationsService.notificationId())
+                notificationBuilder?.setAutoCancel(false)
+                notificationBuilder?.setOngoing(true)
+                notificationBuilder?.setContentTitle(title)
+                notificationBuilder?.setContentText(null)
+                notificationBuilder?.setProgress(0, 0, true)
                 showNotification(KillNotificationsService.notificationId())
             }
 
@@ -354,9 +355,9 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     getString(id.kompas.app.R.string.epaper_download_progress)
                 }
 
-                notificationBuilder?.v(true)
-                notificationBuilder?.l(filename)
-                notificationBuilder?.y(100, state.progress, false)?.k("${state.progress}%")
+                notificationBuilder?.setOngoing(true)
+                notificationBuilder?.setContentTitle(filename)
+                notificationBuilder?.setProgress(100, state.progress, false)?.setContentText("${state.progress}%")
                 showNotification(KillNotificationsService.notificationId())
             }
 
@@ -371,13 +372,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
                 // Completed and Error cancel and then re-post under the same id, so only one
                 // download notification is visible at a time.
-                notificationManager?.b(KillNotificationsService.notificationId())
+                notificationManager?.cancel(KillNotificationsService.notificationId())
 
-                notificationBuilder?.y(0, 0, false)
-                notificationBuilder?.l(filename)
-                notificationBuilder?.k(message)
-                notificationBuilder?.f(true)
-                notificationBuilder?.v(false)
+                notificationBuilder?.setProgress(0, 0, false)
+                notificationBuilder?.setContentTitle(filename)
+                notificationBuilder?.setContentText(message)
+                notificationBuilder?.setAutoCancel(true)
+                notificationBuilder?.setOngoing(false)
 
                 showNotification(KillNotificationsService.notificationId())
             }
@@ -389,13 +390,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     getString(id.kompas.app.R.string.epaper_download_error)
                 }
 
-                notificationManager?.b(KillNotificationsService.notificationId())
-                notificationBuilder?.y(0, 0, false)
-                notificationBuilder?.l(filename)
+                notificationManager?.cancel(KillNotificationsService.notificationId())
+                notificationBuilder?.setProgress(0, 0, false)
+                notificationBuilder?.setContentTitle(filename)
 
-                notificationBuilder?.k(null)
-                notificationBuilder?.f(true)
-                notificationBuilder?.v(false)
+                notificationBuilder?.setContentText(null)
+                notificationBuilder?.setAutoCancel(true)
+                notificationBuilder?.setOngoing(false)
 
                 showNotification(KillNotificationsService.notificationId())
             }
@@ -404,7 +405,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 // None only removes the notification. A failure here is swallowed because it is
                 // also used on service connect and cleanup.
                 runCatching {
-                    notificationManager?.b(KillNotificationsService.notificationId())
+                    notificationManager?.cancel(KillNotificationsService.notificationId())
                 }
             }
         }
@@ -415,13 +416,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         // builder, or while POST_NOTIFICATIONS is not granted.
         if (isAdded) {
             val builder = notificationBuilder ?: return
-            val notification = builder.c() ?: return
-            if (x4.a_2.checkSelfPermission(
+            val notification = builder.build() ?: return
+            if (ContextCompat.checkSelfPermission(
                     requireActivity(),
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                notificationManager?.f(notificationId, notification)
+                notificationManager?.notify(notificationId, notification)
             }
         }
     }
@@ -822,7 +823,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         // never throws.
         try {
             downloadManager.clear()
-            notificationManager?.b(KillNotificationsService.notificationId())
+            notificationManager?.cancel(KillNotificationsService.notificationId())
             clearDownload()
         } catch (throwable: Throwable) {
 
@@ -869,12 +870,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                je0.a_2.a.d(e, "Download progress error: ${e.message}")
+                timber.log.Timber.e(e, "Download progress error: ${e.message}")
 
-                dj.g_2.a().apply {
-                    g("message", "Download progress error: ${e.localizedMessage}")
-                    g("fragment", this@LandingEpaperFragment.javaClass.simpleName)
-                    d(e)
+                FirebaseCrashlytics.getInstance().apply {
+                    setCustomKey("message", "Download progress error: ${e.localizedMessage}")
+                    setCustomKey("fragment", this@LandingEpaperFragment.javaClass.simpleName)
+                    recordException(e)
                 }
             }
         }
@@ -915,12 +916,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                je0.a_2.a.d(e, "Download completed error: ${e.message}")
+                timber.log.Timber.e(e, "Download completed error: ${e.message}")
 
-                dj.g_2.a().apply {
-                    g("message", "Download completed error: ${e.localizedMessage}")
-                    g("fragment", this@LandingEpaperFragment.javaClass.simpleName)
-                    d(e)
+                FirebaseCrashlytics.getInstance().apply {
+                    setCustomKey("message", "Download completed error: ${e.localizedMessage}")
+                    setCustomKey("fragment", this@LandingEpaperFragment.javaClass.simpleName)
+                    recordException(e)
                 }
             }
         }
@@ -929,7 +930,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     override fun onError(error: Throwable) {
         runWithContext(this) { ctx ->
             try {
-                je0.a_2.a.a("Download ePaper gagal: ${error.localizedMessage}")
+                timber.log.Timber.d("Download ePaper gagal: ${error.localizedMessage}")
                 // The waiting deep-link callback is told about the failure first, which releases
                 // it.
                 downloadCallback?.invoke(null, error)
@@ -959,12 +960,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                je0.a_2.a.d(e, "Download error: ${e.message}")
+                timber.log.Timber.e(e, "Download error: ${e.message}")
 
-                dj.g_2.a().apply {
-                    g("message", "Download error: ${e.localizedMessage}")
-                    g("fragment", this@LandingEpaperFragment.javaClass.simpleName)
-                    d(e)
+                FirebaseCrashlytics.getInstance().apply {
+                    setCustomKey("message", "Download error: ${e.localizedMessage}")
+                    setCustomKey("fragment", this@LandingEpaperFragment.javaClass.simpleName)
+                    recordException(e)
                 }
             }
         }

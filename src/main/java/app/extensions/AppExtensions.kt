@@ -1,10 +1,11 @@
 package app.extensions
 
-import pi.RemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Ignores the receiver and returns whatever RemoteConfig.getInstance() gives.
  */
-fun AppContextHolder.getAppInstance(): RemoteConfig {
-    return RemoteConfig.getInstance()
+fun Firebase.getAppInstance(): FirebaseRemoteConfig {
+    return FirebaseRemoteConfig.getInstance()
 }

@@ -1,10 +1,10 @@
 package app.firebase
 
-import app.extensions.AppContextHolder
-import dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.Firebase
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 /**
  * The result does not depend on the receiver; every call returns what getInstance() gives.
  */
-fun AppContextHolder.getDynamicLinks(): FirebaseDynamicLinks =
+fun Firebase.getDynamicLinks(): FirebaseDynamicLinks =
     FirebaseDynamicLinks.getInstance()

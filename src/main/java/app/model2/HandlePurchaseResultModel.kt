@@ -1,7 +1,7 @@
 package app.model2
 
-import app.billing.AcknowledgeParams
-import app.billing.BillingClient
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 
 /**
@@ -9,6 +9,6 @@ import com.android.billingclient.api.Purchase
  */
 data class HandlePurchaseResultModel(
     var billingClient: BillingClient? = null,
-    var acknowledge: AcknowledgeParams? = null,
+    var acknowledge: AcknowledgePurchaseParams? = null,
     var purchase: Purchase? = null
 )

@@ -1,7 +1,7 @@
 package app.model2
 
 import app.result.Outcome
-import billing.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Pairs the billing lookup outcome with paywall data, which defaults to empty.

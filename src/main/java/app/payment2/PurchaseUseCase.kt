@@ -11,10 +11,10 @@ import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
 import app.util3.StringHelper
 import billing.BillingDataSource
-import billingclient.AcknowledgeListener
-import billingclient.AcknowledgeParams
-import billingclient.BillingClient
-import billingclient.BillingFlowParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
@@ -226,7 +226,7 @@ class PurchaseUseCase(
 
     private suspend fun acknowledgePurchase(
         billingClient: BillingClient,
-        acknowledgeParams: AcknowledgeParams
+        acknowledgeParams: AcknowledgePurchaseParams
     ): String? =
         suspendCancellableCoroutine { continuation ->
             try {
@@ -240,8 +240,8 @@ class PurchaseUseCase(
 
                 billingClient.acknowledgePurchase(
                     acknowledgeParams,
-                    object : AcknowledgeListener {
-                        override fun onAcknowledged(result: BillingResult) {
+                    object : AcknowledgePurchaseResponseListener {
+                        override fun onAcknowledgePurchaseResponse(result: BillingResult) {
                             // The listener may fire after the coroutine was cancelled. Checking
                             // isActive skips the resume then, since resuming a finished
                             // continuation throws.

@@ -205,7 +205,7 @@ object SnackbarHelper {
         // an activity.
         when (type) {
             "information" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.solitude
@@ -213,7 +213,7 @@ object SnackbarHelper {
                 )
 
             "success" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.tea_green_v1
@@ -221,7 +221,7 @@ object SnackbarHelper {
                 )
 
             "error" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.mandys_pink
@@ -229,7 +229,7 @@ object SnackbarHelper {
                 )
 
             "warning" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.peach_orange
@@ -237,7 +237,7 @@ object SnackbarHelper {
                 )
 
             "warning-fullname" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         fragment.requireActivity(),
                         R.color.inbody_alert_color
@@ -253,12 +253,12 @@ object SnackbarHelper {
 
             snackBar.setAction(actionText) {
                 onClickAction?.invoke()
-            }.W(effectiveLength).setBehavior(behavior).U(0)
+            }.setDuration(effectiveLength).setBehavior(behavior).setAnimationMode(0)
         }
 
         // onDismiss takes precedence over everything else. Swipe and timeout handlers run only
         // when both are given. Any other dismiss event is ignored.
-        snackBar.s(object : Snackbar.Callback() {
+        snackBar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 super.onDismissed(transientBottomBar, event)
                 if (onDismiss != null) {
@@ -282,7 +282,7 @@ object SnackbarHelper {
         val behavior = BaseTransientBottomBar.Behavior()
         behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
 
-        snackBar.u0(
+        snackBar.setTextColor(
             ContextCompat.getColor(
                 fragment.requireActivity(),
                 R.color.mine_shaft_v5
@@ -292,13 +292,13 @@ object SnackbarHelper {
         // This runs after the bar colours are set, so the action colour chosen per type applies to
         // the final look.
         snackBar.styleTexts(type, actionText)
-        snackBar.I().setPadding(16, 0, 16, 0)
-        snackBar.setBehavior(behavior).U(0)
+        snackBar.view.setPadding(16, 0, 16, 0)
+        snackBar.setBehavior(behavior).setAnimationMode(0)
 
         // Recorded before the final call, so a repeat of this message is rejected from this point
         // on.
         recordShown(message, snackBar)
-        snackBar.a0()
+        snackBar.show()
     }
 
     private fun showBuiltSnackbar(
@@ -357,7 +357,7 @@ object SnackbarHelper {
         // styleTexts still colours its action.
         when (type) {
             "information" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         context,
                         R.color.solitude
@@ -365,7 +365,7 @@ object SnackbarHelper {
                 )
 
             "success" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         context,
                         R.color.tea_green_v1
@@ -373,7 +373,7 @@ object SnackbarHelper {
                 )
 
             "error" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         context,
                         R.color.mandys_pink
@@ -381,7 +381,7 @@ object SnackbarHelper {
                 )
 
             "warning" ->
-                snackBar.r0(
+                snackBar.setBackgroundTint(
                     ContextCompat.getColor(
                         context,
                         R.color.peach_orange
@@ -397,10 +397,10 @@ object SnackbarHelper {
 
             snackBar.setAction(actionText) {
                 onClickAction?.invoke()
-            }.W(effectiveLength).setBehavior(behavior).U(0)
+            }.setDuration(effectiveLength).setBehavior(behavior).setAnimationMode(0)
         }
 
-        snackBar.s(object : Snackbar.Callback() {
+        snackBar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 super.onDismissed(transientBottomBar, event)
                 if (onDismiss != null) {
@@ -424,7 +424,7 @@ object SnackbarHelper {
         val behavior = BaseTransientBottomBar.Behavior()
         behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
 
-        snackBar.u0(
+        snackBar.setTextColor(
             ContextCompat.getColor(
                 context,
                 R.color.mine_shaft_v5
@@ -435,7 +435,7 @@ object SnackbarHelper {
 
         // A null or non-positive value skips this call entirely.
         if (maxLines != null && maxLines > 0) {
-            snackBar.v0(maxLines)
+            snackBar.setTextMaxLines(maxLines)
         }
 
         // Lift the snackbar above the bottom UI depending on the limit state
@@ -444,7 +444,7 @@ object SnackbarHelper {
                 // 96 dp is converted to pixels. At density 2.0 this gives 192, and at 2.625 it
                 // gives 252.
                 val height = (96 * context.resources.displayMetrics.density).toInt()
-                val snackbarView = snackBar.I()
+                val snackbarView = snackBar.view
                 setMargins(snackbarView, 40, 0, 40, height)
             }
 
@@ -453,7 +453,7 @@ object SnackbarHelper {
                 // users.
                 if (isFreemium == true || isTaja == true) {
                     val height = (80 * context.resources.displayMetrics.density).toInt()
-                    val snackbarView = snackBar.I()
+                    val snackbarView = snackBar.view
                     setMargins(snackbarView, 40, 0, 40, height)
                 }
             }
@@ -462,11 +462,11 @@ object SnackbarHelper {
             }
         }
 
-        snackBar.I().setPadding(16, 0, 16, 0)
-        snackBar.setBehavior(behavior).U(0)
+        snackBar.view.setPadding(16, 0, 16, 0)
+        snackBar.setBehavior(behavior).setAnimationMode(0)
 
         recordShown(message, snackBar)
-        snackBar.a0()
+        snackBar.show()
     }
 
     /**
@@ -479,7 +479,7 @@ object SnackbarHelper {
         lastShownAt = SystemClock.elapsedRealtime()
         currentSnackbar = WeakReference(snackbar)
         LoadingState.showLoading()
-        snackbar.s(object : Snackbar.Callback() {
+        snackbar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 val current = currentSnackbar?.get()
                 // Only the bar still recorded as current hides the loading state. A newer bar has

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import article.ArticleData
 import audio.AudioData
 import autologin.AutoLoginData
-import billing.BillingStateListener
-import billing.PurchaseFlowParams
-import billing.PurchaseUpdateListener
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import callbacks.PurchaseCallback
 import callbacks.SkuDetailsCallback
 import checkout.PaymentData
@@ -56,14 +56,14 @@ class PaywallBilling private constructor(
      * purchaseFlowListener holds at the time; while that is null, updates are dropped.
      */
     private val purchasesUpdatedListener =
-        PurchaseUpdateListener { billingResult, purchases ->
+        PurchasesUpdatedListener { billingResult, purchases ->
             purchaseFlowListener?.onPurchasesUpdated(billingResult, purchases)
         }
     /**
      * Replaced on every launchBillingFlow, so only the most recent flow's callback receives
      * purchase updates.
      */
-    private var purchaseFlowListener: PurchaseUpdateListener? = null
+    private var purchaseFlowListener: PurchasesUpdatedListener? = null
 
     companion object {
         /**
@@ -205,14 +205,14 @@ class PaywallBilling private constructor(
 
     fun launchBillingFlow(
         activity: Activity,
-        billingFlowParams: PurchaseFlowParams,
+        billingFlowParams: BillingFlowParams,
         sku: String,
         price: String,
         callback: PurchaseCallback
     ) {
         // Set before launching so this flow's update reaches this callback. On error the callback
         // gets the message and loading is switched off.
-        purchaseFlowListener = PurchaseUpdateListener { billingResult, purchases ->
+        purchaseFlowListener = PurchasesUpdatedListener { billingResult, purchases ->
             runWithBillingResult(
                 billingResult,
                 success = {
@@ -247,7 +247,7 @@ class PaywallBilling private constructor(
 
     class BillingReadyListener(
         private val callback: (Boolean) -> Unit
-    ) : BillingStateListener {
+    ) : BillingClientStateListener {
         override fun onBillingSetupFinished(result: BillingResult) {
             // Only an OK response counts as ready; any other code reports false.
             callback(result.responseCode == BillingClient.BillingResponseCode.OK)

@@ -44,7 +44,7 @@ fun TypewriterText(
 
     hapticsEnabled: Boolean = true,
     hapticEvery: Int = 1,          // only busta haptic ogni N char
-    hapticType : HapticFeedbackType = HapticFeedbackType.Companion.j(),
+    hapticType : HapticFeedbackType = HapticFeedbackType.TextHandleMove,
     hapticIntervalMs: Long = 25L, // ~40/sec max
 
     showCursor: Boolean = true,
@@ -56,7 +56,7 @@ fun TypewriterText(
     onFinished: () -> Unit = {},
 
     invokeOnFinish : Boolean = true,
-    feedbackType : HapticFeedbackType = HapticFeedbackType.Companion.a(),
+    feedbackType : HapticFeedbackType = HapticFeedbackType.Confirm,
     stepChars: Int = 2,       // quante "ticchettate" prima del click finale
     stepDelayMs: Long = 700L, // delay dopo la fine del typing
     charDelayMs: Long = 150L, // distanza tra le ticchettate
@@ -214,7 +214,7 @@ private inline fun updateTypewriterState(
         if (hapticsEnabled || invokeOnFinish) {
 
             haptics.performHapticFeedback(
-                HapticFeedbackType.Companion.a()
+                HapticFeedbackType.Confirm
             )
 
         }

@@ -10,7 +10,7 @@ import app.util.findFragmentActivity
 import app.util3.StringHelper
 import app.webview.WebViewHelper
 import com.google.firebase.Firebase
-import com.google.firebase.dynamiclinks.dynamicLinks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import deeplink.LinkActions
 import id.kompas.app.refactor.domain.entities.sidenav.SidenavMenuEntities
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -175,7 +175,7 @@ object DeepLinkRouter {
     fun resolveDynamicLink(
         intent: Intent,
         openLink: (String) -> Unit) {
-        Firebase.dynamicLinks.getDynamicLink(intent)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             .addOnSuccessListener {
                 openLink(it?.link.toString())
             }

@@ -1,6 +1,6 @@
 package app.state
 
-import a4.t_2
+import androidx.compose.ui.unit.IntSize
 import aiko.chat.AikoHotTopics
 import ads.setting.AdsSetting
 import androidx.collection.LruCache
@@ -147,7 +147,7 @@ object AppState {
         val readerConfig = MutableStateFlow(SubscriptionCheckEntities())
 
         // Both packed 32-bit halves are zero.
-        val viewportOffset = MutableStateFlow(t_2(0L))
+        val offsetFlow = MutableStateFlow(IntSize.Zero)
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.state
 
-import ad0.launch
+import kotlinx.coroutines.launch
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
-import dd0.j
-import dd0.m
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import timber.log.Timber
 
 fun <T> Flow<T>.repeatOnLifecycleStarted(
@@ -20,7 +20,7 @@ fun <T> Flow<T>.repeatOnLifecycleStarted(
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // A failure ends this round and is logged; collection restarts on the next STARTED.
             kotlin.runCatching {
-                j(m(this@repeatOnLifecycleStarted)){collectLatest(it)}
+                this@repeatOnLifecycleStarted.distinctUntilChanged().collectLatest{collectLatest(it)}
             }.onFailure {
                 Timber.e("repeatOnLifecycleStarted error $it")
             }
@@ -40,7 +40,7 @@ fun <T> Flow<T>.repeatOnLifecycleWithState(
     lifecycleOwner.lifecycleScope.launch {
         lifecycleOwner.repeatOnLifecycle(state) {
             kotlin.runCatching {
-                j(m(this@repeatOnLifecycleWithState)){collectLatest(it)}
+                this@repeatOnLifecycleWithState.distinctUntilChanged().collectLatest{collectLatest(it)}
             }.onFailure {
                 Timber.e("repeatOnLifecycleWithState error $it")
             }

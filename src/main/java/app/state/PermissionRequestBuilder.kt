@@ -36,11 +36,11 @@ class PermissionRequestBuilder(){
                     // launcher and does not mean the user answered.
                     when(ActivityCompat.shouldShowRequestPermissionRationale(activity!!,permission)){
                         true->{
-                            launcher?.a(permission)
+                            launcher?.launch(permission)
                             permissionListener?.onRequested()
                         }
                         else->{
-                            launcher?.a(permission)
+                            launcher?.launch(permission)
                             permissionListener?.onRequested()
                         }
                     }

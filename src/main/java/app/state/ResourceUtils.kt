@@ -4,8 +4,8 @@ import android.text.Spanned
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.text.HtmlCompat
-import o3.AnnotatedString
-import o3.fromHtml
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 
 @Composable
 fun annotatedStringResource(resId: Int): AnnotatedString {

@@ -3,23 +3,23 @@ package app.tracking3
 import analytics.event.UserDetails
 import analytics4.UserPropertiesTrackerParams
 import analytics8.BundleBuilder
-import analytics8.getAnalytics
+import com.google.firebase.analytics.analytics
 import app.analytics.debug.EventType
 import app.analytics.debug.Tracker2
 import app.analytics.debug.TrackingHelper
 import app.datetime.DateUtils
-import app.extensions.AppContextHolder
+import com.google.firebase.Firebase
 import app.util3.StringHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import device.IdentifierHelper
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import session.SessionManager
 
 class FirebaseAnalyticsTracker : AnalyticsTracker {
 
-    private val firebaseAnalytics: FirebaseAnalytics = getAnalytics(AppContextHolder)
+    private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
     private lateinit var mAuth: FirebaseAuth
 
     /**
@@ -31,7 +31,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
      */
     fun setUserId(userId: String) {
         // This sets the id for crash reports only, not for analytics.
-        CrashReporter.instance.setUserId(userId)
+        FirebaseCrashlytics.getInstance().setUserId(userId)
     }
 
     //setUserProperties
@@ -140,7 +140,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
     }
 
     fun logException(e: Exception) {
-        CrashReporter.instance.recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 
     fun logScreenView(screenName: String, screenClass: String) {

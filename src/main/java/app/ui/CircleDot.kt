@@ -16,7 +16,7 @@ fun CircleDot(
     modifier: Modifier = Modifier,
     dotSize: Dp = 8.dp,
     dotColor: Color = LocalAppColors.current.colorPrimary,
-    strokeColor: Color = Color.g(),
+    strokeColor: Color = Color.Transparent,
     strokeWidth: Dp = 0.dp,
 ) {
     // The stroke surrounds the dot, so it adds its width on both sides.

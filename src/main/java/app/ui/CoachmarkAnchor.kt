@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import e4.p_2
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.foundation.layout.ColumnScope
 
 @Composable
@@ -19,7 +19,7 @@ fun ColumnScope.coachmarkAnchor(
             createAnchorView(tag, context)
         }
     }
-    p_2.a(factory, anchorModifier)
+    AndroidView(factory, anchorModifier)
 }
 
 /**

@@ -5,7 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
 import app.ads.AdListener
-import app.ads.error.AdError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
 import id.kompas.app.refactor.presentation.view.component.ad.GoogleAdView
 import id.kompas.app.service.model.cds.detail.AdsDigital
 
@@ -30,7 +31,7 @@ fun GoogleAdViewCompose(
                     onLoaded()
                 }
 
-                override fun onAdFailedToLoad(adError: AdError) {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     onError(adError)
                 }
 

@@ -20,10 +20,10 @@ import theme.LocalKompasColors
 fun TextTitleBrief(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.brief,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -45,10 +45,10 @@ fun TextTitleLarge(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle = LocalKompasTypography.current.titleLarge,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -65,10 +65,10 @@ fun TextTitleLarge(
 fun TextTitleMedium(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -93,7 +93,7 @@ fun BaseKompasText(
     color: Color = LocalKompasColors.current.text.primary,
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = Text(
     modifier = modifier,
@@ -122,10 +122,10 @@ fun BaseKompasText(
 fun TextBodyLargeSemiBold(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false
 ) = BaseKompasText(
     text = text,
@@ -142,10 +142,10 @@ fun TextBodyLargeSemiBold(
 fun TextBodyLarge(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -162,10 +162,10 @@ fun TextBodyLarge(
 fun TextBodyMediumLoose(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -182,10 +182,10 @@ fun TextBodyMediumLoose(
 fun TextBodyMedium(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -202,10 +202,10 @@ fun TextBodyMedium(
 fun TextHeadlineLarge(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -222,10 +222,10 @@ fun TextHeadlineLarge(
 fun TextHeadlineMedium(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,
@@ -242,10 +242,10 @@ fun TextHeadlineMedium(
 fun TextHeadlineSmall(
     text: String,
     modifier: Modifier = Modifier,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
     color: Color = LocalKompasColors.current.text.primary,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     isHtml: Boolean = false,
 ) = BaseKompasText(
     text = text,

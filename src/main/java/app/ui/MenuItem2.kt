@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -11,8 +12,8 @@ data class MenuItem2 internal constructor(
     val label: String,
     val onClick: () -> Unit,
     val enabled: Boolean = true,
-    val icon: o2.b_2? = null,
-    val trailingIcon: o2.b_2? = null,
+    val icon: Painter? = null,
+    val trailingIcon: Painter? = null,
     val iconSize: Dp = 18.dp
 ) {
     override fun toString(): String =

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
-import androidx.compose.ui.platform.k_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -25,7 +25,7 @@ fun <T : Any> RecyclerColumnCompose(
     spacing: Dp = 8.dp,
     areItemsSame: (T, T) -> Boolean,
     areContentsSame: (T, T) -> Boolean,
-    diffOptions: k_2 = k_2.b_2.b,
+    diffOptions: ViewCompositionStrategy = ViewCompositionStrategy.Default,
     loadMoreThreshold: Int = 3,
     onLoadMore: (() -> Unit)? = null,
     stateListener: ((StateEvent) -> Unit)? = null,

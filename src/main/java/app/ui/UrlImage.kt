@@ -23,8 +23,8 @@ fun UrlImage(
     contentDescription: String? = null,
     placeholder: Painter? = null,
     error: Painter? = placeholder,
-    alignment: Alignment = Alignment.e(),
-    contentScale: ContentScale = ContentScale.c(),
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.FillHeight,
     tint: Color? = null,
     widthPx: Int? = null,
     heightPx: Int? = null,
@@ -62,7 +62,7 @@ fun UrlImage(
         }
 
     // A null tint applies no color filter.
-    val colorFilter = tint?.let { ColorFilter.tint(it, BlendMode.z()) }
+    val colorFilter = tint?.let { ColorFilter.tint(it, BlendMode.SrcIn) }
 
     AsyncImage(
         model = request,

@@ -39,7 +39,7 @@ fun getScreenSizeDp(): DpSize {
  */
 fun ComposeView.setScreen(
     screenName: String = "home_screen",
-    strategy: ViewCompositionStrategy? = ViewCompositionStrategy.d_2,
+    strategy: ViewCompositionStrategy? = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
     focusable: Boolean = true,
     compose: @Composable () -> Unit,
 ): ComposeView {

@@ -43,11 +43,11 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import b0.e
 import app.compose.layout.b
-import g2.a
+import androidx.compose.ui.draw.dropShadow
 import io.evdezo.compose.smtTag
 import kotlinx.coroutines.delay
 import tagging.UiTestTag
-import x2.d
+import androidx.compose.ui.input.pointer.changedToUp
 
 /**
  * Adds an SMT tag to the element.
@@ -96,7 +96,7 @@ fun Modifier.topElevation(
             0.6f to color.copy(alpha = alpha * 0.4f),
             1f to Color.Transparent,
         )
-        this.a(
+        this.dropShadow(
             shape,
             Shadow(
                 elevation,
@@ -104,7 +104,7 @@ fun Modifier.topElevation(
                 0.dp,
                 DpOffset(0.dp, offsetY),
                 1f,
-                BlendMode.B
+                BlendMode.SrcOver
             )
         )
     } else {
@@ -263,7 +263,7 @@ fun Modifier.onTouch(
                 // The Final pass sees each event after children have handled it. The loop keeps
                 // reading until no pointer is pressed, so one gesture yields at most one onClick.
                 val event = awaitPointerEvent(PointerEventPass.Final)
-                if (event.changes.all { change -> change.d() }) {
+                if (event.changes.all { change -> change.changedToUp() }) {
                     // Once set, this stays true for the rest of the gesture, even if a later event
                     // fails the check.
                     released = true

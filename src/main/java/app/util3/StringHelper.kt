@@ -401,7 +401,7 @@ object StringHelper {
     fun String?.htmlToPlainText(): String? {
         this ?: return null
         val plainText = androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
-        return org.jsoup.Jsoup.parse(plainText).S0()
+        return org.jsoup.Jsoup.parse(plainText).text()
     }
 
     fun String?.fromHtml(flags: Int = 0): CharSequence {

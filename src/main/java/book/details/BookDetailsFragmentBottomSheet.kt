@@ -456,7 +456,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             contentLayoutParams =
                 viewBinding.fixedButtonLayout.layoutParams as ConstraintLayout.LayoutParams
 
-            BottomSheetBehavior.from(bottomSheet).t0(4)
+            BottomSheetBehavior.from(bottomSheet).setState(4)
 
             val sheetView = bottomSheet.layoutParams
             val targetHeight = getTargetSheetHeight()
@@ -468,9 +468,9 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             // 1400.
             val peekHeight = (targetHeight * peekHeightValue).toInt()
             bottomSheet.layoutParams = sheetView
-            BottomSheetBehavior.from(bottomSheet).s0(false)
-            BottomSheetBehavior.from(bottomSheet).o0(peekHeight)
-            BottomSheetBehavior.from(bottomSheet).l0(true)
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false)
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(peekHeight)
+            BottomSheetBehavior.from(bottomSheet).setHideable(true)
             buttonHeight = binding.fixedButtonLayout.height
             // Places the fixed button so that its bottom edge sits on the peek line. With a 1400
             // px peek and a 200 px button the margin is 1200.
@@ -642,7 +642,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         }
 
         // Keeps the fixed button layout aligned with the sheet while it is dragged
-        dialog.behavior.y(object :
+        dialog.behavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
 

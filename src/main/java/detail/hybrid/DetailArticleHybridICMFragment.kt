@@ -2026,7 +2026,7 @@ class DetailArticleHybridICMFragment :
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             setPeekHeight(getPeekHeight())
-            bottomSheetBehavior?.l0(false)
+            bottomSheetBehavior?.setHideable(false)
         } else {
             // After the article has been read, scrolling back up shrinks the sheet to the
             // collapsed peek instead of hiding it.

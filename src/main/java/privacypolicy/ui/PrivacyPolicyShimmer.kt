@@ -25,7 +25,7 @@ fun TncShimmerLayout() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.b.i())
+            .background(Color.White)
             .padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -82,20 +82,20 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                     )
                     notificationBuilder = KompasApp.run {
                         NotificationCompat.Builder(mContext, notificationChannelId())
-                            .l(getString(R.string.download_book))
-                            .k(getString(R.string.Progress_book))
-                            .h(
+                            .setContentTitle(getString(R.string.download_book))
+                            .setContentText(getString(R.string.Progress_book))
+                            .setColor(
                                 androidx.core.content.ContextCompat.getColor(
                                     mContext,
                                     R.color.blue_main
                                 )
                             )
-                            .A(2131231529)
-                            .i(true)
-                            .x(1)
-                            .w(true)
-                            .g(notificationChannelId())
-                            .j(pendingIntent)
+                            .setSmallIcon(2131231529)
+                            .setColorized(true)
+                            .setPriority(1)
+                            .setOnlyAlertOnce(true)
+                            .setChannelId(notificationChannelId())
+                            .setContentIntent(pendingIntent)
                     }
                     notificationHelper = NotificationManagerCompat.from(mContext)
                 } catch (e: Exception) {

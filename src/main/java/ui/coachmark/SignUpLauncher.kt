@@ -36,7 +36,7 @@ class SignUpLauncher{
             2 -> {
             }
             else -> {
-                fragmentManager.f1()
+                fragmentManager.popBackStack()
             }
         }
     }

@@ -1,14 +1,14 @@
 package ui.theme
 
-import j2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
- * All five borders default to Color.b.h(); set them by name to tell them apart.
+ * All five borders default to Color.Unspecified; set them by name to tell them apart.
  */
 data class BorderColors(
-    val primary: Color = Color.b.h(),
-    val v1: Color = Color.b.h(),
-    val blueV1: Color = Color.b.h(),
-    val disabled: Color = Color.b.h(),
-    val disabledV2: Color = Color.b.h()
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val blueV1: Color = Color.Unspecified,
+    val disabled: Color = Color.Unspecified,
+    val disabledV2: Color = Color.Unspecified
 )

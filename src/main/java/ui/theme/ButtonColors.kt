@@ -1,14 +1,14 @@
 package ui.theme
 
-import j2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * All five default alike, so aikoSubmitActive and aikoSubmit look identical unless set.
  */
 data class ButtonColors(
-    val grey: Color = Color.b.h(),
-    val disabled: Color = Color.b.h(),
-    val aikoSubmitActive: Color = Color.b.h(),
-    val aikoSubmit: Color = Color.b.h(),
-    val aikoScrollDown: Color = Color.b.h()
+    val grey: Color = Color.Unspecified,
+    val disabled: Color = Color.Unspecified,
+    val aikoSubmitActive: Color = Color.Unspecified,
+    val aikoSubmit: Color = Color.Unspecified,
+    val aikoScrollDown: Color = Color.Unspecified
 )

@@ -1,12 +1,12 @@
 package ui.theme
 
-import j2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
- * All three shades default to Color.b.h(); copy() can replace just one.
+ * All three shades default to Color.Unspecified; copy() can replace just one.
  */
 data class CeruleanColors(
-    val primary: Color = Color.b.h(),
-    val v1: Color = Color.b.h(),
-    val v2: Color = Color.b.h()
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified,
+    val v2: Color = Color.Unspecified
 )

@@ -1,11 +1,11 @@
 package ui.theme
 
-import j2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Both shades share one default, so an unset instance has primary equal to v1.
  */
 data class PictonBlueColors(
-    val primary: Color = Color.b.h(),
-    val v1: Color = Color.b.h()
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified
 )

@@ -1,11 +1,11 @@
 package ui.theme
 
-import j2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * primary and v1 default alike; data-class equality compares both fields.
  */
 data class PolarColors(
-    val primary: Color = Color.b.h(),
-    val v1: Color = Color.b.h()
+    val primary: Color = Color.Unspecified,
+    val v1: Color = Color.Unspecified
 )

@@ -1,11 +1,11 @@
 package ui.theme
 
-import j2.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * primary and porcelain1 share one default until a caller sets them.
  */
 data class PorcelainColors(
-    val primary: Color = Color.b.h(),
-    val porcelain1: Color = Color.b.h()
+    val primary: Color = Color.Unspecified,
+    val porcelain1: Color = Color.Unspecified
 )

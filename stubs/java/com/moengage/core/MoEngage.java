@@ -7,8 +7,7 @@ import com.moengage.core.config.LogConfig;
 import com.moengage.core.config.NotificationConfig;
 
 public final class MoEngage {
-    /** The companion that initialises the SDK, called as MoEngage.b.b(moEngage). */
-    public static final Initializer b = new Initializer();
+    private static volatile MoEngage defaultInstance;
 
     public final Application application;
     public final String appId;
@@ -24,16 +23,9 @@ public final class MoEngage {
         logConfig = builder.logConfig;
     }
 
-    public static final class Initializer {
-        private volatile MoEngage current;
-
-        public void b(MoEngage moEngage) {
-            current = moEngage;
-        }
-
-        public MoEngage current() {
-            return current;
-        }
+    /** Keeps the configuration as the app's default instance. */
+    public static void initialiseDefaultInstance(MoEngage moEngage) {
+        defaultInstance = moEngage;
     }
 
     public static final class Builder {

@@ -20,7 +20,7 @@ object ExternalArticleParser {
         // Items are only appended to out and never cleared, so one list can collect the output of
         // several fragments in order.
         val doc = Jsoup.parseBodyFragment(fragmentHtml)
-        val body = doc.W0()
+        val body = doc.body()
         val textBuffer = StringBuilder()
 
         // A buffer holding only whitespace adds no item. The buffer is always reset, so text
@@ -46,17 +46,17 @@ object ExternalArticleParser {
             when (node) {
                 is TextNode -> {
                     // TextNode: gabungkan ke buffer
-                    textBuffer.append(node.A())
+                    textBuffer.append(node.outerHtml())
                 }
                 is Element -> {
                     // The tag name is lowercased, so "IFRAME" and "iframe" are handled the same
                     // way.
-                    when (node.R0().lowercase()) {
+                    when (node.tagName().lowercase()) {
                         "iframe" -> {
                             // Buffered text is flushed first so it comes before the iframe item,
                             // keeping document order.
                             flushText()
-                            val outer = node.A()
+                            val outer = node.outerHtml()
                             out.add(
                                 ExternalArticleDTO.ContentItem(
                                     type = "iframe",
@@ -69,14 +69,14 @@ object ExternalArticleParser {
                         }
                         else -> {
                             // Tag lain tetap ke buffer untuk diproses 'text'
-                            textBuffer.append(node.A())
+                            textBuffer.append(node.outerHtml())
                         }
                     }
                 }
             }
         }
 
-        for (child in body.j()) appendNode(child)
+        for (child in body.childNodes()) appendNode(child)
         // Adds any text that follows the last iframe.
         flushText()
     }

@@ -37,7 +37,7 @@ class PopupMenuHelper private constructor(context: Context, menuView: View, menu
     }
 
     fun show() {
-        menuPresenter.k()
+        menuPresenter.show()
     }
 
     interface MenuListener {

@@ -15,6 +15,7 @@ import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.moengage.core.config.LogConfig
 import com.moengage.core.config.NotificationConfig
 import com.moengage.core.model.AppStatus
+import com.moengage.pushbase.MoEPushHelper
 import id.kompas.app.R
 import listener.AppListener
 import logging.Logger
@@ -167,7 +168,7 @@ class ApplicationController: BaseApplication() {
                     )
                 ).build()
 
-        MoEngage.b.b(builder)
+        MoEngage.initialiseDefaultInstance(builder)
 
         // Report whether this is a fresh install or an update
         if (InstallChecker.isFirstInstall(context)){
@@ -177,7 +178,7 @@ class ApplicationController: BaseApplication() {
             MoEAnalyticsHelper.setAppStatus(context, AppStatus.UPDATE)
         }
 
-        zh.a_2.b.a().g(AppPushListener())
+        MoEPushHelper.getInstance().registerMessageListener(AppPushListener())
     }
 
     fun markInactive() {

@@ -1,7 +1,7 @@
 package id.kompas.app.view
 
 import androidx.activity.ComponentActivity
-import s1.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelExtrasProvider(
     private val extrasProducer: (() -> CreationExtras?)?,

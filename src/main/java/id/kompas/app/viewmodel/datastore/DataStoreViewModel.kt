@@ -211,56 +211,56 @@ class DataStoreViewModel(
     fun loadList() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.listFlow().firstOrNull()
-            repository.authLive().n(item)
+            repository.authLive().postValue(item)
         }
     }
 
     fun loadRecent() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.recentFlow().firstOrNull()
-            repository.ticketLive().n(item)
+            repository.ticketLive().postValue(item)
         }
     }
 
     fun loadBookmarks() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.bookmarksFlow().firstOrNull()
-            repository.resultLive().n(item)
+            repository.resultLive().postValue(item)
         }
     }
 
     fun loadSubscribed() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.subscribedFlow().firstOrNull()
-            repository.errorLive().n(item)
+            repository.errorLive().postValue(item)
         }
     }
 
     fun loadSubtitle() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.subtitleFlow().firstOrNull()
-            repository.subtitleLive().n(item)
+            repository.subtitleLive().postValue(item)
         }
     }
 
     fun loadCount() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.readingFlow().firstOrNull()
-            repository.countTextLive().n(item)
+            repository.countTextLive().postValue(item)
         }
     }
 
     fun loadFlag() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.statusFlow().firstOrNull()
-            repository.flagLive().n(item)
+            repository.flagLive().postValue(item)
         }
     }
 
     fun loadAuthFlag() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.booksFlow().firstOrNull()
-            repository.debugLive().n(item)
+            repository.debugLive().postValue(item)
         }
     }
 
@@ -273,14 +273,14 @@ class DataStoreViewModel(
     fun loadDownloadFlag() {
         viewModelScope.launch(dispatcherIO) {
             val item = repository.historyFlow().firstOrNull()
-            repository.cacheLive().n(item)
+            repository.cacheLive().postValue(item)
         }
     }
 
     fun loadPremium() {
         viewModelScope.launch(dispatcherMain) {
             val item = repository.premiumFlow().firstOrNull()
-            repository.syncLive().n(item)
+            repository.syncLive().postValue(item)
         }
     }
 
@@ -450,7 +450,7 @@ class DataStoreViewModel(
     }
 
     fun setTextSize(size: Int) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.setTextSize(size)
         }
     }

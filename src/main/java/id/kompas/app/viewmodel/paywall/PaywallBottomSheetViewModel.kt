@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import qn.GetPurchaseProductsUseCase
 import qn.HandlePurchaseUseCase
-import x3.BillingClient
+import com.android.billingclient.api.BillingClient
 
 class PaywallBottomSheetViewModel(
     private val getPurchaseProductsUseCase: GetPurchaseProductsUseCase,

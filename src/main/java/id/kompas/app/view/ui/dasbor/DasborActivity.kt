@@ -14,8 +14,8 @@ import id.kompas.app.R
 import id.kompas.app.viewmodel.account.DasborViewModel
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel
 import screen.ScreenTracker
-import xz.Dispatchers
-import xz.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class DasborActivity : AppActivity() {
     lateinit var _binding: DasborBinding
@@ -40,7 +40,7 @@ class DasborActivity : AppActivity() {
         setContentView(_binding.root)
         initViewModels()
         // Keeps the tab position in sync with the stored value
-        lifecycleScope.launch(Dispatchers.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getCekData().collect { position ->
                 tabPosition = position
             }

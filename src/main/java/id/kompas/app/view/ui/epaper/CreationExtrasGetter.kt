@@ -3,7 +3,7 @@ package id.kompas.app.view.ui.epaper
 import androidx.activity.ComponentActivity
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import s1.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasGetter(
     private val extrasProducer: Function0<CreationExtras>?,

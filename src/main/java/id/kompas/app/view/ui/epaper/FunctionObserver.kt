@@ -3,7 +3,7 @@ package id.kompas.app.view.ui.epaper
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
-import zy.Function
+import kotlin.Function
 
 class FunctionObserver(private val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
 

@@ -99,7 +99,7 @@ class ImageViewActivity: AppCompatActivity() {
         _binding.rvImages.itemAnimator?.changeDuration = 0L
 
         val snapHelper = PagerSnapHelper()
-        snapHelper.b(_binding.rvImages)
+        snapHelper.attachToRecyclerView(_binding.rvImages)
 
         _binding.rvImages.addOnScrollListener(ScrollListener(layoutManager, this))
 

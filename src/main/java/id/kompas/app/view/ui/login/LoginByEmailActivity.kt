@@ -201,7 +201,7 @@ class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, Analytic
                     }
 
                     // Login is submitted only after both field checks above have run.
-                    if (!tfEmail.M() && !tfPassword.M()) {
+                    if (!tfEmail.isErrorEnabled && !tfPassword.isErrorEnabled) {
                         rlWarning.hide()
                         // A lockout timer left over from an earlier attempt is cancelled before a
                         // new login. Otherwise its next tick would show the warning banner that

@@ -49,8 +49,8 @@ import ou.DetailDataInfo
 import pq.PurchaseState
 import state.UiState
 import qq.clickWithDebounce
-import x3.BillingClientWrapper
-import x3.BillingListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PurchasesUpdatedListener
 import yt.DetailData
 import yt.HandledPurchase
 import yt.SubscriptionPackageResponse
@@ -72,7 +72,7 @@ class PaywallLandingActivity : LoginBaseActivity(), View.OnClickListener, Analyt
     private var signupDataTracker: SignUpDataTracker? = null
     private var signinDataTracker: SignInDataTracker? = null
 
-    private var billingClient: BillingClientWrapper? = null
+    private var billingClient: BillingClient? = null
     private var connectionAvailable = false
     private var showOverlay = false
     private var accessLevel = 0
@@ -116,7 +116,7 @@ class PaywallLandingActivity : LoginBaseActivity(), View.OnClickListener, Analyt
         registerForActivityResult(StartActivityForResult()) {
             handlePurchaseResult(it)
         }
-    private val billingListener = BillingListener { billingResult, purchases ->
+    private val billingListener = PurchasesUpdatedListener { billingResult, purchases ->
         onBillingResult(billingResult, purchases)
     }
 
@@ -367,7 +367,7 @@ class PaywallLandingActivity : LoginBaseActivity(), View.OnClickListener, Analyt
      * SERVICE_TIMEOUT and -1 SERVICE_DISCONNECTED. Every other code falls to the generic error
      * snackbar.
      */
-    private fun onPurchaseCheck(purchase: Purchase?, client: BillingClientWrapper, result: BillingResult) {
+    private fun onPurchaseCheck(purchase: Purchase?, client: BillingClient, result: BillingResult) {
         Logger.d("check response code ${result.responseCode}")
         when (result.responseCode) {
             0 -> {

@@ -34,7 +34,7 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingResult
-import billing.BillingConnection
+import com.android.billingclient.api.BillingClient
 
 class DetailArticleV2ViewModel(
     private val repository: ArticleRepository,
@@ -169,7 +169,7 @@ class DetailArticleV2ViewModel(
         }
     }
 
-    fun setPurchase(billingClient: BillingConnection, sku: String) {
+    fun setPurchase(billingClient: BillingClient, sku: String) {
         viewModelScope.launch {
             setPurchaseState.postValue(setPurchaseUseCase.execute(billingClient, sku))
         }
@@ -177,7 +177,7 @@ class DetailArticleV2ViewModel(
 
     fun handlePurchase(
         billingResult: BillingResult,
-        billingClient: BillingConnection,
+        billingClient: BillingClient,
         purchases: List<Purchase>?,
         sku: String
     ) {
@@ -199,14 +199,14 @@ class DetailArticleV2ViewModel(
         }
     }
 
-    fun getPurchaseProducts(billingClient: BillingConnection, sku: List<String>) {
+    fun getPurchaseProducts(billingClient: BillingClient, sku: List<String>) {
         viewModelScope.launch {
             // Throws if the use case returns null.
             _purchaseProductsState.postValue(getPurchaseProductsUseCase.execute(billingClient, sku)!!)
         }
     }
 
-    fun checkPurchase(billingClient: BillingConnection, sku: String) {
+    fun checkPurchase(billingClient: BillingClient, sku: String) {
         viewModelScope.launch {
             checkPurchaseState.postValue(
                 CheckPurchaseState(

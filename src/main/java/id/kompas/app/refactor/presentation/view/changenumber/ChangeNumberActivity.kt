@@ -430,12 +430,12 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
     }
 
     private fun retryToForm() {
-        supportFragmentManager.i1()
+        supportFragmentManager.popBackStackImmediate()
         show(_binding.clBoxChangeNum)
     }
 
     private fun backToForm() {
-        supportFragmentManager.i1()
+        supportFragmentManager.popBackStackImmediate()
         show(_binding.clBoxChangeNum)
     }
 

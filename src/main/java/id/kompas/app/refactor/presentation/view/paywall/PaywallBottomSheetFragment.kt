@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.paywall.di.HiltInjectableFragment
 import billing.BillingProduct
-import billing.PurchaseUpdateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import clicks.setDebouncedClickListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -57,7 +57,7 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
      * Kept as a field so the billing client built in loadProducts reports purchases back to this
      * fragment.
      */
-    private val billingListener: PurchaseUpdateListener = PurchaseUpdateListener { result, purchases ->
+    private val billingListener: PurchasesUpdatedListener = PurchasesUpdatedListener { result, purchases ->
         onPurchasesUpdated(result, purchases)
     }
 

@@ -20,10 +20,8 @@ import app.storage.entity.ArticleAudio
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import app.subscription.ui2.SubscriptionBenefitAdapter
-import billing.AcknowledgeParams
-import billing.FlowParams
-import billing.PlayBillingClient
-import billing.PurchasesListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import billingfactory.BillingClientFactory
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -122,7 +120,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     private lateinit var _adapter: SubscriptionBenefitAdapter
     private lateinit var _adapterCustom: SubscriptionBenefitAdapter
     private val userInteractionViewModel: UserInteractionViewModel by viewModels()
-    private var billingManagerHolder: PlayBillingClient? = null
+    private var billingManagerHolder: BillingClient? = null
 
     /**
      * The fixed product ids are loaded at start and passed to the package sheet.
@@ -232,7 +230,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
      * Every billing callback refreshes the account first, then passes the current sku to
      * handlePurchase. After onDestroy clears the client, late callbacks are dropped.
      */
-    private val purchasesUpdatedListener = PurchasesListener { billingResult, purchases ->
+    private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
         val billingClient = billingManagerHolder
         if (billingClient != null) {
             DebugLogger.logInfo("PaywallLandingActivity::purchasesUpdated::billingResult: $billingResult")
@@ -638,7 +636,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             when (result) {
                 is Outcome.OutcomeSuccess -> {
                     Logger.log("Set purchase success 1 ${result.value}")
-                    billingManagerHolder!!.launchBillingFlow(this, result.value as FlowParams)
+                    billingManagerHolder!!.launchBillingFlow(this, result.value as BillingFlowParams)
                 }
 
                 is Outcome.OutcomeError -> Logger.log(result.message)
@@ -667,7 +665,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     } else {
                         DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::acknowledge-2")
                         val acknowledgeBuilder = purchase?.let {
-                            AcknowledgeParams.newBuilder().setPurchaseToken(it.purchaseToken)
+                            AcknowledgePurchaseParams.newBuilder().setPurchaseToken(it.purchaseToken)
                         }
                         lifecycleScope.launch(Dispatchers.IO) {
                             // The client is read again inside the coroutine because onDestroy may
@@ -742,7 +740,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         purchase: Purchase?,
         SUBS_MEMBER_UPGRADE: Int,
         SUBS_MEMBER_RENEW: Int,
-        billingClient: PlayBillingClient,
+        billingClient: BillingClient,
         billingResult: BillingResult
     ) {
         Logger.log("check response code ${billingResult.responseCode}")

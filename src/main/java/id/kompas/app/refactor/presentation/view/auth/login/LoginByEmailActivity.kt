@@ -792,8 +792,8 @@ class LoginByEmailActivity :
                 }
                 when {
                     // Both field checks above run first, so both errors can show together. The
-                    // request is sent only when neither field reports N().
-                    _binding.tfEmail.N() || _binding.tfPassword.N() -> {
+                    // request is sent only when neither field reports an error.
+                    _binding.tfEmail.isErrorEnabled || _binding.tfPassword.isErrorEnabled -> {
                     }
                     else -> {
                         _binding.rlWarning.hide()

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.ads.AdListener
 import app.ads.AdsBannerBuilder
 import app.ads.AdsInserter
-import aderror.AdError
+import com.google.android.gms.ads.LoadAdError
 import viewext.setBottomMargin
 import viewext.setEndMargin
 import viewext.setLeftMargin
@@ -89,7 +89,7 @@ class GoogleAdView @JvmOverloads constructor(
                         adsLoaded = true
                     }
 
-                    override fun onAdFailedToLoad(adError: AdError) {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                         listener?.onAdFailedToLoad(adError)
                         updateVisibility(false)
                         adsLoaded = false

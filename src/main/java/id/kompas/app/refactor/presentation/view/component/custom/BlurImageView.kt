@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import bo.StyleableAttrs
-import lb.CachePolicy
-import lb.ErrorResult
-import lb.ImageRequest
-import lb.SuccessResult
-import mb.Size
-import ob.Transformation
+import coil.request.CachePolicy
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.size.Size
+import coil.transform.Transformation
 import coil.Coil
 
 /**
@@ -88,9 +88,9 @@ class BlurImageView @JvmOverloads constructor(
         onImageLoaded: (Drawable?, Boolean) -> Unit,
     ) {
         builder.run {
-            m(CachePolicy.DISABLED)
-            c(true)
-            b(250)
+            memoryCachePolicy(CachePolicy.DISABLED)
+            crossfade(true)
+            crossfade(250)
             transformations(
                 BlurTransformation(
                     context,

@@ -115,16 +115,16 @@ class KompasShimmerLayout @JvmOverloads constructor(
 
             setBackgroundColor(backgroundColor)
 
-            shimmerFrame.b(
+            shimmerFrame.setShimmer(
                 Shimmer.ColorHighlightBuilder()
-                    .x(shimmerColorPrimary)
-                    .f(baseAlpha)
-                    .n(highlightAlpha)
-                    .j(duration)
-                    .y(shimmerColorSecondary)
-                    .h(0)
-                    .e(autoStart)
-                    .a()
+                    .setBaseColor(shimmerColorPrimary)
+                    .setBaseAlpha(baseAlpha)
+                    .setHighlightAlpha(highlightAlpha)
+                    .setDuration(duration)
+                    .setHighlightColor(shimmerColorSecondary)
+                    .setDirection(0)
+                    .setAutoStart(autoStart)
+                    .build()
             )
 
             setupRecycler()
@@ -179,12 +179,12 @@ class KompasShimmerLayout @JvmOverloads constructor(
     fun startShimmer() {
         // The view is shown before the shimmer starts; stopShimmer hides it.
         setVisibleState(true)
-        shimmerFrame.c()
+        shimmerFrame.startShimmer()
     }
 
     fun stopShimmer() {
         setVisibleState(false)
-        shimmerFrame.d()
+        shimmerFrame.stopShimmer()
     }
 
     /**

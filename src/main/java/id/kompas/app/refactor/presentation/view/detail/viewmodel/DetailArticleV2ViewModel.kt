@@ -26,8 +26,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.article.ArticleRepositoryImpl
 import authtoken.GetAccessTokenPrefUseCase
-import billing.BillingClient
-import billing.BillingFlowParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import app.comment2.GetCommentsUseCase
@@ -150,7 +150,7 @@ class DetailArticleV2ViewModel(
             if (!token.isBlank() && request.isValid()) {
                 result = createPurchaseUseCase(token, request)
                 if (result is ApiResult.ApiSuccess<*>) {
-                    purchaseState.n(result)
+                    purchaseState.postValue(result)
                     // Returning here skips the final emission, so a success is emitted exactly
                     // once.
                     return@withContext
@@ -163,7 +163,7 @@ class DetailArticleV2ViewModel(
             }
         } while (attempt < maxAttempts)
         // Emits the last failure, or the loading value if no call was made.
-        purchaseState.n(result)
+        purchaseState.postValue(result)
     }
 
     fun getArticleCommentAndRelatedV2(
@@ -234,14 +234,14 @@ class DetailArticleV2ViewModel(
 
                 // The related key is only in the map when loadRelatedState is true.
                 if (relatedResult != null) {
-                    articleContentState.n(
+                    articleContentState.postValue(
                         mapOf(
                             "article_detail_comment" to commentResult,
                             "article_detail_related" to relatedResult,
                         ),
                     )
                 } else {
-                    articleContentState.n(mapOf("article_detail_comment" to commentResult))
+                    articleContentState.postValue(mapOf("article_detail_comment" to commentResult))
                 }
             }
         }

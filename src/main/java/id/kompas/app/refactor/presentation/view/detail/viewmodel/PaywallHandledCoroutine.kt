@@ -1,8 +1,8 @@
 package id.kompas.app.refactor.presentation.view.detail.viewmodel
 
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingResult
 
 /**
  * Does nothing when purchases is null. Every purchase whose products contain id is processed, and the
@@ -12,7 +12,7 @@ internal suspend fun paywallHandledCoroutine(
     purchases: List<Purchase>?,
     id: String,
     model: DetailArticleV2ViewModel,
-    paywallHandledCallback: a_2,
+    paywallHandledCallback: BillingResult,
     billingClient: BillingClient
 ) {
     purchases?.forEach { purchase ->

@@ -1,9 +1,9 @@
 package id.kompas.app.refactor.presentation.view.home.epaper
 
 import app.paywall2.ToastUtils
-import d80.e
+import io.reactivex.functions.Consumer
 
-class ErrorConsumer(private val activity: CustomActivityPspdfkit) : e<Throwable> {
+class ErrorConsumer(private val activity: CustomActivityPspdfkit) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // Every error shows the same fixed message; the throwable itself is not used.

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
-import billing.AcknowledgeParams
-import billing.BillingClient
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import crypto.hmacSha256
 import app.datetime.DateUtils
@@ -107,7 +107,7 @@ class PurchaseViewModel(
                 continue
             }
 
-            val params = AcknowledgeParams
+            val params = AcknowledgePurchaseParams
                 .newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()

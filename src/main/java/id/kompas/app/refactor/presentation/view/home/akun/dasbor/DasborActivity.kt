@@ -67,9 +67,9 @@ class DasborActivity : DasborActivityInjector(), EventSender {
     private fun configureTab(tab: TabLayout.Tab, i: Int) {
         // Positions past 2 get no label.
         when (i) {
-            0 -> tab.r(getString(R.string.menu_akun_saya))
-            1 -> tab.r(getString(R.string.menu_status_langganan))
-            2 -> tab.r(getString(R.string.menu_akun_pilihanku))
+            0 -> tab.setText(getString(R.string.menu_akun_saya))
+            1 -> tab.setText(getString(R.string.menu_status_langganan))
+            2 -> tab.setText(getString(R.string.menu_akun_pilihanku))
             else -> {}
         }
     }
@@ -111,7 +111,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
         _dashboardPagerAdapter.setStatus(getSubscriptionManager().getSubscriptionStatus())
         // A missing open-from extra is passed on as an empty string.
         _dashboardPagerAdapter.setOpenFrom(openFrom ?: "")
-        TabLayoutMediator(_binding.tlMenu, _binding.vpContent) { tab, i -> configureTab(tab, i) }.a()
+        TabLayoutMediator(_binding.tlMenu, _binding.vpContent) { tab, i -> configureTab(tab, i) }.attach()
 
         // When opened from personalization, the source becomes Widget and the third tab (index 2)
         // opens, whatever key_tab held.
@@ -160,6 +160,6 @@ class DasborActivity : DasborActivityInjector(), EventSender {
     }
 
     fun selectTab(page: Int) {
-        _binding.vpContent.j(page, true)
+        _binding.vpContent.setCurrentItem(page, true)
     }
 }

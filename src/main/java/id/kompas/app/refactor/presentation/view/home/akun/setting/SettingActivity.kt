@@ -654,7 +654,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                         null,
                         com.facebook.HttpMethod.DELETE,
                         { onLogoutResponse(it) }
-                    ).l()
+                    ).executeAsync()
                 }
 
                 this.trackLogout(this@SettingActivity)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import id.kompas.app.R
-import x4.ColorResolver
+import androidx.core.content.ContextCompat
 
 class KompasSwipeRefreshLayout(context: Context, attrs: AttributeSet) : SwipeRefreshLayout(context, attrs) {
 
@@ -12,7 +12,7 @@ class KompasSwipeRefreshLayout(context: Context, attrs: AttributeSet) : SwipeRef
      * The spinner colours are fixed here, so layouts using this view need not set them.
      */
     init {
-        setProgressBackgroundColorSchemeColor(ColorResolver.getColor(context, R.color.white_v2))
-        setColorSchemeColors(ColorResolver.getColor(context, R.color.bahama_blue_v5))
+        setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, R.color.white_v2))
+        setColorSchemeColors(ContextCompat.getColor(context, R.color.bahama_blue_v5))
     }
 }

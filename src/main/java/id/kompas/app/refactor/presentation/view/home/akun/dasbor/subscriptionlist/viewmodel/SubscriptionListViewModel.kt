@@ -1,7 +1,7 @@
 package id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel
 
-import ad0.CoroutineDispatcher
-import ad0.launch
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
-import fc.BillingClient
+import com.android.billingclient.api.BillingClient
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import java.io.IOException
 import listitem.CurrentSubscriptionItem
