@@ -504,7 +504,7 @@ object SnackbarHelper {
         val now = SystemClock.elapsedRealtime()
 
         return when {
-            activeSnackbar != null && activeSnackbar.M() && lastMessage == normalized -> true
+            activeSnackbar != null && activeSnackbar.isShownOrQueued && lastMessage == normalized -> true
             // Example: a message shown at 10_000 ms is rejected again at 11_499 ms and allowed at
             // 11_500 ms, provided the first check above does not match.
             lastMessage == normalized && now - lastShownAt < DUPLICATE_WINDOW_MS -> true
@@ -514,7 +514,7 @@ object SnackbarHelper {
 
     fun Snackbar.styleTexts(type: String, actionText: String) {
         val snackBarText =
-            I().findViewById<View>(io.evdezo.R.id.snackbar_text) as TextView
+            view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
         val typefaceMedium =
             ResourcesCompat.getFont(context, R.font.hind_medium)
 
@@ -541,7 +541,7 @@ object SnackbarHelper {
         )
 
         val snackBarAction =
-            I().findViewById<View>(io.evdezo.R.id.snackbar_action) as TextView
+            view.findViewById<View>(com.google.android.material.R.id.snackbar_action) as TextView
         val typefaceBold =
             ResourcesCompat.getFont(context, R.font.hind_bold)
 

@@ -10,10 +10,10 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.Velocity
 
 /**
- * Only sources c and a set the dragging flag; other sources are ignored.
+ * Only user input (drag and wheel) sets the dragging flag; other sources are ignored.
  */
 private fun NestedScrollSource.isUserScrollSource(): Boolean =
-    this == NestedScrollSource.c || this == NestedScrollSource.a
+    this == NestedScrollSource.UserInput
 
 /** Reports horizontal nested scrolling of this element to [observer]. */
 fun Modifier.nestedScrollDragObserver(observer: DragObserverState): Modifier =

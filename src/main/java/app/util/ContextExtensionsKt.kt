@@ -7,8 +7,7 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import audioplayer.AudioPlayerFragment
-import display.Density
-import display.DensityFactory
+import androidx.compose.ui.unit.Density
 import app.storage.entity.ArticleAudio
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.service.model.device.DeviceOrientation
@@ -19,7 +18,7 @@ fun Context.toDensityInfo(): Density {
     val displayMetrics = resources.displayMetrics
     val density = displayMetrics.density
     val scaledDensity = resources.configuration.fontScale
-    return DensityFactory.create(density, scaledDensity)
+    return Density(density, scaledDensity)
 }
 
 /**

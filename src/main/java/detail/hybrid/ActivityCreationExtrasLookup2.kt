@@ -1,7 +1,7 @@
 package detail.hybrid
 
 import androidx.fragment.app.Fragment
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 public class ActivityCreationExtrasLookup2(
   public val extrasProducer: (() -> CreationExtras)?,

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 public class CreationExtrasLookup(
   public val extrasProducer: (() -> CreationExtras)?,

@@ -99,7 +99,7 @@ import payment.PaymentHandlerImpl
 import paymentmodel.AutoLoginInfo
 import paymentmodel.PaymentArticleData
 import paymentmodel.ProductsResponse
-import paymentmodel.PurchaseHistoryResult
+import com.android.billingclient.api.PurchaseHistoryResult
 import paymentmodel.PurchaseValue
 import paymenttracking.PaymentTrackingData
 import paywall2.PaywallContent

@@ -1,6 +1,6 @@
 package id.kompas.app.service.network;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import id.kompas.app.refactor.data.remote.dto.ebook.book.EBooksDTO;
 import id.kompas.app.refactor.data.remote.dto.ebook.key.EBookKeyDTO;

@@ -1,6 +1,6 @@
 package id.kompas.app.service.network;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import id.kompas.app.service.model.subscription.CheckSubscription;
 

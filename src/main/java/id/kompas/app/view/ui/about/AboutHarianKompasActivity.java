@@ -23,7 +23,7 @@ import java.util.List;
 
 import model.AboutItem;
 
-import stdlib.Lazy;
+import kotlin.Lazy;
 import stdlib.LazyKt;
 
 public final class AboutHarianKompasActivity extends AppCompatActivity implements AnalyticsTracker {

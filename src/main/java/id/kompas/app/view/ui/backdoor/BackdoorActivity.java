@@ -19,7 +19,7 @@ import id.kompas.app.viewmodel.backdoor.BackdoorViewModel;
 
 import kotlin.jvm.internal.Reflection;
 
-import stdlib.Lazy;
+import kotlin.Lazy;
 
 import tracking.EventTracker;
 

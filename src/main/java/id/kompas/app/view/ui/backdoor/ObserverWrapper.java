@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 
-import stdlib.Function;
+import kotlin.Function;
 
 /** Adapts a Kotlin function to a LiveData observer. */
 public final class ObserverWrapper implements Observer, FunctionAdapter {

@@ -35,7 +35,7 @@ import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
 import app.account2.AccountMapper
 import app.di.injection.InjectionBaseActivity
-import sociallogin.LoginManager
+import com.facebook.CallbackManager
 import app.model2.ArticleDataModel
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
@@ -64,7 +64,7 @@ import retrofit2.HttpException
 class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
 
     private lateinit var binding: LoginSsoActivityBinding
-    private lateinit var authManager: LoginManager
+    private lateinit var authManager: CallbackManager
     private lateinit var exceptionViewModel: ExceptionViewModel
 
     private lateinit var googleSignInClient: GoogleSignInClient
@@ -715,7 +715,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
             .build()
 
         googleSignInClient = GoogleSignIn.getClient(this, gso)
-        authManager = LoginManager.Factory.create()
+        authManager = CallbackManager.Factory.create()
         firebaseAuth = FirebaseAuth.getInstance()
     }
 

@@ -120,7 +120,7 @@ class KompasShimmerLayout @JvmOverloads constructor(
                     .setBaseColor(shimmerColorPrimary)
                     .setBaseAlpha(baseAlpha)
                     .setHighlightAlpha(highlightAlpha)
-                    .setDuration(duration)
+                    .setDuration(duration.toLong())
                     .setHighlightColor(shimmerColorSecondary)
                     .setDirection(0)
                     .setAutoStart(autoStart)

@@ -8,7 +8,7 @@ import authtoken.GetAccessTokenPrefUseCase
 import app.comment2.GetCommentsUseCase
 import app.comment2.PostCommentUseCase
 import coroutines.CoroutineDispatcher
-import coroutines.launch
+import kotlinx.coroutines.launch
 import id.kompas.app.service.model.comment.get.Comment
 import id.kompas.app.service.model.comment.post.PostCommentRequest
 import id.kompas.app.service.model.comment.post.PostCommentResponse
