@@ -514,7 +514,7 @@ object SnackbarHelper {
 
     fun Snackbar.styleTexts(type: String, actionText: String) {
         val snackBarText =
-            view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
+            view.findViewById<View>(io.evdezo.R.id.snackbar_text) as TextView
         val typefaceMedium =
             ResourcesCompat.getFont(context, R.font.hind_medium)
 
@@ -541,7 +541,7 @@ object SnackbarHelper {
         )
 
         val snackBarAction =
-            view.findViewById<View>(com.google.android.material.R.id.snackbar_action) as TextView
+            view.findViewById<View>(io.evdezo.R.id.snackbar_action) as TextView
         val typefaceBold =
             ResourcesCompat.getFont(context, R.font.hind_bold)
 
