@@ -275,10 +275,10 @@ class KidFragment :
     fun handleScrollToTop(page: Int) {
         if (page == 10) {
             val fragment = pageAdapter.getFragmentOrNull(binding.vpContent.currentItem)
-            if (fragment is BaseResultFragment<*>) {
+            if (fragment is BaseResultFragment) {
                 runCatching {
                     if (fragment.isAdded) {
-                        fragment.refreshTabs()
+                        fragment.onStarted()
                     }
                 }
             }

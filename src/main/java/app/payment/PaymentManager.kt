@@ -126,10 +126,10 @@ class PaymentManager : PaymentHandler {
         type: String,
         status: Int,
         startForResult: ActivityResultLauncher<Intent>,
-        audioData: ArticleAudio,
-        articleData: ArticleDataModel,
-        ebookData: EbookDataModel,
-        dataPayment: DataCydaLixParams,
+        audioData: ArticleAudio?,
+        articleData: ArticleDataModel?,
+        ebookData: EbookDataModel?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
@@ -151,7 +151,7 @@ class PaymentManager : PaymentHandler {
         if (!docRefferer.isNullOrEmpty()) {
             intent.putExtra("doc_referrer", docRefferer)
         }
-        putPaymentExtras(intent, type, status, ebookData, audioData, articleData, dataPayment)
+        putPaymentExtras(intent, type, status, ebookData ?: EbookDataModel(), audioData ?: ArticleAudio(), articleData ?: ArticleDataModel(), dataPayment ?: DataCydaLixParams())
 
         // Set for status 0 whichever activity was chosen above.
         if (status == 0) intent.putExtra("purchased_anon_paywall", true)

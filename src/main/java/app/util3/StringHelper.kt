@@ -228,8 +228,8 @@ object StringHelper {
     /**
      * Null or empty gives "" rather than a bare "Bearer ".
      */
-    fun String?.bearerToken(): String =
-        if (isNullOrEmpty()) "" else "Bearer $this"
+    fun bearerToken(token: String?): String =
+        if (token.isNullOrEmpty()) "" else "Bearer $token"
 
     fun String.formatTitle(): String {
         // Capitalize the first letter of each word

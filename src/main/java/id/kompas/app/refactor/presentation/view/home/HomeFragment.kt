@@ -90,7 +90,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
     private var cachedPlan = "-"
     private var firstItemText = ""
     /**
-     * Stays 1 until getDefaultTheme emits; the value is passed to syncBilling as selectedMode.
+     * Stays 1 until getDefaultTheme emits; the value is passed to syncBilling as loginType.
      */
     private var selectedMode = 1
 
@@ -223,11 +223,11 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
 
             is SubscriptionState.NeedCreatePurchase -> {
                 Logger.log("HomeBillingState::NeedCreatePurchase: ${state.purchaseToken}")
-                paywallViewModel.sendPurchaseToken(
-                    data = PurchaseTokenRequest(
-                        orderId = state.loginType,
+                paywallViewModel.createPurchase(
+                    body = PurchaseTokenRequest(
+                        loginType = state.loginType,
                         packageName = state.packageName,
-                        productId = state.sku,
+                        sku = state.sku,
                         token = state.purchaseToken
                     )
                 )
@@ -261,9 +261,9 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
         // Syncs against the SKUs of the default products and the current subscription status.
         purchaseViewModel.syncBilling(
             billingClient = billingClient,
-            pids = PaywallMapper.getDefaultProducts().map { it.sku },
-            subscriptionStatus = appConfig.getSubscriptionStatus(),
-            selectedMode = selectedMode
+            defaultSkus = PaywallMapper.getDefaultProducts().map { it.sku },
+            subscriptionStatus = appConfig.subscriptionStatus,
+            loginType = selectedMode
         )
         // The force-update config is fetched on every purchase launch.
         homeViewModel.fetchForceUpdateConfig()
@@ -415,7 +415,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
         if (result.resultCode == 2007221249) paywallViewModel.refreshPaywall()
     }
 
-    override fun launchPurchaseFlow() {
+    fun launchPurchaseFlow() {
         runWithContext {
             startPurchase(it)
         }
@@ -432,7 +432,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
     private fun createBillingClient() =
         AppUpdateManagerFactory.createAppUpdateManager(requireActivity(), billingListener)
 
-    override fun handleBillingResult(
+    fun handleBillingResult(
         billingResult: BillingResult,
         success: () -> Unit,
         error: (String) -> Unit,
