@@ -36,7 +36,7 @@ import audioplayer.AudioPlayerFragment
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import autologin.AutoLoginChecker
-import bacananti.BacaNantiFragment
+import readlater.ReadLaterFragment
 import base.ResumableFragment
 import browser.ExternalBrowser
 import com.android.installreferrer.api.InstallReferrerClient
@@ -48,7 +48,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import extension.FragmentNavigator
 import controller.IntentControllerSet
 import app.ui.binding.ActivityDashboardBinding
-import databinding.DashboardDrawerBinding
+import app.ui.binding.DashboardDrawerBinding
 import app.analytics.debug.DebugLogger
 import deeplink.DeeplinkNavigationParams
 import dialog.SpecialUserDialog
@@ -57,7 +57,7 @@ import book.details.LandingBookFragment
 import app.epaper.LandingEpaperFragment
 import app.state.AppState
 import app.state.DeeplinkRouter
-import helper.InAppUpdateHelper
+import app.state.AppUpdateManager
 import helper.UrlParser
 import helper.runWithContext
 import id.kompas.app.R
@@ -67,7 +67,7 @@ import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
@@ -110,10 +110,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.window.ExternalLinkOpener
 import links.LinkOpener
-import links.TestingLinkOpener
+import app.window.DeepLinkRouter
 import rubric.livereport.RubricLiveReportFragment
 import autologin.AutoLoginData
-import mapper.UserPropertiesMapper
+import app.account2.AccountMapper.toProfile
+import app.account2.AccountMapper.toTrackingProfile
 import navigation.NavigationState
 import notification.NotificationFragment
 import org.greenrobot.eventbus.EventBus
@@ -131,8 +132,8 @@ import app.rubric.RubricFragment
 import app.search.SearchFragment
 import session.SessionObserver
 import app.snackbar.BookmarkAction
-import snackbar.BookmarkSnackBarUtil
-import snackbar.ScreenType
+import app.snackbar.BookmarkSnackbar
+import app.snackbar.SnackbarOrigin
 import app.snackbar.TetopiPosition
 import snackbar.applySnackbarMargin
 import app.subscription.SubscriptionManager
@@ -141,20 +142,20 @@ import logging.Logger
 import app.lanreto.news.LanretoNewsFragmentV2
 import app.datetime.DateUtils
 import timber.log.Timber
-import tracking.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import ui.StatusBarConfig
 import ui.findAudioPlayerFragment
 import ui.subscribeTopics
 import uimodel.AudioEvent
 import snackbar.model.SnackbarPositionParams
-import utils.ArticleTypeUtils
+import app.util3.ArticleCategoryHelper
 import app.util3.DimensionUtils
 import utils.TokenUtils
 import verification.PhoneVerificationViewModel
 import viewutils.SnackBarUtils
 import app.paywall2.setMargins
-import webview.WebViewLauncher
+import app.webview.WebViewHelper
 
 /**
  * Hosts the dashboard: drawer, fragment back stack, snackbars and the audio player container.
@@ -166,7 +167,7 @@ open class BaseActivity :
     TrackingCallbacks {
 
     private val externalLinkOpener = ExternalLinkOpener()
-    private val testingLinkOpener = TestingLinkOpener()
+    private val testingLinkOpener = DeepLinkRouter()
     private val linkOpener = LinkOpener()
     private val sessionObserver = SessionObserver()
     private val analyticsTracker = AnalyticsTracker()
@@ -250,7 +251,7 @@ open class BaseActivity :
     private var dataUri: Uri? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var isFreemium: Boolean = false
-    private var screenType: ScreenType = ScreenType.MAINSCREEN
+    private var screenType: SnackbarOrigin = SnackbarOrigin.MAINSCREEN
     private var isSnackbarTop: Boolean = false
     private var tetopiPosition: TetopiPosition = TetopiPosition.TETOPI_COMPER
     private var isLiveReportActive: Boolean = false
@@ -262,7 +263,7 @@ open class BaseActivity :
     private var lastPromptTime: String = ""
     private var isPromptDue: Boolean = false
     private var pendingArticleUrl: String? = null
-    private lateinit var inAppUpdate: InAppUpdateHelper
+    private lateinit var inAppUpdate: AppUpdateManager
     private val deeplinkRouter = DeeplinkRouter()
 
     /**
@@ -418,11 +419,11 @@ open class BaseActivity :
         super.setupView(savedInstanceState, view)
         IntentControllerSet.logIntent(intent, "BaseActivity::Intent::onCreate")
         drawerBinding = DashboardDrawerBinding.inflate(layoutInflater)
-        inAppUpdate = InAppUpdateHelper(this, inAppUpdateLauncher)
+        inAppUpdate = AppUpdateManager(this, inAppUpdateLauncher)
         initViewModels()
         observeInstallReferrer()
         updateThemeMode()
-        _viewModelInteraction.setMainScreen(ScreenType.MAINSCREEN)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.MAINSCREEN)
         _generateRandomStringJob = RandomStringGenerator.start()
         dataStoreViewModel.initDataStore()
         observeViewModels()
@@ -570,14 +571,14 @@ open class BaseActivity :
                 )
             )
         }
-        model.getScreenType().observe(this) { type ->
+        model.snackbarOrigin.observe(this) { type ->
             Timber.d("snack bar: #4 $type")
             screenType = type
             snackbarContent.applySnackbarMargin(
                 SnackbarPositionParams(appSettings.getTapPosition(), isFreemium, type, isSnackbarTop, tetopiPosition, this)
             )
         }
-        model.getTetopiPosition().observe(this) { position ->
+        model.tetopiPosition.observe(this) { position ->
             Timber.d("snack bar: #5 $position")
             tetopiPosition = position
             snackbarContent.applySnackbarMargin(
@@ -585,7 +586,7 @@ open class BaseActivity :
             )
         }
 
-        _viewModelUser.getUserDetail().observe(this) { result ->
+        _viewModelUser.getUserDetailData().observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     // A null user status counts as not verified and tracks "on-dismiss".
@@ -615,7 +616,7 @@ open class BaseActivity :
                 else -> Timber.d(result.toString())
             }
         }
-        signInViewModel.getRefreshTokenResult().observe(this) { result ->
+        signInViewModel.refreshTokenResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     val token = (result.value as AuthDTO).data?.accessToken
@@ -644,9 +645,9 @@ open class BaseActivity :
                 userProperties = UserPropertiesTrackerParams()
                 val guid = subscription.guid
                 if (guid != null && !guid.equals("4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d", true)) {
-                    userProperties = UserPropertiesMapper.toUserProperties(subscription)
-                    identifyUser(this, guid, UserPropertiesMapper.toUserProperties(subscription))
-                    setUserProperties(this, guid, UserPropertiesMapper.toUserProperties(subscription), null)
+                    userProperties = subscription.toProfile()
+                    identifyUser(this, guid, subscription.toProfile())
+                    setUserPropertiesLogin(this, guid, subscription.toProfile(), null)
                     UserIdentityTracker.identify(
                         guid,
                         Pair(subscription.firstName, subscription.lastName),
@@ -665,8 +666,8 @@ open class BaseActivity :
                     val guid = subscription.guid
                     // A null guid is stored as "", and `identifyUser` also receives "".
                     currentGuid = guid ?: ""
-                    identifyUser(this, guid ?: "", UserPropertiesMapper.toIdentifyProperties(subscription))
-                    setUserProperties(this, currentGuid, UserPropertiesMapper.toUserProperties(subscription), themeMode)
+                    identifyUser(this, guid ?: "", subscription.toTrackingProfile())
+                    setUserPropertiesLogin(this, currentGuid, subscription.toProfile(), themeMode)
                     dataStoreViewModel.setSpecialUser(true)
                     SpecialUserDialog().show(supportFragmentManager, "special")
                 }
@@ -812,7 +813,7 @@ open class BaseActivity :
                 _viewModelInteraction.setPromptVisible(false)
             }
         }
-        accountViewModel.getAccountDetail().observe(this) { map ->
+        accountViewModel.userInfo.observe(this) { map ->
             Timber.d("AccountV2Fragment: observe detail account -> $map")
             // Only the "membership_status" entry is applied. A success without a
             // `SubscriptionCheckEntities` value is skipped; any other value is only logged.
@@ -832,7 +833,7 @@ open class BaseActivity :
                 }
             }
         }
-        detailArticleV2ViewModel.getDetailArticleResult().observe(this) { result ->
+        detailArticleV2ViewModel.getDetailEntitiesState().observe(this) { result ->
             if (result !is ApiResult.ApiLoading) {
                 // Both article observers share this rule. Loading is ignored, success opens the
                 // article, and any failure falls back to opening `pendingArticleUrl`.
@@ -843,7 +844,7 @@ open class BaseActivity :
                 }
             }
         }
-        detailArticleICMViewModel.getDetailResult().observe(this) { result ->
+        detailArticleICMViewModel.articleState.observe(this) { result ->
             if (result !is ApiResult.ApiLoading) {
                 if (result is ApiResult.ApiSuccess<*>) {
                     handleDetailArticle(result.value as DetailArticleEntities)
@@ -1071,11 +1072,11 @@ open class BaseActivity :
         // as is.
         val config = deeplinkViewModel.deeplinkManager.value
         when (val action = deeplinkRouter.resolveAction(url, config)) {
-            is DeeplinkRouter.DeeplinkAction.OpenWebViewAction -> {
+            is DeeplinkRouter.DeeplinkAction.OpenWebView -> {
                 DebugLogger.logInfo("DeeplinkManager::OpenWebView: url: $url")
-                WebViewLauncher.open(this, action.url, action.url)
+                WebViewHelper.openInWebView(this, action.url, action.url)
             }
-            is DeeplinkRouter.DeeplinkAction.OpenExternalBrowserAction -> {
+            is DeeplinkRouter.DeeplinkAction.OpenExternalBrowser -> {
                 DebugLogger.logInfo("DeeplinkManager::OpenExternalBrowser: url: $url")
                 if (!ExternalBrowser.open(this, action.url)) {
                     SnackBarUtils.showDefaultSnackbar(
@@ -1087,7 +1088,7 @@ open class BaseActivity :
                     )
                 }
             }
-            is DeeplinkRouter.DeeplinkAction.NativeHandlingAction -> {
+            is DeeplinkRouter.DeeplinkAction.NativeHandling -> {
                 DebugLogger.logInfo("DeeplinkManager::ProceedToNative: url: $url")
                 // Remembered so that a failed or partner-site article load can still open this
                 // URL.
@@ -1097,10 +1098,10 @@ open class BaseActivity :
                 // view instead of loading natively.
                 if (url.contains(readUrl)) {
                     if (slug.length > 0) {
-                        detailArticleV2ViewModel.loadDetailArticle(slug)
+                        detailArticleV2ViewModel.getDetailArticleCdsV2(slug)
                         return
                     }
-                    WebViewLauncher.open(this, url, url)
+                    WebViewHelper.openInWebView(this, url, url)
                     return
                 }
                 if (url.contains(articleUrl)) {
@@ -1109,7 +1110,7 @@ open class BaseActivity :
                         detailArticleICMViewModel.loadDetailArticle(articleSlug, UrlParser.getArticleId(articleSlug))
                         return
                     }
-                    WebViewLauncher.open(this, url, url)
+                    WebViewHelper.openInWebView(this, url, url)
                     return
                 }
                 // Play Store links always leave the app. A failure to open shows a snackbar.
@@ -1216,7 +1217,7 @@ open class BaseActivity :
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openMagicLink url: $url")
-                                    WebViewLauncher.open(this, url, "Berlangganan")
+                                    WebViewHelper.openInWebView(this, url, "Berlangganan")
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openBacaNanti url: $url")
@@ -1228,7 +1229,7 @@ open class BaseActivity :
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openWebView url: $url")
-                                    WebViewLauncher.open(this, url, url)
+                                    WebViewHelper.openInWebView(this, url, url)
                                 }
                             )
                         )
@@ -1248,7 +1249,7 @@ open class BaseActivity :
                     }
                 }
             }
-            is DeeplinkRouter.DeeplinkAction.NoAction -> Unit
+            is DeeplinkRouter.DeeplinkAction.DoNothing -> Unit
         }
     }
 
@@ -1268,7 +1269,7 @@ open class BaseActivity :
     }
 
     open fun openInApp(url: String, activity: Activity) {
-        externalLinkOpener.open(url, activity)
+        externalLinkOpener.openUrl(url, activity)
     }
 
     open fun openTesting(
@@ -1278,7 +1279,7 @@ open class BaseActivity :
         paywallVm: PaywallViewModel,
         context: Context
     ) {
-        testingLinkOpener.open(url, dataStoreVm, refreshTokenVm, paywallVm, context)
+        testingLinkOpener.routeDeepLink(url, dataStoreVm, refreshTokenVm, paywallVm, context)
     }
 
     fun goTo(goTo: Int, delayMillis: Long = 0L) {
@@ -1372,8 +1373,8 @@ open class BaseActivity :
             toRegisterPage()
             return
         }
-        val fragment = BacaNantiFragment()
-        addFragment(fragment, BacaNantiFragment::class.java.simpleName)
+        val fragment = ReadLaterFragment()
+        addFragment(fragment, ReadLaterFragment::class.java.simpleName)
     }
 
     fun toRegisterPage() {
@@ -1434,7 +1435,7 @@ open class BaseActivity :
     fun closeAudioPlayer() {
         val audioPlayer = findAudioPlayerFragment(this)
         if (audioPlayer != null) {
-            audioPlayer.closePlayer()
+            audioPlayer.closeAudioPlayer()
         }
     }
 
@@ -1483,7 +1484,7 @@ open class BaseActivity :
         if (detail.isFromPartnerSite) {
             openFromUrl(pendingArticleUrl ?: "")
         } else {
-            val articleType = ArticleTypeUtils.normalize(detail.primaryCategories)
+            val articleType = ArticleCategoryHelper.resolveEntityArticleType(detail.categories)
             val postTitle = detail.editors ?: ""
             val postName = detail.name ?: ""
             val tag = detail.tagSection
@@ -1504,7 +1505,7 @@ open class BaseActivity :
         // The web view opens only when no native article matched and the URL is not blank. A blank
         // URL with no match does nothing.
         if (!ArticleFragmentResolver.openArticleBySlug(this, url) && !url.isBlank()) {
-            WebViewLauncher.open(this, url, url)
+            WebViewHelper.openInWebView(this, url, url)
         }
     }
 
@@ -1528,7 +1529,7 @@ open class BaseActivity :
         isFreemium: Boolean? = false,
         isTaja: Boolean? = false
     ) {
-        BookmarkSnackBarUtil.showBookmarkSnackBar(
+        BookmarkSnackbar.showBookmarkSnackbar(
             binding.snackbarContent,
             this,
             type,
@@ -1634,7 +1635,7 @@ open class BaseActivity :
             return
         }
         _viewModelInteraction.setBackStack(true)
-        _viewModelInteraction.setMainScreen(ScreenType.MAINSCREEN)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.MAINSCREEN)
     }
 
     fun updateNavigationState() {
@@ -1732,7 +1733,7 @@ open class BaseActivity :
         if (isGuestSession()) {
             return
         }
-        accountViewModel.fetchAccountDetail()
+        accountViewModel.getAccountInformation()
     }
 
     fun doOnResume(notifyResumeChildFragment: Boolean = true) {
@@ -1740,7 +1741,7 @@ open class BaseActivity :
         runWithContext(this) { _ ->
             if (!isGuestSession()) {
                 refreshAccountDetail()
-                setUserProperties(this, currentGuid, userProperties, themeMode)
+                setUserPropertiesLogin(this, currentGuid, userProperties, themeMode)
             }
 
             val dataStore = dataStoreViewModel
@@ -1775,13 +1776,13 @@ open class BaseActivity :
         analyticsTracker.trackLogout(context)
     }
 
-    override fun setUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
         theme: String?
     ) {
-        analyticsTracker.setUserProperties(context, guid, model, theme)
+        analyticsTracker.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     fun showAudioDetail(item: ArticleAudio) {
