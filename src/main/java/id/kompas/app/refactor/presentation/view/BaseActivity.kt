@@ -30,12 +30,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.routing.ArticleFragmentResolver
+import content.DetailArticleExternalFragment
 import app.storage.entity.ArticleAudio
 import audioplayer.AudioPlayerFragment
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
-import autologin.AutoLoginChecker
+import app.paywall4.PaywallBilling
 import readlater.ReadLaterFragment
 import base.ResumableFragment
 import browser.ExternalBrowser
@@ -51,7 +51,7 @@ import app.ui.binding.ActivityDashboardBinding
 import app.ui.binding.DashboardDrawerBinding
 import app.analytics.debug.DebugLogger
 import deeplink.DeeplinkNavigationParams
-import dialog.SpecialUserDialog
+import dialog.SpecialDialogFragment
 import dynamictab.DynamicTabFragment
 import book.details.LandingBookFragment
 import app.epaper.LandingEpaperFragment
@@ -121,9 +121,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import cydalix.DataCydaLixParams
-import phone.TokenValidationResult
+import app.model.CheckTokenEntities
 import app.util5.RandomStringGenerator
-import referrer.InstallReferrerReceiver
+import com.appsflyer.SingleInstallBroadcastReceiver
 import app.result.ApiResult
 import router.AppLinkHandler
 import router.ArticleRouter
@@ -172,7 +172,7 @@ open class BaseActivity :
     private val sessionObserver = SessionObserver()
     private val analyticsTracker = AnalyticsTracker()
 
-    private val autoLoginChecker: AutoLoginChecker? by lazy { AutoLoginChecker.create(this, this) }
+    private val autoLoginChecker: PaywallBilling? by lazy { PaywallBilling.create(this, this) }
 
     lateinit var binding: ActivityDashboardBinding
 
@@ -669,7 +669,7 @@ open class BaseActivity :
                     identifyUser(this, guid ?: "", subscription.toTrackingProfile())
                     setUserPropertiesLogin(this, currentGuid, subscription.toProfile(), themeMode)
                     dataStoreViewModel.setSpecialUser(true)
-                    SpecialUserDialog().show(supportFragmentManager, "special")
+                    SpecialDialogFragment().show(supportFragmentManager, "special")
                 }
                 is ApiResult.ApiFailed -> {
                     SnackBarUtils.showDefaultSnackbar(
@@ -703,15 +703,15 @@ open class BaseActivity :
                 phoneNumber = sanitizer.getValue("phoneNumber") ?: ""
                 // `changeNumberToken`, `countryCode` and `phoneNumber` are set just above. The
                 // validation result and the 401 resend below rely on them.
-                authPhoneViewModel.validateToken()
+                authPhoneViewModel.checkToken()
             }
         }
-        authPhoneViewModel.getTokenValidationResult().observe(this) { result ->
+        authPhoneViewModel.accessTokenStateLiveData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     // A valid token opens the change-number screen with the token sent as a bearer
                     // string. An invalid one does nothing.
-                    if ((result.value as TokenValidationResult).isValid) {
+                    if ((result.value as CheckTokenEntities).isValid) {
                         startActivity(
                             Intent(this, ChangeNumberActivity::class.java)
                                 .putExtra("change_num_data", "Bearer $changeNumberToken")
@@ -730,7 +730,7 @@ open class BaseActivity :
                             10000,
                             true,
                             getString(R.string.tv_otp_send_code),
-                            { authPhoneViewModel.resendChangeNumber(UpdatePhoneRequest(phoneNumber, countryCode)) }
+                            { authPhoneViewModel.updatePhone(UpdatePhoneRequest(phoneNumber, countryCode)) }
                         )
                     }
                 }
@@ -747,7 +747,7 @@ open class BaseActivity :
                 else -> Unit
             }
         }
-        authPhoneViewModel.getResendResult().observe(this) { result ->
+        authPhoneViewModel.updatePhoneResultLiveData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     SnackBarUtils.showDefaultSnackbar(
@@ -1485,12 +1485,11 @@ open class BaseActivity :
             openFromUrl(pendingArticleUrl ?: "")
         } else {
             val articleType = ArticleCategoryHelper.resolveEntityArticleType(detail.categories)
-            val postTitle = detail.editors ?: ""
+            val postTitle = detail.title ?: ""
             val postName = detail.name ?: ""
             val tag = detail.tagSection
             val url = detail.permalink ?: ""
-            // `detail.id` is passed in the `slugAudio` position.
-            intentBySlug(articleType, postTitle, tag, postName, url, detail.id, openFrom)
+            intentBySlug(articleType, postTitle, tag, postName, url, detail.slugAudio, openFrom)
         }
         pendingArticleUrl = null
     }
@@ -1504,7 +1503,7 @@ open class BaseActivity :
     fun openFromUrl(url: String) {
         // The web view opens only when no native article matched and the URL is not blank. A blank
         // URL with no match does nothing.
-        if (!ArticleFragmentResolver.openArticleBySlug(this, url) && !url.isBlank()) {
+        if (!DetailArticleExternalFragment.openFromUrl(this, url) && !url.isBlank()) {
             WebViewHelper.openInWebView(this, url, url)
         }
     }
@@ -1833,12 +1832,12 @@ open class BaseActivity :
     }
 
     fun checkAutoLogin() {
-        // `AutoLoginChecker.create` may return null, in which case no saved account is checked.
+        // The Play purchases are read for a saved subscription; with none, the callback gets null.
         val checker = autoLoginChecker
         if (checker != null) {
-            checker.checkSavedAccount { data ->
+            checker.getPurchaseMembership { data ->
                 runWithContext(this) { context ->
-                    AutoLoginActivity.start(context, intentLauncher, data, null, "main")
+                    AutoLoginActivity.launchForPurchase(context, intentLauncher, data, null, "main")
                 }
             }
         }
@@ -1848,7 +1847,7 @@ open class BaseActivity :
         // The listener is registered with this activity's runtime class, which may be a subclass
         // of `BaseActivity`.
         val activityClass = javaClass
-        AutoLoginActivity.setListener(object : AutoLoginActivity.AutoLoginListener(activityClass) {
+        AutoLoginActivity.registerListener(object : AutoLoginActivity.AutoLoginListener(activityClass) {
             override fun onAutoLogin(data: AutoLoginData) {
                 onAutoLoginSuccess(data.name)
             }
@@ -2017,10 +2016,10 @@ open class BaseActivity :
     }
 
     fun sendInstallReferrer(referrerUrl: String?) {
-        // The result is posted back to the main looper and fed to `InstallReferrerReceiver` as a
+        // The result is posted back to the main looper and fed to AppsFlyer's receiver as a
         // legacy `INSTALL_REFERRER` broadcast with the "referrer" extra.
         Handler(mainLooper).post {
-            val receiver = InstallReferrerReceiver()
+            val receiver = SingleInstallBroadcastReceiver()
             val referrerIntent = Intent("com.android.vending.INSTALL_REFERRER")
             referrerIntent.putExtra("referrer", referrerUrl)
             receiver.onReceive(applicationContext, referrerIntent)

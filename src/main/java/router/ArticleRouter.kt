@@ -1,0 +1,40 @@
+package router
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import detail.DetailArticleHostFragment
+
+/**
+ * Builds the article screen for a link or a notification: the detail host for the article's type,
+ * with the arguments its pages read.
+ */
+object ArticleRouter {
+
+    interface ArticleFragmentCallback {
+        fun onFragmentReady(fragment: Fragment)
+    }
+
+    fun routeDeepLink(
+        articleType: String?,
+        postTitle: String?,
+        postName: String?,
+        url: String?,
+        slugAudio: String?,
+        openFrom: String?,
+        callback: ArticleFragmentCallback,
+        tag: String? = null,
+        campaignId: String? = null
+    ) {
+        val fragment = DetailArticleHostFragment.newInstance(articleType.orEmpty())
+        fragment.arguments = Bundle().apply {
+            putString("articleUrl", url)
+            putString("postTitle", postTitle)
+            putString("postName", postName)
+            putString("postTag", tag)
+            putString("slugAudio", slugAudio)
+            putString("open_from", openFrom)
+            putString("campaignId", campaignId)
+        }
+        callback.onFragmentReady(fragment)
+    }
+}
