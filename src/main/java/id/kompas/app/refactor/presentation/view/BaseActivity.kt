@@ -560,7 +560,7 @@ open class BaseActivity :
                 SnackbarPositionParams(appSettings.getTapPosition(), freemium, screenType, isSnackbarTop, tetopiPosition, this)
             )
         }
-        model.getBottomNavVisible().observe(this) { isVisible ->
+        model.menuVisible.observe(this) { isVisible ->
             Timber.d("snack bar: #3 $isVisible")
             // The player container sits above the bottom navigation when that bar is visible. The
             // height comes from an integer resource in dp; otherwise the bottom margin is 0.
@@ -1395,13 +1395,13 @@ open class BaseActivity :
                         signUpIntent,
                         "signupDataTracker",
                         DataSignupTrackerParams(
-                            registerPosition = "Akun Saya Page",
+                            signUpTrigger = "Akun Saya Page",
                             userType = appSettings.getUserType(),
                             subscriptionStatus = appSettings.getSubscriptionStatus()
                         )
                     ),
                     "signinDataTracker",
-                    DataSigninTrackerParams(loginPosition = "Akun Saya Page")
+                    DataSigninTrackerParams(signInLocation = "Akun Saya Page")
                 )
             )
         }

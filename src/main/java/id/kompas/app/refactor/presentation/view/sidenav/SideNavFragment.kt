@@ -32,14 +32,13 @@ import app.ui.binding.SideNavBinding
 import app.util3.DimensionUtils
 import app.util3.StringHelper
 import extension.IntentExtensions
-import extras.IntentExtras
 import app.paywall2.hide
-import extensions.setTopMargin
+import app.paywall2.setTopMargin
 import app.paywall2.show
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import app.state.AppState
 import app.theme.ThemeBottomSheetFragment
-import thememode.ThemeModeMapper
+import theme.ThemeResolver
 import dialog.SpecialDialogFragment
 import app.tracking4.EventSender
 import analytics4.SideNavClickTrackerParams
@@ -47,6 +46,7 @@ import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import sidenav.SectionAdapter
 import logging.Logger
+import router.LoginFlowLauncher
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -181,7 +181,7 @@ class SideNavFragment : Fragment() {
         // Inside this block, `this` is the view lifecycle owner, so every observer stops when the
         // view is destroyed, not when the fragment is.
         with (viewLifecycleOwner) {
-            newsListViewModel.subscriptionCheck().observe(this) { result ->
+            newsListViewModel.subscriptionCheckState.observe(this) { result ->
                 onSubscriptionChecked(result)
             }
             dataStoreViewModel.themeMode().observe(this) { state ->
@@ -209,7 +209,7 @@ class SideNavFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     launch {
-                        generalViewModel.menuEntities().collect { entity ->
+                        generalViewModel.sidenavMenu.collect { entity ->
                             entity?.let {
                                 menuAdapter.submitList(it.sections)
                             }
@@ -217,7 +217,7 @@ class SideNavFragment : Fragment() {
                     }
 
                     launch {
-                        generalViewModel.subscriptionEvents().collect { result ->
+                        generalViewModel.refreshState.collect { result ->
                             val isLoading = result is ApiResult.ApiLoading
                         }
                     }
@@ -252,8 +252,7 @@ class SideNavFragment : Fragment() {
 
     private fun onThemeModeChanged(state: Int) {
         // The theme mode is pushed into AppState before the label is updated.
-        val themeMode = ThemeModeMapper.fromResources(resources, state)
-        AppState.updateDarkMode(themeMode)
+        AppState.applyDarkMode(ThemeResolver.isDarkMode(resources, state))
         applyThemeMode(state)
     }
 
@@ -326,17 +325,15 @@ class SideNavFragment : Fragment() {
             // the two can disagree. When they do, openLogin is called with the current premium
             // flag.
             if (loggedIn) {
-                with(IntentExtensions) {
-                    requireActivity().openLogin(premium, "flow-main")
-                }
+                LoginFlowLauncher.openLogin(requireActivity(), premium, "flow-main")
             } else {
                 val signupData = DataSignupTrackerParams(
                     "Sidenav",
                     memberId = kompasSession.memberId,
                     libraId = kompasSession.libraId
                 )
-                val signinData = DataSigninTrackerParams(location = "Sidenav")
-                val intent = with(IntentExtras) {
+                val signinData = DataSigninTrackerParams(signInLocation = "Sidenav")
+                val intent = with(IntentExtensions) {
                     Intent(context, LoginActivityV2::class.java)
                         .putExtra("type", "flow-main")
                         .putParcelableExtra("signupDataTracker", signupData)

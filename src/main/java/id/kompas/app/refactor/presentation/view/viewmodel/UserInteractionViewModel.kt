@@ -166,4 +166,33 @@ class UserInteractionViewModel : ViewModel() {
     fun setPaywallRoute(sku: BottomSheetPaywallRoute) {
         paywallRouteData.value = sku
     }
+
+    /** Whether a snackbar is showing; screens size their snackbar area by it. */
+    val snackbarVisibility = MutableLiveData<Boolean>()
+    /** True while the dashboard shows its root screen, with no fragment on the back stack. */
+    val backStack = MutableLiveData<Boolean>()
+    val promptVisible = MutableLiveData<Boolean>()
+    val promptBadge = MutableLiveData<Boolean>()
+    private val snackbarTop = MutableLiveData<Boolean>()
+    private val freemium = MutableLiveData<Boolean>()
+
+    fun setSnackbarShown(value: Boolean) {
+        snackbarVisibility.value = value
+    }
+
+    fun setBackStack(value: Boolean) {
+        backStack.value = value
+    }
+
+    fun setPromptVisible(value: Boolean) {
+        promptVisible.value = value
+    }
+
+    fun setPromptBadge(value: Boolean) {
+        promptBadge.value = value
+    }
+
+    fun getSnackbarTop(): LiveData<Boolean> = snackbarTop
+
+    fun getFreemium(): LiveData<Boolean> = freemium
 }
