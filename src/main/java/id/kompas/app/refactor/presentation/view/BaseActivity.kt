@@ -504,7 +504,7 @@ open class BaseActivity :
         // Expects a non-empty list; `first()` throws on an empty one. Element 0 is the raw token,
         // which becomes a bearer string. Element 1, when present, is the guid; otherwise the guid
         // is "".
-        dataStoreViewModel.getAuthData().asLiveData().observe(this) { list ->
+        dataStoreViewModel.getAuthTokenLive().observe(this) { list ->
             authToken = TokenUtils.toBearerToken(list.first())
             val guid = list.getOrNull(1) ?: ""
             currentGuid = guid
@@ -513,7 +513,7 @@ open class BaseActivity :
         dataStoreViewModel.getUserName().asLiveData().observe(this) { name ->
             userName = name
         }
-        dataStoreViewModel.getOnboardingCompleted().asLiveData().observe(this) { completed ->
+        dataStoreViewModel.getSignedInFlow().asLiveData().observe(this) { completed ->
             onboardingCompleted = completed
         }
         dataStoreViewModel.getTabIndex().observe(this) { index ->
@@ -522,7 +522,7 @@ open class BaseActivity :
         dataStoreViewModel.getLastTimestamp().observe(this) { timestamp ->
             lastTimestamp = timestamp
         }
-        dataStoreViewModel.getBookmarkChange().observe(this) { change ->
+        dataStoreViewModel.getBookmarkLive().observe(this) { change ->
             // The change arrives as "<bookmarkId>@<isDelete>"
             if (change.contains("@", true)) {
                 // Example: "abc123@true" becomes `BookmarkChange("abc123", true)`. Any second part
@@ -538,7 +538,7 @@ open class BaseActivity :
             }
             // Resetting to "-" (which has no "@") means the same stored change is not parsed again
             // on the next emission.
-            dataStoreViewModel.setBookmarkChange("-")
+            dataStoreViewModel.setLastBookmarkChangePref("-")
         }
 
         val model = _viewModelInteraction
@@ -1749,7 +1749,7 @@ open class BaseActivity :
             // registered state instead.
             if (!hasOpenedOnce) {
                 hasOpenedOnce = true
-                dataStore.setBookmarkChange("-")
+                dataStore.setLastBookmarkChangePref("-")
             } else {
                 dataStore.checkRegisteredState()
             }
