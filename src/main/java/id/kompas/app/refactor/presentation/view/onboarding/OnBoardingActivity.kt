@@ -174,21 +174,21 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
                 // Position 3 is the last page. It swaps the next button for the finish button.
                 // Positions above 3 play no animation.
                 if (position == 3) {
-                    hide(binding.btLanjut)
-                    show(binding.btSelesai)
+                    binding.btLanjut.hide()
+                    binding.btSelesai.show()
                 } else {
-                    show(binding.btLanjut)
-                    hide(binding.btSelesai)
+                    binding.btLanjut.show()
+                    binding.btSelesai.hide()
                 }
                 super.onPageSelected(position)
             }
         })
 
-        binding.bsNetwork.btnContinue.setOnClickListener { view -> this.onLanjutClick(view) }
+        binding.bsNetwork.btTryAgain.setOnClickListener { view -> this.onLanjutClick(view) }
 
-        binding.bsServer.btnSelesai.setOnClickListener { view -> this.onSelesaiClick(view) }
+        binding.bsServer.tryAgainButton.setOnClickListener { view -> this.onSelesaiClick(view) }
 
-        binding.bsNetwork.btnWifi.setOnClickListener { view -> this.openWifiSettings(view) }
+        binding.bsNetwork.btSetting.setOnClickListener { view -> this.openWifiSettings(view) }
 
         detectSystemTheme()
 
@@ -228,7 +228,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
 
     private fun setLoading(loading: Boolean) {
         val view = binding.loading.root
-        setVisible(view, loading)
+        view.setVisible(loading)
     }
 
     private fun initViewModels() {
@@ -254,7 +254,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
                 setLoading(false)
                 val entities = state.value
 
-                hide(binding.bsServer.root)
+                binding.bsServer.root.hide()
 
                 val accessToken = entities.authToken.accessToken
                 val refresh = entities.authToken.refreshToken
@@ -368,7 +368,7 @@ class OnBoardingActivity : OnBoardingActivityInjector() {
         if (canProceed) {
             retrySignIn()
         } else {
-            show(binding.bsNetwork.root)
+            binding.bsNetwork.root.show()
         }
     }
 
