@@ -30,13 +30,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.routing.ArticleFragmentResolver
+import content.DetailArticleExternalFragment
 import app.storage.entity.ArticleAudio
 import audioplayer.AudioPlayerFragment
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
-import autologin.AutoLoginChecker
-import bacananti.BacaNantiFragment
+import app.paywall4.PaywallBilling
+import readlater.ReadLaterFragment
 import base.ResumableFragment
 import browser.ExternalBrowser
 import com.android.installreferrer.api.InstallReferrerClient
@@ -48,16 +48,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import extension.FragmentNavigator
 import controller.IntentControllerSet
 import app.ui.binding.ActivityDashboardBinding
-import databinding.DashboardDrawerBinding
+import app.ui.binding.DashboardDrawerBinding
 import app.analytics.debug.DebugLogger
 import deeplink.DeeplinkNavigationParams
-import dialog.SpecialUserDialog
+import dialog.SpecialDialogFragment
 import dynamictab.DynamicTabFragment
 import book.details.LandingBookFragment
 import app.epaper.LandingEpaperFragment
 import app.state.AppState
 import app.state.DeeplinkRouter
-import helper.InAppUpdateHelper
+import app.state.AppUpdateManager
 import helper.UrlParser
 import helper.runWithContext
 import id.kompas.app.R
@@ -67,7 +67,7 @@ import id.kompas.app.refactor.domain.entities.deeplink.DeeplinkManagerEntities
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
-import id.kompas.app.refactor.presentation.view.auth.signup.SignUpActivityV2
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
@@ -110,19 +110,20 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.window.ExternalLinkOpener
 import links.LinkOpener
-import links.TestingLinkOpener
+import app.window.DeepLinkRouter
 import rubric.livereport.RubricLiveReportFragment
 import autologin.AutoLoginData
-import mapper.UserPropertiesMapper
+import app.account2.AccountMapper.toProfile
+import app.account2.AccountMapper.toTrackingProfile
 import navigation.NavigationState
 import notification.NotificationFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import cydalix.DataCydaLixParams
-import phone.TokenValidationResult
+import app.model.CheckTokenEntities
 import app.util5.RandomStringGenerator
-import referrer.InstallReferrerReceiver
+import com.appsflyer.SingleInstallBroadcastReceiver
 import app.result.ApiResult
 import router.AppLinkHandler
 import router.ArticleRouter
@@ -131,8 +132,8 @@ import app.rubric.RubricFragment
 import app.search.SearchFragment
 import session.SessionObserver
 import app.snackbar.BookmarkAction
-import snackbar.BookmarkSnackBarUtil
-import snackbar.ScreenType
+import app.snackbar.BookmarkSnackbar
+import app.snackbar.SnackbarOrigin
 import app.snackbar.TetopiPosition
 import snackbar.applySnackbarMargin
 import app.subscription.SubscriptionManager
@@ -141,20 +142,20 @@ import logging.Logger
 import app.lanreto.news.LanretoNewsFragmentV2
 import app.datetime.DateUtils
 import timber.log.Timber
-import tracking.AnalyticsTracker
+import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import ui.StatusBarConfig
 import ui.findAudioPlayerFragment
 import ui.subscribeTopics
 import uimodel.AudioEvent
 import snackbar.model.SnackbarPositionParams
-import utils.ArticleTypeUtils
+import app.util3.ArticleCategoryHelper
 import app.util3.DimensionUtils
 import utils.TokenUtils
 import verification.PhoneVerificationViewModel
 import viewutils.SnackBarUtils
 import app.paywall2.setMargins
-import webview.WebViewLauncher
+import app.webview.WebViewHelper
 
 /**
  * Hosts the dashboard: drawer, fragment back stack, snackbars and the audio player container.
@@ -166,12 +167,12 @@ open class BaseActivity :
     TrackingCallbacks {
 
     private val externalLinkOpener = ExternalLinkOpener()
-    private val testingLinkOpener = TestingLinkOpener()
+    private val testingLinkOpener = DeepLinkRouter()
     private val linkOpener = LinkOpener()
     private val sessionObserver = SessionObserver()
     private val analyticsTracker = AnalyticsTracker()
 
-    private val autoLoginChecker: AutoLoginChecker? by lazy { AutoLoginChecker.create(this, this) }
+    private val autoLoginChecker: PaywallBilling? by lazy { PaywallBilling.create(this, this) }
 
     lateinit var binding: ActivityDashboardBinding
 
@@ -250,7 +251,7 @@ open class BaseActivity :
     private var dataUri: Uri? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var isFreemium: Boolean = false
-    private var screenType: ScreenType = ScreenType.MAINSCREEN
+    private var screenType: SnackbarOrigin = SnackbarOrigin.MAINSCREEN
     private var isSnackbarTop: Boolean = false
     private var tetopiPosition: TetopiPosition = TetopiPosition.TETOPI_COMPER
     private var isLiveReportActive: Boolean = false
@@ -262,7 +263,7 @@ open class BaseActivity :
     private var lastPromptTime: String = ""
     private var isPromptDue: Boolean = false
     private var pendingArticleUrl: String? = null
-    private lateinit var inAppUpdate: InAppUpdateHelper
+    private lateinit var inAppUpdate: AppUpdateManager
     private val deeplinkRouter = DeeplinkRouter()
 
     /**
@@ -418,11 +419,11 @@ open class BaseActivity :
         super.setupView(savedInstanceState, view)
         IntentControllerSet.logIntent(intent, "BaseActivity::Intent::onCreate")
         drawerBinding = DashboardDrawerBinding.inflate(layoutInflater)
-        inAppUpdate = InAppUpdateHelper(this, inAppUpdateLauncher)
+        inAppUpdate = AppUpdateManager(this, inAppUpdateLauncher)
         initViewModels()
         observeInstallReferrer()
         updateThemeMode()
-        _viewModelInteraction.setMainScreen(ScreenType.MAINSCREEN)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.MAINSCREEN)
         _generateRandomStringJob = RandomStringGenerator.start()
         dataStoreViewModel.initDataStore()
         observeViewModels()
@@ -503,7 +504,7 @@ open class BaseActivity :
         // Expects a non-empty list; `first()` throws on an empty one. Element 0 is the raw token,
         // which becomes a bearer string. Element 1, when present, is the guid; otherwise the guid
         // is "".
-        dataStoreViewModel.getAuthData().asLiveData().observe(this) { list ->
+        dataStoreViewModel.getAuthTokenLive().observe(this) { list ->
             authToken = TokenUtils.toBearerToken(list.first())
             val guid = list.getOrNull(1) ?: ""
             currentGuid = guid
@@ -512,7 +513,7 @@ open class BaseActivity :
         dataStoreViewModel.getUserName().asLiveData().observe(this) { name ->
             userName = name
         }
-        dataStoreViewModel.getOnboardingCompleted().asLiveData().observe(this) { completed ->
+        dataStoreViewModel.getSignedInFlow().asLiveData().observe(this) { completed ->
             onboardingCompleted = completed
         }
         dataStoreViewModel.getTabIndex().observe(this) { index ->
@@ -521,7 +522,7 @@ open class BaseActivity :
         dataStoreViewModel.getLastTimestamp().observe(this) { timestamp ->
             lastTimestamp = timestamp
         }
-        dataStoreViewModel.getBookmarkChange().observe(this) { change ->
+        dataStoreViewModel.getBookmarkLive().observe(this) { change ->
             // The change arrives as "<bookmarkId>@<isDelete>"
             if (change.contains("@", true)) {
                 // Example: "abc123@true" becomes `BookmarkChange("abc123", true)`. Any second part
@@ -537,7 +538,7 @@ open class BaseActivity :
             }
             // Resetting to "-" (which has no "@") means the same stored change is not parsed again
             // on the next emission.
-            dataStoreViewModel.setBookmarkChange("-")
+            dataStoreViewModel.setLastBookmarkChangePref("-")
         }
 
         val model = _viewModelInteraction
@@ -559,7 +560,7 @@ open class BaseActivity :
                 SnackbarPositionParams(appSettings.getTapPosition(), freemium, screenType, isSnackbarTop, tetopiPosition, this)
             )
         }
-        model.getBottomNavVisible().observe(this) { isVisible ->
+        model.menuVisible.observe(this) { isVisible ->
             Timber.d("snack bar: #3 $isVisible")
             // The player container sits above the bottom navigation when that bar is visible. The
             // height comes from an integer resource in dp; otherwise the bottom margin is 0.
@@ -570,14 +571,14 @@ open class BaseActivity :
                 )
             )
         }
-        model.getScreenType().observe(this) { type ->
+        model.snackbarOrigin.observe(this) { type ->
             Timber.d("snack bar: #4 $type")
             screenType = type
             snackbarContent.applySnackbarMargin(
                 SnackbarPositionParams(appSettings.getTapPosition(), isFreemium, type, isSnackbarTop, tetopiPosition, this)
             )
         }
-        model.getTetopiPosition().observe(this) { position ->
+        model.tetopiPosition.observe(this) { position ->
             Timber.d("snack bar: #5 $position")
             tetopiPosition = position
             snackbarContent.applySnackbarMargin(
@@ -585,7 +586,7 @@ open class BaseActivity :
             )
         }
 
-        _viewModelUser.getUserDetail().observe(this) { result ->
+        _viewModelUser.getUserDetailData().observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     // A null user status counts as not verified and tracks "on-dismiss".
@@ -615,7 +616,7 @@ open class BaseActivity :
                 else -> Timber.d(result.toString())
             }
         }
-        signInViewModel.getRefreshTokenResult().observe(this) { result ->
+        signInViewModel.refreshTokenResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     val token = (result.value as AuthDTO).data?.accessToken
@@ -644,9 +645,9 @@ open class BaseActivity :
                 userProperties = UserPropertiesTrackerParams()
                 val guid = subscription.guid
                 if (guid != null && !guid.equals("4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d", true)) {
-                    userProperties = UserPropertiesMapper.toUserProperties(subscription)
-                    identifyUser(this, guid, UserPropertiesMapper.toUserProperties(subscription))
-                    setUserProperties(this, guid, UserPropertiesMapper.toUserProperties(subscription), null)
+                    userProperties = subscription.toProfile()
+                    identifyUser(this, guid, subscription.toProfile())
+                    setUserPropertiesLogin(this, guid, subscription.toProfile(), null)
                     UserIdentityTracker.identify(
                         guid,
                         Pair(subscription.firstName, subscription.lastName),
@@ -665,10 +666,10 @@ open class BaseActivity :
                     val guid = subscription.guid
                     // A null guid is stored as "", and `identifyUser` also receives "".
                     currentGuid = guid ?: ""
-                    identifyUser(this, guid ?: "", UserPropertiesMapper.toIdentifyProperties(subscription))
-                    setUserProperties(this, currentGuid, UserPropertiesMapper.toUserProperties(subscription), themeMode)
+                    identifyUser(this, guid ?: "", subscription.toTrackingProfile())
+                    setUserPropertiesLogin(this, currentGuid, subscription.toProfile(), themeMode)
                     dataStoreViewModel.setSpecialUser(true)
-                    SpecialUserDialog().show(supportFragmentManager, "special")
+                    SpecialDialogFragment().show(supportFragmentManager, "special")
                 }
                 is ApiResult.ApiFailed -> {
                     SnackBarUtils.showDefaultSnackbar(
@@ -702,15 +703,15 @@ open class BaseActivity :
                 phoneNumber = sanitizer.getValue("phoneNumber") ?: ""
                 // `changeNumberToken`, `countryCode` and `phoneNumber` are set just above. The
                 // validation result and the 401 resend below rely on them.
-                authPhoneViewModel.validateToken()
+                authPhoneViewModel.checkToken()
             }
         }
-        authPhoneViewModel.getTokenValidationResult().observe(this) { result ->
+        authPhoneViewModel.accessTokenStateLiveData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     // A valid token opens the change-number screen with the token sent as a bearer
                     // string. An invalid one does nothing.
-                    if ((result.value as TokenValidationResult).isValid) {
+                    if ((result.value as CheckTokenEntities).isValid) {
                         startActivity(
                             Intent(this, ChangeNumberActivity::class.java)
                                 .putExtra("change_num_data", "Bearer $changeNumberToken")
@@ -729,7 +730,7 @@ open class BaseActivity :
                             10000,
                             true,
                             getString(R.string.tv_otp_send_code),
-                            { authPhoneViewModel.resendChangeNumber(UpdatePhoneRequest(phoneNumber, countryCode)) }
+                            { authPhoneViewModel.updatePhone(UpdatePhoneRequest(phoneNumber, countryCode)) }
                         )
                     }
                 }
@@ -746,7 +747,7 @@ open class BaseActivity :
                 else -> Unit
             }
         }
-        authPhoneViewModel.getResendResult().observe(this) { result ->
+        authPhoneViewModel.updatePhoneResultLiveData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     SnackBarUtils.showDefaultSnackbar(
@@ -812,7 +813,7 @@ open class BaseActivity :
                 _viewModelInteraction.setPromptVisible(false)
             }
         }
-        accountViewModel.getAccountDetail().observe(this) { map ->
+        accountViewModel.userInfo.observe(this) { map ->
             Timber.d("AccountV2Fragment: observe detail account -> $map")
             // Only the "membership_status" entry is applied. A success without a
             // `SubscriptionCheckEntities` value is skipped; any other value is only logged.
@@ -832,7 +833,7 @@ open class BaseActivity :
                 }
             }
         }
-        detailArticleV2ViewModel.getDetailArticleResult().observe(this) { result ->
+        detailArticleV2ViewModel.getDetailEntitiesState().observe(this) { result ->
             if (result !is ApiResult.ApiLoading) {
                 // Both article observers share this rule. Loading is ignored, success opens the
                 // article, and any failure falls back to opening `pendingArticleUrl`.
@@ -843,7 +844,7 @@ open class BaseActivity :
                 }
             }
         }
-        detailArticleICMViewModel.getDetailResult().observe(this) { result ->
+        detailArticleICMViewModel.articleState.observe(this) { result ->
             if (result !is ApiResult.ApiLoading) {
                 if (result is ApiResult.ApiSuccess<*>) {
                     handleDetailArticle(result.value as DetailArticleEntities)
@@ -1071,11 +1072,11 @@ open class BaseActivity :
         // as is.
         val config = deeplinkViewModel.deeplinkManager.value
         when (val action = deeplinkRouter.resolveAction(url, config)) {
-            is DeeplinkRouter.DeeplinkAction.OpenWebViewAction -> {
+            is DeeplinkRouter.DeeplinkAction.OpenWebView -> {
                 DebugLogger.logInfo("DeeplinkManager::OpenWebView: url: $url")
-                WebViewLauncher.open(this, action.url, action.url)
+                WebViewHelper.openInWebView(this, action.url, action.url)
             }
-            is DeeplinkRouter.DeeplinkAction.OpenExternalBrowserAction -> {
+            is DeeplinkRouter.DeeplinkAction.OpenExternalBrowser -> {
                 DebugLogger.logInfo("DeeplinkManager::OpenExternalBrowser: url: $url")
                 if (!ExternalBrowser.open(this, action.url)) {
                     SnackBarUtils.showDefaultSnackbar(
@@ -1087,7 +1088,7 @@ open class BaseActivity :
                     )
                 }
             }
-            is DeeplinkRouter.DeeplinkAction.NativeHandlingAction -> {
+            is DeeplinkRouter.DeeplinkAction.NativeHandling -> {
                 DebugLogger.logInfo("DeeplinkManager::ProceedToNative: url: $url")
                 // Remembered so that a failed or partner-site article load can still open this
                 // URL.
@@ -1097,10 +1098,10 @@ open class BaseActivity :
                 // view instead of loading natively.
                 if (url.contains(readUrl)) {
                     if (slug.length > 0) {
-                        detailArticleV2ViewModel.loadDetailArticle(slug)
+                        detailArticleV2ViewModel.getDetailArticleCdsV2(slug)
                         return
                     }
-                    WebViewLauncher.open(this, url, url)
+                    WebViewHelper.openInWebView(this, url, url)
                     return
                 }
                 if (url.contains(articleUrl)) {
@@ -1109,7 +1110,7 @@ open class BaseActivity :
                         detailArticleICMViewModel.loadDetailArticle(articleSlug, UrlParser.getArticleId(articleSlug))
                         return
                     }
-                    WebViewLauncher.open(this, url, url)
+                    WebViewHelper.openInWebView(this, url, url)
                     return
                 }
                 // Play Store links always leave the app. A failure to open shows a snackbar.
@@ -1216,7 +1217,7 @@ open class BaseActivity :
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openMagicLink url: $url")
-                                    WebViewLauncher.open(this, url, "Berlangganan")
+                                    WebViewHelper.openInWebView(this, url, "Berlangganan")
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openBacaNanti url: $url")
@@ -1228,7 +1229,7 @@ open class BaseActivity :
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openWebView url: $url")
-                                    WebViewLauncher.open(this, url, url)
+                                    WebViewHelper.openInWebView(this, url, url)
                                 }
                             )
                         )
@@ -1248,7 +1249,7 @@ open class BaseActivity :
                     }
                 }
             }
-            is DeeplinkRouter.DeeplinkAction.NoAction -> Unit
+            is DeeplinkRouter.DeeplinkAction.DoNothing -> Unit
         }
     }
 
@@ -1268,7 +1269,7 @@ open class BaseActivity :
     }
 
     open fun openInApp(url: String, activity: Activity) {
-        externalLinkOpener.open(url, activity)
+        externalLinkOpener.openUrl(url, activity)
     }
 
     open fun openTesting(
@@ -1278,7 +1279,7 @@ open class BaseActivity :
         paywallVm: PaywallViewModel,
         context: Context
     ) {
-        testingLinkOpener.open(url, dataStoreVm, refreshTokenVm, paywallVm, context)
+        testingLinkOpener.routeDeepLink(url, dataStoreVm, refreshTokenVm, paywallVm, context)
     }
 
     fun goTo(goTo: Int, delayMillis: Long = 0L) {
@@ -1372,8 +1373,8 @@ open class BaseActivity :
             toRegisterPage()
             return
         }
-        val fragment = BacaNantiFragment()
-        addFragment(fragment, BacaNantiFragment::class.java.simpleName)
+        val fragment = ReadLaterFragment()
+        addFragment(fragment, ReadLaterFragment::class.java.simpleName)
     }
 
     fun toRegisterPage() {
@@ -1394,13 +1395,13 @@ open class BaseActivity :
                         signUpIntent,
                         "signupDataTracker",
                         DataSignupTrackerParams(
-                            registerPosition = "Akun Saya Page",
+                            signUpTrigger = "Akun Saya Page",
                             userType = appSettings.getUserType(),
                             subscriptionStatus = appSettings.getSubscriptionStatus()
                         )
                     ),
                     "signinDataTracker",
-                    DataSigninTrackerParams(loginPosition = "Akun Saya Page")
+                    DataSigninTrackerParams(signInLocation = "Akun Saya Page")
                 )
             )
         }
@@ -1434,7 +1435,7 @@ open class BaseActivity :
     fun closeAudioPlayer() {
         val audioPlayer = findAudioPlayerFragment(this)
         if (audioPlayer != null) {
-            audioPlayer.closePlayer()
+            audioPlayer.closeAudioPlayer()
         }
     }
 
@@ -1483,13 +1484,12 @@ open class BaseActivity :
         if (detail.isFromPartnerSite) {
             openFromUrl(pendingArticleUrl ?: "")
         } else {
-            val articleType = ArticleTypeUtils.normalize(detail.primaryCategories)
-            val postTitle = detail.editors ?: ""
+            val articleType = ArticleCategoryHelper.resolveEntityArticleType(detail.categories)
+            val postTitle = detail.title ?: ""
             val postName = detail.name ?: ""
             val tag = detail.tagSection
             val url = detail.permalink ?: ""
-            // `detail.id` is passed in the `slugAudio` position.
-            intentBySlug(articleType, postTitle, tag, postName, url, detail.id, openFrom)
+            intentBySlug(articleType, postTitle, tag, postName, url, detail.slugAudio, openFrom)
         }
         pendingArticleUrl = null
     }
@@ -1503,8 +1503,8 @@ open class BaseActivity :
     fun openFromUrl(url: String) {
         // The web view opens only when no native article matched and the URL is not blank. A blank
         // URL with no match does nothing.
-        if (!ArticleFragmentResolver.openArticleBySlug(this, url) && !url.isBlank()) {
-            WebViewLauncher.open(this, url, url)
+        if (!DetailArticleExternalFragment.openFromUrl(this, url) && !url.isBlank()) {
+            WebViewHelper.openInWebView(this, url, url)
         }
     }
 
@@ -1528,7 +1528,7 @@ open class BaseActivity :
         isFreemium: Boolean? = false,
         isTaja: Boolean? = false
     ) {
-        BookmarkSnackBarUtil.showBookmarkSnackBar(
+        BookmarkSnackbar.showBookmarkSnackbar(
             binding.snackbarContent,
             this,
             type,
@@ -1634,7 +1634,7 @@ open class BaseActivity :
             return
         }
         _viewModelInteraction.setBackStack(true)
-        _viewModelInteraction.setMainScreen(ScreenType.MAINSCREEN)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.MAINSCREEN)
     }
 
     fun updateNavigationState() {
@@ -1732,7 +1732,7 @@ open class BaseActivity :
         if (isGuestSession()) {
             return
         }
-        accountViewModel.fetchAccountDetail()
+        accountViewModel.getAccountInformation()
     }
 
     fun doOnResume(notifyResumeChildFragment: Boolean = true) {
@@ -1740,7 +1740,7 @@ open class BaseActivity :
         runWithContext(this) { _ ->
             if (!isGuestSession()) {
                 refreshAccountDetail()
-                setUserProperties(this, currentGuid, userProperties, themeMode)
+                setUserPropertiesLogin(this, currentGuid, userProperties, themeMode)
             }
 
             val dataStore = dataStoreViewModel
@@ -1749,7 +1749,7 @@ open class BaseActivity :
             // registered state instead.
             if (!hasOpenedOnce) {
                 hasOpenedOnce = true
-                dataStore.setBookmarkChange("-")
+                dataStore.setLastBookmarkChangePref("-")
             } else {
                 dataStore.checkRegisteredState()
             }
@@ -1775,13 +1775,13 @@ open class BaseActivity :
         analyticsTracker.trackLogout(context)
     }
 
-    override fun setUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
         theme: String?
     ) {
-        analyticsTracker.setUserProperties(context, guid, model, theme)
+        analyticsTracker.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     fun showAudioDetail(item: ArticleAudio) {
@@ -1832,12 +1832,12 @@ open class BaseActivity :
     }
 
     fun checkAutoLogin() {
-        // `AutoLoginChecker.create` may return null, in which case no saved account is checked.
+        // The Play purchases are read for a saved subscription; with none, the callback gets null.
         val checker = autoLoginChecker
         if (checker != null) {
-            checker.checkSavedAccount { data ->
+            checker.getPurchaseMembership { data ->
                 runWithContext(this) { context ->
-                    AutoLoginActivity.start(context, intentLauncher, data, null, "main")
+                    AutoLoginActivity.launchForPurchase(context, intentLauncher, data, null, "main")
                 }
             }
         }
@@ -1847,7 +1847,7 @@ open class BaseActivity :
         // The listener is registered with this activity's runtime class, which may be a subclass
         // of `BaseActivity`.
         val activityClass = javaClass
-        AutoLoginActivity.setListener(object : AutoLoginActivity.AutoLoginListener(activityClass) {
+        AutoLoginActivity.registerListener(object : AutoLoginActivity.AutoLoginListener(activityClass) {
             override fun onAutoLogin(data: AutoLoginData) {
                 onAutoLoginSuccess(data.name)
             }
@@ -2016,10 +2016,10 @@ open class BaseActivity :
     }
 
     fun sendInstallReferrer(referrerUrl: String?) {
-        // The result is posted back to the main looper and fed to `InstallReferrerReceiver` as a
+        // The result is posted back to the main looper and fed to AppsFlyer's receiver as a
         // legacy `INSTALL_REFERRER` broadcast with the "referrer" extra.
         Handler(mainLooper).post {
-            val receiver = InstallReferrerReceiver()
+            val receiver = SingleInstallBroadcastReceiver()
             val referrerIntent = Intent("com.android.vending.INSTALL_REFERRER")
             referrerIntent.putExtra("referrer", referrerUrl)
             receiver.onReceive(applicationContext, referrerIntent)
