@@ -5,8 +5,8 @@ import app.analytics5.EBookPreviewed
 import app.ebook.tracking.EbookDownloadStartTrackerParams
 import app.ebook.tracking.EbookFilterTrackerParams
 import app.ebook.tracking.EbookPageViewedTrackerParams
-import app.ebook.tracking.EbookResultTapTrackerParams
-import app.ebook.tracking.EbookGalneVanParams
+import app.ebook.tracking.EBookResultTapTrackerParams
+import app.ebook.tracking.EBookGalneVanParams
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.FirebaseTracking
 import app.tracking3.InsiderTracker
@@ -173,7 +173,7 @@ class AnalyticsTracker: AnalyticsSetup, FirebaseTracking {
         )
     }
 
-    fun trackSearch(context: Context, data: EbookGalneVanParams) {
+    fun trackSearch(context: Context, data: EBookGalneVanParams) {
         sendEventFirebase(
             event = "ebook_search",
             data = data.toParamMap()
@@ -210,7 +210,7 @@ class AnalyticsTracker: AnalyticsSetup, FirebaseTracking {
         )
     }
 
-    fun trackResultClicked(context: Context, data: EbookResultTapTrackerParams) {
+    fun trackResultClicked(context: Context, data: EBookResultTapTrackerParams) {
         sendEventFirebase(
             event = "ebook_result_clicked",
             data = data.toParamMap()

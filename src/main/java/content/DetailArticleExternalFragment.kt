@@ -40,7 +40,7 @@ import theme.AppTheme
 import article.tracking.ArticleTracker
 import article.tracking.ExternalPageViewTrackerParams
 import article.tracking.ExternalReadingCompletedTrackerParams
-import util.findBaseActivityFromFragment
+import app.util.findBaseActivityFromFragment
 import util.isDebugMode
 
 class DetailArticleExternalFragment : BaseFragment() {

@@ -35,7 +35,7 @@ import billinglisteners.SubscriptionCheckListener
 import bottomsheet.AITranslationBottomSheetFragment
 import bottomsheet.IntroDialogFragment
 import browser.InAppBrowser
-import click.setSafeClickListener
+import app.clicks.setSafeClickListener
 import coachmark.DetailCoachMark
 import com.android.billingclient.api.Purchase
 import comment.CommentSection

@@ -41,7 +41,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.material.snackbar.Snackbar
 import comment.CommentSection
 import app.ui.binding.DialogExternalLinkBinding
-import databinding.DialogFontSizeBinding
+import app.ui.binding.DialogFontSizeBinding
 import app.ui.binding.FragmentDetailArticleInfografikStatisBinding
 import delegate.CoachMarkDelegate
 import delegate.PaywallDelegate
@@ -49,7 +49,7 @@ import dialog.AiTranslationBottomSheetFragment
 import dialog.OnboardingDialog
 import app.snackbar.SnackbarOrigin
 import enums.ToastType
-import epaper.EpaperArticleEntities
+import app.epaper4.EpaperArticleEntities
 import epapertracking.EpaperTrackingData
 import fragmentutil.getBaseActivity
 import app.article3.ArticleDetailHelper

@@ -49,7 +49,7 @@ import app.datetime.DateUtils
 import ui.coachmark.DetailCoachMarkHelper
 import ui.coachmark.SignUpLauncher
 import app.detail.DetailSubtitle
-import epaper.EpaperArticleEntities
+import app.epaper4.EpaperArticleEntities
 import app.tracking2.EpaperTrackerParams
 import app.storage.entity.ArticleAudio
 import id.kompas.app.R

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import app.ui3.blinkSplash
-import model.EpaperCatalog.EpaperData
+import app.epaper3.Epaper2.EpaperData
 import theme.LocalAppTheme
 
 /**

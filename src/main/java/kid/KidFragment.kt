@@ -32,7 +32,7 @@ import app.ui.binding.KidBinding
 import app.analytics.debug.DebugLogger
 import events.EventTracker
 import id.kompas.app.refactor.presentation.view.KompasApp
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
@@ -52,10 +52,10 @@ import app.ui.ScrollableTabsPager
 import hometoolbar.HomeToolbar
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
-import useranalytics.UserAnalytics
+import analytics9.UserAnalytics
 import useranalytics.UserAnalyticsTracker
 import analytics4.UserPropertiesTrackerParams
-import util.findBaseActivityFromFragment
+import app.util.findBaseActivityFromFragment
 import validation.ActivityValidator
 
 class KidFragment :

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import extension.shimmer
+import app.ui3.shimmer
 import theme.LocalAppColors
 
 @Composable

@@ -54,7 +54,7 @@ import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutAppActiv
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutHarianKompasActivity
 import id.kompas.app.refactor.presentation.view.home.akun.contactus.ContactUsActivity
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.DasborActivity
-import id.kompas.app.refactor.presentation.view.home.akun.help.HelpActivity
+import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.home.akun.setting.SettingActivity
 import id.kompas.app.refactor.presentation.view.home.akun.utils.UserNameEntities
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel

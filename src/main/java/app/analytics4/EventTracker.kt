@@ -8,7 +8,7 @@ import app.tracking3.BannerTracker
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
-import app.tts.TtsTrackerParams
+import app.tts.DataTtsTrackerParams
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import org.json.JSONObject
 
@@ -50,7 +50,7 @@ class EventTracker : AnalyticsTracker {
      * Firebase and Insider get the same map shape, and Mixpanel gets a JSONObject. Each build call
      * makes a fresh map, so the two map consumers never share an instance.
      */
-    fun trackEvent(context: Context, eventName: String, data: TtsTrackerParams) {
+    fun trackEvent(context: Context, eventName: String, data: DataTtsTrackerParams) {
         val eventBundle = buildEventData(data)
         sendEventFirebase(eventName, eventBundle)
 
@@ -66,7 +66,7 @@ class EventTracker : AnalyticsTracker {
      * subscription_status and metered_wall_type become "null" rather than "". A null balance
      * becomes 0, and null domain or package becomes "".
      */
-    fun buildEventData(data: TtsTrackerParams): Map<String, Any> {
+    fun buildEventData(data: DataTtsTrackerParams): Map<String, Any> {
         return if (data.pageTitle == "Landing Page TTS") {
             mapOf(
                 "page_title" to data.pageTitle,
@@ -96,7 +96,7 @@ class EventTracker : AnalyticsTracker {
      * Unlike the map, metered_wall_balance is sent as a string, so a null balance becomes "null"
      * rather than 0. Other nullable fields that go through toString() also arrive as "null".
      */
-    fun buildJsonProperties(data: TtsTrackerParams): JSONObject {
+    fun buildJsonProperties(data: DataTtsTrackerParams): JSONObject {
         val properties = JSONObject()
         Logger.debug("tts-- del-data: $data")
 

@@ -51,7 +51,7 @@ import id.kompas.app.refactor.domain.entities.detail.ArticleTagList
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.domain.entities.detail.withoutHiddenTags
 import id.kompas.app.refactor.presentation.view.KompasApp
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 
 object ArticleDetailHelper {

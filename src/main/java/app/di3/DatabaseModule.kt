@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.squareup.moshi.Moshi
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
-import app.library.AikoHotTopicSessionDao
+import app.library.AikoHotTopicSessionDAO
 import app.library.AudioDao
 import app.library.DeeplinkManagerDao
 import app.library.EbookDao
@@ -52,7 +52,7 @@ object DatabaseModule {
      * The DAOs are unscoped, but each one comes from the singleton database.
      */
     @Provides fun provideTabSectionDao(db: LocalDatabase): TabSectionDao = db.tabSectionDao()
-    @Provides fun provideAikoHotTopicSessionDao(db: LocalDatabase): AikoHotTopicSessionDao = db.aikoHotTopicSessionDao()
+    @Provides fun provideAikoHotTopicSessionDao(db: LocalDatabase): AikoHotTopicSessionDAO = db.aikoHotTopicSessionDao()
     @Provides fun provideSidenavDao(db: LocalDatabase): SidenavDao = db.sidenavDao()
     @Provides fun provideSidenavMenuDao(db: LocalDatabase): SidenavMenuDao = db.sidenavMenuDao()
     @Provides fun provideNotificationDao(db: LocalDatabase): NotificationDao = db.notificationDao()

@@ -2,7 +2,7 @@ package app.di3;
 
 import dagger.internal.Preconditions;
 
-import app.library.AikoHotTopicSessionDao;
+import app.library.AikoHotTopicSessionDAO;
 
 import id.kompas.app.service.storage.LocalDatabase;
 
@@ -11,10 +11,10 @@ public final class StorageProviderA {
 
     /**
      * Returns what provideEpaperDao yields for this database, typed here as
-     * AikoHotTopicSessionDao.
+     * AikoHotTopicSessionDAO.
      */
-    public static AikoHotTopicSessionDao provideStorageA(LocalDatabase localDatabase) {
-        AikoHotTopicSessionDao result = DatabaseModule.INSTANCE.provideEpaperDao(localDatabase);
+    public static AikoHotTopicSessionDAO provideStorageA(LocalDatabase localDatabase) {
+        AikoHotTopicSessionDAO result = DatabaseModule.INSTANCE.provideEpaperDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -24,7 +24,7 @@ import app.compose.molecules.HeadlinesImageThumbnail
 import app.compose.molecules.shimmerPlaceholder
 import theme.LocalAppColors
 import app.ui.theme.dimens
-import ui.BreakingNewsLogo
+import app.ui.BreakingNewsLogo
 import ui.textBodyLarge
 import ui.textTitleLarge
 

@@ -20,7 +20,7 @@ import app.compose.molecules.LabelLiveReport
 import app.compose.molecules.LiveReportArticle
 import app.compose.molecules.LiveReportMoreSection
 import headline2.HeadlineItem
-import text.baseText
+import components.baseText
 import text.textHeadlineLarge
 import theme.LocalAppTypography
 

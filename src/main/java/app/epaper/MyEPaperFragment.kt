@@ -30,7 +30,7 @@ import app.appbar.TabColors
 import app.callback.Callback
 import theme.LocalAppColors
 import app.mapper.toEPaperIssue
-import app.model.EpaperModel.EpaperData
+import app.epaper3.Epaper2.EpaperData
 import app.modifier.dropShadow
 import app.shimmer.EpaperCardShimmer
 import app.shimmer.ShimmerColumns

@@ -27,7 +27,7 @@ import androidx.room.util.DBUtil;
  * reading goes by column name or position, so the SQL text and the code below must change
  * together.
  */
-public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
+public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
   public final RoomDatabase __db;
 
   public final androidx.room.EntityInsertionAdapter<HotTopicSessionEntity> __insertAdapterOfHotTopicSessionEntity;
@@ -225,7 +225,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDao {
   public Object replaceAll(final List<HotTopicSessionEntity> sessions,
       final Continuation<? super Unit> $completion) {
     // the interface's default replaceAll, run inside one transaction
-    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> AikoHotTopicSessionDao.DefaultImpls.replaceAll(HotTopicSessionDaoImpl.this, sessions, __cont), $completion);
+    return androidx.room.RoomDatabaseKt.withTransaction(__db, (__cont) -> AikoHotTopicSessionDAO.DefaultImpls.replaceAll(HotTopicSessionDaoImpl.this, sessions, __cont), $completion);
   }
 
   @Override

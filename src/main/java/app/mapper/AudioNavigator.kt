@@ -13,7 +13,7 @@ import app.util3.StringHelper
 import article.text.ArticleTextFormatter
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.cds.article.Result

@@ -61,7 +61,7 @@ import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.view.ui.signup.SignUpActivityV2

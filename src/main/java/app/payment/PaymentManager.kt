@@ -12,7 +12,7 @@ import app.datetime.DateUtils
 import extension.IntentExtensions
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.paywall.PaymentSuccessActivityV2
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import cydalix.DataCydaLixParams

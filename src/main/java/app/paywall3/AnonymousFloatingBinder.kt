@@ -13,7 +13,7 @@ import app.state.AppState
 import app.tracking.DataMeteredRegisterWallTrackerParams
 import article.tracking.ArticleTracker
 import id.kompas.app.R
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 

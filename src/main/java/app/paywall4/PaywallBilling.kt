@@ -27,7 +27,7 @@ import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import paywall2.PaywallContent
 import session.SessionManager
-import util.findActivity
+import app.util.findActivity
 
 /**
  * Implements PaymentHandler by forwarding to a PaymentManager. It adds Play Billing queries and

@@ -39,7 +39,7 @@ import app.ui.binding.ListPersonalizationBinding
 import app.util3.StringHelper
 import app.paywall2.hide
 import app.paywall2.show
-import click.setSafeClickListener
+import app.clicks.setSafeClickListener
 import livereport.LiveReportViewModel
 import app.subscription.SubscriptionManager
 import app.result.ApiResult
@@ -49,7 +49,7 @@ import extension.IntentExtensions
 import app.util.findBaseActivity
 import app.tracking4.EventSender
 import app.tracking4.AnalyticsTracker
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 import tracker.params.DataSignupTrackerParams
 import tracker.params.DataSigninTrackerParams
 import analytics.event.SectionsModel
@@ -345,7 +345,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         )
     }
 
-    override fun trackEvent(context: Context, eventName: String, data: PersonalizationTrackerParams, sectionModel: SectionsModel?) {
+    override fun trackEvent(context: Context, eventName: String, data: DataPersonalizationTrackerParams, sectionModel: SectionsModel?) {
         analyticsTracker.sendDataPersonalization(context, eventName, data, sectionModel)
     }
 
@@ -488,7 +488,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
 
                 // Tracking uses selectedItems for names and tab ids, not selectedChips.
                 trackEvent(
-                    requireContext(), "pilihanku_confirmed", PersonalizationTrackerParams(
+                    requireContext(), "pilihanku_confirmed", DataPersonalizationTrackerParams(
                         StringHelper.joinNames(selectedItems),
                         selectedItems.map { item -> item.tabId },
                         "Section Pilihanku",

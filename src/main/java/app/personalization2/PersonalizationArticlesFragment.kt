@@ -39,7 +39,7 @@ import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.view.ui.signup.SignUpActivityV2
@@ -56,7 +56,7 @@ import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.personalization.PersonalizationListResponse
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
-import interaction.BookmarkChange
+import id.kompas.app.service.model.resultBookmark.BookmarkChange
 import intents.IntentHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

@@ -22,7 +22,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -126,7 +126,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
     override fun sendDataPersonalization(
         context: Context,
         eventName: String,
-        data: PersonalizationTrackerParams,
+        data: DataPersonalizationTrackerParams,
         sectionModel: SectionsModel?
     ) {
         sectionDelegate.sendDataPersonalization(context, eventName, data, sectionModel)
@@ -139,7 +139,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
         sendDataPersonalization(
             requireContext(),
             "pilihanku_offering_viewed",
-            PersonalizationTrackerParams(
+            DataPersonalizationTrackerParams(
                 screenName = "Section Pilihanku",
                 subscriptionType = SubscriptionStatusLabel.getSubscriptionType(
                     subscriptionManager.subscriptionStatus

@@ -32,7 +32,7 @@ import app.tracking4.EventSender
 import app.ui.binding.ListPersonalizationBinding
 import app.util3.StringHelper
 import analytics.event.SectionsModel
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 import com.google.gson.Gson
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.helper.general.external.customview.linearlayout.LinearLayoutManagerWrapper
@@ -427,7 +427,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
     }
 
     override fun sendDataPersonalization(
-        context: Context, eventName: String, data: PersonalizationTrackerParams,
+        context: Context, eventName: String, data: DataPersonalizationTrackerParams,
         dataAdobes: SectionsModel?
     ) {
         analyticsHelper.sendDataPersonalization(context, eventName, data, dataAdobes)
@@ -533,7 +533,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                         sendDataPersonalization(
                             requireContext(),
                             "pilihanku_confirmed",
-                            PersonalizationTrackerParams(
+                            DataPersonalizationTrackerParams(
                                 pilihankuSelected = StringHelper.joinNames(selectedRubrics),
                                 pilihankuSelectedList = selectedRubrics.map { it.name },
                                 openFrom = "Pilihanku Page",

@@ -55,7 +55,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.akun.contactus.ContactUsActivity
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel
-import id.kompas.app.refactor.presentation.view.home.akun.help.HelpActivity
+import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel

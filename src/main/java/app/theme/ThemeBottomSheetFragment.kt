@@ -18,7 +18,7 @@ import app.ui.binding.ThemeBottomSheetBinding
 import extension.IntentExtensions
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel

@@ -9,7 +9,7 @@ import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
     override fun sendDataPersonalization(
         context: Context,
         eventName: String,
-        data: PersonalizationTrackerParams,
+        data: DataPersonalizationTrackerParams,
         sectionModel: SectionsModel?
     ) {
         // Firebase and Insider get a map built with PageType.FIREBASE, so their pilihanku_selected
@@ -103,7 +103,7 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
     /**
      * Membuat payload untuk Firebase dan Insider berdasarkan data personalisasi.
      */
-    private fun buildPayload(event: String, rest: PersonalizationTrackerParams, type: PageType? = null): Map<String, Any> {
+    private fun buildPayload(event: String, rest: DataPersonalizationTrackerParams, type: PageType? = null): Map<String, Any> {
         // Only PageType.FIREBASE uses the single selection string. Any other type, including the
         // default null, uses the list. A null selection becomes an empty string or an empty list,
         // so the value is never null.
@@ -120,7 +120,7 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
      *
      * @param selected Nilai untuk "pilihanku_selected"
      */
-    private fun firebase(event: String, rest: PersonalizationTrackerParams, selected: Any): MutableMap<String, Any> {
+    private fun firebase(event: String, rest: DataPersonalizationTrackerParams, selected: Any): MutableMap<String, Any> {
         // String templates turn null fields into the text "null" rather than dropping the key.
         // page_domain is passed without conversion.
         val basicPayload = mapOf(
@@ -152,14 +152,14 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
     /**
      * Membuat payload JSON untuk Mixpanel berdasarkan data personalisasi.
      */
-    private fun buildJsonPayload(event: String, rest: PersonalizationTrackerParams): JSONObject {
+    private fun buildJsonPayload(event: String, rest: DataPersonalizationTrackerParams): JSONObject {
         return jsonObject(event, rest)
     }
 
     /**
      * Helper untuk membuat objek JSON untuk Mixpanel.
      */
-    private fun jsonObject(event: String, rest: PersonalizationTrackerParams): JSONObject {
+    private fun jsonObject(event: String, rest: DataPersonalizationTrackerParams): JSONObject {
         // Inisialisasi objek JSON
         val jsonObject = JSONObject()
 

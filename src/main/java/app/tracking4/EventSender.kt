@@ -2,7 +2,7 @@ package app.tracking4
 
 import analytics.event.SectionsModel
 import android.content.Context
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 
 /**
  * Interface untuk mengirim data personalisasi ke berbagai sistem analitik.
@@ -20,7 +20,7 @@ interface EventSender {
     fun sendDataPersonalization(
         context: Context,
         eventName: String,
-        data: PersonalizationTrackerParams,
+        data: DataPersonalizationTrackerParams,
         sectionModel: SectionsModel? = null
     )
 }

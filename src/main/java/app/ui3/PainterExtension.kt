@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
-import appearance.isAppDarkMode
+import app.ui.isAppDarkMode
 
 @Composable
 fun themePainterResource(

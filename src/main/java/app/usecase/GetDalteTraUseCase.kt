@@ -4,10 +4,10 @@ import app.article.feed.DalteTraPageData
 import app.mapper.ArticlePageMapper
 import app.result.ApiResult
 import daltetra.DalteTraFragment
-import repository2.NewsListRepositoryImpl
+import repository2.NewsListRepository
 
 class GetDalteTraUseCase(
-    private val repository: NewsListRepositoryImpl
+    private val repository: NewsListRepository
 ) {
 
     suspend operator fun invoke(cursor: Int?, currentItemCount: Int): ApiResult<DalteTraPageData> {

@@ -3,12 +3,12 @@ package app.zalnorix
 import app.result.ApiResult
 import app.mapper.ArticleResponseMapper
 import app.paging.PageData
-import repository2.NewsListRepositoryImpl
+import repository2.NewsListRepository
 import zalnorix.ZalnorixFragment
 import id.kompas.app.service.model.cds.article.Article
 
 class ZalnorixArticleUseCase(
-    private val repository: NewsListRepositoryImpl
+    private val repository: NewsListRepository
 ) {
     suspend fun loadZalnorixPage(cursor: Int?, currentItemCount: Int): ApiResult<PageData> {
         // A null or zero cursor both mean the first page, so the cursor is non-null and non-zero

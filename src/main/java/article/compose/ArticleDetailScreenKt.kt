@@ -35,7 +35,7 @@ import app.mapper.DetailArticleState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import contentsource.ContentSourceTypes.ArticleSource
-import device.isTablet
+import app.util.isTablet
 import errorview.ContentErrorViaTextV2
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleExternalViewModel

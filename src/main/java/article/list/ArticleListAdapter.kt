@@ -18,8 +18,8 @@ import audiotracking.AudioPlayTracker
 import bookmark.BookmarkRegistry
 import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
-import click.setDebouncedClickListener
-import click.setSafeClickListener
+import app.clicks.setDebouncedClickListener
+import app.clicks.setSafeClickListener
 import c60.ShareContent
 import app.datetime.DateUtils
 import app.paywall2.hide
@@ -34,7 +34,7 @@ import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.promo.Promotion
 import app.image.ImageLoader
-import label.bindLabel
+import app.article.label.bindLabel
 import logging.Logger
 import article.mapping.ArticleMapper
 import extension.IntentExtensions

@@ -25,12 +25,12 @@ import app.paywall2.hide
 import app.paywall2.makeInvisible
 import app.paywall2.show
 import app.util4.SubscriptionMapper
-import app.util4.clampNonNegative
+import app.util3.clampNonNegative
 import app.recommend.BookListItems
 import app.settings.book.BookListAdapter
 import app.mapper.BookMapper
 import app.result.ApiResult
-import app.result.HeaderAction
+import app.header.HeaderAction
 import app.ebook.tracking.EbookDownloadStartTrackerParams
 import analytics5.AnalyticsSetup
 import analytics5.AnalyticsTracker

@@ -33,7 +33,7 @@ import book.BookEntities
 import book.FreeBookEntities
 import book.RecommendedBookEntities
 import app.snackbar.ErrorPageHelper
-import header.HeaderAction
+import app.header.HeaderAction
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2

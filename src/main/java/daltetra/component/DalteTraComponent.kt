@@ -22,7 +22,7 @@ import theme.LocalAppColors
 import designsystem.AppDivider
 import designsystem.CaptionText
 import designsystem.ShimmerBox
-import designsystem.TitleText
+import components.TitleText
 import id.kompas.app.service.model.cds.article.Result
 import image.ArticleImage
 import image.ThumbnailImage

@@ -54,7 +54,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.AppConfig
 import core.safeAsyncOk
-import databinding.DialogFontSizeBinding
+import app.ui.binding.DialogFontSizeBinding
 import app.ui.binding.FragmentDetailArticleHybridIcmBinding
 import detaildelper.DetailHelper
 import detaildelper.FloatingOfferParams
@@ -107,10 +107,10 @@ import paywalltracking.PaywallTracker
 import app.ui.popup.PopupMenuHelper
 import productmapper.ProductMapper
 import prompt.AppPrompts
-import related.RelatedArticleAdapter
+import app.adapter.RelatedArticleAdapter
 import app.result.ApiResult
 import resource.PaymentResult
-import routing.RouteData
+import app.route.RouteData
 import screen.BundleSerializer
 import screen.ScreenCloser
 import shareintro.ShareIntroSheet

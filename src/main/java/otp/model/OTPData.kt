@@ -1,7 +1,7 @@
 package otp.model
 
 import android.os.Parcelable
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

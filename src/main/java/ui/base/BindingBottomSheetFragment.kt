@@ -20,7 +20,7 @@ import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
-import id.kompas.app.service.notification.`native`.KillNotificationsService
+import id.kompas.app.service.notification.native_.KillNotificationsService
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 

@@ -6,7 +6,7 @@ import app.ui.binding.OrderedListItemBinding
 import app.paywall2.setLayoutHeight
 import app.paywall2.setVisible
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
-import mapper.toSingleBlock
+import app.mapper.toSingleBlock
 import app.util3.DimensionUtils
 
 class DropCapViewHolder(

@@ -4,11 +4,11 @@ import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageZoomBinding
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import app.paywall2.hide
 import app.paywall2.show
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
-import image.ImageLoader
+import app.image.ImageLoader
 import imagegallery.ImageGalleryLauncher
 import logging.Logger
 import app.util3.StringHelper

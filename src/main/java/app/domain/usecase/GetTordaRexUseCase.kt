@@ -4,10 +4,10 @@ import app.article4.TordaRexModel
 import app.mapper.HomeFeedMapper
 import app.result.ApiResult
 import kompas.kompaskom.KompasKomFragment
-import repository2.NewsListRepositoryImpl
+import repository2.NewsListRepository
 
 class GetTordaRexUseCase(
-    private val repository: NewsListRepositoryImpl
+    private val repository: NewsListRepository
 ) {
 
     /**

@@ -44,7 +44,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.home.kid.headlines.v2.HeadlineViewModel

@@ -27,7 +27,7 @@ import app.mapper.AudioNavigator
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import bookmark.BookmarkRegistry
-import clicks.setSafeClickListener
+import app.clicks.setSafeClickListener
 import app.snackbar.ErrorPageHelper
 import common.SnackbarAction
 import app.snackbar.SnackbarOrigin

@@ -24,7 +24,7 @@ import app.ui.binding.MainContentBinding
 import app.util3.StringHelper
 import app.webview.WebViewHelper
 import id.kompas.app.R
-import id.kompas.app.refactor.domain.entities.livereport.LiveReportEntities
+import live.report.LiveReportEntities
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.articleLiveReport.cds.Article
 import id.kompas.app.service.model.articleLiveReport.cds.LiveReportArticle

@@ -14,7 +14,7 @@ import book.BookEntities
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.home.book.adapter.model.FreeBooks
 import id.kompas.app.service.model.book.BookDescriptions
-import id.kompas.app.service.model.book.HeaderAction
+import app.header.HeaderAction
 import id.kompas.app.service.model.book.HeaderDetails
 
 @Suppress("DEPRECATION")

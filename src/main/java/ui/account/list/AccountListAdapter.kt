@@ -12,8 +12,8 @@ import app.paywall2.show
 import app.ui.binding.AccountItemBinding
 import app.ui.binding.MembershipStatusBinding
 import id.kompas.app.R
-import id.kompas.app.refactor.data.helper.feature.account.AccountItemMenu
-import id.kompas.app.refactor.domain.entities.subscription.SubscriptionCheckEntities
+import app.account.menu.AccountItemMenu
+import app.subscription.model.SubscriptionCheckEntities
 import id.kompas.app.refactor.presentation.view.home.akun.component.MembershipStatus
 
 class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -25,7 +25,7 @@ import app.article3.ArticleByline
 import app.datetime.DateUtils
 import app.detail.DetailHeader
 import app.paywall2.hide
-import app.extensions.setBottomMargin
+import app.paywall2.setBottomMargin
 import app.extensions.setEndMargin
 import app.extensions.setVisibleOrGone
 import app.paywall2.show

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import purchase.CheckPurchaseTokenUseCase
+import app.payment2.CheckPurchaseTokenUseCase
 import purchase.CheckPurchaseUseCase
-import purchase.GetPurchaseProductsUseCase
+import app.payment2.GetPurchaseProductsUseCase
 import com.android.billingclient.api.BillingClient
 import billing.PurchasesWithSkus
 

@@ -1,7 +1,7 @@
 package id.kompas.app.service.storage
 
 import androidx.room.RoomDatabase
-import app.library.AikoHotTopicSessionDao
+import app.library.AikoHotTopicSessionDAO
 import app.library.AudioDao
 import app.library.DeeplinkManagerDao
 import app.library.EbookDao
@@ -28,5 +28,5 @@ abstract class LocalDatabase : RoomDatabase() {
     abstract fun sidenavDao(): SidenavDao
     abstract fun sidenavMenuDao(): SidenavMenuDao
     abstract fun tabSectionDao(): TabSectionDao
-    abstract fun aikoHotTopicSessionDao(): AikoHotTopicSessionDao
+    abstract fun aikoHotTopicSessionDao(): AikoHotTopicSessionDAO
 }

@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.library.AikoHotTopicSessionDao;
+import app.library.AikoHotTopicSessionDAO;
 import app.library.AudioDao;
 import app.library.AudioPlayerDaoImpl;
 import app.library.DataDao;
@@ -72,7 +72,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
 
   public volatile DeeplinkManagerDao deeplinkManagerDao;
 
-  public volatile AikoHotTopicSessionDao aikoHotTopicSessionDao;
+  public volatile AikoHotTopicSessionDAO aikoHotTopicSessionDao;
 
   public volatile TabSectionDao tabSectionDao;
 
@@ -80,7 +80,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
   // accessor below follows the same double-checked pattern and locks on this instance. Creating
   // one DAO therefore briefly blocks first-time creation of any other DAO.
   @Override
-  public AikoHotTopicSessionDao aikoHotTopicSessionDao() {
+  public AikoHotTopicSessionDAO aikoHotTopicSessionDao() {
     // Fast path: once the DAO exists, callers never take the lock.
     if (aikoHotTopicSessionDao != null) {
       return aikoHotTopicSessionDao;
@@ -676,7 +676,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     _typeConvertersMap.put(NotificationDao.class, LocalNotificationDao.getRequiredConverters());
     _typeConvertersMap.put(ThemeDao.class, LocalLogoDao.getRequiredConverters());
     _typeConvertersMap.put(DeeplinkManagerDao.class, DeeplinkConfigDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(AikoHotTopicSessionDao.class, HotTopicSessionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AikoHotTopicSessionDAO.class, HotTopicSessionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TabSectionDao.class, TabDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }

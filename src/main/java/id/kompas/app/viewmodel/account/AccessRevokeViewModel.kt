@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import datastore.DataStoreRepository
+import app.datastore.DataStoreRepository
 
 class AccessRevokeViewModel(
     private val dispatcher: CoroutineDispatcher,

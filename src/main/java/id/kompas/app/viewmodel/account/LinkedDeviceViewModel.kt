@@ -8,7 +8,7 @@ import usecase.GetUserInfoSubscriptionErrorUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import app.subscription2.SubscriptionCheckUseCase
 import id.kompas.app.service.model.akun.raw.RevokeUserDataBody
-import linkeddevice.LinkedDeviceRepository
+import app.userdevice.LinkedDeviceRepository
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException

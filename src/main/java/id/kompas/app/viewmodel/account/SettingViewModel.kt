@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import authtoken.GetAccessTokenPrefUseCase
-import ep.LogoutUseCase
+import logout.LogoutUseCase
 import app.subscription2.SubscriptionCheckUseCase
 import id.kompas.app.refactor.data.remote.request.auth.LogoutRequest
 import java.io.IOException
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import ko.EBookRepository
 import state.UiState
 import retrofit2.HttpException
-import rs.EPaperRepository
+import app.epaper2.EPaperRepository
 
 class SettingViewModel @Inject constructor(application: Application,
                                            private val logoutUseCase: LogoutUseCase,

@@ -1,16 +1,16 @@
 package id.kompas.app.viewmodel.auth
 
-import account.CheckRegisteredAuthUseCase
+import usecase.CheckRegisteredAuthUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.GetCountryCodeUseCase
-import auth.SendOtpUseCase
-import auth.UpdatePhoneUseCase
-import auth.VerifyOtpUseCase
+import usecase.authphone.GetCountryCodeUseCase
+import usecase.authphone.SendOtpUseCase
+import usecase.authphone.UpdatePhoneUseCase
+import usecase.authphone.VerifyOtpUseCase
 import device.SaveDeviceKeyIdPrefUseCase
 import id.kompas.app.refactor.data.remote.request.account.CheckRegisteredAuthRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
@@ -28,7 +28,7 @@ import retrofit2.HttpException
 import state.FormValidity
 import state.UiState
 import app.subscription2.SubscriptionCheckUseCase
-import token.CheckTokenUseCase
+import authtoken.CheckTokenUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase

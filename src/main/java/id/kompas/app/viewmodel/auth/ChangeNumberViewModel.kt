@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import changephone.SendOtpChangePhoneUseCase
+import usecase.authphone.SendOtpChangePhoneUseCase
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import backdoor.BackdoorRepository
+import app.backdoor.BackdoorRepository
 import state.UiState
 
 class BackdoorViewModel(

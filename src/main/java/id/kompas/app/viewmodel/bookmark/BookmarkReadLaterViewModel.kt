@@ -11,7 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import ns.BookmarkRepository
+import app.bookmark.BookmarkRepository
 import state.UiState.HttpError
 import state.UiState.IoError
 import state.UiState.Loading

@@ -8,7 +8,7 @@ import state.UiState
 import state.UiStateLiveData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import repository.BookmarkRepository
+import app.bookmark.BookmarkRepository
 import retrofit2.HttpException
 import java.io.IOException
 

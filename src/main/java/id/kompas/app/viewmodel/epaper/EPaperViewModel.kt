@@ -11,7 +11,7 @@ import logging.Logger
 import items.EPaperItem
 import state.UiState
 import logrequest.EPaperLogRequest
-import repository.EPaperRepository
+import app.epaper2.EPaperRepository
 import app.subscription.model.SubscriptionCheckEntities
 import epaperlog.SendLogXEpaperUseCase
 import kotlinx.coroutines.CoroutineDispatcher

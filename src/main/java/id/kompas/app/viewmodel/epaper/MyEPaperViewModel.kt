@@ -13,7 +13,7 @@ import logging.Logger
 import epaperitem.EPaperItem
 import state.UiState
 import retrofit2.HttpException
-import epaperrepository.EPaperRepository
+import app.epaper2.EPaperRepository
 import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
 

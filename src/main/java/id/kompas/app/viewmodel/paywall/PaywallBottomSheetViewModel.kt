@@ -8,7 +8,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import qn.GetPurchaseProductsUseCase
+import app.payment2.GetPurchaseProductsUseCase
 import qn.HandlePurchaseUseCase
 import x3.BillingClient
 

@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import purchase.CheckPurchaseUseCase
-import purchase.CreatePurchaseUseCase
-import purchase.GetListBenefitUseCase
+import app.payment2.CreatePurchaseUseCase
+import usecase.GetListBenefitUseCase
 import purchase.HandlePurchaseUseCase
 import purchase.SetPurchaseUseCase
-import repository.PaywallRepository
+import app.paywall5.PaywallRepository
 import retrofit2.HttpException
 import sku.SkuPurchaseResult
 import state.UiState

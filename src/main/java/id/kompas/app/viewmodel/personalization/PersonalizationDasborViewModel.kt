@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 import state.UiState
 import retrofit2.HttpException
 import app.subscription.model.SubscriptionCheckEntities
-import ys.PersonalizationRepository
+import app.personalization.PersonalizationRepository
 import java.io.IOException
 
 class PersonalizationDasborViewModel(

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import okhttp3.RequestBody
-import personalization.PersonalizationRepository
+import app.personalization.PersonalizationRepository
 import retrofit2.HttpException
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import state.UiState
-import userinfo.UserInfoUseCase
+import usecase.UserInfoUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import authtoken.GetAccessTokenPrefUseCase
-import ct.SearchRepository
+import search.SearchRepository
 import du.SearchParams
 import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher

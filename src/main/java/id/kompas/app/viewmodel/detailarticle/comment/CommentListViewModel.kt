@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import comment.GetDetailCommentUseCase
-import comment.PostCommentUseCase
+import app.comment2.PostCommentUseCase
 import state.UiState
 import id.kompas.app.service.model.comment.post.PostCommentRequest
 import kotlinx.coroutines.CoroutineDispatcher

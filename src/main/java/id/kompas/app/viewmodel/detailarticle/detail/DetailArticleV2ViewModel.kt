@@ -15,8 +15,8 @@ import logging.Logger
 import tracking.LogXModel
 import state.UiState
 import purchase.CheckPurchaseUseCase
-import purchase.CreatePurchaseUseCase
-import purchase.GetPurchaseProductsUseCase
+import app.payment2.CreatePurchaseUseCase
+import app.payment2.GetPurchaseProductsUseCase
 import purchase.HandlePurchaseUseCase
 import purchase.SetPurchaseUseCase
 import logx.SendLogXDetailUseCase
@@ -26,7 +26,7 @@ import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import userinfo.GetUserInfoPrefUseCase
 import related.GetRelatedAIUseCase
-import repository.ArticleRepository
+import app.article.ArticleRepository
 import app.subscription.model.SubscriptionCheckEntities
 import checkout.CheckPurchaseState
 import retrofit2.HttpException

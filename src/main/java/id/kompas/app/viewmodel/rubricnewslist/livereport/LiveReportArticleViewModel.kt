@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import repository.ArticleRepository
+import app.article.ArticleRepository
 import authtoken.GetAccessTokenPrefUseCase
 import formatter.TextFormatter
 import app.subscription2.SubscriptionCheckUseCase

@@ -27,7 +27,7 @@ import app.paywall2.TextSpanUtils
 import app.paywall2.hide
 import app.paywall2.show
 import app.snackbar.ErrorPageHelper
-import click.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import logging.Logger
 import app.result.ApiResult
 import app.routing.BackPressHelper
@@ -42,7 +42,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewModel
 import id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNumberViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import clicks.setSafeClickListener
+import app.clicks.setSafeClickListener
 import app.ui.binding.LiveReportBinding
 import id.kompas.app.R
 import app.image.ImageLoader

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.paywall.di.HiltInjectableFragment
 import billing.BillingProduct
 import billing.PurchaseUpdateListener
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import app.ui.binding.PaywallSubscriptionBinding

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.home.akun.help.HelpActivity
+import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
 import logging.Logger
 import app.subscription.SubscriptionManager

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.presentation.view.paywall
 
-import aiko.finishIfAikoIntent
+import app.util.finishIfAikoIntent
 import app.analytics2.EventTracker
 import android.app.Activity
 import android.content.Context
@@ -35,7 +35,7 @@ import app.analytics.debug.DebugLogger
 import analytics.event.EbookDataModel
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
-import id.kompas.app.refactor.domain.entities.subscription.SubscriptionCheckEntities
+import app.subscription.model.SubscriptionCheckEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel

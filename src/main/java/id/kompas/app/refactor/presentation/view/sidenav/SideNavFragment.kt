@@ -34,9 +34,9 @@ import app.util3.StringHelper
 import extension.IntentExtensions
 import extras.IntentExtras
 import app.paywall2.hide
-import extensions.setTopMargin
+import app.paywall2.setTopMargin
 import app.paywall2.show
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import app.state.AppState
 import app.theme.ThemeBottomSheetFragment
 import thememode.ThemeModeMapper

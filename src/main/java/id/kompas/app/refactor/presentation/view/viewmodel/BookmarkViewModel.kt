@@ -21,7 +21,7 @@ import app.result.ApiResult
 import app.result.SingleLiveEvent
 import retrofit2.HttpException
 import app.util3.StringHelper
-import util.readErrorBody
+import app.util.readErrorBody
 
 class BookmarkViewModel(
     private val repository: BookmarkRepository,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import id.kompas.app.refactor.data.remote.service.ApiService
 import app.result.ApiResult
 import app.state.AppState
 import deeplink.DeeplinkObserver

@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import latest.LatestFragment
 import live.report.LiveReportEntities
-import repository2.NewsListRepositoryImpl
+import repository2.NewsListRepository
 import retrofit2.HttpException
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import usecase.livereport.GetLiveReportUseCase
@@ -31,7 +31,7 @@ import usecase.livereport.GetLiveReportUseCase
  * exception type escapes the coroutine.
  */
 class NewsListViewModel(
-    private val _repository: NewsListRepositoryImpl,
+    private val _repository: NewsListRepository,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,

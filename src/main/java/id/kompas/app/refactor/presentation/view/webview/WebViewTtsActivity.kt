@@ -25,7 +25,7 @@ import logging.Logger
 import app.state.AppState
 import app.tracking3.AnalyticsTracker
 import app.tracking3.FirebaseAnalyticsTracker
-import app.tts.TtsTrackerParams
+import app.tts.DataTtsTrackerParams
 import app.paywall2.ToastUtils
 import app.webview.WebViewHelper
 
@@ -104,7 +104,7 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
         webEventHandler.sendEventFirebase(event, data)
     }
 
-    fun trackEvent(context: Context, eventName: String, data: TtsTrackerParams) =
+    fun trackEvent(context: Context, eventName: String, data: DataTtsTrackerParams) =
         analytics.trackEvent(context, eventName, data)
 
     fun init() {
@@ -116,7 +116,7 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
         trackEvent(
             context = this,
             eventName = "page_viewed",
-            data = TtsTrackerParams(
+            data = DataTtsTrackerParams(
                 pageType = "Homepage TTS",
                 platformType = PLATFORM,
                 userType = KompasApp.userSession.userType,

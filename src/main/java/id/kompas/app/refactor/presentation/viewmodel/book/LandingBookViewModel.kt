@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import authtoken.GetAccessTokenPrefUseCase
-import token.GetAuthTokenUseCase
-import token.GetRefreshTokenPrefUseCase
+import authtoken.GetAuthTokenUseCase
+import authtoken.GetRefreshTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase
 

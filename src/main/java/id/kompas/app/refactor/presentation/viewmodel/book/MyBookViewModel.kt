@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bookmodel.BookData
-import ebook.DeleteEbookUseCase
-import ebook.GetLocalEbookUseCase
+import app.usecase3.DeleteEbookUseCase
+import app.usecase3.GetLocalEbookUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bookmodel.BookData
 import ebook.DeleteAllEbookUseCase
-import ebook.GetLocalEbookUseCase
+import app.usecase3.GetLocalEbookUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -14,8 +14,8 @@ import retrofit2.HttpException
 import state.UiState
 import app.subscription2.SubscriptionCheckUseCase
 import authtoken.GetAccessTokenPrefUseCase
-import token.GetAuthTokenUseCase
-import token.GetRefreshTokenPrefUseCase
+import authtoken.GetAuthTokenUseCase
+import authtoken.GetRefreshTokenPrefUseCase
 import token.SaveAccessTokenPrefUseCase
 import token.SaveRefreshTokenPrefUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase

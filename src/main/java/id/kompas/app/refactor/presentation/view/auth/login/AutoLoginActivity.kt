@@ -22,7 +22,7 @@ import app.storage.entity.ArticleAudio
 import audioevent.AudioLoginEvent
 import autologin.AutoLoginData
 import app.routing.BackPressHelper
-import click.setSafeClickListener
+import app.clicks.setSafeClickListener
 import app.ui.binding.AutoLoginBinding
 import analytics.event.EbookDataModel
 import extras.BundleHelper
@@ -30,7 +30,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
-import id.kompas.app.refactor.presentation.view.home.akun.help.HelpActivity
+import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import linkeddevice.LinkedDeviceIntent
 import membership.MembershipChecker
@@ -53,8 +53,8 @@ import app.paywall2.hide
 import app.paywall2.invisible
 import app.paywall2.setVisible
 import app.paywall2.show
-import util.autoRotateOnTablet
-import util.getParcelableCompat
+import app.util.autoRotateOnTablet
+import app.util.getParcelableCompat
 import java.util.Locale
 
 class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {

@@ -34,13 +34,13 @@ import app.paywall2.hide
 import app.paywall2.show
 import app.result.ApiResult
 import cydalix.DataCydaLixParams
-import app.di.injection.BaseActivity.InputType
+import app.di.injection.InjectionBaseActivity.InputType
 import app.di.injection.InjectionBaseActivity
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.service.model.phoneRegistered.Data
 import app.clicks.setDebouncedClickListener
 import app.storage.entity.ArticleAudio

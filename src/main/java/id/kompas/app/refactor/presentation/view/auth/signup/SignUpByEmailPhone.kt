@@ -33,7 +33,7 @@ import app.entities.CheckRegisteredAuthEntities
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.service.model.phoneRegistered.Data
 import java.net.HttpURLConnection
 import logging.Logger

@@ -7,10 +7,10 @@ import app.ads.AdListener
 import app.ads.AdsBannerBuilder
 import app.ads.AdsInserter
 import aderror.AdError
-import viewext.setBottomMargin
+import app.paywall2.setBottomMargin
 import viewext.setEndMargin
-import viewext.setLeftMargin
-import viewext.setTopMargin
+import app.paywall2.setLeftMargin
+import app.paywall2.setTopMargin
 import viewext.setViewVisible
 import id.kompas.app.service.model.cds.detail.AdsDigital
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import id.kompas.app.refactor.presentation.view.component.icm.BriefTopBar
 import id.kompas.app.refactor.presentation.view.component.icm.KompasBriefSection
 import logging.Logger
-import scroll.measureContentHeight
-import scroll.smoothScrollToPosition
+import app.ui.scroll.measureContentHeight
+import app.ui.scroll.smoothScrollToPosition
 
 /**
  * Scroll listener and brief-progress syncing are attached in init, so they work before a

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.ui.binding.ItemBriefTopbarBinding
-import extensions.animatePadding
+import app.paywall2.animatePadding
 import app.paywall2.hide
 import app.paywall2.setVisible
 import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.component.custom.KompasRecyclerView
-import listeners.setSafeClickListener
+import app.clicks.setSafeClickListener
 import logging.Logger
 import app.photogallery.SectionItem
 import app.util3.DimensionUtils

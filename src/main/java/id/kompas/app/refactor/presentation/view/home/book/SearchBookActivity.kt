@@ -7,14 +7,14 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
-import clicks.setSafeClickListener
+import app.clicks.setSafeClickListener
 import app.paywall2.hide
 import app.paywall2.show
 import app.result.ApiResult
 import app.settings.book.BookListAdapter
 import app.settings.book.SearchBookAdapter
-import app.ebook.tracking.EbookResultTapTrackerParams
-import app.ebook.tracking.EbookGalneVanParams
+import app.ebook.tracking.EBookResultTapTrackerParams
+import app.ebook.tracking.EBookGalneVanParams
 import app.state.AppState
 import app.state.hideKeyboardFromActivity
 import app.state.showKeyboard
@@ -191,7 +191,7 @@ class SearchBookActivity : SearchBookActivityInjector(),
                 val keyword = data as String
                 trackSearch(
                     this,
-                    EbookGalneVanParams(
+                    EBookGalneVanParams(
                         keyword,
                         subscriptionManager().statusDescription,
                         subscriptionManager().statusText,
@@ -205,7 +205,7 @@ class SearchBookActivity : SearchBookActivityInjector(),
                 val book = data as BookEntities
                 trackResultClicked(
                     this,
-                    EbookResultTapTrackerParams(
+                    EBookResultTapTrackerParams(
                         book.isbn.orEmpty(),
                         book.title.orEmpty(),
                         subscriptionManager().statusDescription,
@@ -227,11 +227,11 @@ class SearchBookActivity : SearchBookActivityInjector(),
         }
     }
 
-    fun trackResultClicked(context: Context, data: EbookResultTapTrackerParams) {
+    fun trackResultClicked(context: Context, data: EBookResultTapTrackerParams) {
         analyticsTracker.trackResultClicked(context, data)
     }
 
-    fun trackSearch(context: Context, data: EbookGalneVanParams) {
+    fun trackSearch(context: Context, data: EBookGalneVanParams) {
         analyticsTracker.trackSearch(context, data)
     }
 

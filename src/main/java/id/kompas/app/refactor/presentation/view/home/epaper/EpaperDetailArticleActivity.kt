@@ -3,7 +3,7 @@ package id.kompas.app.refactor.presentation.view.home.epaper
 import android.os.Bundle
 import android.view.View
 import article.ArticleArgs
-import extension.IntentExtensions.getParcelableCompat
+import app.util.getParcelableCompat
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import logging.Logger
 import app.epaper4.EpaperArticleResult

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import ui.base.BaseBottomSheetFragment
-import clicks.setSafeClickListener
+import app.clicks.setSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.EpaperBinding
 import app.ui.binding.EpaperIntroSheetBinding

@@ -17,7 +17,7 @@ import id.kompas.app.service.model.searchSuggestion.SearchSuggestion
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import repository2.NewsListRepositoryImpl
+import repository2.NewsListRepository
 import retrofit2.HttpException
 import search.SearchRepository
 import search2.SearchParams
@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException
  */
 class SearchViewModel(
     private val repository: SearchRepository,
-    private val newsRepository: NewsListRepositoryImpl,
+    private val newsRepository: NewsListRepository,
     private val getAccessTokenPrefUseCase : GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,

@@ -20,7 +20,7 @@ import aiko3.ConverseUseCase
 import aiko3.GetAikoHistoryUseCase
 import aiko3.GetAikoHotTopicsUseCase
 import aiko4.AikoFeedbackState
-import app.library.AikoHotTopicSessionDao
+import app.library.AikoHotTopicSessionDAO
 import app.livedata.SubscriptionLiveData
 import app.mapper.toErrorResult
 import app.mapper.toNormalizedKeys
@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import androidx.lifecycle.ViewModel
-import aiko.chat.ChatResponse
+import aiko.chat.ChatItem.ChatResponse
 import app.reflect.Moshi
 import feedback.FeedbackStatus
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoErrorResponseDto
@@ -66,8 +66,8 @@ import app.result.ApiResult.ApiIdle
 import app.result.ApiResult.ApiLoading
 import app.result.ApiResult.ApiSuccess
 import retrofit2.HttpException
-import util.readErrorBody
-import aiko.feedback.FeedbackType
+import app.util.readErrorBody
+import id.kompas.app.refactor.data.remote.dto.aiko.feedback.AikoFeedbackRequest.FeedbackType
 import app.mapper.AikoMapper
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoConverseRequest
 import json.JsonParser
@@ -85,7 +85,7 @@ class AikoChatViewModel(
     private val getAikoPrePromptQuestionsUseCase: AikoPrePromptQuestionsUseCase,
     private val getAikoQuotaUseCase: AikoQuotaUseCase,
     private val submitFeedbackUseCase: AikoFeedbackUseCase,
-    private val aikoHotTopicSessionDao: AikoHotTopicSessionDao,
+    private val aikoHotTopicSessionDao: AikoHotTopicSessionDAO,
     private val aikoUsername: String,
     private val aikoPassword: String,
     private val clientId: String,

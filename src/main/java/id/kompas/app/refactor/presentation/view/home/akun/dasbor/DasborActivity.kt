@@ -16,7 +16,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.viewmodel.DasborViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 import app.tracking4.EventSender
 import personalization.PersonalizationTracker
 import analytics.event.SectionsModel
@@ -148,7 +148,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
     override fun sendDataPersonalization(
         context: Context,
         eventName: String,
-        data: PersonalizationTrackerParams,
+        data: DataPersonalizationTrackerParams,
         sectionModel: SectionsModel?
     ) {
         tracker.sendDataPersonalization(

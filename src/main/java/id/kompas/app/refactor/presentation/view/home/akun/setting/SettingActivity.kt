@@ -32,7 +32,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
-import id.kompas.app.refactor.presentation.view.home.akun.help.HelpActivity
+import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.LinkedDeviceActivity
 import id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel

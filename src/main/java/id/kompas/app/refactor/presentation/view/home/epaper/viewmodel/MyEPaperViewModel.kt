@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.epaper.usecase.LocalEpaperUseCase
 import logging.Logger
-import mapper.toEPaperData
+import app.mapper.toEPaperData
 import app.result.ApiResult
 import app.result.State
 import retrofit2.HttpException

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.result.ApiResult
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.squareup.moshi.Moshi
@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel
 import app.ui.binding.ChangePhoneNumberBinding
 import logging.Logger

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.birthdate.BirthDate
-import clicks.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import app.ui.binding.DialogConfirmationBinding
 import app.ui.binding.UpdateBirthDateBinding
 import app.datetime.DateUtils

@@ -14,7 +14,7 @@ import app.auth.AuthRepositoryImpl
 
 import app.profile.ProfileRemoteSource
 import app.profile.EditProfileParams
-import profile.toRequestBody
+import app.profile.toRequestBody
 
 import authtoken.GetAccessTokenPrefUseCase
 
