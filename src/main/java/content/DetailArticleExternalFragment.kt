@@ -205,7 +205,7 @@ class DetailArticleExternalFragment : BaseFragment() {
     }
 
     private fun showMessage(message: String, isError: Boolean) {
-        findBaseActivityFromFragment(this)?.showMessageSnackbarDefaults(
+        findBaseActivityFromFragment()?.showMessageSnackbarDefaults(
             message,
             if (isError) "error" else "success"
         )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.setVisible
 import app.paywall2.show
 import app.ui.binding.CopyableSubHeadingBinding
@@ -195,7 +195,7 @@ class DetailArticleAdapter2(
                 } else {
                     // In the player branch the same cover fills both ivThumbnail and ivIdle. The
                     // video loads only when src is present.
-                    ivThumbnailVideo.makeInvisible()
+                    ivThumbnailVideo.invisible()
                     content?.metaBody?.let {
                         val coverUrl = it.cover
                         coverUrl?.let { url ->

@@ -10,7 +10,7 @@ import timber.log.Timber
 import relatedarticle.RelatedArticle
 import ads.setting.AdsSetting
 import app.state.AppState
-import status.isTwo
+import app.status.isTwo
 import app.util3.StringHelper
 
 /**
@@ -159,7 +159,7 @@ object AdsInserter{
                 addedAdsDigital = addedAdsDigital + 1
             }
             // Add banner ads every adsBannerEvery items unless the status excludes them
-            if (!isTwo(subscriptionStatus) && adsBannerEvery > 0 && actualIndex % adsBannerEvery == 0) {
+            if (!subscriptionStatus.isTwo() && adsBannerEvery > 0 && actualIndex % adsBannerEvery == 0) {
                 if (additionalIndex >= 0 && additionalIndex <= resultItems.size) {
                     resultItems.add(
                         additionalIndex,

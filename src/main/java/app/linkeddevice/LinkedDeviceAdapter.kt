@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.datetime.DateUtils
 import app.paywall2.TextSpanUtils
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.ui.binding.DeviceItemBinding
 import id.kompas.app.R
@@ -90,7 +90,7 @@ class LinkedDeviceAdapter : RecyclerView.Adapter<LinkedDeviceAdapter.LinkedDevic
         }
         // The divider under the last row is made invisible; every other row shows it.
         if (position == itemCount - 1) {
-            binding.lineHeader.makeInvisible()
+            binding.lineHeader.invisible()
         } else {
             binding.lineHeader.show()
         }

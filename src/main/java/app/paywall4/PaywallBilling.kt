@@ -71,7 +71,7 @@ class PaywallBilling private constructor(
          * serves as both the context and the ViewModelStoreOwner.
          */
         fun create(context: Context): PaywallBilling? {
-            (findActivity(context) as? FragmentActivity)?.let {
+            (context.findActivity() as? FragmentActivity)?.let {
                 return PaywallBilling(it, it)
             }
             return null

@@ -18,7 +18,7 @@ import logging.Logger
 import app.model.PlayerHolder
 import app.paywall2.applyVisibility
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.ui.binding.VideoPlayerBinding
 import app.util.findBaseActivity
@@ -177,7 +177,7 @@ object VideoPlayerManager {
     ): Boolean {
         players[url]?.let { holder ->
             holder.binding.flBuffering.show()
-            holder.binding.flThumbnail.makeInvisible()
+            holder.binding.flThumbnail.invisible()
 
             // Only a user tap sets the media item and prepares. The control-bar Play passes false
             // and expects media to be set already. Playback is started by releaseOthers setting
@@ -211,7 +211,7 @@ object VideoPlayerManager {
             runCatching {
                 if (url == currentUrl) {
                     playerVideoModel.binding.flBuffering.show()
-                    playerVideoModel.binding.flThumbnail.makeInvisible()
+                    playerVideoModel.binding.flThumbnail.invisible()
                     playerVideoModel.player.playWhenReady = true
                 } else {
                     playerVideoModel.binding.flBuffering.hide()

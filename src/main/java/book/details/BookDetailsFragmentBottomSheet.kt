@@ -22,7 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.util4.SubscriptionMapper
 import app.util3.clampNonNegative
@@ -396,14 +396,14 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
                 // While this book is the one being downloaded, the progress layout replaces the
                 // action button.
                 if (openedBookId == bookDetails.isbn) {
-                    btBookDetailsAction.makeInvisible()
+                    btBookDetailsAction.invisible()
                     clDownloadBook.show()
                 } else {
-                    clDownloadBook.makeInvisible()
+                    clDownloadBook.invisible()
                     btBookDetailsAction.show()
                 }
             } else {
-                clDownloadBook.makeInvisible()
+                clDownloadBook.invisible()
                 btBookDetailsAction.tag = activity?.getString(R.string.book_coming_soon_tag)
             }
 
@@ -719,7 +719,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         // Multiplying by 100.0f before dividing keeps the maths in float, so 512 of 2048 bytes
         // gives 25 instead of truncating early. When totalBytes is 0 the quotient is NaN or
         // Infinity, and toInt turns those into 0 or Int.MAX_VALUE.
-        downloadProgress = (progress.bytesReceived * 100.0f / progress.totalBytes).toInt().clampNonNegative()
+        downloadProgress = clampNonNegative((progress.bytesReceived * 100.0f / progress.totalBytes).toInt())
 
         if (view != null) {
             viewBinding.downloadProgressBar.progress = downloadProgress

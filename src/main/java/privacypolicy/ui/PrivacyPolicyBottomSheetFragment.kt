@@ -13,7 +13,7 @@ import com.squareup.moshi.Moshi
 import app.model.Article2
 import app.result.ApiResult
 import app.ui.binding.PrivacyPolicyBottomSheetBinding
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.privacypolicy.PrivacyPolicyResponseDTO
@@ -87,9 +87,9 @@ class PrivacyPolicyBottomSheetFragment : BottomSheetDialogFragmentBase() {
     private fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.shimmerView.show()
-            binding.contentGroup.makeInvisible()
+            binding.contentGroup.invisible()
         } else {
-            binding.shimmerView.makeInvisible()
+            binding.shimmerView.invisible()
             binding.contentGroup.show()
         }
     }

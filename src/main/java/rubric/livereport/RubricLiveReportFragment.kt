@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.livereport.list.LiveReportAdapter
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.result.ApiResult
 import app.routing.BackPressHelper
@@ -635,7 +635,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
                     if (dy > 0) {
                         tbRubrik.show()
                     } else if (dy < 0 && !recyclerView.canScrollVertically(-1)) {
-                        tbRubrik.makeInvisible()
+                        tbRubrik.invisible()
                     }
                 }
 

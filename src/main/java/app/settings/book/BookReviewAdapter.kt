@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicks.setDebouncedClickListener
 import app.image.ImageLoader
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.ui.binding.BookItemBinding
 import book.BookEntities
@@ -81,8 +81,8 @@ class BookReviewAdapter : RecyclerView.Adapter<BookReviewAdapter.ReviewHolder>()
             }
             else{
                 val root = llLabel.root
-                // If any book shows the label, rows without it use makeInvisible rather than hide.
-                if(items.any { it.exist == false }) root.makeInvisible() else root.hide()
+                // If any book shows the label, rows without it use invisible rather than hide.
+                if(items.any { it.exist == false }) root.invisible() else root.hide()
             }
           imgBook.setDebouncedClickListener{
               // The listener reads items at the position captured when it was bound.

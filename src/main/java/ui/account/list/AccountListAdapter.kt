@@ -7,7 +7,7 @@ import logging.Logger
 import app.membership.MembershipInfo
 import app.paywall2.hide
 import app.paywall2.inflateChildLayout
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.ui.binding.AccountItemBinding
 import app.ui.binding.MembershipStatusBinding
@@ -127,7 +127,7 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Only the last row hides its divider; every other row shows it again after
                 // recycling.
                 if (absoluteAdapterPosition == itemCount - 1) {
-                    lineHeader.makeInvisible()
+                    lineHeader.invisible()
                 } else {
                     lineHeader.show()
                 }

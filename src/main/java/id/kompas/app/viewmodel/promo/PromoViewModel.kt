@@ -15,6 +15,7 @@ import state.UiState
 import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
+import id.kompas.app.service.model.promo.Promo
 
 class PromoViewModel(
     private val repository: PromoRepository,

@@ -170,7 +170,7 @@ class BookmarkViewModel(
                     onResult(postName,true ,e)
                 }
             }catch (e: HttpException){
-                val body = readErrorBody(e)
+                val body = e.readErrorBody()
                 val errorBody = if (body.isNullOrEmpty()) {
                     null
                 } else {

@@ -28,6 +28,7 @@ import app.tracking3.FirebaseAnalyticsTracker
 import app.tts.DataTtsTrackerParams
 import app.paywall2.ToastUtils
 import app.webview.WebViewHelper
+import id.kompas.app.refactor.presentation.view.BaseActivity2
 
 class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
 

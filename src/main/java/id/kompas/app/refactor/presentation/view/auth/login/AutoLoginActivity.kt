@@ -56,6 +56,7 @@ import app.paywall2.show
 import app.util.autoRotateOnTablet
 import app.util.getParcelableCompat
 import java.util.Locale
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 
 class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
 

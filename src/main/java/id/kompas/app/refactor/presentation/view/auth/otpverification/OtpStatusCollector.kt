@@ -2,6 +2,7 @@ package id.kompas.app.refactor.presentation.view.auth.otpverification
 
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
+import id.kompas.app.view.ui.otpverification.OtpActivity
 
 class OtpStatusCollector<T : List<String>>(private val activity: OtpActivity) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -28,6 +28,7 @@ import tracker.params.DataSignupTrackerParams
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
+import id.kompas.app.view.ui.signup.SignUpActivityV2
 
 class RegisterWallActivity : RegisterWallBase() {
 

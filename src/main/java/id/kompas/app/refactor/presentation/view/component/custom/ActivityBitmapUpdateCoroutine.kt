@@ -19,7 +19,7 @@ internal suspend fun activityBitmapUpdate(
     onBitmap: suspend (Bitmap?) -> Unit,
 ) {
     if (activity == null) return
-    val bitmap = captureWindowBitmap(activity)
+    val bitmap = activity.captureWindowBitmap()
     Logger.instance.log("setActivityRootedView: update bitmap: $bitmap")
     if (bitmap != null) {
         if (scope.isActive) {

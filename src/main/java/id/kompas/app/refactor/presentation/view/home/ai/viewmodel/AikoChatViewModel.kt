@@ -1214,7 +1214,7 @@ class AikoChatViewModel(
                             runCatching {
                                 // An empty or unparseable error body yields null, so isQuota falls
                                 // back to false.
-                                readErrorBody(httpException)?.takeIf { it.isNotEmpty() }?.let { json ->
+                                httpException.readErrorBody()?.takeIf { it.isNotEmpty() }?.let { json ->
                                     JsonParser.Builder().build().adapter(
                                         AikoErrorResponseDto::class.java,
                                     ).fromJson(json)

@@ -28,6 +28,7 @@ import id.kompas.app.service.model.akun.Provinces
 import logging.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import id.kompas.app.refactor.presentation.view.BaseActivity2
 
 /**
  * Edits the user's country, province and city. For Indonesia, province and city are picked from
