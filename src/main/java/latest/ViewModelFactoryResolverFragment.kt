@@ -1,7 +1,6 @@
 package latest
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner

@@ -29,6 +29,7 @@ import id.kompas.app.service.model.cds.detail.defaults.Sizes
 import id.kompas.app.service.model.cds.detail.defaults.SizesX
 import id.kompas.app.service.model.cds.detail.defaults.Sponsors
 import id.kompas.app.service.model.cds.detail.defaults.Thumbnails
+import app.util3.DimensionUtils.dpToPxTruncated
 
 /**
  * Null and any other value, such as "alignleft" or "alignnone", map to Left.
@@ -279,7 +280,7 @@ fun ContentEntities.toSingleBlock(isNumberOrdering: Boolean) = listOf(this).toCo
 
 fun List<ContentEntities>.toContentBlock(
     isNumberOrdering: Boolean = true,
-    lineSpacingOrder: Int = DimensionUtils.dpToPxTruncated(5f)
+    lineSpacingOrder: Int = 5f.dpToPxTruncated()
 ): DetailArticleEntities.ContentBox.TextBox {
     var listIndex = 1
     var containsDropcap = false
@@ -345,7 +346,7 @@ fun List<ContentEntities>.toContentBlock(
 }
 
 fun List<MetaBody.FactItem>.toFactBlock(
-    lineSpacingOrder: Int = DimensionUtils.dpToPxTruncated(5f),
+    lineSpacingOrder: Int = 5f.dpToPxTruncated(),
 ): DetailArticleEntities.ContentBox.TextBox {
     var listIndex = 1
     var containsDropcap = false
@@ -356,7 +357,7 @@ fun List<MetaBody.FactItem>.toFactBlock(
             boldTitle = true,
             titleFont = R.font.ptsans_bold,
             titleColor = R.color.light_neutral_50,
-            spanBottomMargin = DimensionUtils.dpToPxTruncated(5f),
+            spanBottomMargin = 5f.dpToPxTruncated(),
             alignment = DropCapSpan.Alignment.Left,
         )
     ).apply {

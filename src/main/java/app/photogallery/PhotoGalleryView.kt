@@ -20,6 +20,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.Coil
+import app.util3.DimensionUtils.intDpToPxFloat
 
 /**
  * A pager of photos with photographer and caption text that follow the selected page. Every setter
@@ -114,9 +115,9 @@ class PhotoGalleryView(
      */
     private fun PagerImageItemBinding.bindLoadingState(isLoading: Boolean) {
         image.minimumHeight = if (isLoading) {
-            DimensionUtils.dpToPxFloat(250f).toInt()
+            250f.intDpToPxFloat().toInt()
         } else {
-            DimensionUtils.dpToPxFloat(100f).toInt()
+            100f.intDpToPxFloat().toInt()
         }
         shimmerLayout.run {
             if (isLoading) startShimmer() else stopShimmer()

@@ -15,6 +15,7 @@ import app.util3.DimensionUtils
 import coil.load
 import id.kompas.app.R
 import kotlin.math.abs
+import app.util3.DimensionUtils.intDpToPxFloat
 
 class SplitImageView @JvmOverloads constructor(
     context: Context,
@@ -147,7 +148,7 @@ class SplitImageView @JvmOverloads constructor(
         val spacer = binding.spacerLine
         val params = spacer.layoutParams
         // The width is given in dp, converted to px and truncated.
-        params.width = DimensionUtils.dpToPxFloat(width).toInt()
+        params.width = width.intDpToPxFloat().toInt()
         spacer.layoutParams = params
         spacer.requestLayout()
     }

@@ -8,6 +8,7 @@ import app.paywall2.setVisible
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 import app.mapper.toSingleBlock
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.dpToPxTruncated
 
 class DropCapViewHolder(
     private val binding: OrderedListItemBinding
@@ -30,7 +31,7 @@ class DropCapViewHolder(
                 sections = section.text,
                 textSizeSp = articleTextSize.textContent,
                 hasDropCap = false,
-                topHeight = DimensionUtils.dpToPxTruncated(10f),
+                topHeight = 10f.dpToPxTruncated(),
                 lineSpacingMultiplier = 1.3f,
                 onClickUrl = onClickUrl
             )

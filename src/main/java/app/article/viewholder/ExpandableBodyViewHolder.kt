@@ -10,6 +10,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities.ContentEntities
 import app.article3.HeadingTextSizes
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.dpToPxTruncated
 
 class ExpandableBodyViewHolder(
     private val binding: ItemListBoxContentBinding
@@ -78,7 +79,7 @@ class ExpandableBodyViewHolder(
                 textSizeSp = articleTextSize.textContent,
                 hasDropCap = textBox?.hasDropCap == true,
                 collapsed = isCollapsed,
-                topHeight = DimensionUtils.dpToPxTruncated(10f),
+                topHeight = 10f.dpToPxTruncated(),
                 lineSpacingMultiplier = 1.3f,
                 externalDropCapSizePx = 300,
                 backGroundColorInt = ContextCompat.getColor(itemView.context, R.color.mine_shaft),

@@ -11,6 +11,7 @@ import app.util3.DimensionUtils
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import logging.Logger
+import app.util3.DimensionUtils.dpToPxTruncated
 
 class FactBoxViewHolder(
     val binding: ItemListBoxContentBinding
@@ -50,7 +51,7 @@ class FactBoxViewHolder(
                 articleTextSize.textContent,
                 textBox?.hasDropCap == true,
                 isCollapsed,
-                padding = DimensionUtils.dpToPxTruncated(10f),
+                padding = 10f.dpToPxTruncated(),
                 lineSpacingMultiplier = 1.3f,
                 maxCollapsedLength = 300,
                 textColor = ContextCompat.getColor(this.itemView.context, R.color.mine_shaft),

@@ -14,6 +14,7 @@ import app.util3.DimensionUtils
 import app.util3.StringHelper
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.component.custom.AutoHeightWebView
+import app.util3.DimensionUtils.dpToPxTruncated
 
 class WebContentViewHolder(private val binding: ItemDetailarticleIframeBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -57,7 +58,7 @@ class WebContentViewHolder(private val binding: ItemDetailarticleIframeBinding) 
             else -> binding.wvContent.loadHtml(
                 data = url,
                 disableLink = hasPremiumTag,
-                radius = DimensionUtils.dpToPxTruncated(4F)
+                radius = 4F.dpToPxTruncated()
             )
         }
     }

@@ -43,6 +43,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import timber.log.Timber
 import java.util.Locale
+import app.util3.DimensionUtils.intDpToPxFloat
 
 class DetailHeaderViewHolder(
     private val binding: ItemDetailHeaderBinding,
@@ -201,7 +202,7 @@ class DetailHeaderViewHolder(
                     binding.icExpand,
                     "translationY",
                     -3F,
-                    DimensionUtils.dpToPxFloat(3F)
+                    3F.intDpToPxFloat()
                 ).apply {
                     duration = 500
                     repeatCount = Animation.INFINITE

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.paywall2.setVisible
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.dpToPxFloat
 
 class CustomScrollbarView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -18,7 +19,7 @@ class CustomScrollbarView @JvmOverloads constructor(
    * Read only during init to size the label views, so changing it later leaves their heights
    * unchanged. Declared before init so it is already set when init runs.
    */
-  var thumbHeight = DimensionUtils.intDpToPxFloat(50)
+  var thumbHeight = 50.dpToPxFloat()
   
   val track = View(context)
   val textView: AppCompatTextView

@@ -14,6 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.util3.DimensionUtils
 import logging.Logger
+import app.util3.DimensionUtils.dpToPxTruncated
 
 @SuppressLint("SetJavaScriptEnabled")
 class AutoHeightWebView(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
@@ -32,7 +33,7 @@ class AutoHeightWebView(context: Context, attrs: AttributeSet? = null) : WebView
     private var pageLoaded = false
     private var touchDown = false
     private var currentUrl: String? = null
-    private val scrollThresholdPx = DimensionUtils.dpToPxTruncated(2f)
+    private val scrollThresholdPx = 2f.dpToPxTruncated()
 
     var adjustWrapHeight = false
     var adjustDimension = false
@@ -68,7 +69,7 @@ class AutoHeightWebView(context: Context, attrs: AttributeSet? = null) : WebView
 
             webView.post {
                 val layoutParams = webView.layoutParams
-                layoutParams.height = DimensionUtils.dpToPxTruncated(height)
+                layoutParams.height = height.dpToPxTruncated()
                 webView.layoutParams = layoutParams
                 webView.requestLayout()
 

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import id.kompas.app.R
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.intDpToPxFloat
 
 class BottomSheetLayout @JvmOverloads constructor(
     context: Context,
@@ -53,6 +54,6 @@ class BottomSheetLayout @JvmOverloads constructor(
 
     companion object {
         private val MAX_WIDTH_DP =
-            DimensionUtils.dpToPxFloat(635F).toInt()
+            635F.intDpToPxFloat().toInt()
     }
 }

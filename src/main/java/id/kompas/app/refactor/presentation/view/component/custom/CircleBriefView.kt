@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import id.kompas.app.R
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.intDpToPxFloat
 
 class CircleBriefView @JvmOverloads constructor(
     context: Context,
@@ -20,8 +21,8 @@ class CircleBriefView @JvmOverloads constructor(
      * text and no stroke. Any other value uses the active stroke and text colors.
      */
     var state: Int = 0
-    private var strokeWidth = DimensionUtils.dpToPxFloat(1.2f)
-    private var cornerRadius = DimensionUtils.dpToPxFloat(50f)
+    private var strokeWidth = 1.2f.intDpToPxFloat()
+    private var cornerRadius = 50f.intDpToPxFloat()
     private var animationDuration = 500L
 
     init {

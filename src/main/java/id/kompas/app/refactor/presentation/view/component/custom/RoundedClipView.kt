@@ -11,6 +11,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import resources.StyleableAttrs
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.intDpToPxFloat
 
 class RoundedClipView @JvmOverloads constructor(
     context: Context,
@@ -91,10 +92,10 @@ class RoundedClipView @JvmOverloads constructor(
 
     fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
         // Arguments are in dp and are stored in px. Values read from XML are already in px.
-        this.topLeft = DimensionUtils.dpToPxFloat(topLeft)
-        this.topRight = DimensionUtils.dpToPxFloat(topRight)
-        this.bottomRight = DimensionUtils.dpToPxFloat(bottomRight)
-        this.bottomLeft = DimensionUtils.dpToPxFloat(bottomLeft)
+        this.topLeft = topLeft.intDpToPxFloat()
+        this.topRight = topRight.intDpToPxFloat()
+        this.bottomRight = bottomRight.intDpToPxFloat()
+        this.bottomLeft = bottomLeft.intDpToPxFloat()
 
         // Per-corner radii replace any uniform radius.
         this.radius = -1f

@@ -11,6 +11,7 @@ import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import resources.StyleableAttrs
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.intDpToPxFloat
 
 /**
  * Rounded ConstraintLayout with the same clipping and aspect-ratio rules as RoundedClipView.
@@ -136,10 +137,10 @@ class RoundedConstraintLayout @JvmOverloads constructor(
     /** Set radius custom per sudut */
     fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
         // Arguments are in dp and are stored in px. Values read from XML are already in px.
-        this.topLeft = DimensionUtils.dpToPxFloat(topLeft)
-        this.topRight = DimensionUtils.dpToPxFloat(topRight)
-        this.bottomRight = DimensionUtils.dpToPxFloat(bottomRight)
-        this.bottomLeft = DimensionUtils.dpToPxFloat(bottomLeft)
+        this.topLeft = topLeft.intDpToPxFloat()
+        this.topRight = topRight.intDpToPxFloat()
+        this.bottomRight = bottomRight.intDpToPxFloat()
+        this.bottomLeft = bottomLeft.intDpToPxFloat()
 
         // Per-corner radii replace any uniform radius.
         radius = -1f

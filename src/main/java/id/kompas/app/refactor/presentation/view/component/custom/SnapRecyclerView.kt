@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewbinding.ViewBinding
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.intDpToPxFloat
 
 class SnapRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -60,7 +61,7 @@ class SnapRecyclerView @JvmOverloads constructor(
         // The old decoration is removed first, so offsets from earlier spacings never stack.
         spacingDecoration?.let { removeItemDecoration(it) }
         // Spacing is in dp and truncated to whole pixels after conversion.
-        spacingDecoration = ItemSpacingDecoration(DimensionUtils.dpToPxFloat(spacing).toInt())
+        spacingDecoration = ItemSpacingDecoration(spacing.intDpToPxFloat().toInt())
         addItemDecoration(spacingDecoration!!)
     }
 

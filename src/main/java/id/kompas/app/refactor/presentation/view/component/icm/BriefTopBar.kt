@@ -18,6 +18,8 @@ import logging.Logger
 import app.photogallery.SectionItem
 import app.util3.DimensionUtils
 import kotlin.math.abs
+import app.util3.DimensionUtils.intDpToPxFloat
+import app.util3.DimensionUtils.dpToPxTruncated
 
 class BriefTopBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -33,7 +35,7 @@ class BriefTopBar @JvmOverloads constructor(
     /**
      * Threshold in pixels: the header height keeps being re-measured until it reaches this value.
      */
-    private var collapsedHeight = DimensionUtils.dpToPxTruncated(150f)
+    private var collapsedHeight = 150f.dpToPxTruncated()
     private var headerHeight = 0
     private var recyclerReady = false
     private var headerAnimating = false
@@ -92,7 +94,7 @@ class BriefTopBar @JvmOverloads constructor(
             override fun onSectionSelected(sectionItem: SectionItem?, position: Int) {
                 sectionItem?.let {
                     // Null selections are ignored.
-                    recyclerView?.updateBriefIndex(it.itemId, it.index, -DimensionUtils.dpToPxTruncated(200f))
+                    recyclerView?.updateBriefIndex(it.itemId, it.index, -200f.dpToPxTruncated())
                 }
             }
         })
@@ -202,7 +204,7 @@ class BriefTopBar @JvmOverloads constructor(
     // Misc helpers
     // ---------------------------------------------------------------------
     private fun getMaxTranslation(): Float =
-        binding.header.measuredHeight.toFloat().coerceAtLeast(DimensionUtils.dpToPxFloat(100f))
+        binding.header.measuredHeight.toFloat().coerceAtLeast(100f.intDpToPxFloat())
 
     private fun setupRecyclerReady() {
         recyclerReady = false

@@ -20,6 +20,7 @@ import app.ui.binding.BriefVerticalItemBinding
 import app.util3.DimensionUtils
 import id.kompas.app.R
 import logging.Logger
+import app.util3.DimensionUtils.intDpToPxFloat
 
 /**
  * Shows a list of brief items as numbered badges with progress bars. Rows before the current index
@@ -273,7 +274,7 @@ class KompasBriefSection @JvmOverloads constructor(
             }
 
             fun getItemHeight(lastItem: Boolean) =
-                if (lastItem) DimensionUtils.dpToPxFloat(50f).toInt()
+                if (lastItem) 50f.intDpToPxFloat().toInt()
                 else resources.getDimensionPixelSize(R.dimen.v_brief_item_height)
         }
 
