@@ -42,6 +42,8 @@ import article.tracking.ExternalPageViewTrackerParams
 import article.tracking.ExternalReadingCompletedTrackerParams
 import app.util.findBaseActivityFromFragment
 import util.isDebugMode
+import extension.FragmentNavigator.removeFragmentSafely
+import app.mapper.ExternalArticleMapper.stripQuery
 
 class DetailArticleExternalFragment : BaseFragment() {
 
@@ -170,7 +172,7 @@ class DetailArticleExternalFragment : BaseFragment() {
         if (parentFragmentManager.backStackEntryCount > 0) {
             parentFragmentManager.f1()
         } else {
-            FragmentNavigator.removeFragmentSafely(this@DetailArticleExternalFragment)
+            (this@DetailArticleExternalFragment).removeFragmentSafely()
         }
     }
     fun popOrShowPaywall(navigateBack: Boolean = false) {
@@ -323,7 +325,7 @@ class DetailArticleExternalFragment : BaseFragment() {
         fun openFromUrl(activity: Activity?, fullUrl: String?): Boolean {
             // Null or blank URLs return false without a toast.
             if (fullUrl.isNullOrBlank()) return false
-            val slugOrName = ExternalArticleMapper.stripQuery(fullUrl)
+            val slugOrName = fullUrl.stripQuery()
             val source = ArticleSource.fromValue(slugOrName)
             if (isDebugMode()) {
                 timber.log.Timber.d("DetailArticleExternalFragment::open::fullUrl: $fullUrl")

@@ -31,6 +31,7 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import extension.FragmentNavigator.replaceFragment
 
 class DetailArticleHostFragment : BaseFragment() {
 
@@ -216,8 +217,7 @@ class DetailArticleHostFragment : BaseFragment() {
         // there are none.
         val fragArgs = frag.withArgumentsOrEmpty(arguments)
 
-        FragmentNavigator.replaceFragment(
-            fragArgs,
+        fragArgs.replaceFragment(
             childFragmentManager,
             binding.container.id,
             frag.javaClass.simpleName,

@@ -93,6 +93,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import extension.IntentExtensions.putParcelableExtra
 
 class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalyticsTracker {
 
@@ -380,14 +381,14 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             override fun onSubscribeClicked() { getResultLauncher().launch(
                 Intent(context, PaywallLandingActivity::class.java).apply {
                     putExtra("type","Subscription Banner Between Articles")
-                    IntentExtensions.putParcelableExtra(this, "paymentDataTracker",
+                    this.putParcelableExtra("paymentDataTracker",
                         DataCydaLixParams(
                             areaPage = "Subscription Banner Between Articles",
                             subscriptionMethod = getAppSettings().getSubscriptionMethod(),
                             subscriptionType = getAppSettings().getSubscriptionType())
 
                     )
-                    IntentExtensions.putParcelableExtra(this, "signinDataTracker",
+                    this.putParcelableExtra("signinDataTracker",
                         DataSigninTrackerParams(
                             areaPage = "Subscription Banner Between Articles"
                         )

@@ -19,6 +19,7 @@ import article.viewholder.BannerSubscriptionListener
 import article.viewholder.BannerViewHolder
 import article.viewholder.DefaultArticleViewHolder
 import article.viewholder.PersonalizedArticleViewHolder
+import app.ads.AdsInserter.insertAdsIntoList
 
 class ArticleLatestAdapter(
     val isBookmarkListening: () -> Boolean,
@@ -69,7 +70,7 @@ class ArticleLatestAdapter(
         // This counts articles, not rows. After a 10-article page that had 2 ads inserted, start
         // is 10 while startPosition is 12.
         val start = results.size
-        val finalList = AdsInserter.insertAdsIntoList(data, start, status)
+        val finalList = data.insertAdsIntoList(start, status)
         items.addAll(finalList)
         this.results.addAll(data)
         // The count includes inserted ads, because the range covers finalList.

@@ -101,6 +101,7 @@ import app.paywall2.SnackbarHelper
 import app.paywall2.disableChangeAnimations
 import app.paywall2.hide
 import app.paywall2.show
+import app.account2.AccountMapper.toProfile
 
 class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     private var _binding: FragmentReadLaterBinding? = null
@@ -604,7 +605,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 userId,
                 "Hal. Baca Nanti",
                 ReadLaterFragment::class.java.name,
-                AccountMapper.toProfile(data)
+                data.toProfile()
             )
         } else if (api is ApiResult.ApiFailed) {
             when (api.code) {

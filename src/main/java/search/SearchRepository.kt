@@ -12,6 +12,7 @@ import id.kompas.app.service.model.searchSuggestion.SearchSuggestion
 import id.kompas.app.service.network.AiMlNetwork
 import id.kompas.app.service.network.CdsNetwork
 import search2.SearchParams
+import app.article.mapping.TagFormatter.joinTags
 
 /**
  * Combines remote search and suggestions from the network clients with the locally stored
@@ -59,7 +60,7 @@ class SearchRepository(
                 ?: DateUtils.formatDateRoundTrip(DateUtils.getCurrentDate()),
             keyword = search.keyword,
             termsKey = if(search.termsValue.isNullOrEmpty()) null else "category",
-            termsValue = if(search.termsValue.isNullOrEmpty()) null else TagFormatter.joinTags(search.termsValue),
+            termsValue = if(search.termsValue.isNullOrEmpty()) null else search.termsValue.joinTags(),
             sortBy = search.priority
         )
     }

@@ -70,6 +70,8 @@ import cydalix.DataCydaLixParams
 import app.routing.LoginIntents.openLogin
 import extension.IntentExtensions.putParcelableExtra
 import ui.account.list.AccountListAdapter
+import app.paywall2.ToastUtils.showLongToastInFragment
+import app.account2.AccountMapper.toProfile
 
 class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbacks {
     private var googleSignInClient: GoogleSignInClient? = null
@@ -190,7 +192,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
             // Kept in a field only for this copy. Each multiple-of-seven tap creates a new clip.
             clipData = ClipData.newPlainText("device_id", deviceId)
             clipboardManager.setPrimaryClip(clipData)
-            ToastUtils.showLongToastInFragment(this, "Device ID $deviceId berhasil di salin")
+            this.showLongToastInFragment("Device ID $deviceId berhasil di salin")
         }
     }
 
@@ -515,7 +517,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
 
     fun openUserProfile(it: SubscriptionCheckEntities) {
         // A null guid is sent as an empty string, with an empty label.
-        setUserPropertiesAccount(requireActivity().applicationContext, it.guid.orEmpty(), AccountMapper.toProfile(it), "")
+        setUserPropertiesAccount(requireActivity().applicationContext, it.guid.orEmpty(), it.toProfile(), "")
     }
 
     private fun renderUserData(data: SubscriptionCheckEntities = SubscriptionCheckEntities()) {

@@ -39,6 +39,9 @@ import logging.Logger
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.Charset
+import imagegallery.ImageGalleryLauncher.openImageGalleryFromDetail
+import app.video.VideoPlayerManager.loadVideo
+import app.article3.HeadingTextSizes.headingSize
 
 /**
  * Renders article content blocks, choosing a holder by each item's type string. The access, slug,
@@ -217,8 +220,7 @@ class DetailArticleAdapter2(
                         // The title is the adapter-wide article title set through setTitle, not a
                         // per-item value.
                         it.src?.let { src ->
-                            VideoPlayerManager.loadVideo(
-                                playerView,
+                            playerView.loadVideo(
                                 src,
                                 title,
                                 binding
@@ -252,8 +254,7 @@ class DetailArticleAdapter2(
             // every item.
             binding.ivThumbnail.setDebouncedClickListener {
                 url?.let {
-                    ImageGalleryLauncher.openImageGalleryFromDetail(
-                        itemView.context,
+                    itemView.context.openImageGalleryFromDetail(
                         it,
                         data,
                         category
@@ -373,7 +374,7 @@ class DetailArticleAdapter2(
             }
             binding.ivThumbnail.setDebouncedClickListener {
                 url?.let {
-                    ImageGalleryLauncher.openImageGalleryFromDetail(itemView.context, it, data, category)
+                    itemView.context.openImageGalleryFromDetail(it, data, category)
                 }
             }
             // Infographics show the zoom prompt only at adapter position 2, and the same
@@ -779,7 +780,7 @@ class DetailArticleAdapter2(
         fun bindSubHeading(content: ContentEntities?, typeSize: String) {
             // The size depends on both the heading type and the preset name. typeSize is "" until
             // a setFontSize call runs.
-            val headingSize = HeadingTextSizes.headingSize(content?.type ?: "", typeSize)
+            val headingSize = (content?.type ?: "").headingSize(typeSize)
             val metaText = content?.metaBody?.text?.trim()?.toString()
             // A missing meta text leaves the heading empty; an empty or "-" one falls back to the body
             val subHeadingText = if (metaText == null) {

@@ -21,6 +21,7 @@ import id.kompas.app.R
 import id.kompas.app.service.model.cds.detail.AdsDigital
 import logging.Logger
 import relatedarticle.RelatedArticle
+import app.ads.AdsInserter.wrapArticleItems
 
 /**
  * Shows related articles mixed with ad rows. At most ITEM_LIMIT rows are shown, whatever the list
@@ -67,7 +68,7 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
         // size and order.
         allItems.addAll(data.map { RelatedArticleEntities(relatedArticle = it) }.toList())
         items.addAll(
-            AdsInserter.wrapArticleItems(data, subscriptionStatus, AdsDigital.Margin(marginTop = 24f))
+            data.wrapArticleItems(subscriptionStatus, AdsDigital.Margin(marginTop = 24f))
         )
         notifyItemInserted(items.size)
     }

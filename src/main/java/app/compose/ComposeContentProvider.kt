@@ -25,6 +25,7 @@ import typography.textHeadlineMedium
 import typography.textTitleLarge
 import typography.textTitleMedium
 import app.paywall2.ToastUtils
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 /**
  * Returns lazy-item content rather than drawing it, so the caller can pass it straight to
@@ -139,9 +140,9 @@ fun ComposeContentProvider(
  * ComposeContentProvider.
  */
 private fun onShareClicked(context: Context) {
-    ToastUtils.logAndShowShortToast(context, "Share Clicked")
+    context.logAndShowShortToast("Share Clicked")
 }
 
 private fun onBookmarkClicked(context: Context) {
-    ToastUtils.logAndShowShortToast(context, "Bookmark Clicked")
+    context.logAndShowShortToast("Bookmark Clicked")
 }

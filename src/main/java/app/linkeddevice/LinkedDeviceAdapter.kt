@@ -12,6 +12,7 @@ import app.paywall2.show
 import app.ui.binding.DeviceItemBinding
 import id.kompas.app.R
 import id.kompas.app.service.model.linkeddevice.LinkedDevice
+import app.paywall2.TextSpanUtils.setBoldText
 
 /**
  *  Adapter for LinkedDevice List
@@ -109,7 +110,7 @@ class LinkedDeviceAdapter : RecyclerView.Adapter<LinkedDeviceAdapter.LinkedDevic
         // device name
         binding.deviceText.text = device.device
         // text device active
-        TextSpanUtils.setBoldText(binding.tvDeviceDate, formattedDate, "perangkat ini", true)
+        binding.tvDeviceDate.setBoldText(formattedDate, "perangkat ini", true)
 
         // Passes the bound device object itself, so removeDevice can find it with indexOf.
         binding.revokeDeviceIcon.setOnClickListener { onItemClickCallback.onDeviceClick(device) }

@@ -16,6 +16,8 @@ import app.util.wrapWithTag
 import app.util3.StringHelper
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 import logging.Logger
+import app.article.html.ExternalArticleParser.normalizeText
+import app.article.html.ExternalArticleParser.isEmbedHtml
 
 object ExternalArticleMapper {
 
@@ -76,7 +78,7 @@ object ExternalArticleMapper {
             if (candidate.isEmpty()) {
                 return@filter false
             }
-            ExternalArticleParser.isEmbedHtml(candidate)
+            candidate.isEmbedHtml()
             candidate.toPlainText().trim()
             true
         }
@@ -91,9 +93,7 @@ object ExternalArticleMapper {
             val htmlContent = item.body ?: meta?.text
             // Empty links are removed before normalizing, and the same rawHtml feeds both the html
             // and the plain text of the block.
-            val rawHtml = ExternalArticleParser.normalizeText(
-                htmlContent?.removeEmptyLinks()?.trim().orEmpty()
-            )
+            val rawHtml = (htmlContent?.removeEmptyLinks()?.trim().orEmpty()).normalizeText()
             val cleanedBody = rawHtml.toPlainText()
 
             // Checked before the type branches below, so any type with a heading level becomes a
@@ -115,7 +115,7 @@ object ExternalArticleMapper {
                         Logger.d("mapToUiBlocks::text: $rawHtml, type: $type")
                         // Embedded HTML becomes an IframeBlock before the link check, so meta.src
                         // is ignored for it.
-                        if (ExternalArticleParser.isEmbedHtml(rawHtml)) {
+                        if (rawHtml.isEmbedHtml()) {
                             IframeBlock(
                                 type = type.orEmpty(),
                                 html = rawHtml
@@ -238,7 +238,7 @@ object ExternalArticleMapper {
             StringHelper.formatCategory(it)
         }.orEmpty()
         val publishDate = article.dates.published.orEmpty()
-        val title = ExternalArticleParser.normalizeText(article.title?.trim().orEmpty())
+        val title = (article.title?.trim().orEmpty()).normalizeText()
 
         // Create header cards as ContentItem objects
         val headerItems = buildList<ContentItem> {

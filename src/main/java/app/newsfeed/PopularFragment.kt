@@ -93,6 +93,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.FlowCollector
+import app.account2.AccountMapper.toProfile
 
 class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalytics {
 
@@ -841,7 +842,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     guid,
                     tabName,
                     "TerpopulerFragment",
-                    AccountMapper.toProfile(result.value)
+                    result.value.toProfile()
                 )
 
                 userGuid = result.value.userGuid ?: ""

@@ -62,6 +62,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import extension.IntentExtensions.putParcelableExtra
 
 class ListPersonalizationFragment : BaseFragment(), EventSender {
     private var binding: ListPersonalizationBinding? = null
@@ -200,17 +201,15 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 if (rubricId == REFRESH_DATA_PERSONALIZATION_ID || rubricId == "-" || rubricId.isEmpty()) {
                     selectedItems.add(item)
                     activityResultLauncher.launch(
-                        IntentExtensions.putParcelableExtra(
-                            IntentExtensions.putParcelableExtra(
-                                Intent(context, SignUpActivityV2::class.java)
-                                    .putExtra("type", "flow-pilihanku"),
+                        ((Intent(context, SignUpActivityV2::class.java)
+                                    .putExtra("type", "flow-pilihanku")).putParcelableExtra(
                                 "signupDataTracker",
                                 DataSignupTrackerParams(
                                     "Pilihanku",
                                     tracker = getSubscriptionManager().getUserStatus(),
                                     userId = getSubscriptionManager().getUserId()
                                 )
-                            ),
+                            )).putParcelableExtra(
                             "signinDataTracker",
                             DataSigninTrackerParams(location = "Pilihanku")
                         ).putExtra("data-pilihanku", item.id)

@@ -90,6 +90,7 @@ import analytics7.AnalyticsHub
 import tracking.AnalyticsTracker
 import app.util3.DimensionUtils
 import app.util3.StringHelper
+import app.account2.AccountMapper.toProfile
 
 /**
  * Personalized article tab. It loads selected topic ids and their articles, pages on scroll, and
@@ -504,7 +505,7 @@ class PersonalizationArticlesFragment :
                         postName,
                         "Tab Indeks Pilihanku",
                         "PilihankuFragment",
-                        AccountMapper.toProfile(entities)
+                        entities.toProfile()
                     )
                     // nextPageKey holds the subscription status text, with an empty string when
                     // absent. It later goes to the adapter source and to the audio tracker as

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import extension.FragmentNavigator.replaceFragment
 
 /**
  * Shows one of two child fragments in fl_container, depending on isTetopiInList.
@@ -115,8 +116,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
     }
 
     private fun replaceChildFragment(fragment: Fragment) {
-        FragmentNavigator.replaceFragment(
-            fragment,
+        fragment.replaceFragment(
             childFragmentManager,
             R.id.fl_container
         )

@@ -3,6 +3,7 @@ package app.profile
 import json.JsonBodyFactory
 import okhttp3.RequestBody
 import org.json.JSONObject
+import json.JsonBodyFactory.toRequestBody
 
 fun EditProfileParams.toRequestBody(): RequestBody {
     val jsonObject = JSONObject().apply {
@@ -16,5 +17,5 @@ fun EditProfileParams.toRequestBody(): RequestBody {
         city?.let { put("city", it) }
     }
 
-    return JsonBodyFactory.toRequestBody(jsonObject)
+    return jsonObject.toRequestBody()
 }

@@ -41,6 +41,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import galnevan.SearchPageViewTrackerParam
 import galnevan.GalneVanParam
+import extension.FragmentNavigator.replaceFragment
+import extension.FragmentNavigator.addFragment
+import app.paywall2.ToastUtils.showShortToastInFragment
+import app.paywall2.ToastUtils.showLongToastInFragment
 
 class SearchFragment : BaseFragment(), ScreenTracker {
     private var binding1: SearchBinding? = null
@@ -189,7 +193,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
 
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (binding.etSearch.text.toString() == "") {
-                ToastUtils.showLongToastInFragment(this, "Masukkan kata kunci")
+                this.showLongToastInFragment("Masukkan kata kunci")
                 return@setOnEditorActionListener binding.etSearch.requestFocus()
 
             } else {
@@ -213,8 +217,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
                                 binding.etSearch.text.toString()
                             )
                             searchResultFragment.arguments = bundle
-                            FragmentNavigator.addFragment(
-                                searchResultFragment,
+                            searchResultFragment.addFragment(
                                 supportFragmentManager,
                                 R.id.container_dashboard,
                                 searchResultTag,
@@ -278,8 +281,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
                             }
                         }
                     } catch (e: Exception) {
-                        ToastUtils.showShortToastInFragment(
-                            this@SearchFragment, "Terdapat permasalahan sistem"
+                        (this@SearchFragment).showShortToastInFragment("Terdapat permasalahan sistem"
                         )
                         timber.log.Timber.d("Search Exception ${e.printStackTrace()}")
                     }
@@ -366,8 +368,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
 
 
     private fun replaceFragment(fragment: Fragment?, tag: String?) {
-        FragmentNavigator.replaceFragment(
-            fragment,
+        fragment.replaceFragment(
             childFragmentManager,
             R.id.fragment_container,
             tag,

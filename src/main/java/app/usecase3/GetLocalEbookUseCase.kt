@@ -3,10 +3,11 @@ package app.usecase3
 import app.ebook.EbookRepository
 import app.mapper.BookMapper
 import book.LocalEBookEntities
+import app.mapper.BookMapper.toDomainList
 
 class GetLocalEbookUseCase(private val repository: EbookRepository) {
     suspend operator fun invoke(): MutableList<LocalEBookEntities>? {
         // The result may be null, so callers must handle both null and empty.
-        return BookMapper.toDomainList(repository.getLocalEbooks())
+        return repository.getLocalEbooks().toDomainList()
     }
 }

@@ -14,6 +14,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.service.model.device.DeviceOrientation
 import app.state.OrientationUtils
 import wrapper.WrappedContext
+import app.state.OrientationUtils.findForDevice
 
 fun Context.toDensityInfo(): Density {
     val displayMetrics = resources.displayMetrics
@@ -69,7 +70,7 @@ fun Context?.findFragmentActivity(): FragmentActivity? {
  * then tablet, then handset, checked in that order.
  */
 fun Context.resolveOrientation(orientations: List<DeviceOrientation>): Int {
-    val orientationByDevice = OrientationUtils.findForDevice(orientations)
+    val orientationByDevice = orientations.findForDevice()
     val device = orientationByDevice?.device ?: when {
         isRseDevice() -> "RSE"
         isTablet() -> "TABLET"

@@ -10,6 +10,7 @@ import id.kompas.app.refactor.presentation.view.home.akun.setting.SettingActivit
 import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import tracking2.ThemeTracker
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 class DeepLinkRouter {
     private val sharedHelper = ThemeTracker()
@@ -47,7 +48,7 @@ class DeepLinkRouter {
                 )
             }
 
-            else -> ToastUtils.logAndShowShortToast(context, "Halaman tidak ditemukan")
+            else -> context.logAndShowShortToast("Halaman tidak ditemukan")
         }
     }
 }

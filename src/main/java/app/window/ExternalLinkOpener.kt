@@ -6,13 +6,14 @@ import android.net.Uri
 import app.paywall2.ToastUtils
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 class ExternalLinkOpener {
 	fun openUrl(url: String, activity: Activity) {
 		// Callers that are not a BaseActivity get a toast instead, and nothing is launched.
 		if (activity !is BaseActivity) {
             activity.getString(R.string.message_invalid_open_rubric_page).apply {
-                ToastUtils.logAndShowShortToast(activity, this)
+                activity.logAndShowShortToast(this)
             }
 		} else {
 			launchViewIntent(activity, url)

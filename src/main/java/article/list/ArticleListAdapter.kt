@@ -52,6 +52,7 @@ import analytics4.UserPropertiesTrackerParams
 import app.ui.binding.HomeSectionBinding
 import app.ui.binding.MainContentBinding
 import java.util.Locale
+import extension.IntentExtensions.putParcelableExtra
 
 /**
  * isBookmarkListening is invoked every time the bookmark registry asks whether this adapter should
@@ -627,19 +628,17 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 showOfferBanner(postSlug, itemView.context)
                 binding.btOfferingBanner.setSafeClickListener {
                     itemView.context.startActivity(
-                        IntentExtensions.putParcelableExtra(
-                            IntentExtensions.putParcelableExtra(
-                                Intent(itemView.context, PaywallLandingActivity::class.java)
+                        ((Intent(itemView.context, PaywallLandingActivity::class.java)
                                     .putExtra(
                                         "type", "Subscription Banner Between Articles"
-                                    ),
+                                    )).putParcelableExtra(
                                 "paymentDataTracker",
                                 DataCydaLixParams(
                                     "Subscription Banner Between Articles",
                                     userStatus = userType,
                                     userSubs = activeSubscription
                                 )
-                            ),
+                            )).putParcelableExtra(
                             "signinDataTracker",
                             DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
                         )
@@ -831,8 +830,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             binding.btOfferingBanner.setSafeClickListener {
                 val intent = Intent(context, PaywallLandingActivity::class.java)
                 intent.putExtra("type", "Subscription Banner Between Articles")
-                IntentExtensions.putParcelableExtra(
-                    intent,
+                intent.putParcelableExtra(
                     "paymentDataTracker",
                     DataCydaLixParams(
                         "Subscription Banner Between Articles",
@@ -840,8 +838,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                         userSubs = activeSubscription
                     )
                 )
-                IntentExtensions.putParcelableExtra(
-                    intent,
+                intent.putParcelableExtra(
                     "signinDataTracker",
                     DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
                 )

@@ -32,6 +32,8 @@ import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserD
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import org.json.JSONObject
 import tracking2.ShareTracker
+import app.analytics.tracking2.PageEventMapper.buildPageDetailMap
+import app.analytics.tracking2.PageEventMapper.buildPageDetailJson
 
 class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
@@ -284,9 +286,9 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
         // The screen view is logged before the page_viewed events.
         trackScreen(params.screenName, params.screenClass)
 
-        sendEventFirebase("page_viewed", PageEventMapper.buildPageDetailMap(this, detail, PageType.FIREBASE))
-        trackWebEngageEvent("page_viewed", params.context, PageEventMapper.buildPageDetailJson(this, detail))
-        trackGaEvent("page_viewed", PageEventMapper.buildPageDetailMap(this, detail, PageType.INSIDER))
+        sendEventFirebase("page_viewed", this.buildPageDetailMap(detail, PageType.FIREBASE))
+        trackWebEngageEvent("page_viewed", params.context, this.buildPageDetailJson(detail))
+        trackGaEvent("page_viewed", this.buildPageDetailMap(detail, PageType.INSIDER))
 
         // This reduces to: any screen other than the ICM fragment, or the ICM fragment when
         // Chartbeat is enabled. Only that case logs the banner.

@@ -61,6 +61,7 @@ import app.pdf.download.WebDownloadSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLog
+import app.mapper.BookMapper.toDomain
 
 class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDetailsBottomSheetBinding>(FragmentBookDetailsBottomSheetBinding::inflate), DownloadJob.ProgressListener, AnalyticsSetup, BookSheetActions {
     private lateinit var dialog: BottomSheetDialog
@@ -196,11 +197,11 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
 
                     // bookData is replaced so that later rebinds and downloads use the tapped
                     // book.
-                    bookData = BookMapper.toDomain(data)
+                    bookData = data.toDomain()
 
                     AppLog.log("coba cekk buku ini $data")
 
-                    bindBookDetails(BookMapper.toDomain(data))
+                    bindBookDetails(data.toDomain())
                     setLoading(true)
                     bookViewModel.refreshBookState()
                 } else {

@@ -6,6 +6,7 @@ import app.model2.ArticleDataModel
 import app.tracking.ShowRegisterPaywallParams
 import extension.IntentExtensions
 import id.kompas.app.view.ui.signup.SignUpActivityV2
+import extension.IntentExtensions.putParcelableExtra
 
 /**
  * SignUpLauncher - Utility for sign-up page operations.
@@ -15,7 +16,7 @@ class SignUpLauncher{
         with(params) {
             val intent = Intent(context, SignUpActivityV2::class.java)
             intent.putExtra("type", detailType)
-            IntentExtensions.putParcelableExtra(intent, "detailDataIntent", ArticleDataModel(postName, articleType, slugAudio))
+            intent.putParcelableExtra("detailDataIntent", ArticleDataModel(postName, articleType, slugAudio))
             // isFreemium is nullable. Only true adds the analytics extra; false and null leave it
             // out.
             if (isFreemium == true) {
@@ -23,8 +24,8 @@ class SignUpLauncher{
             }
             // Post name "abc" gives the referrer "Android|abc".
             intent.putExtra("doc_referrer", "Android|${postName}")
-            IntentExtensions.putParcelableExtra(intent, "signupDataTracker", dataSignup)
-            IntentExtensions.putParcelableExtra(intent, "signinDataTracker", dataSignin)
+            intent.putParcelableExtra("signupDataTracker", dataSignup)
+            intent.putParcelableExtra("signinDataTracker", dataSignin)
             // The result is delivered to the launcher carried in params.
             startForResult.launch(intent)
         }

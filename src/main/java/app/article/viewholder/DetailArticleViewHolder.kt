@@ -13,6 +13,7 @@ import app.ui.binding.ImageZoomBinding
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import imagegallery.ImageGalleryLauncher
+import imagegallery.ImageGalleryLauncher.openImageGallery
 
 /**
  * Binds an image row: credit, caption, thumbnail and either a zoom hint or an expand icon.
@@ -57,8 +58,7 @@ class DetailArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             ivThumbnail.setSafeClickListener {
                 // Open Image Gallery
                 img?.let {
-                    ImageGalleryLauncher.openImageGallery(
-                        itemView.context,
+                    itemView.context.openImageGallery(
                         it,
                         data,
                         category

@@ -13,6 +13,7 @@ import imagegallery.ImageGalleryLauncher
 import logging.Logger
 import app.util3.StringHelper
 import java.util.Locale
+import imagegallery.ImageGalleryLauncher.openImageGalleryFromDetail
 
 class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -95,7 +96,7 @@ class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ) {
             url?.let {
                 viewHolder.apply {
-                    ImageGalleryLauncher.openImageGalleryFromDetail(itemView.context, it, data, category)
+                    itemView.context.openImageGalleryFromDetail(it, data, category)
                 }
             }
         }

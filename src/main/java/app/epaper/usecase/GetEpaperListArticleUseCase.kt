@@ -4,6 +4,7 @@ import app.epaper2.EPaperArticleApi
 import app.epaper4.EpaperArticleEntities
 import app.epaper4.EpaperArticleResult
 import app.mapper.ArticleListMapper
+import app.mapper.ArticleListMapper.mapArticleList
 
 class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 
@@ -18,7 +19,7 @@ class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 
 		// The first request always runs, even when nextPage is null.
 		var response = repository.getArticleList(bearer, printPage, printDate, currentPage)
-		val result = ArticleListMapper.mapArticleList(response)
+		val result = response.mapArticleList()
 
 		allResponses.putAll(result.epaperResponses)
 
@@ -31,7 +32,7 @@ class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 		while (currentPage != null && currentPage != 0 && code != null && code == 200) {
 			response = repository.getArticleList(bearer, printPage, printDate, currentPage)
 
-			val newResult = ArticleListMapper.mapArticleList(response)
+			val newResult = response.mapArticleList()
 			// Articles for a page already present are appended to its list instead of replacing
 			// it.
 			newResult.epaperResponses.forEach { (printPage, articles) ->

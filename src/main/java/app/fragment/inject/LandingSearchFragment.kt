@@ -49,6 +49,7 @@ import id.kompas.app.service.model.hottopics.HotTopics
 import id.kompas.app.service.model.testing.requestFailed.RequestFailed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import extension.FragmentNavigator.addFragment
 
 /**
  * Shows recent searches, hot topics and popular articles, switches to an error page on failures,
@@ -291,8 +292,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                                     arguments = Bundle().also { bundle ->
                                         bundle.putString("searchTerms", it.term)
                                     }
-                                    FragmentNavigator.addFragment(
-                                        this,
+                                    this.addFragment(
                                         currentFragment,
                                         R.id.container_dashboard,
                                         "SEARCH_RESULT_FRAGMENT_TAG",
@@ -323,7 +323,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                         }
                     }
                     val name = LanretoNewsFragmentV2::class.java.simpleName
-                    FragmentNavigator.addFragment(fragment, currentFragment, R.id.container_dashboard, name, false)
+                    fragment.addFragment(currentFragment, R.id.container_dashboard, name, false)
                 }
             }
         }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger
 import extension.FragmentNavigator
+import extension.FragmentNavigator.addFragment
 
 class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
     private lateinit var _binding: FragmentSearchBinding
@@ -183,8 +184,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
                         bundle.putString("searchTerms", item)
                         fragment.arguments = bundle
 
-                        FragmentNavigator.addFragment(
-                            fragment, (activity as BaseActivity).supportFragmentManager,
+                        fragment.addFragment((activity as BaseActivity).supportFragmentManager,
                             R.id.container_dashboard,
                             "SEARCH_RESULT_FRAGMENT_TAG"
                         )

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 object IntentUtils {
 
@@ -74,8 +75,7 @@ object IntentUtils {
             context.startActivity(intent)
         } catch (e: Exception) {
             Logger.log(e.localizedMessage)
-            ToastUtils.logAndShowShortToast(
-                context,
+            context.logAndShowShortToast(
                 "Tidak dapat membuka google subscription"
             )
         }
@@ -103,8 +103,7 @@ object IntentUtils {
                     // Toasts are shown on the main thread, since this coroutine runs on
                     // Dispatchers.Default.
                     withContext(Dispatchers.Main) {
-                        ToastUtils.logAndShowShortToast(
-                            context,
+                        context.logAndShowShortToast(
                             "Instagram tidak terinstal di perangkat ini."
                         )
                     }
@@ -162,8 +161,7 @@ object IntentUtils {
                     context.startActivity(intent)
                 } else {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.logAndShowShortToast(
-                            context,
+                        context.logAndShowShortToast(
                             "Tidak dapat membagikan ke story instagram"
                         )
                     }
@@ -171,8 +169,7 @@ object IntentUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    ToastUtils.logAndShowShortToast(
-                        context,
+                    context.logAndShowShortToast(
                         "Tidak dapat membagikan ke story instagram"
                     )
                 }
@@ -192,8 +189,7 @@ object IntentUtils {
             context.startActivity(intent)
         } catch (e: Exception) {
             // WhatsApp isn't installed
-            ToastUtils.logAndShowShortToast(
-                context,
+            context.logAndShowShortToast(
                 "WhatsApp tidak terinstal di perangkat ini."
             )
         }

@@ -37,6 +37,7 @@ import logging.Logger
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import ui.text.SlugTextBinder
+import ui.text.SlugTextBinder.applySlugLabel
 
 /**
  * Shows a list of Result items and opens a per-row popup menu for bookmark, audio and share. Every
@@ -246,8 +247,7 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
 
             val rubricCode = model.i()[0].c()
             val rubricName = StringHelper.htmlToPlainText(model.i()[0].b())
-            SlugTextBinder.applySlugLabel(
-                tvLanretoRubric,
+            tvLanretoRubric.applySlugLabel(
                 rubricName
             )
             tvLanretoRubric.setDebouncedClickListener {

@@ -15,6 +15,7 @@ import app.ui.binding.PlanItemBinding
 import id.kompas.app.R
 import timber.log.Timber
 import paywall2.PaywallData
+import app.paywall2.PaywallTextFormatter.setBoldSuffixText
 
 internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAdapter.PlanViewHolder>() {
     private val plans = mutableListOf<PaywallData>()
@@ -60,8 +61,7 @@ internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAd
                 viewBinding.tvMarketingPrice.paintFlags = viewBinding.tvMarketingPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 viewBinding.containerDiscount.hide()
-                PaywallTextFormatter.setBoldSuffixText(
-                    viewBinding.tvMarketingPrice,
+                viewBinding.tvMarketingPrice.setBoldSuffixText(
                     viewBinding.root.context,
                     nextOffering.marketingPrice,
                     nextOffering.discount,

@@ -44,6 +44,7 @@ import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import timber.log.Timber
 import java.util.Locale
 import app.util3.DimensionUtils.intDpToPxFloat
+import app.article3.ArticleByline.setPublisherOnly
 
 class DetailHeaderViewHolder(
     private val binding: ItemDetailHeaderBinding,
@@ -127,7 +128,7 @@ class DetailHeaderViewHolder(
         binding.titleContent.tvExcerpt.text = item.excerpt
         binding.titleContent.tvTitle.text = item.title
         binding.tvTime.text = DateUtils.formatDisplayDate(item.publishedDate, false, prefixRes = " ")
-        ArticleByline.setPublisherOnly(binding.tvBy, item.articleByLine, isEnglish)
+        binding.tvBy.setPublisherOnly(item.articleByLine, isEnglish)
 
         binding.titleContent.tvExcerpt.run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, articleTextSize.textHeaderExcerptICM)

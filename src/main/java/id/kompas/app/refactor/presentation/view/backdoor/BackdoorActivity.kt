@@ -15,6 +15,7 @@ import app.result.ApiResult
 import app.paywall2.ToastUtils
 import app.paywall2.hide
 import app.paywall2.show
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 class BackdoorActivity : BackdoorActivityInjector() {
 
@@ -97,11 +98,11 @@ class BackdoorActivity : BackdoorActivityInjector() {
             }
             is ApiResult.ApiFailed -> {
                 binding.pbContent.hide()
-                ToastUtils.logAndShowShortToast(activity, "Api Failed With Status Code ${state.code}")
+                activity.logAndShowShortToast("Api Failed With Status Code ${state.code}")
             }
             else -> {
                 binding.pbContent.hide()
-                ToastUtils.logAndShowShortToast(activity, "Unknown Error")
+                activity.logAndShowShortToast("Unknown Error")
             }
         }
     }

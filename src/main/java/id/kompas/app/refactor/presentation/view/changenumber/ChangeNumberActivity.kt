@@ -48,6 +48,8 @@ import id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNum
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import otp.OtpVerificationData
+import app.paywall2.TextSpanUtils.setTextColorRes
+import app.paywall2.TextSpanUtils.linkify
 
 class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
     private lateinit var _binding: ChangeNumberBinding
@@ -199,8 +201,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
 
         // Handle phone input focus and changes
         _binding.etPhone.setOnFocusChangeListener { _, hasFocus ->
-            TextSpanUtils.setTextColorRes(
-                _binding.tvInformation,
+            _binding.tvInformation.setTextColorRes(
                 if (hasFocus) R.color.bahama_blue_v1 else R.color.dusty_gray
             )
         }
@@ -479,8 +480,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
                     showPhoneError(tilPhone, it, this@ChangeNumberActivity)
                 }
             } else {
-                TextSpanUtils.linkify(
-                    tvWarning,
+                tvWarning.linkify(
                     Pair(tryLater, View.OnClickListener { navigateToLogin() })
                 )
                 showPhoneError(tilPhone, " ", this@ChangeNumberActivity)

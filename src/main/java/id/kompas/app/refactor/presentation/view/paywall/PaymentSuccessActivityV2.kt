@@ -39,6 +39,7 @@ import app.subscription.model.SubscriptionCheckEntities
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
+import extension.IntentExtensions.logIntentTag
 
 class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
 
@@ -109,7 +110,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                     val purchasedProductId = gson.fromJson(purchases[0].originalJson, JsonObject::class.java)
                         .t("productId").k()
                     val purchasedItem = productState.items.firstOrNull { it.sku == purchasedProductId }
-                    IntentExtensions.logIntentTag(intent)
+                    intent.logIntentTag()
                     // The screen's type extra takes precedence over the tracker's paywallLocation.
                     // The value is empty when neither is given.
                     val paywallLocation = sourceType
@@ -260,7 +261,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
             // The value is 0 when the extra is absent.
             subsStatusBefore = it.getIntExtra("subsStatusBefore", 0)
         }
-        IntentExtensions.logIntentTag(intent, "PaymentSuccess::Intent")
+        intent.logIntentTag("PaymentSuccess::Intent")
     }
 
     fun loadProducts() {

@@ -92,6 +92,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
+import app.paywall2.ToastUtils.showLongToast
 
 /**
  * Paywall screen: loads the packages, runs the Play Billing purchase and acknowledge, registers
@@ -601,7 +602,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 // toast.
                 val message = getString(R.string.product_sku_not_found, skuId)
                 Logger.logError(message)
-                ToastUtils.showLongToast(this, message)
+                this.showLongToast(message)
             }
         }
     }
@@ -1275,7 +1276,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 _viewModelPaywall.loadActiveSkus(billingClient, listOf(skuId!!))
                 return
             }
-            ToastUtils.showLongToast(this, getString(R.string.error_billing_client_is_null))
+            this.showLongToast(getString(R.string.error_billing_client_is_null))
         }
     }
 

@@ -27,6 +27,7 @@ import app.tracking3.AnalyticsTracker
 import app.tracking3.FirebaseAnalyticsTracker
 import app.paywall2.ToastUtils
 import app.webview.WebViewHelper
+import app.paywall2.ToastUtils.showLongToast
 
 class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
 
@@ -137,10 +138,10 @@ class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
                 activity.startActivity(intent)
                 return true
             } else if (url.startsWith("https://checkoutv2.torrevo.example/")) {
-                ToastUtils.showLongToast(activity, "Tersedia eksklusif hanya di website torrevo.example.")
+                activity.showLongToast("Tersedia eksklusif hanya di website torrevo.example.")
                 return true
             } else if (url.startsWith("https://payment.torrevo.example/")) {
-                ToastUtils.showLongToast(activity, "Tersedia eksklusif hanya di website torrevo.example.")
+                activity.showLongToast("Tersedia eksklusif hanya di website torrevo.example.")
                 return true
             } else if (url.startsWith("intent://")) {
                 return true

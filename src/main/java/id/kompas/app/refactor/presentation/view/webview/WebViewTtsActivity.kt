@@ -29,6 +29,7 @@ import app.tts.DataTtsTrackerParams
 import app.paywall2.ToastUtils
 import app.webview.WebViewHelper
 import id.kompas.app.refactor.presentation.view.BaseActivity2
+import app.paywall2.ToastUtils.showLongToast
 
 class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
 
@@ -157,10 +158,10 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
                 activity.startActivity(intent)
                 return true
             } else if (url.startsWith("https://checkoutv2.torrevo.example/")) {
-                ToastUtils.showLongToast(activity, "Tersedia eksklusif hanya di website torrevo.example.")
+                activity.showLongToast("Tersedia eksklusif hanya di website torrevo.example.")
                 return true
             } else if (url.startsWith("https://payment.torrevo.example/")) {
-                ToastUtils.showLongToast(activity, "Tersedia eksklusif hanya di website torrevo.example.")
+                activity.showLongToast("Tersedia eksklusif hanya di website torrevo.example.")
                 return true
             } else if (url.startsWith("intent://")) {
                 return true

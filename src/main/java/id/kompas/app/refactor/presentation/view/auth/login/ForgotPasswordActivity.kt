@@ -14,6 +14,7 @@ import android.widget.PopupMenu
 import app.ui.binding.ForgotPasswordBinding
 import id.kompas.app.R
 import app.paywall2.ToastUtils
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 class ForgotPasswordActivity : ForgotPasswordBase() {
 
@@ -73,7 +74,7 @@ class ForgotPasswordActivity : ForgotPasswordBase() {
         val data = getString(R.string.url_lost_password)
         val clip = ClipData.newPlainText("label", data)
         clipboard.setPrimaryClip(clip)
-        ToastUtils.logAndShowShortToast(this, "Tautan Berhasil Disalin")
+        this.logAndShowShortToast("Tautan Berhasil Disalin")
 
     }
 
@@ -82,7 +83,7 @@ class ForgotPasswordActivity : ForgotPasswordBase() {
         val data = getString(R.string.url_lost_password)
         val clip = ClipData.newPlainText("label", data)
         clipboard.setPrimaryClip(clip)
-        ToastUtils.logAndShowShortToast(this, "Tautan Berhasil Disalin")
+        this.logAndShowShortToast("Tautan Berhasil Disalin")
     }
 
     private fun openInChrome() {

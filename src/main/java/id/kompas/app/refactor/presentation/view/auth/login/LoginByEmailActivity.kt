@@ -60,6 +60,11 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import navigation.login.LoginIntentBuilder.createLoginIntent
+import extension.IntentExtensions.logIntentTag
+import app.paywall2.TextInputHelper.showError
+import app.paywall2.TextInputHelper.setEndIconState
+import app.account2.AccountMapper.toProfile
 
 class LoginByEmailActivity :
     LoginByEmailBase(),
@@ -166,10 +171,10 @@ class LoginByEmailActivity :
             ivBack.setOnClickListener(this@LoginByEmailActivity)
             btLoginEmail.setOnClickListener(this@LoginByEmailActivity)
             tvLupaSandi.setOnClickListener(this@LoginByEmailActivity)
-            TextInputHelper.setEndIconState(tfPassword, false)
+            tfPassword.setEndIconState(false)
         }
         
-        IntentExtensions.logIntentTag(intent, "LoginByEmail")
+        intent.logIntentTag("LoginByEmail")
     }
     
     private fun setupEmailField() {
@@ -400,8 +405,7 @@ class LoginByEmailActivity :
                     loginAttempts = loginAttempts,
                 )
                 activity.resultLauncher.launch(
-                    LoginIntentBuilder.createLoginIntent(
-                        activity,
+                    activity.createLoginIntent(
                         link,
                         activity.type,
                         routeData,
@@ -545,10 +549,10 @@ class LoginByEmailActivity :
                         val guid = entity.guid
                         // Without a guid nothing is tracked and no routing happens.
                         if (guid != null) {
-                            activity.trackWithModel(activity, guid, AccountMapper.toProfile(entity))
+                            activity.trackWithModel(activity, guid, entity.toProfile())
                             activity.trackWithAuth(activity, guid)
                             Tracker.track(entity.guid, Pair(entity.membershipType, entity.membershipExpiredDate), entity.membershipDetail)
-                            activity.trackWithModelAndPrefs(activity, guid, AccountMapper.toProfile(entity), activity.appTheme)
+                            activity.trackWithModelAndPrefs(activity, guid, entity.toProfile(), activity.appTheme)
                             // Regular logins route by membership slug. Anonymous purchasers
                             // continue into the payment flow, with empty defaults standing in for
                             // a missing article, tracker or referrer.
@@ -639,10 +643,10 @@ class LoginByEmailActivity :
         // the same state again on submit.
         when (passwordText.length) {
             0 -> {
-                TextInputHelper.setEndIconState(_binding.tfPassword, false)
+                _binding.tfPassword.setEndIconState(false)
             }
             else -> {
-                TextInputHelper.setEndIconState(_binding.tfPassword, true)
+                _binding.tfPassword.setEndIconState(true)
             }
         }
     }
@@ -766,11 +770,10 @@ class LoginByEmailActivity :
                 val sandi = _binding.etPassword.text.toString()
                 when {
                     currentEmail == "" -> {
-                        TextInputHelper.showError(_binding.tfEmail, "Email harus diisi.", this)
+                        _binding.tfEmail.showError("Email harus diisi.", this)
                     }
                     !Patterns.EMAIL_ADDRESS.matcher(currentEmail).matches() -> {
-                        TextInputHelper.showError(
-                            _binding.tfEmail,
+                        _binding.tfEmail.showError(
                             "Masukkan format email dengan benar dan valid.",
                             this,
                         )
@@ -782,11 +785,11 @@ class LoginByEmailActivity :
                 }
                 when {
                     sandi == "" -> {
-                        TextInputHelper.setEndIconState(_binding.tfPassword, false)
-                        TextInputHelper.showError(_binding.tfPassword, "Kata Sandi harus diisi.", this)
+                        _binding.tfPassword.setEndIconState(false)
+                        _binding.tfPassword.showError("Kata Sandi harus diisi.", this)
                     }
                     else -> {
-                        TextInputHelper.setEndIconState(_binding.tfPassword, true)
+                        _binding.tfPassword.setEndIconState(true)
                         _binding.tfPassword.isErrorEnabled = false
                     }
                 }

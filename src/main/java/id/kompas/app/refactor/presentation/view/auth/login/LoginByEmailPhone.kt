@@ -54,6 +54,7 @@ import app.model.SendOtpEntities
 import app.model.UpdatePhoneResult
 import su.ActivityTracker
 import app.model2.ArticleDataModel
+import app.paywall2.TextInputHelper.showError
 
 class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
@@ -445,8 +446,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                                     rlWarning
                                 )
 
-                                TextInputHelper.showError(
-                                    tfEmail,
+                                tfEmail.showError(
                                     "No. Telepon Anda tidak terdaftar di WhatsApp.",
                                     this@LoginByEmailPhone
                                 )
@@ -458,8 +458,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                                 // link is hidden here.
                                 tvNoNoActive.hide()
                                 tvExample.hide()
-                                TextInputHelper.showError(
-                                    tfEmail,
+                                tfEmail.showError(
                                     "No. Telepon Anda tidak terdaftar di WhatsApp.",
                                     this@LoginByEmailPhone
                                 )
@@ -796,7 +795,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         return if (input == "") {
             with(_binding) {
                 tvExample.hide()
-                TextInputHelper.showError(tfEmail, "Email atau nomor telepon harus diisi.", this@LoginByEmailPhone)
+                tfEmail.showError("Email atau nomor telepon harus diisi.", this@LoginByEmailPhone)
                 ""
             }
         } else {

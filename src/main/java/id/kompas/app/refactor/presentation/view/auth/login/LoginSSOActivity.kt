@@ -59,6 +59,8 @@ import analytics.event.EbookDataModel
 import cydalix.DataCydaLixParams
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import app.paywall2.ToastUtils.logAndShowShortToast
+import app.account2.AccountMapper.toTrackingProfile
 
 @AndroidEntryPoint
 class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
@@ -321,7 +323,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                                     showErrorPage(code, "request-failed")
                                 }
                                 401 -> {
-                                    ToastUtils.logAndShowShortToast(this, message)
+                                    this.logAndShowShortToast(message)
                                 }
 
                                 else -> {
@@ -441,10 +443,10 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                     // overlay is left as it is.
                     userData.guid?.let { guid ->
                         val profile =
-                            AccountMapper.toTrackingProfile(userData)
+                            userData.toTrackingProfile()
                         identifyUser(this, guid, profile)
                         setUserGuid(this, guid)
-                        val profileTraits = AccountMapper.toTrackingProfile(userData)
+                        val profileTraits = userData.toTrackingProfile()
                         setUserProperties(
                             this,
                             guid,

@@ -57,6 +57,8 @@ import id.kompas.app.view.ui.signup.SignUpActivityV2
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import app.paywall2.ToastUtils.logAndShowShortToast
+import app.account2.AccountMapper.toTrackingProfile
 
 /**
  * Sign-in screen for a returning subscriber. It offers Google or email login, or sign-up, and
@@ -239,9 +241,9 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                     // If there is no guid, nothing is stored or tracked and there is no
                     // navigation. Only the progress view is hidden.
                     if (newGuid != null) {
-                        storeGuidModel(this, newGuid, AccountMapper.toTrackingProfile(membershipData))
+                        storeGuidModel(this, newGuid, membershipData.toTrackingProfile())
                         registerGuid(this, newGuid)
-                        setUserProperties(this, newGuid, AccountMapper.toTrackingProfile(membershipData), getThemeName())
+                        setUserProperties(this, newGuid, membershipData.toTrackingProfile(), getThemeName())
 
                         EventTracker.trackLogin(
                             guid = membershipData.guid,
@@ -478,7 +480,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                     )
                 }
                 401 -> {
-                    ToastUtils.logAndShowShortToast(activity, message)
+                    activity.logAndShowShortToast(message)
                 }
                 500 -> {
                     activity.showErrorState(code, "request-failed")

@@ -63,6 +63,10 @@ import app.routing.BackPressHelper
 import tracker.params.DataSignupTrackerParams
 import tracking.ArticleAccessTracker
 import usage.ActivityTracker
+import app.paywall2.TextSpanUtils.setTextColorRes
+import app.paywall2.TextInputHelper.showError
+import app.paywall2.TextInputHelper.setEndIconState
+import app.account2.AccountMapper.toTrackingProfile
 
 /**
  * Email sign-up screen. PaymentHandler calls are forwarded to PaymentManager and tracking calls to
@@ -239,7 +243,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                 listener = { showPrivacyPolicySheet(it) }
             )
         }
-        TextInputHelper.setEndIconState(_binding.tfKataSandi, false)
+        _binding.tfKataSandi.setEndIconState(false)
         _binding.btSignUp.setOnClickListener { onSubmitClicked(_binding, it) }
 
         _binding.etPassword.addTextChangedListener(object : TextWatcher {
@@ -282,22 +286,22 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         when (passwordStrength) {
             0 -> {
                 if (hasFocus) {
-                    TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.bahama_blue_v5)
+                    binding.tvKondisi.setTextColorRes(R.color.bahama_blue_v5)
                 } else {
-                    TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.dusty_gray_v2)
+                    binding.tvKondisi.setTextColorRes(R.color.dusty_gray_v2)
                 }
             }
 
             1 -> {
-                TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.monza)
+                binding.tvKondisi.setTextColorRes(R.color.monza)
             }
 
             2 -> {
-                TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.tango)
+                binding.tvKondisi.setTextColorRes(R.color.tango)
             }
 
             3 -> {
-                TextSpanUtils.setTextColorRes(binding.tvKondisi, R.color.lima)
+                binding.tvKondisi.setTextColorRes(R.color.lima)
             }
 
         }
@@ -343,11 +347,11 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         // An empty field hides the bar and the end icon but leaves passwordStrength at its
         // previous value.
         if (passwordText.length == 0) {
-            TextInputHelper.setEndIconState(_binding.tfKataSandi, false)
+            _binding.tfKataSandi.setEndIconState(false)
             _binding.spb.hide()
             return
         }
-        TextInputHelper.setEndIconState(_binding.tfKataSandi, true)
+        _binding.tfKataSandi.setEndIconState(true)
         val score = calculatePasswordStrength(passwordText)
         when {
             score == 5 -> {
@@ -509,7 +513,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             // Every field is checked before the terms box, so all field errors show together. The
             // terms check below returns early, without tracking or submitting.
             if (firstName == "") {
-                TextInputHelper.showError(binding.tfNamaDepan, "Nama depan harus diisi.", this)
+                binding.tfNamaDepan.showError("Nama depan harus diisi.", this)
             } else {
                 binding.tfNamaDepan.isErrorEnabled = false
             }
@@ -517,17 +521,17 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             if (email != "" && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 binding.tfEmail.isErrorEnabled = false
             } else {
-                TextInputHelper.showError(binding.tfEmail, if (email == "") "Email harus diisi." else "Masukkan format email dengan benar dan valid.", this)
+                binding.tfEmail.showError(if (email == "") "Email harus diisi." else "Masukkan format email dengan benar dan valid.", this)
             }
 
             if (password == "") {
-                TextInputHelper.setEndIconState(binding.tfKataSandi, false)
-                TextInputHelper.showError(binding.tfKataSandi, "Kata sandi harus diisi.", this)
+                binding.tfKataSandi.setEndIconState(false)
+                binding.tfKataSandi.showError("Kata sandi harus diisi.", this)
             } else {
                 val isPasswordLengthEightPlus = password.length
                 updatePasswordStrength(password)
                 if (isPasswordLengthEightPlus == 0) {
-                    TextInputHelper.setEndIconState(binding.tfKataSandi, true)
+                    binding.tfKataSandi.setEndIconState(true)
                     binding.tfKataSandi.isErrorEnabled = true
                 }
             }
@@ -667,7 +671,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     setUserProperties(
                         this,
                         data.guid ?: "",
-                        AccountMapper.toTrackingProfile(data),
+                        data.toTrackingProfile(),
                         themeMode
                     )
                     ArticleAccessTracker.track(
@@ -693,7 +697,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     setUserProperties(
                         this,
                         data.guid ?: "",
-                        AccountMapper.toTrackingProfile(data),
+                        data.toTrackingProfile(),
                         themeMode
                     )
                     ArticleAccessTracker.track(
@@ -970,21 +974,21 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     // marks all three required fields at once.
                     when (message) {
                         "Nama Depan wajib diisi." -> {
-                            TextInputHelper.showError(tfNamaDepan, getString(R.string.txt_name_important), this@SignUpByEmailActivity)
+                            tfNamaDepan.showError(getString(R.string.txt_name_important), this@SignUpByEmailActivity)
                         }
                         "Email wajib diisi." -> {
-                            TextInputHelper.showError(tfEmail, getString(R.string.required_email), this@SignUpByEmailActivity)
+                            tfEmail.showError(getString(R.string.required_email), this@SignUpByEmailActivity)
                         }
                         "Password wajib diisi." -> {
-                            TextInputHelper.showError(tfKataSandi, getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
+                            tfKataSandi.showError(getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
                         }
                         "panjang minimal Kata Sandi adalah 6 karakter." -> {
-                            TextInputHelper.showError(tfKataSandi, getString(R.string.txt_password_lemah), this@SignUpByEmailActivity)
+                            tfKataSandi.showError(getString(R.string.txt_password_lemah), this@SignUpByEmailActivity)
                         }
                         else -> {
-                            TextInputHelper.showError(tfNamaDepan, getString(R.string.txt_name_important), this@SignUpByEmailActivity)
-                            TextInputHelper.showError(tfEmail, getString(R.string.required_email), this@SignUpByEmailActivity)
-                            TextInputHelper.showError(tfKataSandi, getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
+                            tfNamaDepan.showError(getString(R.string.txt_name_important), this@SignUpByEmailActivity)
+                            tfEmail.showError(getString(R.string.required_email), this@SignUpByEmailActivity)
+                            tfKataSandi.showError(getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
                         }
                     }
                 }
@@ -1015,7 +1019,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                             )
                         )
                     } else {
-                        TextInputHelper.showError(tfEmail, "Email sudah terdaftar. Silakan gunakan email lain.", this@SignUpByEmailActivity)
+                        tfEmail.showError("Email sudah terdaftar. Silakan gunakan email lain.", this@SignUpByEmailActivity)
                     }
                 }
             }

@@ -48,6 +48,7 @@ import app.paywall2.TextInputHelper
 import app.paywall2.ToastUtils
 import app.paywall2.hide
 import app.paywall2.show
+import app.paywall2.TextInputHelper.showError
 
 class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
@@ -564,8 +565,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                     // error and a non-warning hint to try another method.
                     422 -> {
                         _binding.tvInformation.hide()
-                        TextInputHelper.showError(
-                            _binding.tilPhoneEmail,
+                        _binding.tilPhoneEmail.showError(
                             "No. Telepon Anda tidak terdaftar di WhatsApp.",
                             this
                         )
@@ -673,8 +673,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
         return when {
             input == "" -> {
                 _binding.tvInformation.hide()
-                TextInputHelper.showError(
-                    _binding.tilPhoneEmail,
+                _binding.tilPhoneEmail.showError(
                     "Email atau nomor telepon harus diisi.",
                     this
                 )

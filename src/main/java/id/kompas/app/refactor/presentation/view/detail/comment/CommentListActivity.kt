@@ -46,6 +46,7 @@ import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
 import app.paywall2.hide
 import app.paywall2.show
+import app.paywall2.ToastUtils.logAndShowShortToast
 
 class CommentListActivity : CommentListActivityInjector() {
 
@@ -530,12 +531,12 @@ class CommentListActivity : CommentListActivityInjector() {
 
         // authToken is empty only until the bearer-token observer first fires.
         if (authToken.isEmpty()) {
-            ToastUtils.logAndShowShortToast(this, getString(R.string.error_get_comment_invalid_token))
+            this.logAndShowShortToast(getString(R.string.error_get_comment_invalid_token))
             return
         }
 
         if (lastArticle.isNullOrEmpty()) {
-            ToastUtils.logAndShowShortToast(this,getString(R.string.error_get_comment_invalid_last_article))
+            this.logAndShowShortToast(getString(R.string.error_get_comment_invalid_last_article))
             return
         }
 

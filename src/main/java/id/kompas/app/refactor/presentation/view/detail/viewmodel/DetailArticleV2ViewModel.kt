@@ -62,6 +62,7 @@ import usecase.GetUserInfoSubscriptionErrorUseCase
 import usecase.UserInfoUseCaseImpl
 import app.util.isDevFlagOff
 import app.webview.WebViewHelper
+import extension.FragmentNavigator.closeFragment
 
 class DetailArticleV2ViewModel(
     stateHandle: SavedStateHandle,
@@ -490,7 +491,7 @@ class DetailArticleV2ViewModel(
             fragment.context?.let { context ->
                 WebViewHelper.openInWebView(context, data.permalink, data.titles ?: "")
             }
-            FragmentNavigator.closeFragment(fragment)
+            fragment.closeFragment()
         }
 
         if (isDevFlagOff()) {

@@ -2,11 +2,12 @@ package id.kompas.app.refactor.presentation.view.home.epaper
 
 import app.paywall2.ToastUtils
 import d80.e
+import app.paywall2.ToastUtils.showToastAtPosition
 
 class ErrorConsumer(private val activity: CustomActivityPspdfkit) : e<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // Every error shows the same fixed message; the throwable itself is not used.
-        ToastUtils.showToastAtPosition(activity, "Maaf terjadi kesalahan, mohon coba lagi", 0, 160)
+        activity.showToastAtPosition("Maaf terjadi kesalahan, mohon coba lagi", 0, 160)
     }
 }

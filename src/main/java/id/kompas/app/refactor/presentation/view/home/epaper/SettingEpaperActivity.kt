@@ -37,6 +37,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.account2.AccountMapper.toProfile
 
 class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, AnalyticsSink {
     private lateinit var binding: ActivitySettingEpaperBinding
@@ -218,7 +219,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
             is ApiResult.ApiSuccess -> {
                 // The access level is saved before the profile is sent to analytics.
                 dataStoreViewModel.saveAccessLevel(uiState.value.accessLevel)
-                setUpUserAnalytics2(guid, "Hal. Atur Epaper", "SettingEpaperActivity", AccountMapper.toProfile(uiState.value))
+                setUpUserAnalytics2(guid, "Hal. Atur Epaper", "SettingEpaperActivity", uiState.value.toProfile())
             }
             is ApiResult.ApiFailed -> {
                 // Other failure codes are ignored here.

@@ -22,6 +22,7 @@ import org.json.JSONObject
 import notification.repository.NotificationRepository
 import retrofit2.HttpException
 import app.user.UserInfo
+import json.JsonBodyFactory.toRequestBody
 
 class NotificationViewModel(
     private val application: Application,
@@ -178,7 +179,7 @@ class NotificationViewModel(
                 val json = JSONObject().apply {
                     put("refreshToken", token)
                 }
-                val requestBody = JsonBodyFactory.toRequestBody(json)
+                val requestBody = json.toRequestBody()
                 val authDto: AuthDTO = repositoryAuth.refreshTokenWithBody(requestBody)
                 liveData.postValue(ApiResult.ApiSuccess(authDto))
             } catch (e: HttpException) {

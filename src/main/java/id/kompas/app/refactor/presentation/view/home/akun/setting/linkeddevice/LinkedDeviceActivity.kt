@@ -56,6 +56,7 @@ import cydalix.DataCydaLixParams
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
+import app.account2.AccountMapper.toTrackingProfile
 
 /**
  * Screen listing the account's linked devices and revoking one of them. Depending on the
@@ -372,13 +373,13 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                         setUserProfile(
                             this,
                             guid,
-                            AccountMapper.toTrackingProfile(membership)
+                            membership.toTrackingProfile()
                         )
 
                         trackLogin(
                             this,
                             guid,
-                            AccountMapper.toTrackingProfile(membership),
+                            membership.toTrackingProfile(),
                             null
                         )
 

@@ -34,6 +34,7 @@ import app.routing.BackPressHelper
 import app.routing.LoginIntents
 import app.paywall2.SnackbarHelper
 import app.paywall2.show
+import json.JsonBodyFactory.toRequestBody
 
 class EditProfileActivity : EditProfileActivityInjector() {
 
@@ -136,7 +137,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
                 }
 
                 // Convert JSONObject jadi RequestBody menggunakan utility
-                val requestBody: RequestBody = JsonBodyFactory.toRequestBody(jsonObject)
+                val requestBody: RequestBody = jsonObject.toRequestBody()
 
                 // Kirim data ke API
                 _viewModelUser.updateUserData(bearerToken, requestBody)

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import json.JsonBodyFactory.toRequestBody
 
 class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
     companion object
@@ -242,8 +243,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                         dataStoreViewModel.saveAccessToken(token)
                         // This builds the same body as onSaveClick. Both must stay in sync.
                         updateBirthDate(
-                            JsonBodyFactory.toRequestBody(
-                                JSONObject().apply {
+                            (JSONObject().apply {
                                     put("firstName", firstName)
                                     put("lastName", lastName)
                                     put(
@@ -257,8 +257,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                                             )
                                         )
                                     )
-                                }
-                            )
+                                }).toRequestBody()
                         )
                     }
                 }
@@ -375,11 +374,11 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
             birthDate.month,
             birthDate.year
         )
-        val requestBody = JsonBodyFactory.toRequestBody(JSONObject().apply {
+        val requestBody = (JSONObject().apply {
             put("firstName", firstName)
             put("lastName", lastName)
             put("dateBirth", DateUtils.formatDateUtc(dateStr))
-        })
+        }).toRequestBody()
         updateBirthDate(requestBody)
     }
 
