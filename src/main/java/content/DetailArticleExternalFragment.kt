@@ -40,8 +40,10 @@ import theme.AppTheme
 import article.tracking.ArticleTracker
 import article.tracking.ExternalPageViewTrackerParams
 import article.tracking.ExternalReadingCompletedTrackerParams
-import util.findBaseActivityFromFragment
+import app.util.findBaseActivityFromFragment
 import util.isDebugMode
+import extension.FragmentNavigator.removeFragmentSafely
+import app.mapper.ExternalArticleMapper.stripQuery
 
 class DetailArticleExternalFragment : BaseFragment() {
 
@@ -170,7 +172,7 @@ class DetailArticleExternalFragment : BaseFragment() {
         if (parentFragmentManager.backStackEntryCount > 0) {
             parentFragmentManager.popBackStack()
         } else {
-            FragmentNavigator.removeFragmentSafely(this@DetailArticleExternalFragment)
+            (this@DetailArticleExternalFragment).removeFragmentSafely()
         }
     }
     fun popOrShowPaywall(navigateBack: Boolean = false) {
@@ -205,7 +207,7 @@ class DetailArticleExternalFragment : BaseFragment() {
     }
 
     private fun showMessage(message: String, isError: Boolean) {
-        findBaseActivityFromFragment(this)?.showMessageSnackbarDefaults(
+        findBaseActivityFromFragment()?.showMessageSnackbarDefaults(
             message,
             if (isError) "error" else "success"
         )
@@ -323,7 +325,7 @@ class DetailArticleExternalFragment : BaseFragment() {
         fun openFromUrl(activity: Activity?, fullUrl: String?): Boolean {
             // Null or blank URLs return false without a toast.
             if (fullUrl.isNullOrBlank()) return false
-            val slugOrName = ExternalArticleMapper.stripQuery(fullUrl)
+            val slugOrName = fullUrl.stripQuery()
             val source = ArticleSource.fromValue(slugOrName)
             if (isDebugMode()) {
                 timber.log.Timber.d("DetailArticleExternalFragment::open::fullUrl: $fullUrl")

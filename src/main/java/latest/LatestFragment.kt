@@ -70,7 +70,7 @@ import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.view.ui.signup.SignUpActivityV2
@@ -93,6 +93,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import extension.IntentExtensions.putParcelableExtra
 
 class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalyticsTracker {
 
@@ -380,14 +381,14 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             override fun onSubscribeClicked() { getResultLauncher().launch(
                 Intent(context, PaywallLandingActivity::class.java).apply {
                     putExtra("type","Subscription Banner Between Articles")
-                    IntentExtensions.putParcelableExtra(this, "paymentDataTracker",
+                    this.putParcelableExtra("paymentDataTracker",
                         DataCydaLixParams(
                             areaPage = "Subscription Banner Between Articles",
                             subscriptionMethod = getAppSettings().getSubscriptionMethod(),
                             subscriptionType = getAppSettings().getSubscriptionType())
 
                     )
-                    IntentExtensions.putParcelableExtra(this, "signinDataTracker",
+                    this.putParcelableExtra("signinDataTracker",
                         DataSigninTrackerParams(
                             areaPage = "Subscription Banner Between Articles"
                         )

@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.datetime.DateUtils
 import app.paywall2.TextSpanUtils
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.ui.binding.DeviceItemBinding
 import id.kompas.app.R
 import id.kompas.app.service.model.linkeddevice.LinkedDevice
+import app.paywall2.TextSpanUtils.setBoldText
 
 /**
  *  Adapter for LinkedDevice List
@@ -90,7 +91,7 @@ class LinkedDeviceAdapter : RecyclerView.Adapter<LinkedDeviceAdapter.LinkedDevic
         }
         // The divider under the last row is made invisible; every other row shows it.
         if (position == itemCount - 1) {
-            binding.lineHeader.makeInvisible()
+            binding.lineHeader.invisible()
         } else {
             binding.lineHeader.show()
         }
@@ -109,7 +110,7 @@ class LinkedDeviceAdapter : RecyclerView.Adapter<LinkedDeviceAdapter.LinkedDevic
         // device name
         binding.deviceText.text = device.device
         // text device active
-        TextSpanUtils.setBoldText(binding.tvDeviceDate, formattedDate, "perangkat ini", true)
+        binding.tvDeviceDate.setBoldText(formattedDate, "perangkat ini", true)
 
         // Passes the bound device object itself, so removeDevice can find it with indexOf.
         binding.revokeDeviceIcon.setOnClickListener { onItemClickCallback.onDeviceClick(device) }

@@ -61,7 +61,7 @@ import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
-import id.kompas.app.refactor.presentation.view.auth.login.AfterPurchaseLoginActivity
+import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.view.ui.signup.SignUpActivityV2
@@ -93,6 +93,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.FlowCollector
+import app.account2.AccountMapper.toProfile
 
 class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalytics {
 
@@ -841,7 +842,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     guid,
                     tabName,
                     "TerpopulerFragment",
-                    AccountMapper.toProfile(result.value)
+                    result.value.toProfile()
                 )
 
                 userGuid = result.value.userGuid ?: ""

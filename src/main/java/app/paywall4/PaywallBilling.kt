@@ -27,7 +27,7 @@ import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import paywall2.PaywallContent
 import session.SessionManager
-import util.findActivity
+import app.util.findActivity
 
 /**
  * Implements PaymentHandler by forwarding to a PaymentManager. It adds Play Billing queries and
@@ -71,7 +71,7 @@ class PaywallBilling private constructor(
          * serves as both the context and the ViewModelStoreOwner.
          */
         fun create(context: Context): PaywallBilling? {
-            (findActivity(context) as? FragmentActivity)?.let {
+            (context.findActivity() as? FragmentActivity)?.let {
                 return PaywallBilling(it, it)
             }
             return null

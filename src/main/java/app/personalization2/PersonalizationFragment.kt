@@ -22,11 +22,12 @@ import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
-import io.PersonalizationTrackerParams
+import io.DataPersonalizationTrackerParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import extension.FragmentNavigator.replaceFragment
 
 /**
  * Shows one of two child fragments in fl_container, depending on isTetopiInList.
@@ -115,8 +116,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
     }
 
     private fun replaceChildFragment(fragment: Fragment) {
-        FragmentNavigator.replaceFragment(
-            fragment,
+        fragment.replaceFragment(
             childFragmentManager,
             R.id.fl_container
         )
@@ -126,7 +126,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
     override fun sendDataPersonalization(
         context: Context,
         eventName: String,
-        data: PersonalizationTrackerParams,
+        data: DataPersonalizationTrackerParams,
         sectionModel: SectionsModel?
     ) {
         sectionDelegate.sendDataPersonalization(context, eventName, data, sectionModel)
@@ -139,7 +139,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
         sendDataPersonalization(
             requireContext(),
             "pilihanku_offering_viewed",
-            PersonalizationTrackerParams(
+            DataPersonalizationTrackerParams(
                 screenName = "Section Pilihanku",
                 subscriptionType = SubscriptionStatusLabel.getSubscriptionType(
                     subscriptionManager.subscriptionStatus

@@ -18,8 +18,8 @@ import audiotracking.AudioPlayTracker
 import bookmark.BookmarkRegistry
 import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
-import click.setDebouncedClickListener
-import click.setSafeClickListener
+import app.clicks.setDebouncedClickListener
+import app.clicks.setSafeClickListener
 import c60.ShareContent
 import app.datetime.DateUtils
 import app.paywall2.hide
@@ -34,7 +34,7 @@ import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.promo.Promotion
 import app.image.ImageLoader
-import label.bindLabel
+import app.article.label.bindLabel
 import logging.Logger
 import article.mapping.ArticleMapper
 import extension.IntentExtensions
@@ -52,6 +52,7 @@ import analytics4.UserPropertiesTrackerParams
 import app.ui.binding.HomeSectionBinding
 import app.ui.binding.MainContentBinding
 import java.util.Locale
+import extension.IntentExtensions.putParcelableExtra
 
 /**
  * isBookmarkListening is invoked every time the bookmark registry asks whether this adapter should
@@ -627,19 +628,17 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 showOfferBanner(postSlug, itemView.context)
                 binding.btOfferingBanner.setSafeClickListener {
                     itemView.context.startActivity(
-                        IntentExtensions.putParcelableExtra(
-                            IntentExtensions.putParcelableExtra(
-                                Intent(itemView.context, PaywallLandingActivity::class.java)
+                        ((Intent(itemView.context, PaywallLandingActivity::class.java)
                                     .putExtra(
                                         "type", "Subscription Banner Between Articles"
-                                    ),
+                                    )).putParcelableExtra(
                                 "paymentDataTracker",
                                 DataCydaLixParams(
                                     "Subscription Banner Between Articles",
                                     userStatus = userType,
                                     userSubs = activeSubscription
                                 )
-                            ),
+                            )).putParcelableExtra(
                             "signinDataTracker",
                             DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
                         )
@@ -831,8 +830,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             binding.btOfferingBanner.setSafeClickListener {
                 val intent = Intent(context, PaywallLandingActivity::class.java)
                 intent.putExtra("type", "Subscription Banner Between Articles")
-                IntentExtensions.putParcelableExtra(
-                    intent,
+                intent.putParcelableExtra(
                     "paymentDataTracker",
                     DataCydaLixParams(
                         "Subscription Banner Between Articles",
@@ -840,8 +838,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                         userSubs = activeSubscription
                     )
                 )
-                IntentExtensions.putParcelableExtra(
-                    intent,
+                intent.putParcelableExtra(
                     "signinDataTracker",
                     DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
                 )

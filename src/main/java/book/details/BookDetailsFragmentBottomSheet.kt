@@ -22,15 +22,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
 import app.paywall2.hide
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.util4.SubscriptionMapper
-import app.util4.clampNonNegative
+import app.util3.clampNonNegative
 import app.recommend.BookListItems
 import app.settings.book.BookListAdapter
 import app.mapper.BookMapper
 import app.result.ApiResult
-import app.result.HeaderAction
+import app.header.HeaderAction
 import app.ebook.tracking.EbookDownloadStartTrackerParams
 import analytics5.AnalyticsSetup
 import analytics5.AnalyticsTracker
@@ -61,6 +61,7 @@ import app.pdf.download.WebDownloadSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLog
+import app.mapper.BookMapper.toDomain
 
 class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDetailsBottomSheetBinding>(FragmentBookDetailsBottomSheetBinding::inflate), DownloadJob.ProgressListener, AnalyticsSetup, BookSheetActions {
     private lateinit var dialog: BottomSheetDialog
@@ -196,11 +197,11 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
 
                     // bookData is replaced so that later rebinds and downloads use the tapped
                     // book.
-                    bookData = BookMapper.toDomain(data)
+                    bookData = data.toDomain()
 
                     AppLog.log("coba cekk buku ini $data")
 
-                    bindBookDetails(BookMapper.toDomain(data))
+                    bindBookDetails(data.toDomain())
                     setLoading(true)
                     bookViewModel.refreshBookState()
                 } else {
@@ -396,14 +397,14 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
                 // While this book is the one being downloaded, the progress layout replaces the
                 // action button.
                 if (openedBookId == bookDetails.isbn) {
-                    btBookDetailsAction.makeInvisible()
+                    btBookDetailsAction.invisible()
                     clDownloadBook.show()
                 } else {
-                    clDownloadBook.makeInvisible()
+                    clDownloadBook.invisible()
                     btBookDetailsAction.show()
                 }
             } else {
-                clDownloadBook.makeInvisible()
+                clDownloadBook.invisible()
                 btBookDetailsAction.tag = activity?.getString(R.string.book_coming_soon_tag)
             }
 
@@ -719,7 +720,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         // Multiplying by 100.0f before dividing keeps the maths in float, so 512 of 2048 bytes
         // gives 25 instead of truncating early. When totalBytes is 0 the quotient is NaN or
         // Infinity, and toInt turns those into 0 or Int.MAX_VALUE.
-        downloadProgress = (progress.bytesReceived * 100.0f / progress.totalBytes).toInt().clampNonNegative()
+        downloadProgress = clampNonNegative((progress.bytesReceived * 100.0f / progress.totalBytes).toInt())
 
         if (view != null) {
             viewBinding.downloadProgressBar.progress = downloadProgress

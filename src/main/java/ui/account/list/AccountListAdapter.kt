@@ -7,13 +7,13 @@ import logging.Logger
 import app.membership.MembershipInfo
 import app.paywall2.hide
 import app.paywall2.inflateChildLayout
-import app.paywall2.makeInvisible
+import app.paywall2.invisible
 import app.paywall2.show
 import app.ui.binding.AccountItemBinding
 import app.ui.binding.MembershipStatusBinding
 import id.kompas.app.R
-import id.kompas.app.refactor.data.helper.feature.account.AccountItemMenu
-import id.kompas.app.refactor.domain.entities.subscription.SubscriptionCheckEntities
+import app.account.menu.AccountItemMenu
+import app.subscription.model.SubscriptionCheckEntities
 import id.kompas.app.refactor.presentation.view.home.akun.component.MembershipStatus
 
 class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -127,7 +127,7 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Only the last row hides its divider; every other row shows it again after
                 // recycling.
                 if (absoluteAdapterPosition == itemCount - 1) {
-                    lineHeader.makeInvisible()
+                    lineHeader.invisible()
                 } else {
                     lineHeader.show()
                 }

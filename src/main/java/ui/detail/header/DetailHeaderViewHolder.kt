@@ -25,7 +25,7 @@ import app.article3.ArticleByline
 import app.datetime.DateUtils
 import app.detail.DetailHeader
 import app.paywall2.hide
-import app.extensions.setBottomMargin
+import app.paywall2.setBottomMargin
 import app.extensions.setEndMargin
 import app.extensions.setVisibleOrGone
 import app.paywall2.show
@@ -43,6 +43,8 @@ import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import timber.log.Timber
 import java.util.Locale
+import app.util3.DimensionUtils.intDpToPxFloat
+import app.article3.ArticleByline.setPublisherOnly
 
 class DetailHeaderViewHolder(
     private val binding: ItemDetailHeaderBinding,
@@ -126,7 +128,7 @@ class DetailHeaderViewHolder(
         binding.titleContent.tvExcerpt.text = item.excerpt
         binding.titleContent.tvTitle.text = item.title
         binding.tvTime.text = DateUtils.formatDisplayDate(item.publishedDate, false, prefixRes = " ")
-        ArticleByline.setPublisherOnly(binding.tvBy, item.articleByLine, isEnglish)
+        binding.tvBy.setPublisherOnly(item.articleByLine, isEnglish)
 
         binding.titleContent.tvExcerpt.run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, articleTextSize.textHeaderExcerptICM)
@@ -201,7 +203,7 @@ class DetailHeaderViewHolder(
                     binding.icExpand,
                     "translationY",
                     -3F,
-                    DimensionUtils.dpToPxFloat(3F)
+                    3F.intDpToPxFloat()
                 ).apply {
                     duration = 500
                     repeatCount = Animation.INFINITE

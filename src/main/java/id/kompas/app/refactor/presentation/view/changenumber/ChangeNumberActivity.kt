@@ -27,7 +27,7 @@ import app.paywall2.TextSpanUtils
 import app.paywall2.hide
 import app.paywall2.show
 import app.snackbar.ErrorPageHelper
-import click.setDebouncedClickListener
+import app.clicks.setDebouncedClickListener
 import logging.Logger
 import app.result.ApiResult
 import app.routing.BackPressHelper
@@ -42,12 +42,14 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewModel
 import id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNumberViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import otp.OtpVerificationData
+import app.paywall2.TextSpanUtils.setTextColorRes
+import app.paywall2.TextSpanUtils.linkify
 
 class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
     private lateinit var _binding: ChangeNumberBinding
@@ -199,8 +201,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
 
         // Handle phone input focus and changes
         _binding.etPhone.setOnFocusChangeListener { _, hasFocus ->
-            TextSpanUtils.setTextColorRes(
-                _binding.tvInformation,
+            _binding.tvInformation.setTextColorRes(
                 if (hasFocus) R.color.bahama_blue_v1 else R.color.dusty_gray
             )
         }
@@ -479,8 +480,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
                     showPhoneError(tilPhone, it, this@ChangeNumberActivity)
                 }
             } else {
-                TextSpanUtils.linkify(
-                    tvWarning,
+                tvWarning.linkify(
                     Pair(tryLater, View.OnClickListener { navigateToLogin() })
                 )
                 showPhoneError(tilPhone, " ", this@ChangeNumberActivity)

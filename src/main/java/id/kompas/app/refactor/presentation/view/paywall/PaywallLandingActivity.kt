@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.presentation.view.paywall
 
-import aiko.finishIfAikoIntent
+import app.util.finishIfAikoIntent
 import app.analytics2.EventTracker
 import android.app.Activity
 import android.content.Context
@@ -33,7 +33,7 @@ import app.analytics.debug.DebugLogger
 import analytics.event.EbookDataModel
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
-import id.kompas.app.refactor.domain.entities.subscription.SubscriptionCheckEntities
+import app.subscription.model.SubscriptionCheckEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel
@@ -90,6 +90,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
+import app.paywall2.ToastUtils.showLongToast
 
 /**
  * Paywall screen: loads the packages, runs the Play Billing purchase and acknowledge, registers
@@ -599,7 +600,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 // toast.
                 val message = getString(R.string.product_sku_not_found, skuId)
                 Logger.logError(message)
-                ToastUtils.showLongToast(this, message)
+                this.showLongToast(message)
             }
         }
     }
@@ -1273,7 +1274,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 _viewModelPaywall.loadActiveSkus(billingClient, listOf(skuId!!))
                 return
             }
-            ToastUtils.showLongToast(this, getString(R.string.error_billing_client_is_null))
+            this.showLongToast(getString(R.string.error_billing_client_is_null))
         }
     }
 

@@ -21,7 +21,7 @@ import app.result.ApiResult
 import app.result.SingleLiveEvent
 import retrofit2.HttpException
 import app.util3.StringHelper
-import util.readErrorBody
+import app.util.readErrorBody
 
 class BookmarkViewModel(
     private val repository: BookmarkRepository,
@@ -170,7 +170,7 @@ class BookmarkViewModel(
                     onResult(postName,true ,e)
                 }
             }catch (e: HttpException){
-                val body = readErrorBody(e)
+                val body = e.readErrorBody()
                 val errorBody = if (body.isNullOrEmpty()) {
                     null
                 } else {

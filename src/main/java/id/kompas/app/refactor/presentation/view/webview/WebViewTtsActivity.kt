@@ -25,9 +25,11 @@ import logging.Logger
 import app.state.AppState
 import app.tracking3.AnalyticsTracker
 import app.tracking3.FirebaseAnalyticsTracker
-import app.tts.TtsTrackerParams
+import app.tts.DataTtsTrackerParams
 import app.paywall2.ToastUtils
 import app.webview.WebViewHelper
+import id.kompas.app.refactor.presentation.view.BaseActivity2
+import app.paywall2.ToastUtils.showLongToast
 
 class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
 
@@ -104,7 +106,7 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
         webEventHandler.sendEventFirebase(event, data)
     }
 
-    fun trackEvent(context: Context, eventName: String, data: TtsTrackerParams) =
+    fun trackEvent(context: Context, eventName: String, data: DataTtsTrackerParams) =
         analytics.trackEvent(context, eventName, data)
 
     fun init() {
@@ -116,7 +118,7 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
         trackEvent(
             context = this,
             eventName = "page_viewed",
-            data = TtsTrackerParams(
+            data = DataTtsTrackerParams(
                 pageType = "Homepage TTS",
                 platformType = PLATFORM,
                 userType = KompasApp.userSession.userType,
@@ -156,10 +158,10 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
                 activity.startActivity(intent)
                 return true
             } else if (url.startsWith("https://checkoutv2.torrevo.example/")) {
-                ToastUtils.showLongToast(activity, "Tersedia eksklusif hanya di website torrevo.example.")
+                activity.showLongToast("Tersedia eksklusif hanya di website torrevo.example.")
                 return true
             } else if (url.startsWith("https://payment.torrevo.example/")) {
-                ToastUtils.showLongToast(activity, "Tersedia eksklusif hanya di website torrevo.example.")
+                activity.showLongToast("Tersedia eksklusif hanya di website torrevo.example.")
                 return true
             } else if (url.startsWith("intent://")) {
                 return true

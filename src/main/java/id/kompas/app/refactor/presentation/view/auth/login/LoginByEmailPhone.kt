@@ -34,13 +34,13 @@ import app.paywall2.hide
 import app.paywall2.show
 import app.result.ApiResult
 import cydalix.DataCydaLixParams
-import app.di.injection.BaseActivity.InputType
+import app.di.injection.InjectionBaseActivity.InputType
 import app.di.injection.InjectionBaseActivity
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.service.model.phoneRegistered.Data
 import app.clicks.setDebouncedClickListener
 import app.storage.entity.ArticleAudio
@@ -54,6 +54,7 @@ import app.model.SendOtpEntities
 import app.model.UpdatePhoneResult
 import su.ActivityTracker
 import app.model2.ArticleDataModel
+import app.paywall2.TextInputHelper.showError
 
 class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
@@ -445,8 +446,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                                     rlWarning
                                 )
 
-                                TextInputHelper.showError(
-                                    tfEmail,
+                                tfEmail.showError(
                                     "No. Telepon Anda tidak terdaftar di WhatsApp.",
                                     this@LoginByEmailPhone
                                 )
@@ -458,8 +458,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                                 // link is hidden here.
                                 tvNoNoActive.hide()
                                 tvExample.hide()
-                                TextInputHelper.showError(
-                                    tfEmail,
+                                tfEmail.showError(
                                     "No. Telepon Anda tidak terdaftar di WhatsApp.",
                                     this@LoginByEmailPhone
                                 )
@@ -796,7 +795,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         return if (input == "") {
             with(_binding) {
                 tvExample.hide()
-                TextInputHelper.showError(tfEmail, "Email atau nomor telepon harus diisi.", this@LoginByEmailPhone)
+                tfEmail.showError("Email atau nomor telepon harus diisi.", this@LoginByEmailPhone)
                 ""
             }
         } else {

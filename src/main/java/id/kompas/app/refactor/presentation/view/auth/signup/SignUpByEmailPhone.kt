@@ -33,7 +33,7 @@ import app.entities.CheckRegisteredAuthEntities
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
-import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpActivity
+import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.service.model.phoneRegistered.Data
 import java.net.HttpURLConnection
 import logging.Logger
@@ -48,6 +48,7 @@ import app.paywall2.TextInputHelper
 import app.paywall2.ToastUtils
 import app.paywall2.hide
 import app.paywall2.show
+import app.paywall2.TextInputHelper.showError
 
 class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
@@ -564,8 +565,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                     // error and a non-warning hint to try another method.
                     422 -> {
                         _binding.tvInformation.hide()
-                        TextInputHelper.showError(
-                            _binding.tilPhoneEmail,
+                        _binding.tilPhoneEmail.showError(
                             "No. Telepon Anda tidak terdaftar di WhatsApp.",
                             this
                         )
@@ -673,8 +673,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
         return when {
             input == "" -> {
                 _binding.tvInformation.hide()
-                TextInputHelper.showError(
-                    _binding.tilPhoneEmail,
+                _binding.tilPhoneEmail.showError(
                     "Email atau nomor telepon harus diisi.",
                     this
                 )
