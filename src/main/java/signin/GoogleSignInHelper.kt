@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import app.activity.ActivityTracker
+import tracking.ActivityTracker
 import app.error.ExceptionData
 import app.error.toExceptionData
 import app.util.findActivity

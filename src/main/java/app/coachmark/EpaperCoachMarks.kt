@@ -9,10 +9,10 @@ import android.widget.TextView
 import coachmark.CoachMark
 import coachmark.CoachMarkSequence
 import coachmark.CoachMarkShape
-import coachmarkbase.BaseCoachMarkListener
+import app.coachmark2.CoachMarkListener as BaseCoachMarkListener
 import coachmarkcallback.CoachMarkClickListener
-import coachmarkcallback.CoachMarkViewBinder
-import compat.ColorResolver
+import coachmarklistener.CoachMarkViewBinder
+import androidx.core.content.ContextCompat as ColorResolver
 import app.paywall2.hide
 import app.paywall2.show
 import id.kompas.app.R

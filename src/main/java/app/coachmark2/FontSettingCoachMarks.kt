@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import coachmarklistener.CoachMarkViewBinder
-import coachmarkview.CoachMark
-import coachmarkview.CoachMarkSequence
-import coachmarkview.CoachMarkShape
+import coachmark.CoachMark
+import coachmark.CoachMarkSequence
+import coachmark.CoachMarkShape
 import id.kompas.app.R
 import app.paywall2.hide
 import app.paywall2.show

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import coachmarklistener.CoachMarkSequenceListener
 import coachmarklistener.CoachMarkViewBinder
-import coachmarkview.CoachMark
-import coachmarkview.CoachMarkSequence
-import coachmarkview.CoachMarkShape
+import coachmark.CoachMark
+import coachmark.CoachMarkSequence
+import coachmark.CoachMarkShape
 import id.kompas.app.R
 import app.paywall2.hide
 

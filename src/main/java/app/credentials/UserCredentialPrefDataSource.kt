@@ -2,7 +2,7 @@ package app.credentials
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import prefkeys.PrefKeys
+import prefs.PrefKeys
 import settings.SettingsDataStore
 
 class UserCredentialPrefDataSource(

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.base.BaseResultFragment
-import ui.coachmark.CoachMarkListener2
+import app.coachmark2.CoachMarkListener as CoachMarkListener2
 
 class EPaperFragment : HiltFragment() {
 

@@ -29,7 +29,7 @@ import app.paywall2.disableChangeAnimations
 import app.extensions.hideView
 import app.extensions.showView
 import app.extensions.updateMargins
-import app.intent.IntentHelper
+import intents.IntentHelper
 import app.livereport.LiveReportViewModel
 import logging.Logger
 import app.mapper.AudioNavigator

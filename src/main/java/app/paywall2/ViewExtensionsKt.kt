@@ -26,6 +26,7 @@ import androidx.core.content.res.ResourcesCompat
 import id.kompas.app.refactor.presentation.view.KompasApp
 import logging.Logger
 import app.util3.DimensionUtils
+import app.util3.DimensionUtils.orIfNotPositive
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -88,9 +89,9 @@ fun Activity.captureWindowBitmap(): Bitmap? {
         val displayFrame = android.graphics.Rect()
         decorView.getWindowVisibleDisplayFrame(displayFrame)
 
-        val width: Int = DimensionUtils.valueOrElse(decorView.width) { displayFrame.width() }
+        val width: Int = decorView.width.orIfNotPositive { displayFrame.width() }
 
-        val height: Int = DimensionUtils.valueOrElse(decorView.height) {
+        val height: Int = decorView.height.orIfNotPositive {
             // The visible display frame leaves out the system bars, so their heights are added
             // back to cover the whole window.
             displayFrame.height() + KompasApp.statusBarHeight() + KompasApp.navigationBarHeight()

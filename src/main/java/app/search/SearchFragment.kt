@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityTracker
+import tracking.ActivityTracker
 import app.fragment.inject.LandingSearchFragment
 import app.fragment.inject.SuggestionFragment
 import extension.FragmentNavigator

@@ -13,6 +13,9 @@ object ArticleCategoryHelper {
      * The block runs once, before copying. A null receiver counts as empty, a null item is not
      * added, and the result is always a new list.
      */
+    @JvmName("appendNewItemTo")
+    fun <E> appendNewItem(list: List<E>?, newItemsBlock: () -> E?): List<E> = list.appendNewItem(newItemsBlock)
+
     fun <E> List<E>?.appendNewItem(newItemsBlock: () -> E?): List<E> {
         val newItem = newItemsBlock.invoke()
         return mutableListOf<E>().apply {

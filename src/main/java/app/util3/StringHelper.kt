@@ -174,10 +174,10 @@ object StringHelper {
 
         // Blank titles are dropped, so positions no longer line up with the input list.
         return (this ?: emptyList())
-            .filter { !it.title.isNullOrBlank() }
+            .filter { !it.name.isNullOrBlank() }
             .map { category ->
                 // Process title
-                (category.title ?: "").lowercase().capitalizeWords()
+                (category.name ?: "").lowercase().capitalizeWords()
             }
     }
 
@@ -185,9 +185,9 @@ object StringHelper {
     fun List<Category>?.extractCategoryValues(): List<String> {
 
         return (this ?: emptyList())
-            .filter { !it.value.isNullOrBlank() }
+            .filter { !it.slug.isNullOrBlank() }
             .map { category ->
-                category.value ?: ""
+                category.slug ?: ""
             }
     }
 
@@ -401,8 +401,10 @@ object StringHelper {
     fun String?.htmlToPlainText(): String? {
         this ?: return null
         val plainText = androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
-        return org.jsoup.Jsoup.parse(plainText).S0()
+        return org.jsoup.Jsoup.parse(plainText).text()
     }
+
+    @JvmName("htmlToPlainTextOf") fun htmlToPlainText(text: String?): String? = text.htmlToPlainText()
 
     fun String?.fromHtml(flags: Int = 0): CharSequence {
         if (this.isNullOrEmpty()) return ""

@@ -28,7 +28,7 @@ import app.search.adapter.SearchSuggestionAdapter
 import app.snackbar.ErrorPageHelper
 import app.storage.entity.LocalSuggestion
 import app.lanreto.news.LanretoNewsFragmentV2
-import app.tracker.ActivityTracker
+import tracking.ActivityTracker
 import app.tracking5.AnalyticsTracker
 import app.tracking5.ScreenTracker
 import app.ui.binding.LandingSearchBinding

@@ -209,7 +209,7 @@ class SearchNotFoundFragment : InjectableFragmentThree() {
             is ApiFailed<*> -> {
                 // A failed refresh hands the user to the post-revoke login flow instead of showing
                 // an error page.
-                LoginIntents.doIntentAfterRevoke(this, "refreshtoken not found", "flow-main", "epaper_revoked", "-")
+                LoginIntents.doIntentAfterRevoke(this, "epaper_revoked", "refreshtoken not found", "-", "flow-main")
                 this.parentFragmentManager.h1(null, 1)
             }
 

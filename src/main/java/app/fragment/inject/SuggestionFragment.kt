@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import activitytracker.ActivityTracker
+import tracking.ActivityTracker
 import app.result.ApiResult
 import app.routing.LoginIntents
 import app.search.SearchResultFragment

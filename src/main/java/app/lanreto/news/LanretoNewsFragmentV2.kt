@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.paywall3.PaywallCoordinator
 import app.result.ApiResult
 import extension.FragmentNavigator
-import routing.IntentHelper
+import intents.IntentHelper
 import app.analytics.share.ShareAnalytics
 import c60.ShareContent
 import app.state.AppState

@@ -11,7 +11,7 @@ fun Activity.getShowCaseView(): CoachMark? {
     return getContentParent().findViewWithTag<CoachMark>("ShowCaseViewTag")
 }
 
-fun ViewGroup.getCoachMarkContainer(): ViewGroup = findViewById(R.id.content_coach_mark)
+fun ViewGroup.getCoachMarkContainer(): ViewGroup = requireViewById(R.id.content_coach_mark)
 
 fun Activity.getRootViewGroup(): ViewGroup {
     // Falls back to the content parent when there is no window or decor view, or the root is not a

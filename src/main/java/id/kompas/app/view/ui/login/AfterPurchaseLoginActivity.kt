@@ -23,7 +23,7 @@ import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import analytics.AnalyticsTracker
-import articleinfo.DetailDataInfo
+import detail.DetailDataInfo
 import app.storage.entity.ArticleAudio
 import authmodel.LoginResponse
 import authmodel.OAuthTokenResponse

@@ -44,7 +44,7 @@ import picker.PickerRouter
 import state.UiState
 import retrofit2.HttpException
 import signin.SignInDataTracker
-import article.DetailDataInfo
+import detail.DetailDataInfo
 import analytics.AnalyticsTracker
 import detail.DetailData
 

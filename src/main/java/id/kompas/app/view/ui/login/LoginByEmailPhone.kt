@@ -27,7 +27,7 @@ import com.google.firebase.ktx.Firebase
 import com.squareup.moshi.Moshi
 import app.ui.binding.LoginEmailOrPhoneBinding
 import app.ui.binding.DialogCheckNumberBinding
-import detaildata.DetailData
+import detail.DetailData
 import detailtracker.DetailDataTracker
 import errorhandling.ErrorHandler
 import formatting.HtmlFormatter
@@ -41,7 +41,7 @@ import logging.Logger
 import navigation.BackPressHandler
 import network.Resource
 import otp.OtpNavigationData
-import cydalix.PaymentDataTracker
+import payment.PaymentDataTracker
 import signintracker.SigninDataTracker
 import utils.InputErrorHelper
 import app.paywall2.SnackbarHelper

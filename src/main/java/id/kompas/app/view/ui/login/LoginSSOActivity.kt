@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import article.DetailData
+import detail.DetailData
 import app.storage.entity.ArticleAudio
 import com.facebook.AccessToken
 import com.facebook.CallbackManager

@@ -19,9 +19,9 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityOtpBinding
 import app.ui.binding.ErrorStateBinding
 import cn.SignInDataTracker
-import cn.SignUpDataTracker
+import tracker.SignUpDataTracker
 import com.jakewharton.rxbinding3.widget.textChanges
-import fn.PaymentDataTracker
+import payment.PaymentDataTracker
 import fr.ErrorPageRenderer
 import fr.HttpErrorHandler
 import id.kompas.app.R
@@ -48,11 +48,11 @@ import app.storage.entity.ArticleAudio
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
-import ou.DetailDataInfo
+import detail.DetailDataInfo
 import state.UiState
 import retrofit2.HttpException
 import xq.AnalyticsTracker
-import yt.DetailData
+import detail.DetailData
 import es.EventMapper
 import op.AuthIntents
 import cu.AuthConfig

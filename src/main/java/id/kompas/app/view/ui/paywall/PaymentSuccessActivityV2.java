@@ -51,7 +51,7 @@ import event.AudioEvent;
 
 import audio.ArticleAudio;
 
-import detailinfo.DetailDataInfo;
+import detail.DetailDataInfo;
 
 import detail.DetailData;
 

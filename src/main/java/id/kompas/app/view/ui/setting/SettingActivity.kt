@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.DialogSettingBinding
 import app.ui.binding.SettingBinding
-import cn.SignUpDataTracker
+import tracker.SignUpDataTracker
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod

@@ -22,7 +22,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import detail.DetailData
-import detailinfo.DetailDataInfo
+import detail.DetailDataInfo
 import device.DeviceUtil
 import errorhandling.AuthErrorHandler
 import format.StringUtil

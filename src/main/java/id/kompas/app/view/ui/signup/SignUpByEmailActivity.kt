@@ -35,10 +35,10 @@ import eventparams.EventParams
 import logging.Logger
 import membership.AnalyticsEventSink
 import membership.SignUpDelegate
-import cydalix.PaymentDataTracker
-import paywall.DetailDataInfo
+import payment.PaymentDataTracker
+import detail.DetailDataInfo
 import register.SignUpResponse
-import signuptracker.SignUpDataTracker
+import tracker.SignUpDataTracker
 import submit.AnalyticsTracker
 import textformat.TextFormatter
 import uihelper.InputErrorHelper

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding.ActivityBackdoorBinding
 import app.deeplink.ui.DeeplinkAdapter
-import helper.ActivityTracker
+import tracking.ActivityTracker
 import id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel
 import id.kompas.app.service.model.deeplink.Deeplink
 import app.result.ApiResult

@@ -31,7 +31,7 @@ import click.setDebouncedClickListener
 import logging.Logger
 import app.result.ApiResult
 import app.routing.BackPressHelper
-import screen.ActivityTracker
+import tracking.ActivityTracker
 import app.util3.StringHelper
 import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks

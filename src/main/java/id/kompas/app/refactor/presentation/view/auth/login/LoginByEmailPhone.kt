@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.bold
 import androidx.core.view.updateLayoutParams
 import app.snackbar.AuthResponseHandler
-import extension.IntentHelper
+import intents.IntentHelper
 import app.ui.binding.DialogConfirmationBinding2
 import app.ui.binding.LoginEmailOrPhoneBinding
 import com.google.firebase.Firebase
@@ -52,7 +52,7 @@ import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
 import app.model.SendOtpEntities
 import app.model.UpdatePhoneResult
-import su.ActivityTracker
+import tracking.ActivityTracker
 import app.model2.ArticleDataModel
 
 class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {

@@ -53,7 +53,7 @@ import session.UserSessionStore
 import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.binding.LoginSsoActivityBinding
-import monitor.ActivityTracker
+import tracking.ActivityTracker
 import logging.Logger
 import analytics.event.EbookDataModel
 import cydalix.DataCydaLixParams

@@ -47,7 +47,7 @@ import verification.PaymentIntentBuilder
 import analytics4.UserPropertiesTrackerParams
 import device.ContextServices
 import analytics.EventTracker
-import monitor.ActivityTracker
+import tracking.ActivityTracker
 import logging.Logger
 import social.LoginSession
 import extension.ParcelableUtils

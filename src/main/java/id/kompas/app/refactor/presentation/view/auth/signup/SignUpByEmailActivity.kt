@@ -62,7 +62,7 @@ import app.route.RouteData
 import app.routing.BackPressHelper
 import tracker.params.DataSignupTrackerParams
 import tracking.ArticleAccessTracker
-import usage.ActivityTracker
+import tracking.ActivityTracker
 
 /**
  * Email sign-up screen. PaymentHandler calls are forwarded to PaymentManager and tracking calls to

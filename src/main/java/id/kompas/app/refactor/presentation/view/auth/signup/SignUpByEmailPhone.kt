@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.presentation.view.auth.signup
 
-import activitytracker.ActivityTracker
+import tracking.ActivityTracker
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

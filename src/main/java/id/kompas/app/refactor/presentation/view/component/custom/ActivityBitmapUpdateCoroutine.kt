@@ -3,8 +3,8 @@ package id.kompas.app.refactor.presentation.view.component.custom
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Build
-import capture.awaitDecorBitmap
-import capture.captureWindowBitmap
+import app.paywall2.awaitDecorBitmap
+import app.paywall2.captureWindowBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import logging.Logger
@@ -19,7 +19,7 @@ internal suspend fun activityBitmapUpdate(
     onBitmap: suspend (Bitmap?) -> Unit,
 ) {
     if (activity == null) return
-    val bitmap = captureWindowBitmap(activity)
+    val bitmap = activity.captureWindowBitmap()
     Logger.instance.log("setActivityRootedView: update bitmap: $bitmap")
     if (bitmap != null) {
         if (scope.isActive) {

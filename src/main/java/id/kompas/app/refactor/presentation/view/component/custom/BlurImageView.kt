@@ -144,7 +144,7 @@ class BlurImageView @JvmOverloads constructor(
         ): Bitmap {
             val blur = BlurView.blur(
                 context = appContext,
-                inputBitmap = input,
+                input = input,
                 radius = radius,
                 quality = quality
             )

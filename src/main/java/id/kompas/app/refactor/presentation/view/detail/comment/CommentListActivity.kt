@@ -39,7 +39,7 @@ import app.routing.LoginIntents
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import app.result.ApiResult
-import session.ActivityTracker
+import tracking.ActivityTracker
 import app.subscription.SubscriptionManager
 import app.tracking.ArticleData
 import app.paywall2.SnackbarHelper

@@ -345,7 +345,7 @@ data class HeadlineDTO(
              * fall through to the next one. With no size present the result is "".
              */
             val preferredUrl: String
-                get() = if (medium != null) {
+                get() = (if (medium != null) {
                     medium.permalink ?: medium.url
                 } else if (large != null) {
                     large.permalink ?: large.url
@@ -355,7 +355,7 @@ data class HeadlineDTO(
                     thumbnail.permalink ?: thumbnail.url
                 } else {
                     ""
-                }.toString()
+                }).toString()
 
             @JsonClass(generateAdapter = true)
             data class ImageSize(
