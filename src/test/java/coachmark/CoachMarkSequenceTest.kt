@@ -1,6 +1,7 @@
 package coachmark
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -16,9 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The coach marks of a walkthrough show one at a time, in order, and report the end of the walk. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CoachMarkSequenceTest {
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val target = View(activity).also {
