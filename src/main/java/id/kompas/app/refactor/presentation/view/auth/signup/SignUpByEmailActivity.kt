@@ -62,11 +62,11 @@ import app.route.RouteData
 import app.routing.BackPressHelper
 import tracker.params.DataSignupTrackerParams
 import tracking.ArticleAccessTracker
-import usage.ActivityTracker
 import app.paywall2.TextSpanUtils.setTextColorRes
 import app.paywall2.TextInputHelper.showError
 import app.paywall2.TextInputHelper.setEndIconState
 import app.account2.AccountMapper.toTrackingProfile
+import tracking.ActivityTracker
 
 /**
  * Email sign-up screen. PaymentHandler calls are forwarded to PaymentManager and tracking calls to
