@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import io.evdezo.compose.SmtCompose
-import theme.ComposeTheme
+import theme.AppTheme
 
 /**
  * Reads an integer resource and returns its value as a [Dp].
@@ -39,7 +39,7 @@ fun getScreenSizeDp(): DpSize {
  */
 fun ComposeView.setScreen(
     screenName: String = "home_screen",
-    strategy: ViewCompositionStrategy? = ViewCompositionStrategy.d_2,
+    strategy: ViewCompositionStrategy? = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
     focusable: Boolean = true,
     compose: @Composable () -> Unit,
 ): ComposeView {
@@ -51,8 +51,8 @@ fun ComposeView.setScreen(
     // An empty name skips the SmtCompose call.
     if (screenName.isNotEmpty() && screenName != "") SmtCompose.setScreenName(screenName)
     setContent {
-        // Every screen built here is wrapped in ComposeTheme.
-        ComposeTheme(
+        // Every screen built here is wrapped in AppTheme.
+        AppTheme(
             content = { compose() }
         )
     }
