@@ -40,23 +40,23 @@ class PaymentRepository(
     override suspend fun verifyPurchase(
         purchaseToken: String,
         membershipChannelId: Int
-    ): ApiResult<CheckSubscriptionDTO?> {
+    ): ApiResult<CheckSubscriptionDTO> {
         return try {
             // The request is signed with the current time in seconds
             val datetime = System.currentTimeMillis() / 1000
             val signature = hmacSha256(datetime.toString(), "")
             val req = CheckUserPurchaseTokenRequest(
-                purchaseToken = purchaseToken,
-                membershipId = membershipChannelId
+                token = purchaseToken,
+                membershipChannelId = membershipChannelId
             )
-            val response: CheckSubscriptionDTO? =
+            val response: CheckSubscriptionDTO =
                 subscriptionService.checkUserPurchaseToken(signature, datetime, req)
             ApiResult.ApiSuccess(
-                data = response
+                value = response
             )
         } catch (e: HttpException) {
             ApiResult.ApiFailed(
-                code = e.code(), errorBody = e.response()?.errorBody()?.charStream()?.readText(),
+                code = e.code(), message = e.response()?.errorBody()?.charStream()?.readText(),
                 throwable = e
             )
         } catch (e: Exception) {
@@ -71,7 +71,7 @@ class PaymentRepository(
 
     override suspend fun queryPurchases(billingClient: BillingClient): Outcome<List<Purchase>> {
         if (!isBillingReady(billingClient)) {
-            return Outcome.OutcomeError("Pembayaran tidak dapat diproses karena koneksi layanan terputus.")
+            return Outcome.Error("Pembayaran tidak dapat diproses karena koneksi layanan terputus.")
         }
         val purchaseResult =
             billingClient.queryPurchasesAsync(
@@ -81,9 +81,9 @@ class PaymentRepository(
         return if (purchaseResult.billingResult.responseCode == 0) {
             val result = arrayListOf<Purchase>()
             result.addAll(purchaseResult.purchasesList)
-            Outcome.OutcomeSuccess(result)
+            Outcome.Success(result)
         } else {
-            Outcome.OutcomeError("Pembayaran tidak dapat diproses karena terdapat kendala pada layanan.")
+            Outcome.Error("Pembayaran tidak dapat diproses karena terdapat kendala pada layanan.")
         }
     }
 
@@ -91,7 +91,7 @@ class PaymentRepository(
         signature: String,
         datetime: Long,
         body: CheckUserPurchaseTokenRequest
-    ): ApiResult<CheckSubscriptionDTO?> {
+    ): ApiResult<CheckSubscriptionDTO> {
         return ApiResult.ApiSuccess(subscriptionService.checkUserPurchaseToken(signature, datetime, body))
     }
 
@@ -104,10 +104,10 @@ class PaymentRepository(
         val isBillingReady = isBillingReady(billingClient)
         val outcome = queryProductDetailsList(billingClient, productIdList)
         if (!isBillingReady) {
-            return Outcome.OutcomeError("Pembayaran tidak dapat diproses karena koneksi layanan terputus.")
+            return Outcome.Error("Pembayaran tidak dapat diproses karena koneksi layanan terputus.")
         }
-        if (outcome !is Outcome.OutcomeSuccess) {
-            return Outcome.OutcomeError("Pembayaran tidak dapat diproses karena saat ini layanan tidak tersedia.")
+        if (outcome !is Outcome.Success) {
+            return Outcome.Error("Pembayaran tidak dapat diproses karena saat ini layanan tidak tersedia.")
         }
         val productDetailsList = outcome.value
         return if (!productDetailsList.isNullOrEmpty()) {
@@ -120,26 +120,26 @@ class PaymentRepository(
                 }
             )
             if (productDetailsList.isNotEmpty()) {
-                Outcome.OutcomeSuccess(
+                Outcome.Success(
                     BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetailsParamsList)
                         .build()
                 )
             } else {
-                Outcome.OutcomeError("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
+                Outcome.Error("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
             }
         } else {
-            Outcome.OutcomeError("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
+            Outcome.Error("Pembayaran tidak dapat diproses karena paket langganan tidak tersedia.")
         }
     }
 
     override suspend fun queryProductDetailsList(
         billingClient: BillingClient,
         sku: List<String>
-    ): Outcome<List<ProductDetails>> {
+    ): Outcome<MutableList<ProductDetails>?> {
         val connected = isBillingReady(billingClient)
         if (!connected) {
-            return Outcome.OutcomeError("Pembayaran gagal karena permintaan telah mencapai batas waktu maksimum.")
+            return Outcome.Error("Pembayaran gagal karena permintaan telah mencapai batas waktu maksimum.")
         }
 
         val products = mutableListOf<QueryProductDetailsParams.Product>()
@@ -154,7 +154,7 @@ class PaymentRepository(
         val params = QueryProductDetailsParams.newBuilder()
             .setProductList(products)
             .build()
-        return Outcome.OutcomeSuccess(
+        return Outcome.Success(
             BillingHelper.queryProductDetailsResult(
                 billingClient,
                 params
@@ -191,7 +191,7 @@ class PaymentRepository(
 
                 1 -> {
                     if (purchase.isAcknowledged) {
-                        return Outcome.OutcomeSuccess(
+                        return Outcome.Success(
                             HandlePurchaseResultModel(
                                 billingClient = billingClient,
                                 purchase = purchase
@@ -202,25 +202,25 @@ class PaymentRepository(
                         AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.purchaseToken)
                             .build()
-                    Outcome.OutcomeSuccess(
+                    Outcome.Success(
                         HandlePurchaseResultModel(
                             billingClient = billingClient,
-                            purchaseAcknowledgeParams = acknowledgePurchaseParams,
+                            acknowledge = acknowledgePurchaseParams,
                             purchase = purchase
                         )
                     )
                 }
                 2 -> {
-                    Outcome.OutcomePending(
+                    Outcome.Pending(
                         HandlePurchaseResultModel(
                             purchase = purchase
                         )
                     )
                 }
-                else -> Outcome.OutcomeError("Pembayaran tidak dapat diproses. Silakan coba lagi.")
+                else -> Outcome.Error("Pembayaran tidak dapat diproses. Silakan coba lagi.")
             }
         } else {
-            return Outcome.OutcomeError("Pembayaran tidak dapat diproses. Silakan coba lagi.")
+            return Outcome.Error("Pembayaran tidak dapat diproses. Silakan coba lagi.")
         }
     }
 }

@@ -207,6 +207,20 @@ object AppState {
         subscriptionCache.add(subscription)
     }
 
+    /**
+     * The auto-login data of the last purchase check; null until one ran.
+     */
+    fun getAutoLoginData(): AutoLoginData? = pageTracker
+
+    /**
+     * The store purchases the paywall last loaded.
+     */
+    fun getItems(): List<PurchaseData> = menuItems
+
+    fun setItems(items: List<PurchaseData>) {
+        menuItems = items
+    }
+
     fun setOrientations(orientations: List<DeviceOrientation>) {
         deviceOrientations = orientations
     }

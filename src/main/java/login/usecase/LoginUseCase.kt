@@ -56,7 +56,7 @@ class LoginUseCase(
     }.onFailure(Throwable::printStackTrace)
 
     private suspend fun saveDeviceKeyIdPref(data: String) = kotlin.runCatching {
-        repositoryAccount.saveUserData(data)
+        repositoryAccount.loadValue(data)
     }.onFailure(Throwable::printStackTrace)
 
     suspend fun loginOAuth(
@@ -78,7 +78,7 @@ class LoginUseCase(
         val onSaveSubscription: suspend (String?) -> SubscriptionEntities? = { token ->
             kotlin.runCatching {
                 if (token.isNullOrEmpty()) null
-                else subscriptionUseCase.saveSubscription(token)
+                else subscriptionUseCase(token)
             }.getOrNull()
         }
         // Each step sets state before it runs, so a failure is reported with the state of the step
@@ -92,7 +92,7 @@ class LoginUseCase(
             repositoryData.saveAuthCode(code)
             Logger.log("loginOAuth: request oauth: $code")
             val oauthResponse = repository.getOAuthToken(clientId, secret, code, grant, redirect)
-            AuthMapper.toOAuthSession(oauthResponse)
+            AuthMapper.toOAuthResult(oauthResponse)
         }.onFailure {
             onResult(state, it)
         }.onSuccess { oauthResponse ->
@@ -117,11 +117,11 @@ class LoginUseCase(
             }.onFailure {
                 onResult(state, it)
             }.onSuccess { response ->
-                val bearerToken = response.auth.accessToken?.let { StringHelper.toBearerToken(it) }
+                val bearerToken = response.authToken.accessToken?.let { StringHelper.toBearerToken(it) }
                 Logger.log("loginOAuth: response login: $response")
                 // A missing token is stored as an empty string rather than skipped.
-                saveAccessTokenPreference(token = response.auth.accessToken ?: "")
-                saveRefreshTokenPreference(refreshToken = response.auth.refreshToken ?: "")
+                saveAccessTokenPreference(token = response.authToken.accessToken ?: "")
+                saveRefreshTokenPreference(refreshToken = response.authToken.refreshToken ?: "")
                 saveDeviceKeyIdPref(data = response.deviceKeyId)
 
                 Logger.log("loginOAuth: purchase auto login data: ${AppState.getAutoLoginData()}")
@@ -129,7 +129,7 @@ class LoginUseCase(
                 val autoLoginData = AppState.getAutoLoginData()
                 // With no active auto-login data the flow ends here as a success reported with
                 // LoginGeneral.
-                if (autoLoginData == null || !autoLoginData.isActive()) {
+                if (autoLoginData == null || !autoLoginData.isPurchaseRestorable) {
                     onSaveSubscription(bearerToken)
                     onResult(state, null)
                     // onSuccess is inline, so this return leaves loginOAuth itself, not just the
@@ -165,7 +165,7 @@ class LoginUseCase(
                         Logger.log("loginOAuth: request check membership: $purchaseToken")
                         state = LoginState.CheckMembership
                         checkPurchaseToken(purchaseToken, onResult = { result, error ->
-                            AppState.setPageTracker(AutoLoginData.create(token = purchaseToken, data = result, error = error))
+                            AppState.pageTracker = AutoLoginData.create(purchaseToken = purchaseToken, membership = result, error = error)
                             Logger.log("loginOAuth: response check membership: ${AppState.getAutoLoginData()}")
                         })
                     }
@@ -209,7 +209,7 @@ class LoginUseCase(
         purchaseToken: String
     ): PurchaseTokenEntities? = kotlin.runCatching {
         val tokenRequest = PurchaseTokenRequest(loginTypeNum, packageNames, productId, purchaseToken)
-        val response = repositoryPayment.sendPurchaseToken(token = bearerToken, payload = tokenRequest)
+        val response = repositoryPayment.sendPurchaseToken(bearer = bearerToken, body = tokenRequest)
         toPurchaseTokenEntities(response)
     }.getOrThrow()
 }

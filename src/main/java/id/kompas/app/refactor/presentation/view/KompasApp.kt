@@ -119,6 +119,9 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
         val kompasSession: SubscriptionManager
             get() = instance.subscriptionManager
 
+        val userSession: SubscriptionManager
+            get() = instance.subscriptionManager
+
         fun appContext(): Context = appContext
 
         fun getAppContext(): Context = appContext

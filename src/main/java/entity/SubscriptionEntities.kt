@@ -1,0 +1,6 @@
+package entity
+
+/**
+ * The subscription check result under the name the login flow gives it.
+ */
+typealias SubscriptionEntities = app.subscription.model.SubscriptionCheckEntities
