@@ -21,7 +21,7 @@ import app.state.ContextServices
 import app.state.withFragmentContext
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.binding.FragmentDetailArticleHostBinding
-import app.util.collectWithLifecycle
+import app.util.collectOn
 import app.util.findBaseActivity
 import app.util.withArgumentsOrEmpty
 import app.util3.StringHelper
@@ -50,11 +50,11 @@ class DetailArticleHostFragment : BaseFragment() {
         value
     }
     /**
-     * Decides which request fetchDetailArticle makes. It depends on articleUrl, so an empty URL is
+     * Decides which request getDetailArticle makes. It depends on articleUrl, so an empty URL is
      * judged as is.
      */
     private val isReadable : Boolean by lazy {
-        StringHelper.isArticleUrl(articleUrl)
+        with(StringHelper) { articleUrl.isPortalArticleUrl() }
     }
     private val postTitle: String by lazy {
         val params = arguments?.getString("postTitle")
@@ -117,13 +117,13 @@ class DetailArticleHostFragment : BaseFragment() {
     }
 
     fun setupListeners() {
-        binding.backIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             navigateBack()
         }
     }
 
     private fun observeData() {
-        detailArticleViewModel.articleState.collectWithLifecycle(viewLifecycleOwner) { result ->
+        detailArticleViewModel.state.collectOn(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> {
                     // A loading state with isLoading false does nothing here. The shimmer is
@@ -152,7 +152,7 @@ class DetailArticleHostFragment : BaseFragment() {
             }
         }
 
-        exceptionViewModel.errorState.observe(
+        exceptionViewModel.getErrorState().observe(
             viewLifecycleOwner
         ) {
             isShown = it
@@ -232,7 +232,7 @@ class DetailArticleHostFragment : BaseFragment() {
         // The slug and detail strings become the shared name and email. Null is stored as "".
         userName = user.membershipSlug.orEmpty()
         userEmail = user.membershipDetail.orEmpty()
-        dataStoreViewModel.saveMembershipData(
+        dataStoreViewModel.saveMembershipdata(
             MembershipDataStore(
                 user.firstName,
                 user.lastName,
@@ -246,7 +246,7 @@ class DetailArticleHostFragment : BaseFragment() {
     }
 
     fun fetchArticle() {
-        detailArticleViewModel.fetchDetailArticle(
+        detailArticleViewModel.getDetailArticle(
             isReadable,
             postName,
             postTag
@@ -277,13 +277,13 @@ class DetailArticleHostFragment : BaseFragment() {
         if (show) {
             binding.shimmer.applyVisibility(false)
         }
-        binding.fragmentErrorState.root.applyVisibility(show)
+        binding.errorState.root.applyVisibility(show)
     }
 
     private fun applyLoadingState(show: Boolean) {
         // Showing the shimmer hides the error page, the reverse of applyErrorState.
         if (show) {
-            binding.fragmentErrorState.root.hide()
+            binding.errorState.root.hide()
         }
         binding.shimmer.applyVisibility(show)
         binding.shimmer.setShimmering(show)
@@ -300,11 +300,11 @@ class DetailArticleHostFragment : BaseFragment() {
     private fun showError(status: Int?, errorMessage : String) {
         showErrorState(true)
         ErrorPageHelper.showErrorState(
-            errorBinding = binding.fragmentErrorState,
-            errorType =  errorMessage,
-            stringResource = resources,
-            status = status,
-            errorListener = object : ErrorPageHelper.ErrorPageListener {
+            page = binding.errorState,
+            type =  errorMessage,
+            resources = resources,
+            code = status,
+            listener = object : ErrorPageHelper.ErrorPageListener {
                 override fun onSettingsClick() {
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
@@ -332,7 +332,7 @@ class DetailArticleHostFragment : BaseFragment() {
         status : String
     ) {
         withFragmentContext(this) { activity ->
-            findBaseActivity(activity)?.showMessageSnackbarDefaults(
+            activity.findBaseActivity()?.showMessageSnackbarDefaults(
                 message     = message,
                 typeMessage = status,
                 duration    = 5_000,

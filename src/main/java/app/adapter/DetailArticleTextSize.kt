@@ -1,5 +1,8 @@
 package app.adapter
 
+/** The article viewholders name the reader's text sizes TextSize. */
+typealias TextSize = DetailArticleTextSize
+
 /**
  * The defaults equal the applyMedium preset, so a new instance is already "medium".
  */
@@ -16,6 +19,10 @@ data class DetailArticleTextSize(
     var textCredit: Float = 14f,
     var subHeadingSizeFont: String = "medium",
 ){
+    /** A series box: its header at the subtitle size, its entries at the caption size. */
+    val seriesTitleSize: Float get() = textSubTitle
+    val seriesItemSize: Float get() = textCaption
+
     /**
      * The header title and excerpt stay at 24/16 in every preset. The header subtitle drops to 12
      * only here.

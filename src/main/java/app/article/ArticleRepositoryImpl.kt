@@ -47,6 +47,6 @@ class ArticleRepositoryImpl(
         limit: String
     ): DetailArticles {
         // postName and limit are passed unchanged, with limit kept as a string.
-        return cds.detail(postName = postName, limit = limit)
+        return cds.detail(postname = postName, limit = limit)
     }
 }

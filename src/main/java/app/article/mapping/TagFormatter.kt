@@ -8,6 +8,6 @@ object TagFormatter {
         var tags = ""
         forEach { category -> tags += "${category.terms}," }
         // Drops the trailing comma, e.g. terms "a" and "b" give "a,b".
-        return StringHelper.dropLastChar(tags)
+        return StringHelper.dropLastChar(tags).orEmpty()
     }
 }

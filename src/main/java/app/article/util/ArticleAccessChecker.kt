@@ -8,7 +8,7 @@ object ArticleAccessChecker {
      * access.
      */
     fun hasFreeAccess(input: Result): Boolean {
-        input.categories.forEach {
+        input.categories?.forEach {
             if (it.slug == "bebas-akses") return true
         }
         return false

@@ -17,7 +17,7 @@ class GetDetailArticleUseCase(
 
     suspend fun getArticleDetailICM(
         slug: String,
-        tag: String
+        tag: String?
     ): DetailArticleEntities? {
         val articleSlug = slug.substringBefore("#")
 

@@ -1,8 +1,10 @@
 package id.kompas.app.refactor.domain.entities.detail
 
 import app.article3.ArticleDetailHelper
+import app.detail.media.ArticleRenderType
 import app.detail.media.ThumbnailsEntities
 import app.photogallery.SectionItem
+import app.util3.ArticleCategoryHelper
 import com.squareup.moshi.JsonClass
 import id.kompas.app.refactor.presentation.view.component.icm.DropCapTextView.DropCapSpan
 import id.kompas.app.service.model.cds.detail.AdsDigital
@@ -63,6 +65,8 @@ data class DetailArticleEntities(
     val printPage: Int? = null,
     val printDate: String? = null,
 ) {
+    /** How the detail screen renders the article, read from its type. */
+    val renderType: ArticleRenderType get() = ArticleCategoryHelper.toRenderType(type)
 
     /**
      * Neither property is checked for null, in JSON or here.

@@ -3,7 +3,7 @@ package id.kompas.app.refactor.domain.entities.detail
 import android.os.Parcelable
 import id.kompas.app.service.model.cds.detail.defaults.MetaBody
 import kotlinx.parcelize.Parcelize
-import mapper.toFactBlock
+import app.mapper.toFactBlock
 import app.detail.media.SizesEntities
 
 /**

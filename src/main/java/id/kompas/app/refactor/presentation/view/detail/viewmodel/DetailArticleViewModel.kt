@@ -21,7 +21,7 @@ import app.result.ApiResult.ApiSuccess
 import retrofit2.HttpException
 import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import app.util3.StringHelper
+import app.util3.StringHelper.bearerToken
 
 class DetailArticleViewModel(
     private val getDetailArticleUseCase: GetDetailArticleUseCase,
@@ -43,7 +43,7 @@ class DetailArticleViewModel(
             _state.send(ApiLoading(true))
             try {
                 val token = getAccessTokenPrefUseCase.invoke()
-                val authToken = StringHelper.bearerToken(token)
+                val authToken = token.bearerToken()
                 // Both requests start here and run at the same time. runCatching turns their
                 // failures into values, so the catch blocks below only see failures from the token
                 // lookup, bearerToken or send.
