@@ -565,7 +565,7 @@ open class BaseActivity :
             // The player container sits above the bottom navigation when that bar is visible. The
             // height comes from an integer resource in dp; otherwise the bottom margin is 0.
             binding.fragmentContainerAudioPlayer.setMargins(
-                bottom = DimensionUtils.dpToPx(
+                bottom = DimensionUtils.dpToPxRounded(
                     this,
                     if (isVisible) snackbarContent.resources.getInteger(R.integer.bottom_navigation_height) else 0
                 )
@@ -796,7 +796,7 @@ open class BaseActivity :
             // between that time and the start of today. For example, a time from any moment
             // yesterday gives 1 and is due.
             val isDue = if (lastPromptTime.length != 0) {
-                val days = DateUtils.daysBetween(lastPromptTime.toLong(), DateUtils.startOfDay(Date().time))
+                val days = DateUtils.daysDifference(lastPromptTime.toLong(), DateUtils.getStartOfDay(Date().time)) ?: 0L
                 days >= 1L
             } else {
                 true
@@ -1789,9 +1789,9 @@ open class BaseActivity :
             // For subscribers the local audio list is replaced by this item. A non-empty list is
             // removed first and the item is inserted once the delete reports rows. An empty list
             // gets the item directly.
-            audioPlayerViewModel.clearAudio()
+            audioPlayerViewModel.getLocal()
 
-            audioPlayerViewModel.audioList.observe(this) { listAudioLocal ->
+            audioPlayerViewModel.getAudioList().observe(this) { listAudioLocal ->
                 if (listAudioLocal.isNotEmpty()) {
                     Timber.d("articleAudio tetopi audiolocal not empty true")
                     audioPlayerViewModel.remove()
@@ -1801,7 +1801,7 @@ open class BaseActivity :
                 }
             }
 
-            audioPlayerViewModel.deleteResult.observe(this) { rowsDeleted ->
+            audioPlayerViewModel.getDeleteResult().observe(this) { rowsDeleted ->
                 if (rowsDeleted > 0) {
                     Timber.d("articleAudio tetopi delete success")
                     audioPlayerViewModel.insert(listOf(item))
@@ -1812,7 +1812,7 @@ open class BaseActivity :
 
             // Once ids exist, the item is posted on the bus, where `onShowAudioPlayerFragment`
             // opens or updates the player.
-            audioPlayerViewModel.audioIds.observe(this) { audioIds ->
+            audioPlayerViewModel.getAudioIds().observe(this) { audioIds ->
                 if (audioIds.isNotEmpty()) {
                     Timber.d("articleAudio item 5 $audioIds")
                     EventBus.getDefault().post(item)
