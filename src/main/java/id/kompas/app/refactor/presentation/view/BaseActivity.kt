@@ -1290,12 +1290,7 @@ open class BaseActivity :
     fun addFragment(fragment: Fragment, mTag: String) {
         // No transaction is attempted once the activity is finishing.
         if (!isFinishing) {
-            FragmentNavigator.addFragment(
-                fragment,
-                supportFragmentManager,
-                R.id.container_dashboard,
-                mTag
-            )
+            FragmentNavigator.run { fragment.addFragment(supportFragmentManager, R.id.container_dashboard, mTag) }
         }
     }
 
@@ -1330,18 +1325,14 @@ open class BaseActivity :
         // Replaces the dashboard content and is skipped once finishing. The class name serves as
         // the tag.
         if (!isFinishing) {
-            FragmentNavigator.replaceFragment(
-                fragment,
-                supportFragmentManager,
-                R.id.container_dashboard,
-                fragment.javaClass.simpleName,
-                true
-            )
+            FragmentNavigator.run {
+                fragment.replaceFragment(supportFragmentManager, R.id.container_dashboard, fragment.javaClass.simpleName, true)
+            }
         }
     }
 
     fun replaceContainerFragment(newFragment: Fragment) {
-        FragmentNavigator.replaceFragmentV2(newFragment, supportFragmentManager, R.id.container_dashboard)
+        FragmentNavigator.run { newFragment.replaceFragmentV2(supportFragmentManager, R.id.container_dashboard, null, true, false) }
     }
 
     fun showRubric(slug: String, name: String, bookmarkingStatus: String = "") {
