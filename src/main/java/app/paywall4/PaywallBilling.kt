@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import article.ArticleData
 import audio.AudioData
 import autologin.AutoLoginData
-import billing.BillingStateListener
-import billing.PurchaseFlowParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.PurchasesUpdatedListener
 import callbacks.PurchaseCallback
 import callbacks.SkuDetailsCallback
@@ -205,7 +205,7 @@ class PaywallBilling private constructor(
 
     fun launchBillingFlow(
         activity: Activity,
-        billingFlowParams: PurchaseFlowParams,
+        billingFlowParams: BillingFlowParams,
         sku: String,
         price: String,
         callback: PurchaseCallback
@@ -247,7 +247,7 @@ class PaywallBilling private constructor(
 
     class BillingReadyListener(
         private val callback: (Boolean) -> Unit
-    ) : BillingStateListener {
+    ) : BillingClientStateListener {
         override fun onBillingSetupFinished(result: BillingResult) {
             // Only an OK response counts as ready; any other code reports false.
             callback(result.responseCode == BillingClient.BillingResponseCode.OK)

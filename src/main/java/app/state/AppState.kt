@@ -1,6 +1,6 @@
 package app.state
 
-import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import aiko.chat.AikoHotTopics
 import ads.setting.AdsSetting
 import androidx.collection.LruCache
@@ -148,7 +148,7 @@ object AppState {
         val readerConfig = MutableStateFlow(SubscriptionCheckEntities())
 
         // Both packed 32-bit halves are zero.
-        val viewportOffset = MutableStateFlow(IntOffset(0, 0))
+        val offsetFlow = MutableStateFlow(IntSize.Zero)
     }
 
     /**

@@ -228,8 +228,8 @@ object StringHelper {
     /**
      * Null or empty gives "" rather than a bare "Bearer ".
      */
-    fun String?.bearerToken(): String =
-        if (isNullOrEmpty()) "" else "Bearer $this"
+    fun bearerToken(token: String?): String =
+        if (token.isNullOrEmpty()) "" else "Bearer $token"
 
     fun String.formatTitle(): String {
         // Capitalize the first letter of each word
@@ -401,7 +401,7 @@ object StringHelper {
     fun String?.htmlToPlainText(): String? {
         this ?: return null
         val plainText = androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
-        return org.jsoup.Jsoup.parse(plainText).S0()
+        return org.jsoup.Jsoup.parse(plainText).text()
     }
 
     fun String?.fromHtml(flags: Int = 0): CharSequence {

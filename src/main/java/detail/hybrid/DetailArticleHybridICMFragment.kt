@@ -99,7 +99,7 @@ import payment.PaymentHandlerImpl
 import paymentmodel.AutoLoginInfo
 import paymentmodel.PaymentArticleData
 import paymentmodel.ProductsResponse
-import paymentmodel.PurchaseHistoryResult
+import com.android.billingclient.api.PurchaseHistoryResult
 import paymentmodel.PurchaseValue
 import paymenttracking.PaymentTrackingData
 import paywall2.PaywallContent
@@ -2026,7 +2026,7 @@ class DetailArticleHybridICMFragment :
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             setPeekHeight(getPeekHeight())
-            bottomSheetBehavior?.l0(false)
+            bottomSheetBehavior?.setHideable(false)
         } else {
             // After the article has been read, scrolling back up shrinks the sheet to the
             // collapsed peek instead of hiding it.
