@@ -565,7 +565,7 @@ open class BaseActivity :
             // The player container sits above the bottom navigation when that bar is visible. The
             // height comes from an integer resource in dp; otherwise the bottom margin is 0.
             binding.fragmentContainerAudioPlayer.setMargins(
-                bottom = DimensionUtils.dpToPx(
+                bottom = DimensionUtils.dpToPxRounded(
                     this,
                     if (isVisible) snackbarContent.resources.getInteger(R.integer.bottom_navigation_height) else 0
                 )
@@ -796,7 +796,7 @@ open class BaseActivity :
             // between that time and the start of today. For example, a time from any moment
             // yesterday gives 1 and is due.
             val isDue = if (lastPromptTime.length != 0) {
-                val days = DateUtils.daysBetween(lastPromptTime.toLong(), DateUtils.startOfDay(Date().time))
+                val days = DateUtils.daysDifference(lastPromptTime.toLong(), DateUtils.getStartOfDay(Date().time)) ?: 0L
                 days >= 1L
             } else {
                 true
@@ -1290,12 +1290,7 @@ open class BaseActivity :
     fun addFragment(fragment: Fragment, mTag: String) {
         // No transaction is attempted once the activity is finishing.
         if (!isFinishing) {
-            FragmentNavigator.addFragment(
-                fragment,
-                supportFragmentManager,
-                R.id.container_dashboard,
-                mTag
-            )
+            FragmentNavigator.run { fragment.addFragment(supportFragmentManager, R.id.container_dashboard, mTag) }
         }
     }
 
@@ -1330,18 +1325,14 @@ open class BaseActivity :
         // Replaces the dashboard content and is skipped once finishing. The class name serves as
         // the tag.
         if (!isFinishing) {
-            FragmentNavigator.replaceFragment(
-                fragment,
-                supportFragmentManager,
-                R.id.container_dashboard,
-                fragment.javaClass.simpleName,
-                true
-            )
+            FragmentNavigator.run {
+                fragment.replaceFragment(supportFragmentManager, R.id.container_dashboard, fragment.javaClass.simpleName, true)
+            }
         }
     }
 
     fun replaceContainerFragment(newFragment: Fragment) {
-        FragmentNavigator.replaceFragmentV2(newFragment, supportFragmentManager, R.id.container_dashboard)
+        FragmentNavigator.run { newFragment.replaceFragmentV2(supportFragmentManager, R.id.container_dashboard, null, true, false) }
     }
 
     fun showRubric(slug: String, name: String, bookmarkingStatus: String = "") {
@@ -1789,9 +1780,9 @@ open class BaseActivity :
             // For subscribers the local audio list is replaced by this item. A non-empty list is
             // removed first and the item is inserted once the delete reports rows. An empty list
             // gets the item directly.
-            audioPlayerViewModel.clearAudio()
+            audioPlayerViewModel.getLocal()
 
-            audioPlayerViewModel.audioList.observe(this) { listAudioLocal ->
+            audioPlayerViewModel.getAudioList().observe(this) { listAudioLocal ->
                 if (listAudioLocal.isNotEmpty()) {
                     Timber.d("articleAudio tetopi audiolocal not empty true")
                     audioPlayerViewModel.remove()
@@ -1801,7 +1792,7 @@ open class BaseActivity :
                 }
             }
 
-            audioPlayerViewModel.deleteResult.observe(this) { rowsDeleted ->
+            audioPlayerViewModel.getDeleteResult().observe(this) { rowsDeleted ->
                 if (rowsDeleted > 0) {
                     Timber.d("articleAudio tetopi delete success")
                     audioPlayerViewModel.insert(listOf(item))
@@ -1812,7 +1803,7 @@ open class BaseActivity :
 
             // Once ids exist, the item is posted on the bus, where `onShowAudioPlayerFragment`
             // opens or updates the player.
-            audioPlayerViewModel.audioIds.observe(this) { audioIds ->
+            audioPlayerViewModel.getAudioIds().observe(this) { audioIds ->
                 if (audioIds.isNotEmpty()) {
                     Timber.d("articleAudio item 5 $audioIds")
                     EventBus.getDefault().post(item)
