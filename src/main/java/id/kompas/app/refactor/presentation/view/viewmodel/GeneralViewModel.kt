@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.GeneralDataService
-import id.kompas.app.refactor.data.remote.service.ApiService
 import app.result.ApiResult
 import app.state.AppState
 import deeplink.DeeplinkObserver
