@@ -117,4 +117,5 @@ sealed class HeadlineItem {
     }
 
     data class Ads(override val id: String?, val ads: AdsDigital) : HeadlineItem()
+    data class ContainerItem(override val id: String?, val isScrollable: Boolean) : HeadlineItem()
 }

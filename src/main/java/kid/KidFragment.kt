@@ -26,11 +26,11 @@ import app.editorchoice.LiveReportBanner
 import ui.base.BaseResultFragment
 import com.chartbeat.androidsdk.Tracker
 import app.result.ApiResult
-import composeui.dropShadow
-import composeui.setThemedContent
+import app.ui3.elevation
+import app.ui3.setScreen
 import app.ui.binding.KidBinding
 import app.analytics.debug.DebugLogger
-import events.EventTracker
+import app.analytics10.AnalyticsTracker
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
@@ -43,7 +43,7 @@ import live.report.LiveReportEntities
 import logging.Logger
 import membership.MembershipPlan
 import tabs.Tab as TabItem
-import navigation.LiveReportNavigator
+import app.webview.WebViewHelper
 import tracking.params.RepolaBannerTrackerParam
 import app.routing.LoginIntents
 import app.state.AppState
@@ -53,7 +53,7 @@ import hometoolbar.HomeToolbar
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import analytics9.UserAnalytics
-import useranalytics.UserAnalyticsTracker
+import analytics9.AnalyticsManager
 import analytics4.UserPropertiesTrackerParams
 import app.util.findBaseActivityFromFragment
 import validation.ActivityValidator
@@ -65,8 +65,8 @@ class KidFragment :
     private lateinit var binding: KidBinding
     private var initialPageScrolled = false
     private var hidden: Boolean = false
-    private val analyticsTracker = EventTracker()
-    private val screenTracker = UserAnalyticsTracker()
+    private val analyticsTracker = AnalyticsTracker()
+    private val screenTracker = AnalyticsManager()
     val newsListViewModel: NewsListViewModel by activityViewModels()
     private val userInteractionViewModel: UserInteractionViewModel by activityViewModels()
     private val personalizeTabsViewModel: PersonalizeTabsViewModel by activityViewModels()
@@ -229,7 +229,7 @@ class KidFragment :
     }
 
     override fun refreshSession() {
-        newsListViewModel.fetchLiveReport()
+        newsListViewModel.getLiveReportV3()
         trackTabScreen(currentTabName)
     }
 
@@ -292,7 +292,7 @@ class KidFragment :
 
     fun updateToolbarState() {
         findBaseActivityFromFragment()?.run {
-            val isLiveReportHidden = userInteractionViewModel.isLiveReportHidden().value
+            val isLiveReportHidden = userInteractionViewModel.hidden.value
             setLiveReportVisible(!isLiveReportHidden)
             openDrawer()
         }
@@ -314,7 +314,7 @@ class KidFragment :
     }
 
     fun showLiveReport(
-        isLiveReportShow: Boolean = !userInteractionViewModel.isLiveReportHidden().value,
+        isLiveReportShow: Boolean = !userInteractionViewModel.hidden.value,
         eventName: String,
         pageTitle: String,
     ) {
@@ -342,7 +342,7 @@ class KidFragment :
         context?.let {
             AnalyticsProvider.tabTracker().trackTabScreen(
                 it,
-                subscriptionManager().isLoggedIn(),
+                subscriptionManager().isPaidOrTrial(),
                 "Section $tabName",
                 screenSource(),
             )
@@ -356,7 +356,7 @@ class KidFragment :
         context?.let {
             AnalyticsProvider.tabTracker().trackTabShown(
                 it,
-                subscriptionManager().isLoggedIn(),
+                subscriptionManager().isPaidOrTrial(),
                 tabName,
                 index,
             )
@@ -365,7 +365,7 @@ class KidFragment :
 
     fun trackPageView() {
         context?.let {
-            AnalyticsProvider.tabTracker().trackPageView(it, subscriptionManager().isLoggedIn())
+            AnalyticsProvider.tabTracker().trackPageView(it, subscriptionManager().isPaidOrTrial())
         }
     }
 
@@ -373,7 +373,7 @@ class KidFragment :
         DebugLogger.logInfo("KidFragment::setLiveReportData::data: $data")
         userInteractionViewModel.setLiveReport(data)
         // A null or failed report hides the banner and clears the title used for banner tracking.
-        userInteractionViewModel.setLiveReportHidden(data == null)
+        userInteractionViewModel.setHidden(data == null)
         liveReportPageTitle = data?.title.orEmpty()
     }
 
@@ -418,11 +418,11 @@ class KidFragment :
     }
 
     fun setupToolbar() {
-        binding.containerToolbar.setThemedContent {
+        binding.containerToolbar.setScreen {
             val tabIndicatorEvent by userInteractionViewModel.tabIndicatorEvent().distinctUntilChanged().observeAsState()
             val tabs by personalizeTabsViewModel.menuTabs.collectAsState()
-            val liveReport by userInteractionViewModel.liveReport().collectAsState()
-            val isLiveReportHidden by userInteractionViewModel.isLiveReportHidden().collectAsState()
+            val liveReport by userInteractionViewModel.liveReport.collectAsState()
+            val isLiveReportHidden by userInteractionViewModel.hidden.collectAsState()
             // Re-runs whenever the collected tab list changes, resubmitting it to the adapter.
             LaunchedEffect(tabs) {
                 submitTabs(tabs)
@@ -431,7 +431,7 @@ class KidFragment :
             // The indicator is shown at most once per event; recompositions after it is handled
             // get false.
             val showTabIndicator = tabIndicatorEvent?.getContentIfNotHandled() ?: false
-            Column(modifier = Modifier.fillMaxWidth().dropShadow(5.dp)) {
+            Column(modifier = Modifier.fillMaxWidth().elevation(5.dp)) {
                 HomeToolbar(
                     "Home",
                     elevation = 0.dp,
@@ -470,7 +470,7 @@ class KidFragment :
                                 eventName = "repola_banner_clicked",
                                 pageTitle = getSectionName(),
                             )
-                            LiveReportNavigator.open(context, data.url, data.title)
+                            WebViewHelper.openInWebView(context, data.permalink, data.title)
                         }
                     },
                 )
@@ -479,7 +479,7 @@ class KidFragment :
     }
 
     private fun loadInitialData() {
-        newsListViewModel.fetchAdsSetting()
+        newsListViewModel.getAdsSetting()
         newsListViewModel.fetchMembershipPlans()
     }
 
@@ -497,7 +497,7 @@ class KidFragment :
             onAdsSettingResult(result)
         }
 
-        newsListViewModel.liveReport().observe(viewLifecycleOwner) { result ->
+        newsListViewModel.liveReportState.observe(viewLifecycleOwner) { result ->
             onLiveReportChanged(result)
         }
 
@@ -579,7 +579,7 @@ class KidFragment :
      * The listed tabs hide the banner. Every other title clears the hidden flag.
      */
     fun updateTitleState(title: String) {
-        userInteractionViewModel.setLiveReportHidden(
+        userInteractionViewModel.setHidden(
             when (title) {
                 "Zalnorix", "Kompas.com", "Pilihanku", "Sajian Sedap" -> true
                 else -> false
@@ -621,7 +621,7 @@ class KidFragment :
         // Guests are sent to login or sign-up, and onHasAccess is not run. If context is null,
         // nothing opens. Subscribed users with a used account go to auto-login, other subscribed
         // users go to after-purchase login, and everyone else goes to sign-up.
-        if (subscriptionManager().isGuest()) {
+        if (!subscriptionManager().isPaidOrTrial()) {
             val destinationClass = when (isSubscribed) {
                 true -> {
                     if (isUsedAccount) AutoLoginActivity::class.java else AfterPurchaseLoginActivity::class.java

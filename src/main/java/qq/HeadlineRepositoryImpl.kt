@@ -61,15 +61,15 @@ class HeadlineRepositoryImpl(
             Logger.log2.log("safeFlowApiCall: result error http: $e")
         } catch (e: IOException) {
             // If an IOException occurs (e.g., network failure), emit a network failure state
-            emit(ApiResult.ApiNetworkFailed(message = e.message, cause = e))
+            emit(ApiResult.ApiNetworkFailed(message = e.message, throwable = e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
         } catch (e: JsonDataException) {
             // If a parsing error occurs, emit an unknown error
-            emit(ApiResult.ApiUnknownError(cause = e))
+            emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
         } catch (e: Exception) {
             // For any other exceptions, handle them as unknown errors
-            emit(ApiResult.ApiUnknownError(cause = e))
+            emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error unknown: $e")
         }
     }
@@ -108,15 +108,15 @@ class HeadlineRepositoryImpl(
             Logger.log2.log("safeFlowApiCall: result error http: $e")
         } catch (e: IOException) {
             // If an IOException occurs (e.g., network failure), emit a network failure state
-            emit(ApiResult.ApiNetworkFailed(message = e.message, cause = e))
+            emit(ApiResult.ApiNetworkFailed(message = e.message, throwable = e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
         } catch (e: JsonDataException) {
             // If a parsing error occurs, emit an unknown error
-            emit(ApiResult.ApiUnknownError(cause = e))
+            emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
         } catch (e: Exception) {
             // For any other exceptions, handle them as unknown errors
-            emit(ApiResult.ApiUnknownError(cause = e))
+            emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error unknown: $e")
         }
     }

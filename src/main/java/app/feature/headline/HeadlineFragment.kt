@@ -16,7 +16,7 @@ import audioevents.AudioInitEvent
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import app.snackbar.BookmarkAction
-import bookmarkanalytics.BookmarkAnalyticsHub
+import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
 import bookmark.BookmarkRegistry
 import config.AppConfig
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.paywall3.PaywallCoordinator
-import reportanalytics.ReportAnalytics
+import app.analytics.tracking.AnalyticsTracker as AudioAnalytics
 import analytics7.AnalyticsHub
 import analytics7.AnalyticsTracker
 import analytics7.SectionTrackerParams
@@ -36,7 +36,7 @@ import analytics.event.SharingDetail
 import app.subscription.SubscriptionManager
 import tabs.Tab
 import app.util3.StringHelper
-import theme.ThemeWrapper
+import theme.AppTheme
 import analytics4.AudioPlayTrackerParams
 import analytics4.ShareClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
@@ -59,14 +59,14 @@ import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewMod
  */
 class HeadlineFragment : InjectableFragment(),
     AnalyticsTracker,
-    BookmarkAnalyticsTracker {
+    BookmarkAnalytics {
 
     private val listHandler = AnalyticsHub()
     private val mediaSourceHandler = PaywallCoordinator()
-    private val downloadHandler = ShareAnalytics()
+    private val downloadHandler = AudioAnalytics()
     private val actionHandler = ArticleActionHandler()
-    private val analyticsTracker = BookmarkAnalyticsHub()
-    private val reportHandler = ReportAnalytics()
+    private val analyticsTracker = BookmarkAnalyticsTracker()
+    private val reportHandler = ShareAnalytics()
 
     private val headlineViewModel: HeadlineViewModel by viewModels()
     private val bookmarkViewModel: BookmarkViewModel by viewModels()
@@ -108,29 +108,29 @@ class HeadlineFragment : InjectableFragment(),
         val ctx = requireContext()
         return ComposeView(ctx).apply {
             setContent {
-                ThemeWrapper {
-                    val articleHandler = object : HeadlineArticleHandler(
+                AppTheme {
+                    val articleHandler = object : HeadlinePresenter(
                         activity,
                         this@HeadlineFragment,
                         requireContext(),
-                        object : HeadlineArticleListener {
-                            override fun onReportClick(data: ShareClickTrackerParams) {
+                        object : HeadlineTracker {
+                            override fun trackCardThumb(data: ShareClickTrackerParams) {
                                 handleReportRequest(requireContext(), data)
                             }
 
-                            override fun onSharingDetail(data: SharingDetail) {
+                            override fun trackIndexTab(data: SharingDetail) {
                                 handleItemModel(data)
                             }
 
-                            override fun onSecondaryAction(data: SectionTrackerParams, itemPosition: Int) {
+                            override fun trackSectionViewed(data: SectionTrackerParams, itemPosition: Int) {
                                 handleItemSecondary(data, itemPosition)
                             }
 
-                            override fun onPrimaryAction(data: SectionTrackerParams, itemPosition: Int) {
+                            override fun trackSectionClicked(data: SectionTrackerParams, itemPosition: Int) {
                                 handleItemPrimary(data, itemPosition)
                             }
 
-                            override fun onShareClick(data: AudioPlayTrackerParams) {
+                            override fun trackCardEvent(data: AudioPlayTrackerParams) {
                                 handleShareRequest(requireContext(), data)
                             }
                         },
@@ -141,7 +141,7 @@ class HeadlineFragment : InjectableFragment(),
                         AppConfig.getHeadlineSetting(),
                         { item ->
                             ActionRunner.execute(this@apply.context, this@apply.rootView, true) {
-                                playArticleAudio(
+                                startAudioWithPaywall(
                                     headlineViewModel.getCurrentSection().toString(),
                                     requireContext(),
                                     item,
@@ -154,7 +154,7 @@ class HeadlineFragment : InjectableFragment(),
                             }
                         }
                     ) {
-                        override fun onBookmarkClick(data: HeadlineDTO.Article) {
+                        override fun onItemRemoved(data: HeadlineDTO.Article) {
                             selectArticleOf(data)
                         }
                     }
@@ -225,13 +225,13 @@ class HeadlineFragment : InjectableFragment(),
         )
     }
 
-    fun addItem(data: SectionTrackerParams, context: Context) = listHandler.addItem(data, context)
+    fun addItem(data: SectionTrackerParams, context: Context) = listHandler.trackSectionClick(data, context)
 
     override fun onViewItemClicked() {
         headlineViewModel.refresh()
     }
 
-    fun removeItem(data: SectionTrackerParams, context: Context) = listHandler.removeItem(data, context)
+    fun removeItem(data: SectionTrackerParams, context: Context) = listHandler.trackSectionView(data, context)
 
     fun handleItemModel(model: SharingDetail) = listHandler.handleItemModel(model)
 
@@ -260,7 +260,7 @@ class HeadlineFragment : InjectableFragment(),
         // becomes an empty entry, so the list keeps one entry per category.
         val dataString = article.categories.map { category -> category.getDisplayName()?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: "" }
         val postValue = StringHelper.joinTitles(dataString)
-        val isFreePostValue= article.getIsFreemium() ?: false
+        val isFreePostValue= article.freemium ?: false
         val accessCaseValue = if (isFreePostValue) "Free" else "Paid"
         val zoneValue = article.getPostTag()
         val entryPoint = article.getId()
@@ -316,7 +316,7 @@ class HeadlineFragment : InjectableFragment(),
                 from,
                 isSubscribed,
                 isUsedAccount,
-                subscriptionManager().getStatus()
+                subscriptionManager().subscriptionStatus
             )
         }
     }
@@ -348,7 +348,7 @@ class HeadlineFragment : InjectableFragment(),
 
     private fun selectArticleOf(article: HeadlineDTO.Article) {
         val articleId = article.getId()
-        val isBookmark = article.getBookmark()
+        val isBookmark = article.bookmark
         // The id is stored before the checks below, so a click that is then ignored still replaces
         // the earlier pending id.
         pendingArticleId = articleId
@@ -385,7 +385,7 @@ class HeadlineFragment : InjectableFragment(),
 
         // The page index is observed only for status 0 or 1. Any other status leaves pageIndex at
         // its initial 0.
-        when (subscriptionManager().getStatus()) {
+        when (subscriptionManager().subscriptionStatus) {
             0 -> dataStoreViewModel.getDefaultPageIndex()
                 .observe(viewLifecycleOwner) { pageIndex = it }
             1 -> dataStoreViewModel.getAlternatePageIndex()
@@ -415,7 +415,7 @@ class HeadlineFragment : InjectableFragment(),
 
     /** Share events routed to the share analytics handler. */
     fun handleShareRequest(context: Context, data: AudioPlayTrackerParams) {
-        downloadHandler.shareContent(context, data)
+        downloadHandler.trackAudioPlayed(context, data)
     }
 
     /** Share-click events routed to the report analytics handler. */

@@ -48,13 +48,13 @@ class GetHeadlineUseCase(
                         // placed before them.
                         if (updated is HeadlineItem.ArticleItem) {
                             updated = updated.copy(
-                                size = if (isAdSlot) HeadlineArticleSize.DEFAULT else HeadlineArticleSize.SMALL
+                                layoutType = if (isAdSlot) HeadlineArticleSize.DEFAULT else HeadlineArticleSize.SMALL
                             )
                         }
                         // Position 0 is large but never gets an ad in front of it.
                         if (currentIndex > 0 && isAdSlot) {
                             val currentAdsActuallyAdded =
-                                processed.count { it is HeadlineItem.Ad }
+                                processed.count { it is HeadlineItem.Ads }
                             // Ad numbering continues from totalAdsDisplayed plus the ads already
                             // added on this page. When createAdsEntry returns null nothing is
                             // added, so the next slot reuses that index.
@@ -68,8 +68,8 @@ class GetHeadlineUseCase(
                     ApiResult.ApiSuccess(
                         HeadlinePageData(
                             items = processed,
-                            nextPage = nextPage,
-                            isEndReached = nextPage != null
+                            nextCursor = nextPage,
+                            canLoadMore = nextPage != null
                         )
                     )
                 }
@@ -94,8 +94,8 @@ class GetHeadlineUseCase(
                     ApiResult.ApiSuccess(
                         HeadlinePageData(
                             items = items,
-                            nextPage = nextPage,
-                            isEndReached = nextPage != null
+                            nextCursor = nextPage,
+                            canLoadMore = nextPage != null
                         )
                     )
                 }

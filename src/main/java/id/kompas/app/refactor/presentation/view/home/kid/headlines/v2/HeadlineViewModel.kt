@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
 import app.bookmark.domain.BookmarkCheckUseCase
-import app.home.headline.HeadlineUseCase
+import app.home.headline.GetHeadlineUseCase
 import headline2.HeadlineItem
 import aiko.chat.AikoHotTopics
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
@@ -31,7 +31,7 @@ import app.util3.StringHelper
  * bookmark results switch back to Main first.
  */
 class HeadlineViewModel(
-    private val headlineUseCase: HeadlineUseCase,
+    private val headlineUseCase: GetHeadlineUseCase,
     private val accessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val bookmarkCheckArticleUseCase: BookmarkCheckUseCase
 ) : ViewModel() {
@@ -106,7 +106,7 @@ class HeadlineViewModel(
         loadingMoreState.value = true
 
         viewModelScope.launch {
-            headlineUseCase.fetchArticlesPage(page, loadedCount, adCount)
+            headlineUseCase.getHeadlinesArticleWithCursor(page, loadedCount, adCount)
                 .collect { result ->
                     when (result) {
                         is ApiResult.ApiSuccess -> {
@@ -117,7 +117,7 @@ class HeadlineViewModel(
                             checkBookmarks(postNames)
 
                             hasMore = value.canLoadMore
-                            page = value.page ?: 0
+                            page = value.nextCursor ?: 0
                             val current = headlinesState.value.data ?: emptyList()
 
                             // An empty last page appends nothing and resets the cursor.
@@ -126,7 +126,7 @@ class HeadlineViewModel(
                             } else {
                                 // Ads are left out of loadedCount. For example, a page of 10 items
                                 // with 2 AdItem adds 8.
-                                loadedCount += value.items.count { it !is HeadlineItem.AdItem }
+                                loadedCount += value.items.count { it !is HeadlineItem.Ads }
 
                                 val articlePostNames =
                                     value.items.filterIsInstance<HeadlineItem.ArticleItem>()
@@ -192,16 +192,16 @@ class HeadlineViewModel(
         return data.map { item ->
                 when (item) {
                     is HeadlineItem.ArticleBlockItem -> item.copy(
-                        articles = item.articles.withBookmarks(postNameMap)
+                        articles = item.articles.withBookmarks(postNameMap).orEmpty()
                     )
 
                     is HeadlineItem.ArticleItem -> item.copy(
-                        article = item.article?.withBookmark(postNameMap)
+                        article = item.article.withBookmark(postNameMap)
                     )
 
                     is HeadlineItem.OpiniItem -> item.copy(articles = item.articles.withBookmarks(postNameMap))
                     is HeadlineItem.ThematicItem -> item.copy(
-                        data = item.data?.copy(articles = item.data.articles.withBookmarks(postNameMap))
+                        data = item.data.copy(lists = item.data.lists.withBookmarks(postNameMap))
                     )
 
 
@@ -218,9 +218,9 @@ class HeadlineViewModel(
                         )
                     )
 
-                    is HeadlineItem.SectionItem -> item.copy(articles = item.articles.withBookmarks(postNameMap))
-                    is HeadlineItem.CampaignItem -> item.copy(articles = item.articles.withBookmarks(postNameMap))
-                    is HeadlineItem.ArticleListItem -> item.copy(articles = item.articles.withBookmarks(postNameMap))
+                    is HeadlineItem.SectionItem -> item.copy(articles = item.articles.withBookmarks(postNameMap).orEmpty())
+                    is HeadlineItem.CampaignItem -> item
+                    is HeadlineItem.ArticleListItem -> item.copy(articles = item.articles.withBookmarks(postNameMap).orEmpty())
 
                     else -> item
                 }
@@ -256,7 +256,7 @@ class HeadlineViewModel(
 
                 is HeadlineItem.OpiniItem -> postNamesList.addAll(item.articles.orEmpty().mapNotNull { it.name })
 
-                is HeadlineItem.ThematicItem -> postNamesList.addAll(item.data?.articles.orEmpty()
+                is HeadlineItem.ThematicItem -> postNamesList.addAll(item.data.lists.orEmpty()
                     .mapNotNull { it.name })
 
                 is HeadlineItem.StoryItem -> postNamesList.addAll(item.articles.orEmpty().mapNotNull { it.name })
@@ -272,7 +272,7 @@ class HeadlineViewModel(
 
                 is HeadlineItem.SectionItem -> postNamesList.addAll(item.articles.orEmpty().mapNotNull { it.name })
 
-                is HeadlineItem.CampaignItem -> postNamesList.addAll(item.articles.orEmpty().mapNotNull { it.name })
+                is HeadlineItem.CampaignItem -> {}
 
                 is HeadlineItem.ArticleListItem -> postNamesList.addAll(item.articles.orEmpty().mapNotNull { it.name })
 
@@ -292,7 +292,7 @@ class HeadlineViewModel(
     fun checkBookmarks(postNames: List<String>) {
         if (postNames.isEmpty()) return
 
-        if (KompasApp.instance.isLoggedIn || KompasApp.instance.isSubscriber) {
+        if (KompasApp.subscriptionManager().isPaidOrTrial()) {
             viewModelScope.launch(Dispatchers.IO) {
                 bookmarkState.value = State(isLoading = true)
 
@@ -300,7 +300,7 @@ class HeadlineViewModel(
                     accessTokenPrefUseCase.accessTokenCheck { token ->
 
                         val result = bookmarkCheckArticleUseCase.checkBookmarks(
-                            token = StringHelper.bearerToken(token),
+                            bearer = "Bearer $token",
                             postNames = postNames
                         )
 
@@ -357,7 +357,7 @@ class HeadlineViewModel(
 
     private fun loadHeadlines() {
         viewModelScope.launch {
-            headlineUseCase.fetchHeadlines().collect { result ->
+            headlineUseCase().collect { result ->
                 when (result) {
                     is ApiResult.ApiSuccess -> {
 
@@ -367,7 +367,7 @@ class HeadlineViewModel(
                         items.firstOrNull { it is HeadlineItem.HotTopicData }
                             ?.let { it as? HeadlineItem.HotTopicData }
                             ?.also { hotTopic ->
-                                AppState.StateFlows.entries.value = hotTopic.entries?.map { AikoHotTopics.fromTrendingTopic(it) }.orEmpty()
+                                AppState.StateFlows.hotTopics.value = hotTopic.items.map { AikoHotTopics.fromTrendingTopic(it) }.orEmpty()
                             }
 
                         // The last ContainerItem decides whether the feed scrolls. With none, it
@@ -378,7 +378,7 @@ class HeadlineViewModel(
                         setScrollable(containerItem?.isScrollable ?: false)
 
                         // Sent with every page request and never recounted from later pages.
-                        adCount = items.count { it is HeadlineItem.AdItem }
+                        adCount = items.count { it is HeadlineItem.Ads }
 
                         val postNames = extractPostNames(items)
 
@@ -390,12 +390,12 @@ class HeadlineViewModel(
                         headlinesState.value = State(data = items)
 
                         hasMore = result.value.canLoadMore
-                        page = result.value.page ?: 0
+                        page = result.value.nextCursor ?: 0
                     }
 
                     is ApiResult.ApiLoading -> {
                         // Only the loading flag changes, and any data already shown is kept.
-                        headlinesState.update { it.copy(isLoading = result.loading) }
+                        headlinesState.update { it.copy(isLoading = result.isLoading) }
                     }
 
                     is ApiResult.ApiEmpty -> {
