@@ -342,7 +342,7 @@ class KidFragment :
         context?.let {
             AnalyticsProvider.tabTracker().trackTabScreen(
                 it,
-                subscriptionManager().isPaidOrTrial(),
+                subscriptionManager().isLogin(),
                 "Section $tabName",
                 screenSource(),
             )
@@ -356,7 +356,7 @@ class KidFragment :
         context?.let {
             AnalyticsProvider.tabTracker().trackTabShown(
                 it,
-                subscriptionManager().isPaidOrTrial(),
+                subscriptionManager().isLogin(),
                 tabName,
                 index,
             )
@@ -365,7 +365,7 @@ class KidFragment :
 
     fun trackPageView() {
         context?.let {
-            AnalyticsProvider.tabTracker().trackPageView(it, subscriptionManager().isPaidOrTrial())
+            AnalyticsProvider.tabTracker().trackPageView(it, subscriptionManager().isLogin())
         }
     }
 
@@ -419,7 +419,7 @@ class KidFragment :
 
     fun setupToolbar() {
         binding.containerToolbar.setScreen {
-            val tabIndicatorEvent by userInteractionViewModel.tabIndicatorEvent().distinctUntilChanged().observeAsState()
+            val tabIndicatorEvent by userInteractionViewModel.booleanEvent.distinctUntilChanged().observeAsState()
             val tabs by personalizeTabsViewModel.menuTabs.collectAsState()
             val liveReport by userInteractionViewModel.liveReport.collectAsState()
             val isLiveReportHidden by userInteractionViewModel.hidden.collectAsState()
@@ -438,7 +438,7 @@ class KidFragment :
                     onMenuClick = { updateToolbarState() },
                     onSearchClick = { findBaseActivityFromFragment()?.openSearch() },
                     onNotificationClick = { findBaseActivityFromFragment()?.openNotification() },
-                    onBookmarkClick = { findBaseActivityFromFragment()?.openBookmark() },
+                    onBookmarkClick = { findBaseActivityFromFragment()?.openBacaNanti() },
                 ) { tag ->
                     val mainTabIndex = tabTitles.indexOf("Berita Utama")
                     ScrollableTabsPager(
@@ -621,7 +621,7 @@ class KidFragment :
         // Guests are sent to login or sign-up, and onHasAccess is not run. If context is null,
         // nothing opens. Subscribed users with a used account go to auto-login, other subscribed
         // users go to after-purchase login, and everyone else goes to sign-up.
-        if (!subscriptionManager().isPaidOrTrial()) {
+        if (subscriptionManager().isGuest()) {
             val destinationClass = when (isSubscribed) {
                 true -> {
                     if (isUsedAccount) AutoLoginActivity::class.java else AfterPurchaseLoginActivity::class.java
@@ -629,7 +629,7 @@ class KidFragment :
                 else -> SignUpActivityV2::class.java
             }
             context?.let {
-                resultLauncher.launch(
+                resultLauncher().launch(
                     LoginIntents.createLoginIntent(
                         context = it,
                         intent = null,

@@ -20,7 +20,7 @@ import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
 import bookmark.BookmarkRegistry
 import config.AppConfig
-import app.util.findBaseActivity
+import app.util.findBaseActivityFromFragment
 import headlines.HeadlineScreen
 import app.routing.LoginIntents
 import org.greenrobot.eventbus.EventBus
@@ -184,7 +184,7 @@ class HeadlineFragment : InjectableFragment(),
             // playlist again.
             EventBus.getDefault().removeStickyEvent(audio)
             val playlist = audio.playlist
-            findBaseActivity()?.setAudioPlaylist(playlist)
+            findBaseActivityFromFragment()?.setAudioPlaylist(playlist)
         }
     }
 
@@ -220,14 +220,14 @@ class HeadlineFragment : InjectableFragment(),
 
     /** Shows the bookmark feedback on the hosting activity. */
     private fun showBookmarkSheet(isBookmarked: Boolean) {
-        findBaseActivity()?.showBookmarkSheetDefaults(
+        findBaseActivityFromFragment()?.showSnackbar(
             if (isBookmarked) BookmarkAction.UN_BOOKMARK else BookmarkAction.BOOKMARK
         )
     }
 
     fun addItem(data: SectionTrackerParams, context: Context) = listHandler.trackSectionClick(data, context)
 
-    override fun onViewItemClicked() {
+    override fun onStarted() {
         headlineViewModel.refresh()
     }
 
@@ -249,7 +249,7 @@ class HeadlineFragment : InjectableFragment(),
      * Sign-in tracking payload for a bookmark attempt.
      */
     private fun buildBookmarkSigninParams(article: HeadlineDTO.Article): DataSigninTrackerParams {
-        return DataSigninTrackerParams(trackAction = "Bookmark")
+        return DataSigninTrackerParams(signInLocation = "Bookmark")
     }
 
     /**
@@ -258,8 +258,8 @@ class HeadlineFragment : InjectableFragment(),
     private fun buildBookmarkSignupParams(article: HeadlineDTO.Article, accessLeftMrw: Int): DataSignupTrackerParams {
         // Each category name is lowercased, then word-capitalised. A category with no display name
         // becomes an empty entry, so the list keeps one entry per category.
-        val dataString = article.categories.map { category -> category.getDisplayName()?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: "" }
-        val postValue = StringHelper.joinTitles(dataString)
+        val dataString = article.categories.orEmpty().map { category -> category.displayName?.lowercase()?.let { with(StringHelper) { it.capitalizeWords() } } ?: "" }
+        val postValue = with(StringHelper) { dataString.joinTitles() }
         val isFreePostValue= article.freemium ?: false
         val accessCaseValue = if (isFreePostValue) "Free" else "Paid"
         val zoneValue = article.getPostTag()
@@ -273,16 +273,16 @@ class HeadlineFragment : InjectableFragment(),
         // and 3 gives 0.
         val accessLeftValue = if (isFreePostValue) 0 else 3 - accessLeftMrw
         return DataSignupTrackerParams(
-            dataContext = "Bookmark",
-             mediaType = zoneValue,
+            signUpTrigger = "Bookmark",
+             contentTitle = zoneValue,
             contentId = entryPoint,
-            publishDate = postValue,
-             category = dataString,
-            accessCase = accessCaseValue,
-            accountStatus = accessRemainingValue,
-            accessRemainingDelay = accessRemainingDescValue,
-            accessPlatform = accessTypeValue,
-            accessLeft = accessLeftValue,
+            contentCategory = postValue,
+             contentCategories = dataString,
+            contentType = accessCaseValue,
+            subscriptionStatus = accessRemainingValue,
+            userType = accessRemainingDescValue,
+            meteredWallType = accessTypeValue,
+            meteredWallBalance = accessLeftValue,
         )
     }
 
@@ -305,7 +305,7 @@ class HeadlineFragment : InjectableFragment(),
         } else {
             SignUpActivityV2::class.java
         }
-        launchAndHandle.launch(LoginIntents.createLoginIntent(requireContext(), postName, isSubscribeValue, isUsedAccount, loginActivityClass, dataSignupTrackerParams, dataSigninTrackerParams, placement = "headlines", onboardingEntry = true))
+        resultLauncher().launch(LoginIntents.createLoginIntent(requireContext(), postName, isSubscribeValue, isUsedAccount, loginActivityClass, dataSignupTrackerParams, dataSigninTrackerParams, placement = "headlines", onboardingEntry = true))
     }
 
     private fun openPaywall(from: String) {
@@ -340,7 +340,7 @@ class HeadlineFragment : InjectableFragment(),
     }
 
     private fun showMessage(message: String, isError: Boolean) {
-        findBaseActivity()?.showMessageSnackbarDefaults(
+        findBaseActivityFromFragment()?.showSnackbar(
             message,
             if (isError) "error" else "success"
         )

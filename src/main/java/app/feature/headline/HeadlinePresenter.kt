@@ -69,13 +69,13 @@ open class HeadlinePresenter(
         Logger.info("HeadlineFragmentV2::onSectionViewedTracker::sectionName: $sectionName")
     }
     
-    override fun onSectionDataSelected(deepLink: String?, sectionName: String) {
+    override fun onSectionDataSelected(deepLink: String, sectionName: String) {
         // Tracked as "Other" at position 0, then the link is opened.
         trackSectionClick(sectionName, "Other", 0)
         openDeepLink(deepLink)
     }
     
-    override fun onSectionDataViewed(deepLink: String?, sectionName: String) {
+    override fun onSectionDataViewed(deepLink: String, sectionName: String) {
         // Tracked as "Title" at position 0, then the link is opened.
         trackSectionClick(sectionName, "Title", 0)
         openDeepLink(deepLink)

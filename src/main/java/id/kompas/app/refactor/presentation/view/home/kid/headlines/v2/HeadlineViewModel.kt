@@ -292,7 +292,7 @@ class HeadlineViewModel(
     fun checkBookmarks(postNames: List<String>) {
         if (postNames.isEmpty()) return
 
-        if (KompasApp.subscriptionManager().isPaidOrTrial()) {
+        if (KompasApp.subscriptionManager().isLogin() || KompasApp.subscriptionManager().isPremium()) {
             viewModelScope.launch(Dispatchers.IO) {
                 bookmarkState.value = State(isLoading = true)
 
@@ -300,7 +300,7 @@ class HeadlineViewModel(
                     accessTokenPrefUseCase.accessTokenCheck { token ->
 
                         val result = bookmarkCheckArticleUseCase.checkBookmarks(
-                            bearer = "Bearer $token",
+                            bearer = StringHelper.bearerToken(token),
                             postNames = postNames
                         )
 
