@@ -54,7 +54,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.mapper.AudioNavigator
-import app.routing.ArticleNavigator
+import app.util.findBaseActivityFromFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import playback.PlaybackStateNotifier
@@ -72,7 +72,7 @@ import ui.ToastHelper
 import app.paywall2.hide
 import app.paywall2.invisible
 import app.paywall2.show
-import util.NumberHelper
+import app.util3.DimensionUtils
 import app.util3.StringHelper
 import org.greenrobot.eventbus.EventBus
 
@@ -137,7 +137,7 @@ class AudioPlayerFragment : BaseFragment(),
      */
     val playButtons: List<ImageView> by lazy {
         listOf<ImageView>(
-            layoutBinding.ivPlayPauseComper,
+            layoutBinding.ivPlayComper,
             layoutBinding.btnPlayPauseFuper,
             layoutBinding.btnForward5sFuper,
             layoutBinding.btnReplay5sFuper
@@ -199,7 +199,7 @@ class AudioPlayerFragment : BaseFragment(),
     }
 
     override fun onHandleBackPressed() {
-        FragmentContextHelper.startPaywall(this) { handleBackAction() }
+        FragmentContextHelper.runWithContext(this) { handleBackAction() }
     }
 
     override fun onCreateView(
@@ -233,7 +233,7 @@ class AudioPlayerFragment : BaseFragment(),
                     @Suppress("DEPRECATION") it.getParcelable<Parcelable>("extra_audio_player") as? ArticleAudio
                 }) ?: ArticleAudio()
             entity = audio
-            this.endcursor = audio.endcursor
+            this.endcursor = audio.cursor
             bindAudioInfo(audio)
         }
 
@@ -247,7 +247,7 @@ class AudioPlayerFragment : BaseFragment(),
         setupListeners()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            audioPlayerViewModel.loadLocal()
+            audioPlayerViewModel.getLocal()
         }
 
         trackScreenEvent("switch_to_comper", requireContext())
@@ -338,7 +338,7 @@ class AudioPlayerFragment : BaseFragment(),
                 if (activity?.javaClass?.simpleName == "EpaperDetailArticleActivity") {
                     (activity as? EpaperDetailArticleActivity)?.handleBackNavigation()
                 } else {
-                    ArticleNavigator.findBaseActivity(this)?.run {
+                    findBaseActivityFromFragment()?.run {
                         if (shouldFinishOnBack()) {
                             activity?.finish()
                         }
@@ -395,13 +395,13 @@ class AudioPlayerFragment : BaseFragment(),
 
     private fun setupPlaylist() {
         val adapter = PlaylistAdapter()
-        adapter.onItemClick = { data: ArticleAudio ->
+        adapter.onItemClickListener = { data: ArticleAudio ->
             entity = data
-            _adapter.selectedItem = entity?.key ?: ""
+            _adapter.highlightName = entity?.name ?: ""
             playAudio(data)
         }
         _adapter = adapter
-        adapter.selectedItem = entity?.key ?: ""
+        adapter.highlightName = entity?.name ?: ""
         layoutBinding.layoutPlaylist.rvPlaylist.adapter = _adapter
         layoutBinding.layoutPlaylist.rvPlaylist.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -420,22 +420,22 @@ class AudioPlayerFragment : BaseFragment(),
                         val playlist = audioList.first().playlist
                         when {
                             playlist == "Terbaru" ->
-                                _viewModelNews.loadMoreLatest(endcursor.toInt(), bearerToken)
+                                _viewModelNews.getLatestArticleWithCursor(endcursor.toInt(), bearerToken)
 
                             playlist == "Berita Utama" ->
-                                _viewModelNews.loadMoreHeadline(endcursor.toInt())
+                                _viewModelNews.getHeadlinesArticleWithCursor(endcursor.toInt())
 
                             playlist == "Pilihanku" ->
-                                _viewModelPersonal.loadMore(endcursor.toInt())
+                                _viewModelPersonal.getPersonalizationArticlesWithCursor(endcursor.toInt())
 
                             playlist.startsWith("bacananti+") ->
-                                _viewModelBookmarkReadLater.loadMore(bearerToken, endcursor.toInt())
+                                _viewModelBookmarkReadLater.getListArticleCursor(bearerToken, endcursor.toInt())
 
                             playlist.startsWith("rubric+") ->
-                                _viewModelNews.loadMoreLatest(endcursor.toInt(), bearerToken)
+                                _viewModelNews.getLatestArticleWithCursor(endcursor.toInt(), bearerToken)
 
                             else ->
-                                _viewModelLanreto.loadMoreByTag(playlist, bearerToken, endcursor.toInt())
+                                _viewModelLanreto.getDataTagCursor(playlist, bearerToken, endcursor.toInt())
                         }
                     }
                 }
@@ -465,12 +465,12 @@ class AudioPlayerFragment : BaseFragment(),
 
         // A refreshed token replaces bearerToken at once and is also persisted. A failed refresh
         // sends the user to login marked as revoked.
-        wallViewModel.refreshTokenLiveData.observe(viewLifecycleOwner) {
+        wallViewModel.refreshTokenResult.observe(viewLifecycleOwner) {
             if (it is ApiResult.ApiSuccess) {
-                val token = it.value.result?.accessToken
+                val token = it.value.data?.accessToken
                 if (token != null) {
                     bearerToken = "Bearer $token"
-                    _viewModelDataStore.saveAccessToken(token)
+                    _viewModelDataStore.setAccessTokenPref(token)
                 }
             } else if (it is ApiResult.ApiFailed) {
                 val refreshToken = "refreshtoken not found"
@@ -491,27 +491,27 @@ class AudioPlayerFragment : BaseFragment(),
             }
         }
 
-        _viewModelNews.pl.observe(viewLifecycleOwner) {
+        _viewModelNews.headlinesArticleWithCursorState.observe(viewLifecycleOwner) {
             handleArticleResult(it)
         }
 
-        _viewModelNews.pl_cursor.observe(viewLifecycleOwner) {
+        _viewModelNews.latestArticleWithCursorState.observe(viewLifecycleOwner) {
             handleArticleResult(it)
         }
 
-        _viewModelRubrik.articleLiveData.observe(viewLifecycleOwner) {
+        _viewModelRubrik.getArticleLiveData().observe(viewLifecycleOwner) {
             handleArticleResult(it)
         }
 
-        _viewModelLanreto.articleLiveData.observe(viewLifecycleOwner) {
+        _viewModelLanreto.articleCursorState.observe(viewLifecycleOwner) {
             handleArticleResult(it)
         }
 
-        _viewModelPersonal.articleLiveData.observe(viewLifecycleOwner) {
+        _viewModelPersonal.articles.observe(viewLifecycleOwner) {
             handleArticleResult(it)
         }
 
-        _viewModelBookmarkReadLater.articleLiveData.observe(viewLifecycleOwner) {
+        _viewModelBookmarkReadLater.listArticleCursorResult.observe(viewLifecycleOwner) {
             handleArticleResult(it)
         }
 
@@ -522,8 +522,8 @@ class AudioPlayerFragment : BaseFragment(),
                 _adapter.clearItems()
                 audioList.clear()
                 audioList.addAll(items)
-                _adapter.setItems(items)
-                items.firstOrNull { it.key == entity?.key }?.let {
+                _adapter.replaceItems(items)
+                items.firstOrNull { it.name == entity?.name }?.let {
                     playAudio(it)
                 }
                 // With one item or none there is nothing to switch to, so the playlist button is
@@ -557,7 +557,7 @@ class AudioPlayerFragment : BaseFragment(),
                 is ApiResult.ApiFailed -> when (it.code) {
                     // An expired session triggers a token refresh with the stored refresh token.
                     401 -> {
-                        wallViewModel.refreshToken(refreshTokenAudio)
+                        wallViewModel.requestRefreshToken(refreshTokenAudio)
                     }
 
                     500 -> {
@@ -592,7 +592,7 @@ class AudioPlayerFragment : BaseFragment(),
             is ApiResult.ApiFailed -> {
                 setLoadingMore(false)
                 when (result.code) {
-                    401 -> wallViewModel.refreshToken(refreshTokenAudio)
+                    401 -> wallViewModel.requestRefreshToken(refreshTokenAudio)
                     599 -> showErrorSnackbar(getString(R.string.txt_api_failed_connection_timeout))
                 }
             }
@@ -630,10 +630,10 @@ class AudioPlayerFragment : BaseFragment(),
         if (audioPlayerEntity.kind == "audio") {
             hide(layoutBinding.layoutPlaylist.root)
             entity = audioPlayerEntity
-            _adapter.selectedItem = entity?.key ?: ""
-            endcursor = entity?.endcursor.toString()
+            _adapter.highlightName = entity?.name ?: ""
+            endcursor = entity?.cursor.toString()
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                audioPlayerViewModel.loadLocal()
+                audioPlayerViewModel.getLocal()
             }
         }
     }
@@ -777,11 +777,11 @@ class AudioPlayerFragment : BaseFragment(),
 
     fun bindAudioInfo(audio: ArticleAudio) {
         val title = audio.title
-        layoutBinding.tvTitleFuper.text = StringHelper.fromHtml(title)
-        layoutBinding.tvTitleComper.text = StringHelper.fromHtml(title)
-        val tagLabel = audio.tagLabel
-        layoutBinding.tvTagFuper.text = StringHelper.fromHtml(tagLabel)
-        layoutBinding.tvTagComper.text = StringHelper.fromHtml(tagLabel)
+        layoutBinding.tvTitleFuper.text = StringHelper.run { title.fromHtml() }
+        layoutBinding.tvTitleComper.text = StringHelper.run { title.fromHtml() }
+        val tagLabel = audio.contentCategory
+        layoutBinding.tvTagFuper.text = StringHelper.run { tagLabel.fromHtml() }
+        layoutBinding.tvTagComper.text = StringHelper.run { tagLabel.fromHtml() }
         val playlist = audio.playlist
         if (
             playlist == getString(R.string.menu_free) || playlist == "Terbaru"
@@ -789,23 +789,23 @@ class AudioPlayerFragment : BaseFragment(),
             || playlist == "Pilihanku"
             || playlist == "Terpopuler"
         ) {
-            layoutBinding.layoutPlaylist.tvPlaylistName.text = StringHelper.fromHtml(playlist)
-            layoutBinding.tvPlaylistTitle.text = StringHelper.fromHtml(playlist)
+            layoutBinding.layoutPlaylist.tvTitlePlaylist.text = StringHelper.run { playlist.fromHtml() }
+            layoutBinding.tvPlaylistTitle.text = StringHelper.run { playlist.fromHtml() }
         } else if (playlist == getString(R.string.menu_baca_nanti_for_audio)) {
-            val part = StringHelper.fromHtml(playlist.drop(10))
-            layoutBinding.layoutPlaylist.tvPlaylistName.text = part
+            val part = StringHelper.run { playlist.drop(10).fromHtml() }
+            layoutBinding.layoutPlaylist.tvTitlePlaylist.text = part
             layoutBinding.tvPlaylistTitle.text = part
         } else {
-            layoutBinding.layoutPlaylist.tvPlaylistName.text = StringHelper.fromHtml(tagLabel)
-            layoutBinding.tvPlaylistTitle.text = StringHelper.fromHtml(tagLabel)
+            layoutBinding.layoutPlaylist.tvTitlePlaylist.text = StringHelper.run { tagLabel.fromHtml() }
+            layoutBinding.tvPlaylistTitle.text = StringHelper.run { tagLabel.fromHtml() }
         }
 
-        val stampedDate = DateUtils.formatRelativeGmt7(audio.stampedAt)
+        val stampedDate = DateUtils.formatRelativeGmt7(audio.publishedDate)
         layoutBinding.tvTimeFuper.text = stampedDate
         layoutBinding.tvTimeComper.text = stampedDate
 
-        val photoUrl = audio.associateWith
-        FragmentContextHelper.startPaywall(this) {
+        val photoUrl = audio.thumbnail
+        FragmentContextHelper.runWithContext(this) {
             ImageLoader.loadImageWithOptions(
                 it,
                 photoUrl,
@@ -873,7 +873,7 @@ class AudioPlayerFragment : BaseFragment(),
 
     private fun setupListeners() {
         layoutBinding.apply {
-            layoutAudioPlayer.setTransitionUpdateListener(this@AudioPlayerFragment)
+            layoutAudioPlayer.transitionUpdateListener = this@AudioPlayerFragment
 
             ivCloseComper.setOnClickListener {
                 trackScreenEvent("close_audio", requireContext())
@@ -940,7 +940,7 @@ class AudioPlayerFragment : BaseFragment(),
                 override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                     when (currentId) {
                         R.id.screen_maximize -> {
-                            _viewModelInteraction.setPlayerPosition(TetopiPosition.TETOPI_FULL)
+                            _viewModelInteraction.setTetopiPosition(TetopiPosition.TETOPI_FULL)
                             layoutBinding.bgAudioPlayerScene.setCardBackgroundColor(
                                 ContextCompat.getColor(
                                     requireActivity(),
@@ -960,12 +960,12 @@ class AudioPlayerFragment : BaseFragment(),
                             )
 
                             if (layoutBinding.layoutPlaylist.root.isVisible) {
-                                _viewModelInteraction.setPlayerPosition(TetopiPosition.TETOPI_LIST)
+                                _viewModelInteraction.setTetopiPosition(TetopiPosition.TETOPI_LIST)
 
                                 trackScreenEvent("view_playlist", requireContext())
                                 return
                             }
-                            _viewModelInteraction.setPlayerPosition(TetopiPosition.TETOPI_COMPER)
+                            _viewModelInteraction.setTetopiPosition(TetopiPosition.TETOPI_COMPER)
 
                             trackScreenEvent("switch_to_comper", requireContext())
                         }
@@ -978,9 +978,9 @@ class AudioPlayerFragment : BaseFragment(),
                 }
             })
 
-            layoutPlaylist.ivClosePlaylist.setOnClickListener { hidePlaylist() }
+            layoutPlaylist.ivBack.setOnClickListener { hidePlaylist() }
 
-            ivPlayPauseComper.setOnClickListener {
+            ivPlayComper.setOnClickListener {
                 togglePlayPause()
             }
 
@@ -1033,14 +1033,14 @@ class AudioPlayerFragment : BaseFragment(),
                         "bacananti+" -> source.drop(10).lowercase()
                         else -> source.lowercase()
                     }
-                    FragmentContextHelper.startPaywall(this@AudioPlayerFragment) { context ->
+                    FragmentContextHelper.runWithContext(this@AudioPlayerFragment) { context ->
                         ArticleRouter.openRelatedArticle(
                             RelatedArticleRoute(
                                 "",
                                 audio.title,
-                                audio.key,
+                                audio.name,
                                 sourceText,
-                                audio.category,
+                                audio.contentCategory,
                                 "Audio Artikel Berbayar",
                                 "Text To Speech",
                                 "Audio Artikel Page"
@@ -1081,7 +1081,7 @@ class AudioPlayerFragment : BaseFragment(),
                             e.printStackTrace()
                         }
                     }
-                    pbAudioPlayerComper.progress = progress
+                    pbComper.progress = progress
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -1098,13 +1098,13 @@ class AudioPlayerFragment : BaseFragment(),
     fun handleArticleResponse(code: Int, result: Article) {
         when (code) {
             200 -> {
-                val list = result.data
+                val list = result.result
                 if (list.isNotEmpty()) {
                     // The cursor is cleared first, so a response without meta.endcursor ends
                     // paging for this playlist.
                     endcursor = ""
-                    if (result.meta?.endcursor != null) endcursor =
-                        result.meta.endcursor.toString()
+                    if (result.meta?.next != null) endcursor =
+                        result.meta.next.toString()
 
                     // Nothing is appended when there is no current audio. Otherwise audioList is
                     // known to be non-empty, so first() cannot throw.
@@ -1128,7 +1128,7 @@ class AudioPlayerFragment : BaseFragment(),
                     if (additionalItems != null) {
                         // Adapter and audioList are appended in the same order, so an index in one
                         // matches the other. currentIndex and scrollToCurrentItem rely on this.
-                        _adapter.additemstream(additionalItems)
+                        _adapter.appendItems(additionalItems)
                         audioList.addAll(additionalItems)
                     }
 
@@ -1152,7 +1152,7 @@ class AudioPlayerFragment : BaseFragment(),
         when (subscriptionStatus) {
             0 -> {
                 disableControls()
-                if (fromInitialize) FragmentContextHelper.startPaywall(this) {
+                if (fromInitialize) FragmentContextHelper.runWithContext(this) {
                     startActivity(
                         Intent(it, RegisterWallActivity::class.java).putExtra("type", "listenAudio")
                     )
@@ -1163,7 +1163,7 @@ class AudioPlayerFragment : BaseFragment(),
                 disableControls()
                 if (fromInitialize) {
                     closeAudioPlayer()
-                    FragmentContextHelper.startPaywall(this) {
+                    FragmentContextHelper.runWithContext(this) {
                         resultLauncher.launch(
                             Intent(it, PaywallLandingActivity::class.java)
                                 .putExtra("type", "audioPlaylist")
@@ -1192,13 +1192,13 @@ class AudioPlayerFragment : BaseFragment(),
         }.exceptionOrNull()?.let {
             Logger.error("Error updating duration: ${it.message}")
             layoutBinding.seekAudioPlayer.progress = 0
-            layoutBinding.pbAudioPlayerComper.progress = 0
+            layoutBinding.pbComper.progress = 0
         }
     }
 
     fun setProgressPosition(position: Int) {
         layoutBinding.seekAudioPlayer.progress = position
-        layoutBinding.pbAudioPlayerComper.progress = position
+        layoutBinding.pbComper.progress = position
         layoutBinding.tvAudioPlayerCurrentDuration.text = DurationFormatter.formatDuration(position)
     }
 
@@ -1213,8 +1213,8 @@ class AudioPlayerFragment : BaseFragment(),
      * Does nothing once binding is null.
      */
     fun showErrorSnackbar(message: String) {
-        binding?.snackbarContainer?.let {
-            SnackbarHelper.showSnackbarForFragment(this, it, message, "error", 5000)
+        binding?.snackbarContent?.let {
+            SnackbarHelper.showSnackbar(this, it, message, "error", 5000)
         }
     }
 
@@ -1248,11 +1248,11 @@ class AudioPlayerFragment : BaseFragment(),
             if (audioList.isNotEmpty()) {
                 // indexOf returns -1 when the entity is not in the list. That case is handed to
                 // the helper's fallback, which supplies 0.
-                currentIndex = NumberHelper.nonNegativeOr(audioList.indexOf(audioPlayerEntity)) { 0 }
+                currentIndex = with(DimensionUtils) { audioList.indexOf(audioPlayerEntity).orIfNegative { 0 } }
             }
 
             if (audioPlayerEntity != null) {
-                val url = audioPlayerEntity.audioUrl
+                val url = audioPlayerEntity.audio
                 // Playback is only rebuilt when the URL differs from the one already loaded.
                 // Replaying the current track, as the audio-list observer does after every reload,
                 // keeps the player and its position untouched. currentIndex is still updated
@@ -1292,7 +1292,7 @@ class AudioPlayerFragment : BaseFragment(),
 
                     bindAudioInfo(audioPlayerEntity)
 
-                    _adapter.selectedItem = audioPlayerEntity.key
+                    _adapter.highlightName = audioPlayerEntity.name
                 }
             }
         } catch (e: IllegalArgumentException) {
@@ -1316,9 +1316,9 @@ class AudioPlayerFragment : BaseFragment(),
                 if (index >= 0) {
                     currentIndex = index
                     bindAudioInfo(audioPlayerEntity)
-                    _adapter.selectedItem = audioPlayerEntity.key
+                    _adapter.highlightName = audioPlayerEntity.name
                     disableControls()
-                    FragmentContextHelper.startPaywall(this) {
+                    FragmentContextHelper.runWithContext(this) {
                         resultLauncher.launch(
                             Intent(it, PaywallLandingActivity::class.java)
                                 .putExtra("type", "audioPlaylist")
@@ -1347,7 +1347,7 @@ class AudioPlayerFragment : BaseFragment(),
                 togglePlayPause()
                 if (_mediaPlayer.isPlaying) _mediaPlayer.stop()
             }
-            layoutBinding.ivPlayPauseComper.isEnabled = false
+            layoutBinding.ivPlayComper.isEnabled = false
             layoutBinding.seekAudioPlayer.isEnabled = false
             layoutBinding.btnForward5sFuper.isEnabled = false
             layoutBinding.btnPlayPauseFuper.isEnabled = false
@@ -1372,7 +1372,7 @@ class AudioPlayerFragment : BaseFragment(),
                     isPause = null
                 }
             }
-            layoutBinding.ivPlayPauseComper.isEnabled = true
+            layoutBinding.ivPlayComper.isEnabled = true
             layoutBinding.seekAudioPlayer.isEnabled = true
             layoutBinding.btnForward5sFuper.isEnabled = true
             layoutBinding.btnPlayPauseFuper.isEnabled = true
@@ -1483,7 +1483,7 @@ class AudioPlayerFragment : BaseFragment(),
      */
     fun setupSeekBars(mediaPlayer: MediaPlayer) {
         layoutBinding.seekAudioPlayer.max = mediaPlayer.duration
-        layoutBinding.pbAudioPlayerComper.max = mediaPlayer.duration
+        layoutBinding.pbComper.max = mediaPlayer.duration
     }
 
     fun updateTimeLabels(mediaPlayer: MediaPlayer) {
@@ -1514,11 +1514,11 @@ class AudioPlayerFragment : BaseFragment(),
     }
 
     fun logAnalyticsEvent(context: Context, data: AudioStoppedTrackerParams) {
-        analytics.sendEvent(context, data)
+        analytics.trackAudioStopped(context, data)
     }
 
     fun logAudioEvent(context: Context, data: ArticleAudio) {
-        analytics.logAudioEvent(context, data)
+        analytics.trackListenToAudio(context, data)
     }
 
     fun trackScreenEvent(eventName: String, context: Context?) {

@@ -73,7 +73,7 @@ class ThemeTracker : AnalyticsTracker {
      * Three fields go through string templates, so a null there is sent as the text "null";
      * pageDomain is passed as is.
      */
-    private fun themeParams(data: DataThemeTrackerParams): Map<String, Any?> {
+    private fun themeParams(data: DataThemeTrackerParams): Map<String, Any> {
         return mapOf(
             "theme_mode_location" to "${data.themeModeLocation}",
             "theme_mode_type" to "${data.themeModeType}",
@@ -100,11 +100,11 @@ class ThemeTracker : AnalyticsTracker {
         analytics.setUserPropertiesFirebase(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
         analytics.sendEventFirebase(event, data)
     }
 
-    fun trackEventData(tag: String, eventData: Map<String, Any?>) {
+    fun trackEventData(tag: String, eventData: Map<String, Any>) {
         eventLogger.sendEventInsider(tag,eventData)
     }
 

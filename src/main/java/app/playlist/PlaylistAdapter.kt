@@ -19,7 +19,7 @@ import id.kompas.app.R
 class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>() {
 
     private val items = mutableListOf<ArticleAudio>()
-    private var selectedPosition: Int = -1
+    var selectedPosition: Int = -1
     var onItemClickListener: ((ArticleAudio) -> Unit)? = null
     /**
      * Any change rebinds every row so the highlight is recomputed.
@@ -81,22 +81,22 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>
 
             ImageLoader.loadImageWithOptions(
                 context = context,
-                url = audioPlayerEntity.imageUrl,
-                imageView = binding.ivPhoto,
-                scaleType = "CENTER_CROP",
-                placeholderResId = R.drawable.ic_placeholder_box
+                url = audioPlayerEntity.thumbnail,
+                view = binding.photo,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_box
             )
 
-            binding.title.text = StringHelper.formatText(audioPlayerEntity.title)
-            binding.timePlaylist.text = DateUtils.formatRelativeOrTime(audioPlayerEntity.date)
-            binding.tagPlaylist.text = StringHelper.formatText(audioPlayerEntity.tag)
+            binding.title.text = StringHelper.run { audioPlayerEntity.title.fromHtml() }
+            binding.timePlaylist.text = DateUtils.formatRelativeOrTime(audioPlayerEntity.publishedDate)
+            binding.tagPlaylist.text = StringHelper.run { audioPlayerEntity.contentCategory.fromHtml() }
 
             // selectedPosition is a raw index, -1 for none, and is not reset when items are
             // replaced or cleared.
             if (selectedPosition == absoluteAdapterPosition || audioPlayerEntity.name == highlightName) {
-                binding.container.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.foam_v3))
+                binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.foam_v3))
             } else {
-                binding.container.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
+                binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
             }
 
             // The listener is reattached on every bind and reads the position at click time, so

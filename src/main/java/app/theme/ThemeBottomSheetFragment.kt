@@ -5,7 +5,7 @@ import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.DataThemeTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import activityresult.LaunchResult
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -27,6 +27,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import logging.Logger
 import kotlinx.coroutines.launch
 import tracking2.ThemeTracker
+import ui.base.BaseBottomSheetFragment
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import android.content.Context
@@ -42,7 +43,7 @@ import android.view.ViewGroup
  * selectedTheme follows the radio mapping: 0 = system, 1 = light, 2 = dark.
  */
 class ThemeBottomSheetFragment(
-) : BaseResultBottomSheetFragment(), TrackingCallbacks
+) : BaseBottomSheetFragment(), TrackingCallbacks
 {
 
     private var binding: ThemeBottomSheetBinding? = null
@@ -198,9 +199,9 @@ class ThemeBottomSheetFragment(
                 } else SignUpActivityV2::class.java)
                 intent.putExtra("type", "flow_theme")
                 intent.putExtra("theme_value", selectedTheme)
-                IntentExtensions.instance.putParcelableExtra(intent, "signupDataTracker", DataSignupTrackerParams(signUpTrigger = "Dark Mode", userType = getAppSession().getStatusDescription(), subscriptionStatus = getAppSession().getStatusText()))
-                IntentExtensions.instance.putParcelableExtra(intent, "signinDataTracker", DataSigninTrackerParams(signInLocation = "Dark Mode"))
-                getResultLauncher().launch(intent)
+                with(IntentExtensions) { intent.putParcelableExtra("signupDataTracker", DataSignupTrackerParams(signUpTrigger = "Dark Mode", userType = getAppSession().getStatusDescription(), subscriptionStatus = getAppSession().getStatusText())) }
+                with(IntentExtensions) { intent.putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Dark Mode")) }
+                resultLauncher().launch(intent)
             } else {
                 applyThemeAndDismiss(selectedTheme)
             }
@@ -222,7 +223,7 @@ class ThemeBottomSheetFragment(
         _viewModelDataStore.setTheme(selectedTheme)
         val extras = Bundle()
         extras.putBoolean("isOpen", true)
-        setUserProperties(requireContext(), guid, userModel, theme)
+        setUserPropertiesLogin(requireContext(), guid, userModel, theme)
 
         val location = getDataLocation()
         applyThemeToApp(selectedTheme, location ?: "", requireActivity())
@@ -262,21 +263,21 @@ class ThemeBottomSheetFragment(
         tracker.trackLogout(context)
     }
 
-    override fun setUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         user: UserPropertiesTrackerParams?,
         theme: String?
     ) {
-        tracker.setUserProperties(context, guid, user, theme)
+        tracker.setUserPropertiesLogin(context, guid, user, theme)
     }
 
-    override fun onLaunchResult(result: LaunchResult) {
+    override fun onResult(result: ActivityResult) {
         // Only this result code stores the theme. Any other result just closes the sheet.
-        if (result.getResultCode() == 14320) {
+        if (result.resultCode == 14320) {
             hasResult = true
             // theme_value was put on the launch intent. When it is missing, light (1) is used.
-            this.selectedTheme = result.getData()?.extras?.getInt("theme_value", 1) ?: 1
+            this.selectedTheme = result.data?.extras?.getInt("theme_value", 1) ?: 1
 
             // The theme is stored without applyThemeAndDismiss. hasResult stops onStop's fallback.
             _viewModelDataStore.setTheme(selectedTheme)
@@ -296,12 +297,12 @@ class ThemeBottomSheetFragment(
             _viewModelDataStore.getSuggestedBooksFlow().collect { value: List<String> ->
                 bearerToken = "Bearer ${value[0]}"
                 guid = value[1]
-                _viewModel.checkSubscription()
+                _viewModel.getSubscriptionCheck()
             }
 
         }
 
-        _viewModel.subscriptionState.observe(this) { state ->
+        _viewModel.getSubscriptionState().observe(this) { state ->
             when (state) {
                 is ApiResult.ApiSuccess -> {
                     // userModel is replaced only on success and is used by the next
@@ -343,7 +344,7 @@ class ThemeBottomSheetFragment(
             from: String = "darkmode_data_loc",
             onDismiss: () -> Unit = {}
         ) {
-            if (!fragmentManager.X0()) {
+            if (!fragmentManager.isStateSaved) {
                 val bundle = Bundle().apply {
                     // getScreenName maps "firstopen" and "sidenav"; any other value, including
                     // this default, is reported as "Settings".

@@ -2,6 +2,7 @@ package app.tracking4
 
 import analytics.event.PageType
 import analytics.event.SectionsModel
+import analytics4.TrackerData
 import analytics4.UserPropertiesTrackerParams
 import android.content.Context
 import app.tracking3.BannerTracker
@@ -61,7 +62,7 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
      * @param tag Nama event
      * @param eventData Data tambahan untuk event
      */
-    fun sendTagged(tag: String, eventData: Map<String, Any?>) {
+    fun sendTagged(tag: String, eventData: Map<String, Any>) {
         insiderSender.sendEventInsider(tag, eventData)
     }
 
@@ -71,7 +72,7 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
      * @param event Nama event
      * @param data Data tambahan untuk event
      */
-    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
         firebaseSender.sendEventFirebase(event, data)
     }
 
@@ -98,6 +99,17 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
      */
     fun sendSectionModel(context: Context, model: SectionsModel) {
         sectionSender.sendMainTracking(context, model)
+    }
+
+    /**
+     * Sends TrackerData events to Firebase, Mixpanel and Insider; data of any other type is dropped.
+     */
+    fun <T> send(context: Context, eventName: String, data: T) {
+        if (data is TrackerData) {
+            sendEventFirebase(eventName, data.toMap())
+            sendJsonEvent(eventName, context, data.toJson())
+            sendTagged(eventName, data.toMap())
+        }
     }
 
     /**

@@ -40,7 +40,7 @@ import app.state.AppState
 import app.theme.ThemeBottomSheetFragment
 import theme.ThemeResolver
 import dialog.SpecialDialogFragment
-import app.tracking4.EventSender
+import app.tracking4.AnalyticsTracker
 import analytics4.SideNavClickTrackerParams
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
@@ -61,7 +61,7 @@ class SideNavFragment : Fragment() {
     private var premium = false
     private var loggedIn = false
     private var unlimited = false
-    private val tracker = EventSender()
+    private val tracker = AnalyticsTracker()
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
     private val newsListViewModel: NewsListViewModel by viewModels()
     /**
@@ -329,8 +329,8 @@ class SideNavFragment : Fragment() {
             } else {
                 val signupData = DataSignupTrackerParams(
                     "Sidenav",
-                    memberId = kompasSession.memberId,
-                    libraId = kompasSession.libraId
+                    userType = kompasSession.getStatusDescription(),
+                    subscriptionStatus = kompasSession.getStatusText()
                 )
                 val signinData = DataSigninTrackerParams(signInLocation = "Sidenav")
                 val intent = with(IntentExtensions) {
@@ -350,7 +350,7 @@ class SideNavFragment : Fragment() {
 
     private fun onThemeClicked() {
         val tag = "sidenav"
-        ThemeBottomSheetFragment.show(childFragmentManager, tag)
+        ThemeBottomSheetFragment.showInFragmentManager(childFragmentManager, tag)
     }
 
     private fun openDashboard() {
@@ -388,14 +388,14 @@ class SideNavFragment : Fragment() {
             tvStatus.text = getString(status)
             // The spacing comes from integer resources given in dp and is converted to pixels. The
             // logged-in layout uses 24dp here, and the logged-out one uses 4dp.
-            line1.setTopMargin(top = DimensionUtils.dpToPxRounded(requireActivity(), resources.getInteger(R.integer.set_24dp)))
+            line1.setTopMargin(top = DimensionUtils.dpToPxRounded(requireActivity(), resources.getInteger(R.integer.set_24dp)).toFloat(), inDp = false)
         } else {
             loginState = 0
             ivLogo.hide()
             tvEmail.hide()
             tvStatus.hide()
             tvLogin.show()
-            line1.setTopMargin(top = DimensionUtils.dpToPxRounded(requireActivity(), resources.getInteger(R.integer.set_4dp)))
+            line1.setTopMargin(top = DimensionUtils.dpToPxRounded(requireActivity(), resources.getInteger(R.integer.set_4dp)).toFloat(), inDp = false)
         }
     }
 
@@ -444,8 +444,8 @@ class SideNavFragment : Fragment() {
             trackEvent(
                 it,
                 "rubric_clicked",
-                SideNavClickTrackerParams.factory.create(
-                    kompasSession.userId,
+                SideNavClickTrackerParams.create(
+                    kompasSession.subscriptionStatus,
                     AppState.getRegion(),
                     section,
                     data
