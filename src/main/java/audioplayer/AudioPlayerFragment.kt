@@ -528,13 +528,13 @@ class AudioPlayerFragment : BaseFragment(),
                 }
                 // With one item or none there is nothing to switch to, so the playlist button is
                 // hidden.
-                if (audioList.size <= 1) hide(layoutBinding.btnPlaylistPlayFuper)
+                if (audioList.size <= 1) layoutBinding.btnPlaylistPlayFuper.hide()
             }
         }
 
         _viewModelInteraction.layoutVisibility.observe(viewLifecycleOwner) {
-            if (it) invisible(layoutBinding.layoutAudioPlayer)
-            else show(layoutBinding.layoutAudioPlayer)
+            if (it) layoutBinding.layoutAudioPlayer.invisible()
+            else layoutBinding.layoutAudioPlayer.show()
         }
 
         // Onboarding Paywall Observe
@@ -581,7 +581,7 @@ class AudioPlayerFragment : BaseFragment(),
     fun handleArticleResult(result: ApiResult<Article>) {
         when (result) {
             is ApiResult.ApiLoading -> {
-                setLoadingMore(result.loading)
+                setLoadingMore(result.isLoading)
             }
 
             is ApiResult.ApiSuccess -> {
@@ -607,10 +607,10 @@ class AudioPlayerFragment : BaseFragment(),
 
     private fun setLoadingMore(value: Boolean) {
         if (value) {
-            show(layoutBinding.layoutPlaylist.pbContentMore)
+            layoutBinding.layoutPlaylist.pbContentMore.show()
             return
         }
-        hide(layoutBinding.layoutPlaylist.pbContentMore)
+        layoutBinding.layoutPlaylist.pbContentMore.hide()
     }
 
     /**
@@ -628,7 +628,7 @@ class AudioPlayerFragment : BaseFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCurrentAudioPlayed(audioPlayerEntity: ArticleAudio) {
         if (audioPlayerEntity.kind == "audio") {
-            hide(layoutBinding.layoutPlaylist.root)
+            layoutBinding.layoutPlaylist.root.hide()
             entity = audioPlayerEntity
             _adapter.highlightName = entity?.name ?: ""
             endcursor = entity?.cursor.toString()
@@ -1021,7 +1021,7 @@ class AudioPlayerFragment : BaseFragment(),
                     return@setOnClickListener
                 }
 
-                hide(layoutBinding.layoutPlaylist.root)
+                layoutBinding.layoutPlaylist.root.hide()
                 layoutAudioPlayer.B0()
 
                 trackScreenEvent("switch_to_text", requireContext())
@@ -1456,7 +1456,7 @@ class AudioPlayerFragment : BaseFragment(),
      * Offset 0 places the current item at the top of the playlist.
      */
     fun scrollToCurrentItem() {
-        show(layoutBinding.layoutPlaylist.root)
+        layoutBinding.layoutPlaylist.root.show()
         layoutBinding.layoutAudioPlayer.B0()
 
         val curItem = currentAudio()
@@ -1469,7 +1469,7 @@ class AudioPlayerFragment : BaseFragment(),
     }
 
     fun hidePlaylist() {
-        hide(layoutBinding.layoutPlaylist.root)
+        layoutBinding.layoutPlaylist.root.hide()
         layoutBinding.layoutAudioPlayer.z0()
     }
 

@@ -138,8 +138,8 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
                         context,
                         titleText,
                         binding.ivTitleLogo,
-                        scaleType = "FIT_CENTER",
-                        placeholderRes = R.drawable.kompas_icon,
+                        scale = "FIT_CENTER",
+                        placeholder = R.drawable.kompas_icon,
                 )
             } else {
                 binding.tvTitle.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
         }
 
         private fun bindExpanded(data: Rubric) {
-            if (data.isExpanded) show(binding.rvSubRubric) else hide(binding.rvSubRubric)
+            if (data.isExpanded) binding.rvSubRubric.show() else binding.rvSubRubric.hide()
             binding.ivCollapsed.setImageResource(arrowIconFor(data.isExpanded))
         }
 
@@ -164,14 +164,14 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
 
                 if (data.isShowBadge) {
                     binding.lottieLivePulse.apply {
-                        show(this)
+                        show()
                         repeatCount = ValueAnimator.INFINITE
                         setRenderMode(RenderMode.SOFTWARE)
                         clipToOutline = false
-                        setAnimation(if (AppState.instance.isDarkMode()) R.raw.repola_pulsing_dots_dark else R.raw.repola_pulsing_dots)
+                        setAnimation(if (AppState.instance.isDarkMode) R.raw.repola_pulsing_dots_dark else R.raw.repola_pulsing_dots)
                     }
                 } else {
-                    hide(binding.lottieLivePulse)
+                    binding.lottieLivePulse.hide()
                 }
             } else {
                 if (data.isShowBadge) {
@@ -184,8 +184,8 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
             // Holders are recycled, so both branches must set the visibility of the sub list. Sub
             // rubrics are only submitted when there are some.
             if (data.subRubrics.isEmpty()) {
-                hide(binding.ivCollapsed)
-                hide(binding.rvSubRubric)
+                binding.ivCollapsed.hide()
+                binding.rvSubRubric.hide()
             } else {
                 bindExpanded(data)
                 subAdapter.submitList(data.subRubrics)

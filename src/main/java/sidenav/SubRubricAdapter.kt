@@ -62,19 +62,19 @@ class SubRubricAdapter(private val context: Context, private val listener: SubRu
             }
 
             if (isLogo) {
-                binding.tvTitle.visibility = View.GONE
-                binding.ivTitleLogo.visibility = View.VISIBLE
+                binding.title.visibility = View.GONE
+                binding.logo.visibility = View.VISIBLE
                 ImageLoader.loadImageWithOptions(
                     context,
                     titleText,
-                    binding.ivTitleLogo,
-                    scaleType = "FIT_CENTER",
-                    placeholderRes = R.drawable.kompas_icon,
+                    binding.logo,
+                    scale = "FIT_CENTER",
+                    placeholder = R.drawable.kompas_icon,
                 )
             } else {
-                binding.tvTitle.visibility = View.VISIBLE
-                binding.ivTitleLogo.visibility = View.GONE
-                binding.tvTitle.text = title
+                binding.title.visibility = View.VISIBLE
+                binding.logo.visibility = View.GONE
+                binding.title.text = title
             }
         }
 
@@ -84,9 +84,9 @@ class SubRubricAdapter(private val context: Context, private val listener: SubRu
 
             // Both branches restyle, so a recycled holder never keeps a previous item's badge.
             if (data.isShowBadge) {
-                FragmentContextHelper.applyBadgeStyle(context, binding.tvTitle, R.drawable.ic_dot_status_8)
+                FragmentContextHelper.applyBadgeStyle(context, binding.title, R.drawable.ic_dot_status_8)
             } else {
-                FragmentContextHelper.resetTitleStyle(binding.tvTitle)
+                FragmentContextHelper.resetTitleStyle(binding.title)
             }
         }
     }

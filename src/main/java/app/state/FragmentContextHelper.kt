@@ -1,6 +1,9 @@
 package app.state
 
 import android.content.Context
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 object FragmentContextHelper {
@@ -10,5 +13,19 @@ object FragmentContextHelper {
      */
     fun runWithContext(fragment: Fragment, block: (Context) -> Unit) {
         fragment.context?.let(block)
+    }
+
+    /**
+     * Marks a title with a badge: the drawable stands after the text.
+     */
+    fun applyBadgeStyle(context: Context, textView: TextView, @DrawableRes badge: Int) {
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, badge), null)
+    }
+
+    /**
+     * Clears a badge set by applyBadgeStyle.
+     */
+    fun resetTitleStyle(textView: TextView) {
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
     }
 }

@@ -192,7 +192,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         if (rootView != null) {
             // This applies the stored padding now, so layout is right before the first insets
             // dispatch arrives.
-            applyInsetsPadding(rootView, AppState.instance.getContentPadding(), window)
+            applyInsetsPadding(rootView, AppState.instance.contentPadding, window)
         }
 
         val controller = WindowInsetsControllerCompat(window, window.decorView)
@@ -261,7 +261,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         // raised to the 50 dp value.
         val heightFraction = getShowFraction().coerceIn(0f, 1f)
         val targetHeight = contentView.height * heightFraction
-        val distance = targetHeight.coerceAtLeast(DimensionUtils.instance.dpToPx(50f))
+        val distance = targetHeight.coerceAtLeast(with(DimensionUtils) { 50f.intDpToPxFloat() })
 
         val startY = if (isEnter) distance.toFloat() else 0f
         val endY = if (isEnter) 0f else distance.toFloat()
@@ -399,7 +399,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
-    open fun getStatusBarOffset(): Int = DimensionUtils.instance.dpToPxInt(0f)
+    open fun getStatusBarOffset(): Int = with(DimensionUtils) { 0f.dpToPxTruncated() }
 
     open fun getAppearanceTargettedSecondaryView(): View? = null
 

@@ -18,7 +18,7 @@ import id.kompas.app.refactor.presentation.view.home.akun.dasbor.viewmodel.Dasbo
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import io.DataPersonalizationTrackerParams
 import app.tracking4.EventSender
-import personalization.PersonalizationTracker
+import app.tracking4.AnalyticsTracker
 import analytics.event.SectionsModel
 import app.subscription.SubscriptionManager
 
@@ -79,7 +79,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
         return _binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // Sets initialTab from key_tab, defaulting to 0. The personalization branch below replaces
         // it with 2.
         readTabFromIntent(intent)
@@ -97,7 +97,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
 
         // A true state closes the screen without setting any result.
         _viewModelDashboard
-            .getState()
+            .state
             .observe(this) { onFinishObserved(it) }
 
         _dashboardPagerAdapter = DashboardPagerAdapter(this)
@@ -143,7 +143,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
         Tracker.userInteracted()
     }
 
-    private val tracker = PersonalizationTracker()
+    private val tracker = AnalyticsTracker()
 
     override fun sendDataPersonalization(
         context: Context,
