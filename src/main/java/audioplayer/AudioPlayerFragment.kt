@@ -1110,14 +1110,14 @@ class AudioPlayerFragment : BaseFragment(),
                     // known to be non-empty, so first() cannot throw.
                     val additionalItems = currentAudio()?.let { audio ->
                         if (audio.playlist == getString(R.string.menu_baca_nanti_for_audio)) {
-                            AudioNavigator.fromArticleAudio(
+                            AudioNavigator.toAudioEntities(
                                 list,
                                 audioList.first().playlist,
                                 subscriptionStatus.connectedState(),
                                 endcursor,
                             )
                         } else {
-                            AudioNavigator.fromArticleAudio(
+                            AudioNavigator.toAudioEntities(
                                 list,
                                 audioList.first().playlist,
                                 subscriptionStatus.connectedState(),
