@@ -220,6 +220,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
     suspend fun setShowInitialCoachMark(isNotFirstTime: Boolean) = save(SaveInitialCoachMarkShowAction(isNotFirstTime))
 
     suspend fun setShowShareIntro(isNotFirstTime: Boolean) = save { SaveShareIntroAction(isNotFirstTime)(it) }
+    fun getInstallReferrerFlow(): Flow<Boolean> = BooleanPreferenceFlowAlt(read { ReadInstallReferrerErrorHandler().invoke(it) })
     suspend fun saveInstallReferrer(isChecked: Boolean) = save { SaveInstallReferrerAction(isChecked)(it) }
     suspend fun saveClickCount(clickCount: Int) = save { SaveClickCountCoroutine(clickCount)(it) }
     suspend fun savePaymentState(isSuccess: Boolean) = save { SavePaymentStateAction(isSuccess).invoke(it) }
@@ -326,6 +327,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
             .let { saver -> save { saver.save(it) } }
 
     override fun observeOpenedSurvey(): Flow<String> = MappedStringFlow(read { ReadOpenedSurveyErrorHandler()(this, it) })
+    fun getLastSyncDateFlow(): Flow<String?> = StringPreferenceFlow(dataStore.data)
     override suspend fun saveDate(date: String) = save(SaveLastSyncDateAction(date))
 
     override suspend fun clearSession() = save {

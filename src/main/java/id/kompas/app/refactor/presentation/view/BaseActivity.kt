@@ -592,9 +592,9 @@ open class BaseActivity :
                     // A null user status counts as not verified and tracks "on-dismiss".
                     val isVerified = (result.value as UserDetail).data?.userStatus?.isVerified == true
                     if (isVerified) {
-                        dataStoreViewModel.trackEvent("done-verification", "")
+                        dataStoreViewModel.setVerifiedStatus("done-verification", "")
                     } else {
-                        dataStoreViewModel.trackEvent("on-dismiss", "")
+                        dataStoreViewModel.setVerifiedStatus("on-dismiss", "")
                     }
                 }
                 is ApiResult.ApiFailed -> {
@@ -784,10 +784,10 @@ open class BaseActivity :
                 else -> Unit
             }
         }
-        dataStoreViewModel.getPromptShown().observe(this) { shown ->
+        dataStoreViewModel.getPersonalizationDotsLive().observe(this) { shown ->
             isPromptShown = shown
         }
-        dataStoreViewModel.getPromptState().observe(this) { list ->
+        dataStoreViewModel.getCartItemsLive().observe(this) { list ->
             isPromptDisabled = (list?.get(0) ?: false) as Boolean
             // Index 0 is the disabled flag and index 1 the last prompt time as epoch millis text.
             // A null list is read as not disabled with no previous prompt.
@@ -1197,7 +1197,7 @@ open class BaseActivity :
                                 },
                                 {
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate verifEmail url: $url")
-                                    dataStoreViewModel.trackEvent("click-verification", "")
+                                    dataStoreViewModel.setVerifiedStatus("click-verification", "")
                                 },
                                 { rubricSlug, name ->
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openRepola url: $url | slug: $rubricSlug")
@@ -1403,7 +1403,7 @@ open class BaseActivity :
     }
 
     fun openAccountFragment() {
-        dataStoreViewModel.setLoggedIn(false)
+        dataStoreViewModel.setAccountMenuBarActive(false)
         showFragment(AccountV2Fragment())
         Timber.d("AccountV2Fragment added to back stack")
     }
@@ -1742,10 +1742,10 @@ open class BaseActivity :
                 hasOpenedOnce = true
                 dataStore.setLastBookmarkChangePref("-")
             } else {
-                dataStore.checkRegisteredState()
+                dataStore.getVerificationStatus()
             }
             dataStore.saveNotificationState()
-            dataStore.refreshMembership()
+            dataStore.getSubscribeValue()
             inAppUpdate.resumeUpdateIfNeeded()
             // `onResume` passes false, so `HomeFragment` is notified only when called with the
             // default, as after auto login.

@@ -173,7 +173,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
                     // Non-success results are ignored. A success value that is not GeneralDataDTO
                     // throws here.
                     val dto =
-                        apiResult.getValue() as GeneralDataDTO
+                        apiResult.value as GeneralDataDTO
 
                     val general =
                         dto.result
@@ -187,10 +187,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
                     // =========================
 
                     appConfig.androidData =
-                        general.android.data
-
-                    appConfig.userLocation =
-                        general.android.region
+                        general.android.ePaper
 
 
                     // =========================
@@ -226,7 +223,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
                         if (value is ApiResult.ApiSuccess<*>) {
 
                             val data =
-                                value.getValue()
+                                value.value
 
                             val entity =
                                 data as? SubscriptionCheckEntities

@@ -2,6 +2,8 @@ package id.kompas.app.refactor.presentation.view.home
 
 import analytics.event.EbookDataModel
 import android.app.Dialog
+import base.ResumableFragment
+import ui.base.BaseResultFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -68,7 +70,7 @@ import paywall.PaywallMapper
 import tts.landing.TtsLandingFragment
 
 @AndroidEntryPoint
-class HomeFragment : ActivityResultFragment(), PaymentHandler {
+class HomeFragment : ActivityResultFragment(), PaymentHandler, ResumableFragment {
     private val billingDelegate = PaymentManager()
     private lateinit var binding: FragmentHomeBinding
     private val pagerAdapter by lazy { buildPagerAdapter() }
@@ -171,7 +173,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
 
     private fun handleModeChanged(integer: Int) {
         selectedMode = integer
-        AppState.setMaxItems(integer)
+        AppState.displayMode = integer
     }
 
     private fun handleFirstItem(list: List<String>) {
@@ -358,7 +360,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
         // The drawer is unlocked only on menu 10.
         findBaseActivityFromFragment()?.setDrawerLock(menuId != 10)
         when (menuId) {
-            10 -> generalViewModel.clearBadge()
+            10 -> userInteractionViewModel.setPromptBadge(false)
             11 -> EventBus.getDefault().post("coachMarkEPaper")
         }
         // Page changes clear the activity's whole back stack.
@@ -390,7 +392,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
     private fun onMenuSelected(menuId: Int) {
         val handled = selectMenuItem(menuId)
         // Only menus that did not switch a page are reported to userInteractionViewModel.
-        if (!handled) userInteractionViewModel.onMenuClicked(menuId)
+        if (!handled) userInteractionViewModel.setPageSelection(menuId)
     }
 
     /**
@@ -410,9 +412,14 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
         audioDialog.dismiss()
     }
 
+    // After an automatic sign-in the pages reload what depends on the account.
+    override fun onResumed(afterLogin: Boolean) {
+        childFragmentManager.fragments.filterIsInstance<BaseResultFragment>().forEach { it.onResumed() }
+    }
+
     override fun onResultReturned(result: ActivityResult) {
         // Only this result code refreshes the paywall; any other result is ignored.
-        if (result.resultCode == 2007221249) paywallViewModel.refreshPaywall()
+        if (result.resultCode == 2007221249) paywallViewModel.getKompasOnePaywall()
     }
 
     fun launchPurchaseFlow() {
@@ -422,11 +429,11 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler {
     }
 
     private fun purchaseWithResult(billingResult: BillingResult, list: List<Purchase>?) {
-        paywallViewModel.processPurchase(billingResult, billingClient, list, cachedUserId)
+        paywallViewModel.getPaywallHandled(billingResult, billingClient, list, cachedUserId)
     }
 
     private fun showMessage(message: String, isError: Boolean) {
-        findBaseActivityFromFragment()?.showAlert(message, if (isError) "error" else "success")
+        findBaseActivityFromFragment()?.showSnackbar(message, if (isError) "error" else "success")
     }
 
     private fun createBillingClient() =

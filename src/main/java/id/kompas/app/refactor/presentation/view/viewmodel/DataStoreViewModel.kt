@@ -1,6 +1,7 @@
 package id.kompas.app.refactor.presentation.view.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -12,6 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -447,7 +449,7 @@ class DataStoreViewModel(
         }
     }
 
-    fun getRecommendedBooksFlow() = repository.getRecommendationFlow()
+    fun getRecommendedBooksFlow() = repository.getContactInfo()
 
     fun setPaymetState(state: Boolean) {
         viewModelScope.launch(dispatcherIO) {
@@ -697,4 +699,40 @@ class DataStoreViewModel(
     fun getIsPremiumLive(): LiveData<Boolean> = isPremiumLive
 
     fun getRecommendationFlow() = repository.getPendingBooksFlow().distinctUntilChanged()
+
+    private val tabIndexLive = MutableLiveData<Int?>(0)
+    private val updateCheckedLive = MutableLiveData<Boolean>()
+
+    fun getReferrerTracked() = repository.getInstallReferrerFlow().asLiveData()
+
+    fun getUserName() = repository.userInfoFlow().map { it.joinToString(" ").trim() }
+
+    fun getTabIndex(): LiveData<Int?> = tabIndexLive
+
+    fun getLastTimestamp() = repository.getLastSyncDateFlow().map { it.orEmpty() }.asLiveData()
+
+    fun setUpdateChecked(checked: Boolean) {
+        updateCheckedLive.value = checked
+    }
+
+    /**
+     * Fills the one-shot LiveData holders from the stored values.
+     */
+    fun initDataStore() {
+        getPersonalizationStatus()
+        getVerificationStatus()
+        getSubscribeValue()
+        getSubscribedEmail()
+        getSubscribedSocial()
+        getFirstNameLastName()
+    }
+
+    /**
+     * Stores the notification dot's current state, so a default read becomes a stored value.
+     */
+    fun saveNotificationState() {
+        viewModelScope.launch(dispatcherIO) {
+            repository.setIsNotificationBottomBarDotActive(repository.getNotificationDotFlow().first())
+        }
+    }
 }
