@@ -122,7 +122,7 @@ class DataStoreViewModel(
 
     fun setStatus(value: Int) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setStatus(value)
+            repository.setMembershipStatus(value)
         }
     }
 
@@ -134,11 +134,11 @@ class DataStoreViewModel(
 
     /**
      * Both parameters are Strings, so their order has to match the repository's
-     * setDateValue(value, date).
+     * setVerification(value, date).
      */
     fun setDateValue(value: String, date: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setDateValue(value, date)
+            repository.setVerification(value, date)
         }
     }
 
@@ -187,7 +187,7 @@ class DataStoreViewModel(
         viewModelScope.launch(dispatcherIO) {
             // All six arguments are Strings passed by position, so swapping two of them still
             // compiles and stores the values under the wrong fields.
-            repository.setPurchase(productId, purchaseToken, purchaseDate, purchaseValue, packageName, purchaseId)
+            repository.saveSubscriptionPrefs(productId, purchaseToken, packageName, purchaseDate, purchaseValue, purchaseId)
         }
     }
 
@@ -292,7 +292,7 @@ class DataStoreViewModel(
 
     fun logout() {
         viewModelScope.launch(dispatcherIO) {
-            repository.logout()
+            repository.clearSession()
         }
     }
 
@@ -349,7 +349,7 @@ class DataStoreViewModel(
      */
     fun setFullName(first: String, last: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setFullName(first, last)
+            repository.saveNames(first, last)
         }
     }
 
@@ -451,7 +451,7 @@ class DataStoreViewModel(
 
     fun setTextSize(size: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.setTextSize(size)
+            repository.setTextSize(size.toFloat())
         }
     }
 
@@ -478,13 +478,13 @@ class DataStoreViewModel(
      */
     fun updateAccount(token: String, refresh: String, email: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.updateAccount(token, refresh, email)
+            repository.saveAuthPrefs(token, refresh, email)
         }
     }
 
     fun updateToken(token: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.updateToken(token)
+            repository.saveAccessToken(token)
         }
     }
 
