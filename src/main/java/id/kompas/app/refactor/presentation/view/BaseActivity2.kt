@@ -101,7 +101,7 @@ abstract class BaseActivity2 : BaseInjectedActivity() {
     open fun createSystemBarConfig() = SystemBarConfig(
         statusBarColor = ContextCompat.getColor(this, R.color.white),
         navigationBarColor = ContextCompat.getColor(this, R.color.white_v4),
-        isDarkTheme = AppPreferences.isDarkTheme(),
+        lightStatusIcons = AppPreferences.isDarkTheme(),
     )
 
     /** Disables the callback and forwards the back press to the dispatcher. */
@@ -181,7 +181,7 @@ abstract class BaseActivity2 : BaseInjectedActivity() {
 
     private fun applyTheme(isDarkTheme: Boolean) {
         this.applySystemBarConfig(
-            createSystemBarConfig().copy(isDarkTheme = isDarkTheme)
+            createSystemBarConfig().copy(lightStatusIcons = isDarkTheme, lightNavIcons = isDarkTheme)
         )
     }
 }
