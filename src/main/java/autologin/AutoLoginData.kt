@@ -46,7 +46,7 @@ data class AutoLoginData(
             return AutoLoginData(
                 subscriptionStatus = subscriptionStatus,
                 guid = profile?.guid ?: "",
-                name = profile?.fullName ?: "",
+                name = profile?.getFullName() ?: "",
                 email = profile?.email ?: "",
                 isAutoLogin = profile?.isAutoLogin ?: false,
                 purchaseToken = purchaseToken,

@@ -20,7 +20,7 @@ data class AikoHotTopics(
                 name = hotTopic.title ?: "",
                 tag = hotTopic.slug ?: "",
                 url = hotTopic.url ?: "",
-                thumbnailUrl = hotTopic.thumbnails?.sizes?.large ?: "",
+                thumbnailUrl = hotTopic.thumbnails?.sizes?.large?.permalink ?: "",
                 sessionId = sessionId
             )
         }
@@ -34,8 +34,8 @@ data class AikoHotTopics(
             return AikoHotTopics(
                 name = hotTopic.title ?: "",
                 tag = hotTopic.slug ?: "",
-                url = hotTopic.url ?: "",
-                thumbnailUrl = hotTopic.thumbnails?.sizes?.large ?: "",
+                url = hotTopic.permalink ?: "",
+                thumbnailUrl = hotTopic.thumbnails?.sizes?.large?.permalink ?: "",
                 sessionId = sessionId
             )
         }

@@ -9,9 +9,11 @@ import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
 import app.util3.StringHelper
+import app.util3.StringHelper.capitalizeWords
+import app.util3.StringHelper.parseFirstNumber
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import logging.Logger
-import mapping.PackageChooseParamsMapper
+import analytics.PaywallAnalytics.toAnalyticsMap
 import org.json.JSONArray
 import org.json.JSONObject
 import cydalix.DataCydaLixParams
@@ -30,7 +32,7 @@ class EventTracker: AnalyticsTracker {
         return if (subscriptionStatus == 0) "guest" else "registered"
     }
 
-    override fun resolveSourceName(from: String, isFreemium: Boolean): String {
+    fun resolveSourceName(from: String, isFreemium: Boolean): String {
         // Keys must match exactly. Several audio entry points collapse to "news audio", which is
         // also a paywallLocation that buildEventParams and buildEventJson handle specially. Any
         // unknown source maps to "account".
@@ -66,7 +68,7 @@ class EventTracker: AnalyticsTracker {
      * insiderTracker. If one call throws, the sinks after it get nothing. Each map sink gets its
      * own freshly built map.
      */
-    override fun logEvent(context: Context, eventName: String, data: DataCydaLixParams) {
+    fun logEvent(context: Context, eventName: String, data: DataCydaLixParams) {
         Logger.log("tracker__ event=[$eventName] data:$data")
         sendEventFirebase(eventName, buildEventParams(data, PageType.FIREBASE))
         sendFirebase(eventName, context, buildEventJson(data))
@@ -74,27 +76,27 @@ class EventTracker: AnalyticsTracker {
 
     }
 
-    override fun trackInsider(tag: String, eventData: Map<String, Any>) {
-        insiderTracker.trackInsider(tag, eventData)
+    fun trackInsider(tag: String, eventData: Map<String, Any>) {
+        insiderTracker.sendEventInsider(tag, eventData)
     }
 
     /**
      * This forwards to the MixpanelTracker held in firebaseTracker, not to the
      * FirebaseAnalyticsTracker held in userTracker.
      */
-    override fun sendFirebase(eventName: String, context: Context, properties: JSONObject) {
-        firebaseTracker.sendFirebase(eventName, context, properties)
+    fun sendFirebase(eventName: String, context: Context, properties: JSONObject) {
+        firebaseTracker.trackMixpanelEvent(eventName, context, properties)
     }
 
-    override fun trackProductPurchase(uniqueId: String?, id: String, name: String, imageURL: String, price: Double, currency: String, usage: String) {
-        insiderTracker.trackProductPurchase(uniqueId, id, name, imageURL, price, currency, usage)
+    fun trackProductPurchase(uniqueId: String?, id: String, name: String, imageURL: String, price: Double, currency: String, usage: String) {
+        insiderTracker.sendProductEvent(uniqueId, id, name, imageURL, price, currency, usage)
     }
 
     /**
      * The same mapped params go to both userTracker and insiderTracker under the same event name.
      */
-    override fun trackPackageChoose(data: ChoosePackageModel, context: Context) {
-        val params = PackageChooseParamsMapper.map(this, data)
+    fun trackPackageChoose(data: ChoosePackageModel, context: Context) {
+        val params = toAnalyticsMap(data)
         sendEventFirebase("package_choose", params)
         trackInsider("package_choose", params)
     }
@@ -102,12 +104,12 @@ class EventTracker: AnalyticsTracker {
     /**
      * The ad name and format are fixed. Only the location changes between calls.
      */
-    override fun trackAdView(location: String, context: Context) {
+    fun trackAdView(location: String, context: Context) {
         sendEventFirebase("ad_view", buildAdParams(location))
         trackInsider("ad_view", buildAdParams(location))
     }
 
-    override fun trackProductView(eventName: String, data: DataCydaLixParams) {
+    fun trackProductView(eventName: String, data: DataCydaLixParams) {
         // A product is reported only when a subscription id is present. Without one, this method
         // sends nothing.
         if (data.paywallSubscriptionId != null) {
@@ -124,7 +126,7 @@ class EventTracker: AnalyticsTracker {
                 id = data.paywallSubscriptionId,
                 name = data.paywallSubscriptionPackage ?: "",
                 imageURL = "https://checkout.example/_ipx/_/assets/img/logos/new-logo-white.svg",
-                price = StringHelper.parseFirstNumber(data.paywallSubscriptionPrice.toString()),
+                price = data.paywallSubscriptionPrice.toString().parseFirstNumber(),
                 currency = "IDR",
                 usage = usage,
             )
@@ -158,7 +160,7 @@ class EventTracker: AnalyticsTracker {
             "news audio" -> buildMap {
                 // Only this branch capitalizes the location before sending it; the other branches
                 // pass it unchanged.
-                put("paywall_location", StringHelper.capitalizeWords(data.paywallLocation.toString()))
+                put("paywall_location", data.paywallLocation.toString().capitalizeWords())
                 put("content_id", data.contentId.toString())
                 put("content_title", data.contentTitle.toString())
                 put("content_categories", data.contentCategory ?: "")
@@ -260,7 +262,7 @@ class EventTracker: AnalyticsTracker {
                     put("page_domain", data.pageDomain)
                 }
                 "news audio" -> {
-                    put("paywall_location", StringHelper.capitalizeWords(data.paywallLocation.toString()))
+                    put("paywall_location", data.paywallLocation.toString().capitalizeWords())
                     put("content_id", data.contentId.toString())
                     put("content_title", data.contentTitle.toString())
                     put("content_categories", JSONArray(data.contentCategories))

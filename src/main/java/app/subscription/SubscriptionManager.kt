@@ -165,6 +165,12 @@ class SubscriptionManager(
         return subscriptionStatus.isNegativeOne()
     }
 
+    fun isLogin(): Boolean = subscriptionData.isLogin == true
+
+    fun isGuest(): Boolean = subscriptionStatus.isZero()
+
+    fun isMember(): Boolean = subscriptionStatus.isOne()
+
     fun observeStatus(lifecycleOwner: LifecycleOwner, onResult: (Int) -> Unit) {
         // asLiveData delivers values only while the owner is at least STARTED, and each delivery
         // also updates the cached status.

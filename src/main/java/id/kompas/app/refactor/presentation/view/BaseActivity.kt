@@ -135,7 +135,7 @@ import app.snackbar.BookmarkAction
 import app.snackbar.BookmarkSnackbar
 import app.snackbar.SnackbarOrigin
 import app.snackbar.TetopiPosition
-import snackbar.applySnackbarMargin
+import app.snackbar.applySnackbarMargin
 import app.subscription.SubscriptionManager
 import app.subscription.model.SubscriptionCheckEntities
 import logging.Logger
@@ -424,7 +424,7 @@ open class BaseActivity :
         observeInstallReferrer()
         updateThemeMode()
         _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.MAINSCREEN)
-        _generateRandomStringJob = RandomStringGenerator.start()
+        _generateRandomStringJob = RandomStringGenerator.onRandomStrings()
         dataStoreViewModel.initDataStore()
         observeViewModels()
         _viewModel.getSubscriptionCheck()
@@ -508,7 +508,7 @@ open class BaseActivity :
             authToken = TokenUtils.toBearerToken(list.first())
             val guid = list.getOrNull(1) ?: ""
             currentGuid = guid
-            AppState.setGuid(guid)
+            AppState.setUserAgent(guid)
         }
         dataStoreViewModel.getUserName().asLiveData().observe(this) { name ->
             userName = name
@@ -550,14 +550,14 @@ open class BaseActivity :
             Timber.d("snack bar: #1 $isTop")
             isSnackbarTop = isTop
             snackbarContent.applySnackbarMargin(
-                SnackbarPositionParams(appSettings.getTapPosition(), isFreemium, screenType, isTop, tetopiPosition, this)
+                SnackbarPositionParams(appSettings.subscriptionStatus, isFreemium, screenType, isTop, tetopiPosition, this)
             )
         }
         model.getFreemium().observe(this) { freemium ->
             Timber.d("snack bar: #2 $freemium")
             isFreemium = freemium
             snackbarContent.applySnackbarMargin(
-                SnackbarPositionParams(appSettings.getTapPosition(), freemium, screenType, isSnackbarTop, tetopiPosition, this)
+                SnackbarPositionParams(appSettings.subscriptionStatus, freemium, screenType, isSnackbarTop, tetopiPosition, this)
             )
         }
         model.menuVisible.observe(this) { isVisible ->
@@ -575,14 +575,14 @@ open class BaseActivity :
             Timber.d("snack bar: #4 $type")
             screenType = type
             snackbarContent.applySnackbarMargin(
-                SnackbarPositionParams(appSettings.getTapPosition(), isFreemium, type, isSnackbarTop, tetopiPosition, this)
+                SnackbarPositionParams(appSettings.subscriptionStatus, isFreemium, type, isSnackbarTop, tetopiPosition, this)
             )
         }
         model.tetopiPosition.observe(this) { position ->
             Timber.d("snack bar: #5 $position")
             tetopiPosition = position
             snackbarContent.applySnackbarMargin(
-                SnackbarPositionParams(appSettings.getTapPosition(), isFreemium, screenType, isSnackbarTop, position, this)
+                SnackbarPositionParams(appSettings.subscriptionStatus, isFreemium, screenType, isSnackbarTop, position, this)
             )
         }
 
@@ -661,7 +661,7 @@ open class BaseActivity :
                 is ApiResult.ApiLoading -> result.isLoading
                 is ApiResult.ApiSuccess<*> -> {
                     val subscription = result.value as SubscriptionCheckEntities
-                    AppState.setSubscription(subscription)
+                    AppState.pageCheckConfig = subscription
                     appSettings.updateSubscriptionData(subscription)
                     val guid = subscription.guid
                     // A null guid is stored as "", and `identifyUser` also receives "".
@@ -824,8 +824,8 @@ open class BaseActivity :
                         if (subscription != null) {
                             appSettings.updateSubscriptionData(subscription)
                             appSettings.updateStatus(subscription.accessLevel)
-                            AppState.Live.subscription.value = subscription
-                            AppState.setSubscription(subscription)
+                            AppState.StateFlows.readerConfig.value = subscription
+                            AppState.pageCheckConfig = subscription
                         }
                         continue
                     }
@@ -1176,8 +1176,8 @@ open class BaseActivity :
                                             "paymentDataTracker",
                                             DataCydaLixParams(
                                                 paywallPosition = "Deeplink",
-                                                userType = appSettings.getUserType(),
-                                                subscriptionStatus = appSettings.getSubscriptionStatus()
+                                                userType = appSettings.getStatusDescription(),
+                                                subscriptionStatus = appSettings.getStatusText()
                                             )
                                         )
                                         startActivity(paywallIntent)
@@ -1387,8 +1387,8 @@ open class BaseActivity :
                         "signupDataTracker",
                         DataSignupTrackerParams(
                             signUpTrigger = "Akun Saya Page",
-                            userType = appSettings.getUserType(),
-                            subscriptionStatus = appSettings.getSubscriptionStatus()
+                            userType = appSettings.getStatusDescription(),
+                            subscriptionStatus = appSettings.getStatusText()
                         )
                     ),
                     "signinDataTracker",
@@ -1701,8 +1701,8 @@ open class BaseActivity :
         if (!appSettings.isSubscribed()) {
             val tracker = DataCydaLixParams(
                 paywallPosition = "Onboarding",
-                userType = appSettings.getUserType(),
-                subscriptionStatus = appSettings.getSubscriptionStatus()
+                userType = appSettings.getStatusDescription(),
+                subscriptionStatus = appSettings.getStatusText()
             )
             val paywallIntent = IntentControllerSet.putParcelableExtra(
                 Intent(context, PaywallLandingActivity::class.java),

@@ -9,5 +9,6 @@ import com.squareup.moshi.JsonClass
 data class Data(
         val firstName: String? = null,
         val lastName: String? = null,
-        val gender: Int? = null
+        val gender: Int? = null,
+        val userStatus: UserStatus? = null
 )

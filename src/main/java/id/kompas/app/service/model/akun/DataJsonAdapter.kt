@@ -9,11 +9,13 @@ import com.squareup.moshi.Moshi
  * Reads and writes the profile part of a user detail response. Other members are skipped.
  */
 class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender")
+    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender", "userStatus")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "firstName")
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "gender")
+
+    private val nullableUserStatusAdapter: JsonAdapter<UserStatus?> = moshi.adapter(UserStatus::class.java, emptySet(), "userStatus")
 
     override fun toString(): String = "GeneratedJsonAdapter(Data)"
 
@@ -21,12 +23,14 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         var firstName: String? = null
         var lastName: String? = null
         var gender: Int? = null
+        var userStatus: UserStatus? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> firstName = nullableStringAdapter.fromJson(reader)
                 1 -> lastName = nullableStringAdapter.fromJson(reader)
                 2 -> gender = nullableIntAdapter.fromJson(reader)
+                3 -> userStatus = nullableUserStatusAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -38,7 +42,8 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         return Data(
             firstName = firstName,
             lastName = lastName,
-            gender = gender
+            gender = gender,
+            userStatus = userStatus
         )
     }
 
@@ -53,6 +58,8 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         nullableStringAdapter.toJson(writer, value_.lastName)
         writer.name("gender")
         nullableIntAdapter.toJson(writer, value_.gender)
+        writer.name("userStatus")
+        nullableUserStatusAdapter.toJson(writer, value_.userStatus)
         writer.endObject()
     }
 }
