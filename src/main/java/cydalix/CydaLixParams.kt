@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * Parcelize stores every constructor property. Defaults are empty strings, 0 or 1 rather than
+ * Parcelize stores every constructor property. Defaults are empty strings or 0 rather than
  * null, except paywallSubscriptionPrice, and only pageDomain rejects null.
  */
 @Parcelize
@@ -26,5 +26,5 @@ data class DataCydaLixParams(
     val paywallSubscriptionId: String? = "",
     val paywallSubscriptionPrice: Int? = null,
     val paywallOrderId: String? = "",
-    val paywallPosition: Int? = 1
+    val paywallPosition: String? = ""
 ) : Parcelable

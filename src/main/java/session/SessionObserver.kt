@@ -1,0 +1,6 @@
+package session
+
+/**
+ * The dashboard's session observer field (BaseActivity.sessionObserver); BaseActivity calls no member of it.
+ */
+class SessionObserver
