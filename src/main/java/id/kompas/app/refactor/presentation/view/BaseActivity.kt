@@ -1155,7 +1155,7 @@ open class BaseActivity :
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openEpaper url: $url")
                                     val uri = dataUri
                                     if (uri != null) {
-                                        LandingEpaperFragment.setDeeplinkUrl(uri.toString())
+                                        LandingEpaperFragment.notifyLink(uri.toString())
                                     }
                                     goTo(11)
                                 },
@@ -1187,7 +1187,7 @@ open class BaseActivity :
                                     DebugLogger.logInfo("DeeplinkManager::ProceedToNative: navigate openEbook url: $url")
                                     val uri = dataUri
                                     if (uri != null) {
-                                        LandingBookFragment.setDeeplinkUrl(uri.toString())
+                                        LandingBookFragment.notifyLink(uri.toString())
                                     }
                                     goTo(14)
                                 },
