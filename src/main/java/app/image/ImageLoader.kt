@@ -268,7 +268,7 @@ object ImageLoader {
                     // This uses the same condition as the placeholder(placeholder) call on the request, so
                     // both agree on whether a placeholder appears.
                     if (isShowPlaceHolder && placeholder != null) {
-                        imageView.setImageResource(placeholder)
+                        imageView.setImageDrawable(placeholder)
                     }
                 }
 
@@ -278,7 +278,7 @@ object ImageLoader {
                     timber.log.Timber.e("buildByteArray:: failed to load image from ByteArray")
                     // Load the error image if provided, otherwise clear the image
                     when {
-                        error != null -> imageView.setImageResource(error)
+                        error != null -> imageView.setImageDrawable(error)
                         else -> imageView.setImageDrawable(null)
                     }
                 }

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.storage.entity.HotTopicSessionEntity
-import app.storage.entity.SessionRecord
+import app.storage.entity.HotTopicSessionKey
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -42,10 +42,10 @@ interface AikoHotTopicSessionDAO {
     suspend fun deleteSession(tag: String, sessionId: String)
 
     /**
-     * Reads the same rows as SessionRecord instead of the entity type.
+     * Reads the same rows as HotTopicSessionKey instead of the entity type.
      */
     @Query("SELECT * FROM aiko_hot_topic_sessions")
-    suspend fun getAllSessions(): List<SessionRecord>
+    suspend fun getAllSessions(): List<HotTopicSessionKey>
 
     @Query("SELECT * FROM aiko_hot_topic_sessions ORDER BY update_time DESC")
     fun observeSessions(): Flow<List<HotTopicSessionEntity>>

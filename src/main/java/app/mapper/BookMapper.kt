@@ -11,19 +11,19 @@ import id.kompas.app.refactor.data.remote.dto.ebook.book.BookResult
 object BookMapper {
     fun BookEntities.toFreeBook(): BookDetailBundle {
         // Every missing text field shows as "-", a null or false exist gives false, a null date
-        // gives 0, and fileDir is always "freebook".
+        // gives 0, and type is always "freebook".
         return BookDetailBundle(
-            firstText = title ?: "-",
-            firstBoolean = exist == true,
-            secondText = slug ?: "-",
-            thirdText = author ?: "-",
-            fourthText = publisher ?: "-",
-            fifthText = date ?: 0,
-            sixthText = isbn ?: "-",
-            imgUrl = img ?: "-",
-            pdfUrl = url ?: "-",
-            synopsisText = synopsis ?: "-",
-            fileDir = "freebook"
+            title = title ?: "-",
+            exist = exist == true,
+            slug = slug ?: "-",
+            author = author ?: "-",
+            publisher = publisher ?: "-",
+            date = date ?: 0,
+            isbn = isbn ?: "-",
+            img = img ?: "-",
+            url = url ?: "-",
+            synopsis = synopsis ?: "-",
+            type = "freebook"
         )
     }
 
@@ -47,7 +47,7 @@ object BookMapper {
             )
         }
 
-        return FreeBookEntities(list = list)
+        return FreeBookEntities(books = list)
     }
 
     fun List<LocalEBookEntities>.toPresentationList(): List<LocalEbook> {
@@ -147,7 +147,7 @@ object BookMapper {
             isbn = this[0].isbn ?: "",
             startDate = this[0].startdate ?: "",
             endDate = this[0].enddate ?: "",
-            imgUrl = this[0].img ?: "",
+            img = this[0].img ?: "",
             url = this[0].url ?: "",
             synopsis = this[0].synopsis ?: ""
         )

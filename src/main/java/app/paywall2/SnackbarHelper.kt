@@ -445,7 +445,7 @@ object SnackbarHelper {
                 // gives 252.
                 val height = (96 * context.resources.displayMetrics.density).toInt()
                 val snackbarView = snackBar.view
-                setMargins(snackbarView, 40, 0, 40, height)
+                snackbarView.setMargins(40, 0, 40, height)
             }
 
             6 -> {
@@ -454,7 +454,7 @@ object SnackbarHelper {
                 if (isFreemium == true || isTaja == true) {
                     val height = (80 * context.resources.displayMetrics.density).toInt()
                     val snackbarView = snackBar.view
-                    setMargins(snackbarView, 40, 0, 40, height)
+                    snackbarView.setMargins(40, 0, 40, height)
                 }
             }
 

@@ -8,10 +8,10 @@ class PrivacyPolicyRepository(
     private val remoteDataSource: PrivacyPolicyApi,
 ) : IPrivacyPolicyRepository {
     /**
-     * Keeps only each item's title from the nested data.data list; an empty list returns empty.
+     * Keeps only each section's body from result.content; an empty list returns empty.
      */
     override suspend fun fetchPrivacyPolicy(): List<Article2> =
-        remoteDataSource.fetchPrivacyPolicy().data.data.map { model ->
-            Article2(model.title)
+        remoteDataSource.fetchPrivacyPolicy().result.content.map { model ->
+            Article2(model.body)
         }
 }

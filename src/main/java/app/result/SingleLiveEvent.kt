@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import logging.Logger
 
 // Delivers each value set through p() at most once.
-class SingleLiveEvent<T> : MutableLiveData<T>() {
+open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 

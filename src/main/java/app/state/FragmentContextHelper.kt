@@ -1,6 +1,7 @@
 package app.state
 
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
 
 object FragmentContextHelper {
@@ -10,5 +11,17 @@ object FragmentContextHelper {
      */
     fun runWithContext(fragment: Fragment, block: (Context) -> Unit) {
         fragment.context?.let(block)
+    }
+
+    /**
+     * Runs the block with the view's context; when the view can't host it (a snackbar finds no
+     * parent and throws IllegalArgumentException), onError runs instead.
+     */
+    fun runWithContext(view: View, onError: () -> Unit = {}, block: (Context) -> Unit) {
+        try {
+            block(view.context)
+        } catch (e: IllegalArgumentException) {
+            onError()
+        }
     }
 }

@@ -3,7 +3,7 @@ package id.kompas.app.refactor.presentation.view.component.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import styleables.StyleableAttrs
+import id.kompas.app.R.styleable as StyleableAttrs
 
 /**
  * The init block assigns aspectRatio through its setter, which calls requestLayout during

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import bo.StyleableAttrs
+import id.kompas.app.R.styleable as StyleableAttrs
 import coil.request.CachePolicy
 import coil.request.ErrorResult
 import coil.request.ImageRequest

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
-import resources.StyleableAttrs
+import id.kompas.app.R.styleable as StyleableAttrs
 import app.util3.DimensionUtils
 import app.util3.DimensionUtils.intDpToPxFloat
 
