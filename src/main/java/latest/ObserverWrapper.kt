@@ -10,8 +10,7 @@ class ObserverWrapper(
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so separate wrappers of one lambda compare

@@ -22,7 +22,7 @@ class GetPaywallDetailUseCase(
         }.getOrElse { emptyList<PaymentDetailModel.ProductDetailData>().toMutableList() }
 
         return PaymentDetailModel(
-            product = detail
+            data = detail
         )
     }
 }

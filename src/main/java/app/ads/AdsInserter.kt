@@ -256,7 +256,7 @@ object AdsInserter{
 
         // Return empty placeholder when no configuration or custom target is available.
         if (adsConfig == null || adsDigitalEvery <= 0 || customTargets.isEmpty()) {
-            return AdsDigital.empty()
+            return AdsDigital.initial
         }
 
         // Items within the same block of adsDigitalEvery share a target. For example, with every 4

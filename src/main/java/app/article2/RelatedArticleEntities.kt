@@ -7,6 +7,6 @@ import relatedarticle.RelatedArticle
  * Defaults to empty ads and no related article when not supplied.
  */
 data class RelatedArticleEntities(
-    val ads: AdsDigital = AdsDigital.empty(),
+    val ads: AdsDigital = AdsDigital.initial,
     val relatedArticle: RelatedArticle? = null
 )

@@ -85,7 +85,7 @@ class FontSettingCoachMarks(
                         view.showNormalLayout(isShow = false)
                         // onConfirm runs before the dismiss, so the listener sees the mark still
                         // on screen.
-                        view.findViewById<View>(R.id.bt_understand).setOnClickListener {
+                        view.findViewById<View>(R.id.bt_understand)!!.setOnClickListener {
                             listener.onConfirm()
                             CoachMark.dismiss(activity)
                         }
@@ -113,7 +113,7 @@ class FontSettingCoachMarks(
         tvSubtitle.text = subtitle
         imgIcon.setImageResource(icon)
         // The sequence is finished before onSkip, so the listener never sees a mark still running.
-        findViewById<View>(R.id.bt_skip).setOnClickListener {
+        findViewById<View>(R.id.bt_skip)!!.setOnClickListener {
             sequence.finish(true)
             listener.onSkip()
         }

@@ -148,7 +148,7 @@ class HomeCoachMarks(
                 R.layout.custom_swipe_coachmark,
                 object : CoachMarkViewBinder {
                     override fun onViewCreated(view: View) {
-                        view.findViewById<View>(R.id.bt_understand).setOnClickListener {
+                        view.findViewById<View>(R.id.bt_understand)!!.setOnClickListener {
                             listener.onConfirm()
                             CoachMark.dismiss(activity)
                         }
@@ -189,7 +189,7 @@ class HomeCoachMarks(
             imageTooltip.hide()
         // Skipping finishes the whole sequence, not just the current mark, and then reports
         // through onSkip.
-        view.findViewById<View>(R.id.bt_skip).setOnClickListener {
+        view.findViewById<View>(R.id.bt_skip)!!.setOnClickListener {
             sequence.finish(true)
             listener.onSkip()
         }

@@ -13,7 +13,7 @@ class UserCredentialPrefDataSource(
     override suspend fun saveDeviceKeyIdPref(key: String?) {
         // edit suspends until the change is persisted, applied as one atomic update.
         dataStore.edit { prefs ->
-            prefs[PrefKeys.deviceKeyId] = key
+            prefs[PrefKeys.deviceKeyId] = key.orEmpty()
         }
     }
 

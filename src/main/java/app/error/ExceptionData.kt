@@ -29,7 +29,7 @@ data class ExceptionData(
         }
 
         AuthResponseHandler.handleAuthResponse(
-            statusCode = code,
+            code = code,
             message = message,
             onApiError = onApiError,
             onError = onError,

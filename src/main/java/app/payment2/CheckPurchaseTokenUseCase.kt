@@ -26,7 +26,7 @@ class CheckPurchaseTokenUseCase(
     ): ApiResult<CheckSubscriptionDTO> {
         return try {
             val request = CheckUserPurchaseTokenRequest(
-                purchaseToken = token,
+                token = token,
                 membershipChannelId = membershipChannelId
             )
             // The repository's ApiResult is returned unchanged; only thrown exceptions are

@@ -77,7 +77,7 @@ internal object ErrorPageHelper {
         page.networkState.root.hide()
         page.timeout.root.hide()
 
-        page.requestFailed.btTryAgain.setDebouncedClickListener {
+        page.requestFailed.tryAgainButton.setDebouncedClickListener {
             listener.onTryAgainClick()
         }
 
@@ -94,7 +94,7 @@ internal object ErrorPageHelper {
         page.maintenance.root.hide()
         page.networkState.root.hide()
 
-        page.timeout.btTryAgain.setDebouncedClickListener {
+        page.timeout.tryAgainButton.setDebouncedClickListener {
             listener.onTryAgainClick()
         }
     }

@@ -58,7 +58,7 @@ fun pager(
         }
     }
 
-    when(showPlaceholder) { true -> placeholder() }
+    when(showPlaceholder) { true -> placeholder(); false -> {} }
 
     HorizontalPager(
         state,

@@ -11,8 +11,7 @@ class FunctionObserver(
     function(value)
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Equality goes by the wrapped function, so two wrappers around the same function are equal.

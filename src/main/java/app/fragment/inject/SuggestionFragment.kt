@@ -221,8 +221,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
             function(t)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate

@@ -40,8 +40,8 @@ class LinkDialog private constructor(
     }
 
     init {
-        binding.acceptButton.setOnClickListener(::onAcceptClick)
-        binding.cancelButton.setOnClickListener(::onRejectClick)
+        binding.btAccept.setOnClickListener(::onAcceptClick)
+        binding.btCancel.setOnClickListener(::onRejectClick)
     }
 
     /**
