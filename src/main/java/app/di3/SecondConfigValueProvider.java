@@ -9,7 +9,7 @@ public final class SecondConfigValueProvider {
      * Reads the client id from WebCredentials each time; takes no arguments.
      */
     public static String provideSecondConfigValue() {
-        String value = WebCredentials.INSTANCE.getClientId();
+        String value = WebCredentials.INSTANCE.clientId();
         return Preconditions.checkNotNullFromProvides(value);
     }
 }

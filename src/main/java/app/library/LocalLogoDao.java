@@ -144,7 +144,7 @@ public final class LocalLogoDao implements ThemeDao {
     }
 
     @Override
-    public LiveData<LocalLogoEntity> getTheme(String key, String theme) {
+    public LiveData<LocalLogoEntity> observeTheme(String key, String theme) {
         // LIMIT 1 yields at most one row. If several rows share key and theme, which one comes
         // back is not fixed.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM local_logo WHERE `key` = ? AND theme = ? LIMIT 1", 2);

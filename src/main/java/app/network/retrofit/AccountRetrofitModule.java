@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 /**
  * Supplies the Retrofit from ApiRetrofit, built on the shared Moshi converter and OkHttp client.
  */
-public final class AccountRetrofitModule implements Factory {
+public final class AccountRetrofitModule {
   public static Retrofit provideRetrofit(MoshiConverterFactory moshiConverterFactory,
       OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(ApiRetrofit.INSTANCE.createApiRetrofit(moshiConverterFactory, okHttpClient));

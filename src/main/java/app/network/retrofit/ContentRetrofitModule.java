@@ -13,7 +13,7 @@ import dagger.internal.Factory;
  * Supplies the Retrofit from GoogleOauthRetrofit, built on the shared Moshi converter and OkHttp
  * client.
  */
-public final class ContentRetrofitModule implements Factory {
+public final class ContentRetrofitModule {
   public static Retrofit provideRetrofit(MoshiConverterFactory moshiConverterFactory,
       OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(GoogleOauthRetrofit.INSTANCE.createGoogleOauthRetrofit(moshiConverterFactory, okHttpClient));

@@ -13,7 +13,7 @@ import dagger.internal.Factory;
  * Same provider name as PaymentRetrofitModule, but it builds through createSubscriptionRetrofit
  * instead of createApsubsRetrofit.
  */
-public final class PaymentRetrofitAltModule implements Factory {
+public final class PaymentRetrofitAltModule {
 
   public static Retrofit providePaymentRetrofit(MoshiConverterFactory moshiConverterFactory, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(SubscriptionRetrofit.INSTANCE.createSubscriptionRetrofit(

@@ -13,7 +13,7 @@ import dagger.internal.Factory;
  * Supplies the Retrofit from createApsubsRetrofit. PaymentRetrofitAltModule uses
  * createSubscriptionRetrofit on the same object.
  */
-public final class PaymentRetrofitModule implements Factory {
+public final class PaymentRetrofitModule {
   public static Retrofit providePaymentRetrofit(MoshiConverterFactory moshiConverterFactory, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(SubscriptionRetrofit.INSTANCE.createApsubsRetrofit(moshiConverterFactory, okHttpClient));
   }

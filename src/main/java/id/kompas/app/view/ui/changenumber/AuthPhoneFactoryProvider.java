@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies the activity's default ViewModelProvider factory to ViewModelLazy. It is read only when
  * AuthPhoneViewModel is first requested.
  */
-public final class AuthPhoneFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class AuthPhoneFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity $activity;
 
     public AuthPhoneFactoryProvider(ComponentActivity activity) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Supplies the activity's ViewModelStore, so AuthPhoneViewModel lives as long as that store.
  */
-public final class AuthPhoneStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class AuthPhoneStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity $activity;
 
     public AuthPhoneStoreProvider(ComponentActivity activity) {

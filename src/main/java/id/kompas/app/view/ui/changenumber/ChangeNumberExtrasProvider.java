@@ -13,7 +13,7 @@ import viewmodel.CreationExtras;
  * Uses the producer's extras when both the producer and its result are non-null. Otherwise it uses
  * the activity's defaults, which is always the case here, since the activity passes null.
  */
-public final class ChangeNumberExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class ChangeNumberExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     public final ComponentActivity $activity;
     public final Function0<? extends CreationExtras> $extrasProducer;
 

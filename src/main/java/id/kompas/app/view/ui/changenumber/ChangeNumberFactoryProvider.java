@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies the activity's default ViewModelProvider factory to ViewModelLazy. It is read only when
  * ChangeNumberViewModel is first requested.
  */
-public final class ChangeNumberFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ChangeNumberFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity $activity;
 
     public ChangeNumberFactoryProvider(ComponentActivity activity) {

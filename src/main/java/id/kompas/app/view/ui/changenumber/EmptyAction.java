@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * No-op callback passed to screen tracking. Use the single INSTANCE.
  */
-public final class EmptyAction extends Lambda implements Function0<Unit> {
+public final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {

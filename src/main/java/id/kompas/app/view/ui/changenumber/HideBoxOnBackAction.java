@@ -16,7 +16,7 @@ import ui.ViewExtensions;
  * Retry action for the 500 error page. After the fragment manager call, it makes clBoxChangeNum
  * visible again.
  */
-public final class HideBoxOnBackAction extends Lambda implements Function0<Unit> {
+public final class HideBoxOnBackAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChangeNumberActivity activity;
     public final ActivityChangeNumberBinding binding;
 

@@ -16,7 +16,7 @@ import ui.ViewExtensions;
  * Retry action for the 599 error page. After the fragment manager call, it makes clBoxChangeNum
  * visible again.
  */
-public final class HideBoxOnCancelAction extends Lambda implements Function0<Unit> {
+public final class HideBoxOnCancelAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChangeNumberActivity activity;
     public final ActivityChangeNumberBinding binding;
 

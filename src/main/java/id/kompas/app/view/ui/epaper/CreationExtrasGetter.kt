@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 class CreationExtrasGetter(
     private val extrasProducer: Function0<CreationExtras>?,
     private val activity: ComponentActivity
-) : Lambda(0), Function0<CreationExtras> {
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
     override fun invoke(): CreationExtras {
         // Falls back to the activity's default extras when no producer is given or it returns

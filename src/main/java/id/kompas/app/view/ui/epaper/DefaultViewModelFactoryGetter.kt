@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 class DefaultViewModelFactoryGetter(
         private val activity: ComponentActivity
-) : Lambda(0), Function0<ViewModelProvider.Factory> {
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     /**
      * Read on each call rather than at construction, so the activity's current factory is used.

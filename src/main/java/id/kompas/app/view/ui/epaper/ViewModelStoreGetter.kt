@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 class ViewModelStoreGetter(
         private val activity: ComponentActivity
-) : Lambda(0), Function0<ViewModelStore> {
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
     /**
      * Fetched on each call, so the store belongs to the activity at invoke time.

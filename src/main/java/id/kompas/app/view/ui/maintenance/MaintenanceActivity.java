@@ -21,6 +21,6 @@ public final class MaintenanceActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         // When the intent has no "errorCode", 0 is shown in the title.
         int errorCode = getIntent().getIntExtra("errorCode", 0);
-        binding.titleText.setText(getString(R.string.title_error_404, errorCode));
+        binding.title.setText(getString(R.string.title_error_404, errorCode));
     }
 }
