@@ -53,8 +53,8 @@ internal fun AikoShimmerQuestion(
     ) {
         val shimmerModifier = Modifier
             .shimmer(
-                isLoading = isLoading,
-                alpha = 0.6f,
+                enabled = isLoading,
+                minAlpha = 0.6f,
                 durationMillis = 500,
             )
             .fillMaxSize()

@@ -54,7 +54,7 @@ fun AikoShimmerRoom(
     ) {
         // Applied once to the whole column, so every placeholder below shares one shimmer.
         val shimmerModifier = Modifier
-            .shimmer(enabled, 0.6f, durations = 500)
+            .shimmer(enabled, 0.6f, durationMillis = 500)
             .fillMaxSize()
         Column(
             modifier = (if (scrollEnabled) shimmerModifier.verticalScroll(scrollState) else shimmerModifier)

@@ -31,7 +31,7 @@ object ChartbeatConfig {
      */
     private fun getIsChartbeatEnabled(): Boolean {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
-        val value = remoteConfig.n("is_send_chartbeat_icm")
+        val value = remoteConfig.getBoolean("is_send_chartbeat_icm")
 
         Logger.instance.log("isChartbeatEnabled: $value")
 

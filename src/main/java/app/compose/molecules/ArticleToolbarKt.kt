@@ -39,7 +39,7 @@ fun ArticleToolbar(
             DateUtils.formatRelativeTime(date.toString()),
             isShimmering,
             onFirstAction,
-            weight = weight
+            shimmerBrush = weight
         )
         // Takes all leftover width, which keeps category and time at the start and pushes the
         // buttons to the end.
@@ -50,7 +50,7 @@ fun ArticleToolbar(
             onSecondAction,
             onThirdAction,
             onFourthAction,
-            weight = weight
+            shimmerModifier = weight
         )
     }
 }

@@ -32,7 +32,7 @@ class MockNetworkViewModel(
                     // Loading is set first, so observers see it before the result or error
                     // arrives.
                     requestFailed.postValue(ApiResult.ApiLoading(true))
-                    requestFailed.postValue(mockNetworkRepository.fetchRequestFailed())
+                    requestFailed.postValue(mockNetworkRepository.fetch())
                 } catch (e: IOException) {
                     requestFailed.postValue(
                         ApiResult.ApiNetworkFailed(
