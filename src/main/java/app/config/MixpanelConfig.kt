@@ -34,7 +34,7 @@ object MixpanelConfig {
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         
         // Mengambil nilai konfigurasi dengan key "is_send_mixpanel"
-        val value = mFirebaseRemoteConfig.n("is_send_mixpanel")
+        val value = mFirebaseRemoteConfig.getBoolean("is_send_mixpanel")
 
         // Log status konfigurasi untuk tracking
         Logger.instance.log("isMixpanelEnabled: $value")

@@ -85,15 +85,15 @@ class LinkedDeviceAdapter : RecyclerView.Adapter<LinkedDeviceAdapter.LinkedDevic
         val binding = holder.binding
         // Only rows after the first get the spacer above them.
         if (position != 0) {
-            binding.viewSpaceHeader.show()
+            binding.spaceHeader.show()
         } else {
-            binding.viewSpaceHeader.hide()
+            binding.spaceHeader.hide()
         }
         // The divider under the last row is made invisible; every other row shows it.
         if (position == itemCount - 1) {
-            binding.lineHeader.invisible()
+            binding.headerLine.invisible()
         } else {
-            binding.lineHeader.show()
+            binding.headerLine.show()
         }
 
         when (device.deviceType) {
@@ -110,7 +110,7 @@ class LinkedDeviceAdapter : RecyclerView.Adapter<LinkedDeviceAdapter.LinkedDevic
         // device name
         binding.deviceText.text = device.device
         // text device active
-        binding.tvDeviceDate.setBoldText(formattedDate, "perangkat ini", true)
+        binding.deviceDateText.setBoldText(formattedDate, "perangkat ini", true)
 
         // Passes the bound device object itself, so removeDevice can find it with indexOf.
         binding.revokeDeviceIcon.setOnClickListener { onItemClickCallback.onDeviceClick(device) }
