@@ -17,14 +17,14 @@ object LiveReportMapper {
         permalink = dto.permalink ?: "",
         highlightTimeStamp = dto.post
             ?.takeIf { it.isNotEmpty() }
-            ?.let { posts -> posts.last().timestamp ?: "-" }
+            ?.let { posts -> posts.last()?.timestamp ?: "-" }
             ?: "-",
-        posts = dto.post?.map { postEntities ->
+        post = dto.post?.map { postEntities ->
             PostEntities(
-                isPinned = postEntities.isPinned ?: false,
-                permalink = postEntities.permalink ?: "",
-                timestamp = postEntities.timestamp ?: "",
-                title = postEntities.title ?: "",
+                isPinned = postEntities?.isPinned ?: false,
+                permalink = postEntities?.permalink ?: "",
+                timestamp = postEntities?.timestamp ?: "",
+                title = postEntities?.title ?: "",
             )
         } ?: emptyList(),
         status = dto.status ?: 0,
