@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import android.view.View
 import androidx.fragment.app.Fragment
 
 object FragmentContextHelper {
@@ -27,5 +28,17 @@ object FragmentContextHelper {
      */
     fun resetTitleStyle(textView: TextView) {
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+    }
+
+    /**
+     * Runs the block with the view's context; when the view can't host it (a snackbar finds no
+     * parent and throws IllegalArgumentException), onError runs instead.
+     */
+    fun runWithContext(view: View, onError: () -> Unit = {}, block: (Context) -> Unit) {
+        try {
+            block(view.context)
+        } catch (e: IllegalArgumentException) {
+            onError()
+        }
     }
 }
