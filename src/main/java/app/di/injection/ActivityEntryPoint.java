@@ -4,5 +4,5 @@ package app.di.injection;
  * InjectableActivity casts its component to this and passes an InjectedActivity.
  */
 public interface ActivityEntryPoint {
-  void injectActivity(InjectedActivity component);
+  void injectActivity(InjectableActivity component);
 }

@@ -5,5 +5,5 @@ package app.di.injection;
  */
 public interface ViewEntryPoint {
 
-  void injectView(InjectedServiceActivity component);
+  void injectView(InjectableServiceActivity component);
 }
