@@ -1,15 +1,13 @@
 package analytics.event
 
-import util.CollectionUtils
-
 /**
  * contentId, slug, guid, status and the three reco fields plus recoIndex are required; only
- * contentCategories falls back to CollectionUtils.defaultList().
+ * contentCategories falls back to an empty list.
  */
 data class RecommendedClicked(
     val contentId: String,
     val contentCategory: String = "",
-    val contentCategories: List<String> = CollectionUtils.defaultList(),
+    val contentCategories: List<String> = emptyList(),
     val slug: String,
     val guid: String,
     val recoIndex: Int,

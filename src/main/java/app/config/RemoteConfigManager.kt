@@ -33,7 +33,7 @@ object RemoteConfigManager {
         // The switch is read before the settings and listener below are applied, so the returned
         // value never reflects an update they trigger.
         val updatedPresidentialRubricSwitch = mFirebaseRemoteConfig.getBoolean("androidPresidentialRubricSwitch")
-        mFirebaseRemoteConfig.setConfigSettingsAsync(hl.a { applyFetchSettings(this) })
+        mFirebaseRemoteConfig.setConfigSettingsAsync(com.google.firebase.remoteconfig.remoteConfigSettings { applyFetchSettings(this) })
 
         val updateListener = ConfigUpdateListener(mFirebaseRemoteConfig)
         mFirebaseRemoteConfig.addOnConfigUpdateListener(updateListener)

@@ -41,6 +41,9 @@ interface AikoHotTopicSessionDAO {
     @Query("DELETE FROM aiko_hot_topic_sessions WHERE tag = :tag AND session_id = :sessionId")
     suspend fun deleteSession(tag: String, sessionId: String)
 
+    @Query("UPDATE aiko_hot_topic_sessions SET sessionId = :sessionId WHERE tag = :tag")
+    suspend fun updateSessionId(tag: String, sessionId: String)
+
     /**
      * Reads the same rows as HotTopicSessionKey instead of the entity type.
      */

@@ -20,4 +20,7 @@ interface AudioDao {
     @Query("SELECT COUNT(*) FROM audios")
     suspend fun getAudioCount(): Int
 
+    @Query("DELETE from data_audio_player")
+    suspend fun deleteAudio(): Int
+
 }

@@ -267,7 +267,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
    * rather than rejected.
    */
   @Override
-  public Object insertAll(final List<HotTopicSessionEntity> sessions,
+  public Object insertSessions(final List<HotTopicSessionEntity> sessions,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -482,6 +482,34 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
         } finally {
           _cursor.close();
           _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object upsertSessions(final List<HotTopicSessionEntity> sessions,
+      final Continuation<? super Unit> $completion) {
+    return insertSessions(sessions, $completion);
+  }
+
+  @Override
+  public Object deleteSession(final String tag, final String sessionId,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt =
+            __db.compileStatement("DELETE FROM aiko_hot_topic_sessions WHERE tag = ? AND sessionId = ?");
+        _stmt.bindString(1, tag);
+        _stmt.bindString(2, sessionId);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
         }
       }
     }, $completion);

@@ -1,6 +1,6 @@
 package app.payment2
 
-import app.mapper.PurchaseTokenMapper
+import mapper.toPurchaseTokenEntities
 import app.result.ApiResult
 import app.subscription.model.PurchaseTokenEntities
 import billing.BillingDataSource
@@ -25,7 +25,7 @@ class CreatePurchaseUseCase(
         return try {
             ApiResult.ApiLoading(false)
             val dto = paymentRepository.sendPurchaseToken(bearer, body)
-            val entities = PurchaseTokenMapper.map(dto)
+            val entities = toPurchaseTokenEntities(dto)!!
             ApiResult.ApiSuccess(entities)
         } catch (t: Throwable) {
             when (t) {

@@ -26,13 +26,13 @@ object PaywallTextFormatter {
         }
         // The prefix span ends where the plan text begins, so the two spans meet without
         // overlapping.
-        spannablePrice.setFontSpan(
+        spannablePrice.setSpanTypeface(
             context,
             0,
             spannablePrice.indexOf(stringPlan),
             if (boldPrefix) R.font.hind_semibold else R.font.hind_regular
         )
-        spannablePrice.setFontSpan(
+        spannablePrice.setSpanTypeface(
             context,
             spannablePrice.indexOf(stringPlan),
             spannablePrice.indexOf(stringPlan) + stringPlan.length,
@@ -50,14 +50,14 @@ object PaywallTextFormatter {
             append(normalText)
             append(" $boldText")
         }
-        spannablePrice.setFontSpan(
+        spannablePrice.setSpanTypeface(
             context,
             spannablePrice.indexOf(boldText) + 1,
             spannablePrice.indexOf(boldText) + boldText.length,
             R.font.hind_bold
         )
         // The regular span ends at the same offset where the bold span starts.
-        spannablePrice.setFontSpan(
+        spannablePrice.setSpanTypeface(
             context,
             0,
             spannablePrice.indexOf(boldText) + 1,

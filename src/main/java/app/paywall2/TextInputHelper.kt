@@ -21,7 +21,7 @@ object TextInputHelper {
 
         // The second child is passed to show only when the layout has exactly two children.
         if (childCount == 2)
-            show(getChildAt(1))
+            getChildAt(1).show()
     }
 
     fun TextInputLayout.setEndIconState(state: Boolean) {

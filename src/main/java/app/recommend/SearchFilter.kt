@@ -3,7 +3,7 @@ package app.recommend
 import android.content.Context
 import id.kompas.app.R
 import java.util.UUID
-import colors.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 data class SearchFilter(
     val id: String = UUID.randomUUID().toString(),

@@ -19,4 +19,6 @@ class RegionHitTester {
         // This is false when no region is registered, and any stops at the first matching region.
         return regions.values.any { isPointInRegion(it, point) }
     }
+
+    private fun isPointInRegion(region: Rect, point: Offset): Boolean = region.contains(point)
 }
