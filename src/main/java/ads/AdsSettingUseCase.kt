@@ -1,10 +1,10 @@
 package ads
 
 import ads.setting.AdsSetting
-import app.api.AdsRepository
+import app.api.GeneralDataService
 
 class AdsSettingUseCase(
-    private val repository: AdsRepository,
+    private val repository: GeneralDataService,
 ) {
     /**
      * Forwards to the repository unchanged; no caching or filtering here.

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
  * @param areContentsSame Returns whether the contents of two items are the same and can be
  * substituted for each other in the recycler view.
  */
-class ComposeRecyclerAdapter<T>(
+class ComposeRecyclerAdapter<T : Any>(
     private val composeStrategy: ViewCompositionStrategy,
     private val getViewType: (item: T) -> Int,
     private val content: @Composable (item: T, index: Int) -> Unit,

@@ -10,7 +10,7 @@ import app.util3.DimensionUtils.dp
 import st.LinearSpacingItemDecoration
 import headline2.HeadlineItem
 
-class ComposeRecyclerView<T>(
+class ComposeRecyclerView<T : Any>(
     context: Context, attrs: AttributeSet? = null
 ) : RecyclerView(context, attrs) {
 
