@@ -172,25 +172,6 @@ public final class AudioPlayerDaoImpl implements AudioDao {
   }
 
   @Override
-  public Object getAudioCount(final Continuation<? super Integer> $completion) {
-    final String _sql = "SELECT COUNT(*) FROM data_audio_player";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
-      @Override
-      public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        try {
-          return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
-        } finally {
-          _cursor.close();
-          _statement.release();
-        }
-      }
-    }, $completion);
-  }
-
-  @Override
   public Object getAllAudio(final Continuation<? super List<ArticleAudio>> $completion) {
     // With no ORDER BY, the order of the list is not defined.
     final String _sql = "SELECT * FROM data_audio_player";
