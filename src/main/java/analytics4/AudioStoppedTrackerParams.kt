@@ -9,5 +9,8 @@ data class AudioStoppedTrackerParams(
     val meteredWallType: String = "",
     val meteredWallBalance:Int = 0,
     val pageDomain:String = "torrevo.example",
-    val subscriptionPackage: String = ""
+    val subscriptionPackage: String = "",
+    val state: String = "",
+    val audio_close_position: String = "",
+    val file_url: String = ""
 )

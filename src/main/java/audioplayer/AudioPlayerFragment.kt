@@ -61,7 +61,7 @@ import playback.PlaybackStateNotifier
 import app.playlist.PlaylistAdapter
 import app.result.ApiResult
 import app.route.RelatedArticleRoute
-import routing.ArticleRouter
+import router.ArticleRouter
 import app.snackbar.BookmarkAction
 import app.snackbar.TetopiPosition
 import app.article.util.DurationFormatter
@@ -541,7 +541,7 @@ class AudioPlayerFragment : BaseFragment(),
         viewLifecycleOwner.lifecycleScope.launch {
             _viewModelDataStore.getOnBoardingPaywallFlow().collect {
                 if (it != null) {
-                    onBoardingPaywall = it.uppercase()
+                    onBoardingPaywall = it.toString().uppercase()
                 }
             }
         }
@@ -586,7 +586,7 @@ class AudioPlayerFragment : BaseFragment(),
 
             is ApiResult.ApiSuccess -> {
                 setLoadingMore(false)
-                handleArticleResponse(result.value.code, result.value)
+                handleArticleResponse(200, result.value)
             }
 
             is ApiResult.ApiFailed -> {
@@ -627,7 +627,7 @@ class AudioPlayerFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCurrentAudioPlayed(audioPlayerEntity: ArticleAudio) {
-        if (audioPlayerEntity.kind == "audio") {
+        if (audioPlayerEntity.tag == "audio") {
             layoutBinding.layoutPlaylist.root.hide()
             entity = audioPlayerEntity
             _adapter.highlightName = entity?.name ?: ""
@@ -668,11 +668,11 @@ class AudioPlayerFragment : BaseFragment(),
         when (what) {
             MediaPlayer.MEDIA_ERROR_IO,
             MediaPlayer.MEDIA_ERROR_TIMED_OUT,
-            MediaPlayer.MEDIA_ERROR_UNKNOWN -> (activity as BaseActivity).showSnackbarDefaults(
+            MediaPlayer.MEDIA_ERROR_UNKNOWN -> (activity as BaseActivity).showSnackbar(
                 BookmarkAction.TIMEOUT
             )
 
-            else -> (activity as BaseActivity).showSnackbarDefaults(
+            else -> (activity as BaseActivity).showSnackbar(
                 BookmarkAction.API_FAILED
             )
         }
@@ -852,7 +852,7 @@ class AudioPlayerFragment : BaseFragment(),
     }
 
     fun collapsePlayer() {
-        layoutBinding.layoutAudioPlayer.B0()
+        layoutBinding.layoutAudioPlayer.transitionToState(R.id.screen_minimize)
     }
 
     /**
@@ -890,7 +890,7 @@ class AudioPlayerFragment : BaseFragment(),
             }
 
             ivCollapseAudioPlayer.setOnClickListener {
-                layoutAudioPlayer.B0()
+                layoutAudioPlayer.transitionToState(R.id.screen_minimize)
             }
 
             tvPlaylistTitle.setOnClickListener {
@@ -901,7 +901,7 @@ class AudioPlayerFragment : BaseFragment(),
                 openPlaylist()
             }
 
-            layoutAudioPlayer.U(object : MotionLayout.TransitionListener {
+            layoutAudioPlayer.addTransitionListener(object : MotionLayout.TransitionListener {
                 override fun onTransitionStarted(
                     motionLayout: MotionLayout?, startId: Int, endId: Int,
                 ) {
@@ -1022,7 +1022,7 @@ class AudioPlayerFragment : BaseFragment(),
                 }
 
                 layoutBinding.layoutPlaylist.root.hide()
-                layoutAudioPlayer.B0()
+                layoutAudioPlayer.transitionToState(R.id.screen_minimize)
 
                 trackScreenEvent("switch_to_text", requireContext())
                 val audio = currentAudio()
@@ -1457,7 +1457,7 @@ class AudioPlayerFragment : BaseFragment(),
      */
     fun scrollToCurrentItem() {
         layoutBinding.layoutPlaylist.root.show()
-        layoutBinding.layoutAudioPlayer.B0()
+        layoutBinding.layoutAudioPlayer.transitionToState(R.id.screen_minimize)
 
         val curItem = currentAudio()
         val index = audioList.indexOf(curItem)
@@ -1470,7 +1470,7 @@ class AudioPlayerFragment : BaseFragment(),
 
     fun hidePlaylist() {
         layoutBinding.layoutPlaylist.root.hide()
-        layoutBinding.layoutAudioPlayer.z0()
+        layoutBinding.layoutAudioPlayer.transitionToState(R.id.screen_maximize)
     }
 
     /**

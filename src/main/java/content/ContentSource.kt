@@ -2,8 +2,7 @@ package content
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import sources.ContentSourceTypes
-import sources.ContentSourceTypes.ArticleSource
+import content.ContentSourceTypes.ArticleSource
 
 /**
  * permalink is derived once, at construction. copy() with a new slugOrName keeps the old permalink

@@ -34,7 +34,7 @@ import result.ActivityResultEvent
 import app.routing.DeepLinkRouter
 import article.compose.DetailArticleExternalScreen
 import app.snackbar.SnackbarOrigin
-import source.ContentSourceTypes.ArticleSource
+import content.ContentSourceTypes.ArticleSource
 import app.util3.StringHelper
 import theme.AppTheme
 import article.tracking.ArticleTracker

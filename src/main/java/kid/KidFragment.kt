@@ -88,8 +88,8 @@ class KidFragment :
 
         // Only the tablet drawer hides the drawer indicator on open.
         override fun onDrawerOpened(drawerView: View) {
-            if (SubscriptionCheckEntities.isTabletDrawer()) {
-                dataStoreViewModel.setDrawerIndicatorVisible(false)
+            if (KompasApp.isTablet()) {
+                dataStoreViewModel.setMenuDotsActive(false)
             }
         }
     }
@@ -293,7 +293,7 @@ class KidFragment :
     fun updateToolbarState() {
         findBaseActivityFromFragment()?.run {
             val isLiveReportHidden = userInteractionViewModel.hidden.value
-            setLiveReportVisible(!isLiveReportHidden)
+            setLiveReportActive(!isLiveReportHidden)
             openDrawer()
         }
     }
@@ -319,15 +319,15 @@ class KidFragment :
         pageTitle: String,
     ) {
         // The default is read at call time. Nothing is tracked while the banner is hidden.
-        // sectionTitle gets the pageTitle argument, and pageTitle gets the live report's own
+        // pageTitle gets the pageTitle argument, and contentTitle gets the live report's own
         // title.
         if (isLiveReportShow) {
             val params = RepolaBannerTrackerParam(
-                statusSubsStatic = subscriptionManager().getStatusText(),
-                statusSubsDynamic = subscriptionManager().getSubscriptionStatus(),
-                userStatus = AppState.userStatus(),
-                pageTitle = liveReportPageTitle,
-                sectionTitle = pageTitle,
+                userType = subscriptionManager().getStatusDescription(),
+                subscriptionStatus = subscriptionManager().getStatusText(),
+                subscriptionPackage = AppState.getRegion(),
+                contentTitle = liveReportPageTitle,
+                pageTitle = pageTitle,
             )
             trackEvent(requireContext(), eventName, params)
         }
@@ -445,7 +445,7 @@ class KidFragment :
                         viewPager = binding.vpContent,
                         tabs = tabTitles,
                         pinnedTabs = listOf("Pilihanku"),
-                        selectedTab = tag,
+                        tag = tag,
                         initialIndex = mainTabIndex,
                         showIndicator = showTabIndicator,
                         onPageUnselected = ::onPageUnselected,
@@ -493,7 +493,7 @@ class KidFragment :
             cacheTabs(result)
         }
 
-        newsListViewModel.adsSetting().observe(viewLifecycleOwner) { result ->
+        newsListViewModel.adsSettingState.observe(viewLifecycleOwner) { result ->
             onAdsSettingResult(result)
         }
 
@@ -506,11 +506,8 @@ class KidFragment :
         }
     }
 
-    private fun onAdsSettingResult(result: ApiResult<AdsSetting>) {
-        when (result) {
-            is ApiResult.ApiSuccess -> AppState.setAdsConfig(result.value.adsConfig ?: "")
-            else -> Logger.log("Error occurs")
-        }
+    private fun onAdsSettingResult(result: List<AdsSetting>) {
+        AppState.setAdsConfig(result)
     }
 
     private fun openAuthScreen() {

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import app.article4.TorreVoArticle
+import app.article4.TordaRexArticle as TorreVoArticle
 import theme.AppTheme
-import callback2.DataConsumer
+import callbacks.Consumer as DataConsumer
 import content.DetailArticleExternalFragment
 import id.kompas.app.refactor.presentation.view.home.kid.tordarex.TordaRexViewModel
 import logging.Logger
@@ -64,7 +64,7 @@ class TorreVoFragment : TorreVoBaseFragment() {
          * no host then.
          */
         override fun accept(data: TorreVoArticle) {
-            DetailArticleExternalFragment.open(activity, data)
+            DetailArticleExternalFragment.openFromUrl(activity, data.permalink)
             Logger.log("Article Clicked: ${data.excerpt}")
         }
     }

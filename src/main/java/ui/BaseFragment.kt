@@ -1,6 +1,11 @@
 package ui
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
 /**
@@ -15,4 +20,49 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onInit() {}
+
+    /** Starts an activity whose result comes back to [handleActivityResult]. */
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(it) }
+
+    open fun handleActivityResult(result: ActivityResult) {}
+
+    /**
+     * Takes the back press while [isBackPressEnabled] says so and the fragment is not paused;
+     * [refreshFragment] and [pauseFragment] switch it.
+     */
+    private val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            if (!onBackPressed()) onHandleBackPressed()
+        }
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onFragmentResumed()
+    }
+
+    open fun onFragmentResumed() {}
+
+    /** Lets the fragment take back presses again, if it wants them. */
+    fun refreshFragment() {
+        backPressCallback.isEnabled = isBackPressEnabled()
+    }
+
+    /** Hands back presses on to the host until [refreshFragment]. */
+    fun pauseFragment() {
+        backPressCallback.isEnabled = false
+    }
+
+    /** Returns true when the press was consumed; false goes on to [onHandleBackPressed]. */
+    open fun onBackPressed(): Boolean = false
+
+    open fun isBackPressEnabled(): Boolean = false
+
+    open fun onHandleBackPressed() {}
 }

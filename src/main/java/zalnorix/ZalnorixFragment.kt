@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import callbacks.Consumer
 import content.DetailArticleExternalFragment
 import id.kompas.app.service.model.cds.article.Result
-import source.ContentSourceTypes.ArticleSource
+import content.ContentSourceTypes.ArticleSource
 import tabs.Tab
 import theme.AppTheme
 

@@ -57,24 +57,24 @@ object PaywallMapper {
     }
 
     /**
-     * The period is prefixed with "/ ", so "month" becomes "/ month". Feature label maps to title
-     * and available maps to isChecked, keeping the list order.
+     * The billing cycle is prefixed with "/ ", so "month" becomes "/ month". Features keep their
+     * label, availability and list order.
      */
     private fun toSubscription(dto: PaywallKompasOneDto.SubscriptionDTO): PaywallPricingPlan {
         return PaywallPricingPlan(
             id = dto.id,
             name = dto.title,
             isFavorite = dto.isFavorite,
-            priceText = dto.price.priceText,
-            period = "/ ${dto.price.period}",
-            priceNote = dto.price.note,
-            ctaText = dto.cta.ctaText,
-            ctaLink = dto.cta.ctaLinkText,
-            ctaUrl = dto.cta.ctaUrl,
+            priceText = dto.price.display,
+            periodText = "/ ${dto.price.billingCycle}",
+            note = dto.price.note,
+            ctaText = dto.cta.text,
+            ctaLinkText = dto.cta.textLink,
+            ctaUrl = dto.cta.url,
             features = dto.features.map { feature ->
-                PaywallPricingPlan.PaywallFeatureItem(
-                    title = feature.label,
-                    isChecked = feature.available
+                PaywallPricingPlan.FeatureItem(
+                    label = feature.label,
+                    available = feature.available
                 )
             }
         )

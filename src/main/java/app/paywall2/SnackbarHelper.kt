@@ -614,4 +614,8 @@ object SnackbarHelper {
     }
 
     private const val DUPLICATE_WINDOW_MS = 1_500L
+
+    /** The fragment's snackbar with the default length, for callers that pass the fragment. */
+    fun showSnackbarForFragment(fragment: Fragment, v: View, message: String, type: String, length: Int = 5000) =
+        fragment.showSnackbarForFragment(v, message, type, length)
 }

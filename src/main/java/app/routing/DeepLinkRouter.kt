@@ -112,10 +112,10 @@ object DeepLinkRouter {
             data.url.contains("https://buku.news.example")) {
             data.onEbook()
         } else if (data.url.contains("http://url4996.news.example")) {
-            WebViewHelper.openUrl(data.context, data.url, data.url)
+            WebViewHelper.openInWebView(data.context, data.url, data.url)
             data.onUrl4996()
-        } else if (data.url.contains(BaseActivity.kompasLabelShortUrl) ||
-            data.url.contains(BaseActivity.kompasLabelUrl)) {
+        } else if (data.url.contains(BaseActivity.shortLabelUrl) ||
+            data.url.contains(BaseActivity.labelUrl)) {
             val fragment = LanretoNewsFragmentV2()
             val bundle = Bundle()
             bundle.putString("slug", Uri.parse(data.url).pathSegments.last())
@@ -136,10 +136,10 @@ object DeepLinkRouter {
             val repolaId = data.url.removePrefix(BaseActivity.repolaUrl)
             val name = findMenuName(data.url)
             data.onLabel(repolaId, name ?: repolaId)
-        } else if (data.url.contains(BaseActivity.kompasCategoryUrl) ||
-            data.url.contains(BaseActivity.kompasMediaUrl) ||
-            data.url.contains(BaseActivity.kompasFocusUrl) ||
-            data.url.contains(BaseActivity.kompasRegionUrl)
+        } else if (data.url.contains(BaseActivity.categoryUrl) ||
+            data.url.contains(BaseActivity.mediaUrl) ||
+            data.url.contains(BaseActivity.focusUrl) ||
+            data.url.contains(BaseActivity.regionUrl)
         ) {
             val subTitle = DeepLinkRouter.lastPathSegment(data.url) ?: ""
             val title = DeepLinkRouter.findMenuName(data.url) ?: subTitle
@@ -168,7 +168,7 @@ object DeepLinkRouter {
             return
         } else {
             // Open WebView for all non-section links
-            WebViewHelper.openUrl(context, link, link)
+            WebViewHelper.openInWebView(context, link, link)
         }
     }
 

@@ -238,4 +238,26 @@ object AppState {
     fun setDevResponse(devResponse: DevResponse) {
         this.devResponse = devResponse
     }
+
+    /** The stored subscribe flag: a purchase waits for a login (BaseStartupActivity keeps it). */
+    fun isSubscribed(): Boolean = isOfflineMode
+
+    /** Whether that purchase belongs to an account already used (BaseStartupActivity keeps it). */
+    fun isUsedAccount(): Boolean = isMember
+
+    /** The subscription package of the last subscription check. */
+    @get:JvmName("regionValue")
+    val region: String get() = userLocation
+
+    fun getRegion(): String = userLocation
+
+    fun setRegion(region: String) {
+        userLocation = region
+    }
+
+    /** Replaces the ad settings that AdsInserter picks the ad slots from. */
+    fun setAdsConfig(settings: List<AdsSetting>) {
+        adsEntries.clear()
+        adsEntries.addAll(settings)
+    }
 }

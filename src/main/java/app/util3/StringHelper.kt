@@ -411,4 +411,15 @@ object StringHelper {
         return androidx.core.text.HtmlCompat.fromHtml(this, flags) ?: ""
     }
 
+    /** The SKU of a subscribe link, the path segment after "/mobile/sku/"; empty when there is none. */
+    fun extractSku(url: String): String =
+        url.substringAfter("/mobile/sku/", "").substringBefore("?").trim('/')
+
+    /** capitalizeWords for callers that pass the text. */
+    @JvmName("capitalizeWordsOf") fun capitalizeWords(text: String): String = text.capitalizeWords()
+
+    /** joinCategoriesWith for callers that pass the list. */
+    @JvmName("joinCategoriesWithOf")
+    fun joinCategoriesWith(categories: List<HeadlineDTO.Article.Category>, splitChar: String = "|"): String =
+        categories.joinCategoriesWith(splitChar)
 }

@@ -34,7 +34,7 @@ import app.mapper.ContentItem
 import app.mapper.DetailArticleState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import contentsource.ContentSourceTypes.ArticleSource
+import content.ContentSourceTypes.ArticleSource
 import app.util.isTablet
 import errorview.ContentErrorViaTextV2
 import id.kompas.app.R

@@ -1,6 +1,6 @@
 package app.article.repository
 
-import app.article.source.ContentSourceTypes
+import content.ContentSourceTypes
 import app.result.ApiResult
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.article.repository
 
 import app.article.remote.ExternalArticleRemoteSource
-import app.article.source.ContentSourceTypes
+import content.ContentSourceTypes
 import com.squareup.moshi.JsonDataException
 import logging.Logger
 import app.result.ApiResult

@@ -1,7 +1,7 @@
 package app.detail.usecase
 
 import app.article.repository.DetailArticleExternalRepository
-import app.content.ContentSourceTypes
+import content.ContentSourceTypes
 import app.mapper.DetailArticleResult
 import app.mapper.ExternalArticleMapper
 import app.result.ApiResult

@@ -375,20 +375,20 @@ class HeadlineFragment : InjectableFragment(),
     private fun observeViewModels() {
         // The observers are bound to the view lifecycle, so they stop at onDestroyView and are
         // added again on the next onCreateView.
-        dataStoreViewModel.getIsSubscribed().asLiveData().observe(viewLifecycleOwner) { 
+        dataStoreViewModel.getMembershipFlow().asLiveData().observe(viewLifecycleOwner) { 
             isSubscribed = it 
         }
 
-        dataStoreViewModel.getIsUsedAccount().asLiveData().observe(viewLifecycleOwner) {
+        dataStoreViewModel.getUsedAccountFlow().asLiveData().observe(viewLifecycleOwner) {
             isUsedAccount = it 
         }
 
         // The page index is observed only for status 0 or 1. Any other status leaves pageIndex at
         // its initial 0.
         when (subscriptionManager().subscriptionStatus) {
-            0 -> dataStoreViewModel.getDefaultPageIndex()
+            0 -> dataStoreViewModel.getFreeFontSizeLive()
                 .observe(viewLifecycleOwner) { pageIndex = it }
-            1 -> dataStoreViewModel.getAlternatePageIndex()
+            1 -> dataStoreViewModel.getPremiumFontSizeLive()
                 .observe(viewLifecycleOwner) { pageIndex = it }
         }
     }

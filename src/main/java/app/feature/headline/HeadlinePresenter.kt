@@ -12,7 +12,7 @@ import app.mapper.AudioNavigator
 import app.mapper.toResult
 import app.routing.ArticleNavigator
 import app.routing.ArticleOpenParams
-import app.routing.ShareNavigator
+import app.routing.DeepLinkRouter
 import app.routing.TopicNavigator
 import app.util3.ArticleCategoryHelper
 import app.util3.DimensionUtils
@@ -60,8 +60,8 @@ open class HeadlinePresenter(
         trackerListener.trackSectionViewed(
             SectionTrackerParams(
                 sectionName,
-                status = app.userDataStore.userType(),
-                subscription = app.userDataStore.subscriptionStatus()
+                userType = app.userDataStore.userType(),
+                subscriptionStatus = app.userDataStore.subscriptionStatus()
             ),
             itemPosition
         )
@@ -85,42 +85,42 @@ open class HeadlinePresenter(
         // A null freemium flag counts as "Paid".
         val contentType = if (data.freemium == true) "Free" else "Paid"
         
-        // The goToPaywall callback here records the card audio event and then plays the article.
-        AudioNavigator.playAudioWithAccessCheck(
+        // The actionInitAudioPlaylist callback here records the card audio event and then plays the article.
+        AudioNavigator.startAudioFromArticle(
             context = context,
-            entity = data.toResult(),
-            isSubscriptionValue = isSubscriptionValue,
+            input = data.toResult(),
+            subscriptionValue = isSubscriptionValue,
             isUsedAccount = isUsedAccount,
-            meteredPaywallBalance = KompasApp.userDataStore.meteredPaywallBalance(),
-            namePage = "Berita Utama",
-            signupParams = DataSignupTrackerParams(
+            subscriptionStatus = KompasApp.userDataStore.meteredPaywallBalance(),
+            slugArticle = "Berita Utama",
+            dataSignup = DataSignupTrackerParams(
                 StringHelper.capitalizeWords("news audio"),
-                title = data.name,
-                content = data.title,
-                connectionCategories = data.sanitizedCategories.map { category ->
+                contentId = data.name,
+                contentTitle = data.title,
+                contentCategories = data.sanitizedCategories.map { category ->
                     "${category.name?.lowercase(Locale.ROOT)?.let { StringHelper.capitalizeWords(it) }}"
                 },
-                connectionData = StringHelper.joinCategoriesWith(data.sanitizedCategories, "|"),
-                liaTrackerModel = contentType,
-                status = KompasApp.userDataStore.userType(),
-                subscription = KompasApp.userDataStore.subscriptionStatus(),
-                access = if (data.freemium == true) 0 else 3 - accessLeftMrw,
-                paywall = if (data.freemium != true && accessLeftMrw < 3) "MRW" else "HP"
+                contentCategory = StringHelper.joinCategoriesWith(data.sanitizedCategories, "|"),
+                contentType = contentType,
+                userType = KompasApp.userDataStore.userType(),
+                subscriptionStatus = KompasApp.userDataStore.subscriptionStatus(),
+                meteredWallBalance = if (data.freemium == true) 0 else 3 - accessLeftMrw,
+                meteredWallType = if (data.freemium != true && accessLeftMrw < 3) "MRW" else "HP"
             ),
-            signinParams = DataSigninTrackerParams(subSection = StringHelper.capitalizeWords("news audio")),
-            tracker = DataCydaLixParams(
-                subSection = "news audio",
-                title = data.name,
-                content = data.title,
-                connectionCategories = data.sanitizedCategories.map { category ->
+            dataSignin = DataSigninTrackerParams(signInLocation = StringHelper.capitalizeWords("news audio")),
+            dataPayment = DataCydaLixParams(
+                paywallLocation = "news audio",
+                contentId = data.name,
+                contentTitle = data.title,
+                contentCategories = data.sanitizedCategories.map { category ->
                     "${category.name?.lowercase(Locale.ROOT)?.let { StringHelper.capitalizeWords(it) }}"
                 },
-                connectionData = StringHelper.joinCategoriesWith(data.sanitizedCategories, "|"),
-                liaTrackerModel = contentType,
-                status = KompasApp.userDataStore.userType(),
-                subscription = KompasApp.userDataStore.subscriptionStatus(),
-                access = if (data.freemium != true) DimensionUtils.toSubscriptionIndex(meteredPaywallBalance, KompasApp.userDataStore.meteredPaywallBalance()) else 0,
-                paywall = when {
+                contentCategory = StringHelper.joinCategoriesWith(data.sanitizedCategories, "|"),
+                contentType = contentType,
+                userType = KompasApp.userDataStore.userType(),
+                subscriptionStatus = KompasApp.userDataStore.subscriptionStatus(),
+                meteredWallBalance = if (data.freemium != true) DimensionUtils.run { meteredPaywallBalance.toSubscriptionIndex(KompasApp.userDataStore.meteredPaywallBalance()) } else 0,
+                meteredWallType = when {
                     // Order matters: the guest check wins first. This uses the constructor
                     // balance, not the store's current balance. For example, a guest with balance
                     // 4 falls through to "HP", while a premium member at 4 gets "MP".
@@ -129,7 +129,7 @@ open class HeadlinePresenter(
                     else -> "HP"
                 }
             ),
-            goToPaywall = { trackAndPlayAudio(data, this, contentType) }
+            actionInitAudioPlaylist = { trackAndPlayAudio(data, this, contentType) }
         )
     }
 
@@ -137,26 +137,26 @@ open class HeadlinePresenter(
      * Always called with this presenter, so the tracker and playAudio are its own.
      */
     private fun trackAndPlayAudio(item: HeadlineDTO.Article, headlinePresenter: HeadlinePresenter, contentType: String) {
-        val articleMapper = ArticleMapper.fromResult(result = item.toResult())
+        val articleMapper = ArticleMapper.fromResult(params = item.toResult())
         headlinePresenter.trackerListener.trackCardEvent(
             AudioPlayTrackerParams(
-                subSection = "Cardthumb",
-                vertical = contentType,
-                articleName = "${item.name}",
-                articleTitle = "${item.title}",
-                articleAuthor = articleMapper.authors,
-                articleAuthor1 = articleMapper.author,
-                articleEditor = articleMapper.editors,
-                articleEditor1 = articleMapper.editor,
-                articleTags = articleMapper.tags,
-                articleTag = articleMapper.tag,
-                articleDate = "${item.publishedDate}",
-                articleSection = articleMapper.category,
-                articleSection1 = articleMapper.categories,
-                status = KompasApp.userDataStore.userType(),
-                subscription = KompasApp.userDataStore.subscriptionStatus(),
-                page = "Tab Mainscreen",
-                category = headlinePresenter.subscriptionPackage
+                audioPlayLocation = "Cardthumb",
+                contentType = contentType,
+                contentId = "${item.name}",
+                contentTitle = "${item.title}",
+                contentAuthors = articleMapper.authors,
+                contentAuthorString = articleMapper.author,
+                contentEditors = articleMapper.editors,
+                contentEditorsString = articleMapper.editor,
+                contentTags = articleMapper.tags,
+                contentTagsString = articleMapper.tag,
+                contentPublishedDate = "${item.publishedDate}",
+                contentCategory = articleMapper.category,
+                contentCategories = articleMapper.categories,
+                userType = KompasApp.userDataStore.userType(),
+                subscriptionStatus = KompasApp.userDataStore.subscriptionStatus(),
+                openFrom = "Tab Mainscreen",
+                subscriptionPackage = headlinePresenter.subscriptionPackage
             )
         )
         // Tracking happens before playback starts.
@@ -190,19 +190,19 @@ open class HeadlinePresenter(
             
             trackerListener.trackCardThumb(
                 ShareClickTrackerParams(
-                    subSection = "Cardthumb",
-                    vertical = sectionName,
-                    articleTitle = "${data.title}",
-                    tag = StringHelper.joinCategoriesWith(data.sanitizedCategories),
-                    tags = data.sanitizedCategories.map {
+                    location = "Cardthumb",
+                    contentId = sectionName,
+                    contentTitle = "${data.title}",
+                    contentCategory = StringHelper.joinCategoriesWith(data.sanitizedCategories),
+                    contentCategories = data.sanitizedCategories.map {
                         StringHelper.capitalizeWords("${it.name}".lowercase(Locale.ROOT))
                     },
-                    status = KompasApp.userDataStore.userType(),
-                    subscription = KompasApp.userDataStore.subscriptionStatus(),
+                    userType = KompasApp.userDataStore.userType(),
+                    subscriptionStatus = KompasApp.userDataStore.subscriptionStatus(),
                 )
             )
             
-            ShareNavigator.showShareDialog(context, shareContent = ShareContent.fromHeadline(data, false))
+            DeepLinkRouter.showShareDialog(context, data = ShareContent.fromHeadline(data, false))
         }
     }
     
@@ -261,18 +261,18 @@ open class HeadlinePresenter(
         var link = data ?: return
         
         // Links not starting with "http" get a prefix chosen by slug. For example, "investigasi"
-        // becomes investigasiPrefix + "investigasi".
+        // becomes focusUrl + "investigasi".
         if (!link.startsWith("http")) {
             val freemiumLink =
                 when {
-                    link == "photo-article" || link == "video-article" -> BaseActivity.photoPrefix + link
-                    link == "riset-litbang" || link == "investigasi" -> BaseActivity.investigasiPrefix + link
-                    else -> BaseActivity.defaultPrefix + link
+                    link == "photo-article" || link == "video-article" -> BaseActivity.mediaUrl + link
+                    link == "riset-litbang" || link == "investigasi" -> BaseActivity.focusUrl + link
+                    else -> BaseActivity.categoryUrl + link
                 }
             
             link = freemiumLink
         }
         
-        (activity as? BaseActivity)?.openDeeplinkDefaults(link)
+        (activity as? BaseActivity)?.openDeeplink(link)
     }
 }

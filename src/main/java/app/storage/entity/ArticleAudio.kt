@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -30,11 +31,28 @@ data class ArticleAudio(
     @ColumnInfo(defaultValue = "") val permalink: String = "",
 ) : Parcelable {
 
+    /** Where the player was asked for; only "dashboard" opens the dashboard's player. Not stored. */
+    @Ignore var source: String = ""
+
+    /** The tag of the player that a running player is handed the entry under. Not stored. */
+    @Ignore var tag: String = ""
+
+    /** The name of the playlist the entry came from ("Terbaru", "rubric+...", a tag). Not stored. */
+    @Ignore var playlist: String = ""
+
+    /** The entry's place in its playlist. Not stored. */
+    @Ignore var position: Int = 0
+
+    /** An entry plays only when it has an audio URL. */
+    val isPlayable: Boolean get() = audio.isNotBlank()
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         listOf(name, title, publishedDate, terms, thumbnail, event, audio, slug).forEach(dest::writeString)
         dest.writeInt(if (isBebasAkses) 1 else 0)
         dest.writeInt(subscriptionStatus)
         listOf(cursor, id, authorName, contentCategory, articleTags, permalink).forEach(dest::writeString)
+        listOf(source, tag, playlist).forEach(dest::writeString)
+        dest.writeInt(position)
     }
 
     override fun describeContents(): Int = 0
@@ -49,7 +67,12 @@ data class ArticleAudio(
                 subscriptionStatus = source.readInt(),
                 cursor = s(), id = s(), authorName = s(), contentCategory = s(),
                 articleTags = s(), permalink = s(),
-            )
+            ).also {
+                it.source = s()
+                it.tag = s()
+                it.playlist = s()
+                it.position = source.readInt()
+            }
         }
 
         override fun newArray(size: Int): Array<ArticleAudio?> = arrayOfNulls(size)

@@ -52,7 +52,7 @@ import app.ui.binding.DashboardDrawerBinding
 import app.analytics.debug.DebugLogger
 import deeplink.DeeplinkNavigationParams
 import dialog.SpecialDialogFragment
-import dynamictab.DynamicTabFragment
+import app.rubric.route.DynamicRubricFragmentV2 as DynamicTabFragment
 import book.details.LandingBookFragment
 import app.epaper.LandingEpaperFragment
 import app.state.AppState
@@ -629,7 +629,7 @@ open class BaseActivity :
                 else -> Timber.d("Unknown Error")
             }
         }
-        signInViewModel.getRevokeResult().observe(this) { result ->
+        signInViewModel.purchase.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> _viewModel.getSubscriptionCheck()
                 is ApiResult.ApiNetworkFailed -> Timber.d(result.message ?: "Network Failed")
@@ -656,7 +656,7 @@ open class BaseActivity :
                 }
             }
         }
-        signInViewModel.getSpecialAccountResult().observe(this) { result ->
+        signInViewModel.subscriptionCheck.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> result.isLoading
                 is ApiResult.ApiSuccess<*> -> {
@@ -1850,7 +1850,7 @@ open class BaseActivity :
     }
 
     fun registerSettingListener() {
-        SettingActivity.isFromLogout(this) { isFromLogout ->
+        SettingActivity.checkSignOutExtra(this) { _, isFromLogout ->
             IntentControllerSet.logIntent(this, "isFromLogout")
             if (isFromLogout) {
                 showSnackbar(
@@ -2095,5 +2095,29 @@ open class BaseActivity :
                 activity.openDeeplink(url, openFrom)
             }
         }
+
+        /** The live report prefix: rubric links that contain it open the live report. */
+        fun liveUrl(): String = repolaUrl
+    }
+
+    /**
+     * Runs the dashboard's back step (drawer, back stack, exit prompt) and tells whether the
+     * dashboard may finish now.
+     */
+    fun shouldFinishOnBack(): Boolean = dispatchOnBackPressed()
+
+    /** A back press handed on by a child screen: the same step as the system back button. */
+    fun handleBackPress() {
+        if (shouldFinishOnBack()) finish()
+    }
+
+    /** Opens the choice of topics that fill the personalized tab. */
+    fun openRubricSettings() {
+        showFragment(app.personalization2.ListPersonalizationFragment())
+    }
+
+    /** Makes the playlist the audio player plays from, replacing the stored one. */
+    fun setAudioPlaylist(playlist: List<ArticleAudio>) {
+        audioPlayerViewModel.initAudioData(playlist, onSuccess = {}, onFailed = { Timber.d(it) })
     }
 }

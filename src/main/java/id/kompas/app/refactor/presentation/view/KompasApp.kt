@@ -38,6 +38,7 @@ import gardatra.GardatraManager
 import settings.AppSettings
 import startup.StartupManager
 import app.subscription.SubscriptionManager
+import app.subscription.UserDataStore
 import app.analytics2.EventTracker
 import app.paywall2.ToastUtils
 import utils.DebugUtils
@@ -121,6 +122,10 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
         val userSession: SubscriptionManager
             get() = instance.subscriptionManager
+
+        /** The session's user, as the trackers read it. */
+        val userDataStore: UserDataStore
+            get() = UserDataStore(instance.subscriptionManager)
 
         fun appContext(): Context = appContext
 

@@ -9,6 +9,7 @@ import com.squareup.moshi.JsonClass
 import id.kompas.app.refactor.presentation.view.component.icm.DropCapTextView.DropCapSpan
 import id.kompas.app.service.model.cds.detail.AdsDigital
 import id.kompas.app.service.model.cds.detail.defaults.Locations
+import content.ContentSourceTypes
 
 /**
  * A detail article as the screens show it, built from the CDS detail result. Every property
@@ -67,6 +68,9 @@ data class DetailArticleEntities(
 ) {
     /** How the detail screen renders the article, read from its type. */
     val renderType: ArticleRenderType get() = ArticleCategoryHelper.toRenderType(type)
+
+    /** An article of a partner site: the external reader shows it from its own link. */
+    val isFromPartnerSite: Boolean get() = ContentSourceTypes.ArticleSource.fromValue(permalink.orEmpty()) != null
 
     /**
      * Neither property is checked for null, in JSON or here.

@@ -34,7 +34,7 @@ class AudioPlayerMotionLayout(context: Context, attrs: AttributeSet?) :
         context,
         object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                z0()
+                transitionToState(R.id.screen_maximize)
                 return false
             }
         })
@@ -100,7 +100,7 @@ class AudioPlayerMotionLayout(context: Context, attrs: AttributeSet?) :
                 } else {
                     // The hit rect is in the parent's coordinates, so comparing it with event.x/y
                     // holds only while the view is a direct child of this layout.
-                    viewToDetectTouch.getHitRect(hitRect)
+                    viewToDetectTouch!!.getHitRect(hitRect)
                     val contains = hitRect.contains(event.x.toInt(), event.y.toInt())
                     touchActive = contains
                     // Returning false for a DOWN outside the view means this layout gets no

@@ -231,7 +231,7 @@ class SideNavFragment : Fragment() {
             Logger.debug("onSubscriptionCheckResult: result -> ${result.value}")
 
             val value = result.value
-            val region = value.region
+            val region = value.membershipTitle
             // A missing region is stored as an empty string, never as null.
             AppState.setRegion(region ?: "")
         }

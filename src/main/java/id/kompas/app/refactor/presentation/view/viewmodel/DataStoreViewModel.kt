@@ -735,4 +735,23 @@ class DataStoreViewModel(
             repository.setIsNotificationBottomBarDotActive(repository.getNotificationDotFlow().first())
         }
     }
+
+    /** The stored theme mode, as the theme settings write it. */
+    fun themeMode(): LiveData<Int> = defaultThemeLive
+
+    /** Whether the user is a special (unlimited) user. */
+    fun unlimitedFlow(): LiveData<Boolean> = firstOpenLive
+
+    /** The stored subscribe flag: a purchase was made and waits for a login. */
+    fun loggedInLive() = getMembershipFlow()
+
+    /** Whether the purchase belongs to an account that was already used. */
+    fun premiumLive() = getUsedAccountFlow()
+
+    fun memberIdLive(): LiveData<String> = repository.getGuid().asLiveData()
+
+    /** First and last name, in that order. */
+    fun userNames(): LiveData<List<String>> = repository.userInfoFlow().asLiveData()
+
+    fun getRefreshTokenFlow() = repository.getRefreshTokenFlow()
 }

@@ -1,6 +1,7 @@
 package id.kompas.app.refactor.presentation.view.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -152,4 +153,7 @@ class GeneralViewModel(
             }
         }
     }
+
+    /** The push topics of the followed tags, for the dashboard to subscribe to. */
+    fun getFollowedTopics(): LiveData<List<String>> = _subscriptionIds.map { it.toList() }
 }

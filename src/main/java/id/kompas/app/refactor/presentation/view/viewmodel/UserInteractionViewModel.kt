@@ -195,4 +195,49 @@ class UserInteractionViewModel : ViewModel() {
     fun getSnackbarTop(): LiveData<Boolean> = snackbarTop
 
     fun getFreemium(): LiveData<Boolean> = freemium
+
+    /** Whether the audio player is showing; screens leave room for it. */
+    val audioPlayerVisible = MutableLiveData<Boolean>()
+    /** Whether the audio player is expanded to the full screen. */
+    val audioPlayerExpanded = MutableLiveData<Boolean>()
+    /** True while another screen takes over: the audio player pauses, and resumes on false. */
+    val interactionState = MutableLiveData<Boolean>()
+    /** True hides the audio player's layout, false shows it again. */
+    val layoutVisibility = MutableLiveData<Boolean>()
+    /** Whether the audio player is playing. */
+    val playing = MutableLiveData<Boolean>()
+
+    fun setAudioPlayerVisible(value: Boolean) {
+        audioPlayerVisible.value = value
+    }
+
+    fun setAudioPlayerExpanded(value: Boolean) {
+        audioPlayerExpanded.value = value
+    }
+
+    fun setInteractionEnabled(value: Boolean) {
+        interactionState.value = value
+    }
+
+    fun setPlaying(value: Boolean) {
+        playing.value = value
+    }
+
+    private val scrollEventLive = MutableLiveData<Int>()
+    private val homePageLive = MutableLiveData<String>()
+
+    /** Asks the visible news page to act on [page] (10 scrolls it back to the top). */
+    fun postScrollEvent(page: Int) {
+        scrollEventLive.postValue(page)
+    }
+
+    fun scrollEvent(): LiveData<Int> = scrollEventLive
+
+    /** The name of the home tab that a link asked to open. */
+    fun homePageRequest(): LiveData<String> = homePageLive
+
+    /** Shows or hides the dot on the Pilihanku tab; the tab row takes it once, as an event. */
+    fun setPilihankuBadgeVisible(visible: Boolean) {
+        setBooleanEvent(visible)
+    }
 }

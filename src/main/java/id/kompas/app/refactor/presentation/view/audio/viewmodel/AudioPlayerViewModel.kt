@@ -113,4 +113,10 @@ class AudioPlayerViewModel(
             deleteResult.postValue(repository.remove())
         }
     }
+
+    /** The player was closed: its stored playlist is removed. */
+    fun closeAudio() = remove()
+
+    /** Each start of playback checks the subscription again; the result comes in getUserInfoState. */
+    fun onPlaybackStarted() = getSubscriptionCheck()
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
-import contentsource.ContentSourceTypes
+import content.ContentSourceTypes
 import id.kompas.app.refactor.data.remote.dto.detailarticle.ExternalArticleDTO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

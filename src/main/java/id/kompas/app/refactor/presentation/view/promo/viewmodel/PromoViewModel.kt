@@ -46,7 +46,7 @@ class PromoViewModel(
 
                 val token = getAccessTokenPrefUseCase()
                 val result = getSubscriptionCheckUsecase(
-                    token = "Bearer "+token.orEmpty()
+                    bearer = "Bearer "+token.orEmpty()
                 )
                 subscriptionInfo.postValue(ApiResult.ApiSuccess(result))
             } catch (throwable: HttpException) {

@@ -1,0 +1,17 @@
+package app.routing
+
+import id.kompas.app.refactor.presentation.view.BaseActivity
+
+/** Opens an article's detail screen on the dashboard; from any other activity nothing opens. */
+object ArticleNavigator {
+    fun openArticle(params: ArticleOpenParams) {
+        val activity = params.activity as? BaseActivity ?: return
+        activity.intentBySlug(
+            articleType = params.articleType,
+            postTitle = params.categories,
+            postName = params.articleTitle,
+            url = params.permalink,
+            openFrom = params.refferedPage,
+        )
+    }
+}
