@@ -23,7 +23,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +36,7 @@ import app.state.FragmentContextHelper
 import androidx.activity.result.ActivityResult
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
 import id.kompas.app.refactor.presentation.view.auth.signup.RegisterWallActivity
@@ -1525,4 +1528,11 @@ class AudioPlayerFragment : BaseFragment(),
         analytics.trackEvent(eventName, context)
     }
 
+    /** The session's subscription status (0 guest, 1 member, 2 subscriber), as it changes. */
+    private val subscriptionStatus: LiveData<Int> by lazy {
+        KompasApp.subscriptionManager().subscriptionStatusFlow.asLiveData()
+    }
+
+    /** The status known right now, also before the LiveData has delivered one. */
+    private fun LiveData<Int>.connectedState(): Int = value ?: KompasApp.subscriptionManager().subscriptionStatus
 }

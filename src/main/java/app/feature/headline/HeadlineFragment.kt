@@ -262,8 +262,8 @@ class HeadlineFragment : InjectableFragment(),
         val postValue = with(StringHelper) { dataString.joinTitles() }
         val isFreePostValue= article.freemium ?: false
         val accessCaseValue = if (isFreePostValue) "Free" else "Paid"
-        val zoneValue = article.getPostTag()
-        val entryPoint = article.getId()
+        val zoneValue = article.title
+        val entryPoint = article.name
         val accessRemainingValue = subscriptionManager().getStatusText()
         val accessRemainingDescValue = subscriptionManager().getStatusDescription()
         // Paid posts count as MRW while fewer than 3 accesses are used, and as HP otherwise. Free
@@ -347,7 +347,7 @@ class HeadlineFragment : InjectableFragment(),
     }
 
     private fun selectArticleOf(article: HeadlineDTO.Article) {
-        val articleId = article.getId()
+        val articleId = article.name
         val isBookmark = article.bookmark
         // The id is stored before the checks below, so a click that is then ignored still replaces
         // the earlier pending id.

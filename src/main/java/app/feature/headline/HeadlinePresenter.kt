@@ -32,7 +32,7 @@ import article.mapping.ArticleMapper
  * Turns headline section and item events into tracking calls, navigation, sharing and audio
  * playback. The access and balance values are fixed at construction.
  */
-open class HeadlinePresenter(
+abstract class HeadlinePresenter(
     private val activity: Activity?,
     private val fragment: Fragment,
     private val context: Context,
