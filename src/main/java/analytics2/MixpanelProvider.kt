@@ -3,7 +3,7 @@ package analytics2
 import android.content.Context
 import id.kompas.app.R
 import java.lang.ref.WeakReference
-import mixpanel.MixpanelApi
+import com.mixpanel.android.mpmetrics.MixpanelAPI as MixpanelApi
 
 /**
  * Provides MixpanelApi instances for the project token.

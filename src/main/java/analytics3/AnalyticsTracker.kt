@@ -7,7 +7,7 @@ import app.tracking3.AnalyticsTracker as AppAnalyticsTracker
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
-import app.util3.ArticleCategoryHelper
+import app.util3.ArticleCategoryHelper.joinWith
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import logging.Logger
 import org.json.JSONArray
@@ -248,15 +248,15 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
     }
 
     fun setMoengageUser(identifier: String, model: UserPropertiesTrackerParams?) {
-        moengageTracker.loginInsiderUser(identifieName = identifier, model = model)
+        moengageTracker.loginInsiderUser(identifier = identifier, model = model)
     }
 
-    override fun setMembershipUserProperties(guid: String, model: MembershipUserDTO?, theme: String?) {
-        firebaseTracker.setMembershipUserProperties(guid, model, theme)
+    override fun setUserPropertiesOld(guid: String, model: MembershipUserDTO?, theme: String?) {
+        firebaseTracker.setUserPropertiesOld(guid, model, theme)
     }
 
-    override fun setFirebaseUserProperties(guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
-        firebaseTracker.setFirebaseUserProperties(guid, model, theme)
+    override fun setUserPropertiesFirebase(guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
+        firebaseTracker.setUserPropertiesFirebase(guid, model, theme)
     }
 
     override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
@@ -378,7 +378,7 @@ class AnalyticsTracker : TrackingCallbacks, AppAnalyticsTracker {
             // A non-empty single category wins over the list. The list is joined as "a | b | c",
             // and with neither present the value is "".
             !data.contentCategory.isNullOrEmpty() -> data.contentCategory.orEmpty()
-            data.contentCategories != null -> ArticleCategoryHelper.joinWith(data.contentCategories, " | ")
+            data.contentCategories != null -> data.contentCategories.joinWith(" | ")
             else -> ""
         }
 

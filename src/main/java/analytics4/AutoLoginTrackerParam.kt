@@ -9,7 +9,7 @@ import org.json.JSONObject
  * The default subscriptionStatus is read from preferences when the instance is constructed, not
  * when the event is sent.
  */
-class AutoLoginTrackerParam(val location: String, val subscriptionStatus : Int = KompasApp.getPreferences().getUserAccess()) : TrackerParams {
+class AutoLoginTrackerParam(val location: String, val subscriptionStatus : Int = KompasApp.subscriptionManager.subscriptionStatus) : TrackerParams {
 	companion object
 
 	/**

@@ -8,7 +8,7 @@ import app.ebook.tracking.EbookPageViewedTrackerParams
 import app.ebook.tracking.EBookResultTapTrackerParams
 import app.ebook.tracking.EBookGalneVanParams
 import app.tracking3.FirebaseAnalyticsTracker
-import app.tracking3.FirebaseTracking
+import app.tracking3.AnalyticsTracker as FirebaseTracking
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
 import analytics4.UserPropertiesTrackerParams
@@ -194,19 +194,19 @@ class AnalyticsTracker: AnalyticsSetup, FirebaseTracking {
     fun trackEventWithData(context: Context, data: EBookPreviewed) {
         // The event name comes from data, so one name is shared by all three backends.
         sendEventFirebase(
-            event = data.eventName,
-            data = data.params
+            event = data.getEventName(),
+            data = data.getParams()
         )
 
         sendJsonEvent(
-            eventName = data.eventName,
+            eventName = data.getEventName(),
             context = context,
             properties = data.toJson()
         )
 
         sendEventData(
-            tag = data.eventName,
-            eventData = data.params
+            tag = data.getEventName(),
+            eventData = data.getParams()
         )
     }
 

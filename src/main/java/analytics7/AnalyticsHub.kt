@@ -90,7 +90,7 @@ class AnalyticsHub : AnalyticsTracker, app.tracking3.AnalyticsTracker, BookmarkA
         analyticsTracker.setUserPropertiesFirebase(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         analyticsTracker.sendEventFirebase(event, data)
     }
 

@@ -82,7 +82,7 @@ class AnalyticsManager : UserAnalytics, AnalyticsTracker, BookmarkAnalytics {
         }
     }
 
-    override fun sendEventFirebase(event: String, params: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, params: Map<String, Any?>?) {
         firebaseTracker.sendEventFirebase(event, params)
     }
 

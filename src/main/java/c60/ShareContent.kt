@@ -2,8 +2,10 @@ package c60
 
 import android.content.Context
 import android.os.Parcelable
-import bv.QueryUrl
+import android.net.Uri
 import app.util3.StringHelper
+import app.util3.StringHelper.capitalizeWords
+import app.util3.StringHelper.extractCategoryTitles
 import id.kompas.app.service.model.articleLiveReport.cds.LiveReportArticle
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
@@ -33,12 +35,12 @@ class ShareContent private constructor(
 
   /** Share URL tagged with the UTM parameters for Android traffic. */
   val trackedUrl: String
-    get() = QueryUrl.Builder(url)
-      .appendParameter("utm_source", "link")
-      .appendParameter("utm_medium", "shared")
-      .appendParameter("utm_campaign", "tpd_-_android_traffic")
+    get() = Uri.parse(url).buildUpon()
+      .appendQueryParameter("utm_source", "link")
+      .appendQueryParameter("utm_medium", "shared")
+      .appendQueryParameter("utm_campaign", "tpd_-_android_traffic")
       .build()
-      .toUrlString()
+      .toString()
 
   /**
    * The URL in both templates is trackedUrl, which is rebuilt on every call from the current url.
@@ -75,7 +77,7 @@ class ShareContent private constructor(
       return ShareContent(
         url = item.permalink ?: "",
         title = StringHelper.htmlToPlainText(item.title) ?: "",
-        imageUrl = item.thumbnails?.sizes?.postThumbnailPermalink ?: "",
+        imageUrl = item.thumbnails?.sizes?.availableThumbnail ?: "",
         sections = listOf(REPOLA_SECTION),
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
@@ -92,7 +94,7 @@ class ShareContent private constructor(
         sections = item.sanitizedCategories?.map {
           // Lowercasing with Locale.ROOT keeps the result the same on every device locale before
           // the words are capitalized.
-          StringHelper.capitalizeWords(it.name.toString().lowercase(Locale.ROOT))
+          it.name.toString().lowercase(Locale.ROOT).capitalizeWords()
         },
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
@@ -108,12 +110,12 @@ class ShareContent private constructor(
                           meteredWAllTracker: Pair<String, Int>): ShareContent {
       return ShareContent(
         url = item.permalink ?: "",
-        title = StringHelper.htmlToPlainText(item.titles) ?: "",
-        imageUrl = item.thumbnails?.sizes?.fallbackUrl ?: "",
+        title = StringHelper.htmlToPlainText(item.title) ?: "",
+        imageUrl = item.thumbnails?.sizes?.getFallbackUrl() ?: "",
         sections = item.categories?.map {
           // A null category or a null name still adds an "" entry, so the list keeps one entry per
           // source category.
-          it?.name?.lowercase(Locale.ROOT)?.let { name -> StringHelper.capitalizeWords(name) } ?: ""
+          it?.name?.lowercase(Locale.ROOT)?.let { name -> name.capitalizeWords() } ?: ""
         },
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
@@ -126,7 +128,7 @@ class ShareContent private constructor(
       return ShareContent(
         url = item.permalink ?: "",
         title = StringHelper.htmlToPlainText(item.title) ?: "",
-        imageUrl = item.thumbnails?.sizes?.postThumbnailPermalink ?: "",
+        imageUrl = item.thumbnails?.sizes?.availableThumbnail ?: "",
         sections = listOf(REPOLA_SECTION),
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
@@ -142,8 +144,8 @@ class ShareContent private constructor(
       return ShareContent(
         url = item.permalink,
         title = StringHelper.htmlToPlainText(item.title) ?: "",
-        imageUrl = item.thumbnails.sizes.preferredUrl,
-        sections = StringHelper.extractCategoryTitles(item.categories),
+        imageUrl = item.thumbnails.sizes.defaultUrl,
+        sections = item.categories.extractCategoryTitles(),
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
         meteredWallBalance = meteredWAllTracker.second
@@ -155,8 +157,8 @@ class ShareContent private constructor(
       return ShareContent(
         url = item.permalink,
         title = StringHelper.htmlToPlainText(item.title) ?: "",
-        imageUrl = item.thumbnail.sizes.preferredUrl,
-        sections = StringHelper.extractCategoryTitles(item.categories),
+        imageUrl = item.thumbnails.sizes.bestUrl,
+        sections = item.categories.extractCategoryTitles(),
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
         meteredWallBalance = meteredWAllTracker.second
@@ -185,8 +187,8 @@ class ShareContent private constructor(
       return ShareContent(
         url = data.permalink,
         title = StringHelper.htmlToPlainText(data.title) ?: "",
-        imageUrl = data.thumbnails.postThumbnailPermalink,
-        sections = StringHelper.extractCategoryTitles(data.categories),
+        imageUrl = data.thumbnails.postThumbnail?.permalink.orEmpty(),
+        sections = data.category.extractCategoryTitles(),
         isTag = isTag,
         meteredWallType = meteredWAllTracker.first,
         meteredWallBalance = meteredWAllTracker.second

@@ -10,7 +10,6 @@ import id.kompas.app.refactor.presentation.view.home.HomeFragment
 import id.kompas.app.refactor.presentation.view.home.epaper.EpaperDetailArticleActivity
 import id.kompas.app.refactor.presentation.view.sidenav.SideNavFragment
 import logging.Logger
-import text.TextJoiner
 import app.util.isDevFlagOff
 import kotlin.reflect.KClass
 
@@ -60,7 +59,7 @@ object FragmentNavigator {
             FirebaseCrashlytics.getInstance().apply {
                 setCustomKey(
                     "fragmentList",
-                    TextJoiner.join(manager.fragments.map { it.javaClass.simpleName }, ", "),
+                    manager.fragments.map { it.javaClass.simpleName }.joinToString(", "),
                 )
                 setCustomKey("fragment", this@addFragment.javaClass.simpleName)
                 setCustomKey("tag", tag)
@@ -225,7 +224,7 @@ object FragmentNavigator {
             FirebaseCrashlytics.getInstance().apply {
                 setCustomKey(
                     "fragmentList",
-                    TextJoiner.join(manager.fragments.map { it.javaClass.simpleName }, ", "),
+                    manager.fragments.map { it.javaClass.simpleName }.joinToString(", "),
                 )
                 setCustomKey("fragment", this@replaceFragment.javaClass.simpleName)
                 setCustomKey("container", container)
@@ -264,7 +263,7 @@ object FragmentNavigator {
             FirebaseCrashlytics.getInstance().apply {
                 setCustomKey(
                     "fragmentList",
-                    TextJoiner.join(manager.fragments.map { it.javaClass.simpleName }, ", "),
+                    manager.fragments.map { it.javaClass.simpleName }.joinToString(", "),
                 )
                 setCustomKey("fragment", this@replaceFragmentV2.javaClass.simpleName)
                 setCustomKey("container", container)

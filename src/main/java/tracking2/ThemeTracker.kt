@@ -100,7 +100,7 @@ class ThemeTracker : AnalyticsTracker {
         analytics.setUserPropertiesFirebase(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         analytics.sendEventFirebase(event, data)
     }
 

@@ -1,6 +1,10 @@
 package ui
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
 /**
@@ -15,4 +19,12 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onInit() {}
+
+    /**
+     * Starts an activity for its result, which comes back to [handleActivityResult].
+     */
+    val activityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(it) }
+
+    open fun handleActivityResult(result: ActivityResult) {}
 }

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.MobileAds
 import id.kompas.app.service.model.cds.detail.AdsDigital
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
@@ -30,7 +29,7 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
     private fun loadAdView(adView: AdManagerAdView, adsInfo: AdsDigital, loadAd: Boolean = true) {
         // The callback object reads the listener field when each event fires, so a listener set
         // later through setListener still receives events.
-        adView.setAdListener(object : AdListener() {
+        adView.setAdListener(object : com.google.android.gms.ads.AdListener() {
             override fun onAdClicked() {
                 listener?.onAdClicked()
             }

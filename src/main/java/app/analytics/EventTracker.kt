@@ -32,7 +32,7 @@ class EventTracker : AnalyticsTracker {
     }
 
     override fun sendEventFirebase(
-        event: String, data: Map<String, Any>?
+        event: String, data: Map<String, Any?>?
     ) {
         membershipLogger.sendEventFirebase(event, data)
     }

@@ -63,7 +63,7 @@ class AnalyticsTracker : app.tracking3.AnalyticsTracker {
         membershipTracker.setUserPropertiesFirebase(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         membershipTracker.sendEventFirebase(event, data)
     }
 }

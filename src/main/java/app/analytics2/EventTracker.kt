@@ -59,7 +59,7 @@ class EventTracker: AnalyticsTracker {
         userTracker.setUserPropertiesFirebase(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         userTracker.sendEventFirebase(event, data)
     }
 

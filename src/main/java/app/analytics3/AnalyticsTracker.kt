@@ -123,11 +123,11 @@ class AnalyticsTracker : AnalyticsListener,
         showNotification(
             context = context,
             model = SectionsModel(
-                urlNotif = "https://www.warta.example/label/${data.slug}",
-                title = "Berita ${data.name} Terbaru Hari Ini - Warta.example",
-                trackSource = "",
-                subscription = mapStatusToCode(data.subscriptionStatus),
-                tags = arrayListOf(
+                viewId = "https://www.warta.example/label/${data.slug}",
+                viewTitle = "Berita ${data.name} Terbaru Hari Ini - Warta.example",
+                viewAuthors = "",
+                userStatus = mapStatusToCode(data.subscriptionStatus),
+                viewSections = arrayListOf(
                     "Warta.example - ${data.pageTitle}",
                     "Warta.example - ${data.toMap()["page_type"].toString()}",
                     "Warta.example"
@@ -186,7 +186,7 @@ class AnalyticsTracker : AnalyticsListener,
     }
 
     fun trackArticleRead(model: SharingDetail) {
-        membershipTracker.track(model)
+        membershipTracker.trackShare(model)
     }
 
     // Maps the status string to a numeric code, for example "S" gives 2 and "R" gives 1. "G", an

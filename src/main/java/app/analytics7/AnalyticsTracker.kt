@@ -101,7 +101,7 @@ class AnalyticsTracker: AccountTracker, app.tracking3.AnalyticsTracker {
         if (model != null) this.sendUserData(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         screenTracker.sendEventFirebase(event, data)
     }
 

@@ -6,7 +6,7 @@ import app.analytics5.EPaperPreviewed
 import app.tracking2.EpaperTrackerParams
 import app.tracking3.BannerTracker
 import app.tracking3.FirebaseAnalyticsTracker
-import app.tracking3.FirebaseTracking
+import app.tracking3.AnalyticsTracker as FirebaseTracking
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
@@ -87,7 +87,7 @@ class AnalyticsTracker : AnalyticsSink, FirebaseTracking {
         return mapOf("epaper_edition" to editionDate);
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         analyticsTracker.sendEventFirebase(event, data);
     }
 
@@ -227,7 +227,7 @@ class AnalyticsTracker : AnalyticsSink, FirebaseTracking {
      */
     fun trackEventModel(context: Context, data: EPaperPreviewed) {
         sendEventFirebase(data.getEventName(), data.getParams());
-        sendEventWithProperties(data.getEventName(), context, data.getJsonParams());
+        sendEventWithProperties(data.getEventName(), context, data.toJson());
         sendEvent(data.getEventName(), data.getParams());
     }
 

@@ -15,7 +15,7 @@ import app.routing.BackPressHelper
 import theme.KompasTheme
 import app.ui.BoxTheme
 import app.ui.isAppDarkMode
-import app.util.applyWindowInsets
+import app.util.onWindowInsetsChanged
 import app.util.setupEdgeToEdge
 
 abstract class BaseComposeActivity : AppCompatActivity() {
@@ -125,12 +125,12 @@ abstract class BaseComposeActivity : AppCompatActivity() {
             navigationBarColor
           ) = themeData()
           BoxTheme(
-            containerColor = sColor ?: LocalKompasColors.current.background.general,
-            isStatusLight = isStatusLight,
-            isNavigationLight = isNavigationLight,
-            autoManageInsets = enableSafeArea,
-            autoStatusBar = statusBarColor,
-            autoNavBar = navigationBarColor,
+            backgroundColor = sColor ?: LocalKompasColors.current.background.general,
+            statusBarTextDarkMode = isStatusLight,
+            navigationBarTextAppearance = isNavigationLight,
+            statusBarPadding = enableSafeArea,
+            statusBarColor = statusBarColor,
+            navigationBarColor = navigationBarColor,
             content = {
               Content(this)
               if (shouldShowBottomBar()) {
@@ -144,7 +144,7 @@ abstract class BaseComposeActivity : AppCompatActivity() {
     }
     // Applied after setContent so the content view exists.
     if (shouldApplyWindowInsets()) {
-      applyWindowInsets()
+      onWindowInsetsChanged()
     }
     onAfterCreate(savedInstanceState)
   }

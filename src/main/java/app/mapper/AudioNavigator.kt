@@ -9,7 +9,7 @@ import app.routing.LoginIntents
 import app.status.isZero
 import app.storage.entity.ArticleAudio
 import app.util3.ArticleFilter
-import app.util3.StringHelper
+import app.util3.StringHelper.md5
 import article.text.ArticleTextFormatter
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -73,8 +73,8 @@ object AudioNavigator {
     ) {
         // Sign-up and sign-in trackers are forwarded only when isZero accepts the status;
         // otherwise they become null. The payment tracker is always forwarded.
-        val llDataSignUp = if (isZero(subscriptionStatus)) dataSignUp else null
-        val llDataSignIn = if (isZero(subscriptionStatus)) dataSignIn else null
+        val llDataSignUp = if (subscriptionStatus.isZero()) dataSignUp else null
+        val llDataSignIn = if (subscriptionStatus.isZero()) dataSignIn else null
 
         // Tags the login bundle with where playback was requested: "audio_rubric" for rubric
         // lists, "listenAudio" otherwise.
@@ -145,8 +145,8 @@ object AudioNavigator {
         dataSignin: DataSigninTrackerParams?,
         actionInitAudio: () -> Unit,
     ) {
-        val dataSignUp = if (isZero(subscriptionStatus)) dataSignup else null
-        val dataSignIn = if (isZero(subscriptionStatus)) dataSignin else null
+        val dataSignUp = if (subscriptionStatus.isZero()) dataSignup else null
+        val dataSignIn = if (subscriptionStatus.isZero()) dataSignin else null
         // status 2 plays right away, without the login or paywall screens
         if (subscriptionStatus == 2) {
             actionInitAudio.invoke()
@@ -217,22 +217,22 @@ object AudioNavigator {
         // when there are none.
         return listTmp.map { item ->
             ArticleAudio(
-                articleId = item.id,
+                name = item.id.toString(),
                 title = item.name,
-                articleShare = item.permalink,
-                categoryName = item.categories.firstOrNull()?.slug ?: "",
-                thumbnail = item.section.image.url,
-                type = "dashboard",
-                audioArticle = item.source,
-                keyVariant = slug,
-                subscriptionValue = ArticleAccessChecker.hasFreeAccess(item),
+                permalink = item.permalink,
+                terms = item.categories?.firstOrNull()?.slug ?: "",
+                thumbnail = item.thumbnails.sizes.primaryUrl,
+                event = "dashboard",
+                audio = item.source,
+                slug = slug,
+                isBebasAkses = ArticleAccessChecker.hasFreeAccess(item),
                 subscriptionStatus = subscriptionStatus,
-                article_pageToken = cursor,
-                identity_cohortMD5 = StringHelper.md5("${item.photoCount}"),
-                articleByLine = item.excerpt,
-                categoryGA4 = ArticleTextFormatter.resultCategoriesToString(item),
-                tagGA4 = ArticleTextFormatter.resultTagsToString(item),
-                publishDate = item.publishedDate
+                cursor = cursor,
+                id = "${item.imageCounter}".md5(),
+                authorName = item.excerpt,
+                contentCategory = ArticleTextFormatter.resultCategoriesToString(item),
+                articleTags = ArticleTextFormatter.resultTagsToString(item),
+                publishedDate = item.publishedDate
             )
         }
     }
@@ -243,26 +243,26 @@ object AudioNavigator {
     fun toAudioEntity(
         input: DetailArticleEntities,
         slug: String,
-        subscriptionStatus: Int = KompasApp.appPreferences().subscriptionStatus()
+        subscriptionStatus: Int = KompasApp.subscriptionManager.subscriptionStatus
     ): ArticleAudio {
         // Null text fields become "" and a null isFreemium becomes false. categoryName takes the
         // first category's name here, not its slug. A null cohortId is hashed as the text "null".
         return ArticleAudio(
             title = input.name ?: "",
-            publishDate = input.publishedDate ?: "",
-            categoryName = input.categories?.firstOrNull()?.name ?: "",
-            thumbnail = input.thumbnails?.image?.url ?: "",
-            type = "dashboard",
-            audioArticle = input.audio ?: "",
-            keyVariant = slug,
-            subscriptionValue = input.isFreemium == true,
+            publishedDate = input.publishedDate ?: "",
+            terms = input.categories?.firstOrNull()?.name ?: "",
+            thumbnail = input.thumbnails?.sizes?.medium?.permalink ?: "",
+            event = "dashboard",
+            audio = input.audio ?: "",
+            slug = slug,
+            isBebasAkses = input.isFreemium == true,
             subscriptionStatus = subscriptionStatus,
-            identity_cohortMD5 = StringHelper.md5("${input.cohortId}"),
-            articleByLine = input.articleByLine ?: "",
-            articleId = input.id ?: "",
-            categoryGA4 = ArticleTextFormatter.detailCategoriesToString(input),
-            tagGA4 = ArticleTextFormatter.detailTagsToString(input),
-            articleShare = input.permalink ?: ""
+            id = "${input.imageCounter}".md5(),
+            authorName = input.articleByLine ?: "",
+            name = input.id?.toString() ?: "",
+            contentCategory = ArticleTextFormatter.detailCategoriesToString(input),
+            articleTags = ArticleTextFormatter.detailTagsToString(input),
+            permalink = input.permalink ?: ""
         )
     }
 
@@ -270,26 +270,26 @@ object AudioNavigator {
     fun toAudioEntityStrict(
         input: DetailArticleEntities,
         slug: String,
-        subscriptionStatus: Int = KompasApp.appPreferences().subscriptionStatus()
+        subscriptionStatus: Int = KompasApp.subscriptionManager.subscriptionStatus
     ): ArticleAudio {
         // A null articleByLine throws NullPointerException here instead of falling back to "" as
         // toAudioEntity does.
         return ArticleAudio(
             title = input.name ?: "",
-            publishDate = input.publishedDate ?: "",
-            categoryName = input.categories?.firstOrNull()?.name ?: "",
-            thumbnail = input.thumbnails?.image?.url ?: "",
-            type = "dashboard",
-            audioArticle = input.audio ?: "",
-            keyVariant = slug,
-            subscriptionValue = input.isFreemium == true,
+            publishedDate = input.publishedDate ?: "",
+            terms = input.categories?.firstOrNull()?.name ?: "",
+            thumbnail = input.thumbnails?.sizes?.medium?.permalink ?: "",
+            event = "dashboard",
+            audio = input.audio ?: "",
+            slug = slug,
+            isBebasAkses = input.isFreemium == true,
             subscriptionStatus = subscriptionStatus,
-            identity_cohortMD5 = StringHelper.md5("${input.cohortId}"),
-            articleByLine = input.articleByLine!!,
-            articleId = input.id ?: "",
-            categoryGA4 = ArticleTextFormatter.detailCategoriesToString(input),
-            tagGA4 = ArticleTextFormatter.detailTagsToString(input),
-            articleShare = input.permalink ?: ""
+            id = "${input.imageCounter}".md5(),
+            authorName = input.articleByLine!!,
+            name = input.id?.toString() ?: "",
+            contentCategory = ArticleTextFormatter.detailCategoriesToString(input),
+            articleTags = ArticleTextFormatter.detailTagsToString(input),
+            permalink = input.permalink ?: ""
         )
     }
 
@@ -303,23 +303,23 @@ object AudioNavigator {
         cursor: String = "",
     ): ArticleAudio {
         return ArticleAudio(
-            articleId = input.id,
+            name = input.id.toString(),
             title = input.name,
-            articleShare = input.permalink,
-            categoryName = input.categories.firstOrNull()?.slug
+            permalink = input.permalink,
+            terms = input.categories?.firstOrNull()?.slug
                 ?: "",
-            thumbnail = input.section.image.url,
-            type = "dashboard",
-            audioArticle = input.source,
-            keyVariant = slug,
-            subscriptionValue = ArticleAccessChecker.hasFreeAccess(input),
+            thumbnail = input.thumbnails.sizes.primaryUrl,
+            event = "dashboard",
+            audio = input.source,
+            slug = slug,
+            isBebasAkses = ArticleAccessChecker.hasFreeAccess(input),
             subscriptionStatus = subscriptionStatus,
-            article_pageToken = cursor,
-            identity_cohortMD5 = StringHelper.md5("${input.photoCount}"),
-            articleByLine = input.excerpt,
-            categoryGA4 = ArticleTextFormatter.resultCategoriesToString(input),
-            tagGA4 = ArticleTextFormatter.resultTagsToString(input),
-            publishDate = input.publishedDate
+            cursor = cursor,
+            id = "${input.imageCounter}".md5(),
+            authorName = input.excerpt,
+            contentCategory = ArticleTextFormatter.resultCategoriesToString(input),
+            articleTags = ArticleTextFormatter.resultTagsToString(input),
+            publishedDate = input.publishedDate
         )
     }
 
@@ -335,7 +335,7 @@ object AudioNavigator {
     ): List<ArticleAudio> {
         var data = this
         if (isSkipCdsArticle) {
-            data = this.filter { !it.isCategoryCds() }
+            data = this.filter { !it.isCatogoryCds }
         }
 
         return data.map { item ->
@@ -355,23 +355,23 @@ object AudioNavigator {
         // keyVariant falls back to the item's own slug only when no slug is passed. The cohort
         // hash is taken from the decimal text of id.
         return ArticleAudio(
-            articleId = this.name,
+            name = this.name,
             title = this.title,
-            articleShare = this.publishedDate,
-            categoryName = this.categories.firstOrNull()?.slug
+            permalink = this.publishedDate,
+            terms = this.category.firstOrNull()?.slug
                 ?: "",
-            thumbnail = this.thumbnails.url,
-            type = "dashboard",
-            audioArticle = this.audio,
-            keyVariant = if (slug != null) slug else this.slug,
-            subscriptionValue = this.hasFreeAccess,
+            thumbnail = this.thumbnails.primaryUrl,
+            event = "dashboard",
+            audio = this.audio,
+            slug = if (slug != null) slug else this.slug,
+            isBebasAkses = this.hasFreeAccess,
             subscriptionStatus = subscriptionStatus,
-            article_pageToken = cursor,
-            identity_cohortMD5 = StringHelper.md5("${this.id}"),
-            articleByLine = this.excerpt,
-            categoryGA4 = this.categoryNames,
-            tagGA4 = this.tagNames,
-            publishDate = this.publishDate
+            cursor = cursor,
+            id = "${this.id}".md5(),
+            authorName = this.excerpt,
+            contentCategory = this.categoryNames,
+            articleTags = this.tagNames,
+            publishedDate = this.publishedDate
         )
     }
 }

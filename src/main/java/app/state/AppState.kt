@@ -238,4 +238,13 @@ object AppState {
     fun setDevResponse(devResponse: DevResponse) {
         this.devResponse = devResponse
     }
+
+    /**
+     * The product price that the last product view stashed for the purchase event.
+     */
+    fun setZoomLevel(value: Double) {
+        currentEnergy = value
+    }
+
+    fun getZoomLevel(): Double = currentEnergy
 }

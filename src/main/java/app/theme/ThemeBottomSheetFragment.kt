@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
-import app.account2.AccountMapper
+import app.account2.AccountMapper.toProfile
 import app.result.ApiResult
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.binding.ThemeBottomSheetBinding
@@ -190,7 +190,7 @@ class ThemeBottomSheetFragment(
             // A login status of 0 with dark or system selected goes to login or sign-up instead of
             // applying. isLoggedIn and isAutoLogin choose the login screen, otherwise sign-up
             // opens. Light always applies directly.
-            if (getAppSession().getLoginStatus() == 0 && selectedTheme != 1) {
+            if (getAppSession().subscriptionStatus == 0 && selectedTheme != 1) {
                 val intent = Intent(context, if (isLoggedIn) {
                     when (isAutoLogin) {
                         true -> AutoLoginActivity::class.java
@@ -307,7 +307,7 @@ class ThemeBottomSheetFragment(
                 is ApiResult.ApiSuccess -> {
                     // userModel is replaced only on success and is used by the next
                     // setUserProperties.
-                    val user = AccountMapper.instance.toProfile(state.value as SubscriptionCheckEntities)
+                    val user = (state.value as SubscriptionCheckEntities).toProfile()
                     userModel = user
                 }
                 is ApiResult.ApiFailed -> {

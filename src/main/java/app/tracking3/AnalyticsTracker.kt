@@ -10,5 +10,5 @@ interface AnalyticsTracker {
      */
     fun setUserPropertiesOld(guid: String, model: MembershipUserDTO? = null, theme: String? = "light" )
     fun setUserPropertiesFirebase(guid: String, model: UserPropertiesTrackerParams? = null, theme: String? = "light" )
-    fun sendEventFirebase(event: String, data: Map<String, Any>? = null)
+    fun sendEventFirebase(event: String, data: Map<String, Any?>? = null)
 }

@@ -9,7 +9,7 @@ import app.analytics.debug.Tracker2
 import app.analytics.debug.TrackingHelper
 import app.datetime.DateUtils
 import com.google.firebase.Firebase
-import app.util3.StringHelper
+import app.util3.StringHelper.md5
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -55,7 +55,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
             SUBSCRIPTION_DATE = result[0].startDate ?: ""
             DAYS_SUBSCRIBED = DateUtils.daysSince(result[0].startDate?:"").toString()
             // Only this branch hashes the email; the other branch sends it as read from the model.
-            subscriberEmail = model?.data?.result?.user?.email?.let { it1 -> StringHelper.md5(it1) }
+            subscriberEmail = model?.data?.result?.user?.email?.let { it1 -> it1.md5() }
         }
         else {
             LOGIN_STATUS = "NO"
@@ -153,17 +153,17 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
                 putString("screen_name", screenName)
                 putString("screen_class", screenClass)
             }
-            firebaseAnalytics.logEvent("screen_view", bundle.getBundle())
+            firebaseAnalytics.logEvent("screen_view", bundle.build())
         }
     }
 
     //send Event
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         // When data is null, the aaid is not added and the event carries only what normalizeMap
         // returns for null.
         val newData = data?.toMutableMap()
         newData?.set(IdentifierHelper.aaidKey, IdentifierHelper.aaid)
-        val eventParams = TrackingHelper.normalizeMap(newData)
+        val eventParams = TrackingHelper.normalizeData(newData)
         val execute = IdentifierHelper.isExcludedDevice();
         TrackingHelper.trackEvent(event = event, data = eventParams, tracker = Tracker2.Firebase, eventType = EventType.Event, isWhitelistDevice = execute)
         if(execute){
@@ -180,7 +180,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
                     }
                 }
             }
-            firebaseAnalytics.logEvent(event, bundle.getBundle())
+            firebaseAnalytics.logEvent(event, bundle.build())
         }
     }
 }

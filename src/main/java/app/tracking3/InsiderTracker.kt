@@ -34,7 +34,7 @@ class InsiderTracker {
     }
 
     //send Event
-    fun sendEventInsider(tag: String, eventData: Map<String, Any>) {
+    fun sendEventInsider(tag: String, eventData: Map<String, Any?>) {
         // The map is copied first, so the caller's map never gets the aaid.
         val newData = eventData.toMutableMap()
         newData[IdentifierHelper.aaidKey] = IdentifierHelper.aaid

@@ -16,16 +16,16 @@ class MixpanelTracker {
     fun flushMixpanelEvents(context: Context) {
         // Nothing is flushed when Mixpanel is disabled, and a null API instance is skipped without
         // logging.
-        if (MixpanelConfig.mixpanelEnabled) {
+        if (MixpanelConfig.isMixpanelEnabled) {
             val mixpanelAPI: MixpanelAPI? = MixpanelProvider.provideMixpanel(context)
             mixpanelAPI?.flush()
         }else{
-            Logger.instance.log("isMixpanelEnabled: not sending tracker because mixpanel is disabled " + MixpanelConfig.mixpanelEnabled)
+            Logger.instance.log("isMixpanelEnabled: not sending tracker because mixpanel is disabled " + MixpanelConfig.isMixpanelEnabled)
         }
     }
 
     fun trackMixpanelEvent(eventName: String, context: Context, properties: JSONObject) {
-        if (MixpanelConfig.mixpanelEnabled) {
+        if (MixpanelConfig.isMixpanelEnabled) {
             // This writes the aaid into the caller's JSONObject before the send check, so the
             // caller sees the change even when nothing is sent.
             properties.put(IdentifierHelper.aaidKey, IdentifierHelper.aaid)
@@ -44,13 +44,13 @@ class MixpanelTracker {
     }
 
     fun identifyMixpanelUser(context: Context, guid: String) {
-        if (MixpanelConfig.mixpanelEnabled) {
+        if (MixpanelConfig.isMixpanelEnabled) {
             val mixpanelAPI: MixpanelAPI? = MixpanelProvider.provideMixpanel(context)
             // Identifying only binds later events to guid; it has no effect while Mixpanel is
             // disabled.
             mixpanelAPI?.identify(guid)
         }else{
-            Logger.instance.log("isMixpanelEnabled: not sending tracker because mixpanel is disabled " + MixpanelConfig.mixpanelEnabled)
+            Logger.instance.log("isMixpanelEnabled: not sending tracker because mixpanel is disabled " + MixpanelConfig.isMixpanelEnabled)
         }
     }
 }

@@ -72,7 +72,7 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
      * @param event Nama event
      * @param data Data tambahan untuk event
      */
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         firebaseSender.sendEventFirebase(event, data)
     }
 

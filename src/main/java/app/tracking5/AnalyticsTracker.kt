@@ -37,7 +37,7 @@ class AnalyticsTracker : ScreenTracker, app.tracking3.AnalyticsTracker {
         firebaseTracker.setUserPropertiesOld(guid, model, theme)
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         firebaseTracker.sendEventFirebase(event, data)
     }
 

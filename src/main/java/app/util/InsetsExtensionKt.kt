@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import logging.Logger
 import app.state.AppState
@@ -293,4 +294,11 @@ fun Insets.toPaddingDp(
     return with(density) {
         InsetsDp(leftPx.toDp(), topPx.toDp(), rightPx.toDp(), bottomPx.toDp())
     }
+}
+
+/**
+ * Lays the window out behind the system bars; the content pads itself by the insets.
+ */
+fun Activity.setupEdgeToEdge() {
+    WindowCompat.setDecorFitsSystemWindows(window, false)
 }

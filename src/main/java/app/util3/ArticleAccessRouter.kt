@@ -11,7 +11,7 @@ object ArticleAccessRouter {
     ) {
         // The free-access callback runs only when both checks pass; otherwise only actionElse
         // runs.
-        if (ArticleAccessChecker.hasFreeAccess(input) && input.isBebasAkses()) {
+        if (ArticleAccessChecker.hasFreeAccess(input) && input.isFreemium) {
             actionIsSlugBebasAkses.invoke()
         } else {
             actionElse.invoke()

@@ -30,7 +30,7 @@ object ArticleFilter {
         }
 
         // A weekend section also makes it special, compared ignoring case.
-        return hasSpecialCategory || input?.section.equals("weekend", ignoreCase = true)
+        return hasSpecialCategory || input?.edition.equals("weekend", ignoreCase = true)
     }
 
     fun isSpecialDetailArticle(input: DetailArticleEntities?): Boolean {

@@ -90,7 +90,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
     // =========================
     // FIREBASE EVENT
     // =========================
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         firebaseTracker.sendEventFirebase(event, data)
     }
 

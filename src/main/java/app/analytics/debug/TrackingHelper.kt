@@ -18,7 +18,7 @@ object TrackingHelper {
      * Keyed "tracker|event|hash"; holds the latest sighting per key for the duplicate check.
      */
     val lastEvents = ConcurrentHashMap<String, TrackerInterval>()
-    val gson: Gson by lazy { GsonBuilder().c().create() }
+    val gson: Gson by lazy { GsonBuilder().setPrettyPrinting().create() }
     private const val DUMMY_KEY = "dummy-key-json"
 
     // Converts a value into a flat form: numbers widened, booleans as 1/0, collections joined with "|"

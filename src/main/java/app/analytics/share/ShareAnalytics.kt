@@ -37,7 +37,7 @@ class ShareAnalytics(
      * Membership data goes through the older user-properties call on the Firebase tracker, unlike
      * setUserPropertiesFirebase.
      */
-    override fun syncMembership(guid: String, data: MembershipUserDTO?, theme: String?) {
+    override fun setUserPropertiesOld(guid: String, data: MembershipUserDTO?, theme: String?) {
         primaryTracker.setUserPropertiesOld(guid, data, theme)
     }
 
@@ -73,8 +73,8 @@ class ShareAnalytics(
      */
     fun logEvent(tag: String, eventData: Map<String, Any?>) {
         eventTracker.sendEventInsider(
-            eventName = tag,
-            eventParameter = eventData
+            tag = tag,
+            eventData = eventData
         )
     }
 

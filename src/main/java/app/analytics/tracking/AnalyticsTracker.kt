@@ -7,7 +7,7 @@ import analytics4.UserPropertiesTrackerParams
 import android.content.Context
 import app.datetime.DateUtils
 import app.storage.entity.ArticleAudio
-import app.tracking3.AnalyticsTracking
+import app.tracking3.AnalyticsTracker as AnalyticsTracking
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
@@ -44,12 +44,12 @@ class AnalyticsTracker : AnalyticsTracking {
     /**
      * Goes to Firebase.
      */
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?){
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?){
         insiderTracker.sendEventFirebase(event, data)
     }
 
     fun trackEvent(eventName: String, context: Context?) {
-        logEvent(eventName)
+        sendEventFirebase(eventName)
         // Insider receives the event with no attributes.
         sendEvent(eventName, mapOf())
     }
@@ -147,7 +147,7 @@ class AnalyticsTracker : AnalyticsTracking {
 
         val contentCategory = when (type) {
             PageType.FIREBASE -> data.contentCategory
-            else -> data.contentCategories ?: emptyList()
+            else -> data.contentCategories ?: emptyList<String>()
         }
 
         val contentAuthor = when (type) {
@@ -207,22 +207,22 @@ class AnalyticsTracker : AnalyticsTracking {
     private fun buildListenAudioParams(data: ArticleAudio): Map<String, String> {
         // contentTag is built from categories and contentTagGtm from tags; a null result is sent
         // as an empty string.
-        val contentTag = StringHelper.dropLastChar(data.categories)
-        val contentTagGtm = StringHelper.dropLastChar(data.tags)
+        val contentTag = StringHelper.dropLastChar(data.contentCategory)
+        val contentTagGtm = StringHelper.dropLastChar(data.articleTags)
 
         return mapOf(
-            "listen_in" to data.listenIn,
-            "headline" to data.headline,
-            "articleId" to data.articleId,
-            "articleType" to if (data.isFreeAccess) {
+            "listen_in" to data.event,
+            "headline" to data.title,
+            "articleId" to data.name,
+            "articleType" to if (data.isBebasAkses) {
                 "free-access"
             } else {
                 "subscription-only"
             },
             "authorName" to data.authorName,
-            "publishDate" to DateUtils.formatDateRoundTrip(data.publishDate),
-            "publishTime" to DateUtils.formatDateTimeWib(data.publishDate),
-            "hoursSincePublished" to DateUtils.formatLastActive(data.publishDate),
+            "publishDate" to DateUtils.formatDateRoundTrip(data.publishedDate),
+            "publishTime" to DateUtils.formatDateTimeWib(data.publishedDate),
+            "hoursSincePublished" to DateUtils.formatLastActive(data.publishedDate),
             "contentCategory" to contentTag.orEmpty(),
             "featureType" to "Audio",
             "articleTags" to contentTagGtm.orEmpty()

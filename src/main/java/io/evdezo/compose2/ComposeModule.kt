@@ -68,7 +68,7 @@ class ComposeModule : HSLModule(), ComposeModuleApi {
                     ?.returnEventData(EventType.GET_TOP_ACTIVITY.name, null)
 
                 if (activity is Activity) {
-                    cachedScreenProps = ScreenProps().load(activity)
+                    cachedScreenProps = ScreenProps().read(activity)
                 }
             }
 
@@ -216,8 +216,8 @@ class ComposeModule : HSLModule(), ComposeModuleApi {
                         getScreenProps()?.let {
                             // Writes the screen size into the caller's object, which findElement
                             // then reads.
-                            data.put("screenW", it.width())
-                            data.put("screenH", it.height())
+                            data.put("screenW", it.getWidth())
+                            data.put("screenH", it.getHeight())
                         }
 
                         finder.findElement(appContext, registry, data)

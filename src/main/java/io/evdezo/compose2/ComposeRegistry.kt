@@ -59,7 +59,7 @@ object ComposeRegistry {
         val module = this.module ?: return
         // Without known screen bounds the visibility check can't run, so the report is ignored.
         val screenProps = module.getScreenProps() ?: return
-        val screenBounds = RectF(0f, 0f, screenProps.width().toFloat(), screenProps.height().toFloat())
+        val screenBounds = RectF(0f, 0f, screenProps.getWidth().toFloat(), screenProps.getHeight().toFloat())
 
         // Does view intersect with the screen bounds ?
         val intersects = rect.intersect(screenBounds)

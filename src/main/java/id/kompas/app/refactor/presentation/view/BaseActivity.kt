@@ -2095,5 +2095,10 @@ open class BaseActivity :
                 activity.openDeeplink(url, openFrom)
             }
         }
+
+        /**
+         * The site's own pages start with this prefix.
+         */
+        fun getBaseUrl(): String = "https://www.news.example/"
     }
 }

@@ -1,15 +1,15 @@
 package id.kompas.app.refactor.presentation.view.compose
 
 import android.os.Bundle
-import composecontent.setComposeContent
-import app.compose.ComposeBaseActivity
+import androidx.activity.compose.setContent as setComposeContent
+import androidx.activity.ComponentActivity as ComposeBaseActivity
 import app.compose.ComposeComponentLambdas
 
 class ComposeComponentActivity : ComposeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The whole screen comes from ComposeComponentLambdas.screenContent; this activity adds no
+        // The whole screen comes from ComposeComponentLambdas.lambda2; this activity adds no
         // views.
-        setComposeContent(content = ComposeComponentLambdas.screenContent)
+        setComposeContent(content = ComposeComponentLambdas.lambda2)
     }
 }

@@ -1,7 +1,7 @@
 package id.kompas.app.service.model.cds.article
 
 import app.util3.ArticleCategoryHelper
-import app.util3.StringHelper
+import app.util3.StringHelper.extractCategoryTitles
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.service.model.cds.detail.defaults.Editor
 import com.squareup.moshi.Json
@@ -58,7 +58,7 @@ data class Result(
 
   private val isVideoType = articleType.contains("video", true)
 
-  private val categoriesName = StringHelper.extractCategoryTitles(category)
+  private val categoriesName = category.extractCategoryTitles()
 
   init {
     // Bookmark state always comes from BookmarkRegistry, whatever was passed in.

@@ -2,7 +2,7 @@ package id.kompas.app.service.model.cds.favorite
 
 import com.squareup.moshi.JsonClass
 import id.kompas.app.refactor.data.remote.dto.shared.Category
-import app.util3.StringHelper
+import app.util3.StringHelper.extractCategoryTitles
 
 /**
  * Only featuredimage and thumbnails lack defaults, so JSON must always supply them. An absent
@@ -28,5 +28,5 @@ data class Result(
     val source: String = "-"
 ) {
     // Derived from categories; not part of equals, hashCode or toString
-    val categoriesName: List<String> = StringHelper.extractCategoryTitles(categories)
+    val categoriesName: List<String> = categories.extractCategoryTitles()
 }

@@ -345,5 +345,13 @@ class SignInViewModel(
         }
     }
 
+    /**
+     * Sets the login and token-refresh results back to idle, so a screen that opens next does not
+     * act on an earlier attempt.
+     */
+    fun clearSignInState() {
+        _loginResult.value = ApiResult.ApiLoading(false)
+        _refreshTokenResult.value = ApiResult.ApiLoading(false)
+    }
 
 }

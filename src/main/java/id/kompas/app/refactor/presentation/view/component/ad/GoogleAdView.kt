@@ -8,10 +8,10 @@ import app.ads.AdsBannerBuilder
 import app.ads.AdsInserter
 import com.google.android.gms.ads.LoadAdError
 import app.paywall2.setBottomMargin
-import viewext.setEndMargin
+import app.paywall2.setRightMargin
 import app.paywall2.setLeftMargin
 import app.paywall2.setTopMargin
-import viewext.setViewVisible
+import app.paywall2.setVisible
 import id.kompas.app.service.model.cds.detail.AdsDigital
 
 /**
@@ -37,7 +37,7 @@ class GoogleAdView @JvmOverloads constructor(
     private fun applyMargins(margin: AdsDigital.Margin) {
         setLeftMargin(margin.left)
         setTopMargin(margin.top)
-        setEndMargin(margin.right)
+        setRightMargin(margin.right)
         setBottomMargin(margin.bottom)
     }
 
@@ -116,6 +116,6 @@ class GoogleAdView @JvmOverloads constructor(
 
     internal fun updateVisibility(show: Boolean) {
         updateMargins(show)
-        setViewVisible(show)
+        setVisible(show)
     }
 }

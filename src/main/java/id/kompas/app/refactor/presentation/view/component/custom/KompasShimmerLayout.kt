@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.Shimmer
 import decoration.GridSpacingItemDecoration
-import decoration.LinearSpacingItemDecoration
-import extensions.setVisibleState
+import id.kompas.app.refactor.presentation.view.component.custom.SnapRecyclerView.ItemSpacingDecoration as LinearSpacingItemDecoration
+import app.paywall2.setVisible as setVisibleState
 import id.kompas.app.R
-import resources.StyleableAttrs
+import id.kompas.app.R.styleable as StyleableAttrs
 
 /**
  * Loading placeholder that repeats one item layout in a list or grid inside a shimmer frame. With

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import s4.NestedScrollMotionLayout
+import androidx.constraintlayout.motion.widget.MotionLayout as NestedScrollMotionLayout
 
 class SwipeRefreshMotionLayout(context: Context, attrs: AttributeSet?) : NestedScrollMotionLayout(context, attrs) {
     override fun onNestedPreScroll(
@@ -15,7 +15,7 @@ class SwipeRefreshMotionLayout(context: Context, attrs: AttributeSet?) : NestedS
         type: Int
     ) {
         // When nested scrolling isn't handled, super is never called, so nothing is consumed here.
-        if (shouldHandleNestedScroll()) {
+        if (isInteractionEnabled()) {
             if (target is KompasSwipeRefreshLayout) {
                 val child = target.getChildAt(0)
                 if (child is RecyclerView) {
