@@ -1,6 +1,6 @@
 package app.newsfeed
 
-import analytics.event.SharingDetailEvent
+import analytics.event.SharingDetail as SharingDetailEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -16,19 +16,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account2.AccountMapper
-import app.analytics.audio.AudioPlayAnalytics
-import app.analytics.banner.BannerAnalytics
+import app.analytics.tracking.AnalyticsTracker as AudioPlayAnalytics
+import app.analytics2.EventTracker as BannerAnalytics
 import analytics4.AudioPlayTrackerParams
 import analytics4.BookmarkClickTrackerParams
 import analytics4.ShareClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.analytics.share.ShareAnalytics
 import bookmark.BookmarkRegistry
-import app.config.AppConfig
+import app.subscription.SubscriptionManager as AppConfig
 import app.paywall2.disableChangeAnimations
-import app.extensions.hideView
-import app.extensions.showView
-import app.extensions.updateMargins
+import app.paywall2.hide as hideView
+import app.paywall2.show as showView
+import app.paywall2.setMargins as updateMargins
 import intents.IntentHelper
 import app.livereport.LiveReportViewModel
 import logging.Logger
@@ -50,7 +50,10 @@ import analytics3.TrackingCallbacks
 import app.tracking.mapper.ArticleLabelMapper
 import app.ui.binding.FragmentTerpopulerBinding
 import app.util3.DimensionUtils
-import app.util3.StringHelper
+import app.util3.DimensionUtils.toSubscriptionIndex
+import app.util3.StringHelper.extractCategoryTitles
+import app.util3.StringHelper.formatTitle
+import app.util3.StringHelper.joinCategoryNames
 import article.viewholder.ArticleClickListener
 import article.viewholder.BannerSubscriptionListener
 import bookmark.analytics.BookmarkAnalytics
@@ -97,7 +100,7 @@ import app.account2.AccountMapper.toProfile
 
 class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalytics {
 
-    private val interactionLogger = TrackingCallbacks()
+    private val interactionLogger = app.analytics3.AnalyticsTracker()
     private val limitChecker = PaywallCoordinator()
     private val playTracker = AudioPlayAnalytics()
     private val shareTracker = ShareAnalytics()
@@ -185,7 +188,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     override fun scrollToTop() {
-        binding.rvContent.smoothScrollToPosition(0)
+        binding.contentList.smoothScrollToPosition(0)
     }
 
     /**
@@ -195,7 +198,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
      */
     override fun handleActivityResult(result: ActivityResult) {
         when (result.resultCode) {
-            112231 -> newsAdapter.selectPosition(appConfig.getSubscriptionStatus())
+            112231 -> newsAdapter.selectPosition(appConfig.subscriptionStatus)
             2132023218 -> bookmarkViewModel.addBookmark(selectedPostName)
         }
     }
@@ -206,11 +209,11 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onInitTetopi(tetospeech: TetoSpeech) {
-        if (tetospeech.section == "Terpopuler") {
+        if (tetospeech.eventSlug == "Terpopuler") {
             // Removing the sticky event consumes it, so the next onStart registration does not
             // play the same audio again.
             EventBus.getDefault().removeStickyEvent(tetospeech)
-            tetoAudio = tetospeech.articleAudio
+            tetoAudio = tetospeech.audioPlayerEntity
 
             // Playback starts only if the articles are already loaded and one matches on both
             // title and guid. Otherwise tetoAudio is kept and nothing plays.
@@ -252,7 +255,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
         binding.apply {
             // The swipe spinner is stopped at once, and the shimmer or the error page takes over.
-            srlContent.isRefreshing = false
+            refreshLayout.isRefreshing = false
             if (isNetworkAvailable) {
                 isShimmerShown = true
                 newsAdapter.clearItems()
@@ -260,7 +263,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 viewModelLiveReport.refresh(true)
                 reloadNews()
             } else {
-                rvContent.hideView()
+                contentList.hideView()
                 showErrorState(type = "no-internet")
             }
         }
@@ -272,7 +275,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         // Called with the audio-player visibility, not a subscription flag. When true, the larger
         // snackbar_with_tetopi dp value is converted to pixels for the bottom margin.
         binding.snackbarContent.updateMargins(
-            bottom = DimensionUtils.dpToPx(
+            bottom = DimensionUtils.dpToPxRounded(
                 requireActivity(),
                 if (subscribed) {
                     resources.getInteger(R.integer.snackbar_with_tetopi)
@@ -304,10 +307,10 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                             "Cardthumb",
                             postName,
                             postTitle,
-                            StringHelper.joinCategoryNames(categories),
-                            StringHelper.extractCategoryTitles(categories),
-                            appConfig.getUserType(),
-                            appConfig.getEmail()
+                            categories.joinCategoryNames(),
+                            categories.extractCategoryTitles(),
+                            appConfig.getStatusDescription(),
+                            appConfig.getStatusText()
                         )
                     )
 
@@ -331,10 +334,10 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                         var dataCount = 0
                         checkDataLimit(
                             { _, count ->
-                                dataCount = count
+                                dataCount = count ?: 0
                             },
                             viewModelDataStore,
-                            appConfig.getSubscriptionStatus(),
+                            appConfig.subscriptionStatus,
                             this@PopularFragment
 
                         )
@@ -351,18 +354,18 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                                 intentActivity,
                                 DataSignupTrackerParams(
                                     "Bookmark",
-                                    PostName = postName,
-                                    PostTitle = postTitle,
-                                    PostCategory = StringHelper.joinCategoryNames(categories),
-                                    PostTag = StringHelper.extractCategoryTitles(categories),
-                                    PostType = if (isFreemium) "Free" else "Paid",
-                                    Segment = appConfig.getUserType(),
-                                    Email = appConfig.getEmail(),
-                                    PaywallVariation = if (!isFreemium && dataCount < 3) "MRW" else "HP",
-                                    RemainingArticleRead = if (isFreemium) 0 else 3 - dataCount
+                                    contentId = postName,
+                                    contentTitle = postTitle,
+                                    contentCategory = categories.joinCategoryNames(),
+                                    contentCategories = categories.extractCategoryTitles(),
+                                    contentType = if (isFreemium) "Free" else "Paid",
+                                    userType = appConfig.getStatusDescription(),
+                                    subscriptionStatus = appConfig.getStatusText(),
+                                    meteredWallType = if (!isFreemium && dataCount < 3) "MRW" else "HP",
+                                    meteredWallBalance = if (isFreemium) 0 else 3 - dataCount
                                 ),
                                 DataSigninTrackerParams(
-                                    PaywallSource = "Bookmark"
+                                    signInLocation = "Bookmark"
                                 ),
                                 "headlines",
                                 true,
@@ -384,19 +387,19 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                         mContext,
                         ShareClickTrackerParams(
                             "Cardthumb",
-                            item.postName,
+                            item.name,
                             item.title,
-                            StringHelper.joinCategoryNames(item.categories),
-                            StringHelper.extractCategoryTitles(item.categories),
-                            appConfig.getUserType(),
-                            appConfig.getEmail(),
+                            item.categories.orEmpty().joinCategoryNames(),
+                            item.categories.extractCategoryTitles(),
+                            appConfig.getStatusDescription(),
+                            appConfig.getStatusText(),
                         )
                     )
 
                     trackArticleEvent(item, "share")
-                    DeepLinkRouter.shareArticle(
+                    DeepLinkRouter.showShareDialog(
                         binding.root.context,
-                        ShareContent.fromArticle(item, false)
+                        ShareContent.fromArticleResult(item, false)
                     )
                 }
 
@@ -428,56 +431,55 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     var dataCount = 0
                     checkDataLimit(
                         { _, count ->
-                            dataCount = count
+                            dataCount = count ?: 0
                         },
                         viewModelDataStore,
-                        appConfig.getSubscriptionStatus(),
+                        appConfig.subscriptionStatus,
                         this@PopularFragment
 
                     )
                     newsAdapter.setReadCount(dataCount)
-                    val postType = if (item.isFree) "Free" else "Paid"
-                    val variationType = if (!item.isFree && dataCount < 3) "MRW" else "HP"
-                    AudioNavigator.playAudio(
+                    val postType = if (item.isFreemium) "Free" else "Paid"
+                    val variationType = if (!item.isFreemium && dataCount < 3) "MRW" else "HP"
+                    AudioNavigator.startAudioFromArticle(
                         requireContext(),
                         item,
                         isPurchased,
                         isAutoLogin,
-                        appConfig.getSubscriptionStatus(),
+                        appConfig.subscriptionStatus,
                         "Terpopuler",
-                        signupTracker = DataSignupTrackerParams(
-                            StringHelper.formatLabel("news audio"),
-                            PostName = item.postName,
-                            PostTitle = item.title,
-                            PostCategory = StringHelper.joinCategoryNames(item.categories),
-                            PostTag = StringHelper.extractCategoryTitles(item.categories),
-                            PostType = postType,
-                            Segment = appConfig.getUserType(),
-                            Email = appConfig.getEmail(),
-                            PaywallVariation = variationType,
-                            RemainingArticleRead = if (item.isFree) 0 else 3 - dataCount
+                        dataSignup = DataSignupTrackerParams(
+                            "news audio".formatTitle(),
+                            contentId = item.name,
+                            contentTitle = item.title,
+                            contentCategory = item.categories.orEmpty().joinCategoryNames(),
+                            contentCategories = item.categories.extractCategoryTitles(),
+                            contentType = postType,
+                            userType = appConfig.getStatusDescription(),
+                            subscriptionStatus = appConfig.getStatusText(),
+                            meteredWallType = variationType,
+                            meteredWallBalance = if (item.isFreemium) 0 else 3 - dataCount
                         ),
-                        signinTracker = DataSigninTrackerParams(
-                            PaywallSource = StringHelper.formatLabel("news audio"),
+                        dataSignin = DataSigninTrackerParams(
+                            signInLocation = "news audio".formatTitle(),
                         ),
-                        cydaLix = DataCydaLixParams(
+                        dataPayment = DataCydaLixParams(
                             "news audio",
-                            item.postName,
+                            item.name,
                             item.title,
-                            StringHelper.joinCategoryNames(item.categories),
-                            StringHelper.extractCategoryTitles(item.categories),
+                            item.categories.orEmpty().joinCategoryNames(),
+                            item.categories.extractCategoryTitles(),
                             postType,
-                            appConfig.getUserType(),
-                            appConfig.getEmail(),
+                            appConfig.getStatusDescription(),
+                            appConfig.getStatusText(),
                             if (appConfig.isGuest() && lastCount <= 3) {
                                 "MRW"
                             } else if (appConfig.isMember() && lastCount <= 5) {
                                 "MP"
                             } else "HP",
-                            if (!item.isFree) {
-                                DimensionUtils.remainingArticles(
-                                    lastCount,
-                                    appConfig.getSubscriptionStatus()
+                            if (!item.isFreemium) {
+                                lastCount.toSubscriptionIndex(
+                                    appConfig.subscriptionStatus
                                 )
                             } else 0
                         )
@@ -488,7 +490,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                             AudioPlayTrackerParams(
                                 "Cardthumb",
                                 postType,
-                                item.postName,
+                                item.name,
                                 item.title,
                                 labels.categoryName,
                                 labels.categoryNames,
@@ -500,8 +502,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                                 labels.tagName,
                                 labels.tagNames,
                                 "Tab Mainscreen",
-                                appConfig.getUserType(),
-                                appConfig.getEmail(),
+                                appConfig.getStatusDescription(),
+                                appConfig.getStatusText(),
                                 userGuid = userGuid
                             )
                         )
@@ -529,16 +531,16 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                                 this,
                                 "paymentDataTracker",
                                 DataCydaLixParams(
-                                    PaywallSource = "Subscription Banner Between Articles",
-                                    Segment = appConfig.getUserType(),
-                                    Email = appConfig.getEmail()
+                                    paywallLocation = "Subscription Banner Between Articles",
+                                    userType = appConfig.getStatusDescription(),
+                                    subscriptionStatus = appConfig.getStatusText()
                                 )
                             )
                             IntentHelper.putTracker(
                                 this,
                                 "signinDataTracker",
                                 DataSigninTrackerParams(
-                                    PaywallSource = "Subscription Banner Between Articles"
+                                    signInLocation = "Subscription Banner Between Articles"
                                 )
                             )
                         }
@@ -546,8 +548,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 }
             })
         }
-        binding.rvContent.disableChangeAnimations()
-        binding.rvContent.adapter = newsAdapter
+        binding.contentList.disableChangeAnimations()
+        binding.contentList.adapter = newsAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -579,7 +581,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
         binding.apply {
             // init swipe refresh
-            srlContent.setOnRefreshListener { onRefreshData(this) }
+            refreshLayout.setOnRefreshListener { onRefreshData(this) }
             setupViewModel()
         }
 
@@ -599,7 +601,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     override fun setupViewModel() {
-        binding.srlContent.showView()
+        binding.refreshLayout.showView()
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModelDataStore.refreshTokenFlow.collect { it ->
@@ -636,7 +638,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
         // The subscription status is read once here. Only statuses 0 and 1 observe an article
         // count, and any other status leaves lastCount at its previous value, 0 initially.
-        when (appConfig.getSubscriptionStatus()) {
+        when (appConfig.subscriptionStatus) {
             0 -> viewModelDataStore.guestArticleCount
                 .observe(viewLifecycleOwner) {
                     lastCount = it
@@ -819,12 +821,12 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             // On reconnect the error page is hidden and setupViewModel runs again, which launches
             // its collectors and observers again.
             if (networkState) {
-                fragmentErrorState.root.hideView()
+                errorState.root.hideView()
                 setupViewModel()
             } else if (!requestDone) {
                 shimmerContainer.stopShimmer()
                 shimmerContainer.hideView()
-                srlContent.hideView()
+                refreshLayout.hideView()
                 showErrorState(type = "no-internet")
             }
         }
@@ -867,15 +869,15 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     private fun playAudioPlaylist(item: Result) {
         //check subscription
         if (appConfig.isPremium()) {
-            val audioPlay = AudioNavigator.toArticleAudio(
+            val audioPlay = AudioNavigator.toAudioEntityFromResult(
                 item,
                 "Terpopuler",
-                appConfig.getSubscriptionStatus()
+                appConfig.subscriptionStatus
             )
-            val listPlaylist = AudioNavigator.toArticleAudioList(
+            val listPlaylist = AudioNavigator.toAudioEntities(
                 articles,
                 "Terpopuler",
-                appConfig.getSubscriptionStatus()
+                appConfig.subscriptionStatus
             )
 
             // The observers below run in sequence. An existing non-empty playlist is cleared
@@ -912,7 +914,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     /**
-     * Empty results show llEmpty and return before the list is filled and before
+     * Empty results show emptyLayout and return before the list is filled and before
      * setProgress(false) runs.
      */
     private fun showArticles(data: Article) {
@@ -922,7 +924,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             val fillterData = data.results
 
             if (fillterData.isEmpty()) {
-                llEmpty.showView()
+                emptyLayout.showView()
                 return
             }
 
@@ -930,11 +932,11 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             articles.addAll(fillterData)
             newsAdapter.submit(fillterData)
             // Bookmark state is requested for exactly the post names just submitted.
-            bookmarkViewModel.checkBookmarks(fillterData.map { it.postName })
+            bookmarkViewModel.checkBookmarks(fillterData.map { it.name })
         }
 
         binding.apply {
-            val subscriptionType = appConfig.getSubscriptionStatus()
+            val subscriptionType = appConfig.subscriptionStatus
             newsAdapter.selectPosition(subscriptionType)
         }.also { setProgress(false) }
 
@@ -944,7 +946,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
         binding.apply {
             if (state) {
-                llEmpty.hideView()
+                emptyLayout.hideView()
                 // The shimmer appears once per refresh. isShimmerShown is set back to true only by
                 // pull-to-refresh and try-again.
                 if (isShimmerShown) {
@@ -956,8 +958,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             }
             shimmerContainer.stopShimmer()
             shimmerContainer.hideView()
-            fragmentErrorState.root.hideView()
-            rvContent.showView()
+            errorState.root.hideView()
+            contentList.showView()
         }
 
     }
@@ -970,10 +972,10 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         binding.apply {
 
             setProgress(false)
-            fragmentErrorState.root.showView()
+            errorState.root.showView()
 
             ErrorPageHelper.showErrorState(
-                fragmentErrorState,
+                errorState,
                 type,
                 resources,
                 errorCode,
@@ -1007,7 +1009,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         className: String,
         data: UserPropertiesTrackerParams?,
     ) {
-        interactionLogger.onAnalyticsEvent(
+        interactionLogger.setupUserBookmarkAnalytics(
             guid,
             screenName,
             className,
@@ -1015,13 +1017,13 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         )
     }
 
-    override fun onBookmarkAnalytics(
+    override fun setupUserBookmarkAnalytics(
         guid: String,
         screenName: String,
         className: String,
         data: UserPropertiesTrackerParams?,
     ) {
-        analyticsTracker.onBookmarkAnalytics(
+        analyticsTracker.setupUserBookmarkAnalytics(
             guid,
             screenName,
             className,
@@ -1034,32 +1036,32 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     override fun trackArticleShare(model: SharingDetailEvent) {
-        interactionLogger.trackArticleShare(model)
+        interactionLogger.trackArticleRead(model)
     }
 
     override fun trackCardShare(context: Context, data: ShareClickTrackerParams) {
-        shareTracker.trackCardShare(context, data)
+        shareTracker.shareContent(context, data)
     }
 
     override fun trackCardOpen(context: Context, data: BookmarkClickTrackerParams) {
-        analyticsTracker.trackCardOpen(context, data)
+        analyticsTracker.trackContentBookmarked(context, data)
     }
 
     override fun trackCardPlay(context: Context, data: AudioPlayTrackerParams) {
-        playTracker.trackCardPlay(context, data)
+        playTracker.trackAudioPlayed(context, data)
     }
 
     override fun checkDataLimit(
-        doSetLimit: (String, Int) -> Unit,
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner,
     ) {
-        limitChecker.checkDataLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        limitChecker.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     override fun trackBannerLocation(location: String, context: Context) {
-        navigationTracker.trackBannerLocation(
+        navigationTracker.trackAdView(
             location,
             context
         )
@@ -1083,7 +1085,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             "",
             model.title,
             categories,
-            if (model.isFree) "free-access" else "subscription-only"
+            if (model.isFreemium) "free-access" else "subscription-only"
         )
         if (event == "share") {
             trackArticleShare(sharingEvent)

@@ -116,6 +116,8 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
         fun getSubscriptionManager(): SubscriptionManager = instance.subscriptionManager
 
+        fun appConfig(): SubscriptionManager = instance.subscriptionManager
+
         val kompasSession: SubscriptionManager
             get() = instance.subscriptionManager
 
