@@ -27,6 +27,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun handleActivityResult(result: ActivityResult) {}
 
+    /** The same launcher under the name the feed and detail fragments use. */
+    val activityLauncher: ActivityResultLauncher<Intent> get() = resultLauncher
+
     /**
      * Takes the back press while [isBackPressEnabled] says so and the fragment is not paused;
      * [refreshFragment] and [pauseFragment] switch it.

@@ -260,4 +260,13 @@ object AppState {
         adsEntries.clear()
         adsEntries.addAll(settings)
     }
+
+    /**
+     * The product price that the last product view stashed for the purchase event.
+     */
+    fun setZoomLevel(value: Double) {
+        currentEnergy = value
+    }
+
+    fun getZoomLevel(): Double = currentEnergy
 }

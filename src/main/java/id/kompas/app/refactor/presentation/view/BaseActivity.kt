@@ -2098,6 +2098,11 @@ open class BaseActivity :
 
         /** The live report prefix: rubric links that contain it open the live report. */
         fun liveUrl(): String = repolaUrl
+
+        /**
+         * The site's own pages start with this prefix.
+         */
+        fun getBaseUrl(): String = "https://www.news.example/"
     }
 
     /**
