@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.mapper.ExternalArticleMapper
 import extension.FragmentNavigator
 import paywall3.PaywallFrom
-import result.ActivityResultEvent
+import androidx.activity.result.ActivityResult
 import app.routing.DeepLinkRouter
 import article.compose.DetailArticleExternalScreen
 import app.snackbar.SnackbarOrigin
@@ -41,11 +41,11 @@ import article.tracking.ArticleTracker
 import article.tracking.ExternalPageViewTrackerParams
 import article.tracking.ExternalReadingCompletedTrackerParams
 import app.util.findBaseActivityFromFragment
-import util.isDebugMode
+import utils.DebugUtils
 import extension.FragmentNavigator.removeFragmentSafely
 import app.mapper.ExternalArticleMapper.stripQuery
 
-class DetailArticleExternalFragment : BaseFragment() {
+class DetailArticleExternalFragment : BookmarkFragment() {
 
     private val detailViewModel: DetailArticleExternalViewModel by viewModels()
     private val exceptionViewModel: ExceptionViewModel by viewModels()
@@ -100,12 +100,12 @@ class DetailArticleExternalFragment : BaseFragment() {
                 AppTheme {
                     DetailArticleExternalScreen(
                         viewModel = detailViewModel,
-                        subscription = subscription,
+                        subscriptionManager = KompasApp.subscriptionManager(),
                         source = request.source,
                         onRetry = ::loadArticle,
                         onBack = ::navigateBack,
-                        onShare = { shareArticleContent(this) },
-                        onFavoriteToggle = { detailViewModel.isRefreshing = it }
+                        onShareClick = { shareArticleContent(this) },
+                        onPullRefresh = { detailViewModel.setRefreshing(it) }
                     )
                 }
             }
@@ -133,8 +133,8 @@ class DetailArticleExternalFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    override fun onActivityResult(result: ActivityResultEvent) {
-        super.onActivityResult(result)
+    override fun handleActivityResult(result: ActivityResult) {
+        super.handleActivityResult(result)
 
         timber.log.Timber.d("ActivityResult::DetailArticleExternalFragment: $result")
 
@@ -200,10 +200,10 @@ class DetailArticleExternalFragment : BaseFragment() {
         }
     }
     private val isConnected: Boolean
-        get() = detailViewModel.isAccessGranted
+        get() = detailViewModel.getAccessGranted()
 
     private fun setFavorite(value: Boolean) {
-        detailViewModel.isAccessGranted = value
+        detailViewModel.setAccessGranted(value)
     }
 
     private fun showMessage(message: String, isError: Boolean) {
@@ -214,7 +214,7 @@ class DetailArticleExternalFragment : BaseFragment() {
     }
 
     fun trackOpen() {
-        interactionViewModel.setOrigin(SnackbarOrigin.DETAIL)
+        interactionViewModel.snackbarOrigin.value = SnackbarOrigin.DETAIL
     }
 
     private fun observeLiveData() {
@@ -227,7 +227,7 @@ class DetailArticleExternalFragment : BaseFragment() {
 
         // distinctUntilChanged and the comparison with the current value mean only a real change
         // is acted on.
-        exceptionViewModel.errorState
+        exceptionViewModel.getErrorState()
             .distinctUntilChanged()
             .observe(viewLifecycleOwner) { isConnected ->
             if (this.isConnected != isConnected) {
@@ -257,21 +257,21 @@ class DetailArticleExternalFragment : BaseFragment() {
                         context = requireContext(),
                         params = ExternalPageViewTrackerParams(
                             context = requireContext(),
-                            contentType = StringHelper.capitalizeWords(articleDto.type ?: ""),
-                            idArticleChannel = articleDto.name.toString(),
-                            title = articleDto.title ?: "",
-                            author = articleDto.articleByLine ?: "",
-                            editor = articleDto.editors.joinToString(" | ") { it.name ?: "" },
-                            tag = articleDto.postTag.joinToString(" | ") { it.name ?: "" },
-                            articlePublishedTime = articleDto.dates.published ?: "",
-                            category = articleDto.category.map { it.name ?: "" },
-                            source = openFrom,
-                            state = sub.accessLevel,
-                            memberType = sub.membershipSlug ?: "",
-                            versionNameContext = request.source.value,
-                            variant = articleDto.variant ?: "",
-                            tagLink = articleDto.category.joinToString(" | ") { it.name ?: "" },
-                            articleCategory = articleDto.type ?: ""
+                            pageType = with(StringHelper) { (articleDto.type ?: "").capitalizeWords() },
+                            contentId = articleDto.name.toString(),
+                            contentTitle = articleDto.title ?: "",
+                            contentAuthors = articleDto.articleByLine ?: "",
+                            contentEditors = articleDto.editors.joinToString(" | ") { it.name ?: "" },
+                            contentTags = articleDto.postTag.joinToString(" | ") { it.name ?: "" },
+                            contentPublishedDate = articleDto.dates.formatPublishedDate() ?: "",
+                            contentCategories = articleDto.category.map { it.name ?: "" },
+                            openFrom = openFrom,
+                            subscriptionStatus = sub.accessLevel,
+                            subscriptionPackage = sub.membershipSlug ?: "",
+                            contentPublisher = request.source.value,
+                            contentVariant = articleDto.variant ?: "",
+                            categoryName = articleDto.category.joinToString(" | ") { it.name ?: "" },
+                            formatName = articleDto.type ?: ""
                         )
                     )
 
@@ -283,18 +283,18 @@ class DetailArticleExternalFragment : BaseFragment() {
                     // articleCategory.
                     pendingParams = ExternalReadingCompletedTrackerParams(
                         context = requireContext(),
-                        contentType = StringHelper.capitalizeWords(articleDto.type ?: ""),
-                        idArticleChannel = articleDto.name.toString(),
-                        title = articleDto.title ?: "",
-                        author = articleDto.articleByLine ?: "",
-                        editor = articleDto.editors.joinToString(" | ") { it.name ?: "" },
-                        tag = articleDto.postTag.joinToString(" | ") { it.name ?: "" },
-                        articlePublishedTime = articleDto.dates.published ?: "",
-                        category = articleDto.category.map { it.name ?: "" },
-                        source = openFrom,
-                        state = sub.accessLevel,
-                        memberType = sub.membershipSlug ?: "",
-                        versionNameContext = request.source.value
+                        pageType = with(StringHelper) { (articleDto.type ?: "").capitalizeWords() },
+                        contentId = articleDto.name.toString(),
+                        contentTitle = articleDto.title ?: "",
+                        contentAuthors = articleDto.articleByLine ?: "",
+                        contentEditors = articleDto.editors.joinToString(" | ") { it.name ?: "" },
+                        contentTags = articleDto.postTag.joinToString(" | ") { it.name ?: "" },
+                        contentPublishedDate = articleDto.dates.formatPublishedDate() ?: "",
+                        contentCategories = articleDto.category.map { it.name ?: "" },
+                        openFrom = openFrom,
+                        subscriptionStatus = sub.accessLevel,
+                        subscriptionPackage = sub.membershipSlug ?: "",
+                        contentPublisher = request.source.value
                     )
                 }
             }
@@ -305,11 +305,11 @@ class DetailArticleExternalFragment : BaseFragment() {
         // no-op
     }
 
-    override fun onBookmarkRefresh() {
+    override fun onBookmarkUnavailable() {
         // no-op
     }
 
-    override fun onBookmarkFailed(id: String, isBookmarked: Boolean, error: BookmarkFragment.BookmarkError) {
+    override fun onBookmarkFailed(id: String, isBookmarked: Boolean, error: BookmarkFragment.BookmarkError?) {
         // no-op
     }
 
@@ -317,8 +317,8 @@ class DetailArticleExternalFragment : BaseFragment() {
         fun openArticle(activity: Activity?, data: Result, source: ArticleSource): Boolean {
             return launch(
                 activity,
-                data.slug,
-                ContentSource(source, data.slug)
+                data.name,
+                ContentSource(source, data.name)
             )
         }
 
@@ -327,7 +327,7 @@ class DetailArticleExternalFragment : BaseFragment() {
             if (fullUrl.isNullOrBlank()) return false
             val slugOrName = fullUrl.stripQuery()
             val source = ArticleSource.fromValue(slugOrName)
-            if (isDebugMode()) {
+            if (DebugUtils.isDebug()) {
                 timber.log.Timber.d("DetailArticleExternalFragment::open::fullUrl: $fullUrl")
                 timber.log.Timber.d("DetailArticleExternalFragment::open::slugOrName: $slugOrName")
                 timber.log.Timber.d("DetailArticleExternalFragment::open::source: $source")

@@ -18,7 +18,7 @@ import app.paywall2.hide
 import app.result.ApiResult
 import app.snackbar.ErrorPageHelper
 import app.state.ContextServices
-import app.state.withFragmentContext
+import app.state.FragmentContextHelper
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.binding.FragmentDetailArticleHostBinding
 import app.util.collectOn
@@ -28,10 +28,11 @@ import app.util3.StringHelper
 import app.webview.WebViewHelper
 import detail.hybrid.DetailArticleHybridICMFragment
 import id.kompas.app.R
+import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
-import extension.FragmentNavigator.replaceFragment
+import extension.FragmentNavigator.replaceFragmentV2
 
 class DetailArticleHostFragment : BaseFragment() {
 
@@ -119,7 +120,7 @@ class DetailArticleHostFragment : BaseFragment() {
 
     fun setupListeners() {
         binding.ivBack.setOnClickListener {
-            navigateBack()
+            with(FragmentNavigator) { popBackStack() }
         }
     }
 
@@ -165,7 +166,7 @@ class DetailArticleHostFragment : BaseFragment() {
         if (articleUrl.isNotEmpty()) {
             with(FragmentNavigator) {
                 this@DetailArticleHostFragment.runSafely {
-                    WebViewHelper.openWebView(
+                    WebViewHelper.openInWebView(
                         ctx,
                         articleUrl.orEmpty(),
                         postTitle
@@ -217,7 +218,7 @@ class DetailArticleHostFragment : BaseFragment() {
         // there are none.
         val fragArgs = frag.withArgumentsOrEmpty(arguments)
 
-        fragArgs.replaceFragment(
+        fragArgs.replaceFragmentV2(
             childFragmentManager,
             binding.container.id,
             frag.javaClass.simpleName,
@@ -228,7 +229,7 @@ class DetailArticleHostFragment : BaseFragment() {
 
     fun bindUser(user: SubscriptionCheckEntities) {
         val level = user.accessLevel
-        userSession().setAccessLevel(level)
+        KompasApp.subscriptionManager().updateStatus(level)
         // The slug and detail strings become the shared name and email. Null is stored as "".
         userName = user.membershipSlug.orEmpty()
         userEmail = user.membershipDetail.orEmpty()
@@ -286,7 +287,7 @@ class DetailArticleHostFragment : BaseFragment() {
             binding.errorState.root.hide()
         }
         binding.shimmer.applyVisibility(show)
-        binding.shimmer.setShimmering(show)
+        binding.shimmer.toggleShimmer(show)
     }
 
     private fun invokeIfAdded(block: (Boolean) -> Unit, value: Boolean) {
@@ -331,7 +332,7 @@ class DetailArticleHostFragment : BaseFragment() {
         message : String,
         status : String
     ) {
-        withFragmentContext(this) { activity ->
+        FragmentContextHelper.runWithContext(this) { activity ->
             activity.findBaseActivity()?.showMessageSnackbarDefaults(
                 message     = message,
                 typeMessage = status,

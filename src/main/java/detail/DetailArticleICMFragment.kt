@@ -84,7 +84,7 @@ import paymentmodel.PaymentArticleData
 import paywall.FloatingOfferParams
 import paywall.PaywallHelper
 import player.AudioPlayerController
-import preload.PreloadedArticle
+import app.detail.media.DetailArticleMembership
 import profile.UserProfileData
 import reader.FontSizeAdjuster
 import reader.LinkHandler
@@ -124,7 +124,7 @@ import util.TextFormatter
 import java.util.Locale
 
 @SuppressLint("RestrictedApi")
-class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, ScreenTracking, PageTracking {
+class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTracking, ScreenTracking, PageTracking {
 
     companion object {
 
@@ -133,7 +133,7 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
          * re-created by the system therefore starts with null and loads the user and article from
          * the network.
          */
-        fun newInstance(data: PreloadedArticle?): DetailArticleICMFragment {
+        fun newInstance(data: DetailArticleMembership?): DetailArticleICMFragment {
             val fragment = DetailArticleICMFragment()
             fragment.preloadedData = data
             return fragment
@@ -142,7 +142,7 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
 
     private lateinit var binding: FragmentDetailArticleIcmBinding
 
-    private var preloadedData: PreloadedArticle? = null
+    private var preloadedData: DetailArticleMembership? = null
 
     private var introDialogShown: Boolean = false
 
@@ -1696,8 +1696,8 @@ class DetailArticleICMFragment : BaseFragment(), PaymentHandler, AuthTracking, S
         val preloaded = preloadedData
         if (preloaded != null) {
             binding.shimmer.hideShimmer()
-            applyUser(preloaded.user)
-            onArticleResult(preloaded.article)
+            applyUser(preloaded.membership)
+            onArticleResult(preloaded.detail)
             return
         }
         loadData()

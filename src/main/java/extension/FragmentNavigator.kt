@@ -272,4 +272,15 @@ object FragmentNavigator {
             }
         }
     }
+
+    /**
+     * Runs block while this fragment is added; a detached fragment skips it, and a failure in it
+     * is logged instead of thrown.
+     */
+    fun Fragment.runSafely(block: () -> Unit) {
+        if (!isAdded) return
+        runCatching(block).onFailure { ex ->
+            Logger.error(ex, "runSafely: unexpected error: ${ex.message}")
+        }
+    }
 }

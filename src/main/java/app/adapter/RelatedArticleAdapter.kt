@@ -68,31 +68,31 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
         // size and order.
         allItems.addAll(data.map { RelatedArticleEntities(relatedArticle = it) }.toList())
         items.addAll(
-            data.wrapArticleItems(subscriptionStatus, AdsDigital.Margin(marginTop = 24f))
+            data.wrapArticleItems(subscriptionStatus, AdsDigital.Margin(top = 24f))
         )
         notifyItemInserted(items.size)
     }
 
     private fun bindLabel(context: Context, label: String, binding: RelatedItemBinding) {
-        binding.labelBinding.apply {
+        binding.llLabel.apply {
             if (label.isEmpty()) root.hide() else root.show()
 
-            labelText.text = label
+            this.label.text = label
             when (label) {
                 "Eksklusif" -> {
-                    ivIconLabel.show()
+                    icon.show()
                     root.setBackgroundResource(R.drawable.bg_label_black)
-                    labelText.setTextColor(ContextCompat.getColor(context, R.color.white_v1))
+                    this.label.setTextColor(ContextCompat.getColor(context, R.color.white_v1))
                 }
                 "Bebas Akses" -> {
-                    ivIconLabel.hide()
+                    icon.hide()
                     root.setBackgroundResource(R.drawable.bg_label)
-                    labelText.setTextColor(ContextCompat.getColor(context, R.color.bahama_blue_v7))
+                    this.label.setTextColor(ContextCompat.getColor(context, R.color.bahama_blue_v7))
                 }
                 "Kompas Brief" -> {
-                    ivIconLabel.hide()
+                    icon.hide()
                     root.setBackgroundResource(R.drawable.bg_label_kompas_brief)
-                    labelText.setTextColor(ContextCompat.getColor(context, R.color.red_dark))
+                    this.label.setTextColor(ContextCompat.getColor(context, R.color.red_dark))
                 }
             }
         }
@@ -137,19 +137,19 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
             // Sponsored items, tagged "Bersponsor" or in category "taja", show "Taja" as their
             // category. Other items show the category with HTML stripped. With no date, or a null
             // category result, the text becomes null.
-            binding.dateText.text = (
+            binding.tvDateRelated.text = (
                     if (itemLabel == "Bersponsor" || itemCategory == "taja") {
-                        date?.let { DateUtils.formatWithCategory(it, "Taja", isTaja = true) }
+                        date?.let { DateUtils.formatWithCategory(it, "Taja", isTimeOnly = true) }
                     } else {
                         date?.let {
                             StringHelper.htmlToPlainText(itemCategory)?.let { category ->
-                                    DateUtils.formatWithCategory(date, category, isTaja = false)
+                                    DateUtils.formatWithCategory(date, category, isTimeOnly = false)
                             }
                         }
                     }
                 )
 
-            binding.titleText.text = item.relatedArticle?.title?.let { HtmlCompat.fromHtml(it, 0) }
+            binding.tvRelatedTitle.text = item.relatedArticle?.title?.let { HtmlCompat.fromHtml(it, 0) }
 
             item.relatedArticle?.image?.let {
                 ImageLoader.loadImageWithOptions(itemView.context, it, binding.ivRelatedThumbnail, "CENTER_CROP", R.drawable.ic_placeholder_box)
@@ -161,11 +161,11 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
             }
 
             if (itemLabel == "bebas-akses") {
-                binding.labelBinding.labelText.text = itemView.context.getString(R.string.label_bebas_akses)
-                binding.labelBinding.root.show()
+                binding.llLabel.label.text = itemView.context.getString(R.string.label_bebas_akses)
+                binding.llLabel.root.show()
             } else {
-                binding.labelBinding.labelText.text = ""
-                binding.labelBinding.root.hide()
+                binding.llLabel.label.text = ""
+                binding.llLabel.root.hide()
             }
 
             itemView.setOnClickListener {
@@ -178,7 +178,7 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
                             articleType = item.relatedArticle?.articleType ?: "",
                             title = item.relatedArticle?.title ?: "",
                             postName = item.relatedArticle?.postName ?: "",
-                            referrer = item.relatedArticle?.articleType ?: "",
+                            referral = item.relatedArticle?.articleType ?: "",
                             permalink = item.relatedArticle?.permalink,
                             index = allItems.indexOfFirst {
                                 // Matches by postName, so the first entry sharing that postName

@@ -28,7 +28,9 @@ import app.datastore.DataStoreRepository;
 import app.di2.UseCaseModule;
 import app.di3.ApiAryNetworkProvider;
 import app.di3.ApiNetworkProvider;
+import app.di3.AiNetworkProvider;
 import app.di3.CdnNetworkProvider;
+import app.di3.CdsNetworkProvider;
 import app.di3.DebugOkHttpClientProvider;
 import app.di3.FirstDataProvider;
 import app.di3.HttpInterceptorProvider;
@@ -37,7 +39,9 @@ import app.di3.LocalDatabaseProvider;
 import app.di3.MoshiAdapterProvider;
 import app.di3.MoshiConverterFactoryProvider;
 import app.di3.MoshiProvider;
+import app.di3.RetrofitProviderC;
 import app.di3.RetrofitProviderE;
+import app.di3.RetrofitProviderF;
 import app.di3.RetrofitProviderG;
 import app.di3.RetrofitProviderI;
 import app.di3.SecondDataProvider;
@@ -112,6 +116,9 @@ import id.kompas.app.refactor.presentation.view.DynamicDeeplink;
 import id.kompas.app.refactor.presentation.view.KompasApp;
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel;
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleViewModel;
+import app.article.ArticleRepositoryImpl;
+import app.detail.usecase.GetDetailArticleUseCase;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
 import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
@@ -221,6 +228,8 @@ public final class DaggerAppComponent {
         private Provider<Retrofit> createSubscriptionRetrofitProvider;
         private Provider<Retrofit> createApiRetrofitProvider;
         private Provider<Retrofit> createGoogleOauthRetrofitProvider;
+        private Provider<Retrofit> provideCdsRetrofitProvider;
+        private Provider<Retrofit> provideAiRetrofitProvider;
         private Provider<LocalDatabase> buildLocalDatabaseProvider;
         private Provider<PersonalizeTabsLocalRepository> personalizeTabsLocalRepositoryProvider;
         private Provider<DataStoreRepository> dataStoreRepositoryProvider;
@@ -247,6 +256,8 @@ public final class DaggerAppComponent {
             this.personalizeTabsLocalRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<PersonalizeTabsLocalRepository>(singletonCImpl, 13));
             this.createApiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 14));
             this.createGoogleOauthRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 15));
+            this.provideCdsRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 16));
+            this.provideAiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 17));
         }
 
         Context context() {
@@ -403,6 +414,10 @@ public final class DaggerAppComponent {
                         return (T) ApiRetrofit.INSTANCE.createApiRetrofit(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
                     case 15:
                         return (T) GoogleOauthRetrofit.INSTANCE.createGoogleOauthRetrofit(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 16:
+                        return (T) RetrofitProviderF.provideRetrofitF(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
+                    case 17:
+                        return (T) RetrofitProviderC.provideRetrofitC(singletonCImpl.provideMoshiConverterFactoryProvider.get(), singletonCImpl.provideOkHttpClientProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -628,6 +643,7 @@ public final class DaggerAppComponent {
             keys.put(AccountViewModel.class, true);
             keys.put(BaseViewModel.class, true);
             keys.put(DataStoreViewModel.class, true);
+            keys.put(DetailArticleViewModel.class, true);
             keys.put(ExceptionViewModel.class, true);
             keys.put(GeneralViewModel.class, true);
             keys.put(HomeViewModel.class, true);
@@ -691,6 +707,7 @@ public final class DaggerAppComponent {
             map.put(AccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 10));
             map.put(BaseViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 11));
             map.put(DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1));
+            map.put(DetailArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 15));
             map.put(ExceptionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 2));
             map.put(GeneralViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 9));
             map.put(HomeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 3));
@@ -780,6 +797,12 @@ public final class DaggerAppComponent {
                                 new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new DataUseCase(s.accountPrefRepository()), new RegisterWallUseCase(s.authService()), s.mainDispatcher());
+                    case 15:
+                        return (T) new DetailArticleViewModel(new GetDetailArticleUseCase(new ArticleRepositoryImpl(
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                AiNetworkProvider.provideAiNetwork(s.provideAiRetrofitProvider.get()), s.apiNetwork())),
+                                s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.ioDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -1,7 +1,6 @@
 package app.mapper
 
-import app.graphics.ColorHelper
-import app.text.BlockAlignment
+import androidx.compose.ui.text.style.TextAlign
 import app.ui.BannerStyle
 import app.util3.StringHelper
 
@@ -45,8 +44,7 @@ sealed interface ContentItem {
                  -> BannerStyle("")
             is UnknownBlock
                  -> BannerStyle(
-                name = "Unknown ($type)",
-                color = ColorHelper.Default.defaultColor(),
+                text = "Unknown ($type)",
             )
         }
     }
@@ -56,7 +54,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 4,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val html: String,
         val plainText: String?,
     ) : ContentItem {
@@ -146,7 +144,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 6,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val href: String,
         val html: String,
         val plainText: String?,
@@ -195,7 +193,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 7,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val src: String,
         val alt: String?,
         val caption: String?,
@@ -274,7 +272,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 2,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val articleBy: String,
         val editors: List<String>,
         val html: String,
@@ -328,7 +326,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 1,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val html: String,
         ) : ContentItem {
 
@@ -367,7 +365,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 5,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val html: String,
         ) : ContentItem {
 
@@ -406,7 +404,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 3,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val editors: List<String>,
         val html: String,
         val publishDate: String,
@@ -486,7 +484,7 @@ sealed interface ContentItem {
         override val itemId: String = StringHelper.generateUniqueId(),
         override val itemType: Int = 1000,
 
-        val align: BlockAlignment = BlockAlignment.Default.defaultAlign(),
+        val align: TextAlign = TextAlign.Start,
         val rawType: String?,
         val html: String?,
         ) : ContentItem {

@@ -105,9 +105,9 @@ object ExternalArticleMapper {
                     val normalizedTag = rawHtml.normalizeHeadingTag(headingLevel)
                     TextBlock(
                         type = type.orEmpty(),
-                        alignment = align.alignmentOf(),
+                        align = align.alignmentOf(),
                         html = normalizedTag,
-                        text = cleanedBody
+                        plainText = cleanedBody
                     )
                 }
 
@@ -127,17 +127,17 @@ object ExternalArticleMapper {
                             if (!href.isNullOrBlank()) {
                                 UrlLinkBlock(
                                     type = type.orEmpty(),
-                                    alignment = align.alignmentOf(),
+                                    align = align.alignmentOf(),
                                     href = href,
                                     html = rawHtml,
-                                    text = cleanedBody,
+                                    plainText = cleanedBody,
                                 )
                             } else {
                                 TextBlock(
                                     type = type.orEmpty(),
-                                    alignment = align.alignmentOf(),
+                                    align = align.alignmentOf(),
                                     html = rawHtml,
-                                    text = cleanedBody
+                                    plainText = cleanedBody
                                 )
                             }
                         }
@@ -146,9 +146,9 @@ object ExternalArticleMapper {
                 type == "ul" || type == "ol" -> {
                     TextBlock(
                         type = type.orEmpty(),
-                        alignment = align.alignmentOf(),
+                        align = align.alignmentOf(),
                         html = rawHtml.wrapWithTag(type.orEmpty()),
-                        text = cleanedBody
+                        plainText = cleanedBody
                     )
                 }
 
@@ -168,11 +168,11 @@ object ExternalArticleMapper {
                     if (!url.isNullOrBlank()) {
                         CaptionImage(
                             type = type.orEmpty(),
-                            alignment = align.alignmentOf(),
+                            align = align.alignmentOf(),
                             src = url,
                             alt = meta?.alt,
                             caption = caption,
-                            photographerName = meta?.photographerName,
+                            photographer = meta?.photographerName,
                             credit = meta?.credit,
                             width = meta?.width,
                             height = meta?.height,
@@ -181,7 +181,7 @@ object ExternalArticleMapper {
                         UnknownBlock(
                             type = type.orEmpty(),
                             rawType = item.type,
-                            text = rawHtml,
+                            html = rawHtml,
                         )
                     }
                 }
@@ -191,11 +191,11 @@ object ExternalArticleMapper {
                     if (!url.isNullOrBlank()) {
                         CaptionImage(
                             type = type.orEmpty(),
-                            alignment = align.alignmentOf(),
+                            align = align.alignmentOf(),
                             src = url,
                             alt = meta?.alt,
                             caption = meta?.caption,
-                            photographerName = meta?.photographerName,
+                            photographer = meta?.photographerName,
                             credit = meta?.credit,
                             width = meta?.width,
                             height = meta?.height,
@@ -204,7 +204,7 @@ object ExternalArticleMapper {
                         UnknownBlock(
                             type = type.orEmpty(),
                             rawType = item.type,
-                            text = rawHtml,
+                            html = rawHtml,
                         )
                     }
                 }
@@ -218,8 +218,8 @@ object ExternalArticleMapper {
                 else -> {
                     UnknownBlock(
                         type = type.orEmpty(),
-                        alignment = align.alignmentOf(),
-                        text = rawHtml,
+                        align = align.alignmentOf(),
+                        html = rawHtml,
                         rawType = item.type,
                     )
                 }
@@ -235,9 +235,9 @@ object ExternalArticleMapper {
             .filterNotNull()
         // Only the first category is used.
         val rubric = article.category.firstOrNull()?.name?.trim()?.let {
-            StringHelper.formatCategory(it)
+            with(StringHelper) { it.capitalizeWords() }
         }.orEmpty()
-        val publishDate = article.dates.published.orEmpty()
+        val publishDate = article.dates.formatPublishedDate().orEmpty()
         val title = (article.title?.trim().orEmpty()).normalizeText()
 
         // Create header cards as ContentItem objects
@@ -245,13 +245,13 @@ object ExternalArticleMapper {
             // A rubric of "-" counts as absent and gets no block.
             if (rubric.isNotEmpty() && rubric != "-") add(ContentItem.RubricBlock(
                 type = "category",
-                alignment = TextAlign.Start,
-                text = rubric
+                align = TextAlign.Start,
+                html = rubric
             ))
             if (title.isNotEmpty()) add(ContentItem.TitleBlock(
                 type = "title",
-                alignment = TextAlign.Start,
-                text = title
+                align = TextAlign.Start,
+                html = title
             ))
             if (byline.isNotEmpty() || editorNames.isNotEmpty()) {
                 // Byline comes first, then editors, joined by ", ". For example, byline "A" with
@@ -267,11 +267,11 @@ object ExternalArticleMapper {
                     add(
                         ContentItem.PublisherBlock(
                             type = "redaction",
-                            alignment = TextAlign.Start,
-                            byline = byline,
-                            editorsBy = editorNames,
-                            text = "Oleh ".plus(authorsByLineDisplay.wrapWithTag("b")),
-                            date = publishDate
+                            align = TextAlign.Start,
+                            articleBy = byline,
+                            editors = editorNames,
+                            html = "Oleh ".plus(authorsByLineDisplay.wrapWithTag("b")),
+                            publishDate = publishDate
                         )
                     )
                 }
@@ -293,10 +293,10 @@ object ExternalArticleMapper {
                 add(
                     ContentItem.EditorBlock(
                         type = "editor",
-                        alignment = TextAlign.Start,
-                        editorsBy = editorNames,
-                        text = "Editor ".plus(editorNames.joinToString(", ").wrapWithTag("b")),
-                        date = publishDate
+                        align = TextAlign.Start,
+                        editors = editorNames,
+                        html = "Editor ".plus(editorNames.joinToString(", ").wrapWithTag("b")),
+                        publishDate = publishDate
                     )
                 )
             }

@@ -56,10 +56,11 @@ import core.AppConfig
 import core.safeAsyncOk
 import app.ui.binding.DialogFontSizeBinding
 import app.ui.binding.FragmentDetailArticleHybridIcmBinding
+import detail.BaseDetailFragment
 import detaildelper.DetailHelper
 import detaildelper.FloatingOfferParams
 import detaildelper.OfferType
-import detailpage.DetailPageData
+import app.detail.media.DetailArticleMembership
 import enums.MessageType
 import app.snackbar.SnackbarOrigin
 import app.analytics2.EventTracker
@@ -130,7 +131,7 @@ import trackingparams.EbookData
 import trackingparams.PaywallTrackingParams
 import trackingparams.RelatedClickContent
 import app.paywall2.SnackbarHelper
-import uikit.ToastHelper
+import ui.ToastHelper
 import app.paywall2.gone
 import uikit.toggleVisibility
 import app.paywall2.visible
@@ -154,7 +155,7 @@ class DetailArticleHybridICMFragment :
          * articleData lives only in a field, not in arguments, so a recreated fragment has it null
          * and loadInitialData falls back to a network load.
          */
-        fun newInstance(data: DetailPageData?): DetailArticleHybridICMFragment {
+        fun newInstance(data: DetailArticleMembership?): DetailArticleHybridICMFragment {
             val fragment = DetailArticleHybridICMFragment()
             fragment.articleData = data
             return fragment
@@ -188,7 +189,7 @@ class DetailArticleHybridICMFragment :
     // endregion
 
     // region STATES
-    private var articleData: DetailPageData? = null
+    private var articleData: DetailArticleMembership? = null
     private var relatedAdapter: RelatedArticleAdapter? = null
     private val openFrom by lazy { arguments?.getString("open_from").orEmpty() }
     private val isModal by lazy { DetailHelper.isModalSource(openFrom) }
@@ -668,8 +669,8 @@ class DetailArticleHybridICMFragment :
         if (data != null) {
             binding.shimmer.stopShimmer()
             fetchDetail()
-            bindUser(data.user)
-            onDetailLoaded(data.article)
+            bindUser(data.membership)
+            onDetailLoaded(data.detail)
             return
         }
         loadDetailPage()
@@ -1662,11 +1663,11 @@ class DetailArticleHybridICMFragment :
                 true
             }
             requestUrl.startsWith("https://checkoutv2.publisher.example/") -> {
-                ToastHelper.show(this, "Tersedia eksklusif hanya di website publisher.example.")
+                ToastHelper.show(requireContext(), "Tersedia eksklusif hanya di website publisher.example.")
                 true
             }
             requestUrl.startsWith("https://payment.publisher.example/") -> {
-                ToastHelper.show(this, "Tersedia eksklusif hanya di website publisher.example.")
+                ToastHelper.show(requireContext(), "Tersedia eksklusif hanya di website publisher.example.")
                 true
             }
             requestUrl.startsWith("https://www.publisher.example/") -> {

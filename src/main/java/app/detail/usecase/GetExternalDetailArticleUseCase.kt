@@ -61,8 +61,8 @@ class GetExternalDetailArticleUseCase(
 
                         ApiResult.ApiSuccess(
                             DetailArticleResult(
-                                article = dto,
-                                contentItems = contentItems
+                                dto = dto,
+                                items = contentItems
                             )
                         )
                     }

@@ -78,8 +78,8 @@ import intents.IntentHelper
 import app.analytics.share.ShareAnalytics
 import c60.ShareContent
 import app.state.AppState
-import tagaritem.RelatedTagItem
-import tagaritem.SectionTitleItem
+import id.kompas.app.service.model.lanreto.HeaderLanretoTitle
+import id.kompas.app.service.model.lanreto.RelatedLink
 import text.setExpandableText
 import trackingmapper.UserPropertiesMapper
 import analytics4.ShareClickTrackerParams
@@ -853,7 +853,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 val list = result.data.results
                 articleList.addAll(list)
                 // The section title is added before the latest articles, so it appears above them.
-                lanretoAdapter.addSectionTitle(SectionTitleItem("Terbaru di Torrevo"))
+                lanretoAdapter.addHeader(HeaderLanretoTitle("Terbaru di Torrevo"))
                 showArticles(list)
             }
             is ApiResult.Error -> {
@@ -943,7 +943,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun bindRelatedTags(data: HeaderLanreto) {
         val related = data.result?.related
         if (!related.isNullOrEmpty()) {
-            lanretoAdapter.addRelated(RelatedTagItem(related))
+            lanretoAdapter.addRelatedLinks(RelatedLink(related.filterNotNull()))
         }
     }
 

@@ -80,11 +80,11 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
         // Only the article adapter from the latest bindResults call is reached; each bind replaces
         // this reference.
         val currentList = resultAdapter ?: return
-        val index = currentList.articles.indexOfFirst { it.postName == postName }
+        val index = currentList.getArticles().indexOfFirst { it.name == postName }
         if (index >= 0) {
-            val result = currentList.articles[index]
-            if (result.isBookmark != isBookmark) {
-                result.isBookmark = isBookmark
+            val result = currentList.getArticles()[index]
+            if (result.isBookmarked != isBookmark) {
+                result.isBookmarked = isBookmark
                 currentList.notifyItemChanged(index)
             }
         }
@@ -95,9 +95,9 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
 
         // Loops over a copy, so the loop is unaffected if the article list changes while rows are
         // being notified.
-        currentList.articles.toList().forEachIndexed { index, data ->
-            if (data.isBookmark) {
-                data.isBookmark = false
+        currentList.getArticles().toList().forEachIndexed { index, data ->
+            if (data.isBookmarked) {
+                data.isBookmarked = false
                 currentList.notifyItemChanged(index)
             }
         }
@@ -283,9 +283,9 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> RelatedViewHolder(parent.inflateChildLayout(R.layout.item_list_related_link_pool))
-            1 -> ListPoolViewHolder(parent.inflateChildLayout(R.layout.item_list_pool_full))
-            2 -> HeaderViewHolder(parent.inflateChildLayout(R.layout.item_list_lanreto_header))
+            0 -> RelatedViewHolder(inflateChildLayout(parent, R.layout.item_list_related_link_pool))
+            1 -> ListPoolViewHolder(inflateChildLayout(parent, R.layout.item_list_pool_full))
+            2 -> HeaderViewHolder(inflateChildLayout(parent, R.layout.item_list_lanreto_header))
             else -> throw IllegalArgumentException("Undefined view type")
         }
     }

@@ -21,7 +21,8 @@ import app.clicks.setSafeClickListener
 import app.datetime.DateUtils
 import app.image.ImageLoader
 import app.mapper.AudioNavigator
-import app.paywall2.ViewUtils
+import app.paywall2.hide
+import app.paywall2.show
 import app.routing.DeepLinkRouter
 import app.ui.binding.LanretoItemBinding
 import app.util3.ArticleAccessRouter
@@ -216,13 +217,13 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
         return articles.size
     }
 
-    override fun setUpUserAnalytics(
+    override fun setUpUserAnalyticsLanreto(
         guid: String,
         screenName: String,
         screenClass: String,
         data: UserPropertiesTrackerParams?
     ) {
-        analyticsTracker.setUpUserAnalytics(guid, screenName, screenClass, data)
+        analyticsTracker.setUpUserAnalyticsLanreto(guid, screenName, screenClass, data)
     }
 
     /**
@@ -241,9 +242,7 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
         val model = articles[position]
         with(holder.binding) {
             // Only the last row hides its divider, so no divider hangs below the final item.
-            if (position == itemCount - 1) ViewUtils.hide(viewLanretoBorder) else ViewUtils.show(
-                viewLanretoBorder
-            )
+            if (position == itemCount - 1) viewLanretoBorder.hide() else viewLanretoBorder.show()
 
             val rubricCode = model.i()[0].c()
             val rubricName = StringHelper.htmlToPlainText(model.i()[0].b())
@@ -260,10 +259,10 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                 is2025AccessAction = {
                     llLabel.tvLabel.text =
                         holder.itemView.context.getString(R.string.label_bebas_akses)
-                    ViewUtils.show(llLabel.root)
+                    llLabel.root.show()
                 },
                 otherAccessAction = {
-                    ViewUtils.hide(llLabel.root)
+                    llLabel.root.hide()
                 }
             )
             tvArticleTitle.text = StringHelper.htmlToPlainText(model.F())

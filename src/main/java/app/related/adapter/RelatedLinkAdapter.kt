@@ -72,7 +72,7 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // five more.
         val limitedData = data.take(displayLimit) // Batasi jumlah items yang ditampilkan
         relatedLinks += limitedData
-        items += limitedData
+        items.addAll(limitedData)
         notifyDataSetChanged()
     }
 
@@ -88,8 +88,8 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> HeaderViewHolder(parent.inflateChildLayout(R.layout.item_list_related_link_header))
-            1 -> RelatedLinkViewHolder(parent.inflateChildLayout(R.layout.item_list_related_link))
+            0 -> HeaderViewHolder(inflateChildLayout(parent, R.layout.item_list_related_link_header))
+            1 -> RelatedLinkViewHolder(inflateChildLayout(parent, R.layout.item_list_related_link))
             else -> throw IllegalArgumentException("Undefined view type")
         }
     }
@@ -104,7 +104,7 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding = RelatedLinkBinding2.bind(itemView)
         fun bindHeader(data: RelatedHeader) {
-            binding.relatedLinkHeader.text = data.title
+            binding.tvHeaderRelatedLink.text = data.title
         }
     }
 
@@ -114,22 +114,22 @@ class RelatedLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind() {
             // Assumes exactly one header at position 0, so position 3 maps to relatedLinks[2].
             val relatedLink = relatedLinks[absoluteAdapterPosition - 1]
-            binding.tvRelatedLink.text = relatedLink.title
+            binding.relatedLink.text = relatedLink.title
 
-            binding.tvRelatedLink.setDebouncedClickListener {
+            binding.relatedLink.setDebouncedClickListener {
                 onItemClickCallback.onItemClick(relatedLink)
             }
 
             // Cek apakah item saat ini adalah item terakhir dalam adapter.
             if (absoluteAdapterPosition == itemCount - 1) {
                 // Jika ini adalah item terakhir, sembunyikan titik pemisah dan tambahkan margin kanan.
-                binding.tvDotSeparator.hide()
+                binding.dotSeparator.hide()
                 // Tambahkan margin kanan sedikit untuk memisahkan dari tepi layar horizontal.
-                binding.clRelatedLink.setRightMargin(16f)
+                binding.relatedLinkLayout.setRightMargin(16f)
             } else {
                 // Jika bukan item terakhir, tampilkan titik pemisah dan hapus margin kanan.
-                binding.tvDotSeparator.show()
-                binding.clRelatedLink.setRightMargin(0f) // Hapus margin.
+                binding.dotSeparator.show()
+                binding.relatedLinkLayout.setRightMargin(0f) // Hapus margin.
             }
         }
 

@@ -65,6 +65,9 @@ data class DetailArticleEntities(
     val printPage: Int? = null,
     val printDate: String? = null,
 ) {
+    /** A generic article (variant "generic") has no native layout of its own. */
+    val isGeneric: Boolean get() = variant.equals("generic", ignoreCase = true)
+
     /** How the detail screen renders the article, read from its type. */
     val renderType: ArticleRenderType get() = ArticleCategoryHelper.toRenderType(type)
 

@@ -111,7 +111,7 @@ class CommentListActivity : CommentListActivityInjector() {
             if (result.resultCode == 270422) {
                 observeViewModels()
 
-                commentViewModel.checkSubscription()
+                commentViewModel.getSubscriptionCheck()
                 // Unlike the other comment_submitted events, the sign-up trigger and method here
                 // come from the current subscription state, not from the tracker passed in.
                 trackEvent("comment_submitted", this, ArticleData(
@@ -138,7 +138,7 @@ class CommentListActivity : CommentListActivityInjector() {
      * Extras are read first because loadComments, started by the bearer-token observer, refuses to
      * run without detailData.lastArticle.
      */
-    override fun onViewReady(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         intent.extras?.let {
             // From API 33 the typed getParcelable is used. Older versions use the deprecated form
             // with a safe cast, so an extra of another type gives null instead of throwing.
@@ -219,7 +219,7 @@ class CommentListActivity : CommentListActivityInjector() {
                 commentText.let {
                     if (it.isEmpty()) {
                         SnackbarHelper.showSnackbar(this@CommentListActivity, snackbarContent,
-                            getString(R.string.txt_comment_not_empty), "warning"
+                            getString(R.string.txt_comment_not_empty), "warning", 0
                         )
                         return@setOnClickListener
                     }
@@ -228,7 +228,7 @@ class CommentListActivity : CommentListActivityInjector() {
                 // Status 0 sends the user to a login or sign-up screen instead of posting.
                 // hasAccount and isAutoLogin stay false until their data store flows emit, so an
                 // early tap goes to sign-up.
-                if (appConfig.getSubscriptionStatus() == 0) {
+                if (appConfig.subscriptionStatus == 0) {
                     val nextIntent = if (hasAccount == true) {
                         if (isAutoLogin == true) {
                             Intent(this@CommentListActivity,
@@ -303,7 +303,7 @@ class CommentListActivity : CommentListActivityInjector() {
                                 authToken,
                                 firstName,
                                 lastName,
-                                commentText,
+                                commentText.orEmpty(),
                                 detailData?.lastArticle ?: "",
                                 DateUtils.formatNowIso()
                             )
@@ -311,7 +311,7 @@ class CommentListActivity : CommentListActivityInjector() {
                     }
                     is ApiResult.ApiFailed -> {
                         SnackbarHelper.showSnackbar(this@CommentListActivity, binding.snackbarContent,
-                            getString(R.string.txt_api_failed_connection_timeout), "error"
+                            getString(R.string.txt_api_failed_connection_timeout), "error", 0
                         )
                     }
                     is ApiResult.ApiNetworkFailed -> Logger.instance.log("Network Failed")
@@ -408,7 +408,7 @@ class CommentListActivity : CommentListActivityInjector() {
                 }
                 is ApiResult.ApiSuccess -> {
                     SnackbarHelper.showSnackbar(this@CommentListActivity, binding.snackbarContent,
-                        getString(R.string.txt_comment_success), "success"
+                        getString(R.string.txt_comment_success), "success", 0
                     )
 
                     val data = result.value
@@ -426,14 +426,14 @@ class CommentListActivity : CommentListActivityInjector() {
                 else -> Logger.instance.log("Unknown Error")
             }
         }
-        signInViewModel.authLiveData.observe(this) {
+        signInViewModel.refreshTokenResult.observe(this) {
             when (it) {
                 is ApiResult.ApiSuccess -> {
                     // The stored token has no prefix; only the in-memory authToken carries "Bearer
                     // ".
-                    it.value.data?.access_token?.let { token ->
+                    it.value.data?.accessToken?.let { token ->
                         authToken = "Bearer $token"
-                        dataStoreViewModel.saveAccessToken(token)
+                        dataStoreViewModel.setAccessTokenPref(token)
                     }
                 }
                 is ApiResult.ApiFailed -> {
@@ -486,7 +486,7 @@ class CommentListActivity : CommentListActivityInjector() {
             displayName = it
         }
 
-        dataStoreViewModel.loadFirstNameLastName()
+        dataStoreViewModel.getFirstNameLastName()
         dataStoreViewModel.getLanguageListLive().observe(this) {
             // Index 0 is the first name and index 1 the last name. An empty last name becomes the
             // single-space marker.
@@ -502,7 +502,7 @@ class CommentListActivity : CommentListActivityInjector() {
         // Every token emission reloads the comments, and this is what starts the first load. After
         // this authToken is never empty, even for an empty stored value, since the prefix is
         // always added.
-        dataStoreViewModel.getBearerTokenLive().observe(this) {
+        dataStoreViewModel.getAccessTokenFlow().asLiveData().observe(this) {
             this.authToken = "Bearer $it"
 
             loadComments()

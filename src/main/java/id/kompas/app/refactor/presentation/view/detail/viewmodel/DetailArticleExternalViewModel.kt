@@ -78,9 +78,9 @@ class DetailArticleExternalViewModel(
      */
     fun buildShareContent(): ShareContent? = article?.permalink?.takeIf { it.isNotEmpty() }?.let {
         ShareContent.fromSection(
-            sectionUrl = article?.permalink.orEmpty(),
+            url = article?.permalink.orEmpty(),
             title = article?.title.orEmpty(),
-            thumbnail = article?.getThumbnailUrl().orEmpty()
+            imageUrl = article?.getThumbnailUrl().orEmpty()
         )
     }
 
@@ -101,7 +101,7 @@ class DetailArticleExternalViewModel(
                 runCatching {
                     val accessToken = getAccessTokenPrefUseCase()
                     val bearerToken = StringHelper.bearerToken(accessToken)
-                    getSubscriptionCheckUseCase(bearerToken, contentSource = source.key).also {
+                    getSubscriptionCheckUseCase(bearerToken, source = source.key).also {
                         // Only a non-blank source key is cached in AppState, so results are never
                         // stored under an empty key.
                         if (source.key.isNotBlank()) {
@@ -134,7 +134,7 @@ class DetailArticleExternalViewModel(
                 ?: SubscriptionCheckEntities(isAccess = false)
 
             // collectLatest cancels handling of the previous emission when a new one arrives.
-            getExternalContent.fetchArticleFlow(source, slugOrName)
+            getExternalContent(source, slugOrName)
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.ApiLoading -> {

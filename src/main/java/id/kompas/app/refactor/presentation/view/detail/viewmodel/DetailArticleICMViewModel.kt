@@ -40,7 +40,7 @@ class DetailArticleICMViewModel constructor(
         viewModelScope.launch(dispatcher) {
             try {
                 val result = getDetailArticleUseCase.getArticleDetailICM(slug, token)
-                mutableArticleState.postValue(ApiResult.ApiSuccess(result))
+                mutableArticleState.postValue(result?.let { ApiResult.ApiSuccess(it) } ?: ApiResult.ApiEmpty("Detail article not found"))
             } catch (e: HttpException) {
                 mutableArticleState.postValue(
                     ApiResult.ApiFailed(

@@ -497,7 +497,7 @@ class DetailArticleV2ViewModel(
         if (isDevFlagOff()) {
             val crashReporter = CrashReporter.getInstance()
             crashReporter.setKey(
-                "subscription_status", KompasApp.getUserSession().isSubscribed())
+                "subscription_status", KompasApp.getSubscriptionManager().isSubscribed())
             crashReporter.setCustomKey("permalink", data.permalink ?: "")
             crashReporter.setCustomKey("title", data.titles ?: "")
             crashReporter.setCustomKey("fragment", fragment::class.simpleName.orEmpty())

@@ -43,7 +43,7 @@ class DetailArticleViewModel(
             _state.send(ApiLoading(true))
             try {
                 val token = getAccessTokenPrefUseCase.invoke()
-                val authToken = token.bearerToken()
+                val authToken = bearerToken(token)
                 // Both requests start here and run at the same time. runCatching turns their
                 // failures into values, so the catch blocks below only see failures from the token
                 // lookup, bearerToken or send.

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
 import app.comment2.GetCommentsUseCase
 import app.comment2.PostCommentUseCase
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import id.kompas.app.service.model.comment.get.Comment
 import id.kompas.app.service.model.comment.post.PostCommentRequest
