@@ -177,7 +177,8 @@ class DetailArticleExternalFragment : BookmarkFragment() {
     }
     fun popOrShowPaywall(navigateBack: Boolean = false) {
         val paywallShown =
-            PaywallKompasActivity.showIfRequired(activity, userAccess, PaywallFrom.Detail)
+            detailViewModel.articleLiveData.value?.isAccess != true &&
+                PaywallKompasActivity.open(activity, resultLauncher, PaywallFrom.Detail)
         // Stays open only when a paywall was shown and navigateBack is false. When no paywall is
         // required, the screen closes either way.
         if (!navigateBack && paywallShown) return

@@ -117,6 +117,14 @@ import id.kompas.app.refactor.presentation.view.KompasApp;
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel;
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel;
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleViewModel;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleExternalViewModel;
+import id.kompas.app.refactor.presentation.view.detail.comment.viewmodel.CommentListViewModel;
+import app.article.remote.ExternalArticleRemoteSource;
+import app.article.repository.DetailArticleExternalRepositoryImpl;
+import app.comment.CommentRepositoryImpl;
+import app.comment2.GetCommentsUseCase;
+import app.comment2.PostCommentUseCase;
+import app.detail.usecase.GetExternalDetailArticleUseCase;
 import app.article.ArticleRepositoryImpl;
 import app.detail.usecase.GetDetailArticleUseCase;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
@@ -643,6 +651,8 @@ public final class DaggerAppComponent {
             keys.put(AccountViewModel.class, true);
             keys.put(BaseViewModel.class, true);
             keys.put(DataStoreViewModel.class, true);
+            keys.put(CommentListViewModel.class, true);
+            keys.put(DetailArticleExternalViewModel.class, true);
             keys.put(DetailArticleViewModel.class, true);
             keys.put(ExceptionViewModel.class, true);
             keys.put(GeneralViewModel.class, true);
@@ -707,6 +717,8 @@ public final class DaggerAppComponent {
             map.put(AccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 10));
             map.put(BaseViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 11));
             map.put(DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1));
+            map.put(CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 16));
+            map.put(DetailArticleExternalViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 17));
             map.put(DetailArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 15));
             map.put(ExceptionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 2));
             map.put(GeneralViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 9));
@@ -803,6 +815,14 @@ public final class DaggerAppComponent {
                                 AiNetworkProvider.provideAiNetwork(s.provideAiRetrofitProvider.get()), s.apiNetwork())),
                                 s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 s.ioDispatcher());
+                    case 16:
+                        return (T) new CommentListViewModel(new PostCommentUseCase(new CommentRepositoryImpl(s.apiNetwork())),
+                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.ioDispatcher());
+                    case 17:
+                        return (T) new DetailArticleExternalViewModel(new GetExternalDetailArticleUseCase(
+                                new DetailArticleExternalRepositoryImpl(new ExternalArticleRemoteSource(s.apiNetwork()))),
+                                s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase());
                     default:
                         throw new AssertionError(id);
                 }

@@ -447,7 +447,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun setupContentList() {
-        lanretoAdapter.setTagSlug(tagSlug)
+        lanretoAdapter.setName(tagSlug)
         lanretoAdapter.setLanretoPage(true)
         _binding.rvContent.setupLayout()
         _binding.rvContent.adapter = lanretoAdapter
@@ -476,7 +476,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     config.subscriptionStatus,
                     this@LanretoNewsFragmentV2
                 )
-                lanretoAdapter.setReadLimit(limit)
+                lanretoAdapter.setItemCount(limit)
             }
 
             override fun onTopicClick(name: String, slug: String?) {
@@ -755,9 +755,9 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             val list = result.results
             showArticles(list)
             articleList.addAll(list)
-            lanretoAdapter.setUserState(config.subscriptionStatus, config.userType, config.userGroup)
-            lanretoAdapter.setTagSlug(tagSlug)
-            lanretoAdapter.setSource("tagNewsList", tagSlug)
+            lanretoAdapter.setSubscriptionInfo(config.subscriptionStatus, config.userType, config.userGroup)
+            lanretoAdapter.setName(tagSlug)
+            lanretoAdapter.setReferralAndSection("tagNewsList", tagSlug)
             // The limit is reset first, so a response without meta.next leaves 0 and stops further
             // paging.
             this.limit = 0
@@ -797,7 +797,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     LanretoNewsFragmentV2::class.java.name,
                     UserPropertiesMapper.map(result.data)
                 )
-                lanretoAdapter.setArticleLabel(result.data.label ?: "")
+                lanretoAdapter.setLanretoTitle(result.data.label ?: "")
             }
             is ApiResult.Error -> Logger.log("Result Api failed")
             is ApiResult.Timeout -> Logger.log("Result Network failed")
@@ -874,7 +874,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     private fun showArticles(data: List<Result>) {
-        lanretoAdapter.addArticles(data)
+        lanretoAdapter.addResults(data)
         syncBookmarkStatus(data)
     }
 
@@ -1007,7 +1007,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 accessToken = "Bearer $it"
             }
         }
-        lanretoAdapter.setUserState(config.subscriptionStatus, config.userType, config.userGroup)
+        lanretoAdapter.setSubscriptionInfo(config.subscriptionStatus, config.userType, config.userGroup)
         trackScreenView()
     }
 

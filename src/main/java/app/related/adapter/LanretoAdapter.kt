@@ -297,4 +297,14 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
         }
     }
 
+    /** Readies the adapter for a new view: drops the old view's rows and listens to bookmarks again. */
+    fun reset() {
+        clearItems()
+        registerBookmarkListener()
+    }
+
+    /** Stops listening to bookmarks when the view goes; the adapter itself outlives it. */
+    fun release() {
+        unregisterBookmarkListener()
+    }
 }

@@ -101,11 +101,11 @@ class DetailArticleExternalViewModel(
                 runCatching {
                     val accessToken = getAccessTokenPrefUseCase()
                     val bearerToken = StringHelper.bearerToken(accessToken)
-                    getSubscriptionCheckUseCase(bearerToken, source = source.key).also {
+                    getSubscriptionCheckUseCase(bearerToken, source = source.value).also {
                         // Only a non-blank source key is cached in AppState, so results are never
                         // stored under an empty key.
-                        if (source.key.isNotBlank()) {
-                            AppState.instance.addSubscription(source.key, it)
+                        if (source.value.isNotBlank()) {
+                            AppState.instance.addSubscription(source.value, it)
                         }
                     }
                 }

@@ -53,8 +53,9 @@ import app.model2.HandlePurchaseResultModel
 import app.model2.PaywallDetailModel
 import app.model2.SetPaywallModel
 import related.GetRelatedAIUseCase
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.result.Outcome
+import app.result.SingleLiveEvent
 import app.subscription.model.PurchaseTokenEntities
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
@@ -128,9 +129,9 @@ class DetailArticleV2ViewModel(
 
     private val refreshToken = PreferenceUtils.getDefault().refreshToken()
 
-    private val articleContentState = UniqueState<Any>()
+    private val articleContentState = SingleLiveEvent<Any>()
 
-    private val purchaseState = UniqueState<Any>()
+    private val purchaseState = SingleLiveEvent<Any>()
 
     // Tries the purchase until it succeeds or maxAttempts is used up, waiting between attempts
     suspend fun createPurchaseWithRetry(
@@ -178,7 +179,7 @@ class DetailArticleV2ViewModel(
             viewModelScope.launch {
                 // Every token the flow emits triggers a fresh load with the formatted token.
                 refreshToken.collectLatest { token ->
-                    getArticleCommentAndRelatedV2(permalink, StringHelper.format(token), entities, loadRelatedState)
+                    getArticleCommentAndRelatedV2(permalink, StringHelper.bearerToken(token), entities, loadRelatedState)
                 }
             }
             // Returning keeps any request from going out with an empty bearer token.
@@ -489,17 +490,17 @@ class DetailArticleV2ViewModel(
         // open in webview
         if (data.permalink != null) {
             fragment.context?.let { context ->
-                WebViewHelper.openInWebView(context, data.permalink, data.titles ?: "")
+                WebViewHelper.openInWebView(context, data.permalink, data.title ?: "")
             }
             fragment.closeFragment()
         }
 
         if (isDevFlagOff()) {
-            val crashReporter = CrashReporter.getInstance()
-            crashReporter.setKey(
+            val crashReporter = FirebaseCrashlytics.getInstance()
+            crashReporter.setCustomKey(
                 "subscription_status", KompasApp.getSubscriptionManager().isSubscribed())
             crashReporter.setCustomKey("permalink", data.permalink ?: "")
-            crashReporter.setCustomKey("title", data.titles ?: "")
+            crashReporter.setCustomKey("title", data.title ?: "")
             crashReporter.setCustomKey("fragment", fragment::class.simpleName.orEmpty())
             crashReporter.recordException(exception)
         }
