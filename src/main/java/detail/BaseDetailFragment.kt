@@ -14,7 +14,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import ui.BaseFragment
 
 /**
- * Base of the article detail screens: the reader's state, a launcher whose results come back to
+ * Base of the article detail screens: the reader's state, results of the screens they start in
  * [onActivityResultReceived], and the back press, which a detail page routes to [onNavigateBack]
  * and a screen that handles it itself to [handleBack].
  */
@@ -22,9 +22,6 @@ abstract class BaseDetailFragment : BaseFragment() {
 
     /** The reader as this screen knows them; updated from the user the screen loads. */
     val userState = UserState()
-
-    /** Starts a screen for a result; the result reaches [onActivityResultReceived]. */
-    val activityLauncher: ActivityResultLauncher<Intent> get() = resultLauncher
 
     override fun handleActivityResult(result: ActivityResult) {
         super.handleActivityResult(result)

@@ -2,6 +2,7 @@ package ui
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -20,16 +21,29 @@ abstract class BaseFragment : Fragment() {
 
     open fun onInit() {}
 
-    /** A screen that others open on top of (an article detail, say) answers false. */
-    open fun isTopLevelScreen(): Boolean = true
-
-    /** Starts a screen for a result; the result comes back to [handleActivityResult]. */
+    /** Starts an activity whose result comes back to [handleActivityResult]. */
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(result)
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(it) }
 
     open fun handleActivityResult(result: ActivityResult) {}
+
+    /** The same launcher, under the name the detail screens use. */
+    val activityLauncher: ActivityResultLauncher<Intent> get() = resultLauncher
+
+    /**
+     * Takes the back press while [isBackPressEnabled] says so and the fragment is not paused;
+     * [refreshFragment] and [pauseFragment] switch it.
+     */
+    private val backPressCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            if (!onBackPressed()) onHandleBackPressed()
+        }
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+    }
 
     override fun onResume() {
         super.onResume()
@@ -37,4 +51,24 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onFragmentResumed() {}
+
+    /** Lets the fragment take back presses again, if it wants them. */
+    fun refreshFragment() {
+        backPressCallback.isEnabled = isBackPressEnabled()
+    }
+
+    /** Hands back presses on to the host until [refreshFragment]. */
+    fun pauseFragment() {
+        backPressCallback.isEnabled = false
+    }
+
+    /** Returns true when the press was consumed; false goes on to [onHandleBackPressed]. */
+    open fun onBackPressed(): Boolean = false
+
+    open fun isBackPressEnabled(): Boolean = false
+
+    open fun onHandleBackPressed() {}
+
+    /** A screen that others open on top of (an article detail, say) answers false. */
+    open fun isTopLevelScreen(): Boolean = true
 }
