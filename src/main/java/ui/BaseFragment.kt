@@ -27,7 +27,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun handleActivityResult(result: ActivityResult) {}
 
-    /** The same launcher under the name the feed and detail fragments use. */
+    /** The same launcher, under the name the detail screens use. */
     val activityLauncher: ActivityResultLauncher<Intent> get() = resultLauncher
 
     /**
@@ -68,4 +68,7 @@ abstract class BaseFragment : Fragment() {
     open fun isBackPressEnabled(): Boolean = false
 
     open fun onHandleBackPressed() {}
+
+    /** A screen that others open on top of (an article detail, say) answers false. */
+    open fun isTopLevelScreen(): Boolean = true
 }
