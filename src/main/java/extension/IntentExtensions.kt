@@ -45,4 +45,9 @@ object IntentExtensions {
     ) {
         putParcelable(key, parcelable)
     }
+
+    /**
+     * Puts a [Parcelable] extra on [intent] and returns it, so calls can be nested.
+     */
+    fun putExtraData(intent: Intent, key: String, data: Parcelable?): Intent = intent.putExtra(key, data)
 }

@@ -10,15 +10,17 @@ import paywall2.PaywallData
 import paywall2.PricingPhase
 
 object PaywallMapper {
-    fun ListBenefitModel.applyProductPackages(packages: List<PaywallProductPackage.ProductPackage>): ListBenefitModel {
+    val instance: PaywallMapper get() = this
+
+    fun applyProductPackages(model: ListBenefitModel, packages: List<PaywallProductPackage.ProductPackage>): ListBenefitModel {
         // An empty package list keeps the current products; otherwise they are replaced entirely,
         // not merged.
-        if (packages.isEmpty()) return this
-        return copy(
-            paywall = paywall.copy(
-                products = packages.map {
+        if (packages.isEmpty()) return model
+        return model.copy(
+            paywall = model.paywall.copy(
+                product = packages.map {
                     ListBenefitModel.Paywall.Product(
-                        sku = it.sku,
+                        id = it.sku,
                         tax = it.tax,
                         marketingPrice = it.marketingPrice,
                         isFavorite = it.isFavorite
@@ -28,11 +30,11 @@ object PaywallMapper {
         )
     }
 
-    fun PaymentDetailModel.applyPaywallPackages(packages: List<PaywallProductPackage.ProductPackage>): PaymentDetailModel {
+    fun applyPaywallPackages(paywallData: PaymentDetailModel, packages: List<PaywallProductPackage.ProductPackage>): PaymentDetailModel {
         // An empty package list keeps the current data; otherwise it is replaced entirely, not
         // merged.
-        if (packages.isEmpty()) return this
-        return copy(
+        if (packages.isEmpty()) return paywallData
+        return paywallData.copy(
             data = packages.map {
                 PaymentDetailModel.ProductDetailData(
                     sku = it.sku,
@@ -62,13 +64,14 @@ object PaywallMapper {
      *
      * @param paywallData the list of products from remote service
      */
-    fun List<ProductDetails>.mapToPaywallData(
+    fun mapToPaywallData(
+        products: List<ProductDetails>,
         paywallData: PaymentDetailModel
     ): List<PaywallData> {
         val data = mutableListOf<PaywallData>()
-        Logger.log("mapToPayWallData: $this")
-        forEach { productDetail ->
-            val offer = productDetail.offerDetails?.getOrNull(0) ?: return@forEach
+        Logger.log("mapToPayWallData: $products")
+        products.forEach { productDetail ->
+            val offer = productDetail.subscriptionOfferDetails?.getOrNull(0) ?: return@forEach
             val sku = productDetail.productId
             val title = productDetail.title
             val basePlanId = offer.basePlanId
@@ -91,36 +94,36 @@ object PaywallMapper {
 
                 data += PaywallData(
                     sku = sku,
-                    name = title,
-                    priceList = mutableListOf(pricingPhase.price),
-                    formattedPriceList = mutableListOf(pricingPhase.formattedPrice),
-                    basePlan = basePlanId,
-                    isActive = isFavorite,
+                    title = title,
+                    price = mutableListOf(pricingPhase.price),
+                    formatterPrice = mutableListOf(pricingPhase.formattedPrice),
+                    currency = pricingPhase.currency,
+                    isChecked = isFavorite,
                     isFavorite = isFavorite,
-                    period = pricingPhase.formattedPeriod,
-                    periodList = mutableListOf(pricingPhase.billingPeriod),
-                    cycleCountList = mutableListOf(pricingPhase.cycleCount)
+                    plan = pricingPhase.formattedPeriod,
+                    period = mutableListOf(pricingPhase.billingPeriod),
+                    cycleCount = mutableListOf(pricingPhase.cycleCount)
                 )
             } else {
                 // This local shadows the paywallData parameter. The lists follow phase order, and
                 // period comes from the final phase.
                 val paywallData = PaywallData(
                     sku = sku,
-                    name = title,
-                    priceList = mutableListOf(),
-                    formattedPriceList = mutableListOf(),
-                    basePlan = basePlanId,
-                    isActive = isFavorite,
+                    title = title,
+                    price = mutableListOf(),
+                    formatterPrice = mutableListOf(),
+                    currency = phases.last().currency,
+                    isChecked = isFavorite,
                     isFavorite = isFavorite,
-                    period = phases.last().formattedPeriod,
-                    periodList = mutableListOf(),
-                    cycleCountList = mutableListOf()
+                    plan = phases.last().formattedPeriod,
+                    period = mutableListOf(),
+                    cycleCount = mutableListOf()
                 )
                 phases.forEach {
-                    paywallData.priceList += it.price
-                    paywallData.formattedPriceList += it.formattedPrice
-                    paywallData.periodList += it.billingPeriod
-                    paywallData.cycleCountList += it.cycleCount
+                    paywallData.price += it.price
+                    paywallData.formatterPrice += it.formattedPrice
+                    paywallData.period += it.billingPeriod
+                    paywallData.cycleCount += it.cycleCount
                 }
                 data += paywallData
             }
@@ -152,7 +155,7 @@ object PaywallMapper {
         val tax = productRemote.marketingPrice!! * 1_000_000
         // Only price changes. Period, cycle count and formattedPrice still come from the Play
         // phase.
-        val cuttingTax = pricingPhases.last().copy(price = tax)
+        val cuttingTax = pricingPhases.last().copy(price = tax.toDouble())
         val mutableList = pricingPhases.toMutableList()
         // Input holds one or two phases at this point because of take(2) and the empty check. One
         // phase becomes two, and with two the second is overwritten.

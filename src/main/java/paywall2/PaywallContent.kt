@@ -25,6 +25,7 @@ data class PaywallContent(
         var priceDiscount: String = "",
         var isFavorite: Boolean = false,
         var isChecked: Boolean = false,
+        var period: String = "",
     )
 
     companion object {

@@ -6,14 +6,14 @@ import logging.Logger
 data class PaywallData(
     val sku: String,
     val title: String,
-    val price: List<Double>,
-    val formatterPrice: List<String>,
+    val price: MutableList<Double>,
+    val formatterPrice: MutableList<String>,
     val plan: String,
     val isFavorite: Boolean,
     var isChecked: Boolean,
     val currency: String,
-    val period: List<String>,
-    val cycleCount: List<Int>,
+    val period: MutableList<String>,
+    val cycleCount: MutableList<Int>,
 ) {
     sealed interface PriceInfo {
         fun getDiscount(): String

@@ -43,7 +43,7 @@ class GetListBenefitUseCase(
                 image = data.result.paywall.image,
                 title = data.result.paywall.title,
                 description = data.result.paywall.description,
-                healthPack = healthPack,
+                content = healthPack,
                 unsubscribe = ListBenefitModel.Paywall.Unsubscribe(
                     title = data.result.paywall.unsubscribe.title,
                     description = data.result.paywall.unsubscribe.description
@@ -62,7 +62,7 @@ class GetListBenefitUseCase(
                 ),
                 product = data.result.paywall.product.map { product ->
                     ListBenefitModel.Paywall.Product(
-                        productId = product.id,
+                        id = product.id,
                         discount = product.discount,
                         tax = product.tax,
                         isFavorite = product.isFavorite,
@@ -71,7 +71,7 @@ class GetListBenefitUseCase(
                 }
             )
             val registerwall = ListBenefitModel.Registerwall(
-                registerwallBenefit = data.result.registerwall.map { registerwall ->
+                listBenefit = data.result.registerwall.map { registerwall ->
                     registerwall.toRegisterwallBenefit()
                 }
             )

@@ -151,6 +151,21 @@ import login.usecase.LoginUseCase;
 import onboardinginjection.OnBoardingActivityInjector_GeneratedInjector;
 
 import payment.PaymentRepository;
+import app.di3.StorageProviderH;
+import app.payment2.CheckPurchaseTokenUseCase;
+import app.payment2.CreatePurchaseUseCase;
+import app.payment2.GetProductDetailsUseCase;
+import app.payment2.GetPurchaseProductsUseCase;
+import app.payment2.ProcessPurchaseUseCase;
+import app.payment2.PurchaseUseCase;
+import app.payment2.SubscriptionUseCases;
+import app.paywall5.PaywallRepository;
+import app.subscription2.SyncAccountSubscriptionUseCase;
+import id.kompas.app.refactor.presentation.view.home.viewmodel.PurchaseViewModel;
+import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallBottomSheetViewModel;
+import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel;
+import usecase.GetListBenefitUseCase;
+import usecase.GetPaywallDetailUseCase;
 
 import sidenav2.ClearSessionUseCase;
 import sidenav2.GetSidenavMenuUseCase;
@@ -336,6 +351,18 @@ public final class DaggerAppComponent {
                             createSubscriptionRetrofitProvider.get().create(SubscriptionServiceV1.class)),
                     UseCaseModule.INSTANCE.provideSaveUserInfoPrefUseCase(accountPrefRepository()),
                     dataStoreRepositoryProvider.get());
+        }
+
+        PaymentRepository paymentRepository() {
+            return new PaymentRepository(createApsubsRetrofitProvider.get().create(SubscriptionService.class), cdnService());
+        }
+
+        PaywallRepository paywallRepository() {
+            return new PaywallRepository(cdnService(), StorageProviderH.provideStorageH(buildLocalDatabaseProvider.get()));
+        }
+
+        GetPurchaseProductsUseCase getPurchaseProductsUseCase() {
+            return new GetPurchaseProductsUseCase(paymentRepository(), new GetPaywallDetailUseCase(paymentRepository()), paywallRepository());
         }
 
         @Override
@@ -633,6 +660,9 @@ public final class DaggerAppComponent {
             keys.put(HomeViewModel.class, true);
             keys.put(LogoViewModel.class, true);
             keys.put(OnBoardingViewModel.class, true);
+            keys.put(PaywallBottomSheetViewModel.class, true);
+            keys.put(PaywallViewModel.class, true);
+            keys.put(PurchaseViewModel.class, true);
             keys.put(PersonalizeTabsViewModel.class, true);
             keys.put(SearchConfigViewModel.class, true);
             keys.put(SignInViewModel.class, true);
@@ -697,6 +727,9 @@ public final class DaggerAppComponent {
             map.put(LogoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 4));
             map.put(OnBoardingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 8));
             map.put(PersonalizeTabsViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 12));
+            map.put(PaywallViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 15));
+            map.put(PurchaseViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 16));
+            map.put(PaywallBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 17));
             map.put(SearchConfigViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 5));
             map.put(SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 13));
             map.put(SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 14));
@@ -780,6 +813,30 @@ public final class DaggerAppComponent {
                                 new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new DataUseCase(s.accountPrefRepository()), new RegisterWallUseCase(s.authService()), s.mainDispatcher());
+                    case 15:
+                        return (T) new PaywallViewModel(
+                                new PurchaseUseCase(s.paymentRepository(), s.dataStoreRepositoryProvider.get(), s.subscriptionCheckUseCase()),
+                                new SubscriptionUseCases(s.paymentRepository()),
+                                new GetListBenefitUseCase(s.paymentRepository(), s.paywallRepository()),
+                                new GetProductDetailsUseCase(s.paymentRepository()), new ProcessPurchaseUseCase(s.paymentRepository()),
+                                new CreatePurchaseUseCase(s.paymentRepository()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.getPurchaseProductsUseCase(),
+                                s.paywallRepository(), (android.app.Application) s.context(), s.ioDispatcher());
+                    case 16:
+                        return (T) new PurchaseViewModel(new SubscriptionUseCases(s.paymentRepository()), s.getPurchaseProductsUseCase(),
+                                new CheckPurchaseTokenUseCase(s.paymentRepository()),
+                                new RetrieveForceUpdateUseCase(s.generalRepository(), s.dataStoreRepositoryProvider.get()),
+                                new SyncAccountSubscriptionUseCase(s.paymentRepository(), s.authRepositoryImpl(),
+                                        new SubscriptionRepository(
+                                                s.createApsubsRetrofitProvider.get().create(SubscriptionService.class),
+                                                s.createSubscriptionRetrofitProvider.get().create(SubscriptionServiceV1.class)),
+                                        s.dataStoreRepositoryProvider.get(),
+                                        UseCaseModule.INSTANCE.provideSaveUserInfoPrefUseCase(s.accountPrefRepository())),
+                                s.getAccessTokenPrefUseCase());
+                    case 17:
+                        // PaywallBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new PaywallBottomSheetViewModel(s.getPurchaseProductsUseCase(),
+                                new ProcessPurchaseUseCase(s.paymentRepository()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

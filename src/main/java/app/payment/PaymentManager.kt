@@ -27,7 +27,7 @@ class PaymentManager : PaymentHandler {
         Logger.tree.log("saveDataSubscription::purchase: "+purchase)
         dataStoreVm.setSubscribeValue(true)
         dataStoreVm.setStatusLogin(1)
-        dataStoreVm.saveSubscriptionPref(
+        dataStoreVm.setSubsPref(
             sku,
             purchase?.purchaseToken ?: "",
             purchase?.orderId ?: "",

@@ -11,10 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import paywall.PaywallMapper
+import usecase.GetPaywallDetailUseCase
 
 class GetPurchaseProductsUseCase(
     private val paymentRepository: BillingDataSource,
-    private val getPaywallDetailUseCase: PaywallDetailUseCase,
+    private val getPaywallDetailUseCase: GetPaywallDetailUseCase,
     private val paywallRepository: PaywallDataSource,
 ) {
 
@@ -23,15 +24,15 @@ class GetPurchaseProductsUseCase(
      * Any exception from the query becomes an OutcomeError; one without a message yields "Unknown
      * error".
      */
-    suspend fun billingProducts(billingClient: BillingClient, sku: List<String>): Outcome<List<ProductDetails>> {
+    suspend fun billingProducts(billingClient: BillingClient, sku: List<String>): Outcome<List<ProductDetails>?> {
         return try {
             paymentRepository.queryProductDetailsList(billingClient, sku)
         } catch (e: Exception) {
-            Outcome.OutcomeError(e.message ?: "Unknown error")
+            Outcome.Error(e.message ?: "Unknown error")
         }
     }
 
-    suspend fun invoke(billingClient: BillingClient, sku: List<String>) =
+    suspend operator fun invoke(billingClient: BillingClient, sku: List<String>) =
         try {
             // All three fetches run in parallel on IO. If one throws, coroutineScope cancels the
             // rest and rethrows into the catch below.
@@ -41,7 +42,7 @@ class GetPurchaseProductsUseCase(
                 }
 
                 val paywallDataRes = async(Dispatchers.IO) {
-                    getPaywallDetailUseCase.execute()
+                    getPaywallDetailUseCase()
                 }
 
                 val productRes = async(Dispatchers.IO) {
@@ -61,13 +62,13 @@ class GetPurchaseProductsUseCase(
                 Timber.i("set__ product-data->${productData}")
                 Timber.d("set__ paywall-data->${paywallDetail}")
                 PaywallDetailModel(
-                    product = productData,
-                    paywall = paywallDetail
+                    productDetail = productData,
+                    paywallData = paywallDetail
                 )
             }
         } catch (e: Exception) {
             // Only the product carries the error; paywall is left unset.
-            PaywallDetailModel(product = Outcome.OutcomeError(e.message.toString()))
+            PaywallDetailModel(productDetail = Outcome.Error(e.message.toString()))
         }
 
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import logging.Logger
+import mapper.toPurchaseTokenEntities
 
 class PurchaseUseCase(
     private val repositoryPayment: BillingDataSource,
@@ -61,7 +62,7 @@ class PurchaseUseCase(
                 if (token.isNullOrEmpty()) {
                     null
                 } else {
-                    subscriptionUseCase.checkSubscription(token)
+                    subscriptionUseCase(token)
                 }
             }.getOrNull()
         }
@@ -78,9 +79,9 @@ class PurchaseUseCase(
 
         // A non-success outcome that carries no error message falls back to a fixed generic
         // message.
-        if (purchaseData !is Outcome.OutcomeSuccess) {
+        if (purchaseData !is Outcome.Success) {
             val errorMessage =
-                (purchaseData as? Outcome.OutcomeError)?.message
+                (purchaseData as? Outcome.Error)?.message
                     ?: "Pembayaran tidak dapat diproses. Silakan coba lagi."
             Logger.error(errorMessage)
             showError(errorMessage)
@@ -94,7 +95,7 @@ class PurchaseUseCase(
         // acknowledgement later fails.
         AppState.setItems(
             listOf(
-                PurchaseData.from(purchase = purchases)
+                PurchaseData.fromPurchase(purchaseData = purchases)
             )
         )
         suspend fun onSuccess() {
@@ -107,7 +108,7 @@ class PurchaseUseCase(
 
             var purchaseTokenEntities: PurchaseTokenEntities? = null
 
-            if (KompasApp.getSession().isLoggedIn()) {
+            if (KompasApp.getSubscriptionManager().isLogin()) {
                 // Falls back to login type 1 when none is stored.
                 val loginType = repositoryData.getLoginType().first()?: 1
                 // Without an access token the purchase token is not sent, the sent flag is left
@@ -185,7 +186,7 @@ class PurchaseUseCase(
         showLoading(true)
         val purchases = queryPurchases(billingClient)
 
-        if (purchases is Outcome.OutcomeSuccess) {
+        if (purchases is Outcome.Success) {
 
             // No owned purchases means the billing flow can start. The early return below skips
             // the closing showLoading(false).
@@ -193,14 +194,14 @@ class PurchaseUseCase(
 
                 val productDetails = queryProductDetails(billingClient, productId)
 
-                if (productDetails is Outcome.OutcomeSuccess) {
+                if (productDetails is Outcome.Success) {
                     withContext(Dispatchers.Main) {
                         callback.onBillingFlowReady(productDetails.value)
                     }
                     return
                 } else {
                     val errorMessage =
-                        (productDetails as? Outcome.OutcomeError)?.message
+                        (productDetails as? Outcome.Error)?.message
                             ?: "Pembayaran tidak dapat diproses. Silakan coba lagi."
                     Logger.error(errorMessage)
                     showError(errorMessage)
@@ -215,7 +216,7 @@ class PurchaseUseCase(
             }
         } else {
             val errorMessage =
-                (purchases as? Outcome.OutcomeError)?.message
+                (purchases as? Outcome.Error)?.message
                     ?: "Pembayaran tidak dapat diproses. Silakan coba lagi."
             Logger.error(errorMessage)
             showError(errorMessage)
@@ -305,17 +306,17 @@ class PurchaseUseCase(
         // thrown.
         return runCatching {
             val request = PurchaseTokenRequest(
-                loginTypeNum = loginTypeNum,
-                packageNames = packageNames,
-                productId = productId,
-                purchaseToken = purchaseToken
+                loginType = loginTypeNum,
+                packageName = packageNames,
+                sku = productId,
+                token = purchaseToken
             )
 
             val result = repositoryPayment.sendPurchaseToken(
-                token = bearerToken,
-                purchaseTokenRequest = request
+                bearer = bearerToken,
+                body = request
             )
-            PurchaseTokenMapper.toEntities(result)
+            toPurchaseTokenEntities(result)
         }.getOrElse { e ->
             null
         }

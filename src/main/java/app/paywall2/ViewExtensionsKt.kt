@@ -81,6 +81,9 @@ fun View.setVisible(isVisible: Boolean) = applyVisibility(isVisible)
 
 fun View.showIf(condition: Boolean) = applyVisibility(condition)
 
+/** Shows the favourite badge only on a favourite plan. */
+fun View.setFavorite(isFavorite: Boolean) = applyVisibility(isFavorite)
+
 fun Activity.captureWindowBitmap(): Bitmap? {
     return try {
         val decorView = window.decorView.rootView

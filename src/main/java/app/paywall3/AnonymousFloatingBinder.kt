@@ -34,11 +34,11 @@ class AnonymousFloatingBinder {
             AccessType.SUBER,
             AccessType.REGON_LIMITED_ACCESS_EMPTY,
             AccessType.ANON_LIMITED_ACCESS_EMPTY -> {
-                dataStoreViewModel.setRemainingCount(AppState.instance.retryCount)
+                dataStoreViewModel.saveMeteredQuota(AppState.instance.maxRetryRewardAd)
             }
 
             AccessType.ANON_LIMITED_ACCESS -> {
-                dataStoreViewModel.setRemainingCount(accessLeftMrw)
+                dataStoreViewModel.saveMeteredQuota(accessLeftMrw)
             }
 
             else -> {}
@@ -49,10 +49,10 @@ class AnonymousFloatingBinder {
      * A null count is read as 0. With maxCount 5 and count 2 the result is 3, and it goes negative
      * when count exceeds maxCount.
      */
-    fun remainingQuota(count: Int?, maxCount: Int = AppState.instance.retryCount): Int =
+    fun remainingQuota(count: Int?, maxCount: Int = AppState.instance.maxRetryRewardAd): Int =
         maxCount - (count ?: 0)
 
-    fun remainingLimit(count: Int?, maxCount: Int = AppState.instance.retryCount): Int =
+    fun remainingLimit(count: Int?, maxCount: Int = AppState.instance.maxRetryRewardAd): Int =
         maxCount - (count ?: 0)
 
     /**
@@ -77,7 +77,7 @@ class AnonymousFloatingBinder {
         context: Context,
         data: DataMeteredRegisterWallTrackerParams
     ) {
-        analytics.trackContentEvent(eventName, context, data)
+        analytics.trackMeteredRegisterWall(eventName, context, data)
     }
 
     fun observeQuota(
@@ -88,16 +88,16 @@ class AnonymousFloatingBinder {
     ) {
         // doSetLimit receives whatever al holds when the line after the observe call runs. Later
         // emissions update al but never call doSetLimit again.
-        var al: Int = AppState.instance.retryCount
-        dataStoreViewModel.freeFontSizeLive.observe(lifecycleOwner) {
+        var al: Int = AppState.instance.maxRetryRewardAd
+        dataStoreViewModel.getFreeFontSizeLive().observe(lifecycleOwner) {
             al = it
         }
 
         // "0" is produced only for an anonymous status (0) with al in 0 until retryCount. Every
         // other case gives an empty string.
         val ty = if (
-            subscriptionStatus == 0 && al != AppState.instance.retryCount &&
-            (al in 0 until AppState.instance.retryCount)
+            subscriptionStatus == 0 && al != AppState.instance.maxRetryRewardAd &&
+            (al in 0 until AppState.instance.maxRetryRewardAd)
         ) {
             "0"
         } else {
@@ -109,7 +109,7 @@ class AnonymousFloatingBinder {
     fun shouldShowLimit(count: Int?, articleType: String?): Boolean {
         // Always false for "taja" articles. Otherwise true while the count, with null read as 0,
         // is at most retryCount, inclusive.
-        return articleType != "taja" && (count ?: 0) <= AppState.instance.retryCount
+        return articleType != "taja" && (count ?: 0) <= AppState.instance.maxRetryRewardAd
     }
 
     fun bind(
@@ -132,15 +132,15 @@ class AnonymousFloatingBinder {
         params: MeteredDataParams,
         doOnClick: (AccessType, Class<out AppCompatActivity>) -> Unit
     ) {
-        params.binding.setMeteredText(
-            params.fragment,
+        setMeteredText(
+            params.binding, params.fragment,
             R.string.text_floating_anon_free,
             0f,
             AccessType.ANON_FREE
         )
-        params.binding.setTitleText(params.fragment, R.string.text_floating_regis_but)
+        setTitleText(params.binding, params.fragment, R.string.text_floating_regis_but)
         // The free anonymous state shows no countdown.
-        params.binding.showCountdown(showLimit = false)
+        showCountdown(params.binding, isShown = false)
         bindClick(
             { launchAnonFreeSignUp(doOnClick, params) },
             params.binding,
@@ -153,14 +153,15 @@ class AnonymousFloatingBinder {
         params: MeteredDataParams,
         doOnClick: (AccessType, Class<out AppCompatActivity>) -> Unit
     ) {
-        params.binding.setMeteredText(
-            params.fragment,
-            limitTextRes(params.accessLeftMRW, params.subscribeValue ?: false),
+        setMeteredText(
+            params.binding, params.fragment,
+            limitTextRes(params.accessLeftMRW, params.isSubscribeValue ?: false),
             bannerOffset(params.accessLeftMRW),
             AccessType.ANON_LIMITED_ACCESS
         )
-        params.binding.setTitleText(params.fragment, R.string.text_floating_regis_but)
-        params.binding.showCountdown(
+        setTitleText(params.binding, params.fragment, R.string.text_floating_regis_but)
+        showCountdown(
+            params.binding,
             remainingLimit(params.accessLeftMRW.minus(1)),
             remainingQuota(params.accessLeftMRW),
             shouldShowLimit(params.accessLeftMRW, params.articleType ?: "")
@@ -182,7 +183,7 @@ class AnonymousFloatingBinder {
             // sign-up.
             doOnClick(
                 AccessType.ANON_FREE,
-                if (params.subscribeValue == true) AfterPurchaseLoginActivity::class.java
+                if (params.isSubscribeValue == true) AfterPurchaseLoginActivity::class.java
                 else SignUpActivityV2::class.java
             )
         }
@@ -193,7 +194,7 @@ class AnonymousFloatingBinder {
         ) {
             doOnClick(
                 AccessType.ANON_LIMITED_ACCESS,
-                if (params.subscribeValue == true) AfterPurchaseLoginActivity::class.java
+                if (params.isSubscribeValue == true) AfterPurchaseLoginActivity::class.java
                 else SignUpActivityV2::class.java
             )
         }

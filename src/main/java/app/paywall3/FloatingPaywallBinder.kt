@@ -44,16 +44,17 @@ class FloatingPaywallBinder {
             R.string.text_floating_regon_free
         else R.string.text_floating_regon_free_limited
 
-        params.binding.setMeteredText(
-            params.fragment,
+        setMeteredText(
+            params.binding, params.fragment,
             stringRes,
             if (!params.signedEntitlement.isNullOrEmpty() && params.articleType != "taja") 10f else 0f,
             AccessType.REGON_FREE
         )
-        params.binding.setTitleText(params.fragment, R.string.text_floating_subs_but)
+        setTitleText(params.binding, params.fragment, R.string.text_floating_subs_but)
         // Both counts are 3 minus the entitlement, with null or non-numeric read as 0. For
         // example, "1" gives 2 and a missing value gives 3.
-        params.binding.showCountdown(
+        showCountdown(
+            params.binding,
             3 - (params.signedEntitlement?.toIntOrNull() ?: 0),
             3 - (params.signedEntitlement?.toIntOrNull() ?: 0),
             params.articleType != "taja" && !params.signedEntitlement.isNullOrEmpty()
@@ -71,14 +72,15 @@ class FloatingPaywallBinder {
         params: MeteredDataParams,
         doOnClick: (AccessType, Int, Class<out AppCompatActivity>) -> Unit
     ) {
-        params.binding.setMeteredText(
-            params.fragment,
+        setMeteredText(
+            params.binding, params.fragment,
             R.string.text_floating_regon_limited_access,
             10f,
             AccessType.REGON_LIMITED_ACCESS
         )
-        params.binding.setTitleText(params.fragment, R.string.text_floating_subs_but)
-        params.binding.showCountdown(
+        setTitleText(params.binding, params.fragment, R.string.text_floating_subs_but)
+        showCountdown(
+            params.binding,
             3 - (params.signedEntitlement?.toIntOrNull() ?: 0),
             3 - (params.signedEntitlement?.toIntOrNull() ?: 0),
             params.articleType != "taja" && !params.signedEntitlement.isNullOrEmpty()

@@ -49,7 +49,7 @@ class PaywallCoordinator {
                     isAccess == true -> AccessType.ANON_FREE
                     // isAccess null counts as no access. A count that is negative or at least
                     // retryCount gives ANON_LIMITED_ACCESS_EMPTY.
-                    accessLeftMrw >= 0 && accessLeftMrw < AppState.instance.retryCount -> AccessType.ANON_LIMITED_ACCESS
+                    accessLeftMrw >= 0 && accessLeftMrw < AppState.instance.maxRetryRewardAd -> AccessType.ANON_LIMITED_ACCESS
                     else -> AccessType.ANON_LIMITED_ACCESS_EMPTY
                 }
             }
@@ -85,7 +85,7 @@ class PaywallCoordinator {
 
     fun dispatchResult(params: MeteredVisibilityParams) {
         // The first visibility always hides, whatever the type.
-        if (params.isFirst) {
+        if (params.visible) {
             params.doHide()
         } else {
             when (params.type) {
@@ -108,7 +108,7 @@ class PaywallCoordinator {
     ) {
         dispatchResult(
             MeteredVisibilityParams(
-                isFirst = params.isFirstVisible,
+                visible = params.isFirstVisible,
                 type = resolveTypeNoEntitlement(params.isAccess, params.status ?: 0),
                 doShow = { coordinatorType -> dispatchTypeReady(params, this@PaywallCoordinator, params, doOnClickMRW, doOnClickMPW, coordinatorType) },
                 doHide = { params.binding.root.hide() }

@@ -7,26 +7,26 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import article.ArticleData
-import audio.AudioData
+import app.model2.ArticleDataModel as ArticleData
+import app.storage.entity.ArticleAudio as AudioData
 import autologin.AutoLoginData
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import callbacks.PurchaseCallback
-import callbacks.SkuDetailsCallback
-import checkout.PaymentData
+import app.payment2.PurchaseListener as PurchaseCallback
+import app.payment2.BillingListener as SkuDetailsCallback
+import cydalix.DataCydaLixParams as PaymentData
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import ebook.EbookData
-import factory.BillingClientFactory
+import analytics.event.EbookDataModel as EbookData
+import app.update.AppUpdateManagerFactory as BillingClientFactory
 import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import logging.Logger
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import paywall2.PaywallContent
-import session.SessionManager
+import app.state.AppState
 import app.util.findActivity
 
 /**
@@ -43,7 +43,7 @@ class PaywallBilling private constructor(
      * read purchasesUpdatedListener before it is assigned and receive null.
      */
     private val billingClient by lazy {
-        BillingClientFactory.create(
+        BillingClientFactory.createAppUpdateManager(
             context,
             purchasesUpdatedListener
         )
@@ -129,7 +129,7 @@ class PaywallBilling private constructor(
         sku: String,
         callback: SkuDetailsCallback
     ) {
-        paywallViewModel.fetchSkuDetails(
+        paywallViewModel.checkPurchaseProduct(
             billingClient,
             sku,
             callback
@@ -153,7 +153,7 @@ class PaywallBilling private constructor(
             if (ready.not()) return@ensureBillingReady
 
             Logger.log("getPaywallData: billing execute")
-            paywallViewModel.fetchPaywallData(
+            paywallViewModel.getPaywallData(
                 billingClient,
                 skuList,
                 onResult
@@ -165,7 +165,7 @@ class PaywallBilling private constructor(
         ensureBillingReady { ready ->
             if (ready.not()) return@ensureBillingReady
 
-            paywallViewModel.fetchPurchases(billingClient) { purchases ->
+            paywallViewModel.getPurchaseProducts(billingClient) { purchases ->
                 // only the first purchase is checked
                 val data = purchases.firstOrNull()
                 Logger.log("getPurchaseMembership: purchase data: $data")
@@ -176,7 +176,7 @@ class PaywallBilling private constructor(
                 if (purchaseToken != null) {
                     checkSubscription(purchaseToken, onResult)
                 } else {
-                    SessionManager.updateAutoLoginData(null)
+                    AppState.pageTracker = null
                     onResult(null)
                 }
 
@@ -191,14 +191,14 @@ class PaywallBilling private constructor(
     ) {
         // The result is stored in SessionManager before onResult runs, even when throwable is set,
         // because the error is kept inside the AutoLoginData.
-        paywallViewModel.checkSubscription(purchaseToken) { dto, throwable ->
+        paywallViewModel.getPurchaseMembership(purchaseToken) { dto, throwable ->
             val data = AutoLoginData.create(
                 purchaseToken,
                 dto,
                 error = throwable
             )
 
-            SessionManager.updateAutoLoginData(data)
+            AppState.pageTracker = data
             onResult(data)
         }
     }
@@ -216,7 +216,7 @@ class PaywallBilling private constructor(
             runWithBillingResult(
                 billingResult,
                 success = {
-                    paywallViewModel.handlePurchaseResult(
+                    paywallViewModel.purchaseProduct(
                         billingResult,
                         billingClient,
                         purchases,

@@ -29,7 +29,7 @@ class PaywallRepository(
      */
     override suspend fun getPaywallFeature() = try {
         ApiResult.ApiSuccess(
-            data = cdnService.getPaywallFeature()
+            value = cdnService.getPaywallFeature()
                 .filter { it: PaywallFeatureDto -> it.isShownOnAndroid }
                 .mapNotNull { it.feature }
         )

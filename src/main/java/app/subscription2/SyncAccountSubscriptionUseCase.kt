@@ -5,7 +5,7 @@ import app.datastore.AppDataStore
 import app.datetime.DateUtils
 import logging.Logger
 import app.mapper.PurchaseTokenMapper
-import app.mapper.UserInfoMapper
+import app.mapper.SubscriptionMapper
 import app.result.ApiResult
 import app.subscription.api.SubscriptionApi
 import app.subscription.model.SyncAccountSubscriptionEntities
@@ -44,7 +44,7 @@ class SyncAccountSubscriptionUseCase(
                     return ApiResult.ApiFailed(
                         code = 400,
                         message = "Already synced today",
-                        error = null
+                        throwable = null
                     )
                 }
                 // The date is stored before the purchase call, so a run that then fails or throws
@@ -54,8 +54,8 @@ class SyncAccountSubscriptionUseCase(
             }
             Logger.log("SyncAccountSubscriptionUseCase: Starting createPurchase (isDailyRefresh: $isDailyRefresh)")
             val purchaseResponse = paymentRepository.sendPurchaseToken(
-                bearerToken = bearer,
-                createPurchaseTokenRequest = body
+                bearer = bearer,
+                body = body
             )
 
             // Either condition is enough. A non-200 response whose data reports isValid true still
@@ -76,7 +76,7 @@ class SyncAccountSubscriptionUseCase(
                         } catch (e: Exception) {
                             ApiResult.ApiNetworkFailed(
                                 message = e.message,
-                                e = e
+                                throwable = e
                             )
                         }
                     }
@@ -86,7 +86,7 @@ class SyncAccountSubscriptionUseCase(
                         } catch (e: Exception) {
                             ApiResult.ApiNetworkFailed(
                                 message = e.message,
-                                e = e
+                                throwable = e
                             )
                         }
                     }
@@ -102,9 +102,9 @@ class SyncAccountSubscriptionUseCase(
                         subscriptionCheckResult is ApiResult.ApiSuccess &&
                         userSubscriptionsResult is ApiResult.ApiSuccess
                     ) {
-                        val userDetail = userDetailResult.getData()
-                        val subscriptionCheck = PurchaseTokenMapper.toSubscriptionCheck(subscriptionCheckResult.getData())
-                        val userSubscriptions = userSubscriptionsResult.getData()
+                        val userDetail = userDetailResult.value
+                        val subscriptionCheck = PurchaseTokenMapper.toEntities(subscriptionCheckResult.value)
+                        val userSubscriptions = userSubscriptionsResult.value.orEmpty()
 
                         Logger.log("SyncAccountSubscriptionUseCase: All parallel requests success. Saving to DataStore.")
 
@@ -116,7 +116,7 @@ class SyncAccountSubscriptionUseCase(
 
                         // Preferences are built from the mapped subscription check, not from the
                         // subscriptions list.
-                        val userInfoPrefs = UserInfoMapper.toUserInfoEntities(subscriptionCheck)
+                        val userInfoPrefs = SubscriptionMapper.toUserInfoSubs(subscriptionCheck)
                         saveUserInfoPrefUseCase(userInfoPrefs)
 
                         Logger.log("SyncAccountSubscriptionUseCase: Sync completed successfully")
@@ -149,7 +149,7 @@ class SyncAccountSubscriptionUseCase(
                 ApiResult.ApiFailed(
                     code = purchaseResponse.code ?: 400,
                     message = purchaseResponse.message ?: "Purchase failed",
-                    error = null
+                    throwable = null
                 )
             }
         } catch (e: Exception) {
@@ -158,7 +158,7 @@ class SyncAccountSubscriptionUseCase(
             Logger.log("SyncAccountSubscriptionUseCase: Exception occurred: ${e.message}")
             ApiResult.ApiNetworkFailed(
                 message = e.message,
-                e = e
+                throwable = e
             )
         }
     }

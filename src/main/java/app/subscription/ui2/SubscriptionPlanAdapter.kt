@@ -36,15 +36,15 @@ internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAd
 
     override fun onBindViewHolder(holder: PlanViewHolder, position: Int) {
         val item = plans[position]
-        val firstOffering = item.titleAndPrice
-        val nextOffering = item.nextPeriodInfo
+        val firstOffering = item.getTitleAndPrice()
+        val nextOffering = item.getNextPeriodInfo()
         Timber.d("PaywallListSubscriptionAdapter::BindView: $item | firstOffering: $firstOffering | nextOffering: $nextOffering")
 
         val viewBinding = holder.binding
         val titleStr = item.formatPeriodLabel(item.period.first())
         val isChecked = position == selectedIndex
         viewBinding.favorite.setFavorite(item.isFavorite)
-        viewBinding.tvPrice.text = firstOffering.c()
+        viewBinding.tvPrice.text = firstOffering.first
         viewBinding.tvProductTitle.text = titleStr
         // The item's flag is written only when its row is bound, so unbound items keep their
         // previous value.
@@ -53,18 +53,18 @@ internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAd
         if (nextOffering != null) {
             // A discount shows the discount container with a struck-through marketing price; other
             // next-period info goes into the marketing price view.
-            if (nextOffering is PaywallData.DiscountPrice) {
+            if (nextOffering is PaywallData.Discount) {
                 viewBinding.containerDiscount.show()
-                viewBinding.tvDiscount.text = nextOffering.discount
-                viewBinding.tvMarketingPrice.text = nextOffering.marketingPrice
+                viewBinding.tvDiscount.text = nextOffering.getDiscount()
+                viewBinding.tvMarketingPrice.text = nextOffering.getMarketingPrice()
                 // Adds strike-through while keeping the view's other paint flags.
                 viewBinding.tvMarketingPrice.paintFlags = viewBinding.tvMarketingPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 viewBinding.containerDiscount.hide()
                 viewBinding.tvMarketingPrice.setBoldSuffixText(
                     viewBinding.root.context,
-                    nextOffering.marketingPrice,
-                    nextOffering.discount,
+                    nextOffering.getMarketingPrice(),
+                    nextOffering.getDiscount(),
                 )
             }
         } else {
@@ -73,13 +73,13 @@ internal class SubscriptionPlanAdapter : RecyclerView.Adapter<SubscriptionPlanAd
         }
 
         // Background is set on every bind because recycled views keep their old background.
-        viewBinding.cardSubscriptionPlan.setBackgroundResource(
+        viewBinding.layout.setBackgroundResource(
             if (isChecked) R.drawable.bg_button_orinoco_rounded_stroke_4dp else R.drawable.bg_button_alto_stroke_rounded_4dp,
         )
 
         // The listener captures this bind's item and position; notifyDataSetChanged rebinds all
         // rows, replacing it. The callback runs before the selection changes.
-        viewBinding.cardSubscriptionPlan.setDebouncedClickListener {
+        viewBinding.layout.setDebouncedClickListener {
             callback.onPlanSelected(item)
             selectIndex(position)
         }

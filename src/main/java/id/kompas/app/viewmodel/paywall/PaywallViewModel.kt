@@ -13,11 +13,11 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import purchase.CheckPurchaseUseCase
+import app.payment2.SubscriptionUseCases as CheckPurchaseUseCase
 import app.payment2.CreatePurchaseUseCase
 import usecase.GetListBenefitUseCase
-import purchase.HandlePurchaseUseCase
-import purchase.SetPurchaseUseCase
+import app.payment2.ProcessPurchaseUseCase as HandlePurchaseUseCase
+import app.payment2.GetProductDetailsUseCase as SetPurchaseUseCase
 import app.paywall5.PaywallRepository
 import retrofit2.HttpException
 import sku.SkuPurchaseResult
@@ -49,7 +49,7 @@ class PaywallViewModel(
         // viewModelScope launches on the main thread, so setting value directly is allowed here.
         // The coroutines launched on the injected dispatcher must use postValue instead.
         viewModelScope.launch {
-            _checkPurchaseResult.value = SkuPurchaseResult(checkPurchaseUseCase.execute(billingClient), sku)
+            _checkPurchaseResult.value = SkuPurchaseResult(checkPurchaseUseCase.queryPurchases(billingClient), sku)
         }
     }
 
@@ -67,7 +67,7 @@ class PaywallViewModel(
                     // sets a new value in list order, so the last match is what remains.
                     val isOwnedProduct = purchase.products.contains(sku)
                     if (isOwnedProduct) {
-                        val result = handlePurchaseUseCase.execute(billingResult, billingClient, purchase)
+                        val result = handlePurchaseUseCase.processPurchase(billingResult, billingClient, purchase)
                         _handledPurchaseResult.value = result
                     }
                 }
@@ -77,14 +77,14 @@ class PaywallViewModel(
 
     fun setPurchase(billingClient: BillingClient, sku: String) {
         viewModelScope.launch {
-            val result = setPurchaseUseCase.execute(billingClient, sku)
+            val result = setPurchaseUseCase.getProductDetails(billingClient, sku)
             _purchaseResult.value = result
         }
     }
 
     fun createPurchase(bearer: String, body: PurchaseTokenRequest) {
         viewModelScope.launch {
-            _createPurchaseResult.value = createPurchaseUseCase.execute(bearer, body)
+            _createPurchaseResult.value = createPurchaseUseCase(bearer, body)
         }
     }
 
@@ -94,7 +94,7 @@ class PaywallViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 _userInfo.postValue(UiState.Loading(true))
-                val result = repository.fetchUserInfo()
+                val result = getSubscriptionCheckUsecase("Bearer ${getAccessTokenPrefUseCase() ?: ""}")
                 _userInfo.postValue(UiState.Success(result))
             } catch (e: HttpException) {
                 _userInfo.postValue(UiState.HttpError(e.code(), e.message(), e))
@@ -108,7 +108,7 @@ class PaywallViewModel(
         viewModelScope.launch {
             try {
                 UiState.Loading(true)
-                val result = getListBenefitUseCase.execute()
+                val result = getListBenefitUseCase()
                 _userInfoSubscription.postValue(UiState.Success(result))
             } catch (e: HttpException) {
                 _userInfoSubscription.postValue(UiState.HttpError(e.code(), e.message(), e))
@@ -120,7 +120,7 @@ class PaywallViewModel(
 
     fun fetchSubscriptionStatus() {
         viewModelScope.launch(dispatcher) {
-            val result = repository.fetchSubscriptionStatus()
+            val result = UiState.Success(getSubscriptionCheckUsecase("Bearer ${getAccessTokenPrefUseCase() ?: ""}"))
             _subscriptionStatus.postValue(result)
         }
     }
@@ -149,18 +149,18 @@ class PaywallViewModel(
     }
 
     fun refresh() {
-        viewModelScope.launch(dispatcher) { repository.refresh() }
+        fetchUserInfo()
     }
 
-    private val _userInfo = MutableLiveData<UiState>()
-    private var _userInfoResult = MutableLiveData<UiState>()
-    private val _subscriptionStatus = MutableLiveData<UiState>()
-    val userInfo: LiveData<UiState> = _userInfo
-    val userInfoResult: LiveData<UiState> = _userInfoResult
-    val subscriptionStatus: LiveData<UiState> = _subscriptionStatus
+    private val _userInfo = MutableLiveData<UiState<Any?>>()
+    private var _userInfoResult = MutableLiveData<UiState<Any?>>()
+    private val _subscriptionStatus = MutableLiveData<UiState<Any?>>()
+    val userInfo: LiveData<UiState<Any?>> = _userInfo
+    val userInfoResult: LiveData<UiState<Any?>> = _userInfoResult
+    val subscriptionStatus: LiveData<UiState<Any?>> = _subscriptionStatus
 
-    private val _userInfoSubscription = MutableLiveData<UiState>()
-    val userInfoSubscription: LiveData<UiState> = _userInfoSubscription
+    private val _userInfoSubscription = MutableLiveData<UiState<Any?>>()
+    val userInfoSubscription: LiveData<UiState<Any?>> = _userInfoSubscription
 
     private val _checkPurchaseResult = MutableLiveData<Any>()
     val checkPurchaseResult: MutableLiveData<Any> = _checkPurchaseResult

@@ -16,24 +16,27 @@ import androidx.lifecycle.Observer
 import app.result.ApiResult
 import app.result.Outcome
 import app.storage.entity.ArticleAudio
-import billingsetup.BillingClientFactory
+import app.update.AppUpdateManagerFactory as BillingClientFactory
 import app.ui.binding.ActivityPaymentSuccessBinding
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import app.datetime.DateUtils
 import app.analytics.debug.DebugLogger
 import analytics.event.EbookDataModel
-import events.EventPublisher
+import org.greenrobot.eventbus.EventBus
 import extension.IntentExtensions
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import logging.Logger
 import app.model2.ArticleDataModel
-import navigation.handleSourceType
+import app.util.finishIfAikoIntent
 import cydalix.DataCydaLixParams
 import paywall.PaywallMapper
 import paywall2.PaywallContent
-import playback.AudioPlaybackEvent
+import uimodel.AudioEvent as AudioPlaybackEvent
+import androidx.activity.viewModels
+import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import app.state.AppState
 import app.subscription.model.SubscriptionCheckEntities
 import app.paywall2.SnackbarHelper
@@ -58,7 +61,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
 
     val billingClient by lazy {
         // purchase updates are not handled on this screen
-        BillingClientFactory.create(this) { _, _ ->
+        BillingClientFactory.createAppUpdateManager(this) { _, _ ->
         }
     }
 
@@ -67,14 +70,14 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
         // The loading view stays up until subscriptionCheckLive emits, and any result hides it.
         // After 700 ms the view model is told that the success screen was shown.
         binding.root.postDelayed({
-            paywallViewModel().setPaymentSuccessShown(true)
+            paywallViewModel().getSubscriptionCheck(isRetry = true)
         }, 700)
     }
 
     private fun observeViewModel() {
-        paywallViewModel().paywallDetailLive().observe(this, Observer { setPaywall ->
+        paywallViewModel().productsData.observe(this, Observer { setPaywall ->
             val result = setPaywall.productDetail
-            if (result is Outcome.OutcomeSuccess) {
+            if (result is Outcome.Success) {
                 val data = result.value
                 if (!data.isNullOrEmpty()) {
                     try {
@@ -83,11 +86,11 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                             setPaywall.paywallData
                         )
                         productState =
-                            PaywallContent(isVisible = true, items = dataToReturn)
+                            PaywallContent(isShow = true, newData = dataToReturn)
 
                         // Purchases are queried only after productState is set, so the purchase
                         // observer can match the bought SKU against the mapped items.
-                        paywallViewModel().queryPurchases(billingClient, paymentMethod = "")
+                        paywallViewModel().getPaymentChecked(billingClient, sku = "")
                     } catch (e: Exception) {
                         Logger.log("Product detail failed")
                     }
@@ -95,11 +98,11 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
             }
         })
 
-        paywallViewModel().purchaseResultLive()
+        paywallViewModel().paywallStateData
             .observe(this, Observer { setPaywall ->
                 val result = setPaywall.checked
                 val nullableSku = setPaywall.sku
-                if (result is Outcome.OutcomeSuccess) {
+                if (result is Outcome.Success) {
                     // A purchase result that arrives before the product details have mapped is
                     // dropped.
                     val productState = this.productState ?: return@Observer
@@ -108,8 +111,8 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                     // Only the first purchase is reported. Its productId is read from the raw
                     // purchase JSON.
                     val purchasedProductId = gson.fromJson(purchases[0].originalJson, JsonObject::class.java)
-                        .t("productId").k()
-                    val purchasedItem = productState.items.firstOrNull { it.sku == purchasedProductId }
+                        .get("productId").asString
+                    val purchasedItem = productState.newData.firstOrNull { it.sku == purchasedProductId }
                     intent.logIntentTag()
                     // The screen's type extra takes precedence over the tracker's paywallLocation.
                     // The value is empty when neither is given.
@@ -119,7 +122,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                     // This is the first listed price, truncated: "49000.0" becomes 49000. It is
                     // null when the SKU is not among the loaded items.
                     val price = purchasedItem
-                        ?.priceList
+                        ?.price
                         ?.let { it.first().toDouble().toInt() }
                     val trackerParams = DataCydaLixParams(
                         paywallLocation = paywallLocation,
@@ -130,14 +133,14 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                         contentType = paymentDataTracker?.contentType,
                         userType = statusTitle,
                         subscriptionStatus = statusMessage,
-                        pageDomain = paymentDataTracker?.pageDomain,
+                        pageDomain = paymentDataTracker?.pageDomain ?: "",
                         meteredWallBalance = paymentDataTracker?.meteredWallBalance ?: 0,
                         epaperEdition = paymentDataTracker?.epaperEdition,
                         ebookIsbn = paymentDataTracker?.ebookIsbn,
                         paywallSubscriptionPackage = purchasedItem?.title,
                         paywallSubscriptionId = purchasedItem?.sku,
                         paywallSubscriptionPrice = price,
-                        paywallOrderId = purchases[0].a()
+                        paywallOrderId = purchases[0].orderId
                     )
                     // The same event name is sent to both the general event log and the
                     // product-view tracker.
@@ -148,7 +151,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     }
 
     private fun observeSubscriptionCheck() {
-        paywallViewModel().subscriptionCheckLive().observe(this, Observer { loading ->
+        paywallViewModel().subscriptionCheckData.observe(this, Observer { loading ->
 
             hide(binding.loading.root)
             if (loading is ApiResult.ApiSuccess) {
@@ -156,13 +159,11 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                 DebugLogger.logInfo("PaymentSuccessActivityV2::subscriptionCheck::data: $data")
                 val formattedStart = DateUtils.formatDateTimeWithSpacer(
                     data.startDate ?: "",
-                    isIndonesian = true,
-                    customSpacer = true
+                    isDateOnly = true
                 )
                 val formattedEnd = DateUtils.formatDateTimeWithSpacer(
                     data.endDate ?: "",
-                    isIndonesian = true,
-                    customSpacer = true
+                    isDateOnly = true
                 )
 
                 dataStoreViewModel().setSubscriptionStatus(2)
@@ -219,14 +220,16 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                     this,
                     binding.snackbarContent,
                     getString(R.string.txt_api_failed_connection_timeout),
-                    type = "error"
+                    type = "error",
+                    length = 5000
                 )
             } else if (loading is ApiResult.ApiNetworkFailed) {
                 SnackbarHelper.showSnackbar(
                     this,
                     binding.snackbarContent,
                     getString(R.string.txt_api_failed_connection_timeout),
-                    type = "error"
+                    type = "error",
+                    length = 5000
                 )
             } else {
                 Logger.log("unknown error")
@@ -265,7 +268,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     }
 
     fun loadProducts() {
-        paywallViewModel().loadProductDetails(
+        paywallViewModel().getProducts(
             billingClient, listOf(
                 "koidmmekmpsalldig012",
                 "koidmmekmpsalldig001"
@@ -283,7 +286,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     fun setupClickListeners() {
         binding.btnContinue.setOnClickListener {
             // A true return means handleSourceType has taken over, so nothing below runs.
-            if (handleSourceType(this, sourceType)) return@setOnClickListener
+            if (finishIfAikoIntent(sourceType)) return@setOnClickListener
             // These types finish at once and skip the first-open and retry-count saves below.
             when (sourceType) {
                 "readEbookPaywall" -> {
@@ -330,7 +333,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                 }
             }
             dataStoreViewModel().saveFirstOpen(true)
-            dataStoreViewModel().saveRetryCount(AppState.retryCount)
+            dataStoreViewModel().saveMeteredQuota(AppState.maxRetryRewardAd)
             finish()
         }
     }
@@ -338,7 +341,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     fun publishAudioPlaylistEvent() {
         // Missing extras fall back to an empty slug and a default ArticleAudio. The last argument
         // is true only for the audio_rubric type.
-        EventPublisher.getInstance().publish(
+        EventBus.getDefault().post(
             AudioPlaybackEvent(
                 detailData?.slugAudio ?: "",
                 articleAudio ?: ArticleAudio(),
@@ -357,12 +360,26 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
         analytics.trackProductView(phase, params)
     }
 
-    override fun createView(inflater: LayoutInflater): View {
+    private val paywallViewModel: PaywallViewModel by viewModels()
+    private val dataStoreViewModel: DataStoreViewModel by viewModels()
+
+    private fun paywallViewModel(): PaywallViewModel = paywallViewModel
+
+    private fun dataStoreViewModel(): DataStoreViewModel = dataStoreViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val rootView = createView(layoutInflater)
+        setContentView(rootView)
+        initView(savedInstanceState, rootView)
+    }
+
+    fun createView(inflater: LayoutInflater): View {
         binding = ActivityPaymentSuccessBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun initView(savedInstanceState: Bundle?, rootView: View) {
+    fun initView(savedInstanceState: Bundle?, rootView: View) {
         // Extras are read first because loadStatusText needs subsStatusBefore. Observers are
         // attached before loadProducts starts the loads.
         readIntentExtras()

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.paywall.di.HiltInjectableFragment
-import billing.BillingProduct
+import paywall2.PaywallData as BillingProduct
 import com.android.billingclient.api.PurchasesUpdatedListener
 import app.clicks.setDebouncedClickListener
 import com.android.billingclient.api.BillingResult
@@ -28,7 +28,7 @@ import app.payment.PaymentManager
 import paywall2.PaywallContent
 import paywall2.PaywallData
 import app.route.BottomSheetPaywallRoute
-import store.BillingClientProvider
+import app.update.AppUpdateManagerFactory as BillingClientProvider
 import app.subscription.ui2.SubscriptionPlanAdapter
 import app.analytics2.EventTracker
 import app.paywall2.SnackbarHelper
@@ -90,14 +90,14 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
             }
         })
 
-        binding.rvSubscription.apply {
+        binding.subscriptionList.apply {
             adapter = this@PaywallBottomSheetFragment.adapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         }
     }
 
     private fun observeProducts() {
-        _viewModel.paywallLive.observe(viewLifecycleOwner) { result ->
+        _viewModel.getProductsLiveData().observe(viewLifecycleOwner) { result ->
             handleProductResponse(result)
         }
     }
@@ -105,7 +105,7 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
     private fun observeExceptions() {
         // isMember holds the latest errorState value; onSubscribeClick branches on it to either
         // navigate or show the no-connection snackbar.
-        distractViewModel.errorState.observe(this) { exception ->
+        distractViewModel.getErrorState().observe(this) { exception ->
             isMember = exception
         }
     }
@@ -114,7 +114,7 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
         // Billing updates that arrive before any plan is selected are dropped, because there is no
         // product to pass on.
         selectedProduct?.let { product ->
-            handleBillingResult(result, {
+            PaymentManager().handleBillingResult(result, {
                 handlePurchaseUpdate(result, product, purchases)
             }, ::showError)
         }
@@ -129,11 +129,12 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
     }
 
     private fun showError(message: String) {
-        SnackbarHelper.showSnackbarForFragment(
+        SnackbarHelper.showSnackbar(
             this@PaywallBottomSheetFragment,
             binding.snackbarContent,
             message,
-            "error"
+            "error",
+            5000
         )
     }
 
@@ -142,20 +143,20 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
         // leaves an empty plan list rather than a loading state.
         setLoading(false)
         when (val products = productDetail.productDetail) {
-            is Outcome.OutcomeSuccess -> {
+            is Outcome.Success -> {
                 val listProduct = products.value
                 if (listProduct?.isNotEmpty() == true) {
                     try {
                         val listPaywall =
                             PaywallMapper.mapToPaywallData(listProduct, productDetail.paywallData)
                         val paywallContent = PaywallContent(
-                            enableBundling = true,
-                            newItems = listPaywall
+                            isShow = true,
+                            newData = listPaywall
                         )
                         // The first plan is selected automatically so the subscribe button gets a
                         // click handler and the callback fires without any user tap.
-                        if (paywallContent.newItems.isNotEmpty()) {
-                            val listPlan = paywallContent.newItems
+                        if (paywallContent.newData.isNotEmpty()) {
+                            val listPlan = paywallContent.newData
                             val firstProduct = listPlan.firstOrNull()
                             if (firstProduct != null) {
                                 adapter.setPlans(listPlan)
@@ -188,11 +189,11 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
                 data.title,
                 true,
                 data.formatterPrice.first(),
-                binding.btPaywallSubscribe.text.toString()
+                binding.subscribeButton.text.toString()
             )
         )
         // The debounced listener is used so that rapid repeated taps are not all handled.
-        currentBinding.btPaywallSubscribe.setDebouncedClickListener {
+        currentBinding.subscribeButton.setDebouncedClickListener {
             currentBinding.onSubscribeClick(data)
         }
     }
@@ -209,7 +210,7 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
                     data.title,
                     true,
                     data.formatterPrice.first(),
-                    btPaywallSubscribe.text.toString()
+                    subscribeButton.text.toString()
                 )
             )
             // The sheet is closed only after navigation has been requested; the offline branch
@@ -218,7 +219,7 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
         } else {
             // Shown for 5000 ms with a close action, so the user can dismiss it early.
             val snackText = getString(R.string.tv_no_connection)
-            SnackbarHelper.showSnackbarForFragment(
+            SnackbarHelper.showSnackbar(
                 this@PaywallBottomSheetFragment,
                 snackbarContent,
                 snackText,
@@ -231,8 +232,8 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
     }
 
     private fun setLoading(isLoading: Boolean) {
-        _binding.rvSubscription.applyVisibility(!isLoading, true)
-        _binding.shimmerLayout.setLoading(isLoading)
+        _binding.subscriptionList.applyVisibility(!isLoading, true)
+        _binding.shimmerLayout.toggleShimmer(isLoading)
     }
 
     fun loadProducts() {
@@ -242,7 +243,7 @@ class PaywallBottomSheetFragment : HiltInjectableFragment(), PaymentHandler by P
         val skuList = arguments?.getStringArrayList("skuList") ?: listOf("koidmmekmpsalldig012", "koidmmekmpsalldig001")
         DebugLogger.logInfo("BottomSheetPaywallFragment::getProduct::sku: $skuList")
         _viewModel.startBillingConnection(
-            BillingClientProvider.create(requireActivity(), billingListener),
+            BillingClientProvider.createAppUpdateManager(requireActivity(), billingListener),
             skuList
         )
     }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -52,12 +52,12 @@ class PaywallKompasActivity : HiltInjectableActivity() {
     }
 
     fun refreshPaywall() {
-        viewModel.refresh()
+        viewModel.getKompasOnePaywall()
     }
 
     @Composable
-    override fun ColumnScope.Content() {
-        val uiState = viewModel.paywallState()
+    override fun Content(boxScope: BoxScope) {
+        val uiState = viewModel.uiState
 
         PaywalKompasOneScreen(
             modifier = Modifier,
@@ -71,7 +71,7 @@ class PaywallKompasActivity : HiltInjectableActivity() {
         )
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun shouldFinishOnBack(): Boolean {
         finishWithResult()
         return false
     }
@@ -93,8 +93,8 @@ class PaywallKompasActivity : HiltInjectableActivity() {
         } else if (IntentUtils.openInPlayStore(this, url)) {
             // open google play url...
         } else {
-            WebViewHelper.openUrl(
-                activity = this,
+            WebViewHelper.openInWebView(
+                context = this,
                 title = url,
                 url = url,
             )

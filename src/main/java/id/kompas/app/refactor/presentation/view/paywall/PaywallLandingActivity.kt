@@ -559,7 +559,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             Logger.log("observeProductDetail::paywallData: ${productResult.paywallData}")
             Logger.log("observeProductDetail::productDetail: ${productResult.productDetail}")
             val details = productResult.productDetail
-            if (details is Outcome.OutcomeSuccess) {
+            if (details is Outcome.Success) {
                 // A null or empty product list leaves the price and the current selection
                 // untouched.
                 if (!details.value.isNullOrEmpty()) {
@@ -614,7 +614,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             val result = purchaseResult.result
             val selectedSku = purchaseResult.sku
             when (result) {
-                is Outcome.OutcomeSuccess -> {
+                is Outcome.Success -> {
                     Logger.log("Set purchase success ${result.value}")
                     // A purchase is only marked successful when the result list is empty; sku is
                     // updated only in that case, so a non-empty result keeps the earlier
@@ -627,7 +627,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     }
                 }
 
-                is Outcome.OutcomeError -> Logger.log("Set purchase gagal $result")
+                is Outcome.Error -> Logger.log("Set purchase gagal $result")
 
                 else -> Logger.log("Purchase Unknown")
             }
@@ -635,12 +635,12 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
         _viewModelPaywall.billingFlowParams.observe(this) { result ->
             when (result) {
-                is Outcome.OutcomeSuccess -> {
+                is Outcome.Success -> {
                     Logger.log("Set purchase success 1 ${result.value}")
                     billingManagerHolder!!.launchBillingFlow(this, result.value as BillingFlowParams)
                 }
 
-                is Outcome.OutcomeError -> Logger.log(result.message)
+                is Outcome.Error -> Logger.log(result.message)
 
                 else -> Logger.log("Purchase Unknown")
             }
@@ -648,7 +648,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
         _viewModelPaywall.purchaseState.observe(this) { purchRes ->
             when (purchRes) {
-                is Outcome.OutcomeSuccess -> {
+                is Outcome.Success -> {
                     DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::data: $purchRes")
                     val handleResult = purchRes.value as HandlePurchaseResultModel
                     val billingClient = handleResult.billingClient
@@ -681,12 +681,12 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     }
                 }
 
-                is Outcome.OutcomeError -> {
+                is Outcome.Error -> {
                     DebugLogger.logError("PaywallLandingActivity::handlePurchRes::data: $purchRes")
                     Logger.log("Payment Purchased error ${purchRes.message}")
                 }
 
-                is Outcome.OutcomePending -> {
+                is Outcome.Pending -> {
                     Logger.logError("Payment Purchased pending ${purchRes.value} ")
                 }
             }

@@ -195,4 +195,8 @@ class UserInteractionViewModel : ViewModel() {
     fun getSnackbarTop(): LiveData<Boolean> = snackbarTop
 
     fun getFreemium(): LiveData<Boolean> = freemium
+
+    fun navigate(route: BottomSheetPaywallRoute) {
+        paywallRouteData.value = route
+    }
 }

@@ -19,13 +19,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.storage.entity.ArticleAudio
-import audioevent.AudioLoginEvent
+import uimodel.AudioEvent as AudioLoginEvent
 import autologin.AutoLoginData
 import app.routing.BackPressHelper
 import app.clicks.setSafeClickListener
 import app.ui.binding.AutoLoginBinding
 import analytics.event.EbookDataModel
-import extras.BundleHelper
+import extension.IntentExtensions as BundleHelper
+import extension.IntentExtensions.logIntentTag
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -33,27 +34,28 @@ import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import linkeddevice.LinkedDeviceIntent
-import membership.MembershipChecker
+import app.paywall4.PaywallBilling as MembershipChecker
 import app.model2.ArticleDataModel
 import app.model2.LoginErrorResult
 import app.lifecycle.ContextLifecycleObserver
 import org.greenrobot.eventbus.EventBus
 import cydalix.DataCydaLixParams
 import safecall.runSafely
-import session.UserSession
+import app.subscription.SubscriptionManager as UserSession
 import subscription.isSubscriptionActive
 import app.util3.StringHelper
 import timber.log.Timber
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import analytics3.TrackingCallbacks
-import tracking.TrackingEventAnalytics
+import analytics3.AnalyticsTracker as TrackingEventAnalytics
+import app.util3.StringHelper.initials
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.invisible
 import app.paywall2.setVisible
 import app.paywall2.show
-import app.util.autoRotateOnTablet
+import app.util.finishIfAikoIntent
 import app.util.getParcelableCompat
 import java.util.Locale
 import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
@@ -160,7 +162,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
             context: Context,
             launcher: ActivityResultLauncher<Intent>,
             data: AutoLoginData,
-            subscriptionStatus: Int = KompasApp.getUserSession().getSubscriptionStatus(),
+            subscriptionStatus: Int = KompasApp.userSession.subscriptionStatus,
             type: String? = null,
         ) {
             // Does nothing for an active subscription; the default status is read from the session
@@ -184,7 +186,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
             // Nothing is launched without a purchase token; with one, an auto-login-capable
             // account goes to this screen and any other goes to the after-purchase login.
             if (autoLoginData?.purchaseToken != null) {
-                if (autoLoginData.isAutoLogin()) {
+                if (autoLoginData.isAutoLogin) {
                     launchAutoLogin(context, launcher, autoLoginData, type = type)
                     return
                 }
@@ -258,7 +260,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         return binding.root
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // Runs first so an already logged-in user is sent back before the intent is read and the
         // fetch starts.
         finishIfLoggedIn()
@@ -279,7 +281,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         // Nothing is sent until the membership fetch has supplied autoLoginData.
         if (autoLoginData == null) return
         showLoading(true)
-        signInViewModel.getSubscriptionStatus(
+        signInViewModel.loginByPurchaseToken(
             autoLoginData!!.purchaseToken,
             AutoLoginActivity::class.java.simpleName
         ) { data, error ->
@@ -334,10 +336,10 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     }
 
     fun initConnectionListener() {
-        ContextLifecycleObserver(this, application).setListener { isConnect ->
+        ContextLifecycleObserver(this, application).setCallback { isConnect ->
             Timber.d("Connection change $isConnect")
             connected = isConnect
-        }.notifyCallback()
+        }.observe()
     }
 
     private fun openHelp() {
@@ -353,19 +355,19 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
      * caller's intent is changed too.
      */
     fun Intent.addTrackingExtras(): Intent {
-        BundleHelper.putParcelable(
+        BundleHelper.putExtraData(
             this,
             "signinDataTracker",
-            DataSigninTrackerParams(signInSource = "Auto Login Another Account")
+            DataSigninTrackerParams(signInLocation = "Auto Login Another Account")
         )
 
-        BundleHelper.putParcelable(
+        BundleHelper.putExtraData(
             this,
             "signupDataTracker",
             DataSignupTrackerParams(
-                registerSource = "Auto Login Page",
-                subscriptionStatus = userSession().getSubscriptionStatusName(),
-                statusMembership = userSession().getMembershipStatus()
+                signUpTrigger = "Auto Login Page",
+                subscriptionStatus = userSession().getStatusText(),
+                userType = userSession().getStatusDescription()
             )
         )
 
@@ -392,7 +394,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
             updateUserData(null)
         }
 
-        membershipChecker.fetchAutoLoginData { response ->
+        membershipChecker.getPurchaseMembership { response ->
             onAutoLoginData(response)
         }
     }
@@ -402,7 +404,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
      * a second request.
      */
     private fun showLoading(show: Boolean) {
-        binding.layoutLoading.root.setVisible(show)
+        binding.clLoading.root.setVisible(show)
         setRefreshing(!show)
     }
 
@@ -418,16 +420,16 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     fun bindUserInfo(data: AutoLoginData?) {
         with(binding) {
             if (data != null && data.email.isNotEmpty()) {
-                userInfo.box.text = StringHelper.getInitial(data.email)
-                userInfo.titleText.text = getString(R.string.txt_login_as, data.email)
-                userInfo.subtitleText.text = data.name.lowercase(Locale.ROOT)
+                userInfo.tvAlias.text = data.email.initials()
+                userInfo.tvEmail.text = getString(R.string.txt_login_as, data.email)
+                userInfo.tvName.text = data.name.lowercase(Locale.ROOT)
 
                 userInfo.root.show()
                 userLoading.hide()
                 setRefreshing(true)
                 return
             }
-            if (data != null && data.hasErrorMessage()) {
+            if (data != null && data.hasErrorMessage) {
                 userInfo.root.hide()
                 userLoading.hide()
                 setRefreshing(true)
@@ -454,7 +456,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         result.putExtra("result-auto-login", autoLoginData)
         // On a tablet where autoRotateOnTablet returns true no result code is set, but the screen
         // still finishes below.
-        if (!autoRotateOnTablet(this, type)) {
+        if (!finishIfAikoIntent(type)) {
             when (type) {
                 "add_comment" -> {
                     if (isLoggedIn) setResult(270422, result)
@@ -493,8 +495,8 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
                         val bookmarkId = bookmarkingId
                         if (!bookmarkId.isNullOrEmpty()) {
                             // Finish once the pending bookmark has been saved
-                            bookmarkViewModel.bookmarkResult.observe(this) { finishWithResult() }
-                            bookmarkViewModel.addBookmark(bookmarkId)
+                            bookmarkViewModel.getBookmarkResultLiveData().observe(this) { finishWithResult() }
+                            bookmarkViewModel.post(bookmarkId)
                             return
                         }
                         finishWithResult()
@@ -540,7 +542,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     fun trackAutoLoginViewed() {
         // Sign-in source is preferred over sign-up source; a missing or empty source is reported
         // as "Main Page".
-        val source = signInTracker?.signInSource ?: signUpTracker?.registerSource ?: ""
+        val source = signInTracker?.signInLocation ?: signUpTracker?.signUpTrigger ?: ""
         trackEvent(this, "auto_login_viewed", AutoLoginTrackerParam(source.ifEmpty { "Main Page" }))
     }
 
@@ -559,7 +561,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
 
         // A restorable purchase moves straight to the after-purchase screen, and the viewed event
         // is not tracked for it.
-        if (autoLoginData.isPurchaseRestorable()) {
+        if (autoLoginData.isPurchaseRestorable) {
             openAfterPurchaseLogin()
             return
         }
@@ -578,8 +580,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
 
     fun showError(message: String, onDismiss: (() -> Unit)? = null) {
         runSafely(this) {
-            SnackbarHelper.showSnackbar(
-                this,
+            with(SnackbarHelper) { this@AutoLoginActivity.showSnackbar(
                 binding.snackbarContent,
                 message,
                 "error",
@@ -589,7 +590,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
                 null,
                 null,
                 onDismiss
-            )
+            ) }
         }
     }
 
@@ -667,20 +668,20 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
             // An explicit slugAudio extra wins; otherwise the slug of the article passed in
             // detailDataIntent is used.
             if (slugAudio == null) {
-                slugAudio = detailInfo?.slug
+                slugAudio = detailInfo?.slugAudio
             }
         }
-        BundleHelper.logIntent(intent, "AutoLoginActivity: IntentInfo")
+        intent.logIntentTag("AutoLoginActivity: IntentInfo")
     }
 
     fun finishIfLoggedIn() {
-        if (userSession().isLoggedIn()) {
+        if (userSession().isLogin()) {
             finishLogin()
         }
     }
 
     private fun userSession(): UserSession {
-        return KompasApp.getUserSession()
+        return KompasApp.userSession
     }
 
     fun trackSignInEvent(context: Context, eventName: String, data: DataSigninTrackerParams) {
@@ -691,13 +692,13 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         tracker.trackGenericEvent(context, eventName, data)
     }
 
-    override fun setUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
         theme: String?,
     ) {
-        eventTracker.setUserProperties(context, guid, model, theme)
+        eventTracker.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     override fun trackLogout(context: Context?) {

@@ -53,9 +53,9 @@ class PurchaseViewModel(
                 val dto = backendResult.value.data
                 if (dto != null) {
                     SubscriptionState.Subscribed(
-                        dto = dto,
+                        data = dto,
                         sku = sku,
-                        token = purchaseToken,
+                        purchaseToken = purchaseToken,
                         packageName = packageName,
                         purchaseTime = purchaseTime,
                         purchaseId = purchaseId
@@ -136,8 +136,8 @@ class PurchaseViewModel(
                 val skuResult = getPurchaseProductsUseCase(billingClient, defaultSkus)
                 val skuResultOutcome = skuResult.productDetail
                 val productList: List<String> = when (skuResultOutcome) {
-                    is Outcome.OutcomeSuccess ->
-                        skuResultOutcome.value.takeIf { it.isNotEmpty() }
+                    is Outcome.Success ->
+                        skuResultOutcome.value?.takeIf { it.isNotEmpty() }
                             ?.map { it.productId }
                             ?: defaultSkus
 
@@ -146,11 +146,11 @@ class PurchaseViewModel(
 
                 // 2. Query latest Play Store purchases
                 when (val queryPurchases = checkPurchaseUseCase.queryPurchases(billingClient)) {
-                    is Outcome.OutcomeError -> {
+                    is Outcome.Error -> {
                         _uiState.value = SubscriptionState.Error(queryPurchases.message)
                     }
 
-                    is Outcome.OutcomeSuccess -> {
+                    is Outcome.Success -> {
                         val purchases: List<Purchase> = queryPurchases.value
                         if (purchases.isEmpty()) {
                             _uiState.value = SubscriptionState.NotSubscribed
@@ -165,16 +165,16 @@ class PurchaseViewModel(
 
                         val timestamp = ((System.currentTimeMillis()) / 1000L)
                         val signature = hmacSha256(
-                            message = "$timestamp",
-                            secretKey = ""
+                            data = "$timestamp",
+                            key = ""
                         )
 
                         // Resolve full result.
                         val x = checkPurchaseTokenUseCase(
                             signature = signature,
-                            timestamp = timestamp,
-                            purchaseToken = final.purchaseToken,
-                            osType = 2
+                            dateTime = timestamp,
+                            token = final.purchaseToken,
+                            membershipChannelId = 2
                         )
                         val uiState = resolveSubscriptionState(
                             backendResult = x,
@@ -194,15 +194,15 @@ class PurchaseViewModel(
 
                         if (accessToken == null) return@launch
 
-                        syncAccountSubscriptionUseCase.syncAccountSubscription(
-                            authorization = "Bearer $accessToken",
-                            payload = PurchaseTokenRequest(
+                        syncAccountSubscriptionUseCase(
+                            bearer = "Bearer $accessToken",
+                            body = PurchaseTokenRequest(
                                 loginType = loginType,
                                 packageName = final.packageName,
                                 sku = final.sku,
                                 token = final.purchaseToken,
                             ),
-                            willContinue = true
+                            isDailyRefresh = true
                         )
                     }
 

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import paywall2.PaywallData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.model2.HandlePurchaseResultModel
@@ -30,7 +32,7 @@ class PaywallBottomSheetViewModel(
         viewModelScope.launch(dispatcher) {
             // Assigning value directly is only allowed on the main thread, so this relies on the
             // injected dispatcher being the main one.
-            products.value = getPurchaseProductsUseCase(billing, sku)
+            products.value = getPurchaseProductsUseCase(billing, sku.filterNotNull())
         }
     }
 
@@ -56,4 +58,28 @@ class PaywallBottomSheetViewModel(
     }
 
     fun getProductsLiveData(): LiveData<PaywallDetailModel> = products
+
+    private var billingClient: BillingClient? = null
+
+    /**
+     * Connects the sheet's billing client; once billing is ready the products of [sku] load.
+     */
+    fun startBillingConnection(billing: BillingClient, sku: List<String?>) {
+        billingClient = billing
+        billing.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) getProducts(billing, sku)
+            }
+
+            override fun onBillingServiceDisconnected() {}
+        })
+    }
+
+    /**
+     * Handles what billing reports for the selected plan, through the client the sheet connected.
+     */
+    fun processPurchase(billingResult: BillingResult, product: PaywallData, purchases: List<Purchase>?, docReferrer: String) {
+        val billing = billingClient ?: return
+        getPaywallHandled(billingResult, billing, purchases, product.sku)
+    }
 }

@@ -9,26 +9,26 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.debug.DebugLogger
 import app.billing.PurchaseData
 import app.json.JsonHelper
-import app.kompasone.KompasOneData
+import id.kompas.app.refactor.data.remote.dto.paywall.PaywallKompasOneDto as KompasOneData
 import logging.Logger
 import app.mapper.PaywallMapper
 import app.model2.HandlePurchaseResultModel
 import app.model2.ListBenefitModel
 import app.model2.PaymentDetailModel
-import app.model2.ProductDetailResultModel
+import app.model2.PaywallDetailModel as ProductDetailResultModel
 import app.model2.SetPaywallModel
 import app.paywall.PaywallSubscriptionGroup
 import app.paywall5.PaywallRepository
 import app.payment2.CreatePurchaseUseCase
 import app.payment2.GetProductDetailsUseCase
 import app.payment2.GetPurchaseProductsUseCase
-import app.payment2.ListBenefitUseCase
+import usecase.GetListBenefitUseCase as ListBenefitUseCase
 import app.payment2.ProcessPurchaseUseCase
 import app.payment2.PurchaseListener
 import app.payment2.BillingListener
 import app.payment2.PurchaseUseCase
 import app.payment2.SubscriptionUseCases
-import app.paywalldata.PaywallDataMapper
+import paywall.PaywallMapper as PaywallDataMapper
 import app.result.ApiResult
 import app.result.Outcome
 import app.result.State
@@ -185,7 +185,7 @@ class PaywallViewModel(
         viewModelScope.launch {
             try {
                 ApiResult.ApiLoading(true)
-                val benefits = getListBenefitUseCase.execute()
+                val benefits = getListBenefitUseCase()
                 // A response equal to a default-constructed ListBenefitModel counts as a failed
                 // load, not as an empty success.
                 if (benefits == ListBenefitModel()) {
@@ -230,7 +230,7 @@ class PaywallViewModel(
                             benefitsLiveData.postValue(
                                 ApiResult.ApiSuccess(
                                     ListBenefitModel(
-                                        perks = PaywallMapper.toPaywall(
+                                        paywall = PaywallMapper.toPaywall(
                                             fallbackData.result.paywall
                                         )
                                     )
@@ -278,8 +278,8 @@ class PaywallViewModel(
             val checkedProductResult = checkPurchaseUseCase.queryPurchases(billingClient)
             paywallStateLiveData.setValue(
                 SetPaywallModel(
-                    paymentCheckedResult = checkedProductResult,
-                    productId = sku
+                    checked = checkedProductResult,
+                    sku = sku
                 )
             )
         }
@@ -296,7 +296,7 @@ class PaywallViewModel(
             val paymentDetailResult = getPurchaseProductsUseCase(billingClient, sku)
 
             val uiModel = when (val outcome = paymentDetailResult.productDetail) {
-                is Outcome.OutcomeSuccess -> {
+                is Outcome.Success -> {
                     // Mapper dijalankan di background thread
                     val paywallData = runCatching {
                         // A null product detail and an exception from the mapper both give null
@@ -312,7 +312,7 @@ class PaywallViewModel(
                     Logger.log("getPaywallData: purchased detail: $paywallData")
 
                     // Langsung gunakan pembuat konten yang sudah diproses
-                    PaywallContent.fromList(paywallData, true)
+                    PaywallContent.fromResult(paywallData, true)
                 }
                 else -> {
                     Logger.log("getPaywallData: purchased detail failed")
@@ -409,14 +409,14 @@ class PaywallViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             val purchasedList = when (val result = checkPurchaseUseCase.queryPurchases(billingClient)) {
-                is Outcome.OutcomeSuccess -> {
+                is Outcome.Success -> {
                     // Purchases from other package names are dropped before mapping. AppState is
                     // updated only on success, so a failed query leaves it untouched while callers
                     // still get an empty list.
                     result.value
                         .filter { it.packageName == "id.kompas.app" }
                         .map { purchase ->
-                            PurchaseData.from(purchase)
+                            PurchaseData.fromPurchase(purchase)
                         }.also { mappedItems ->
                             AppState.setItems(mappedItems)
                         }
@@ -436,11 +436,11 @@ class PaywallViewModel(
 
     fun getSkuProducts(billing: BillingClient, sku: List<String>) {
         viewModelScope.launch(dispatcher) {
-            val res = getPurchaseProductsUseCase.getSkuProducts(billing, sku)
+            val res = getPurchaseProductsUseCase.billingProducts(billing, sku)
 
             // A failed, null or empty result posts an empty list, so observers always receive a
             // list.
-            if (res is Outcome.OutcomeSuccess && !res.value.isNullOrEmpty()) {
+            if (res is Outcome.Success && !res.value.isNullOrEmpty()) {
 
                 // The SKU details are mapped against a default PaymentDetailModel, with no paywall
                 // data from the server.
