@@ -50,4 +50,13 @@ object IntentExtensions {
      * Puts a [Parcelable] extra on [intent] and returns it, so calls can be nested.
      */
     fun putExtraData(intent: Intent, key: String, data: Parcelable?): Intent = intent.putExtra(key, data)
+
+    /**
+     * The [Parcelable] under [key], or null when it is absent or of another type (one key may be
+     * read as several types).
+     */
+    inline fun <reified T : Parcelable> Bundle.parcelable(key: String): T? {
+        @Suppress("DEPRECATION")
+        return getParcelable<Parcelable>(key) as? T
+    }
 }

@@ -1,6 +1,8 @@
 package id.kompas.app.view.ui.login
 
+import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -633,6 +635,18 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 -1
             )
             userInteractionViewModel.setAutoplayEnabled(false)
+        }
+    }
+
+    companion object {
+        /**
+         * Opens the after-purchase login with [extras] (the purchase and tracker data), its result
+         * going to [launcher].
+         */
+        fun launch(context: Context, launcher: ActivityResultLauncher<Intent>, extras: Bundle?) {
+            val intent = Intent(context, AfterPurchaseLoginActivity::class.java)
+            if (extras != null) intent.putExtras(extras)
+            launcher.launch(intent)
         }
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
-import app.di.injection.InjectionBaseActivity;
+import id.kompas.app.refactor.presentation.view.BaseActivity2;
 
 /**
  * Only PaymentSuccessActivityV2, not a class matching this name, may extend this. Any other
  * subclass throws ClassCastException.
  */
-public abstract class PaymentSuccessActivityInjector extends InjectionBaseActivity {
+public abstract class PaymentSuccessActivityInjector extends BaseActivity2 {
 
     public boolean injected = false;
 

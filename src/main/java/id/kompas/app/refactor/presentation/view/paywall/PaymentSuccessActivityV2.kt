@@ -66,7 +66,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     }
 
     private fun scheduleSuccessDisplay() {
-        show(binding.loading.root)
+        binding.loading.root.show()
         // The loading view stays up until subscriptionCheckLive emits, and any result hides it.
         // After 700 ms the view model is told that the success screen was shown.
         binding.root.postDelayed({
@@ -153,7 +153,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
     private fun observeSubscriptionCheck() {
         paywallViewModel().subscriptionCheckData.observe(this, Observer { loading ->
 
-            hide(binding.loading.root)
+            binding.loading.root.hide()
             if (loading is ApiResult.ApiSuccess) {
                 val data = loading.value as SubscriptionCheckEntities
                 DebugLogger.logInfo("PaymentSuccessActivityV2::subscriptionCheck::data: $data")
@@ -367,19 +367,12 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
 
     private fun dataStoreViewModel(): DataStoreViewModel = dataStoreViewModel
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val rootView = createView(layoutInflater)
-        setContentView(rootView)
-        initView(savedInstanceState, rootView)
-    }
-
-    fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = ActivityPaymentSuccessBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    fun initView(savedInstanceState: Bundle?, rootView: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, rootView: View) {
         // Extras are read first because loadStatusText needs subsStatusBefore. Observers are
         // attached before loadProducts starts the loads.
         readIntentExtras()

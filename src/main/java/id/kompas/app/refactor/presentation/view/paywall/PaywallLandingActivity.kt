@@ -22,13 +22,13 @@ import tracker.params.DataSignupTrackerParams
 import app.subscription.ui2.SubscriptionBenefitAdapter
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.PurchasesUpdatedListener
-import billingfactory.BillingClientFactory
+import app.update.AppUpdateManagerFactory as BillingClientFactory
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import app.crashreport.CrashReporter
 import cycle.SubscriptionCheck
 import app.ui.binding.ActivityPaywallLandingBinding
-import debounce.setOnDebouncedClickListener
+import app.clicks.setDebouncedClickListener as setOnDebouncedClickListener
 import app.analytics.debug.DebugLogger
 import analytics.event.EbookDataModel
 import id.kompas.app.R
@@ -50,14 +50,14 @@ import logging.Logger
 import mapper.PaywallPackageMapper
 import membership.MembershipHandler
 import membership.MembershipHandlerImpl
-import navigation.BackPressHandler
+import app.routing.BackPressHelper as BackPressHandler
 import navigation.SubscriptionNavigator
 import cydalix.DataCydaLixParams
 import paywall2.PaywallContent
 import app.model2.ArticleDataModel
 import app.model2.HandlePurchaseResultModel
 import app.model2.PaywallDetailModel
-import route.PackageSelection
+import app.route.BottomSheetPaywallRoute as PackageSelection
 import app.subscription.SubscriptionManager
 import app.result.ApiResult
 import app.result.Outcome
@@ -239,7 +239,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 billingResult,
                 {
                     refreshAccount()
-                    _viewModelPaywall.handlePurchase(billingResult, billingClient, purchases, sku)
+                    _viewModelPaywall.getPaywallHandled(billingResult, billingClient, purchases, sku)
                 },
                 { msg -> showSnackbar(msg, true) }
             )
@@ -251,10 +251,10 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         return _binding.root
     }
 
-    override fun onContentViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         intent?.let { IntentHelper.logExtras(it, "PaywallLandingActivity::Intent") }
         // The client must exist before initPurchaseData, which dereferences it with !!.
-        billingManagerHolder = BillingClientFactory.create(this, purchasesUpdatedListener)
+        billingManagerHolder = BillingClientFactory.createAppUpdateManager(this, purchasesUpdatedListener)
         val extras = intent.extras
         if (extras != null) {
             val sdkInt = Build.VERSION.SDK_INT
@@ -311,10 +311,10 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         setupViewModels()
         observeExceptions()
         setupHeader(type)
-        BackPressHandler.register({ handleBackAction() }, this)
+        BackPressHandler.setBackPressAction({ handleBackAction() }, this)
         _binding.tvLogin.setOnClickListener(this)
         _binding.ivBack.setOnClickListener(this)
-        _binding.layoutSubscription.btnApply.setOnDebouncedClickListener {
+        _binding.layoutPaywallDefault.btnApply.setOnDebouncedClickListener {
             observeExceptions()
             // isConnected stays false until errorState first emits, so taps before that only show
             // the no-connection snackbar.
@@ -350,10 +350,10 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 showSnackbar(getString(R.string.tv_no_connection), true)
             }
         }
-        _binding.layoutError.layoutNoConnection.btnOpenSetting.setOnClickListener { openWifiSettings(it) }
-        _binding.layoutPaywall.btPaywallSubscribe.setOnDebouncedClickListener { showPaywallSheet() }
-        _binding.layoutSubscription.tvTerms.setOnClickListener { openTermsLink(it) }
-        _binding.layoutError.layoutServerError.root.applyVisibility(false)
+        _binding.fragmentErrorState.networkState.btSetting.setOnClickListener { openWifiSettings(it) }
+        _binding.layoutPaywallFeature.btPaywallSubscribe.setOnDebouncedClickListener { showPaywallSheet() }
+        _binding.layoutPaywallDefault.tvTitleTc.setOnClickListener { openTermsLink(it) }
+        _binding.fragmentErrorState.requestFailed.root.applyVisibility(false)
         intent?.let { IntentHelper.logExtras(it, "PaywallLanding::Intent") }
     }
 
@@ -395,7 +395,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeExceptions() {
-        _viewModelException.errorState.observe(this) { connected ->
+        _viewModelException.getErrorState().observe(this) { connected ->
             isConnected = connected
             Logger.log("Coba cek koneksi $connected")
             // The no-connection overlay is shown only while no paywall detail has loaded; once
@@ -414,8 +414,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     private fun setupRecyclerViews() {
         _adapter = SubscriptionBenefitAdapter()
         _adapterCustom = SubscriptionBenefitAdapter()
-        _binding.layoutSubscription.rvBenefit.adapter = _adapter
-        _binding.layoutPaywall.rvContent.adapter = _adapterCustom
+        _binding.layoutPaywallDefault.rvContent.adapter = _adapter
+        _binding.layoutPaywallFeature.rvContent.adapter = _adapterCustom
         _adapterCustom.addBenefits(getBenefitList())
     }
 
@@ -517,7 +517,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeSubscriptionCheck() {
-        _viewModelPaywall.subscriptionCheckResult.observe(this) { result ->
+        _viewModelPaywall.subscriptionCheckData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> setLoading(result.isLoading)
 
@@ -525,11 +525,11 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     showSnackbar(getString(R.string.purchased_success))
                     Logger.log(
                         "tracker__ [doIntentPaywall], _getIntentType= $type, status=" +
-                            subscriptionManager.subscriptionStatus()
+                            subscriptionManager.subscriptionStatus
                     )
                     openNextPage(
                         type = getTrackingType(),
-                        status = subscriptionManager.subscriptionStatus(),
+                        status = subscriptionManager.subscriptionStatus,
                         startForResult = activityLauncher,
                         audioData = audioData,
                         articleData = articleData ?: ArticleDataModel(),
@@ -554,7 +554,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeProductDetail() {
-        _viewModelPaywall.productDetail.observe(this) { productResult ->
+        _viewModelPaywall.productsData.observe(this) { productResult ->
             handleDeeplinkPurchase()
             Logger.log("observeProductDetail::paywallData: ${productResult.paywallData}")
             Logger.log("observeProductDetail::productDetail: ${productResult.productDetail}")
@@ -569,18 +569,18 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         paywallContent = content
                         bindPaywallContent(content)
                     } catch (e: Exception) {
-                        _binding.layoutSubscription.tvPrice.text = "IDR 50.000"
+                        _binding.layoutPaywallDefault.tvStartFromPrice.text = "IDR 50.000"
                     }
                 }
             } else {
                 Logger.log("Purchased detail failed")
-                _binding.layoutSubscription.tvPrice.text = "IDR 50.000"
+                _binding.layoutPaywallDefault.tvStartFromPrice.text = "IDR 50.000"
             }
         }
     }
 
     fun observeActiveSkus() {
-        _viewModelPaywall.activeSkus.observe(this) { listPaywallData ->
+        _viewModelPaywall.paywallDataListData.observe(this) { listPaywallData ->
             Logger.log("active skus used $listPaywallData")
             // Only a deeplink sku triggers this. The first active package is bound, which starts
             // the purchase at once; with no price its price is an empty string.
@@ -591,7 +591,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         PurchaseData(
                             firstPackage.sku,
                             firstPackage.title,
-                            firstPackage.prices.firstOrNull() ?: ""
+                            firstPackage.formatterPrice.firstOrNull() ?: ""
                         )
                     )
                     return@observe
@@ -610,8 +610,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             bindPurchaseData(PurchaseData(selection.productId, selection.productName, selection.productPrice))
         }
 
-        _viewModelPaywall.setPurchaseResult.observe(this) { purchaseResult ->
-            val result = purchaseResult.result
+        _viewModelPaywall.paywallStateData.observe(this) { purchaseResult ->
+            val result = purchaseResult.checked
             val selectedSku = purchaseResult.sku
             when (result) {
                 is Outcome.Success -> {
@@ -622,7 +622,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     if ((result.value as List<*>).isEmpty()) {
                         // LiveData calls observers only while this activity is at least started,
                         // so the client cleared in onDestroy is still set when this runs.
-                        _viewModelPaywall.setPurchaseSuccess(billingManagerHolder!!, selectedSku)
+                        _viewModelPaywall.setPaywallPurchased(billingManagerHolder!!, selectedSku)
                         sku = selectedSku
                     }
                 }
@@ -633,7 +633,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             }
         }
 
-        _viewModelPaywall.billingFlowParams.observe(this) { result ->
+        _viewModelPaywall.skuProductsData.observe(this) { result ->
             when (result) {
                 is Outcome.Success -> {
                     Logger.log("Set purchase success 1 ${result.value}")
@@ -646,13 +646,13 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             }
         }
 
-        _viewModelPaywall.purchaseState.observe(this) { purchRes ->
+        _viewModelPaywall.membershipStateData.observe(this) { purchRes ->
             when (purchRes) {
                 is Outcome.Success -> {
                     DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::data: $purchRes")
                     val handleResult = purchRes.value as HandlePurchaseResultModel
                     val billingClient = handleResult.billingClient
-                    val acknowledge = handleResult.acknowledgeParams
+                    val acknowledge = handleResult.acknowledge
                     val purchase = handleResult.purchase
 
                     // Acknowledge params built by the view model are used with the client it
@@ -692,7 +692,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             }
         }
 
-        _viewModelPaywall.purchaseResult.observe(this) { result ->
+        _viewModelPaywall.paymentCheckedData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     DebugLogger.logInfo("PaywallLandingActivity::createPurchRes::result: $result")
@@ -700,7 +700,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     // Every outcome of createPurchase refreshes membership. Only the isFailed flag
                     // differs, and the paywall data is reloaded afterwards.
                     refreshMembership(token, false, _viewModelDataStore) {
-                        _viewModelPaywall.refresh()
+                        _viewModelPaywall.getListBenefits()
                     }
                 }
 
@@ -712,7 +712,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     )
                     setLoading(false)
                     refreshMembership(token, true, _viewModelDataStore) {
-                        _viewModelPaywall.refresh()
+                        _viewModelPaywall.getListBenefits()
                     }
                     Logger.log(result.message ?: "Api Failed")
                 }
@@ -721,7 +721,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     DebugLogger.logError("PaywallLandingActivity::createPurchRes::NetworkFailed: $result")
                     setLoading(false)
                     refreshMembership(token, true, _viewModelDataStore) {
-                        _viewModelPaywall.refresh()
+                        _viewModelPaywall.getListBenefits()
                     }
                     Logger.log(result.message ?: "Network Failed")
                 }
@@ -729,7 +729,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 else -> {
                     DebugLogger.logError("PaywallLandingActivity::createPurchRes::Unknown: $result")
                     refreshMembership(token, true, _viewModelDataStore) {
-                        _viewModelPaywall.refresh()
+                        _viewModelPaywall.getListBenefits()
                     }
                     Logger.log("Unknown Error")
                 }
@@ -752,7 +752,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 // The purchase is saved locally on every successful acknowledge, before the status
                 // decides between opening the next page and calling createPurchase.
                 savePurchase(_viewModelDataStore, sku, price, purchase)
-                val status = subscriptionManager.subscriptionStatus()
+                val status = subscriptionManager.subscriptionStatus
                 // Play Billing reported success. With the 1 and 2 passed in from the acknowledge
                 // callbacks: status 0 opens the next page; status 1 sends the token to the
                 // backend; status 2 sends it only when isSubscribed is true, and otherwise opens
@@ -762,11 +762,11 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     showSnackbar(getString(R.string.purchased_success))
                     Logger.log(
                         "tracker__ acknowledgePurchases, type: $type, status=" +
-                            subscriptionManager.subscriptionStatus() + ", dataPayment=" + paymentData
+                            subscriptionManager.subscriptionStatus + ", dataPayment=" + paymentData
                     )
                     openNextPage(
                         type = getTrackingType(),
-                        status = subscriptionManager.subscriptionStatus(),
+                        status = subscriptionManager.subscriptionStatus,
                         startForResult = activityLauncher,
                         audioData = audioData,
                         articleData = articleData ?: ArticleDataModel(),
@@ -815,7 +815,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         showSnackbar(getString(R.string.purchased_success))
                         openNextPage(
                             type = getTrackingType(),
-                            status = subscriptionManager.subscriptionStatus(),
+                            status = subscriptionManager.subscriptionStatus,
                             startForResult = activityLauncher,
                             audioData = audioData,
                             articleData = articleData ?: ArticleDataModel(),
@@ -850,21 +850,21 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         // While loading, content is hidden and the apply button is disabled, so a purchase can't
         // be started twice.
         _binding.containerRoot.applyVisibility(!isLoading)
-        _binding.loadingView.showLoading(isLoading)
-        _binding.layoutSubscription.btnApply.isEnabled = !isLoading
+        _binding.shimmer.toggleShimmer(isLoading)
+        _binding.layoutPaywallDefault.btnApply.isEnabled = !isLoading
     }
 
     /**
      * The paywall and subscription layouts are mutually exclusive; true shows the paywall layout.
      */
     fun setBenefitVisibility(show: Boolean) {
-        _binding.layoutPaywall.root.applyVisibility(show)
-        _binding.layoutSubscription.root.applyVisibility(!show)
+        _binding.layoutPaywallFeature.root.applyVisibility(show)
+        _binding.layoutPaywallDefault.root.applyVisibility(!show)
     }
 
     fun showNoConnection(show: Boolean) {
-        _binding.layoutError.root.applyVisibility(show)
-        _binding.layoutError.layoutNoConnection.root.applyVisibility(show)
+        _binding.fragmentErrorState.root.applyVisibility(show)
+        _binding.fragmentErrorState.networkState.root.applyVisibility(show)
     }
 
     fun bindPaywallContent(paywallContent: PaywallContent) {
@@ -883,10 +883,10 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             priceText = "IDR 50.000"
         }
 
-        _binding.layoutSubscription.tvPrice.text = priceText
+        _binding.layoutPaywallDefault.tvStartFromPrice.text = priceText
 
         with(PriceButtonFormatter) {
-            _binding.layoutPaywall.btPaywallSubscribe.setPriceText(
+            _binding.layoutPaywallFeature.btPaywallSubscribe.setPriceText(
                 this@PaywallLandingActivity,
                 R.string.txt_paywall_button_price_title_v2,
                 priceText,
@@ -926,7 +926,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             "audio_detail", "audio_rubric", "from_last_video", "audioPlaylist", "listenAudio" -> {
                 // Here back first returns from the subscription layout to the header view and only
                 // closes when that layout is hidden.
-                if (_binding.layoutSubscription.root.isShown) {
+                if (_binding.layoutPaywallDefault.root.isShown) {
                     setupHeader(type)
                 } else {
                     finish()
@@ -934,7 +934,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             }
 
             "readEpaper", "book" -> {
-                if (_binding.layoutSubscription.root.isShown) {
+                if (_binding.layoutPaywallDefault.root.isShown) {
                     setupHeader(type)
                 } else {
                     // readEpaper and book return different result codes to the caller.
@@ -959,9 +959,9 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         // Tapping a package in the sheet only records the selection; it doesn't start a purchase.
         paywallSheet.setProductClickCallback(object : PaywallBottomSheetFragment.ProductClickCallback {
             override fun onProductClick(data: PackageSelection) {
-                sku = data.sku
-                title = data.title
-                price = data.price
+                sku = data.getSkuId()
+                title = data.getTitleLabel()
+                price = data.getPriceLabel()
                 DebugLogger.logInfo("PaywallLandingActivity::onPackageClicked::data: $data")
             }
         })
@@ -1196,11 +1196,11 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     override fun trackEvent(context: Context, eventName: String, data: DataCydaLixParams) {
-        analyticsTracker.trackEvent(context, eventName, data)
+        analyticsTracker.logEvent(context, eventName, data)
     }
 
     override fun logEvent(eventName: String, data: DataCydaLixParams) {
-        analyticsTracker.logEvent(eventName, data)
+        analyticsTracker.trackProductView(eventName, data)
     }
 
     override fun handleBillingResult(
@@ -1227,7 +1227,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             from: String = "subsFromAkun",
             isSubscribeValue: Boolean = false,
             isUsedAccount: Boolean = false,
-            subscriptionStatus: Int = KompasApp.subscriptionManager().subscriptionStatus(),
+            subscriptionStatus: Int = KompasApp.subscriptionManager().subscriptionStatus,
             dataPayment: DataCydaLixParams? = null
         ) {
             // A subscribe request while the subscription is not active goes to the subscription
@@ -1271,7 +1271,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             // Active skus are loaded only for the deeplink sku; without a billing client the user
             // just gets a toast.
             if (billingClient != null) {
-                _viewModelPaywall.loadActiveSkus(billingClient, listOf(skuId!!))
+                _viewModelPaywall.getSkuProducts(billingClient, listOf(skuId!!))
                 return
             }
             this.showLongToast(getString(R.string.error_billing_client_is_null))
@@ -1312,7 +1312,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
             else -> setBenefitVisibility(false)
         }
-        _binding.layoutPaywall.tvPaywallBenefit.setOnDebouncedClickListener { showPaywallSheet() }
+        _binding.layoutPaywallFeature.tvPaywallBenefit.setOnDebouncedClickListener { showPaywallSheet() }
     }
 
     fun applyCancelLink() {
@@ -1322,7 +1322,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             val linkText = getString(R.string.title_cancel_link)
             val linkColor = getColor(R.color.bahama_blue_v5)
             with(HyperlinkHelper) {
-                _binding.layoutSubscription.tvContentCancel.setHyperlink(
+                _binding.layoutPaywallDefault.tvContentCancel.setHyperlink(
                     text = cancelText,
                     linkText = linkText,
                     isBold = false,
@@ -1339,24 +1339,24 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         ImageLoader.load(
             this,
             detail?.imageUrl ?: "",
-            _binding.layoutSubscription.ivThumbnail,
+            _binding.layoutPaywallDefault.ivThumbnail,
             "FIT_CENTER",
             null,
             R.drawable.ic_placeholder_box,
             true
         )
-        _binding.layoutSubscription.tvPackageTitle.text = detail?.title ?: ""
+        _binding.layoutPaywallDefault.tvTitle.text = detail?.title ?: ""
         // Each sentence starts a new line, e.g. "A. B." becomes "A.\nB.".
-        _binding.layoutSubscription.tvPackageDescription.text = detail?.description?.replace(". ", ".\n")
-        _binding.layoutSubscription.tvCancelTitle.text = detail?.cancelInfo?.title
-        _binding.layoutSubscription.tvContentCancel.text = detail?.cancelInfo?.description
+        _binding.layoutPaywallDefault.tvSubtitle.text = detail?.description?.replace(". ", ".\n")
+        _binding.layoutPaywallDefault.tvTitleCancel.text = detail?.cancelInfo?.title
+        _binding.layoutPaywallDefault.tvContentCancel.text = detail?.cancelInfo?.description
         // This replaces the terms listener set in onContentViewCreated, so the page title now
         // comes from the loaded detail.
-        _binding.layoutSubscription.tvTerms.setOnClickListener { openPaywallTerms(detail) }
+        _binding.layoutPaywallDefault.tvTitleTc.setOnClickListener { openPaywallTerms(detail) }
     }
 
     private fun applyHeader(icon: Int, title: Int, subtitle: Int) {
-        _binding.layoutPaywall.apply {
+        _binding.layoutPaywallFeature.apply {
             this.ivPaywall.setImageResource(icon)
             this.tvTitlePaywall.setText(getString(title))
             this.tvSubPaywall.setText(getString(subtitle))
@@ -1364,7 +1364,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         }
 
         // A header type hides the static benefit list and shows the paywall layout.
-        _binding.layoutPaywall.rvContent.gone()
+        _binding.layoutPaywallFeature.rvContent.gone()
         setBenefitVisibility(true)
     }
 
@@ -1376,7 +1376,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         }
         // Products are always loaded for the fixed skuList; the billing client must already be
         // created.
-        _viewModelPaywall.loadProducts(billingManagerHolder!!, skuList)
+        _viewModelPaywall.getProducts(billingManagerHolder!!, skuList)
     }
 
     fun getTrackingType(): String {
@@ -1391,7 +1391,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     fun onSubscribeSku(value: String) {
         // The purchase starts before tracking. paymentData is only copied, never created here, and
         // the event reads the paywallLocation field.
-        _viewModelPaywall.purchaseProduct(billingManagerHolder!!, value)
+        _viewModelPaywall.getPaymentChecked(billingManagerHolder!!, value)
         if (openFrom == "Landing Page TTS") {
             paymentData = paymentData?.copy(paywallLocation = "TTS Page")
         }
@@ -1520,13 +1520,13 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                 )
 
                                 Logger.log(
-                                    "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus()}, payment:$paymentData"
+                                    "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                 )
 
                                 PaymentHandler.doIntentPayment(
                                     this@PaywallLandingActivity,
                                     typeValue,
-                                    subscriptionManager.subscriptionStatus(),
+                                    subscriptionManager.subscriptionStatus,
                                     activityLauncher,
                                     audioData,
                                     articleData ?: ArticleDataModel(),
@@ -1613,18 +1613,18 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                 acknowledgePurchaseParams.build()
                             ) { _ ->
                                 savePurchase(_viewModelDataStore, sku, price, purchase)
-                                if (subscriptionManager.subscriptionStatus() != nonRenewing
-                                    && (subscriptionManager.subscriptionStatus() != expired || !isSubscribed)
+                                if (subscriptionManager.subscriptionStatus != nonRenewing
+                                    && (subscriptionManager.subscriptionStatus != expired || !isSubscribed)
                                 ) {
                                     DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::success-2")
                                     showMessage(getString(R.string.purchased_success))
                                     Logger.log(
-                                        "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus()}, payment:$paymentData"
+                                        "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                     )
                                     PaymentHandler.doIntentPayment(
                                         this@PaywallLandingActivity,
                                         typeValue,
-                                        subscriptionManager.subscriptionStatus(),
+                                        subscriptionManager.subscriptionStatus,
                                         activityLauncher,
                                         audioData,
                                         articleData ?: ArticleDataModel(),
@@ -1970,7 +1970,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         binding!!.btnSubscribe.hide()
                         binding!!.tvExpired.hide()
                     } else {
-                        val status = subscriptionManager.subscriptionStatus()
+                        val status = subscriptionManager.subscriptionStatus
                         if (status == 0) {
                             if (data.packages!!.isEmpty()) {
                                 binding!!.btnSubscribe.setText(R.string.subscription_loading)

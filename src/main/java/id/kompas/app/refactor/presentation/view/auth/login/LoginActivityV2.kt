@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import app.ui.binding.LoginActivityBinding
-import device.ContextServices
+import common.DeviceInfo as ContextServices
 import analytics.event.EbookDataModel
 import extension.IntentExtensions
 import app.snackbar.AuthResponseHandler
@@ -116,12 +116,12 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     }
     private var loginMethod = 1
 
-    override fun inflateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = LoginActivityBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun initView(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         val binding = _binding
         // The logo loads first with isDarkTheme still false; the themeMode observer reloads it
         // once the stored theme is known.
@@ -193,19 +193,19 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     /**
      * Membership checks are delegated unchanged to PaymentManager.
      */
-    override fun checkMembership(
+    override fun setSubscriptionState(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        authDelegate.checkMembership(token, isFailed, dataStoreVm, getMembership)
+        authDelegate.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
 
     /**
      * Opening the payment page is delegated unchanged to PaymentManager.
      */
-    override fun openPaymentPage(
+    override fun doIntentPayment(
         type: String,
         status: Int,
         startForResult: ActivityResultLauncher<Intent>,
@@ -217,7 +217,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         docRefferer: String?,
         context: Context
     ) {
-        authDelegate.openPaymentPage(
+        authDelegate.doIntentPayment(
             type,
             status,
             startForResult,
@@ -614,7 +614,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 is ApiResult.ApiSuccess -> {
                     // isFailed is false only here; every failure branch below passes true to
                     // checkMembership.
-                    checkMembership(authToken, false, dataStoreViewModel) {
+                    setSubscriptionState(authToken, false, dataStoreViewModel) {
                         signInViewModel.getMembershipStatus()
                     }
                 }
@@ -634,7 +634,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         )
                         when (cause.code()) {
                             400, 500 -> {
-                                checkMembership(authToken, true, dataStoreViewModel) {
+                                setSubscriptionState(authToken, true, dataStoreViewModel) {
                                     signInViewModel.getMembershipStatus()
                                 }
                             }
@@ -642,7 +642,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                             else -> {
                                 val errorStr = result.message ?: "Unknown Error"
                                 Logger.log(errorStr)
-                                checkMembership(authToken, true, dataStoreViewModel) {
+                                setSubscriptionState(authToken, true, dataStoreViewModel) {
                                     signInViewModel.getMembershipStatus()
                                 }
                             }
@@ -654,7 +654,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     showLoading(false, _binding.layoutLoading.root)
                     // Membership is still checked after a network failure, with isFailed true,
                     // before the snackbar is shown.
-                    checkMembership(authToken, true, dataStoreViewModel) {
+                    setSubscriptionState(authToken, true, dataStoreViewModel) {
                         signInViewModel.getMembershipStatus()
                     }
                     SnackbarHelper.showSnackbar(
@@ -702,7 +702,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 themeColor = themeValue
                             )
                         } else {
-                            openPaymentPage(
+                            doIntentPayment(
                                 type,
                                 subsStatusBefore,
                                 activityResultLauncher,

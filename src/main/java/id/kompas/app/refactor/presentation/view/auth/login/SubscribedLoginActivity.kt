@@ -45,12 +45,13 @@ import cydalix.DataCydaLixParams
 import app.route.RouteData
 import verification.PaymentIntentBuilder
 import analytics4.UserPropertiesTrackerParams
-import device.ContextServices
+import app.device.DeviceInfo as ContextServices
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import analytics.EventTracker
 import tracking.ActivityTracker
 import logging.Logger
-import social.LoginSession
-import extension.ParcelableUtils
+import com.facebook.login.LoginManager as LoginSession
+import extension.IntentExtensions as ParcelableUtils
 import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.view.ui.signup.SignUpActivityV2
@@ -73,13 +74,15 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
     private lateinit var exceptionViewModel: ExceptionViewModel
 
     private val signInViewModel: SignInViewModel by viewModels()
+    private val dataStoreViewModel: DataStoreViewModel by viewModels()
+    private val bookmarkViewModel: BookmarkViewModel by viewModels()
 
     override fun createContentView(inflater: LayoutInflater): View {
         binding = ActivitySubscribedLoginBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun setupView(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
 
         // exceptionViewModel is lateinit and observeViewModels reads it, so this call must come
         // first.
@@ -123,7 +126,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
     private fun observeViewModels() {
         // userName keeps the stored subscribed email, and the 412 path passes it on as the account
         // email.
-        dataStoreViewModel.subscribedEmailLive.observe(this) { result ->
+        dataStoreViewModel.getSubscribedEmailLive().observe(this) { result ->
             userName = result
             val fullName = SpannableStringBuilder()
                 .append(getString(R.string.tv_subscribed_login_hello))
@@ -135,7 +138,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
             binding.tvSubtitle.text = fullName
         }
 
-        signInViewModel.tokenLive.observe(this) { result ->
+        signInViewModel.oauthResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> {
                     setProgressVisible(true)
@@ -148,8 +151,8 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                     // idToken comes from handleGoogleSignInResult, which stores it before
                     // requesting the token. The exchanged access token and that id token go into
                     // one Google login request.
-                    val request = LoginRequest("", "", accessToken, idToken, getString(R.string.device_param, ContextServices.getDeviceName()), "smartphone")
-                    signInViewModel.loginWithGoogle(request, "google")
+                    val request = LoginRequest("", "", accessToken, idToken, getString(R.string.device_param, ContextServices.describeDevice()), "smartphone")
+                    signInViewModel.doLogin(request, "google")
                 }
 
                 is ApiResult.ApiFailed -> {
@@ -173,11 +176,11 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                 is ApiResult.ApiNetworkFailed -> {
                     setProgressVisible(false)
                     SnackbarHelper.showSnackbar(
-                        activity = this,
-                        rootView = binding.root,
+                        context = this,
+                        v = binding.root,
                         message = getString(R.string.txt_api_failed_connection_timeout),
                         type = "error",
-                        duration = 5000
+                        length = 5000
                     )
                     Logger.info("Network Failed")
                 }
@@ -189,7 +192,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
             }
         }
 
-        signInViewModel.signInStateLive.observe(this) { result ->
+        signInViewModel.loginResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> { setProgressVisible(true) }
 
@@ -199,20 +202,20 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                     // guid takes the returned access token here, or an empty string if there is
                     // none, and is later passed to toLogin.
                     guid = response.accessToken ?: ""
-                    signInViewModel.loadAuthState()
+                    signInViewModel.getSubscriptionCheck()
                 }
 
                 is ApiResult.ApiFailed -> {
                     setProgressVisible(false)
                     AuthResponseHandler.handleAuthNetworkResult(
-                        result = result,
-                        onAuthFailed = { code, context, data ->
+                        network = result,
+                        success = { code, context, data ->
                             handleAuthResult(this, code, context, data)
                         },
-                        onNetworkError = {
+                        error = {
                             showConnectionError(this)
                         },
-                        logTag = "SubscribedLoginActivity"
+                        from = "SubscribedLoginActivity"
                     )
                 }
 
@@ -232,7 +235,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
             }
         }
 
-        signInViewModel.membershipStatusLive.observe(this) { result ->
+        signInViewModel.subscriptionCheck.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     setProgressVisible(false)
@@ -243,17 +246,17 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                     if (newGuid != null) {
                         storeGuidModel(this, newGuid, membershipData.toTrackingProfile())
                         registerGuid(this, newGuid)
-                        setUserProperties(this, newGuid, membershipData.toTrackingProfile(), getThemeName())
+                        setUserPropertiesLogin(this, newGuid, membershipData.toTrackingProfile(), getThemeName())
 
                         EventTracker.trackLogin(
                             guid = membershipData.guid,
                             userName = Pair(membershipData.firstName, membershipData.lastName),
-                            userEmail = membershipData.userEmail
+                            userEmail = membershipData.email
                         )
 
                         // A pending bookmark from before login is posted first, whichever branch
                         // follows.
-                        if (isBookmarkingId() != null) bookmarkViewModel.postBookmark(isBookmarkingId()!!)
+                        if (isBookmarkingId() != null) bookmarkViewModel.post(isBookmarkingId()!!)
 
                         // A purchase made while anonymous resumes the payment flow. Otherwise the
                         // user continues through the normal post-login route.
@@ -279,16 +282,16 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                 is ApiResult.ApiFailed -> {
                     // A failed membership lookup reloads the auth state instead of showing an
                     // error.
-                    signInViewModel.loadAuthState()
+                    signInViewModel.getSubscriptionCheck()
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
                     SnackbarHelper.showSnackbar(
-                        activity = this,
-                        rootView = binding.snackbarContent,
+                        context = this,
+                        v = binding.snackbarContent,
                         message = getString(R.string.txt_api_failed_connection_timeout),
                         type = "error",
-                        duration = 5000
+                        length = 5000
                     )
                 }
 
@@ -346,7 +349,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
         binding.fragmentErrorState.root.show()
 
         ErrorPageHelper.showErrorState(
-            binding = binding.fragmentErrorState,
+            page = binding.fragmentErrorState,
             type = type,
             resources = resources,
             code = code,
@@ -467,14 +470,14 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                             email = activity.userName,
                             data = data,
                             route = RouteData(
-                                type = activity.getType(),
-                                articleDataModel = activity.detailData,
+                                intentType = activity.getType(),
+                                detailData = activity.detailData ?: ArticleDataModel(),
                                 ebookData = activity.ebookData,
-                                paymentSuccess = activity.getPaymentSuccess(),
-                                audioData = activity.audioData,
-                                bookmarkingId = activity.isBookmarkingId(),
-                                false,
-                                loginMethod = activity.loginMethod
+                                notifPaymentSuccess = activity.getPaymentSuccess(),
+                                articleAudio = activity.audioData,
+                                isBookmarking = activity.isBookmarkingId(),
+                                purchasedAnon = false,
+                                loginType = activity.loginMethod
                             )
                         )
                     )
@@ -487,11 +490,11 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                 }
                 else -> {
                     SnackbarHelper.showSnackbar(
-                        activity = activity,
-                        rootView = activity.binding.snackbarContent,
+                        context = activity,
+                        v = activity.binding.snackbarContent,
                         message = activity.getString(R.string.txt_api_failed_connection_timeout),
                         type = "error",
-                        duration = 5000
+                        length = 5000
                     )
                 }
             }
@@ -499,11 +502,11 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
 
         private fun showConnectionError(activity: SubscribedLoginActivity) {
             SnackbarHelper.showSnackbar(
-                activity = activity,
-                rootView = activity.binding.snackbarContent,
+                context = activity,
+                v = activity.binding.snackbarContent,
                 message = activity.getString(R.string.txt_api_failed_connection_timeout),
                 type = "error",
-                duration = 5000
+                length = 5000
             )
         }
 
@@ -530,12 +533,12 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
                     account.idToken?.let { token ->
                         activity.idToken = token
                         with(activity.signInViewModel) {
-                            requestToken(
-                                clientId = activity.getString(R.string.default_web_client_id),
-                                clientSecret = activity.getString(R.string.GOOGLE_CLIENT_SECRET),
+                            getOAuth2(
+                                id = activity.getString(R.string.default_web_client_id),
+                                secret = activity.getString(R.string.GOOGLE_CLIENT_SECRET),
                                 code = token,
-                                grantType = "authorization_code",
-                                redirectUri = activity.getString(R.string.redirect_uri)
+                                grant = "authorization_code",
+                                redirect = activity.getString(R.string.redirect_uri)
                             )
                         }
                     }
@@ -612,6 +615,17 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
     }
 
     /**
+     * The payment and device screens opened from here; a result they set is handed on to this
+     * screen's caller, which then closes.
+     */
+    private val startForResult: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != Activity.RESULT_CANCELED) {
+            setResult(result.resultCode, result.data)
+            finish()
+        }
+    }
+
+    /**
      * The PaymentHandler and TrackingCallbacks methods below forward to these two objects.
      */
     private val membershipDelegate = PaymentManager()
@@ -649,7 +663,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
         navigator.trackLogout(context)
     }
 
-    override fun setUserProperties(context: Context, guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
+    override fun setUserPropertiesLogin(context: Context, guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
         navigator.setUserPropertiesLogin(context, guid, model, theme)
     }
 

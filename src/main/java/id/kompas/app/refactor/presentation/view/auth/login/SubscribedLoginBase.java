@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.di.injection.InjectionBaseActivity;
+import id.kompas.app.refactor.presentation.view.BaseActivity2;
 
 import logindi.SubscribedLoginActivityInjector;
 
@@ -15,7 +15,7 @@ import logindi.SubscribedLoginActivityInjector;
  * Runs field injection for SubscribedLoginActivity once the context is available, during
  * super.onCreate.
  */
-public abstract class SubscribedLoginBase extends InjectionBaseActivity {
+public abstract class SubscribedLoginBase extends BaseActivity2 {
 
     public boolean injected = false;
 
