@@ -28,6 +28,7 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.LogoViewModel
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import app.image.ImageLoader
 import app.jwt.JwtDecoder
 import logging.Logger
@@ -65,6 +66,8 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
 
     private val authDelegate: PaymentManager = PaymentManager()
     private val logoViewModel: LogoViewModel by viewModels()
+    private val signInViewModel: SignInViewModel by viewModels()
+    private val dataStoreViewModel: DataStoreViewModel by viewModels()
 
     private val bookmarkingId: String? by lazy {
         intent.getStringExtra("isBookmarkingId")
@@ -404,7 +407,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             userId = idPemirsa
         }
 
-        signInViewModel.googleSignInResult.observe(this) { result ->
+        signInViewModel.oauthResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> result.isLoading
 
@@ -415,7 +418,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     val googleRequest = LoginRequest(
                         "",
                         "",
-                        result.data.idToken ?: "",
+                        result.value.idToken ?: "",
                         deviceUuid,
                         ContextServices.getDeviceId(),
                         "smartphone"
@@ -423,7 +426,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     // Google sign-in is tracked as completed once the provider returns a token,
                     // before the backend login below has answered.
                     trackSignInCompleted("Google")
-                    signInViewModel.login(googleRequest, "google")
+                    signInViewModel.doLogin(googleRequest, "google")
                 }
 
                 is ApiResult.ApiFailed -> {
@@ -507,7 +510,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     // purchase token is sent in both cases, and its success triggers another
                     // membership check.
                     if (!purchasedAnon) {
-                        signInViewModel.getMembershipStatus()
+                        signInViewModel.getSubscriptionCheck()
                     }
 
                     // orderId, productId and purchaseToken come from the userStatus observer; if
@@ -615,7 +618,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     // isFailed is false only here; every failure branch below passes true to
                     // checkMembership.
                     setSubscriptionState(authToken, false, dataStoreViewModel) {
-                        signInViewModel.getMembershipStatus()
+                        signInViewModel.getSubscriptionCheck()
                     }
                 }
 
@@ -635,7 +638,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         when (cause.code()) {
                             400, 500 -> {
                                 setSubscriptionState(authToken, true, dataStoreViewModel) {
-                                    signInViewModel.getMembershipStatus()
+                                    signInViewModel.getSubscriptionCheck()
                                 }
                             }
 
@@ -643,7 +646,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 val errorStr = result.message ?: "Unknown Error"
                                 Logger.log(errorStr)
                                 setSubscriptionState(authToken, true, dataStoreViewModel) {
-                                    signInViewModel.getMembershipStatus()
+                                    signInViewModel.getSubscriptionCheck()
                                 }
                             }
                         }
@@ -655,7 +658,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     // Membership is still checked after a network failure, with isFailed true,
                     // before the snackbar is shown.
                     setSubscriptionState(authToken, true, dataStoreViewModel) {
-                        signInViewModel.getMembershipStatus()
+                        signInViewModel.getSubscriptionCheck()
                     }
                     SnackbarHelper.showSnackbar(
                         this,
@@ -720,7 +723,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
 
                 is ApiResult.ApiFailed -> {
                     // A failed membership result requests the status again.
-                    signInViewModel.getMembershipStatus()
+                    signInViewModel.getSubscriptionCheck()
                 }
 
                 is ApiResult.ApiNetworkFailed -> {

@@ -87,8 +87,8 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
         // exceptionViewModel is lateinit and observeViewModels reads it, so this call must come
         // first.
         initViewModels()
-        dataStoreViewModel.loadSubscribedEmail()
-        dataStoreViewModel.loadSubscribedSocial()
+        dataStoreViewModel.getSubscribedEmail()
+        dataStoreViewModel.getSubscribedSocial()
         observeViewModels()
 
         // The extras stay null when the activity is started without them, and later callers fall
@@ -221,8 +221,7 @@ class SubscribedLoginActivity : SubscribedLoginBase(), View.OnClickListener, Pay
 
                 is ApiResult.ApiNetworkFailed -> {
                     setProgressVisible(false)
-                    ToastUtils.logAndShowShortToast(
-                        context = this,
+                    logAndShowShortToast(
                         message = getString(R.string.txt_api_failed_connection_timeout)
                     )
                     Logger.info("Network Failed")
