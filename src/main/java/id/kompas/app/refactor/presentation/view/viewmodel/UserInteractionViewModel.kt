@@ -240,4 +240,8 @@ class UserInteractionViewModel : ViewModel() {
     fun setPilihankuBadgeVisible(visible: Boolean) {
         setBooleanEvent(visible)
     }
+
+    fun navigate(route: BottomSheetPaywallRoute) {
+        paywallRouteData.value = route
+    }
 }

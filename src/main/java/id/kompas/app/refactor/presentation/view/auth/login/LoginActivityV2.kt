@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import app.ui.binding.LoginActivityBinding
-import device.ContextServices
+import common.DeviceInfo as ContextServices
 import analytics.event.EbookDataModel
 import extension.IntentExtensions
 import app.snackbar.AuthResponseHandler
@@ -28,6 +28,7 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.LogoViewModel
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import app.image.ImageLoader
 import app.jwt.JwtDecoder
 import logging.Logger
@@ -65,6 +66,8 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
 
     private val authDelegate: PaymentManager = PaymentManager()
     private val logoViewModel: LogoViewModel by viewModels()
+    private val signInViewModel: SignInViewModel by viewModels()
+    private val dataStoreViewModel: DataStoreViewModel by viewModels()
 
     private val bookmarkingId: String? by lazy {
         intent.getStringExtra("isBookmarkingId")
@@ -116,12 +119,12 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     }
     private var loginMethod = 1
 
-    override fun inflateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = LoginActivityBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun initView(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         val binding = _binding
         // The logo loads first with isDarkTheme still false; the themeMode observer reloads it
         // once the stored theme is known.
@@ -193,19 +196,19 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     /**
      * Membership checks are delegated unchanged to PaymentManager.
      */
-    override fun checkMembership(
+    override fun setSubscriptionState(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        authDelegate.checkMembership(token, isFailed, dataStoreVm, getMembership)
+        authDelegate.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
 
     /**
      * Opening the payment page is delegated unchanged to PaymentManager.
      */
-    override fun openPaymentPage(
+    override fun doIntentPayment(
         type: String,
         status: Int,
         startForResult: ActivityResultLauncher<Intent>,
@@ -217,7 +220,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         docRefferer: String?,
         context: Context
     ) {
-        authDelegate.openPaymentPage(
+        authDelegate.doIntentPayment(
             type,
             status,
             startForResult,
@@ -404,7 +407,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             userId = idPemirsa
         }
 
-        signInViewModel.googleSignInResult.observe(this) { result ->
+        signInViewModel.oauthResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> result.isLoading
 
@@ -415,7 +418,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     val googleRequest = LoginRequest(
                         "",
                         "",
-                        result.data.idToken ?: "",
+                        result.value.idToken ?: "",
                         deviceUuid,
                         ContextServices.getDeviceId(),
                         "smartphone"
@@ -423,7 +426,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     // Google sign-in is tracked as completed once the provider returns a token,
                     // before the backend login below has answered.
                     trackSignInCompleted("Google")
-                    signInViewModel.login(googleRequest, "google")
+                    signInViewModel.doLogin(googleRequest, "google")
                 }
 
                 is ApiResult.ApiFailed -> {
@@ -507,7 +510,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     // purchase token is sent in both cases, and its success triggers another
                     // membership check.
                     if (!purchasedAnon) {
-                        signInViewModel.getMembershipStatus()
+                        signInViewModel.getSubscriptionCheck()
                     }
 
                     // orderId, productId and purchaseToken come from the userStatus observer; if
@@ -614,8 +617,8 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 is ApiResult.ApiSuccess -> {
                     // isFailed is false only here; every failure branch below passes true to
                     // checkMembership.
-                    checkMembership(authToken, false, dataStoreViewModel) {
-                        signInViewModel.getMembershipStatus()
+                    setSubscriptionState(authToken, false, dataStoreViewModel) {
+                        signInViewModel.getSubscriptionCheck()
                     }
                 }
 
@@ -634,16 +637,16 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         )
                         when (cause.code()) {
                             400, 500 -> {
-                                checkMembership(authToken, true, dataStoreViewModel) {
-                                    signInViewModel.getMembershipStatus()
+                                setSubscriptionState(authToken, true, dataStoreViewModel) {
+                                    signInViewModel.getSubscriptionCheck()
                                 }
                             }
 
                             else -> {
                                 val errorStr = result.message ?: "Unknown Error"
                                 Logger.log(errorStr)
-                                checkMembership(authToken, true, dataStoreViewModel) {
-                                    signInViewModel.getMembershipStatus()
+                                setSubscriptionState(authToken, true, dataStoreViewModel) {
+                                    signInViewModel.getSubscriptionCheck()
                                 }
                             }
                         }
@@ -654,8 +657,8 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     showLoading(false, _binding.layoutLoading.root)
                     // Membership is still checked after a network failure, with isFailed true,
                     // before the snackbar is shown.
-                    checkMembership(authToken, true, dataStoreViewModel) {
-                        signInViewModel.getMembershipStatus()
+                    setSubscriptionState(authToken, true, dataStoreViewModel) {
+                        signInViewModel.getSubscriptionCheck()
                     }
                     SnackbarHelper.showSnackbar(
                         this,
@@ -702,7 +705,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 themeColor = themeValue
                             )
                         } else {
-                            openPaymentPage(
+                            doIntentPayment(
                                 type,
                                 subsStatusBefore,
                                 activityResultLauncher,
@@ -720,7 +723,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
 
                 is ApiResult.ApiFailed -> {
                     // A failed membership result requests the status again.
-                    signInViewModel.getMembershipStatus()
+                    signInViewModel.getSubscriptionCheck()
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
