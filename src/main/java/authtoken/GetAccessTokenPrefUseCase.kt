@@ -2,7 +2,7 @@ package authtoken
 
 import app.auth.AuthRepository
 import app.repository.TokenService
-import app.util3.StringHelper
+import app.util3.StringHelper.isJwtExpired
 import logging.Logger
 import kotlinx.coroutines.flow.first
 
@@ -18,7 +18,7 @@ class GetAccessTokenPrefUseCase (
     suspend operator fun invoke(): String? {
         val accessToken = repository.fetchLegacyToken().first()
 
-        if (accessToken != null && StringHelper.isJwtExpired(accessToken)) {
+        if (accessToken != null && accessToken.isJwtExpired()) {
             // Without a stored refresh token, an expired access token yields null rather than the
             // stale token.
             val refreshToken = repository.fetchToken().first() ?: return null
@@ -44,7 +44,7 @@ class GetAccessTokenPrefUseCase (
     suspend fun accessTokenCheck(callback: suspend (newAccessToken: String?) -> Unit) {
         val accessToken = repository.fetchLegacyToken().first()
 
-        if (accessToken != null && StringHelper.isJwtExpired(accessToken)) {
+        if (accessToken != null && accessToken.isJwtExpired()) {
             val refreshToken = repository.fetchToken().first()
             if (refreshToken != null) {
                 try {

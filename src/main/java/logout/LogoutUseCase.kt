@@ -9,10 +9,10 @@ class LogoutUseCase(
     private val repository: AuthService
 ) {
     /**
-     * The request may be null and is passed through unchanged; the service reply is mapped by
+     * The request is passed through unchanged; the service reply is mapped by
      * AuthMapper.
      */
-    suspend operator fun invoke(request: LogoutRequest?): LogoutEntities {
-        return with(AuthMapper) { repository.logout(request).toAuthUser() }
+    suspend operator fun invoke(request: LogoutRequest): LogoutEntities {
+        return AuthMapper.toAuthUser(repository.logout(request))
     }
 }

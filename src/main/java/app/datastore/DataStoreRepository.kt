@@ -170,7 +170,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
     )
 
     fun getVersionInfo(): Flow<List<String>> = PersonalizationListFlow(dataStore.data.readMaxMinVersionCatch)
-    override suspend fun saveAppVersions(maxVersion: String, minVersion: String, currentVersion: String) =
+    override suspend fun saveAppVersions(maxVersion: String?, minVersion: String?, currentVersion: String?) =
         save(SaveMaxVersionAndVersionCodeAction(maxVersion, minVersion, currentVersion))
 
     fun getSubscriptionStatusLiveData(): Flow<Int> = IntPrefFlow2(read { SubscriptionStatusReadErrorHandler()(this, it) })

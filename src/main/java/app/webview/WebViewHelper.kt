@@ -3,6 +3,7 @@ package app.webview
 import android.content.Context
 import android.content.Intent
 import android.webkit.CookieManager
+import androidx.lifecycle.asFlow
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.webview.WebViewActivity
 import kotlinx.coroutines.flow.first
@@ -33,14 +34,14 @@ class WebViewHelper {
         }
 
         suspend fun loadUserSession(dataStoreViewModel: DataStoreViewModel): Map<String, String> {
-            val guid = dataStoreViewModel.stateTokenFlow.first() ?: ""
-            val userData = dataStoreViewModel.recommendationFlow.first() ?: listOf("", "")
+            val guid = dataStoreViewModel.getStateTokenFlow().first() ?: ""
+            val userData = dataStoreViewModel.getLastNameLive().asFlow().first() ?: listOf("", "")
             // This throws if the stored list has fewer than two entries; a null list yields empty
             // names.
             val firstName = userData[0]
             val lastName = userData[1]
-            val refreshToken = dataStoreViewModel.lastBookmarkChangeFlow.first() ?: ""
-            val accessToken = dataStoreViewModel.accessTokenFlow.first() ?: ""
+            val refreshToken = dataStoreViewModel.getLastBookmarkChangeFlow().first() ?: ""
+            val accessToken = dataStoreViewModel.getAccessTokenFlow().first() ?: ""
             return mapOf(
                 "guid" to guid,
                 "firstname" to firstName,

@@ -24,7 +24,7 @@ import app.result.ApiResult.ApiFailed
 import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import app.subscription2.SubscriptionCheckUseCase
-import app.util3.StringHelper
+import utils.TokenUtils
 
 class LoginUseCase(
     private val repository: AuthService,
@@ -117,7 +117,7 @@ class LoginUseCase(
             }.onFailure {
                 onResult(state, it)
             }.onSuccess { response ->
-                val bearerToken = response.authToken.accessToken?.let { StringHelper.toBearerToken(it) }
+                val bearerToken = response.authToken.accessToken?.let { TokenUtils.toBearerToken(it) }
                 Logger.log("loginOAuth: response login: $response")
                 // A missing token is stored as an empty string rather than skipped.
                 saveAccessTokenPreference(token = response.authToken.accessToken ?: "")

@@ -23,9 +23,9 @@ interface AppDataStore {
 
     suspend fun saveSubscription(data: SubscriptionV2)
     suspend fun saveAppVersions(
-        maxVersion: String,
-        minVersion: String,
-        currentVersion: String
+        maxVersion: String?,
+        minVersion: String?,
+        currentVersion: String?
     )
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.paywall2.hide
 import app.paywall2.inflateChildLayout
 import app.paywall2.show
-import app.ui.binding.ContactUsBinding
+import app.ui.binding.ContactUsBinding2
 import app.ui.binding.ContactUsItemBinding
 import id.kompas.app.R
 import app.contactus.ContactUs
@@ -64,17 +64,17 @@ class ContactUsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> ContactUsTextViewHolder(
-                parent.inflateChildLayout(R.layout.item_list_text_contact_us)
+                inflateChildLayout(parent, R.layout.item_list_text_contact_us)
             )
             1 -> ContactUsViewHolder(
-                parent.inflateChildLayout(R.layout.item_list_contact_us)
+                inflateChildLayout(parent, R.layout.item_list_contact_us)
             )
             else -> throw IllegalArgumentException("Undefined view type")
         }
     }
 
     inner class ContactUsTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val binding = ContactUsBinding.bind(itemView)
+        private val binding = ContactUsBinding2.bind(itemView)
 
         fun bind(text: String) {
             with(binding) {

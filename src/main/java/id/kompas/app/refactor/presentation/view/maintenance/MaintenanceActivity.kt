@@ -11,12 +11,12 @@ class MaintenanceActivity : BaseActivity2() {
 
     lateinit var binding: MaintenanceBinding
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = MaintenanceBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // A missing extra falls back to 0, so the title then shows 0 as the error code.
         val errorCode = intent.getIntExtra("errorCode", 0)
         binding.tvTitle.text = getString(R.string.title_error_404, errorCode)

@@ -32,7 +32,7 @@ class ChangeNumberViewModel(
                 // Loading is posted only after the token is read, so a failing token lookup posts
                 // no loading state.
                 otpResult.value = ApiResult.ApiLoading(true)
-                val result = sendOtpChangePhoneUseCase.sendOtp("Bearer $token", body)
+                val result = sendOtpChangePhoneUseCase("Bearer $token", body)
 
                 otpResult.value = ApiResult.ApiSuccess(result)
             } catch (e: HttpException) {

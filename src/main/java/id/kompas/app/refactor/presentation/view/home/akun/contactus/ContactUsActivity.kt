@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contactus.ui.ContactUsAdapter
-import app.contactus.ContactUsItem
+import app.contactus.ContactUs
 import app.ui.binding.ContactUsBinding
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity2
@@ -41,22 +41,22 @@ class ContactUsActivity : BaseActivity2(), AccountTracker {
         val items = mutableListOf<Any>()
         items.add(getString(R.string.txt_contact_us))
         items.add(
-            ContactUsItem(
-                iconResId = R.drawable.ic_whatsapp,
+            ContactUs(
+                icon = R.drawable.ic_whatsapp,
                 title = getString(R.string.contact_whatsapp),
                 type = "wa"
             )
         )
         items.add(
-            ContactUsItem(
-                iconResId = R.drawable.ic_call_blue_24,
+            ContactUs(
+                icon = R.drawable.ic_call_blue_24,
                 title = getString(R.string.contact_telephone),
                 type = "tel"
             )
         )
         items.add(
-            ContactUsItem(
-                iconResId = R.drawable.ic_mail_blue_24,
+            ContactUs(
+                icon = R.drawable.ic_mail_blue_24,
                 title = getString(R.string.contact_mail),
                 type = "mail"
             )
@@ -81,8 +81,8 @@ class ContactUsActivity : BaseActivity2(), AccountTracker {
         return _binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
-        // The screen view is sent on every onViewCreated call, before the list is built.
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
+        // The screen view is sent on every setContentViewBinding call, before the list is built.
         trackScreenEvent("screen_view", ScreenType.CONTACT_US)
         setupRecyclerView()
         setupListeners()

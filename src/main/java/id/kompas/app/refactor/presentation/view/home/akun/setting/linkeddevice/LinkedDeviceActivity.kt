@@ -75,7 +75,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
     private lateinit var dialogBinding: DialogConfirmationBinding
     private lateinit var dialog: Dialog
 
-    override fun onViewReady(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         dialogBinding = DialogConfirmationBinding.inflate(layoutInflater)
 
         initViewModels()

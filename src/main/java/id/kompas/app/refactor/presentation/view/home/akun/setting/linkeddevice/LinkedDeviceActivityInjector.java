@@ -7,13 +7,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.UnsafeCasts;
 import linkeddeviceinjection.LinkedDeviceActivityInjector_GeneratedInjector;
 
-import app.di.injection.ActivityComponent;
+import id.kompas.app.refactor.presentation.view.BaseActivity2;
 
 /**
  * Only LinkedDeviceActivity may extend this. inject() casts this to it, so any other subclass
  * throws ClassCastException.
  */
-public abstract class LinkedDeviceActivityInjector extends ActivityComponent {
+public abstract class LinkedDeviceActivityInjector extends BaseActivity2 {
 
     public boolean injected = false;
 

@@ -56,7 +56,7 @@ class SettingViewModel(
             dataStoreRepository.clearSession()
             BookmarkRegistry.clear()
             // Resets in-memory page config and referrer along with the stored session.
-            AppState.setPageConfig(null)
+            AppState.pageCheckConfig = null
             AppState.setReferrer(null)
         }
     }

@@ -49,7 +49,7 @@ class LinkedDeviceViewModel(
                     bearerToken,
 
                     )
-                _subscriptionState.postValue(ApiResult.ApiSuccess(data = result))
+                _subscriptionState.postValue(ApiResult.ApiSuccess(value = result))
             } catch (e: HttpException) {
                 timber.log.Timber.d("Error: $e")
                 val defaultSubscriptionData = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()
