@@ -45,4 +45,15 @@ object IntentExtensions {
     ) {
         putParcelable(key, parcelable)
     }
+
+    /**
+     * Reads a [Parcelable] of type [T] from this [Bundle]; a value of another type reads as null.
+     */
+    inline fun <reified T : Parcelable> Bundle.parcelable(key: String): T? =
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            getParcelable(key, T::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            getParcelable<Parcelable>(key) as? T
+        }
 }

@@ -32,6 +32,9 @@ public final class ActivityRegisterWallBinding implements ViewBinding {
   public final RegisterWallSingleBinding layoutSingle;
 
   @NonNull
+  public final Button loginButton;
+
+  @NonNull
   public final ProgressBar pbContent;
 
   @NonNull
@@ -45,6 +48,7 @@ public final class ActivityRegisterWallBinding implements ViewBinding {
       @NonNull ImageView closeButton,
       @NonNull RegisterWallListBinding layoutList,
       @NonNull RegisterWallSingleBinding layoutSingle,
+      @NonNull Button loginButton,
       @NonNull ProgressBar pbContent,
       @NonNull Button signUpButton,
       @NonNull CoordinatorLayout snackbarContent) {
@@ -53,6 +57,7 @@ public final class ActivityRegisterWallBinding implements ViewBinding {
     this.closeButton = closeButton;
     this.layoutList = layoutList;
     this.layoutSingle = layoutSingle;
+    this.loginButton = loginButton;
     this.pbContent = pbContent;
     this.signUpButton = signUpButton;
     this.snackbarContent = snackbarContent;
@@ -109,6 +114,12 @@ public final class ActivityRegisterWallBinding implements ViewBinding {
       }
       RegisterWallSingleBinding binding_layoutSingle = RegisterWallSingleBinding.bind(layoutSingle);
 
+      id = R.id.login_button;
+      Button loginButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginButton == null) {
+        break missingId;
+      }
+
       id = R.id.pb_content;
       ProgressBar pbContent = ViewBindings.findChildViewById(rootView, id);
       if (pbContent == null) {
@@ -127,7 +138,7 @@ public final class ActivityRegisterWallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityRegisterWallBinding((ConstraintLayout) rootView, bgOverlay, closeButton, binding_layoutList, binding_layoutSingle, pbContent, signUpButton, snackbarContent);
+      return new ActivityRegisterWallBinding((ConstraintLayout) rootView, bgOverlay, closeButton, binding_layoutList, binding_layoutSingle, loginButton, pbContent, signUpButton, snackbarContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import usecase.authphone.GetCountryCodeUseCase
 import usecase.authphone.SendOtpUseCase
 import usecase.authphone.UpdatePhoneUseCase
 import usecase.authphone.VerifyOtpUseCase
-import device.SaveDeviceKeyIdPrefUseCase
+import data.usecase.DataUseCase
 import id.kompas.app.refactor.data.remote.request.account.CheckRegisteredAuthRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
@@ -30,8 +30,8 @@ import state.UiState
 import app.subscription2.SubscriptionCheckUseCase
 import authtoken.CheckTokenUseCase
 import authtoken.GetAccessTokenPrefUseCase
-import token.SaveAccessTokenPrefUseCase
-import token.SaveRefreshTokenPrefUseCase
+import authtoken.SaveAccessTokenUseCase
+import authtoken.SaveRefreshTokenUseCase
 import app.subscription.model.SubscriptionCheckEntities
 
 /**
@@ -45,9 +45,9 @@ class AuthPhoneViewModel(
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
-    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
-    private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
+    private val saveAccessTokenPrefUseCase: SaveAccessTokenUseCase,
+    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
+    private val saveDeviceKeyIdPrefUseCase: DataUseCase,
     private val sendOtpUseCase: SendOtpUseCase,
     private val getCountryCodeUseCase: GetCountryCodeUseCase,
     private val updatePhoneUseCase: UpdatePhoneUseCase,
@@ -108,7 +108,7 @@ class AuthPhoneViewModel(
                 // Loading and then Success go to the same LiveData, so an observer may see only
                 // the last value. A null email is sent as an empty string.
                 checkRegisteredState.value = UiState.Success(
-                    checkRegisteredAuthUseCase.execute(CheckRegisteredAuthRequest(email ?: "", phone))
+                    checkRegisteredAuthUseCase(CheckRegisteredAuthRequest(email ?: "", phone))
                 )
             } catch (e: HttpException) {
                 checkRegisteredState.value = UiState.HttpError(
@@ -128,7 +128,7 @@ class AuthPhoneViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 sendOtpState.value = UiState.Loading(true)
-                sendOtpState.value = UiState.Success(sendOtpUseCase.execute(request))
+                sendOtpState.value = UiState.Success(sendOtpUseCase(request))
             } catch (e: HttpException) {
                 // Carries the server's error body text, while updatePhone and verifyOtp carry the
                 // HTTP status message.
@@ -147,7 +147,7 @@ class AuthPhoneViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 updatePhoneState.value = UiState.Loading(true)
-                updatePhoneState.value = UiState.Success(updatePhoneUseCase.execute(updatePhoneRequest))
+                updatePhoneState.value = UiState.Success(updatePhoneUseCase(updatePhoneRequest))
             } catch (e: HttpException) {
                 updatePhoneState.value = UiState.HttpError(e.code(), e.message(), e)
             } catch (e: IOException) {
@@ -162,10 +162,10 @@ class AuthPhoneViewModel(
                 // Tokens and the device key id are stored before any state is published, so an
                 // observer that sees Success can read them from preferences. Missing tokens are
                 // stored as empty strings.
-                val response = verifyOtpUseCase.execute(request)
-                saveAccessTokenPrefUseCase.execute(response.tokens.accessToken ?: "")
-                saveRefreshTokenPrefUseCase.execute(response.tokens.refreshToken ?: "")
-                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                val response = verifyOtpUseCase(request)
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase(response.deviceKeyId)
 
                 otpVerifyState.value = UiState.Loading(true)
                 otpVerifyState.value = UiState.Success(response)
@@ -186,7 +186,7 @@ class AuthPhoneViewModel(
             try {
                 val regex = getAccessTokenPrefUseCase.invoke()
                 // With no saved token, an empty string is checked.
-                tokenCheckState.value = UiState.Success(checkTokenUseCase.execute(regex ?: ""))
+                tokenCheckState.value = UiState.Success(checkTokenUseCase(regex ?: ""))
             } catch (e: HttpException) {
                 tokenCheckState.value = UiState.HttpError(e.code(), e.message(), e)
             } catch (e: IOException) {
@@ -225,7 +225,7 @@ class AuthPhoneViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 countryCodeState.value = UiState.Loading(true)
-                countryCodeState.value = UiState.Success(getCountryCodeUseCase.execute())
+                countryCodeState.value = UiState.Success(getCountryCodeUseCase())
             } catch (e: HttpException) {
                 countryCodeState.value = UiState.HttpError(e.code(), e.message(), e)
             } catch (e: IOException) {

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import authtoken.GetAccessTokenPrefUseCase
-import token.SaveAccessTokenPrefUseCase
-import token.SaveRefreshTokenPrefUseCase
+import authtoken.SaveAccessTokenUseCase
+import authtoken.SaveRefreshTokenUseCase
 
 import login.LoginByGeneralUseCase
 import login.LoginByGuestUseCase
@@ -19,15 +19,15 @@ import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
 
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import userinfo.SaveUserInfoSubscriptionPrefUseCase
+import usecase.UserDataSaver
 
 import app.subscription2.SubscriptionCheckUseCase
 
-import repository.SignInRepository
+import app.auth.AuthRepositoryImpl
 
 import logging.Logger
 
-import preference.UserInfoSubscriptionRequest
+import app.entities.UserInfoSubsEntities
 
 import state.UiState
 
@@ -36,9 +36,9 @@ import app.subscription.model.SubscriptionCheckEntities
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
-import network.JsonRequestBodies
+import json.JsonBodyFactory
 
-import device.SaveDeviceKeyIdPrefUseCase
+import data.usecase.DataUseCase
 
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -53,45 +53,45 @@ import retrofit2.HttpException
  * of the coroutine.
  */
 class SignInViewModel(
-    private val repository: SignInRepository,
+    private val repository: AuthRepositoryImpl,
     private val loginByGeneralUseCase: LoginByGeneralUseCase,
     private val loginOAuthUseCase: LoginOAuthUseCase,
     private val loginByGuestUseCase: LoginByGuestUseCase,
     private val loginBySpecialUserUseCase: LoginBySpecialUserUseCase,
-    private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
-    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
-    private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
+    private val saveAccessTokenPrefUseCase: SaveAccessTokenUseCase,
+    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
+    private val saveDeviceKeyIdPrefUseCase: DataUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val saveUserInfoSubscriptionPrefUseCase: SaveUserInfoSubscriptionPrefUseCase,
+    private val saveUserInfoSubscriptionPrefUseCase: UserDataSaver,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val loginState = MutableLiveData<UiState>()
-    private val oauthState = MutableLiveData<UiState>()
-    private val guestState = MutableLiveData<UiState>()
-    private val refreshState = MutableLiveData<UiState>()
-    private val deviceLoginState = MutableLiveData<UiState>()
-    private var subscriptionState = MutableLiveData<UiState>()
+    private val loginState = MutableLiveData<UiState<Any>>()
+    private val oauthState = MutableLiveData<UiState<Any>>()
+    private val guestState = MutableLiveData<UiState<Any>>()
+    private val refreshState = MutableLiveData<UiState<Any>>()
+    private val deviceLoginState = MutableLiveData<UiState<Any>>()
+    private var subscriptionState = MutableLiveData<UiState<Any>>()
 
-    val loginLiveData: LiveData<UiState>
+    val loginLiveData: LiveData<UiState<Any>>
         get() = loginState
 
-    val oauthLiveData: LiveData<UiState>
+    val oauthLiveData: LiveData<UiState<Any>>
         get() = oauthState
 
-    val guestLiveData: LiveData<UiState>
+    val guestLiveData: LiveData<UiState<Any>>
         get() = guestState
 
-    val refreshLiveData: LiveData<UiState>
+    val refreshLiveData: LiveData<UiState<Any>>
         get() = refreshState
 
 
-    val deviceLoginLiveData: LiveData<UiState>
+    val deviceLoginLiveData: LiveData<UiState<Any>>
         get() = deviceLoginState
 
-    val subscriptionLiveData: LiveData<UiState>
+    val subscriptionLiveData: LiveData<UiState<Any>>
         get() = subscriptionState
 
     fun oauthLogin(
@@ -105,12 +105,12 @@ class SignInViewModel(
             try {
                 // Loading is never reset to false; the next Success or error value replaces it.
                 oauthState.value = UiState.Loading(true)
-                val response = loginOAuthUseCase.execute(
-                    clientId = clientId,
-                    clientSecret = clientSecret,
+                val response = loginOAuthUseCase(
+                    id = clientId,
+                    secret = clientSecret,
                     code = code,
-                    grantType = grantType,
-                    redirectUri = redirectUri
+                    grant = grantType,
+                    redirect = redirectUri
                 )
                 oauthState.value = UiState.Success(response)
 
@@ -137,8 +137,8 @@ class SignInViewModel(
                 val payload = JSONObject().apply {
                     put("refreshToken", refreshToken)
                 }
-                val requestBody = JsonRequestBodies.create(payload)
-                val response = repository.refreshToken(requestBody)
+                val requestBody = with(JsonBodyFactory) { payload.toRequestBody() }
+                val response = repository.refreshTokenWithBody(requestBody)
                 refreshState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 // Unlike the other flows, this reports Retrofit's status message rather than the
@@ -155,7 +155,7 @@ class SignInViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 deviceLoginState.value = UiState.Loading(true)
-                val response = loginBySpecialUserUseCase.execute(request)
+                val response = loginBySpecialUserUseCase(request)
                 deviceLoginState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 val errBody = e.response()?.errorBody()?.charStream()?.readText()
@@ -172,13 +172,13 @@ class SignInViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 loginState.value = UiState.Loading(true)
-                val response = loginByGeneralUseCase.execute(request, type)
+                val response = loginByGeneralUseCase(request, type)
                 // Both tokens are stored before Success is posted, so observers reacting to
                 // Success read the new tokens from prefs. A missing token is stored as an empty
                 // string, not skipped.
-                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
-                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
-                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase(response.deviceKeyId)
                 loginState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 val errBody = e.response()?.errorBody()?.charStream()?.readText()
@@ -219,13 +219,13 @@ class SignInViewModel(
                 // Every guest login uses this fixed account rather than anything supplied by the
                 // caller.
                 val request = UserGuestRequest("guest.user@news.example")
-                val response = loginByGuestUseCase.execute(request)
-                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
-                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
+                val response = loginByGuestUseCase(request)
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
                 // Guest sessions always store this fixed subscription reference alongside the
                 // tokens.
-                saveUserInfoSubscriptionPrefUseCase.execute(
-                    UserInfoSubscriptionRequest(refIdSubscription = "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d")
+                saveUserInfoSubscriptionPrefUseCase(
+                    UserInfoSubsEntities(guid = "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d")
                 )
                 // Loading is set only after the request and saves have finished, immediately
                 // before Success.

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
-import preference.SaveAccessTokenPrefUseCase
-import preference.SaveRefreshTokenPrefUseCase
+import authtoken.SaveAccessTokenUseCase
+import authtoken.SaveRefreshTokenUseCase
 import app.usecase.auth.RegisterByEmailUseCase
 import app.usecase.auth.RegisterByPhoneUseCase
 import app.usecase.auth.SendVerificationEmailUseCase
@@ -23,7 +23,7 @@ import state.UiState
 import retrofit2.HttpException
 import app.subscription.model.SubscriptionCheckEntities
 import kotlinx.coroutines.CoroutineDispatcher
-import device.SaveDeviceKeyIdPrefUseCase
+import data.usecase.DataUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -38,19 +38,19 @@ class SignUpViewModel(
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val sendVerificationEmailUseCase: SendVerificationEmailUseCase,
     private val checkRegisteredAuthUseCase: CheckRegisteredAuthUseCase,
-    private val saveAccessTokenPrefUseCase: SaveAccessTokenPrefUseCase,
-    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
+    private val saveAccessTokenPrefUseCase: SaveAccessTokenUseCase,
+    private val saveRefreshTokenPrefUseCase: SaveRefreshTokenUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
-    private val saveDeviceKeyIdPrefUseCase: SaveDeviceKeyIdPrefUseCase,
+    private val saveDeviceKeyIdPrefUseCase: DataUseCase,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val registerEmailState = MutableLiveData<UiState>()
-    private val emailVerificationState = MutableLiveData<UiState>()
-    private val registerPhoneState = MutableLiveData<UiState>()
-    private val checkRegisteredState = MutableLiveData<UiState>()
-    private var userInfoState = MutableLiveData<UiState>()
+    private val registerEmailState = MutableLiveData<UiState<Any>>()
+    private val emailVerificationState = MutableLiveData<UiState<Any>>()
+    private val registerPhoneState = MutableLiveData<UiState<Any>>()
+    private val checkRegisteredState = MutableLiveData<UiState<Any>>()
+    private var userInfoState = MutableLiveData<UiState<Any>>()
 
     fun sendVerificationEmail(email: String) {
         viewModelScope.launch(dispatcher) {
@@ -58,7 +58,7 @@ class SignUpViewModel(
             // unchanged and propagates.
             try {
                 val bearerToken = getAccessTokenPrefUseCase.invoke()
-                val response = sendVerificationEmailUseCase.execute(
+                val response = sendVerificationEmailUseCase(
                     bearerToken ?: "",
                     EmailRequest(email)
                 )
@@ -85,12 +85,12 @@ class SignUpViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 registerPhoneState.value = UiState.Loading(true)
-                val response = registerByPhoneUseCase.execute(request)
+                val response = registerByPhoneUseCase(request)
                 // The tokens and device key are stored before Success is published, so observers
                 // reacting to Success can read them. A null token is stored as an empty string.
-                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
-                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
-                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase(response.deviceKeyId)
                 registerPhoneState.value =
                     UiState.Success(response)
             } catch (e: HttpException) {
@@ -110,10 +110,10 @@ class SignUpViewModel(
     fun registerByEmail(model: RegisterRequest) {
         viewModelScope.launch(dispatcher) {
             try {
-                val response = registerByEmailUseCase.execute(model)
-                saveAccessTokenPrefUseCase.execute(response.data.accessToken ?: "")
-                saveRefreshTokenPrefUseCase.execute(response.data.refreshToken ?: "")
-                saveDeviceKeyIdPrefUseCase.execute(response.deviceKeyId)
+                val response = registerByEmailUseCase(model)
+                saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
+                saveDeviceKeyIdPrefUseCase(response.deviceKeyId)
                 registerEmailState.value = UiState.Loading(true)
                 registerEmailState.value = UiState.Success(response)
             } catch (e: HttpException) {
@@ -134,7 +134,7 @@ class SignUpViewModel(
                 checkRegisteredState.value = UiState.Loading(true)
                 // A null email is sent as an empty string. The phone number is always sent.
                 val response =
-                    checkRegisteredAuthUseCase.execute(
+                    checkRegisteredAuthUseCase(
                         CheckRegisteredAuthRequest(
                             email
                                 ?: "", phone
@@ -178,19 +178,19 @@ class SignUpViewModel(
         }
     }
 
-    fun getCheckRegisteredState(): LiveData<UiState> {
+    fun getCheckRegisteredState(): LiveData<UiState<Any>> {
         return checkRegisteredState
     }
 
-    fun getRegisterPhoneState(): LiveData<UiState> {
+    fun getRegisterPhoneState(): LiveData<UiState<Any>> {
         return registerPhoneState
     }
 
-    fun getRegisterEmailState(): LiveData<UiState> {
+    fun getRegisterEmailState(): LiveData<UiState<Any>> {
         return registerEmailState
     }
 
-    fun getUserInfoState(): LiveData<UiState> {
+    fun getUserInfoState(): LiveData<UiState<Any>> {
         return userInfoState
     }
 

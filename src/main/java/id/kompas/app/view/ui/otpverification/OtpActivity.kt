@@ -37,7 +37,7 @@ import io.reactivex.Observable
 import java.net.HttpURLConnection
 import jn.AnalyticsEventSink
 import jn.SignUpDelegate
-import jt.OtpExtra
+import otp.model.OTPData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mq.TextFormatter
@@ -58,8 +58,8 @@ import op.AuthIntents
 import cu.AuthConfig
 import np.DeviceInfo
 import wq.ErrorTags
-import vq.OtpKeyListener
-import vq.OtpTextWatcher
+import otp.OtpKeyListener
+import otp.OtpTextWatcher
 import qq.bindClick
 
 class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
@@ -73,7 +73,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
     private var detailData: DetailData? = null
     private var detailDataInfo: DetailDataInfo? = null
     private var paymentDataTracker: PaymentDataTracker? = null
-    private var otpData: OtpExtra? = null
+    private var otpData: OTPData? = null
     private var signUpDataTracker: SignUpDataTracker? = null
     private var signInDataTracker: SignInDataTracker? = null
     private var bearerToken = "-"
@@ -106,6 +106,16 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
         SIGNIN,
         SIGNUP,
         CHANGENUM
+    }
+
+    /**
+     * The screen that opened the OTP step, as its callers put it in the "otp_data" extra.
+     */
+    enum class OtpIntentSource {
+        SIGNIN,
+        SIGNUP,
+        CHANGENUM,
+        ACCOUNT_CHANGE_NUMBER
     }
 
     private val bookmarkingId: String? by lazy { intent.getStringExtra("isBookmarkingId") }
@@ -165,10 +175,10 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
 
             otpData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getParcelable("otp_data", OtpExtra::class.java)
+                bundle.getParcelable("otp_data", OTPData::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                bundle.getParcelable<Parcelable>("otp_data") as? OtpExtra
+                bundle.getParcelable<Parcelable>("otp_data") as? OTPData
             }
 
             signUpDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -354,19 +364,23 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
         // code, countdown and entry mode come only from here. If the extra is missing, they keep
         // their empty defaults.
         val extraOtpData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra("otp_data", OtpExtra::class.java)
+            intent.getParcelableExtra("otp_data", OTPData::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableExtra<Parcelable?>("otp_data") as? OtpExtra
+            intent.getParcelableExtra<Parcelable?>("otp_data") as? OTPData
         }
         Logger.log("cek status user terdaftar $isPhoneLogin")
         extraOtpData?.let { data ->
             phoneNumber = data.phoneNumber
             countryCode = data.countryCode
             // The countdown from the extra is in seconds and converted to milliseconds.
-            authViewModel.startCountdown(data.countdownSeconds.toMillis())
-            otpEntryMode = data.entryMode
-            Logger.log("OTP Data ${data.countdownSeconds} && ${data.phoneNumber} && ${data.countryCode}")
+            authViewModel.startCountdown(data.countDown.toMillis())
+            otpEntryMode = when (data.intentFrom) {
+                OtpIntentSource.SIGNIN -> OtpEntryMode.SIGNIN
+                OtpIntentSource.SIGNUP -> OtpEntryMode.SIGNUP
+                OtpIntentSource.CHANGENUM, OtpIntentSource.ACCOUNT_CHANGE_NUMBER -> OtpEntryMode.CHANGENUM
+            }
+            Logger.log("OTP Data ${data.countDown} && ${data.phoneNumber} && ${data.countryCode}")
         }
 
         binding.tvOtpSubtitle.text = TextFormatter.formatHtml(
@@ -470,7 +484,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
                 is UiState.Success -> {
                     // signUpFlag == 1 sends the user on to sign-up verification. No token is
                     // stored and no purchase or subscription call is made on that path.
-                    val isSubsOtpUser = otpData?.signUpFlag == 1
+                    val isSubsOtpUser = otpData?.flag == 1
                     if (isSubsOtpUser) {
                         goToNextStep(OtpNextStep.SIGNUP)
                     } else {

@@ -47,7 +47,7 @@ import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewMode
 import id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNumberViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
-import otp.OtpVerificationData
+import otp.model.OTPData
 import app.paywall2.TextSpanUtils.setTextColorRes
 import app.paywall2.TextSpanUtils.linkify
 
@@ -78,7 +78,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
 
     private fun setLoading(isLoading: Boolean) {
         val layoutLoading = _binding.clLoading.root
-        if (isLoading) show(layoutLoading) else hide(layoutLoading)
+        if (isLoading) layoutLoading.show() else layoutLoading.hide()
     }
 
     private var countryCode = ""
@@ -88,11 +88,11 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
     private fun observeViewModels() {
         // Observe ViewModels
 
-        _viewModelDataStore.themeLive.observe(this, Observer { isPurchased -> setPurchasedAnon(isPurchased)})
-        _viewModelDataStore.bookmarkLive.observe(this, Observer { paymentTrans -> setPaymentSuccess(paymentTrans)})
-        changeNumberViewModel.otpResult.observe(this, Observer { state -> handleChangeNumberState(state) })
+        _viewModelDataStore.getThemeLive().observe(this, Observer { isPurchased -> setPurchasedAnon(isPurchased)})
+        _viewModelDataStore.getBookmarkLive().observe(this, Observer { paymentTrans -> setPaymentSuccess(paymentTrans)})
+        changeNumberViewModel.getOtpResult().observe(this, Observer { state -> handleChangeNumberState(state) })
         authPhoneViewModel.countryCodesLiveData.observe(this, Observer { state -> handleCountryCodeState(state) })
-        _viewModelException.errorState.observe(this, Observer { state -> setNetworkConnected(state) })
+        _viewModelException.getErrorState().observe(this, Observer { state -> setNetworkConnected(state) })
     }
 
     /**
@@ -102,7 +102,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
     private fun handleCountryCodeState(countryState: ApiResult<*>) {
         when(countryState){
             is ApiResult.ApiLoading -> {
-                setLoading(countryState.loading)
+                setLoading(countryState.isLoading)
             }
             is ApiResult.ApiSuccess-> {
                 setLoading(false)
@@ -144,11 +144,11 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
         presenter.trackLogout(context)
     }
 
-    override fun setUserProperties(context: Context, guid: String, userPropertiesTrackerParams: UserPropertiesTrackerParams?, theme: String?) {
+    override fun setUserPropertiesLogin(context: Context, guid: String, userPropertiesTrackerParams: UserPropertiesTrackerParams?, theme: String?) {
         presenter.setUserPropertiesLogin(context, guid, userPropertiesTrackerParams, theme)
     }
 
-    override fun createBindingView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = ChangeNumberBinding.inflate(layoutInflater)
         return _binding.root
     }
@@ -167,7 +167,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // The view models must be set before observeViewModels reads the lateinit fields.
         initViewModels()
         // The spinner is set up before setupInputListeners starts loading country codes, because
@@ -197,7 +197,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
 
     private fun setupInputListeners() {
         // Load the list of country codes
-        authPhoneViewModel.loadCountryCodes()
+        authPhoneViewModel.getCountryCode()
 
         // Handle phone input focus and changes
         _binding.etPhone.setOnFocusChangeListener { _, hasFocus ->
@@ -261,8 +261,8 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
         if (phoneNumber != "") {
             _binding.tilPhone.error = null
             _binding.tilPhone.isErrorEnabled = false
-            show(_binding.tvInformation)
-            hide(_binding.rlWarning)
+            _binding.tvInformation.show()
+            _binding.rlWarning.hide()
 
             // The OTP request is sent only when the "change_num_data" extra was passed in. Without
             // it, a valid number just clears the error state.
@@ -271,11 +271,11 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
                 // Drops the leading "+", so "+62" is sent as "62". countryCode stays "" until the
                 // spinner reports a selection.
                 val countryCodeRequest = countryCode.drop(1)
-                changeNumberViewModel.sendOtp(SendOTPRequest(2, phoneNumberRequest, countryCodeRequest))
+                changeNumberViewModel.sendOTPChangeNum(SendOTPRequest(2, phoneNumberRequest, countryCodeRequest))
 
             }
         } else {
-            hide(_binding.rlWarning)
+            _binding.rlWarning.hide()
         }
         ActivityTracker.track(this)
     }
@@ -311,7 +311,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
 
 
     private fun showErrorRes(strRes: Int) {
-        hide(_binding.tvInformation)
+        _binding.tvInformation.hide()
         StringHelper.htmlToPlainText(getString(strRes))?.let {
             showPhoneError(
                 _binding.tilPhone,
@@ -330,7 +330,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
         // When the layout has exactly two children, the second is shown as the error icon.
         if (textInputLayout.childCount == 2) {
             val errorIcon = textInputLayout.getChildAt(1)
-            show(errorIcon)
+            errorIcon.show()
         }
     }
 
@@ -347,7 +347,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
                     Intent(this, OtpActivity::class.java)
                         .putExtra("paymentSuccess", paymentSuccess)
                         .putExtra("purchased_anon", purchasedAnon)
-                        .putExtra("otp_data", OtpVerificationData(countryCode.drop(1), phoneNumber.trim(), otpData.countdown, OtpActivity.OtpIntentSource.CHANGENUM))
+                        .putExtra("otp_data", OTPData(countryCode.drop(1), phoneNumber.trim(), otpData.countdown, OtpActivity.OtpIntentSource.CHANGENUM))
                 )
             }
             is ApiResult.ApiFailed -> {
@@ -432,12 +432,12 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
 
     private fun retryToForm() {
         supportFragmentManager.popBackStackImmediate()
-        show(_binding.clBoxChangeNum)
+        _binding.clBoxChangeNum.show()
     }
 
     private fun backToForm() {
         supportFragmentManager.popBackStackImmediate()
-        show(_binding.clBoxChangeNum)
+        _binding.clBoxChangeNum.show()
     }
 
     fun showErrorPage(
@@ -445,7 +445,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
         type: String,
         page: ErrorStateBinding,
         action: () -> Unit) {
-        show(page.root)
+        page.root.show()
         ErrorPageHelper.showErrorState(page, type, resources, errorCode, object : ErrorPageHelper.ErrorPageListener {
             override fun onSettingsClick() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
@@ -454,7 +454,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
             // Retry does nothing while networkConnected is false, so the error page stays up.
             override fun onTryAgainClick() {
                 if (networkConnected) {
-                    hide(page.root)
+                    page.root.hide()
                     action()
                 }
             }
@@ -485,14 +485,14 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
                 )
                 showPhoneError(tilPhone, " ", this@ChangeNumberActivity)
             }
-            hide(tvInformation)
+            tvInformation.hide()
 
             // Needed for the span set by linkify to respond to taps.
             tvWarning.movementMethod = LinkMovementMethod.getInstance()
             tvWarning.setLinkTextColor(ContextCompat.getColor(this@ChangeNumberActivity, R.color.alizarin_crimson_v3))
             imgWarning.setImageResource(R.drawable.ic_warning_wrong)
             rlWarning.setBackgroundResource(R.drawable.bg_peach_rounded_4dp)
-            show(rlWarning)
+            rlWarning.show()
         }
     }
 

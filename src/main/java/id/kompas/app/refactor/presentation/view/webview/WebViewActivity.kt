@@ -15,6 +15,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.WebViewActivityBinding
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
+import id.kompas.app.refactor.presentation.view.BaseActivity2
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import kotlinx.coroutines.Dispatchers
@@ -29,18 +30,18 @@ import app.paywall2.ToastUtils
 import app.webview.WebViewHelper
 import app.paywall2.ToastUtils.showLongToast
 
-class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
+class WebViewActivity : BaseActivity2(), AnalyticsTracker {
 
     private lateinit var binding: WebViewActivityBinding
     private val webEventHandler = FirebaseAnalyticsTracker()
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
 
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = WebViewActivityBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         val title = intent.getStringExtra("title").orEmpty()
             .replace("http://", "https://")
         val url = intent.getStringExtra("slug").orEmpty()
@@ -67,16 +68,16 @@ class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
     @SuppressLint("SetJavaScriptEnabled")
     fun openWebView(url: String, title: String) {
 
-        binding.titleText.text = title
-        binding.backButton.setOnClickListener { onBackClicked(this, it) }
-        binding.shareButton.setOnClickListener { onShareClicked(this, url, title, it) }
+        binding.tvTitle.text = title
+        binding.ivBack.setOnClickListener { onBackClicked(this, it) }
+        binding.ivShare.setOnClickListener { onShareClicked(this, url, title, it) }
 
         lifecycleScope.launch(Dispatchers.Default) {
 
-            binding.contentWebView.settings.javaScriptEnabled = true
-            binding.contentWebView.settings.domStorageEnabled = true
-            binding.contentWebView.webChromeClient = WebChromeClient()
-            binding.contentWebView.webViewClient = UrlOverrideClient(this@WebViewActivity)
+            binding.wvContents.settings.javaScriptEnabled = true
+            binding.wvContents.settings.domStorageEnabled = true
+            binding.wvContents.webChromeClient = WebChromeClient()
+            binding.wvContents.webViewClient = UrlOverrideClient(this@WebViewActivity)
             // A URL containing "widget" anywhere goes to the Play Store and closes this screen,
             // skipping the cookie setup below.
             if (url.contains("widget")) {
@@ -90,20 +91,20 @@ class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
 
                 // Lets frames from other hosts inside the page send and receive cookies as well.
                 CookieManager.getInstance()
-                    .setAcceptThirdPartyCookies(binding.contentWebView, true)
+                    .setAcceptThirdPartyCookies(binding.wvContents, true)
             }
 
             // WebView calls belong on the main thread. History and cache are cleared so every open
             // starts from a fresh network load.
             runOnUiThread {
-                binding.contentWebView.clearHistory()
-                binding.contentWebView.clearCache(true)
-                binding.contentWebView.loadUrl(url)
+                binding.wvContents.clearHistory()
+                binding.wvContents.clearCache(true)
+                binding.wvContents.loadUrl(url)
             }
         }
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
         webEventHandler.sendEventFirebase(event, data)
     }
 
@@ -112,9 +113,9 @@ class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
         // Any exception while tearing down the WebView is swallowed, so finish() is always
         // reached.
         runCatching {
-            binding.contentWebView.clearCache(true)
-            binding.contentWebView.removeAllViews()
-            binding.contentWebView.destroy()
+            binding.wvContents.clearCache(true)
+            binding.wvContents.removeAllViews()
+            binding.wvContents.destroy()
         }
         finish()
     }
@@ -159,7 +160,7 @@ class WebViewActivity : BaseWebActivity(), AnalyticsTracker {
         private fun onShareClicked (activity: WebViewActivity, url: String, title: String, webView: View) {
             DeepLinkRouter.shareViaIntent(
                 activity.binding.root.context,
-                ShareContent.fromUrl(url, title, false)
+                ShareContent.fromUrlAndTitle(url, title, false)
             )
         }
     }

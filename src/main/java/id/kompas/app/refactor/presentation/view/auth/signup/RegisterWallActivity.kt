@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.storage.entity.ArticleAudio
@@ -53,13 +54,26 @@ class RegisterWallActivity : RegisterWallBase() {
     var signupTracker: DataSignupTrackerParams? = null
     var signinTracker: DataSigninTrackerParams? = null
 
+    /**
+     * The sign-in or sign-up screen opened from the wall hands its result back through here; a
+     * finished flow closes the wall with that result, a cancelled one leaves the wall open.
+     */
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != RESULT_CANCELED) {
+            setResult(result.resultCode, result.data)
+            finish()
+        }
+    }
+
+    private fun resultLauncher(): ActivityResultLauncher<Intent> = resultLauncher
+
 
     override fun createContentView(inflater: LayoutInflater): View {
         _binding = ActivityRegisterWallBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun setupView(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         dataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
         // Parcelable extras are read before the listeners are wired, because openNext forwards
         // them.
@@ -84,7 +98,7 @@ class RegisterWallActivity : RegisterWallBase() {
         }
         setupRecycler()
         observeBenefits()
-        viewModel.loadBenefits()
+        viewModel.getListBenefits()
     }
 
     override fun onResume() {
@@ -100,7 +114,7 @@ class RegisterWallActivity : RegisterWallBase() {
     }
 
     private fun observeBenefits() {
-        viewModel.getBenefits().observe(this) { result ->
+        viewModel.benefits.observe(this) { result ->
             handleBenefitsState(result)
         }
     }
@@ -288,9 +302,9 @@ class RegisterWallActivity : RegisterWallBase() {
 
                 // The theme flow shows its own benefit entry, every other page the default one
                 val benefitId = if (pageType == "flow_theme") {
-                    RegisterwallBenefit.themeId()
+                    RegisterwallBenefit.getBenefitThemeType()
                 } else {
-                    RegisterwallBenefit.benefitId()
+                    RegisterwallBenefit.getBenefitType()
                 }
 
                 // If no entry matches the id, benefit is null, and the title and text fields are
@@ -303,10 +317,10 @@ class RegisterWallActivity : RegisterWallBase() {
 
                 ImageLoader.loadImageWithOptions(
                     context = this,
-                    imageUrl = benefit?.image.orEmpty(),
-                    imageView = _binding.layoutList.ivContent,
-                    drawableResId = R.drawable.ic_register_wall,
-                    centerCrop = true
+                    url = benefit?.image.orEmpty(),
+                    view = _binding.layoutList.ivContent,
+                    placeholder = R.drawable.ic_register_wall,
+                    scale = "CENTER_CROP"
                 )
 
                 _binding.layoutList.titleText.text = benefit?.title.orEmpty()
@@ -330,13 +344,13 @@ class RegisterWallActivity : RegisterWallBase() {
                 val benefit = listBenefitModel
                     .registerwall
                     .listBenefit
-                    .firstOrNull { it.id == RegisterwallBenefit.benefitId() }
+                    .firstOrNull { it.id == RegisterwallBenefit.getBenefitType() }
                 ImageLoader.loadImageWithOptions(
                     context = this,
-                    imageUrl = benefit?.image.orEmpty(),
-                    imageView = _binding.layoutSingle.ivContent,
-                    drawableResId = R.drawable.ic_register_wall,
-                    centerCrop = true
+                    url = benefit?.image.orEmpty(),
+                    view = _binding.layoutSingle.ivContent,
+                    placeholder = R.drawable.ic_register_wall,
+                    scale = "CENTER_CROP"
                 )
                 _binding.layoutSingle.titleText.text = benefit?.title.orEmpty()
                 _binding.layoutSingle.descriptionText.text =

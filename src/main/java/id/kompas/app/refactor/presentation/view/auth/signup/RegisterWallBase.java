@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import app.di.injection.InjectionBaseActivity;
+import id.kompas.app.refactor.presentation.view.BaseActivity2;
 
 import signupdi.RegisterWallActivityInjector;
 
@@ -15,7 +15,7 @@ import signupdi.RegisterWallActivityInjector;
  * Runs field injection for RegisterWallActivity once its context is available, during
  * super.onCreate.
  */
-public abstract class RegisterWallBase extends InjectionBaseActivity {
+public abstract class RegisterWallBase extends BaseActivity2 {
 
     public boolean injected = false;
 

@@ -122,13 +122,13 @@ class AuthPhoneViewModel(
             try {
                 registeredState.postValue(ApiResult.ApiLoading(true))
                 // A null type is sent as an empty string.
-                val body = CheckRegisteredAuthRequest(type = type ?: "",phone = phone)
+                val body = CheckRegisteredAuthRequest(type = type ?: "",value = phone)
                 val data = checkRegisteredAuthUseCase.invoke(body)
-                registeredState.postValue(ApiResult.ApiSuccess(data = data))
+                registeredState.postValue(ApiResult.ApiSuccess(value = data))
             } catch (throwable: HttpException) {
                 registeredState.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.response()?.errorBody()?.charStream()?.readText(),
                         throwable = throwable
                     )
@@ -155,7 +155,7 @@ class AuthPhoneViewModel(
             } catch (throwable: HttpException) {
                 accessTokenState.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.message(),
                         throwable = throwable
                     )
@@ -177,7 +177,7 @@ class AuthPhoneViewModel(
             } catch (throwable: HttpException) {
                 countryCodes.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.message(),
                         throwable = throwable
                     )
@@ -243,7 +243,7 @@ class AuthPhoneViewModel(
             } catch (throwable: HttpException) {
                 sendOtpResult.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.response()?.errorBody()?.charStream()?.readText(),
                         throwable = throwable
                     )
@@ -272,7 +272,7 @@ class AuthPhoneViewModel(
             } catch (throwable: HttpException) {
                 sendOtpResult.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.response()?.errorBody()?.charStream()?.readText(),
                         throwable = throwable
                     )
@@ -294,7 +294,7 @@ class AuthPhoneViewModel(
             } catch (throwable: HttpException) {
                 updatePhoneResult.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.message(),
                         throwable = throwable
                     )
@@ -326,7 +326,7 @@ class AuthPhoneViewModel(
             } catch (throwable: HttpException) {
                 verifyOtpResult.postValue(
                     ApiResult.ApiFailed(
-                        statusCode = throwable.code(),
+                        code = throwable.code(),
                         message = throwable.message(),
                         throwable = throwable
                     )

@@ -19,7 +19,7 @@ class AboutAppActivity : BaseActivity2() {
     private lateinit var _binding: AboutAppBinding
     private val adapter: AboutAppAdapter by lazy { AboutAppAdapter() }
 
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = AboutAppBinding.inflate(layoutInflater)
         return _binding.root
     }
@@ -27,7 +27,7 @@ class AboutAppActivity : BaseActivity2() {
     /**
      * Runs after onCreateView, so _binding is already initialised here.
      */
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         setupRecyclerView()
         setupViews()
     }

@@ -19,13 +19,13 @@ class AboutHarianKompasActivity : BaseActivity2(), AccountTracker {
     lateinit var _binding: AboutBinding
     private val shareTracker = AnalyticsTracker()
 
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         // Inflates with the activity's layoutInflater rather than the inflater passed in.
         _binding = AboutBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun onViewCreated(
+    override fun setContentViewBinding(
         savedInstanceState: Bundle?,
         view: View,
     ) {
@@ -52,17 +52,17 @@ class AboutHarianKompasActivity : BaseActivity2(), AccountTracker {
     private fun createAdapter() = AboutLinkAdapter()
 
     private fun setupRecyclerView() {
-        _binding.aboutList.layoutManager =
+        _binding.rvAbout.layoutManager =
             LinearLayoutManager(
                 this,
                 LinearLayoutManager.VERTICAL,
                 false,
             )
-        _binding.aboutList.adapter = adapter
+        _binding.rvAbout.adapter = adapter
     }
 
     private fun setupActions() {
-        _binding.backButton.setOnClickListener { finish() }
+        _binding.ivBack.setOnClickListener { finish() }
         // Items are set after setupRecyclerView has attached the adapter to the list.
         adapter.setItems(createLinks())
     }

@@ -53,7 +53,6 @@ import session.SessionCache
 import app.settings.Setting
 import app.theme.ThemeBottomSheetFragment
 import analytics3.TrackingCallbacks
-import tracking.TrackingHelper
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
@@ -88,9 +87,9 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     private var pointCount : Int = 0
     private var isPremium : Boolean = false
     private val analyticsTracker = AnalyticsTracker()
-    private val navigator = TrackingHelper()
+    private val navigator = analytics3.AnalyticsTracker()
 
-    private val kompasConfig get() = KompasApp.getUserPreferences()
+    private val kompasConfig get() = KompasApp.getSubscriptionManager()
     private val signInViewModel: SignInViewModel by viewModels()
     private lateinit var googleSignInClient: com.google.android.gms.auth.api.signin.GoogleSignInClient
     private lateinit var firebaseAuth: FirebaseAuth
@@ -115,7 +114,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // Inflated before setupDialog, which sets this root as the dialog content.
         dialogBinding = DialogConfirmationBinding.inflate(layoutInflater)
 
@@ -200,7 +199,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
             )
         }
 
-        binding.backIcon.setOnClickListener(::onBackClick)
+        binding.ivBack.setOnClickListener(::onBackClick)
 
         adapter.setOnItemClickListener(object :
             SettingAdapter.OnItemClickListener {
@@ -225,7 +224,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                     }
 
                     getString(R.string.change_pasword_text) -> {
-                        WebViewHelper.open(
+                        WebViewHelper.openInWebView(
                             this@SettingActivity,
                             "https://account.news.example/reset-password/send-link",
                             "Lupa Sandi"
@@ -311,12 +310,12 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     }
 
     private fun observeGuestResponse() {
-        signInViewModel.getGuestLoginResult()
+        signInViewModel.guestResult
                 .observe(this, { handleSignInState(it) })
     }
 
     private fun observeExceptions() {
-        exceptionViewModel.errorState.observe(this, { updateGuestState(it) })
+        exceptionViewModel.getErrorState().observe(this, { updateGuestState(it) })
     }
 
     private fun observePointCount() {
@@ -324,7 +323,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     }
 
     private fun observeSettingViewModel() {
-        viewModel.userState.observe(this, { handleLogoutState(it) })
+        viewModel.getUserState().observe(this, { handleLogoutState(it) })
     }
 
     private fun observeDataStore(){
@@ -333,7 +332,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     }
 
     private fun observeThemeState(){
-        dataStoreViewModel.getBottomThemeLive().observe(this@SettingActivity,{
+        dataStoreViewModel.getDefaultThemeLive().observe(this@SettingActivity,{
             handleThemeChange(it)
         })
     }
@@ -345,16 +344,16 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     private fun setLoadingVisible(flag: Boolean) {
         when (flag) {
             true -> {
-                binding.loading.root.show()
+                binding.clLoading.root.show()
             }
             else -> {
-                binding.loading.root.hide()
+                binding.clLoading.root.hide()
             }
         }
     }
 
     private fun reloadSignIn() {
-        getSignInViewModel().loginAsGuest()
+        getSignInViewModel().userGuest()
     }
 
     private fun hideRecyclerView(binding: SettingBinding) {
@@ -379,12 +378,12 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
     override fun trackLogout(context: Context?) = navigator.trackLogout(context)
 
-    override fun updateUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
         theme: String?
-    ) = navigator.updateUserProperties(
+    ) = navigator.setUserPropertiesLogin(
         context,
         guid,
         model,
@@ -429,7 +428,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
             // Status 2 reports "HP" for premium users. Any other status reports "MP" for premium
             // users with points and "HP" for premium users with zero points. Non-premium users get
             // "". For example, status 1, premium, pointCount 3 gives "MP".
-            val subsType = if (kompasConfig.getSubscriptionStatus() == 2){
+            val subsType = if (kompasConfig.subscriptionStatus == 2){
                 when(isPremium){
                     true -> "HP"
                     else -> ""
@@ -441,8 +440,8 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
             // The index is computed only in the "MP" case. For example, status 1, premium,
             // pointCount 3 passes (3, 1) to toSubscriptionIndex. Every other case sends 0.
-            val subsIndex = if (kompasConfig.getSubscriptionStatus() != 2 && isPremium && pointCount > 0) {
-                DimensionUtils.toSubscriptionIndex(pointCount, kompasConfig.getSubscriptionStatus())
+            val subsIndex = if (kompasConfig.subscriptionStatus != 2 && isPremium && pointCount > 0) {
+                with(DimensionUtils) { pointCount.toSubscriptionIndex(kompasConfig.subscriptionStatus) }
             } else 0
 
             this@SettingActivity.sendEventWithData(
@@ -480,8 +479,8 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
             is ApiResult.ApiSuccess -> {
                 val token = c.value as LoginEntities
-                val atk = token.getAuthToken().accessToken
-                val rtk = token.getAuthToken().refreshToken
+                val atk = token.authToken.accessToken
+                val rtk = token.authToken.refreshToken
 
                 // A guest login counts as failed only when both tokens are null or empty, and then
                 // it is retried. If either token is present, sign-out finishes.
@@ -499,16 +498,16 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                     // Stored user state is reset to guest defaults: empty tokens, status 0, no
                     // subscription or e-paper access, default font size, theme 1.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        this@SettingActivity.dataStoreViewModel.saveUserTokens("","")
-                        this@SettingActivity.dataStoreViewModel.setUserStatus(0)
+                        this@SettingActivity.dataStoreViewModel.setAuthPref("","","")
+                        this@SettingActivity.dataStoreViewModel.setStatusLogin(0)
 
-                        this@SettingActivity.dataStoreViewModel.setSubscribed(false)
-                        this@SettingActivity.dataStoreViewModel.setPremiumUser(false)
-                        this@SettingActivity.dataStoreViewModel.setEPaperAccess(false)
+                        this@SettingActivity.dataStoreViewModel.setPurchasedAnon(false)
+                        this@SettingActivity.dataStoreViewModel.setSpecialUser(false)
+                        this@SettingActivity.dataStoreViewModel.setPaymetState(false)
 
                         this@SettingActivity.dataStoreViewModel.resetFontSize()
-                        this@SettingActivity.dataStoreViewModel.clearUserData()
-                        this@SettingActivity.dataStoreViewModel.clearUserProfile()
+                        this@SettingActivity.dataStoreViewModel.removeTransactionId()
+                        this@SettingActivity.dataStoreViewModel.resetStateToken()
 
                         this@SettingActivity.dataStoreViewModel.setTheme(1)
 
@@ -639,7 +638,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
             }
 
             1 -> {
-                trackSignOutClick()
+                trackLogout()
                 // Google and Firebase sign-out happen before the server logout, whatever its
                 // outcome and whether or not it is attempted.
                 googleSignInClient.signOut()
@@ -663,7 +662,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                 // The server logout is called only when errorState last reported true. Otherwise
                 // the user sees a no-connection message, but the local sign-outs above have
                 // already run.
-                if (isLoggedInUser) viewModel.logout(this.sessionId) else {
+                if (isLoggedInUser) viewModel.doLogout(this.sessionId) else {
                     SnackbarHelper.showSnackbar(
                         this@SettingActivity,
                         binding.snackbarContent,

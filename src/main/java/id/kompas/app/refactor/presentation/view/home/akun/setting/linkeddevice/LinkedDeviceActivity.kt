@@ -51,7 +51,8 @@ import app.result.ApiResult.ApiLoading
 import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import retrofit2.HttpException
-import session.SessionState
+import session.SessionCache
+import androidx.activity.result.contract.ActivityResultContracts
 import cydalix.DataCydaLixParams
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
@@ -138,7 +139,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
     }
 
     private fun setupRecyclerView() {
-        binding.deviceList.adapter = adapter
+        binding.rvLinkedDevice.adapter = adapter
 
         adapter.setOnItemClickListener(object : LinkedDeviceAdapter.OnDeviceClickListener {
             override fun onDeviceClick(linkedDevice: LinkedDevice) {
@@ -175,7 +176,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
     }
 
     private fun setupListeners() {
-        binding.backIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
     }
@@ -196,15 +197,15 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
 
         // The subscription state must hold at least three entries, in the order sku, token,
         // package name. Indexing fails on a shorter list.
-        dataStoreViewModel().getSubscriptionState().asLiveData().observe(this) { subs ->
-            setSku(subs[0])
-            setToken(subs[1])
-            setPurchasePackageName(subs[2])
+        dataStoreViewModel().getRecommendedBooksFlow().asLiveData().observe(this) { subs ->
+            sku = subs[0]
+            token = subs[1]
+            purchasePackageName = subs[2]
 
-            Logger.log("status_user: ${sku} \n ${token} \n ${purchasePackageName} \n ${purchaseStatus}")
+            Logger.log("status_user: ${sku} \n ${token} \n ${purchasePackageName}")
         }
 
-        viewModelLinkedDevice.getUserDevices().observe(this) { result ->
+        viewModelLinkedDevice.userDevices.observe(this) { result ->
             when (result) {
                 is ApiLoading -> setLoading(true)
                 is ApiSuccess -> {
@@ -246,31 +247,31 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
             }
         }
 
-        viewModelLinkedDevice.getRevokeState().observe(this) { result ->
+        viewModelLinkedDevice.revokeState.observe(this) { result ->
             when (result) {
                 is ApiSuccess -> if (isLogin) {
                     // Inside the login flow the tokens come from the intent. After a revoke they
                     // are saved as the session, and the membership fetch that follows decides
                     // between the paywall and a purchase-token call.
                     setAuthorization("Bearer $getAccessToken")
-                    dataStoreViewModel().saveLoginSession(getAccessToken!!, refreshTokenField, email!!)
+                    dataStoreViewModel().setAuthPref(getAccessToken!!, refreshTokenField, email!!)
                     getAccessToken?.let { accessToken ->
                         email?.let { mail ->
-                            dataStoreViewModel().saveLoginSession(accessToken, refreshTokenField, mail)
+                            dataStoreViewModel().setAuthPref(accessToken, refreshTokenField, mail)
                         }
                     }
-                    viewModelLinkedDevice.getMembershipStatus(getUserId())
+                    viewModelLinkedDevice.getSubscriptionCheck(getUserId())
                 } else if (linkDeviceRemove.key == deviceKeyField) revokeDevice()
                 else {
                     adapter.removeDevice(linkDeviceRemove)
 
                     with(SnackbarHelper) {
-                        showBuiltSnackbar(
+                        showSnackbar(
                             binding.snackbarContent,
                             getString(R.string.revoke_toast, ""),
                             "success",
                             5000,
-                            tex2 = "$myDevice."
+                            boldPharse = "$myDevice."
                         )
                     }
 
@@ -286,7 +287,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
 
                 is ApiNetworkFailed -> {
                     with(SnackbarHelper) {
-                        showBuiltSnackbar(
+                        showSnackbar(
                             binding.snackbarContent,
                             getString(R.string.txt_api_failed_connection_timeout),
                             "error",
@@ -303,7 +304,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
             }
         }
 
-        signInViewModel.getAuthState().observe(this) { response ->
+        signInViewModel.refreshTokenResult.observe(this) { response ->
             when (response) {
                 is ApiSuccess -> {
                     // The list is cleared before the reload, so rows fetched with the expired
@@ -312,7 +313,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                     response.value.data?.let {
                         it.accessToken?.let { token ->
                             setAuthorization("Bearer ${token}")
-                            dataStoreViewModel().saveAccessToken(token)
+                            dataStoreViewModel().setAccessTokenPref(token)
                             viewModelLinkedDevice.getUserDevice(getUserId())
                         }
                     }
@@ -335,9 +336,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                         )
                     } else {
                         this.setResult(102010)
-                        with(LoginIntents) {
-                            this@LinkedDeviceActivity.openRevokedLogin(type = "akun_revoked")
-                        }
+                        LoginIntents.openRevokedLogin(this@LinkedDeviceActivity, type = "akun_revoked")
                     }
 
                 }
@@ -346,7 +345,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
             }
         }
 
-        viewModelLinkedDevice.getSubscriptionState().observe(this) { result ->
+        viewModelLinkedDevice.subscriptionState.observe(this) { result ->
             when (result) {
                 is ApiSuccess -> {
                     // isProcessing is only set to true by a successful paywall result. The
@@ -370,13 +369,13 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                     }
                     val membership = result.value
                     membership.guid?.let { guid ->
-                        setUserProfile(
+                        tracker.identifyUser(
                             this,
                             guid,
                             membership.toTrackingProfile()
                         )
 
-                        trackLogin(
+                        tracker.setUserPropertiesLogin(
                             this,
                             guid,
                             membership.toTrackingProfile(),
@@ -402,14 +401,14 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                             )
 
                             Logger.log("SubscriptionManager::others::linked device: ${membership.accessLevel}")
-                            dataStoreViewModel().setSubscribeValue(membership.accessLevel)
+                            dataStoreViewModel().setSubscriptionStatus(membership.accessLevel)
                         } else {
                             // Cleared before purchaseToken so that a later membership success does
                             // not open the payment screen again.
                             isProcessing = false
-                            billingViewModel().purchaseToken(
-                                request = PurchaseTokenRequest(
-                                    type = loginType,
+                            viewModelPaywall.createPurchase(
+                                PurchaseTokenRequest(
+                                    loginType = loginType,
                                     packageName = purchasePackageName,
                                     sku = sku,
                                     token = token
@@ -420,12 +419,12 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                 }
 
                 is ApiFailed -> {
-                    viewModelLinkedDevice.getMembershipStatus(getUserId())
+                    viewModelLinkedDevice.getSubscriptionCheck(getUserId())
                 }
 
                 is ApiNetworkFailed -> {
                     with(SnackbarHelper) {
-                        showBuiltSnackbar(
+                        showSnackbar(
                             binding.snackbarContent,
                             getString(R.string.txt_api_failed_connection_timeout),
                             "error",
@@ -451,14 +450,14 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
             }
         }
 
-        viewModelPaywall.getPaywallState().observe(this) { state ->
+        viewModelPaywall.paymentCheckedData.observe(this) { state ->
             when (state) {
                 is ApiSuccess -> {
                     // This flag must be set before setSubscriptionState. The membership callback
                     // it triggers reads the flag to choose the payment path.
                     isProcessing = true
                     setSubscriptionState(getUserId(), false, dataStoreViewModel()) {
-                        viewModelLinkedDevice.getMembershipStatus(getUserId())
+                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
                     }
                 }
 
@@ -468,7 +467,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                     state.throwable?.let { error ->
                         if (error is HttpException) {
                             with(SnackbarHelper) {
-                                showBuiltSnackbar(
+                                showSnackbar(
                                     binding.snackbarContent,
                                     getString(R.string.txt_api_failed_connection_timeout),
                                     "error",
@@ -486,7 +485,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                                         true,
                                         dataStoreViewModel()
                                     ) {
-                                        viewModelLinkedDevice.getMembershipStatus(getUserId())
+                                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
                                     }
                                 }
 
@@ -497,7 +496,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                                         true,
                                         dataStoreViewModel()
                                     ) {
-                                        viewModelLinkedDevice.getMembershipStatus(getUserId())
+                                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
                                     }
                                 }
                             }
@@ -509,11 +508,11 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                     isProcessing = false
                     setLoading(false)
                     setSubscriptionState(getUserId(), true, dataStoreViewModel()) {
-                        viewModelLinkedDevice.getMembershipStatus(getUserId())
+                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
                     }
 
                     with(SnackbarHelper) {
-                        showBuiltSnackbar(
+                        showSnackbar(
                             binding.snackbarContent,
                             getString(R.string.txt_api_failed_connection_timeout),
                             "error",
@@ -535,7 +534,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                 is ApiSuccess -> {
                     // The session state is reset only when the user request succeeds. Both success
                     // and failure continue to logout.
-                    SessionState.reset()
+                    SessionCache.clear()
                     logout()
                 }
 
@@ -545,7 +544,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
 
                 is ApiNetworkFailed -> {
                     with(SnackbarHelper) {
-                        showBuiltSnackbar(
+                        showSnackbar(
                             binding.snackbarContent,
                             getString(R.string.txt_api_failed_connection_timeout),
                             "error",
@@ -560,29 +559,25 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
             }
         }
 
-        signInViewModel.getLogoutState().observe(this) { result ->
+        signInViewModel.guestResult.observe(this) { result ->
             when (result) {
                 is ApiSuccess -> {
                     // The stored session is cleared on the IO dispatcher. Tracking
                     // re-initialisation, starting the login screen and finishing the task run on
                     // the main thread without waiting for that coroutine.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        dataStoreViewModel().saveAuthPref("", "")
+                        dataStoreViewModel().setAuthPref("", "", "")
                         dataStoreViewModel().setStatusLogin(0)
                         dataStoreViewModel().setPurchasedAnon(false)
                         dataStoreViewModel().setSpecialUser(false)
                         dataStoreViewModel().setPaymetState(false)
-                        dataStoreViewModel().clearTransactionId()
+                        dataStoreViewModel().removeTransactionId()
                         dataStoreViewModel().resetStateToken()
                         dataStoreViewModel().resetSubscriptionStatus()
                         dataStoreViewModel().setTheme(1)
-                        resetTracking(this@LinkedDeviceActivity, "YOUR_APP_ID")
+                        tracker.trackLogout(this@LinkedDeviceActivity)
                     }
-                    initTracking(
-                        this@LinkedDeviceActivity,
-                        "YOUR_APP_ID",
-                        theme = "light"
-                    )
+                    tracker.initTracking(this@LinkedDeviceActivity)
                     // The login screen receives the revoked device name and the "flow-revoke"
                     // type. finishAffinity afterwards removes this activity and those below it
                     // from the task.
@@ -615,8 +610,8 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
     private fun observeMockNetwork() {
         // The network state is set before observing. Codes 500 and 599 show an error page, and
         // other codes are only logged.
-        viewModelMockNetwork.setNetworkState(true)
-        viewModelMockNetwork.getNetworkState().observe(this) { state ->
+        viewModelMockNetwork.getRequestFailed(true)
+        viewModelMockNetwork.getRequestFailedLiveData.observe(this) { state ->
             when (state) {
                 is ApiSuccess -> {
                     when (state.value.code) {
@@ -640,13 +635,13 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
         // fragment instead.
         binding.boxLinkedDevice.show()
 
-        dataStoreViewModel().getLoginStatusFlow().asLiveData().observe(this) { accessToken ->
+        dataStoreViewModel().getAccessTokenFlow().asLiveData().observe(this) { accessToken ->
             accessTokenField = if (isLogin) getAccessToken ?: "" else accessToken!!
             setAuthorization("Bearer $accessTokenField")
             viewModelLinkedDevice.getUserDevice(getUserId())
         }
 
-        dataStoreViewModel().getAccessTokenFlow().asLiveData()
+        dataStoreViewModel().getRefreshTokenFlow().asLiveData()
             .observe(this) { refreshToken ->
                 refreshTokenField = if (isLogin) getRefreshToken ?: "" else refreshToken!!
             }
@@ -704,7 +699,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
     private fun showErrorState(code: Int? = 0, type: String) {
         binding.boxLinkedDevice.hide()
         binding.fragmentErrorState.root.show()
-        ErrorPageHelper.showErrorPage(
+        ErrorPageHelper.showErrorState(
             binding.fragmentErrorState,
             type,
             resources,
@@ -733,8 +728,8 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
      * continues to the sign-in logout.
      */
     private fun revokeDevice() {
-        setUserLogout(this)
-        viewModel.logout(refreshTokenField)
+        tracker.trackLogout(this)
+        viewModel.doLogout(refreshTokenField)
     }
 
     private lateinit var viewModelLinkedDevice: LinkedDeviceViewModel
@@ -804,7 +799,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
      */
     private var isConnected: Boolean = true
     private fun logout() {
-        signInViewModel.logout()
+        signInViewModel.userGuest()
     }
 
     /**
@@ -852,5 +847,37 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
             docRefferer,
             context
         )
+    }
+
+    private val tracker = analytics3.AnalyticsTracker()
+
+    /**
+     * The bearer the device requests are sent with: the session's access token, set once it is
+     * known.
+     */
+    private var authorization: String = ""
+
+    private fun setAuthorization(value: String) {
+        authorization = value
+    }
+
+    private fun getUserId(): String = authorization
+
+    private fun dataStoreViewModel(): DataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
+
+    /** The stored purchase: product id, purchase token and package name, in the data store's order. */
+    private var sku: String = ""
+    private var token: String = ""
+    private var purchasePackageName: String = ""
+
+    /**
+     * The payment screen opened from here hands its result back; a finished payment closes this
+     * screen with that result.
+     */
+    private val startForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != RESULT_CANCELED) {
+            setResult(result.resultCode, result.data)
+            finish()
+        }
     }
 }
