@@ -510,4 +510,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
             }
         }
     }
+
+    /** The stored refresh token; a fixed fallback while none is stored. */
+    fun getRefreshTokenFlow(): Flow<String> = StringPreferenceFlow2(dataStore.data)
 }

@@ -54,13 +54,13 @@ class AuthPhoneViewModel(
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val otpVerifyState: MutableLiveData<Any> = MutableLiveData<Any>()
-    private val sendOtpState: MutableLiveData<Any> = MutableLiveData<Any>()
+    private val otpVerifyState: MutableLiveData<UiState<Any>> = MutableLiveData<UiState<Any>>()
+    private val sendOtpState: MutableLiveData<UiState<Any>> = MutableLiveData<UiState<Any>>()
     /**
      * Starts as an invalid form, because combineLatest emits nothing until each of the six sources
      * has emitted at least once.
      */
-    private val loadingState: MutableLiveData<Any> = MutableLiveData<Any>(FormValidity(false))
+    private val loadingState: MutableLiveData<FormValidity> = MutableLiveData<FormValidity>(FormValidity(false))
     private val tickState = MutableLiveData<Any>()
     private lateinit var countdownTimer: CountDownTimer
 
@@ -68,7 +68,7 @@ class AuthPhoneViewModel(
     private val countryCodeState: MutableLiveData<Any> = MutableLiveData()
     private val updatePhoneState: MutableLiveData<Any> = MutableLiveData<Any>()
 
-    private var subscriptionState: MutableLiveData<Any> = MutableLiveData<Any>()
+    private var subscriptionState: MutableLiveData<UiState<Any>> = MutableLiveData<UiState<Any>>()
 
     private val tokenCheckState: MutableLiveData<Any> = MutableLiveData()
 
@@ -234,11 +234,11 @@ class AuthPhoneViewModel(
         }
     }
 
-    fun getOtpVerifyState(): MutableLiveData<Any> = otpVerifyState
+    fun getOtpVerifyState(): MutableLiveData<UiState<Any>> = otpVerifyState
 
-    fun getSendOtpState(): LiveData<Any> = sendOtpState
+    fun getSendOtpState(): LiveData<UiState<Any>> = sendOtpState
 
-    fun getSubscriptionState(): LiveData<Any> = subscriptionState
+    fun getSubscriptionState(): LiveData<UiState<Any>> = subscriptionState
 
     fun loadSubscription() {
         viewModelScope.launch(dispatcher) {
@@ -265,7 +265,7 @@ class AuthPhoneViewModel(
         return updatePhoneState
     }
 
-    fun getLoadingState(): MutableLiveData<Any> = loadingState
+    fun getLoadingState(): MutableLiveData<FormValidity> = loadingState
 
     /**
      * Tick carries the seconds within the current minute, not the total time left.

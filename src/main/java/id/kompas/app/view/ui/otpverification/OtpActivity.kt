@@ -398,9 +398,9 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
 
                 authViewModel.sendOtp(
                     SendOTPRequest(
-                        type = type,
-                        phone_number = phoneNumber,
-                        country_code = countryCode
+                        flag = type,
+                        phoneNumber = phoneNumber,
+                        countryCode = countryCode
                     )
                 )
             }
@@ -468,7 +468,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
 
         dataStoreViewModel.setFontSize(otpLength)
 
-        authViewModel.loadingState.observe(this) { result ->
+        authViewModel.getLoadingState().observe(this) { result ->
             updateOtpErrorUi(true)
             // The verify button is disabled and the error UI reset on every emission before this
             // point. A null value stops there. True submits the code straight away, with no button
@@ -478,7 +478,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             if (isEnabled) verifyOtp(readOtp()) else clearOtpErrors()
         }
 
-        authViewModel.otpVerifyState.observe(this) { state ->
+        authViewModel.getOtpVerifyState().observe(this) { state ->
             when (state) {
                 is UiState.Loading -> setLoading(true)
                 is UiState.Success -> {
@@ -570,7 +570,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
         }
 
-        authViewModel.sendOtpState.observe(this) { state ->
+        authViewModel.getSendOtpState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
                     setLoading(false)
@@ -620,7 +620,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
         }
 
-        authViewModel.tickState.observe(this) { state ->
+        authViewModel.getTickState().observe(this) { state ->
             when (state) {
                 is AuthPhoneViewModel.TimerState.Ticking -> {
                     binding.tvCountdownOtp.text = getString(R.string.tv_count, state.seconds)
@@ -676,7 +676,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
         }
 
-        authViewModel.subscriptionState.observe(this) { state ->
+        authViewModel.getSubscriptionState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
                     // A null name is saved and tracked as an empty string.

@@ -735,4 +735,6 @@ class DataStoreViewModel(
             repository.setIsNotificationBottomBarDotActive(repository.getNotificationDotFlow().first())
         }
     }
+
+    fun getRefreshTokenFlow() = repository.getRefreshTokenFlow()
 }

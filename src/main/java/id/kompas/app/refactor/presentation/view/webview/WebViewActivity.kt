@@ -72,7 +72,7 @@ class WebViewActivity : BaseActivity2(), AnalyticsTracker {
         binding.ivBack.setOnClickListener { onBackClicked(this, it) }
         binding.ivShare.setOnClickListener { onShareClicked(this, url, title, it) }
 
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
 
             binding.wvContents.settings.javaScriptEnabled = true
             binding.wvContents.settings.domStorageEnabled = true

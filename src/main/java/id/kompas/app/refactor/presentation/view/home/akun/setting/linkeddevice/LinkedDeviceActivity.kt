@@ -260,7 +260,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                             dataStoreViewModel().setAuthPref(accessToken, refreshTokenField, mail)
                         }
                     }
-                    viewModelLinkedDevice.getSubscriptionCheck(getUserId())
+                    viewModelLinkedDevice.getSubscriptionCheck(authorization)
                 } else if (linkDeviceRemove.key == deviceKeyField) revokeDevice()
                 else {
                     adapter.removeDevice(linkDeviceRemove)
@@ -314,7 +314,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                         it.accessToken?.let { token ->
                             setAuthorization("Bearer ${token}")
                             dataStoreViewModel().setAccessTokenPref(token)
-                            viewModelLinkedDevice.getUserDevice(getUserId())
+                            viewModelLinkedDevice.getUserDevice(authorization)
                         }
                     }
                 }
@@ -391,11 +391,11 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                                 type,
                                 this,
                                 this,
-                                getUserId(),
+                                authorization,
                                 guid,
                                 bookmarkingId,
                                 articleAudio,
-                                detailData?.articleId ?: "",
+                                detailData?.slugAudio ?: "",
                                 dataPilihanku,
                                 themeValue = themeValue
                             )
@@ -419,7 +419,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                 }
 
                 is ApiFailed -> {
-                    viewModelLinkedDevice.getSubscriptionCheck(getUserId())
+                    viewModelLinkedDevice.getSubscriptionCheck(authorization)
                 }
 
                 is ApiNetworkFailed -> {
@@ -456,8 +456,8 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                     // This flag must be set before setSubscriptionState. The membership callback
                     // it triggers reads the flag to choose the payment path.
                     isProcessing = true
-                    setSubscriptionState(getUserId(), false, dataStoreViewModel()) {
-                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
+                    setSubscriptionState(authorization, false, dataStoreViewModel()) {
+                        viewModelLinkedDevice.getSubscriptionCheck(authorization)
                     }
                 }
 
@@ -481,22 +481,22 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                             when (error.code()) {
                                 400, 500 -> {
                                     setSubscriptionState(
-                                        getUserId(),
+                                        authorization,
                                         true,
                                         dataStoreViewModel()
                                     ) {
-                                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
+                                        viewModelLinkedDevice.getSubscriptionCheck(authorization)
                                     }
                                 }
 
                                 else -> {
                                     Logger.log(state.message ?: "Unknown Error")
                                     setSubscriptionState(
-                                        getUserId(),
+                                        authorization,
                                         true,
                                         dataStoreViewModel()
                                     ) {
-                                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
+                                        viewModelLinkedDevice.getSubscriptionCheck(authorization)
                                     }
                                 }
                             }
@@ -507,8 +507,8 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
                 is ApiNetworkFailed -> {
                     isProcessing = false
                     setLoading(false)
-                    setSubscriptionState(getUserId(), true, dataStoreViewModel()) {
-                        viewModelLinkedDevice.getSubscriptionCheck(getUserId())
+                    setSubscriptionState(authorization, true, dataStoreViewModel()) {
+                        viewModelLinkedDevice.getSubscriptionCheck(authorization)
                     }
 
                     with(SnackbarHelper) {
@@ -638,7 +638,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
         dataStoreViewModel().getAccessTokenFlow().asLiveData().observe(this) { accessToken ->
             accessTokenField = if (isLogin) getAccessToken ?: "" else accessToken!!
             setAuthorization("Bearer $accessTokenField")
-            viewModelLinkedDevice.getUserDevice(getUserId())
+            viewModelLinkedDevice.getUserDevice(authorization)
         }
 
         dataStoreViewModel().getRefreshTokenFlow().asLiveData()
@@ -672,7 +672,7 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
         dialogBinding.btAccept.setOnClickListener {
             dialog.dismiss()
             viewModelLinkedDevice.revokeUserDevice(
-                getUserId(),
+                authorization,
                 RevokeUserDataBody(device.key, isLogin)
             )
         }
@@ -860,8 +860,6 @@ class LinkedDeviceActivity : LinkedDeviceActivityInjector(), PaymentHandler {
     private fun setAuthorization(value: String) {
         authorization = value
     }
-
-    private fun getUserId(): String = authorization
 
     private fun dataStoreViewModel(): DataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
 
