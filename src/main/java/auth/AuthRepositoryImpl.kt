@@ -18,6 +18,7 @@ import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
+import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 
 /**
@@ -65,6 +66,10 @@ class AuthRepositoryImpl(private val apiApiDataSource: AuthDataSource): AuthServ
 
     override suspend fun loginByGuest(request: UserGuestRequest): AuthDTO {
         return apiApiDataSource.loginByGuest(request)
+    }
+
+    override suspend fun loginByDevice(request: DeviceLoginRequest): AuthDTO {
+        return apiApiDataSource.loginByDevice(request)
     }
 
     override suspend fun logout(request: LogoutRequest): AuthDTO {

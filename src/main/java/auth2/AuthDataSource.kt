@@ -17,6 +17,7 @@ import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
+import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 
 /**
@@ -43,6 +44,7 @@ interface AuthDataSource {
     suspend fun getRegisterWallData(): RegisterWallDTO
     suspend fun loginByGeneral(request: LoginRequest, type: String): AuthDTO
     suspend fun loginByGuest(request: UserGuestRequest): AuthDTO
+    suspend fun loginByDevice(request: DeviceLoginRequest): AuthDTO
     suspend fun logout(request: LogoutRequest): AuthDTO
     suspend fun registerByEmail(request: RegisterRequest): AuthDTO
     suspend fun registerByPhone(request: RegisterPhoneNumberRequest): AuthDTO

@@ -18,6 +18,7 @@ import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
+import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 import id.kompas.app.refactor.data.remote.service.ApiService
 import id.kompas.app.refactor.data.remote.service.OAuthService
@@ -81,6 +82,10 @@ class AuthRemoteDataSource(
 
     override suspend fun loginByGuest(request: UserGuestRequest): AuthDTO {
         return apiService.loginByGuest(request)
+    }
+
+    override suspend fun loginByDevice(request: DeviceLoginRequest): AuthDTO {
+        return apiService.loginByDevice(request)
     }
 
     override suspend fun logout(request: LogoutRequest): AuthDTO {

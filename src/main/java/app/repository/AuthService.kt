@@ -16,6 +16,7 @@ import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
+import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 
 /**
@@ -25,6 +26,7 @@ import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 interface AuthService {
     suspend fun loginByGeneral(request: LoginRequest, type: String): AuthDTO
     suspend fun loginByGuest(request: UserGuestRequest): AuthDTO
+    suspend fun loginByDevice(request: DeviceLoginRequest): AuthDTO
     suspend fun registerByEmail(request: RegisterRequest): AuthDTO
     suspend fun registerByPhone(request: RegisterPhoneNumberRequest): AuthDTO
     suspend fun updatePhone(request: UpdatePhoneRequest): UpdatePhoneDTO

@@ -30,7 +30,7 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 import id.kompas.app.viewmodel.auth.AuthPhoneViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import io.reactivex.Observable
@@ -56,13 +56,14 @@ import detail.DetailData
 import es.EventMapper
 import op.AuthIntents
 import cu.AuthConfig
-import np.DeviceInfo
+import common.DeviceInfo
 import wq.ErrorTags
 import otp.OtpKeyListener
 import otp.OtpTextWatcher
 import qq.bindClick
+import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpBase
 
-class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
+class OtpActivity : OtpBase(), AnalyticsEventSink {
 
     private lateinit var binding: ActivityOtpBinding
     private val signUpDelegate = SignUpDelegate()
@@ -814,7 +815,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
     private fun verifyOtp(code: String) {
         val req = VerifyOTPRequest(
             countryCode = countryCode,
-            device = DeviceInfo.deviceId(),
+            device = DeviceInfo.getDeviceId(),
             deviceType = "smartphone",
             docReferrer = docReferrer.orEmpty(),
             otp = code,

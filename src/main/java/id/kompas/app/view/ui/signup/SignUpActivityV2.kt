@@ -14,7 +14,7 @@ import app.storage.entity.ArticleAudio
 import base.AuthDestination
 import base.BaseActivity
 import base.handleSignUpBack
-import base.navigateAfterLogin
+import paywall.doPaywallLogic
 import base.openAuthPage
 import app.ui.binding.ActivitySignUpBinding
 import com.facebook.CallbackManager
@@ -23,7 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import detail.DetailData
 import detail.DetailDataInfo
-import device.DeviceUtil
+import common.DeviceInfo
 import errorhandling.AuthErrorHandler
 import format.StringUtil
 import id.kompas.app.R
@@ -31,7 +31,7 @@ import id.kompas.app.refactor.data.remote.dto.auth.AuthResult
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.viewmodel.auth.SignUpViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
@@ -61,13 +61,14 @@ import util.ToastUtil
 import app.paywall2.gone
 import app.paywall2.visible
 import verification.OtpIntentFactory
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpV2Base
 
 /**
  * Sign-up screen offering email, Google and Facebook registration. Each button first calls
  * showSnackbarFor on the snackbar view, and the chosen path runs in the action object passed to
  * it. Results come back through the LiveData observers set up in observeData.
  */
-class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
+class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
 
     private lateinit var binding: ActivitySignUpBinding
 
@@ -290,7 +291,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                     // A Success here is assumed to carry a GoogleAuthResponse. A missing ID token
                     // is sent as "" instead of aborting.
                     val idToken = (apiResponse.data as GoogleAuthResponse).idToken
-                    val req = LoginRequest("", "", idToken ?: "", getPushToken(), DeviceUtil.getDeviceId(), "smartphone")
+                    val req = LoginRequest("", "", idToken ?: "", getPushToken(), DeviceInfo.getDeviceId(), "smartphone")
 
                     val completedTracker = SignUpDataTracker(
                         eventCategory = signupTracker?.eventCategory,
@@ -452,7 +453,8 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
                     if (!fromPurchaseAnon) {
                         showLoading(false, binding.clLoading.root)
                         sendLoginEvent(this, profile.guid ?: "", UserMapper.map(profile), null)
-                        navigateAfterLogin(
+                        doPaywallLogic(
+                            getName(),
                             type,
                             this,
                             this,
@@ -532,7 +534,7 @@ class SignUpActivityV2 : SignUpBaseActivity(), AnalyticsEventSink {
             campaign = signupTracker?.campaign
         )
         sendSignUpEvent(this, "account_data_submitted", submittedTracker)
-        getDataStoreViewModel().saveLoginType(loginTypeVal)
+        getDataStoreViewModel().setLoginType(loginTypeVal)
 
         // Only "google" and "facebook" start a provider flow. Any other value is only logged.
         if (signUpType == "google") {

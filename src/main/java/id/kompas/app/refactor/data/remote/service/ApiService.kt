@@ -16,6 +16,7 @@ import id.kompas.app.refactor.data.remote.request.auth.RegisterRequest
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.UpdatePhoneRequest
 import id.kompas.app.refactor.data.remote.request.auth.UserGuestRequest
+import id.kompas.app.refactor.data.remote.request.auth.DeviceLoginRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 import id.kompas.app.service.model.auth.OAuth2Response
 import retrofit2.http.Body
@@ -35,6 +36,10 @@ interface ApiService {
     @Headers("Content-Type: application/json")
     @POST("account/api/v2/login/guest")
     suspend fun loginByGuest(@Body request: UserGuestRequest): AuthDTO
+
+    @Headers("Content-Type: application/json")
+    @POST("account/api/v2/login/device")
+    suspend fun loginByDevice(@Body request: DeviceLoginRequest): AuthDTO
 
     /**
      * Annotation order does not matter; the JSON header still applies.

@@ -10,6 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import app.di.injection.InjectionBaseActivity;
 
 import otpdi.OtpActivityInjector;
+import id.kompas.app.view.ui.otpverification.OtpActivity;
 
 /**
  * Injects OtpActivity through its generated component when the context becomes available during
