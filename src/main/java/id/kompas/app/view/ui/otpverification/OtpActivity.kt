@@ -30,14 +30,14 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.SendOTPRequest
 import id.kompas.app.refactor.data.remote.request.auth.VerifyOTPRequest
 import id.kompas.app.viewmodel.auth.AuthPhoneViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import io.reactivex.Observable
 import java.net.HttpURLConnection
 import jn.AnalyticsEventSink
 import jn.SignUpDelegate
-import jt.OtpExtra
+import otp.model.OTPData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mq.TextFormatter
@@ -56,13 +56,14 @@ import detail.DetailData
 import es.EventMapper
 import op.AuthIntents
 import cu.AuthConfig
-import np.DeviceInfo
+import common.DeviceInfo
 import wq.ErrorTags
-import vq.OtpKeyListener
-import vq.OtpTextWatcher
+import otp.OtpKeyListener
+import otp.OtpTextWatcher
 import qq.bindClick
+import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpBase
 
-class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
+class OtpActivity : OtpBase(), AnalyticsEventSink {
 
     private lateinit var binding: ActivityOtpBinding
     private val signUpDelegate = SignUpDelegate()
@@ -73,7 +74,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
     private var detailData: DetailData? = null
     private var detailDataInfo: DetailDataInfo? = null
     private var paymentDataTracker: PaymentDataTracker? = null
-    private var otpData: OtpExtra? = null
+    private var otpData: OTPData? = null
     private var signUpDataTracker: SignUpDataTracker? = null
     private var signInDataTracker: SignInDataTracker? = null
     private var bearerToken = "-"
@@ -106,6 +107,16 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
         SIGNIN,
         SIGNUP,
         CHANGENUM
+    }
+
+    /**
+     * The screen that opened the OTP step, as its callers put it in the "otp_data" extra.
+     */
+    enum class OtpIntentSource {
+        SIGNIN,
+        SIGNUP,
+        CHANGENUM,
+        ACCOUNT_CHANGE_NUMBER
     }
 
     private val bookmarkingId: String? by lazy { intent.getStringExtra("isBookmarkingId") }
@@ -165,10 +176,10 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
 
             otpData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getParcelable("otp_data", OtpExtra::class.java)
+                bundle.getParcelable("otp_data", OTPData::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                bundle.getParcelable<Parcelable>("otp_data") as? OtpExtra
+                bundle.getParcelable<Parcelable>("otp_data") as? OTPData
             }
 
             signUpDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -354,19 +365,23 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
         // code, countdown and entry mode come only from here. If the extra is missing, they keep
         // their empty defaults.
         val extraOtpData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra("otp_data", OtpExtra::class.java)
+            intent.getParcelableExtra("otp_data", OTPData::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableExtra<Parcelable?>("otp_data") as? OtpExtra
+            intent.getParcelableExtra<Parcelable?>("otp_data") as? OTPData
         }
         Logger.log("cek status user terdaftar $isPhoneLogin")
         extraOtpData?.let { data ->
             phoneNumber = data.phoneNumber
             countryCode = data.countryCode
             // The countdown from the extra is in seconds and converted to milliseconds.
-            authViewModel.startCountdown(data.countdownSeconds.toMillis())
-            otpEntryMode = data.entryMode
-            Logger.log("OTP Data ${data.countdownSeconds} && ${data.phoneNumber} && ${data.countryCode}")
+            authViewModel.startCountdown(data.countDown.toMillis())
+            otpEntryMode = when (data.intentFrom) {
+                OtpIntentSource.SIGNIN -> OtpEntryMode.SIGNIN
+                OtpIntentSource.SIGNUP -> OtpEntryMode.SIGNUP
+                OtpIntentSource.CHANGENUM, OtpIntentSource.ACCOUNT_CHANGE_NUMBER -> OtpEntryMode.CHANGENUM
+            }
+            Logger.log("OTP Data ${data.countDown} && ${data.phoneNumber} && ${data.countryCode}")
         }
 
         binding.tvOtpSubtitle.text = TextFormatter.formatHtml(
@@ -384,9 +399,9 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
 
                 authViewModel.sendOtp(
                     SendOTPRequest(
-                        type = type,
-                        phone_number = phoneNumber,
-                        country_code = countryCode
+                        flag = type,
+                        phoneNumber = phoneNumber,
+                        countryCode = countryCode
                     )
                 )
             }
@@ -454,7 +469,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
 
         dataStoreViewModel.setFontSize(otpLength)
 
-        authViewModel.loadingState.observe(this) { result ->
+        authViewModel.getLoadingState().observe(this) { result ->
             updateOtpErrorUi(true)
             // The verify button is disabled and the error UI reset on every emission before this
             // point. A null value stops there. True submits the code straight away, with no button
@@ -464,13 +479,13 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             if (isEnabled) verifyOtp(readOtp()) else clearOtpErrors()
         }
 
-        authViewModel.otpVerifyState.observe(this) { state ->
+        authViewModel.getOtpVerifyState().observe(this) { state ->
             when (state) {
                 is UiState.Loading -> setLoading(true)
                 is UiState.Success -> {
                     // signUpFlag == 1 sends the user on to sign-up verification. No token is
                     // stored and no purchase or subscription call is made on that path.
-                    val isSubsOtpUser = otpData?.signUpFlag == 1
+                    val isSubsOtpUser = otpData?.flag == 1
                     if (isSubsOtpUser) {
                         goToNextStep(OtpNextStep.SIGNUP)
                     } else {
@@ -556,7 +571,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
         }
 
-        authViewModel.sendOtpState.observe(this) { state ->
+        authViewModel.getSendOtpState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
                     setLoading(false)
@@ -606,7 +621,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
         }
 
-        authViewModel.tickState.observe(this) { state ->
+        authViewModel.getTickState().observe(this) { state ->
             when (state) {
                 is AuthPhoneViewModel.TimerState.Ticking -> {
                     binding.tvCountdownOtp.text = getString(R.string.tv_count, state.seconds)
@@ -662,7 +677,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
             }
         }
 
-        authViewModel.subscriptionState.observe(this) { state ->
+        authViewModel.getSubscriptionState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
                     // A null name is saved and tracked as an empty string.
@@ -800,7 +815,7 @@ class OtpActivity : OtpBaseActivity(), AnalyticsEventSink {
     private fun verifyOtp(code: String) {
         val req = VerifyOTPRequest(
             countryCode = countryCode,
-            device = DeviceInfo.deviceId(),
+            device = DeviceInfo.getDeviceId(),
             deviceType = "smartphone",
             docReferrer = docReferrer.orEmpty(),
             otp = code,
