@@ -3,7 +3,7 @@ package hottopic
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.paywall2.hide
-import app.paywall2.setPadding
+import androidx.core.view.updatePadding
 import app.search.adapter.HotTopicsAdapter
 import app.ui.binding.HotTopicsBinding
 import id.kompas.app.refactor.presentation.helper.general.external.customview.linearlayout.LinearLayoutManagerWrapper
@@ -34,7 +34,7 @@ class HotTopicViewHolder(
 		// showTopPadding is fixed for the holder's lifetime.
 		if (!showTopPadding) {
 			binding.lineOfferingHots.hide()
-			binding.clTitleHotTopics.setPadding(top = 0)
+			binding.clTitleHotTopics.updatePadding(top = 0)
 		}
 
 		// A new layout manager is created and attached on every bind.

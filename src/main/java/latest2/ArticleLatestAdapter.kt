@@ -55,11 +55,11 @@ class ArticleLatestAdapter(
     var adsListener: BannerSubscriptionListener? = null
     private fun updateBookmark(postName: String, isBookmark: Boolean) {
         // Rows are matched by postName, and only the first match is updated.
-        val index = items.indexOfFirst { it is Result && it.postName == postName }
+        val index = items.indexOfFirst { it is Result && it.name == postName }
         if (index >= 0) {
             val result = items[index] as Result
-            if (result.isBookmark != isBookmark) {
-                result.isBookmark = isBookmark
+            if (result.isBookmarked != isBookmark) {
+                result.isBookmarked = isBookmark
                 notifyItemChanged(index)
             }
         }
@@ -84,7 +84,7 @@ class ArticleLatestAdapter(
     // View types: 0 article, 1 video article, 3 subscription banner, 4 digital ad
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is Result -> if (ArticleCategoryHelper.resolveArticleType(item.postType) == "video") 1 else 0
+            is Result -> if (ArticleCategoryHelper.resolveArticleType(item.categories) == "video") 1 else 0
             is BannerItem -> 3
             is AdsDigital -> 4
             else -> throw IllegalArgumentException("Article latest undefined view type")
@@ -95,8 +95,8 @@ class ArticleLatestAdapter(
         // Iterates over a copy; the indices are still positions in items.
         items.toList().forEachIndexed { index, item ->
             if (item is Result) {
-                if (item.isBookmark) {
-                    item.isBookmark = false
+                if (item.isBookmarked) {
+                    item.isBookmarked = false
                     notifyItemChanged(index)
                 }
             }

@@ -33,7 +33,7 @@ class NewsListRepository(
     ): ApiResult<Article> {
         // The full URL is passed through as given, with no changes here.
         val result = cdsServices.getArticlesCategory(fullUrl)
-        return ApiSuccess(data = result)
+        return ApiSuccess(value = result)
 
     }
 
@@ -43,14 +43,14 @@ class NewsListRepository(
     ): ApiResult<Article> {
         // The cursor goes to the service unchanged, so paging order is decided by the service.
         val result = cdsServices.getArticlesCategoryCursor(fullUrl, cursor)
-        return ApiSuccess(data = result)
+        return ApiSuccess(value = result)
     }
 
     suspend fun getHeadlinesArticle(
         bearer: String
     ): ApiResult<Article> {
         val result = cdsServices.headlines()
-        return ApiSuccess(data = result)
+        return ApiSuccess(value = result)
 
     }
 
@@ -59,7 +59,7 @@ class NewsListRepository(
         cursor: Int,
     ): ApiResult<Article> {
         val result = cdsServices.headlinesCursor(cursor)
-        return ApiSuccess(data = result)
+        return ApiSuccess(value = result)
     }
 
 
@@ -70,12 +70,12 @@ class NewsListRepository(
         fullUrl: String
     ): ApiResult<TordaRexDTO> {
         val result = cdsServices.getArticlesTordaRex(fullUrl)
-        return ApiSuccess(data = result)
+        return ApiSuccess(value = result ?: TordaRexDTO())
     }
 
     suspend fun getPopularArticle(): ApiResult<Article> {
         val result = cdsServices.popular()
-        return ApiSuccess(data = result)
+        return ApiSuccess(value = result)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.ads
 
 import app.article2.RelatedArticleEntities
-import banner.AdsBannerItem
+import banner.BannerItem
 import headline2.HeadlineItem
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -105,7 +105,7 @@ object AdsInserter{
         adsDigitalEvery: Int = 4,
         adsBannerEvery: Int = 3,
         locationId: String = "main_page",
-        margin: AdsDigital.Margin = AdsDigital.Margin.all(0f),
+        margin: AdsDigital.Margin = AdsDigital.Margin(),
         onAdsDigitalAdded: (Int) -> Unit = {}
     ): List<Any> {
         // Retrieve the ads configuration for the status and location
@@ -147,8 +147,8 @@ object AdsInserter{
                             adsConfig.showAds,
                             adsConfig.adUnitId,
                             adsConfig.location,
-                            customTarget.customTargetKey,
-                            customTarget.customTargetValue,
+                            customTarget?.customTargetKey,
+                            customTarget?.customTargetValue,
                             margin
                         )
                     )
@@ -163,7 +163,7 @@ object AdsInserter{
                 if (additionalIndex >= 0 && additionalIndex <= resultItems.size) {
                     resultItems.add(
                         additionalIndex,
-                        AdsBannerItem(actualIndex)
+                        BannerItem(actualIndex)
                     )
                 } else {
                     Timber.d("appendListAds: invalid insert calculation ads banner $additionalIndex")
@@ -230,7 +230,7 @@ object AdsInserter{
         status = status,
         locationId = locationId
     ).let {
-        AdsDigital.create(targetIndex, it, margin)
+        AdsDigital.fromAdsInfo(targetIndex, it, margin)
     }
 
     /**
@@ -272,8 +272,8 @@ object AdsInserter{
             adsConfig.showAds,
             adsConfig.adUnitId,
             adsConfig.location,
-            customTarget.customTargetKey,
-            customTarget.customTargetValue,
+            customTarget?.customTargetKey,
+            customTarget?.customTargetValue,
             margin
         )
     }
@@ -283,9 +283,9 @@ object AdsInserter{
      */
     fun findAdsConfig(status: Int, locationId: String): AdsSetting.AdsInfo? {
         return AppState
-            .entries
+            .adsEntries
             .firstOrNull {
-                // The first matching entry wins, so the order of AppState.entries decides between
+                // The first matching entry wins, so the order of AppState.adsEntries decides between
                 // duplicates. A null showAds is excluded.
                 it.showAds == true &&
                 it.userAccess == status &&
@@ -317,7 +317,7 @@ object AdsInserter{
      */
     fun createAdsEntry(
         index: Int,
-        subscriptionStatus: Int = KompasApp.userSession().subscriptionStatus()
+        subscriptionStatus: Int = KompasApp.userSession.subscriptionStatus
     ): HeadlineItem.Ads? {
         val adsDigital = getAdsDigitalAt(subscriptionStatus, index, locationId = "main_page")
         return if (!adsDigital.showAds) {

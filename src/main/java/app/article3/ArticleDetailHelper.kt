@@ -44,7 +44,7 @@ import cydalix.DataCydaLixParams
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import relatedarticle.ArticleCredits
-import extension.IntentExtensions
+import controller.IntentControllerSet
 import logging.Logger
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.ArticleTagList
@@ -70,21 +70,21 @@ object ArticleDetailHelper {
         slugAudio: String = "",
         isFreemium: Boolean,
         accessLeft: Int,
-        status: Int = KompasApp.userPreferences.subscriptionStatus,
+        status: Int = KompasApp.subscriptionManager.subscriptionStatus,
         userType: String = SubscriptionStatusLabel.getSubscriptionType(status),
         activeSubscription: String =  SubscriptionStatusLabel.getStatusLabel(status),
         detailType: String = "from_last_article",
         articleType: String = "default"
     ): ShowRegisterPaywallParams {
         return ShowRegisterPaywallParams(
-            guid =postName,
+            postName =postName,
             articleType =articleType,
-            type = detailType,
+            detailType = detailType,
             slugAudio = slugAudio,
-            requireContext = context,
+            context = context,
             isFreemium = isFreemium,
             startForResult = startForResult,
-            signupTrackerParams = buildSignupTracker(
+            dataSignup = buildSignupTracker(
                 postName = postName,
                 postTitle = postTitle,
                 contentCategories = contentCategories,
@@ -93,7 +93,7 @@ object ArticleDetailHelper {
                 activeSubscription = activeSubscription,
                 isFreemium = isFreemium,
                 accessLeft = accessLeft),
-            signinTrackerParams = buildAutoLoginTracker(),
+            dataSignin = buildAutoLoginTracker(),
             )
     }
 
@@ -113,10 +113,10 @@ object ArticleDetailHelper {
         // whatever accessLeft is.
         val meteredWallType = when {
             subscriptionStatus == 0
-                    && accessLeft < AppState.instance.retryCount -> "MRW"
+                    && accessLeft < AppState.instance.retryRewardAd -> "MRW"
 
             subscriptionStatus == 1
-                    && accessLeft < AppState.instance.maxRetries -> "MP"
+                    && accessLeft < AppState.instance.maxRetryRewardAd -> "MP"
 
             subscriptionStatus == 1 || subscriptionStatus == 0 -> "HP"
 
@@ -124,15 +124,15 @@ object ArticleDetailHelper {
         }
 
         return ShareClickTrackerParams(
-            paywallLocation = "Article Detail Page",
-            postCategory = contentCategory,
-            postCategories = contentCategories,
-            postName = postName,
-            postTitle = postTitle,
+            location = "Article Detail Page",
+            contentCategory = contentCategory,
+            contentCategories = contentCategories,
+            contentId = postName,
+            contentTitle = postTitle,
             userType = userType,
             meteredWallType = meteredWallType,
             meteredWallBalance = 3,
-            activeSubscription = activeSubscription
+            subscriptionStatus = activeSubscription
         )
     }
 
@@ -142,13 +142,13 @@ object ArticleDetailHelper {
         campaignId: String = "",
         openFrom: String = ""
     ): LanretoTrackerParams {
-        // User id and name are read from preferences at call time, so a later login is picked up
-        // by the next call.
-        val preferences = KompasApp.userPreferences
+        // User type and status are read from the subscription manager at call time, so a later
+        // login is picked up by the next call.
+        val preferences = KompasApp.subscriptionManager
         return LanretoTrackerParams(
-            userId = preferences.userId,
-            userName = preferences.userName,
-            deviceId = AppState.instance.deviceId,
+            userType = preferences.getStatusDescription(),
+            subscriptionStatus = preferences.getStatusText(),
+            subscriptionPackage = "",
             slug = slug,
             name = name,
             campaignId = campaignId,
@@ -199,13 +199,13 @@ object ArticleDetailHelper {
         // "Paid" otherwise.
         return DataCydaLixParams(
             paywallLocation = paywallLocation,
-            postName = postName,
-            postTitle = postTitle,
-            postCategory = contentCategory,
-            postCategories = contentCategories,
-            articleType = if (isFreemium) "Free" else "Paid",
+            contentId = postName,
+            contentTitle = postTitle,
+            contentCategory = contentCategory,
+            contentCategories = contentCategories,
+            contentType = if (isFreemium) "Free" else "Paid",
             userType = userType,
-            activeSubscription = activeSubscription,
+            subscriptionStatus = activeSubscription,
             meteredWallType = meteredWallType,
             meteredWallBalance = meteredWallBalance,
             paywallSubscriptionId = paywallSubscriptionId,
@@ -279,7 +279,7 @@ object ArticleDetailHelper {
         terms: String = "",
         contentCategories: List<String>? = null,
         contentCategory: String? = null,
-        status: Int = KompasApp.userPreferences.subscriptionStatus,
+        status: Int = KompasApp.subscriptionManager.subscriptionStatus,
         userType: String = SubscriptionStatusLabel.getSubscriptionType(status),
         activeSubscription: String =  SubscriptionStatusLabel.getStatusLabel(status),
         paywallSubscriptionPrice: String = "",
@@ -288,11 +288,11 @@ object ArticleDetailHelper {
         onIntent: (Bundle) -> Unit = {}
     ) {
         val detailDataIntent = ArticleDataModel(
-            guid = postName,
+            lastArticle = postName,
             articleType = articleType,
             slugAudio = slugAudio,
-            postTitle = postTitle,
-            isProgram = terms,
+            title = postTitle,
+            terms = terms,
             isFreemium = isFreemium,
             )
         val paymentDataTracker = buildPaywallTracker(
@@ -341,31 +341,31 @@ object ArticleDetailHelper {
             putBoolean("user_revoked", isRevoked)
             putBoolean("floatingAnon", floatingAnon == true)
         }
-        IntentExtensions.instance.apply {
+        IntentControllerSet.apply {
             putParcelableIntoBundle(
                 bundle = bundle,
                 key = "detailDataIntent",
-                value = detailDataIntent
+                parcelable = detailDataIntent
             )
             putParcelableIntoBundle(
                 bundle = bundle,
                 key = "paymentDataTracker",
-                value = paymentDataTracker
+                parcelable = paymentDataTracker
             )
             putParcelableIntoBundle(
                 bundle = bundle,
                 key = "signupDataTracker",
-                value = signupTracker
+                parcelable = signupTracker
             )
             putParcelableIntoBundle(
                 bundle = bundle,
                 key = "signinDataTracker",
-                value = signinTracker
+                parcelable = signinTracker
             )
             putParcelableIntoBundle(
                 bundle = bundle,
                 key = "commentDataTracker",
-                value = commentDataTracker
+                parcelable = commentDataTracker
             )
         }
 
@@ -474,21 +474,21 @@ object ArticleDetailHelper {
         return DataReadingCompletedTrackerParams(
             pageTitle = pageTitle,
             pageType = pageType,
-            postName = postName,
-            postTitle = postTitle,
-            postAuthor = mrw,
-            postEditor = editor,
-            postTag = tag,
-            postCategories = category,
-            postPublishDate = contentPublishedDate,
-            articleType = articleType,
+            contentId = postName,
+            contentTitle = postTitle,
+            contentAuthor = mrw,
+            contentEditor = editor,
+            contentTag = tag,
+            contentCategory = category,
+            contentPublishedDate = contentPublishedDate,
+            contentType = articleType,
             openFrom = openFrom,
             userType = userType,
-            activeSubscription = activeSubscription,
+            subscriptionStatus = activeSubscription,
             meteredWallType = meteredWall,
             meteredWallBalance = if (subscriptionStatus == 2) 0 else accessLeft,
             subscriptionPackage = subscriptionPackage,
-            readingType = type,
+            type = type,
         )
     }
 
@@ -506,7 +506,7 @@ object ArticleDetailHelper {
         // when retryCount is 0 or less. The balance here is always 0.
         val meteredWallType = when {
             subscriptionStatus == 0
-                    && AppState.instance.retryCount > 0 -> "MRW"
+                    && AppState.instance.retryRewardAd > 0 -> "MRW"
 
             subscriptionStatus == 1 -> "MP"
 
@@ -515,15 +515,15 @@ object ArticleDetailHelper {
             else -> ""
         }
         return BookmarkClickTrackerParams(
-            paywallLocation = "Article Detail Page",
-            postCategory = contentCategory,
-            postCategories = contentCategories,
-            postName = postName,
-            postTitle = postTitle,
+            bookMarkLocation = "Article Detail Page",
+            contentCategory = contentCategory,
+            contentCategories = contentCategories,
+            contentId = postName,
+            contentTitle = postTitle,
             userType = userType,
             meteredWallType = meteredWallType,
             meteredWallBalance = 0,
-            activeSubscription = activeSubscription
+            subscriptionStatus = activeSubscription
         )
     }
 
@@ -547,20 +547,20 @@ object ArticleDetailHelper {
         val postCategories = setDetailTrackerResult?.categories.orEmpty()
         return ArticleData(
             pageType = "DetailArticleFragment",
-            articleType = articleType,
-            postName = postName,
-            postTitle = postTitle,
-            postAuthor = postAuthor,
-            postAuthors = postAuthors,
-            postEditor = postEditor,
-            postEditors = postEditors,
-            postTag = postTag,
-            postTags = postTags,
-            postCategory = postCategory,
-            postCategories = postCategories,
-            postPublishDate = postPublishDate,
+            contentType = articleType,
+            contentId = postName,
+            contentTitle = postTitle,
+            contentAuthor = postAuthor,
+            contentAuthors = postAuthors,
+            contentEditor = postEditor,
+            contentEditors = postEditors,
+            contentTag = postTag,
+            contentTags = postTags,
+            contentCategory = postCategory,
+            contentCategories = postCategories,
+            contentPublishedDate = postPublishDate,
             userType = userType,
-            activeSubscription = activeSubscription,
+            subscriptionStatus = activeSubscription,
         )
     }
 
@@ -588,18 +588,18 @@ object ArticleDetailHelper {
         return DataMeteredRegisterWallTrackerParams(
             pageTitle = pageTitle,
             pageType = pageType,
-            postName = postName,
-            postTitle = postTitle,
-            postAuthor = postAuthor,
-            postAuthors = postAuthors,
-            postEditor = postEditor,
-            postEditors = postEditors,
-            postTag = postTag,
-            postTags = postTags,
-            postCategory = postCategory,
-            postCategories = postCategories,
-            postPublishDate = publishedDate,
-            articleType = articleType,
+            contentId = postName,
+            contentTitle = postTitle,
+            contentAuthor = postAuthor,
+            contentAuthors = postAuthors,
+            contentEditor = postEditor,
+            contentEditors = postEditors,
+            contentTag = postTag,
+            contentTags = postTags,
+            contentCategory = postCategory,
+            contentCategories = postCategories,
+            contentPublishedDate = publishedDate,
+            contentType = articleType,
             meteredWallBalance = balance,
         )
     }
@@ -627,22 +627,22 @@ object ArticleDetailHelper {
         val postCategory = setDetailTrackerResult?.category.orEmpty()
         val postCategories = setDetailTrackerResult?.categories
 
-        val source = AudioPlayTrackerParams(paywallLocation = "Article Detail Page",
-            articleType = articleType,
-            postName = postName,
-            postTitle = postTitle,
-            postAuthor = postAuthor,
-            postAuthors = postAuthors,
-            postEditor = postEditor,
-            postEditors = postEditors,
-            postTag = postTags,
-            postTags = postTag,
-            postPublishDate = postPublishDate,
-            postCategory = postCategory,
-            postCategories = postCategories,
+        val source = AudioPlayTrackerParams(audioPlayLocation = "Article Detail Page",
+            contentType = articleType,
+            contentId = postName,
+            contentTitle = postTitle,
+            contentAuthorString = postAuthor,
+            contentAuthors = postAuthors,
+            contentEditorsString = postEditor,
+            contentEditors = postEditors,
+            contentTagsString = postTags,
+            contentTags = postTag,
+            contentPublishedDate = postPublishDate,
+            contentCategory = postCategory,
+            contentCategories = postCategories,
             openFrom = openFrom,
             userType = userType,
-            activeSubscription = activeSubscription,
+            subscriptionStatus = activeSubscription,
             subscriptionPackage = subscriptionPackage,
         )
         // The raw tracker result is logged before the audio params are handed to the callback.
@@ -690,11 +690,11 @@ object ArticleDetailHelper {
              )
         val paymentParams = DataCydaLixParams(
             paywallLocation = "news audio",
-            articleType = articleType,
-            postName = postName,
-            postTitle = postTitle,
-            postCategory = setDetailTrackerResult?.category,
-            postCategories = setDetailTrackerResult?.categories,
+            contentType = articleType,
+            contentId = postName,
+            contentTitle = postTitle,
+            contentCategory = setDetailTrackerResult?.category,
+            contentCategories = setDetailTrackerResult?.categories,
             userType = userType,
             meteredWallType = when (subscriptionStatus) {
                 0 -> "MRW"
@@ -702,27 +702,27 @@ object ArticleDetailHelper {
                 else -> "HP"
             },
             meteredWallBalance = 3,
-            activeSubscription = activeSubscription,
+            subscriptionStatus = activeSubscription,
         )
 
         // isMenuVisible follows the subscribe flag and isSelected follows the used-account flag.
         // Sign-in is always tracked under the "News Audio" location.
         AudioNavigator.startAudioDetail(
             context = context,
-            audioPlayer = audioPLayerEntity,
-            isMenuVisible = isSubscribeValue,
-            isSelected = isUsedAccount,
-            status = subscriptionStatus,
-            title = type,
-            getResult = startForResult,
-            signupTrackerParams = signUpParams,
-            cydaLixParams = paymentParams,
-            signinTrackerParams = DataSigninTrackerParams(
+            input = audioPLayerEntity,
+            subscriptionValue = isSubscribeValue,
+            isUsedAccount = isUsedAccount,
+            subscriptionStatus = subscriptionStatus,
+            slugArticle = slugAudio,
+            startForResult = startForResult,
+            dataSignup = signUpParams,
+            dataPayment = paymentParams,
+            dataSignin = DataSigninTrackerParams(
                         signInLocation = StringHelper.capitalizeWords(
                             text = "news audio"
                         ),
                     ),
-            callback = ArticleAudioCallback(
+            actionInitAudio = { trackArticleDetail(
                 isFreemium,
                 setDetailTrackerResult,
                 detail,
@@ -733,7 +733,7 @@ object ArticleDetailHelper {
                 activeSubscription,
                 subscriptionPackage,
                 actionInitAudio
-            )
+            ) }
         )
     }
 
@@ -760,14 +760,14 @@ object ArticleDetailHelper {
     // article with accessLeft above 0, otherwise the type is "HP". Freemium articles always report
     // balance 0.
     return DataSignupTrackerParams(
-        paywallLocation = if (isFromAutoLogin) "Auto Login Page" else paywallLocation,
-        postName = postName,
-        postTitle = postTitle,
-        postCategory = contentCategory,
-        postCategories = contentCategories,
-        articleType = if (isFreemium) "Free" else "Paid",
+        signUpTrigger = if (isFromAutoLogin) "Auto Login Page" else paywallLocation,
+        contentId = postName,
+        contentTitle = postTitle,
+        contentCategory = contentCategory,
+        contentCategories = contentCategories,
+        contentType = if (isFreemium) "Free" else "Paid",
         userType = userType,
-        activeSubscription = activeSubscription,
+        subscriptionStatus = activeSubscription,
         meteredWallType = if (isFreemium && accessLeft > 0) "MRW" else "HP",
         meteredWallBalance = if (isFreemium) 0 else accessLeft,
     )}
@@ -797,10 +797,10 @@ object ArticleDetailHelper {
         // With a null binding the view setup is skipped, but the adapter below is still configured
         // and filled.
         binding?.apply {
-            categoryTag.text = category
-            rvContent.layoutManager = LinearLayoutManager(context)
-            rvContent.adapter = adapter
-            rvContent.show()
+            this.category.text = category
+            content.layoutManager = LinearLayoutManager(context)
+            content.adapter = adapter
+            content.show()
         }
         adapter.setSubscriber(isSubscribeValue)
         adapter.setTagsVisible(isAccountUsed)
@@ -817,27 +817,27 @@ object ArticleDetailHelper {
         // is therefore true for every other source.
         val resEditor = if (isEpaperOpenFrom(openFrom)) editor else null
         val detailHeader = DetailHeader(
-            title = StringHelper.truncate(data.title),
-            excerpt = StringHelper.truncate(data.excerpt),
-            articleBy = articleByLine,
+            title = StringHelper.htmlToPlainText(data.title),
+            excerpt = StringHelper.htmlToPlainText(data.excerpt),
+            articleByLine = articleByLine,
             publishedDate = publishedDate,
-            pageTag = "",
-            slugType = slug.toString(),
-            category = StringHelper.truncate(category),
-            articleSponsorTaja = excerptTaja,
-            logoSponsorTaja = sponsoredTaja?.logo ?: "-",
-            namaSponsorTaja = sponsoredTaja?.name,
-            subtitleSponsorTaja = subtitleTaja,
+            thumbnail = "",
+            slug = slug.toString(),
+            category = StringHelper.htmlToPlainText(category),
+            exceprptTaja = excerptTaja,
+            sponsorLogoTaja = sponsoredTaja?.logo ?: "-",
+            sponsoredByTaja = sponsoredTaja?.name,
+            subtitleTaja = subtitleTaja,
             categories = data.categories,
-            postTags = data.postTags,
-            contentPackage = data.permalink,
-            postName = data.name)
+            tags = data.postTags,
+            permalink = data.permalink,
+            name = data.name)
         val detailArticlePaywall = DetailArticlePaywall(
-            contentArticle = data.contents,
-            subscriptionStatus = subscriptionStatus,
-            typeArticle = data.title ?: "-",
+            content = data.contents?.toMutableList(),
+            status = subscriptionStatus,
+            title = data.title ?: "-",
             category = category,
-            isSubscribeValue = subscriptionStatus == 2,
+            access = subscriptionStatus == 2,
         )
 
         adapter.addHeader(detailHeader)
@@ -857,8 +857,8 @@ object ArticleDetailHelper {
         } else {
             adapter.addEditor(
                 Editor2(
-                    editor = editor ?: "-",
-                    role = resEditor == null
+                    text = editor ?: "-",
+                    showBanner = resEditor == null
                 )
             )
         }
@@ -867,7 +867,7 @@ object ArticleDetailHelper {
         // tags.
         if (!data.postTags.isNullOrEmpty() && !isEpaperOpenFrom(openFrom) && category != "Taja") {
             adapter.addSubtitle(data = DetailSubtitle(16, context.getString(R.string.tv_related_tags)))
-            adapter.addTagList(data = ArticleTagList(tags = data.postTags))
+            adapter.addTagList(data = ArticleTagList(post_tag = data.postTags))
         }
     }
 
@@ -899,38 +899,38 @@ object ArticleDetailHelper {
         data.editors?.mapNotNull { it?.name }?.joinToString("/ ")
         val searchMode   = data.sources?.contains("AI") == true && activeUser
         // Compared in any case; a null type is not a brief article.
-        val briefArticle = data.types.equals("brief-article", ignoreCase = true)
+        val briefArticle = data.type.equals("brief-article", ignoreCase = true)
         // Null content blocks are dropped, and null contents become an empty list.
         val contents     = data.contents?.filterNotNull() ?: emptyList()
 
         val detailHeader = DetailHeader(
-            title              = StringHelper.truncate(data.title),
-            excerpt            = StringHelper.truncate(data.excerpt),
-            articleBy          = articleByLine,
+            title              = StringHelper.htmlToPlainText(data.title),
+            excerpt            = StringHelper.htmlToPlainText(data.excerpt),
+            articleByLine          = articleByLine,
             publishedDate      = publishedDate,
-            pageTag            = "",
-            slugType           = slug.toString(),
-            category           = StringHelper.truncate(category),
-            articleSponsorTaja = excerptTaja,
-            logoSponsorTaja    = sponsoredTaja?.logo ?: "-",
-            namaSponsorTaja    = sponsoredTaja?.name,
-            subtitleSponsorTaja = subtitleTaja,
+            thumbnail            = "",
+            slug           = slug.toString(),
+            category           = StringHelper.htmlToPlainText(category),
+            exceprptTaja = excerptTaja,
+            sponsorLogoTaja    = sponsoredTaja?.logo ?: "-",
+            sponsoredByTaja    = sponsoredTaja?.name,
+            subtitleTaja = subtitleTaja,
             categories         = data.categories,
-            postTags           = data.postTags,
-            contentPackage     = data.permalink,
-            postName           = data.name,
+            tags           = data.postTags,
+            permalink     = data.permalink,
+            name           = data.name,
             isICMType          = isICMType,
             isBriefArticle     = briefArticle,
             cover              = data.cover,
         )
         // A null slug is normalized as "", and "klinik-foto-kompas" becomes "foto-cerita".
         val paywall = DetailArticlePaywall(
-            contentArticle      = contents,
-            subscriptionStatus  = subscriptionStatus,
-            typeArticle         = data.title ?: "-",
+            content      = contents.toMutableList(),
+            status  = subscriptionStatus,
+            title         = data.title ?: "-",
             category            = category,
-            contentPackage      = normalizeCategory(slug ?: ""),
-            isSubscribeValue    = isTwo(subscriptionStatus),
+            slug      = normalizeCategory(slug ?: ""),
+            access    = subscriptionStatus.isTwo(),
         )
 
         // Missing ePaper data falls back to an empty slug, page 0 and "-". The ePaper row is added
@@ -967,7 +967,7 @@ object ArticleDetailHelper {
             // Hidden tags are removed first. The tags title is added only if at least one tag
             // remains, so no heading is shown without tags.
             val tagList = ArticleTagList(data.postTags, isICMType).withoutHiddenTags()
-            if (!tagList.tags.isNullOrEmpty()) {
+            if (!tagList.post_tag.isNullOrEmpty()) {
                 list.add(tagsTitle)
                 list.add(tagList)
             }
@@ -1011,18 +1011,18 @@ object ArticleDetailHelper {
     ) {
         // The error page passes no video view, so only the shimmer and list are toggled.
         val setLoading: (Boolean) -> Unit = { isLoading ->
-            toggleShimmer(isLoading, binding.shimmerContainerArticle, binding.rvContent)
+            toggleShimmer(isLoading, binding.shimmerContainer, binding.content)
         }
         setLoading(false)
-        binding.rvContent.hide()
+        binding.content.hide()
         binding.floatingOfferDetail.root.hide()
-        binding.ivFontAdjustment.hide()
+        binding.fontAdjustment.hide()
         // Which toolbar is hidden depends on slugAudio, and a retry shows that same toolbar again.
         if (slugAudio.isEmpty())
-            binding.clToolbarNonTetopi.hide() else binding.clToolbarTetopi.hide()
-        binding.fragmentErrorState.root.show()
+            binding.toolbarNonTetopi.hide() else binding.toolbarTetopi.hide()
+        binding.errorState.root.show()
         ErrorPageHelper.showErrorState(
-            includeBinding = binding.fragmentErrorState,
+            page = binding.errorState,
             type = type,
             resources = resources,
             code = code,
@@ -1036,10 +1036,10 @@ object ArticleDetailHelper {
                     if (isConnected) {
                         setLoading(true)
                         if (slugAudio.isEmpty())
-                            binding.clToolbarNonTetopi.show()
-                        else binding.clToolbarTetopi.show()
-                        binding.fragmentErrorState.root.hide()
-                        binding.ivFontAdjustment.show()
+                            binding.toolbarNonTetopi.show()
+                        else binding.toolbarTetopi.show()
+                        binding.errorState.root.hide()
+                        binding.fontAdjustment.show()
                         onTryAgain.invoke()
                     }
                 }
@@ -1112,10 +1112,10 @@ object ArticleDetailHelper {
             editorText,
             editorNames,
             publishedDate ?: "",
-            types ?: "",
+            type ?: "",
             sponsorNames,
-            subtitle ?: "",
-            keywords
+            variant ?: "",
+            locations?.mapNotNull { it.name } ?: emptyList()
         )
     }
 

@@ -1,7 +1,7 @@
 package app.article5
 
 import app.util3.ArticleCategoryHelper
-import app.util3.StringHelper.joinWith
+import app.util3.StringHelper.joinTitlesWith
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.service.model.cds.article.PostTag
 import id.kompas.app.service.model.cds.article.Sizes
@@ -35,20 +35,20 @@ data class ArticleData(
      * Body properties are computed once at construction and left out of equals, hashCode and
      * toString. An empty category list gives an empty string, not null.
      */
-    val primaryCategory: String = category.firstOrNull()?.b()?.trim().orEmpty()
+    val primaryCategory: String = category.firstOrNull()?.name?.trim().orEmpty()
 
     /**
      * Null and blank values are dropped before joining, so they never appear in the result.
      */
     val categoryNames: String = category
-        .mapNotNull { it.b() }
+        .mapNotNull { it.name }
         .filter { it.isNotBlank() }
-        .joinWith()
+        .joinTitlesWith()
 
     val tagNames: String = postTag
-        .mapNotNull { it.b() }
+        .mapNotNull { it.getName() }
         .filter { it.isNotBlank() }
-        .joinWith()
+        .joinTitlesWith()
 
     val mediaType: String = ArticleCategoryHelper.resolveArticleType(category)
 
@@ -60,5 +60,5 @@ data class ArticleData(
     /**
      * Exact, case-sensitive match, unlike hasVideo.
      */
-    val hasFreeAccess: Boolean = category.any { it.c() == "bebas-akses" }
+    val hasFreeAccess: Boolean = category.any { it.slug == "bebas-akses" }
 }

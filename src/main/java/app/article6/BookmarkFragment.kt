@@ -10,6 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import bookmark.BookmarkRegistry
+import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import id.kompas.app.service.model.resultBookmark.BookmarkCheckArticleResult
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
@@ -127,13 +128,13 @@ abstract class BookmarkFragment : BaseFragment() {
     }
 
     private fun observeSubscriptionStatus() {
-        userState().observeStatus(this) { subscriptionStatus ->
+        KompasApp.subscriptionManager.observeStatus(this) { subscriptionStatus ->
             checkSubscriptionStatus(subscriptionStatus)
         }
     }
 
     private fun checkSubscriptionStatus(subscriptionStatus: Int) {
-        FragmentContextHelper.withContext(this) { context ->
+        FragmentContextHelper.runWithContext(this) { context ->
             applySubscriptionStatus(subscriptionStatus, context)
         }
     }
@@ -159,7 +160,7 @@ abstract class BookmarkFragment : BaseFragment() {
                 onBookmarkChanged(postName, true)
             }
         }
-        if (userState().isLoggedIn() || userState().isSubscribed()) {
+        if (KompasApp.subscriptionManager.isLogin() || KompasApp.subscriptionManager.isSubscribed()) {
             viewModel.checkBookmarks(postName)
         }
     }

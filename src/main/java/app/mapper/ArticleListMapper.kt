@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.epaper4.EpaperArticleResponse
+import app.epaper4.EpaperArticleResponseHashmapEntities as EpaperArticleResponse
 import app.epaper4.EpaperArticleResult
 import id.kompas.app.refactor.data.remote.dto.epaper.EpaperArticleListDTO
 
@@ -24,22 +24,22 @@ object ArticleListMapper {
             
             val epaperArticleItem = EpaperArticleResult(
                 title = title,
-                articleName = articleName,
-                pageIndex = pageIndex,
-                thumbnail = imageThumbnailPermalink,
-                derivedCategories = derivedCategories,
+                postName = articleName,
+                page = pageIndex,
+                thumbnailLink = imageThumbnailPermalink,
+                categories = derivedCategories.filterNotNull(),
                 permalink = permalink,
             )
-            val isEnglishArticle = epaperArticleItem.derivedCategories.any { it.slug == "english" }
+            val isEnglishArticle = epaperArticleItem.categories.any { it.slug == "english" }
             if (!isEnglishArticle) {
-                var currentDate: MutableList<EpaperArticleResult>? = mutableListOf()
+                var currentDate = mutableListOf<EpaperArticleResult>()
                 // A page with no list or an empty list gets a fresh list. Otherwise the item is
                 // appended to the page's existing list.
                 if (categories[pageIndex].isNullOrEmpty()) {
                     currentDate.add(epaperArticleItem)
                     categories[pageIndex] = currentDate
                 } else {
-                    currentDate = categories[pageIndex]
+                    currentDate = categories.getValue(pageIndex)
                     currentDate?.add(epaperArticleItem)
                 }
             }
@@ -47,8 +47,8 @@ object ArticleListMapper {
         return EpaperArticleResponse(
             code = code,
             message = message,
-            nextPageIndex = nextPageIndex,
-            articles = categories
+            next = nextPageIndex,
+            epaperResponses = HashMap(categories)
         )
     }
 }

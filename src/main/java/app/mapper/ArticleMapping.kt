@@ -10,7 +10,7 @@ fun toPageModel(result: Result): ArticleData {
 
 /**
  * A null result, or one with no categories, also counts as special format. Otherwise any listed
- * slug (compared case-sensitively) or an encryCategory of "weekend" (in any case) makes it
+ * slug (compared case-sensitively) or a source of "weekend" (in any case) makes it
  * special.
  */
 fun Result?.isSpecialFormat(): Boolean {
@@ -25,37 +25,38 @@ fun Result?.isSpecialFormat(): Boolean {
                     it.slug == "interaktif" ||
                     it.slug == "Premium" ||
                     it.slug == "promo-halaman-utama" || it.slug == "tutur-visual"
-        } || encryCategory.equals("weekend", ignoreCase = true)
+        } || source.equals("weekend", ignoreCase = true)
     } else {
         true
     }
 }
 
 fun buildPageModel(result: Result): ArticleData {
-    // isPremium and validAudio both come from isSpecialFormat. Audio is valid only when the
-    // article is not special format and audioUrl is non-empty.
+    // isCatogoryCds and showAudio both come from isSpecialFormat. Audio shows only when the
+    // article is not special format and audio is non-empty.
     return ArticleData(
         id = result.id,
-        name = result.slug,
+        name = result.name,
         permalink = result.permalink,
         title = result.title.trim(),
         excerpt = result.excerpt.trim(),
         type = result.type,
-        slug = result.slug,
-        audioUrl = result.audioUrl,
-        tags = result.tags,
-        regionTag = result.postTags ?: emptyList(),
-        encryCategory = result.encryCategory,
-        date = result.date,
-        isAudio = true,
-        isPremium = result.isSpecialFormat(),
-        isBookmark = result.isBookmark,
-        validAudio = !result.isSpecialFormat() && result.audioUrl.isNotEmpty(),
-        relDate = DateUtils.formatRelativeOrTime(result.publishedDate),
-        articleImage = result.image.sizes,
-        photoCount = result.photoCount,
-        hasFreeAccess = result.hasFreeAccess,
-        article = result.categories,
-        moduleID = result.publishedDate
+        slug = result.name,
+        audio = result.audio,
+        labels = result.labels,
+        postTag = result.postTag ?: emptyList(),
+        source = result.source,
+        articleByLine = result.articleByLine,
+        isSlug = true,
+        isCatogoryCds = result.isSpecialFormat(),
+        isBookmarked = result.isBookmarked,
+        showAudio = !result.isSpecialFormat() && result.audio.isNotEmpty(),
+        publishedDate = result.publishedDate,
+        formatedPublishedDate = DateUtils.formatRelativeOrTime(result.publishedDate),
+        thumbnails = result.thumbnails.sizes,
+        photoCount = result.imageCounter,
+        isFreemium = result.isFreemium,
+        category = result.categories ?: emptyList(),
+        page = result.page
     )
 }

@@ -24,7 +24,7 @@ object HomeFeedMapper {
             // entries are dropped first.
             if (headlineArticles.isNotEmpty()) {
                 // Add header
-                mixedItems.add(ArticleListItem.Header2(title = "Headline"))
+                mixedItems.add(ArticleListItem.Header(title = "Headline"))
 
                 // Only the first five articles are shown
                 headlineArticles.take(5).forEachIndexed { index, article ->
@@ -51,7 +51,7 @@ object HomeFeedMapper {
                 mixedItems.addSeparator()
                 // addSeparator runs before the header, so the first non-empty section never gets a
                 // leading section divider.
-                mixedItems.add(ArticleListItem.Header2(title = "Terpopuler"))
+                mixedItems.add(ArticleListItem.Header(title = "Terpopuler"))
 
                 // Only the first five articles are shown
                 moreArticles.take(5).forEachIndexed { index, article ->
@@ -71,7 +71,7 @@ object HomeFeedMapper {
             if (moreArticles.isNotEmpty()) {
                 // Add header
                 mixedItems.addSeparator()
-                mixedItems.add(ArticleListItem.Header2(title = "Terbaru"))
+                mixedItems.add(ArticleListItem.Header(title = "Terbaru"))
 
                 // No limit here; featured at indexes 0, 5, 10, so 12 articles give three featured
                 // items.
@@ -101,7 +101,7 @@ object HomeFeedMapper {
             title = (title ?: "").trim(),
             permalink = permalink ?: "",
             excerpt = (excerpt ?: "").trim(),
-            image = thumbnails?.sizes?.permalink,
+            imageUrl = thumbnails?.sizes?.imageUrl(),
             publishedDate = publishedDate ?: "",
             name = name ?: ""
         )

@@ -2,7 +2,7 @@ package app.rubric
 
 import ui.BaseFragment
 import analytics.event.SectionsModel
-import analytics4.AnalyticsData
+import analytics4.UserPropertiesTrackerParams
 import analytics4.RubricTrackerParams
 import android.content.Context
 import android.content.Intent
@@ -19,16 +19,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsMapper
-import app.article.ArticleParams
+import app.account2.AccountMapper
+import app.routing.ArticleOpenParams as ArticleParams
 import article.list.ArticleListAdapter
-import app.audio.TetopiEvent
+import snackbar.model.TetoSpeech
 import bookmark.BookmarkRegistry
 import app.image.ImageLoader
 import logging.Logger
 import app.mapper.AudioNavigator
 import app.mapper.CategoryMapper
-import app.model.RubricDetail
+import app.subscription.model.SubscriptionCheckEntities
 import app.paywall2.applyVisibility
 import app.paywall2.disableChangeAnimations
 import app.paywall2.hide
@@ -41,7 +41,7 @@ import app.routing.LoginIntents
 import app.snackbar.ErrorPageHelper
 import app.snackbar.SnackbarOrigin
 import app.state.AppState
-import app.state.collectIn
+import app.snackbar.BookmarkAction
 import app.storage.entity.ArticleAudio
 import app.subscription.SubscriptionManager
 import analytics9.AnalyticsManager
@@ -136,7 +136,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   private fun handleLoginResult(result: ActivityResult) {
     // The login screen reports this code when the pending article should be bookmarked
     if (result.resultCode == 1000029) {
-      bookmarkViewModel.postBookmark(postName)
+      bookmarkViewModel.post(postName)
     }
   }
 
@@ -151,7 +151,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   ) {
     // When isSubscribed is true the bookmark goes through a login screen, and handleLoginResult
     // posts it afterwards. Otherwise the bookmark is posted or deleted at once.
-    if (subscriptionManager().isSubscribed) {
+    if (subscriptionManager().isSubscribed()) {
       // The login screen depends on state: not logged in goes to sign-up, premium goes to
       // auto-login, and any other logged-in user goes to the after-purchase login.
       val steps = when {
@@ -162,7 +162,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       var limitArticle = 0
       bindSubscriptionLimit(
         doSetLimit = { _, newLimit ->
-          limitArticle = newLimit
+          limitArticle = newLimit ?: 0
         },
         dataStoreViewModel,
         subscriptionManager().subscriptionStatus,
@@ -170,12 +170,12 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       )
 
       val catNames = categoryTitle.map { category ->
-        category.name?.lowercase()?.let { StringHelper.capitalizeEachWord(it) } ?: ""
+        category.name?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: ""
       }
       val catString = StringHelper.joinCategoryNames(categoryTitle)
       val accessType = if (isFreeArticle) "Free" else "Paid"
-      val statusText = subscriptionManager().statusText
-      val statusDescription = subscriptionManager().statusDescription
+      val statusText = subscriptionManager().getStatusText()
+      val statusDescription = subscriptionManager().getStatusDescription()
       // limitArticle is read right after bindSubscriptionLimit returns, so only a value set
       // synchronously by the callback counts; otherwise it stays 0. Example: a paid article with
       // limitArticle 1 gives source "MRW" and readArticle 2; a free article always gives "HP" and
@@ -192,18 +192,18 @@ class RubricFragment : BaseFragment(), UserAnalytics {
           steps,
           DataSignupTrackerParams(
             "Bookmark",
-            postName = postName,
-            postTitle = title,
-            categories = catString,
-            categoryList = catNames,
-            accessType = accessType,
-            statusText = statusText,
-            statusDescription = statusDescription,
-            source = source,
-            readArticle = readArticle
+            contentId = postName,
+            contentTitle = title,
+            contentCategory = catString,
+            contentCategories = catNames,
+            contentType = accessType,
+            userType = statusText,
+            subscriptionStatus = statusDescription,
+            meteredWallType = source,
+            meteredWallBalance = readArticle
           ),
           DataSigninTrackerParams(
-            threem_ids_id = "Bookmark"
+            signInLocation = "Bookmark"
           ),
           "rubric",
           true
@@ -212,8 +212,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     } else {
       // Here the flag is the state before the click: false means not bookmarked yet.
       when (isBookmarkAction) {
-        false -> bookmarkViewModel.postBookmark(postName)
-        true -> bookmarkViewModel.deleteBookmark(postName)
+        false -> bookmarkViewModel.post(postName)
+        true -> bookmarkViewModel.delete(postName)
       }
     }
   }
@@ -221,10 +221,10 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   private fun handleAudioList(audio: List<ArticleAudio>, audioLocal: List<*>) {
     if (audioLocal.isNotEmpty()) {
       Logger.log("tetopi audiolocal not empty true")
-      audioPlayerViewModel.clearPlaylist()
+      audioPlayerViewModel.remove()
     } else {
       Logger.log("tetopi audiolocal empty $audio")
-      audioPlayerViewModel.insertPlaylist(audio)
+      audioPlayerViewModel.insert(audio)
     }
   }
 
@@ -232,7 +232,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     when {
       deleteResult > 0 -> {
         Logger.log("tetopi delete success")
-        audioPlayerViewModel.insertPlaylist(audio)
+        audioPlayerViewModel.insert(audio)
       }
 
       else -> {
@@ -249,22 +249,22 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   }
 
   private fun playArticleAudio(article: Result) {
-    if (subscriptionManager().isPremium) {
-      val articleAudio = AudioNavigator.toAudioEntity(article, "rubric+$slug", subscriptionManager().subscriptionStatus, page.toString())
+    if (subscriptionManager().isPremium()) {
+      val articleAudio = AudioNavigator.toAudioEntityFromResult(article, "rubric+$slug", subscriptionManager().subscriptionStatus, page.toString())
       val audio = AudioNavigator.toAudioEntities(loadedResults, "rubric+$slug", subscriptionManager().subscriptionStatus, page.toString())
 
-      audioPlayerViewModel.loadLocalAudio()
+      audioPlayerViewModel.getLocal()
       // When local audio exists the playlist is cleared. The new list is inserted only after
       // deleteResultLiveData reports a value above 0. With no local audio the list is inserted
       // directly.
-      audioPlayerViewModel.localAudioLiveData.observe(viewLifecycleOwner) { audioLocal ->
+      audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { audioLocal ->
         handleAudioList(audio, audioLocal)
       }
-      audioPlayerViewModel.deleteResultLiveData.observe(viewLifecycleOwner) { deleteResult ->
+      audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) { deleteResult ->
         handleAudioDelete(audio, deleteResult)
       }
       // The ready item is posted on EventBus only once audio content is non-empty.
-      audioPlayerViewModel.audioContentLiveData.observe(viewLifecycleOwner) {
+      audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) {
         postAudioEvent(articleAudio, it)
       }
     } else {
@@ -273,18 +273,18 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   }
 
   private fun submitArticles(data: List<Result>) {
-    adapter.addItems(data)
+    adapter.appendItems(data)
     checkBookmarks(data)
   }
 
   private fun checkBookmarks(data: List<Result>) {
-    bookmarkViewModel.checkBookmarks(data.map { it.postName })
+    bookmarkViewModel.checkBookmarks(*data.map { it.name }.toTypedArray())
   }
 
-  private fun handleArticleResponse(code: Int, body: Article) {
+  private fun handleArticleResponse(code: Int?, body: Article) {
     when (code) {
       200 -> {
-        val results = body.results
+        val results = body.result
         // loadedResults is cleared only while isRemoteLoaded is false; otherwise pages are
         // appended. Audio playback builds its playlist from this list and searches it for the
         // TetopiEvent article.
@@ -298,14 +298,14 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         articles += results
         adapter.updateUserStatus(
           subscriptionManager().subscriptionStatus,
-          subscriptionManager().statusText,
-          subscriptionManager().statusDescription
+          subscriptionManager().getStatusText(),
+          subscriptionManager().getStatusDescription()
         )
         adapter.setSlugName(title)
         // A response without nextCursor leaves page at 0. The scroll listener treats 0 as "no more
         // pages" and then stops paging.
         page = 0
-        body.meta?.nextCursor?.let {
+        body.meta?.next?.let {
           page = it
         }
         isLoadingMore = false
@@ -318,9 +318,9 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       state is ApiResult.ApiSuccess<*> -> {
         // The success value on subscriptionLiveData must be a RubricDetail; any other type fails
         // this cast.
-        val detail = state.value as RubricDetail
-        setupUserAnalytics(accessToken, title, RubricFragment::class.java.name, AnalyticsMapper.toAnalyticsData(detail))
-        adapter.setSectionName(detail.sectionName ?: "")
+        val detail = state.value as SubscriptionCheckEntities
+        setupUserAnalytics(accessToken, title, RubricFragment::class.java.name, with(AccountMapper) { detail.toProfile() })
+        adapter.setSectionName(detail.membershipSlug ?: "")
         adapter.setPageName("Index Rubric")
       }
 
@@ -335,9 +335,9 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       state is ApiResult.ApiSuccess<*> -> {
         BookmarkRegistry.setBookmarked(postName, isBookmarkAction)
         (state.value as BookmarkedResult).result?.status?.let { message ->
-          (activity as BaseActivity).showSnackbarDefaults(
-            snackbarOrigin = if (message != "-") SnackbarOrigin.BOOKMARK else SnackbarOrigin.UN_BOOKMARK,
-            onSnackbarCreated = { snackbar = it })
+          (activity as BaseActivity).showSnackbar(
+            type = if (message != "-") BookmarkAction.BOOKMARK else BookmarkAction.UN_BOOKMARK,
+            snackBar = { snackbar = it })
         }
       }
 
@@ -345,18 +345,18 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         Logger.log(state.message ?: "Unknown Error")
         when {
           state.code == 401 -> {
-            (activity as BaseActivity).showSnackbarDefaults(
-              snackbarOrigin = SnackbarOrigin.API_FAILED,
-              onSnackbarCreated = { snackbar = it })
+            (activity as BaseActivity).showSnackbar(
+              type = BookmarkAction.API_FAILED,
+              snackBar = { snackbar = it })
             // A 401 refreshes the access token. handleRefreshAuth then clears the list and calls
             // loadRubric again.
-            signInViewModel.refreshAuth(refreshToken)
+            signInViewModel.requestRefreshToken(refreshToken)
           }
 
           state.code == 500 -> {
-            (activity as BaseActivity).showSnackbarDefaults(
-              snackbarOrigin = SnackbarOrigin.API_FAILED,
-              onSnackbarCreated = { snackbar = it })
+            (activity as BaseActivity).showSnackbar(
+              type = BookmarkAction.API_FAILED,
+              snackBar = { snackbar = it })
           }
 
           state.code == 599 -> {
@@ -366,15 +366,15 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       }
 
       state is ApiResult.ApiNetworkFailed -> {
-        (activity as BaseActivity).showSnackbarDefaults(
-          snackbarOrigin = SnackbarOrigin.API_FAILED,
-          onSnackbarCreated = { snackbar = it })
+        (activity as BaseActivity).showSnackbar(
+          type = BookmarkAction.API_FAILED,
+          snackBar = { snackbar = it })
       }
 
       else -> {
-        (activity as BaseActivity).showSnackbarDefaults(
-          snackbarOrigin = SnackbarOrigin.API_FAILED,
-          onSnackbarCreated = { snackbar = it })
+        (activity as BaseActivity).showSnackbar(
+          type = BookmarkAction.API_FAILED,
+          snackBar = { snackbar = it })
       }
     }
   }
@@ -387,7 +387,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     isFirstLoad = true
     when {
       state is ApiResult.ApiLoading -> {
-        setProgressVisible(state.loading)
+        setProgressVisible(state.isLoading)
       }
 
       state is ApiResult.ApiSuccess<*> -> {
@@ -396,7 +396,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         adapter.clearItems()
         articles.clear()
         val body = state.value as Article
-        handleArticleResponse(body.code, body)
+        handleArticleResponse(200, body)
       }
 
       state is ApiResult.ApiFailed -> {
@@ -405,7 +405,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
           // The progress indicator is left running on 401 because the reload after a token refresh
           // continues it.
           state.code == 401 -> {
-            signInViewModel.refreshAuth(refreshToken)
+            signInViewModel.requestRefreshToken(refreshToken)
           }
 
           state.code == 500 -> {
@@ -438,7 +438,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       state is ApiResult.ApiLoading -> {
         // A loading value of false does not hide the indicator; every terminal state below hides
         // it.
-        when (state.loading) {
+        when (state.isLoading) {
           true -> binding.pbContentMore.show()
           else -> {}
         }
@@ -450,14 +450,14 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         // rather than replacing it.
         isRemoteLoaded = true
         val body = state.value as Article
-        handleArticleResponse(body.code, body)
+        handleArticleResponse(200, body)
       }
 
       state is ApiResult.ApiFailed -> {
         binding.pbContentMore.hide()
         when {
           state.code == 401 -> {
-            signInViewModel.refreshAuth(refreshToken)
+            signInViewModel.requestRefreshToken(refreshToken)
           }
 
           state.code == 500 -> {
@@ -489,14 +489,14 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         Logger.log("Refresh ga")
         adapter.clearItems()
         articles.clear()
-        val dto = (state.value as AuthDTO).result
+        val dto = (state.value as AuthDTO).data
 
         // The list is cleared above before the reload, so the reloaded first page does not
         // duplicate the old items.
         dto?.accessToken?.let { token ->
           bearerToken = "Bearer $token"
           loadRubric()
-          dataStoreViewModel.saveAccessToken(token)
+          dataStoreViewModel.setAccessTokenPref(token)
         }
       }
 
@@ -619,46 +619,46 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     }
 
     if (isCategoryImage) {
-      binding.categoryText.visibility = View.GONE
+      binding.tvCategory.visibility = View.GONE
       binding.ivCategoryLogo.visibility = View.VISIBLE
       ImageLoader.loadImageWithOptions(
         context = requireContext(),
-        imageUrl = data,
-        imageView = binding.ivCategoryLogo,
-        scaleType = "FIT_CENTER",
-        fallbackResId = id.kompas.app.R.drawable.kompas_icon
+        url = data,
+        view = binding.ivCategoryLogo,
+        scale = "FIT_CENTER",
+        placeholder = id.kompas.app.R.drawable.kompas_icon
       )
     } else {
-      binding.categoryText.visibility = View.VISIBLE
+      binding.tvCategory.visibility = View.VISIBLE
       binding.ivCategoryLogo.visibility = View.GONE
-      binding.categoryText.text = StringHelper.formatRubricTitle(data)
+      binding.tvCategory.text = StringHelper.formatTitle(data)
     }
   }
 
-  override fun setupViewModelObservers() {
+  fun setupViewModelObservers() {
     getBinding().srlContent.show()
     setContentVisible(false)
 
     // These collectors are bound to viewLifecycleOwner and stop when the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-      dataStoreViewModel.loggedInFlow.collect { status ->
+      dataStoreViewModel.getSignedInFlow().collect { status ->
         isLoggedIn = status
         adapter.setSubscribed(isLoggedIn)
       }
     }
 
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-      dataStoreViewModel.premiumFlow.collect { status ->
+      dataStoreViewModel.getSubscribedFlow().collect { status ->
         isPremium = status
-        adapter.setPremium(isPremium)
+        adapter.setAdVisible(!isPremium)
       }
     }
 
-    dataStoreViewModel.stateTokenFlowObservable.observe(viewLifecycleOwner) { token ->
+    dataStoreViewModel.getStateTokenLive().observe(viewLifecycleOwner) { token ->
       accessToken = token
     }
 
-    dataStoreViewModel.accessTokenFlow.collectIn(viewLifecycleOwner) { token ->
+    dataStoreViewModel.getAuthTokenLive().observe(viewLifecycleOwner) { token ->
       bearerToken = "Bearer $token"
     }
 
@@ -673,13 +673,13 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     }
 
     viewLifecycleOwner.lifecycleScope.launch {
-      dataStoreViewModel.userDataFlow.collect { userData ->
+      dataStoreViewModel.getRecommendedBooksFlow().collect { userData ->
         accessToken = userData[1]
         // This guid only sets up user analytics; any other guid reloads the rubric data
         if (accessToken == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
           setupUserAnalytics(accessToken, title, RubricFragment::class.java.name)
         } else {
-          rubricNewsListViewModel.loadSubscription()
+          rubricNewsListViewModel.getSubscriptionCheck()
         }
       }
     }
@@ -687,13 +687,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     // Only statuses 0 and 1 get an article-limit observer; any other status leaves the adapter
     // limit unset.
     when (subscriptionManager().subscriptionStatus) {
-      0 -> dataStoreViewModel.guestArticleLimit.observe(viewLifecycleOwner) { limit ->
-        adapter.setArticleLimit(limit)
-      }
-
-      1 -> dataStoreViewModel.memberArticleLimit.observe(viewLifecycleOwner) { limit ->
-        adapter.setArticleLimit(limit)
-      }
+      0, 1 -> bindSubscriptionLimit({ _, limit -> adapter.setReadCount(limit ?: 0) },
+        dataStoreViewModel, subscriptionManager().subscriptionStatus, viewLifecycleOwner)
     }
   }
 
@@ -737,14 +732,14 @@ class RubricFragment : BaseFragment(), UserAnalytics {
    * matched by both title and guid.
    */
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-  fun onInitTetopi(tetospeech: TetopiEvent) {
-    when (tetospeech.isReady) {
+  fun onInitTetopi(tetospeech: TetoSpeech) {
+    when (tetospeech.isRubric) {
       true -> {
         EventBus.getDefault().removeStickyEvent(tetospeech)
-        tetopiPayload = tetospeech.articleAudio
+        tetopiPayload = tetospeech.audioPlayerEntity
 
         loadedResults.find {
-          it.title == tetospeech.articleAudio.title && it.guid == tetospeech.articleAudio.guid
+          it.title == tetospeech.audioPlayerEntity.title && it.name == tetospeech.audioPlayerEntity.name
         }?.let { data ->
           playArticleAudio(data)
         }
@@ -758,7 +753,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     // This keeps refreshToken current for the 401 branches that call refreshAuth.
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-      dataStoreViewModel.refreshTokenFlow.collect { refreshToken ->
+      dataStoreViewModel.getLastBookmarkChangeFlow().collect { refreshToken ->
         this@RubricFragment.refreshToken = refreshToken
       }
     }
@@ -814,7 +809,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     super.onViewCreated(view, savedInstanceState)
     adapter.registerBookmarkListener()
     setupRecyclerView()
-    userInteractionViewModel.setScreen(SnackbarOrigin.RUBRIC)
+    userInteractionViewModel.setSnackbarOrigin(SnackbarOrigin.RUBRIC)
     loadedResults.clear()
 
     arguments?.let { bundle ->
@@ -834,7 +829,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     val binding = getBinding()
 
-    binding.backButton.setOnClickListener { onBackClicked(it) }
+    binding.ivBackButton.setOnClickListener { onBackClicked(it) }
     setupCategoryLogo()
     binding.srlContent.setOnRefreshListener { onSwipeRefresh(binding) }
     binding.rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -878,7 +873,6 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     listOf(
       binding.ivScrollToTop,
-      binding.btnScrollToTop
     ).forEach { it.setOnClickListener { view -> scrollToTop(binding, view) } }
 
     observeViewModels()
@@ -891,18 +885,18 @@ class RubricFragment : BaseFragment(), UserAnalytics {
    */
   fun getBinding(): RubrikBinding = binding!!
 
-  override fun formatCategory(name: String): String {
+  fun formatCategory(name: String): String {
     return tracker.getSectionTitle(name)
   }
 
   override fun setupUserAnalytics(
     guid: String, screenName: String, className: String,
-    data: AnalyticsData?
+    data: UserPropertiesTrackerParams?
   ) {
     tracker.setupUserAnalytics(guid, screenName, className, data)
   }
 
-  override fun formatCategoryName(name: String): String {
+  fun formatCategoryName(name: String): String {
     return tracker.getPageTitle(name)
   }
 
@@ -910,7 +904,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     // A missing or blank apiUrl shows the request-failed page instead of issuing a request.
     if (!apiUrl.isNullOrBlank()) {
       Logger.log("getRubric: $apiUrl")
-      apiUrl?.let { rubricNewsListViewModel.loadArticleCategory(it) }
+      apiUrl?.let { rubricNewsListViewModel.getArticleCategory(it) }
     } else {
       showRequestFailed()
     }
@@ -919,14 +913,14 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   private fun loadRubricPaged() {
     if (!apiUrl.isNullOrBlank()) {
       Logger.log("getRubric: $apiUrl || ${page}")
-      apiUrl?.let { rubricNewsListViewModel.loadCategoryCursor(it, page) }
+      apiUrl?.let { rubricNewsListViewModel.getCategoryCursor(it, page) }
     } else {
       showRequestFailed()
     }
   }
 
-  override fun bindSubscriptionLimit(
-    doSetLimit: (String, Int) -> Unit,
+  fun bindSubscriptionLimit(
+    doSetLimit: (String, Int?) -> Unit,
     dataStoreViewModel: DataStoreViewModel,
     subscriptionStatus: Int,
     lifecycleOwner: LifecycleOwner
@@ -962,25 +956,25 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     showError(type = "request-failed")
   }
 
-  override fun setupRecyclerView() {
+  fun setupRecyclerView() {
     val binding = getBinding()
 
     adapter.setAdVisible(true)
 
     binding.rvContent.disableChangeAnimations()
     binding.rvContent.adapter = adapter
-    adapter.setItemClickListener { result ->
+    adapter.itemClickListener = { result ->
       playArticleFromClick(result)
     }
     adapter.setHasAudio(true)
     adapter.setOnItemListener(object : ArticleListAdapter.OnItemListener {
-      override fun onCategoryClick(name: String, slug: String) {}
+      override fun onCategoryClick(name: String, slug: String?) {}
 
-      override fun onBookmarkClick(
-        postName: String,
+      override fun onItemClick(
+        postName: String?,
         position: Int,
         isBookmarkAction: Boolean,
-        title: String,
+        title: String?,
         categoryTitle: List<Category>,
         isFreeArticle: Boolean
       ) {
@@ -989,15 +983,15 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         // where false means post and true means delete.
         this@RubricFragment.isBookmarkAction = !isBookmarkAction
         itemPosition = position
-        this@RubricFragment.postName = postName
-        openBookmarkOrLogin(postName, isBookmarkAction, title, categoryTitle, isFreeArticle)
+        this@RubricFragment.postName = postName.orEmpty()
+        openBookmarkOrLogin(postName.orEmpty(), isBookmarkAction, title.orEmpty(), categoryTitle, isFreeArticle)
       }
 
-      override fun onArticleClick(item: Result, articleType: String, isSlug: Boolean) {
+      override fun onItemTypeClick(item: Result, articleType: String, isSlug: Boolean) {
         snackbar?.dismiss()
         ArticleNavigator.openArticle(
           ArticleParams(
-            item.postName, item.postId, item.title, articleType,
+            item.name, item.permalink, item.title, articleType,
             _context, "Rubrik",
             slug, slug,
             isSlug, formatCategoryName(title)
@@ -1005,7 +999,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         )
       }
 
-      override fun onItemAction() {}
+      override fun onAudioPlayRequested() {}
     })
   }
 
@@ -1016,7 +1010,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     }
   }
 
-  override fun setupViewModels() {
+  fun setupViewModels() {
     signInViewModel = ViewModelProvider(this)[SignInViewModel::class.java]
     rubricNewsListViewModel = ViewModelProvider(this)[RubricNewsListViewModel::class.java]
     dataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
@@ -1033,9 +1027,9 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
   private fun loadTrackingData() {
     val rubricTrackerParam = RubricTrackerParams(
-      subscriptionManager().statusText,
-      subscriptionManager().statusDescription,
-      AppState.instance.region,
+      subscriptionManager().getStatusDescription(),
+      subscriptionManager().getStatusText(),
+      AppState.pageCheckConfig?.membershipSlug.orEmpty(),
       title
     )
     trackingUrl = url ?: ""
@@ -1049,7 +1043,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     trackScreen(rubricTrackerParam, RubricFragment::class.java.name, requireContext().applicationContext, s)
   }
 
-  override fun trackScreen(
+  fun trackScreen(
     data: RubricTrackerParams,
     className: String,
     context: Context,
@@ -1058,16 +1052,16 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     tracker.trackPageView(data, className, context, sectionsModel)
   }
 
-  override fun observeViewModels() {
+  fun observeViewModels() {
     val binding = getBinding()
 
-    rubricNewsListViewModel.subscriptionLiveData.observe(
+    rubricNewsListViewModel.getSubscriptionLiveData().observe(
       viewLifecycleOwner,
       { state ->
         handleRubricState(state)
       })
 
-    userInteractionViewModel.refreshState.observe(viewLifecycleOwner) { state ->
+    userInteractionViewModel.refreshEnabled.observe(viewLifecycleOwner) { state ->
       when {
         state -> {
           loadRubric()
@@ -1081,31 +1075,31 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       handleBookmarkState(state)
     }
 
-    rubricNewsListViewModel.articleLiveData.observe(
+    rubricNewsListViewModel.getArticleLiveData().observe(
       viewLifecycleOwner,
       { state ->
         handleRubricLoad(state)
       })
 
-    rubricNewsListViewModel.categoryCursorLiveData.observe(
+    rubricNewsListViewModel.getCategoryCursorLiveData().observe(
       viewLifecycleOwner,
       { state ->
         handleLoadMore(binding, state)
       })
 
-    signInViewModel.refreshTokenState.observe(
+    signInViewModel.refreshTokenResult.observe(
       viewLifecycleOwner,
       { state ->
         handleRefreshAuth(state)
       })
 
-    exceptionViewModel.errorState.observe(
+    exceptionViewModel.getErrorState().observe(
       viewLifecycleOwner,
       { state ->
         handleNetworkState(binding, state)
       })
 
-    userInteractionViewModel.scrollToTopState.observe(
+    userInteractionViewModel.scrollToTop.observe(
       viewLifecycleOwner,
       { state ->
         handleScrollTopState(state)
@@ -1114,8 +1108,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
   private fun setContentVisible(isVisible: Boolean) {
     val binding = getBinding()
-    binding.fragmentErrorState.root.applyVisibility(isVisible)
-    binding.fragmentErrorState.timeout.root.applyVisibility(isVisible)
+    binding.errorState.root.applyVisibility(isVisible)
+    binding.errorState.timeout.root.applyVisibility(isVisible)
   }
 
   /**
@@ -1127,7 +1121,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     setContentVisible(true)
 
     ErrorPageHelper.showErrorState(
-      binding.fragmentErrorState,
+      binding.errorState,
       type,
       resources,
       code,

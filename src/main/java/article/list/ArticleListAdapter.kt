@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics7.AnalyticsHub
 import analytics7.AnalyticsTracker
 import app.mapper.AudioNavigator
-import audiotracking.AudioPlayTracker
+import app.analytics.tracking.AnalyticsTracker as AudioPlayTracker
 import bookmark.BookmarkRegistry
 import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
@@ -40,10 +40,10 @@ import article.mapping.ArticleMapper
 import extension.IntentExtensions
 import app.analytics2.EventTracker
 import cydalix.DataCydaLixParams
-import share.ShareHelper
+import app.routing.DeepLinkRouter
 import app.analytics.share.ShareAnalytics
 import analytics.event.SharingDetail
-import signin.ContentTrackerParams
+import tracker.params.DataSignupTrackerParams
 import tracker.params.DataSigninTrackerParams
 import analytics4.AudioPlayTrackerParams
 import analytics4.BookmarkClickTrackerParams
@@ -229,13 +229,13 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 binding.adManagerContainer.loadAd(subscriptionStatus, position)
             }
 
-            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.postTitle)
-            binding.tvExcerpt.text = StringHelper.htmlToPlainText(currentItem.excerpt)
+            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.title)
+            binding.tvDescription.text = StringHelper.htmlToPlainText(currentItem.excerpt)
 
             // firstOrNull keeps this holder working for items without categories: the slug is then
             // null, and the name comes from htmlToPlainText(null).
-            val category1 = currentItem.categories.firstOrNull()?.slug
-            val category2 = StringHelper.htmlToPlainText(currentItem.categories.firstOrNull()?.name)
+            val category1 = currentItem.categories?.firstOrNull()?.slug
+            val category2 = StringHelper.htmlToPlainText(currentItem.categories?.firstOrNull()?.name)
 
             // If date formatting or span building throws, the time tag is left empty instead of
             // failing the bind.
@@ -262,10 +262,10 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             val imageUrl = getImageUrl(currentItem)
             ImageLoader.loadImageWithOptions(
                 context = itemView.context,
-                data = imageUrl,
-                target = binding.ivPhoto,
-                scaleType = "CENTER_CROP",
-                placeholderRes = R.drawable.ic_placeholder_articles
+                url = imageUrl,
+                view = binding.ivPhoto,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_articles
             )
 
             binding.clItemList.setSafeClickListener {
@@ -288,18 +288,18 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 trackShareClick(
                     itemView.context,
                     ShareClickTrackerParams(
-                        "Cardthumb", currentItem.postName, currentItem.postTitle,
-                        StringHelper.categoryTitle(currentItem.categories),
-                        StringHelper.categoryTitles(currentItem.categories),
+                        "Cardthumb", currentItem.name, currentItem.title,
+                        StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                        StringHelper.extractCategoryTitles(currentItem.categories),
                         userType, activeSubscription
                     )
                 )
                 trackItemEvent(subscriptionStatus, postSlug, currentItem, "share")
-                ShareHelper.share(itemView.context, ShareContent.fromResult(currentItem, false))
+                DeepLinkRouter.showShareDialog(itemView.context, ShareContent.fromArticleResult(currentItem, false))
             }
 
             // Show the filled icon when the article is bookmarked
-            if (currentItem.isBookmark) {
+            if (currentItem.isBookmarked) {
                 binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
             } else {
                 binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
@@ -309,36 +309,36 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 trackCardClick(
                     itemView.context,
                     BookmarkClickTrackerParams(
-                        "Cardthumb", currentItem.postName, currentItem.postTitle,
-                        StringHelper.categoryTitle(currentItem.categories),
-                        StringHelper.categoryTitles(currentItem.categories),
+                        "Cardthumb", currentItem.name, currentItem.title,
+                        StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                        StringHelper.extractCategoryTitles(currentItem.categories),
                         userType, activeSubscription
                     )
                 )
                 onItemListener.onItemClick(
-                    currentItem.postName,
+                    currentItem.name,
                     position,
-                    currentItem.isBookmark,
-                    currentItem.postTitle,
-                    currentItem.categories,
+                    currentItem.isBookmarked,
+                    currentItem.title,
+                    currentItem.categories.orEmpty(),
                     currentItem.isFreemium
                 )
             }
 
             // Audio is offered only for non-special articles with a non-empty audioUrl. The else
             // branch hides the button so recycled rows do not keep it.
-            if (!ArticleFilter.isSpecialArticle(currentItem) && currentItem.audioUrl != "") {
+            if (!ArticleFilter.isSpecialArticle(currentItem) && currentItem.audio != "") {
                 binding.ivPlayAudioPlayer.show()
                 binding.ivPlayAudioPlayer.setSafeClickListener {
                     onItemListener.onAudioPlayRequested()
-                    val screenName = StringHelper.toTitleCase("news audio")
-                    val categoryTitles = currentItem.categories.map { category ->
-                        category.title?.lowercase(Locale.ROOT)?.let { StringHelper.toTitleCase(it) } ?: ""
+                    val screenName = StringHelper.capitalizeWords("news audio")
+                    val categoryTitles = currentItem.categories.orEmpty().map { category ->
+                        category.name?.lowercase(Locale.ROOT)?.let { StringHelper.capitalizeWords(it) } ?: ""
                     }
                     // meterType is "MRW" only for paid items with viewedCount below 3, and
                     // remainingQuota is 3 - viewedCount for paid items, so viewedCount 1 gives
                     // "MRW" with 2 left. Free items always get "HP" and 0.
-                    AudioNavigator.playAudio(
+                    AudioNavigator.startAudioFromArticle(
                         itemView.context,
                         currentItem,
                         isSubscribed,
@@ -346,25 +346,25 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                         subscriptionStatus,
                         slugName,
                         hasAudio,
-                        ContentTrackerParams(
-                            screenName = screenName,
-                            postName = currentItem.postName,
-                            postTitle = currentItem.postTitle,
-                            category = StringHelper.categoryTitle(currentItem.categories),
-                            categories = categoryTitles,
+                        DataSignupTrackerParams(
+                            signUpTrigger = screenName,
+                            contentId = currentItem.name,
+                            contentTitle = currentItem.title,
+                            contentCategory = StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                            contentCategories = categoryTitles,
                             contentType = if (currentItem.isFreemium) "Free" else "Paid",
                             userType = userType,
-                            userSubs = activeSubscription,
-                            meterType = if (!currentItem.isFreemium && viewedCount < 3) "MRW" else "HP",
-                            remainingQuota = if (currentItem.isFreemium) 0 else 3 - viewedCount
+                            subscriptionStatus = activeSubscription,
+                            meteredWallType = if (!currentItem.isFreemium && viewedCount < 3) "MRW" else "HP",
+                            meteredWallBalance = if (currentItem.isFreemium) 0 else 3 - viewedCount
                         ),
-                        DataSigninTrackerParams(screenName = StringHelper.toTitleCase("news audio")),
+                        DataSigninTrackerParams(signInLocation = StringHelper.capitalizeWords("news audio")),
                         DataCydaLixParams(
                             "news audio",
-                            currentItem.postName,
-                            currentItem.postTitle,
-                            StringHelper.categoryTitle(currentItem.categories),
-                            StringHelper.categoryTitles(currentItem.categories),
+                            currentItem.name,
+                            currentItem.title,
+                            StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                            StringHelper.extractCategoryTitles(currentItem.categories),
                             if (currentItem.isFreemium) "Free" else "Paid",
                             userType,
                             activeSubscription,
@@ -386,30 +386,29 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                             }
                         )
                     ) {
-                        val trackingData = ArticleMapper.toTrackingData(currentItem)
+                        val trackingData = ArticleMapper.fromResult(currentItem)
                         trackArticleClick(
                             itemView.context,
                             AudioPlayTrackerParams(
-                                "Cardthumb",
-                                if (currentItem.isFreemium) "Free" else "Paid",
-                                currentItem.postName,
-                                currentItem.postTitle,
-                                trackingData.category,
-                                trackingData.categories,
-                                trackingData.subCategory,
-                                trackingData.subCategories,
-                                trackingData.tag,
-                                trackingData.tags,
-                                currentItem.publishedDate,
-                                trackingData.author,
-                                trackingData.authors,
-                                pageName,
-                                userType,
-                                activeSubscription,
-                                sectionName = sectionName
+                                audioPlayLocation = "Cardthumb",
+                                contentType = if (currentItem.isFreemium) "Free" else "Paid",
+                                contentId = currentItem.name,
+                                contentTitle = currentItem.title,
+                                contentCategory = trackingData.category,
+                                contentCategories = trackingData.categories,
+                                contentEditorsString = trackingData.editor,
+                                contentEditors = trackingData.editors,
+                                contentTagsString = trackingData.tag,
+                                contentTags = trackingData.tags,
+                                contentPublishedDate = currentItem.publishedDate,
+                                contentAuthorString = trackingData.author,
+                                contentAuthors = trackingData.authors,
+                                openFrom = pageName,
+                                userType = userType,
+                                subscriptionStatus = activeSubscription
                             )
                         )
-                        // Runs inside the callback passed to AudioNavigator.playAudio, after the
+                        // Runs inside the callback passed to AudioNavigator.startAudioFromArticle, after the
                         // audio-play event has been tracked.
                         itemClickListener?.invoke(item[position])
                     }
@@ -420,7 +419,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
             // The TTS playback indicator is not shown in this list
             binding.layoutTtsPlayed.hide()
-            binding.llLabel.bindLabel(currentItem.label, currentItem.subLabel)
+            binding.llLabel.bindLabel(currentItem.labels, currentItem.source)
         }
     }
 
@@ -443,16 +442,16 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 binding.adManagerContainer.loadAd(subscriptionStatus, position)
             }
 
-            if (currentItem.imageCount > 0) {
+            if (currentItem.imageCounter > 0) {
                 binding.llImageCounter.show()
-                binding.tvImageCounter.text =
+                binding.tvImgCounter.text =
                     binding.root.context.getString(
                         R.string.text_image_counter,
-                        "${currentItem.imageCount}"
+                        "${currentItem.imageCounter}"
                     )
             }
 
-            if (currentItem.isBookmark) {
+            if (currentItem.isBookmarked) {
                 binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
             } else {
                 binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
@@ -462,24 +461,24 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 trackCardClick(
                     itemView.context,
                     BookmarkClickTrackerParams(
-                        "Cardthumb", currentItem.postName, currentItem.postTitle,
-                        StringHelper.categoryTitle(currentItem.categories),
-                        StringHelper.categoryTitles(currentItem.categories),
+                        "Cardthumb", currentItem.name, currentItem.title,
+                        StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                        StringHelper.extractCategoryTitles(currentItem.categories),
                         userType, activeSubscription
                     )
                 )
                 onItemListener.onItemClick(
-                    currentItem.postName,
+                    currentItem.name,
                     position,
-                    currentItem.isBookmark,
-                    currentItem.postTitle,
-                    currentItem.categories,
+                    currentItem.isBookmarked,
+                    currentItem.title,
+                    currentItem.categories.orEmpty(),
                     currentItem.isFreemium
                 )
             }
 
-            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.postTitle)
-            binding.tvExcerpt.text = StringHelper.htmlToPlainText(currentItem.excerpt)
+            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.title)
+            binding.tvDescription.text = StringHelper.htmlToPlainText(currentItem.excerpt)
 
             // categories[0] requires at least one category, otherwise binding throws
             // IndexOutOfBoundsException.
@@ -503,10 +502,10 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             val imageUrl = getImageUrl(currentItem)
             ImageLoader.loadImageWithOptions(
                 context = itemView.context,
-                data = imageUrl,
-                target = binding.ivPhoto,
-                scaleType = "CENTER_CROP",
-                placeholderRes = R.drawable.ic_placeholder_articles
+                url = imageUrl,
+                view = binding.ivPhoto,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_articles
             )
 
             binding.clItemList.setSafeClickListener {
@@ -541,21 +540,21 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 trackShareClick(
                     itemView.context,
                     ShareClickTrackerParams(
-                        "Cardthumb", currentItem.postName, currentItem.postTitle,
-                        StringHelper.categoryTitle(currentItem.categories),
-                        StringHelper.categoryTitles(currentItem.categories),
+                        "Cardthumb", currentItem.name, currentItem.title,
+                        StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                        StringHelper.extractCategoryTitles(currentItem.categories),
                         userType, activeSubscription
                     )
                 )
                 trackItemEvent(subscriptionStatus, "Hal. Indeks Fotografi", currentItem, "share")
-                ShareHelper.share(itemView.context, ShareContent.fromResult(currentItem, false))
+                DeepLinkRouter.showShareDialog(itemView.context, ShareContent.fromArticleResult(currentItem, false))
             }
 
             binding.ivPlayAudioPlayer.hide()
 
             // The TTS playback indicator is not shown in this list
             binding.layoutTtsPlayed.hide()
-            binding.llLabel.bindLabel(currentItem.label, currentItem.subLabel)
+            binding.llLabel.bindLabel(currentItem.labels, currentItem.source)
         }
     }
 
@@ -575,7 +574,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 binding.adManagerContainer?.loadAd(subscriptionStatus, position)
             }
 
-            if (currentItem.isBookmark) {
+            if (currentItem.isBookmarked) {
                 binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
             } else {
                 binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
@@ -585,18 +584,18 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 trackCardClick(
                     itemView.context,
                     BookmarkClickTrackerParams(
-                        "Cardthumb", currentItem.postName, currentItem.postTitle,
-                        StringHelper.categoryTitle(currentItem.categories),
-                        StringHelper.categoryTitles(currentItem.categories),
+                        "Cardthumb", currentItem.name, currentItem.title,
+                        StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                        StringHelper.extractCategoryTitles(currentItem.categories),
                         userType, activeSubscription
                     )
                 )
                 onItemListener.onItemClick(
-                    currentItem.postName,
+                    currentItem.name,
                     position,
-                    currentItem.isBookmark,
-                    currentItem.postTitle,
-                    currentItem.categories,
+                    currentItem.isBookmarked,
+                    currentItem.title,
+                    currentItem.categories.orEmpty(),
                     currentItem.isFreemium
                 )
             }
@@ -635,12 +634,12 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                                 "paymentDataTracker",
                                 DataCydaLixParams(
                                     "Subscription Banner Between Articles",
-                                    userStatus = userType,
-                                    userSubs = activeSubscription
+                                    userType = userType,
+                                    subscriptionStatus = activeSubscription
                                 )
                             )).putParcelableExtra(
                             "signinDataTracker",
-                            DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
+                            DataSigninTrackerParams(signInLocation = "Subscription Banner Between Articles")
                         )
                     )
                 }
@@ -648,7 +647,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 binding.clOfferingBanner.hide()
             }
 
-            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.postTitle)
+            binding.tvTitle.text = StringHelper.htmlToPlainText(currentItem.title)
 
             val formattedDate = currentItem.publishedDate
             val dateDisplay = SpannableStringBuilder()
@@ -660,10 +659,10 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             val imageUrl = getImageUrl(currentItem)
             ImageLoader.loadImageWithOptions(
                 context = itemView.context,
-                data = imageUrl,
-                target = binding.ivPhoto,
-                scaleType = "CENTER_CROP",
-                placeholderRes = R.drawable.ic_placeholder_articles
+                url = imageUrl,
+                view = binding.ivPhoto,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_articles
             )
 
             binding.clItemList.setSafeClickListener {
@@ -682,17 +681,17 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 trackShareClick(
                     itemView.context,
                     ShareClickTrackerParams(
-                        "Cardthumb", currentItem.postName, currentItem.postTitle,
-                        StringHelper.categoryTitle(currentItem.categories),
-                        StringHelper.categoryTitles(currentItem.categories),
+                        "Cardthumb", currentItem.name, currentItem.title,
+                        StringHelper.extractCategoryTitles(currentItem.categories).firstOrNull().orEmpty(),
+                        StringHelper.extractCategoryTitles(currentItem.categories),
                         userType, activeSubscription
                     )
                 )
                 trackItemEvent(subscriptionStatus, "Hal. Indeks Video", currentItem, "share")
-                ShareHelper.share(itemView.context, ShareContent.fromResult(currentItem, false))
+                DeepLinkRouter.showShareDialog(itemView.context, ShareContent.fromArticleResult(currentItem, false))
             }
 
-            binding.llLabel.bindLabel(currentItem.label, currentItem.subLabel)
+            binding.llLabel.bindLabel(currentItem.labels, currentItem.source)
         }
     }
 
@@ -701,7 +700,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
      * !! throw NullPointerException.
      */
     fun getImageUrl(mItem: Result): String {
-        val medium = mItem.image.sizes
+        val medium = mItem.thumbnails.sizes
         return if (null != medium.medium) {
             medium.medium.permalink
 
@@ -834,13 +833,13 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                     "paymentDataTracker",
                     DataCydaLixParams(
                         "Subscription Banner Between Articles",
-                        userStatus = userType,
-                        userSubs = activeSubscription
+                        userType = userType,
+                        subscriptionStatus = activeSubscription
                     )
                 )
                 intent.putParcelableExtra(
                     "signinDataTracker",
-                    DataSigninTrackerParams(screenName = "Subscription Banner Between Articles")
+                    DataSigninTrackerParams(signInLocation = "Subscription Banner Between Articles")
                 )
                 context.startActivity(intent)
             }
@@ -924,7 +923,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
         // Category names are joined with a trailing separator: ["News", "Sport"] gives
         // "News|Sport|", and no categories give "".
         var categoryTitle = ""
-        for (category in model.categories) {
+        for (category in model.categories.orEmpty()) {
             categoryTitle = categoryTitle + category.name + "|"
         }
         // Only status 0 counts as "guest". Every other status, including 2, is reported as
@@ -934,7 +933,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             userStatus,
             screenName,
             "",
-            model.postTitle,
+            model.title,
             categoryTitle,
             if (model.isFreemium) "free-access" else "subscription-only"
         )
@@ -968,24 +967,24 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
     private fun updateBookmarkState(postName: String, isBookmark: Boolean) {
         // Items are matched by postName, and only the first match is updated if the same post
         // appears twice.
-        val position = items.indexOfFirst { it.postName == postName }
+        val position = items.indexOfFirst { it.name == postName }
         if (position >= 0) {
             val item = items[position]
             // A rebind is requested only when the state actually changes, so repeated events for
             // the same value cause no redraw.
-            if (item.isBookmark != isBookmark) {
-                item.isBookmark = isBookmark
+            if (item.isBookmarked != isBookmark) {
+                item.isBookmarked = isBookmark
                 notifyItemChanged(position)
             }
         }
     }
 
-    private fun resetBookmarkStates() {
+    fun resetBookmarkStates() {
         // toList() iterates a snapshot, so changes to items during the notifications do not
         // disturb the loop. The flags are changed on the shared Result objects themselves.
         items.toList().forEachIndexed { index, item ->
-            if (item.isBookmark) {
-                item.isBookmark = false // Reset to false
+            if (item.isBookmarked) {
+                item.isBookmarked = false // Reset to false
                 notifyItemChanged(index)
             }
         }

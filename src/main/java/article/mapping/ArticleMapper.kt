@@ -31,38 +31,38 @@ object ArticleMapper {
         val normalizedEditors = editors.orEmpty().map { normalize(it) }
 
         // The byline is split on commas and each part is trimmed, so "A, B" yields two entries
-        // joined as "A | B". A null author gives an empty list and an empty author_tracker.
+        // joined as "A | B". A null author gives an empty list and an empty author.
         val authorList = author
             ?.split(",")
             ?.map { normalize(it.trim()) }
             .orEmpty()
 
         return SetArticleTrackerParams(
-            category_list_tracker = normalizedCategories.joinToString(" | "),
-            category_tracker = normalizedCategories,
-            main_category_id_tracker = normalizedTags.firstOrNull().orEmpty(),
-            cat_tag_tracker = normalizedTags,
-            author_tracker = authorList.joinToString(" | "),
-            author_id_tracker = authorList,
-            editor_tracker = normalizedEditors.joinToString(" | "),
-            editor_id_tracker = normalizedEditors
+            category = normalizedCategories.joinToString(" | "),
+            categories = normalizedCategories,
+            tag = normalizedTags.firstOrNull().orEmpty(),
+            tags = normalizedTags,
+            author = authorList.joinToString(" | "),
+            authors = authorList,
+            editor = normalizedEditors.joinToString(" | "),
+            editors = normalizedEditors
         )
     }
 
     fun fromResult(params: Result): SetArticleTrackerParams {
         return buildModel(
-            categories = params.getCategories().map { it.getName() },
-            tags = params.getPostTags()?.map { it.getNameAlias() },
-            author = params.getAuthor(),
-            editors = params.getEditors()?.map { it.getName() }
+            categories = params.categories.orEmpty().map { it.name.orEmpty() },
+            tags = params.postTag?.map { it.getName() },
+            author = params.articleByLine,
+            editors = params.editors?.map { it.name.orEmpty() }
         )
     }
 
     fun fromData(data: ArticleData): SetArticleTrackerParams {
         return buildModel(
-            categories = data.getCategories().map { it.getName() },
-            tags = data.getPostTags().map { it.getNameAlias() },
-            author = data.getArticleByLine(),
+            categories = data.category.map { it.name.orEmpty() },
+            tags = data.postTag.map { it.getName() },
+            author = data.articleByLine,
             editors = emptyList()
         )
     }

@@ -11,21 +11,21 @@ object ArticleTextFormatter {
      */
     fun resultTagsToString(input: Result): String {
         var result = ""
-        val postTags = input.postTags
+        val postTags = input.postTag
         postTags?.forEach {
-            result += "${it.name}|"
+            result += "${it.getName()}|"
         }
         return result
     }
 
     /**
-     * Joins category ids, whereas the detail variant joins names.
+     * Joins category slugs, whereas the detail variant joins names.
      */
     fun resultCategoriesToString(input: Result): String {
         var result = ""
         val categories = input.categories
-        categories.forEach {
-            result += "${it.id}|"
+        categories?.forEach {
+            result += "${it.slug}|"
         }
         return result
     }

@@ -34,6 +34,12 @@ import org.json.JSONObject
 import tracking2.ShareTracker
 import app.analytics.tracking2.PageEventMapper.buildPageDetailMap
 import app.analytics.tracking2.PageEventMapper.buildPageDetailJson
+import app.analytics.tracking2.PageEventMapper.buildArticleEventMap
+import app.analytics.tracking2.PageEventMapper.buildArticleEventJson
+import app.analytics.tracking2.PageEventMapper.buildArticleMap
+import app.analytics.tracking2.PageEventMapper.buildArticleJson
+import app.analytics.tracking2.PageEventMapper.buildContentMap
+import app.analytics.tracking2.PageEventMapper.buildContentJson
 
 class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
@@ -104,6 +110,10 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
     // =========================
     // EVENT DISPATCH
     // =========================
+    // The mappers keep null values; Firebase and Insider take none, so those entries are left out.
+    private fun Map<String, Any?>.withoutNulls(): Map<String, Any> =
+        entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+
     fun trackGaEvent(tag: String, eventData: Map<String, Any>) {
         gaTracker.sendEventInsider(tag, eventData)
     }
@@ -147,21 +157,21 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
     fun trackArticleEvent(eventName: String, context: Context, data: ArticleData) {
         // Each destination gets its own map, built with its own PageType, so a change to one
         // PageType does not affect the other.
-        sendEventFirebase(eventName, PageEventMapper.buildArticleDataMap(this, eventName, data, PageType.FIREBASE))
-        trackWebEngageEvent(eventName, context, PageEventMapper.buildArticleDataJson(this, eventName, data))
-        trackGaEvent(eventName, PageEventMapper.buildArticleDataMap(this, eventName, data, PageType.INSIDER))
+        sendEventFirebase(eventName, buildArticleEventMap(eventName, data, PageType.FIREBASE).withoutNulls())
+        trackWebEngageEvent(eventName, context, buildArticleEventJson(eventName, data))
+        trackGaEvent(eventName, buildArticleEventMap(eventName, data, PageType.INSIDER).withoutNulls())
     }
 
     fun trackMeteredRegisterWall(eventName: String, context: Context, data: DataMeteredRegisterWallTrackerParams) {
-        sendEventFirebase(eventName, PageEventMapper.buildMeteredRegisterWallMap(this, data, PageType.FIREBASE))
-        trackWebEngageEvent(eventName, context, PageEventMapper.buildMeteredRegisterWallJson(this, data))
-        trackGaEvent(eventName, PageEventMapper.buildMeteredRegisterWallMap(this, data, PageType.INSIDER))
+        sendEventFirebase(eventName, buildArticleMap(data, PageType.FIREBASE).withoutNulls())
+        trackWebEngageEvent(eventName, context, buildArticleJson(data))
+        trackGaEvent(eventName, buildArticleMap(data, PageType.INSIDER).withoutNulls())
     }
 
     fun trackReadingCompletedEvent(eventName: String, context: Context, data: DataReadingCompletedTrackerParams) {
-        sendEventFirebase(eventName, PageEventMapper.buildReadingCompletedMap(this, data, PageType.FIREBASE))
-        trackWebEngageEvent(eventName, context, PageEventMapper.buildReadingCompletedJson(this, data))
-        trackGaEvent(eventName, PageEventMapper.buildReadingCompletedMap(this, data, PageType.INSIDER))
+        sendEventFirebase(eventName, buildContentMap(data, PageType.FIREBASE).withoutNulls())
+        trackWebEngageEvent(eventName, context, buildContentJson(data))
+        trackGaEvent(eventName, buildContentMap(data, PageType.INSIDER).withoutNulls())
     }
 
     // ============================================================
@@ -200,7 +210,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
             "bookmark" -> {
                 // No bookmark or share event is sent when the article has no title. Events other
                 // than "bookmark" and "share" send nothing.
-                model.titles?.let {
+                model.title?.let {
                     trackBookmark(
                         SharingDetail(
                             source,
@@ -215,7 +225,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
             }
 
             "share" -> {
-                model.titles?.let {
+                model.title?.let {
                     trackShare(
                         SharingDetail(
                             source,
@@ -239,7 +249,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
         onMeteredWallType: (String, Int) -> Unit
     ) {
 
-        val parsed = ArticleDetailHelper.toTrackerResult(params.article)
+        val parsed = with(ArticleDetailHelper) { params.model.toSetDetailTrackerResult() }
 
         // The quota is only counted for status 0 and 1 when a reading quota applies
         val quota = when (params.status) {
@@ -253,7 +263,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
         // With no meteredType the wall type is an empty string. Otherwise a quota of 0 from the
         // branch above makes every limited-access type report "HP".
         val meteredType = params.meteredType?.let { type ->
-            getMeteredWallType(type, quota, params.status, params.article.isFreemium ?: false)
+            getMeteredWallType(type, quota, params.status, params.model.isFreemium ?: false)
         } ?: ""
 
         // The callback runs before any page_viewed event is sent, with the same wall type and
@@ -263,13 +273,13 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
         val detail = PageDetail(
             params.screenName,
             params.screenClass,
-            params.article.isFreemium == true,
-            params.article.name.orEmpty(),
-            params.article.titles.orEmpty(),
+            params.model.isFreemium == true,
+            params.model.name.orEmpty(),
+            params.model.title.orEmpty(),
             parsed.author,
             parsed.editor,
             parsed.tag,
-            params.article.publishedDate.orEmpty(),
+            params.model.publishedDate.orEmpty(),
             parsed.categories,
             parsed.contentVariant,
             parsed.contentLocation,
@@ -278,17 +288,17 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
             meteredType,
             quota,
             subscriptionPackage = params.subscriptionPackage,
-            contentType = parsed.type,
-            contentSponsors = parsed.sponsors.orEmpty(),
+            type = parsed.type,
+            sponsors = parsed.sponsors.orEmpty(),
             campaignId = params.campaignId.orEmpty()
         )
 
         // The screen view is logged before the page_viewed events.
         trackScreen(params.screenName, params.screenClass)
 
-        sendEventFirebase("page_viewed", this.buildPageDetailMap(detail, PageType.FIREBASE))
+        sendEventFirebase("page_viewed", this.buildPageDetailMap(detail, PageType.FIREBASE).withoutNulls())
         trackWebEngageEvent("page_viewed", params.context, this.buildPageDetailJson(detail))
-        trackGaEvent("page_viewed", this.buildPageDetailMap(detail, PageType.INSIDER))
+        trackGaEvent("page_viewed", this.buildPageDetailMap(detail, PageType.INSIDER).withoutNulls())
 
         // This reduces to: any screen other than the ICM fragment, or the ICM fragment when
         // Chartbeat is enabled. Only that case logs the banner.
@@ -296,17 +306,17 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
             || params.screenClass != "DetailArticleICMFragment"
         ) {
 
-            val categories = params.article.categories.orEmpty()
+            val categories = params.model.categories.orEmpty()
                 .map { it.name.orEmpty() }
                 .toMutableList()
 
             // The banner categories are the article's category names plus a variant entry and a
             // format entry, which are added at the end.
-            categories.add("Varian - ${params.article.variant?.let { StringHelper.formatHyphenated(it) }}")
-            categories.add("Format - ${getFormatLabel(params.article.types)}")
+            categories.add("Varian - ${params.model.variant?.let { with(StringHelper) { it.formatHyphenated() } }}")
+            categories.add("Format - ${getFormatLabel(params.model.type)}")
 
-            val articleId = params.article.name.orEmpty()
-            val creators = params.article.articleByLine
+            val articleId = params.model.name.orEmpty()
+            val creators = params.model.articleByLine
 
             // The banner is sent only when the article has a byline. The page_viewed events above
             // are sent either way.
@@ -315,7 +325,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
                     params.context,
                     SectionsModel(
                         "kompas.id/artikel/$articleId",
-                        params.article.titles.orEmpty(),
+                        params.model.title.orEmpty(),
                         creators,
                         categories
                     ),
@@ -518,7 +528,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
         sendEventFirebase(
             "reco_content_clicked",
-            PageEventMapper.buildRecommendationMap(content, PageType.FIREBASE)
+            PageEventMapper.buildRecommendationMap(content, PageType.FIREBASE).withoutNulls()
         )
 
         trackWebEngageEvent(
@@ -529,7 +539,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
         trackGaEvent(
             "reco_content_clicked",
-            PageEventMapper.buildRecommendationMap(content, PageType.INSIDER)
+            PageEventMapper.buildRecommendationMap(content, PageType.INSIDER).withoutNulls()
         )
     }
 
@@ -537,7 +547,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
         sendEventFirebase(
             "reco_content_viewed",
-            PageEventMapper.buildListMap(content, PageType.FIREBASE)
+            PageEventMapper.buildListMap(content, PageType.FIREBASE).withoutNulls()
         )
 
         trackWebEngageEvent(
@@ -548,7 +558,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
         trackGaEvent(
             "reco_content_viewed",
-            PageEventMapper.buildListMap(content, PageType.INSIDER)
+            PageEventMapper.buildListMap(content, PageType.INSIDER).withoutNulls()
         )
     }
 
@@ -560,7 +570,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
     }
 
     fun trackShare(model: SharingDetail) {
-        bookmarkTracker.shareContent(model)
+        bookmarkTracker.trackShare(model)
     }
 
     fun buildUserDetailsMap(
@@ -580,7 +590,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
     fun trackUserDetails(guid: String, membership: UserPropertiesTrackerParams, status: Int) {
         val email = membership.email
         // Only the MD5 hash of the email is sent, never the address itself.
-        val hashEmail = StringHelper.md5(email)
+        val hashEmail = with(StringHelper) { email.md5() }
         // Login status is always "YES". The status decides only the subscription fields.
         var loginStatus = "YES"
         var subscriptionStatus = ""

@@ -16,7 +16,7 @@ class AdViewHolder(
      * The line header is always shown for an ad row; the ad content itself is delegated to adView.
      */
     fun bindAd(ads: AdsDigital) {
-        show(binding.lineHeader)
+        binding.lineHeader.show()
         binding.adView.bindAds(ads)
     }
 }

@@ -35,9 +35,9 @@ class BannerViewHolder(
     fun updateVisibility(subscriptionStatus: Int) {
         // Status 2: banner disembunyikan
         if (subscriptionStatus == 2) {
-            hide(binding.clOfferingBanner)
+            binding.clOfferingBanner.hide()
         } else {
-            show(binding.clOfferingBanner)
+            binding.clOfferingBanner.show()
             listener?.onBannerShown()
         }
     }

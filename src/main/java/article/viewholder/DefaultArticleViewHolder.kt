@@ -27,8 +27,8 @@ class DefaultArticleViewHolder(
         val result = item[position]
         // categoryName holds the first category's slug and categorySlug its plain-text name; no
         // categories gives an empty categoryName.
-        val categoryName = result.categories.firstOrNull()?.slug ?: ""
-        val categorySlug = result.categories.firstOrNull()?.name.htmlToPlainText() ?: ""
+        val categoryName = result.categories?.firstOrNull()?.slug ?: ""
+        val categorySlug = result.categories?.firstOrNull()?.name.htmlToPlainText() ?: ""
 
         // Line header
         LineHeaderHelper.bind(binding.lineHeader, position, false)
@@ -47,18 +47,18 @@ class DefaultArticleViewHolder(
         }
 
         // Gambar
-        result.thumbnails.large.image?.permalink?.let {
+        result.thumbnails.sizes.large?.permalink?.let {
             ImageLoader.loadImageWithOptions(
                 context = itemView.context,
-                imageUrl = it,
-                targetView = binding.ivPhoto,
-                scaleType = "CENTER_CROP",
-                placeholderRes = R.drawable.ic_placeholder_articles
+                url = it,
+                view = binding.ivPhoto,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_articles
             )
         }
 
         // Bookmark
-        if (result.isBookmark) {
+        if (result.isBookmarked) {
             binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
         } else {
             binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
@@ -72,7 +72,7 @@ class DefaultArticleViewHolder(
         }
         binding.ivBookmark.setSafeClickListener {
             listener?.onBookmarkClick(
-                result.slug, position, result.isBookmark,
+                result.name, position, result.isBookmarked,
                 result.title, result.categories, result.isFreemium
             )
         }

@@ -12,7 +12,6 @@ import app.image.ImageLoader
 import app.paywall2.hide
 import app.paywall2.show
 import app.ui.binding.ItemListArticleFavoritePembacaBinding
-import app.util3.StringHelper.formatHtml
 import app.util3.StringHelper.htmlToPlainText
 import id.kompas.app.R
 import id.kompas.app.service.model.cds.favorite.Result
@@ -52,13 +51,13 @@ class FavoriteViewHolder(
 
         // Every row except the first gets a divider above it.
         if (position > 0) {
-            show(binding.lineHeader)
+            binding.lineHeader.show()
         } else {
-            hide(binding.lineHeader)
+            binding.lineHeader.hide()
         }
 
-        binding.titleText.text = item.title.formatHtml()
-        binding.descriptionText.text = item.body.htmlToPlainText()
+        binding.tvTitle.text = item.title.htmlToPlainText()
+        binding.tvDescription.text = item.body.htmlToPlainText()
         binding.ivPhoto.setImageResource(R.drawable.ic_placeholder_articles)
         // Any exception while building the tag falls back to an empty string rather than failing
         // the bind.
@@ -71,7 +70,7 @@ class FavoriteViewHolder(
                 inSpans(
                     ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.dusty_gray))
                 ) {
-                    append(item.keyword.formatHtml())
+                    append(item.keyword.htmlToPlainText().orEmpty())
                 }
             }
         } catch (e: Exception) {
@@ -80,10 +79,10 @@ class FavoriteViewHolder(
         val ctx = binding.root.context
         ImageLoader.loadImageWithOptions(
             context = ctx,
-            imageUrl = item.thumbnails.large.url,
-            targetView = binding.ivPhoto,
-            scaleType = "CENTER_CROP",
-            placeholderRes = R.drawable.ic_placeholder_articles
+            url = item.thumbnails.sizes.large?.permalink.orEmpty(),
+            view = binding.ivPhoto,
+            scale = "CENTER_CROP",
+            placeholder = R.drawable.ic_placeholder_articles
         )
 
         // Label badge uses item.source where the article holders pass articleType.

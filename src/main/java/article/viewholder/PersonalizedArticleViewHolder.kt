@@ -33,9 +33,9 @@ class PersonalizedArticleViewHolder(
         isPersonalization: Boolean? = false,
     ) {
         val result = item[position]
-        val categoryName = result.categories.firstOrNull()?.slug ?: ""
+        val categoryName = result.categories?.firstOrNull()?.slug ?: ""
         // Same swap as elsewhere: categoryName is the slug, categorySlug the plain-text name.
-        val categorySlug = result.categories.firstOrNull()?.name.htmlToPlainText() ?: ""
+        val categorySlug = result.categories?.firstOrNull()?.name.htmlToPlainText() ?: ""
 
         // Line header
         LineHeaderHelper.bind(binding.lineHeader, position, isPersonalization == true)
@@ -47,12 +47,12 @@ class PersonalizedArticleViewHolder(
         if ((articleType == "klinik-foto-kompas" ||
                     articleType == "galeri-foto" ||
                     articleType == "foto-cerita"
-                    ) && result.imageCount > 0
+                    ) && result.imageCounter > 0
         ) {
-            show(binding.llImageCounter)
+            binding.llImageCounter.show()
             binding.tvImgCounter.text = itemView.context.getString(
                 R.string.text_image_counter,
-                result.imageCount.toString()
+                result.imageCounter.toString()
             )
         }
 
@@ -60,7 +60,7 @@ class PersonalizedArticleViewHolder(
         binding.tvTitle.text = result.title.trim()
 
         // Description
-        binding.tvDescription.text = result.description.trim().htmlToPlainText()
+        binding.tvDescription.text = result.excerpt.trim().htmlToPlainText()
 
         // Time tag with category
         try {
@@ -83,14 +83,14 @@ class PersonalizedArticleViewHolder(
 
         // Image
         binding.ivPhoto.setImageResource(R.drawable.ic_placeholder_articles)
-        val imgUrl = result.thumbnails.large.url
+        val imgUrl = result.thumbnails.sizes.large?.permalink.orEmpty()
         val context = itemView.context
         ImageLoader.loadImageWithOptions(
             context = context,
-            imageUrl = imgUrl,
-            targetView = binding.ivPhoto,
-            scaleType = "CENTER_CROP",
-            placeholderRes = R.drawable.ic_placeholder_articles
+            url = imgUrl,
+            view = binding.ivPhoto,
+            scale = "CENTER_CROP",
+            placeholder = R.drawable.ic_placeholder_articles
         )
 
         binding.root.setSafeClickListener {
@@ -108,16 +108,16 @@ class PersonalizedArticleViewHolder(
         }
 
         // Bookmark
-        if (result.isBookmark) {
+        if (result.isBookmarked) {
             binding.ivBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24)
         } else {
             binding.ivBookmark.setImageResource(R.drawable.ic_bookmark)
         }
         binding.ivBookmark.setSafeClickListener {
             listener?.onBookmarkClick(
-                result.slug,
+                result.name,
                 position,
-                result.isBookmark,
+                result.isBookmarked,
                 result.title,
                 result.categories,
                 result.isFreemium
@@ -126,15 +126,15 @@ class PersonalizedArticleViewHolder(
 
         // TTS / Audio button
         if (!ArticleFilter.isSpecialArticle(result) && result.audio != "") {
-            show(binding.ivPlayAudioPlayer)
+            binding.ivPlayAudioPlayer.show()
             binding.ivPlayAudioPlayer.setSafeClickListener {
                 listener?.onPlayAudioClick(result)
             }
         } else {
-            hide(binding.ivPlayAudioPlayer)
+            binding.ivPlayAudioPlayer.hide()
         }
         // The now-playing layout is hidden on every bind, whatever the audio state.
-        hide(binding.layoutTtsPlayed)
+        binding.layoutTtsPlayed.hide()
 
         // Label badge
         binding.llLabel.bindLabel(result.labels, result.articleType)

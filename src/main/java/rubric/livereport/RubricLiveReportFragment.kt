@@ -49,10 +49,11 @@ import id.kompas.app.service.model.articleLiveReport.cds.Article
 import id.kompas.app.service.model.articleLiveReport.cds.ArticlesLiveReportCds
 import id.kompas.app.service.model.articleLiveReport.cds.Meta
 import timber.log.Timber
+import ui.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
+class RubricLiveReportFragment : BaseFragment(), UserAnalytics {
 
     private lateinit var _viewModelRefreshToken: SignInViewModel
     private lateinit var _viewModel: LiveReportArticleViewModel
@@ -109,10 +110,10 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         sectionsModel: SectionsModel?
     ) {
         analyticsHelper.trackPageView(
-            data = data,
+            params = data,
             className = className,
             context = context,
-            sectionsModel = sectionsModel,
+            model = sectionsModel,
         )
     }
 
@@ -145,24 +146,24 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
                 parentFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         })
-        binding.contentList.adapter = adapter
+        binding.rvContent.adapter = adapter
     }
 
     fun observeViewModels() = with(binding) {
 
-        _viewModel.trackingResult.observe(viewLifecycleOwner) { result ->
+        _viewModel.getSubscription().observe(viewLifecycleOwner) { result ->
             onTrackingResult(result)
         }
 
-        _viewModel.refreshRequest.observe(viewLifecycleOwner) { request ->
+        _viewModel.getErrorState().observe(viewLifecycleOwner) { request ->
             onTokenRefreshRequested(request)
         }
 
-        _viewModelRefreshToken.authResult.observe(viewLifecycleOwner) { result ->
+        _viewModelRefreshToken.refreshTokenResult.observe(viewLifecycleOwner) { result ->
             onAuthResult(result)
         }
 
-        _viewModel.articles.observe(viewLifecycleOwner) { result ->
+        _viewModel.getArticles().observe(viewLifecycleOwner) { result ->
             onArticlesResult(result)
         }
 
@@ -170,15 +171,15 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
             onNewsListResult(newsState)
         }
 
-        _viewModel.loadingMore.observe(viewLifecycleOwner) { isLoading ->
+        _viewModel.getCursorLoading().observe(viewLifecycleOwner) { isLoading ->
             updateLoadMoreProgress(this, isLoading)
         }
 
-        _viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+        _viewModel.getNoCursorLoading().observe(viewLifecycleOwner) { isLoading ->
             updateShimmer(this, isLoading)
         }
 
-        _viewModelException.errorState.observe(viewLifecycleOwner) { isOnline ->
+        _viewModelException.getErrorState().observe(viewLifecycleOwner) { isOnline ->
             onConnectionChanged(this, isOnline)
         }
 
@@ -220,7 +221,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         if (isOnline) {
             isShimmerVisible = true
             adapter?.clearItems()
-            _viewModelNewsList.loadLiveReportV3()
+            _viewModelNewsList.getLiveReportV3()
         } else {
             binding.srlContent.hide()
             showErrorState(type = "no-internet")
@@ -228,7 +229,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
     }
 
     private fun onTokenRefreshRequested(request: Boolean) {
-        _viewModelRefreshToken.requestRefresh(refreshToken)
+        _viewModelRefreshToken.requestRefreshToken(refreshToken)
     }
 
     private fun onConnectionChanged(binding: FragmentRubricLiveReportBinding, isOnline: Boolean) {
@@ -252,13 +253,13 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         }
     }
 
-    private fun onTrackingResult(result: ApiResult) {
+    private fun onTrackingResult(result: ApiResult<*>) {
         if (result is ApiResult.ApiSuccess<*>) {
             setupUserAnalytics(
                 guid = guid,
                 screenName = "Hal. Indeks Reportase Langsung",
                 className = this.javaClass.name,
-                data = AccountMapper.instance.toProfile(result.value as SubscriptionCheckEntities)
+                data = with(AccountMapper) { (result.value as SubscriptionCheckEntities).toProfile() }
             )
         } else if (result is ApiResult.ApiFailed) {
             Timber.d("Result Api failed")
@@ -270,16 +271,16 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         }
     }
 
-    private fun onAuthResult(result: ApiResult) {
+    private fun onAuthResult(result: ApiResult<*>) {
         if (result is ApiResult.ApiSuccess<*>) {
             adapter?.clearItems()
             result.value.also {
                 it as AuthDTO
                 // Without an access token nothing is saved and no reload starts.
                 val accessToken = it.data?.accessToken ?: return@also
-                _viewModelDataStore.saveAccessToken(accessToken)
+                _viewModelDataStore.setAccessTokenPref(accessToken)
                 authorization = "Bearer $accessToken"
-                _viewModelNewsList.loadLiveReportV3()
+                _viewModelNewsList.getLiveReportV3()
             }
         } else {
             if (result is ApiResult.ApiFailed) {
@@ -306,7 +307,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         }
     }
 
-    private fun onArticlesResult(result: ApiResult) {
+    private fun onArticlesResult(result: ApiResult<*>) {
         if (result is ApiResult.ApiSuccess<*>) {
             isDataLoaded = true
             result.value.also {
@@ -319,7 +320,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
             // 599 show nothing.
             when (result.code) {
                 401 -> {
-                    _viewModelRefreshToken.requestRefresh(refreshToken)
+                    _viewModelRefreshToken.requestRefreshToken(refreshToken)
                 }
 
                 500 -> {
@@ -382,10 +383,10 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         }
     }
 
-    private fun onNewsListResult(result: ApiResult) {
+    private fun onNewsListResult(result: ApiResult<*>) {
         // Articles are requested on every state result, failures included, with whatever
         // authorization is current at that moment.
-        _viewModel.load(authorization)
+        _viewModel.getListRubrikLiveReportNoCursor(authorization)
         if (result is ApiResult.ApiSuccess<*>) {
             result.value.also {
                 it as LiveReportEntities
@@ -400,7 +401,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         } else if (result is ApiResult.ApiFailed) {
             when (result.code) {
                 401 -> {
-                    _viewModelRefreshToken.requestRefresh(refreshToken)
+                    _viewModelRefreshToken.requestRefreshToken(refreshToken)
                 }
 
                 500 -> {
@@ -424,9 +425,9 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
 
     private fun onScreenStarted(status: Int) {
         adapter?.setSubscriptionState(
-            isSubscribed = subscriptionManager.subscriptionStatus,
-            accessType = subscriptionManager.statusDescription,
-            planName = subscriptionManager.statusText,
+            status = subscriptionManager.subscriptionStatus,
+            userType = subscriptionManager.getStatusDescription(),
+            activeSubscription = subscriptionManager.getStatusText(),
         )
         // Analytics are sent once per fragment instance, and onDestroy resets the flag.
         if (!isAnalyticsSent) {
@@ -436,26 +437,26 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
     }
 
     private fun trackScreen() {
-        val accessType = subscriptionManager.statusDescription
-        val planName = subscriptionManager.statusText
+        val accessType = subscriptionManager.getStatusDescription()
+        val planName = subscriptionManager.getStatusText()
         val subStatus = subscriptionManager.subscriptionStatus
-        val userRegion = AppState.instance.getRegion()
+        val subscriptionPackage = AppState.pageCheckConfig?.membershipSlug.orEmpty()
 
         val indexLink = RubricTrackerParams(
-            accessType = accessType,
+            userType = accessType,
             subscriptionStatus = planName,
-            userRegion = userRegion,
-            sectionName = "Hal. Indeks Reportase Langsung"
+            subscriptionPackage = subscriptionPackage,
+            pageTitle = "Hal. Indeks Reportase Langsung"
         )
 
         // onPause reports leaving the view only after this has been set.
         this.pageUrl = "https://www.kompas.id/repola/indeks"
         val sectionsModel = SectionsModel(
-            pageUrl = pageUrl,
-            pageTitle = "Berita & Infomasi Reportase Langsung Terkini - Kompas.id",
-            publishDate = "",
-            category = listOf("Kompas.id", "Kompas.id - Reportase Langsung Page", "Kompas.id - ${indexLink.toMap()["page_type"] as String}"),
-            contentId = subStatus
+            viewId = pageUrl,
+            viewTitle = "Berita & Infomasi Reportase Langsung Terkini - Kompas.id",
+            viewAuthors = "",
+            viewSections = listOf("Kompas.id", "Kompas.id - Reportase Langsung Page", "Kompas.id - ${indexLink.toMap()["page_type"] as String}"),
+            userStatus = subStatus
         )
 
         trackSection(
@@ -468,22 +469,22 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
 
     fun setupViewModel() {
         binding.srlContent.show()
-        binding.fragmentErrorState.root.hide()
+        binding.errorState.root.hide()
 
-        _viewModelDataStore.stateTokenLive.observe(viewLifecycleOwner) { token ->
+        _viewModelDataStore.getStateTokenLive().observe(viewLifecycleOwner) { token ->
             onGuidChanged(token)
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // Each emitted access token rebuilds the header and reloads the live report state.
-            _viewModelDataStore.accessTokenFlow.collect { token ->
+            _viewModelDataStore.getAccessTokenFlow().collect { token ->
                 authorization = "Bearer $token"
-                _viewModelNewsList.loadLiveReportV3()
+                _viewModelNewsList.getLiveReportV3()
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.lastBookmarkChangeFlow.collect { token ->
+            _viewModelDataStore.getLastBookmarkChangeFlow().collect { token ->
                 refreshToken = token
             }
         }
@@ -492,12 +493,12 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         // only while the fragment is at least STARTED.
         subscriptionManager.observeStatusWithState(
             lifecycleOwner = this,
-            minStateType = Lifecycle.State.STARTED,
-            onCompatible = { status -> onScreenStarted(status) }
+            state = Lifecycle.State.STARTED,
+            onResult = { status -> onScreenStarted(status) }
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            _viewModelDataStore.suggestedBooksFlow.collect { suggestedBooks ->
+            _viewModelDataStore.getRecommendedBooksFlow().collect { suggestedBooks ->
                 guid = suggestedBooks[1]
                 // isFirstLoad is never set back to true, so later emissions only update guid.
                 if (isFirstLoad) {
@@ -509,7 +510,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
                             className = this@RubricLiveReportFragment.javaClass.name
                         )
                     } else {
-                        _viewModel.reload()
+                        _viewModel.getSubscriptionCheck()
                     }
                     isFirstLoad = false
                 }
@@ -522,11 +523,11 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
      */
     private fun showErrorState(code: Int? = 0, type: String) {
         binding.srlContent.hide()
-        binding.fragmentErrorState.root.show()
+        binding.errorState.root.show()
 
         ErrorPageHelper.showErrorState(
-            binding = binding.fragmentErrorState,
-            errorType = type,
+            page = binding.errorState,
+            type = type,
             resources = resources,
             code = code,
             listener = object : ErrorPageHelper.ErrorPageListener {
@@ -608,8 +609,8 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         // the current subscription state.
         if (!isShimmerVisible) {
             val hasSub = subscriptionManager.subscriptionStatus
-            val accessType = subscriptionManager.statusDescription
-            val planName = subscriptionManager.statusText
+            val accessType = subscriptionManager.getStatusDescription()
+            val planName = subscriptionManager.getStatusText()
             adapter?.setSubscriptionState(hasSub, accessType, planName)
         }
     }
@@ -619,15 +620,15 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
         snackbar?.dismiss()
         initViewModels()
         setupAdapter()
-        _viewModelInteraction.setOrigin(SnackbarOrigin.RUBRIC)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.RUBRIC)
         binding.apply {
-            backButton.setOnClickListener {
+            ivBack.setOnClickListener {
                 onBackClick(it)
             }
             srlContent.setOnRefreshListener {
                 onRefresh(this@apply)
             }
-            contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Scrolling down shows the toolbar. It is hidden again only when scrolling up
@@ -648,7 +649,7 @@ class RubricLiveReportFragment : LiveReportBaseFragment(), UserAnalytics {
                     if (!recyclerView.canScrollVertically(1)) {
                         if (!isLoadingMore && cursor != "") {
                             isLoadingMore = true
-                            _viewModel.loadArticles(cursor, authorization, true)
+                            _viewModel.getListRubrikLiveReportCursor(cursor, authorization, true)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ sealed class ArticleItem {
      * The id default runs for each new item unless an id is passed in, and data-class equality
      * compares the id too.
      */
-    data class FeaturedArticle(val article: Result, override val id: String = StringHelper.generateId()) : ArticleItem()
-    data class StandardArticle(val article: Result, override val id: String = StringHelper.generateId()) : ArticleItem()
-    data class ArticleDivider(override val id: String = StringHelper.generateId()) : ArticleItem()
+    data class FeaturedArticle(val article: Result, override val id: String = StringHelper.generateUniqueId()) : ArticleItem()
+    data class StandardArticle(val article: Result, override val id: String = StringHelper.generateUniqueId()) : ArticleItem()
+    data class ArticleDivider(override val id: String = StringHelper.generateUniqueId()) : ArticleItem()
 }

@@ -16,29 +16,29 @@ object ArticleMapper {
      * the same categories list.
      */
     fun mapArticle(it: Result): RelatedArticle {
-        val id = it.id
-        val link = it.link
-        val title = it.titleInfo.title.text
-        val modified = it.modified
+        val id = it.name
+        val link = it.permalink
+        val title = it.title
+        val modified = it.publishedDate
         val articleType = ArticleCategoryHelper.resolveArticleType(it.categories)
         val category = ArticleCategoryHelper.toDisplayCategory(it.categories)
         // Starts as an empty string and stays empty if the router invokes neither callback.
         val label: Ref.ObjectRef<String> = Ref.ObjectRef()
         label.element = ""
-        val mediaTypeLabel: String? = it.mediaType
+        val mediaTypeLabel: String? = it.source
         // The label becomes "bebas-akses" or "-" depending on which callback the router calls.
         ArticleAccessRouter.routeBySlugAccess(it, { setFreeAccessLabel(label) }, { setDashLabel(label) })
         return RelatedArticle(
-            id,
-            link,
-            title,
-            label.element,
-            modified,
-            articleType,
-            category,
-            mediaTypeLabel,
-            expertName = it.expertName,
-            expertPosition = it.expertPosition
+            postName = id,
+            title = title,
+            image = it.thumbnails.sizes.primaryUrl,
+            label = label.element,
+            date = modified,
+            articleType = articleType,
+            categoryName = category,
+            permalink = link,
+            labels = it.labels,
+            sources = mediaTypeLabel
         )
     }
 

@@ -18,7 +18,7 @@ import app.image.ImageLoader
 import app.paywall2.hide
 import app.paywall2.show
 import app.routing.DeepLinkRouter
-import app.ui.binding.ArticleDetailBinding3
+import app.ui.binding.RubrikDetailBinding
 import app.ui.binding.CustomLiveReportBinding
 import app.ui.binding.MainContentBinding
 import app.util3.StringHelper
@@ -28,7 +28,7 @@ import live.report.LiveReportEntities
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 import id.kompas.app.service.model.articleLiveReport.cds.Article
 import id.kompas.app.service.model.articleLiveReport.cds.LiveReportArticle
-import extension.IntentExtensions
+import controller.IntentControllerSet
 import cydalix.DataCydaLixParams
 import c60.ShareContent
 import tracker.params.DataSigninTrackerParams
@@ -191,8 +191,8 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
                 // extras.
                 binding.btOfferingBanner.setDebouncedClickListener {
                     itemView.context.startActivity(
-                        IntentExtensions.putExtraData(
-                            IntentExtensions.putExtraData(
+                        IntentControllerSet.putParcelableExtra(
+                            IntentControllerSet.putParcelableExtra(
                                 Intent(itemView.context, PaywallLandingActivity::class.java)
                                     .putExtra("type", "Subscription Banner Between Articles"),
                                 "paymentDataTracker",
@@ -234,10 +234,10 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
                         append(itemView.context.getString(R.string.name_reportase_langsung))
                     }
 
-                titleText.text = StringHelper.htmlToPlainText(
+                tvTitle.text = StringHelper.htmlToPlainText(
                     item?.title
                 )
-                descriptionText.text = StringHelper.htmlToPlainText(
+                tvDescription.text = StringHelper.htmlToPlainText(
                     item?.excerpt
                 )
                 // The placeholder is set first, so a reused view never shows the previous row's
@@ -293,7 +293,7 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
             viewPool: RecycledViewPool,
             position: Int
         ) {
-            val binding = ArticleDetailBinding3.bind(itemView)
+            val binding = RubrikDetailBinding.bind(itemView)
             with(binding) {
                 ivBack.setSafeClickListener { onBackClick(this@LiveReportAdapter, it) }
 
@@ -309,11 +309,11 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
                     .color(ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)) {
                         append(itemView.context.getString(R.string.name_reportase_langsung))
                     }
-                title.text = StringHelper.htmlToPlainText(
+                tvTitle.text = StringHelper.htmlToPlainText(
                     item.title
                 )
 
-                description.text = StringHelper.htmlToPlainText(
+                tvDescription.text = StringHelper.htmlToPlainText(
                     item.excerpt
                 )
 
@@ -351,7 +351,7 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
     ) {
         DeepLinkRouter.showShareDialog(
             holder.itemView.context,
-            ShareContent.fromLiveReportArticle(item, false)
+            ShareContent.fromArticleItem(item, false)
         )
     }
 

@@ -16,13 +16,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import app.article5.ArticleData
 import app.mapper.AudioNavigator
-import authtracking.SignInTrackerParams
-import authtracking.SignUpTrackerParams
+import tracker.params.DataSigninTrackerParams as SignInTrackerParams
+import tracker.params.DataSignupTrackerParams as SignUpTrackerParams
 import app.snackbar.BookmarkAction
-import category.CategoryMapper
+import article.mapping.ArticleMapper
 import app.subscription.model.SubscriptionCheckEntities
-import extensions.baseActivity
-import extensions.collectWithLifecycle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.asLiveData
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.shared.Category
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -43,9 +43,10 @@ import java.util.Locale
 import app.storage.entity.ArticleAudio
 import app.paywall3.PaywallCoordinator
 import cydalix.DataCydaLixParams
-import reader.ReaderItem
+import c60.ShareContent
 import app.result.ApiResult
 import app.routing.ArticleNavigator
+import app.routing.ArticleOpenParams
 import app.routing.DeepLinkRouter
 import app.routing.LoginIntents
 import session.UserSession
@@ -53,7 +54,7 @@ import app.util3.StringHelper
 import analytics4.AudioPlayTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.analytics.tracking.AnalyticsTracker
-import ui.applyCompose
+import id.kompas.app.refactor.presentation.view.BaseActivity
 
 class DynamicRubricFragmentV2 :
     BaseFragment(),
@@ -71,7 +72,7 @@ class DynamicRubricFragmentV2 :
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
     private val bookmarkViewModel: BookmarkViewModel by viewModels()
     private val exceptionViewModel: ExceptionViewModel by activityViewModels()
-    private val appConfig get() = KompasApp.appConfig()
+    private val appConfig get() = KompasApp.subscriptionManager
 
     private val eventTracker = AnalyticsTracker()
     private val screenTracker = AnalyticsManager()
@@ -88,8 +89,8 @@ class DynamicRubricFragmentV2 :
 
     private fun observeViewModels() {
         with(dataStoreViewModel) {
-            sessionDataFlow().collectWithLifecycle(viewLifecycleOwner) { UserSession.saveSessionData(it) }
-            preferenceData().observe(viewLifecycleOwner) { UserSession.savePreferenceData(it) }
+            getStateTokenLive().observe(viewLifecycleOwner) { UserSession.saveSessionData(it) }
+            getLastBookmarkChangeFlow().asLiveData().observe(viewLifecycleOwner) { UserSession.savePreferenceData(it) }
         }
         // Every config status change reloads the rubric and marks refreshPending. onStop clears
         // the flag again.
@@ -100,7 +101,7 @@ class DynamicRubricFragmentV2 :
             }
         }
         with(exceptionViewModel) {
-            connectionState().observe(viewLifecycleOwner) {
+            getErrorState().observe(viewLifecycleOwner) {
                 // The latest state is kept for playAudio. Losing the connection also shows an
                 // error snackbar each time it is reported.
                 isConnected = it
@@ -110,13 +111,13 @@ class DynamicRubricFragmentV2 :
             }
         }
         with(rubricNewsListViewModel) {
-            userProfileResult().observe(viewLifecycleOwner) { c ->
+            getSubscriptionLiveData().observe(viewLifecycleOwner) { c ->
                 when (c) {
                     is ApiResult.ApiSuccess -> {
                         // User analytics are set up only for a successful profile fetch while a
                         // user guid is known. They are reported under RubricFragment's class name.
                         UserSession.userGuid?.let { guid ->
-                            setupUserAnalytics(guid, nameArgument, RubricFragment::class.java.name, AccountMapper.map(c.value))
+                            setupUserAnalytics(guid, nameArgument, RubricFragment::class.java.name, with(AccountMapper) { c.value.toProfile() })
                         }
                     }
                     else -> {}
@@ -124,14 +125,14 @@ class DynamicRubricFragmentV2 :
             }
         }
         with(signInViewModel) {
-            refreshTokenResult().observe(viewLifecycleOwner) { c ->
+            refreshTokenResult.observe(viewLifecycleOwner) { c ->
                 when (c) {
                     is ApiResult.ApiSuccess -> {
                         // The rubric is reloaded and the token saved only when the response
                         // actually carries an access token.
                         c.value.data?.accessToken?.let {
                             refreshRubric()
-                            dataStoreViewModel.saveAccessToken(it)
+                            dataStoreViewModel.setAccessTokenPref(it)
                         }
                     }
                     is ApiResult.ApiFailed -> {
@@ -172,32 +173,29 @@ class DynamicRubricFragmentV2 :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return ComposeView(requireContext()).applyCompose {
+        return ComposeView(requireContext()).apply { setContent {
             DynamicRubricRoute(
-                slug = apiUrlArgument,
-                rubricViewModel = this@DynamicRubricFragmentV2.rubricViewModel,
+                apiUrl = apiUrlArgument,
+                viewModel = this@DynamicRubricFragmentV2.rubricViewModel,
                 bookmarkViewModel = this@DynamicRubricFragmentV2.bookmarkViewModel,
-                onClickBanner = ::showPaywallBanner,
-                onClickArticle = {
+                openPaywall = ::showPaywallBanner,
+                onNavigateToDetail = {
                     openReader(it)
                 },
-                onClickAudio = {
+                onAudioClick = {
                     playAudio(it)
                 },
-                onClickShare = {
+                onShareClick = {
                     shareArticle(it)
                 },
-                onClickBookmark = {
-                    addBookmark(it)
-                },
-                onShowBookmarkMessage = { message, isError ->
+                onShowSnackBar = { message, isError ->
                     showMessage(message, if (isError) "error" else "success")
                 },
-                onUpdateBookmarkState = { isBookmarked, _ ->
+                onSnackBarShown = { isBookmarked, _ ->
                     updateBookmarkState(isBookmarked)
                 },
             )
-        }
+        } }
     }
 
     override fun onStop() {
@@ -212,16 +210,19 @@ class DynamicRubricFragmentV2 :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // The logged-in checker is set before the observers are registered, so it is in place for
+        // The active check is set before the observers are registered, so it is in place for
         // any refresh they trigger.
         observeRefresh()
         observeViewModels()
     }
 
-    override fun onActivityResultReceived(result: androidx.activity.result.ActivityResult) {
+    private val loginLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onActivityResultReceived(it) }
+
+    fun onActivityResultReceived(result: androidx.activity.result.ActivityResult) {
         // Bookmark the article that started the login flow once it completes
-        if (result.b() == 1000029) {
-            bookmarkViewModel.addBookmark(pendingGuid)
+        if (result.resultCode == 1000029) {
+            bookmarkViewModel.post(pendingGuid)
         }
     }
 
@@ -235,33 +236,32 @@ class DynamicRubricFragmentV2 :
     ) {
         // Without premium access no playlist is built, and the paywall opens with type
         // "audioPlaylist".
-        if (appConfig.hasPremiumAccess()) {
+        if (appConfig.isPremium()) {
             val listAudioPlayer =
-                AudioNavigator.buildPlaylist(
-                    rubricViewModel.articleList(),
-                    appConfig.subscriptionStatus(),
-                    item.articleId,
-                    rubricViewModel.rubricId().toString(),
-                )
-            audioPlayerViewModel.fetchPlaylist()
+                with(AudioNavigator) { rubricViewModel.getBookmarkedArticles().toRubricAudioEntities(
+                    appConfig.subscriptionStatus,
+                    slugArgument,
+                    rubricViewModel.pageOffset.toString(),
+                ) }
+            audioPlayerViewModel.getLocal()
             // A stored playlist is deleted first; the new one is inserted once it is empty
-            audioPlayerViewModel.playlist().observe(viewLifecycleOwner) { list ->
+            audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { list ->
                 if (list.isNotEmpty()) {
-                    audioPlayerViewModel.deletePlaylist()
+                    audioPlayerViewModel.remove()
                 } else {
-                    audioPlayerViewModel.insertPlaylist(listAudioPlayer)
+                    audioPlayerViewModel.insert(listAudioPlayer)
                 }
             }
             // Inserts the new playlist after a delete that removed at least one row. A count of 0
             // inserts nothing.
-            audioPlayerViewModel.deletedCount().observe(viewLifecycleOwner) { count ->
+            audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) { count ->
                 if (count > 0) {
-                    audioPlayerViewModel.insertPlaylist(listAudioPlayer)
+                    audioPlayerViewModel.insert(listAudioPlayer)
                 }
             }
             // The tapped article's audio entity is handed on only after the insert reports a
             // non-empty playlist.
-            audioPlayerViewModel.insertedPlaylist().observe(viewLifecycleOwner) { list ->
+            audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) { list ->
                 if (list.isNotEmpty()) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(audioPlayerEntity)
                 }
@@ -279,21 +279,7 @@ class DynamicRubricFragmentV2 :
     fun shareArticle(item: ArticleData) {
         // Nothing is shared while the fragment is detached and has no context.
         context?.let {
-            ArticleNavigator.share(
-                shareItem =
-                    SubscriptionCheckEntities(
-                        articleId = item.guid,
-                        parentId = item.parentId,
-                        title = item.title,
-                        permlink = item.permalink,
-                        context = it,
-                        type = "Rubrik",
-                        screenName = nameArgument,
-                        redirectedFrom = nameArgument,
-                        isArticle = true,
-                        screen = nameArgument,
-                    ),
-            )
+            DeepLinkRouter.showShareDialog(it, ShareContent.fromBookmark(item, false))
         }
     }
 
@@ -301,8 +287,8 @@ class DynamicRubricFragmentV2 :
         message: String,
         messageType: String,
     ) {
-        // Does nothing when baseActivity() returns null.
-        baseActivity()?.showSnackbar(message, messageType)
+        // Does nothing while the fragment is not on the dashboard.
+        (activity as? BaseActivity)?.showSnackbar(message, messageType)
     }
 
     fun updateBookmarkState(isBookmarked: Boolean) {
@@ -311,11 +297,11 @@ class DynamicRubricFragmentV2 :
     }
 
     fun showBookmarkMessage(type: BookmarkAction) {
-        baseActivity()?.showBookmarkSnackbar(type)
+        (activity as? BaseActivity)?.showSnackbar(type)
     }
 
     private fun observeRefresh() {
-        rubricViewModel.setLoggedInChecker { isLoggedIn() }
+        rubricViewModel.setIsActive { isAdded }
     }
 
     override fun setupUserAnalytics(
@@ -330,7 +316,7 @@ class DynamicRubricFragmentV2 :
     /**
      * Also used to pick the mainTab extra when a session is revoked.
      */
-    fun resolveMainTab(name: String): String = screenTracker.resolveMainTab(name)
+    fun resolveMainTab(name: String): String = screenTracker.getSectionTitle(name)
 
     fun trackAudioPlay(
         context: Context,
@@ -340,12 +326,12 @@ class DynamicRubricFragmentV2 :
     }
 
     fun setupLimitCount(
-        doSetLimit: (String, Int) -> Unit,
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner,
     ) {
-        paywallCoordinator.setupLimitCount(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        paywallCoordinator.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     fun onBookmarkClick(
@@ -359,15 +345,15 @@ class DynamicRubricFragmentV2 :
         // When login is required, the login screen is launched, onHasAccess is not run, and false
         // is returned. Subscribed users go to AutoLoginActivity if the account is already used,
         // otherwise to AfterPurchaseLoginActivity. Everyone else goes to sign-up.
-        if (appConfig.requiresLogin()) {
+        if (appConfig.isGuest()) {
             val targetActivity =
                 if (isSubscribed) {
                     if (isUsedAccount) AutoLoginActivity::class.java else AfterPurchaseLoginActivity::class.java
                 } else {
                     SignUpActivityV2::class.java
                 }
-            loginLauncher.a(
-                LoginIntents.buildLoginIntent(
+            loginLauncher.launch(
+                LoginIntents.createLoginIntent(
                     requireContext(),
                     contentId,
                     isSubscribed,
@@ -403,24 +389,24 @@ class DynamicRubricFragmentV2 :
         // quota of 0.
         var limitCount = 0
         // The fragment itself, not its view, is passed as the lifecycle owner.
-        setupLimitCount({ _, limit -> limitCount = limit }, dataStoreViewModel, appConfig.subscriptionStatus(), this)
+        setupLimitCount({ _, limit -> limitCount = limit ?: 0 }, dataStoreViewModel, appConfig.subscriptionStatus, this)
         // Categories with a null name map to "", so this list keeps the same size and order as
         // categories.
         val categoryNames =
             categories.map { category ->
-                category.name?.lowercase(Locale.ROOT)?.let { StringHelper.translateName(it) } ?: ""
+                category.name?.lowercase(Locale.ROOT)?.let { StringHelper.capitalizeWords(it) } ?: ""
             }
         return SignUpTrackerParams(
             signUpTrigger = signUpTrigger,
             contentId = contentId,
             contentTitle = contentTitle,
-            contentCategory = StringHelper.formatCategories(categories),
+            contentCategory = StringHelper.joinCategoryNames(categories),
             contentCategories = categoryNames,
-            contentAccess = if (isFreemium) "Free" else "Paid",
-            userId = appConfig.userId(),
-            userType = appConfig.userType(),
-            paywallType = if (!isFreemium && limitCount < 3) "MRW" else "HP",
-            remainingQuota = if (isFreemium) 0 else 3 - limitCount,
+            contentType = if (isFreemium) "Free" else "Paid",
+            userType = appConfig.getStatusDescription(),
+            subscriptionStatus = appConfig.getStatusText(),
+            meteredWallType = if (!isFreemium && limitCount < 3) "MRW" else "HP",
+            meteredWallBalance = if (isFreemium) 0 else 3 - limitCount,
         )
     }
 
@@ -434,20 +420,20 @@ class DynamicRubricFragmentV2 :
         // Same limit lookup and quota rules as buildSignUpParams. For example, a limit of 2 on a
         // paid article gives "MRW" and a quota of 1.
         var limitCount = 0
-        setupLimitCount({ _, limit -> limitCount = limit }, dataStoreViewModel, appConfig.subscriptionStatus(), this)
+        setupLimitCount({ _, limit -> limitCount = limit ?: 0 }, dataStoreViewModel, appConfig.subscriptionStatus, this)
         val categoryNames =
             categories.map { category ->
-                category.name?.lowercase(Locale.ROOT)?.let { StringHelper.translateName(it) } ?: ""
+                category.name?.lowercase(Locale.ROOT)?.let { StringHelper.capitalizeWords(it) } ?: ""
             }
         return DataCydaLixParams(
             paywallLocation,
             contentId,
             contentTitle,
-            StringHelper.formatCategories(categories),
+            StringHelper.joinCategoryNames(categories),
             categoryNames,
             if (isFreemium) "Free" else "Paid",
-            appConfig.userId(),
-            appConfig.userType(),
+            appConfig.getStatusDescription(),
+            appConfig.getStatusText(),
             if (!isFreemium && limitCount < 3) "MRW" else "HP",
             if (isFreemium) 0 else 3 - limitCount,
         )
@@ -458,47 +444,46 @@ class DynamicRubricFragmentV2 :
         val context = context ?: return
         // Two entities are built from the same inputs. This one goes to playAudioPlaylist, and the
         // next one goes to the access check.
-        val audioData = AudioNavigator.toAudioEntity(data, appConfig.subscriptionStatus())
+        val audioData = with(AudioNavigator) { data.toRubricAudioEntity(appConfig.subscriptionStatus) }
         val audioDataForAudioPlayer =
-            AudioNavigator.toAudioEntity(
-                data,
-                appConfig.subscriptionStatus(),
-            )
+            with(AudioNavigator) { data.toRubricAudioEntity(
+                appConfig.subscriptionStatus,
+            ) }
 
         // Tracking and playback both live in the trailing block passed to playWithAccessCheck, not
         // after this call.
-        AudioNavigator.playWithAccessCheck(
+        AudioNavigator.startAudioPlayer(
             context = context,
-            dataAudio = audioDataForAudioPlayer,
-            isSubscribed = UserSession.isSubscribed,
+            audioPlayerEntity = audioDataForAudioPlayer,
+            subscriptionValue = UserSession.isSubscribed,
             isUsedAccount = UserSession.isUsedAccount,
-            subscriptionStatus = appConfig.subscriptionStatus(),
-            audioFlag = true,
-            signUpDataTracker = buildSignUpParams("news audio", data.guid, data.title, data.categories, data.isFreemium),
-            signInDataTracker = createSignInParams(StringHelper.translateName("news audio")),
-            paymentDataTracker = createPaywallParams("news audio", data.guid, data.title, data.categories, data.isFreemium),
+            subscriptionStatus = appConfig.subscriptionStatus,
+            isRubric = true,
+            dataSignUp = buildSignUpParams("news audio", data.name, data.title, data.category, data.isFreemium),
+            dataSignIn = createSignInParams(StringHelper.capitalizeWords("news audio")),
+            dataPayment = createPaywallParams("news audio", data.name, data.title, data.category, data.isFreemium),
         ) {
-            val categoryParams = CategoryMapper.map(data)
+            val categoryParams = ArticleMapper.fromData(data)
             trackAudioPlay(
                 context,
                 AudioPlayTrackerParams(
-                    "Cardthumb",
-                    if (data.isFreemium) "Free" else "Paid",
-                    data.guid,
-                    data.title,
-                    categoryParams.category,
-                    categoryParams.categories,
-                    categoryParams.subcategory,
-                    categoryParams.subcategories,
-                    categoryParams.tag,
-                    categoryParams.tags,
-                    data.contentType,
-                    categoryParams.topic,
-                    categoryParams.topics,
-                    "Tab Rubric",
-                    appConfig.userId(),
-                    appConfig.userType(),
-                    userStatus = UserSession.userStatus,
+                    audioPlayLocation = "Cardthumb",
+                    contentType = if (data.isFreemium) "Free" else "Paid",
+                    contentId = data.name,
+                    contentTitle = data.title,
+                    contentAuthorString = categoryParams.author,
+                    contentAuthors = categoryParams.authors,
+                    contentEditorsString = categoryParams.editor,
+                    contentEditors = categoryParams.editors,
+                    contentTagsString = categoryParams.tag,
+                    contentTags = categoryParams.tags,
+                    contentPublishedDate = data.publishedDate,
+                    contentCategory = categoryParams.category,
+                    contentCategories = categoryParams.categories,
+                    openFrom = "Tab Rubric",
+                    userType = appConfig.getStatusDescription(),
+                    subscriptionStatus = appConfig.getStatusText(),
+                    subscriptionPackage = UserSession.userStatus,
                 ),
             )
             // isConnected starts as true and only changes when the connection observer reports.
@@ -514,9 +499,9 @@ class DynamicRubricFragmentV2 :
     fun openReader(data: ArticleData) {
         // Opening is skipped while detached. The reader item is built with false for its flag.
         context?.let {
-            DeepLinkRouter.openArticle(
-                context = it,
-                shareItem = ReaderItem.fromArticle(data, false),
+            ArticleNavigator.openArticle(
+                ArticleOpenParams(data.name, data.permalink, data.title, data.mediaType, it, "Rubrik",
+                    slugArgument, nameArgument, false, nameArgument),
             )
         }
     }
@@ -524,12 +509,12 @@ class DynamicRubricFragmentV2 :
     fun addBookmark(data: ArticleData): Boolean {
         // Stored before the login check so that a completed login flow can still bookmark this
         // article through onActivityResultReceived.
-        pendingGuid = data.guid
+        pendingGuid = data.name
         val status =
             onBookmarkClick(
-                dataSignUpTrackerParams = buildSignUpParams("Bookmark", data.guid, data.title, data.categories, data.isFreemium),
+                dataSignUpTrackerParams = buildSignUpParams("Bookmark", data.name, data.title, data.category, data.isFreemium),
                 dataSignInTrackerParams = createSignInParams("Bookmark"),
-                contentId = data.guid,
+                contentId = data.name,
             )
         return status
     }
@@ -548,8 +533,8 @@ class DynamicRubricFragmentV2 :
                         "paymentDataTracker",
                         DataCydaLixParams(
                             paywallLocation = "Subscription Banner Between Articles",
-                            userId = appConfig.userId(),
-                            userType = appConfig.userType(),
+                            userType = appConfig.getStatusDescription(),
+                            subscriptionStatus = appConfig.getStatusText(),
                         ),
                     ),
                     "signinDataTracker",

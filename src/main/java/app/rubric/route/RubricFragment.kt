@@ -9,20 +9,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.RecyclerView
 import analytics9.UserAnalytics
-import analytics.UserAnalyticsImpl
-import article.ArticleParams
+import analytics9.AnalyticsManager
+import app.routing.ArticleOpenParams as ArticleParams
 import article.list.ArticleListAdapter
-import audio.AudioMapper
-import bookmark.analytics.BookmarkAnalytics
+import app.mapper.AudioNavigator
+import bookmark.BookmarkRegistry
 import com.chartbeat.androidsdk.Tracker
 import com.google.android.material.snackbar.Snackbar
-import connectivity.ConnectivityHelper
+import network.ConnectionGuard
 import app.ui.binding.FragmentRubrikBinding
 import app.paywall2.applyVisibility
 import app.paywall2.disableChangeAnimations
@@ -48,16 +49,16 @@ import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import java.util.Locale
-import limit.ReadLimitHelper
-import app.paywall2.SnackbarHelper
-import mapper.UserPropertiesMapper
+import app.paywall3.PaywallCoordinator
+import logging.Logger
+import app.account2.AccountMapper
 import app.routing.ArticleNavigator
 import app.routing.LoginIntents
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.storage.entity.ArticleAudio
-import prefs.UserPrefs
+import app.subscription.SubscriptionManager
 import app.result.ApiResult
 import analytics.event.SectionsModel
 import app.state.AppState
@@ -69,11 +70,11 @@ import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import snackbar.model.TetoSpeech
 import app.snackbar.BookmarkAction
-import ui.ErrorStateHelper
+import app.snackbar.ErrorPageHelper
 
 class RubricFragment : BaseFragment(), UserAnalytics {
-    private val userAnalytics = UserAnalyticsImpl()
-    private val readLimitHelper = ReadLimitHelper()
+    private val userAnalytics = AnalyticsManager()
+    private val readLimitHelper = PaywallCoordinator()
 
     private lateinit var binding: FragmentRubrikBinding
 
@@ -133,51 +134,47 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     private var guid = ""
 
-    private val appState: AppState
-        get() = KompasApp.getAppState()
+    private val appState: SubscriptionManager
+        get() = KompasApp.subscriptionManager
 
     private fun observeUserData() {
         // Runs again on reconnect and on "try again", so the error page is hidden before the
         // observers are attached.
         showErrorState(false)
-        dataStoreViewModel.getGuid().observe(viewLifecycleOwner) { value -> guid = value }
-        appState.observeSubscription(viewLifecycleOwner) { status -> sendTrackingOnce(status) }
-        dataStoreViewModel.getRefreshToken().asLiveData().observe(viewLifecycleOwner) { value ->
+        dataStoreViewModel.getStateTokenLive().observe(viewLifecycleOwner) { value -> guid = value }
+        appState.observeStatus(viewLifecycleOwner) { status -> sendTrackingOnce(status) }
+        dataStoreViewModel.getLastBookmarkChangeFlow().asLiveData().observe(viewLifecycleOwner) { value ->
             refreshToken = value
         }
         // Status 0 reads the guest access level and 1 the user's; any other status leaves the
         // adapter's level unchanged.
-        when (appState.subscriptionStatus()) {
-            0 -> dataStoreViewModel.getGuestAccessLevel().observe(viewLifecycleOwner) { level ->
-                adapter.setAccessLevel(level)
-            }
-            1 -> dataStoreViewModel.getUserAccessLevel().observe(viewLifecycleOwner) { level ->
-                adapter.setAccessLevel(level)
-            }
+        when (appState.subscriptionStatus) {
+            0, 1 -> observeReadLimit({ _, level -> adapter.setReadCount(level ?: 0) },
+                dataStoreViewModel, appState.subscriptionStatus, viewLifecycleOwner)
         }
     }
 
     private fun observer() {
-        rubricNewsListViewModel.getSubscriptionCheck().observe(viewLifecycleOwner) { result -> onRubricResult(result) }
-        userInteractionViewModel.getRefreshEvent().observe(viewLifecycleOwner) { refresh ->
+        rubricNewsListViewModel.getSubscriptionLiveData().observe(viewLifecycleOwner) { result -> onRubricResult(result) }
+        userInteractionViewModel.refreshEnabled.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
                 loadRubric()
             }
         }
-        bookmarkViewModel.getBookmarkResult().observe(viewLifecycleOwner) { result ->
+        bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { result ->
             onBookmarkResult(result)
         }
-        rubricNewsListViewModel.getArticles().observe(viewLifecycleOwner) { result ->
+        rubricNewsListViewModel.getArticleLiveData().observe(viewLifecycleOwner) { result ->
             onRubricLoadResult(result)
         }
-        rubricNewsListViewModel.getArticlesCursor().observe(viewLifecycleOwner) { result ->
+        rubricNewsListViewModel.getCategoryCursorLiveData().observe(viewLifecycleOwner) { result ->
             onRubricPageResult(result)
         }
-        signInViewModel.getAuthResult().observe(viewLifecycleOwner) { result -> onAuthResult(result) }
-        exceptionViewModel.getNetworkState().observe(viewLifecycleOwner) { connected ->
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { result -> onAuthResult(result) }
+        exceptionViewModel.getErrorState().observe(viewLifecycleOwner) { connected ->
             onNetworkStateChanged(connected)
         }
-        userInteractionViewModel.getLoginState().observe(viewLifecycleOwner) { value ->
+        dataStoreViewModel.getLoggedInLive().observe(viewLifecycleOwner) { value ->
             onSubscriptionChanged(value)
         }
     }
@@ -186,7 +183,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         val api = apiUrl
         // A null or blank api_url makes no request and shows the request-failed page instead.
         if (!api.isNullOrBlank()) {
-            rubricNewsListViewModel.loadArticleCategory(api)
+            rubricNewsListViewModel.getArticleCategory(api)
             return
         }
         onEmptyApiUrl()
@@ -195,8 +192,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     fun loadRubricPage() {
         val api = apiUrl
         if (!api.isNullOrBlank()) {
-            SnackbarHelper.log("getRubric: $apiUrl | $pages")
-            rubricNewsListViewModel.loadCategoryCursor(api, pages)
+            Logger.log("getRubric: $apiUrl | $pages")
+            rubricNewsListViewModel.getCategoryCursor(api, pages)
             return
         }
         onEmptyApiUrl()
@@ -207,7 +204,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         showRequestFailed(type = "request-failed")
     }
 
-    private fun onRubricResult(result: ApiResult) {
+    private fun onRubricResult(result: ApiResult<*>) {
         when (result) {
             is ApiResult.ApiSuccess<*> -> {
                 val value = result.value as SubscriptionCheckEntities
@@ -215,52 +212,52 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                     guid,
                     name,
                     RubricFragment::class.java.name,
-                    UserPropertiesMapper.map(value)
+                    with(AccountMapper) { value.toProfile() }
                 )
-                adapter.setSubscriptionLabel(value.subscriptionLabel ?: "")
-                adapter.setSourceTab("Tab Rubric")
+                adapter.setSectionName(value.membershipSlug ?: "")
+                adapter.setPageName("Tab Rubric")
             }
             is ApiResult.ApiFailed -> {
-                SnackbarHelper.log("Result Api failed")
+                Logger.log("Result Api failed")
             }
             is ApiResult.ApiNetworkFailed -> {
-                SnackbarHelper.log("Result Network failed")
+                Logger.log("Result Network failed")
             }
             else -> {
-                SnackbarHelper.log("Result not found")
+                Logger.log("Result not found")
             }
         }
     }
 
-    private fun onBookmarkResult(result: ApiResult) {
+    private fun onBookmarkResult(result: ApiResult<*>) {
         when (result) {
             is ApiResult.ApiSuccess<*> -> {
-                // Tracked with the post and direction stored by setPendingBookmark before the
+                // Published with the post and direction stored by setPendingBookmark before the
                 // request was made.
-                BookmarkAnalytics.trackBookmark(bookmarkPostName, isAddingBookmark)
+                BookmarkRegistry.setBookmarked(bookmarkPostName, isAddingBookmark)
                 val value = result.value as BookmarkedResult
-                val bookmarkStatus = value.result?.bookmarkStatus
+                val bookmarkStatus = value.result?.status
                 if (bookmarkStatus != null) {
-                    (activity as BaseActivity).showSnackbarDefaults(
+                    (activity as BaseActivity).showSnackbar(
                         if (bookmarkStatus != "-") BookmarkAction.BOOKMARK else BookmarkAction.UN_BOOKMARK,
-                        snackbar = { snackbar -> setSnackbar(snackbar) }
+                        snackBar = { snackbar -> setSnackbar(snackbar) }
                     )
                 }
             }
             is ApiResult.ApiFailed -> {
-                SnackbarHelper.log(result.message ?: "Unknown Error")
+                Logger.log(result.message ?: "Unknown Error")
                 when (result.code) {
                     401 -> {
-                        (activity as BaseActivity).showSnackbarDefaults(
+                        (activity as BaseActivity).showSnackbar(
                             BookmarkAction.API_FAILED,
-                            snackbar = { snackbar -> setSnackbar(snackbar) }
+                            snackBar = { snackbar -> setSnackbar(snackbar) }
                         )
-                        signInViewModel.refreshAccessToken(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
                     500 -> {
-                        (activity as BaseActivity).showSnackbarDefaults(
+                        (activity as BaseActivity).showSnackbar(
                             BookmarkAction.API_FAILED,
-                            snackbar = { snackbar -> setSnackbar(snackbar) }
+                            snackBar = { snackbar -> setSnackbar(snackbar) }
                         )
                     }
                     // 599 uses the "maintenace" key, which must match the branch of the same
@@ -271,39 +268,39 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                 }
             }
             is ApiResult.ApiNetworkFailed -> {
-                (activity as BaseActivity).showSnackbarDefaults(
+                (activity as BaseActivity).showSnackbar(
                     BookmarkAction.API_FAILED,
-                    snackbar = { snackbar -> setSnackbar(snackbar) }
+                    snackBar = { snackbar -> setSnackbar(snackbar) }
                 )
             }
             else -> {
-                (activity as BaseActivity).showSnackbarDefaults(
+                (activity as BaseActivity).showSnackbar(
                     BookmarkAction.API_FAILED,
-                    snackbar = { snackbar -> setSnackbar(snackbar) }
+                    snackBar = { snackbar -> setSnackbar(snackbar) }
                 )
             }
         }
     }
 
-    private fun onRubricLoadResult(result: ApiResult) {
+    private fun onRubricLoadResult(result: ApiResult<*>) {
         // Set for every result, loading and failures included, so a later reconnect won't run
         // observeUserData again once any result has arrived.
         isDataLoaded = true
         when (result) {
             is ApiResult.ApiLoading -> {
-                setRefreshing(result.loading)
+                setRefreshing(result.isLoading)
             }
             is ApiResult.ApiSuccess<*> -> {
                 setRefreshing(false)
                 val value = result.value as Article
-                handleArticleResponse(value.code, value, false)
+                handleArticleResponse(200, value, false)
             }
             is ApiResult.ApiFailed -> {
                 when (result.code) {
                     401 -> {
                         // On a 401 the access token is refreshed; onAuthResult then reloads the
                         // first page once a new token comes back.
-                        signInViewModel.refreshAccessToken(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
                     500 -> {
                         setRefreshing(false)
@@ -318,20 +315,20 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             is ApiResult.ApiNetworkFailed -> {
                 setRefreshing(false)
                 showRequestFailed(type = "TIMEOUT")
-                SnackbarHelper.log("LOG-DATA Network failed")
+                Logger.log("LOG-DATA Network failed")
             }
             else -> {
-                SnackbarHelper.log("LOG-DATA Unknown Error")
+                Logger.log("LOG-DATA Unknown Error")
             }
         }
     }
 
-    private fun onRubricPageResult(result: ApiResult) {
+    private fun onRubricPageResult(result: ApiResult<*>) {
         when (result) {
             is ApiResult.ApiLoading -> {
                 // A loading state with false leaves the progress bar as it is; the results below
                 // hide it.
-                if (result.loading) {
+                if (result.isLoading) {
                     setProgressVisible(true)
                 }
             }
@@ -339,13 +336,13 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                 setProgressVisible(false)
                 isDataLoaded = true
                 val value = result.value as Article
-                handleArticleResponse(value.code, value, true)
+                handleArticleResponse(200, value, true)
             }
             is ApiResult.ApiFailed -> {
                 setProgressVisible(false)
                 when (result.code) {
                     401 -> {
-                        signInViewModel.refreshAccessToken(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
                     500 -> {
                         showRequestFailed(result.code, "request-failed")
@@ -365,7 +362,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         }
     }
 
-    private fun onAuthResult(result: ApiResult) {
+    private fun onAuthResult(result: ApiResult<*>) {
         when (result) {
             is ApiResult.ApiSuccess<*> -> {
                 val value = result.value as AuthDTO
@@ -373,17 +370,17 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                 // Without a new token nothing is reloaded or stored.
                 if (token != null) {
                     loadRubric()
-                    dataStoreViewModel.saveAccessToken(token)
+                    dataStoreViewModel.setAccessTokenPref(token)
                 }
             }
             is ApiResult.ApiFailed -> {
-                SnackbarHelper.log(result.message ?: "Unknown Error")
+                Logger.log(result.message ?: "Unknown Error")
                 val revokedRefreshToken = refreshToken
                 val mainTab = getMainTab(name)
                 // The login screen opens only for a stored refresh token that is neither empty nor
                 // "-".
                 if (revokedRefreshToken.isNotEmpty() && revokedRefreshToken != "-") {
-                    SnackbarHelper.log("doIntentAfterRevoke: fragment ${javaClass.simpleName} | $revokedRefreshToken")
+                    Logger.log("doIntentAfterRevoke: fragment ${javaClass.simpleName} | $revokedRefreshToken")
                     val bundle = Bundle()
                     bundle.putString("type", "flow-main")
                     bundle.putString("revoked_from", "rubric_revoked")
@@ -396,7 +393,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                 }
             }
             else -> {
-                SnackbarHelper.log("Unknown Error")
+                Logger.log("Unknown Error")
             }
         }
     }
@@ -425,7 +422,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
      * indicator, and it shows only while the list is empty.
      */
     private fun onRefresh() {
-        binding.swipeRefresh.isRefreshing = false
+        binding.srlContent.isRefreshing = false
         if (network) {
             showErrorState(false)
             loadRubric()
@@ -434,15 +431,17 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         }
     }
 
-    override fun onSignInResult(result: ActivityResult) {
+    private val signInLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSignInResult(it) }
+
+    fun onSignInResult(result: ActivityResult) {
         // Result code sent back once sign-in for a pending bookmark succeeded
         if (result.resultCode == 1000029) {
-            bookmarkViewModel.addBookmark(bookmarkPostName)
+            bookmarkViewModel.post(bookmarkPostName)
         }
     }
 
-    override fun onUserStateChanged() {
-        super.onUserStateChanged()
+    fun onUserStateChanged() {
         refreshAdapterState()
     }
 
@@ -455,16 +454,16 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onInitTetopi(tetospeech: TetoSpeech) {
-        if (tetospeech.isReady) {
+        if (tetospeech.isRubric) {
             // The sticky event is removed once handled, so registering again in onStart won't
             // replay it.
             EventBus.getDefault().removeStickyEvent(tetospeech)
-            currentAudio = tetospeech.audio
+            currentAudio = tetospeech.audioPlayerEntity
             if (getArticles().isNotEmpty()) {
                 val match = getArticles().firstOrNull {
                     // The audio is matched to a shown article by both title and url; without a
                     // match nothing plays.
-                    it.title == tetospeech.audio.title && it.url == tetospeech.audio.url
+                    it.title == tetospeech.audioPlayerEntity.title && it.permalink == tetospeech.audioPlayerEntity.permalink
                 }
                 if (match != null) {
                     playAudio(match)
@@ -489,42 +488,41 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     private fun setupRecyclerView() {
         val adapter = adapter
-        adapter.setClickEnabled(true)
         binding.rvContent.disableChangeAnimations()
         binding.rvContent.adapter = adapter
-        adapter.setOnPlayClick { item ->
+        adapter.itemClickListener = { item ->
             val context = context
             if (context != null) {
-                ConnectivityHelper.runIfConnected(context, binding.root, network) { playAudio(item) }
+                ConnectionGuard.runIfConnected(context, binding.root, network) { playAudio(item) }
             }
         }
-        adapter.setAudioEnabled(true)
+        adapter.setHasAudio(true)
 
         this.adapter.setOnItemListener(object : ArticleListAdapter.OnItemListener {
-            override fun onSlugClick(name: String, slug: String?) {}
+            override fun onCategoryClick(name: String, slug: String?) {}
 
-            override fun onBookmarkClick(
-                postName: String,
+            override fun onItemClick(
+                postName: String?,
                 position: Int,
                 isBookmark: Boolean,
-                postTitle: String,
+                postTitle: String?,
                 categories: List<Category>,
                 isFreemium: Boolean
             ) {
                 // Stored first so a sign-in round trip and the result tracking both know which
                 // post and direction were pending.
-                setPendingBookmark(postName, isBookmark)
-                requestBookmark(postName, isBookmark, postTitle, categories, isFreemium)
+                setPendingBookmark(postName.orEmpty(), isBookmark)
+                requestBookmark(postName.orEmpty(), isBookmark, postTitle.orEmpty(), categories, isFreemium)
             }
 
-            override fun onItemClick(item: Result, articleType: String, isSlug: Boolean) {
+            override fun onItemTypeClick(item: Result, articleType: String, isSlug: Boolean) {
                 val context = this@RubricFragment.context ?: return
                 // Any bookmark snackbar is dismissed before leaving for the article.
                 snackbar?.dismiss()
                 ArticleNavigator.openArticle(
                     ArticleParams(
-                        item.id,
-                        item.slug,
+                        item.name,
+                        item.permalink,
                         item.title,
                         articleType,
                         context,
@@ -537,7 +535,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                 )
             }
 
-            override fun onPlayClick() {}
+            override fun onAudioPlayRequested() {}
         })
     }
 
@@ -566,9 +564,9 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             contentId = postName
         ) {
             if (!isBookmark) {
-                bookmarkViewModel.addBookmark(postName)
+                bookmarkViewModel.post(postName)
             } else {
-                bookmarkViewModel.removeBookmark(postName)
+                bookmarkViewModel.delete(postName)
             }
         }
     }
@@ -585,13 +583,13 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         isDataLoaded = false
     }
 
-    override fun scrollToUp() {
+    fun scrollToUp() {
         binding.rvContent.smoothScrollToPosition(0)
     }
 
     fun signIn(
-        isUsedAccount: Boolean = UserPrefs.isUsedAccount(),
-        isSubscribed: Boolean = UserPrefs.isSubscribed(),
+        isUsedAccount: Boolean = AppState.isUsedAccount(),
+        isSubscribed: Boolean = AppState.isSubscribed(),
         dataSignUpTrackerParams: DataSignupTrackerParams,
         dataSignInTrackerParams: DataSigninTrackerParams,
         contentId: String? = null,
@@ -634,35 +632,35 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     ): DataSignupTrackerParams {
         // Stays 0 unless the read-limit callback runs before the params below are built.
         var readCount = 0
-        observeReadLimit({ _, count -> readCount = count }, dataStoreViewModel, appState.subscriptionStatus(), this)
+        observeReadLimit({ _, count -> readCount = count ?: 0 }, dataStoreViewModel, appState.subscriptionStatus, this)
         val articleTags = categories.map { category ->
-            category.name?.lowercase(Locale.ROOT)?.let { StringHelper.lowerThenCapitalize(it) } ?: ""
+            category.name?.lowercase(Locale.ROOT)?.let { StringHelper.capitalizeWords(it) } ?: ""
         }
         val contentCategory = StringHelper.joinCategoryNames(categories)
         val contentType = if (isFreemium) "Free" else "Paid"
-        val sectionStatus = appState.userStatus()
-        val userPropertiesStatus = appState.sectionStatus()
+        val sectionStatus = appState.getStatusDescription()
+        val userPropertiesStatus = appState.getStatusText()
         // Metered-wall source while the reader still has free reads left
         val sourcePage = if (!isFreemium && readCount < 3) "MRW" else "HP"
         // Example: a paid article with readCount 1 gives 3 - 1 = 2; a free article gives 0.
         val contentPosition = if (isFreemium) 0 else 3 - readCount
 
         return DataSignupTrackerParams(
-            triggerSource = signUpTrigger,
+            signUpTrigger = signUpTrigger,
             contentId = contentId,
-            contentName = contentTitle,
+            contentTitle = contentTitle,
             contentCategory = contentCategory,
-            articleTag = articleTags,
+            contentCategories = articleTags,
             contentType = contentType,
-            sectionStatus = sectionStatus,
-            userPropertiesStatus = userPropertiesStatus,
-            sourcePage = sourcePage,
-            contentPosition = contentPosition
+            userType = sectionStatus,
+            subscriptionStatus = userPropertiesStatus,
+            meteredWallType = sourcePage,
+            meteredWallBalance = contentPosition
         )
     }
 
     fun createSignInParams(signInLocation: String = "Bookmark"): DataSigninTrackerParams {
-        return DataSigninTrackerParams(triggerSource = signInLocation)
+        return DataSigninTrackerParams(signInLocation = signInLocation)
     }
 
     fun setProgressVisible(loading: Boolean) {
@@ -677,43 +675,43 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         // The shimmer is shown only for a load into an empty list; any other call hides it.
         if (loading && adapter.itemCount <= 0) {
             binding.shimmerContainer.visible()
-            binding.shimmerLayout.startShimmer()
+            binding.shimmer.startShimmer()
             return
         }
-        binding.shimmerLayout.stopShimmer()
+        binding.shimmer.stopShimmer()
         binding.shimmerContainer.gone()
     }
 
-    fun formatName(name: String): String = userAnalytics.formatName(name)
+    fun formatName(name: String): String = userAnalytics.getPageTitle(name)
 
     fun setArticles(data: List<Result>, fromCursor: Boolean) {
         // Page results are appended and a first-page result replaces the list.
         if (fromCursor) {
             adapter.appendItems(data)
         } else {
-            adapter.setItems(data)
+            adapter.setItemsWithReplace(data)
         }
         syncBookmarks(data)
     }
 
     private fun syncBookmarks(data: List<Result>) {
         // Only the ids of the items just received are checked.
-        bookmarkViewModel.checkBookmarks(data.map { it.id })
+        bookmarkViewModel.checkBookmarks(*data.map { it.name }.toTypedArray())
     }
 
-    fun getMainTab(name: String): String = userAnalytics.getMainTab(name)
+    fun getMainTab(name: String): String = userAnalytics.getSectionTitle(name)
 
     /**
      * The code defaults to 0 when a caller passes only the page type.
      */
     private fun showRequestFailed(code: Int? = 0, type: String) {
         showErrorState(true, type)
-        ErrorStateHelper.showErrorState(
+        ErrorPageHelper.showErrorState(
             binding.fragmentErrorState,
             type,
             resources,
             code,
-            object : ErrorStateHelper.ErrorPageListener {
+            object : ErrorPageHelper.ErrorPageListener {
                 override fun onSettingsClick() {
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
@@ -764,24 +762,24 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     }
 
     fun observeReadLimit(
-        doSetLimit: (String, Int) -> Unit,
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        readLimitHelper.observeReadLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        readLimitHelper.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
-    fun getArticles(): List<Result> = adapter.getItems()
+    fun getArticles(): List<Result> = adapter.items
 
     fun refreshAdapterState() {
-        adapter.updateUserState(
+        adapter.updateSubscriptionState(
             name,
-            UserPrefs.isUsedAccount(),
-            UserPrefs.isSubscribed(),
-            appState.subscriptionStatus(),
-            appState.userStatus(),
-            appState.sectionStatus()
+            AppState.isUsedAccount(),
+            AppState.isSubscribed(),
+            appState.subscriptionStatus,
+            appState.getStatusDescription(),
+            appState.getStatusText()
         )
     }
 
@@ -791,45 +789,45 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             // Example: slug "ekonomi" gives the context "rubric+ekonomi" for the tapped item and
             // the whole playlist.
             val playlistContext = "rubric+$slug"
-            val articleAudio = AudioMapper.toAudioEntity(
+            val articleAudio = AudioNavigator.toAudioEntityFromResult(
                 item,
                 playlistContext,
-                appState.subscriptionStatus(),
+                appState.subscriptionStatus,
                 pages.toString()
             )
-            val playlist = AudioMapper.toAudioEntities(
+            val playlist = AudioNavigator.toAudioEntities(
                 getArticles(),
                 playlistContext,
-                appState.subscriptionStatus(),
+                appState.subscriptionStatus,
                 pages.toString()
             )
 
             // Stored audio is replaced in steps: a non-empty list is deleted first and the
             // playlist is inserted once the delete removes rows; an empty list gets the playlist
             // inserted directly.
-            audioPlayerViewModel.loadAudioList()
+            audioPlayerViewModel.getLocal()
             audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { localAudio ->
                 if (localAudio.isNotEmpty()) {
-                    SnackbarHelper.log("tetopi audiolocal not empty true")
-                    audioPlayerViewModel.deleteAll()
+                    Logger.log("tetopi audiolocal not empty true")
+                    audioPlayerViewModel.remove()
                 } else {
-                    SnackbarHelper.log("tetopi audiolocal empty $playlist")
+                    Logger.log("tetopi audiolocal empty $playlist")
                     audioPlayerViewModel.insert(playlist)
                 }
             }
             audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) { deleted ->
                 if (deleted > 0) {
-                    SnackbarHelper.log("tetopi delete success")
+                    Logger.log("tetopi delete success")
                     audioPlayerViewModel.insert(playlist)
                 } else {
-                    SnackbarHelper.log("tetopi delete failed")
+                    Logger.log("tetopi delete failed")
                 }
             }
             // Playback starts by posting the tapped article's audio only after the playlist insert
             // has returned items.
-            audioPlayerViewModel.getInsertResult().observe(viewLifecycleOwner) { items ->
+            audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) { items ->
                 if (items.isNotEmpty()) {
-                    SnackbarHelper.log("articleAudio item 5 $articleAudio")
+                    Logger.log("articleAudio item 5 $articleAudio")
                     EventBus.getDefault().post(articleAudio)
                 }
             }
@@ -859,12 +857,12 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         adapter.resetBookmarkStates()
         setupRecyclerView()
         sendPageViewEvent()
-        binding.swipeRefresh.setOnRefreshListener { onRefresh() }
+        binding.srlContent.setOnRefreshListener { onRefresh() }
         binding.rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once the list can't scroll further down
-                if (!recyclerView.canScrollVertically(1) && !loading && pages != 0 && adapter.getItems().isNotEmpty()) {
+                if (!recyclerView.canScrollVertically(1) && !loading && pages != 0 && adapter.items.isNotEmpty()) {
                     loading = true
                     loadRubricPage()
                 }
@@ -876,9 +874,9 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     private fun sendPageViewEvent() {
         val rubricTrackerParams = RubricTrackerParams(
-            appState.userStatus(),
-            appState.sectionStatus(),
-            UserPrefs.getGuid(),
+            appState.getStatusDescription(),
+            appState.getStatusText(),
+            AppState.pageCheckConfig?.membershipSlug.orEmpty(),
             name
         )
         screen = url ?: ""
@@ -888,10 +886,10 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             "",
             listOf(
                 "Torrevo.example",
-                "Torrevo.example - ${rubricTrackerParams.pageName} Page",
-                "Torrevo.example - " + (rubricTrackerParams.attributes["page_type"] as String)
+                "Torrevo.example - ${rubricTrackerParams.pageTitle} Page",
+                "Torrevo.example - " + (rubricTrackerParams.toMap()["page_type"] as String)
             ),
-            appState.subscriptionStatus()
+            appState.subscriptionStatus
         )
         val className = RubricFragment::class.java.name
         val applicationContext = requireContext().applicationContext
@@ -903,7 +901,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         // clears the flag.
         if (!isTrackerSent) {
             sendPageViewEvent()
-            SnackbarHelper.log("send!")
+            Logger.log("send!")
             isTrackerSent = true
         }
     }

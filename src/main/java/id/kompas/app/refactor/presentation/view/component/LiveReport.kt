@@ -77,9 +77,9 @@ class LiveReport @JvmOverloads constructor(
     private fun setupThumbnail(photoRepola: String?) {
         ImageLoader.loadImageWithOptions(
             context = context,
-            data = photoRepola,
-            imageView = binding.ivPhotoRepola,
-            scaleType = "CENTER_CROP",
+            url = photoRepola.orEmpty(),
+            view = binding.ivPhotoRepola,
+            scale = "CENTER_CROP",
             placeholder = R.drawable.ic_placeholder_articles
         )
     }
@@ -99,10 +99,10 @@ class LiveReport @JvmOverloads constructor(
     }
 
     private fun setupClickListeners() {
-        setSafeClickListener(binding.clImageRepola, callback = this::onImageClick)
-        setSafeClickListener(binding.tvSeeMore, callback = this::onSeeMoreClick)
-        setSafeClickListener(binding.tvPinnedPost, callback = this::onPinnedPostClick)
-        setSafeClickListener(binding.ivShare, callback = this::onShareClick)
+        binding.clImageRepola.setSafeClickListener(onSafeClick = this::onImageClick)
+        binding.tvSeeMore.setSafeClickListener(onSafeClick = this::onSeeMoreClick)
+        binding.tvPinnedPost.setSafeClickListener(onSafeClick = this::onPinnedPostClick)
+        binding.ivShare.setSafeClickListener(onSafeClick = this::onShareClick)
     }
 
     private fun notifyItemClicked(url: String, title: String) {
@@ -132,9 +132,9 @@ class LiveReport @JvmOverloads constructor(
         currentItem?.let { data ->
             val context = this@LiveReport.binding.root.context
             // The share content is built without an image.
-            val shareEntities = ShareContent.fromLiveReportEntities(
-                data = data,
-                withImage = false
+            val shareEntities = ShareContent.fromUrlAndTitle(
+                url = data.permalink,
+                title = data.title
             )
             DeepLinkRouter.showShareDialog(context, shareEntities)
         }

@@ -150,7 +150,7 @@ class NewsListViewModel(
                 _latestArticleWithCursorState.value = ApiResult.ApiLoading(true)
                 // The category is read from LatestFragment at call time, not passed in by the
                 // caller.
-                val categoryId = LatestFragment.getCategoryId()
+                val categoryId = LatestFragment.getArticleListUrl()
                 val result = _repository.getArticlesWithCursor(categoryId, cursor)
                 _latestArticleWithCursorState.value = result
 
@@ -175,7 +175,7 @@ class NewsListViewModel(
                 //getting auth token
                 val authorization = getAccessTokenPrefUseCase?.invoke()
                 _latestArticlesState.value = ApiResult.ApiLoading(true)
-                val categoryId = LatestFragment.getCategoryId()
+                val categoryId = LatestFragment.getArticleListUrl()
                 val response = _repository.getArticles(categoryId)
                 _latestArticlesState.value = response
             } catch (httpError: HttpException) {
@@ -198,7 +198,7 @@ class NewsListViewModel(
                 try {
                     //getting auth token
                     val authorization = getAccessTokenPrefUseCase?.invoke()
-                    val result = getLiveReportUseCase.getLiveReport("Bearer $authorization")
+                    val result = getLiveReportUseCase("Bearer $authorization")
                     _liveReportState.value = ApiResult.ApiSuccess(result)
                 } catch (httpError: HttpException) {
                     _liveReportState.value = ApiResult.ApiFailed(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
 import app.bookmark.domain.BookmarkCheckUseCase
 import app.article5.ArticleData
-import feed.RubricItem
+import app.article5.RubricListItem as RubricItem
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.service.model.resultBookmark.BookmarkCheckArticleResult
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ class RubricViewModel(
     /**
      * Starts as online and keeps watching for 5 seconds after the last collector stops.
      */
-    val onlineStatus = networkMonitor.connectedState
+    val onlineStatus = networkMonitor.isConnected
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
 
     private val articlesState = MutableStateFlow(
@@ -215,8 +215,8 @@ class RubricViewModel(
             if (result is ApiResult.ApiSuccess) {
                 val data = result.value
                 val mappedFeed = ArticleFeedMapper.toArticleFeed(
-                    article = data,
-                    startIndex = loadedCount
+                    response = data,
+                    offset = loadedCount
                 )
 
                 pageOffset = mappedFeed.nextCursor
@@ -231,7 +231,7 @@ class RubricViewModel(
                 articlesState.value = articlesState.value.withData(updatedItems)
                 // Only this page's slugs are checked, since earlier pages were checked when they
                 // loaded.
-                checkBookmark(data.result.map { it.slug })
+                checkBookmark(data.result.map { it.name })
 
             } else if (result is ApiResult.ApiFailed) {
                 articlesState.value = articlesState.value.withError(
@@ -261,12 +261,12 @@ class RubricViewModel(
         }
     }
 
-    private fun checkBookmark(slugs: List<String?>) {
+    private fun checkBookmark(slugs: List<String>) {
         if (slugs.isEmpty()) return
 
         val subscriptionManager = KompasApp.subscriptionManager
         // Bookmark status is fetched only for trial or premium subscribers.
-        if (subscriptionManager.isTrial || subscriptionManager.isPremium) {
+        if (subscriptionManager.isTrial() || subscriptionManager.isPremium()) {
             viewModelScope.launch {
                 try {
                     val token = getAccessTokenPrefUseCase()

@@ -50,7 +50,7 @@ class RubricNewsListViewModel(
             } catch (exception: HttpException) {
                 articleLiveData.postValue(
                     ApiResult.ApiFailed(
-                        errorCode = exception.code(),
+                        code = exception.code(),
                         message = exception.response()?.errorBody()?.charStream()?.readText(),
                         throwable = exception
                     )
@@ -82,7 +82,7 @@ class RubricNewsListViewModel(
             } catch (exception: HttpException) {
                 categoryCursorLiveData.postValue(
                     ApiResult.ApiFailed(
-                        errorCode = exception.code(),
+                        code = exception.code(),
                         message = exception.response()?.errorBody()?.charStream()?.readText(),
                         throwable = exception
                     )
@@ -117,7 +117,7 @@ class RubricNewsListViewModel(
             } catch (exception: HttpException) {
                 favoritesLiveData.postValue(
                     ApiResult.ApiFailed(
-                        errorCode = exception.code(),
+                        code = exception.code(),
                         message = exception.response()?.errorBody()?.charStream()?.readText(),
                         throwable = exception
                     )

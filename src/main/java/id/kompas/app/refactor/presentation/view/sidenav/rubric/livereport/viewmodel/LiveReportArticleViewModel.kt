@@ -50,19 +50,19 @@ class LiveReportArticleViewModel(
     cursor: String,
     bearer: String,
     forceRefresh: Boolean = false,
-    timeStamp: String = DateUtils.getCurrentTimeStamp()
+    timeStamp: String = DateUtils.formatNowDateTimeInZone()
   ) {
     viewModelScope.launch (dispatcher){
       cursorLoadingMutable.value = true
       articlesMutable.value = ApiResult.ApiLoading(true)
 
       try {
-        // forceRefresh is passed on as loadDatabase.
+        // forceRefresh is passed on as isLoadMore.
         val result = repository.getLiveReportWithCursor(
           bearer = bearer,
-          stamp = timeStamp,
+          timeStamp = timeStamp,
           cursor = cursor,
-          loadDatabase = forceRefresh
+          isLoadMore = forceRefresh
         )
         articlesMutable.value = ApiResult.ApiSuccess(result)
         cursorLoadingMutable.value = false
@@ -86,7 +86,7 @@ class LiveReportArticleViewModel(
 
   fun getListRubrikLiveReportNoCursor(
     bearer: String,
-    timeStamp: String = DateUtils.getCurrentTimeStamp()
+    timeStamp: String = DateUtils.formatNowDateTimeInZone()
   ) {
     viewModelScope.launch (dispatcher){
       noCursorLoadingMutable.value = true
@@ -95,7 +95,7 @@ class LiveReportArticleViewModel(
       try {
         val result = repository.getLiveReport(
           bearer = bearer,
-          stamp = timeStamp
+          timeStamp = timeStamp
         )
         articlesMutable.value = ApiResult.ApiSuccess(result)
         noCursorLoadingMutable.value = false
