@@ -159,7 +159,7 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
 
             // A null url never matches. Live rubrics never get the dot badge. When badged, they
             // show the pulse animation instead.
-            if (data.url?.contains(BaseActivity.repolaUrl) == true) {
+            if (data.url?.contains(BaseActivity.liveUrl()) == true) {
                 FragmentContextHelper.resetTitleStyle(binding.tvTitle)
 
                 if (data.isShowBadge) {

@@ -80,6 +80,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
+import id.kompas.app.R
 
 class RubricFragment : BaseFragment(), UserAnalytics {
 
@@ -626,7 +627,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         url = data,
         view = binding.ivCategoryLogo,
         scale = "FIT_CENTER",
-        placeholder = id.kompas.app.R.drawable.kompas_icon
+        placeholder = R.drawable.kompas_icon
       )
     } else {
       binding.tvCategory.visibility = View.VISIBLE
@@ -648,8 +649,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     }
 
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-      dataStoreViewModel.getSubscribedFlow().collect { status ->
-        isPremium = status
+      subscriptionManager().subscriptionStatusFlow.collect { status ->
+        isPremium = status == 2
         adapter.setAdVisible(!isPremium)
       }
     }
@@ -760,8 +761,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     adapter.updateUserStatus(
       subscriptionManager().subscriptionStatus,
-      subscriptionManager().statusText,
-      subscriptionManager().statusDescription
+      subscriptionManager().getStatusText(),
+      subscriptionManager().getStatusDescription()
     )
   }
 
@@ -992,7 +993,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         ArticleNavigator.openArticle(
           ArticleParams(
             item.name, item.permalink, item.title, articleType,
-            _context, "Rubrik",
+            requireActivity(), "Rubrik",
             slug, slug,
             isSlug, formatCategoryName(title)
           )

@@ -482,8 +482,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
             // categories[0] requires at least one category, otherwise binding throws
             // IndexOutOfBoundsException.
-            val category1 = currentItem.categories[0].slug
-            val category2 = StringHelper.htmlToPlainText(currentItem.categories[0].name)
+            val category1 = currentItem.categories.orEmpty()[0].slug
+            val category2 = StringHelper.htmlToPlainText(currentItem.categories.orEmpty()[0].name)
 
             try {
                 val formattedDate = currentItem.publishedDate
@@ -602,8 +602,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
             // categories[0] requires at least one category, otherwise binding throws
             // IndexOutOfBoundsException.
-            val category1 = currentItem.categories[0].slug
-            val category2 = StringHelper.htmlToPlainText(currentItem.categories[0].name)
+            val category1 = currentItem.categories.orEmpty()[0].slug
+            val category2 = StringHelper.htmlToPlainText(currentItem.categories.orEmpty()[0].name)
 
             if (position > 0) {
                 binding.lineHeader.show()
@@ -702,7 +702,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
     fun getImageUrl(mItem: Result): String {
         val medium = mItem.thumbnails.sizes
         return if (null != medium.medium) {
-            medium.medium.permalink
+            medium.medium.permalink.orEmpty()
 
         } else {
             medium.thumbnail?.permalink!!

@@ -497,8 +497,8 @@ class DynamicRubricFragmentV2 :
     }
 
     fun openReader(data: ArticleData) {
-        // Opening is skipped while detached. The reader item is built with false for its flag.
-        context?.let {
+        // Opening is skipped while detached.
+        activity?.let {
             ArticleNavigator.openArticle(
                 ArticleOpenParams(data.name, data.permalink, data.title, data.mediaType, it, "Rubrik",
                     slugArgument, nameArgument, false, nameArgument),

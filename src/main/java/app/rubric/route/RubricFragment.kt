@@ -516,7 +516,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             }
 
             override fun onItemTypeClick(item: Result, articleType: String, isSlug: Boolean) {
-                val context = this@RubricFragment.context ?: return
+                val context = this@RubricFragment.activity ?: return
                 // Any bookmark snackbar is dismissed before leaving for the article.
                 snackbar?.dismiss()
                 ArticleNavigator.openArticle(
