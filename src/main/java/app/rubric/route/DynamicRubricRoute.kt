@@ -158,8 +158,8 @@ fun DynamicRubricScreen(
     onShowSnackBar: (String, Boolean) -> Unit,
 ) {
     val articlesState by viewModel.articlesStateFlow.collectAsState()
-    val isLoadMoreError by viewModel.loadMoreErrorStateFlow.collectAsState()
-    viewModel.rubricInfoStateFlow.collectAsState()
+    val isLoadMoreError = articlesState.error != null && !articlesState.data.isNullOrEmpty()
+    val isRefreshing by viewModel.refreshingFlow.collectAsState()
     // The list state is created outside the status switch. This keeps the scroll position while
     // the content goes from Success to Loading or Error and back.
     val listState = rememberLazyListState()
@@ -168,14 +168,14 @@ fun DynamicRubricScreen(
     // The same isRefreshing flag drives both the box and its custom indicator, so the two never
     // disagree.
     PullToRefreshBox(
-        isRefreshing = articlesState.isRefreshing,
+        isRefreshing = isRefreshing,
         onRefresh = { viewModel.refresh() },
         modifier = Modifier.fillMaxSize(),
         state = pullToRefreshState,
         indicator = {
             PullToRefreshDefaults.Indicator(
                 state = pullToRefreshState,
-                isRefreshing = articlesState.isRefreshing,
+                isRefreshing = isRefreshing,
                 modifier = Modifier.align(Alignment.TopCenter),
                 containerColor = LocalAppColors.current.surface.primary,
                 color = LocalAppColors.current.brand.primary
@@ -184,18 +184,18 @@ fun DynamicRubricScreen(
     ) {
         // Error and Empty share one screen, and its retry does a full refresh rather than a
         // load-more retry.
-        when (val status = articlesState.status) {
-            is State.Status.Loading -> ArticleShimmer()
-            is State.Status.Error, is State.Status.Empty -> VelteTec { viewModel.refresh() }
-            is State.Status.Success -> {
+        when (val status = articlesState.toContent()) {
+            is State.Content2.Loading -> ArticleShimmer()
+            is State.Content2.Error, is State.Content2.Empty -> VelteTec { viewModel.refresh() }
+            is State.Content2.Success -> {
                 RubricLazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(LocalAppColors.current.background.primary),
-                    data = status.data,
-                    canLoadMore = status.canLoadMore,
-                    onLoadMore = { viewModel.loadMore() },
-                    onRetryLoadMore = { viewModel.retryLoadMore() },
+                    data = status.data.orEmpty(),
+                    canLoadMore = !status.isLoading,
+                    onLoadMore = { viewModel.loadNextPage() },
+                    onRetryLoadMore = { viewModel.loadNextPage() },
                     listState = listState,
                     isLoadMoreError = isLoadMoreError,
                     openPaywall = openPaywall,
@@ -231,9 +231,7 @@ fun RubricLazyColumn(
         modifier = modifier,
         state = listState,
         verticalArrangement = Arrangement.spacedBy(itemSpacing),
-        isLoadMoreError = isLoadMoreError,
-        onRetryLoadMore = onRetryLoadMore,
-        canLoadMore = canLoadMore,
+        isLoadingMore = !canLoadMore,
         onLoadMore = onLoadMore
     ) {
         // Item ids must be unique across the whole list, because LazyColumn throws on duplicate
