@@ -4,27 +4,46 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The article an article event is about (page views, comments). Firebase takes the authors,
- * editors and tags joined into one string; the other trackers take the lists.
+ * The article and user values an article event (comments, opens) is tracked with. It travels to
+ * the comment screen as "commentDataTracker".
  */
 @Parcelize
 data class ArticleData(
     val pageType: String = "",
     val contentType: String = "",
     val contentId: String = "",
+    val contentIds: List<String> = emptyList(),
     val contentTitle: String = "",
-    val firebaseAuthors: String = "",
-    val authors: List<String> = emptyList(),
-    val firebaseEditors: String = "",
-    val editors: List<String> = emptyList(),
-    val firebaseTags: String = "",
-    val tags: List<String> = emptyList(),
-    val publishedDate: String = "",
-    val categories: List<String> = emptyList(),
+    val contentAuthor: String = "",
+    val contentAuthors: List<String> = emptyList(),
+    val contentEditor: String = "",
+    val contentEditors: List<String> = emptyList(),
+    val contentTag: String = "",
+    val contentTags: List<String> = emptyList(),
+    val contentCategory: String = "",
+    val contentCategories: List<String> = emptyList(),
+    val contentCategoryList: List<String> = emptyList(),
+    val contentPublishedDate: String = "",
     val userType: String = "",
     val subscriptionStatus: String = "",
     val meteredWallType: String = "",
     val meteredWallBalance: Int = 0,
-    val pageDomain: String = "torrevo.example",
     val commentType: String = "",
-) : Parcelable
+    val signInLocation: String = "",
+    val signUpTrigger: String = "",
+    val signUpMethod: String = "",
+    val epaperType: String = "",
+    val epaperPublisher: String = "",
+    val pageDomain: String = "torrevo.example",
+) : Parcelable {
+
+    // Firebase takes the joined single values, the other destinations the lists.
+    val firebaseAuthors: String get() = contentAuthor
+    val authors: List<String> get() = contentAuthors
+    val firebaseEditors: String get() = contentEditor
+    val editors: List<String> get() = contentEditors
+    val firebaseTags: String get() = contentTag
+    val tags: List<String> get() = contentTags
+    val publishedDate: String get() = contentPublishedDate
+    val categories: List<String> get() = contentCategories
+}

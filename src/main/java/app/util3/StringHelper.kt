@@ -422,4 +422,14 @@ object StringHelper {
     @JvmName("joinCategoriesWithOf")
     fun joinCategoriesWith(categories: List<HeadlineDTO.Article.Category>, splitChar: String = "|"): String =
         categories.joinCategoriesWith(splitChar)
+
+    fun toSpanned(html: String?): CharSequence = html.fromHtml()
+
+    @JvmName("joinCategoryNamesOf") fun joinCategoryNames(categories: List<Category>?): String = categories.orEmpty().joinCategoryNames()
+
+    @JvmName("extractCategoryTitlesOf") fun extractCategoryTitles(categories: List<Category>?): List<String> = categories.extractCategoryTitles()
+
+    @JvmName("formatTitleOf") fun formatTitle(text: String): String = text.formatTitle()
+
+    @JvmName("joinNamesOf") fun joinNames(items: List<NamedItem>): String = items.joinNames()
 }
