@@ -1,6 +1,6 @@
 package epaper2
 
-import app.epaper.log.EpaperLog
+import app.epaper.log.LogXEpaper
 import app.logx.LogXEpaperApi
 import app.tracking3.LogXEpaperMapper
 import id.kompas.app.service.tracker.model.logX.LogXEpaperModel
@@ -11,7 +11,7 @@ class EpaperTracker(
 
     private val mapper = LogXEpaperMapper()
 
-    private fun toEpaperModel(builder: EpaperLog): LogXEpaperModel {
+    private fun toEpaperModel(builder: LogXEpaper): LogXEpaperModel {
         return mapper.buildEpaperModel(builder)
     }
 
@@ -19,6 +19,6 @@ class EpaperTracker(
      * The log is mapped to the API model first, and the bearer is passed to the repository
      * unchanged.
      */
-    suspend fun postEpaper(bearer: String, model: EpaperLog) =
+    suspend fun postEpaper(bearer: String, model: LogXEpaper) =
         repo.postEpaper(bearer, toEpaperModel(model))
 }

@@ -15,4 +15,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onInit() {}
+
+    /** Called by a host when this screen is shown again. */
+    open fun onResumed() {}
 }

@@ -129,13 +129,13 @@ class EpaperCoachMarks(
             ).build()
 
     private fun bindCoachMarkContent(view: View, title: String, subtitle: String, icon: Int?, state: Int) {
-        val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        val tvSubtitle = view.findViewById<TextView>(R.id.tv_subtitle)
-        val tvTapTop = view.findViewById<TextView>(R.id.tv_tap_to_dismiss_top)
-        val tvTapBottom = view.findViewById<TextView>(R.id.tv_tap_to_dismiss_bottom)
-        val btSkip = view.findViewById<Button>(R.id.bt_skip)
-        val btUnderstand = view.findViewById<Button>(R.id.bt_understand)
+        val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)!!
+        val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        val tvSubtitle = view.findViewById<TextView>(R.id.tv_subtitle)!!
+        val tvTapTop = view.findViewById<TextView>(R.id.tv_tap_to_dismiss_top)!!
+        val tvTapBottom = view.findViewById<TextView>(R.id.tv_tap_to_dismiss_bottom)!!
+        val btSkip = view.findViewById<Button>(R.id.bt_skip)!!
+        val btUnderstand = view.findViewById<Button>(R.id.bt_understand)!!
 
         tvTitle.text = title
         tvSubtitle.text = subtitle

@@ -10,7 +10,7 @@ import id.kompas.app.refactor.data.remote.dto.ebook.key.EBookKeyDTO
 interface EbookRepository {
     suspend fun fetchEbookKey(): EBookKeyDTO
     suspend fun insertLocalEbook(localEbook: LocalEbook)
-    suspend fun getLocalEbook(bookId: String): LocalEbook
+    suspend fun getLocalEbook(bookId: String): LocalEbook?
     suspend fun deleteLocalEbook(localEbook: LocalEbook)
     suspend fun insertLocalEbooks(items: List<LocalEbook>)
     suspend fun getLocalEbooks(): List<LocalEbook>

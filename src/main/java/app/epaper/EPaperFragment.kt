@@ -56,13 +56,13 @@ class EPaperFragment : HiltFragment() {
             LandingEpaperFragment(),
             MyEPaperFragment()
         )
-        binding.vpContentEpaper.adapter = pagerAdapter
+        binding.contentPager.adapter = pagerAdapter
         // Keeps both pages alive at once (itemCount is 2), so switching tabs never recreates
         // LandingEpaperFragment or MyEPaperFragment.
-        binding.vpContentEpaper.offscreenPageLimit = pagerAdapter.itemCount
+        binding.contentPager.offscreenPageLimit = pagerAdapter.itemCount
         // The pager does not save or restore its own state. A new adapter is built every time the
         // view is created, so the page always starts from the adapter's default.
-        binding.vpContentEpaper.isSaveEnabled = false
+        binding.contentPager.isSaveEnabled = false
 
         userInteractionViewModel.tabSelectedLive()
             .observe(viewLifecycleOwner, ::handleTabSelected)
@@ -73,7 +73,7 @@ class EPaperFragment : HiltFragment() {
     }
 
     private fun observeLiveData() {
-        dataStoreViewModel.isPremiumLive.observe(viewLifecycleOwner, ::handleCoachMarkFlag)
+        dataStoreViewModel.getIsPremiumLive().observe(viewLifecycleOwner, ::handleCoachMarkFlag)
 
         userInteractionViewModel.tabSelectedFlow()
             .collectOn(viewLifecycleOwner, Dispatchers.Main) { tabName ->
@@ -96,13 +96,13 @@ class EPaperFragment : HiltFragment() {
     }
 
     private fun setCurrentPage(page: Int) {
-        binding.vpContentEpaper.setCurrentItem(page)
+        binding.contentPager.setCurrentItem(page)
     }
 
     private fun refreshCurrentTab() {
-        val pos = binding.vpContentEpaper.currentItem
+        val pos = binding.contentPager.currentItem
         val currentFragment = pagerAdapter.getItem(pos)
-        if (currentFragment is BaseResultFragment<*, *>) {
+        if (currentFragment is BaseResultFragment) {
             // Any exception thrown by onStarted is swallowed, so a failed refresh never crashes
             // the host.
             runCatching {
@@ -121,18 +121,18 @@ class EPaperFragment : HiltFragment() {
             getString(R.string.menu_my_epaper)
         )
 
-        binding.containerToolbar.setScreen {
+        binding.toolbarCompose.setScreen {
             HomeToolbar(
                 titleMenu = "EPaper",
                 onAccountClick = {
-                    findBaseActivityFromFragment(this@EPaperFragment)?.openAccountFragment()
+                    this@EPaperFragment.findBaseActivityFromFragment()?.openAccountFragment()
                 },
                 onNotificationClick = {
-                    findBaseActivityFromFragment(this@EPaperFragment)?.openNotification()
+                    this@EPaperFragment.findBaseActivityFromFragment()?.openNotification()
                 }
             ) { tag ->
                 ScrollableTabsPager(
-                    pagerState = binding.vpContentEpaper,
+                    pagerState = binding.contentPager,
                     tabs = tabs,
                     tag = tag,
                     tabWidthMode = TabWidthMode.Fixed
@@ -146,36 +146,36 @@ class EPaperFragment : HiltFragment() {
         binding.dummyEpaper.clFilterEpaper.show()
 
         bindEpaperItem(
-            binding.dummyEpaper.dummyEpaper1.tvTitle,
-            binding.dummyEpaper.dummyEpaper1.ivContent,
-            binding.dummyEpaper.dummyEpaper1.ivAction,
+            binding.dummyEpaper.clDummyEpaper1.title,
+            binding.dummyEpaper.clDummyEpaper1.contentImage,
+            binding.dummyEpaper.clDummyEpaper1.actionIcon,
             getString(R.string.dummy_epaper_date_1),
             R.drawable.dummy_epaper_edition_1,
             R.drawable.ic_download_blue
         )
 
         bindEpaperItem(
-            binding.dummyEpaper.dummyEpaper2.tvTitle,
-            binding.dummyEpaper.dummyEpaper2.ivContent,
-            binding.dummyEpaper.dummyEpaper2.ivAction,
+            binding.dummyEpaper.clDummyEpaper2.title,
+            binding.dummyEpaper.clDummyEpaper2.contentImage,
+            binding.dummyEpaper.clDummyEpaper2.actionIcon,
             getString(R.string.dummy_epaper_date_2),
             R.drawable.dummy_epaper_edition_2,
             R.drawable.ic_download_blue
         )
 
         bindEpaperItem(
-            binding.dummyEpaper.dummyEpaper3.tvTitle,
-            binding.dummyEpaper.dummyEpaper3.ivContent,
-            binding.dummyEpaper.dummyEpaper3.ivAction,
+            binding.dummyEpaper.clDummyEpaper3.title,
+            binding.dummyEpaper.clDummyEpaper3.contentImage,
+            binding.dummyEpaper.clDummyEpaper3.actionIcon,
             getString(R.string.dummy_epaper_date_3),
             R.drawable.dummy_epaper_edition_3,
             R.drawable.ic_download_blue
         )
 
         bindEpaperItem(
-            binding.dummyEpaper.dummyEpaper4.tvTitle,
-            binding.dummyEpaper.dummyEpaper4.ivContent,
-            binding.dummyEpaper.dummyEpaper4.ivAction,
+            binding.dummyEpaper.clDummyEpaper4.title,
+            binding.dummyEpaper.clDummyEpaper4.contentImage,
+            binding.dummyEpaper.clDummyEpaper4.actionIcon,
             getString(R.string.dummy_epaper_date_4),
             R.drawable.dummy_epaper_edition_4,
             R.drawable.ic_download_blue
@@ -186,23 +186,23 @@ class EPaperFragment : HiltFragment() {
 
     private fun showDownloadedPanel(){
 
-        binding.vpContentEpaper.setCurrentItem(1)
+        binding.contentPager.setCurrentItem(1)
         binding.dummyEpaper.clFilterEpaper.hide()
         binding.dummyEpaper.clSettingEpaper.show()
 
         bindEpaperItem(
-            binding.dummyEpaper.dummyEpaper1.tvTitle,
-            binding.dummyEpaper.dummyEpaper1.ivContent,
-            binding.dummyEpaper.dummyEpaper1.ivAction,
+            binding.dummyEpaper.clDummyEpaper1.title,
+            binding.dummyEpaper.clDummyEpaper1.contentImage,
+            binding.dummyEpaper.clDummyEpaper1.actionIcon,
             getString(R.string.dummy_epaper_downloaded_date_1),
             R.drawable.dummy_epaper_downloaded_1,
             R.drawable.ic_delete_blue
         )
 
         // The downloaded panel shows only the first item.
-        binding.dummyEpaper.dummyEpaper2.root.hide()
-        binding.dummyEpaper.dummyEpaper3.root.hide()
-        binding.dummyEpaper.dummyEpaper4.root.hide()
+        binding.dummyEpaper.clDummyEpaper2.root.hide()
+        binding.dummyEpaper.clDummyEpaper3.root.hide()
+        binding.dummyEpaper.clDummyEpaper4.root.hide()
 
     }
 
@@ -235,7 +235,7 @@ class EPaperFragment : HiltFragment() {
         // Only this exact string starts loading the coach-mark flag. Every other String event is
         // ignored.
         if (event == "coachMarkEPaper") {
-            dataStoreViewModel.loadLandingEPaperCoachMark()
+            dataStoreViewModel.getLandingEPaperCoachMark()
         }
     }
 
@@ -274,7 +274,7 @@ class EPaperFragment : HiltFragment() {
                 // The settings panel must be visible before show() so that clFilterEpaper and the
                 // first item's ivAction can serve as anchors.
                 showSettingsPanel()
-                epaperCoachmark.show(context, binding.dummyEpaper.clFilterEpaper, binding.dummyEpaper.dummyEpaper1.ivAction, customView)
+                epaperCoachmark.show(context, binding.dummyEpaper.clFilterEpaper, binding.dummyEpaper.clDummyEpaper1.actionIcon, customView)
             }
         }
     }
@@ -298,8 +298,8 @@ class EPaperFragment : HiltFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             binding.dummyEpaper.root.hide()
             // The switch to page 0 waits until the next draw, after the overlay has been hidden.
-            binding.vpContentEpaper.doOnPreDraw {
-                binding.vpContentEpaper.setCurrentItem(0)
+            binding.contentPager.doOnPreDraw {
+                binding.contentPager.setCurrentItem(0)
             }
         }
 

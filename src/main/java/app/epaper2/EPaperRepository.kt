@@ -5,6 +5,7 @@ import app.cdn.CdnService
 import app.datastore.AppDataStore
 import app.library.EpaperDao
 import app.mapper.toEPaperConfigEntities
+import app.personalize.repository.safeFlowApiCall
 import app.remote.RemoteDataSource
 import app.result.ApiResult
 import app.state.AppState
@@ -97,12 +98,12 @@ class EPaperRepository(
             val entities = config.map { it.toEPaperConfigEntities() }
             // The config is saved only after every item maps; a failed save also lands in the
             // catch and returns the older stored configs.
-            dataStoreRepository.saveEpaperConfigs(entities)
+            dataStoreRepository.saveEpaperConfigs(entities.toMutableList())
             entities
         } catch (e: Exception) {
             DebugLogger.logError("EPaperRepository::getEpaperConfig::${e.localizedMessage}")
             dataStoreRepository.getEpaperConfigs().orEmpty().ifEmpty {
-                AppState.epaperConfigs
+                AppState.ePaperConfigured
             }
         }
     }

@@ -94,5 +94,5 @@ data class EPaperResultV2(
         runCatching { sdfEdition.parse(edition)?.time }.getOrNull()
 
     fun parseEditionDateMillis(date: String?): Long? =
-        if (date == null) null else runCatching { DateUtils.slashDateFormat.parse(date)?.time }.getOrNull()
+        if (date == null) null else runCatching { DateUtils.getSlashDateFormat().parse(date)?.time }.getOrNull()
 }

@@ -62,7 +62,7 @@ class Epaper2(
          * These initializers run in textual order before `init`. Moving them below it would leave
          * them false inside `init`.
          */
-        private val isKompasPublication = StringHelper.containsKompas(publication)
+        private val isKompasPublication = with(StringHelper) { publication.containsPortalName() }
         private val isTribunPublication = categoryName.contains(CATEGORY_NAME_TRIBUN, ignoreCase = true)
 
         val publicationName: String

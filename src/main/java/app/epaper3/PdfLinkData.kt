@@ -3,7 +3,7 @@ package app.epaper3
 import android.net.Uri
 import app.datetime.DateUtils
 import app.epaper5.EPaperHelper
-import app.util3.StringHelper
+import app.util3.StringHelper.getUriQueryParameter
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
@@ -79,11 +79,11 @@ data class PdfLinkData(
             }
 
             // A missing or non-numeric page, such as "page=abc", falls back to page 1.
-            val page = StringHelper.getUriQueryParameter(decodedUrl, "page", "").toIntOrNull() ?: 1
+            val page = decodedUrl.getUriQueryParameter("page", "").toIntOrNull() ?: 1
             // Precedence is "from", then "open_from", then "openFrom", then EXTERNAL_LINK_TXT.
-            val openFrom = StringHelper.getUriQueryParameter(decodedUrl, "from", "")
-                .ifEmpty { StringHelper.getUriQueryParameter(decodedUrl, "open_from", "") }
-                .ifEmpty { StringHelper.getUriQueryParameter(decodedUrl, "openFrom", "") }
+            val openFrom = decodedUrl.getUriQueryParameter("from", "")
+                .ifEmpty { decodedUrl.getUriQueryParameter("open_from", "") }
+                .ifEmpty { decodedUrl.getUriQueryParameter("openFrom", "") }
                 .ifEmpty { EXTERNAL_LINK_TXT }
 
             val id = EPaperHelper.normalizePublication(publication)
@@ -112,10 +112,10 @@ data class PdfLinkData(
             // For example, "abc-12345678" gives publication "abc" and edition "12345678".
             val (publication, edition) = splitSlugDate(slug)
 
-            val page = StringHelper.getUriQueryParameter(decodedUrl, "page", "").toIntOrNull() ?: 1
-            val openFrom = StringHelper.getUriQueryParameter(decodedUrl, "from", "")
-                .ifEmpty { StringHelper.getUriQueryParameter(decodedUrl, "open_from", "") }
-                .ifEmpty { StringHelper.getUriQueryParameter(decodedUrl, "openFrom", "") }
+            val page = decodedUrl.getUriQueryParameter("page", "").toIntOrNull() ?: 1
+            val openFrom = decodedUrl.getUriQueryParameter("from", "")
+                .ifEmpty { decodedUrl.getUriQueryParameter("open_from", "") }
+                .ifEmpty { decodedUrl.getUriQueryParameter("openFrom", "") }
                 .ifEmpty { EXTERNAL_LINK_TXT }
 
             val id = EPaperHelper.normalizePublication(publication)

@@ -39,7 +39,7 @@ object EPaperHelper {
     fun findTabById(id: String, tabList: List<EPaperConfigEntities>?): EPaperConfigEntities? {
         // Only a null tabList falls back to AppState. An empty list does not fall back, and the
         // result is null.
-        val configManager = tabList ?: AppState.configManager()
+        val configManager = tabList ?: AppState.ePaperConfigured
         return configManager.firstOrNull { it.id == id }
     }
 
@@ -71,7 +71,7 @@ object EPaperHelper {
         }
 
         // This replaces any earlier cache for this tab with the IDs of this result only.
-        AppState.sectionCache[tabId] = result.ePaperList.map { it.ePaperId }
+        AppState.cachedData[tabId] = result.ePaperList.map { it.ePaperId }
     }
 
     /**
@@ -80,9 +80,19 @@ object EPaperHelper {
     fun filterCachedItems(tabId: String, items: List<LocalEpaper>): List<LocalEpaper> {
         // A missing entry gives an empty list, just as an empty cache does, rather than the input.
         // Otherwise, items whose id matches a cached ePaperId are dropped.
-        val cachedIds = AppState.sectionCache[tabId] ?: return emptyList()
+        val cachedIds = AppState.cachedData[tabId] ?: return emptyList()
         if (cachedIds.isEmpty()) return emptyList()
 
         return items.filterNot { it.id in cachedIds }
+    }
+
+    /**
+     * Logs what one fetch of a tab brought: its id, the number of issues and their range.
+     */
+    fun logResult(tabId: String?, result: EPaperResultV2) {
+        logging.Logger.log(
+            "EPaperHelper::$tabId: ${result.ePaperList.size} issues, " +
+                "${result.earliestEpaper?.edition} to ${result.latestEpaper?.edition}"
+        )
     }
 }

@@ -453,3 +453,5 @@ fun Context.loadTypeface(
 fun Context.getContextDrawable(@DrawableRes drawable: Int): Drawable? {
     return ContextCompat.getDrawable(this, drawable)
 }
+
+fun android.widget.TextView.setTextSizeDp(size: Float) = setTextSize(TypedValue.COMPLEX_UNIT_DIP, size)

@@ -238,4 +238,7 @@ object AppState {
     fun setDevResponse(devResponse: DevResponse) {
         this.devResponse = devResponse
     }
+
+    /** The user's subscription package, sent with the e-book tracking events. */
+    var region: String = ""
 }

@@ -7,46 +7,46 @@ import id.kompas.app.service.tracker.model.logX.DetailEpaper
 import id.kompas.app.service.tracker.model.logX.Epaper
 import id.kompas.app.service.tracker.model.logX.LogXEpaperModel
 import id.kompas.app.service.tracker.model.logX.UserEpaper
-import app.epaper.log.EpaperLog
+import app.epaper.log.LogXEpaper
 
 class LogXEpaperMapper {
 
     fun buildEpaperModel(
-        builder: EpaperLog
+        builder: LogXEpaper
     ): LogXEpaperModel {
 
         // Login status and category are fixed, so this model only describes logged-in subscribers.
         val userEpaper = UserEpaper(
-            isLoggedIn = "TRUE",
-            userId = builder.guid,
+            login = "TRUE",
+            guid = builder.guid,
             email = builder.email,
-            isSubscription = builder.membershipTitle,
-            category = "subscriber"
+            membershipActive = builder.membershipTitle,
+            type = "subscriber"
         )
 
         val epaper = Epaper(
-            epaperId = DateUtils.convertIsoToDateOnly(builder.edition),
+            edition = DateUtils.convertIsoToDateOnly(builder.edition),
             totalPage = builder.totalPage
         )
 
         // The cached string keeps one session id across calls rather than a fresh one per event.
-        val sessionId = RandomStringGenerator.getCachedString()
+        val sessionId = RandomStringGenerator.cachedString
 
         val detailEpaper = DetailEpaper(
             ipAddress = builder.ipAddress,
-            timestamp = DateUtils.formatNowIso(),
-            deviceType = "mobile",
-            uniqueId = buildHashedKey(builder.guid, builder.edition),
+            dateTime = DateUtils.formatNowIso(),
+            device = "mobile",
+            pageviewId = buildHashedKey(builder.guid, builder.edition),
             platform = "android",
             sessionId = sessionId,
-            lat = builder.latitude ?: "",
-            lon = builder.longitude ?: ""
+            latitude = builder.latitude ?: "",
+            longitude = builder.longitude ?: ""
         )
 
         return LogXEpaperModel(
-            userEpaper = userEpaper,
+            user = userEpaper,
             epaper = epaper,
-            detailEpaper = detailEpaper
+            detail = detailEpaper
         )
     }
 
@@ -54,6 +54,6 @@ class LogXEpaperMapper {
         // Same guid and edition on the same day give the same key, and it changes the next day. A
         // null guid or edition enters the key as the text "null".
         val rawKey = "$guid|${DateUtils.getTodayCompactDate()}|$permalink"
-        return StringHelper.sha256Base64(rawKey)
+        return with(StringHelper) { rawKey.sha256Base64() }
     }
 }

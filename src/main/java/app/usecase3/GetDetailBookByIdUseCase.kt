@@ -8,6 +8,6 @@ import app.mapper.BookMapper.toDomain
 class GetDetailBookByIdUseCase(private val repository: EbookRepository) {
     suspend operator fun invoke(bookId: String?): LocalEBookEntities?{
         // When no local ebook exists, this returns null without calling the mapper.
-        return repository.getLocalEbook(bookId)?.let { it.toDomain() }
+        return repository.getLocalEbook(bookId ?: return null)?.let { it.toDomain() }
     }
 }

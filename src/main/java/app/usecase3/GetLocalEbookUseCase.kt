@@ -8,6 +8,6 @@ import app.mapper.BookMapper.toDomainList
 class GetLocalEbookUseCase(private val repository: EbookRepository) {
     suspend operator fun invoke(): MutableList<LocalEBookEntities>? {
         // The result may be null, so callers must handle both null and empty.
-        return repository.getLocalEbooks().toDomainList()
+        return repository.getLocalEbooks().toDomainList().toMutableList()
     }
 }

@@ -8,6 +8,6 @@ import app.mapper.BookMapper.toPresentation
 class SaveEbookUseCase(private val repository: EbookRepository) {
     suspend operator fun invoke(data: LocalEBookEntities?) {
         // Nullable input goes straight to the mapper with no null guard here.
-        repository.insertLocalEbook(data.toPresentation())
+        repository.insertLocalEbook(data!!.toPresentation())
     }
 }

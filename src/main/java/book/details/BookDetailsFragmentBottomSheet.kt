@@ -24,9 +24,9 @@ import app.paywall2.ToastUtils
 import app.paywall2.hide
 import app.paywall2.invisible
 import app.paywall2.show
-import app.util4.SubscriptionMapper
+import app.util3.DimensionUtils
 import app.util3.clampNonNegative
-import app.recommend.BookListItems
+import id.kompas.app.refactor.presentation.view.home.book.adapter.model.FreeBooks as BookListItems
 import app.settings.book.BookListAdapter
 import app.mapper.BookMapper
 import app.result.ApiResult
@@ -44,7 +44,7 @@ import com.pspdfkit.document.download.DownloadJob
 import com.pspdfkit.document.download.DownloadRequest
 import com.pspdfkit.document.download.Progress
 import id.kompas.app.R
-import app.ui.binding.FragmentBookDetailsBottomSheetBinding
+import app.ui.binding.BookDetailsBottomSheetBinding
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel
@@ -60,10 +60,10 @@ import app.bookdetail.BookDetailBundle
 import app.pdf.download.WebDownloadSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLog
-import app.mapper.BookMapper.toDomain
+import logging.Logger as AppLog
+import app.mapper.BookMapper.toFreeBook
 
-class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDetailsBottomSheetBinding>(FragmentBookDetailsBottomSheetBinding::inflate), DownloadJob.ProgressListener, AnalyticsSetup, BookSheetActions {
+class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBottomSheetBinding>(BookDetailsBottomSheetBinding::inflate), DownloadJob.ProgressListener, AnalyticsSetup, BookSheetActions {
     private lateinit var dialog: BottomSheetDialog
     private var isSheetShown: Boolean = false
 
@@ -96,6 +96,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
 
     private var loginStatus: String = "guest"
     private var paywallType: String = "-"
+    private var bearerToken: String = ""
+    private var needsReload: Boolean = false
 
     companion object {
         /**
@@ -107,7 +109,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         private var collapsedTopMargin: Int = 0
     }
 
-    override fun readArguments() {
+    override fun initViews() {
+        initViewModels()
         if (arguments != null) {
             val bundle = requireArguments()
             bookData =
@@ -137,20 +140,20 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
                         downloadedEbook?.let { openReader(it, initialPage) }
                     }
                     getString(R.string.book_download_tag) -> {
-                        if (isNetworkConnected()) {
+                        if (online) {
                             // Non-null settings on the application mean a download is in progress.
                             // startDownload sets them, and completion, failure and cancel clear
                             // them, so only one book downloads at a time.
-                            if (kompasApp?.getSettings() != null) {
-                                ToastUtils.showToast(
-                                    this@BookDetailsFragmentBottomSheet,
+                            if (kompasApp?.settings != null) {
+                                ToastUtils.show(
+                                    requireContext(),
                                     "Maaf, Anda hanya bisa mengunduh 1 buku dalam satu waktu."
                                 )
                             } else {
                                 bookData?.let { startDownload(it) }
                             }
                         } else {
-                            SnackbarHelper.showSnackbarForFragment(
+                            SnackbarHelper.showSnackbar(
                                 this@BookDetailsFragmentBottomSheet,
                                 viewBinding.snackbarContent,
                                 getString(R.string.tv_no_connection),
@@ -164,23 +167,23 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             // Resets the app-wide download state so that a new download is allowed. openedBookId
             // must be cleared before bindBookDetails runs, because that comparison decides between
             // the progress layout and the action button.
-            cancelDownloadImage.setOnClickListener {
-                kompasApp?.getDownloadJob()?.cancel()
-                getNotificationHelper()?.cancel(KillNotificationsService.notificationId)
+            ivCancelDownload.setOnClickListener {
+                kompasApp?.downloadJob?.cancel()
+                notificationHelper?.cancel(KillNotificationsService.sentinelValue)
                 openedBookId = ""
                 downloadingBook = null
-                kompasApp?.setValue("")
-                kompasApp?.setSettings(null)
+                kompasApp?.value = ""
+                kompasApp?.settings = null
                 downloadProgress = 0
-                viewBinding.progressText.text = ""
-                viewBinding.downloadProgressBar.progress = downloadProgress
+                viewBinding.tvProgress.text = ""
+                viewBinding.pbDownload.progress = downloadProgress
                 bookData?.let { bindBookDetails(it) }
-                kompasApp?.setDownloadJob(null)
+                kompasApp?.downloadJob = null
             }
         }
     }
 
-    override fun setupBookList() {
+    override fun setupView() {
         _adapterBook = BookListAdapter()
         viewBinding.rvBookDetails.adapter = _adapterBook
 
@@ -197,58 +200,58 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
 
                     // bookData is replaced so that later rebinds and downloads use the tapped
                     // book.
-                    bookData = data.toDomain()
+                    bookData = data.toFreeBook()
 
                     AppLog.log("coba cekk buku ini $data")
 
-                    bindBookDetails(data.toDomain())
+                    bindBookDetails(data.toFreeBook())
                     setLoading(true)
                     bookViewModel.refreshBookState()
                 } else {
-                    dialog.h()
+                    dialog.show()
                 }
             }
         })
     }
 
-    override fun initViewModels() {
-        dataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
-        exceptionViewModel = ViewModelProvider(this)[ExceptionViewModel::class.java]
+    private fun initViewModels() {
+        viewModelDataStore = ViewModelProvider(this)[DataStoreViewModel::class.java]
+        viewModelException = ViewModelProvider(this)[ExceptionViewModel::class.java]
         userInteractionViewModel =
             ViewModelProvider(requireActivity())[UserInteractionViewModel::class.java]
     }
 
-    override fun observableDataStore() {
+    override fun loadData() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.getSubscribedFlow().collect { tokens ->
-                setBearerToken("Bearer ${tokens[0]}")
+            viewModelDataStore.getSubscribedFlow().collect { tokens ->
+                bearerToken = "Bearer ${tokens[0]}"
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.getSubscribedEmailFlow().collect { title ->
-                setTitle(title)
+            viewModelDataStore.getSubscribedEmailFlow().collect { title ->
+                this.title = title
             }
         }
 
-        getPreferences().observe(this) { userType: Int ->
+        preferences.observeStatus(this) { userType: Int ->
             when (userType) {
                 // Type 0 fills lastPage and type 1 fills currentPage. Both feed the readPage and
                 // subsCategory values in onComplete.
-                0 -> dataStoreViewModel.getLastPage().observe(viewLifecycleOwner) { lastPage = it }
-                1 -> dataStoreViewModel.getCurrentPage().observe(viewLifecycleOwner) { currentPage = it }
+                0 -> viewModelDataStore.getLastPage().observe(viewLifecycleOwner) { lastPage = it }
+                1 -> viewModelDataStore.getCurrentPage().observe(viewLifecycleOwner) { currentPage = it }
             }
             // loginStatus starts as "guest" and becomes "registered" only when the page count is
             // non-zero. openReader reports it with the screen event.
-            if (getPageCount() != 0) {
+            if (pageCount != 0) {
                 loginStatus = "registered"
             }
         }
     }
 
-    override fun observeExceptions() {}
+    override fun setupListeners() {}
 
-    override fun observeBookState() {
+    override fun observeData() {
         bookViewModel.eBookKeyLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> paywallType = result.value
@@ -282,11 +285,11 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
                             // progress layout shows again.
                             val app = application as KompasApp
                             kompasApp = app
-                            app.getDownloadJob()?.setProgressListener(this@BookDetailsFragmentBottomSheet)
-                            val downloadJob = kompasApp?.getDownloadJob()
+                            app.downloadJob?.setProgressListener(this@BookDetailsFragmentBottomSheet)
+                            val downloadJob = kompasApp?.downloadJob
                             if (downloadJob != null && !downloadJob.isComplete) {
-                                openedBookId = kompasApp!!.getValue()
-                                downloadingBook = kompasApp!!.getSettings()
+                                openedBookId = kompasApp!!.value
+                                downloadingBook = kompasApp!!.settings
                             }
                         }
                     }
@@ -315,9 +318,9 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         if (bookData != null) {
             setupBookActions(_adapterBook, bookData!!)
             val title = getString(R.string.header_action_book_details_title)
-            _adapterBook.setHeader(HeaderAction(0, title, type = "freebook"))
+            _adapterBook.addHeaderAction(HeaderAction(0, title, action = "freebook"))
             setLoading(true)
-            bookViewModel.fetchFreeBooks()
+            bookViewModel.getFreeBook()
             bookViewModel.refreshBookState()
         }
         if (needsReload) {
@@ -333,12 +336,12 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
     }
 
     override fun onConnected() {
-        // Only acts while isServiceBound is false.
-        if (!isServiceBound) refreshBookState()
+        // Only acts while serviceBound is false.
+        if (!serviceBound) refreshBookState()
     }
 
     override fun onDisconnected() {
-        if (!isServiceBound) setupToolbar()
+        if (!serviceBound) setupToolbar()
     }
 
     fun openReader(downloadedEbook: LocalEBookEntities, initialPage: Int?) {
@@ -349,45 +352,45 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
                 it,
                 downloadedEbook,
                 openFrom,
-                getPreferences(),
+                preferences,
                 initialPage
             )
         }
     }
 
-    override fun trackEvent(context: Context, data: EbookDownloadStartTrackerParams) {
+    fun trackEvent(context: Context, data: EbookDownloadStartTrackerParams) {
         analytics.trackDownloadStarted(context, data)
     }
 
     fun showDownloadNotification(notificationTitle: String? = null, notificationSubTitle: String?) {
         // The progress notification is removed first. The final message is posted under this
         // fragment's id, so it appears as a separate notification.
-        getNotificationHelper()?.cancel(KillNotificationsService.notificationId)
+        notificationHelper?.cancel(KillNotificationsService.sentinelValue)
         // A max of 0 and progress of 0 with indeterminate false removes the progress bar from the
         // notification.
-        getNotificationBuilder()?.setProgress(0, 0, false)
+        notificationBuilder?.setProgress(0, 0, false)
         if (notificationTitle != null) {
-            getNotificationBuilder()?.setContentTitle(notificationTitle)
+            notificationBuilder?.setContentTitle(notificationTitle)
         }
-        getNotificationBuilder()?.setContentText(notificationSubTitle)
-        getNotificationBuilder()?.f(true)
-        getNotificationBuilder()?.v(false)
+        notificationBuilder?.setContentText(notificationSubTitle)
+        notificationBuilder?.setAutoCancel(true)
+        notificationBuilder?.setOngoing(false)
 
-        val notification = getNotificationBuilder()?.build()
+        val notification = notificationBuilder?.build()
         // Nothing is posted unless POST_NOTIFICATIONS has been granted.
         if (notification != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            getNotificationHelper()?.notify(this.id, notification)
+            notificationHelper?.notify(this.id, notification)
         }
-        kompasApp?.setDownloadJob(null)
+        kompasApp?.downloadJob = null
     }
 
     fun bindBookDetails(bookDetails: BookDetailBundle) = with(viewBinding) {
         bookViewModel.getDetailById(bookDetails.isbn)
-        progressText.text = activity?.getString(R.string.download_progress, downloadProgress)
+        tvProgress.text = activity?.getString(R.string.download_progress, downloadProgress)
 
         bookViewModel.detailLiveData.observe(this@BookDetailsFragmentBottomSheet) { ebook ->
             downloadedEbook = ebook
-            if (bookDetails.isAvailable) {
+            if (bookDetails.exist) {
                 if (ebook != null) {
                     AppLog.log("Coba Cekk $downloadedEbook")
                     btBookDetailsAction.tag = activity?.getString(R.string.book_downloaded_tag)
@@ -455,7 +458,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.pspdfkit.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             contentLayoutParams =
-                viewBinding.fixedButtonLayout.layoutParams as ConstraintLayout.LayoutParams
+                viewBinding.rlFixedbutton.layoutParams as ConstraintLayout.LayoutParams
 
             BottomSheetBehavior.from(bottomSheet).setState(4)
 
@@ -472,26 +475,26 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(false)
             BottomSheetBehavior.from(bottomSheet).setPeekHeight(peekHeight)
             BottomSheetBehavior.from(bottomSheet).setHideable(true)
-            buttonHeight = binding.fixedButtonLayout.height
+            buttonHeight = binding.rlFixedbutton.height
             // Places the fixed button so that its bottom edge sits on the peek line. With a 1400
             // px peek and a 200 px button the margin is 1200.
             collapsedTopMargin = peekHeight - buttonHeight
             contentLayoutParams?.topMargin = collapsedTopMargin
             AppLog.log("CheckSize button $buttonHeight $peekHeight")
-            viewBinding.fixedButtonLayout.layoutParams = contentLayoutParams
+            viewBinding.rlFixedbutton.layoutParams = contentLayoutParams
         }
     }
 
     fun setLoading(state: Boolean) = with(viewBinding) {
         if (state) {
             rvBookDetails.hide()
-            layoutLoading.loadingTitle.show()
+            loadingTitle.root.show()
             shimmerContainerArticle.show()
-            shimmerContainerArticle.c()
+            shimmerContainerArticle.startShimmer()
         } else {
             rvBookDetails.show()
-            layoutLoading.loadingTitle.hide()
-            shimmerContainerArticle.d()
+            loadingTitle.root.hide()
+            shimmerContainerArticle.stopShimmer()
             shimmerContainerArticle.hide()
         }
     }
@@ -505,8 +508,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         downloadingBook = book
 
         kompasApp = activity?.application as KompasApp
-        kompasApp?.setValue(openedBookId)
-        kompasApp?.setSettings(downloadingBook)
+        kompasApp?.value = openedBookId
+        kompasApp?.settings = downloadingBook
 
         // Runs after openedBookId is set, so the sheet switches to the progress layout.
         bindBookDetails(book)
@@ -514,7 +517,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         val downloadSource: WebDownloadSource = try {
             WebDownloadSource(URL(book.url))
         } catch (e: MalformedURLException) {
-            SnackbarHelper.showSnackbarForFragment(
+            SnackbarHelper.showSnackbar(
                 this,
                 viewBinding.snackbarContent,
                 "Maaf, terjadi kesalahan saat mengunduh buku.",
@@ -525,21 +528,21 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         }
 
         job = DownloadJob.startDownload(
-            DownloadRequest.Builder(appContext)
+            DownloadRequest.Builder(mContext)
                 .source(downloadSource)
-                .outputFile(File(appContext.getDir("documents", Context.MODE_PRIVATE), book.isbn + ".pdf"))
+                .outputFile(File(mContext.getDir("documents", Context.MODE_PRIVATE), book.isbn + ".pdf"))
                 .overwriteExisting(true)
                 .build()
         )
         job.setProgressListener(this@BookDetailsFragmentBottomSheet)
-        kompasApp?.setDownloadJob(job)
+        kompasApp?.downloadJob = job
 
         // The result fills bookCategory, which the download tracking event in onComplete sends as
         // ebookDownloadStart.
         bookViewModel.getSubscriptionCheck("kompas-buku")
     }
 
-    override fun logScreenEvent(eventName: String, status: String?) {
+    fun logScreenEvent(eventName: String, status: String?) {
         analytics.trackScreen(eventName, status)
     }
 
@@ -553,26 +556,26 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
      * recorded.
      */
     override fun onComplete(file: File) {
-        val settings = kompasApp?.getSettings()
+        val settings = kompasApp?.settings
         if (settings != null) {
             openedBookId = ""
 
             // Missing text fields are stored as "-". paywallType stays "-" unless the eBook key
             // request succeeded.
             val downloadedEbook = LocalEBookEntities(
-                settings.isbn ?: "-",
-                settings.author ?: "-",
-                settings.publisher ?: "-",
-                settings.slug ?: "-",
-                settings.date.toString(),
-                settings.startDate,
-                file.path ?: "-",
-                settings.synopsis ?: "-",
-                settings.image ?: "-",
-                paywallType,
-                settings.type ?: "-",
-                settings.endDate ?: "-",
-                settings.category ?: "-"
+                id = settings.isbn ?: "-",
+                author = settings.author ?: "-",
+                publisher = settings.publisher ?: "-",
+                slug = settings.slug ?: "-",
+                date = settings.date.toString(),
+                startDate = settings.startDate ?: "-",
+                path = file.path ?: "-",
+                synopsis = settings.synopsis ?: "-",
+                thumbnail = settings.img ?: "-",
+                key = paywallType,
+                type = settings.type ?: "-",
+                endDate = settings.endDate ?: "-",
+                title = settings.title ?: "-"
             )
             bookViewModel.insertEBook(downloadedEbook)
 
@@ -589,23 +592,23 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             trackEvent(
                 requireContext(),
                 EbookDownloadStartTrackerParams(
-                    freeBookId = settings.isbn,
-                    freeBookSlug = settings.slug,
-                    freeBookSession = getFreeBookOrSession(),
-                    appVersion = getAppVersion(),
-                    readPage = when (getPageCount()) {
+                    ebookIsbn = settings.isbn,
+                    ebookTitle = settings.slug,
+                    userType = sessionKey,
+                    subscriptionStatus = appVersion,
+                    meteredPaywallBalance = when (pageCount) {
                         // Page count 0 maps from lastPage and 1 from currentPage. Any other count
                         // reports 0 and an empty label.
-                        0 -> SubscriptionMapper.getSubscriptionIndex(lastPage, 0)
-                        1 -> SubscriptionMapper.getSubscriptionIndex(currentPage, 1)
+                        0 -> with(DimensionUtils) { lastPage.toSubscriptionIndex(0) }
+                        1 -> with(DimensionUtils) { currentPage.toSubscriptionIndex(1) }
                         else -> 0
                     },
-                    subsCategory = when (getPageCount()) {
-                        0 -> SubscriptionMapper.getSubscriptionLabel(lastPage, 0)
-                        1 -> SubscriptionMapper.getSubscriptionLabel(currentPage, 1)
+                    meteredPaywallType = when (pageCount) {
+                        0 -> DimensionUtils.getSubscriptionLabel(lastPage, 0)
+                        1 -> DimensionUtils.getSubscriptionLabel(currentPage, 1)
                         else -> ""
                     },
-                    ebookDownloadStart = bookCategory
+                    subscriptionPackage = bookCategory
                 )
             )
         }
@@ -613,8 +616,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         showDownloadNotification("Buku ${settings?.slug} selesai diunduh!", "Baca buku pilihan Harian Kompas di aplikasi.")
 
         if (view != null) {
-            viewBinding.progressText.text = ""
-            viewBinding.downloadProgressBar.progress = 0
+            viewBinding.tvProgress.text = ""
+            viewBinding.pbDownload.progress = 0
             // downloadedEbook here is the field set by the detail observer. The local entity built
             // above only exists inside the settings block.
             if (bookData != null && downloadedEbook != null) {
@@ -626,13 +629,13 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             }
         }
         // Finishing a book of type "recommended" resets the subscription preference.
-        if (settings?.type == "recommended") dataStoreViewModel.saveSubscriptionPref(false, "")
+        if (settings?.type == "recommended") viewModelDataStore.saveSubscriptionPref(false, "")
 
         // Cleared last, after settings has been read above. This is what allows the next download
         // to start.
-        kompasApp?.setValue("")
-        kompasApp?.setSettings(null)
-        kompasApp?.setDownloadJob(null)
+        kompasApp?.value = ""
+        kompasApp?.settings = null
+        kompasApp?.downloadJob = null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -673,7 +676,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
                     }
                 }
 
-                viewBinding.fixedButtonLayout.layoutParams = contentLayoutParams
+                viewBinding.rlFixedbutton.layoutParams = contentLayoutParams
             }
         })
 
@@ -688,17 +691,17 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
     override fun onError(e: Throwable) {
         // Failure is handled only when a download is recorded. With no title passed, the builder
         // keeps its previous title.
-        if (kompasApp?.getSettings() != null) {
+        if (kompasApp?.settings != null) {
             showDownloadNotification(notificationSubTitle = "Download Buku Gagal")
-            kompasApp?.setValue("")
-            kompasApp?.setSettings(null)
-            kompasApp?.setDownloadJob(null)
+            kompasApp?.value = ""
+            kompasApp?.settings = null
+            kompasApp?.downloadJob = null
 
             lifecycleScope.launch {
                 // The snackbar is shown once the fragment is STARTED, and again each time it
                 // returns to STARTED.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    SnackbarHelper.showSnackbarForFragment(
+                    SnackbarHelper.showSnackbar(
                         this@BookDetailsFragmentBottomSheet,
                         viewBinding.snackbarContent,
                         getString(R.string.book_download_error),
@@ -709,8 +712,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
             }
 
             if (view != null) {
-                viewBinding.progressText.text = ""
-                viewBinding.downloadProgressBar.progress = 0
+                viewBinding.tvProgress.text = ""
+                viewBinding.pbDownload.progress = 0
                 bookData?.let { bindBookDetails(it) }
             }
         }
@@ -723,16 +726,16 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
         downloadProgress = clampNonNegative((progress.bytesReceived * 100.0f / progress.totalBytes).toInt())
 
         if (view != null) {
-            viewBinding.downloadProgressBar.progress = downloadProgress
-            viewBinding.progressText.text = activity?.getString(R.string.download_progress, downloadProgress)
+            viewBinding.pbDownload.progress = downloadProgress
+            viewBinding.tvProgress.text = activity?.getString(R.string.download_progress, downloadProgress)
         }
 
-        getNotificationBuilder()?.setProgress(100, downloadProgress, false)
-        getNotificationBuilder()?.setContentText("$downloadProgress%")
+        notificationBuilder?.setProgress(100, downloadProgress, false)
+        notificationBuilder?.setContentText("$downloadProgress%")
 
-        val notification = getNotificationBuilder()?.build()
+        val notification = notificationBuilder?.build()
         if (notification != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            getNotificationHelper()?.notify(KillNotificationsService.notificationId, notification)
+            notificationHelper?.notify(KillNotificationsService.sentinelValue, notification)
         }
     }
 
@@ -741,7 +744,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<FragmentBookDe
      */
     override fun onResume() {
         super.onResume()
-        observableDataStore()
+        loadData()
     }
 
     override fun onPause() {

@@ -26,7 +26,7 @@ class BookFragment : BaseResultFragment() {
     }
 
     private fun refreshCurrentTab() {
-        val position = binding.vpContent.currentItem
+        val position = binding.viewPager.currentItem
         val currentFragment = pagerAdapter.getItem(position)
 
         // check fragment
@@ -54,7 +54,7 @@ class BookFragment : BaseResultFragment() {
      * UninitializedPropertyAccessException.
      */
     fun setUserInputEnabled(isEnable: Boolean) {
-        binding.vpContent.isUserInputEnabled = isEnable
+        binding.viewPager.isUserInputEnabled = isEnable
     }
 
     private fun setupTabContent() {
@@ -66,15 +66,15 @@ class BookFragment : BaseResultFragment() {
             HomeToolbar(
                 titleAction = "EBook",
                 onAccount = {
-                    findBaseActivityFromFragment(this)?.openAccountFragment()
+                    this@BookFragment.findBaseActivityFromFragment()?.openAccountFragment()
                 },
                 onNotification = {
-                    findBaseActivityFromFragment(this)?.openNotification()
+                    this@BookFragment.findBaseActivityFromFragment()?.openNotification()
                 },
                 content = { tag ->
 
                     ScrollableTabsPager(
-                        viewPager = binding.vpContent,
+                        viewPager = binding.viewPager,
                         tabs = listTab,
                         tag = tag,
                         tabWidthMode = TabWidthMode.Fixed,
@@ -106,7 +106,7 @@ class BookFragment : BaseResultFragment() {
             MyBookFragment()
         )
 
-        binding.vpContent.apply {
+        binding.viewPager.apply {
             adapter = pagerAdapter
             // The pager does not save or restore its own state, because a new adapter is built
             // each time the view is created.

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.result.ApiResult
 import app.state.AppState
-import util.runWithContext
+import app.state.runWithContext
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
@@ -168,7 +168,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
     }
 
     override fun observeViewModel() {
-        viewModel.allBookState.observe(viewLifecycleOwner) { result ->
+        viewModel.observeAllBookState().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> {
                     showContentLoading(true)
@@ -211,7 +211,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
             }
         }
 
-        viewModel.statusMap.observe(viewLifecycleOwner) { statusMap ->
+        viewModel.observeStatusMap().observe(viewLifecycleOwner) { statusMap ->
             statusMap.forEach { (key, value) ->
                 when (key) {
                     // Only status key 2 is handled here. Entries with any other key are ignored.
@@ -220,7 +220,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
                             is ApiResult.ApiSuccess -> {
                                 val freeBooks = (value as ApiResult.ApiSuccess<FreeBookEntities>).value.books
                                 val headerItem = HeaderAction(
-                                    0, getString(R.string.new_book_category_name), type = "freebook"
+                                    0, getString(R.string.new_book_category_name), action = "freebook"
                                 )
                                 adapter.addHeader(headerItem)
                                 // The sort selection goes back to "latest" before the new list
@@ -229,7 +229,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
                                 resetSortToLatest()
                                 freeBooks?.let {
                                     // Books that are not highlighted go last
-                                    displayedBooks = it.sortedWith(compareBy { book -> book.isHighlighted == false })
+                                    displayedBooks = it.sortedWith(compareBy { book -> book.exist == false })
                                     allBooks = freeBooks
                                     dataLoaded = true
                                     setListLoaded(true)
@@ -254,7 +254,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
                 }
             }
         }
-        viewModel.membershipState.observe(viewLifecycleOwner) { result ->
+        viewModel.observeMembershipState().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     Logger.log.d("coba cek status membership ${result.value}")
@@ -265,7 +265,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
                 }
             }
         }
-        viewModel.tokenState.observe(viewLifecycleOwner) { result ->
+        viewModel.observeTokenState().observe(viewLifecycleOwner) { result ->
             when(result) {
                 is ApiResult.ApiSuccess -> {
                     // This runs after a 401 led to renewToken: the list is cleared and the full
@@ -473,7 +473,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) { }
         })
 
-        adapter.setClickListener(object : HomeBookAdapter.HomeBookListener {
+        adapter.setOnItemClickCallback(object : HomeBookAdapter.HomeBookListener {
             override fun onBookClick(data: BookEntities) {
                 openBook(data, childFragmentManager)
             }
@@ -487,7 +487,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
                         sortOrder = item
                         handleActionCode(88)
                         adapter.updateSearchFilter(
-                            SearchFilter.FACTORY.create(
+                            SearchFilter.resolveFilter(
                                 requireContext(), sortOrder))
                         // The filter chip is updated first, then the list is re-sorted.
                         applySort()
@@ -575,7 +575,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
 
     fun resetSortToLatest() {
         sortOrder = getString(R.string.txt_terbaru)
-        adapter.addSearchFilter(SearchFilter(type = "Terbaru"))
+        adapter.addSearchFilter(SearchFilter(title = "Terbaru"))
     }
 
     private fun showMessage(message: String, type: String = "error") {
@@ -632,11 +632,11 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
             // 88: sort filter was changed
             88 -> {
                 val context = requireContext()
-                val filterType = SearchFilter.FACTORY.getSortFilterType(
+                val filterType = SearchFilter.getSortLabel(
                     requireContext(), sortOrder)
                 val userType = userPreferences.getUserType()
                 val status = userPreferences.getSubscriptionStatus()
-                val pkgName = AppState.getRegion()
+                val pkgName = AppState.region
 
                 logEvent(
                     context,

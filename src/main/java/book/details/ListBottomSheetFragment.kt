@@ -97,7 +97,7 @@ class ListBottomSheetFragment : BottomSheetDialogFragment() {
      * Function to observe the membership status and apply it to the adapter.
      */
     private fun observeSelectedIndex() {
-        dataStoreViewModel.membershipStatusLive.observe(this) { index ->
+        dataStoreViewModel.getMembershipStatusLive().observe(this) { index ->
             selectedIndex = index
             adapter.setTheme(selectedIndex)
         }

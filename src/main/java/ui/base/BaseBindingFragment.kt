@@ -77,7 +77,7 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     private fun observeLoading() {
         // Bound to the activity's lifecycle, so each onViewCreated adds an observer that outlives
         // this view.
-        viewModelException.errorState.observe(requireActivity()) { isLoading ->
+        viewModelException.getErrorState().observe(requireActivity()) { isLoading ->
             onLoadingChanged(isLoading)
         }
     }

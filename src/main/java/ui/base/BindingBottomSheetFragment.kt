@@ -47,13 +47,13 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
         private set
 
     val viewBinding: VB get() = _binding
-    private val preferences: SubscriptionManager
+    protected val preferences: SubscriptionManager
         get() = KompasApp.subscriptionManager()
     val sessionKey: String
-        get() = preferences.statusDescription
+        get() = preferences.getStatusDescription()
     val pageCount: Int get() = preferences.subscriptionStatus
     val appVersion: String
-        get() = preferences.statusText
+        get() = preferences.getStatusText()
 
     /**
      * Binds to KillNotificationsService. Once connected, it starts the service and prepares
@@ -67,7 +67,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                 // Any failure here is logged and leaves both fields unchanged. This includes a
                 // binder that is not a KillBinder.
                 try {
-                    (iBinder as KillNotificationsService.KillBinder).service
+                    (iBinder as KillNotificationsService.ServiceBinder).service
                         .startService(Intent(mContext, KillNotificationsService::class.java))
                     val notificationIntent = Intent(mContext, BaseActivity::class.java).putExtra("type", "book")
 
@@ -81,7 +81,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                     )
                     notificationBuilder = KompasApp.run {
-                        NotificationCompat.Builder(mContext, notificationChannelId())
+                        NotificationCompat.Builder(mContext, CHANNEL_ID_BOOK)
                             .setContentTitle(getString(R.string.download_book))
                             .setContentText(getString(R.string.Progress_book))
                             .setColor(
@@ -94,7 +94,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                             .setColorized(true)
                             .setPriority(1)
                             .setOnlyAlertOnce(true)
-                            .setChannelId(notificationChannelId())
+                            .setChannelId(CHANNEL_ID_BOOK)
                             .setContentIntent(pendingIntent)
                     }
                     notificationHelper = NotificationManagerCompat.from(mContext)
@@ -145,7 +145,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
     private fun observeExceptions() {
         // The activity owns this observer, so updates follow the activity's lifecycle rather than
         // this sheet's view.
-        viewModelException.errorState.observe(
+        viewModelException.getErrorState().observe(
             requireActivity()
         ) { networkStatus: Boolean ->
             onConnectionChanged(

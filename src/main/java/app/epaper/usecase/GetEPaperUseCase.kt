@@ -34,10 +34,10 @@ class GetEPaperUseCase(
 					when (value) {
 						is ApiResult.ApiFailed -> value
 						is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(
-							value.data.toEPaperIssue(categoryName).let { ep ->
+							value.value.toEPaperIssue(categoryName).let { ep ->
 								EPaperResultV2(
-									epaperIssues = ep.issues,
-									bannerImage = baseUrl,
+									ePaperList = ep.data,
+									baseUrl = baseUrl,
 									categoryName = categoryName,
 									startDate = startDate,
 									endDate = endDate

@@ -5,6 +5,7 @@ import app.epaper4.EpaperArticleEntities
 import app.epaper4.EpaperArticleResult
 import app.mapper.ArticleListMapper
 import app.mapper.ArticleListMapper.mapArticleList
+import id.kompas.app.refactor.data.remote.dto.epaper.Message
 
 class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 
@@ -14,7 +15,7 @@ class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 		printDate: String,
 		nextPage: Int?
 	): EpaperArticleEntities {
-		val allResponses = HashMap<Int, MutableList<EpaperArticleResult?>?>()
+		val allResponses = HashMap<Int, List<EpaperArticleResult>?>()
 		var currentPage: Int? = nextPage
 
 		// The first request always runs, even when nextPage is null.
@@ -25,7 +26,7 @@ class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 
 		currentPage = result.next
 		var code: Int? = result.code
-		var message: String? = result.message
+		var message: Message? = result.message
 
 		// Follows next pages until next is null or 0 or a code other than 200; the returned code
 		// and message come from the last response.
@@ -37,7 +38,7 @@ class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 			// it.
 			newResult.epaperResponses.forEach { (printPage, articles) ->
 				if (allResponses.containsKey(printPage)) {
-					articles?.let { allResponses[printPage]?.addAll(it) }
+					allResponses[printPage]?.let { allResponses[printPage] = it + articles }
 				} else {
 					allResponses[printPage] = articles
 				}
@@ -57,7 +58,7 @@ class GetEpaperListArticleUseCase(private val repository: EPaperArticleApi) {
 		return EpaperArticleEntities(
 			code = code,
 			message = message,
-			epaperResponses = allResponses
+			result = allResponses
 		)
 	}
 }

@@ -28,12 +28,12 @@ class BookInfoAdapter: RecyclerView.Adapter<BookInfoAdapter.BookInfoHolder>() {
         fun bind(item: BookInfo){
             binding.apply {
                 tvTitle.text = item.title
-                descriptionWebView.setBackgroundColor(ContextCompat.getColor(itemView.context,R.color.white_v4))
-                descriptionWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                wvDescription.setBackgroundColor(ContextCompat.getColor(itemView.context,R.color.white_v4))
+                wvDescription.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 val html = HtmlThemeBuilder.buildThemedHtml(item.description, theme, itemView.resources)
                 // With a null base URL and history URL, the HTML string is loaded directly as
                 // UTF-8.
-                descriptionWebView.loadDataWithBaseURL(
+                wvDescription.loadDataWithBaseURL(
                     null,
                     html,
                     "text/html",

@@ -51,19 +51,19 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_DETAIL -> {
-                val viewDesign = parent.inflateChildLayout(R.layout.item_book_header_details)
+                val viewDesign = inflateChildLayout(parent, R.layout.item_book_header_details)
                 HeaderDetailsHolder(viewDesign)
             }
             VIEW_TYPE_DESCRIPTION -> {
-                val viewDesign = parent.inflateChildLayout(R.layout.item_book_details)
+                val viewDesign = inflateChildLayout(parent, R.layout.item_book_details)
                 DetailsHolder(viewDesign)
             }
             VIEW_TYPE_ACTION -> {
-                val view = parent.inflateChildLayout(R.layout.item_header_action_book_v2)
+                val view = inflateChildLayout(parent, R.layout.item_header_action_book_v2)
                 HeaderActionHolder(view)
             }
             VIEW_TYPE_FREE_BOOK -> {
-                val view = parent.inflateChildLayout(R.layout.item_list_pool_full)
+                val view = inflateChildLayout(parent, R.layout.item_list_pool_full)
                 FreeBooksHolder(view)
             }
             else -> throw IllegalAccessException("Underfined view type")
@@ -154,8 +154,8 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = BookAuthorTitleBinding.bind(itemView)
         fun bind(item: HeaderDetails){
             binding.apply {
-                bookTitle.text = item.title
-                bookAuthor.text = item.author
+                tvBookTitles.text = item.title
+                tvBookAuthor.text = item.author
                 val imageUrl = item.image
                 val context = itemView.context
                 ImageLoader.loadCircular(context, imageUrl, ivBookDetails, R.drawable.ic_placeholder_ebook,12f)

@@ -91,18 +91,18 @@ class BookReviewAdapter : RecyclerView.Adapter<BookReviewAdapter.ReviewHolder>()
 
             // The first book gets a 12dp left margin and later books get 24dp.
             if (position == 0) {
-                clBook.setLeftMargin(12f)
+                container.setLeftMargin(12f)
 
             } else {
-                clBook.setLeftMargin(24f)
+                container.setLeftMargin(24f)
             }
 
             // Only the item at items.size - 1 gets a 12dp right margin; all others get 0.
             if (position == items.size - 1) {
-                clBook.setRightMargin(12f)
+                container.setRightMargin(12f)
 
             } else {
-                clBook.setRightMargin(0f)
+                container.setRightMargin(0f)
             }
         }
 

@@ -167,9 +167,9 @@ class HomeBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 onItemClickCallback.onRecommendedClick(data.book)
             }
 
-            bookTitle.text = data.book.title
-            bookSubtitle.text = data.book.author
-            daysLeftText.text = itemView.context.getString(
+            tvBookTitle.text = data.book.title
+            tvBookSubtitle.text = data.book.author
+            tvDaysLeft.text = itemView.context.getString(
                 R.string.book_days_left,
                 DateUtils.daysBetween(data.book.endDate ?: "-")
             )
@@ -189,7 +189,7 @@ class HomeBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ImageLoader.loadCircular(
                 itemView.context,
                 item.img.orEmpty(),
-                imgBook,
+                bookImage,
                 R.drawable.ic_placeholder_ebook,
                 12F
             )
@@ -199,7 +199,7 @@ class HomeBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The label shows only when exist is exactly false. A null exist hides it.
             if (item.exist == false) {
-                labelInfo.textView.text = itemView.context.getString(R.string.label_akan_datang)
+                labelInfo.label.text = itemView.context.getString(R.string.label_akan_datang)
                 labelInfo.root.show()
             } else {
                 labelInfo.root.hide()
@@ -222,18 +222,18 @@ class HomeBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding = SearchBarBinding2.bind(itemView)
 
         fun bind(data: SearchFilter) = with(binding) {
-            etSearch.setSafeClickListener {
+            searchInput.setSafeClickListener {
                 onItemClickCallback.onSearchClick()
             }
 
-            tvFilter.apply {
+            filterText.apply {
                 text = data.title
                 // The icon goes on the start side only. An iconRes of 0 shows no icon.
-                setCompoundDrawablesWithIntrinsicBounds(data.iconRes, 0, 0, 0)
+                setCompoundDrawablesWithIntrinsicBounds(data.getIconRes(), 0, 0, 0)
                 setTextColor(data.getTintColor(itemView.context))
             }
 
-            tvFilter.setSafeClickListener {
+            filterText.setSafeClickListener {
                 onItemClickCallback.onFilterClick()
             }
         }

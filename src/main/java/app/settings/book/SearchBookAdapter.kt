@@ -90,7 +90,7 @@ class SearchBookAdapter : ListAdapter<BookEntities, SearchBookAdapter.SearchBook
             ImageLoader.loadCircular(
                 itemView.context,
                 item.img.orEmpty(),
-                imgBook,
+                bookImage,
                 R.drawable.ic_placeholder_ebook,
                 12F
             )
@@ -101,7 +101,7 @@ class SearchBookAdapter : ListAdapter<BookEntities, SearchBookAdapter.SearchBook
             // The label shows only when exist is exactly false. A null exist is treated as
             // available.
             if (item.exist == false) {
-                labelInfo.textView.text = itemView.context.getString(R.string.label_akan_datang)
+                labelInfo.label.text = itemView.context.getString(R.string.label_akan_datang)
                 labelInfo.root.show()
             } else {
                 labelInfo.root.hide()

@@ -16,7 +16,7 @@ data class LocalEpaper(
     val categoryName: String,
     val downloadedDate: Long,
 ) {
-    val isHousePublication = StringHelper.isHousePublication(publication)
+    val isHousePublication = with(StringHelper) { publication.containsPortalName() }
     /**
      * Case-insensitive, so "Tribun-Epaper" also matches.
      */

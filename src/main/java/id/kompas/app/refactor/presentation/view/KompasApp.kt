@@ -51,7 +51,7 @@ import coil.ImageLoaderFactory
  */
 class KompasApp : BaseApplication(), ImageLoaderFactory {
 
-    var settings: AppSettings? = null
+    var settings: app.bookdetail.BookDetailBundle? = null
     var value: String = ""
     lateinit var subscriptionManager: SubscriptionManager
     private var evdezoListener: EvdezoInternalEventsListener =

@@ -3,6 +3,7 @@ package id.kompas.app.refactor.presentation.view.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -195,4 +196,12 @@ class UserInteractionViewModel : ViewModel() {
     fun getSnackbarTop(): LiveData<Boolean> = snackbarTop
 
     fun getFreemium(): LiveData<Boolean> = freemium
+
+    /** The bottom-menu tab last selected, as set by setPageSelection. */
+    fun tabSelectedLive(): LiveData<Int> = pageSelection
+
+    fun tabSelectedFlow(): Flow<Int> = pageSelection.asFlow()
+
+    /** A tab selection read by a tab host as the signal to refresh its visible page. */
+    val refreshSignal: LiveData<Int> get() = pageSelection
 }

@@ -32,7 +32,7 @@ import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel
 import logging.Logger
 import kotlinx.coroutines.Job
-import decoration.SpacingItemDecoration
+import app.search.adapter.SpaceItemDecoration as SpacingItemDecoration
 
 class SearchBookActivity : SearchBookActivityInjector(),
     BookSheetActions, AnalyticsSetup {
@@ -50,7 +50,7 @@ class SearchBookActivity : SearchBookActivityInjector(),
      */
     var queryCleared = false
 
-    override fun onCreateContentView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = SearchBookBinding.inflate(layoutInflater)
         return binding.root
     }
@@ -59,7 +59,7 @@ class SearchBookActivity : SearchBookActivityInjector(),
      * setupRecyclerView must run before observeViewModel, because the observer and the search
      * watcher both use the lateinit adapter.
      */
-    override fun onContentViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         initViews()
         setupRecyclerView()
         loadBooks()
@@ -78,20 +78,20 @@ class SearchBookActivity : SearchBookActivityInjector(),
     private fun subscriptionManager(): SubscriptionManager = KompasApp.subscriptionManager
 
     private fun initViews() {
-        binding.searchEdit.requestFocus()
-        binding.searchEdit.showKeyboard(this)
+        binding.etSearch.requestFocus()
+        binding.etSearch.showKeyboard(this)
         // Clearing the text below also fires this watcher with empty text, which resets the
         // background, the clear button and the not-found view.
-        binding.searchEdit.addTextChangedListener(SearchTextWatcher(binding, this))
+        binding.etSearch.addTextChangedListener(SearchTextWatcher(binding, this))
 
-        binding.clearButton.setSafeClickListener {
-            binding.searchEdit.text.clear()
+        binding.imbClear.setSafeClickListener {
+            binding.etSearch.text.clear()
             updateTitle(STATE_DEFAULT)
             adapter.filter.filter("")
         }
 
-        binding.backButton.setSafeClickListener {
-            hideKeyboardFromActivity(this)
+        binding.imbBack.setSafeClickListener {
+            hideKeyboardFromActivity()
             finish()
         }
 
@@ -112,7 +112,7 @@ class SearchBookActivity : SearchBookActivityInjector(),
         adapter = SearchBookAdapter()
         adapter.setListener(object : SearchBookAdapter.SearchBookListener {
             override fun onResultsFound() {
-                binding.notFoundLayout.hide()
+                binding.llNotFound.hide()
                 // The title switches only when the query has not been cleared, so clearing keeps
                 // the default title.
                 if (!queryCleared) updateTitle(STATE_SEARCHING)
@@ -129,14 +129,14 @@ class SearchBookActivity : SearchBookActivityInjector(),
             }
 
             override fun onNoResults() {
-                binding.notFoundLayout.show()
+                binding.llNotFound.show()
             }
         })
 
         // Two columns, from SPAN_COUNT.
         val gridLayoutManager = GridLayoutManager(this, SPAN_COUNT)
         val paddingHorizontal = resources.getDimension(R.dimen.padding_horizontal_book).toInt()
-        binding.contentList.apply {
+        binding.rvContent.apply {
             addItemDecoration(SpacingItemDecoration(paddingHorizontal))
             layoutManager = gridLayoutManager
             adapter = this@SearchBookActivity.adapter
@@ -193,9 +193,9 @@ class SearchBookActivity : SearchBookActivityInjector(),
                     this,
                     EBookGalneVanParams(
                         keyword,
-                        subscriptionManager().statusDescription,
-                        subscriptionManager().statusText,
-                        region = AppState.instance.region
+                        subscriptionManager().getStatusDescription(),
+                        subscriptionManager().getStatusText(),
+                        subscriptionPackage = AppState.instance.region
                     )
                 )
             }
@@ -208,9 +208,9 @@ class SearchBookActivity : SearchBookActivityInjector(),
                     EBookResultTapTrackerParams(
                         book.isbn.orEmpty(),
                         book.title.orEmpty(),
-                        subscriptionManager().statusDescription,
-                        subscriptionManager().statusText,
-                        region = AppState.instance.region
+                        subscriptionManager().getStatusDescription(),
+                        subscriptionManager().getStatusText(),
+                        subscriptionPackage = AppState.instance.region
                     )
                 )
             }
@@ -221,7 +221,7 @@ class SearchBookActivity : SearchBookActivityInjector(),
      * Any state other than STATE_DEFAULT shows the search-result title.
      */
     fun updateTitle(state: Int) {
-        binding.titleText.text = when (state) {
+        binding.tvTitle.text = when (state) {
             STATE_DEFAULT -> getString(R.string.new_book_category_name)
             else -> getString(R.string.txt_search_result)
         }

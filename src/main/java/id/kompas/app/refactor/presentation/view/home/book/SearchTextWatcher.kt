@@ -41,8 +41,8 @@ class SearchTextWatcher(
                     activity.handleAction(88, p0.toString().trim())
                     // Lets onResultsFound switch the title to the search-result title again.
                     activity.queryCleared = false
-                    binding.clearButton.visibility = View.VISIBLE
-                    binding.searchEdit.setBackgroundResource(R.drawable.shape_rounded_search_text_change)
+                    binding.imbClear.visibility = View.VISIBLE
+                    binding.etSearch.setBackgroundResource(R.drawable.shape_rounded_search_text_change)
                     // Surrounding spaces are trimmed, so " abc " filters as "abc".
                     activity.adapter.filter.filter(p0.toString().trim())
                 }
@@ -53,10 +53,10 @@ class SearchTextWatcher(
         } else {
             // Blank or whitespace-only text resets the UI but starts no search and sends no
             // tracking.
-            binding.searchEdit.setBackgroundResource(R.drawable.shape_rounded_search)
-            binding.clearButton.visibility = View.GONE
+            binding.etSearch.setBackgroundResource(R.drawable.shape_rounded_search)
+            binding.imbClear.visibility = View.GONE
             activity.updateTitle(SearchBookActivity.STATE_DEFAULT)
-            binding.notFoundLayout.hide()
+            binding.llNotFound.hide()
 
         }
     }

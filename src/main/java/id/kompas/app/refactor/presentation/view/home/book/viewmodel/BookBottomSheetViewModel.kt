@@ -12,8 +12,8 @@ import logging.Logger
 import app.state.AppState
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
-import app.util.StringUtils
-import app.usecase3.InsertEBookUseCase
+import app.util3.StringHelper
+import app.usecase3.SaveEbookUseCase
 import app.usecase3.GetBookKeyUseCase
 import app.usecase3.GetDetailBookByIdUseCase
 import app.usecase3.GetFreeBookUseCase
@@ -40,7 +40,7 @@ class BookBottomSheetViewModel(
     private val getFreeBookUseCase: GetFreeBookUseCase,
     private val getBookKeyUseCase: GetBookKeyUseCase,
     private val getLocalEbookUseCase: GetLocalEbookUseCase,
-    private val insertEBookUseCase: InsertEBookUseCase,
+    private val insertEBookUseCase: SaveEbookUseCase,
     private val getAuthTokenUseCase: GetAuthTokenUseCase,
     private val getDetailBookByIdUseCase: GetDetailBookByIdUseCase,
     private val getRefreshTokenPrefUseCase: GetRefreshTokenPrefUseCase,
@@ -126,15 +126,15 @@ class BookBottomSheetViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 val response = getSubscriptionCheckUsecase(
-                    accessToken = StringUtils.bearerToken(getAccessTokenPrefUseCase()),
-                    id = id
+                    bearer = StringHelper.bearerToken(getAccessTokenPrefUseCase()),
+                    source = id
                 )
                 // Only a non-blank id is cached in AppState; a null or blank id still gets the
                 // response emitted but leaves the shared state untouched.
                 if (!id.isNullOrBlank()) {
                     AppState.instance.addSubscription(
-                        slug = id,
-                        subscriptionCheckEntities = response
+                        source = id,
+                        data = response
                     )
                 }
                 Logger.log("getSubscriptionCheck::Success: $id | $response")
@@ -156,5 +156,13 @@ class BookBottomSheetViewModel(
             // call finishes before the reload coroutine is launched.
             getLocalEbook()
         }
+    }
+
+    /**
+     * Delivers the last free books result again, so the sheet rebuilds its list for the book it
+     * now shows; nothing happens before the first result.
+     */
+    fun refreshBookState() {
+        _freeBookLiveData.value?.let { _freeBookLiveData.value = it }
     }
 }

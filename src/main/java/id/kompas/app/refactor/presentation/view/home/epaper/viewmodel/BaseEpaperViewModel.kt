@@ -28,7 +28,7 @@ class BaseEpaperViewModel(private val repository: EPaperRepository, application:
             val finalList = repository.getEpaperConfig().filter { it.isShownOnAndroid == true }
             // The filtered list is stored in AppState before being published, so other screens
             // read the same list as this one.
-            AppState.instance.setEpaperConfigs(finalList)
+            AppState.instance.ePaperConfigured = finalList
             mutableConfigs.value = finalList
         }
     }

@@ -18,7 +18,7 @@ import app.datetime.DateUtils
 import download.DownloadState
 import app.epaper5.EPaperHelper
 import app.epaper3.EPaperFindResult
-import epapermodel.EPaperResponse.EPaperData
+import app.epaper3.Epaper2.EpaperData as EPaperData
 import app.epaper3.EPaperResultV2
 import app.epaper.usecase.GetEPaperUseCase
 import app.epaper.usecase.GetEpaperListArticleUseCase
@@ -37,10 +37,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.epaper.log.EpaperLog
+import app.epaper.log.LogXEpaper
 import logging.Logger
 import epaper2.EpaperTracker
-import mapper.toEPaperDownload
+import app.mapper.toEPaperDownload
 import app.result.ApiResult
 import app.result.State
 import retrofit2.HttpException
@@ -82,7 +82,7 @@ class EPaperViewModel(
     private val mutableMissingArticles = MutableLiveData<ApiResult<EpaperArticleEntities>>()
 
     private val epaperCache = mutableStateMapOf<String, State<EPaperResultV2>>()
-    private val epaperConfigs = mutableStateOf(AppConstants.getEpaperConfigs())
+    private val epaperConfigs = mutableStateOf(AppConstants.defaultEpaperConfigs)
     private val pageIndex = mutableIntStateOf(0)
     private val refreshTimeMillis = mutableLongStateOf(0L)
     private val isRefreshing = mutableStateOf(false)
@@ -90,7 +90,7 @@ class EPaperViewModel(
     private val selectedDate = mutableStateOf("")
 
     private val epaperListFlow: StateFlow<List<LocalEpaper>> =
-        localEPaperUseCase.getAllEPapers()
+        localEPaperUseCase.allEPapers
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -98,7 +98,7 @@ class EPaperViewModel(
             )
     private val downloadedIdsFlow: StateFlow<Set<String>> =
         localEPaperUseCase
-            .getStoredIds()
+            .storedIds
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),
@@ -182,10 +182,10 @@ class EPaperViewModel(
             // When no config matches the base URL, the request goes out with an empty config id.
             val configId = config?.id.orEmpty()
             AppFlowHelper.throttle(
-                flow = getEPaperUseCase.invoke(
-                    token = token,
+                flow = getEPaperUseCase.fetchEPaper(
+                    bearer = token,
                     baseUrl = baseUrl,
-                    configId = configId,
+                    categoryName = configId,
                     sort = sort,
                     startDate = startDate,
                     endDate = endDate,
@@ -219,7 +219,7 @@ class EPaperViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 val token = StringHelper.bearerToken(getAccessTokenPrefUseCase.invoke())
-                val response = getSubscriptionCheckUsecase(token, configId = configId)
+                val response = getSubscriptionCheckUsecase(token, source = configId)
                 // Only non-blank ids are cached in AppState. The check still runs for a null or
                 // blank id.
                 if (!configId.isNullOrBlank()) {
@@ -253,7 +253,7 @@ class EPaperViewModel(
                 mutableEpaperArticles.value = ApiResult.ApiFailed(
                     code = throwable.code(),
                     message = "[HTTP] error ${throwable.message} please retry",
-                    exception = throwable
+                    throwable = throwable
                 )
                 // This is the same type coroutines use for cancellation, so the coroutine ends as
                 // cancelled after the failure is posted, without reaching an exception handler.
@@ -261,7 +261,7 @@ class EPaperViewModel(
             } catch (throwable: IOException) {
                 mutableEpaperArticles.value = ApiResult.ApiNetworkFailed(
                     message = "[IO] error ${throwable.message} please retry",
-                    exception = throwable
+                    throwable = throwable
                 )
             }
         }
@@ -283,7 +283,7 @@ class EPaperViewModel(
         return if (!baseUrl.isNullOrEmpty()) {
             // This reads filteredEPaperList, not ePaperList, so a cache whose filter excludes
             // everything counts as empty.
-            getEpaperInfo(baseUrl)?.filteredEPaperList ?: emptyList()
+            getEpaperInfo(baseUrl)?.filteredList ?: emptyList()
         } else emptyList()
     }
 
@@ -346,7 +346,7 @@ class EPaperViewModel(
         pageOffset: Int = 0,
         animate: Boolean = false,
         isEmphasize: Boolean = false
-    ) = scrollHelper.scrollTo(index, pageOffset, animate, isEmphasize)
+    ) = scrollHelper.emitScroll(index, pageOffset, animate, isEmphasize)
 
     fun insertLocalEpaper(
         item: EPaperData,
@@ -362,11 +362,11 @@ class EPaperViewModel(
             }
             if (file.exists()) {
                 val epaperDownload = item.toEPaperDownload(
-                    filePath = file.path,
-                    timestamps = System.currentTimeMillis()
+                    path = file.path,
+                    date = System.currentTimeMillis()
                 )
                 // [INFO]: next step is storing local data to the database
-                localEPaperUseCase.insertLocal(epaperDownload)
+                localEPaperUseCase.insertEPaper(epaperDownload)
                 onUiResult(epaperDownload)
             } else {
                 // If the file is missing, nothing is inserted and the callback receives null.
@@ -380,7 +380,7 @@ class EPaperViewModel(
         ignoreIfCacheAvailable: Boolean = true,
         onTabListener: ((isValid: Boolean, throwable: Throwable?) -> Unit)? = null
     ): Boolean {
-        val index = ArticleCategoryHelper.tab(getConfigList(), tab)
+        val index = getConfigList().indexOf(tab)
         if (index >= 0) {
             // cek lebih dulu apakah user penelusuran masa aktif atau tidak
             getEPaperSubscriptionCheck(tab.id)
@@ -406,7 +406,7 @@ class EPaperViewModel(
         }
     }
 
-    fun sendLogX(bearer: String, model: EpaperLog) {
+    fun sendLogX(bearer: String, model: LogXEpaper) {
         viewModelScope.launch(dispatcher) {
             try {
                 val response = sendLogXEpaperUseCase.postEpaper(bearer, model)
@@ -415,13 +415,13 @@ class EPaperViewModel(
                 mutableEpaperList.value = ApiResult.ApiFailed(
                     code = throwable.code(),
                     message = "[HTTP] error ${throwable.message} please retry",
-                    exception = throwable
+                    throwable = throwable
                 )
                 throw CancellationException()
             } catch (throwable: IOException) {
                 mutableEpaperList.value = ApiResult.ApiNetworkFailed(
                     message = "[IO] error ${throwable.message} please retry",
-                    exception = throwable
+                    throwable = throwable
                 )
             }
         }
@@ -457,7 +457,7 @@ class EPaperViewModel(
     fun onRemoveLocal(localEpaper: LocalEpaper, onDeleted: suspend ()-> Unit) {
         viewModelScope.launch(dispatcher) {
             // Remove local file data
-            localEPaperUseCase.deleteLocal(localEpaper.id)
+            localEPaperUseCase.deleteEPaperById(localEpaper.id)
             // Remove local file based on issued [localEpaper.path]
             try {
                 // The path is resolved relative to the external storage root. The database row is
@@ -498,8 +498,8 @@ class EPaperViewModel(
         }
 
         return EPaperFindResult(
-            localEpaper = findLocalEpaper(data),
-            data = data,
+            localEPaper = findLocalEpaper(data),
+            ePaperData = data,
             index = index
         )
     }
@@ -527,13 +527,13 @@ class EPaperViewModel(
                 mutableMissingArticles.value = ApiResult.ApiFailed(
                     code = throwable.code(),
                     message = "[HTTP] error ${throwable.message} please retry",
-                    exception = throwable
+                    throwable = throwable
                 )
                 throw CancellationException()
             } catch (throwable: IOException) {
                 mutableMissingArticles.value = ApiResult.ApiNetworkFailed(
                     message = "[IO] error ${throwable.message} please retry",
-                    exception = throwable
+                    throwable = throwable
                 )
             }
         }
@@ -636,10 +636,10 @@ class EPaperViewModel(
         // Locally assembled pages are published as a successful response with status 200, so
         // observers treat them like network results.
         mutableEpaperArticles.value = ApiResult.ApiSuccess(
-            result = EpaperArticleEntities(
-                statusCode = 200,
+            EpaperArticleEntities(
+                code = 200,
                 message = null,
-                ePaperAgendaList = data
+                result = HashMap(data)
             )
         )
     }

@@ -60,7 +60,7 @@ class MyEPaperViewModel(
     /**
      * the EPaperConfigEntities
      */
-    var tabs by mutableStateOf<List<EPaperConfigEntities>>(AppConstants.epaperConfigs)
+    var tabs by mutableStateOf<List<EPaperConfigEntities>>(AppConstants.defaultEpaperConfigs)
         private set
 
     val currentTabItems: State<List<Epaper2.EpaperData>>?
@@ -106,7 +106,7 @@ class MyEPaperViewModel(
     fun removeLocalEpaper(item: Epaper2.EpaperData) {
         viewModelScope.launch(Dispatchers.IO) {
             val id: String = item.ePaperId
-            localEPaperUseCase.removeById(id)
+            localEPaperUseCase.deleteEPaperById(id)
         }
     }
 
@@ -155,7 +155,7 @@ class MyEPaperViewModel(
                         // save on every emission.
                         if (filter.isEmpty().not()) {
                             withContext(Dispatchers.IO) {
-                                localEPaperUseCase.saveEPapers(filter)
+                                localEPaperUseCase.deleteEPapers(filter)
                             }
                         }
                     }
