@@ -274,7 +274,7 @@ class EPaperFragment : HiltFragment() {
                 // The settings panel must be visible before show() so that clFilterEpaper and the
                 // first item's ivAction can serve as anchors.
                 showSettingsPanel()
-                epaperCoachmark.show(context, binding.dummyEpaper.clFilterEpaper, binding.dummyEpaper.clDummyEpaper1.actionIcon, customView)
+                epaperCoachmark.present(context, binding.dummyEpaper.clFilterEpaper, binding.dummyEpaper.clDummyEpaper1.actionIcon, customView)
             }
         }
     }

@@ -57,6 +57,7 @@ import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
 import app.bookdetail.BookDetailBundle
+import ui.base.BindingBottomSheetFragment
 import app.pdf.download.WebDownloadSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -230,7 +231,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModelDataStore.getSubscribedEmailFlow().collect { title ->
-                this.title = title
+                this@BookDetailsFragmentBottomSheet.title = title
             }
         }
 
@@ -508,7 +509,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
         downloadingBook = book
 
         kompasApp = activity?.application as KompasApp
-        kompasApp?.value = openedBookId
+        kompasApp?.value = openedBookId.orEmpty()
         kompasApp?.settings = downloadingBook
 
         // Runs after openedBookId is set, so the sheet switches to the progress layout.
@@ -543,7 +544,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
     }
 
     fun logScreenEvent(eventName: String, status: String?) {
-        analytics.trackScreen(eventName, status)
+        analytics.trackScreen(eventName, status.orEmpty())
     }
 
     override fun setupUserAnalytics(guid: String, screenName: String, className: String, data: MembershipUserDTO?) {
