@@ -71,4 +71,7 @@ abstract class BaseFragment : Fragment() {
 
     /** A screen that others open on top of (an article detail, say) answers false. */
     open fun isTopLevelScreen(): Boolean = true
+
+    /** Called by a host when this screen is shown again. */
+    open fun onResumed() {}
 }
