@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import content.DetailArticleExternalFragment
 import callback.DataCallback
-import contentsource.ContentSourceTypes
+import source.ContentSourceTypes
 import id.kompas.app.refactor.presentation.view.home.kid.daltetra.DalteTraViewModel
 import id.kompas.app.service.model.cds.article.Result
 import tabs.Tab
@@ -52,8 +52,8 @@ class DalteTraFragment : BaseFragment() {
         /**
          * Opens the tapped article tagged with the SAJIAN_SEDAP content source.
          */
-        override fun onItemClick(data: Result) {
-            DetailArticleExternalFragment.open(
+        override fun accept(data: Result) {
+            DetailArticleExternalFragment.openArticle(
                 activity, data,
                 ContentSourceTypes.ArticleSource.SAJIAN_SEDAP
             )

@@ -3,7 +3,7 @@ package personalization
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdsInserter
+import app.ads.AdsInserter.insertAdsIntoList
 import article.viewholder.AdViewHolder
 import article.viewholder.ArticleClickListener
 import article.viewholder.BannerSubscriptionListener
@@ -71,7 +71,7 @@ class PersonalizationArticleAdapter(
 
     private fun updateBookmark(articleId: String, isBookmark: Boolean) {
         // Rows are matched by postName; only the first matching row is updated.
-        val articleIndex = items.indexOfFirst { it is Result && it.postName == articleId }
+        val articleIndex = items.indexOfFirst { it is Result && it.name == articleId }
 
         if (articleIndex >= 0) {
             val article = items[articleIndex] as Result
@@ -133,8 +133,7 @@ class PersonalizationArticleAdapter(
         val itemIndex = items.size
         // The offset is the count of articles from earlier batches, so it is read before this
         // batch is appended below.
-        val insertedItems = AdsInserter.insertAds(
-            articles,
+        val insertedItems = articles.insertAdsIntoList(
             this.articles.size,
             status
         )
@@ -153,7 +152,7 @@ class PersonalizationArticleAdapter(
         try {
             val item = items[position]
             return when (item) {
-                is Result -> if (ArticleCategoryHelper.getCategoryType(item.category) == "video") 2 else 0
+                is Result -> if (ArticleCategoryHelper.resolveArticleType(item.category) == "video") 2 else 0
                 is SuccessBanner -> 1
                 is DigitalItem -> 3
                 is AdsDigital -> 5
@@ -190,7 +189,7 @@ class PersonalizationArticleAdapter(
             }
             1 -> {
                 (holder as PersonalizationViewHolder).apply {
-                    bindTags(tags)
+                    bind(tags)
                 }
             }
             2 -> {

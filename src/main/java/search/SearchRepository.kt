@@ -11,7 +11,7 @@ import id.kompas.app.service.model.hottopics.HotTopics
 import id.kompas.app.service.model.searchSuggestion.SearchSuggestion
 import id.kompas.app.service.network.AiMlNetwork
 import id.kompas.app.service.network.CdsNetwork
-import search2.SearchParams
+import search2.Search
 import app.article.mapping.TagFormatter.joinTags
 
 /**
@@ -25,7 +25,7 @@ class SearchRepository(
 ) : HotTopicsRepository {
     suspend fun insertSuggestion(suggestion: String) = withContext(Dispatchers.IO) {
         localSuggestionDAO.insertSuggestion(
-            LocalSuggestion(suggestion, DateUtils.getCurrentDate())
+            LocalSuggestion(suggestion, DateUtils.formatNowInZone())
         )
     }
 
@@ -51,17 +51,17 @@ class SearchRepository(
      * terms key nor a value, so no category filter applies. Otherwise the tags are joined and sent
      * under the key "category".
      */
-    suspend fun search(search: SearchParams): SearchResponse {
+    suspend fun search(search: Search): SearchResponse {
         // Missing date bounds default to 2017-01-01 up to the current date
         return cdsNetwork.search(
             page = search.page,
             from = search.from.takeIf { !it.isNullOrEmpty() } ?: "2017-01-01",
             to = search.to.takeIf { !it.isNullOrEmpty() }
-                ?: DateUtils.formatDateRoundTrip(DateUtils.getCurrentDate()),
+                ?: DateUtils.formatDateRoundTrip(DateUtils.formatNowInZone()),
             keyword = search.keyword,
-            termsKey = if(search.termsValue.isNullOrEmpty()) null else "category",
+            termsType = if(search.termsValue.isNullOrEmpty()) null else "category",
             termsValue = if(search.termsValue.isNullOrEmpty()) null else search.termsValue.joinTags(),
-            sortBy = search.priority
+            priority = search.priority
         )
     }
 

@@ -15,4 +15,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onInit() {}
+
+    /** Called by a tab host when this screen's tab is tapped while already selected. */
+    open fun onTabReselected() {}
+
+    /** Called by a tab host when this screen's section comes into view, for analytics. */
+    open fun trackSectionViewed() {}
 }

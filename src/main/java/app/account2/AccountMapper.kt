@@ -13,15 +13,15 @@ object AccountMapper {
      */
     fun SubscriptionCheckEntities.toProfile(): UserPropertiesTrackerParams {
         return UserPropertiesTrackerParams(
-            subscription_status = if (accessLevel == 2) "subscriber" else "registered",
-            subscriber_id = guid.orEmpty(),
-            subscription_product = membershipTitle.orEmpty(),
-            subscription_date = startDate.orEmpty(),
-            subscription_end_date = endDate.orEmpty(),
-            days_subscribed = if (accessLevel == 2) DateUtils.daysSince(startDate.orEmpty()).toString() else "",
+            subscriptionStatus = if (accessLevel == 2) "subscriber" else "registered",
+            subscriberId = guid.orEmpty(),
+            subscriptionProduct = membershipTitle.orEmpty(),
+            subscriptionDate = startDate.orEmpty(),
+            subscriptionEndDate = endDate.orEmpty(),
+            daysSubscribed = if (accessLevel == 2) DateUtils.daysSince(startDate.orEmpty()).toString() else "",
             email = email.orEmpty(),
-            first_name = firstName.orEmpty(),
-            last_name = lastName.orEmpty()
+            firstName = firstName.orEmpty(),
+            lastName = lastName.orEmpty()
         )
     }
 
@@ -31,16 +31,16 @@ object AccountMapper {
      */
     fun SubscriptionCheckEntities.toTrackingProfile(): UserPropertiesTrackerParams {
         return UserPropertiesTrackerParams(
-            subscription_status = SubscriptionStatusLabel.resolveStatusCode(accessLevel = accessLevel, isExpired = isInGracePeriod, isGracePeriod = gracePeriod == true),
-            subscriber_id = guid.orEmpty(),
-            subscription_product = membershipTitle.orEmpty(),
-            subscription_date = startDate.orEmpty(),
-            subscription_end_date = endDate.orEmpty(),
-            days_subscribed = if (accessLevel == 2) DateUtils.daysSince(startDate.orEmpty()).toString() else "",
+            subscriptionStatus = SubscriptionStatusLabel.resolveStatusCode(status = accessLevel, isExpired = isInGracePeriod(), isGracePeriod = gracePeriod == true),
+            subscriberId = guid.orEmpty(),
+            subscriptionProduct = membershipTitle.orEmpty(),
+            subscriptionDate = startDate.orEmpty(),
+            subscriptionEndDate = endDate.orEmpty(),
+            daysSubscribed = if (accessLevel == 2) DateUtils.daysSince(startDate.orEmpty()).toString() else "",
             email = email.orEmpty(),
-            first_name = firstName.orEmpty(),
-            last_name = lastName.orEmpty(),
-            user_type = when (accessLevel) {
+            firstName = firstName.orEmpty(),
+            lastName = lastName.orEmpty(),
+            userType = when (accessLevel) {
                 // Levels outside 0..2 fall back to G, the same as level 0.
                 0 -> "G"
                 1 -> "R"

@@ -1,11 +1,11 @@
 package app.mapper
 
 import app.article.feed.ArticleItem
-import app.article.feed.ArticlePageData
+import app.article.feed.DalteTraPageData
 import id.kompas.app.service.model.cds.article.Article
 
 object ArticlePageMapper {
-    fun toArticlePage(articleResponse: Article, offset: Int): ArticlePageData {
+    fun toArticlePage(articleResponse: Article, offset: Int): DalteTraPageData {
         val items = mutableListOf<ArticleItem>()
 
         articleResponse.result.forEachIndexed { index, article ->
@@ -31,10 +31,10 @@ object ArticlePageMapper {
         // The end is decided by a null next, not by the 0 fallback above.
         val isEndReached = articleResponse.meta?.next == null
 
-        return ArticlePageData(
+        return DalteTraPageData(
             items = items,
-            nextPage = nextPage,
-            isEndReached = isEndReached
+            nextCursor = nextPage,
+            isEndOfList = isEndReached
         )
     }
 }

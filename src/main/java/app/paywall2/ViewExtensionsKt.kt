@@ -422,6 +422,9 @@ fun inflateChildLayout(
     return inflater.inflate(layout, parent, false)
 }
 
+/** The same inflation with the parent as receiver, as the adapters call it. */
+fun ViewGroup.inflateChildLayout(@LayoutRes layout: Int): View = inflateChildLayout(this, layout)
+
 fun SpannableStringBuilder.setSpanTypeface(
     context: Context,
     beginning: Int,

@@ -63,8 +63,8 @@ class PersonalizationRepositoryImpl(
         override fun compare(
             item1: PersonalizationListResponse.Data,
             item2: PersonalizationListResponse.Data
-        ): Int = item1.name.let { d1 ->
-            item2.name.let { d2 ->
+        ): Int = item1.text.let { d1 ->
+            item2.text.let { d2 ->
                 compareValues(d1, d2)
             }
         }
@@ -74,8 +74,8 @@ class PersonalizationRepositoryImpl(
         override fun compare(
             item1: PersonalizationListResponse.Data,
             item2: PersonalizationListResponse.Data
-        ): Int = item1.name.let { d1 ->
-            item2.name.let { d2 ->
+        ): Int = item1.text.let { d1 ->
+            item2.text.let { d2 ->
                 compareValues(d1, d2)
             }
         }

@@ -44,7 +44,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
 
 
     private val subscriptionManager: SubscriptionManager
-        get() = KompasApp.app.provideSubscriptionManager()
+        get() = KompasApp.subscriptionManager()
 
     private lateinit var _viewModelDataStore: DataStoreViewModel
     private lateinit var _viewModelInteraction: UserInteractionViewModel
@@ -88,14 +88,14 @@ class PersonalizationFragment : BaseFragment(), EventSender {
      */
     private fun observeData() {
 
-        _viewModelDataStore.articleCoachmarkLive.observe(viewLifecycleOwner) { isTetopi ->
+        _viewModelDataStore.getArticleCoachmarkDotLive().observe(viewLifecycleOwner) { isTetopi ->
             isTetopiInList = isTetopi
             showCurrentFragment()
         }
         subscriptionManager.observeStatus(viewLifecycleOwner) {
             lifecycleScope.launch(Dispatchers.Default) {
                 // A null login type counts as false and selects the default child.
-                isTetopiInList = _viewModelDataStore.getLoginTypeFlow().first() ?: false
+                isTetopiInList = _viewModelDataStore.getUsedAccountFlow().first() ?: false
                 // Child fragment transactions must run on the main thread.
                 withContext(Dispatchers.Main) {
                     showCurrentFragment()
@@ -140,12 +140,12 @@ class PersonalizationFragment : BaseFragment(), EventSender {
             requireContext(),
             "pilihanku_offering_viewed",
             DataPersonalizationTrackerParams(
-                screenName = "Section Pilihanku",
-                subscriptionType = SubscriptionStatusLabel.getSubscriptionType(
+                openFrom = "Section Pilihanku",
+                subscriptionPackage = SubscriptionStatusLabel.getSubscriptionType(
                     subscriptionManager.subscriptionStatus
                 ),
                 subscriptionStatus = SubscriptionStatusLabel.getStatusLabel(subscriptionManager.subscriptionStatus),
-                isLoggedin = AppState.region,
+                userType = AppState.region,
             )
         )
     }
@@ -161,7 +161,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
 
     private fun setIsTetopiInListPersonal() {
         lifecycleScope.launch(Dispatchers.Default) {
-            isTetopiInList = _viewModelDataStore.getLoginTypeFlow().first() ?: false
+            isTetopiInList = _viewModelDataStore.getUsedAccountFlow().first() ?: false
             // Interaction is enabled only when the alternate child is not selected.
             _viewModelInteraction.setInteractionEnabled(!isTetopiInList)
         }

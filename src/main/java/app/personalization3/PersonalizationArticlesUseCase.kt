@@ -13,6 +13,6 @@ class PersonalizationArticlesUseCase(
      * becoming a failed result.
      */
     suspend operator fun invoke(bearer: String): ApiResult<Article> = ApiSuccess(
-        data = repository.getPersonalizationArticles(bearer)
+        value = repository.getPersonalizationArticles(bearer)
     )
 }

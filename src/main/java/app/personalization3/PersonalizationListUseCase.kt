@@ -24,6 +24,6 @@ class PersonalizationListUseCase(
                 sortBy = sortBy
             )
         )
-        else ApiSuccess(data = repository.getPersonalizationListAnon(sortBy))
+        else ApiSuccess(value = repository.getPersonalizationListAnon(sortBy))
     }
 }

@@ -55,24 +55,23 @@ object BookmarkSnackbar {
         // The same "see bookmark" action is attached for every type, including the error types.
         val actionText = context.getString(R.string.txt_see_bookmark)
 
-        SnackbarHelper.showSnackbar(
-            context = context,
-            view = view,
+        with(SnackbarHelper) { context.showSnackbar(
+            v = view,
             message = message,
-            type = snackbarType,
-            duration = 5000,
-            isSuccess = isStatus,
+            type = if (isStatus) "success" else snackbarType,
+            length = 5000,
+            action = true,
             actionText = actionText,
-            action = {
+            onClickAction = {
                 openBookmarkList(onClick, context)
             },
             onShown = onShown,
             onDismiss = { onSnackbarDismissed(onDismiss) },
-            snackBar = snackBar,
-            maxViewCount = limitMp,
+            xSnackBar = snackBar,
+            limitMp = limitMp,
             isFreemium = isFreemium,
             isTaja = isTaja,
-        )
+        ) }
     }
 
 

@@ -15,7 +15,7 @@ class GetDalteTraUseCase(
             // A null cursor and a zero cursor both mean the first page, and both fetch without a
             // cursor.
             val isFirstPage = cursor == null || cursor == 0
-            val categoryKey = DalteTraFragment.categoryKey()
+            val categoryKey = DalteTraFragment.tagUrl
 
             val result = if (isFirstPage) {
                 repository.getArticles(categoryKey)
@@ -32,14 +32,14 @@ class GetDalteTraUseCase(
                     // page still goes through the mapper.
                     if (wizardArticle.result.isEmpty() && !isFirstPage) {
                         ApiResult.ApiSuccess(DalteTraPageData(
-                            articles = emptyList(),
-                            cursor = cursor,
-                            isEnd = true
+                            items = emptyList(),
+                            nextCursor = cursor,
+                            isEndOfList = true
                         ))
                     } else {
                         val page = ArticlePageMapper.toArticlePage(
-                            wizardArticle = wizardArticle,
-                            currentItemCount = currentItemCount,
+                            articleResponse = wizardArticle,
+                            offset = currentItemCount,
                         )
                         ApiResult.ApiSuccess(page)
                     }

@@ -105,6 +105,8 @@ object ArticleCategoryHelper {
         return joinToString(with) { it }
     }
 
+    @JvmName("joinWithOf") fun joinWith(list: List<String>, with: String): String = list.joinWith(with)
+
     // Pairs each selected value in [start, endInclusive] with its index; repeated values are
     // skipped unless allowDuplicate accepts them.
     fun <T, R> List<T>.distinctIndexedCustom(

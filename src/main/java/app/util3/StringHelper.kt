@@ -411,4 +411,13 @@ object StringHelper {
         return androidx.core.text.HtmlCompat.fromHtml(this, flags) ?: ""
     }
 
+    fun toSpanned(html: String?): CharSequence = html.fromHtml()
+
+    @JvmName("joinCategoryNamesOf") fun joinCategoryNames(categories: List<Category>?): String = categories.orEmpty().joinCategoryNames()
+
+    @JvmName("extractCategoryTitlesOf") fun extractCategoryTitles(categories: List<Category>?): List<String> = categories.extractCategoryTitles()
+
+    @JvmName("formatTitleOf") fun formatTitle(text: String): String = text.formatTitle()
+
+    @JvmName("capitalizeWordsOf") fun capitalizeWords(text: String): String = text.capitalizeWords()
 }

@@ -49,6 +49,8 @@ object ArticleMapper {
         return map { mapArticle(it) }
     }
 
+    @JvmName("mapArticlesOf") fun mapArticles(articles: List<Result>): List<RelatedArticle> = articles.mapArticles()
+
     /**
      * Pairs a display name with its terms value; list order is the order callers receive.
      */

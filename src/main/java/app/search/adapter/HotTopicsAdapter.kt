@@ -45,21 +45,21 @@ class HotTopicsAdapter : RecyclerView.Adapter<HotTopicsAdapter.HotViewHolder>() 
     override fun onBindViewHolder(holder: HotViewHolder, position: Int) {
         holder.binding.apply {
             // Only rows after the first get a 12f bottom margin.
-            if (position > 0) clHotTopics.setBottomMargin(12f)
+            if (position > 0) rootContent.setBottomMargin(12f)
             val item = hotTopics[position]
             val context = holder.itemView.context
             ImageLoader.loadImageWithOptions(
                 context = context,
-                imageUrl = item.thumbnails?.sizes?.selectedImageUrl().orEmpty(),
-                imageView = ivHotCover,
-                scaleType = "CENTER_CROP",
-                errorImageResId = R.drawable.placeholder_hot_articles_cover
+                url = item.thumbnails?.sizes?.selectedImageUrl().orEmpty(),
+                view = ivHotCover,
+                scale = "CENTER_CROP",
+                error = R.drawable.placeholder_hot_articles_cover
             )
 
             tvHotTitles.text = StringHelper.capitalizeWords(item.title.orEmpty())
             // onClickCallback is lateinit, so setOnClickCallback must run before the first click,
             // otherwise the access throws UninitializedPropertyAccessException.
-            clHotTopics.setDebouncedClickListener {
+            rootContent.setDebouncedClickListener {
                 onClickCallback.onHotClick(
                     slug = item.slug.orEmpty(),
                     title = item.title.orEmpty()

@@ -147,16 +147,16 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ImageLoader.loadImageWithOptions(
                         itemView.context,
                         it,
-                        ivRelatedThumbnail,
+                        thumbnail,
                         "FIT_CENTER",
                         R.drawable.ic_placeholder_box
                     )
                 }
 
                 if (item.tag == TAG_BEBAS_AKSES) {
-                    llLabel.label.text =
+                    label.label.text =
                         itemView.context.getString(R.string.label_bebas_akses)
-                    llLabel.root.show()
+                    label.root.show()
                 }
 
                 // Items placed before the articles shift the article index
@@ -168,7 +168,7 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val index = adapterPosition - paywalledItems
 
                 itemView.setOnClickListener { view ->
-                    val category = articles[index].categories[0]
+                    val category = articles[index].categories?.get(0)
 
                     onItemClickCallback.onItemClick(item)
                 }
@@ -176,13 +176,13 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // The last row hides its bottom border and every other row shows it, because
                 // recycled views may carry either state.
                 if (absoluteAdapterPosition == itemCount - 1) {
-                    vRelatedBorder.hide()
+                    border.hide()
                 } else {
-                    vRelatedBorder.show()
+                    border.show()
                 }
 
                 // This runs after the free-access label is set, on the same llLabel container.
-                item.labels?.let { llLabel.bindLabel(it, item.sources ?: "") }
+                item.labels?.let { label.bindLabel(it, item.sources ?: "") }
             }
         }
     }
@@ -195,7 +195,7 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val binding = RecommendationBinding.bind(itemView)
 
         fun bindTitle(title: String) {
-            binding.recommendationText.text = title
+            binding.tvRecommendation.text = title
         }
     }
 

@@ -216,7 +216,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
         fun bind(headerAction: HeaderAction)
         {
-            binding.titleText.text = headerAction.title
+            binding.tvTitle.text = headerAction.title
             binding.tvAction.text = headerAction.action
 
             binding.tvAction.setDebouncedClickListener {
@@ -231,7 +231,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
         fun bind(text: String)
         {
-            binding.recommendationText.text =  text
+            binding.tvRecommendation.text =  text
         }
     }
 
@@ -241,7 +241,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         fun bind(item : RelatedArticle)
         {
             item.labels?.let {
-                binding.llLabel.bindLabel(it, item.sources ?: "")
+                binding.label.bindLabel(it, item.sources ?: "")
             }
 
             // Sponsored rows use the fixed category "Taja". Other rows get a date only when both
@@ -264,7 +264,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 ImageLoader.loadImageWithOptions(
                     itemView.context,
                     it,
-                    binding.ivRelatedThumbnail,
+                    binding.thumbnail,
                     "CENTER_CROP",
                     R.drawable.ic_placeholder_box
                 )
@@ -273,8 +273,8 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // There is no else branch, so this label is never hidden here.
             if (item.tag == "bebas-akses")
             {
-                binding.llLabel.label.text = itemView.context.getString(R.string.label_bebas_akses)
-                binding.llLabel.root.show()
+                binding.label.label.text = itemView.context.getString(R.string.label_bebas_akses)
+                binding.label.root.show()
             }
 
            try
@@ -302,11 +302,11 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // Only the last row of the whole list drops its bottom border.
             if (absoluteAdapterPosition == itemCount-1)
             {
-                binding.vRelatedBorder.hide()
+                binding.border.hide()
             }
             else
             {
-                binding.vRelatedBorder.show()
+                binding.border.show()
             }
         }
 

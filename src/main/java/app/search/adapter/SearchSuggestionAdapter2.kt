@@ -115,13 +115,13 @@ class SearchSuggestionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
 
             val localSuggestionAdapter = LocalSuggestionAdapter(
-                isSearchSuggestion = false,
+                isFull = false,
                 listener = object : LocalSuggestionAdapter.SuggestionListener {
-                    override fun onSuggestionClick(suggestion: LocalSuggestion) {
+                    override fun onSuggestionSelected(suggestion: LocalSuggestion) {
                         onItemClickCallback.onSuggestionClick(suggestion.suggestion)
                     }
 
-                    override fun onSuggestionAction(
+                    override fun onSuggestionDeleted(
                         suggestion: LocalSuggestion,
                         isDataEmpty: Boolean
                     ) {

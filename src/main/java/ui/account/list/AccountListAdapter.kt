@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
-import app.membership.MembershipInfo
+import membership.MembershipInfo
 import app.paywall2.hide
 import app.paywall2.inflateChildLayout
 import app.paywall2.invisible
@@ -135,7 +135,7 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 accountTitle.text = akun.title
                 tvAkunSubtitle.text = akun.desc
                 accountIcon.setImageResource(akun.image)
-                if (akun.locked == true) {
+                if (akun.isLocked == true) {
                     icLockContent.show()
                 } else {
                     icLockContent.hide()

@@ -122,7 +122,7 @@ interface CdsNetwork {
     suspend fun popular(): Article
 
     /**
-     * A null page omits that parameter. The String parameters are non-null, so each one is always
+     * A null page, terms pair or priority omits that parameter; from, to and keyword are always
      * present in the query.
      */
     @GET("api/v2/article/search")
@@ -131,9 +131,9 @@ interface CdsNetwork {
         @Query("from") from: String,
         @Query("to") to: String,
         @Query("keyword") keyword: String,
-        @Query("termsType") termsType: String,
-        @Query("termsValue") termsValue: String,
-        @Query("priority") priority: String
+        @Query("termsType") termsType: String?,
+        @Query("termsValue") termsValue: String?,
+        @Query("priority") priority: String?
     ): SearchResponse
 
     @GET("api/v2/article/list/category/bebas-akses")

@@ -11,7 +11,7 @@ import id.kompas.app.service.model.resultBookmark.BookmarkChange
 import id.kompas.app.service.model.resultBookmark.BookmarkCheckArticleResult
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import java.io.IOException
-import json.JsonConverter
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class BookmarkViewModel(
         val subscriptionManager = KompasApp.Companion.subscriptionManager()
         // Only trial or premium users are checked. Others get no callback and no emission, as with
         // an empty list.
-        if (!subscriptionManager.isTrial && !subscriptionManager.isPremium) {
+        if (!subscriptionManager.isTrial() && !subscriptionManager.isPremium()) {
             return
         }
         viewModelScope.launch(dispatcher) {
@@ -111,7 +111,7 @@ class BookmarkViewModel(
             try {
                 // Marks the result as coming from a delete, so observers of the shared
                 // bookmarkResult can tell it from a post.
-                val result  = repository.deleteBookmark(bearer, postName).copy(isPostDelete = true)
+                val result  = repository.deleteBookmarkedArticle(bearer, postName).copy(isPostDelete = true)
                 bookmarkResult.value =ApiResult.ApiSuccess(result)
                 // The registry changes only after the server call succeeds. On failure it keeps
                 // its previous value.
@@ -158,7 +158,7 @@ class BookmarkViewModel(
             try {
                 getAccessTokenPrefUseCase.accessTokenCheck {
                     val bearer = StringHelper.bearerToken(it)
-                    bookmarkResult.value = ApiResult.ApiSuccess(repository.postBookmark(bearer, postName))
+                    bookmarkResult.value = ApiResult.ApiSuccess(repository.postBookmarkedArticle(bearer, postName))
                     BookmarkRegistry.setBookmarked(postName,true)
                     withContext(Dispatchers.Main){
                         onResult(postName,true ,null)
@@ -175,14 +175,14 @@ class BookmarkViewModel(
                     null
                 } else {
                     runCatching {
-                        JsonConverter.Builder().build()
+                        Moshi.Builder().build()
                             .adapter(BookmarkedResult::class.java)
                             .fromJson(body)
                     }.getOrNull()
                 }
                 // A post that is already bookmarked on the server counts as a success
                 if (errorBody?.isAlreadyBookmarked == true){
-                    bookmarkResult.value = ApiResult.ApiSuccess(BookmarkedResult.create(postName, false))
+                    bookmarkResult.value = ApiResult.ApiSuccess(BookmarkedResult.createForPost(postName, false))
                     BookmarkRegistry.setBookmarked(postName,true)
                     withContext(Dispatchers.Main){
                         onResult(postName,true,null)

@@ -195,4 +195,11 @@ class UserInteractionViewModel : ViewModel() {
     fun getSnackbarTop(): LiveData<Boolean> = snackbarTop
 
     fun getFreemium(): LiveData<Boolean> = freemium
+
+    /** Whether the screen behind the current one takes touches; set from any thread. */
+    val interactionEnabled = MutableLiveData<Boolean>()
+
+    fun setInteractionEnabled(value: Boolean) {
+        interactionEnabled.postValue(value)
+    }
 }

@@ -20,7 +20,7 @@ import logging.Logger
 import repository2.NewsListRepository
 import retrofit2.HttpException
 import search.SearchRepository
-import search2.SearchParams
+import search2.Search
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -131,7 +131,7 @@ class SearchViewModel(
         }
     }
 
-    fun searchArticles(search : SearchParams){
+    fun searchArticles(search : Search){
         viewModelScope.launch(dispatcher) {
             try {
                 // The query fields are posted before the request starts, so observers see the

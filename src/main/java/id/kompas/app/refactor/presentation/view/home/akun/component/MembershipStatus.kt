@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.MembershipBinding
 import app.paywall2.applyVisibility
 import app.paywall2.hide
@@ -17,7 +17,6 @@ import app.paywall2.show
 import id.kompas.app.R
 import logging.Logger
 import membership.MembershipInfo
-import app.state.CustomTypefaceSpan
 import app.subscription.model.SubscriptionCheckEntities
 import app.util3.StringHelper
 
@@ -42,7 +41,7 @@ class MembershipStatus @JvmOverloads constructor(
     }
 
     private fun resolveColor(@ColorRes color: Int): Int {
-        return ColorResolver.getColor(context, color)
+        return ContextCompat.getColor(context, color)
     }
 
     override fun onFinishInflate() {
@@ -98,10 +97,10 @@ class MembershipStatus @JvmOverloads constructor(
         Logger.i("MembershipStatus: initiateRegon -> $data")
         val binding = this.binding ?: return
 
-        binding.aliasText.text = StringHelper.initialsOfPair(name.firstName, name.lastName)
-        binding.fullnameText.text = name.fullName
+        binding.tvAlias.text = StringHelper.initialsOfPair(name.firstName, name.lastName)
+        binding.tvFullname.text = name.fullName
 
-        binding.statusText.apply {
+        binding.tvStatus.apply {
             text = resources.getString(R.string.tidak_berlangganan)
             setTextColor(resolveColor(R.color.dove_gray_v8))
         }
@@ -119,15 +118,15 @@ class MembershipStatus @JvmOverloads constructor(
     private fun initiateSuber(data: SubscriptionCheckEntities) {
         val binding = this.binding ?: return
 
-        binding.aliasText.text = StringHelper.initialsOfPair(name.firstName, name.lastName)
-        binding.fullnameText.text = name.fullName
+        binding.tvAlias.text = StringHelper.initialsOfPair(name.firstName, name.lastName)
+        binding.tvFullname.text = name.fullName
 
         // A null gracePeriod is treated as no grace period.
         val isGracePeriod = data.gracePeriod ?: false
-        val remainingDays = data.graceDaysRemaining
+        val remainingDays = SubscriptionCheckEntities.getRemainingDays(data.totalGracePeriod)
         Logger.i("MembershipStatus: initiateSuber -> $isGracePeriod | $remainingDays")
 
-        binding.statusText.apply {
+        binding.tvStatus.apply {
             text = if (isGracePeriod) resources.getString(R.string.periode_masa_tenggang) else data.status
             setTextColor(if (isGracePeriod) resolveColor(R.color.orange_light) else resolveColor(R.color.dove_gray_v8))
             show()
@@ -138,7 +137,7 @@ class MembershipStatus @JvmOverloads constructor(
             // A duration containing "hari" wins over the grace-period membershipLabel and is
             // coloured flush orange.
             val useText = status?.contains("hari") ?: false
-            text = if(useText) status else if(isGracePeriod) data.membershipLabel else status
+            text = if(useText) status else if(isGracePeriod) data.getMembershipLabel() else status
             setTextColor(
                 when {
                     useText -> resolveColor(R.color.flush_orange)
@@ -160,7 +159,7 @@ class MembershipStatus @JvmOverloads constructor(
                 // The bold span runs from the end of prefix to the start of suffix, so with
                 // remainingDays 3 it covers " 3 hari lagi. ", both spaces included.
                 val spannableText = createHighlightedText(data, prefix.length, data.length - suffix.length)
-                binding.warningDescText.text = spannableText
+                binding.tvDescWarning.text = spannableText
             }
             isGracePeriod -> {
                 binding.llLabelWarning.show()
@@ -170,7 +169,7 @@ class MembershipStatus @JvmOverloads constructor(
 
                 val data = "$prefix $lastDay $suffix"
                 val spannableText = createHighlightedText(data, prefix.length, data.length - suffix.length)
-                binding.warningDescText.text = spannableText
+                binding.tvDescWarning.text = spannableText
             }
             else -> binding.llLabelWarning.hide()
         }
@@ -187,8 +186,8 @@ class MembershipStatus @JvmOverloads constructor(
     private fun onAnonymousState() {
         val binding = binding ?: return
 
-        binding.registerButton.setOnClickListener { iMembershipStatusCallback.onPrimaryAction() }
-        binding.loginButton.setOnClickListener { iMembershipStatusCallback.onSecondaryAction() }
+        binding.btnRegister.setOnClickListener { iMembershipStatusCallback.onPrimaryAction() }
+        binding.btnLogin.setOnClickListener { iMembershipStatusCallback.onSecondaryAction() }
     }
 
     private fun createTypefaceSpan(
@@ -197,7 +196,7 @@ class MembershipStatus @JvmOverloads constructor(
     ): TypefaceSpan {
         // The font asset is loaded again every time highlighted text is built.
         val typeface = Typeface.createFromAsset(context.assets, fontPath)
-        return CustomTypefaceSpan(typeface)
+        return TypefaceSpan(typeface)
     }
 
     private fun createHighlightedText(text: String, startIndex: Int, endIndex: Int): SpannableString {

@@ -40,7 +40,7 @@ class DalteTraViewModel (private val getDalteTraUseCase : GetDalteTraUseCase) : 
                 endReached = false
                 mutableArticles.value = mutableArticles.value.refresh()
             } else {
-                mutableArticles.value = mutableArticles.value.startLoading()
+                mutableArticles.value = mutableArticles.value.withLoading()
             }
 
             // Loading more skips the items already shown, so with 20 loaded the use case gets
@@ -49,7 +49,7 @@ class DalteTraViewModel (private val getDalteTraUseCase : GetDalteTraUseCase) : 
 
             // A refresh sends a null page rather than 0. Later pages send the cursor saved from
             // the previous response.
-            when (val result = getDalteTraUseCase.invoke(page = if (isRefresh) null else page, skipSize = skip)) {
+            when (val result = getDalteTraUseCase.invoke(cursor = if (isRefresh) null else page, currentItemCount = skip)) {
                 is ApiResult.ApiSuccess -> {
                     // Throws ClassCastException if the success value is any other type.
                     val pageData = result.value as DalteTraPageData

@@ -59,8 +59,8 @@ class BookmarkReadLaterViewModel(
             try {
                 val accessToken = getAccessTokenPrefUseCase()
                 val authHeader = "Bearer $accessToken"
-                val response = repository.delete(authHeader, postName)
-                bookmarkedData.value = ApiResult.ApiSuccess(data = response)
+                val response = repository.deleteBookmarkedArticle(authHeader, postName)
+                bookmarkedData.value = ApiResult.ApiSuccess(value = response)
             } catch (e: IOException) {
                 bookmarkedData.value = ApiResult.ApiNetworkFailed("[IO] error ${e.message} please retry", throwable = e)
             } catch (e: HttpException) {
@@ -83,8 +83,8 @@ class BookmarkReadLaterViewModel(
             try {
                 // Unlike the cursor variant, no loading state is posted first; only the outcome is
                 // published.
-                val response = repository.getBookmarked(authHeader)
-                listArticleData.value = ApiResult.ApiSuccess(data = response)
+                val response = repository.bookmarked(authHeader)
+                listArticleData.value = ApiResult.ApiSuccess(value = response)
             } catch (e: IOException) {
                 listArticleData.value = ApiResult.ApiNetworkFailed("[IO] error ${e.message} please retry", throwable = e)
             } catch (e: HttpException) {
@@ -99,8 +99,8 @@ class BookmarkReadLaterViewModel(
                 // Loading is posted before the request, so observers see it, then success or a
                 // failure.
                 listArticleCursorData.value = ApiResult.ApiLoading(true)
-                val response = repository.getBookmarkedCursor(authHeader, cursor)
-                listArticleCursorData.value = ApiResult.ApiSuccess(data = response)
+                val response = repository.bookmarkedCursor(authHeader, cursor)
+                listArticleCursorData.value = ApiResult.ApiSuccess(value = response)
             } catch (e: IOException) {
                 listArticleCursorData.value = ApiResult.ApiNetworkFailed("[IO] error ${e.message} please retry", throwable = e)
             } catch (e: HttpException) {
@@ -114,8 +114,8 @@ class BookmarkReadLaterViewModel(
             try {
                 val accessToken = getAccessTokenPrefUseCase()
                 val authHeader = "Bearer $accessToken"
-                val response = repository.post(authHeader, postName)
-                bookmarkedData.value = ApiResult.ApiSuccess(data = response)
+                val response = repository.postBookmarkedArticle(authHeader, postName)
+                bookmarkedData.value = ApiResult.ApiSuccess(value = response)
             } catch (e: HttpException) {
                 bookmarkedData.value = ApiResult.ApiFailed(code = e.code(), message = "[HTTP] error ${e.message} please retry", throwable = e)
             } catch (e: IOException) {
@@ -132,16 +132,16 @@ class BookmarkReadLaterViewModel(
                 // not one containing the word "null".
                 val authHeader = "Bearer ${token?:""}"
                 val response = getSubscriptionCheckUsecase(authHeader);
-                subscriptionCheckData.value = ApiResult.ApiSuccess(data = response)
+                subscriptionCheckData.value = ApiResult.ApiSuccess(value = response)
             } catch (e: HttpException) {
                 Logger.log("Error: $e")
                 // A failed subscription check is still published as ApiSuccess, using the error
                 // use case's data or an empty SubscriptionCheckEntities, so observers never
                 // receive a failure state from this stream.
-                subscriptionCheckData.value = ApiResult.ApiSuccess(data = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
+                subscriptionCheckData.value = ApiResult.ApiSuccess(value = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
             } catch (e: IOException) {
                 Logger.log("Error: $e")
-                subscriptionCheckData.value = ApiResult.ApiSuccess(data = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
+                subscriptionCheckData.value = ApiResult.ApiSuccess(value = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities())
             }
         }
     }

@@ -66,10 +66,10 @@ class PersonalizationKidViewModel(
                 val result = repository.addPersonalizations(bearer = bearer, body = body)
                 _addPersonalizationResult.value = ApiResult.ApiSuccess(result)
             } catch (e: IOException){
-                _addPersonalizationResult.value = ApiResult.ApiNetworkFailed(message = "[IO] error ${e.message} please retry", error = e)
+                _addPersonalizationResult.value = ApiResult.ApiNetworkFailed(message = "[IO] error ${e.message} please retry", throwable = e)
             } catch (e: HttpException){
                 _addPersonalizationResult.value = ApiResult.ApiFailed(
-                    responseCode = e.code(), message = "[HTTP] error ${e.message} please retry", error = e)
+                    code = e.code(), message = "[HTTP] error ${e.message} please retry", throwable = e)
             }
         }
     }
@@ -95,20 +95,20 @@ class PersonalizationKidViewModel(
                     val bearer = StringHelper.bearerToken(it)
 
                     val result = repository.getArticlesByCursor(
-                        bearer = bearer, cursor = cursor
+                        bearer = bearer, nextCursor = cursor
                     )
 
                     _articles.value = ApiResult.ApiSuccess(result)
                 }
             } catch (e: HttpException){
                 _articles.value = ApiResult.ApiFailed(
-                    responseCode = e.code(), message = "[HTTP] error ${e.message} please retry", error = e)
+                    code = e.code(), message = "[HTTP] error ${e.message} please retry", throwable = e)
                 // Rethrowing as a CancellationException ends the coroutine as cancelled, so it is
                 // not reported as an uncaught error and the ApiFailed value already set stays for
                 // observers. The IO branch below completes normally instead.
                 throw CancellationException()
             } catch (e: IOException){
-                _articles.value = ApiResult.ApiNetworkFailed(message = "[IO] error ${e.message} please retry", error = e)
+                _articles.value = ApiResult.ApiNetworkFailed(message = "[IO] error ${e.message} please retry", throwable = e)
             }
         }
     }
@@ -123,9 +123,9 @@ class PersonalizationKidViewModel(
 
             } catch (e: HttpException){
                 _personalizationList.value = ApiResult.ApiFailed(
-                    responseCode = e.code(),
+                    code = e.code(),
                     message = "[HTTP] error ${e.message} please retry",
-                    error = e
+                    throwable = e
                 )
                 // As in the cursor fetch, an HTTP failure is published first and then ends the
                 // coroutine as cancelled.
@@ -133,7 +133,7 @@ class PersonalizationKidViewModel(
             } catch (e: IOException){
                 _personalizationList.value = ApiResult.ApiNetworkFailed(
                     message = "[IO] error ${e.message} please retry",
-                    error = e
+                    throwable = e
                 )
             }
         }
@@ -149,9 +149,9 @@ class PersonalizationKidViewModel(
 
             } catch (e: HttpException){
                 _personalizationListAnon.value = ApiResult.ApiFailed(
-                    responseCode = e.code(),
+                    code = e.code(),
                     message = "[HTTP] error ${e.message} please retry",
-                    error = e
+                    throwable = e
                 )
                 // An HTTP failure is published first and then ends the coroutine as cancelled,
                 // matching the signed-in list.
@@ -159,7 +159,7 @@ class PersonalizationKidViewModel(
             } catch (e: IOException){
                 _personalizationListAnon.value = ApiResult.ApiNetworkFailed(
                     message = "[IO] error ${e.message} please retry",
-                    error = e
+                    throwable = e
                 )
             }
         }

@@ -1,0 +1,13 @@
+package model
+
+/**
+ * One rubric of the personalization list as a row shows it. isSelected follows the row's checkbox.
+ */
+data class Rubric(
+    val id: String,
+    val title: String,
+    val description: String,
+    val imageUrl: String,
+    var isSelected: Boolean = false,
+    val isFavorite: Boolean = false
+)

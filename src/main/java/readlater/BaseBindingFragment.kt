@@ -1,0 +1,25 @@
+package readlater
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Base of the read-later screen: the subclass binds its own layout and wires these steps from
+ * onViewCreated; [onDispatchResume] runs on every resume.
+ */
+abstract class BaseBindingFragment : Fragment() {
+
+    protected abstract fun setupViewModelsAndRefs()
+
+    protected abstract fun setupViewModel()
+
+    protected abstract fun setupAdapter()
+
+    protected abstract fun observeBookmarkStates()
+
+    open fun onDispatchResume() {}
+
+    override fun onResume() {
+        super.onResume()
+        onDispatchResume()
+    }
+}
