@@ -1,7 +1,8 @@
 package model
 
 /**
- * One rubric of the personalization list as a row shows it. isSelected follows the row's checkbox.
+ * One rubric of the personalization list as a row shows it. isSelected follows the row's checkbox;
+ * its name is its title.
  */
 data class Rubric(
     val id: String,
@@ -10,4 +11,7 @@ data class Rubric(
     val imageUrl: String,
     var isSelected: Boolean = false,
     val isFavorite: Boolean = false
-)
+) : NamedItem {
+    override val name: String
+        get() = title
+}

@@ -18,6 +18,9 @@ abstract class BaseBindingFragment : Fragment() {
 
     open fun onDispatchResume() {}
 
+    /** Whether this screen is still attached, so its lists keep following bookmark changes. */
+    fun isActiveState(): Boolean = isAdded
+
     override fun onResume() {
         super.onResume()
         onDispatchResume()

@@ -36,7 +36,7 @@ import app.storage.entity.ArticleAudio
 
 import bookmark.BookmarkRegistry
 
-import click.setSafeOnClickListener
+import app.clicks.setSafeClickListener
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -77,7 +77,7 @@ import app.account2.AccountMapper
 
 import app.routing.ArticleNavigator
 import app.routing.BackPressHelper
-import navigation.ShareHelper
+import app.routing.DeepLinkRouter
 
 import app.result.ApiResult
 
@@ -85,13 +85,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import profile.UserProfile
+import app.subscription.model.SubscriptionCheckEntities
 
 import c60.ShareContent
 
 import app.subscription.SubscriptionManager
 
-import tag.TagNavigator
+import helper.TagNavigator
 
 import analytics4.UserPropertiesTrackerParams
 
@@ -165,10 +165,10 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         setupViewModelsAndRefs()
         setupAdapter()
         setupFragmentResults()
-        _viewModelInteraction.setScreen(SnackbarOrigin.READ_LATER)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.READ_LATER)
         with (getBinding()) {
             ivBack.setOnClickListener(this@ReadLaterFragment::onBackButtonClick)
-            ivDots.setSafeOnClickListener { showOptionsMenu(it) }
+            ivDots.setSafeClickListener { showOptionsMenu(it) }
             srlContent.setOnRefreshListener { onRefreshContent(this) }
             srlContentOffline.setOnRefreshListener { onRefreshOffline(this) }
             rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -180,7 +180,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                         // duplicate page requests. Only onArticlesLoaded clears it, and only on a
                         // response with code 200.
                         loadingMore = true
-                        getBookmarkViewModelOf().getMore(bearerToken, page)
+                        getBookmarkViewModelOf().getListArticleCursor(bearerToken, page)
                     }
                 }
             })
@@ -192,26 +192,26 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         observeMockNetwork()
         with(getBinding()) {
             getBookmarkViewModelOf().apply {
-                resultLive.observe(viewLifecycleOwner) {
+                listArticleResult.observe(viewLifecycleOwner) {
                     handleArticleResult(this@with, it)
                 }
-                liveMore.observe(viewLifecycleOwner) {
+                listArticleCursorResult.observe(viewLifecycleOwner) {
                     handleMoreArticlesResult(this@with, it)
                 }
-                bookmarkLive.observe(viewLifecycleOwner) { result ->
+                bookmarkedResult.observe(viewLifecycleOwner) { result ->
                     handleBookmarkResult(result)
                 }
-                deleteAllLive.observe(viewLifecycleOwner) { api ->
+                deleteAllResult.observe(viewLifecycleOwner) { api ->
                     handleDeleteAllResult(this@with, api)
                 }
-                bookmarkEventLive.observe(viewLifecycleOwner) { api ->
+                subscriptionCheckResult.observe(viewLifecycleOwner) { api ->
                     handleBookmarkEvent(api)
                 }
             }
-            getSignInViewModelOf().authLive.observe(viewLifecycleOwner) { api ->
+            getSignInViewModelOf().refreshTokenResult.observe(viewLifecycleOwner) { api ->
                 handleAuthResult(api)
             }
-            _viewModelException.errorState.observe(viewLifecycleOwner) {
+            _viewModelException.getErrorState().observe(viewLifecycleOwner) {
                 handleConnectivity(this, it)
             }
         }
@@ -233,12 +233,12 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             bookmarked = b.toString()
             // The section is reloaded with the current header so the list reflects the change
             // reported by the other screen.
-            getBookmarkViewModelOf().getSection(bearerToken)
+            getBookmarkViewModelOf().getListArticle(bearerToken)
         }
         setFragmentResultListener("toReadLaterTag") { _, bundle ->
             val b = bundle.getString("bookmarked_tag")
             bookmarkedTag = b.toString()
-            getBookmarkViewModelOf().getSection(bearerToken)
+            getBookmarkViewModelOf().getListArticle(bearerToken)
         }
     }
 
@@ -256,7 +256,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         if (internetState) {
             with(binding) {
                 srlContent.show()
-                fragmentErrorState.root.hide()
+                errorState.root.hide()
                 // This runs only while no content has loaded. Once the list is shown, regaining
                 // the connection keeps it, and losing it leaves it visible.
                 if (!contentLoaded) {
@@ -282,14 +282,14 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
     private fun observeMockNetwork() {
         _viewModelMockNetwork.apply {
-            setMockEnabled(true)
-            networkResult().observe(viewLifecycleOwner) {
+            getRequestFailed(true)
+            getRequestFailedLiveData.observe(viewLifecycleOwner) {
                 handleConnectionResult(it)
             }
         }
     }
 
-    private fun handleConnectionResult(api: ApiResult) {
+    private fun handleConnectionResult(api: ApiResult<*>) {
         if (api is ApiResult.ApiSuccess) {
             // A success from the mock network always carries a RequestFailed. Codes 599 and 500
             // open the error page, and any other code is only logged.
@@ -327,7 +327,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                             ReadLaterFragment::class.java.name
                         )
                     } else {
-                        getBookmarkViewModelOf().getUserProfile()
+                        getBookmarkViewModelOf().getSubscriptionCheck()
                     }
                 }
             }
@@ -337,7 +337,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 bearerToken = "Bearer $it"
                 // Each emission rebuilds the header. The section is fetched only while nothing has
                 // loaded, so later token changes do not reload the list.
-                if (!contentLoaded) getBookmarkViewModelOf().getSection(bearerToken)
+                if (!contentLoaded) getBookmarkViewModelOf().getListArticle(bearerToken)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -355,7 +355,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 requireActivity().baseContext,
                 "Hal. Baca Nanti",
                 ReadLaterFragment::class.java.name,
-                getAppSession().getSubscriptionStatus()
+                getAppSession().subscriptionStatus
             )
             firstLoad = false
         }
@@ -372,7 +372,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         }
     }
 
-    private fun handleArticleResult(binding: FragmentReadLaterBinding, api: ApiResult) {
+    private fun handleArticleResult(binding: FragmentReadLaterBinding, api: ApiResult<*>) {
         if (api is ApiResult.ApiLoading) {
             showLoading(true)
         } else if (api is ApiResult.ApiSuccess) {
@@ -409,7 +409,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 }
                 401 -> {
                     val sp = getSignInViewModelOf()
-                    sp.loginWithRefreshToken(refreshToken)
+                    sp.requestRefreshToken(refreshToken)
                 }
             }
         } else if (api is ApiResult.ApiNetworkFailed) {
@@ -423,7 +423,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         }
     }
 
-    private fun handleMoreArticlesResult(binding: FragmentReadLaterBinding, api: ApiResult) {
+    private fun handleMoreArticlesResult(binding: FragmentReadLaterBinding, api: ApiResult<*>) {
         if (api is ApiResult.ApiLoading) {
             // A loading result with isLoading false changes nothing. The other branches hide the
             // spinner.
@@ -445,13 +445,13 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 }
                 401 -> {
                     val sp = getSignInViewModelOf()
-                    sp.loginWithRefreshToken(refreshToken)
+                    sp.requestRefreshToken(refreshToken)
                 }
             }
 
         } else if (api is ApiResult.ApiNetworkFailed) {
             val msg = getString(R.string.txt_api_failed_connection_timeout)
-            SnackbarHelper.showSnackbarForFragment(this, getBinding().snackbarContent, msg, "error", 5000, false)
+            SnackbarHelper.showSnackbar(this, getBinding().snackbarContent, msg, "error", 5000, false)
             binding.pbContentMore.hide()
         } else {
             Logger.log("LOG-DATA Unknown Error")
@@ -477,7 +477,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         }
     }
 
-    private fun handleBookmarkResult(api: ApiResult) {
+    private fun handleBookmarkResult(api: ApiResult<*>) {
         if (api is ApiResult.ApiSuccess) {
             val payload = (api.value as BookmarkedResult).result
             // A payload id of 0 counts as success. A name of "-" picks the un-bookmark message,
@@ -526,7 +526,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                             snackbar = it
                         }
                     )
-                    sp.loginWithRefreshToken(refreshToken)
+                    sp.requestRefreshToken(refreshToken)
                 }
             }
         } else if (api is ApiResult.ApiNetworkFailed) {
@@ -546,7 +546,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         }
     }
 
-    private fun handleDeleteAllResult(binding: FragmentReadLaterBinding, api: ApiResult) {
+    private fun handleDeleteAllResult(binding: FragmentReadLaterBinding, api: ApiResult<*>) {
         if (api is ApiResult.ApiLoading) {
             showLoading(true)
         } else if (api is ApiResult.ApiSuccess) {
@@ -577,7 +577,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 }
                 401 -> {
                     val sp = getSignInViewModelOf()
-                    sp.loginWithRefreshToken(refreshToken)
+                    sp.requestRefreshToken(refreshToken)
                     (activity as BaseActivity).showSnackbarDefaults(
                         actionMsg = BookmarkAction.API_FAILED,
                         onShown = {
@@ -589,7 +589,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         } else if (api is ApiResult.ApiNetworkFailed) {
             showLoading(false)
             val msg = getString(R.string.txt_api_failed_connection_timeout)
-            SnackbarHelper.showSnackbarForFragment(this, getBinding().snackbarContent, msg, "error", 5000, false)
+            SnackbarHelper.showSnackbar(this, getBinding().snackbarContent, msg, "error", 5000, false)
             binding.srlContent.hide()
         } else {
             showLoading(false)
@@ -598,9 +598,9 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         }
     }
 
-    private fun handleBookmarkEvent(api: ApiResult) {
+    private fun handleBookmarkEvent(api: ApiResult<*>) {
         if (api is ApiResult.ApiSuccess) {
-            val data = api.value as UserProfile
+            val data = api.value as SubscriptionCheckEntities
             setupUserBookmarkAnalytics(
                 userId,
                 "Hal. Baca Nanti",
@@ -614,10 +614,10 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 }
                 401 -> {
                     val sp = getSignInViewModelOf()
-                    sp.loginWithRefreshToken(refreshToken)
+                    sp.requestRefreshToken(refreshToken)
                 }
                 599 -> {
-                    SnackbarHelper.showSnackbarForFragment(
+                    SnackbarHelper.showSnackbar(
                         this,
                         getBinding().snackbarContent,
                         getString(R.string.txt_api_failed_connection_timeout),
@@ -634,15 +634,15 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         }
     }
 
-    private fun handleAuthResult(api: ApiResult) {
+    private fun handleAuthResult(api: ApiResult<*>) {
         if (api is ApiResult.ApiSuccess) {
             getAdapter().clear()
             val dp = api.value as AuthDTO
             dp.data?.let {
                 it.accessToken?.let { token ->
                     bearerToken = "Bearer $token"
-                    _viewModelDataStore.saveAccessToken(token)
-                    getBookmarkViewModelOf().getSection(bearerToken)
+                    _viewModelDataStore.setAccessTokenPref(token)
+                    getBookmarkViewModelOf().getListArticle(bearerToken)
                 }
             }
         } else {
@@ -673,7 +673,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             // repeat the analytics setup.
             firstLoad = false
             getAdapter().clear()
-            getBookmarkViewModelOf().getSection(bearerToken)
+            getBookmarkViewModelOf().getListArticle(bearerToken)
         } else {
             binding.srlContent.hide()
             showErrorState(type = "no-internet")
@@ -685,11 +685,11 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         if (connected) {
             with(binding) {
                 pbContent.show()
-                fragmentErrorState.root.hide()
+                errorState.root.hide()
             }
             firstLoad = false
             getAdapter().clear()
-            getBookmarkViewModelOf().getSection(bearerToken)
+            getBookmarkViewModelOf().getListArticle(bearerToken)
         } else {
             binding.srlContent.hide()
             showErrorState(type = "no-internet")
@@ -712,7 +712,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                     // The list is cleared locally before the server answers. handleDeleteAllResult
                     // shows the empty state on success.
                     getAdapter().clear()
-                    getBookmarkViewModelOf().clearTransactionId(bearerToken)
+                    getBookmarkViewModelOf().deleteAll(bearerToken)
                 }
                 // Returning true consumes every item, including ones without an action here.
                 return true
@@ -756,16 +756,16 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 }
             }
 
-            override fun onBookmarkClick(postName: String, position: Int, isBookmark: Boolean, postTitle: String, categories: List<Category>, isFreemium: Boolean) {
+            override fun onBookmarkClick(postName: String, position: Int, isBookmark: Boolean, postTitle: String, categories: List<Category>?, isFreemium: Boolean) {
                 updatePendingBookmark(postName, isBookmark)
                 applyBookmarkUpdate(postName, isBookmark)
             }
 
             override fun onShareClick(item: Result) {
                 val context = getBinding().root.context
-                ShareHelper.showShareDialog(
+                DeepLinkRouter.showShareDialog(
                     context,
-                    ShareContent.fromResult(item, false)
+                    ShareContent.fromArticleResult(item, false)
                 )
             }
         })
@@ -790,13 +790,13 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         markArticlesRead(data)
         // Everything on this screen is a bookmark, so the flag is forced on whatever the server
         // sent.
-        val items = data.map { it.copy(bookmark = true) }
+        val items = data.map { it.copy(isBookmarked = true) }
         getAdapter().setItems(items)
     }
 
     fun markArticlesRead(data: List<Result>) {
         data.forEach { result ->
-            BookmarkRegistry.setBookmarked(result.postName, true)
+            BookmarkRegistry.setBookmarked(result.name, true)
         }
     }
 
@@ -806,7 +806,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
     private fun getSignInViewModelOf(): SignInViewModel = signInViewModelLazy.value
 
-    private fun getAppSession(): SubscriptionManager = KompasApp.getInstance()
+    private fun getAppSession(): SubscriptionManager = KompasApp.getSubscriptionManager()
 
     /**
      * code defaults to 0 for the no-internet and TIMEOUT pages, which pass none.
@@ -814,10 +814,10 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     private fun showErrorState(code: Int? = 0, type: String) {
         getBinding().apply {
             srlContent.hide()
-            fragmentErrorState.root.show()
+            errorState.root.show()
 
             ErrorPageHelper.showErrorState(
-                fragmentErrorState,
+                errorState,
                 type,
                 resources,
                 code,
@@ -832,7 +832,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                         // handleConnectivity reports a connection.
                         if (connected) {
                             this@apply.srlContent.show()
-                            this@apply.fragmentErrorState.root.hide()
+                            this@apply.errorState.root.hide()
                             setupViewModel()
                         }
                     }
@@ -849,8 +849,8 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
      */
     fun getBinding(): FragmentReadLaterBinding { return _binding!! }
 
-    override fun trackScreen(context: Context, screenName: String, className: String, status: Int) =
-        analytics.trackScreen(context, screenName, className, status)
+    fun trackScreen(context: Context, screenName: String, className: String, status: Int) =
+        analytics.openBacaNantiPage(context, screenName, className, status)
 
     override fun setupUserBookmarkAnalytics(guid: String, screenName: String, className: String, data: UserPropertiesTrackerParams?) = analytics.setupUserBookmarkAnalytics(guid, screenName, className, data)
 
@@ -867,7 +867,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     fun applyBookmarkUpdate(postName: String, isBookmark: Boolean) {
         // isBookmark is the state before the click: true removes the bookmark, false adds it.
         if (isBookmark) getBookmarkViewModelOf().delete(postName)
-        else getBookmarkViewModelOf().add(postName)
+        else getBookmarkViewModelOf().post(postName)
     }
 
     private fun showLoading(isLoading: Boolean) {
@@ -887,7 +887,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             val normal = AudioNavigator.toAudioEntity(
                 article,
                 "bacananti+${getString(R.string.menu_baca_nanti)}",
-                getAppSession().getSubscriptionStatus(),
+                getAppSession().subscriptionStatus,
                 page.toString()
             )
             // The playlist is built from every loaded article, not just the clicked one, and
@@ -895,7 +895,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             val items = AudioNavigator.toAudioEntities(
                 articles,
                 "bacananti+${getString(R.string.menu_baca_nanti)}",
-                getAppSession().getSubscriptionStatus(),
+                getAppSession().subscriptionStatus,
                 page.toString()
             )
             getAudioPlayerViewModel().loadLocal()
@@ -933,8 +933,8 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onInitTetopi(tetospeech: TetoSpeech) {
-        if (tetospeech.page == activity?.getString(R.string.menu_baca_nanti)) {
-            articleAudio = tetospeech.audio
+        if (tetospeech.eventSlug == activity?.getString(R.string.menu_baca_nanti)) {
+            articleAudio = tetospeech.audioPlayerEntity
             if (articles.isNotEmpty()) {
                 val selected = articles.firstOrNull {
                     // Match on date and meta and take the first hit. With no loaded article or no

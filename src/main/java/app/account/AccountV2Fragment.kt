@@ -1,6 +1,6 @@
 package app.account
 
-import app.tracking.SessionTracker
+import analytics3.AnalyticsTracker as SessionTracker
 import analytics3.TrackingCallbacks
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -56,7 +56,7 @@ import id.kompas.app.refactor.presentation.view.home.akun.contactus.ContactUsAct
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.DasborActivity
 import id.kompas.app.view.ui.help.HelpActivity
 import id.kompas.app.refactor.presentation.view.home.akun.setting.SettingActivity
-import id.kompas.app.refactor.presentation.view.home.akun.utils.UserNameEntities
+import membership.MembershipInfo
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
@@ -99,8 +99,8 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
     override fun setUserPropertiesAccount(context: Context, guid:String, model: UserPropertiesTrackerParams?, label: String?) {
         analytics.setUserPropertiesAccount(context, guid, model, label)
     }
-    override fun setUserProperties(context: Context, guid: String, model: UserPropertiesTrackerParams?, label: String?) {
-        sessionHelper.setUserProperties(context, guid, model, label)
+    override fun setUserPropertiesLogin(context: Context, guid: String, model: UserPropertiesTrackerParams?, label: String?) {
+        sessionHelper.setUserPropertiesLogin(context, guid, model, label)
     }
     /**
      * Throws between onDestroyView and the next onCreateView. Callbacks that can fire after the
@@ -166,7 +166,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         // Must be assigned before any title tap, which can only come after this point.
         clipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-        userInteractionViewModel.scrollTriggerLive().observe(viewLifecycleOwner, Observer(::onScrollTrigger))
+        userInteractionViewModel.pageSelection.observe(viewLifecycleOwner, Observer(::onScrollTrigger))
 
         with (binding) {
             // Counts title taps for this view; every seventh tap copies the device id
@@ -221,7 +221,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         // used because this is also reached from the token-refresh result, possibly after the view
         // is gone.
         if (!subscriptionManager.isSubscribed() && !subscriptionManager.isExpired()) {
-            accountViewModel.fetchAccount()
+            accountViewModel.getAccountInformation()
         } else {
             _binding?.srlContent?.isRefreshing = false
         }
@@ -229,7 +229,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
 
     override fun onScreenResumed() {
         super.onScreenResumed()
-        accountViewModel.refreshOnResume()
+        accountViewModel.getAccountInformationLocal()
     }
 
     private fun initViewModels() {
@@ -250,11 +250,11 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         adapter.setOnItemClickCallback(object : AccountListAdapter.AccountCallback {
 
             override fun onSubscribeClick() {
-                val signinDataTracker = DataSigninTrackerParams(location = "Akun Saya Page")
+                val signinDataTracker = DataSigninTrackerParams(signInLocation = "Akun Saya Page")
                 val signupDataTracker = DataSignupTrackerParams(
                 "Akun Saya Page",
-                  statusDescription = subscriptionManager.getStatusDescription(),
-                statusText = subscriptionManager.getStatusText()
+                  userType = subscriptionManager.getStatusDescription(),
+                subscriptionStatus = subscriptionManager.getStatusText()
             )
                 // Logged-in users go through openLogin, which receives isSubscribed. Everyone else
                 // gets LoginActivityV2 with both tracker params attached.
@@ -276,11 +276,11 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
             }
 
             override fun onDetailClick() {
-                val signinDataTracker = DataSigninTrackerParams(location = "Akun Saya Page")
+                val signinDataTracker = DataSigninTrackerParams(signInLocation = "Akun Saya Page")
                 val signupDataTracker = DataSignupTrackerParams(
                 "Akun Saya Page",
-                  statusDescription = subscriptionManager.getStatusDescription(),
-                statusText = subscriptionManager.getStatusText()
+                  userType = subscriptionManager.getStatusDescription(),
+                subscriptionStatus = subscriptionManager.getStatusText()
             )
                 // Same split as onSubscribeClick, but logged-out users land on SignUpActivityV2
                 // instead.
@@ -305,8 +305,8 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                 val intent = Intent(requireContext(), PaywallLandingActivity::class.java)
                 val paymentDataTracker = DataCydaLixParams(
                  "Berlangganan Menu In Akun Page",
-                    statusDescription = subscriptionManager.getStatusDescription(),
-                statusText = subscriptionManager.getStatusText()
+                    userType = subscriptionManager.getStatusDescription(),
+                subscriptionStatus = subscriptionManager.getStatusText()
             )
                 intent.putExtra("type", "subsFromAkun")
                     .putParcelableExtra("paymentDataTracker", paymentDataTracker)
@@ -346,8 +346,8 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                             val intent = Intent(requireContext(), PaywallLandingActivity::class.java)
                             val dataModel = DataCydaLixParams(
                                 "Berlangganan Menu In Akun Page",
-                                statusDescription = subscriptionManager.getStatusDescription(),
-                                statusText = subscriptionManager.getStatusText(),
+                                userType = subscriptionManager.getStatusDescription(),
+                                subscriptionStatus = subscriptionManager.getStatusText(),
                             )
                             intent.putExtra("type", "subsFromAkun").putParcelableExtra("paymentDataTracker", dataModel)
                             startActivity(intent)
@@ -355,7 +355,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                     "/read_later" -> {
                         // Status 0 sends the user to login or sign-up instead of opening the
                         // read-later list.
-                        if (subscriptionManager.getSubscriptionStatus() == 0) {
+                        if (subscriptionManager.subscriptionStatus == 0) {
                             if (isLoggedIn) {
                                 requireActivity().openLogin(
                                     isSubscribed,
@@ -367,10 +367,10 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                                         .putExtra("type", "akun")
                                         .putParcelableExtra("signupDataTracker", DataSignupTrackerParams(
                                             location,
-                                            statusDescription = subscriptionManager.getStatusDescription(),
-                                            statusText = subscriptionManager.getStatusText(),
+                                            userType = subscriptionManager.getStatusDescription(),
+                                            subscriptionStatus = subscriptionManager.getStatusText(),
                                         ))
-                                        .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(location = "Akun Saya Page"))
+                                        .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Akun Saya Page"))
                                 )
                             }
                         } else {
@@ -392,10 +392,10 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                                 .putExtra("type", "akun")
                                 .putParcelableExtra("signupDataTracker", DataSignupTrackerParams(
                                     location,
-                                    statusDescription = subscriptionManager.getStatusDescription(),
-                                    statusText = subscriptionManager.getStatusText(),
+                                    userType = subscriptionManager.getStatusDescription(),
+                                    subscriptionStatus = subscriptionManager.getStatusText(),
                                 ))
-                                .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(location = "Akun Saya Page"))
+                                .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Akun Saya Page"))
                         )
                     }
                 }
@@ -429,17 +429,17 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
             }
         }
 
-        accountViewModel.loadingLive().observe(viewLifecycleOwner, Observer(::onLoadingChanged))
-        accountViewModel.detailAccountLive().observe(viewLifecycleOwner, Observer(::onDetailAccountChanged))
-        accountViewModel.tokenStatusLive().observe(viewLifecycleOwner, Observer(::onRefreshTokenChanged))
-        signInViewModel.refreshTokenLive().observe(viewLifecycleOwner, Observer(::onRefreshTokenResult))
+        accountViewModel.isLoading.observe(viewLifecycleOwner, Observer(::onLoadingChanged))
+        accountViewModel.userInfo.observe(viewLifecycleOwner, Observer(::onDetailAccountChanged))
+        accountViewModel.subscriptionListState.observe(viewLifecycleOwner, Observer(::onRefreshTokenChanged))
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner, Observer(::onRefreshTokenResult))
     }
 
-    private fun onRefreshTokenChanged(it: ApiResult) {
+    private fun onRefreshTokenChanged(it: ApiResult<*>) {
         Logger.log("AccountV2Fragment: observe need refresh token -> $it")
         if (it is ApiResult.ApiFailed && it.code == 401) {
             // The refresh uses the guid last collected from the bookmark-change flow.
-            signInViewModel.refreshToken(guid)
+            signInViewModel.requestRefreshToken(guid)
         }
     }
 
@@ -448,13 +448,13 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
      * the session, subject to the same subscription check as signOutAndClearData. Other failures
      * are ignored.
      */
-    private fun onRefreshTokenResult(it: ApiResult) {
+    private fun onRefreshTokenResult(it: ApiResult<*>) {
         Logger.log("AccountV2Fragment: observe refresh token -> $it")
         if (it is ApiResult.ApiSuccess) {
                 // Throws ClassCastException if a success carries anything other than AuthDTO.
                 val authDTO = it.value as AuthDTO
                 val accessToken = authDTO.data?.accessToken
-            accessToken?.let { dataStoreViewModel.saveAccessToken(it) }
+            accessToken?.let { dataStoreViewModel.setAccessTokenPref(it) }
             refreshAccount()
         } else if (it is ApiResult.ApiFailed) {
             if (it.code == 410) signOutAndClearData()
@@ -473,7 +473,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         setLoading(it)
     }
 
-    private fun onDetailAccountChanged(it: Map<String, ApiResult>) {
+    private fun onDetailAccountChanged(it: Map<String, ApiResult<*>>) {
         Logger.log("AccountV2Fragment: observe detail account -> $it")
         // Each key is handled independently. Unknown keys are ignored, and a failed entry is only
         // logged without touching the list.
@@ -490,8 +490,8 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                                 subscriptionManager.updateStatus(userData.accessLevel)
                                 // Publishes to process-wide state, so other screens reading the
                                 // reader config see this result.
-                                AppState.StateFlows.getReaderConfigFlow().value = userData
-                                AppState.setPageConfig(userData)
+                                AppState.StateFlows.readerConfig.value = userData
+                                AppState.pageCheckConfig = userData
                             }
                         }
                         else -> {
@@ -504,7 +504,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
                         is ApiResult.ApiSuccess -> {
                             // This cast is not checked, so it throws if the value has another
                             // type.
-                            adapter.setMembershipInfo(result.value as UserNameEntities)
+                            adapter.setMembershipInfo(result.value as MembershipInfo)
                         }
                         else -> {
                             Logger.log("accountInformation $result")

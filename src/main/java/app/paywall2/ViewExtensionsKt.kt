@@ -65,6 +65,11 @@ fun View.show() = applyVisibility(true)
  */
 fun View.hide() = applyVisibility(false)
 
+/** [View.show] and [View.hide] in the form that takes the view as an argument. */
+@JvmName("showView") fun show(view: View) = view.show()
+
+@JvmName("hideView") fun hide(view: View) = view.hide()
+
 /**
  * View visibility apply helper,
  * set visibility [View.INVISIBLE]

@@ -43,7 +43,7 @@ import app.clicks.setSafeClickListener
 import livereport.LiveReportViewModel
 import app.subscription.SubscriptionManager
 import app.result.ApiResult
-import status.isGuestStatus
+import app.status.isZero
 import logging.Logger
 import extension.IntentExtensions
 import app.util.findBaseActivity
@@ -112,7 +112,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 selectedItems.clear()
                 // allItems is filled only by handleListLoadState, so nothing is selected here
                 // until that list has loaded.
-                allItems.find { it.id == selectedPersonalizationId }?.let { selected ->
+                allItems.find { it.value == selectedPersonalizationId }?.let { selected ->
                     createRubricItem(selected)?.let { rubric ->
                         selectedItems.add(rubric)
                         selectedChips.add(SelectedRubric(rubric.id, true))
@@ -126,7 +126,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             AUTO_CHOOSE_FOR_YOU_REQUEST_CODE -> {
                 selectedItems.clear()
                 selectedChips.clear()
-                _adapter.resetRubrics(toSelectableItems(allItems))
+                _adapter.setRubrics(toSelectableItems(allItems))
             }
         }
     }
@@ -162,7 +162,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     fun scheduleScrollToTop() {
         if (!isAdded) return
 
-        binding!!.rvRubric.post { binding!!.rvRubric.smoothScrollToPosition(0) }
+        binding!!.rvContent.post { binding!!.rvContent.smoothScrollToPosition(0) }
     }
 
     /**
@@ -206,12 +206,12 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                                 "signupDataTracker",
                                 DataSignupTrackerParams(
                                     "Pilihanku",
-                                    tracker = getSubscriptionManager().getUserStatus(),
-                                    userId = getSubscriptionManager().getUserId()
+                                    userType = getSubscriptionManager().getStatusDescription(),
+                                    subscriptionStatus = getSubscriptionManager().getStatusText()
                                 )
                             )).putParcelableExtra(
                             "signinDataTracker",
-                            DataSigninTrackerParams(location = "Pilihanku")
+                            DataSigninTrackerParams(signInLocation = "Pilihanku")
                         ).putExtra("data-pilihanku", item.id)
                     )
                 } else {
@@ -237,17 +237,17 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                     selectedItems.clear()
                 }
                 remainingSlots++
-                b.btnSubmit.text = StringHelper.truncate(context?.getString(R.string.txt_count_rubric_choosen, (remainingSlots + selectedItems.size).toString()))
+                b.btnApply.text = StringHelper.htmlToPlainText(context?.getString(R.string.txt_count_rubric_choosen, (remainingSlots + selectedItems.size).toString()))
                 updateSubmitButtonState(selectedItems)
             }
         })
 
-        b.rvRubric.adapter = _adapter
-        b.rvRubric.layoutManager = LinearLayoutManagerWrapper(requireActivity(), RecyclerView.VERTICAL, false)
+        b.rvContent.adapter = _adapter
+        b.rvContent.layoutManager = LinearLayoutManagerWrapper(requireActivity(), RecyclerView.VERTICAL, false)
         // Item animations are off so selection changes rebind without animating. Nested scrolling
         // is off so an enclosing scroller handles scrolling.
-        b.rvRubric.itemAnimator = null
-        b.rvRubric.isNestedScrollingEnabled = false
+        b.rvContent.itemAnimator = null
+        b.rvContent.isNestedScrollingEnabled = false
     }
 
     private fun buildRubricRequestBody(data: List<SelectedRubric>): RequestBody {
@@ -272,20 +272,20 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             }
         }
 
-        signInViewModel.getAuthResultLive().observe(viewLifecycleOwner) { result ->
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
-                    _viewModelLiveReport.setLoading(true)
+                    _viewModelLiveReport.setRefresh(true)
                     result.value.data?.accessToken?.let {
-                        _viewModelDataStore.saveAccessToken(it)
-                        _viewModelLiveReport.onAuthTokenChanged(authToken)
+                        _viewModelDataStore.setAccessTokenPref(it)
+                        _viewModelLiveReport.setAuthHeader(authToken)
                         // Kept with the "Bearer " prefix because getPersonalizationFlow receives
                         // authToken unchanged.
                         authToken = "Bearer $it"
                         if (rubricId == REFRESH_DATA_PERSONALIZATION_ID || rubricId == "-" || rubricId.isEmpty()) {
-                            _viewModel.getSuggestedBooksFlow()
+                            _viewModel.getPersonalizationListAnon()
                         } else {
-                            _viewModel.getPersonalizationFlow(authToken)
+                            _viewModel.getPersonalizationList(authToken)
                         }
                     }
                 }
@@ -319,32 +319,32 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     }
 
     private fun observePersonalizationState() {
-        _viewModel.getPersonalizationStateLive().observe(viewLifecycleOwner) { result -> handleListLoadState(result) }
-        _viewModel.getPersonalizationListLive().observe(viewLifecycleOwner) { result -> handleListState(result) }
-        _viewModel.getSaveStateLive().observe(viewLifecycleOwner) { result -> handleSaveState(result) }
+        _viewModel.personalizationListAnon.observe(viewLifecycleOwner) { result -> handleListLoadState(result) }
+        _viewModel.personalizationList.observe(viewLifecycleOwner) { result -> handleListState(result) }
+        _viewModel.addPersonalizationResult.observe(viewLifecycleOwner) { result -> handleSaveState(result) }
     }
 
     fun updateSelectedCount(selected: List<RubricItem>) {
         remainingSlots--
-        binding!!.btnSubmit.text = StringHelper.truncate(context?.getString(R.string.txt_count_rubric_choosen, (remainingSlots - selected.size).toString()))
+        binding!!.btnApply.text = StringHelper.htmlToPlainText(context?.getString(R.string.txt_count_rubric_choosen, (remainingSlots - selected.size).toString()))
         updateSubmitButtonState(selected)
     }
 
     private fun toSelectableItems(items: List<PersonalizationListResponse.Data>): List<RubricItem> {
         return items.map {
             RubricItem(
-                id = it.id, name = it.name, imageUrl = it.imageUrl, tabId = it.tabId, advertorial = it.selected
+                id = it.value, title = it.text, description = it.desc, imageUrl = it.urlImg, isSelected = it.isChoosen
             )
         }
     }
 
     fun createRubricItem(item: PersonalizationListResponse.Data): RubricItem? {
         return RubricItem(
-            id = item.id, name = item.name, imageUrl = item.imageUrl, tabId = item.tabId, advertorial = true
+            id = item.value, title = item.text, description = item.desc, imageUrl = item.urlImg, isSelected = true
         )
     }
 
-    override fun trackEvent(context: Context, eventName: String, data: DataPersonalizationTrackerParams, sectionModel: SectionsModel?) {
+    override fun sendDataPersonalization(context: Context, eventName: String, data: DataPersonalizationTrackerParams, sectionModel: SectionsModel?) {
         analyticsTracker.sendDataPersonalization(context, eventName, data, sectionModel)
     }
 
@@ -353,7 +353,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             setSelectedId(it)
         }
 
-        _viewModelDataStore.getLoggedInFlow().asLiveData().observe(viewLifecycleOwner) {
+        _viewModelDataStore.getLoggedInLive().observe(viewLifecycleOwner) {
             setLoggedIn(it)
         }
 
@@ -385,7 +385,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         setLoadingRubric(false)
         b.clContent.hide()
         b.fragmentErrorState.root.show()
-        ErrorPageHelper.showRequestFailed(b.fragmentErrorState, errType, resources, errResponseCode, object : ErrorPageHelper.ErrorPageListener {
+        ErrorPageHelper.showErrorState(b.fragmentErrorState, errType, resources, errResponseCode, object : ErrorPageHelper.ErrorPageListener {
             override fun onSettingsClick() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 startActivity(intent)
@@ -403,7 +403,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     private fun handleListState(it: ApiResult<PersonalizationListResponse>?) {
         when (it) {
             is ApiResult.ApiLoading -> {
-                setLoadingRubric(it.loading)
+                setLoadingRubric(it.isLoading)
             }
 
             is ApiResult.ApiFailed -> {
@@ -412,7 +412,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 // observeAuthAndErrors then reloads the list. 599 shows the maintenance page and
                 // every other code shows the generic failure page.
                 if (it.code == 401) {
-                    signInViewModel.setLoggedIn(refreshToken)
+                    signInViewModel.requestRefreshToken(refreshToken)
                 } else if (it.code == 599) {
                     showErrorState(it.code, "maintenace")
                 } else {
@@ -423,13 +423,13 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             is ApiResult.ApiSuccess -> {
                 setLoadingRubric(false)
 
-                val data = it.value.d()
+                val data = it.value.data
 
                 data?.run {
                     // If the server already marks any rubric as selected, personalization is
                     // flagged as done and the child back stack is popped instead of showing the
                     // list.
-                    val hasSelectedData = data.any { item -> item.selected }
+                    val hasSelectedData = data.any { item -> item.isChoosen }
                     // Resets the button to the disabled count label before the list is shown.
                     setRemainingSlotsText(false)
                     if (hasSelectedData) {
@@ -463,7 +463,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             is ApiResult.ApiLoading -> {}
             is ApiResult.ApiFailed -> {
                 if (it.code == 401) {
-                    signInViewModel.setLoggedIn(refreshToken)
+                    signInViewModel.requestRefreshToken(refreshToken)
                 } else if (it.code == 599) {
                     showErrorState(it.code, "maintenace")
                 } else {
@@ -477,7 +477,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 _viewModelDataStore.setPersonalizationFirst(true)
                 childFragmentManager.popBackStack()
 
-                findBaseActivity()?.showMessageSnackbarDefaults(
+                context.findBaseActivity()?.showMessageSnackbarDefaults(
                     message = "Berhasil ditambahkan. Anda dapat mengubah pilihan di dasbor akun.",
                     state = "success",
                     showAction = true,
@@ -486,13 +486,13 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 )
 
                 // Tracking uses selectedItems for names and tab ids, not selectedChips.
-                trackEvent(
+                sendDataPersonalization(
                     requireContext(), "pilihanku_confirmed", DataPersonalizationTrackerParams(
                         StringHelper.joinNames(selectedItems),
-                        selectedItems.map { item -> item.tabId },
+                        selectedItems.map { item -> item.id },
                         "Section Pilihanku",
-                        getSubscriptionManager().getUserStatus(),
-                        getSubscriptionManager().getUserId()
+                        getSubscriptionManager().getStatusDescription(),
+                        getSubscriptionManager().getStatusText()
                     )
                 )
 
@@ -519,13 +519,13 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     private fun handleListLoadState(it: ApiResult<PersonalizationListResponse>?) {
         when (it) {
             is ApiResult.ApiLoading -> {
-                setLoadingRubric(it.loading)
+                setLoadingRubric(it.isLoading)
             }
 
             is ApiResult.ApiFailed -> {
                 setLoadingRubric(false)
                 if (it.code == 401) {
-                    signInViewModel.setLoggedIn(refreshToken)
+                    signInViewModel.requestRefreshToken(refreshToken)
                 } else if (it.code == 599) {
                     showErrorState(it.code, "maintenace")
                 } else {
@@ -536,7 +536,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             is ApiResult.ApiSuccess -> {
                 setLoadingRubric(false)
 
-                val data = it.value.d()
+                val data = it.value.data
 
                 data?.run {
                     // Items are appended on every successful load, not replaced. The find in the
@@ -564,20 +564,20 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
      * remainingSlots count on a grey button that ignores clicks.
      */
     private fun setRemainingSlotsText(enabled: Boolean) = with(binding!!) {
-        btnSubmit.text = StringHelper.truncate(
+        btnApply.text = StringHelper.htmlToPlainText(
             if (enabled) getString(R.string.bt_selesai) else getString(R.string.txt_count_rubric_choosen, remainingSlots)
         )
 
-        btnSubmit.setBackgroundResource(
+        btnApply.setBackgroundResource(
             if (enabled) R.drawable.bg_button_blue_rounded_4dp else R.drawable.bg_button_grey_rounded_4dp
         )
-        btnSubmit.setTextColor(
+        btnApply.setTextColor(
             ContextCompat.getColor(
-                btnSubmit.context,
+                btnApply.context,
                 if (enabled) R.color.white_v4 else R.color.white_v5
             )
         )
-        btnSubmit.isEnabled = enabled
+        btnApply.isEnabled = enabled
     }
 
     fun updateSubmitButtonState(items: List<RubricItem>) {
@@ -615,10 +615,10 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                                 selectedItems.clear()
                                 selectedChips.clear()
                                 if (rubricId == REFRESH_DATA_PERSONALIZATION_ID || rubricId == "-" || rubricId.isEmpty()) {
-                                    _viewModel.getSuggestedBooksFlow("alphabet")
+                                    _viewModel.getPersonalizationListAnon("alphabet")
                                 } else {
                                     selectedPersonalizationId = ""
-                                    _viewModel.getPersonalizationFlow(authToken, "alphabet")
+                                    _viewModel.getPersonalizationList(authToken, "alphabet")
                                 }
                             }
 
@@ -628,11 +628,11 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                                 selectedChips.clear()
 
                                 if (rubricId == REFRESH_DATA_PERSONALIZATION_ID || rubricId == "-" || rubricId.isEmpty()) {
-                                    _viewModel.getSuggestedBooksFlow()
+                                    _viewModel.getPersonalizationListAnon()
                                 } else {
                                     selectedPersonalizationId = ""
 
-                                    _viewModel.getPersonalizationFlow(authToken)
+                                    _viewModel.getPersonalizationList(authToken)
                                 }
                             }
                         }
@@ -660,22 +660,22 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         // Otherwise the first stored value is used as the token, falling back to authToken, and
         // nothing loads when both are empty.
         lifecycleScope.launch(Dispatchers.IO) {
-            if (isGuestStatus(value)) {
-                _viewModel.getSuggestedBooksFlow()
+            if (value.isZero()) {
+                _viewModel.getPersonalizationListAnon()
                 return@launch
             }
 
             val token = _viewModelDataStore.getSubscriptionStatusFlow().firstOrNull() ?: authToken
 
             if (token.isNotEmpty()) {
-                _viewModel.getPersonalizationFlow(StringHelper.bearerToken(token))
+                _viewModel.getPersonalizationList(StringHelper.bearerToken(token))
             }
         }
     }
 
     private fun onAuthTokenChanged(value: String) {
         authToken = StringHelper.bearerToken(value)
-        _viewModelLiveReport.onAuthTokenChanged(authToken)
+        _viewModelLiveReport.setAuthHeader(authToken)
     }
 
     private fun setLoggedIn(value: Boolean) {
@@ -699,11 +699,11 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         setupRubricAdapter()
         setRemainingSlotsText(false)
 
-        binding!!.btnSubmit.setOnClickListener {
+        binding!!.btnApply.setOnClickListener {
             // The limit is checked against selectedItems, while the request body below is built
             // from selectedChips.
             if (selectedItems.size > 10) {
-                findBaseActivity()?.showMessageSnackbarDefaults(
+                context.findBaseActivity()?.showMessageSnackbarDefaults(
                     message = "Rubrik yang bisa dipilih untuk Pilihanku maksimal 10 rubrik.",
                     state = "error",
                     showAction = true,
@@ -713,7 +713,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 return@setOnClickListener
             }
 
-            _viewModel.setSelectedPersonalization(authToken, buildRubricRequestBody(selectedChips.toList()))
+            _viewModel.addPersonalizationMultiple(authToken, buildRubricRequestBody(selectedChips.toList()))
         }
 
         observePersonalizationState()

@@ -19,7 +19,7 @@ import personalization.PersonalizationArticleAdapter
 import app.mapper.AudioNavigator
 import audiocheck.AudioPlaybackGuard
 import app.storage.entity.ArticleAudio
-import banner.PersonalizationBannerListener
+import personalization2.PersonalizationClickListener
 import app.analytics2.EventTracker
 import bookmark.BookmarkRegistry
 import bookmark.analytics.BookmarkAnalytics
@@ -27,9 +27,9 @@ import bookmark.analytics.BookmarkAnalyticsTracker
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.PersonalizationArticlesBinding
 import app.subscription.model.SubscriptionCheckEntities
-import errorstate.ErrorStateHelper
-import errorstate.SnackbarType
-import app.paywall2.applyVisibility
+import app.snackbar.ErrorPageHelper as ErrorStateHelper
+import app.snackbar.BookmarkAction as SnackbarType
+import app.paywall2.setMargins
 import app.paywall2.disableChangeAnimations
 import app.paywall2.hide
 import app.paywall2.show
@@ -62,8 +62,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import article.viewholder.ArticleClickListener
-import listeners.SubscriptionBannerListener
-import listentracker.ListenAudioTracker
+import article.viewholder.BannerSubscriptionListener
+import app.analytics.tracking.AnalyticsTracker as ListenAudioTracker
 import livereport.LiveReportViewModel
 import logging.Logger
 import app.routing.DeepLinkRouter
@@ -87,9 +87,10 @@ import analytics4.BookmarkClickTrackerParams
 import analytics4.ShareClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import analytics7.AnalyticsHub
-import tracking.AnalyticsTracker
+import analytics7.AnalyticsTracker
 import app.util3.DimensionUtils
 import app.util3.StringHelper
+import helper.TagNavigator
 import app.account2.AccountMapper.toProfile
 
 /**
@@ -169,15 +170,15 @@ class PersonalizationArticlesFragment :
     // load-more skip it until reloadContent or "try again" sets the flag back to true.
     private fun showEmptyOrContent(isLoading: Boolean) = with(binding) {
         if (isLoading) {
-            llEmpty.hide()
+            empty.hide()
             if (isFirstLoad) {
                 setShimmerLoading(true)
                 isFirstLoad = false
             }
         } else {
             setShimmerLoading(false)
-            fragmentErrorState.root.hide()
-            rvContent.show()
+            errorState.root.hide()
+            content.show()
         }
     }
 
@@ -185,9 +186,9 @@ class PersonalizationArticlesFragment :
     // shown again; swapping the two would leave the error view hidden.
     private fun showErrorState(htmlCode: Int? = 0, type: String) = with(binding) {
         showEmptyOrContent(false)
-        fragmentErrorState.root.show()
+        errorState.root.show()
         ErrorStateHelper.showErrorState(
-            fragmentErrorState,
+            errorState,
             type,
             resources,
             htmlCode,
@@ -204,9 +205,9 @@ class PersonalizationArticlesFragment :
                         isFirstLoad = true
                         articleAdapter.clear()
                         articleResults.clear()
-                        viewModelLiveReport.setRefreshing(true)
+                        viewModelLiveReport.setRefresh(true)
                         viewModelInteraction.setLoading(true)
-                        viewModelPersonalization.loadArticles(bearerToken)
+                        viewModelPersonalization.getPersonalizationArticles(bearerToken)
                     }
                 }
             }
@@ -226,12 +227,12 @@ class PersonalizationArticlesFragment :
     // An empty page shows the empty view and returns before the adapter, page counters or the
     // loading flag are touched.
     private fun renderArticles(result: Article) = with(binding) {
-        val data = result.results
+        val data = result.result
         if (data.isEmpty()) {
-            llEmpty.show()
+            empty.show()
             return@with
         }
-        llEmpty.hide()
+        empty.hide()
 
         if (!hasLoadedArticles) {
             articles.clear()
@@ -241,8 +242,8 @@ class PersonalizationArticlesFragment :
         articleResults.addAll(data)
         addArticles(data)
 
-        articleAdapter.setStatus(subscriptionManager.subscriptionStatus())
-        articleAdapter.setScreenSource("Beranda", "Tab pilihanku")
+        articleAdapter.setStatus(subscriptionManager.subscriptionStatus)
+        articleAdapter.setTracking("Beranda", "Tab pilihanku")
 
         articles.addAll(data)
 
@@ -251,7 +252,7 @@ class PersonalizationArticlesFragment :
         isLoadingMore = false
 
         showEmptyOrContent(false)
-        pbContentMore.hide()
+        loadMore.hide()
     }
 
     private fun addArticles(data: List<Result>) {
@@ -260,7 +261,7 @@ class PersonalizationArticlesFragment :
     }
 
     private fun updateBookmarkIds(data: List<Result>) {
-        bookmarkViewModel.checkBookmarks(data.map { it.id })
+        bookmarkViewModel.checkBookmark(data.map { it.name })
     }
 
     fun observeViewModels() {
@@ -280,16 +281,16 @@ class PersonalizationArticlesFragment :
     // reruns it and adds another set of collectors.
     private fun observeException() {
         val binding = binding
-        viewModelException.errorState.observe(viewLifecycleOwner) { isOnline ->
+        viewModelException.getErrorState().observe(viewLifecycleOwner) { isOnline ->
             with(binding) {
                 if (isOnline) {
-                    fragmentErrorState.root.hide()
+                    errorState.root.hide()
                     if (!hasLoadedArticles) {
                         setupViewModel()
                     }
                 } else if (!hasLoadedArticles) {
                     setShimmerLoading(false)
-                    srlContent.hide()
+                    swipeRefresh.hide()
                     showErrorState(type = "no-internet")
                 }
             }
@@ -304,15 +305,15 @@ class PersonalizationArticlesFragment :
         // Bookmark changes come from the activity-scoped model, so changes made in other screens
         // of the same activity are mirrored here too.
         viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner) { change ->
-            BookmarkRegistry.setBookmarked(change.postName, change.isBookmarked)
+            BookmarkRegistry.setBookmarked(change.id.orEmpty(), change.status == true)
         }
     }
 
     // The snackbar area height switches between two integer resources, converted to pixels.
     private fun observeSnackbarVisibility() {
         viewModelInteraction.snackbarVisibility.observe(viewLifecycleOwner) { isShowing ->
-            binding.snackbarContent.applyVisibility(
-                height = DimensionUtils.toPx(
+            binding.snackbarContent.setMargins(
+                bottom = DimensionUtils.dpToPxRounded(
                     requireActivity(),
                     if (isShowing) resources.getInteger(R.integer.snackbar_with_tetopi) else resources.getInteger(
                         R.integer.snackbar_default
@@ -327,7 +328,7 @@ class PersonalizationArticlesFragment :
     // reloadContent clears.
     fun observePersonalizationState() {
         val binding = binding
-        viewModelPersonalization.ids.observe(viewLifecycleOwner) { results ->
+        viewModelPersonalization.personalizationMap.observe(viewLifecycleOwner) { results ->
             for ((key, value) in results) {
                 if (key == "personalization_list") {
                     when (value) {
@@ -337,8 +338,8 @@ class PersonalizationArticlesFragment :
                         is ApiResult.ApiSuccess<*> -> {
                             val dataResponse = value.value as PersonalizationListResponse
                             dataResponse.data?.forEachIndexed { _, items ->
-                                if (items.isSelected) {
-                                    personalizationIds.add(items.id)
+                                if (items.isChoosen) {
+                                    personalizationIds.add(items.value)
                                 }
                             }
                         }
@@ -346,7 +347,7 @@ class PersonalizationArticlesFragment :
                             // Codes other than 401, 500 and 599 produce no visible change.
                             when (value.code) {
                                 401 -> {
-                                    signInViewModel.logout(refreshToken)
+                                    signInViewModel.requestRefreshToken(refreshToken)
                                 }
                                 500 -> {
                                     showErrorState(value.code, "request-failed")
@@ -374,7 +375,7 @@ class PersonalizationArticlesFragment :
                             articleResults.clear()
                             // toSet() drops duplicate ids that build up when the list request
                             // answers more than once between reloads.
-                            articleAdapter.setArticles(personalizationIds.toSet().toMutableList())
+                            articleAdapter.setTags(personalizationIds.toSet().toMutableList())
                             showEmptyOrContent(false)
                             renderArticles(value.value as Article)
                         }
@@ -388,24 +389,24 @@ class PersonalizationArticlesFragment :
             }
         }
 
-        viewModelPersonalization.personalizationState.observe(viewLifecycleOwner) { result ->
+        viewModelPersonalization.articles.observe(viewLifecycleOwner) { result ->
             with(binding) {
                 when (result) {
                     is ApiResult.ApiLoading -> {
                         // An ApiLoading with loading = false leaves the load-more indicator as it
                         // is.
-                        if (result.loading) pbContentMore.show()
+                        if (result.isLoading) loadMore.show()
                     }
                     is ApiResult.ApiSuccess<*> -> {
-                        pbContentMore.hide()
+                        loadMore.hide()
                         hasLoadedArticles = true
                         renderArticles(result.value as Article)
                     }
                     is ApiResult.ApiFailed -> {
-                        pbContentMore.hide()
+                        loadMore.hide()
                         when (result.code) {
                             401 -> {
-                                signInViewModel.logout(refreshToken)
+                                signInViewModel.requestRefreshToken(refreshToken)
                             }
                             // requestFailedCode starts at 500 and is not reassigned in this class,
                             // so this branch matches 500 responses.
@@ -418,11 +419,11 @@ class PersonalizationArticlesFragment :
                         }
                     }
                     is ApiResult.ApiNetworkFailed -> {
-                        pbContentMore.hide()
+                        loadMore.hide()
                         Logger.log("LOG-DATA Network failed")
                     }
                     else -> {
-                        pbContentMore.hide()
+                        loadMore.hide()
                         Logger.log("LOG-DATA Unknown Error")
                     }
                 }
@@ -431,9 +432,9 @@ class PersonalizationArticlesFragment :
 
         // The loading flag lives in the activity-scoped view model, so a true value set by any
         // fragment sharing that activity also triggers a load here with the current token.
-        viewModelInteraction.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        viewModelInteraction.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                viewModelPersonalization.loadArticles(bearerToken)
+                viewModelPersonalization.getPersonalizationArticles(bearerToken)
             }
         }
     }
@@ -461,16 +462,16 @@ class PersonalizationArticlesFragment :
     }
 
     private fun observeSignInAndPersonalization() {
-        signInViewModel.signInState.observe(viewLifecycleOwner) { result ->
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
-                    viewModelLiveReport.setRefreshing(true)
+                    viewModelLiveReport.setRefresh(true)
                     val loginValue = (result.value as AuthDTO).data
                     loginValue?.accessToken?.let { accessToken ->
                         bearerToken = "Bearer $accessToken"
-                        viewModelDataStore.saveAccessToken(accessToken)
-                        viewModelLiveReport.setBearer(bearerToken)
-                        viewModelPersonalization.loadArticles(bearerToken)
+                        viewModelDataStore.setAccessTokenPref(accessToken)
+                        viewModelLiveReport.setAuthHeader(bearerToken)
+                        viewModelPersonalization.getPersonalizationArticles(bearerToken)
                     }
                 }
                 is ApiResult.ApiFailed -> {
@@ -497,11 +498,11 @@ class PersonalizationArticlesFragment :
                 }
             }
         }
-        viewModelPersonalization.signInState.observe(viewLifecycleOwner) { result ->
+        viewModelPersonalization.subscriptionCheckResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiSuccess<*> -> {
                     val entities = result.value as SubscriptionCheckEntities
-                    trackScreen(
+                    setupUserAnalytics(
                         postName,
                         "Tab Indeks Pilihanku",
                         "PilihankuFragment",
@@ -510,7 +511,7 @@ class PersonalizationArticlesFragment :
                     // nextPageKey holds the subscription status text, with an empty string when
                     // absent. It later goes to the adapter source and to the audio tracker as
                     // membershipStatus.
-                    nextPageKey = entities.subscriptionStatus ?: ""
+                    nextPageKey = entities.status ?: ""
                     articleAdapter.setSource(nextPageKey)
                     articleAdapter.setExtraData("Tab Mainscreen")
                 }
@@ -528,22 +529,22 @@ class PersonalizationArticlesFragment :
     }
 
     fun setupViewModel() {
-        binding.srlContent.show()
+        binding.swipeRefresh.show()
         val model = viewModelDataStore
         // These collectors run on Dispatchers.IO and write fields that the main thread reads. They
         // stop when the view lifecycle is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            model.refreshTokenFlow.collectLatest { value ->
+            model.getLastBookmarkChangeFlow().collectLatest { value ->
                 refreshToken = value
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            model.accessTokenFlow.collectLatest { value ->
+            model.getAccessTokenFlow().collectLatest { value ->
                 bearerToken = "Bearer $value"
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            model.afterPurchaseFlow.collectLatest { value ->
+            model.getMembershipFlow().collectLatest { value ->
                 isAfterPurchase = value
             }
         }
@@ -554,7 +555,7 @@ class PersonalizationArticlesFragment :
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModelDataStore.autoLoginFlow.collectLatest { value ->
+            viewModelDataStore.getUsedAccountFlow().collectLatest { value ->
                 isAutoLogin = value
             }
         }
@@ -562,12 +563,12 @@ class PersonalizationArticlesFragment :
         subscriptionManager.observeStatus(this) { articleAdapter.setStatus(it) }
         // The branch is chosen once from the status at this moment. Status 0 follows bookmarkLive
         // and 1 follows premiumLive; any other status leaves subscriptionLevel at 0.
-        when (subscriptionManager.subscriptionStatus()) {
+        when (subscriptionManager.subscriptionStatus) {
             0 -> {
-                viewModelDataStore.bookmarkLive.observe(viewLifecycleOwner) { subscriptionLevel = it }
+                viewModelDataStore.getFreeFontSizeLive().observe(viewLifecycleOwner) { subscriptionLevel = it }
             }
             1 -> {
-                viewModelDataStore.premiumLive.observe(viewLifecycleOwner) { subscriptionLevel = it }
+                viewModelDataStore.getPremiumFontSizeLive().observe(viewLifecycleOwner) { subscriptionLevel = it }
             }
         }
 
@@ -614,7 +615,7 @@ class PersonalizationArticlesFragment :
                                 snackbar = it
                             }
                         )
-                        signInViewModel.logout(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
                     500 -> {
                         (activity as BaseActivity).showSnackbarDefaults(
@@ -657,17 +658,17 @@ class PersonalizationArticlesFragment :
     private fun playPersonalizedAudio(
         article: Result
     ) {
-        if (subscriptionManager.isAudioAllowed()) {
+        if (subscriptionManager.isPremium()) {
             val audioEntity = AudioNavigator.toAudioEntity(
                 article,
                 "Pilihanku",
-                subscriptionManager.subscriptionStatus(),
+                subscriptionManager.subscriptionStatus,
                 totalPages.toString()
             )
             val audioEntities = AudioNavigator.toAudioEntities(
                 articles,
                 "Pilihanku",
-                subscriptionManager.subscriptionStatus(),
+                subscriptionManager.subscriptionStatus,
                 totalPages.toString()
             )
             audioPlayerViewModel.remove()
@@ -764,29 +765,29 @@ class PersonalizationArticlesFragment :
     // into a ready list.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        articleAdapter.prepare()
+        articleAdapter.startBookmarkListening()
         setupAdapter()
         with(binding) {
-            srlContent.setOnRefreshListener {
+            swipeRefresh.setOnRefreshListener {
                 // The swipe spinner is cleared at once, and loading feedback comes from the
                 // shimmer instead.
-                srlContent.isRefreshing = false
+                swipeRefresh.isRefreshing = false
                 if (isNetworkAvailable) {
                     reloadContent()
                 } else {
-                    srlContent.hide()
+                    swipeRefresh.hide()
                     showErrorState(type = "no-internet")
                 }
             }
 
-            rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            content.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Fires once scrolling stops at the bottom. isLoadingMore blocks repeat
                     // requests until renderArticles resets it.
                     if (!recyclerView.canScrollVertically(1) && !isLoadingMore && totalPages != 0) {
                         isLoadingMore = true
-                        viewModelPersonalization.loadMore(totalPages)
+                        viewModelPersonalization.getPersonalizationArticlesWithCursor(totalPages)
                     }
                 }
             })
@@ -802,9 +803,9 @@ class PersonalizationArticlesFragment :
         articleAdapter.clear()
         articleResults.clear()
         personalizationIds.clear()
-        viewModelLiveReport.setRefreshing(true)
+        viewModelLiveReport.setRefresh(true)
         viewModelInteraction.setLoading(true)
-        viewModelPersonalization.loadArticles(bearerToken)
+        viewModelPersonalization.getPersonalizationArticles(bearerToken)
     }
 
     // isNotBookmarked holds the state after the tap. For example, tapping an already bookmarked
@@ -841,9 +842,9 @@ class PersonalizationArticlesFragment :
         // The "mainTab" string is posted before the add or delete request is sent.
         EventBus.getDefault().post("mainTab")
         if (!bookmark) {
-            bookmarkViewModel.addBookmark(postName)
+            bookmarkViewModel.post(postName)
         } else {
-            bookmarkViewModel.deleteBookmark(postName)
+            bookmarkViewModel.delete(postName)
         }
     }
 
@@ -853,25 +854,25 @@ class PersonalizationArticlesFragment :
             setVisible(true)
             setTitle("Tab Indeks Pilihanku")
             setPayload("Tab Indeks Pilihanku")
-            setStatus(subscriptionManager.subscriptionStatus())
+            setStatus(subscriptionManager.subscriptionStatus)
             setArticleListener(object : ArticleClickListener {
                 override fun onShareClick(item: Result) {
                     trackShareClick(
                         mContext,
                         ShareClickTrackerParams(
                             "Cardthumb",
-                            item.id,
+                            item.id.toString(),
                             item.title,
                             StringHelper.joinCategoryNames(item.categories),
                             StringHelper.extractCategoryTitles(item.categories),
-                            subscriptionManager.statusName(),
-                            subscriptionManager.typeName()
+                            subscriptionManager.getStatusText(),
+                            subscriptionManager.getStatusDescription()
                         )
                     )
                     trackArticleEvent(model = item)
                     DeepLinkRouter.showShareDialog(
                         binding.root.context,
-                        ShareContent.fromArticle(item, false)
+                        ShareContent.fromArticleResult(item, false)
                     )
                 }
 
@@ -880,7 +881,7 @@ class PersonalizationArticlesFragment :
                     position: Int,
                     isBookmark: Boolean,
                     postTitle: String,
-                    categories: List<Category>,
+                    categories: List<Category>?,
                     isFreemium: Boolean
                 ) {
                     trackBookmarkClick(
@@ -891,8 +892,8 @@ class PersonalizationArticlesFragment :
                             postTitle,
                             StringHelper.joinCategoryNames(categories),
                             StringHelper.extractCategoryTitles(categories),
-                            subscriptionManager.statusName(),
-                            subscriptionManager.typeName()
+                            subscriptionManager.getStatusText(),
+                            subscriptionManager.getStatusDescription()
                         )
                     )
                     setSelectedBookmark(postName, position, isBookmark)
@@ -919,11 +920,11 @@ class PersonalizationArticlesFragment :
 
                 override fun onTagClick(
                     name: String,
-                    slug: String?
+                    slug: String
                 ) {
-                    (parentFragment?.activity as BaseActivity).showRubricDefaults(
-                        slug ?: "",
-                        name
+                    TagNavigator.openTag(
+                        parentFragment?.activity, name,
+                        slug
                     )
                 }
 
@@ -934,19 +935,19 @@ class PersonalizationArticlesFragment :
                 override fun onPlayAudioClick(item: Result) {
                     var counter = 0
                     setSubscriptionLimit(
-                        { _, limit -> counter = limit },
+                        { _, limit -> counter = limit ?: 0 },
                         viewModelDataStore,
-                        subscriptionManager.subscriptionStatus(),
+                        subscriptionManager.subscriptionStatus,
                         this@PersonalizationArticlesFragment
                     )
-                    articleAdapter.setBannerShown(counter)
+                    articleAdapter.setTotalCount(counter)
                     val newsCode = if (item.isFreemium) "Free" else "Paid"
                     val context = requireContext()
                     // Copied into vals so the playArticle callback sees the values from the moment
                     // of the tap, not later field updates.
                     val afterPurchase = isAfterPurchase
                     val autoLogin = isAutoLogin
-                    val status = subscriptionManager.subscriptionStatus()
+                    val status = subscriptionManager.subscriptionStatus
                     val remainingQuota = if (item.isFreemium) 0 else 3 - counter
                     val newsVariant = if (!item.isFreemium && counter < 3) "MRW" else "HP"
                     val audioDataTracker = AudioTrackerParams(
@@ -956,16 +957,16 @@ class PersonalizationArticlesFragment :
                         kanalsCode = StringHelper.joinCategoryNames(item.categories),
                         keyword = StringHelper.extractCategoryTitles(item.categories),
                         newsCode = newsCode,
-                        subscriptionStatus = subscriptionManager.statusName(),
-                        subscriptionType = subscriptionManager.typeName(),
+                        subscriptionStatus = subscriptionManager.getStatusText(),
+                        subscriptionType = subscriptionManager.getStatusDescription(),
                         newsVariant = newsVariant,
                         remainingQuota = remainingQuota
                     )
                     val signinDataTracker = DataSigninTrackerParams(
-                        source = StringHelper.formatTitle("news audio")
+                        signInLocation = StringHelper.formatTitle("news audio")
                     )
                     val paymentQuota = if (!item.isFreemium) {
-                        DimensionUtils.remainingQuota(subscriptionLevel, subscriptionManager.subscriptionStatus())
+                        with(DimensionUtils) { subscriptionLevel.toSubscriptionIndex(subscriptionManager.subscriptionStatus) }
                     } else {
                         0
                     }
@@ -974,20 +975,20 @@ class PersonalizationArticlesFragment :
                     // to "HP".
                     val paymentVariant = if (subscriptionManager.isGuest() && subscriptionLevel <= 3) {
                         "MRW"
-                    } else if (subscriptionManager.isRegistered() && subscriptionLevel <= 5) {
+                    } else if (subscriptionManager.isMember() && subscriptionLevel <= 5) {
                         "MP"
                     } else {
                         "HP"
                     }
                     val paymentDataTracker = DataCydaLixParams(
                         "news audio",
-                        item.id,
+                        item.id.toString(),
                         item.title,
                         StringHelper.joinCategoryNames(item.categories),
                         StringHelper.extractCategoryTitles(item.categories),
                         newsCode,
-                        subscriptionManager.statusName(),
-                        subscriptionManager.typeName(),
+                        subscriptionManager.getStatusText(),
+                        subscriptionManager.getStatusDescription(),
                         paymentVariant,
                         paymentQuota
                     )
@@ -1008,7 +1009,7 @@ class PersonalizationArticlesFragment :
                                 AudioPlayTrackerParams(
                                     "Cardthumb",
                                     newsCode,
-                                    item.id,
+                                    item.id.toString(),
                                     item.title,
                                     trackerData.channel,
                                     trackerData.channels,
@@ -1020,8 +1021,8 @@ class PersonalizationArticlesFragment :
                                     trackerData.author,
                                     trackerData.authors,
                                     "Tab Mainscreen",
-                                    subscriptionManager.statusName(),
-                                    subscriptionManager.typeName(),
+                                    subscriptionManager.getStatusText(),
+                                    subscriptionManager.getStatusDescription(),
                                     membershipStatus = nextPageKey
                                 )
                             )
@@ -1033,8 +1034,8 @@ class PersonalizationArticlesFragment :
                 }
             })
 
-            setBannerListener(object : PersonalizationBannerListener {
-                override fun onEditClick() {
+            setRubricListener(object : PersonalizationClickListener {
+                override fun onClick() {
                     val intent = Intent(requireActivity(), DasborActivity::class.java)
                     intent.putExtra("data_personalization_dasbor", true)
                     // Started through loginLauncher so that a matching result code from the
@@ -1042,7 +1043,7 @@ class PersonalizationArticlesFragment :
                     loginLauncher.launch(intent)
                 }
             })
-            setRubricListener(object : SubscriptionBannerListener {
+            setBannerListener(object : BannerSubscriptionListener {
                 override fun onBannerShown() {
                     trackBannerShown(
                         "Tab Indeks Pilihanku Artikel",
@@ -1058,22 +1059,22 @@ class PersonalizationArticlesFragment :
                         "paymentDataTracker",
                         DataCydaLixParams(
                             "Subscription Banner Between Articles",
-                            subscriptionStatus = subscriptionManager.statusName(),
-                            subscriptionType = subscriptionManager.typeName()
+                            subscriptionStatus = subscriptionManager.getStatusText(),
+                            userType = subscriptionManager.getStatusDescription()
                         )
                     )
                     IntentHelper.putTracker(
                         intent,
                         "signinDataTracker",
                         DataSigninTrackerParams(
-                            source = "Subscription Banner Between Articles"
+                            signInLocation = "Subscription Banner Between Articles"
                         )
                     )
                     startActivity(intent)
                 }
             })
-            binding.rvContent.disableChangeAnimations()
-            binding.rvContent.adapter = this
+            binding.content.disableChangeAnimations()
+            binding.content.adapter = this
         }
     }
 
@@ -1096,22 +1097,22 @@ class PersonalizationArticlesFragment :
     // Skips when detached, and posts so the scroll runs after any pending layout.
     fun scrollToTop() {
         if (!isAdded) return
-        binding.rvContent.post {
-            binding.rvContent.smoothScrollToPosition(0)
+        binding.content.post {
+            binding.content.smoothScrollToPosition(0)
         }
     }
 
     fun setSubscriptionLimit(
-        doSetLimit: (String, Int) -> Unit,
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        bannerTracker.setSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        bannerTracker.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     fun trackBannerShown(location: String, context: Context) {
-        locationTracker.trackProductView(location, context)
+        locationTracker.trackAdView(location, context)
     }
 
     fun trackArticleEvent(
@@ -1121,7 +1122,7 @@ class PersonalizationArticlesFragment :
     ) {
         // Every category name is followed by a pipe, so categories "A" and "B" give "A|B|".
         var content = ""
-        for (category in model.categories) {
+        for (category in model.categories.orEmpty()) {
             content = content + category.name + "|"
         }
         // Any user who is not a guest is reported as "registered".
@@ -1147,29 +1148,29 @@ class PersonalizationArticlesFragment :
     }
 
     fun trackEvent(model: SharingDetail) {
-        tabInteractionTracker.trackEvent(model)
+        tabInteractionTracker.trackPageEvent(model)
     }
 
     fun shareEvent(model: SharingDetail) {
-        tabInteractionTracker.trackSharing(model)
+        tabInteractionTracker.trackMembershipEvent(model)
     }
 
-    override fun trackScreen(guid: String, screenName: String, className: String, data: UserPropertiesTrackerParams?) {
-        tabInteractionTracker.trackScreen(guid, screenName, className, data)
+    override fun setupUserAnalytics(guid: String, screenName: String, className: String, data: UserPropertiesTrackerParams?) {
+        tabInteractionTracker.setupUserAnalytics(guid, screenName, className, data)
     }
 
     // Page views go to the bookmark analytics tracker, while screens go to the tab interaction
     // tracker.
-    override fun trackPageView(guid: String, screenName: String, className: String, data: UserPropertiesTrackerParams?) {
-        contentTracker.trackPageView(guid, screenName, className, data)
+    override fun setupUserBookmarkAnalytics(guid: String, screenName: String, className: String, data: UserPropertiesTrackerParams?) {
+        contentTracker.setupUserBookmarkAnalytics(guid, screenName, className, data)
     }
 
     fun trackListenToAudio(context: Context, data: AudioPlayTrackerParams) {
-        viewTracker.trackListenToAudio(context, data)
+        viewTracker.trackAudioPlayed(context, data)
     }
 
     fun trackBookmarkClick(context: Context, data: BookmarkClickTrackerParams) {
-        contentTracker.trackBookmarkClick(context, data)
+        contentTracker.trackContentBookmarked(context, data)
     }
 
     fun trackShareClick(context: Context, data: ShareClickTrackerParams) {

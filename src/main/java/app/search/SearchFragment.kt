@@ -74,7 +74,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
     }
 
     private fun observableLiveData() {
-        searchConfigViewModel.enabled.observe(viewLifecycleOwner) { enabled ->
+        searchConfigViewModel.getEnabled().observe(viewLifecycleOwner) { enabled ->
             if (enabled) {
                 // Clears the query only while the suggestion screen is visible. Clearing fires the
                 // text watcher, which restores the landing view.
@@ -85,7 +85,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
             }
         }
 
-        searchConfigViewModel.text.observe(viewLifecycleOwner) { keyword ->
+        searchConfigViewModel.getText().observe(viewLifecycleOwner) { keyword ->
             getBinding().etSearch.requestFocus()
             getBinding().etSearch.showKeyboard(requireContext())
             // Clear then append replaces the text, leaving the cursor at the end. The watcher then
@@ -94,14 +94,14 @@ class SearchFragment : BaseFragment(), ScreenTracker {
             getBinding().etSearch.append(keyword)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            dataStoreViewModel.suggestedBooksFlow.collect {
+            dataStoreViewModel.getSuggestedBooksFlow().collect {
                 // Assumes the emitted list has at least one element; the first one is stored with
                 // a "Bearer " prefix.
                 bearerToken = "Bearer ${it[0]}"
             }
             // Runs only once the collect above returns, since collect suspends until the flow
             // completes.
-            searchViewModel.checkSubscription()
+            searchViewModel.getSubscriptionCheck()
         }
     }
 
@@ -114,7 +114,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
 
         initViewModels()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.lastBookmarkChangeFlow.collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 keyword = it
             }
         }
@@ -146,7 +146,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
 
     }
 
-    override fun trackScreenView(
+    override fun searchScreenView(
         context: Context?,
         screenName: String,
         className: String,
@@ -159,7 +159,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
     private fun trackPageView() {
         // Skips logging while another screen covers this one.
         if (!FragmentNavigator
-                .isFragmentVisible(activity, SearchFragment::class)
+                .run { activity.isFragmentInTop(SearchFragment::class) }
         ) return
         trackEvent(
             requireContext(),
@@ -179,7 +179,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         parentFragmentManager.addOnBackStackChangedListener(backStackListener)
-        userInteractionViewModel.setOrigin(SnackbarOrigin.SEARCH)
+        userInteractionViewModel.setSnackbarOrigin(SnackbarOrigin.SEARCH)
         val binding = getBinding()
         val secondPage =
             arguments?.getBoolean("isOpenSecondPage", false) ?: false
@@ -297,7 +297,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
         observableLiveData()
     }
 
-    fun trackTyping(typing: String, context: Context?) {
+    fun trackTyping(typing: String, context: Context) {
         analytics.trackSearchTyping(typing, context)
 
     }
@@ -345,7 +345,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
         super.onResume()
         trackPageView()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.lastBookmarkChangeFlow.collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 keyword = it
             }
         }
@@ -368,7 +368,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
 
 
     private fun replaceFragment(fragment: Fragment?, tag: String?) {
-        fragment.replaceFragment(
+        fragment?.replaceFragment(
             childFragmentManager,
             R.id.fragment_container,
             tag,

@@ -9,8 +9,9 @@ import com.useinsider.insider.InsiderIdentifiers
 import com.useinsider.insider.InsiderUser
 import device.IdentifierHelper
 import app.state.AppState
+import bookmark.analytics.InsiderEventTracker
 
-class InsiderTracker {
+class InsiderTracker : InsiderEventTracker {
 
     fun loginInsiderUser(identifier: String, model: UserPropertiesTrackerParams?) {
         val instance = Insider.Instance
@@ -34,7 +35,7 @@ class InsiderTracker {
     }
 
     //send Event
-    fun sendEventInsider(tag: String, eventData: Map<String, Any>) {
+    fun sendEventInsider(tag: String, eventData: Map<String, Any?>) {
         // The map is copied first, so the caller's map never gets the aaid.
         val newData = eventData.toMutableMap()
         newData[IdentifierHelper.aaidKey] = IdentifierHelper.aaid
@@ -108,4 +109,5 @@ class InsiderTracker {
         }
     }
 
+    override fun trackInsiderEvent(tag: String, eventData: Map<String, Any?>) = sendEventInsider(tag, eventData)
 }

@@ -10,8 +10,9 @@ import device.IdentifierHelper
 import logging.Logger
 import analytics2.MixpanelProvider
 import org.json.JSONObject
+import bookmark.analytics.EventTracker
 
-class MixpanelTracker {
+class MixpanelTracker : EventTracker {
     // Add Mixpanel flush logic
     fun flushMixpanelEvents(context: Context) {
         // Nothing is flushed when Mixpanel is disabled, and a null API instance is skipped without
@@ -53,4 +54,7 @@ class MixpanelTracker {
             Logger.instance.log("isMixpanelEnabled: not sending tracker because mixpanel is disabled " + MixpanelConfig.mixpanelEnabled)
         }
     }
+
+    override fun trackEventWithProperties(eventName: String, context: Context, properties: JSONObject) =
+        trackMixpanelEvent(eventName, context, properties)
 }

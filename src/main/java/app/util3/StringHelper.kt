@@ -420,4 +420,6 @@ object StringHelper {
     @JvmName("formatTitleOf") fun formatTitle(text: String): String = text.formatTitle()
 
     @JvmName("capitalizeWordsOf") fun capitalizeWords(text: String): String = text.capitalizeWords()
+
+    @JvmName("joinNamesOf") fun joinNames(items: List<NamedItem>): String = items.joinNames()
 }

@@ -70,11 +70,11 @@ class BookmarkAnalyticsTracker :
         openLandingPage(
             context,
             SectionsModel(
-                url = "https://www.newsdesk.example/baca-nanti",
-                title = "Baca Nanti - Newsdesk.example",
-                template = "",
-                categories = listOf("Newsdesk.example", "Newsdesk.example - Landing Page", "Newsdesk.example - Baca Nanti Page"),
-                subscriptionStatus = subscriptionStatus
+                viewId = "https://www.newsdesk.example/baca-nanti",
+                viewTitle = "Baca Nanti - Newsdesk.example",
+                viewAuthors = "",
+                viewSections = listOf("Newsdesk.example", "Newsdesk.example - Landing Page", "Newsdesk.example - Baca Nanti Page"),
+                userStatus = subscriptionStatus
             )
         )
     }
@@ -139,4 +139,7 @@ class BookmarkAnalyticsTracker :
         jsonObject.put("page_domain", pageDomain)
         return jsonObject
     }
+
+    private fun trackScreen(screenName: String, screenClass: String) =
+        FirebaseAnalyticsTracker().logScreenView(screenName, screenClass)
 }

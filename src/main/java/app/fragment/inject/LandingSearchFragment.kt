@@ -55,7 +55,7 @@ import extension.FragmentNavigator.addFragment
  * Shows recent searches, hot topics and popular articles, switches to an error page on failures,
  * and opens article, search-result or topic screens from list items.
  */
-class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
+class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
 
     private lateinit var binding: LandingSearchBinding
 
@@ -85,14 +85,14 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
 
     private var shouldReload = true
 
-    companion object
-    override fun trackScreenView(
+    companion object {}
+    override fun searchScreenView(
         context: Context?,
         screenName: String,
         className: String,
         sectionModel: SectionsModel?
     ) {
-        screenTracker.trackScreenView(context, screenName, className, sectionModel)
+        screenTracker.searchScreenView(context, screenName, className, sectionModel)
     }
 
     override fun onAttach(context: Context) {
@@ -109,7 +109,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
         binding = LandingSearchBinding.inflate(inflater, container, false)
         // Runs in onCreateView, so every view model exists before onViewCreated starts observing.
         initViewModels()
-        trackScreenView(screenName = "Hal. Cari", className = "LandingSearchFragment")
+        searchScreenView(screenName = "Hal. Cari", className = "LandingSearchFragment")
         return binding.root
     }
 
@@ -135,23 +135,23 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
 
     private fun observeViewModels() {
         observeMockNetwork()
-        searchViewModel.getLocalSuggestions().observe(viewLifecycleOwner) {
+        searchViewModel.localSuggestions.observe(viewLifecycleOwner) {
             handleLocalSuggestions(it)
         }
 
-        searchViewModel.getHotTopicsResult().observe(viewLifecycleOwner) {
+        searchViewModel.hotTopicsResult.observe(viewLifecycleOwner) {
             handleHotTopicsState(it)
         }
 
-        popularViewModel.getPopularArticleState().observe(viewLifecycleOwner) {
+        popularViewModel.popularArticleState.observe(viewLifecycleOwner) {
             handlePopularArticlesState(it)
         }
 
-        signInViewModel.getTokenState().observe(viewLifecycleOwner) {
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) {
             handleTokenState(it)
         }
 
-        exceptionViewModel.errorState.observe(viewLifecycleOwner) {
+        exceptionViewModel.getErrorState().observe(viewLifecycleOwner) {
             handleConnectionState(it)
         }
     }
@@ -159,13 +159,13 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
     fun observeMockNetwork() {
         // Turned on before observing, so the first emitted state already reflects the mock
         // setting.
-        mockNetworkViewModel.setMockNetwork(true)
-        mockNetworkViewModel.getMockNetworkState().observe(viewLifecycleOwner) {
+        mockNetworkViewModel.getRequestFailed(true)
+        mockNetworkViewModel.getRequestFailedLiveData.observe(viewLifecycleOwner) {
             handleMockNetworkState(it)
         }
     }
 
-    private fun handleMockNetworkState(it: ApiResult) {
+    private fun handleMockNetworkState(it: ApiResult<*>) {
         when(it){
             is ApiResult.ApiSuccess -> {
                 val data = it.value as RequestFailed
@@ -190,7 +190,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                 hide(binding.fragmentErrorState.root)
                 // Regaining connection reloads both lists with the current bearer token.
                 searchViewModel.getHotTopics(bearerToken)
-                popularViewModel.loadPopularArticle()
+                popularViewModel.getPopularArticle()
             } else {
                 ActivityTracker.trackActivity(this)
                 show(binding.fragmentErrorState.root)
@@ -200,7 +200,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
             }
         }
 
-    private fun handleTokenState(it: ApiResult) {
+    private fun handleTokenState(it: ApiResult<*>) {
         when (it) {
             is ApiSuccess -> {
                 val auth = it.value as AuthDTO
@@ -210,11 +210,11 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                         // The "Bearer " prefix is kept in memory while the raw token is stored,
                         // matching how setupData rebuilds the header from the stored value.
                         bearerToken = "Bearer $token"
-                        dataStoreViewModel.saveAccessToken(token)
+                        dataStoreViewModel.setAccessTokenPref(token)
                         // After a refresh triggered by a 401, both lists are requested again with
                         // the new token.
                         searchViewModel.getHotTopics(bearerToken)
-                        popularViewModel.loadPopularArticle()
+                        popularViewModel.getPopularArticle()
                     }
                 }
             }
@@ -240,15 +240,15 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
             adapter = landingSearchAdapter
         }
 
-        landingSearchAdapter.onItemClick = object : SearchSuggestionAdapter.OnItemClickListener {
-            override fun onSuggestionClick(suggestion: LocalSuggestion, placeholder: Boolean) {
+        landingSearchAdapter.setOnItemClickListener(object : SearchSuggestionAdapter.OnItemClickListener {
+            override fun onSuggestionDeleted(suggestion: LocalSuggestion, placeholder: Boolean) {
                 // A placeholder click first drops the loading row and the first row before the
                 // suggestion is saved.
                 if (placeholder) {
                     landingSearchAdapter.removeLoadingItem()
                     landingSearchAdapter.removeFirstItem()
                 }
-                searchViewModel.addSuggestion(suggestion)
+                searchViewModel.deleteLocalSuggestion(suggestion)
             }
 
             override fun onHeaderActionClick() {
@@ -290,7 +290,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                                 // present, so repeated taps do not stack duplicates.
                                 if (currentFragment != null && fragment == null) {
                                     arguments = Bundle().also { bundle ->
-                                        bundle.putString("searchTerms", it.term)
+                                        bundle.putString("searchTerms", it.suggestion)
                                     }
                                     this.addFragment(
                                         currentFragment,
@@ -304,7 +304,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                     }
                 }
             }
-        }
+        })
 
         landingSearchAdapter.hotTopicListener = object : HotTopicClickListener {
             override fun onTopicClick(slug: String, title: String) {
@@ -335,7 +335,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
         // Collection runs until the view is destroyed; each emission replaces bearerToken,
         // including on an empty value, which yields just "Bearer ".
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.accessTokenFlow.collect {
+            dataStoreViewModel.getAccessTokenFlow().collect {
                 bearerToken = "Bearer " + it
                 Logger.tree.log("Access token updated")
             }
@@ -343,7 +343,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
 
         searchViewModel.getLocalSuggestion()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.lastBookmarkChangeFlow.collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 // This value is what signInViewModel.refreshToken receives on a 401.
                 refreshToken = it
             }
@@ -354,21 +354,21 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
     fun setLoading(isLoad: Boolean) {
         if (isLoad) {
             hide(binding.rvContent)
-            show(binding.loadingLayout.loadingTitle)
+            show(binding.loadingTitle.root)
             show(binding.shimmerContainerArticle)
             // Shimmer runs only while visible; on stop it is halted before being hidden.
             binding.shimmerContainerArticle.startShimmer()
         } else {
             show(binding.rvContent)
-            hide(binding.loadingLayout.loadingTitle)
+            hide(binding.loadingTitle.root)
             binding.shimmerContainerArticle.stopShimmer()
             hide(binding.shimmerContainerArticle)
         }
     }
 
-    private fun handlePopularArticlesState(it: ApiResult) {
+    private fun handlePopularArticlesState(it: ApiResult<*>) {
         when (it) {
-            is ApiLoading -> setLoading(it.loading)
+            is ApiLoading -> setLoading(it.isLoading)
             is ApiSuccess -> {
                 val value = it.value as Article
                 // A 200 body hides the loader and appends articles; for any other code the loader
@@ -387,7 +387,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                 // A 401 asks for a new token instead of showing an error; the list reload then
                 // comes from handleTokenState.
                 if (it.code == SESSION_EXPIRED_CODE) {
-                    signInViewModel.refreshToken(refreshToken)
+                    signInViewModel.requestRefreshToken(refreshToken)
                 } else if(it.code == maintenanceCode){
                     showErrorState(it.code, "maintenace")
                 } else if(it.code == falseErrorCode){
@@ -404,7 +404,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
             }
         }
     }
-    private fun handleHotTopicsState(it: ApiResult) {
+    private fun handleHotTopicsState(it: ApiResult<*>) {
         when (it) {
             is ApiSuccess -> {
                 val hotTopics = it.value as HotTopics
@@ -422,7 +422,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                     maintenanceCode -> showErrorState(it.code, "maintenace")
                     // Same 401 handling as popular articles, so a failure in both can trigger two
                     // refresh requests.
-                    SESSION_EXPIRED_CODE -> signInViewModel.refreshToken(refreshToken)
+                    SESSION_EXPIRED_CODE -> signInViewModel.requestRefreshToken(refreshToken)
                 }
             }
             is ApiNetworkFailed -> {
@@ -440,9 +440,9 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
         if (!isEmpty) {
             landingSearchAdapter.addHeaderAction(
                 HeaderAction(
-                    actionId = 0,
+                    key = 0,
                     title = getString(R.string.title_riwayat_pencarian),
-                    actionName = getString(R.string.title_hapus_semua)
+                    action = getString(R.string.title_hapus_semua)
                 )
             )
             landingSearchAdapter.addLocalSuggestions(it)
@@ -478,7 +478,7 @@ class LandingSearchFragment : InjectableFragmentOne(), ScreenTracker {
                     show(binding.nestedScrollView2)
                     show(binding.rvContent)
                     searchViewModel.getHotTopics(bearerToken)
-                    popularViewModel.loadPopularArticle()
+                    popularViewModel.getPopularArticle()
                 }
             }
         )

@@ -20,7 +20,7 @@ import app.subscription.SubscriptionManager
 import app.tracking5.AnalyticsTracker
 import app.tracking5.ScreenTracker
 import app.ui.binding.FragmentSearchBinding
-import events.EventParams
+import app.searchevent.SearchEventParams
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -37,7 +37,7 @@ import logging.Logger
 import extension.FragmentNavigator
 import extension.FragmentNavigator.addFragment
 
-class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
+class SuggestionFragment : SuggestionFragmentBase(), ScreenTracker  {
     private lateinit var _binding: FragmentSearchBinding
     private lateinit var _viewModelSearch: SearchViewModel
     private lateinit var _viewModelRefreshToken: SignInViewModel
@@ -57,17 +57,17 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
         _viewModelSearch.getSuggestion(query ?: "")
     }
 
-    fun trackEvent(context: Context, eventName: String, data: EventParams) {
+    fun trackEvent(context: Context, eventName: String, data: SearchEventParams) {
         analytics.trackEvent(context, eventName, data)
     }
 
-    override fun trackScreenView(
+    override fun searchScreenView(
         context: Context?,
         screenName: String,
         className: String,
         sectionsModel: SectionsModel?
     ) {
-        analytics.trackScreenView(context, screenName, className, sectionsModel)
+        analytics.searchScreenView(context, screenName, className, sectionsModel)
     }
 
     override fun onCreateView(
@@ -90,7 +90,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
      */
     private val tracker
         get():SubscriptionManager{
-            return KompasApp.getKompasTracker()
+            return KompasApp.getSubscriptionManager()
         }
 
     override fun onViewCreated(
@@ -110,12 +110,12 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
                 addLocalSuggestions(suggestions)
             }
         })
-        _viewModelSearch.searchSuggestions.observe(viewLifecycleOwner, SuggestionObserver { result ->
+        _viewModelSearch.suggestionResult.observe(viewLifecycleOwner, SuggestionObserver { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     val data: SearchSuggestion = result.value
                     // If documents is null, the list currently shown is kept unchanged.
-                    data.suggestionData.documents?.let { c ->
+                    data.result.documents?.let { c ->
                         _suggestionAdapter.apply {
                             clearItems()
                             addDocuments(c)
@@ -126,7 +126,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
                     // On 401 a token refresh is requested with the latest searchQuery, which stays
                     // empty until the data-store flow first emits.
                     if (result.code == 401) { //TOKEN EXPIRED OR INVALID
-                        _viewModelRefreshToken.refreshToken(searchQuery)
+                        _viewModelRefreshToken.requestRefreshToken(searchQuery)
                     }
                 }
                 else ->{
@@ -136,7 +136,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
         })
         // Collection is bound to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main){
-            _viewModelDataStore.lastBookmarkChangeFlow.collect(SearchQueryCollector(this@SuggestionFragment))
+            _viewModelDataStore.getLastBookmarkChangeFlow().collect(SearchQueryCollector(this@SuggestionFragment))
         }
 
         _viewModelRefreshToken.refreshTokenResult.observe(viewLifecycleOwner,
@@ -147,7 +147,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
                         // Nothing is saved if either data or accessToken is null.
                         data.data?.let { c ->
                             c.accessToken?.let {
-                                _viewModelDataStore.saveAccessToken(it)
+                                _viewModelDataStore.setAccessTokenPref(it)
                             }
                         }
                     }
@@ -168,7 +168,7 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
 
     private fun setupSuggestions() {
         _suggestionAdapter = SearchSuggestionAdapter2()
-        _suggestionAdapter.itemClickCallback =
+        _suggestionAdapter.setItemClickCallback(
             object : SearchSuggestionAdapter2.SuggestionClickCallback {
                 override fun onSuggestionClick(item: String) {
                     ActivityTracker.trackActivity(this@SuggestionFragment)
@@ -191,10 +191,10 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
                         trackEvent(
                             requireContext(),
                             "search_started",
-                            EventParams(
-                                eventName = "Autosuggestion keyword user clicks",
-                                itemName = tracker.statusDescription,
-                                itemId = tracker.statusText,
+                            SearchEventParams(
+                                searchedKeyword = "Autosuggestion keyword user clicks",
+                                userType = tracker.getStatusDescription(),
+                                subscriptionStatus = tracker.getStatusText(),
                             )
                         )
                     }
@@ -202,10 +202,10 @@ class SuggestionFragment : InjectableFragmentFour(), ScreenTracker  {
                 }
 
                 override fun onLocalSuggestionClick(item: LocalSuggestion) {
-                    _viewModelSearch.selectLocalSuggestion(item)
+                    _viewModelSearch.deleteLocalSuggestion(item)
                 }
 
-            }
+            })
 
         _binding.rvContent.apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -26,7 +26,7 @@ public final class SearchBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final EditText searchText;
+  public final EditText etSearch;
 
   @NonNull
   public final FrameLayout fragmentContainer;
@@ -43,12 +43,12 @@ public final class SearchBinding implements ViewBinding {
   @NonNull
   public final TextView filterText;
 
-  public SearchBinding(@NonNull ConstraintLayout root, @NonNull EditText searchText,
+  public SearchBinding(@NonNull ConstraintLayout root, @NonNull EditText etSearch,
       @NonNull FrameLayout fragmentContainer, @NonNull ImageButton backButton,
       @NonNull ImageButton clearButton, @NonNull CoordinatorLayout snackbarContent,
       @NonNull TextView filterText) {
     this.root = root;
-    this.searchText = searchText;
+    this.etSearch = etSearch;
     this.fragmentContainer = fragmentContainer;
     this.backButton = backButton;
     this.clearButton = clearButton;

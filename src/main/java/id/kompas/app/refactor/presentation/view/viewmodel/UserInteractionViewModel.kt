@@ -19,6 +19,7 @@ import app.result.SingleEvent
 import app.route.BottomSheetPaywallRoute
 import app.snackbar.SnackbarOrigin
 import app.snackbar.TetopiPosition
+import id.kompas.app.service.model.resultBookmark.BookmarkChange
 
 class UserInteractionViewModel : ViewModel() {
 
@@ -201,5 +202,12 @@ class UserInteractionViewModel : ViewModel() {
 
     fun setInteractionEnabled(value: Boolean) {
         interactionEnabled.postValue(value)
+    }
+
+    /** The last bookmark change made on any screen of the activity. */
+    val bookmarkChanges = MutableLiveData<BookmarkChange>()
+
+    fun setBookmarkChanged(value: BookmarkChange) {
+        bookmarkChanges.value = value
     }
 }
