@@ -74,4 +74,10 @@ abstract class BaseFragment : Fragment() {
 
     /** Called by a host when this screen is shown again. */
     open fun onResumed() {}
+
+    /** Called by a tab host when this screen's tab is tapped while already selected. */
+    open fun onTabReselected() {}
+
+    /** Called by a tab host when this screen's section comes into view, for analytics. */
+    open fun trackSectionViewed() {}
 }

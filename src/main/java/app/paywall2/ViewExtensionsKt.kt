@@ -65,6 +65,11 @@ fun View.show() = applyVisibility(true)
  */
 fun View.hide() = applyVisibility(false)
 
+/** [View.show] and [View.hide] in the form that takes the view as an argument. */
+@JvmName("showView") fun show(view: View) = view.show()
+
+@JvmName("hideView") fun hide(view: View) = view.hide()
+
 /**
  * View visibility apply helper,
  * set visibility [View.INVISIBLE]
@@ -424,6 +429,9 @@ fun inflateChildLayout(
     val inflater = LayoutInflater.from(parent.context)
     return inflater.inflate(layout, parent, false)
 }
+
+/** The same inflation with the parent as receiver, as the adapters call it. */
+fun ViewGroup.inflateChildLayout(@LayoutRes layout: Int): View = inflateChildLayout(this, layout)
 
 fun SpannableStringBuilder.setSpanTypeface(
     context: Context,

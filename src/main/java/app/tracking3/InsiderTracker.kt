@@ -9,8 +9,9 @@ import com.useinsider.insider.InsiderIdentifiers
 import com.useinsider.insider.InsiderUser
 import device.IdentifierHelper
 import app.state.AppState
+import bookmark.analytics.InsiderEventTracker
 
-class InsiderTracker {
+class InsiderTracker : InsiderEventTracker {
 
     fun loginInsiderUser(identifier: String, model: UserPropertiesTrackerParams?) {
         val instance = Insider.Instance
@@ -108,4 +109,5 @@ class InsiderTracker {
         }
     }
 
+    override fun trackInsiderEvent(tag: String, eventData: Map<String, Any?>) = sendEventInsider(tag, eventData)
 }

@@ -20,6 +20,7 @@ import app.result.SingleEvent
 import app.route.BottomSheetPaywallRoute
 import app.snackbar.SnackbarOrigin
 import app.snackbar.TetopiPosition
+import id.kompas.app.service.model.resultBookmark.BookmarkChange
 
 class UserInteractionViewModel : ViewModel() {
 
@@ -253,4 +254,11 @@ class UserInteractionViewModel : ViewModel() {
 
     /** A tab selection read by a tab host as the signal to refresh its visible page. */
     val refreshSignal: LiveData<Int> get() = pageSelection
+
+    /** The last bookmark change made on any screen of the activity. */
+    val bookmarkChanges = MutableLiveData<BookmarkChange>()
+
+    fun setBookmarkChanged(value: BookmarkChange) {
+        bookmarkChanges.value = value
+    }
 }
