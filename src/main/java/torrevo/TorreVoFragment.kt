@@ -47,7 +47,7 @@ class TorreVoFragment : TorreVoBaseFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             AppTheme {
-                SnackbarHelper(
+                TorreVoScreen(
                     viewModel = viewModel,
                     onClick = ArticleClickHandler(activity, requireContext()),
                 )
