@@ -199,7 +199,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     override fun handleActivityResult(result: ActivityResult) {
         when (result.resultCode) {
             112231 -> newsAdapter.selectPosition(appConfig.subscriptionStatus)
-            2132023218 -> bookmarkViewModel.addBookmark(selectedPostName)
+            2132023218 -> bookmarkViewModel.post(selectedPostName)
         }
     }
 
@@ -375,9 +375,9 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                         // Signed-in users toggle directly: a post that is not bookmarked gets
                         // added, and a bookmarked one gets removed.
                         if (!isBookmark) {
-                            bookmarkViewModel.addBookmark(postName)
+                            bookmarkViewModel.post(postName)
                         } else {
-                            bookmarkViewModel.removeBookmark(postName)
+                            bookmarkViewModel.delete(postName)
                         }
                     }
                 }
@@ -509,7 +509,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                         )
                         // Playback of the list is routed through ConnectionGuard together with the
                         // current network flag and the root view.
-                        ConnectionGuard.runWhenConnected(mContext, binding.root, isNetworkAvailable) {
+                        ConnectionGuard.runIfConnected(mContext, binding.root, isNetworkAvailable) {
                             playAudioPlaylist(item)
                         }
                     }
@@ -662,7 +662,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 setupTheme(status)
             }
 
-            viewModel.userProfileResult.observe(viewLifecycleOwner) {
+            viewModel.subscriptionCheckState.observe(viewLifecycleOwner) {
                 observeStatusResult(it)
             }
 
@@ -675,7 +675,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             // On success the registry is updated for the stored post. A bookmarkStatus of "-"
             // shows the un-bookmark snackbar and any other value shows the bookmark snackbar. A
             // null status shows no snackbar.
-            bookmarkViewModel.bookmarkResult.observe(viewLifecycleOwner) { result ->
+            bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { result ->
                 if (result is ApiResult.ApiSuccess) {
                     BookmarkRegistry.setBookmarked(selectedPostName, isBookmarkRemoved)
                     result.value.result?.bookmarkStatus?.let { status ->
@@ -700,7 +700,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                                     snackbar = it
                                 }
                             )
-                            signInViewModel.refreshAccessToken(refreshToken)
+                            signInViewModel.requestRefreshToken(refreshToken)
                         }
 
                         500 -> {
@@ -733,7 +733,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             /**
              * Observe article list from newsfeed
              **/
-            viewModel.popularNewsResult.observe(viewLifecycleOwner) {
+            viewModel.popularArticleState.observe(viewLifecycleOwner) {
 
                 // ApiLoading shows the shimmer only while isShimmerShown is true. setProgress
                 // clears that flag, so later loads keep the current list on screen.
@@ -752,7 +752,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     } else if (it.code == 599) {
                         showErrorState(it.code, "maintenace")
                     } else if (it.code == 401) {
-                        signInViewModel.refreshAccessToken(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
                 } else if (it is ApiResult.ApiNetworkFailed) {
                     setProgress(false)
@@ -859,7 +859,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     private fun reloadNews() {
-        viewModel.getPopularNews()
+        viewModel.getPopularArticle()
     }
 
     /**
@@ -884,23 +884,23 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             // first, and a positive delete count then saves the new list. An empty playlist is
             // saved directly. Once the saved list is non-empty, audioPlay is posted to start
             // playback.
-            audioPlayerViewModel.loadPlaylist()
-            audioPlayerViewModel.playlist.observe(viewLifecycleOwner) {
+            audioPlayerViewModel.getLocal()
+            audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) {
                 if (it.isNotEmpty()) {
-                    audioPlayerViewModel.clearPlaylist()
+                    audioPlayerViewModel.remove()
 
                 } else {
-                    audioPlayerViewModel.savePlaylist(listPlaylist)
+                    audioPlayerViewModel.insert(listPlaylist)
                 }
             }
-            audioPlayerViewModel.deleteResult.observe(viewLifecycleOwner) {
+            audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) {
                 if (it > 0) {
-                    audioPlayerViewModel.savePlaylist(listPlaylist)
+                    audioPlayerViewModel.insert(listPlaylist)
                 } else {
                     Logger.d("tetopi delete failed")
                 }
             }
-            audioPlayerViewModel.savedPlaylist.observe(viewLifecycleOwner) {
+            audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) {
                 if (it.isNotEmpty()) {
                     EventBus.getDefault().post(audioPlay)
                 }
@@ -1074,7 +1074,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
      */
     private fun trackArticleEvent(model: Result, event: String) {
         var categories = ""
-        model.categories.forEach {
+        model.categories?.forEach {
             categories = "$categories$it|"
         }
 
@@ -1189,7 +1189,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             // The subscription check runs on every emission until the limit is reached, and is
             // skipped from then on.
             if (!this.fragment.limitChecker.isLimitReached()) {
-                this.fragment.viewModel.loadSubscriptionCheck()
+                this.fragment.viewModel.getSubscriptionCheck()
             }
         }
     }
