@@ -72,3 +72,9 @@ class FacebookLoginCallback(
     }
 
 }
+
+/**
+ * Base of the sign-in and sign-up screens that inject themselves (SignUpV2Base,
+ * LoginActivityV2Base): each runs its injector from [inject] once its context is available.
+ */
+abstract class ActivityComponent : InjectionBaseActivity()

@@ -40,7 +40,7 @@ import jn.SignUpDelegate
 import otp.model.OTPData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mq.TextFormatter
+import app.util3.StringHelper
 import mv.LoginNavigator
 import logging.Logger
 import nq.ScreenTracker
@@ -51,7 +51,7 @@ import app.paywall2.show
 import detail.DetailDataInfo
 import state.UiState
 import retrofit2.HttpException
-import xq.AnalyticsTracker
+import tracking.ActivityTracker
 import detail.DetailData
 import es.EventMapper
 import op.AuthIntents
@@ -60,7 +60,7 @@ import common.DeviceInfo
 import wq.ErrorTags
 import otp.OtpKeyListener
 import otp.OtpTextWatcher
-import qq.bindClick
+import app.clicks.setDebouncedClickListener
 import id.kompas.app.refactor.presentation.view.auth.otpverification.OtpBase
 
 class OtpActivity : OtpBase(), AnalyticsEventSink {
@@ -69,6 +69,8 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
     private val signUpDelegate = SignUpDelegate()
     private val authViewModel: AuthPhoneViewModel by viewModels()
     private lateinit var exceptionViewModel: ExceptionViewModel
+    private lateinit var paywallViewModel: PaywallViewModel
+    private lateinit var dataStoreViewModel: DataStoreViewModel
 
     private var articleAudio: ArticleAudio? = null
     private var detailData: DetailData? = null
@@ -214,7 +216,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the registration made in verifyOtp.
-        AnalyticsTracker.untrack(this)
+        ActivityTracker.untrack(this)
     }
 
     override fun startSignUp(
@@ -384,14 +386,14 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             Logger.log("OTP Data ${data.countDown} && ${data.phoneNumber} && ${data.countryCode}")
         }
 
-        binding.tvOtpSubtitle.text = TextFormatter.formatHtml(
+        binding.tvSubtitle.text = StringHelper.htmlToPlainText(
             getString(
                 R.string.tv_otp_subtitle,
                 "(+$countryCode) $phoneNumber"
             )
         )
 
-        binding.tvResendLink.bindClick {
+        binding.tvResendLink.setDebouncedClickListener {
             // resendEnabled holds the connectivity flag from exceptionViewModel, not whether the
             // resend timer has run out.
             runIfConnected(resendEnabled) {
@@ -407,7 +409,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             }
         }
 
-        binding.btVerifOtp.bindClick {
+        binding.btVerifOtp.setDebouncedClickListener {
             runIfConnected(resendEnabled) { verifyOtp(readOtp()) }
         }
 
@@ -500,7 +502,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                             // Users who bought while anonymous first attach the purchase to this
                             // account. The subscription is loaded only after purchaseState
                             // resolves.
-                            paywallViewModel.purchase(bearerToken, PurchaseTokenRequest(otpLength, sessionKey, accountId, deviceKey))
+                            paywallViewModel.createPurchase(bearerToken, PurchaseTokenRequest(otpLength, sessionKey, accountId, deviceKey))
                         } else {
                             authViewModel.loadSubscription()
                         }
@@ -558,9 +560,9 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                 }
                 is UiState.IoError -> {
                     setLoading(false)
-                    val message = TextFormatter.formatOrNull(getString(R.string.tv_no_connection))
+                    val message = StringHelper.htmlToPlainText(getString(R.string.tv_no_connection))
                     if (message != null) {
-                        SnackbarHelper.show(this, binding.root, message, icon = "error", durationMs = 5000, withLogo = false)
+                        SnackbarHelper.show(this, binding.root, message, type = "error", length = 5000)
                     }
                     Logger.log("Network Failed")
                 }
@@ -575,9 +577,9 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             when (state) {
                 is UiState.Success -> {
                     setLoading(false)
-                    val message = TextFormatter.formatOrNull(getString(R.string.tv_sent_otp))
+                    val message = StringHelper.htmlToPlainText(getString(R.string.tv_sent_otp))
                     if (message != null) {
-                        SnackbarHelper.show(this, binding.root, message, icon = "success", durationMs = 5000, withLogo = false)
+                        SnackbarHelper.show(this, binding.root, message, type = "success", length = 5000)
                     }
                     authViewModel.startCountdown(state.value.countdown.toMillis())
                 }
@@ -608,9 +610,9 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                 }
                 is UiState.IoError -> {
                     setLoading(false)
-                    val message = TextFormatter.formatOrNull(getString(R.string.tv_no_connection))
+                    val message = StringHelper.htmlToPlainText(getString(R.string.tv_no_connection))
                     if (message != null) {
-                        SnackbarHelper.show(this, binding.root, message, icon = "error", durationMs = -1, withLogo = false)
+                        SnackbarHelper.show(this, binding.root, message, type = "error", length = -1)
                     }
                     Logger.log("Network Failed")
                 }
@@ -623,11 +625,11 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
 
         authViewModel.getTickState().observe(this) { state ->
             when (state) {
-                is AuthPhoneViewModel.TimerState.Ticking -> {
-                    binding.tvCountdownOtp.text = getString(R.string.tv_count, state.seconds)
+                is AuthPhoneViewModel.TimerState.Tick -> {
+                    binding.tvCountdownOtp.text = getString(R.string.tv_count, state.data)
                     // A tick of 0 seconds already swaps the countdown for the resend link, before
                     // Finished arrives.
-                    if (state.seconds == 0L) {
+                    if (state.data == 0L) {
                         binding.tvResendLink.show()
                         binding.tvCountdownOtp.hide()
                     } else {
@@ -656,7 +658,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                     state.throwable?.let { throwable ->
                         when (throwable) {
                             is HttpException -> {
-                                SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), icon = "error", durationMs = 5000, withLogo = false)
+                                SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), type = "error", length = 5000)
                                 when (throwable.code()) {
                                     HttpURLConnection.HTTP_BAD_REQUEST, HttpURLConnection.HTTP_INTERNAL_ERROR -> { loadMembership(bearerToken, true, dataStoreViewModel) { authViewModel.loadSubscription() } }
                                     else -> {
@@ -670,7 +672,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                 }
                 is UiState.IoError -> {
                     loadMembership(bearerToken, true, dataStoreViewModel) { authViewModel.loadSubscription() }
-                    SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), icon = "error", durationMs = 5000, withLogo = false)
+                    SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), type = "error", length = 5000)
                     Logger.log("Unknown Error")
                 }
                 else -> Logger.log("Unknown Error")
@@ -703,7 +705,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                     authViewModel.loadSubscription()
                 }
                 is UiState.IoError -> {
-                    SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), icon = "error", durationMs = 5000, withLogo = false)
+                    SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), type = "error", length = 5000)
                 }
                 else -> {  authViewModel.loadSubscription() }
             }
@@ -764,7 +766,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             else -> {
                 val errorText = if (type == OtpErrorType.EXPIRED) R.string.tv_otp_err_expired
                 else R.string.tv_otp_err_not_match
-                binding.tvOtpError.text = TextFormatter.formatOrNull(getString(errorText))
+                binding.tvOtpError.text = StringHelper.htmlToPlainText(getString(errorText))
                 binding.tvOtpError.show()
                 binding.tvLoginAnother.show()
                 setOtpFieldTint(false)
@@ -805,9 +807,8 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             SnackbarHelper.show(this,
                 binding.snackbarContent,
                 getString(R.string.tv_no_connection),
-                icon = "error",
-                durationMs = -1,
-                withLogo = false
+                type = "error",
+                length = -1,
             )
         } else action()
     }
@@ -823,7 +824,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         )
         authViewModel.verifyOtp(req)
         // Paired with untrack in onDestroy.
-        AnalyticsTracker.track(this)
+        ActivityTracker.track(this)
     }
 
     // OTP request type sent to the API: 1 for sign-up, 2 for sign-in or number change, 0 otherwise.

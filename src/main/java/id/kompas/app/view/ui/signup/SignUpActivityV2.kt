@@ -36,7 +36,7 @@ import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import jwt.JwtUtil
-import keyboard.KeyboardUtil
+import tracking.ActivityTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ import state.UiState
 import tracker.SignInDataTracker
 import tracker.SignUpDataTracker
 import util.SnackbarUtil
-import util.ToastUtil
+import app.paywall2.ToastUtils
 import app.paywall2.gone
 import app.paywall2.visible
 import verification.OtpIntentFactory
@@ -395,7 +395,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                 }
                 is UiState.IoError -> {
                     showLoading(false, binding.clLoading.root)
-                    ToastUtil.show(this, getString(R.string.txt_api_failed_connection_timeout))
+                    ToastUtils.show(this, getString(R.string.txt_api_failed_connection_timeout))
                     Logger.debug("Network Failed")
                 }
                 else -> {
@@ -539,13 +539,13 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         // Only "google" and "facebook" start a provider flow. Any other value is only logged.
         if (signUpType == "google") {
             val signInIntent = getGoogleClient().signInIntent
-            KeyboardUtil.hideKeyboard(this)
+            ActivityTracker.hideKeyboard(this)
             getGoogleSignInLauncher().launch(signInIntent)
         } else if (signUpType == "facebook") {
             // The overlay is made visible before the Facebook flow starts, and loginWithFacebook
             // receives it.
             binding.bgOverlay.visible()
-            KeyboardUtil.hideKeyboard(this)
+            ActivityTracker.hideKeyboard(this)
             loginWithFacebook(
                 binding.bgOverlay,
                 binding.snackbarContent,
