@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import content.DetailArticleExternalFragment
 import callback.DataCallback
-import source.ContentSourceTypes
+import content.ContentSourceTypes
 import id.kompas.app.refactor.presentation.view.home.kid.daltetra.DalteTraViewModel
 import id.kompas.app.service.model.cds.article.Result
 import tabs.Tab

@@ -28,7 +28,7 @@ import adapter.ArticleAdapter
 import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
 
-import article.ArticleParams
+import app.routing.ArticleOpenParams
 
 import app.mapper.AudioNavigator
 
@@ -307,7 +307,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
     override fun setupViewModel() {
         getBinding().pbContent.show()
-        _viewModelDataStore.getPersonalizationFirstFlow().observe(viewLifecycleOwner) { s ->
+        _viewModelDataStore.memberIdLive().observe(viewLifecycleOwner) { s ->
             userId = s
         }
         getAppSession().observeStatus(this@ReadLaterFragment) {
@@ -740,10 +740,10 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 snackbar?.dismiss()
                 activity?.let {
                     ArticleNavigator.openArticle(
-                        ArticleParams(
-                            item.postName,
+                        ArticleOpenParams(
+                            item.name,
                             item.source,
-                            item.date,
+                            item.title,
                             articleType,
                             it,
                             "Hal. Baca Nanti",
@@ -884,7 +884,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     private fun onAddToPlaylist(article: Result) {
         // Non-premium users go to the paywall with type "audioPlaylist" and nothing is queued.
         if (getAppSession().isPremium()) {
-            val normal = AudioNavigator.toAudioEntity(
+            val normal = AudioNavigator.toAudioEntityFromResult(
                 article,
                 "bacananti+${getString(R.string.menu_baca_nanti)}",
                 getAppSession().subscriptionStatus,
@@ -898,9 +898,9 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 getAppSession().subscriptionStatus,
                 page.toString()
             )
-            getAudioPlayerViewModel().loadLocal()
+            getAudioPlayerViewModel().getLocal()
             // If a stored list exists it is removed first, and the new one is inserted once
-            // getAudioIds reports a positive value. An empty store gets the list directly.
+            // getDeleteResult reports a positive value. An empty store gets the list directly.
             getAudioPlayerViewModel().getAudioList().observe(viewLifecycleOwner) {
                 if (it.isNotEmpty()) {
                     getAudioPlayerViewModel().remove()
@@ -908,13 +908,13 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                     getAudioPlayerViewModel().insert(items)
                 }
             }
-            getAudioPlayerViewModel().getAudioIds().observe(viewLifecycleOwner) {
+            getAudioPlayerViewModel().getDeleteResult().observe(viewLifecycleOwner) {
                 if (it > 0) {
                     getAudioPlayerViewModel().insert(items)
                 }
             }
 
-            getAudioPlayerViewModel().getUserInfoState().observe(viewLifecycleOwner) { entities ->
+            getAudioPlayerViewModel().getAudioIds().observe(viewLifecycleOwner) { entities ->
                 if (entities.isNotEmpty()) {
                     EventBus.getDefault().post(normal)
                 }
@@ -937,9 +937,9 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             articleAudio = tetospeech.audioPlayerEntity
             if (articles.isNotEmpty()) {
                 val selected = articles.firstOrNull {
-                    // Match on date and meta and take the first hit. With no loaded article or no
+                    // Match on date and title and take the first hit. With no loaded article or no
                     // match, nothing is added.
-                    it.date == articleAudio?.date && it.meta == articleAudio?.meta
+                    it.publishedDate == articleAudio?.publishedDate && it.title == articleAudio?.title
                 }
                 selected?.let { onAddToPlaylist(it) }
             }

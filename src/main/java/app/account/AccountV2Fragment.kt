@@ -127,7 +127,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
             // Calling it with no argument resets the list to an empty SubscriptionCheckEntities.
             renderUserData()
             accessRevokeViewModel.revokeData()
-            signInViewModel.clearSession()
+            signInViewModel.userGuest()
             PSPDFKit.clearCaches(requireContext(), false)
         }
     }

@@ -349,7 +349,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     }
 
     fun observeDataStore() {
-        _viewModelDataStore.getSelectedPersonalizationFlow().observe(viewLifecycleOwner) {
+        _viewModelDataStore.memberIdLive().observe(viewLifecycleOwner) {
             setSelectedId(it)
         }
 

@@ -12,12 +12,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import articlenavigation.ArticleNavigator
+import app.routing.ArticleNavigator
+import app.routing.ArticleOpenParams
 import personalization.PersonalizationArticleAdapter
 import app.mapper.AudioNavigator
-import audiocheck.AudioPlaybackGuard
+import network.ConnectionGuard
 import app.storage.entity.ArticleAudio
 import personalization2.PersonalizationClickListener
 import app.analytics2.EventTracker
@@ -77,11 +79,11 @@ import app.paywall3.PaywallCoordinator
 import c60.ShareContent
 import app.analytics.share.ShareAnalytics
 import analytics.event.SharingDetail
-import signintracker.AudioTrackerParams
+import tracker.params.DataSignupTrackerParams
 import tracker.params.DataSigninTrackerParams
 import app.subscription.SubscriptionManager
 import snackbar.model.TetoSpeech
-import trackermapping.ArticleTrackerMapper
+import app.tracking.mapper.ArticleLabelMapper
 import analytics4.AudioPlayTrackerParams
 import analytics4.BookmarkClickTrackerParams
 import analytics4.ShareClickTrackerParams
@@ -440,7 +442,7 @@ class PersonalizationArticlesFragment :
     }
 
     fun observePromoState() {
-        promoViewModel.promoState.observe(viewLifecycleOwner) { result ->
+        promoViewModel.getPromo().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.ApiLoading -> {}
                 is ApiResult.ApiSuccess<*> -> {
@@ -549,8 +551,8 @@ class PersonalizationArticlesFragment :
             }
         }
 
-        // postName is also written by guidFlow below, so whichever source emits last wins.
-        model.repository.observe(viewLifecycleOwner) { values ->
+        // postName is also written by the guid flow below, so whichever source emits last wins.
+        model.memberIdLive().observe(viewLifecycleOwner) { values ->
             postName = values
         }
 
@@ -561,8 +563,8 @@ class PersonalizationArticlesFragment :
         }
 
         subscriptionManager.observeStatus(this) { articleAdapter.setStatus(it) }
-        // The branch is chosen once from the status at this moment. Status 0 follows bookmarkLive
-        // and 1 follows premiumLive; any other status leaves subscriptionLevel at 0.
+        // The branch is chosen once from the status at this moment. Status 0 follows the free count
+        // and 1 the premium count; any other status leaves subscriptionLevel at 0.
         when (subscriptionManager.subscriptionStatus) {
             0 -> {
                 viewModelDataStore.getFreeFontSizeLive().observe(viewLifecycleOwner) { subscriptionLevel = it }
@@ -573,7 +575,7 @@ class PersonalizationArticlesFragment :
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            model.guidFlow.collectLatest { value ->
+            model.memberIdLive().asFlow().collectLatest { value ->
                 postName = value
             }
         }
@@ -598,7 +600,7 @@ class PersonalizationArticlesFragment :
                         } else {
                             SnackbarType.UN_BOOKMARK
                         },
-                        initSnackbar = { shown ->
+                        onShown = { shown ->
                             snackbar = shown
                         }
                     )
@@ -611,7 +613,7 @@ class PersonalizationArticlesFragment :
                     401 -> {
                         (activity as BaseActivity).showSnackbarDefaults(
                             SnackbarType.API_FAILED,
-                            initSnackbar = {
+                            onShown = {
                                 snackbar = it
                             }
                         )
@@ -620,7 +622,7 @@ class PersonalizationArticlesFragment :
                     500 -> {
                         (activity as BaseActivity).showSnackbarDefaults(
                             SnackbarType.API_FAILED,
-                            initSnackbar = {
+                            onShown = {
                                 snackbar = it
                             }
                         )
@@ -633,7 +635,7 @@ class PersonalizationArticlesFragment :
             is ApiResult.ApiNetworkFailed -> {
                 (activity as BaseActivity).showSnackbarDefaults(
                     SnackbarType.API_FAILED,
-                    initSnackbar = {
+                    onShown = {
                         snackbar = it
                     }
                 )
@@ -641,7 +643,7 @@ class PersonalizationArticlesFragment :
             else -> {
                 (activity as BaseActivity).showSnackbarDefaults(
                     SnackbarType.API_FAILED,
-                    initSnackbar = {
+                    onShown = {
                         snackbar = it
                     }
                 )
@@ -649,17 +651,17 @@ class PersonalizationArticlesFragment :
         }
     }
 
-    // Playlist rebuild for a tapped article. It runs remove(), then reacts to three LiveData: a
-    // non-empty audioList triggers removeAll(), and an empty one triggers insert(). A positive
-    // audioIds count inserts the whole `articles` list as the playlist. A non-empty deleteResult
-    // posts the single tapped entity on EventBus. Each call registers these observers again on
+    // Playlist rebuild for a tapped article. It loads the stored list, then reacts to three LiveData:
+    // a non-empty audio list triggers remove(), and an empty one triggers insert(). A positive
+    // delete count inserts the whole `articles` list as the playlist. Non-empty inserted ids post
+    // the single tapped entity on EventBus. Each call registers these observers again on
     // viewLifecycleOwner. When audio is not allowed, the paywall opens with type "audioPlaylist"
     // instead.
     private fun playPersonalizedAudio(
         article: Result
     ) {
         if (subscriptionManager.isPremium()) {
-            val audioEntity = AudioNavigator.toAudioEntity(
+            val audioEntity = AudioNavigator.toAudioEntityFromResult(
                 article,
                 "Pilihanku",
                 subscriptionManager.subscriptionStatus,
@@ -671,17 +673,17 @@ class PersonalizationArticlesFragment :
                 subscriptionManager.subscriptionStatus,
                 totalPages.toString()
             )
-            audioPlayerViewModel.remove()
-            audioPlayerViewModel.audioList.observe(viewLifecycleOwner) { localEntities ->
+            audioPlayerViewModel.getLocal()
+            audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { localEntities ->
                 if (localEntities.isNotEmpty()) {
                     Logger.log("tetopi audiolocal not empty true")
-                    audioPlayerViewModel.removeAll()
+                    audioPlayerViewModel.remove()
                 } else {
                     Logger.log("tetopi audiolocal empty")
                     audioPlayerViewModel.insert(audioEntities)
                 }
             }
-            audioPlayerViewModel.audioIds.observe(viewLifecycleOwner) { data ->
+            audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) { data ->
                 if (data > 0) {
                     Logger.log("tetopi delete success")
                     audioPlayerViewModel.insert(audioEntities)
@@ -689,7 +691,7 @@ class PersonalizationArticlesFragment :
                     Logger.log("tetopi delete failed")
                 }
             }
-            audioPlayerViewModel.deleteResult.observe(viewLifecycleOwner) { entities ->
+            audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) { entities ->
                 if (entities.isNotEmpty()) {
                     Logger.log("articleAudio item 5 $entities")
                     EventBus.getDefault().post(audioEntity)
@@ -717,7 +719,7 @@ class PersonalizationArticlesFragment :
             if (articles.isNotEmpty()) {
                 // Matched by title and category, not by id, so two articles sharing both would
                 // resolve to the first one in list order.
-                val item = articles.find { it.title == audioData?.title && it.category == audioData?.category }
+                val item = articles.find { it.title == audioData?.title && it.categories?.firstOrNull()?.slug == audioData?.terms }
                 if (item != null) {
                     playPersonalizedAudio(item)
                 }
@@ -906,15 +908,14 @@ class PersonalizationArticlesFragment :
                     isSlug: Boolean
                 ) {
                     snackbar?.dismiss()
-                    ArticleNavigator.openArticle(
-                        item,
+                    ArticleNavigator.openArticle(ArticleOpenParams(
+                        item.name, item.permalink, item.title,
                         articleType,
-                        isSlug,
-                        mContext,
+                        requireActivity(),
                         "Beranda",
                         "Tab pilihanku",
                         "Pilihanku",
-                        "Section Pilihanku"
+                        isSlug, "Section Pilihanku")
                     )
                 }
 
@@ -950,17 +951,17 @@ class PersonalizationArticlesFragment :
                     val status = subscriptionManager.subscriptionStatus
                     val remainingQuota = if (item.isFreemium) 0 else 3 - counter
                     val newsVariant = if (!item.isFreemium && counter < 3) "MRW" else "HP"
-                    val audioDataTracker = AudioTrackerParams(
+                    val audioDataTracker = DataSignupTrackerParams(
                         StringHelper.formatTitle("news audio"),
-                        postId = item.id,
-                        postTitle = item.title,
-                        kanalsCode = StringHelper.joinCategoryNames(item.categories),
-                        keyword = StringHelper.extractCategoryTitles(item.categories),
-                        newsCode = newsCode,
+                        contentId = item.id.toString(),
+                        contentTitle = item.title,
+                        contentCategory = StringHelper.joinCategoryNames(item.categories),
+                        contentCategories = StringHelper.extractCategoryTitles(item.categories),
+                        contentType = newsCode,
                         subscriptionStatus = subscriptionManager.getStatusText(),
-                        subscriptionType = subscriptionManager.getStatusDescription(),
-                        newsVariant = newsVariant,
-                        remainingQuota = remainingQuota
+                        userType = subscriptionManager.getStatusDescription(),
+                        meteredWallType = newsVariant,
+                        meteredWallBalance = remainingQuota
                     )
                     val signinDataTracker = DataSigninTrackerParams(
                         signInLocation = StringHelper.formatTitle("news audio")
@@ -999,11 +1000,11 @@ class PersonalizationArticlesFragment :
                         autoLogin,
                         status,
                         "Pilihanku",
-                        audioDataTracker = audioDataTracker,
-                        signinDataTracker = signinDataTracker,
-                        paymentDataTracker = paymentDataTracker,
-                        playArticle = {
-                            val trackerData = ArticleTrackerMapper.map(item)
+                        dataSignup = audioDataTracker,
+                        dataSignin = signinDataTracker,
+                        dataPayment = paymentDataTracker,
+                        actionInitAudioPlaylist = {
+                            val trackerData = ArticleLabelMapper.toLabels(item)
                             trackListenToAudio(
                                 requireContext(),
                                 AudioPlayTrackerParams(
@@ -1011,22 +1012,22 @@ class PersonalizationArticlesFragment :
                                     newsCode,
                                     item.id.toString(),
                                     item.title,
-                                    trackerData.channel,
-                                    trackerData.channels,
-                                    trackerData.subChannel,
-                                    trackerData.subChannels,
-                                    trackerData.tag,
-                                    trackerData.tags,
-                                    item.url,
-                                    trackerData.author,
-                                    trackerData.authors,
+                                    trackerData.categoryName,
+                                    trackerData.categoryNames,
+                                    trackerData.subCategoryName,
+                                    trackerData.subCategoryNames,
+                                    trackerData.rubricName,
+                                    trackerData.rubricNames,
+                                    item.source,
+                                    trackerData.tagName,
+                                    trackerData.tagNames,
                                     "Tab Mainscreen",
                                     subscriptionManager.getStatusText(),
                                     subscriptionManager.getStatusDescription(),
-                                    membershipStatus = nextPageKey
+                                    subscriptionPackage = nextPageKey
                                 )
                             )
-                            AudioPlaybackGuard.launchWhenReady(mContext, binding.root, isNetworkAvailable) {
+                            ConnectionGuard.runIfConnected(mContext, binding.root, isNetworkAvailable) {
                                 playPersonalizedAudio(item)
                             }
                         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.article.ArticleOpenParams
+import app.routing.ArticleOpenParams
 import app.header.HeaderAction
 import logging.Logger
 import extension.FragmentNavigator
@@ -263,16 +263,16 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
                         (data as id.kompas.app.service.model.cds.article.Result).let {
                             ArticleNavigator.openArticle(
                                 ArticleOpenParams(
-                                    title = it.title,
-                                    href = it.url,
-                                    cdsId = it.articleId,
+                                    articleTitle = it.name,
+                                    permalink = it.permalink,
+                                    categories = it.title,
                                     articleType = ArticleCategoryHelper.resolveArticleType(it.categories),
-                                    context = context,
-                                    titleSheet = "Pencarian",
-                                    location = "Search Landing",
-                                    component = "Populer",
-                                    loginFlow = true,
-                                    openFrom = "Search Page",
+                                    activity = requireActivity(),
+                                    namePage = "Pencarian",
+                                    contentTag = "Search Landing",
+                                    contentSection = "Populer",
+                                    isFreeArticle = true,
+                                    refferedPage = "Search Page",
                                 )
                             )
                         }

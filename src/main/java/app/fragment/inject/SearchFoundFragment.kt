@@ -42,7 +42,7 @@ import params.ArticleParams
 import search2.RubrikFilter
 import search2.SearchParams
 
-class SearchFoundFragment : InjectableFragmentTwo(), ScreenTracker {
+class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
 
     private var binding: FragmentSearchFoundBinding? = null
     private val analyticsTracker = AnalyticsTracker()

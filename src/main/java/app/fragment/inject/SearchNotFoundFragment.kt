@@ -39,7 +39,7 @@ import logging.Logger
 import navigation.ArticleParams
 import relatedarticle.RelatedArticle
 
-class SearchNotFoundFragment : InjectableFragmentThree() {
+class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
     private lateinit var signInViewModel: SignInViewModel
     private lateinit var searchViewModel: SearchViewModel
     private lateinit var dataStoreViewModel: DataStoreViewModel

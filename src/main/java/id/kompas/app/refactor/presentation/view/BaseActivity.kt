@@ -2096,4 +2096,27 @@ open class BaseActivity :
             }
         }
     }
+
+    /** The bookmark snackbar of a screen shown on the dashboard; onShown receives the snackbar. */
+    fun showSnackbarDefaults(actionMsg: BookmarkAction, onShown: (Snackbar) -> Unit = {}) {
+        BookmarkSnackbar.showBookmarkSnackbar(
+            view = binding.snackbarContent,
+            context = this,
+            type = actionMsg,
+            snackBar = onShown,
+            onShown = {},
+            onDismiss = {},
+        )
+    }
+
+    /** A message snackbar of a screen shown on the dashboard, with an optional action. */
+    fun showMessageSnackbarDefaults(
+        message: String,
+        state: String,
+        showAction: Boolean = false,
+        action: String = "",
+        onActionClick: () -> Unit = {}
+    ) = SnackBarUtils.showDefaultSnackbar(
+        this, binding.snackbarContent, message, state, 5000, showAction, action, onActionClick
+    )
 }
