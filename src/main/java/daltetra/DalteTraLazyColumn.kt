@@ -21,7 +21,7 @@ fun DalteTraLazyColumn(
         modifier = modifier,
         state = state,
         onLoadMore = onLoadMore,
-        loading = loading,
+        isLoadingMore = loading,
     ) {
         buildItems(data, content)
     }
