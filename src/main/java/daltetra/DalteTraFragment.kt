@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import content.DetailArticleExternalFragment
 import callback.DataCallback
 import content.ContentSourceTypes
-import source.ContentSourceTypes
 import id.kompas.app.refactor.presentation.view.home.kid.daltetra.DalteTraViewModel
 import id.kompas.app.service.model.cds.article.Result
 import tabs.Tab
