@@ -460,6 +460,11 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             val acc = accounts[email.lowercase()] ?: addAccount(email, "", "Tamu", "", "", "")
             auth(200, "success", issueTokens(acc))
         }
+        on("POST", "account/api/v2/login/device") { c ->
+            val device = str(body(c)["deviceID"])
+            val acc = accounts.values.firstOrNull { a -> device.isNotEmpty() && a.devices.any { it["device"] == device } }
+            if (acc == null) auth(404, "Perangkat tidak terdaftar", mapOf("registered" to false)) else auth(200, "success", issueTokens(acc))
+        }
         on("POST", "account/api/v2/login/{type}") { c ->
             val b = body(c)
             val acc = accounts[str(b["email"]).lowercase()]
