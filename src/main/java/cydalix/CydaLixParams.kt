@@ -26,5 +26,16 @@ data class DataCydaLixParams(
     val paywallSubscriptionId: String? = "",
     val paywallSubscriptionPrice: Int? = null,
     val paywallOrderId: String? = "",
-    val paywallPosition: String? = ""
+    val paywallPosition: String? = "",
+    val contentTags: String? = "",
+    val contentAuthor: String? = "",
+    val contentIndex: Int? = 0,
+    val contentSection: String? = "",
+    val contentPublishedDate: String? = "",
+    val isPremium: Boolean? = false,
+    val isExpired: Boolean? = false,
+    val packageName: String? = "",
+    val packageSku: String? = "",
+    val subscriptionCycle: String? = "",
+    val packageCount: Int? = 0
 ) : Parcelable

@@ -47,7 +47,7 @@ import payment.PaymentDataTracker
 import screen.ScreenTracker
 import state.UiState
 import app.paywall2.SnackbarHelper
-import uiutil.ToastHelper
+import ui.ToastHelper
 import app.paywall2.gone
 import app.paywall2.visible
 import app.subscription.model.SubscriptionCheckEntities
@@ -162,11 +162,11 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 navigateToNextScreen()
             }
 
-            binding.btnGoogleSignIn -> {
+            binding.btnGoogle -> {
                 launchGoogleSignIn()
             }
 
-            binding.btnSignUp -> {
+            binding.tvOtherMethod -> {
                 openAuthPage(
                     subsStatusBefore = subsStatusBeforeExtra,
                     routeType = LoginNavigator.Type.SIGN_UP,
@@ -245,21 +245,21 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
         // The anonymous-paywall flow hides the back button; otherwise it becomes a close icon that
         // navigates back.
         if(purchasedAnonPaywallExtra){
-            binding.tvTitle.text = getString(R.string.title_apulo_paywall)
-            binding.tvSubtitle.text = getString(R.string.sub_apulo_paywall)
+            binding.tvTitleApulo.text = getString(R.string.title_apulo_paywall)
+            binding.tvSubApulo.text = getString(R.string.sub_apulo_paywall)
             binding.ivBack.gone()
         }else{
             binding.ivBack.setImageResource(R.drawable.ic_close_blue_44)
-            binding.tvTitle.text = getString(R.string.title_apulo_non_paywall)
-            binding.tvSubtitle.text = getString(R.string.sub_apulo_non_paywall)
+            binding.tvTitleApulo.text = getString(R.string.title_apulo_non_paywall)
+            binding.tvSubApulo.text = getString(R.string.sub_apulo_non_paywall)
             binding.ivBack.visible()
         }
 
         // Listeners are set last, so a click can never reach googleSignInClient before it is
         // initialised.
         binding.ivBack.setOnClickListener(this)
-        binding.btnGoogleSignIn.setOnClickListener(this)
-        binding.btnSignUp.setOnClickListener(this)
+        binding.btnGoogle.setOnClickListener(this)
+        binding.tvOtherMethod.setOnClickListener(this)
     }
 
     /**
@@ -592,16 +592,16 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
     }
 
     private fun setLoadingVisible(isLoading : Boolean){
-        if(isLoading) binding.clLoading.root.visible()
-        else binding.clLoading.root.gone()
+        if(isLoading) binding.loadingState.root.visible()
+        else binding.loadingState.root.gone()
     }
 
     /**
      * code defaults to 0 when a caller has none.
      */
     fun showErrorState(code: Int? = 0, type: String) {
-        binding.fragmentErrorState.root.visible()
-        ErrorStateHelper.show(binding.fragmentErrorState, type, resources, code, object : ErrorStateHelper.ErrorStateListener {
+        binding.errorState.root.visible()
+        ErrorStateHelper.show(binding.errorState, type, resources, code, object : ErrorStateHelper.ErrorStateListener {
             override fun onOpenSettings() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 startActivity(intent)
@@ -611,7 +611,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 // Retry re-runs no request; it only restores the login box, and only while
                 // connected.
                 if (isConnected) {
-                    binding.fragmentErrorState.root.gone()
+                    binding.errorState.root.gone()
                     binding.boxApulo.visible()
                 }
             }

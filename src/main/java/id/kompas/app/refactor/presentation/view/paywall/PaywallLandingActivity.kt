@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import mapper.PaywallPackageMapper
+import paywall.PaywallMapper
 import membership.MembershipHandler
 import membership.MembershipHandlerImpl
 import app.routing.BackPressHelper as BackPressHandler
@@ -151,7 +151,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val pilihankuData = result.data?.extras?.getString("data-pilihanku").orEmpty()
             // Result codes are only looked at when finishIfAikoIntent returns false.
-            if (!finishIfAikoIntent(result)) {
+            if (!finishIfAikoIntent(type)) {
                 // Most codes are passed unchanged to this activity's caller before closing.
                 // -2092736775 and 10001 close without setting a result. Any code not listed keeps
                 // the paywall open.
@@ -327,8 +327,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     contentCategory = paymentData?.contentCategory,
                     contentTags = paymentData?.contentTags,
                     contentAuthor = paymentData?.contentAuthor,
-                    isPremium = subscriptionManager.premiumStatus(),
-                    isExpired = subscriptionManager.expiredStatus(),
+                    isPremium = subscriptionManager.isPremium(),
+                    isExpired = subscriptionManager.isExpired(),
                     contentId = paymentData?.contentId,
                     contentIndex = paymentData?.contentIndex ?: 0,
                     contentSection = paymentData?.contentSection,
@@ -376,7 +376,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     private fun observeAccount() {
-        _viewModelAccount.accountInformation.observe(this) { map ->
+        _viewModelAccount.userInfo.observe(this) { map ->
             for ((key, result) in map) {
                 if (key == "membership_status") {
                     if (result is ApiResult.ApiSuccess) {
@@ -420,7 +420,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeSubscriptionStatus() {
-        subscriptionManager.observeSubscriptionStatus(this) { status ->
+        subscriptionManager.observeStatus(this) { status ->
             if (status != 0 && type == "Onboarding") {
                 finish()
             }
@@ -462,8 +462,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         contentCategory = paymentData?.contentCategory,
                         contentTags = paymentData?.contentTags,
                         contentAuthor = paymentData?.contentAuthor,
-                        isPremium = subscriptionManager.premiumStatus(),
-                        isExpired = subscriptionManager.expiredStatus(),
+                        isPremium = subscriptionManager.isPremium(),
+                        isExpired = subscriptionManager.isExpired(),
                         contentId = paymentData?.contentId,
                         contentIndex = paymentData?.contentIndex ?: 0,
                         contentSection = paymentData?.contentSection,
@@ -488,8 +488,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             "subscription_package_viewed",
                             DataCydaLixParams(
                                 paywallLocation = paywallLocation,
-                                isPremium = subscriptionManager.premiumStatus(),
-                                isExpired = subscriptionManager.expiredStatus(),
+                                isPremium = subscriptionManager.isPremium(),
+                                isExpired = subscriptionManager.isExpired(),
                                 contentId = paymentData?.contentId,
                                 contentIndex = paymentData?.contentIndex ?: 0,
                                 packageName = title,
@@ -564,8 +564,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 // untouched.
                 if (!details.value.isNullOrEmpty()) {
                     try {
-                        val packages = PaywallPackageMapper.map(details.value, productResult.paywallData)
-                        val content = PaywallContent(isSuccess = true, packages = packages)
+                        val packages = PaywallMapper.mapToPaywallData(details.value, productResult.paywallData)
+                        val content = PaywallContent(isShow = true, newData = packages)
                         paywallContent = content
                         bindPaywallContent(content)
                     } catch (e: Exception) {
@@ -868,14 +868,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun bindPaywallContent(paywallContent: PaywallContent) {
-        val selectedPackage = paywallContent.selectedPackage
+        val selectedPackage = paywallContent.cheapestProduct
         val priceText: String
         if (selectedPackage != null) {
-            val priceLabels = selectedPackage.priceLabels
+            val priceLabels = selectedPackage.getTitleAndPrice()
             sku = selectedPackage.sku
             title = selectedPackage.title
             // prices must not be empty: first() throws NoSuchElementException.
-            price = selectedPackage.prices.first()
+            price = selectedPackage.formatterPrice.first()
             priceText = priceLabels.first
         } else {
             // Without a selected package only the label falls back; the previous sku, title and
@@ -898,12 +898,13 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     fun showSnackbar(message: String, isError: Boolean = false) {
         with(SnackbarHelper) {
             show(
-                snackbarContent = _binding.snackbarContent,
+                context = this@PaywallLandingActivity,
+                v = _binding.snackbarContent,
                 message = message,
-                status = if (isError) "error" else "success",
-                duration = if (isError) 5000 else 0,
-                isDismissible = true,
-                dismissPrompt = getString(R.string.bt_oke)
+                type = if (isError) "error" else "success",
+                length = if (isError) 5000 else 0,
+                action = true,
+                actionText = getString(R.string.bt_oke)
             )
         }
     }
@@ -978,8 +979,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             contentCategory = paymentData?.contentCategory,
             contentTags = paymentData?.contentTags,
             contentAuthor = paymentData?.contentAuthor,
-            isPremium = subscriptionManager.premiumStatus(),
-            isExpired = subscriptionManager.expiredStatus(),
+            isPremium = subscriptionManager.isPremium(),
+            isExpired = subscriptionManager.isExpired(),
             contentId = paymentData?.contentId,
             contentIndex = paymentData?.contentIndex ?: 0,
             contentSection = paymentData?.contentSection,
@@ -1089,8 +1090,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             .putExtra("type", "Onboarding")
                         val signup = DataSignupTrackerParams(
                             subsLocation = TrackerFormatter.formatLocation("onboarding"),
-                            isPremium = subscriptionManager.premiumStatus(),
-                            isExpired = subscriptionManager.expiredStatus()
+                            isPremium = subscriptionManager.isPremium(),
+                            isExpired = subscriptionManager.isExpired()
                         )
                         activityLauncher.launch(
                             IntentHelper.putTracker(
@@ -1403,8 +1404,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             contentCategory = paymentData?.contentCategory,
             contentTags = paymentData?.contentTags,
             contentAuthor = paymentData?.contentAuthor,
-            isPremium = subscriptionManager.premiumStatus(),
-            isExpired = subscriptionManager.expiredStatus(),
+            isPremium = subscriptionManager.isPremium(),
+            isExpired = subscriptionManager.isExpired(),
             contentId = paymentData?.contentId,
             contentIndex = paymentData?.contentIndex ?: 0,
             contentSection = paymentData?.contentSection,
@@ -1511,7 +1512,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
                             val admin2Manager = subscriptionManager
 
-                            val status = admin2Manager.subscriptionStatus()
+                            val status = admin2Manager.subscriptionStatus
                             if (status != nonRenewing && (status != expired || !isSubscribed)) {
                                 DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::success")
                                 showMessage(

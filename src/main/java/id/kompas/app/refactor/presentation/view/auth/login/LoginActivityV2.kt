@@ -30,7 +30,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.LogoViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import app.image.ImageLoader
-import app.jwt.JwtDecoder
+import app.jwt.decodeJwtPayload
 import logging.Logger
 import app.account2.AccountMapper
 import app.di.injection.ActivityComponent
@@ -40,7 +40,7 @@ import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import cydalix.DataCydaLixParams
 import retrofit2.HttpException
-import theme.ThemeHelper
+import theme.ThemeResolver
 import tracking.ActivityTracker
 import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
@@ -144,7 +144,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
 
         observeViewModels()
         handleUserRevoked(userRevoked, binding.root, type, refreshToken, mainTab)
-        showAppVersion(_binding.tvVersionApp)
+        showAppVersion(_binding.versionText)
 
         // System back always navigates back first, and a revoked user then also has the app
         // closed; the on-screen back button only closes the app in that case.
@@ -238,7 +238,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         trackLoginClick(context, type)
         // The chosen method is saved before the provider flow starts, so it is stored even if
         // sign-in is abandoned.
-        dataStoreViewModel.saveLoginMethod(loginMethod)
+        dataStoreViewModel.setLoginType(loginMethod)
         when (type) {
             "google" -> {
                 ActivityTracker.track(this)
@@ -250,12 +250,12 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 val binding = _binding
                 // The overlay stays visible during the Facebook flow; the error-state callbacks
                 // hide it again together with showing boxLogin.
-                binding.bgOverlay.visible()
+                binding.backgroundOverlay.visible()
                 ActivityTracker.track(this)
                 // Trackers not supplied by the caller are replaced with empty parameter objects.
                 loginWithFacebook(
-                    binding.bgOverlay,
-                    binding.snackbarContent,
+                    binding.backgroundOverlay,
+                    binding.snackbarHost,
                     signupDataTracker ?: DataSignupTrackerParams(),
                     signinDataTracker ?: DataSigninTrackerParams(),
                     "sign_in_method"
@@ -412,7 +412,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 is ApiResult.ApiLoading -> result.isLoading
 
                 is ApiResult.ApiSuccess -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     // The two leading fields are empty for Google, and a missing idToken is sent
                     // as an empty string.
                     val googleRequest = LoginRequest(
@@ -430,7 +430,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 is ApiResult.ApiFailed -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     // Failure codes other than 401, requestFailedCode and 599 only hide the loader
                     // and show nothing else.
                     when (result.code) {
@@ -438,28 +438,28 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         requestFailedCode -> showErrorState(
                             result.code,
                             "request-failed",
-                            _binding.fragmentErrorState
+                            _binding.errorState
                         ) {
-                            _binding.boxLogin.visible()
-                            _binding.bgOverlay.gone()
+                            _binding.loginBox.visible()
+                            _binding.backgroundOverlay.gone()
                         }
 
                         599 -> {
-                            showLoading(false, _binding.layoutLoading.root)
+                            showLoading(false, _binding.loadingState.root)
                             showErrorState(
                                 result.code,
                                 "maintenace",
-                                _binding.fragmentErrorState
+                                _binding.errorState
                             ) {
-                                _binding.boxLogin.visible()
-                                _binding.bgOverlay.gone()
+                                _binding.loginBox.visible()
+                                _binding.backgroundOverlay.gone()
                             }
                         }
                     }
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     SnackbarHelper.showSnackbar(
                         this,
                         _binding.root,
@@ -470,7 +470,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 else -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     Logger.log("Unknown error")
                 }
             }
@@ -481,14 +481,14 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 is ApiResult.ApiLoading -> {
                     // The loader is shown only by the backend login observer; every other branch
                     // of the observers hides it.
-                    showLoading(true, _binding.layoutLoading.root)
+                    showLoading(true, _binding.loadingState.root)
                 }
 
                 is ApiResult.ApiSuccess -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     trackLoginMethod(this, loginType)
 
-                    val entity = result.data
+                    val entity = result.value
                     // A missing access token still yields the prefix alone, so authToken becomes
                     // "Bearer " rather than null; for token "abc" it is "Bearer abc".
                     authToken = "Bearer ${entity.loginData.accessToken ?: ""}"
@@ -499,7 +499,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         // access token; org.json getJSONObject and getString throw when the "data"
                         // object or the "email" key is absent.
                         val payload = entity.loginData.accessToken
-                            ?.let { token -> JwtDecoder.decode(token) }
+                            ?.let { token -> token.decodeJwtPayload() }
                             ?.getJSONObject("payload")
                         if (payload != null) {
                             email = payload.getJSONObject("data").getString("email")
@@ -525,7 +525,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 is ApiResult.ApiFailed -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     // The first lambda handles HTTP codes with the parsed response, and the second
                     // one covers anything that could not be parsed.
                     AuthResponseHandler.handle(
@@ -563,10 +563,10 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                     showErrorState(
                                         result.code,
                                         "request-failed",
-                                        _binding.fragmentErrorState
+                                        _binding.errorState
                                     ) {
-                                        _binding.boxLogin.visible()
-                                        _binding.bgOverlay.gone()
+                                        _binding.loginBox.visible()
+                                        _binding.backgroundOverlay.gone()
                                     }
                                 }
 
@@ -595,10 +595,10 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     SnackbarHelper.showSnackbar(
                         this,
-                        _binding.snackbarContent,
+                        _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
                         "error"
                     )
@@ -606,7 +606,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 else -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     Logger.log("Unknown error")
                 }
             }
@@ -623,7 +623,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 is ApiResult.ApiFailed -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     val cause = result.throwable
                     // Only an HttpException cause shows the snackbar and rechecks membership; 400
                     // and 500 recheck straight away, while other codes log the message first and
@@ -631,7 +631,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     if (cause is HttpException) {
                         SnackbarHelper.showSnackbar(
                             this,
-                            _binding.snackbarContent,
+                            _binding.snackbarHost,
                             getString(R.string.txt_api_failed_connection_timeout),
                             "error"
                         )
@@ -654,7 +654,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
-                    showLoading(false, _binding.layoutLoading.root)
+                    showLoading(false, _binding.loadingState.root)
                     // Membership is still checked after a network failure, with isFailed true,
                     // before the snackbar is shown.
                     setSubscriptionState(authToken, true, dataStoreViewModel) {
@@ -662,7 +662,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     }
                     SnackbarHelper.showSnackbar(
                         this,
-                        _binding.snackbarContent,
+                        _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
                         "error"
                     )
@@ -676,7 +676,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         signInViewModel.membershipResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
-                    val entity = result.data
+                    val entity = result.value
                     val memberId = entity.memberId
 
                     // Without a memberId the result is ignored, so no navigation happens and the
@@ -689,7 +689,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         // isAuthFlow true; a missing article or payment tracker is replaced with
                         // an empty model.
                         if (!purchasedAnon) {
-                            showLoading(false, _binding.layoutLoading.root)
+                            showLoading(false, _binding.loadingState.root)
                             ActivityComponent.navigateAfterLogin(
                                 this,
                                 entity.membershipType,
@@ -730,7 +730,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     Logger.log("Network Failed")
                     SnackbarHelper.showSnackbar(
                         this,
-                        _binding.snackbarContent,
+                        _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
                         "error"
                     )
@@ -759,7 +759,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     Logger.log("get membership status: $result.message")
                     SnackbarHelper.showSnackbar(
                         this,
-                        _binding.snackbarContent,
+                        _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
                         "error"
                     )
@@ -768,7 +768,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                 is ApiResult.ApiNetworkFailed -> {
                     SnackbarHelper.showSnackbar(
                         this,
-                        _binding.snackbarContent,
+                        _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
                         "error"
                     )
@@ -781,7 +781,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         dataStoreViewModel.themeMode.observe(this) {
             // The !! throws if themeMode ever emits null; the logo is fetched again so it matches
             // the new theme.
-            isDarkTheme = ThemeHelper.isDarkMode(resources, it!!)
+            isDarkTheme = ThemeResolver.isDarkMode(resources, it!!)
             loadLogo()
         }
     }
