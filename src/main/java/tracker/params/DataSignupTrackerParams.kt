@@ -26,4 +26,7 @@ data class DataSignupTrackerParams(
     val epaperEdition: String? = "",
     val ebookIsbn: String? = "",
     val ebookTitle: String? = "",
+    val subsLocation: String? = "",
+    val isPremium: Boolean? = false,
+    val isExpired: Boolean? = false,
 ): Parcelable

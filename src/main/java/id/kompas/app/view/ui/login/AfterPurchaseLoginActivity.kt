@@ -29,17 +29,17 @@ import detail.DetailDataInfo
 import app.storage.entity.ArticleAudio
 import authmodel.LoginResponse
 import authmodel.OAuthTokenResponse
-import callbacks.CallbackRegistry
+import com.facebook.CallbackManager
 import app.ui.binding.AfterPurchaseLoginBinding
 import detail.DetailData
 import device.DeviceInfo
 import id.kompas.app.view.ui.login.AuthErrorHandler
-import errorhandling.ErrorStateHelper
+import app.snackbar.ErrorPageHelper
 import loginflow.AnalyticsEventSink
 import loginflow.SignUpDelegate
 import loginmodel.LoginExtras
 import logging.Logger
-import mapper.UserProfileMapper
+import app.account2.AccountMapper.toTrackingProfile
 import navigation.LoginNavigator
 import navigation.LoginNavigator.navigateBack
 import navigation.LoginNavigator.openAuthPage
@@ -64,7 +64,7 @@ import retrofit2.HttpException
 class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, AnalyticsEventSink by SignUpDelegate()  {
 
     private lateinit var googleSignInClient : GoogleSignInClient
-    private var configManager : CallbackRegistry? = null
+    private var configManager : CallbackManager? = null
     /**
      * Stays "-" until login succeeds, then holds "Bearer <token>" for the purchase and membership
      * calls.
@@ -240,7 +240,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
             .build()
 
         googleSignInClient = GoogleSignIn.getClient(this, gso)
-        configManager = CallbackRegistry.create()
+        configManager = CallbackManager.Factory.create()
 
         // The anonymous-paywall flow hides the back button; otherwise it becomes a close icon that
         // navigates back.
@@ -523,7 +523,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                         // Start and success are tracked together here, at the end of the chain.
                         trackLoginStart(this, userId)
                         trackLoginSuccess(this, userId)
-                        trackUserProfile(this, userId, UserProfileMapper.map(model), null)
+                        trackUserProfile(this, userId, model.toTrackingProfile(), null)
                         bookmarkingIdExtra?.let { bookmarkingId ->
                             analyticsTracker.setUserData(bearerToken, bookmarkingId)
                         }
@@ -601,13 +601,13 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
      */
     fun showErrorState(code: Int? = 0, type: String) {
         binding.errorState.root.visible()
-        ErrorStateHelper.show(binding.errorState, type, resources, code, object : ErrorStateHelper.ErrorStateListener {
-            override fun onOpenSettings() {
+        ErrorPageHelper.showErrorState(binding.errorState, type, resources, code, object : ErrorPageHelper.ErrorPageListener {
+            override fun onSettingsClick() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 startActivity(intent)
             }
 
-            override fun onRetry() {
+            override fun onTryAgainClick() {
                 // Retry re-runs no request; it only restores the login box, and only while
                 // connected.
                 if (isConnected) {

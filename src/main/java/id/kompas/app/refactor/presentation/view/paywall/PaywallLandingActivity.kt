@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.asLiveData
 import app.storage.entity.ArticleAudio
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
@@ -91,6 +92,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import app.paywall2.ToastUtils.showLongToast
+import app.ui.MessageType
 
 /**
  * Paywall screen: loads the packages, runs the Play Billing purchase and acknowledge, registers
@@ -428,7 +430,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeProductType() {
-        _viewModelDataStore.productType.observe(this) { number ->
+        _viewModelDataStore.getLoginTypeFlow().asLiveData().observe(this) { number ->
             productType = number
         }
     }
@@ -606,8 +608,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     private fun observeViewModels() {
-        userInteractionViewModel.packageSelection.observe(this) { selection ->
-            bindPurchaseData(PurchaseData(selection.productId, selection.productName, selection.productPrice))
+        userInteractionViewModel.paywallRouteLive.observe(this) { selection ->
+            bindPurchaseData(PurchaseData(selection.getSkuId(), selection.getTitleLabel(), selection.getPriceLabel()))
         }
 
         _viewModelPaywall.paywallStateData.observe(this) { purchaseResult ->
@@ -1262,7 +1264,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     fun refreshAccount() {
         // The account is refreshed only for users who are neither premium nor expired.
         if (!subscriptionManager.isPremium() && !subscriptionManager.isExpired()) {
-            _viewModelAccount.refresh()
+            _viewModelAccount.getAccountInformation()
         }
     }
 
@@ -1337,7 +1339,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     fun bindPackageDetail() {
         val detail = paywallDetail?.data
-        ImageLoader.load(
+        ImageLoader.loadImageWithOptions(
             this,
             detail?.imageUrl ?: "",
             _binding.layoutPaywallDefault.ivThumbnail,
@@ -1524,8 +1526,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                 )
 
-                                PaymentHandler.doIntentPayment(
-                                    this@PaywallLandingActivity,
+                                openNextPage(
                                     typeValue,
                                     subscriptionManager.subscriptionStatus,
                                     activityLauncher,
@@ -1539,7 +1540,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                 )
                             } else {
                                 DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::createPurchase")
-                                viewModelPaywall?.submitPurchase(
+                                viewModelPaywall?.createPurchase(
                                     PurchaseTokenRequest(
                                         productType,
                                         purchasedList[0].packageName,
@@ -1610,7 +1611,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
                     this@PaywallLandingActivity.lifecycleScope.launch {
                         if (acknowledgePurchaseParams != null) {
-                            billingClient?.acknowledgePurchase(
+                            billingManagerHolder?.acknowledgePurchase(
                                 acknowledgePurchaseParams.build()
                             ) { _ ->
                                 savePurchase(_viewModelDataStore, sku, price, purchase)
@@ -1622,8 +1623,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     Logger.log(
                                         "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                     )
-                                    PaymentHandler.doIntentPayment(
-                                        this@PaywallLandingActivity,
+                                    openNextPage(
                                         typeValue,
                                         subscriptionManager.subscriptionStatus,
                                         activityLauncher,
@@ -1637,7 +1637,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     )
                                 } else {
                                     DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::createPurchase-2: $purchase")
-                                    _viewModelPaywall.submitPurchase(
+                                    _viewModelPaywall.createPurchase(
                                         PurchaseTokenRequest(
                                             productType,
                                             purchase.packageName,
@@ -1672,7 +1672,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     private suspend fun checkOwnedPurchases() {
-        val client = billingClient ?: return
+        val client = billingManagerHolder ?: return
         val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs")
         val purchasesResult = client.queryPurchasesAsync(queryPurchasesParams.build())
         val ownedPurchases = purchasesResult.purchasesList
@@ -2263,10 +2263,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         showMessageFromCallback(this, message, isError)
     }
 
-    companion object {
-        private fun showMessageFromCallback(context: Activity, message: String, state: Boolean) {
-            MessageType.showSnackBarFromCallback(context.findViewById(R.id.content), state, message)
-        }
+    private fun showMessageFromCallback(context: Activity, message: String, state: Boolean) {
+        MessageType.showSnackBarFromCallback(context.findViewById(android.R.id.content), state, message)
     }
 
 

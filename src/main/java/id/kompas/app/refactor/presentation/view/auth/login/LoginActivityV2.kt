@@ -35,6 +35,7 @@ import logging.Logger
 import app.account2.AccountMapper
 import app.di.injection.ActivityComponent
 import navigation.DialogComponent
+import paywall.doPaywallLogic
 import app.result.ApiResult
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
@@ -179,12 +180,12 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
         binding.registerText.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
 
-        IntentExtensions.logIntentInfo(intent, "LoginActivity: IntentInfo")
+        with(IntentExtensions) { intent.logIntentTag("LoginActivity: IntentInfo") }
     }
 
     private fun loadLogo() {
-        logoViewModel.getLogo("auth_page", isDarkTheme, this) {
-            ImageLoader.load(
+        logoViewModel.observeLogo("auth_page", isDarkTheme, this) {
+            ImageLoader.loadByteArray(
                 it,
                 _binding.icon,
                 R.drawable.ic_kompas_logo_only,
@@ -690,8 +691,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         // an empty model.
                         if (!purchasedAnon) {
                             showLoading(false, _binding.loadingState.root)
-                            ActivityComponent.navigateAfterLogin(
-                                this,
+                            doPaywallLogic(
                                 entity.membershipType,
                                 type,
                                 this,
@@ -702,7 +702,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 articleAudio,
                                 articleData?.articleId.orEmpty(),
                                 dataPilihanku,
-                                themeColor = themeValue
+                                themeValue = themeValue
                             )
                         } else {
                             doIntentPayment(
