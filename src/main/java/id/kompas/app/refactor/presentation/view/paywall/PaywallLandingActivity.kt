@@ -1527,7 +1527,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                 )
 
                                 openNextPage(
-                                    typeValue,
+                                    typeValue.orEmpty(),
                                     subscriptionManager.subscriptionStatus,
                                     activityLauncher,
                                     audioData,
@@ -1624,7 +1624,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                         "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                     )
                                     openNextPage(
-                                        typeValue,
+                                        typeValue.orEmpty(),
                                         subscriptionManager.subscriptionStatus,
                                         activityLauncher,
                                         audioData,
