@@ -29,17 +29,17 @@ import detail.DetailDataInfo
 import app.storage.entity.ArticleAudio
 import authmodel.LoginResponse
 import authmodel.OAuthTokenResponse
-import callbacks.CallbackRegistry
+import com.facebook.CallbackManager
 import app.ui.binding.AfterPurchaseLoginBinding
 import detail.DetailData
 import device.DeviceInfo
 import id.kompas.app.view.ui.login.AuthErrorHandler
-import errorhandling.ErrorStateHelper
+import app.snackbar.ErrorPageHelper
 import loginflow.AnalyticsEventSink
 import loginflow.SignUpDelegate
 import loginmodel.LoginExtras
 import logging.Logger
-import mapper.UserProfileMapper
+import app.account2.AccountMapper.toTrackingProfile
 import navigation.LoginNavigator
 import navigation.LoginNavigator.navigateBack
 import navigation.LoginNavigator.openAuthPage
@@ -47,7 +47,7 @@ import payment.PaymentDataTracker
 import screen.ScreenTracker
 import state.UiState
 import app.paywall2.SnackbarHelper
-import uiutil.ToastHelper
+import ui.ToastHelper
 import app.paywall2.gone
 import app.paywall2.visible
 import app.subscription.model.SubscriptionCheckEntities
@@ -64,7 +64,7 @@ import retrofit2.HttpException
 class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, AnalyticsEventSink by SignUpDelegate()  {
 
     private lateinit var googleSignInClient : GoogleSignInClient
-    private var configManager : CallbackRegistry? = null
+    private var configManager : CallbackManager? = null
     /**
      * Stays "-" until login succeeds, then holds "Bearer <token>" for the purchase and membership
      * calls.
@@ -162,11 +162,11 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 navigateToNextScreen()
             }
 
-            binding.btnGoogleSignIn -> {
+            binding.btnGoogle -> {
                 launchGoogleSignIn()
             }
 
-            binding.btnSignUp -> {
+            binding.tvOtherMethod -> {
                 openAuthPage(
                     subsStatusBefore = subsStatusBeforeExtra,
                     routeType = LoginNavigator.Type.SIGN_UP,
@@ -240,26 +240,26 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
             .build()
 
         googleSignInClient = GoogleSignIn.getClient(this, gso)
-        configManager = CallbackRegistry.create()
+        configManager = CallbackManager.Factory.create()
 
         // The anonymous-paywall flow hides the back button; otherwise it becomes a close icon that
         // navigates back.
         if(purchasedAnonPaywallExtra){
-            binding.tvTitle.text = getString(R.string.title_apulo_paywall)
-            binding.tvSubtitle.text = getString(R.string.sub_apulo_paywall)
+            binding.tvTitleApulo.text = getString(R.string.title_apulo_paywall)
+            binding.tvSubApulo.text = getString(R.string.sub_apulo_paywall)
             binding.ivBack.gone()
         }else{
             binding.ivBack.setImageResource(R.drawable.ic_close_blue_44)
-            binding.tvTitle.text = getString(R.string.title_apulo_non_paywall)
-            binding.tvSubtitle.text = getString(R.string.sub_apulo_non_paywall)
+            binding.tvTitleApulo.text = getString(R.string.title_apulo_non_paywall)
+            binding.tvSubApulo.text = getString(R.string.sub_apulo_non_paywall)
             binding.ivBack.visible()
         }
 
         // Listeners are set last, so a click can never reach googleSignInClient before it is
         // initialised.
         binding.ivBack.setOnClickListener(this)
-        binding.btnGoogleSignIn.setOnClickListener(this)
-        binding.btnSignUp.setOnClickListener(this)
+        binding.btnGoogle.setOnClickListener(this)
+        binding.tvOtherMethod.setOnClickListener(this)
     }
 
     /**
@@ -523,7 +523,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                         // Start and success are tracked together here, at the end of the chain.
                         trackLoginStart(this, userId)
                         trackLoginSuccess(this, userId)
-                        trackUserProfile(this, userId, UserProfileMapper.map(model), null)
+                        trackUserProfile(this, userId, model.toTrackingProfile(), null)
                         bookmarkingIdExtra?.let { bookmarkingId ->
                             analyticsTracker.setUserData(bearerToken, bookmarkingId)
                         }
@@ -592,26 +592,26 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
     }
 
     private fun setLoadingVisible(isLoading : Boolean){
-        if(isLoading) binding.clLoading.root.visible()
-        else binding.clLoading.root.gone()
+        if(isLoading) binding.loadingState.root.visible()
+        else binding.loadingState.root.gone()
     }
 
     /**
      * code defaults to 0 when a caller has none.
      */
     fun showErrorState(code: Int? = 0, type: String) {
-        binding.fragmentErrorState.root.visible()
-        ErrorStateHelper.show(binding.fragmentErrorState, type, resources, code, object : ErrorStateHelper.ErrorStateListener {
-            override fun onOpenSettings() {
+        binding.errorState.root.visible()
+        ErrorPageHelper.showErrorState(binding.errorState, type, resources, code, object : ErrorPageHelper.ErrorPageListener {
+            override fun onSettingsClick() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 startActivity(intent)
             }
 
-            override fun onRetry() {
+            override fun onTryAgainClick() {
                 // Retry re-runs no request; it only restores the login box, and only while
                 // connected.
                 if (isConnected) {
-                    binding.fragmentErrorState.root.gone()
+                    binding.errorState.root.gone()
                     binding.boxApulo.visible()
                 }
             }

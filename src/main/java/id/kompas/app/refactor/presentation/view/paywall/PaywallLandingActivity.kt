@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.asLiveData
 import app.storage.entity.ArticleAudio
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
@@ -47,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import mapper.PaywallPackageMapper
+import paywall.PaywallMapper
 import membership.MembershipHandler
 import membership.MembershipHandlerImpl
 import app.routing.BackPressHelper as BackPressHandler
@@ -91,6 +92,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import app.paywall2.ToastUtils.showLongToast
+import app.ui.MessageType
 
 /**
  * Paywall screen: loads the packages, runs the Play Billing purchase and acknowledge, registers
@@ -151,7 +153,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val pilihankuData = result.data?.extras?.getString("data-pilihanku").orEmpty()
             // Result codes are only looked at when finishIfAikoIntent returns false.
-            if (!finishIfAikoIntent(result)) {
+            if (!finishIfAikoIntent(type)) {
                 // Most codes are passed unchanged to this activity's caller before closing.
                 // -2092736775 and 10001 close without setting a result. Any code not listed keeps
                 // the paywall open.
@@ -327,8 +329,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     contentCategory = paymentData?.contentCategory,
                     contentTags = paymentData?.contentTags,
                     contentAuthor = paymentData?.contentAuthor,
-                    isPremium = subscriptionManager.premiumStatus(),
-                    isExpired = subscriptionManager.expiredStatus(),
+                    isPremium = subscriptionManager.isPremium(),
+                    isExpired = subscriptionManager.isExpired(),
                     contentId = paymentData?.contentId,
                     contentIndex = paymentData?.contentIndex ?: 0,
                     contentSection = paymentData?.contentSection,
@@ -376,7 +378,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     private fun observeAccount() {
-        _viewModelAccount.accountInformation.observe(this) { map ->
+        _viewModelAccount.userInfo.observe(this) { map ->
             for ((key, result) in map) {
                 if (key == "membership_status") {
                     if (result is ApiResult.ApiSuccess) {
@@ -420,7 +422,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeSubscriptionStatus() {
-        subscriptionManager.observeSubscriptionStatus(this) { status ->
+        subscriptionManager.observeStatus(this) { status ->
             if (status != 0 && type == "Onboarding") {
                 finish()
             }
@@ -428,7 +430,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observeProductType() {
-        _viewModelDataStore.productType.observe(this) { number ->
+        _viewModelDataStore.getLoginTypeFlow().asLiveData().observe(this) { number ->
             productType = number
         }
     }
@@ -462,8 +464,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         contentCategory = paymentData?.contentCategory,
                         contentTags = paymentData?.contentTags,
                         contentAuthor = paymentData?.contentAuthor,
-                        isPremium = subscriptionManager.premiumStatus(),
-                        isExpired = subscriptionManager.expiredStatus(),
+                        isPremium = subscriptionManager.isPremium(),
+                        isExpired = subscriptionManager.isExpired(),
                         contentId = paymentData?.contentId,
                         contentIndex = paymentData?.contentIndex ?: 0,
                         contentSection = paymentData?.contentSection,
@@ -488,8 +490,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             "subscription_package_viewed",
                             DataCydaLixParams(
                                 paywallLocation = paywallLocation,
-                                isPremium = subscriptionManager.premiumStatus(),
-                                isExpired = subscriptionManager.expiredStatus(),
+                                isPremium = subscriptionManager.isPremium(),
+                                isExpired = subscriptionManager.isExpired(),
                                 contentId = paymentData?.contentId,
                                 contentIndex = paymentData?.contentIndex ?: 0,
                                 packageName = title,
@@ -564,8 +566,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 // untouched.
                 if (!details.value.isNullOrEmpty()) {
                     try {
-                        val packages = PaywallPackageMapper.map(details.value, productResult.paywallData)
-                        val content = PaywallContent(isSuccess = true, packages = packages)
+                        val packages = PaywallMapper.mapToPaywallData(details.value, productResult.paywallData)
+                        val content = PaywallContent(isShow = true, newData = packages)
                         paywallContent = content
                         bindPaywallContent(content)
                     } catch (e: Exception) {
@@ -606,8 +608,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     private fun observeViewModels() {
-        userInteractionViewModel.packageSelection.observe(this) { selection ->
-            bindPurchaseData(PurchaseData(selection.productId, selection.productName, selection.productPrice))
+        userInteractionViewModel.paywallRouteLive.observe(this) { selection ->
+            bindPurchaseData(PurchaseData(selection.getSkuId(), selection.getTitleLabel(), selection.getPriceLabel()))
         }
 
         _viewModelPaywall.paywallStateData.observe(this) { purchaseResult ->
@@ -868,14 +870,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun bindPaywallContent(paywallContent: PaywallContent) {
-        val selectedPackage = paywallContent.selectedPackage
+        val selectedPackage = paywallContent.cheapestProduct
         val priceText: String
         if (selectedPackage != null) {
-            val priceLabels = selectedPackage.priceLabels
+            val priceLabels = selectedPackage.getTitleAndPrice()
             sku = selectedPackage.sku
             title = selectedPackage.title
             // prices must not be empty: first() throws NoSuchElementException.
-            price = selectedPackage.prices.first()
+            price = selectedPackage.formatterPrice.first()
             priceText = priceLabels.first
         } else {
             // Without a selected package only the label falls back; the previous sku, title and
@@ -898,12 +900,13 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     fun showSnackbar(message: String, isError: Boolean = false) {
         with(SnackbarHelper) {
             show(
-                snackbarContent = _binding.snackbarContent,
+                context = this@PaywallLandingActivity,
+                v = _binding.snackbarContent,
                 message = message,
-                status = if (isError) "error" else "success",
-                duration = if (isError) 5000 else 0,
-                isDismissible = true,
-                dismissPrompt = getString(R.string.bt_oke)
+                type = if (isError) "error" else "success",
+                length = if (isError) 5000 else 0,
+                action = true,
+                actionText = getString(R.string.bt_oke)
             )
         }
     }
@@ -978,8 +981,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             contentCategory = paymentData?.contentCategory,
             contentTags = paymentData?.contentTags,
             contentAuthor = paymentData?.contentAuthor,
-            isPremium = subscriptionManager.premiumStatus(),
-            isExpired = subscriptionManager.expiredStatus(),
+            isPremium = subscriptionManager.isPremium(),
+            isExpired = subscriptionManager.isExpired(),
             contentId = paymentData?.contentId,
             contentIndex = paymentData?.contentIndex ?: 0,
             contentSection = paymentData?.contentSection,
@@ -1089,8 +1092,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             .putExtra("type", "Onboarding")
                         val signup = DataSignupTrackerParams(
                             subsLocation = TrackerFormatter.formatLocation("onboarding"),
-                            isPremium = subscriptionManager.premiumStatus(),
-                            isExpired = subscriptionManager.expiredStatus()
+                            isPremium = subscriptionManager.isPremium(),
+                            isExpired = subscriptionManager.isExpired()
                         )
                         activityLauncher.launch(
                             IntentHelper.putTracker(
@@ -1261,7 +1264,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     fun refreshAccount() {
         // The account is refreshed only for users who are neither premium nor expired.
         if (!subscriptionManager.isPremium() && !subscriptionManager.isExpired()) {
-            _viewModelAccount.refresh()
+            _viewModelAccount.getAccountInformation()
         }
     }
 
@@ -1336,7 +1339,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     fun bindPackageDetail() {
         val detail = paywallDetail?.data
-        ImageLoader.load(
+        ImageLoader.loadImageWithOptions(
             this,
             detail?.imageUrl ?: "",
             _binding.layoutPaywallDefault.ivThumbnail,
@@ -1403,8 +1406,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             contentCategory = paymentData?.contentCategory,
             contentTags = paymentData?.contentTags,
             contentAuthor = paymentData?.contentAuthor,
-            isPremium = subscriptionManager.premiumStatus(),
-            isExpired = subscriptionManager.expiredStatus(),
+            isPremium = subscriptionManager.isPremium(),
+            isExpired = subscriptionManager.isExpired(),
             contentId = paymentData?.contentId,
             contentIndex = paymentData?.contentIndex ?: 0,
             contentSection = paymentData?.contentSection,
@@ -1511,7 +1514,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
                             val admin2Manager = subscriptionManager
 
-                            val status = admin2Manager.subscriptionStatus()
+                            val status = admin2Manager.subscriptionStatus
                             if (status != nonRenewing && (status != expired || !isSubscribed)) {
                                 DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::success")
                                 showMessage(
@@ -1523,9 +1526,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                 )
 
-                                PaymentHandler.doIntentPayment(
-                                    this@PaywallLandingActivity,
-                                    typeValue,
+                                openNextPage(
+                                    typeValue.orEmpty(),
                                     subscriptionManager.subscriptionStatus,
                                     activityLauncher,
                                     audioData,
@@ -1538,7 +1540,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                 )
                             } else {
                                 DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::createPurchase")
-                                viewModelPaywall?.submitPurchase(
+                                viewModelPaywall?.createPurchase(
                                     PurchaseTokenRequest(
                                         productType,
                                         purchasedList[0].packageName,
@@ -1609,7 +1611,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
                     this@PaywallLandingActivity.lifecycleScope.launch {
                         if (acknowledgePurchaseParams != null) {
-                            billingClient?.acknowledgePurchase(
+                            billingManagerHolder?.acknowledgePurchase(
                                 acknowledgePurchaseParams.build()
                             ) { _ ->
                                 savePurchase(_viewModelDataStore, sku, price, purchase)
@@ -1621,9 +1623,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     Logger.log(
                                         "tracker__ [userRegonPaywall] type:$paywallType, subStat:${subscriptionManager.subscriptionStatus}, payment:$paymentData"
                                     )
-                                    PaymentHandler.doIntentPayment(
-                                        this@PaywallLandingActivity,
-                                        typeValue,
+                                    openNextPage(
+                                        typeValue.orEmpty(),
                                         subscriptionManager.subscriptionStatus,
                                         activityLauncher,
                                         audioData,
@@ -1636,7 +1637,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     )
                                 } else {
                                     DebugLogger.logInfo("PaywallLandingActivity::handlePurchRes::createPurchase-2: $purchase")
-                                    _viewModelPaywall.submitPurchase(
+                                    _viewModelPaywall.createPurchase(
                                         PurchaseTokenRequest(
                                             productType,
                                             purchase.packageName,
@@ -1671,7 +1672,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     private suspend fun checkOwnedPurchases() {
-        val client = billingClient ?: return
+        val client = billingManagerHolder ?: return
         val queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType("subs")
         val purchasesResult = client.queryPurchasesAsync(queryPurchasesParams.build())
         val ownedPurchases = purchasesResult.purchasesList
@@ -2262,10 +2263,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         showMessageFromCallback(this, message, isError)
     }
 
-    companion object {
-        private fun showMessageFromCallback(context: Activity, message: String, state: Boolean) {
-            MessageType.showSnackBarFromCallback(context.findViewById(R.id.content), state, message)
-        }
+    private fun showMessageFromCallback(context: Activity, message: String, state: Boolean) {
+        MessageType.showSnackBarFromCallback(context.findViewById(android.R.id.content), state, message)
     }
 
 
