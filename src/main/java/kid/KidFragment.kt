@@ -41,7 +41,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.PersonalizeTabsViewMod
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import live.report.LiveReportEntities
 import logging.Logger
-import membership.MembershipPlan
+import id.kompas.app.service.model.paywallBanner.PaywallProductPackage.ProductPackage as MembershipPlan
 import tabs.Tab as TabItem
 import app.webview.WebViewHelper
 import tracking.params.RepolaBannerTrackerParam
@@ -300,7 +300,7 @@ class KidFragment :
 
     fun updatePersonalizeState(pageName: String) {
         if (pageName == "Pilihanku") {
-            dataStoreViewModel.setPilihankuVisited(true)
+            dataStoreViewModel.savePersonalizationDots(true)
             userInteractionViewModel.setPilihankuBadgeVisible(false)
         }
     }

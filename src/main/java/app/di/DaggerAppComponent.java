@@ -193,6 +193,25 @@ import usecase.UserDataSaver;
 import usecase.aboutapp.RetrieveForceUpdateUseCase;
 import usecase2.GetDevDataUseCase;
 
+import ads.AdsSettingUseCase;
+import app.bookmark.BookmarkRepository;
+import app.bookmark.domain.BookmarkCheckUseCase;
+import app.cdn2.CdnServiceContract;
+import app.di3.KidNetworkProvider;
+import app.di3.StorageProviderB;
+import app.home.headline.GetHeadlineUseCase;
+import app.network.LiveReportServiceProvider;
+import app.subscription.store.SubscriptionStore;
+import audio.AudioRepository;
+import headline.HeadlineRemoteDataSource;
+import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel;
+import id.kompas.app.refactor.presentation.view.home.kid.headlines.v2.HeadlineViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.NewsListViewModel;
+import qq.HeadlineRepositoryImpl;
+import repository2.NewsListRepository;
+import usecase.livereport.GetLiveReportUseCase;
+
 /**
  * The application's component tree, written out in the shape Dagger generates for a Hilt
  * application: one singleton component, and below it the activity-retained, activity, fragment,
@@ -378,6 +397,10 @@ public final class DaggerAppComponent {
 
         PaywallRepository paywallRepository() {
             return new PaywallRepository(cdnService(), StorageProviderH.provideStorageH(buildLocalDatabaseProvider.get()));
+        }
+
+        BookmarkCheckUseCase bookmarkCheckUseCase() {
+            return new BookmarkCheckUseCase(new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(provideCdsRetrofitProvider.get())));
         }
 
         GetPurchaseProductsUseCase getPurchaseProductsUseCase() {
@@ -695,6 +718,10 @@ public final class DaggerAppComponent {
             keys.put(SignUpViewModel.class, true);
             keys.put(UserInteractionViewModel.class, true);
             keys.put(UserViewModel.class, true);
+            keys.put(NewsListViewModel.class, true);
+            keys.put(HeadlineViewModel.class, true);
+            keys.put(BookmarkViewModel.class, true);
+            keys.put(AudioPlayerViewModel.class, true);
             return keys;
         }
     }
@@ -764,6 +791,10 @@ public final class DaggerAppComponent {
             map.put(SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 14));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
+            map.put(NewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 120));
+            map.put(HeadlineViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 121));
+            map.put(BookmarkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 122));
+            map.put(AudioPlayerViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 123));
             return map;
         }
 
@@ -880,6 +911,30 @@ public final class DaggerAppComponent {
                         // PaywallBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new PaywallBottomSheetViewModel(s.getPurchaseProductsUseCase(),
                                 new ProcessPurchaseUseCase(s.paymentRepository()), s.mainDispatcher());
+                    case 120: {
+                        // NewsListViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        NewsListRepository newsList = new NewsListRepository(
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get()), s.apiAryNetwork(),
+                                LiveReportServiceProvider.INSTANCE.createLiveReportService(s.provideCdnWwwRetrofitProvider.get()),
+                                s.createApiRetrofitProvider.get().create(ApiService.class));
+                        return (T) new NewsListViewModel(newsList, s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.subscriptionCheckUseCase(), new SubscriptionStore(new CdnServiceContract.Repository() { }),
+                                new GetLiveReportUseCase(newsList), new AdsSettingUseCase(s.generalRepository()), s.mainDispatcher(),
+                                s.paywallRepository());
+                    }
+                    case 121:
+                        return (T) new HeadlineViewModel(new GetHeadlineUseCase(new HeadlineRepositoryImpl(new HeadlineRemoteDataSource(
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()), s.cdnService()))),
+                                s.getAccessTokenPrefUseCase(), s.bookmarkCheckUseCase());
+                    case 122:
+                        // BookmarkViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new BookmarkViewModel(new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.bookmarkCheckUseCase(), s.mainDispatcher());
+                    case 123:
+                        return (T) new AudioPlayerViewModel(new AudioRepository(StorageProviderB.provideStorageB(s.buildLocalDatabaseProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -16,6 +16,7 @@ import id.kompas.app.refactor.domain.entities.sidenav.SidenavMenuEntities
 import id.kompas.app.refactor.domain.entities.subscription.SubscriptionV2
 import id.kompas.app.service.model.device.DeviceOrientation
 import id.kompas.app.service.model.epaper.EPaperConfigEntities
+import id.kompas.app.service.model.paywallBanner.PaywallProductPackage
 import kotlinx.coroutines.flow.MutableStateFlow
 import theme.ThemeSettings
 
@@ -269,4 +270,9 @@ object AppState {
     }
 
     fun getZoomLevel(): Double = currentEnergy
+
+    private val plans = mutableListOf<PaywallProductPackage.ProductPackage>()
+
+    /** The subscription plans on sale, as the news screen last loaded them. */
+    fun membershipPlans(): MutableList<PaywallProductPackage.ProductPackage> = plans
 }

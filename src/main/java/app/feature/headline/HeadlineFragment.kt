@@ -10,16 +10,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import actions.ActionRunner
-import articleactions.ArticleActionHandler
-import audioevents.AudioInitEvent
+import network.ConnectionGuard
+import app.analytics2.EventTracker as ArticleActionHandler
+import uimodel.AudioEvent as AudioInitEvent
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import app.snackbar.BookmarkAction
 import bookmark.analytics.BookmarkAnalytics
 import bookmark.analytics.BookmarkAnalyticsTracker
 import bookmark.BookmarkRegistry
-import config.AppConfig
+import app.state.AppState
 import app.util.findBaseActivityFromFragment
 import headlines.HeadlineScreen
 import app.routing.LoginIntents
@@ -87,7 +87,7 @@ class HeadlineFragment : InjectableFragment(),
      */
     private val listener = object : BookmarkRegistry.BookmarkListenerBase() {
         override fun isListening(): Boolean {
-            return isBookmarkActionAvailable()
+            return isActiveFragment
         }
 
         override fun onBookmarkChanged(id: String, isBookmarked: Boolean) {
@@ -138,9 +138,9 @@ class HeadlineFragment : InjectableFragment(),
                         isUsedAccount,
                         accessLeftMrw,
                         pageIndex,
-                        AppConfig.getHeadlineSetting(),
+                        AppState.getRegion(),
                         { item ->
-                            ActionRunner.execute(this@apply.context, this@apply.rootView, true) {
+                            ConnectionGuard.runIfConnected(this@apply.context, this@apply.rootView, true) {
                                 startAudioWithPaywall(
                                     headlineViewModel.getCurrentSection().toString(),
                                     requireContext(),
@@ -179,11 +179,11 @@ class HeadlineFragment : InjectableFragment(),
     fun onInitTetopi(audio: AudioInitEvent) {
         // Only the main headline tab takes the event. Sticky events for other tabs stay posted for
         // their own subscribers.
-        if (audio.tabName == "Berita Utama") {
+        if (audio.slugAudio == "Berita Utama") {
             // The event is removed before use so a later register() does not deliver the same
             // playlist again.
             EventBus.getDefault().removeStickyEvent(audio)
-            val playlist = audio.playlist
+            val playlist = listOf(audio.audio)
             findBaseActivityFromFragment()?.setAudioPlaylist(playlist)
         }
     }
@@ -233,7 +233,7 @@ class HeadlineFragment : InjectableFragment(),
 
     fun removeItem(data: SectionTrackerParams, context: Context) = listHandler.trackSectionView(data, context)
 
-    fun handleItemModel(model: SharingDetail) = listHandler.handleItemModel(model)
+    fun handleItemModel(model: SharingDetail) = listHandler.trackMembershipModel(model)
 
     private fun unregisterCallbacks() {
         BookmarkRegistry.unregister(listener)
@@ -287,7 +287,7 @@ class HeadlineFragment : InjectableFragment(),
     }
 
     private fun notifyItemInteraction(position: Int) {
-        userInteractionViewModel.trackItemInteraction(position)
+        userInteractionViewModel.goTo(position)
     }
 
     /**
@@ -311,7 +311,7 @@ class HeadlineFragment : InjectableFragment(),
     private fun openPaywall(from: String) {
         // If the fragment is detached there is no activity, and the paywall is silently skipped.
         activity?.let {
-            PaywallLandingActivity.launch(
+            PaywallLandingActivity.start(
                 it,
                 from,
                 isSubscribed,

@@ -10,6 +10,8 @@ import app.result.ApiResult
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription.store.SubscriptionStore
 import app.subscription2.SubscriptionCheckUseCase
+import app.paywall5.PaywallDataSource
+import id.kompas.app.service.model.paywallBanner.PaywallProductPackage
 import authtoken.GetAccessTokenPrefUseCase
 import logging.Logger
 import id.kompas.app.service.model.cds.article.Article
@@ -39,6 +41,7 @@ class NewsListViewModel(
     private val getLiveReportUseCase: GetLiveReportUseCase,
     private val getAdsSetting: AdsSettingUseCase,
     private val dispatcher: CoroutineDispatcher,
+    private val paywallRepository: PaywallDataSource,
 ) : ViewModel() {
 
     val loadResultsState = MutableLiveData<Map<String, ApiResult<Any>>>()
@@ -70,6 +73,16 @@ class NewsListViewModel(
     //ads setting api
     private var _adsSettingState: MutableLiveData<List<AdsSetting>> = MutableLiveData()
     val adsSettingState: LiveData<List<AdsSetting>> get() = _adsSettingState
+
+    private val membershipPlansState = MutableLiveData<List<PaywallProductPackage.ProductPackage>>()
+    fun membershipPlans(): LiveData<List<PaywallProductPackage.ProductPackage>> = membershipPlansState
+
+    /** Loads the subscription plans on sale; a failed load gives an empty list. */
+    fun fetchMembershipPlans() {
+        viewModelScope.launch(dispatcher) {
+            membershipPlansState.value = paywallRepository.getListProductPackage()
+        }
+    }
 
 
     fun getSubscriptionCheck() {

@@ -36,7 +36,7 @@ class HeadlineViewModel(
     private val bookmarkCheckArticleUseCase: BookmarkCheckUseCase
 ) : ViewModel() {
 
-    val configIntFlow: Flow<Int> get() = KompasApp.instance.configIntFlow
+    val configIntFlow: Flow<Int> get() = KompasApp.instance.subscriptionManager.subscriptionStatusFlow
 
     /**
      * Starts as loading because init requests the headlines straight away.
@@ -65,6 +65,9 @@ class HeadlineViewModel(
     private var loadedCount = 0
     private var adCount = 0
     private var hasMore = true
+
+    /** The paging cursor of the next page, handed to the audio playlist. */
+    fun getCurrentSection(): Int = page
 
 
     fun hideRefreshing() {
