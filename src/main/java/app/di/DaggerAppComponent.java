@@ -211,6 +211,13 @@ import id.kompas.app.refactor.presentation.view.viewmodel.NewsListViewModel;
 import qq.HeadlineRepositoryImpl;
 import repository2.NewsListRepository;
 import usecase.livereport.GetLiveReportUseCase;
+import authtoken.CheckTokenUseCase;
+import id.kompas.app.refactor.presentation.view.auth.viewmodel.AuthPhoneViewModel;
+import usecase.authphone.GetCountryCodeUseCase;
+import usecase.authphone.SendOtpChangePhoneUseCase;
+import usecase.authphone.SendOtpUseCase;
+import usecase.authphone.UpdatePhoneUseCase;
+import usecase.authphone.VerifyOtpUseCase;
 
 /**
  * The application's component tree, written out in the shape Dagger generates for a Hilt
@@ -722,6 +729,7 @@ public final class DaggerAppComponent {
             keys.put(HeadlineViewModel.class, true);
             keys.put(BookmarkViewModel.class, true);
             keys.put(AudioPlayerViewModel.class, true);
+            keys.put(AuthPhoneViewModel.class, true);
             return keys;
         }
     }
@@ -795,6 +803,7 @@ public final class DaggerAppComponent {
             map.put(HeadlineViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 121));
             map.put(BookmarkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 122));
             map.put(AudioPlayerViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 123));
+            map.put(AuthPhoneViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 124));
             return map;
         }
 
@@ -935,6 +944,14 @@ public final class DaggerAppComponent {
                         return (T) new AudioPlayerViewModel(new AudioRepository(StorageProviderB.provideStorageB(s.buildLocalDatabaseProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.ioDispatcher());
+                    case 124:
+                        return (T) new AuthPhoneViewModel(new CheckTokenUseCase(s.authService()),
+                                new CheckRegisteredAuthUseCase(new ApiAccountDataSourceImpl(s.authRemoteDataSource())),
+                                new VerifyOtpUseCase(s.authService()), s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), new DataUseCase(s.accountPrefRepository()),
+                                new SendOtpUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
+                                new GetCountryCodeUseCase(s.authService()), new UpdatePhoneUseCase(s.authService()), s.ioDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
