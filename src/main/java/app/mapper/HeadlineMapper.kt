@@ -3,7 +3,7 @@ package app.mapper
 import app.datetime.DateUtils
 import logging.Logger
 import app.state.AppState
-import app.text.StringUtils
+import app.util3.StringHelper as StringUtils
 import app.util.isDevFlagOff
 import app.util.isOnAndDevFlagOff
 import headline2.HeadlineItem
@@ -204,7 +204,7 @@ fun Article.toHeadlineArticle(): List<HeadlineDTO.Article> {
         HeadlineDTO.Article(
             id = item.id, status = item.status, title = item.title.trim(), name = item.name,
 
-            freemium = item.isFreemium, bookmark = item.bookmark, keyword = item.keyword,
+            freemium = item.isFreemium, bookmark = item.isBookmarked, keyword = item.keyword,
             imageCounter = item.imageCounter, excerpt = item.excerpt.trim(), labels = item.labels,
 
             publishedDate = item.publishedDate, modifiedDate = item.modifiedDate, publishedDateGmt = item.publishedDateGmt,
@@ -213,7 +213,7 @@ fun Article.toHeadlineArticle(): List<HeadlineDTO.Article> {
 
             articleByLine = item.articleByLine, type = item.type, permalink = item.permalink,
 
-            categories = item.categories.map { data -> data.toCategoryDto() },
+            categories = item.categories?.map { data -> data.toCategoryDto() },
             thumbnails = item.thumbnails.toThumbnailsDto(), postTag = item.postTag?.map { data -> data.toTagDto() } ?: emptyList()
         )
     }
@@ -230,19 +230,19 @@ fun ImageSize.toImageSizeDto() = HeadlineDTO.Thumbnails.Sizes.ImageSize(
 )
 
 fun PostTag.toTagDto() = HeadlineDTO.Article.Tag(
-    name = this.nameAlias, slug = this.slug
+    name = this.getName(), slug = this.slug
 )
 
 fun Thumbnails.toThumbnailsDto() = HeadlineDTO.Thumbnails(
-    meta = HeadlineDTO.Thumbnails.Meta(photographer = this.meta.photographerName),
+    meta = HeadlineDTO.Thumbnails.Meta(photographerName = this.meta.photographerName),
     sizes = HeadlineDTO.Thumbnails.Sizes(
-        this.sizes.full?.toImageSizeDto(),
         this.sizes.large?.toImageSizeDto(),
         this.sizes.medium?.toImageSizeDto(),
-        this.sizes.full?.toImageSizeDto(),
+        this.sizes.mediumLarge?.toImageSizeDto(),
+        this.sizes.large?.toImageSizeDto(),
         this.sizes.postThumbnail?.toImageSizeDto(),
         this.sizes.thumbnail?.toImageSizeDto(),
-        this.sizes.thumbnail_medium?.toImageSizeDto(),
+        this.sizes.thumbnailMedium?.toImageSizeDto(),
         this.sizes.thumbnail?.toImageSizeDto(),
     )
 )
@@ -411,11 +411,11 @@ private fun toRepolaItem(repola: HeadlineDTO.Repola) = HeadlineItem.RepolaItem(
         HeadlineItem.RepolaItem.RepolaPost(
             status = post.status, permalink = post.permalink, title = post.title?.trim(),
             thumbnail = post.thumbnail, excerpt = post.excerpt?.trim(),
-            items = post.post?.map { item ->
+            items = post.items?.map { item ->
                 HeadlineItem.RepolaItem.RepolaPost.PostItem(
                     permalink = item.permalink, title = item.title?.trim(),
                     timestamp = item.timestamp, formattedTime = DateUtils.formatRelativeTime(item.timestamp.toString()),
-                    pinned = item.isPinned
+                    pinned = item.pinned
                 )
             },
             generatedAt = post.generatedAt
