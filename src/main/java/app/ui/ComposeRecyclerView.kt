@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util3.DimensionUtils.dp
+import app.util3.DimensionUtils.dpToPxFloat
 import st.LinearSpacingItemDecoration
 import headline2.HeadlineItem
 
@@ -33,7 +33,7 @@ class ComposeRecyclerView<T : Any>(
         // The scroll listener and jumpToTopIfBeyond do nothing unless this is a
         // LinearLayoutManager.
         layoutManager = LinearLayoutManager(context)
-        setSpacing(8.dp.toInt())
+        setSpacing(8.dpToPxFloat().toInt())
 
         addOnScrollListener(
             object : OnScrollListener() {
@@ -119,7 +119,7 @@ class ComposeRecyclerView<T : Any>(
         // added.
         if (any { it is HeadlineItem && it.type == 2000 }) {
             if (none { it is ListItem && it.type == -100 }) {
-                add(ListItem.LOADING as T)
+                add(ListItem.loading as T)
             }
         } else {
             add(HeadlineItem.Loading() as T)
@@ -140,7 +140,7 @@ class ComposeRecyclerView<T : Any>(
         if (adapter == null) {
             adapter = ComposeRecyclerAdapter(
                 composeStrategy = composeStrategy,
-                type = getViewType,
+                getViewType = getViewType,
                 content = content,
                 onKey = onKey,
                 areItemsSame = areItemsSame,

@@ -28,7 +28,7 @@ fun <T : Any> RecyclerColumnCompose(
     diffOptions: ViewCompositionStrategy = ViewCompositionStrategy.Default,
     loadMoreThreshold: Int = 3,
     onLoadMore: (() -> Unit)? = null,
-    stateListener: ((StateEvent) -> Unit)? = null,
+    stateListener: ((ScrollState) -> Unit)? = null,
     scrollDirectionListener: ((ScrollDirection) -> Unit)? = null,
     onVisibleItemsChanged: ((firstVisible: Int, lastVisible: Int) -> Unit)? = null,
     content: @Composable (T, Int) -> Unit
@@ -49,18 +49,18 @@ fun <T : Any> RecyclerColumnCompose(
         modifier = modifier,
         factory = { ctx ->
             ComposeRecyclerView<T>(ctx).apply {
-                setItems(
-                    items = data,
-                    key = key,
-                    contentType = contentType,
+                submitItems(
+                    data = data,
+                    getViewType = { contentType?.invoke(it)?.hashCode() ?: 0 },
+                    onKey = key,
                     areItemsSame = areItemsSame,
                     areContentsSame = areContentsSame,
-                    diffOptions = diffOptions,
-                    itemContent = content
+                    composeStrategy = diffOptions,
+                    content = content
                 )
                 setSpacing(spacingPx)
                 setLoading(loading)
-                enableLoadMore(loadMoreThreshold, onLoadMore)
+                setLoadMoreListener(loadMoreThreshold, onLoadMore)
                 setStateListener(stateListener)
                 setScrollDirectionListener(scrollDirectionListener)
                 // With clipping off, items scroll through the padding instead of being cut at its
@@ -78,18 +78,18 @@ fun <T : Any> RecyclerColumnCompose(
             }
         },
         update = { c ->
-            c.setItems(
-                items = data,
-                key = key,
-                contentType = contentType,
+            c.submitItems(
+                data = data,
+                getViewType = { contentType?.invoke(it)?.hashCode() ?: 0 },
+                onKey = key,
                 areItemsSame = areItemsSame,
                 areContentsSame = areContentsSame,
-                diffOptions = diffOptions,
-                itemContent = content
+                composeStrategy = diffOptions,
+                content = content
             )
 
             c.setLoading(loading)
-            c.enableLoadMore(loadMoreThreshold, onLoadMore)
+            c.setLoadMoreListener(loadMoreThreshold, onLoadMore)
 
             c.setStateListener(stateListener)
             c.setScrollDirectionListener(scrollDirectionListener)
@@ -105,9 +105,9 @@ fun <T : Any> RecyclerColumnCompose(
             )
 
             if (refreshing) {
-                // The refresh indicator is shown before onRefresh runs. Refreshing is handled only
+                // The loading row is shown before onRefresh runs. Refreshing is handled only
                 // in update, and onRefresh fires on every update pass while refreshing stays true.
-                c.showRefreshing()
+                c.showLoading()
                 onRefresh()
             }
 
