@@ -128,6 +128,8 @@ import app.detail.usecase.GetExternalDetailArticleUseCase;
 import app.article.ArticleRepositoryImpl;
 import app.detail.usecase.GetDetailArticleUseCase;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
+import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.AboutAppViewModel;
+import usecase.aboutapp.GetAboutAppDataUseCase;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
 import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
 import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
@@ -695,6 +697,7 @@ public final class DaggerAppComponent {
             keys.put(SignUpViewModel.class, true);
             keys.put(UserInteractionViewModel.class, true);
             keys.put(UserViewModel.class, true);
+            keys.put(AboutAppViewModel.class, true);
             return keys;
         }
     }
@@ -764,6 +767,7 @@ public final class DaggerAppComponent {
             map.put(SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 14));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
+            map.put(AboutAppViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 140));
             return map;
         }
 
@@ -880,6 +884,8 @@ public final class DaggerAppComponent {
                         // PaywallBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new PaywallBottomSheetViewModel(s.getPurchaseProductsUseCase(),
                                 new ProcessPurchaseUseCase(s.paymentRepository()), s.mainDispatcher());
+                    case 140:
+                        return (T) new AboutAppViewModel(new GetAboutAppDataUseCase(s.dataStoreRepositoryProvider.get()));
                     default:
                         throw new AssertionError(id);
                 }

@@ -19,16 +19,16 @@ class GetAboutAppDataUseCase(private val repository: DataStoreRepository) {
         val manufacturer: String = Build.MANUFACTURER
         val model: String = Build.MODEL
         val osVersion: String = Build.VERSION.RELEASE
-        // The battery and time fields carry the stored guid and transaction id.
-        return AboutAppEntities(appId = "249",
-            majorVersion = version?.get(0),
-            minorVersion = version?.get(1),
-            patchVersion = version?.get(2),
-            battery = guid,
-            time = transactionId,
+        // The version list holds the max, min and current versions, in that order.
+        return AboutAppEntities(versionCode = "249",
+            maxVersion = version?.get(0),
+            minVersion = version?.get(1),
+            currentVersion = version?.get(2),
+            guid = guid,
+            transactionId = transactionId,
             manufacturer = manufacturer,
             model = model,
             osVersion = osVersion,
-            contactNo = contactNumber)
+            email = contactNumber)
     }
 }

@@ -23,7 +23,7 @@ import base.BaseActivity;
 
 import id.kompas.app.R;
 import id.kompas.app.viewmodel.account.HelpViewModel;
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel;
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
 
 import java.util.List;
 

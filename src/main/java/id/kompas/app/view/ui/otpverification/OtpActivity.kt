@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityOtpBinding
 import app.ui.binding.ErrorStateBinding
-import cn.SignInDataTracker
+import tracker.params.DataSigninTrackerParams as SignInDataTracker
 import tracker.SignUpDataTracker
 import com.jakewharton.rxbinding3.widget.textChanges
 import payment.PaymentDataTracker
-import fr.ErrorPageRenderer
+import app.snackbar.ErrorPageHelper
 import fr.HttpErrorHandler
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.SendOtpDTO
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import app.util3.StringHelper
 import mv.LoginNavigator
 import logging.Logger
-import nq.ScreenTracker
+import app.routing.BackPressHelper
 import app.storage.entity.ArticleAudio
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
@@ -57,7 +57,7 @@ import es.EventMapper
 import op.AuthIntents
 import cu.AuthConfig
 import common.DeviceInfo
-import wq.ErrorTags
+import app.json.JsonHelper
 import otp.OtpKeyListener
 import otp.OtpTextWatcher
 import app.clicks.setDebouncedClickListener
@@ -210,7 +210,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         // through tickState.
         initFromIntent()
 
-        ScreenTracker.track({ }, this)
+        BackPressHelper.setBackPressAction({ }, this)
     }
 
     override fun onDestroy() {
@@ -492,7 +492,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                         goToNextStep(OtpNextStep.SIGNUP)
                     } else {
                         saveUserTag(this, "phone_number")
-                        val signInTracker = SignInDataTracker("Phone", signInDataTracker?.channel)
+                        val signInTracker = SignInDataTracker(signInMethod = "Phone", signInLocation = signInDataTracker?.signInLocation)
                         trackSignIn(this, "sign_in_completed", signInTracker)
 
                         // A null token still yields "Bearer " followed by an empty string. This
@@ -586,7 +586,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                 is UiState.HttpError -> {
                     setLoading(false)
                     val errorBody = state.message.toString()
-                    val dto = ErrorTags.parseToDto<SendOtpDTO>(errorBody, "OtpActivity")
+                    val dto = runCatching { JsonHelper.fromJson<SendOtpDTO>(errorBody, "OtpActivity") }.getOrNull()
                     // This switches on the code parsed from the error body, not the HTTP status.
                     // If parsing fails, errorType is null and the else branch logs state.code.
                     val errorType = dto?.code
@@ -781,17 +781,17 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         action: () -> Unit
     ) {
         page.root.show()
-        ErrorPageRenderer.render(
-            view = page,
+        ErrorPageHelper.showErrorState(
+            page = page,
             type = type,
             resources = resources,
             code = code,
-            listener = object : ErrorPageRenderer.ErrorPageListener {
-                override fun onSettings() {
+            listener = object : ErrorPageHelper.ErrorPageListener {
+                override fun onSettingsClick() {
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
 
-                override fun onRetry() {
+                override fun onTryAgainClick() {
                     // Retry does nothing while offline, and the error page stays visible.
                     if (resendEnabled) {
                         page.root.hide()

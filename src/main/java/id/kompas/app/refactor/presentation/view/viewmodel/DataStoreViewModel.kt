@@ -754,4 +754,7 @@ class DataStoreViewModel(
     fun userNames(): LiveData<List<String>> = repository.userInfoFlow().asLiveData()
 
     fun getRefreshTokenFlow() = repository.getRefreshTokenFlow()
+
+    /** The special-user flag (IS_SPECIAL_USER). */
+    fun getFontLive() = repository.getIsFirstOpenFlow().asLiveData()
 }

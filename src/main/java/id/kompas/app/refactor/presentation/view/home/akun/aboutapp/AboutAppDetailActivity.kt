@@ -30,12 +30,13 @@ import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.Abo
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import app.paywall2.SnackbarHelper
 import app.util3.StringHelper
-import theme.ThemeHelper
+import theme.ThemeResolver as ThemeHelper
 import app.analytics7.AccountTracker
 import app.analytics7.AnalyticsTracker
 import app.analytics7.ScreenType
 import analytics4.UserPropertiesTrackerParams
-import version.ContextServices
+import app.util.VersionUtils
+import androidx.compose.runtime.livedata.observeAsState
 
 class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
     AccountTracker {
@@ -46,7 +47,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
     private var darkMode: Boolean = false
     private val analytics: AnalyticsTracker = AnalyticsTracker()
 
-    private fun getAppConfig() = KompasApp.getAppConfig()
+    private fun getAppConfig() = KompasApp.getSubscriptionManager()
 
     private val aboutAppViewModel: AboutAppViewModel by viewModels()
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
@@ -60,44 +61,45 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
             darkMode = ThemeHelper.isDarkMode(resources, it)
         })
 
-        getAboutAppViewModel().getAboutAppData().observe(this, Observer {
+        getAboutAppViewModel().aboutApp.observe(this, Observer {
             bindUserData(it)
         })
     }
 
     private fun setupViews() {
         with(_binding) {
-            versionText.text = getString(
+            tvAppVersion.text = getString(
                 R.string.about_app_version, "2.39.1"
             )
 
-            backButton.setOnClickListener {
+            ivBack.setOnClickListener {
                 finish()
             }
 
-            copyUserInfoButton.setOnClickListener {
+            copyUserInformationBtn.setOnClickListener {
                 copyDeviceInfo()
                 SnackbarHelper.showSnackbar(
-                    activity = this@AboutAppDetailActivity,
-                    snackBarView = snackbarContent,
+                    context = this@AboutAppDetailActivity,
+                    v = snackbarContent,
                     message = getString(R.string.about_app_copy_data_success),
                     type = "success",
-                    duration = 5000,
+                    length = 5000,
                     actionText = getString(
                         R.string.about_app_copy_data_snackbar_cta_text
                     ),
-                    isAnchored = true
+                    action = true
                 )
             }
         }
     }
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = AboutAppDetailBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
+        setContentView(view)
         trackEvent("screen_view", ScreenType.ABOUT_APP)
         setupCompose()
         observeViewModels()
@@ -129,13 +131,13 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
         val newVersionAvailable = data?.maxVersion?.takeIf { it.isNotEmpty() } ?: "-"
 
         // Prepare AAID
-        val androidId = IdentifierHelper.getAaid()
+        val androidId = IdentifierHelper.aaid
             .ifEmpty { "-" }
 
         // Check if there's a newer version of the app available
-        val isNewVersionAvailable = ContextServices.isNewerVersion(
-            "2.39.1", newVersionAvailable, true
-        )
+        val isNewVersionAvailable = VersionUtils.isValid(
+            newVersionAvailable, "2.39.1"
+        ) && newVersionAvailable != "2.39.1"
 
         // Key-value rows describing the user and the device
         val items = buildList<KeyValueItem> {
@@ -188,7 +190,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
             // built here.
             add(
                 KeyValueItem(
-                    getString(R.string.about_detail_device), "", actionText = "Periksa"
+                    getString(R.string.about_detail_device), "", action = "Periksa"
                 )
             )
 
@@ -210,7 +212,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
             // darkMode holds whatever the membership observer last set; the image is not redrawn
             // when that value changes later.
             generateQrCode(guid, isDarkMode = darkMode)?.let {
-                _binding.qrImage.setImageBitmap(it)
+                _binding.ivQrGuid.setImageBitmap(it)
             }
         }
     }
@@ -218,7 +220,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
 
     fun copyDeviceInfo() {
         // Nothing is copied until the fetch has produced data.
-        val data = getAboutAppViewModel().getAboutAppData().value ?: return
+        val data = getAboutAppViewModel().aboutApp.value ?: return
 
         val textToCopy = buildString {
             append("Informasi Perangkat Newsapp.example\n") // Header
@@ -230,7 +232,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
             // As on screen, subscribers get "-" instead of their GUID.
             val guid = data.guid.takeIf { !getAppConfig().isSubscribed() } ?: "-"
 
-            append("Guid: ${StringHelper.orDefault(guid, "-")}\n")
+            append("Guid: ${guid.ifEmpty { "-" }}\n")
             // These fields are copied as they are, without the "-" substitution used on screen.
             append("ID Transaksi: ${data.transactionId}\n")
             append("Tipe Perangkat: ${data.model}\n")
@@ -239,7 +241,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
             append("Versi Terbaru: ${data.maxVersion}")
 
             if (isDevFlagOff()) {
-                val androidId = IdentifierHelper.getAaid().ifEmpty { "-" }
+                val androidId = IdentifierHelper.aaid.ifEmpty { "-" }
                 append("\nAAID: $androidId")
             }
 
@@ -298,7 +300,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
     }
 
     fun refreshUserData() {
-        getAboutAppViewModel().fetchAboutAppData()
+        getAboutAppViewModel().getAboutAppData()
     }
 
     fun getAboutAppViewModel(): AboutAppViewModel {
@@ -306,9 +308,9 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
     }
 
     fun setupCompose() {
-        _binding.itemsContainer.setContent {
+        _binding.composeViewSettings.setContent {
             val context = LocalContext.current
-            val items by getAboutAppViewModel().items.collectAsState(initial = emptyList())
+            val items by getAboutAppViewModel().items.observeAsState(initial = emptyList())
 
             AppTheme {
                 AboutAppComposeContent(

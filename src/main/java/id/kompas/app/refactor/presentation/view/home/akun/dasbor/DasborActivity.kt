@@ -108,7 +108,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
             isSaveEnabled = false
         }
         _dashboardPagerAdapter.setSource("Dashboard")
-        _dashboardPagerAdapter.setStatus(getSubscriptionManager().getSubscriptionStatus())
+        _dashboardPagerAdapter.setStatus(getSubscriptionManager().subscriptionStatus)
         // A missing open-from extra is passed on as an empty string.
         _dashboardPagerAdapter.setOpenFrom(openFrom ?: "")
         TabLayoutMediator(_binding.tlMenu, _binding.vpContent) { tab, i -> configureTab(tab, i) }.attach()
@@ -117,7 +117,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
         // opens, whatever key_tab held.
         if (personalizationFlag) {
             _dashboardPagerAdapter.setSource("Widget")
-            _dashboardPagerAdapter.setStatus(getSubscriptionManager().getSubscriptionStatus())
+            _dashboardPagerAdapter.setStatus(getSubscriptionManager().subscriptionStatus)
             initialTab = 2
         }
 

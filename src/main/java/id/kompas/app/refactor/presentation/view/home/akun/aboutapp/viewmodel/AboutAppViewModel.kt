@@ -30,7 +30,7 @@ class AboutAppViewModel(
         // Failures are only logged; aboutApp then posts nothing and keeps any earlier value.
         viewModelScope.launch {
             try {
-                val data = getAboutAppDataUseCase.getAboutAppData()
+                val data = getAboutAppDataUseCase()
                 mutableAboutAppData.postValue(data)
             } catch (e: Exception) {
                 Logger.e(e)
