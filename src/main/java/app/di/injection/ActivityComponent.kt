@@ -7,6 +7,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import app.paywall2.hide
+import app.paywall2.visible
 import id.kompas.app.R
 import java.util.Locale
 
@@ -77,4 +78,21 @@ class FacebookLoginCallback(
  * Base of the sign-in and sign-up screens that inject themselves (SignUpV2Base,
  * LoginActivityV2Base): each runs its injector from [inject] once its context is available.
  */
-abstract class ActivityComponent : InjectionBaseActivity()
+abstract class ActivityComponent : InjectionBaseActivity() {
+    private lateinit var dataStoreViewModel: id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+    private lateinit var signUpViewModel: id.kompas.app.viewmodel.auth.SignUpViewModel
+    private lateinit var paywallViewModel: id.kompas.app.viewmodel.paywall.PaywallViewModel
+    private lateinit var userInteractionViewModel: id.kompas.app.viewmodel.interaction.UserInteractionViewModel
+
+    fun getDataStoreViewModel() = dataStoreViewModel
+    fun setDataStoreViewModel(value: id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel) { dataStoreViewModel = value }
+    fun getSignUpViewModel() = signUpViewModel
+    fun setSignUpViewModel(value: id.kompas.app.viewmodel.auth.SignUpViewModel) { signUpViewModel = value }
+    fun getPaywallViewModel() = paywallViewModel
+    fun setPaywallViewModel(value: id.kompas.app.viewmodel.paywall.PaywallViewModel) { paywallViewModel = value }
+    fun getUserInteractionViewModel() = userInteractionViewModel
+    fun setUserInteractionViewModel(value: id.kompas.app.viewmodel.interaction.UserInteractionViewModel) { userInteractionViewModel = value }
+
+    /** Shows or hides the given loading view. */
+    fun showLoading(show: Boolean, view: View) = view.visible(show)
+}

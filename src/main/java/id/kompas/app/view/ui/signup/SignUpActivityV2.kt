@@ -54,9 +54,9 @@ import response.GoogleAuthResponse
 import response.RegisterResponse
 import retrofit2.HttpException
 import state.UiState
-import tracker.SignInDataTracker
+import tracker.params.DataSigninTrackerParams as SignInDataTracker
 import tracker.SignUpDataTracker
-import util.SnackbarUtil
+import app.paywall2.SnackbarHelper as SnackbarUtil
 import app.paywall2.ToastUtils
 import app.paywall2.gone
 import app.paywall2.visible
@@ -330,7 +330,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                 }
                 is UiState.IoError -> {
                     showLoading(false, binding.bgOverlay)
-                    SnackbarUtil.show(this, binding.root, getString(R.string.txt_api_failed_connection_timeout), "error")
+                    SnackbarUtil.show(this, binding.root, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
                     Logger.debug("Network Failed")
                 }
                 else -> {
@@ -418,7 +418,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                     // Only HttpException failures show a message and refetch membership. Any other
                     // throwable just hides the loading view.
                     if (throwable is HttpException) {
-                        SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error")
+                        SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
                         val code = throwable.code()
                         // Codes other than 400 and 500 are also logged. Both branches refetch
                         // membership, differing only in the retry action passed.
@@ -433,7 +433,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                 is UiState.IoError -> {
                     showLoading(false, binding.clLoading.root)
                     fetchMembership(getAccessToken(), true, getDataStoreViewModel(), RetryActionD(this))
-                    SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error")
+                    SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
                     Logger.debug("Unknown Error")
                 }
                 else -> {
@@ -492,7 +492,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                     getUserInteractionViewModel().fetchUserInfo()
                 }
                 is UiState.IoError -> {
-                    SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error")
+                    SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
                 }
                 else -> {
                     showLoading(false, binding.clLoading.root)
@@ -595,7 +595,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
 
             when (code) {
                 401 -> {
-                    SnackbarUtil.show(activity, activity.binding.snackbarContent, message, "error")
+                    SnackbarUtil.show(activity, activity.binding.snackbarContent, message, "error", 5000)
                 }
 
                 412 -> {
@@ -638,7 +638,8 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                         activity,
                         activity.binding.snackbarContent,
                         activity.getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error",
+                        5000
                     )
                 }
             }
@@ -648,7 +649,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
     private class ConnectionTimeoutAction(private val activity: SignUpActivityV2) : () -> Unit {
         override fun invoke() {
             val message = activity.getString(R.string.txt_api_failed_connection_timeout)
-            SnackbarUtil.show(activity, activity.binding.snackbarContent, message, "error")
+            SnackbarUtil.show(activity, activity.binding.snackbarContent, message, "error", 5000)
         }
     }
 
