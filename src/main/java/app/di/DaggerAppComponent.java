@@ -128,6 +128,8 @@ import app.detail.usecase.GetExternalDetailArticleUseCase;
 import app.article.ArticleRepositoryImpl;
 import app.detail.usecase.GetDetailArticleUseCase;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel;
+import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.viewmodel.AboutAppViewModel;
+import usecase.aboutapp.GetAboutAppDataUseCase;
 import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.UserViewModel;
 import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
 import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
@@ -730,6 +732,7 @@ public final class DaggerAppComponent {
             keys.put(BookmarkViewModel.class, true);
             keys.put(AudioPlayerViewModel.class, true);
             keys.put(AuthPhoneViewModel.class, true);
+            keys.put(AboutAppViewModel.class, true);
             return keys;
         }
     }
@@ -804,6 +807,7 @@ public final class DaggerAppComponent {
             map.put(BookmarkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 122));
             map.put(AudioPlayerViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 123));
             map.put(AuthPhoneViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 124));
+            map.put(AboutAppViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 140));
             return map;
         }
 
@@ -952,6 +956,8 @@ public final class DaggerAppComponent {
                                 new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), new DataUseCase(s.accountPrefRepository()),
                                 new SendOtpUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
                                 new GetCountryCodeUseCase(s.authService()), new UpdatePhoneUseCase(s.authService()), s.ioDispatcher());
+                    case 140:
+                        return (T) new AboutAppViewModel(new GetAboutAppDataUseCase(s.dataStoreRepositoryProvider.get()));
                     default:
                         throw new AssertionError(id);
                 }
