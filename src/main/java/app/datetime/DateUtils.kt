@@ -727,4 +727,24 @@ object DateUtils {
     fun getSlashDateFormat(): SimpleDateFormat {
         return SLASH_DATE_FORMAT
     }
+
+    /**
+     * Milliseconds of a notification time, either as the server sends it ("yyyy-MM-dd HH:mm:ss")
+     * or as formatTimestampIndonesian shows it; null when it is neither.
+     */
+    fun parseTimestamp(time: String?): Long? {
+        if (time.isNullOrBlank()) return null
+        val formats = listOf(
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US),
+            SimpleDateFormat("dd MMM yyyy, HH:mm", Locale("id", "ID"))
+        )
+        for (format in formats) {
+            try {
+                return format.parse(time)?.time
+            } catch (e: ParseException) {
+                // try the next format
+            }
+        }
+        return null
+    }
 }

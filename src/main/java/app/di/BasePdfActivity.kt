@@ -59,7 +59,7 @@ abstract class BasePdfActivity : PdfActivity() {
    * Lepas callback back button
    */
   open fun unregisterBackCallback(backPressedCallback: OnBackPressedCallback) {
-    systemBars.unregisterBackCallback(backPressedCallback)
+    backPressedCallback.remove()
   }
 
   /**
@@ -125,7 +125,7 @@ abstract class BasePdfActivity : PdfActivity() {
    * observation starts, reapplies the bar colors.
    */
   fun observeDarkTheme() {
-    AppState.Theme.darkModeFlow.asLiveData().observe(this) { isDarkTheme ->
+    AppState.StateFlows.darkMode.asLiveData().observe(this) { isDarkTheme ->
       updateSystemBarTheme(isDarkTheme)
     }
   }
@@ -142,9 +142,9 @@ abstract class BasePdfActivity : PdfActivity() {
 
     val activityConfig = ActivityConfig(
       activity = this,
-      isEdgeToEdgeEnabled = isEdgeToEdgeEnabled(),
-      isBottomNavVisible = isBottomNavigationVisible(),
-      isSafeAreaEnabled = isSafeAreaEnabled(),
+      enableEdgeToEdgeActivity = isEdgeToEdgeEnabled(),
+      enableAdjustOrientation = false,
+      enableDebugTools = false,
     )
     // ── 1. Hook subclass sebelum PdfActivity.onCreate()
     onPreCreate(savedInstanceState)

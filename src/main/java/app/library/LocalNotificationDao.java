@@ -202,4 +202,23 @@ public final class LocalNotificationDao implements NotificationDao {
             }
         }, continuation);
     }
+
+    @Override
+    public Object deleteNotification(final String notificationId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                SupportSQLiteStatement statement = LocalNotificationDao.this.__db.compileStatement("DELETE FROM local_notification WHERE id = ?");
+                statement.bindString(1, notificationId);
+                LocalNotificationDao.this.__db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    LocalNotificationDao.this.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    LocalNotificationDao.this.__db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
 }

@@ -2,7 +2,7 @@ package notification.repository
 
 import app.library.NotificationDao
 import logging.Logger
-import app.storage.entity.NotificationEntity
+import entities.LocalNotification
 import id.kompas.app.refactor.data.remote.dto.notification.NotificationCountResponse
 import id.kompas.app.refactor.data.remote.dto.notification.NotificationReadResponse
 import id.kompas.app.refactor.data.remote.dto.notification.NotificationResponse
@@ -21,7 +21,7 @@ class NotificationRepository(
     /**
      * Get local notifications
      */
-    suspend fun getLocalNotifications(): List<NotificationEntity> = withContext(Dispatchers.IO) {
+    suspend fun getLocalNotifications(): List<LocalNotification> = withContext(Dispatchers.IO) {
         localNotificationDao.getAllNotifications()
     }
 
@@ -77,11 +77,11 @@ class NotificationRepository(
     /**
      * Insert a local notification to the database
      */
-    suspend fun insertNotification(notification: NotificationEntity) {
+    suspend fun insertNotification(notification: LocalNotification) {
         withContext(Dispatchers.IO) {
             try {
                 localNotificationDao.insertNotification(notification)
-                Logger.info("Local notification saved: ${notification.notificationId}")
+                Logger.info("Local notification saved: ${notification.id}")
             } catch (e: Exception) {
                 Logger.error("Local notification Error inserting local notification: ${e.message}")
             }
@@ -126,4 +126,9 @@ class NotificationRepository(
         }
     }
 
+    suspend fun readLocalNotification(notificationId: String) {
+        withContext(Dispatchers.IO) {
+            localNotificationDao.markAsRead(notificationId)
+        }
+    }
 }

@@ -38,9 +38,9 @@ import id.kompas.app.service.model.cds.search.Result
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import params.ArticleParams
+import app.routing.ArticleOpenParams
 import search2.RubrikFilter
-import search2.SearchParams
+import search2.Search
 
 class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
 
@@ -171,7 +171,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                                 // duplicate page loads. It is cleared only by a non-empty
                                 // successful response.
                                 isLoadingMore = true
-                                val searchParams = SearchParams(
+                                val searchParams = Search(
                                     authToken,
                                     page,
                                     dateFilter,
@@ -179,9 +179,9 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                                     searchTerms,
                                     rubrikList,
                                     sortOrder,
-                                    isLazyLoading = true
+                                    isLoadMore = true
                                 )
-                                searchViewModel.search(
+                                searchViewModel.searchArticles(
                                     searchParams
                                 )
                             }
@@ -201,13 +201,13 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
     }
 
 
-    override fun trackScreenView(
+    override fun searchScreenView(
         context: Context?,
         screenName: String,
         className: String,
         sectionModel: SectionsModel?
     ) {
-        analyticsTracker.trackScreenView(
+        analyticsTracker.searchScreenView(
             context = context,
             screenName = screenName,
             className = className,
@@ -263,30 +263,30 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
 
     private fun observeLiveData() {
         with(_binding) {
-            filterViewModel.keywordFilter.observe(viewLifecycleOwner) {
+            filterViewModel.getKeywordFilter().observe(viewLifecycleOwner) {
                 sortOrder = it
             }
 
             // tagFilter feeds dateFilter and the view model's dateFilter feeds periodFilter.
-            filterViewModel.tagFilter.observe(viewLifecycleOwner) {
+            filterViewModel.getTagFilter().observe(viewLifecycleOwner) {
                 dateFilter = it
             }
 
-            filterViewModel.dateFilter.observe(viewLifecycleOwner) {
+            filterViewModel.getDateFilter().observe(viewLifecycleOwner) {
                 periodFilter = it
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                dataStoreViewModel.suggestedBooksFlow.collect { values ->
+                dataStoreViewModel.getSuggestedBooksFlow().collect { values ->
                     authToken = "Bearer ${values[0]}"
                 }
             }
 
-            searchViewModel.searchQueryLiveData.observe(viewLifecycleOwner) {
+            searchViewModel.searchQuery.observe(viewLifecycleOwner) {
                 searchTerms = it
             }
 
-            filterViewModel.selectedRubrik.observe(viewLifecycleOwner) { value ->
+            filterViewModel.getSelectedRubrik().observe(viewLifecycleOwner) { value ->
                 setRubrikList(value)
             }
 
@@ -325,7 +325,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                         when (it.code) {
                             // On 401 the token is refreshed. A successful refresh re-runs the
                             // search in authResult with the current page.
-                            401 -> signInViewModel.refreshToken(refreshToken)
+                            401 -> signInViewModel.requestRefreshToken(refreshToken)
                             599 -> {
                                 showErrorState(it.code, "maintenace")
                             }
@@ -349,7 +349,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                         } else {
                             SnackbarHelper.showSnackbarForFragment(
                                 fragment = this@SearchFoundFragment,
-                                containerView = _binding.snackbarContent,
+                                v = _binding.snackbarContent,
                                 message = getString(R.string.txt_api_failed_connection_timeout),
                                 type = "error"
                             )
@@ -394,7 +394,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
             // is "Keterbaruan" first if sorting by "terbaru", then "Tanggal Terbit" if a date is
             // set, then the rubriks. For example, terbaru plus a date plus rubriks A and B gives
             // [Keterbaruan, Tanggal Terbit, A, B].
-            filterViewModel.flag.observe(viewLifecycleOwner) { flag ->
+            filterViewModel.getFlag().observe(viewLifecycleOwner) { flag ->
                 if (flag) {
                     performSearch()
                     rubrikAdapter.clearItems()
@@ -417,7 +417,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                 rubrikSelected = flag
             }
 
-            exceptionViewModel.errorState.observe(viewLifecycleOwner) { status ->
+            exceptionViewModel.getErrorState().observe(viewLifecycleOwner) { status ->
                 if (status) {
                     show(rvNewsList)
                     show(rvRubrikList)
@@ -437,21 +437,21 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
 
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 // The collected value is kept as the refresh token sent on a 401.
-                dataStoreViewModel.lastBookmarkChangeFlow.collect { refreshToken ->
+                dataStoreViewModel.getLastBookmarkChangeFlow().collect { refreshToken ->
                     this@SearchFoundFragment.refreshToken = refreshToken
                 }
             }
 
-            signInViewModel.authResult.observe(viewLifecycleOwner) {
+            signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) {
                 when (it) {
                     is ApiResult.ApiSuccess -> {
                         it.value.data?.accessToken?.let { accessToken ->
                             authToken = "Bearer $accessToken"
-                            dataStoreViewModel.saveAccessToken(accessToken)
-                            // Retries with the refreshed token. isLazyLoading is false even if the
+                            dataStoreViewModel.setAccessTokenPref(accessToken)
+                            // Retries with the refreshed token. isLoadMore is false even if the
                             // failed request was a page load.
-                            searchViewModel.search(
-                                SearchParams(
+                            searchViewModel.searchArticles(
+                                Search(
                                     authToken,
                                     page,
                                     dateFilter,
@@ -459,7 +459,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                                     searchTerms,
                                     rubrikList,
                                     sortOrder,
-                                    isLazyLoading = false
+                                    isLoadMore = false
                                 )
                             )
                         }
@@ -500,8 +500,8 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
         isFirstLoad = true
         page = null
         adapter.clearItems()
-        searchViewModel.search(
-            SearchParams(
+        searchViewModel.searchArticles(
+            Search(
                 authToken,
                 page,
                 dateFilter,
@@ -509,7 +509,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                 searchTerms,
                 rubrikList,
                 sortOrder,
-                isLazyLoading = false
+                isLoadMore = false
             )
         )
     }
@@ -522,24 +522,24 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                 override fun onItemClick(data: Result) {
                     // Uses the first category's formatted name, or "" when there are no
                     // categories.
-                    val category = data.categories.firstOrNull()?.name?.let { Result.formatCategory(it) } ?: ""
+                    val category = data.categories?.firstOrNull()?.name?.let { Result.getDisplayCategoryName(it) } ?: ""
                     trackSearchResult(
                         data.title ?: "",
                         category,
                     )
                     ArticleNavigator.openArticle(
-                        ArticleParams(
-                            articleId = data.id.toString(),
-                            slug = data.url,
+                        ArticleOpenParams(
+                            articleTitle = data.name.orEmpty(),
+                            permalink = data.permalink, categories = data.title,
                             articleType = ArticleCategoryHelper.resolveArticleType(
-                                data.categories
+                                data.categories?.filterNotNull()
                             ),
-                            activity = context,
-                            referrerClass = "Pencarian",
-                            section = "Search Result Found",
-                            container = "Search Result Page",
-                            subcontainer = category,
-                            isFavorite = true,
+                            activity = requireActivity(),
+                            namePage = "Pencarian",
+                            contentTag = "Search Result Found",
+                            refferedPage = "Search Result Page",
+                            contentSection = category,
+                            isFreeArticle = true,
                         )
                     )
                 }
@@ -554,7 +554,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
     // Orders filters by their position in the known category list
     private class RubrikComparator : Comparator<RubrikFilter> {
         override fun compare(o1: RubrikFilter, o2: RubrikFilter): Int {
-            val categories = ArticleMapper.categories
+            val categories = ArticleMapper.getCategories()
             val index1 = categories.indexOf(o1)
             val index2 = categories.indexOf(o2)
             return index1.compareTo(index2)

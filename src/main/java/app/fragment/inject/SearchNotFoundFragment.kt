@@ -36,7 +36,7 @@ import id.kompas.app.service.model.cds.article.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.ArticleParams
+import app.routing.ArticleOpenParams
 import relatedarticle.RelatedArticle
 
 class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
@@ -74,8 +74,8 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataStoreViewModel.getAuthTokenLive().observe(viewLifecycleOwner) { this.onTokenReceived(it) }
-        searchViewModel.getArticleResult().observe(viewLifecycleOwner) { this.onArticleResult(it) }
+        dataStoreViewModel.getAuthTokenLive().observe(viewLifecycleOwner) { this.onTokenReceived(it.firstOrNull().orEmpty()) }
+        searchViewModel.articleResult.observe(viewLifecycleOwner) { this.onArticleResult(it) }
         exceptionViewModel.getErrorState().observe(viewLifecycleOwner) { this.onConnectivityChanged(it) }
         // Keeps the stored refresh token current for the 401 retry path
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -83,7 +83,7 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
                 refreshToken = it
             }
         }
-        signInViewModel.getAuthResult().observe(viewLifecycleOwner) { this.onRefreshTokenResult(it) }
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { this.onRefreshTokenResult(it) }
     }
 
     private fun onTokenReceived(token: String) {
@@ -97,18 +97,18 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
             is ApiSuccess<*> -> {
                 // The cast is unchecked; the success value is assumed to be an Article whose
                 // result is the recommendation list.
-                val value = (result as ApiSuccess<Article>).getValue()
+                val value = (result as ApiSuccess<Article>).value
                 this.setupRecommendations(
                     context = requireContext(),
                     articles = value.result
                 )
             }
 
-            is ApiFailed<*> -> {
-                val body = result as ApiFailed<Article>
-                Logger.log(body.getMessage() ?: "Unknown Error")
+            is ApiFailed -> {
+                val body = result as ApiFailed
+                Logger.log(body.message ?: "Unknown Error")
                 val errorKategori =
-                    when (body.getCode()) {
+                    when (body.code) {
                         // Only 599 maps to the "maintenace" category; every other code except 401
                         // maps to "request-failed".
                         599 -> {
@@ -119,7 +119,7 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
                         // returns early, so no error page is shown; recommendations reload from
                         // onRefreshTokenResult once a new access token arrives.
                         401 -> {
-                            signInViewModel.refreshToken(refreshToken)
+                            signInViewModel.requestRefreshToken(refreshToken)
                             return
                         }
 
@@ -127,10 +127,10 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
                             "request-failed"
                         }
                     }
-                showError(errorKategori, body.getCode())
+                showError(errorKategori, body.code)
             }
 
-            is ApiNetworkFailed<*> -> {
+            is ApiNetworkFailed -> {
                 showError("TIMEOUT")
                 Logger.log("LOG-DATA Network failed")
             }
@@ -149,16 +149,16 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
         recommendAdapter.setOnItemClickCallback(object : OnItemClickCallback {
             override fun onItemClick(data: RelatedArticle) {
                 ArticleNavigator.openArticle(
-                    ArticleParams(
-                        idPost = data.postId.toString(),
+                    ArticleOpenParams(
+                        articleTitle = data.postName.orEmpty(),
                         permalink = data.permalink,
-                        category = data.categoryName.orEmpty(),
-                        context = this@SearchNotFoundFragment.context,
-                        previousScreen = "Pencarian",
-                        previousWidget = "Search Result Not Found",
-                        titlePost = data.postId,
-                        rekomendasiTerkaitValue =  "Search Result Page",
-                        isRekomendasi = true
+                        categories = data.title,
+                        articleType = data.articleType.orEmpty(),
+                        activity = requireActivity(), namePage = "Pencarian",
+                        contentTag = "Search Result Not Found",
+                        contentSection = data.categoryName.orEmpty(),
+                        refferedPage = "Search Result Page",
+                        isFreeArticle = true
                     ))
             }
         })
@@ -191,7 +191,7 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
         when (result) {
             is ApiSuccess<*> -> {
                 val apiSucces = result as ApiSuccess<AuthDTO>
-                val value = apiSucces.getValue()
+                val value = apiSucces.value
                 val data = value.data
                 // A success with no data or no access token ends here with neither a reload nor an
                 // error page.
@@ -201,16 +201,16 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
                     // This local shadows the field, so the field keeps its earlier value and the
                     // retry button still sends that one.
                     val bearerToken = "Bearer " + accessToken
-                    dataStoreViewModel.saveAccessToken(accessToken)
+                    dataStoreViewModel.setAccessTokenPref(accessToken)
                     this@SearchNotFoundFragment.searchViewModel.getRecommendation(bearerToken)
                 }
             }
 
-            is ApiFailed<*> -> {
+            is ApiFailed -> {
                 // A failed refresh hands the user to the post-revoke login flow instead of showing
                 // an error page.
                 LoginIntents.doIntentAfterRevoke(this, "epaper_revoked", "refreshtoken not found", "-", "flow-main")
-                this.parentFragmentManager.h1(null, 1)
+                this.parentFragmentManager.popBackStack(null, 1)
             }
 
             else -> {

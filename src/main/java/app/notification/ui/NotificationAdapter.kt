@@ -29,16 +29,16 @@ class NotificationAdapter(
         }
 
         fun bind(item: Notification) {
-            binding.titleText.text = item.title
-            binding.descriptionText.text = item.description
+            binding.tvTitle.text = item.title
+            binding.tvDesc.text = item.description
 
             // Any casing of this label is shown in one fixed spelling, and its time is hidden.
-            binding.labelText.text = if (item.label.equals("Untuk Anda", ignoreCase = true))
+            binding.tvLabel.text = if (item.label.equals("Untuk Anda", ignoreCase = true))
                 "Untuk Anda"
             else
                 item.label
 
-            binding.timeText.text = if (item.label.equals("Untuk Anda", ignoreCase = true))
+            binding.tvTime.text = if (item.label.equals("Untuk Anda", ignoreCase = true))
                 ""
             else
                 item.time
@@ -47,8 +47,8 @@ class NotificationAdapter(
             binding.root.isSelected = item.isRead == true
 
             // Load the remote icon if present, otherwise a drawable chosen by label
-            if (!item.icon.isNullOrEmpty()) {
-                binding.icNotification.load(item.icon) {
+            if (!item.imageUrl.isNullOrEmpty()) {
+                binding.icNotification.load(item.imageUrl) {
                     crossfade(true)
                     placeholder(R.drawable.img_notification)
                     error(R.drawable.img_notification_subscription)
@@ -109,7 +109,7 @@ class NotificationAdapter(
 
     fun markReadById(notificationId: String, isRead: Boolean) {
         // Only the first item with a matching id is updated.
-        val position = currentList.indexOfFirst { it.id == notificationId }
+        val position = currentList.indexOfFirst { it.notificationId == notificationId }
         if (position >= 0) {
             setItemRead(position, isRead)
         }
@@ -119,7 +119,7 @@ class NotificationAdapter(
         val item = currentList.getOrNull(position) ?: return
 
         // mark as read
-        val id = item.id
+        val id = item.notificationId
         // A null id skips the read update, but the listener still fires. The listener gets the
         // pre-update item, because submitList applies the change later.
         id?.let { markReadById(it, true) }
@@ -136,9 +136,9 @@ class NotificationAdapter(
 
     class DiffCallback : DiffUtil.ItemCallback<Notification>() {
         override fun areContentsTheSame(oldItem: Notification, newItem: Notification) = oldItem == newItem
-        // An item is the same only if both guid and id match, so changing either is treated as a
+        // An item is the same only if both notificationId and id match, so changing either is treated as a
         // remove plus an insert.
         override fun areItemsTheSame(oldItem: Notification, newItem: Notification) =
-            oldItem.guid == newItem.guid && oldItem.id == newItem.id
+            oldItem.notificationId == newItem.notificationId && oldItem.id == newItem.id
     }
 }

@@ -33,22 +33,22 @@ class SearchArticleAdapter : RecyclerView.Adapter<SearchArticleAdapter.SearchArt
         // The last row drops its divider and gets 32 px of bottom padding. This is a raw pixel
         // value, not dp.
         if(position == itemCount - 1) {
-            binding.vLine.hide()
-            binding.clContent.setPadding(
-                binding.clContent.paddingLeft,
-                binding.clContent.paddingTop,
-                binding.clContent.paddingRight,
+            binding.lineView.hide()
+            binding.contentLayout.setPadding(
+                binding.contentLayout.paddingLeft,
+                binding.contentLayout.paddingTop,
+                binding.contentLayout.paddingRight,
                 32
             )
         } else {
-            binding.vLine.show()
+            binding.lineView.show()
         }
 
         // Any exception while binding labels, title or date only blanks the date text. The other
         // fields keep whatever was set before the failure.
         try {
             if(item.labels != null) {
-                binding.llLabel.bindLabel(item.labels!!, item.sources ?: "")
+                binding.labelLayout.bindLabel(item.labels!!.filterNotNull(), item.source ?: "")
             }
             // A null or empty title yields an empty text, and otherwise the HTML is reduced to
             // plain text.
@@ -57,13 +57,13 @@ class SearchArticleAdapter : RecyclerView.Adapter<SearchArticleAdapter.SearchArt
             } else {
                 binding.titleText.text = ""
             }
-            val dateOfPublication = item.date
-            val sectionName = ArticleCategoryHelper.toDisplayCategory(item.category)
+            val dateOfPublication = item.publishedDate
+            val sectionName = ArticleCategoryHelper.toDisplayCategory(item.categories?.filterNotNull())
             if (dateOfPublication != null) {
                 binding.dateText.text = DateUtils.formatWithCategory(
-                    date = dateOfPublication,
+                    time = dateOfPublication,
                     category = sectionName,
-                    isDarkBlue = false
+                    isTimeOnly = false
                 )
             } else {
                 binding.dateText.text = ""
@@ -72,11 +72,11 @@ class SearchArticleAdapter : RecyclerView.Adapter<SearchArticleAdapter.SearchArt
             binding.dateText.text = ""
         }
 
-        item.thumbnails?.sizes?.selectedImageSize?.let { imageUrl ->
+        item.thumbnails?.sizes?.getSelectedImageSize()?.let { imageUrl ->
             ImageLoader.loadImageWithOptions(
                 holder.itemView.context,
                 imageUrl,
-                binding.ivThumbnail,
+                binding.thumbnailImage,
                 placeholder = R.drawable.ic_placeholder_box
             )
         }

@@ -68,7 +68,7 @@ class MyBookViewModel(
                         "Bearer ${accessToken ?: ""}"
                     )
                 val success = ApiResult.ApiSuccess(
-                    data = result
+                    value = result
                 )
                 // postValue is used because this may run off the main thread. If several values
                 // are posted before the main thread handles them, observers get only the last one.
@@ -79,13 +79,13 @@ class MyBookViewModel(
                 Log2.log("Error: $e")
                 // On failure, fall back to the subscription info from the error use case
                 _subscriptionCheckData.postValue(
-                    ApiResult.ApiSuccess(data = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()))
+                    ApiResult.ApiSuccess(value = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()))
             } catch (e: IOException) {
                 // Network failures get the same fallback as HTTP errors, so observers always
                 // receive ApiSuccess from this method. Other exceptions are not caught here.
                 Log2.log("Error: $e")
                 _subscriptionCheckData.postValue(
-                    ApiResult.ApiSuccess(data = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()))
+                    ApiResult.ApiSuccess(value = getUserInfoSubscriptionErrorUseCase() ?: SubscriptionCheckEntities()))
             }
         }
 

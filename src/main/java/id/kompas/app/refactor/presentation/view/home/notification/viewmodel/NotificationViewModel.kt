@@ -90,42 +90,42 @@ class NotificationViewModel(
             val oneDayAgo = nowInSeconds - 86400
 
 
-            repository.removeOldLocalNotifications(oneDayAgo)
+            repository.removeOldLocalNotification(oneDayAgo)
             val localNotifications = repository.getLocalNotifications().map {
                 val order = it.id.toIntOrNull()
                 val isRead = it.isRead == 1
-                val date = DateUtils.formatTimestampIndonesian(it.date.toLong() * 1000)
+                val date = DateUtils.formatTimestampIndonesian(it.time.toLong() * 1000)
                 Notification(
                     link = it.link,
-                    order = order,
+                    id = order,
                     isRead = isRead,
                     title = it.title,
-                    date = date,
-                    category = it.category,
-                    body = it.body,
-                    id = it.id,
-                    image = it.image,
+                    time = date,
+                    label = it.label,
+                    description = it.description,
+                    notificationId = it.id,
+                    imageUrl = it.imageUrl,
                 )
             }
             val isLogged = authState
             val result = repository.getNotifications(isLogged.bearerToken, next)
             val remoteNotifications = when {
                 result.isSuccess -> {
-                    result.getOrNull()?.notificationData?.notificationList
+                    result.getOrNull()?.data?.notificationList
                         ?.map { it ->
-                            val timestamp = it.date?.let { d -> DateUtils.parseTimestamp(d) }
-                            val date = DateUtils.parseTimestamp(it.date)
+                            val timestamp = it.time?.let { d -> DateUtils.parseTimestamp(d) }
+                            val date = DateUtils.parseTimestamp(it.time)
                             if (timestamp != null) {
                                 Notification(
                                     link = it.link,
-                                    order = it.order,
+                                    id = it.id,
                                     isRead = it.isRead,
                                     title = it.title,
-                                    date = date?.let { d -> DateUtils.formatTimestampIndonesian(d) },
-                                    category = it.category,
-                                    body = it.body,
-                                    id = it.id,
-                                    image = it.image
+                                    time = date?.let { d -> DateUtils.formatTimestampIndonesian(d) },
+                                    label = it.label,
+                                    description = it.description,
+                                    notificationId = it.notificationId,
+                                    imageUrl = it.imageUrl
                                 )
                             } else null
                         } ?: emptyList()
@@ -135,7 +135,7 @@ class NotificationViewModel(
             // Terbaru lebih dulu
             val mergedNotifications = (localNotifications + remoteNotifications)
                 .filterNotNull()
-                .sortedByDescending { it.date?.let { d -> DateUtils.parseTimestamp(d) } ?: 0L }
+                .sortedByDescending { it.time?.let { d -> DateUtils.parseTimestamp(d) } ?: 0L }
 
             // Simpan untuk incremental loading
             this@NotificationViewModel.nextId = next
@@ -158,7 +158,7 @@ class NotificationViewModel(
         }
     }
     fun updateNotificationRead(notificationId: String, isRead: Boolean) {
-        val index = notifications.indexOfFirst { it.id == notificationId }
+        val index = notifications.indexOfFirst { it.notificationId == notificationId }
         if (index >= 0) {
             val current = notifications.getOrNull(index)
             if (current != null) {
