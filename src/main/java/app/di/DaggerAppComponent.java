@@ -133,6 +133,7 @@ import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
 import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
 import id.kompas.app.refactor.presentation.view.onboarding.viewmodel.OnBoardingViewModel;
 import id.kompas.app.refactor.presentation.view.search.viewmodel.SearchConfigViewModel;
+import id.kompas.app.refactor.presentation.view.search.viewmodel.FilterViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.BaseViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.GeneralViewModel;
@@ -764,6 +765,7 @@ public final class DaggerAppComponent {
             map.put(SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 14));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
+            map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             return map;
         }
 
@@ -880,6 +882,8 @@ public final class DaggerAppComponent {
                         // PaywallBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new PaywallBottomSheetViewModel(s.getPurchaseProductsUseCase(),
                                 new ProcessPurchaseUseCase(s.paymentRepository()), s.mainDispatcher());
+                    case 160:
+                        return (T) new FilterViewModel();
                     default:
                         throw new AssertionError(id);
                 }
