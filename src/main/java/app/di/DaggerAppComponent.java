@@ -135,6 +135,7 @@ import id.kompas.app.refactor.presentation.view.home.viewmodel.HomeViewModel;
 import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
 import id.kompas.app.refactor.presentation.view.onboarding.viewmodel.OnBoardingViewModel;
 import id.kompas.app.refactor.presentation.view.search.viewmodel.SearchConfigViewModel;
+import id.kompas.app.refactor.presentation.view.search.viewmodel.FilterViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.BaseViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
 import id.kompas.app.refactor.presentation.view.viewmodel.GeneralViewModel;
@@ -808,6 +809,7 @@ public final class DaggerAppComponent {
             map.put(AudioPlayerViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 123));
             map.put(AuthPhoneViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 124));
             map.put(AboutAppViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 140));
+            map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             return map;
         }
 
@@ -958,6 +960,8 @@ public final class DaggerAppComponent {
                                 new GetCountryCodeUseCase(s.authService()), new UpdatePhoneUseCase(s.authService()), s.ioDispatcher());
                     case 140:
                         return (T) new AboutAppViewModel(new GetAboutAppDataUseCase(s.dataStoreRepositoryProvider.get()));
+                    case 160:
+                        return (T) new FilterViewModel();
                     default:
                         throw new AssertionError(id);
                 }
