@@ -1,6 +1,16 @@
 package app.di.injection
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import analytics.event.EbookDataModel
+import app.model2.ArticleDataModel
+import app.storage.entity.ArticleAudio
+import cydalix.DataCydaLixParams
+import id.kompas.app.refactor.presentation.view.auth.login.LoginByEmailPhone
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpByEmailPhone
+import navigation.openAuthPage
+import navigation.openMainApp
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import com.facebook.FacebookCallback
@@ -77,4 +87,64 @@ class FacebookLoginCallback(
  * Base of the sign-in and sign-up screens that inject themselves (SignUpV2Base,
  * LoginActivityV2Base): each runs its injector from [inject] once its context is available.
  */
-abstract class ActivityComponent : InjectionBaseActivity()
+abstract class ActivityComponent : InjectionBaseActivity() {
+
+    /** The sign-in and sign-up screens the login entry screen opens. */
+    enum class Destination { LOGIN_EMAIL_PHONE, SIGN_UP }
+
+    companion object {
+        /**
+         * Opens [destination] with the context the login started from, as the email and sign-up
+         * screens read it from their intent.
+         */
+        fun navigateToAuth(
+            activity: Activity,
+            subsStatusBefore: Int,
+            destination: Destination,
+            paymentSuccess: String?,
+            purchasedAnon: Boolean,
+            type: String,
+            bookmarkingId: String?,
+            forAnalytics: String?,
+            articleData: ArticleDataModel?,
+            ebookData: EbookDataModel?,
+            articleAudio: ArticleAudio?,
+            paymentDataTracker: DataCydaLixParams?,
+            signUpTrackerParams: DataSignupTrackerParams? = null,
+            signInTrackerParams: DataSigninTrackerParams? = null,
+            docReferrer: String? = null,
+            purchaseSource: String? = null,
+            themeParams: Int = 1,
+        ) {
+            val target = when (destination) {
+                Destination.LOGIN_EMAIL_PHONE -> LoginByEmailPhone::class.java
+                Destination.SIGN_UP -> SignUpByEmailPhone::class.java
+            }
+            val intent = Intent(activity, target)
+                .putExtra("paymentSuccess", paymentSuccess)
+                .putExtra("purchased_anon", purchasedAnon)
+                .putExtra("isBookmarkingId", bookmarkingId)
+                .putExtra("for_analytics", forAnalytics)
+                .putExtra("paymentDataTracker", paymentDataTracker)
+                .putExtra("signupDataTracker", signUpTrackerParams)
+                .putExtra("signinDataTracker", signInTrackerParams)
+                .putExtra("data-pilihanku", purchaseSource)
+                .putExtra("theme_value", themeParams)
+            activity.openAuthPage(type, intent, articleData, ebookData, articleAudio, docReferrer, subsStatusBefore)
+        }
+
+        /**
+         * Leaves the login screen: after an anonymous purchase or a subscribed login there is no
+         * screen to return to, so the dashboard opens; otherwise the screen below shows again.
+         */
+        fun navigateBack(
+            activity: Activity,
+            registerWall: Boolean,
+            purchasedAnon: Boolean,
+            isSubscribedLogin: Boolean = false,
+            type: String? = null,
+        ) {
+            if (purchasedAnon || isSubscribedLogin) activity.openMainApp(type) else activity.finish()
+        }
+    }
+}

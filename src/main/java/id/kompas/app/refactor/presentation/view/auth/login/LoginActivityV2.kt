@@ -41,6 +41,7 @@ import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import cydalix.DataCydaLixParams
 import retrofit2.HttpException
+import com.google.android.material.snackbar.Snackbar
 import theme.ThemeResolver
 import tracking.ActivityTracker
 import app.paywall2.SnackbarHelper
@@ -465,7 +466,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         this,
                         _binding.root,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error", Snackbar.LENGTH_LONG
                     )
                     Logger.log("Network Failed")
                 }
@@ -492,14 +493,14 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     val entity = result.value
                     // A missing access token still yields the prefix alone, so authToken becomes
                     // "Bearer " rather than null; for token "abc" it is "Bearer abc".
-                    authToken = "Bearer ${entity.loginData.accessToken ?: ""}"
+                    authToken = "Bearer ${entity.authToken.accessToken ?: ""}"
 
                     // Facebook logins carry the email inside the token payload
                     if (loginType == "facebook") {
                         // For Facebook the email comes from payload.data.email inside the decoded
                         // access token; org.json getJSONObject and getString throw when the "data"
                         // object or the "email" key is absent.
-                        val payload = entity.loginData.accessToken
+                        val payload = entity.authToken.accessToken
                             ?.let { token -> token.decodeJwtPayload() }
                             ?.getJSONObject("payload")
                         if (payload != null) {
@@ -529,7 +530,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     showLoading(false, _binding.loadingState.root)
                     // The first lambda handles HTTP codes with the parsed response, and the second
                     // one covers anything that could not be parsed.
-                    AuthResponseHandler.handle(
+                    AuthResponseHandler.handleAuthNetworkResult(
                         result,
                         { code, message, response ->
                             val registrationToken = response.registrationToken
@@ -578,7 +579,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                         this,
                                         _binding.root,
                                         getString(R.string.txt_api_failed_connection_timeout),
-                                        "error"
+                                        "error", Snackbar.LENGTH_LONG
                                     )
                                 }
                             }
@@ -588,7 +589,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 this,
                                 _binding.root,
                                 getString(R.string.txt_api_failed_connection_timeout),
-                                "error"
+                                "error", Snackbar.LENGTH_LONG
                             )
                         },
                         "LoginActivity"
@@ -601,7 +602,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         this,
                         _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error", Snackbar.LENGTH_LONG
                     )
                     Logger.log("Network Failed")
                 }
@@ -634,7 +635,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                             this,
                             _binding.snackbarHost,
                             getString(R.string.txt_api_failed_connection_timeout),
-                            "error"
+                            "error", Snackbar.LENGTH_LONG
                         )
                         when (cause.code()) {
                             400, 500 -> {
@@ -665,7 +666,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         this,
                         _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error", Snackbar.LENGTH_LONG
                     )
                     Logger.log("Unknown Error")
                 }
@@ -732,7 +733,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         this,
                         _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error", Snackbar.LENGTH_LONG
                     )
                 }
 
@@ -761,7 +762,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         this,
                         _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error", Snackbar.LENGTH_LONG
                     )
                 }
 
@@ -770,7 +771,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         this,
                         _binding.snackbarHost,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error", Snackbar.LENGTH_LONG
                     )
                 }
 
@@ -778,7 +779,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             }
         }
 
-        dataStoreViewModel.themeMode.observe(this) {
+        dataStoreViewModel.themeMode().observe(this) {
             // The !! throws if themeMode ever emits null; the logo is fetched again so it matches
             // the new theme.
             isDarkTheme = ThemeResolver.isDarkMode(resources, it!!)

@@ -7,14 +7,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import id.kompas.app.refactor.presentation.view.BaseActivity2;
+import app.di.injection.AuthActivity;
 
 import logindi.LoginActivityV2Injector;
 
 /**
  * Runs field injection for LoginActivityV2 once its context is available, during super.onCreate.
  */
-public abstract class LoginActivityV2Base extends BaseActivity2 {
+public abstract class LoginActivityV2Base extends AuthActivity {
 
     public boolean injected = false;
 
