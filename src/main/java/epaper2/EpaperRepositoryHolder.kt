@@ -3,7 +3,7 @@ package epaper2
 import app.logx.LogXEpaperApi
 import app.tracking3.LogXEpaperMapper
 
-internal class EpaperRepositoryHolder(
+class EpaperRepositoryHolder(
     val repository: LogXEpaperApi
 ) {
     /**

@@ -117,6 +117,28 @@ import id.kompas.app.refactor.presentation.view.KompasApp;
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel;
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel;
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleViewModel;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleV2ViewModel;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleICMViewModel;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.GetLatestArticleV2UseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.LikeArticleUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.CreateBookmarkUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DeleteBookmarkUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.UpdatePictureProfileUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.UpgradeSubscriptionUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.SwitchAccountV2UseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.GetSubscriptionDetailUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.UpdateReminderTokenUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.DeleteReminderTokenUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.GetCurrentAccessUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.GetAvailableTrialsUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.CreateTrialUseCase;
+import id.kompas.app.refactor.presentation.view.detail.viewmodel.GetChangeLocalIdUseCase;
+import related.GetRelatedAIUseCase;
+import usecase.UserInfoUseCaseImpl;
+import app.logx.LogXRepository;
+import app.epaper2.CdsEpaperArticleSource;
+import app.epaper.usecase.GetEpaperListArticleUseCase;
+import epaper2.EpaperRepositoryHolder;
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleExternalViewModel;
 import id.kompas.app.refactor.presentation.view.detail.comment.viewmodel.CommentListViewModel;
 import app.article.remote.ExternalArticleRemoteSource;
@@ -750,6 +772,8 @@ public final class DaggerAppComponent {
             map.put(CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 16));
             map.put(DetailArticleExternalViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 17));
             map.put(DetailArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 15));
+            map.put(DetailArticleV2ViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 40));
+            map.put(DetailArticleICMViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 41));
             map.put(ExceptionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 2));
             map.put(GeneralViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 9));
             map.put(HomeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 3));
@@ -880,6 +904,37 @@ public final class DaggerAppComponent {
                         // PaywallBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new PaywallBottomSheetViewModel(s.getPurchaseProductsUseCase(),
                                 new ProcessPurchaseUseCase(s.paymentRepository()), s.mainDispatcher());
+                    case 40: {
+                        ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                AiNetworkProvider.provideAiNetwork(s.provideAiRetrofitProvider.get()), s.apiNetwork());
+                        GetDetailArticleUseCase detail = new GetDetailArticleUseCase(articles);
+                        GetCommentsUseCase comments = new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork()));
+                        GetRelatedAIUseCase related = new GetRelatedAIUseCase(articles);
+                        UserInfoUseCaseImpl userInfo = new UserInfoUseCaseImpl(s.accountPrefRepository());
+                        return (T) new DetailArticleV2ViewModel(new SavedStateHandle(), detail, detail,
+                                new GetLatestArticleV2UseCase(), comments, new LikeArticleUseCase(), new CreateBookmarkUseCase(),
+                                new DeleteBookmarkUseCase(), new UpdatePictureProfileUseCase(), new UpgradeSubscriptionUseCase(),
+                                new SwitchAccountV2UseCase(), new GetSubscriptionDetailUseCase(), new UpdateReminderTokenUseCase(),
+                                new DeleteReminderTokenUseCase(), related, new GetCurrentAccessUseCase(),
+                                new GetAvailableTrialsUseCase(), new CreateTrialUseCase(), new CreatePurchaseUseCase(s.paymentRepository()),
+                                new GetChangeLocalIdUseCase(), userInfo, articles, new SubscriptionUseCases(s.paymentRepository()),
+                                s.getPurchaseProductsUseCase(), new GetProductDetailsUseCase(s.paymentRepository()),
+                                new ProcessPurchaseUseCase(s.paymentRepository()),
+                                new EpaperRepositoryHolder(new LogXRepository(s.apiNetwork())), comments,
+                                s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                userInfo, related, new GetEpaperListArticleUseCase(new CdsEpaperArticleSource(
+                                        CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()))),
+                                new CheckPurchaseTokenUseCase(s.paymentRepository()), detail, s.ioDispatcher());
+                    }
+                    case 41: {
+                        ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                AiNetworkProvider.provideAiNetwork(s.provideAiRetrofitProvider.get()), s.apiNetwork());
+                        return (T) new DetailArticleICMViewModel(new GetRelatedAIUseCase(articles),
+                                new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
+                                s.ioDispatcher());
+                    }
                     default:
                         throw new AssertionError(id);
                 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import usecase.UserInfoUseCaseImpl
 import retrofit2.HttpException
-import so.GetRelatedAIUseCase
+import related.GetRelatedAIUseCase
 import app.detail.usecase.GetDetailArticleUseCase
 
 class DetailArticleICMViewModel constructor(
@@ -29,8 +29,8 @@ class DetailArticleICMViewModel constructor(
     val articleState: LiveData<ApiResult<DetailArticleEntities>>
         get() = mutableArticleState
 
-    private val mutableRelatedState = MutableLiveData<ApiResult<RelatedArticle>?>()
-    val relatedState: LiveData<ApiResult<RelatedArticle>?>
+    private val mutableRelatedState = MutableLiveData<ApiResult<List<RelatedArticle>>?>()
+    val relatedState: LiveData<ApiResult<List<RelatedArticle>>?>
         get() = mutableRelatedState
 
 

@@ -2,7 +2,6 @@ package id.kompas.app.refactor.presentation.view.detail.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import comment.DetailCommentUseCase
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.payment2.CreatePurchaseUseCase
-import related.GetRelatedArticleAIUseCase
 import app.result.ApiResult
 import retrofit2.HttpException
-import userinfo.UserInfoPrefUseCase
 import app.util3.StringHelper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -67,10 +64,10 @@ import extension.FragmentNavigator.closeFragment
 
 class DetailArticleV2ViewModel(
     stateHandle: SavedStateHandle,
-    private val getArticleV2UseCase: GetArticleDetailV2UseCase,
-    private val getArticleUseCase: GetArticleDetailUseCase,
+    private val getArticleV2UseCase: GetDetailArticleUseCase,
+    private val getArticleUseCase: GetDetailArticleUseCase,
     private val getArticleLatestUseCase: GetLatestArticleV2UseCase,
-    private val detailCommentUseCase: DetailCommentUseCase,
+    private val detailCommentUseCase: GetCommentsUseCase,
     private val setArticleLikeUseCase: LikeArticleUseCase,
     private val createBookmarkUseCase: CreateBookmarkUseCase,
     private val deleteBookmarkUseCase: DeleteBookmarkUseCase,
@@ -80,19 +77,19 @@ class DetailArticleV2ViewModel(
     private val getSubscriptionDetailUseCase: GetSubscriptionDetailUseCase,
     private val updateReminderTokenUseCase: UpdateReminderTokenUseCase,
     private val deleteReminderTokenUseCase: DeleteReminderTokenUseCase,
-    private val relatedAIUseCase: GetRelatedArticleAIUseCase,
+    private val relatedAIUseCase: GetRelatedAIUseCase,
     private val getCurrentAccessUseCase: GetCurrentAccessUseCase,
     private val getAvailableTrialsUseCase: GetAvailableTrialsUseCase,
     private val createTrialUseCase: CreateTrialUseCase,
 
     private val createPurchaseUseCase: CreatePurchaseUseCase,
     private val getChangeLocalIdUseCase: GetChangeLocalIdUseCase,
-    private val userInfoPrefUseCase: UserInfoPrefUseCase,
+    private val userInfoPrefUseCase: UserInfoUseCaseImpl,
     private val repository: ArticleRepositoryImpl,
     private val checkPurchaseUseCase: SubscriptionUseCases,
     private val getPurchaseProductsUseCase: GetPurchaseProductsUseCase,
     private val setPurchaseUseCase: GetProductDetailsUseCase,
-    private val handlePurchaseUseCase: ProcessPurchaseUseCase,
+    internal val handlePurchaseUseCase: ProcessPurchaseUseCase,
     private val sendLogXDetailUseCase: EpaperRepositoryHolder,
     private val getDetailCommentUseCase: GetCommentsUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
@@ -149,7 +146,7 @@ class DetailArticleV2ViewModel(
             // retry.
             val request = requestFactory()
             Logger.log("createPurchaseWithRetry: Create purchase attempt $attempt: $token, $request")
-            if (!token.isBlank() && request.isValid()) {
+            if (!token.isBlank() && request.isAllBlank()) {
                 result = createPurchaseUseCase(token, request)
                 if (result is ApiResult.ApiSuccess<*>) {
                     purchaseState.postValue(result)
@@ -201,7 +198,7 @@ class DetailArticleV2ViewModel(
                                 // A failed call becomes null here, so the result is ApiSuccess
                                 // carrying null rather than an error.
                                 runCatching {
-                                    detailCommentUseCase(permalink, bearerToken)
+                                    detailCommentUseCase.getComments(permalink, bearerToken)
                                 }.getOrNull()
                             }.await()
                         ApiResult.ApiSuccess(comments)
@@ -218,7 +215,7 @@ class DetailArticleV2ViewModel(
                                 async {
                                     runCatching {
                                         relatedAIUseCase(
-                                            entities.id ?: "",
+                                            entities.id?.toString() ?: "",
                                             userId.ifEmpty { "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d" },
                                             entities.categories?.joinToString(",") { it?.name ?: "" } ?: "",
                                         )
@@ -263,7 +260,7 @@ class DetailArticleV2ViewModel(
 
     private val billingResultState = MutableLiveData<Outcome<BillingFlowParams>>()
 
-    private val relatedEpaperState = MutableLiveData<Outcome<HandlePurchaseResultModel>>()
+    internal val relatedEpaperState = MutableLiveData<Outcome<HandlePurchaseResultModel>>()
 
     private val articleCdsState = MutableLiveData<ApiResult<PurchaseTokenEntities>>()
 
@@ -311,7 +308,7 @@ class DetailArticleV2ViewModel(
     ) {
         viewModelScope.launch( dispatcher ) {
             getAccessTokenPrefUseCase.accessTokenCheck { bearer ->
-                getArticleCommentAndRelatedV2(postName, bearer, data, isComment)
+                getArticleCommentAndRelatedV2(postName, bearer.orEmpty(), data, isComment)
             }
         }
     }
@@ -414,7 +411,7 @@ class DetailArticleV2ViewModel(
         sku: String
     ) {
         viewModelScope.launch {
-            relatedEpaperState.value = handlePurchaseUseCase.invoke(billingResult, billingClient, purchases, sku)
+            paywallHandledCoroutine(purchases, sku, this@DetailArticleV2ViewModel, billingResult, billingClient)
         }
     }
 
@@ -439,7 +436,7 @@ class DetailArticleV2ViewModel(
         onResult: ((EpaperArticleEntities?) -> Unit)? = null
     ) {
         viewModelScope.launch(dispatcher) {
-            val epaper = getEpaperListArticleUseCase.invoke(bearer, printDate, printPage)
+            val epaper = getEpaperListArticleUseCase.invoke(bearer, printDate = printDate, printPage = printPage, nextPage = null)
             onResult?.invoke(epaper)
         }
     }
@@ -451,7 +448,7 @@ class DetailArticleV2ViewModel(
     ) {
         viewModelScope.launch( dispatcher ) {
             getAccessTokenPrefUseCase.accessTokenCheck { bearer ->
-                fetchEpaperPrint(bearer, printDate, printPage, onResult)
+                fetchEpaperPrint(bearer.orEmpty(), printDate, printPage, onResult)
             }
         }
     }
@@ -469,7 +466,7 @@ class DetailArticleV2ViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 getAccessTokenPrefUseCase.accessTokenCheck { bearer ->
-                    subscriptionCheckState.postValue(getSubscriptionCheckUsecase.invoke(bearer, id))
+                    subscriptionCheckState.postValue(ApiResult.ApiSuccess(getSubscriptionCheckUsecase.invoke(bearer.orEmpty(), id)))
                 }
             } catch (e : HttpException){
                 Logger.log("Error: $e")
@@ -508,7 +505,7 @@ class DetailArticleV2ViewModel(
 
     fun setPaywallPurchased(billingClient: BillingClient, id : String){
         viewModelScope.launch {
-            val setPurchase = setPurchaseUseCase.invoke(billingClient, id)
+            val setPurchase = setPurchaseUseCase.getProductDetails(billingClient, id)
             billingResultState.value = setPurchase
         }
     }
