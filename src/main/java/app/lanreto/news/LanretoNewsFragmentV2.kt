@@ -153,7 +153,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // The height is written into the expanded constraint set and into the image's layout
             // params. MotionLayout applies the constraint set whenever it reaches the expanded
             // state, so changing only the layout params would be replaced there.
-            collapsingToolbar.getConstraintSet(R.id.expanded)?.constrainHeight(
+            motionLanreto.getConstraintSet(R.id.expanded)?.constrainHeight(
                 R.id.cl_cover_lanreto, DimensionUtils.dpToPx(requireActivity(), height)
             )
             val coverLayoutParam = ivCoverLanreto.layoutParams
@@ -214,7 +214,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         }
         _binding.collapsingTitle.text = requireActivity().getString(R.string.expanded_tab_lanreto)
         _binding.ivShareLanreto.setSafeClickListener { onShareClick() }
-        _binding.collapsingToolbar.setTransitionListener(object : MotionLayout.TransitionListener {
+        _binding.motionLanreto.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
 
             override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
@@ -287,14 +287,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleLanretoResult(result: ApiResult<HeaderLanreto>) {
         when (result) {
-            is ApiResult.Loading -> setLoading(true)
-            is ApiResult.Success -> {
+            is ApiResult.ApiLoading -> setLoading(true)
+            is ApiResult.ApiSuccess -> {
                 isFirstSwipe = true
                 _binding.clCoverLanreto.gone()
                 // The adapter is cleared before the header and related tags are added, so a reload
                 // never duplicates them.
                 lanretoAdapter.clearItems()
-                val lanreto = result.data
+                val lanreto = result.value
                 val lanretoResult = lanreto.result
                 // displayName is used unless it is exactly "", in which case the raw name is used.
                 tagName = if (lanretoResult?.displayName == "") {
@@ -304,10 +304,10 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
                 tagImage = lanreto.result?.image ?: ""
                 tagSubtitle = lanreto.result?.description ?: ""
-                bindLanretoHeader(result.data)
-                bindRelatedTags(result.data)
+                bindLanretoHeader(result.value)
+                bindRelatedTags(result.value)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 when (result.code) {
                     // After a 401 the token is renewed, and handleAuthResult reloads the tag on
                     // success. Codes other than 401 and 500 only stop the loading state.
@@ -316,7 +316,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
                 setLoading(false)
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 showError(type = "TIMEOUT")
                 setLoading(false)
             }
@@ -326,12 +326,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleTopikHangatResult(result: ApiResult<Article>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 isFirstSwipe = true
-                setupContentListData(result.data.code, result.data)
+                setupContentListData(result.value.code, result.value)
                 // Fewer than 10 tag articles pulls in the latest news, which handleResultApiResult
                 // adds under its own section title.
-                if (result.data.results.size < 10) {
+                if (result.value.results.size < 10) {
                     _viewModelNewsList.fetchLatestNews()
                 }
                 trackEvent(
@@ -345,7 +345,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     )
                 )
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 when (result.code) {
                     401 -> _viewModelSignIn.renewToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
@@ -354,7 +354,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
                 setLoading(false)
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 showError(type = "TIMEOUT")
                 setLoading(false)
                 Logger.log("LOG-DATA Network failed")
@@ -397,17 +397,17 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         with(_binding) {
             clCoverLanreto.gone()
             srlContent.gone()
-            ErrorPageHelper.show(
-                fragmentErrorState,
+            ErrorPageHelper.showErrorState(
+                errorState,
                 type,
                 resources,
                 code,
                 object : ErrorPageHelper.ErrorPageListener {
-                    override fun onOpenSettings() {
+                    override fun onSettingsClick() {
                         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                     }
 
-                    override fun onRetry() {
+                    override fun onTryAgainClick() {
                         handleOnRetryConnection()
                     }
                 }
@@ -466,7 +466,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
             }
 
-            override fun onReadLimitRequest() {
+            override fun onViewMore() {
                 // The limit is read through a callback. If observeLimit does not call back before
                 // returning, setReadLimit receives 0.
                 var limit = 0
@@ -479,11 +479,11 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 lanretoAdapter.setItemCount(limit)
             }
 
-            override fun onTopicClick(name: String, slug: String?) {
+            override fun onLanretoClick(name: String, slug: String) {
                 (parentFragment?.activity as? BaseActivity)?.openLanreto(slug?:"", name)
             }
 
-            override fun onBookmarkClick(status: Boolean, data: Result) {
+            override fun onBookmarkChanged(status: Boolean, data: Result) {
                 // Status 0 users cannot bookmark. On their last free article they are sent to
                 // login, otherwise to the register wall, and the method returns before any
                 // bookmark call.
@@ -547,14 +547,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
             }
 
-            override fun onAudioClick(data: Result) {
+            override fun onResultClick(data: Result) {
                 // The audio opens only when connected.
                 ConnectionGuard.runIfConnected(requireContext(), _binding.root, isConnected) {
                     openArticleAudio(data)
                 }
             }
 
-            override fun onArticleClick(item: Result) {
+            override fun onResultSelected(item: Result) {
                 ArticleNavigator.openArticle(
                     ArticleOpenParams(
                         item.id,
@@ -615,8 +615,8 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleBookmarkResult(result: ApiResult<BookmarkedResult>) {
         when (result) {
-            is ApiResult.Success -> {
-                val articleId = result.data.result?.articleId ?: return
+            is ApiResult.ApiSuccess -> {
+                val articleId = result.value.result?.articleId ?: return
                 // An empty id or "-" is treated as an unbookmark result.
                 if (articleId.isNotEmpty() && articleId != "-") {
                     BookmarkRegistry.setBookmarked(articleId, true)
@@ -626,7 +626,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.UN_BOOKMARK)
                 }
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 Logger.log(result.message ?: "Unknown Error")
                 when (result.code) {
                     401 -> {
@@ -641,7 +641,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     599 -> showError(result.code, "maintenace")
                 }
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 val message = getString(R.string.txt_api_failed_connection_timeout)
                 with(SnackbarHelper) {
                     this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
@@ -653,10 +653,10 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleAuthResult(result: ApiResult<AuthDTO>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // A renewed token replaces the stored one and reloads the page from scratch. A
                 // response without a token is ignored.
-                val token = result.data.result?.accessToken ?: return
+                val token = result.value.result?.accessToken ?: return
                 _binding.clCoverLanreto.gone()
                 lanretoAdapter.clearItems()
                 articleList.clear()
@@ -664,7 +664,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 _viewModelDataStore.saveAccessToken(token)
                 loadTagNews()
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 // the session was revoked, so the user is sent back to the login screen
                 val revokedToken = "refreshtoken not found"
                 if (revokedToken.isNotEmpty() && revokedToken != "-") {
@@ -745,7 +745,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // loadTagNews is also called from the access-token collector, which runs on
         // Dispatchers.IO.
         _binding.root.post {
-            _binding.fragmentErrorState.root.showIf(isShow)
+            _binding.errorState.root.showIf(isShow)
         }
     }
 
@@ -790,17 +790,17 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     // handle article response
     private fun handleArticleResponse(result: ApiResult<ArticleDetail>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 trackUserProperties(
                     guid,
                     tagName,
                     LanretoNewsFragmentV2::class.java.name,
-                    UserPropertiesMapper.map(result.data)
+                    UserPropertiesMapper.map(result.value)
                 )
-                lanretoAdapter.setLanretoTitle(result.data.label ?: "")
+                lanretoAdapter.setLanretoTitle(result.value.label ?: "")
             }
-            is ApiResult.Error -> Logger.log("Result Api failed")
-            is ApiResult.Timeout -> Logger.log("Result Network failed")
+            is ApiResult.ApiFailed -> Logger.log("Result Api failed")
+            is ApiResult.ApiNetworkFailed -> Logger.log("Result Network failed")
             else -> Logger.log("Unknown Error")
         }
     }
@@ -809,26 +809,26 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private fun handleContentResult(result: ApiResult<Article>) {
         with(_binding) {
             when (result) {
-                is ApiResult.Loading -> {
+                is ApiResult.ApiLoading -> {
                     // The bottom progress bar is shown only while the Loading result reports
                     // isLoading.
                     if (result.isLoading) {
                         pbContentMore.visible()
                     }
                 }
-                is ApiResult.Success -> {
+                is ApiResult.ApiSuccess -> {
                     pbContentMore.gone()
                     isFirstSwipe = true
-                    setupContentListData(result.data.code, result.data)
+                    setupContentListData(result.value.code, result.value)
                 }
-                is ApiResult.Error -> {
+                is ApiResult.ApiFailed -> {
                     when (result.code) {
                         401 -> _viewModelSignIn.renewToken(refreshToken)
                         500 -> showError(result.code, "request-failed")
                     }
                     pbContentMore.gone()
                 }
-                is ApiResult.Timeout -> {
+                is ApiResult.ApiNetworkFailed -> {
                     val message = getString(R.string.txt_api_failed_connection_timeout)
                     with(SnackbarHelper) {
                         this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
@@ -846,17 +846,17 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     // handle latest news list result
     private fun handleResultApiResult(result: ApiResult<Article>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 setFrameVisible(false)
                 setLoading(false)
                 isFirstSwipe = true
-                val list = result.data.results
+                val list = result.value.results
                 articleList.addAll(list)
                 // The section title is added before the latest articles, so it appears above them.
                 lanretoAdapter.addHeader(HeaderLanretoTitle("Terbaru di Torrevo"))
                 showArticles(list)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 setLoading(false)
                 when (result.code) {
                     401 -> _viewModelSignIn.renewToken(refreshToken)
@@ -864,7 +864,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     599 -> showError(result.code, "maintenace")
                 }
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 setLoading(false)
                 showError(type = "TIMEOUT")
                 Logger.log("LOG-DATA Network failed")

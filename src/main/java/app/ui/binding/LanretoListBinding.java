@@ -31,7 +31,7 @@ public final class LanretoListBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ConstraintLayout cl_cover_lanreto;
+  public final ConstraintLayout clCoverLanreto;
 
   @NonNull
   public final ConstraintLayout cl_cover_lanreto_text;
@@ -96,7 +96,7 @@ public final class LanretoListBinding implements ViewBinding {
       @NonNull TextView tvLanretoDescription, @NonNull TextView tvLanretoName,
       @NonNull View viewSpace) {
     this.root = rootView;
-    this.cl_cover_lanreto = cl_cover_lanreto;
+    this.clCoverLanreto = cl_cover_lanreto;
     this.cl_cover_lanreto_text = cl_cover_lanreto_text;
     this.errorState = errorState;
     this.ivBack = ivBack;
