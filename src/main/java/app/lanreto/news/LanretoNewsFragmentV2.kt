@@ -29,7 +29,7 @@ import tracker.params.DataSignupTrackerParams
 import bookmark.BookmarkRegistry
 import app.clicks.setSafeClickListener
 import app.snackbar.ErrorPageHelper
-import common.SnackbarAction
+import app.snackbar.BookmarkAction
 import app.snackbar.SnackbarOrigin
 import network.ConnectionGuard
 import app.ui.binding.LanretoListBinding
@@ -164,12 +164,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     // set limit paywall
     fun setLimit(
-        doSetLimit: (String, Int) -> Unit,
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        limitObserver.observeLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        limitObserver.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -223,7 +223,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 when(currentId) {
                     // The collapsed toolbar shows the tag name in title case. The expanded state
                     // shows the fixed label, because the cover then displays the name itself.
-                    R.id.collapsed -> _binding.collapsingTitle.text = requireActivity().getString(R.string.collapsed_tab_lanreto, StringHelper.toTitleCase(tagName))
+                    R.id.collapsed -> _binding.collapsingTitle.text = requireActivity().getString(R.string.collapsed_tab_lanreto, StringHelper.capitalizeWords(tagName))
                     R.id.expanded -> _binding.collapsingTitle.text = requireActivity().getString(R.string.expanded_tab_lanreto)
                 }
             }
@@ -240,7 +240,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 // next page.
                 if (!recyclerView.canScrollVertically(1) && !isLoadMore && limit != 0) {
                     isLoadMore = true
-                    _viewModel.fetchMoreNews(tagSlug, accessToken, limit)
+                    _viewModel.getDataTagCursor(tagSlug, accessToken, limit)
                 }
             }
         })
@@ -268,7 +268,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         }
         val trackerParam = ShareClickTrackerParams(
             pageName,
-            tagName = StringHelper.toTitleCase(tagName),
+            tagName = StringHelper.capitalizeWords(tagName),
             userType = config.userType,
             userGroup = config.userGroup,
         )
@@ -311,7 +311,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 when (result.code) {
                     // After a 401 the token is renewed, and handleAuthResult reloads the tag on
                     // success. Codes other than 401 and 500 only stop the loading state.
-                    401 -> _viewModelSignIn.renewToken(refreshToken)
+                    401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
                 }
                 setLoading(false)
@@ -331,7 +331,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 setupContentListData(result.value.code, result.value)
                 // Fewer than 10 tag articles pulls in the latest news, which handleResultApiResult
                 // adds under its own section title.
-                if (result.value.results.size < 10) {
+                if (result.value.result.size < 10) {
                     _viewModelNewsList.fetchLatestNews()
                 }
                 trackEvent(
@@ -347,7 +347,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             }
             is ApiResult.ApiFailed -> {
                 when (result.code) {
-                    401 -> _viewModelSignIn.renewToken(refreshToken)
+                    401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
                     // 599 shows the maintenance page.
                     599 -> showError(result.code, "maintenace")
@@ -387,7 +387,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun loadTagNews(slug: String = tagSlug) {
         // Any error page is hidden before the request goes out.
         setFrameVisible(false)
-        _viewModel.fetchLanreto(slug, accessToken)
+        _viewModel.getDataTag(slug, accessToken)
     }
 
     //handle timeout and error type
@@ -471,7 +471,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 // returning, setReadLimit receives 0.
                 var limit = 0
                 setLimit(
-                    { _, l -> limit = l },
+                    { _, l -> limit = l ?: 0 },
                     _viewModelDataStore,
                     config.subscriptionStatus,
                     this@LanretoNewsFragmentV2
@@ -502,7 +502,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     }
                     var limit = 0
                     setLimit(
-                        { _, l -> limit = l },
+                        { _, l -> limit = l ?: 0 },
                         _viewModelDataStore,
                         config.subscriptionStatus,
                         this@LanretoNewsFragmentV2
@@ -513,7 +513,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                         articleId = data.id,
                         articlePublishDate = data.publishedDate,
                         articleTags = data.categories.map { category ->
-                            category.name?.lowercase()?.let { StringHelper.toTitleCase(it) } ?: ""
+                            category.name?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: ""
                         },
                         articleCategory = StringHelper.joinCategoryNames(data.categories),
                         articleContentType = if (data.isFree) "Free" else "Paid",
@@ -541,9 +541,9 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
                 // status is the current bookmark state: false saves the bookmark, true removes it.
                 if (!status) {
-                    _viewModelBookmark.saveBookmark(data.id)
+                    _viewModelBookmark.post(data.name)
                 } else {
-                    _viewModelBookmark.deleteBookmark(data.id)
+                    _viewModelBookmark.delete(data.name)
                 }
             }
 
@@ -586,14 +586,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             }
         }
 
-        _viewModelDataStore.getGuid().observe(
+        _viewModelDataStore.memberIdLive().observe(
             viewLifecycleOwner
         ) {
             guid = it
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getRefreshToken().collect {
+            _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }
@@ -601,7 +601,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Every emission of the stored token is prefixed with "Bearer " and triggers another
             // loadTagNews, not just the first one.
-            _viewModelDataStore.getAccessToken().collect {
+            _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = "Bearer $it"
                 loadTagNews()
             }
@@ -620,10 +620,10 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 // An empty id or "-" is treated as an unbookmark result.
                 if (articleId.isNotEmpty() && articleId != "-") {
                     BookmarkRegistry.setBookmarked(articleId, true)
-                    (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.BOOKMARK)
+                    (activity as? BaseActivity)?.showSnackbar(BookmarkAction.BOOKMARK)
                 } else {
                     BookmarkRegistry.setBookmarked(articleId, false)
-                    (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.UN_BOOKMARK)
+                    (activity as? BaseActivity)?.showSnackbar(BookmarkAction.UN_BOOKMARK)
                 }
             }
             is ApiResult.ApiFailed -> {
@@ -631,12 +631,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 when (result.code) {
                     401 -> {
                         Logger.log("Unauthorized")
-                        (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.API_FAILED)
-                        _viewModelSignIn.renewToken(refreshToken)
+                        (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
+                        _viewModelSignIn.requestRefreshToken(refreshToken)
                     }
                     500 -> {
                         Logger.log("Server down")
-                        (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.API_FAILED)
+                        (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
                     }
                     599 -> showError(result.code, "maintenace")
                 }
@@ -647,7 +647,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
                 }
             }
-            else -> (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.API_FAILED)
+            else -> (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
         }
     }
 
@@ -656,12 +656,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             is ApiResult.ApiSuccess -> {
                 // A renewed token replaces the stored one and reloads the page from scratch. A
                 // response without a token is ignored.
-                val token = result.value.result?.accessToken ?: return
+                val token = result.value.data?.accessToken ?: return
                 _binding.clCoverLanreto.gone()
                 lanretoAdapter.clearItems()
                 articleList.clear()
                 accessToken = "Bearer $token"
-                _viewModelDataStore.saveAccessToken(token)
+                _viewModelDataStore.setAccessTokenPref(token)
                 loadTagNews()
             }
             is ApiResult.ApiFailed -> {
@@ -703,25 +703,25 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // are deleted and the list is inserted once the delete reports more than 0 rows. If it
             // is empty, the list is inserted directly. A non-empty insert result then posts the
             // clicked article on the EventBus.
-            _viewModelAudioPlayer.loadLocalAudio()
-            _viewModelAudioPlayer.getLocalAudio().observe(viewLifecycleOwner) { audioEntities->
+            _viewModelAudioPlayer.getLocal()
+            _viewModelAudioPlayer.getAudioList().observe(viewLifecycleOwner) { audioEntities->
                 if (audioEntities.isNotEmpty()) {
                     Logger.log("tetopi audiolocal not empty true")
-                    _viewModelAudioPlayer.deleteAllAudio()
+                    _viewModelAudioPlayer.remove()
                 } else {
                     Logger.log("tetopi audiolocal empty")
-                    _viewModelAudioPlayer.insertAudio(localAudio)
+                    _viewModelAudioPlayer.insert(localAudio)
                 }
             }
             _viewModelAudioPlayer.getDeleteResult().observe(viewLifecycleOwner) { index ->
                 if (index > 0) {
                     Logger.log("tetopi delete success")
-                    _viewModelAudioPlayer.insertAudio(localAudio)
+                    _viewModelAudioPlayer.insert(localAudio)
                 } else {
                     Logger.log("tetopi delete failed")
                 }
             }
-            _viewModelAudioPlayer.getInsertedAudio().observe(viewLifecycleOwner) {articleAudio2->
+            _viewModelAudioPlayer.getAudioIds().observe(viewLifecycleOwner) {articleAudio2->
                 if(articleAudio2.isNotEmpty()) {
                     Logger.log("articleAudio item 5 $articleAudio2")
                     EventBus.getDefault().post(articleAudio)
@@ -752,7 +752,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun setupContentListData(code: Int, result: Article) {
         // Only code 200 adds articles and clears the load-more guard.
         if(code == 200) {
-            val list = result.results
+            val list = result.result
             showArticles(list)
             articleList.addAll(list)
             lanretoAdapter.setSubscriptionInfo(config.subscriptionStatus, config.userType, config.userGroup)
@@ -769,20 +769,20 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun observeViewModels() {
-        _viewModelException.getConnectionStatus()
+        _viewModelException.getErrorState()
             .observe(viewLifecycleOwner) { isOnline -> handleConnectivity(isOnline) }
 
-        _viewModelBookmark.getBookmarkResult().observe(viewLifecycleOwner) { handleBookmarkResult(it) }
+        _viewModelBookmark.getBookmarkResultLiveData().observe(viewLifecycleOwner) { handleBookmarkResult(it) }
 
-        _viewModelSignIn.getRefreshTokenResult().observe(viewLifecycleOwner) { handleAuthResult(it) }
+        _viewModelSignIn.refreshTokenResult.observe(viewLifecycleOwner) { handleAuthResult(it) }
 
-        _viewModel.getLanretoHeader().observe(viewLifecycleOwner) { handleLanretoResult(it) }
+        _viewModel.headerTagState.observe(viewLifecycleOwner) { handleLanretoResult(it) }
 
-        _viewModel.getLanretoNews().observe(viewLifecycleOwner) { handleTopikHangatResult(it) }
+        _viewModel.articleState.observe(viewLifecycleOwner) { handleTopikHangatResult(it) }
 
         _viewModelNewsList.getLatestNews().observe(viewLifecycleOwner) { handleResultApiResult(it) }
 
-        _viewModel.getMoreNews().observe(viewLifecycleOwner) { handleContentResult(it) }
+        _viewModel.articleCursorState.observe(viewLifecycleOwner) { handleContentResult(it) }
 
         _viewModel.getArticleDetail().observe(viewLifecycleOwner) { handleArticleResponse(it) }
     }
@@ -823,7 +823,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
                 is ApiResult.ApiFailed -> {
                     when (result.code) {
-                        401 -> _viewModelSignIn.renewToken(refreshToken)
+                        401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                         500 -> showError(result.code, "request-failed")
                     }
                     pbContentMore.gone()
@@ -850,7 +850,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 setFrameVisible(false)
                 setLoading(false)
                 isFirstSwipe = true
-                val list = result.value.results
+                val list = result.value.result
                 articleList.addAll(list)
                 // The section title is added before the latest articles, so it appears above them.
                 lanretoAdapter.addHeader(HeaderLanretoTitle("Terbaru di Torrevo"))
@@ -859,7 +859,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             is ApiResult.ApiFailed -> {
                 setLoading(false)
                 when (result.code) {
-                    401 -> _viewModelSignIn.renewToken(refreshToken)
+                    401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
                     599 -> showError(result.code, "maintenace")
                 }
@@ -881,7 +881,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     // sync bookmark status
     fun syncBookmarkStatus(data: List<Result>) {
         _viewModelBookmark.checkBookmarks(
-            data.map { item -> item.id }
+            *data.map { item -> item.name }.toTypedArray()
         )
     }
 
@@ -914,7 +914,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 R.drawable.default_cover_lanreto
             )
         }
-        _binding.tvLanretoTitle.text = StringHelper.toTitleCase(tagName)
+        _binding.tvLanretoName.text = StringHelper.capitalizeWords(tagName)
         val description = result?.description
         val height: Int
         // With a description, the text is capped at two expandable lines, and expanding or
@@ -966,7 +966,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // popped inclusively from the parent manager.
         if(isEpaperHyperlink || sourceActivity.equals("Epaper Detail Article Activity")){
             with(FragmentNavigator) {
-                this@LanretoNewsFragmentV2.popFragmentStack(
+                this@LanretoNewsFragmentV2.popBackStack(
                     this@LanretoNewsFragmentV2.tag,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
@@ -1003,7 +1003,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         super.onResume()
         // Resuming refreshes the token without reloading the list.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getAccessToken().collect {
+            _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = "Bearer $it"
             }
         }
@@ -1013,7 +1013,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun trackScreenView() {
         // A screen view is sent only while this fragment is on top.
-        if (!FragmentNavigator.isTopFragment(this.activity, this::class)) return
+        if (!with(FragmentNavigator) { activity.isFragmentInTop(this@LanretoNewsFragmentV2::class) }) return
         val lanretoData = LanretoTrackerParams(
             userType = config.userType,
             userGroup = config.userGroup,

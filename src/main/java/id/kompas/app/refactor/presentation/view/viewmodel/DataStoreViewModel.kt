@@ -754,4 +754,6 @@ class DataStoreViewModel(
     fun userNames(): LiveData<List<String>> = repository.userInfoFlow().asLiveData()
 
     fun getRefreshTokenFlow() = repository.getRefreshTokenFlow()
+
+    fun getGuidFlow() = repository.getGuid()
 }
