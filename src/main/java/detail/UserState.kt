@@ -19,6 +19,9 @@ class UserState {
     /** "S", "R" or "G", as tracking names the reader's kind. */
     val userType: String get() = manager.getStatusDescription()
 
+    /** The reader's group as tracking labels it, from the subscription status. */
+    val userGroup: String get() = manager.getStatusText()
+
     val isGuest: Boolean get() = manager.isGuest()
 
     val isRegistered: Boolean get() = manager.isMember()

@@ -832,7 +832,7 @@ class DetailArticleHybridICMFragment :
 
     private fun onUserResult(response: ApiResult<UserProfile>) {
         when (response) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // A refresh that was pending restores the purchase instead and skips binding on
                 // this pass. The flag is one-shot.
                 if (pendingMembershipRefresh) {
@@ -866,11 +866,11 @@ class DetailArticleHybridICMFragment :
                         context = requireContext()
                     )
                 }
-                bindUser(response.data)
+                bindUser(response.value)
                 fetchDetail()
                 fetchRelated()
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 SnackbarHelper.run {
                     showSnackbar(
                         binding.snackbarContent,
@@ -880,7 +880,7 @@ class DetailArticleHybridICMFragment :
                     )
                 }
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 SnackbarHelper.run {
                     showSnackbar(
                         binding.snackbarContent,
@@ -1206,7 +1206,7 @@ class DetailArticleHybridICMFragment :
      */
     fun onCreatePurchaseResult(result: ApiResult<PurchaseResult>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 timber.log.Timber.d("BF Membership createPurchRes success")
                 fetchMembership(authToken, false, dataStoreViewModel) {
                     detailV2ViewModel.syncPurchase(purchaseToken)
@@ -1218,8 +1218,8 @@ class DetailArticleHybridICMFragment :
                 }
                 pendingMembershipRefresh = false
             }
-            is ApiResult.Timeout -> fetchMembership(authToken, true, dataStoreViewModel) { }
-            is ApiResult.Error -> {
+            is ApiResult.ApiNetworkFailed -> fetchMembership(authToken, true, dataStoreViewModel) { }
+            is ApiResult.ApiFailed -> {
                 when (result.code) {
                     401 -> {
                         timber.log.Timber.d("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
@@ -1337,11 +1337,11 @@ class DetailArticleHybridICMFragment :
     }
 
     fun onDetailResult(result: ApiResult<DetailArticleEntities>) {
-        if (result is ApiResult.Success) {
-            onDetailLoaded(result.data)
+        if (result is ApiResult.ApiSuccess) {
+            onDetailLoaded(result.value)
             return
         }
-        if (result is ApiResult.Error) {
+        if (result is ApiResult.ApiFailed) {
             // A 401 refreshes the token, and a successful refresh reloads the page. The impression
             // is still tracked on every error.
             if (result.code == 401) {
@@ -1382,8 +1382,8 @@ class DetailArticleHybridICMFragment :
     // endregion
 
     fun onRelatedResult(result: ApiResult<relatedmodel.RelatedArticles>) {
-        if (result is ApiResult.Success) {
-            val related = result.data
+        if (result is ApiResult.ApiSuccess) {
+            val related = result.value
             relatedAdapter?.setSubscriptionStatus(userState.subscriptionStatus)
             relatedAdapter?.setItems(related.items)
             return
@@ -1501,15 +1501,15 @@ class DetailArticleHybridICMFragment :
      */
     fun onRefreshTokenResult(response: ApiResult<AuthDTO>) {
         when (response) {
-            is ApiResult.Success -> {
-                val token = response.data.result?.accessToken
+            is ApiResult.ApiSuccess -> {
+                val token = response.value.data?.accessToken
                 if (token != null) {
                     authToken = "Bearer $token"
                     dataStoreViewModel.saveAccessToken(token)
                     loadDetailPage()
                 }
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 timber.log.Timber.d(response.message ?: "Unknown Error")
                 timber.log.Timber.d("doIntentAfterRevoke: fragment ${javaClass.simpleName} | refreshtoken not found")
                 val bundle = Bundle()
@@ -1522,7 +1522,7 @@ class DetailArticleHybridICMFragment :
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 SnackbarHelper.run {
                     showSnackbar(
                         binding.snackbarContent,

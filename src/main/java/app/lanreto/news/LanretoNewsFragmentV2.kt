@@ -154,10 +154,10 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // params. MotionLayout applies the constraint set whenever it reaches the expanded
             // state, so changing only the layout params would be replaced there.
             motionLanreto.getConstraintSet(R.id.expanded)?.constrainHeight(
-                R.id.cl_cover_lanreto, DimensionUtils.dpToPx(requireActivity(), height)
+                R.id.cl_cover_lanreto, DimensionUtils.dpToPxRounded(requireActivity(), height)
             )
             val coverLayoutParam = ivCoverLanreto.layoutParams
-            coverLayoutParam.height = DimensionUtils.dpToPx(requireActivity(), height)
+            coverLayoutParam.height = DimensionUtils.dpToPxRounded(requireActivity(), height)
             ivCoverLanreto.requestLayout()
         }
     }
@@ -198,12 +198,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // A missing slug is derived from the name, e.g. "Harga Beras" becomes "harga-beras".
             tagSlug = tagName.lowercase().replace(" ","-")
         }
-        _viewModelInteraction.setOrigin(SnackbarOrigin.LANRETO)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.LANRETO)
 
         if (this.arguments?.getString("bookmarkingStatus") == "success") {
             val message = this.getString(R.string.txt_bookmark_success)
             with(SnackbarHelper) {
-                this@LanretoNewsFragmentV2.showSnackbar(_binding.root, message, "success", -1)
+                this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.root, message, "success", -1)
             }
         }
 
@@ -332,7 +332,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 // Fewer than 10 tag articles pulls in the latest news, which handleResultApiResult
                 // adds under its own section title.
                 if (result.value.result.size < 10) {
-                    _viewModelNewsList.fetchLatestNews()
+                    _viewModelNewsList.getLatestArticles()
                 }
                 trackEvent(
                     requireContext(),
@@ -462,7 +462,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     Logger.log("cek $link")
                     ArticleNavigator.openLink(LinkOpenParams(_context, link, "tagNewsList", tagSlug, tagSlug))
                 } else {
-                    WebViewHelper.openWebView(requireActivity(), link, data.title ?: "")
+                    WebViewHelper.openInWebView(requireActivity(), link, data.title ?: "")
                 }
             }
 
@@ -616,7 +616,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private fun handleBookmarkResult(result: ApiResult<BookmarkedResult>) {
         when (result) {
             is ApiResult.ApiSuccess -> {
-                val articleId = result.value.result?.articleId ?: return
+                val articleId = result.value.result?.name ?: return
                 // An empty id or "-" is treated as an unbookmark result.
                 if (articleId.isNotEmpty() && articleId != "-") {
                     BookmarkRegistry.setBookmarked(articleId, true)
@@ -644,7 +644,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             is ApiResult.ApiNetworkFailed -> {
                 val message = getString(R.string.txt_api_failed_connection_timeout)
                 with(SnackbarHelper) {
-                    this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
+                    this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.snackbarContent, message, "error", 5000)
                 }
             }
             else -> (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
@@ -780,7 +780,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
         _viewModel.articleState.observe(viewLifecycleOwner) { handleTopikHangatResult(it) }
 
-        _viewModelNewsList.getLatestNews().observe(viewLifecycleOwner) { handleResultApiResult(it) }
+        _viewModelNewsList.latestArticlesState.observe(viewLifecycleOwner) { handleResultApiResult(it) }
 
         _viewModel.articleCursorState.observe(viewLifecycleOwner) { handleContentResult(it) }
 
@@ -791,7 +791,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private fun handleArticleResponse(result: ApiResult<ArticleDetail>) {
         when (result) {
             is ApiResult.ApiSuccess -> {
-                trackUserProperties(
+                setUpUserAnalyticsLanreto(
                     guid,
                     tagName,
                     LanretoNewsFragmentV2::class.java.name,
@@ -831,7 +831,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 is ApiResult.ApiNetworkFailed -> {
                     val message = getString(R.string.txt_api_failed_connection_timeout)
                     with(SnackbarHelper) {
-                        this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
+                        this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.snackbarContent, message, "error", 5000)
                     }
                     pbContentMore.gone()
                 }
@@ -906,7 +906,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun bindLanretoHeader(data: HeaderLanreto) {
         val result = data.result
         result?.image?.let { image ->
-            ImageLoader.load(
+            ImageLoader.loadImageWithOptions(
                 requireActivity(),
                 image,
                 _binding.ivCoverLanreto,
@@ -1078,7 +1078,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun trackShareClick(context: Context, data: ShareClickTrackerParams) {
-        shareAnalytics.sendShareClick(context, data)
+        shareAnalytics.shareContent(context, data)
     }
 
     fun trackEvent(context: Context, eventName: String, data: DataTagTrackerParams) {
@@ -1089,7 +1089,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         eventTracker.trackPageView(data, className, context)
     }
 
-    override fun trackUserProperties(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+    override fun setUpUserAnalyticsLanreto(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
         eventTracker.setUpUserAnalyticsLanreto(guid, screenName, screenClass, data)
     }
 }

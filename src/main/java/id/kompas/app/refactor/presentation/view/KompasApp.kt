@@ -119,6 +119,8 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
 
         fun appConfig(): SubscriptionManager = instance.subscriptionManager
 
+        fun getUserConfig(): detail.UserState = detail.UserState()
+
         val kompasSession: SubscriptionManager
             get() = instance.subscriptionManager
 
