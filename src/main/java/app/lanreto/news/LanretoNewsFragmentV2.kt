@@ -296,11 +296,11 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 lanretoAdapter.clearItems()
                 val lanreto = result.value
                 val lanretoResult = lanreto.result
-                // displayName is used unless it is exactly "", in which case the raw name is used.
-                tagName = if (lanretoResult?.displayName == "") {
+                // title is used unless it is exactly "", in which case the raw name is used.
+                tagName = if (lanretoResult?.title == "") {
                     lanretoResult?.name.toString()
                 } else {
-                    lanretoResult?.displayName.toString()
+                    lanretoResult?.title.toString()
                 }
                 tagImage = lanreto.result?.image ?: ""
                 tagSubtitle = lanreto.result?.description ?: ""
