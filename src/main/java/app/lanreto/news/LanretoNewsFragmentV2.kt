@@ -29,7 +29,7 @@ import tracker.params.DataSignupTrackerParams
 import bookmark.BookmarkRegistry
 import app.clicks.setSafeClickListener
 import app.snackbar.ErrorPageHelper
-import common.SnackbarAction
+import app.snackbar.BookmarkAction
 import app.snackbar.SnackbarOrigin
 import network.ConnectionGuard
 import app.ui.binding.LanretoListBinding
@@ -153,23 +153,23 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // The height is written into the expanded constraint set and into the image's layout
             // params. MotionLayout applies the constraint set whenever it reaches the expanded
             // state, so changing only the layout params would be replaced there.
-            collapsingToolbar.getConstraintSet(R.id.expanded)?.constrainHeight(
-                R.id.cl_cover_lanreto, DimensionUtils.dpToPx(requireActivity(), height)
+            motionLanreto.getConstraintSet(R.id.expanded)?.constrainHeight(
+                R.id.cl_cover_lanreto, DimensionUtils.dpToPxRounded(requireActivity(), height)
             )
             val coverLayoutParam = ivCoverLanreto.layoutParams
-            coverLayoutParam.height = DimensionUtils.dpToPx(requireActivity(), height)
+            coverLayoutParam.height = DimensionUtils.dpToPxRounded(requireActivity(), height)
             ivCoverLanreto.requestLayout()
         }
     }
 
     // set limit paywall
     fun setLimit(
-        doSetLimit: (String, Int) -> Unit,
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        limitObserver.observeLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        limitObserver.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -198,12 +198,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // A missing slug is derived from the name, e.g. "Harga Beras" becomes "harga-beras".
             tagSlug = tagName.lowercase().replace(" ","-")
         }
-        _viewModelInteraction.setOrigin(SnackbarOrigin.LANRETO)
+        _viewModelInteraction.setSnackbarOrigin(SnackbarOrigin.LANRETO)
 
         if (this.arguments?.getString("bookmarkingStatus") == "success") {
             val message = this.getString(R.string.txt_bookmark_success)
             with(SnackbarHelper) {
-                this@LanretoNewsFragmentV2.showSnackbar(_binding.root, message, "success", -1)
+                this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.root, message, "success", -1)
             }
         }
 
@@ -214,7 +214,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         }
         _binding.collapsingTitle.text = requireActivity().getString(R.string.expanded_tab_lanreto)
         _binding.ivShareLanreto.setSafeClickListener { onShareClick() }
-        _binding.collapsingToolbar.setTransitionListener(object : MotionLayout.TransitionListener {
+        _binding.motionLanreto.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
 
             override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
@@ -223,7 +223,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 when(currentId) {
                     // The collapsed toolbar shows the tag name in title case. The expanded state
                     // shows the fixed label, because the cover then displays the name itself.
-                    R.id.collapsed -> _binding.collapsingTitle.text = requireActivity().getString(R.string.collapsed_tab_lanreto, StringHelper.toTitleCase(tagName))
+                    R.id.collapsed -> _binding.collapsingTitle.text = requireActivity().getString(R.string.collapsed_tab_lanreto, StringHelper.capitalizeWords(tagName))
                     R.id.expanded -> _binding.collapsingTitle.text = requireActivity().getString(R.string.expanded_tab_lanreto)
                 }
             }
@@ -240,7 +240,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 // next page.
                 if (!recyclerView.canScrollVertically(1) && !isLoadMore && limit != 0) {
                     isLoadMore = true
-                    _viewModel.fetchMoreNews(tagSlug, accessToken, limit)
+                    _viewModel.getDataTagCursor(tagSlug, accessToken, limit)
                 }
             }
         })
@@ -268,7 +268,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         }
         val trackerParam = ShareClickTrackerParams(
             pageName,
-            tagName = StringHelper.toTitleCase(tagName),
+            tagName = StringHelper.capitalizeWords(tagName),
             userType = config.userType,
             userGroup = config.userGroup,
         )
@@ -287,36 +287,36 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleLanretoResult(result: ApiResult<HeaderLanreto>) {
         when (result) {
-            is ApiResult.Loading -> setLoading(true)
-            is ApiResult.Success -> {
+            is ApiResult.ApiLoading -> setLoading(true)
+            is ApiResult.ApiSuccess -> {
                 isFirstSwipe = true
                 _binding.clCoverLanreto.gone()
                 // The adapter is cleared before the header and related tags are added, so a reload
                 // never duplicates them.
                 lanretoAdapter.clearItems()
-                val lanreto = result.data
+                val lanreto = result.value
                 val lanretoResult = lanreto.result
-                // displayName is used unless it is exactly "", in which case the raw name is used.
-                tagName = if (lanretoResult?.displayName == "") {
+                // title is used unless it is exactly "", in which case the raw name is used.
+                tagName = if (lanretoResult?.title == "") {
                     lanretoResult?.name.toString()
                 } else {
-                    lanretoResult?.displayName.toString()
+                    lanretoResult?.title.toString()
                 }
                 tagImage = lanreto.result?.image ?: ""
                 tagSubtitle = lanreto.result?.description ?: ""
-                bindLanretoHeader(result.data)
-                bindRelatedTags(result.data)
+                bindLanretoHeader(result.value)
+                bindRelatedTags(result.value)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 when (result.code) {
                     // After a 401 the token is renewed, and handleAuthResult reloads the tag on
                     // success. Codes other than 401 and 500 only stop the loading state.
-                    401 -> _viewModelSignIn.renewToken(refreshToken)
+                    401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
                 }
                 setLoading(false)
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 showError(type = "TIMEOUT")
                 setLoading(false)
             }
@@ -326,13 +326,13 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleTopikHangatResult(result: ApiResult<Article>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 isFirstSwipe = true
-                setupContentListData(result.data.code, result.data)
+                setupContentListData(result.value.code, result.value)
                 // Fewer than 10 tag articles pulls in the latest news, which handleResultApiResult
                 // adds under its own section title.
-                if (result.data.results.size < 10) {
-                    _viewModelNewsList.fetchLatestNews()
+                if (result.value.result.size < 10) {
+                    _viewModelNewsList.getLatestArticles()
                 }
                 trackEvent(
                     requireContext(),
@@ -345,16 +345,16 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     )
                 )
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 when (result.code) {
-                    401 -> _viewModelSignIn.renewToken(refreshToken)
+                    401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
                     // 599 shows the maintenance page.
                     599 -> showError(result.code, "maintenace")
                 }
                 setLoading(false)
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 showError(type = "TIMEOUT")
                 setLoading(false)
                 Logger.log("LOG-DATA Network failed")
@@ -387,7 +387,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun loadTagNews(slug: String = tagSlug) {
         // Any error page is hidden before the request goes out.
         setFrameVisible(false)
-        _viewModel.fetchLanreto(slug, accessToken)
+        _viewModel.getDataTag(slug, accessToken)
     }
 
     //handle timeout and error type
@@ -397,17 +397,17 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         with(_binding) {
             clCoverLanreto.gone()
             srlContent.gone()
-            ErrorPageHelper.show(
-                fragmentErrorState,
+            ErrorPageHelper.showErrorState(
+                errorState,
                 type,
                 resources,
                 code,
                 object : ErrorPageHelper.ErrorPageListener {
-                    override fun onOpenSettings() {
+                    override fun onSettingsClick() {
                         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                     }
 
-                    override fun onRetry() {
+                    override fun onTryAgainClick() {
                         handleOnRetryConnection()
                     }
                 }
@@ -462,16 +462,16 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     Logger.log("cek $link")
                     ArticleNavigator.openLink(LinkOpenParams(_context, link, "tagNewsList", tagSlug, tagSlug))
                 } else {
-                    WebViewHelper.openWebView(requireActivity(), link, data.title ?: "")
+                    WebViewHelper.openInWebView(requireActivity(), link, data.title ?: "")
                 }
             }
 
-            override fun onReadLimitRequest() {
+            override fun onViewMore() {
                 // The limit is read through a callback. If observeLimit does not call back before
                 // returning, setReadLimit receives 0.
                 var limit = 0
                 setLimit(
-                    { _, l -> limit = l },
+                    { _, l -> limit = l ?: 0 },
                     _viewModelDataStore,
                     config.subscriptionStatus,
                     this@LanretoNewsFragmentV2
@@ -479,11 +479,11 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 lanretoAdapter.setItemCount(limit)
             }
 
-            override fun onTopicClick(name: String, slug: String?) {
+            override fun onLanretoClick(name: String, slug: String) {
                 (parentFragment?.activity as? BaseActivity)?.openLanreto(slug?:"", name)
             }
 
-            override fun onBookmarkClick(status: Boolean, data: Result) {
+            override fun onBookmarkChanged(status: Boolean, data: Result) {
                 // Status 0 users cannot bookmark. On their last free article they are sent to
                 // login, otherwise to the register wall, and the method returns before any
                 // bookmark call.
@@ -502,7 +502,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     }
                     var limit = 0
                     setLimit(
-                        { _, l -> limit = l },
+                        { _, l -> limit = l ?: 0 },
                         _viewModelDataStore,
                         config.subscriptionStatus,
                         this@LanretoNewsFragmentV2
@@ -513,7 +513,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                         articleId = data.id,
                         articlePublishDate = data.publishedDate,
                         articleTags = data.categories.map { category ->
-                            category.name?.lowercase()?.let { StringHelper.toTitleCase(it) } ?: ""
+                            category.name?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: ""
                         },
                         articleCategory = StringHelper.joinCategoryNames(data.categories),
                         articleContentType = if (data.isFree) "Free" else "Paid",
@@ -541,20 +541,20 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 }
                 // status is the current bookmark state: false saves the bookmark, true removes it.
                 if (!status) {
-                    _viewModelBookmark.saveBookmark(data.id)
+                    _viewModelBookmark.post(data.name)
                 } else {
-                    _viewModelBookmark.deleteBookmark(data.id)
+                    _viewModelBookmark.delete(data.name)
                 }
             }
 
-            override fun onAudioClick(data: Result) {
+            override fun onResultClick(data: Result) {
                 // The audio opens only when connected.
                 ConnectionGuard.runIfConnected(requireContext(), _binding.root, isConnected) {
                     openArticleAudio(data)
                 }
             }
 
-            override fun onArticleClick(item: Result) {
+            override fun onResultSelected(item: Result) {
                 ArticleNavigator.openArticle(
                     ArticleOpenParams(
                         item.id,
@@ -586,14 +586,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             }
         }
 
-        _viewModelDataStore.getGuid().observe(
+        _viewModelDataStore.memberIdLive().observe(
             viewLifecycleOwner
         ) {
             guid = it
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getRefreshToken().collect {
+            _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }
@@ -601,7 +601,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Every emission of the stored token is prefixed with "Bearer " and triggers another
             // loadTagNews, not just the first one.
-            _viewModelDataStore.getAccessToken().collect {
+            _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = "Bearer $it"
                 loadTagNews()
             }
@@ -615,56 +615,56 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun handleBookmarkResult(result: ApiResult<BookmarkedResult>) {
         when (result) {
-            is ApiResult.Success -> {
-                val articleId = result.data.result?.articleId ?: return
+            is ApiResult.ApiSuccess -> {
+                val articleId = result.value.result?.name ?: return
                 // An empty id or "-" is treated as an unbookmark result.
                 if (articleId.isNotEmpty() && articleId != "-") {
                     BookmarkRegistry.setBookmarked(articleId, true)
-                    (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.BOOKMARK)
+                    (activity as? BaseActivity)?.showSnackbar(BookmarkAction.BOOKMARK)
                 } else {
                     BookmarkRegistry.setBookmarked(articleId, false)
-                    (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.UN_BOOKMARK)
+                    (activity as? BaseActivity)?.showSnackbar(BookmarkAction.UN_BOOKMARK)
                 }
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 Logger.log(result.message ?: "Unknown Error")
                 when (result.code) {
                     401 -> {
                         Logger.log("Unauthorized")
-                        (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.API_FAILED)
-                        _viewModelSignIn.renewToken(refreshToken)
+                        (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
+                        _viewModelSignIn.requestRefreshToken(refreshToken)
                     }
                     500 -> {
                         Logger.log("Server down")
-                        (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.API_FAILED)
+                        (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
                     }
                     599 -> showError(result.code, "maintenace")
                 }
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 val message = getString(R.string.txt_api_failed_connection_timeout)
                 with(SnackbarHelper) {
-                    this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
+                    this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.snackbarContent, message, "error", 5000)
                 }
             }
-            else -> (activity as? BaseActivity)?.showActionSnackbar(SnackbarAction.API_FAILED)
+            else -> (activity as? BaseActivity)?.showSnackbar(BookmarkAction.API_FAILED)
         }
     }
 
     private fun handleAuthResult(result: ApiResult<AuthDTO>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // A renewed token replaces the stored one and reloads the page from scratch. A
                 // response without a token is ignored.
-                val token = result.data.result?.accessToken ?: return
+                val token = result.value.data?.accessToken ?: return
                 _binding.clCoverLanreto.gone()
                 lanretoAdapter.clearItems()
                 articleList.clear()
                 accessToken = "Bearer $token"
-                _viewModelDataStore.saveAccessToken(token)
+                _viewModelDataStore.setAccessTokenPref(token)
                 loadTagNews()
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 // the session was revoked, so the user is sent back to the login screen
                 val revokedToken = "refreshtoken not found"
                 if (revokedToken.isNotEmpty() && revokedToken != "-") {
@@ -703,25 +703,25 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // are deleted and the list is inserted once the delete reports more than 0 rows. If it
             // is empty, the list is inserted directly. A non-empty insert result then posts the
             // clicked article on the EventBus.
-            _viewModelAudioPlayer.loadLocalAudio()
-            _viewModelAudioPlayer.getLocalAudio().observe(viewLifecycleOwner) { audioEntities->
+            _viewModelAudioPlayer.getLocal()
+            _viewModelAudioPlayer.getAudioList().observe(viewLifecycleOwner) { audioEntities->
                 if (audioEntities.isNotEmpty()) {
                     Logger.log("tetopi audiolocal not empty true")
-                    _viewModelAudioPlayer.deleteAllAudio()
+                    _viewModelAudioPlayer.remove()
                 } else {
                     Logger.log("tetopi audiolocal empty")
-                    _viewModelAudioPlayer.insertAudio(localAudio)
+                    _viewModelAudioPlayer.insert(localAudio)
                 }
             }
             _viewModelAudioPlayer.getDeleteResult().observe(viewLifecycleOwner) { index ->
                 if (index > 0) {
                     Logger.log("tetopi delete success")
-                    _viewModelAudioPlayer.insertAudio(localAudio)
+                    _viewModelAudioPlayer.insert(localAudio)
                 } else {
                     Logger.log("tetopi delete failed")
                 }
             }
-            _viewModelAudioPlayer.getInsertedAudio().observe(viewLifecycleOwner) {articleAudio2->
+            _viewModelAudioPlayer.getAudioIds().observe(viewLifecycleOwner) {articleAudio2->
                 if(articleAudio2.isNotEmpty()) {
                     Logger.log("articleAudio item 5 $articleAudio2")
                     EventBus.getDefault().post(articleAudio)
@@ -745,14 +745,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // loadTagNews is also called from the access-token collector, which runs on
         // Dispatchers.IO.
         _binding.root.post {
-            _binding.fragmentErrorState.root.showIf(isShow)
+            _binding.errorState.root.showIf(isShow)
         }
     }
 
     fun setupContentListData(code: Int, result: Article) {
         // Only code 200 adds articles and clears the load-more guard.
         if(code == 200) {
-            val list = result.results
+            val list = result.result
             showArticles(list)
             articleList.addAll(list)
             lanretoAdapter.setSubscriptionInfo(config.subscriptionStatus, config.userType, config.userGroup)
@@ -769,20 +769,20 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun observeViewModels() {
-        _viewModelException.getConnectionStatus()
+        _viewModelException.getErrorState()
             .observe(viewLifecycleOwner) { isOnline -> handleConnectivity(isOnline) }
 
-        _viewModelBookmark.getBookmarkResult().observe(viewLifecycleOwner) { handleBookmarkResult(it) }
+        _viewModelBookmark.getBookmarkResultLiveData().observe(viewLifecycleOwner) { handleBookmarkResult(it) }
 
-        _viewModelSignIn.getRefreshTokenResult().observe(viewLifecycleOwner) { handleAuthResult(it) }
+        _viewModelSignIn.refreshTokenResult.observe(viewLifecycleOwner) { handleAuthResult(it) }
 
-        _viewModel.getLanretoHeader().observe(viewLifecycleOwner) { handleLanretoResult(it) }
+        _viewModel.headerTagState.observe(viewLifecycleOwner) { handleLanretoResult(it) }
 
-        _viewModel.getLanretoNews().observe(viewLifecycleOwner) { handleTopikHangatResult(it) }
+        _viewModel.articleState.observe(viewLifecycleOwner) { handleTopikHangatResult(it) }
 
-        _viewModelNewsList.getLatestNews().observe(viewLifecycleOwner) { handleResultApiResult(it) }
+        _viewModelNewsList.latestArticlesState.observe(viewLifecycleOwner) { handleResultApiResult(it) }
 
-        _viewModel.getMoreNews().observe(viewLifecycleOwner) { handleContentResult(it) }
+        _viewModel.articleCursorState.observe(viewLifecycleOwner) { handleContentResult(it) }
 
         _viewModel.getArticleDetail().observe(viewLifecycleOwner) { handleArticleResponse(it) }
     }
@@ -790,17 +790,17 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     // handle article response
     private fun handleArticleResponse(result: ApiResult<ArticleDetail>) {
         when (result) {
-            is ApiResult.Success -> {
-                trackUserProperties(
+            is ApiResult.ApiSuccess -> {
+                setUpUserAnalyticsLanreto(
                     guid,
                     tagName,
                     LanretoNewsFragmentV2::class.java.name,
-                    UserPropertiesMapper.map(result.data)
+                    UserPropertiesMapper.map(result.value)
                 )
-                lanretoAdapter.setLanretoTitle(result.data.label ?: "")
+                lanretoAdapter.setLanretoTitle(result.value.label ?: "")
             }
-            is ApiResult.Error -> Logger.log("Result Api failed")
-            is ApiResult.Timeout -> Logger.log("Result Network failed")
+            is ApiResult.ApiFailed -> Logger.log("Result Api failed")
+            is ApiResult.ApiNetworkFailed -> Logger.log("Result Network failed")
             else -> Logger.log("Unknown Error")
         }
     }
@@ -809,29 +809,29 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private fun handleContentResult(result: ApiResult<Article>) {
         with(_binding) {
             when (result) {
-                is ApiResult.Loading -> {
+                is ApiResult.ApiLoading -> {
                     // The bottom progress bar is shown only while the Loading result reports
                     // isLoading.
                     if (result.isLoading) {
                         pbContentMore.visible()
                     }
                 }
-                is ApiResult.Success -> {
+                is ApiResult.ApiSuccess -> {
                     pbContentMore.gone()
                     isFirstSwipe = true
-                    setupContentListData(result.data.code, result.data)
+                    setupContentListData(result.value.code, result.value)
                 }
-                is ApiResult.Error -> {
+                is ApiResult.ApiFailed -> {
                     when (result.code) {
-                        401 -> _viewModelSignIn.renewToken(refreshToken)
+                        401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                         500 -> showError(result.code, "request-failed")
                     }
                     pbContentMore.gone()
                 }
-                is ApiResult.Timeout -> {
+                is ApiResult.ApiNetworkFailed -> {
                     val message = getString(R.string.txt_api_failed_connection_timeout)
                     with(SnackbarHelper) {
-                        this@LanretoNewsFragmentV2.showSnackbar(_binding.snackbarContent, message, "error", 5000)
+                        this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.snackbarContent, message, "error", 5000)
                     }
                     pbContentMore.gone()
                 }
@@ -846,25 +846,25 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     // handle latest news list result
     private fun handleResultApiResult(result: ApiResult<Article>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 setFrameVisible(false)
                 setLoading(false)
                 isFirstSwipe = true
-                val list = result.data.results
+                val list = result.value.result
                 articleList.addAll(list)
                 // The section title is added before the latest articles, so it appears above them.
                 lanretoAdapter.addHeader(HeaderLanretoTitle("Terbaru di Torrevo"))
                 showArticles(list)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 setLoading(false)
                 when (result.code) {
-                    401 -> _viewModelSignIn.renewToken(refreshToken)
+                    401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                     500 -> showError(result.code, "request-failed")
                     599 -> showError(result.code, "maintenace")
                 }
             }
-            is ApiResult.Timeout -> {
+            is ApiResult.ApiNetworkFailed -> {
                 setLoading(false)
                 showError(type = "TIMEOUT")
                 Logger.log("LOG-DATA Network failed")
@@ -881,7 +881,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     // sync bookmark status
     fun syncBookmarkStatus(data: List<Result>) {
         _viewModelBookmark.checkBookmarks(
-            data.map { item -> item.id }
+            *data.map { item -> item.name }.toTypedArray()
         )
     }
 
@@ -906,7 +906,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun bindLanretoHeader(data: HeaderLanreto) {
         val result = data.result
         result?.image?.let { image ->
-            ImageLoader.load(
+            ImageLoader.loadImageWithOptions(
                 requireActivity(),
                 image,
                 _binding.ivCoverLanreto,
@@ -914,7 +914,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 R.drawable.default_cover_lanreto
             )
         }
-        _binding.tvLanretoTitle.text = StringHelper.toTitleCase(tagName)
+        _binding.tvLanretoName.text = StringHelper.capitalizeWords(tagName)
         val description = result?.description
         val height: Int
         // With a description, the text is capped at two expandable lines, and expanding or
@@ -966,7 +966,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // popped inclusively from the parent manager.
         if(isEpaperHyperlink || sourceActivity.equals("Epaper Detail Article Activity")){
             with(FragmentNavigator) {
-                this@LanretoNewsFragmentV2.popFragmentStack(
+                this@LanretoNewsFragmentV2.popBackStack(
                     this@LanretoNewsFragmentV2.tag,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
@@ -1003,7 +1003,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         super.onResume()
         // Resuming refreshes the token without reloading the list.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getAccessToken().collect {
+            _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = "Bearer $it"
             }
         }
@@ -1013,7 +1013,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
     private fun trackScreenView() {
         // A screen view is sent only while this fragment is on top.
-        if (!FragmentNavigator.isTopFragment(this.activity, this::class)) return
+        if (!with(FragmentNavigator) { activity.isFragmentInTop(this@LanretoNewsFragmentV2::class) }) return
         val lanretoData = LanretoTrackerParams(
             userType = config.userType,
             userGroup = config.userGroup,
@@ -1078,7 +1078,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun trackShareClick(context: Context, data: ShareClickTrackerParams) {
-        shareAnalytics.sendShareClick(context, data)
+        shareAnalytics.shareContent(context, data)
     }
 
     fun trackEvent(context: Context, eventName: String, data: DataTagTrackerParams) {
@@ -1089,7 +1089,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         eventTracker.trackPageView(data, className, context)
     }
 
-    override fun trackUserProperties(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+    override fun setUpUserAnalyticsLanreto(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
         eventTracker.setUpUserAnalyticsLanreto(guid, screenName, screenClass, data)
     }
 }

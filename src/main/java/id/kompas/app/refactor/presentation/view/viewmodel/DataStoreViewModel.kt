@@ -757,4 +757,6 @@ class DataStoreViewModel(
 
     /** The special-user flag (IS_SPECIAL_USER). */
     fun getFontLive() = repository.getIsFirstOpenFlow().asLiveData()
+
+    fun getGuidFlow() = repository.getGuid()
 }
