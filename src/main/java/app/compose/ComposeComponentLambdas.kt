@@ -28,17 +28,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
-import components.BriefLogo
+import app.ui.KompasBriefLogo as BriefLogo
 import components.SwipeRightIcon
-import components.ChevronRightIcon
+import components.TrailingIcon as ChevronRightIcon
 import components.textHeadlineLarge
 import components.textTitleBrief
-import components.baseAppText
+import components.baseText as baseAppText
 import app.ui.SimpleRichText
 import app.ui.LinkAction
 import app.ui.HeadingStyle
 import app.ui.defaultRichTextStyle
-import components.RichTextFormat
+import app.ui.RichTextMode as RichTextFormat
 import app.compose.molecules.LiveReportSubArticle
 import app.compose.molecules.TextCreator
 import app.editorchoice.LiveReportContent
@@ -80,14 +80,14 @@ object ComposeComponentLambdas {
           )
           SimpleRichText(
               text = "This is <b>bold</b>, <i>italic</i>, and <u>underlined</u> text",
-              format = RichTextFormat.Auto,
+              mode = RichTextFormat.Auto,
               color = MaterialTheme.colorScheme.onSurface,
               fontSize = 16.sp
           )
           SimpleRichText(
               text = "Read more at <a href='https://www.news.example'>NewsSite</a>",
-              format = RichTextFormat.Html,
-              linkAction = LinkAction.Url,
+              mode = RichTextFormat.Html,
+              linkBehavior = LinkAction.UrlLinkAction,
               linkColor = MaterialTheme.colorScheme.primary,
               fontSize = 16.sp
           )
@@ -95,8 +95,8 @@ object ComposeComponentLambdas {
           // handler that only logs the link value.
           SimpleRichText(
               text = "Contact us at <a href='mailto:support@news.example'>support@news.example</a>",
-              format = RichTextFormat.Html,
-              linkAction = LinkAction.Clickable,
+              mode = RichTextFormat.Html,
+              linkBehavior = LinkAction.ClickableLinkAction,
               linkColor = Color.Blue,
               onLinkClick = { url -> KompasApp.log("Link clicked: $url") },
               fontSize = 16.sp
@@ -107,30 +107,30 @@ object ComposeComponentLambdas {
               text = "Heading\n\nBaca <b>artikel</b> lengkap di <a href=\"https://www.news.example\">NewsSite</a><br>\nKunjungi google di <a href=\"https://www.google.com\">Google</a><br>",
               onLinkClick = { KompasApp.log("Click: $it") },
               fontFamily = FontFamily.SansSerif,
-              lineHeight = 50.sp
+              lineSpacing = 50.sp
           )
           SimpleRichText(
               text = "<h1>Heading 1</h1>\n<h2>Heading 2</h2>\n<h3>Heading 3</h3>\n<h4>Heading 4</h4>\n<h5>Heading 5</h5>\n<h5>Heading 5</h5>\n<p>Figma Normal paragraph after heading.</p>",
-              format = RichTextFormat.Html,
+              mode = RichTextFormat.Html,
               fontSize = 20.sp,
               fontWeight = FontWeight.SemiBold,
-              lineHeight = 20.sp,
-              headingStyle = defaultRichTextStyle.copy(fontWeight = FontWeight.SemiBold)
+              lineSpacing = 20.sp,
+              headingStyle = defaultRichTextStyle.copy(weight = FontWeight.SemiBold)
           )
           // Same markup as the sample above, but the heading style comes from headingTypography
           // instead of a copy of defaultRichTextStyle.
           SimpleRichText(
               text = "<h1>Heading 1</h1>\n<h2>Heading 2</h2>\n<h3>Heading 3</h3>\n<h4>Heading 4</h4>\n<h5>Heading 5</h5>\n<p>Normal paragraph after heading.</p>",
-              format = RichTextFormat.Html,
+              mode = RichTextFormat.Html,
               fontSize = 20.sp,
-              lineHeight = 20.sp,
-              headingStyle = HeadingStyle(typography = headingTypography)
+              lineSpacing = 20.sp,
+              headingStyle = HeadingStyle(size = headingTypography)
           )
           SimpleRichText(
               text = "<h2>Heading Example</h2>\n<p>Normal paragraph text under heading.</p>\n\n<h3>Bullet List</h3>\n<ul>\n    <li>First bullet</li>\n    <li>Second bullet</li>\n</ul>\n\n<h3>Numbering List</h3>\n<ol>\n    <li>First item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n</ol>",
-              format = RichTextFormat.Html,
+              mode = RichTextFormat.Html,
               fontSize = 16.sp,
-              lineHeight = 17.sp
+              lineSpacing = 17.sp
           )
       }
   }
@@ -143,9 +143,9 @@ object ComposeComponentLambdas {
       repeat(3) {
           LiveReportSubArticle(
               modifier = Modifier,
-              imageUrl = "https://assets.news.example/images/sample-1280x720.webp",
+              thumbnailUrl = "https://assets.news.example/images/sample-1280x720.webp",
               title = "Testing title. ".repeat(10),
-              withDivider = true
+              showDivider = true
           )
       }
   }

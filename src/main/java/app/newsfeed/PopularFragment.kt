@@ -30,13 +30,15 @@ import app.paywall2.hide as hideView
 import app.paywall2.show as showView
 import app.paywall2.setMargins as updateMargins
 import intents.IntentHelper
-import app.livereport.LiveReportViewModel
+import livereport.LiveReportViewModel
 import logging.Logger
 import app.mapper.AudioNavigator
 import app.newslist.ArticleAdapter
 import app.paywall3.PaywallCoordinator
 import app.result.ApiResult
-import app.route.provider.Navigation
+import app.routing.ArticleNavigator
+import app.routing.ArticleOpenParams
+import helper.TagNavigator
 import app.routing.DeepLinkRouter
 import app.routing.LoginIntents
 import c60.ShareContent
@@ -47,7 +49,7 @@ import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
 import app.tracking.AnalyticsTracker
 import analytics3.TrackingCallbacks
-import app.tracking.mapper.ArticleLabelMapper
+import article.mapping.ArticleMapper
 import app.ui.binding.FragmentTerpopulerBinding
 import app.util3.DimensionUtils
 import app.util3.DimensionUtils.toSubscriptionIndex
@@ -170,7 +172,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         // This collector runs on the view lifecycle scope and stops when the view is destroyed. A
         // null token is stored as "".
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.accessTokenFlow.collect { it ->
+            viewModelDataStore.getAccessTokenFlow().collect { it ->
                 accessToken = it ?: ""
             }
         }
@@ -181,7 +183,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     override fun onDispatchResume() {
         // Each call launches another collector on the current view lifecycle scope.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.accessTokenFlow.collect { it ->
+            viewModelDataStore.getAccessTokenFlow().collect { it ->
                 accessToken = it ?: ""
             }
         }
@@ -220,7 +222,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             if (articles.isNotEmpty()) {
                 val article = articles.firstOrNull {
                     it.title == tetoAudio?.title &&
-                            it.guid == tetoAudio?.guid
+                            it.name == tetoAudio?.name
                 }
                 if (article != null) {
                     playAudioPlaylist(article)
@@ -260,7 +262,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 isShimmerShown = true
                 newsAdapter.clearItems()
                 articles.clear()
-                viewModelLiveReport.refresh(true)
+                viewModelLiveReport.setRefresh(true)
                 reloadNews()
             } else {
                 contentList.hideView()
@@ -298,7 +300,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     position: Int,
                     isBookmark: Boolean,
                     postTitle: String,
-                    categories: List<Category>,
+                    categories: List<Category>?,
                     isFreemium: Boolean,
                 ) {
                     trackCardOpen(
@@ -307,7 +309,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                             "Cardthumb",
                             postName,
                             postTitle,
-                            categories.joinCategoryNames(),
+                            categories.orEmpty().joinCategoryNames(),
                             categories.extractCategoryTitles(),
                             appConfig.getStatusDescription(),
                             appConfig.getStatusText()
@@ -356,7 +358,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                                     "Bookmark",
                                     contentId = postName,
                                     contentTitle = postTitle,
-                                    contentCategory = categories.joinCategoryNames(),
+                                    contentCategory = categories.orEmpty().joinCategoryNames(),
                                     contentCategories = categories.extractCategoryTitles(),
                                     contentType = if (isFreemium) "Free" else "Paid",
                                     userType = appConfig.getStatusDescription(),
@@ -409,22 +411,21 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     isSlug: Boolean
                 ) {
                     snackbar?.dismiss()
-                    Navigation.openArticle(
-                        item,
+                    ArticleNavigator.openArticle(ArticleOpenParams(
+                        item.name, item.permalink, item.title,
                         articleType,
-                        isSlug,
-                        mContext,
+                        requireActivity(),
                         "Beranda",
                         "Tab pilihanku",
                         "Terpopuler",
+                        isSlug,
                         "Section Pilihanku"
-                    )
+                    ))
                 }
 
-                // This cast requires a parent fragment hosted in a BaseActivity and throws
-                // otherwise. A null slug is passed as "".
-                override fun onTagClick(name: String, slug: String?) {
-                    (parentFragment?.activity as BaseActivity).openTagPage(slug ?: "", name)
+                // The tag's list opens only when the parent fragment's host is the dashboard.
+                override fun onTagClick(name: String, slug: String) {
+                    TagNavigator.openTag(parentFragment?.activity, name, slug)
                 }
 
                 override fun onPlayAudioClick(item: Result) {
@@ -484,7 +485,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                             } else 0
                         )
                     ) {
-                        val labels = ArticleLabelMapper.toLabels(item)
+                        val labels = ArticleMapper.fromResult(item)
                         trackCardPlay(
                             requireContext(),
                             AudioPlayTrackerParams(
@@ -492,19 +493,18 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                                 postType,
                                 item.name,
                                 item.title,
-                                labels.categoryName,
-                                labels.categoryNames,
-                                labels.subCategoryName,
-                                labels.subCategoryNames,
-                                labels.rubricName,
-                                labels.rubricNames,
-                                item.source,
-                                labels.tagName,
-                                labels.tagNames,
+                                labels.author,
+                                labels.authors,
+                                labels.editor,
+                                labels.editors,
+                                labels.tag,
+                                labels.tags,
+                                item.publishedDate,
+                                labels.category,
+                                labels.categories,
                                 "Tab Mainscreen",
                                 appConfig.getStatusDescription(),
                                 appConfig.getStatusText(),
-                                userGuid = userGuid
                             )
                         )
                         // Playback of the list is routed through ConnectionGuard together with the
@@ -604,18 +604,18 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         binding.refreshLayout.showView()
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.refreshTokenFlow.collect { it ->
+            viewModelDataStore.getRefreshTokenFlow().collect { it ->
                 refreshToken = it
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.isPurchasedFlow.collect { it ->
+            viewModelDataStore.getPurchasedFlow().collect { it ->
                 isPurchased = it
             }
         }
 
-        viewModelDataStore.guid.observe(viewLifecycleOwner) {
+        viewModelDataStore.memberIdLive().observe(viewLifecycleOwner) {
             this.guid = it
         }
 
@@ -631,7 +631,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.isAutoLoginFlow.collect {
+            viewModelDataStore.getUsedAccountFlow().collect {
                 isAutoLogin = it
             }
         }
@@ -639,11 +639,11 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         // The subscription status is read once here. Only statuses 0 and 1 observe an article
         // count, and any other status leaves lastCount at its previous value, 0 initially.
         when (appConfig.subscriptionStatus) {
-            0 -> viewModelDataStore.guestArticleCount
+            0 -> viewModelDataStore.getFreeFontSizeLive()
                 .observe(viewLifecycleOwner) {
                     lastCount = it
                 }
-            1 -> viewModelDataStore.memberArticleCount.observe(viewLifecycleOwner) {
+            1 -> viewModelDataStore.getPremiumFontSizeLive().observe(viewLifecycleOwner) {
                 lastCount = it
             }
         }
@@ -666,7 +666,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 observeStatusResult(it)
             }
 
-            viewModelInteraction.refreshTrigger.observe(viewLifecycleOwner) {
+            viewModelInteraction.refreshEnabled.observe(viewLifecycleOwner) {
                 if (it) {
                     reloadNews()
                 }
@@ -678,13 +678,13 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { result ->
                 if (result is ApiResult.ApiSuccess) {
                     BookmarkRegistry.setBookmarked(selectedPostName, isBookmarkRemoved)
-                    result.value.result?.bookmarkStatus?.let { status ->
-                        (activity as BaseActivity).showBookmarkSnackbar(
+                    result.value.result?.status?.let { status ->
+                        (activity as BaseActivity).showSnackbar(
                             if (status != "-") {
                                 BookmarkAction.BOOKMARK
                             } else {
                                 BookmarkAction.UN_BOOKMARK
-                            }, onShowing = {
+                            }, snackBar = {
                                 snackbar = it
                             }
                         )
@@ -695,8 +695,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     // failure codes not listed here show nothing.
                     when (result.code) {
                         401 -> {
-                            (activity as BaseActivity).showBookmarkSnackbar(
-                                BookmarkAction.API_FAILED, onShowing = {
+                            (activity as BaseActivity).showSnackbar(
+                                BookmarkAction.API_FAILED, snackBar = {
                                     snackbar = it
                                 }
                             )
@@ -704,8 +704,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                         }
 
                         500 -> {
-                            (activity as BaseActivity).showBookmarkSnackbar(
-                                BookmarkAction.API_FAILED, onShowing = {
+                            (activity as BaseActivity).showSnackbar(
+                                BookmarkAction.API_FAILED, snackBar = {
                                     snackbar = it
                                 }
                             )
@@ -716,14 +716,14 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                         }
                     }
                 } else if (result is ApiResult.ApiNetworkFailed) {
-                    (activity as BaseActivity).showBookmarkSnackbar(
-                        BookmarkAction.API_FAILED, onShowing = {
+                    (activity as BaseActivity).showSnackbar(
+                        BookmarkAction.API_FAILED, snackBar = {
                             snackbar = it
                         }
                     )
                 } else {
-                    (activity as BaseActivity).showBookmarkSnackbar(
-                        BookmarkAction.API_FAILED, onShowing = {
+                    (activity as BaseActivity).showSnackbar(
+                        BookmarkAction.API_FAILED, snackBar = {
                             snackbar = it
                         }
                     )
@@ -776,13 +776,13 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
                     newsAdapter.clearItems()
                     articles.clear()
-                    viewModelLiveReport.refresh(true)
+                    viewModelLiveReport.setRefresh(true)
 
                     it.value.data?.accessToken?.let { token ->
                         accessToken = "Bearer $token"
 
-                        viewModelDataStore.saveAccessToken(token)
-                        viewModelLiveReport.setAccessToken(accessToken)
+                        viewModelDataStore.setAccessTokenPref(token)
+                        viewModelLiveReport.setAuthHeader(accessToken)
                         reloadNews()
                     }
 
@@ -804,12 +804,12 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 }
             }
 
-            viewModelException.networkState.observe(viewLifecycleOwner) { networkState ->
+            viewModelException.getErrorState().observe(viewLifecycleOwner) { networkState ->
                 handleNetworkStateChange(this, networkState)
             }
 
-            viewModelInteraction.bookmarkUpdate.observe(viewLifecycleOwner) { update ->
-                BookmarkRegistry.setBookmarked(update.postName, update.isRemoved)
+            viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner) { update ->
+                BookmarkRegistry.setBookmarked(update.id.orEmpty(), update.status == true)
             }
 
         }
@@ -847,7 +847,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                     result.value.toProfile()
                 )
 
-                userGuid = result.value.userGuid ?: ""
+                userGuid = result.value.guid ?: ""
                 AppState.saveUserGuid(userGuid)
                 newsAdapter.setTab("Tab Mainscreen")
                 newsAdapter.setGuid(userGuid)
@@ -921,7 +921,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         binding.apply {
             requestDone = true
             newsAdapter.clearItems()
-            val fillterData = data.results
+            val fillterData = data.result
 
             if (fillterData.isEmpty()) {
                 emptyLayout.showView()
@@ -932,7 +932,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             articles.addAll(fillterData)
             newsAdapter.submit(fillterData)
             // Bookmark state is requested for exactly the post names just submitted.
-            bookmarkViewModel.checkBookmarks(fillterData.map { it.name })
+            bookmarkViewModel.checkBookmarks(*fillterData.map { it.name }.toTypedArray())
         }
 
         binding.apply {
@@ -991,7 +991,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                             isShimmerShown = true
                             newsAdapter.clearItems()
                             articles.clear()
-                            viewModelLiveReport.refresh(true)
+                            viewModelLiveReport.setRefresh(true)
                             reloadNews()
                         }
                     }
@@ -1166,7 +1166,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         override suspend fun emit(str: String) {
             // The raw token gets the scheme prefix, so "abc" becomes "Bearer abc".
             this.fragment.liveReportToken = "Bearer $str"
-            this.fragment.viewModelLiveReport.updateToken(this.fragment.liveReportToken)
+            this.fragment.viewModelLiveReport.setAuthHeader(this.fragment.liveReportToken)
         }
     }
 
@@ -1179,11 +1179,11 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             this.fragment.guid = list[1]
             // User analytics are set up only for this one guid value.
             if (this.fragment.guid == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
-                // The fourth parameter keeps its default value.
-                this.fragment.setupUserAnalytics(
+                // No user properties are passed.
+                this.fragment.onAnalyticsEvent(
                     this.fragment.guid,
                     "Tab Indeks Terpopuler",
-                    "TerpopulerFragment"
+                    "TerpopulerFragment", null
                 )
             }
             // The subscription check runs on every emission until the limit is reached, and is

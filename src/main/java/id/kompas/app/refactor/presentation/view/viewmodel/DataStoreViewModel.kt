@@ -754,4 +754,7 @@ class DataStoreViewModel(
     fun userNames(): LiveData<List<String>> = repository.userInfoFlow().asLiveData()
 
     fun getRefreshTokenFlow() = repository.getRefreshTokenFlow()
+
+    /** The signed-in reader's id (guid) as it is stored. */
+    val userIdFlow get() = repository.getGuid()
 }
