@@ -30,9 +30,9 @@ import app.paywall2.hide
 import app.paywall2.setMargins
 import app.paywall2.show
 import helper.TagNavigator
-import helper.UserSession
+import session.UserSession
 import helper.collectIn
-import launcher.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 import limit.SubscriptionLimitController
 import article.viewholder.ArticleClickListener
 import article.viewholder.BannerSubscriptionListener
@@ -43,22 +43,22 @@ import app.routing.ArticleNavigator
 import app.routing.DeepLinkRouter
 import app.routing.LoginIntents
 import cydalix.DataCydaLixParams
-import paywall.PaywallHandler
+import app.mapper.AudioNavigator as PaywallHandler
 import player.AudioTracker
 import profile.UserProfile
 import relation.ArticleRelationMapper
 import app.result.ApiResult
-import route.ArticleNavigationParams
+import app.routing.ArticleOpenParams as ArticleNavigationParams
 import c60.ShareContent
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
-import store.BookmarkStateStore
+import bookmark.BookmarkRegistry
 import tabs.Tab
 import snackbar.model.TetoSpeech
 import tracker.ArticleTrackerParams
 import analytics4.BookmarkClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import ui.BookmarkState
+import app.snackbar.BookmarkAction
 import app.snackbar.ErrorPageHelper
 import app.util3.DimensionUtils
 import app.util3.StringHelper
@@ -121,9 +121,9 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     private lateinit var _mContext: Context
 
     /**
-     * The adapter belongs to the fragment, not the view, so it outlives onDestroyView. release()
-     * runs there and initialize() runs in each onViewCreated. The lambda lets it check isAdded at
-     * the moment it runs.
+     * The adapter belongs to the fragment, not the view, so it outlives onDestroyView. Its bookmark
+     * listener is unregistered there and registered again in each onViewCreated. The lambda lets
+     * it check isAdded at the moment it runs.
      */
     private val adapter = ArticleLatestAdapter { isAdded }
 
@@ -169,7 +169,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         initViewModel()
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.refreshTokenFlow().collect {
+            _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }
@@ -178,7 +178,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     }
 
     override fun onDestroyView() {
-        adapter.release()
+        adapter.unregisterBookmarkListener()
         super.onDestroyView()
     }
 
@@ -195,7 +195,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             this.articleAudio = tetospeech.articleAudio
             if (playlistItems.isNotEmpty()){
                 playlistItems.find {
-                    it.guid == this.articleAudio?.guid && it.postTitle == this.articleAudio?.title
+                    it.name == this.articleAudio?.name && it.title == this.articleAudio?.title
                 }?.let {
                     playArticleAudio(it)
                 }
@@ -221,7 +221,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.initialize()
+        adapter.registerBookmarkListener()
         setupAdapter()
         // Get arguments
         arguments?.let {
@@ -237,9 +237,9 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
 
         val refresh = binding
-        refresh.srlContent.setOnRefreshListener { onRefresh(refresh) }
+        refresh.refreshLayout.setOnRefreshListener { onRefresh(refresh) }
 
-        binding.rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once the list cannot scroll further down
@@ -257,7 +257,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      * loaded. Each call adds another set of collectors and observers for the view lifetime.
      */
     override fun setupViewModel() {
-        binding.srlContent.show()
+        binding.refreshLayout.show()
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.tabNameFlow().collect {
@@ -266,7 +266,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.subscribedFlow().collect {
+            _viewModelDataStore.getMembershipFlow().collect {
                 isSubscribed = it
             }
         }
@@ -276,12 +276,12 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
 
         getAppSettings().observeStatus(this) {
-            adapter.setSubscriptionStatus(it)
+            adapter.status = it
         }
 
         // An access token "abc" becomes "Bearer abc". The header also goes to the live report
         // ViewModel shared through the parent fragment.
-        _viewModelDataStore.accessTokenFlow().collectIn(viewLifecycleOwner) {
+        _viewModelDataStore.getAccessTokenFlow().collectIn(viewLifecycleOwner) {
             authHeader = "Bearer $it"
             _viewModelLiveReport.setAuthHeader(authHeader)
         }
@@ -296,14 +296,14 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
         // playlist holds a quota count, not a list. Status 0 reads the article quota, 1 the member
         // quota, and any other status leaves it at 0.
-        when (getAppSettings().getMembershipStatus()) {
+        when (getAppSettings().subscriptionStatus) {
             0 -> {
-                _viewModelDataStore.articleQuota().observe(viewLifecycleOwner){
+                _viewModelDataStore.getFreeFontSizeLive().observe(viewLifecycleOwner){
                     playlist = it
                 }
             }
             1 -> {
-                _viewModelDataStore.memberArticleQuota().observe(viewLifecycleOwner){
+                _viewModelDataStore.getPremiumFontSizeLive().observe(viewLifecycleOwner){
                     playlist = it
                 }
             }
@@ -318,7 +318,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     private fun setLoadingState(isLoading: Boolean) {
         val binding = this.binding
         if (isLoading){
-            binding.llEmpty.hide()
+            binding.emptyLayout.hide()
             if (isInitialLoad) {
                 setShimmerLoading(true)
                 isInitialLoad = false
@@ -326,8 +326,8 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
         else {
             setShimmerLoading(false)
-            binding.fragmentErrorState.root.hide()
-            binding.rvContent.show()
+            binding.errorState.root.hide()
+            binding.contentList.show()
         }
     }
 
@@ -351,9 +351,9 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     private fun showError(code: Int? = 0, stage: String){
         val b = binding
         setLoadingState(false)
-        b.fragmentErrorState.root.show()
+        b.errorState.root.show()
         ErrorPageHelper.showErrorState(
-            b.fragmentErrorState,
+            b.errorState,
             stage,
             resources,
             code,
@@ -368,7 +368,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                         articles.clear()
                         _viewModelLiveReport.setRefresh(true)
                         reloadArticles()
-                        b.srlContent.show()
+                        b.refreshLayout.show()
                     }
                 }
             }
@@ -376,78 +376,78 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     }
 
     override fun setupAdapter() {
-        adapter.setBannerListener(object : BannerSubscriptionListener {
+        adapter.adsListener = (object : BannerSubscriptionListener {
             override fun onBannerShown() { trackBanner("Tab Indeks Terbaru", _mContext) }
-            override fun onSubscribeClicked() { getResultLauncher().launch(
+            override fun onBannerClicked() { getResultLauncher().launch(
                 Intent(context, PaywallLandingActivity::class.java).apply {
                     putExtra("type","Subscription Banner Between Articles")
                     this.putParcelableExtra("paymentDataTracker",
                         DataCydaLixParams(
-                            areaPage = "Subscription Banner Between Articles",
-                            subscriptionMethod = getAppSettings().getSubscriptionMethod(),
-                            subscriptionType = getAppSettings().getSubscriptionType())
+                            paywallLocation = "Subscription Banner Between Articles",
+                            userType = getAppSettings().getStatusDescription(),
+                            subscriptionStatus = getAppSettings().getStatusText())
 
                     )
                     this.putParcelableExtra("signinDataTracker",
                         DataSigninTrackerParams(
-                            areaPage = "Subscription Banner Between Articles"
+                            signInLocation = "Subscription Banner Between Articles"
                         )
                     )
 
                 }
             ) }
         })
-        adapter.setArticleListener(object : ArticleClickListener {
-            override fun onShareClicked(item: Result) { DeepLinkRouter.showShareDialog(binding.root.getContext(), ShareContent.fromArticleResult(item, false)) }
-            override fun onAudioClicked(item: Result) {
+        adapter.viewHolderListener = (object : ArticleClickListener {
+            override fun onShareClick(item: Result) { DeepLinkRouter.showShareDialog(binding.root.getContext(), ShareContent.fromArticleResult(item, false)) }
+            override fun onPlayAudioClick(item: Result) {
 
                 // count is read right after setupLimit returns, so only a callback that runs
                 // synchronously changes it. With a paid item and count 1 the tracker gets "MRW"
                 // and remainingQuota 2. With count 3 it gets "HP" and 0, and free items always get
                 // 0.
                 var count = 0
-                setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().getMembershipStatus(), this@LatestFragment)
+                setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().subscriptionStatus, this@LatestFragment)
                 val payWall = if (item.isFreemium) "Free" else "Paid"
 
                 // The two trackers use different quotas: the signup tracker uses count, the
                 // payment tracker uses playlist. For the payment tracker, a metered user with
                 // playlist 3 gets "MRW", a metered premium user with playlist 5 gets "MP", and
                 // with 6 gets "HP".
-                PaywallHandler.handlePaywallAndNavigate(
+                PaywallHandler.startAudioFromArticle(
                     requireContext(),
                     item,
                     isSubscribed,
                     isAutoLoginEnabled,
-                    getAppSettings().getMembershipStatus(),
+                    getAppSettings().subscriptionStatus,
                     "Terbaru",
-                    signupTracker = DataSignupTrackerParams(
-                        areaPage = StringHelper.toAreaPage("news audio"),
-                        postName = item.postName,
-                        postTitle = item.postTitle,
-                        articleKeyword = StringHelper.getCategoryKeywords(item.categories),
-                        articleCategory = StringHelper.getCategoryName(item.categories),
-                        paymentType = payWall,
-                        subscriptionMethod = getAppSettings().getSubscriptionMethod(),
-                        subscriptionType = getAppSettings().getSubscriptionType(),
-                        paywallType = if (!item.isFreemium && count < 3) "MRW" else "HP",
-                        remainingQuota = if (item.isFreemium) 0 else 3 - count
+                    dataSignup = DataSignupTrackerParams(
+                        signUpTrigger = StringHelper.formatTitle("news audio"),
+                        contentId = item.name,
+                        contentTitle = item.title,
+                        contentCategories = StringHelper.extractCategoryTitles(item.categories),
+                        contentCategory = StringHelper.joinCategoryNames(item.categories),
+                        contentType = payWall,
+                        userType = getAppSettings().getStatusDescription(),
+                        subscriptionStatus = getAppSettings().getStatusText(),
+                        meteredWallType = if (!item.isFreemium && count < 3) "MRW" else "HP",
+                        meteredWallBalance = if (item.isFreemium) 0 else 3 - count
                     ),
-                    signinTracker = DataSigninTrackerParams(
-                        areaPage = StringHelper.toAreaPage("news audio")
+                    dataSignin = DataSigninTrackerParams(
+                        signInLocation = StringHelper.formatTitle("news audio")
                     ),
-                    cydaLix = DataCydaLixParams(
+                    dataPayment = DataCydaLixParams(
                         "news audio",
-                        item.postName,
-                        item.postTitle,
-                        StringHelper.getCategoryName(item.categories),
-                        StringHelper.getCategoryKeywords(item.categories),
+                        item.name,
+                        item.title,
+                        StringHelper.joinCategoryNames(item.categories),
+                        StringHelper.extractCategoryTitles(item.categories),
                         payWall,
-                        getAppSettings().getSubscriptionMethod(),
-                        getAppSettings().getSubscriptionType(),
-                        if (getAppSettings().isMeteredUser() && playlist <= 3) "MRW"
-                        else if (getAppSettings().isMeteredPremium() && playlist <= 5) "MP"
+                        getAppSettings().getStatusDescription(),
+                        getAppSettings().getStatusText(),
+                        if (getAppSettings().isGuest() && playlist <= 3) "MRW"
+                        else if (getAppSettings().isMember() && playlist <= 5) "MP"
                         else "HP",
-                        if (!item.isFreemium) DimensionUtils.getRemainingQuota(playlist, getAppSettings().getMembershipStatus()) else 0
+                        if (!item.isFreemium) with(DimensionUtils) { playlist.toSubscriptionIndex(getAppSettings().subscriptionStatus) } else 0
                     )
                 ) {
                     val articleRelation = ArticleRelationMapper.fromResult(item)
@@ -456,20 +456,20 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                         ArticleTrackerParams(
                             "Cardthumb",
                             payWall,
-                            item.postName,
-                            item.postTitle,
+                            item.name,
+                            item.title,
                             articleRelation.categoryName,
                             articleRelation.categoryNames,
                             articleRelation.rubricName,
                             articleRelation.rubricNames,
                             articleRelation.topicName,
                             articleRelation.topicNames,
-                            item.author,
+                            item.articleByLine,
                             articleRelation.publishDate,
                             articleRelation.keywords,
                             "Tab Mainscreen",
-                            getAppSettings().getSubscriptionMethod(),
-                            getAppSettings().getSubscriptionType(),
+                            getAppSettings().getStatusDescription(),
+                            getAppSettings().getStatusText(),
                             gaClientId = firstArticle
                         )
                     )
@@ -478,15 +478,15 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     }
                 }
             }
-            override fun onArticleClicked(item: Result, articleType: String, isSlug: Boolean) {
+            override fun onArticleClick(item: Result, articleType: String, isSlug: Boolean) {
                 // Any open bookmark snackbar is dismissed before leaving the screen.
                 snackbar?.dismiss()
                 (activity)?.let { context ->
                     ArticleNavigator.openArticle(
                         ArticleNavigationParams(
-                            item.postName,
-                            item.canonical,
-                            item.postTitle,
+                            item.name,
+                            item.permalink,
+                            item.title,
                             articleType,
                             context,
                             "Beranda",
@@ -498,17 +498,17 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     )
                 }
             }
-            override fun onBookmarkClicked(postName: String, position: Int, isBookmark: Boolean, postTitle: String, categories: List<Category>, isFreemium: Boolean) {
+            override fun onBookmarkClick(postName: String, position: Int, isBookmark: Boolean, postTitle: String, categories: List<Category>?, isFreemium: Boolean) {
                 trackBookmarkClick(
                     requireContext(),
                     BookmarkClickTrackerParams(
                         "Cardthumb",
                         postName,
                         postTitle,
-                        StringHelper.getCategoryName(categories),
-                        StringHelper.getCategoryKeywords(categories),
-                        getAppSettings().getSubscriptionMethod(),
-                        getAppSettings().getSubscriptionType()
+                        StringHelper.joinCategoryNames(categories),
+                        StringHelper.extractCategoryTitles(categories),
+                        getAppSettings().getStatusDescription(),
+                        getAppSettings().getStatusText()
                     )
                 )
                 // This must run before handleBookmark, because onBookmarkToggleState and
@@ -518,12 +518,12 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 setPendingPost(postName, isBookmark)
                 handleBookmark(postName, isBookmark, postTitle, categories, isFreemium)
             }
-            override fun onTagClicked(name: String, slug: String?) {
+            override fun onTagClick(name: String, slug: String) {
                 TagNavigator.openTag(activity, name, slug)
             }
         })
-        binding.rvContent.disableChangeAnimations()
-        binding.rvContent.setAdapter(adapter)
+        binding.contentList.disableChangeAnimations()
+        binding.contentList.setAdapter(adapter)
     }
 
     override fun trackBookmarkClick(context: Context, data: BookmarkClickTrackerParams) { eventTracker.trackBookmarkClick(context, data) }
@@ -541,40 +541,40 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         limitController.setupLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
-    private fun getAppSettings() = KompasApp.getSubscriptionManager()
+    private fun getAppSettings() = KompasApp.subscriptionManager()
 
     fun playArticleAudio(
         item: Result
     ){
         // With audio disabled, the paywall landing screen opens instead of playback.
-        if (getAppSettings().isAudioEnabled()) {
+        if (getAppSettings().isPremium()) {
             Logger.d("initAudio::latest:init $item")
-            val articleAudio = PaywallHandler.toArticleAudio(item, "Terbaru", getAppSettings().getMembershipStatus(), nextPage.toString())
-            val audioList = PaywallHandler.toArticleAudioList(playlistItems, "Terbaru", getAppSettings().getMembershipStatus(), nextPage.toString())
-            audioPlayerViewModel.fetchLocalAudios()
+            val articleAudio = PaywallHandler.toAudioEntityFromResult(item, "Terbaru", getAppSettings().subscriptionStatus, nextPage.toString())
+            val audioList = PaywallHandler.toAudioEntities(playlistItems, "Terbaru", getAppSettings().subscriptionStatus, nextPage.toString())
+            audioPlayerViewModel.getLocal()
             // Stored audios are read first. A non-empty store is deleted, and the playlist is
             // inserted only once deleteResult reports more than zero rows. An empty store gets the
             // insert directly, and a non-empty insertResult posts the clicked item. Each call adds
             // another set of these observers for the view lifetime.
-            audioPlayerViewModel.localAudios().observe(viewLifecycleOwner) { localAudios ->
+            audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { localAudios ->
                 // Stored audios are cleared first; the playlist is inserted once the delete succeeds
                 if (localAudios!!.isNotEmpty()) {
                     Logger.d("initAudio::latest:tetopi audiolocal not empty true")
-                    audioPlayerViewModel.deleteAllAudios()
+                    audioPlayerViewModel.remove()
                 } else {
                     Logger.d("initAudio::latest:tetopi audiolocal empty")
-                    audioPlayerViewModel.insertAudios(audioList)
+                    audioPlayerViewModel.insert(audioList)
                 }
             }
-            audioPlayerViewModel.deleteResult().observe(viewLifecycleOwner) { deleted ->
+            audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) { deleted ->
                 if (deleted > 0) {
                     Logger.d("initAudio::latest:tetopi delete success")
-                    audioPlayerViewModel.insertAudios(audioList)
+                    audioPlayerViewModel.insert(audioList)
                 } else {
                     Logger.d("initAudio::latest:tetopi delete failed")
                 }
             }
-            audioPlayerViewModel.insertResult().observe(viewLifecycleOwner) { inserted ->
+            audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) { inserted ->
                 if (inserted!!.isNotEmpty()) {
                     Logger.d("initAudio::latest:articleAudio item 5 $inserted")
                     // Sticky, so a subscriber that registers after this post still receives the
@@ -600,14 +600,14 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         // Metered users are sent to login or signup instead of toggling, whatever isBookmark is.
         // Subscribed users get auto login or the after-purchase login, and others get signup. The
         // result returns to onActivityResultReceived, which can then add pendingPost.
-        if (getAppSettings().isMeteredUser()) {
+        if (getAppSettings().isGuest()) {
             val loginClass: Class<*> = if (isSubscribed) {
                 if (isAutoLoginEnabled) AutoLoginActivity::class.java else AfterPurchaseLoginActivity::class.java
             } else {
                 SignUpActivityV2::class.java
             }
             var count = 0
-            setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().getMembershipStatus(), this)
+            setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().subscriptionStatus, this)
             getResultLauncher().launch(
                 LoginIntents.createLoginIntent(
                     requireContext(),
@@ -616,18 +616,18 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     isAutoLoginEnabled,
                     loginClass,
                     DataSignupTrackerParams(
-                        areaPage = "Bookmark",
-                        postName = postName,
-                        postTitle = postTitle,
-                        articleKeyword = StringHelper.getCategoryKeywords(categories),
-                        articleCategory = StringHelper.getCategoryName(categories),
-                        paymentType = if (isFreemium) "Free" else "Paid",
-                        subscriptionMethod = getAppSettings().getSubscriptionMethod(),
-                        subscriptionType = getAppSettings().getSubscriptionType(),
-                        paywallType = if (!isFreemium && count < 3) "MRW" else "HP",
-                        remainingQuota = if (isFreemium) 0 else 3 - count
+                        signUpTrigger = "Bookmark",
+                        contentId = postName,
+                        contentTitle = postTitle,
+                        contentCategories = StringHelper.extractCategoryTitles(categories),
+                        contentCategory = StringHelper.joinCategoryNames(categories),
+                        contentType = if (isFreemium) "Free" else "Paid",
+                        userType = getAppSettings().getStatusDescription(),
+                        subscriptionStatus = getAppSettings().getStatusText(),
+                        meteredWallType = if (!isFreemium && count < 3) "MRW" else "HP",
+                        meteredWallBalance = if (isFreemium) 0 else 3 - count
                     ),
-                    DataSigninTrackerParams(areaPage = "Bookmark"),
+                    DataSigninTrackerParams(signInLocation = "Bookmark"),
                     "headlines",
                     true
                 )
@@ -635,10 +635,10 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             return
         }
         if (!isBookmark) {
-            bookmarkViewModel.addBookmark(postName)
+            bookmarkViewModel.post(postName)
             return
         }
-        bookmarkViewModel.removeBookmark(postName)
+        bookmarkViewModel.delete(postName)
     }
 
     /**
@@ -672,19 +672,19 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         // Every subscription status change reloads the first page.
         getAppSettings().observeStatus(viewLifecycleOwner) { reloadArticles() }
         val binding = this.binding
-        _viewModelInteraction.tetopiVisible().observe(viewLifecycleOwner) { showSnackbar(it) }
+        _viewModelInteraction.audioPlayerVisible.observe(viewLifecycleOwner) { showSnackbar(it) }
         _viewModel.latestFeedState().observe(viewLifecycleOwner) { onLatestFeedLoaded(it) }
         _viewModel.articleListState().observe(viewLifecycleOwner) { onArticleListState(it) }
         _viewModel.loadMoreState().observe(viewLifecycleOwner) { c -> onLoadMoreState(binding, c) }
-        _viewModelInteraction.refreshTrigger().observe(viewLifecycleOwner) { onRefreshTrigger(it) }
+        _viewModelInteraction.refreshEnabled.observe(viewLifecycleOwner) { onRefreshTrigger(it) }
         promoViewModel.promoState().observe(viewLifecycleOwner) { onPromoState(it) }
-        bookmarkViewModel.bookmarkState().observe(viewLifecycleOwner) { onBookmarkToggleState(it) }
-        signInViewModel.authState().observe(viewLifecycleOwner) { onAuthState(it) }
-        _viewModelException.connectionState().observe(viewLifecycleOwner) { c -> onNoInternetState(binding, c) }
+        bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { onBookmarkToggleState(it) }
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { onAuthState(it) }
+        _viewModelException.getErrorState().observe(viewLifecycleOwner) { c -> onNoInternetState(binding, c) }
         // Bookmark changes reported through the activity-wide interaction ViewModel update the
         // shared store.
-        _viewModelInteraction.bookmarkEvent().observe(viewLifecycleOwner) { event ->
-            BookmarkStateStore.update(event.postName, event.isBookmarked)
+        _viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner) { event ->
+            BookmarkRegistry.setBookmarked(event.id.orEmpty(), event.status == true)
         }
     }
 
@@ -692,8 +692,8 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         when (result.resultCode) {
             // Result codes are matched exactly. The first adds the bookmark saved in pendingPost,
             // the second reapplies the membership status, and any other code is ignored.
-            2132023218 -> bookmarkViewModel.addBookmark(pendingPost)
-            112231 -> adapter.setSubscriptionStatus(getAppSettings().getMembershipStatus())
+            2132023218 -> bookmarkViewModel.post(pendingPost)
+            112231 -> adapter.status = getAppSettings().subscriptionStatus
         }
     }
 
@@ -701,13 +701,13 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         // Collects for as long as the view lifecycle lasts. Each resume starts another collector
         // next to the one from onCreateView.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.refreshTokenFlow().collect {
+            _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }
     }
 
-    override fun scrollToTop() { binding.rvContent.smoothScrollToPosition(0) }
+    override fun scrollToTop() { binding.contentList.smoothScrollToPosition(0) }
 
     override fun trackUserProperties(
         guid: String,
@@ -729,52 +729,52 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
     private fun onLatestFeedLoaded(c: ApiResult<UserProfile>) {
         when (c) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 trackUserProperties(
                     tabName,
                     "Tab Indeks Terbaru",
                     "TerbaruFragment",
-                    UserPropertiesMapper.map(c.data)
+                    UserPropertiesMapper.map(c.value)
                 )
                 // A missing id becomes empty. firstArticle then holds the user id and is sent as
                 // gaClientId when audio plays.
-                val userId = c.data.userId ?: ""
+                val userId = c.value.userId ?: ""
                 firstArticle = userId
-                UserSession.setUserId(userId)
+                UserSession.saveSessionData(userId)
             }
-            is ApiResult.Error -> { Logger.d("Result Api failed") }
-            is ApiResult.NetworkError -> { Logger.d("Result Network failed") }
+            is ApiResult.ApiFailed -> { Logger.d("Result Api failed") }
+            is ApiResult.ApiNetworkFailed -> { Logger.d("Result Network failed") }
             else -> { Logger.d("Unknown Error") }
         }
     }
 
     private fun onArticleListState(c: ApiResult<Article>) {
         when (c) {
-            is ApiResult.Loading -> {
+            is ApiResult.ApiLoading -> {
                 // A Loading state whose isLoading is false takes the same path as a finished load.
                 setLoadingState(c.isLoading)
             }
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 setLoadingState(false)
                 isDataLoaded = true
                 articles.clear()
                 adapter.clearItems()
 
-                showArticles(c.data)
+                showArticles(c.value)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 setLoadingState(false)
                 // statusCode is 500, so only 401, 500 and 599 get a reaction; any other code just
                 // ends the loading state. A 401 asks for a new token with the stored refresh
                 // token, and its success reloads through onAuthState.
                 when (c.code){
-                    401 -> { signInViewModel.refreshToken(refreshToken) }
+                    401 -> { signInViewModel.requestRefreshToken(refreshToken) }
                     statusCode -> { showError(c.code, "request-failed") }
                     599 -> { showError(c.code, "maintenace") }
                 }
 
             }
-            is ApiResult.NetworkError -> {
+            is ApiResult.ApiNetworkFailed -> {
                 setLoadingState(false)
                 showError(stage = "TIMEOUT")
                 Logger.d("LOG-DATA Network failed")
@@ -788,38 +788,38 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
     private fun onLoadMoreState(binding: RecommendationFragmentBinding, it: ApiResult<Article>) {
         when (it) {
-            is ApiResult.Loading -> {
+            is ApiResult.ApiLoading -> {
                 if (it.isLoading){
-                    binding.pbContentMore.show()
+                    binding.loadMoreProgress.show()
                 }
             }
-            is ApiResult.Success -> {
-                binding.pbContentMore.hide()
+            is ApiResult.ApiSuccess -> {
+                binding.loadMoreProgress.hide()
 
                 isDataLoaded = true
 
-                showArticles(it.data)
+                showArticles(it.value)
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 // Every failure path clears isLoadingMore so that scrolling can retry.
                 isLoadingMore = false
-                binding.pbContentMore.hide()
+                binding.loadMoreProgress.hide()
                 when (it.code){
-                    401 -> { signInViewModel.refreshToken(refreshToken) }
+                    401 -> { signInViewModel.requestRefreshToken(refreshToken) }
                     statusCode -> { showError(it.code, "request-failed") }
                     599 -> { showError(it.code, "maintenace") }
                 }
 
             }
-            is ApiResult.NetworkError -> {
+            is ApiResult.ApiNetworkFailed -> {
                 isLoadingMore = false
-                binding.pbContentMore.hide()
+                binding.loadMoreProgress.hide()
                 showError(stage = "TIMEOUT")
                 Logger.d("LOG-DATA Network failed")
             }
             else -> {
                 isLoadingMore = false
-                binding.pbContentMore.hide()
+                binding.loadMoreProgress.hide()
                 Logger.d("LOG-DATA Unknown Error")
             }
         }
@@ -837,54 +837,54 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      */
     private fun onPromoState(it: ApiResult<*>) {
         when (it) {
-            is ApiResult.Loading -> { it.isLoading }
-            is ApiResult.Success -> {
+            is ApiResult.ApiLoading -> { it.isLoading }
+            is ApiResult.ApiSuccess -> {
                 isDataLoaded = true
             }
-            is ApiResult.Error -> { Logger.d(it.message ?: "Unknown Error") }
-            is ApiResult.NetworkError -> { Logger.d("${it.exception} LOG-DATA Network failed promo") }
+            is ApiResult.ApiFailed -> { Logger.d(it.message ?: "Unknown Error") }
+            is ApiResult.ApiNetworkFailed -> { Logger.d("${it.throwable} LOG-DATA Network failed promo") }
             else -> { Logger.d("Something wrong") }
         }
     }
 
     private fun onBookmarkToggleState(result: ApiResult<BookmarkedResult>) {
         when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // The store is updated from pendingPost and unBookmark on any success, before the
                 // response is checked.
-                BookmarkStateStore.update(pendingPost, unBookmark)
-                val bookmarkStatus = result.data.result?.bookmarkStatus
+                BookmarkRegistry.setBookmarked(pendingPost, unBookmark)
+                val bookmarkStatus = result.value.result?.status
 
                 // A snackbar shows only when bookmarkStatus is present, and "-" means the post is
-                // no longer bookmarked. showSnackbarDefaults requires the host to be a
+                // no longer bookmarked. showSnackbar requires the host to be a
                 // BaseActivity.
                 if (bookmarkStatus != null){
-                    (activity as BaseActivity).showSnackbarDefaults(
-                        bookMarkState = if (bookmarkStatus != "-") BookmarkState.BOOKMARK else BookmarkState.UN_BOOKMARK,
-                        customMsg = {
+                    (activity as BaseActivity).showSnackbar(
+                        type = if (bookmarkStatus != "-") BookmarkAction.BOOKMARK else BookmarkAction.UN_BOOKMARK,
+                        snackBar = {
                             this@LatestFragment.snackbar = it
                         }
                     )
                 }
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 // A 401 shows the failure and refreshes the token, and a 500 shows the failure. A
                 // 599 replaces the screen with the maintenance page, and other codes show nothing.
                 when (result.code) {
                     401 -> {
-                        (activity as BaseActivity).showSnackbarDefaults(
-                            bookMarkState = BookmarkState.API_FAILED,
-                            customMsg = {
+                        (activity as BaseActivity).showSnackbar(
+                            type = BookmarkAction.API_FAILED,
+                            snackBar = {
                                 this@LatestFragment.snackbar = it
                             }
                         )
 
-                        signInViewModel.refreshToken(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
                     500 -> {
-                        (activity as BaseActivity).showSnackbarDefaults(
-                            bookMarkState = BookmarkState.API_FAILED,
-                            customMsg = {
+                        (activity as BaseActivity).showSnackbar(
+                            type = BookmarkAction.API_FAILED,
+                            snackBar = {
                                 this@LatestFragment.snackbar = it
                             }
                         )
@@ -894,18 +894,18 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     }
                 }
             }
-            is ApiResult.NetworkError -> {
-                (activity as BaseActivity).showSnackbarDefaults(
-                    bookMarkState = BookmarkState.API_FAILED,
-                    customMsg = {
+            is ApiResult.ApiNetworkFailed -> {
+                (activity as BaseActivity).showSnackbar(
+                    type = BookmarkAction.API_FAILED,
+                    snackBar = {
                         this@LatestFragment.snackbar = it
                     }
                 )
             }
             else -> {
-                (activity as BaseActivity).showSnackbarDefaults(
-                    bookMarkState = BookmarkState.API_FAILED,
-                    customMsg = {
+                (activity as BaseActivity).showSnackbar(
+                    type = BookmarkAction.API_FAILED,
+                    snackBar = {
                         this@LatestFragment.snackbar = it
                     }
                 )
@@ -915,21 +915,21 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
     private fun onAuthState(it: ApiResult<AuthDTO>) {
         when (it) {
-            is ApiResult.Success -> {
+            is ApiResult.ApiSuccess -> {
                 // The list is cleared before the token is checked, so a response without an access
                 // token leaves the list empty with no reload.
                 adapter.clearItems()
                 articles.clear()
                 _viewModelLiveReport.setRefresh(true)
-                it.data.result?.accessToken?.let { token ->
+                it.value.data?.accessToken?.let { token ->
                     authHeader = "Bearer $token"
-                    _viewModelDataStore.saveAccessToken(token)
+                    _viewModelDataStore.setAccessTokenPref(token)
                     _viewModelLiveReport.setAuthHeader(authHeader)
 
                     reloadArticles()
                 }
             }
-            is ApiResult.Error -> {
+            is ApiResult.ApiFailed -> {
                 // The session was revoked: send the user back to login with the stored refresh token
                 val token = refreshToken
                 // Login opens only with a usable refresh token; an empty value or "-" leaves the
@@ -957,11 +957,11 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      */
     private fun onNoInternetState(binding: RecommendationFragmentBinding, isConnected: Boolean) {
         if (isConnected) {
-            binding.fragmentErrorState.root.hide()
+            binding.errorState.root.hide()
             if (!isDataLoaded) { setupViewModel() }
         } else if (!isDataLoaded) {
             setShimmerLoading(false)
-            binding.srlContent.hide()
+            binding.refreshLayout.hide()
             showError(stage = "no-internet")
         }
         this@LatestFragment.isConnected = isConnected
@@ -973,7 +973,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      */
     private fun showSnackbar(isConnected: Boolean) {
         binding.snackbarContent.setMargins(
-            bottom = DimensionUtils.dpToPx(
+            bottom = DimensionUtils.dpToPxRounded(
                 requireActivity(),
                 if (isConnected) resources.getInteger(R.integer.snackbar_with_tetopi)
                 else resources.getInteger(R.integer.snackbar_default),
@@ -984,7 +984,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     private fun onRefresh(binding: RecommendationFragmentBinding) {
         // The swipe indicator stops at once and the shimmer shows the reload instead. Offline, the
         // list is hidden and the no-internet page is shown.
-        binding.srlContent.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
         if (isConnected) {
             isInitialLoad = true
             adapter.clearItems()
@@ -993,7 +993,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
             _viewModel.loadArticles()
         } else {
-            binding.srlContent.hide()
+            binding.refreshLayout.hide()
             showError(stage = "no-internet")
         }
 
@@ -1007,12 +1007,12 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      * Bookmark status is checked only for the items just added.
      */
     private fun submitArticles(articles: List<Result>){
-        adapter.addItems(articles)
+        adapter.addResults(articles)
         checkBookmarkStatus(articles)
     }
 
     private fun checkBookmarkStatus(articles: List<Result>) {
-        bookmarkViewModel.checkBookmarks(articles.map { it.postName })
+        bookmarkViewModel.checkBookmarks(*articles.map { it.name }.toTypedArray())
     }
 
     private fun setPendingPost(name: String, bookMarkState: Boolean) {
@@ -1024,12 +1024,12 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         result: Article
     ) {
         val binding = this.binding
-        val articles = result.results
+        val articles = result.result
 
         // An empty page shows the empty view and returns before isLoadingMore and nextPage change,
         // so the scroll listener then requests nothing more.
         if (articles.isEmpty()) {
-            binding.llEmpty.show()
+            binding.emptyLayout.show()
             return
         }
 
@@ -1039,7 +1039,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
         this@LatestFragment.articles.addAll(articles)
         submitArticles(articles)
-        adapter.setSubscriptionStatus(getAppSettings().getMembershipStatus())
+        adapter.status = getAppSettings().subscriptionStatus
 
         playlistItems.addAll(articles)
         // Throws if the response has no meta or nextPage. The value feeds the scroll guard, where
@@ -1048,6 +1048,6 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         isLoadingMore = false
 
         setLoadingState(false)
-        binding.pbContentMore.hide()
+        binding.loadMoreProgress.hide()
     }
 }

@@ -39,6 +39,7 @@ import app.result.ApiResult
 import app.routing.ArticleNavigator
 import app.routing.ArticleOpenParams
 import helper.TagNavigator
+import session.UserSession
 import app.routing.DeepLinkRouter
 import app.routing.LoginIntents
 import c60.ShareContent
@@ -848,7 +849,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
                 )
 
                 userGuid = result.value.guid ?: ""
-                AppState.saveUserGuid(userGuid)
+                UserSession.saveSessionData(userGuid)
                 newsAdapter.setTab("Tab Mainscreen")
                 newsAdapter.setGuid(userGuid)
             }

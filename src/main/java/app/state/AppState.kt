@@ -269,11 +269,4 @@ object AppState {
     }
 
     fun getZoomLevel(): Double = currentEnergy
-
-    /** The signed-in reader's guid, as the last subscription check gave it. */
-    var userGuid: String = ""
-
-    fun saveUserGuid(guid: String) {
-        userGuid = guid
-    }
 }
