@@ -190,9 +190,9 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onInitTetopi(tetospeech: TetoSpeech) {
-        if (tetospeech.tabName == "Terbaru") {
+        if (tetospeech.eventSlug == "Terbaru") {
             EventBus.getDefault().removeStickyEvent(tetospeech)
-            this.articleAudio = tetospeech.articleAudio
+            this.articleAudio = tetospeech.audioPlayerEntity
             if (playlistItems.isNotEmpty()){
                 playlistItems.find {
                     it.name == this.articleAudio?.name && it.title == this.articleAudio?.title
@@ -516,7 +516,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 // the state after the toggle: tapping an item whose isBookmark is false stores
                 // true.
                 setPendingPost(postName, isBookmark)
-                handleBookmark(postName, isBookmark, postTitle, categories, isFreemium)
+                handleBookmark(postName, isBookmark, postTitle, categories.orEmpty(), isFreemium)
             }
             override fun onTagClick(name: String, slug: String) {
                 TagNavigator.openTag(activity, name, slug)
