@@ -358,8 +358,8 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             resources,
             code,
             object : ErrorPageHelper.ErrorPageListener {
-                override fun onSettingsClicked() { startActivity(Intent("android.settings.WIFI_SETTINGS")) }
-                override fun onRefreshClicked() {
+                override fun onSettingsClick() { startActivity(Intent("android.settings.WIFI_SETTINGS")) }
+                override fun onTryAgainClick() {
                     // Taps while offline do nothing; the error view stays until a retry while
                     // connected.
                     if (isConnected) {
