@@ -759,4 +759,7 @@ class DataStoreViewModel(
     fun getFontLive() = repository.getIsFirstOpenFlow().asLiveData()
 
     fun getGuidFlow() = repository.getGuid()
+
+    /** The signed-in reader's id (guid) as it is stored. */
+    val userIdFlow get() = repository.getGuid()
 }
