@@ -123,7 +123,7 @@ class EPaperFragment : HiltFragment() {
 
         binding.toolbarCompose.setScreen {
             HomeToolbar(
-                titleMenu = "EPaper",
+                title = "EPaper",
                 onAccountClick = {
                     this@EPaperFragment.findBaseActivityFromFragment()?.openAccountFragment()
                 },
@@ -132,7 +132,7 @@ class EPaperFragment : HiltFragment() {
                 }
             ) { tag ->
                 ScrollableTabsPager(
-                    pagerState = binding.contentPager,
+                    viewPager = binding.contentPager,
                     tabs = tabs,
                     tag = tag,
                     tabWidthMode = TabWidthMode.Fixed

@@ -629,8 +629,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
                 }
             }
         }
-        // Finishing a book of type "recommended" resets the subscription preference.
-        if (settings?.type == "recommended") viewModelDataStore.saveSubscriptionPref(false, "")
+        // Finishing a book of type "recommended" clears the cached recommended book.
+        if (settings?.type == "recommended") viewModelDataStore.cacheRecommendationBooks(false, "")
 
         // Cleared last, after settings has been read above. This is what allows the next download
         // to start.

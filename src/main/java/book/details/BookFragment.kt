@@ -64,11 +64,11 @@ class BookFragment : BaseResultFragment() {
 
         binding.containerToolbar.setScreen {
             HomeToolbar(
-                titleAction = "EBook",
-                onAccount = {
+                title = "EBook",
+                onAccountClick = {
                     this@BookFragment.findBaseActivityFromFragment()?.openAccountFragment()
                 },
-                onNotification = {
+                onNotificationClick = {
                     this@BookFragment.findBaseActivityFromFragment()?.openNotification()
                 },
                 content = { tag ->

@@ -754,4 +754,9 @@ class DataStoreViewModel(
     fun userNames(): LiveData<List<String>> = repository.userInfoFlow().asLiveData()
 
     fun getRefreshTokenFlow() = repository.getRefreshTokenFlow()
+
+    /** The metered register-wall and paywall counts, as LiveData. */
+    fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
+
+    fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
 }
