@@ -52,6 +52,7 @@ import mapper.TrackingMapper
 import model.TrackingData
 import pdf.EpaperList
 import app.epaper3.PdfLinkData
+import app.personalization2.BaseBindingFragment
 import refresh.RefreshState
 import sbu.SbuComponent
 import state.ViewState

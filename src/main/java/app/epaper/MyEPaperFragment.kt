@@ -69,7 +69,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
     private var isReady = true
 
     private val selectedEpaper
-        get() = viewModel.epaperConfig
+        get() = viewModel.currentTab
 
     private val selectedTabIndex
         get() = viewModel.selectedIndex
@@ -106,14 +106,14 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
         // Bound to viewLifecycleOwner so the observers detach when the view is destroyed and are
         // not added twice when the view is recreated.
         baseViewModel.configs.observe(viewLifecycleOwner, ::onTabsChanged)
-        baseViewModel.loadingState.observe(viewLifecycleOwner, ::onReadyChanged)
+        baseViewModel.getLoadingState().observe(viewLifecycleOwner, ::onReadyChanged)
     }
 
-    override fun trackScreen(screenName: String, screenClass: String, context: Context?) {
+    override fun ePaperScreenView(screenName: String, screenClass: String, context: Context?) {
         analyticsTracker.ePaperScreenView(screenName, screenClass, context)
     }
 
-    override fun trackContent(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+    override fun setUpUserAnalytics(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
         analyticsTracker.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
@@ -188,13 +188,13 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
     }
 
     private fun trackScreenView() {
-        trackScreen("Hal. ePaper Saya", "MyEpaperFragment")
+        ePaperScreenView("Hal. ePaper Saya", "MyEpaperFragment")
     }
 
     private fun setupContent() {
         binding.composeView.setContent {
             AppTheme {
-                val epapers = viewModel.epapers
+                val epapers = viewModel.currentTabItems
                 // A null result is shown as an empty list; contentStatus decides whether that
                 // means empty or loading.
                 val items = epapers?.data ?: emptyList()
@@ -218,14 +218,12 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
                     columns = columnCount,
                     contentPadding = PaddingValues(bottom = 20.dp),
                     itemPadding = PaddingValues(16.dp, 6.dp, 16.dp, 10.dp),
-                    topBarHeight = 70.dp,
-                    showDate = false,
-                    showFilter = false,
+                    toolbarHeight = 70.dp,
                     onAction = { action ->
-                        if (action is EpaperAction.Open) {
-                            openPdfViewer(action.epaper)
-                        } else if (action is EpaperAction.Delete) {
-                            showDeleteDialog(action.epaper)
+                        if (action is EpaperAction.CardClick) {
+                            openPdfViewer(action.item)
+                        } else if (action is EpaperAction.RemoveEpaper) {
+                            showDeleteDialog(action.item)
                         }
                     },
                     header = {
@@ -240,11 +238,11 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
                             )
                         }
                     },
-                    appBar = { appBarState ->
+                    toolbarContent = { appBarState ->
                         EpaperTabs(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .dropShadow(if (appBarState.isScrolled) 10.dp else null)
+                                .dropShadow(if (appBarState.hasScrolled) 10.dp else null)
                                 .background(LocalAppColors.current.background.primary)
                                 .height(appBarState.height),
                             tabs = tabs,

@@ -1,7 +1,7 @@
 package book.details
 
 import app.util.findBaseActivity
-import analytics.AnalyticType
+import analytics5.AnalyticsSetup
 import analytics5.AnalyticsTracker
 import app.ebook.tracking.EbookFilterTrackerParams
 import android.annotation.SuppressLint
@@ -52,8 +52,8 @@ import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
 
-class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding::inflate),
-    AnalyticType, BookSheetHandler {
+class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBinding::inflate),
+    AnalyticsSetup, BookSheetHandler {
 
     companion object {
         /**
@@ -140,12 +140,12 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
 
     override fun observableDataStore() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.lastBookmarkChangeFlow.collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 updateBookmarkStatus(it)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.gotSuggestedBooksFlow.collect {
+            dataStoreViewModel.getSuggestedBooksFlow().collect {
                 // The flow's list must hold at least two entries: index 0 is the bearer token and
                 // index 1 is the refresh token. A shorter list throws here.
                 refreshToken = it[1]
@@ -268,7 +268,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
         viewModel.observeTokenState().observe(viewLifecycleOwner) { result ->
             when(result) {
                 is ApiResult.ApiSuccess -> {
-                    // This runs after a 401 led to renewToken: the list is cleared and the full
+                    // This runs after a 401 led to getAuthToken: the list is cleared and the full
                     // load is retried with the new token.
                     adapter.clear()
                     setListLoaded(false)
@@ -336,13 +336,13 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
         if (value) {
             binding.apply {
                 rvContent.hide()
-                content.root.show()
+                loadingTitle.root.show()
                 shimmerContainerArticle.show()
                 shimmerContainerArticle.startShimmer()
             }
         } else {
             binding.apply {
-                content.root.hide()
+                loadingTitle.root.hide()
                 shimmerContainerArticle.stopShimmer()
                 shimmerContainerArticle.hide()
                 rvContent.show()
@@ -352,7 +352,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
 
     private fun showErrorState(code: Int? = 0, type: String) {
         binding.apply {
-            content.root.hide()
+            loadingTitle.root.hide()
 
             shimmerContainerArticle.stopShimmer()
             shimmerContainerArticle.hide()
@@ -381,7 +381,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
         when (code) {
             // A 401 triggers a token renewal, and tokenState then reloads the books. A 500 shows
             // the error page. Any other code is only logged.
-            401 -> viewModel.renewToken()
+            401 -> viewModel.getAuthToken()
             500 -> showErrorState(code, "request-failed")
             else -> Logger.log.d("Something went wrong code $code")
         }
@@ -391,10 +391,10 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
         // sortOrder starts equal to the "latest" string, so the first applySort takes the unsorted
         // branch.
         sortOrder = getString(R.string.txt_terbaru)
-        binding.refreshLayout.setOnRefreshListener {
+        binding.srlContent.setOnRefreshListener {
             // The swipe spinner is hidden at once. The fragment's own refresh state is tracked
             // through setRefreshing instead.
-            binding.refreshLayout.isRefreshing = false
+            binding.srlContent.isRefreshing = false
             if (isOnline()) {
                 setRefreshing(true)
                 setListLoaded(false)
@@ -407,8 +407,8 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
 
     override fun setupView() {
         // The rest of setup, including creating the adapter, needs this fragment to be hosted in a
-        // BookContainerFragment.
-        val parentView = parentFragment as? BookContainerFragment ?: return
+        // BookFragment.
+        val parentView = parentFragment as? BookFragment ?: return
 
         adapter = HomeBookAdapter()
         binding.rvContent.adapter = adapter
@@ -432,7 +432,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
 
         val itemDecoration =
             GridSpacingItemDecoration(
-                resources.getDimension(R.dimen.padding_horizontal_book).toInt()
+                resources.getDimension(R.dimen.padding_horizontal_book).toInt(), 2
             )
         binding.rvContent.addItemDecoration(itemDecoration)
 
@@ -588,7 +588,7 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
             } else {
                 with(SnackbarHelper) {
                     showSnackbar(
-                        binding.snackbarContent, message, type, 0, true,
+                        context, binding.snackbarContent, message, type, 0, true,
                         context.getString(R.string.bt_oke)
                     )
                 }
@@ -634,8 +634,8 @@ class LandingBookFragment : BookFragment<LandingBookBinding>(LandingBookBinding:
                 val context = requireContext()
                 val filterType = SearchFilter.getSortLabel(
                     requireContext(), sortOrder)
-                val userType = userPreferences.getUserType()
-                val status = userPreferences.getSubscriptionStatus()
+                val userType = userPreferences.getStatusText()
+                val status = userPreferences.getStatusDescription()
                 val pkgName = AppState.region
 
                 logEvent(

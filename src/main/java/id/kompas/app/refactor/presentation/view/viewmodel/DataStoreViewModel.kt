@@ -759,4 +759,6 @@ class DataStoreViewModel(
     fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
+
+    fun getGuidFlow() = repository.getGuid()
 }
