@@ -36,7 +36,7 @@ import app.ui.binding.DialogEpaperBinding
 import app.ui.binding.LandingEpaperBinding
 import debug.DebugToast
 import download.KompasDownloadManager
-import extension.runWithContext
+import app.state.FragmentContextHelper.runWithContext
 import format.DateFormats
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.epaper.CustomActivityPspdfkit
@@ -63,7 +63,7 @@ import tracking.EpaperTracker
 import tracking.EpaperTrackerImpl
 import app.paywall2.SnackbarHelper
 import ui.ToastHelper
-import utils.getBaseActivity
+import app.util.findBaseActivity
 import utils.isDebugBuild
 import java.io.File
 import java.util.Calendar
@@ -1027,7 +1027,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         type: String = "error",
     ) {
         runWithContext(this) { ctx ->
-            val activity = ctx.getBaseActivity()
+            val activity = ctx.findBaseActivity()
 
             if (activity != null) {
                 val buttonTitle = getString(id.kompas.app.R.string.bt_oke)
