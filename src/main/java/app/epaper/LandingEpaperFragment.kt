@@ -64,7 +64,7 @@ import tracking.EpaperTrackerImpl
 import app.paywall2.SnackbarHelper
 import ui.ToastHelper
 import app.util.findBaseActivity
-import utils.isDebugBuild
+import utils.DebugUtils.isDebug
 import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
@@ -260,7 +260,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     // code is ignored.
                     when (viewStates.code) {
                         500 -> timber.log.Timber.d("SERVER DOWN")
-                        599 -> showMessage(getString(id.kompas.app.R.string.txt_api_failed_connection_timeout), "error")
+                        599 -> showMessage(getString(R.string.txt_api_failed_connection_timeout), "error")
                     }
                 }
 
@@ -309,7 +309,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
                 timber.log.Timber.d("setupDeepLinkListener: $data")
 
-                if (isDebugBuild()) {
+                if (isDebug()) {
                     DebugToast.show(ctx, url)
                 }
 
@@ -335,7 +335,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     private fun onDownloadStatusChanged(state: DownloadState) {
         when (state) {
             is DownloadState.Starting -> {
-                val title = getString(id.kompas.app.R.string.epaper_download_prepare)
+                val title = getString(R.string.epaper_download_prepare)
                 // Starting replaces any earlier notification with the same id, such as a finished
                 // or failed one, before showing the preparing state.
                 notificationManager?.cancel(KillNotificationsService.notificationId())
@@ -351,9 +351,9 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 // Progress updates re-post the same notification id in place without cancelling it
                 // first.
                 val filename = downloadManager.currentItem()?.let {
-                    getString(id.kompas.app.R.string.title_epaper_download_progress, it.edition)
+                    getString(R.string.title_epaper_download_progress, it.edition)
                 } ?: run {
-                    getString(id.kompas.app.R.string.epaper_download_progress)
+                    getString(R.string.epaper_download_progress)
                 }
 
                 notificationBuilder?.setOngoing(true)
@@ -363,12 +363,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             }
 
             is DownloadState.Completed -> {
-                val message = getString(id.kompas.app.R.string.message_dialog_download_epaper_completed)
+                val message = getString(R.string.message_dialog_download_epaper_completed)
 
                 val filename = downloadManager.currentItem()?.let {
-                    getString(id.kompas.app.R.string.title_epaper_download_completed, it.edition)
+                    getString(R.string.title_epaper_download_completed, it.edition)
                 } ?: run {
-                    getString(id.kompas.app.R.string.epaper_download_completed)
+                    getString(R.string.epaper_download_completed)
                 }
 
                 // Completed and Error cancel and then re-post under the same id, so only one
@@ -386,9 +386,9 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
             is DownloadState.Error -> {
                 val filename = downloadManager.currentItem()?.let {
-                    getString(id.kompas.app.R.string.title_epaper_download_error, it.edition)
+                    getString(R.string.title_epaper_download_error, it.edition)
                 } ?: run {
-                    getString(id.kompas.app.R.string.epaper_download_error)
+                    getString(R.string.epaper_download_error)
                 }
 
                 notificationManager?.cancel(KillNotificationsService.notificationId())
@@ -588,8 +588,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     private fun showRedownloadMessage(reDownload: Boolean) {
         runWithContext(this) { ctx ->
             val message = when (reDownload) {
-                true -> ctx.getString(id.kompas.app.R.string.warning_epaper_redownload)
-                else -> ctx.getString(id.kompas.app.R.string.error_epaper_redownload)
+                true -> ctx.getString(R.string.warning_epaper_redownload)
+                else -> ctx.getString(R.string.error_epaper_redownload)
             }
 
             showMessage(
@@ -623,28 +623,28 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         dialogBinding.apply {
             when (dialogMode) {
                 0 -> {
-                    tvTitle.text = getString(id.kompas.app.R.string.dialog_title_delete_epaper)
-                    tvSubtitle.text = getString(id.kompas.app.R.string.dialog_subtitle_delete_epaper)
-                    btnCancel.text = getString(id.kompas.app.R.string.title_kembali)
-                    btnConfirm.text = getString(id.kompas.app.R.string.delete_data_dialog_confirm)
-                    btnConfirm.setBackgroundResource(id.kompas.app.R.drawable.shape_button_red_rounded_4dp)
+                    tvTitle.text = getString(R.string.dialog_title_delete_epaper)
+                    tvSubtitle.text = getString(R.string.dialog_subtitle_delete_epaper)
+                    btnCancel.text = getString(R.string.title_kembali)
+                    btnConfirm.text = getString(R.string.delete_data_dialog_confirm)
+                    btnConfirm.setBackgroundResource(R.drawable.shape_button_red_rounded_4dp)
                 }
                 1 -> {
                     var message = SpannableStringBuilder()
                     message.append(
-                        "${getString(id.kompas.app.R.string.dialog_subtitle_download_epaper)} "
+                        "${getString(R.string.dialog_subtitle_download_epaper)} "
                     )
                     message.append(
-                        getString(id.kompas.app.R.string.dialog_subtitle_download_epaper_bold),
+                        getString(R.string.dialog_subtitle_download_epaper_bold),
                         StyleSpan(Typeface.BOLD),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
-                    tvTitle.text = getString(id.kompas.app.R.string.dialog_title_download_epaper)
+                    tvTitle.text = getString(R.string.dialog_title_download_epaper)
                     tvSubtitle.text = message
-                    btnCancel.text = getString(id.kompas.app.R.string.title_kembali)
-                    btnConfirm.text = getString(id.kompas.app.R.string.title_unduh)
-                    btnConfirm.setBackgroundResource(id.kompas.app.R.drawable.shape_button_blue_rounded_2dp)
+                    btnCancel.text = getString(R.string.title_kembali)
+                    btnConfirm.text = getString(R.string.title_unduh)
+                    btnConfirm.setBackgroundResource(R.drawable.shape_button_blue_rounded_2dp)
                 }
             }
         }
@@ -940,8 +940,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 onDownloadStatusChanged(DownloadState.Error)
                 clearDownload()
 
-                val message = getString(id.kompas.app.R.string.txt_epaper_download_failed)
-                val buttonTitle = getString(id.kompas.app.R.string.txt_epaper_muat_ulang)
+                val message = getString(R.string.txt_epaper_download_failed)
+                val buttonTitle = getString(R.string.txt_epaper_muat_ulang)
 
                 with(SnackbarHelper) {
                     ctx.showSnackbar(
@@ -974,7 +974,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
     private fun showDownloadFailed() {
         KompasApp.displaySnackBar(
-            message = getString(id.kompas.app.R.string.txt_epaper_download_failed),
+            message = getString(R.string.txt_epaper_download_failed),
         )
     }
 
@@ -1014,9 +1014,9 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
     private fun showDeepLinkError() {
         val message = if (!isConnected) {
-            getString(id.kompas.app.R.string.tv_no_connection)
+            getString(R.string.tv_no_connection)
         } else {
-            getString(id.kompas.app.R.string.error_invalid_link_epaper)
+            getString(R.string.error_invalid_link_epaper)
         }
 
         showMessage(message)
@@ -1030,11 +1030,11 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             val activity = ctx.findBaseActivity()
 
             if (activity != null) {
-                val buttonTitle = getString(id.kompas.app.R.string.bt_oke)
+                val buttonTitle = getString(R.string.bt_oke)
 
                 activity.showAlertMessage(message, type, 0, true, buttonTitle)
             } else {
-                val buttonTitle = ctx.getString(id.kompas.app.R.string.bt_oke)
+                val buttonTitle = ctx.getString(R.string.bt_oke)
 
                 with(SnackbarHelper) {
                     this@LandingEpaperFragment.showFragmentSnackbar(
@@ -1055,15 +1055,15 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         offsetPx: Int = 0,
         blinkItem: Boolean = false,
     ) {
-        ePaperViewModel.scrollToPosition(
+        ePaperViewModel.scrollToPage(
             position,
             offsetPx,
-            blinkItem = blinkItem
+            isEmphasize = blinkItem
         )
     }
 
     private fun refreshBaseEpaper() {
-        baseEpaperViewModel.refresh()
+        baseEpaperViewModel.getEpaperConfig()
     }
 
     private fun checkConnection(
@@ -1077,7 +1077,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             disconnected()
 
             showMessage(
-                getString(id.kompas.app.R.string.tv_no_connection),
+                getString(R.string.tv_no_connection),
                 type = "error",
             )
         }
@@ -1114,8 +1114,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         val constraintsBuilderRange = createCalendarConstraints(daysRange)
 
         val datePickerBuilder = MaterialDatePicker.Builder.datePicker()
-            .setTitleText(getString(id.kompas.app.R.string.title_pilih_tanggal_edisi))
-            .setTheme(id.kompas.app.R.style.MaterialDatePickerDialogTheme)
+            .setTitleText(getString(R.string.title_pilih_tanggal_edisi))
+            .setTheme(R.style.MaterialDatePickerDialogTheme)
             .setCalendarConstraints(constraintsBuilderRange)
 
         // 0 means no date chosen yet, so the picker opens without a preselection.
