@@ -231,11 +231,11 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun onObserveDataBase() {
-        baseEpaperViewModel.getTabs().observe(viewLifecycleOwner) { listOfTab ->
+        baseEpaperViewModel.configs.observe(viewLifecycleOwner) { listOfTab ->
             setTabs(listOfTab)
         }
 
-        exceptionViewModel.getConnectionState().observe(viewLifecycleOwner) { isConnected ->
+        exceptionViewModel.getErrorState().observe(viewLifecycleOwner) { isConnected ->
             this@LandingEpaperFragment.isConnected = isConnected
         }
 
@@ -453,7 +453,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun resetFilter() {
-        ePaperViewModel.resetFilter()
+        ePaperViewModel.resetDate()
     }
 
     /**
@@ -979,7 +979,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun setDownloadProgress(progress: Int) {
-        ePaperViewModel.setDownloadProgress(progress)
+        ePaperViewModel.updateDownloadProgress(progress)
     }
 
     private fun setDownloadId(downloadId: String) {
@@ -1184,11 +1184,11 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun selectedTabIndex(): Int {
-        return ePaperViewModel.getSelectedTabIndex()
+        return ePaperViewModel.getPageIndex()
     }
 
     private fun configs(): List<EPaperConfigEntities> {
-        return ePaperViewModel.getConfigs()
+        return ePaperViewModel.getConfigList()
     }
 
     private fun setTabs(listOfTab: List<EPaperConfigEntities>) {
