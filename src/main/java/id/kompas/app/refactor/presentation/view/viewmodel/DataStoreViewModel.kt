@@ -762,4 +762,9 @@ class DataStoreViewModel(
 
     /** The signed-in reader's id (guid) as it is stored. */
     val userIdFlow get() = repository.getGuid()
+
+    /** The metered register-wall and paywall counts, as LiveData. */
+    fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
+
+    fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
 }
