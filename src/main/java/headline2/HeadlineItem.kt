@@ -61,6 +61,7 @@ sealed class HeadlineItem {
             val title: String?,
             val permalink: String?,
             val thumbnails: HeadlineDTO.Thumbnails?,
+            val type: String? = null,
         )
     }
 

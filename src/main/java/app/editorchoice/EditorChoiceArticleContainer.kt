@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.molecules.ArticleLabel
 import app.compose.molecules.shimmerPlaceholder
 import app.ui.EmptyEditorChoiceIcon
-import app.ui.NetworkImage
+import app.ui.KompasImage
 import theme.LocalAppColors
 import theme.LocalAppTypography
 import headline2.HeadlineItem
@@ -39,7 +39,7 @@ import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 fun EditorChoiceArticleContainer(
     modifier: Modifier = Modifier,
     isLoading: Boolean = false,
-    item: HeadlineItem.EditorChoiceItem.Entry?,
+    item: HeadlineItem.EditorChoiceItem.EditorChoiceEntry?,
     isActive: Boolean = false,
     onClick: ((HeadlineDTO.Article) -> Unit)? = null
 ) = Box(
@@ -59,9 +59,9 @@ fun EditorChoiceArticleContainer(
         else -> {
             // Box children draw in order, so the image is at the bottom, the gradient above it and
             // the text on top.
-            NetworkImage(
+            KompasImage(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = item.thumbnails?.sizes?.preferredUrl
+                url = item.thumbnails?.sizes?.preferredUrl
             )
             // Gradient overlay from transparent to black over the image
             Box(
@@ -83,8 +83,8 @@ fun EditorChoiceArticleContainer(
                     .padding(PaddingValues(start = 16.dp, end = 16.dp, bottom = 16.dp))
             ) {
                 ArticleLabel(
-                    keywords = emptyList(),
-                    type = "",
+                    labelText = emptyList(),
+                    text = "",
                     modifier = Modifier.background(LocalAppColors.current.primary.main)
                 )
                 Spacer(modifier = Modifier.height(4.dp))
@@ -119,9 +119,9 @@ fun EditorChoiceEmptyState(modifier: Modifier = Modifier, isActive: Boolean = fa
  * The arguments are positional, so any change to the order of the Article constructor's parameters
  * would silently move values into other fields. A Thumbnails object is always built, even when
  * item.thumbnails is null; in that case all its sizes and the photographer name are null. Each
- * size is copied only when the entry has it. twentyTwentyOne is always null.
+ * size is copied only when the entry has it. original is always null.
  */
-fun toArticle(item: HeadlineItem.EditorChoiceItem.Entry): HeadlineDTO.Article {
+fun toArticle(item: HeadlineItem.EditorChoiceItem.EditorChoiceEntry): HeadlineDTO.Article {
     // Only permalink, type, title and thumbnails are carried over; every other field stays null or empty.
     return HeadlineDTO.Article(
         null,
@@ -175,7 +175,7 @@ fun toArticle(item: HeadlineItem.EditorChoiceItem.Entry): HeadlineDTO.Article {
                         url = mediumLarge.url,
                     )
                 },
-                twentyTwentyOne = null,
+                original = null,
                 postThumbnail = item.thumbnails?.sizes?.postThumbnail?.let { post ->
                     HeadlineDTO.Thumbnails.Sizes.ImageSize(
                         mimeType = post.mimeType,
