@@ -52,8 +52,8 @@ fun MediumImageArticleContainer(
                 // position.
                 listener.onSectionItemBound(
                     data = item,
-                    section = sectionName,
-                    pos = index
+                    sectionName = sectionName,
+                    position = index
                 )
             },
         verticalArrangement = Arrangement.Top,

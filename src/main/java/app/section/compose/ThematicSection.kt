@@ -40,21 +40,21 @@ fun ThematicSection(
         // The header has a fixed 59dp height and no arrow. A tap reports the topic url together
         // with sectionName.
         SectionHeader(
-            title = data.content?.topic?.name.toString().uppercase(Locale.ROOT).trim(),
+            title = data.data.tagRefer?.title.toString().uppercase(Locale.ROOT).trim(),
             modifier = Modifier
                 .height(height = 59.dp)
                 .padding(horizontal = 16.dp),
             onClick = {
-                listener.onSectionClick(actionName = data.content?.topic?.url, section = sectionName)
+                listener.onSectionClick(actionName = data.data.tagRefer?.permalink, section = sectionName)
             },
-            showArrow = false
+            trailingContent = null
         )
         Column(modifier = Modifier.fillMaxWidth()) {
             // At most three articles are shown; the first one uses the larger layout
-            val indexLast = data.content?.articles?.take(3)?.lastIndex ?: -1
+            val indexLast = data.data.lists?.take(3)?.lastIndex ?: -1
             // This uses the same take(3) as indexLast, so index and indexLast always refer to the
             // same trimmed list. A null or empty list draws nothing under the header.
-            data.content?.articles?.take(3)?.forEachIndexed { index, item ->
+            data.data.lists?.take(3)?.forEachIndexed { index, item ->
                 when (index) {
                     // Only index 0 gets the medium-image layout. Positions passed to the listener
                     // are 1-based.
