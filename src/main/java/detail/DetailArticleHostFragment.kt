@@ -335,10 +335,10 @@ class DetailArticleHostFragment : BaseFragment() {
         FragmentContextHelper.runWithContext(this) { activity ->
             activity.findBaseActivity()?.showMessageSnackbarDefaults(
                 message     = message,
-                typeMessage = status,
+                state       = status,
                 duration    = 5_000,
-                ctaMode     = true,
-                ctaText     = activity.getString(R.string.bt_oke)
+                showAction  = true,
+                action      = activity.getString(R.string.bt_oke)
             )
         }
     }

@@ -13,9 +13,9 @@ object DeviceInfo {
         // The model is used alone when it already contains the manufacturer, so the brand isn't
         // repeated.
         return "(Android) " + if (model.lowercase(Locale.getDefault()).contains(manufacturer.lowercase(Locale.getDefault()))) {
-            StringHelper.upFirst(model)
+            with(StringHelper) { model.toUpperFirst() }
         } else {
-            "${StringHelper.upFirst(manufacturer)} $model"
+            "${with(StringHelper) { manufacturer.toUpperFirst() }} $model"
         }
     }
 }

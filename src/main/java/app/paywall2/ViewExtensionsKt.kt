@@ -466,3 +466,9 @@ fun Context.getContextDrawable(@DrawableRes drawable: Int): Drawable? {
 }
 
 fun android.widget.TextView.setTextSizeDp(size: Float) = setTextSize(TypedValue.COMPLEX_UNIT_DIP, size)
+
+/** Sets the top margin of a card, in dp. */
+fun View.setCardTopMargin(dp: Float) = setMargins(top = viewDpToPx(dp))
+
+/** Sets the bottom margin of a card, in dp. */
+fun View.setCardBottomMargin(dp: Float) = setMargins(bottom = viewDpToPx(dp))

@@ -275,4 +275,7 @@ object AppState {
 
     /** The subscription plans on sale, as the news screen last loaded them. */
     fun membershipPlans(): MutableList<PaywallProductPackage.ProductPackage> = plans
+
+    /** How many paid articles a reader without a subscription may open each month. */
+    var freeArticleLimit: Int = 5
 }

@@ -2,13 +2,14 @@ package app.tracking3
 
 import analytics.event.SectionsModel
 import android.content.Context
+import bookmark.analytics.LandingPageNavigator
 import com.chartbeat.androidsdk.Tracker
 
 /**
  * Sends the view a screen shows to the reader-analytics tracker: its id and title, its authors
  * and its sections (comma-separated). The callers name the same send by the screen they track.
  */
-class BannerTracker {
+class BannerTracker : LandingPageNavigator {
 
     fun sendMainTracking(context: Context, model: SectionsModel) {
         Tracker.setAuthors(model.viewAuthors)
@@ -17,6 +18,8 @@ class BannerTracker {
     }
 
     fun initSections(context: Context, model: SectionsModel) = sendMainTracking(context, model)
+
+    override fun openLandingPage(context: Context, model: SectionsModel) = sendMainTracking(context, model)
 
     fun show(context: Context, model: SectionsModel) = sendMainTracking(context, model)
 

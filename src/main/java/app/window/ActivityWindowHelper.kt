@@ -13,7 +13,7 @@ import app.routing.BackPressHelper
 import app.ui.ext.getContentParent
 import app.util.SystemBarConfig
 import app.util.adjustOrientation
-import app.util.applySystemBarInsets
+import app.util.applySystemBarsPadding
 import app.util.isBeforeAndroid15
 
 @Suppress("ObsoleteSdkInt")
@@ -91,7 +91,7 @@ class ActivityWindowHelper {
 
         config.activity.setContentView(layout)
         // Insets are applied only after the layout is attached as the content view.
-        layout.applySystemBarInsets(systemBarConfig)
+        layout.applySystemBarsPadding(systemBarConfig)
 
         // The orientation and debug tool steps run only after the content view is in place.
         if (config.enableAdjustOrientation) {

@@ -25,12 +25,12 @@ class GetRefreshTokenUseCase(
         try {
             val json = JSONObject()
             json.put("refreshToken", getRefreshTokenPrefUseCase())
-            val body = JsonBodyFactory.create(json)
-            val authDTO: AuthDTO = repositoryAuth.refreshToken(body)
+            val body = with(JsonBodyFactory) { json.toRequestBody() }
+            val authDTO: AuthDTO = repositoryAuth.refreshTokenWithBody(body)
             // Nothing is emitted when the response carries no access token
-            val accessToken = authDTO.result?.accessToken ?: return@flow
+            val accessToken = authDTO.data?.accessToken ?: return@flow
             // The token is saved before it is emitted, so collectors already see the stored value.
-            saveAccessTokenPrefUseCase(accessToken)
+            saveAccessTokenPrefUseCase.saveAccessToken(accessToken)
             emit(accessToken)
         } catch (e: HttpException) {
             emit("request-failed")

@@ -45,7 +45,7 @@ class RubrikSearchFilterAdapter(private val listener: OnItemRemoveListener) : Re
             removeItem(position)
         }
 
-        val view = binding.clListRubrikSearchFilter
+        val view = binding.rootContent
         // The first card gets 16 top margin and the last gets 16 bottom. Cards in between are
         // spaced by 8, and a single card gets 16 on both sides.
         if(position == 0) {

@@ -2144,8 +2144,9 @@ open class BaseActivity :
         state: String,
         showAction: Boolean = false,
         action: String = "",
-        onActionClick: () -> Unit = {}
+        onActionClick: () -> Unit = {},
+        duration: Int = 5000
     ) = SnackBarUtils.showDefaultSnackbar(
-        this, binding.snackbarContent, message, state, 5000, showAction, action, onActionClick
+        this, binding.snackbarContent, message, state, duration, showAction, action, onActionClick
     )
 }

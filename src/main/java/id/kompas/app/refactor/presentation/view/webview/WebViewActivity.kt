@@ -104,7 +104,7 @@ class WebViewActivity : BaseActivity2(), AnalyticsTracker {
         }
     }
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>?) {
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) {
         webEventHandler.sendEventFirebase(event, data)
     }
 
