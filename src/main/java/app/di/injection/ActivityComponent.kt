@@ -133,7 +133,7 @@ abstract class ActivityComponent : InjectionBaseActivity() {
             purchaseSource: String? = null,
             themeParams: Int = 1,
         ) {
-            val target: Class<out Activity> = when (destination) {
+            val target = when (destination) {
                 Destination.LOGIN_EMAIL_PHONE -> LoginByEmailPhone::class.java
                 Destination.SIGN_UP -> SignUpByEmailPhone::class.java
             }
