@@ -77,7 +77,7 @@ import androidx.lifecycle.Observer
 import com.pspdfkit.PSPDFKit
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
-import id.kompas.app.refactor.presentation.view.compose.molecules.epaper.DownloadStatus
+import epaper.DownloadStatus
 import logging.Logger
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReference

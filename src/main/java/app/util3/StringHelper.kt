@@ -432,4 +432,7 @@ object StringHelper {
     @JvmName("formatTitleOf") fun formatTitle(text: String): String = text.formatTitle()
 
     @JvmName("joinNamesOf") fun joinNames(items: List<NamedItem>): String = items.joinNames()
+
+    /** truncate for callers that pass the text. */
+    @JvmName("truncateOf") fun truncate(text: String, maxWidth: Int): String = text.truncate(maxWidth)
 }

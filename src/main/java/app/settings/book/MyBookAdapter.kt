@@ -145,7 +145,7 @@ class MyBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // The title is passed through StringHelper.truncate with a limit of 17 before it
                 // is formatted into the message.
-                deleteText.text = StringHelper.enNormalizeText(itemView.context.getString(
+                deleteText.text = StringHelper.htmlToPlainText(itemView.context.getString(
                     R.string.delete_books_notification_banner_1,
                     StringHelper.truncate(booksItems.titleBooks, 17)
                 ))
