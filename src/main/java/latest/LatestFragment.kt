@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import ads.AdsEventTracker
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTrackerInjector
+import app.analytics2.EventTracker as AdsEventTracker
+import app.tracking.AnalyticsTracker
+import app.analytics3.AnalyticsTracker as AnalyticsTrackerInjector
 import latest2.ArticleLatestAdapter
 import app.storage.entity.ArticleAudio
-import bookmark.analytics.BookmarkAnalyticsTracker
-import bookmark.BookmarkEventTracker
+import bookmark.analytics.BookmarkAnalytics as BookmarkAnalyticsTracker
+import bookmark.analytics.BookmarkAnalyticsTracker as BookmarkEventTracker
 import extension.IntentExtensions
 import network.ConnectionGuard
 import app.ui.binding.RecommendationFragmentBinding
@@ -33,20 +33,20 @@ import helper.TagNavigator
 import session.UserSession
 import helper.collectIn
 import androidx.activity.result.ActivityResult as ActivityResultData
-import limit.SubscriptionLimitController
+import app.paywall3.PaywallCoordinator as SubscriptionLimitController
 import article.viewholder.ArticleClickListener
 import article.viewholder.BannerSubscriptionListener
 import livereport.LiveReportViewModel
 import logging.Logger
-import mapper.UserPropertiesMapper
+import app.account2.AccountMapper.toProfile
 import app.routing.ArticleNavigator
 import app.routing.DeepLinkRouter
 import app.routing.LoginIntents
 import cydalix.DataCydaLixParams
 import app.mapper.AudioNavigator as PaywallHandler
-import player.AudioTracker
-import profile.UserProfile
-import relation.ArticleRelationMapper
+import app.analytics.tracking.AnalyticsTracker as AudioTracker
+import app.subscription.model.SubscriptionCheckEntities as UserProfile
+import article.mapping.ArticleMapper as ArticleRelationMapper
 import app.result.ApiResult
 import app.routing.ArticleOpenParams as ArticleNavigationParams
 import c60.ShareContent
@@ -55,7 +55,10 @@ import tracker.params.DataSignupTrackerParams
 import bookmark.BookmarkRegistry
 import tabs.Tab
 import snackbar.model.TetoSpeech
-import tracker.ArticleTrackerParams
+import analytics4.AudioPlayTrackerParams as ArticleTrackerParams
+import analytics.event.SharingDetail
+import analytics4.ShareClickTrackerParams
+import app.analytics.share.ShareAnalytics
 import analytics4.BookmarkClickTrackerParams
 import analytics4.UserPropertiesTrackerParams
 import app.snackbar.BookmarkAction
@@ -245,7 +248,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 // Load the next page once the list cannot scroll further down
                 if (!recyclerView.canScrollVertically(1) && !isLoadingMore && nextPage != 0) {
                     isLoadingMore = true
-                    _viewModel.loadMoreArticles(nextPage, authHeader)
+                    _viewModel.getLatestArticleWithCursor(nextPage, authHeader)
                 }
             }
         })
@@ -260,7 +263,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         binding.refreshLayout.show()
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.tabNameFlow().collect {
+            _viewModelDataStore.userIdFlow.collect {
                 tabName = it
             }
         }
@@ -271,7 +274,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             }
         }
 
-        _viewModelDataStore.tabNameLiveData().observe(viewLifecycleOwner){
+        _viewModelDataStore.memberIdLive().observe(viewLifecycleOwner){
             tabName = it
         }
 
@@ -287,10 +290,8 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            _viewModelDataStore.autoLoginFlow().collect {
-                // toBoolean() is true only for "true" in any letter case, so padding is trimmed
-                // first and any other text means false.
-                isAutoLoginEnabled = it.trim().toBoolean()
+            _viewModelDataStore.getUsedAccountFlow().collect {
+                isAutoLoginEnabled = it
             }
         }
 
@@ -377,7 +378,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
     override fun setupAdapter() {
         adapter.adsListener = (object : BannerSubscriptionListener {
-            override fun onBannerShown() { trackBanner("Tab Indeks Terbaru", _mContext) }
+            override fun onBannerShown() { trackBannerLocation("Tab Indeks Terbaru", _mContext) }
             override fun onBannerClicked() { getResultLauncher().launch(
                 Intent(context, PaywallLandingActivity::class.java).apply {
                     putExtra("type","Subscription Banner Between Articles")
@@ -406,7 +407,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 // and remainingQuota 2. With count 3 it gets "HP" and 0, and free items always get
                 // 0.
                 var count = 0
-                setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().subscriptionStatus, this@LatestFragment)
+                checkDataLimit({ _, limit -> count = limit ?: 0 }, _viewModelDataStore, getAppSettings().subscriptionStatus, this@LatestFragment)
                 val payWall = if (item.isFreemium) "Free" else "Paid"
 
                 // The two trackers use different quotas: the signup tracker uses count, the
@@ -451,26 +452,25 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                     )
                 ) {
                     val articleRelation = ArticleRelationMapper.fromResult(item)
-                    trackAudioPlay(
+                    trackCardPlay(
                         requireContext(),
                         ArticleTrackerParams(
                             "Cardthumb",
                             payWall,
                             item.name,
                             item.title,
-                            articleRelation.categoryName,
-                            articleRelation.categoryNames,
-                            articleRelation.rubricName,
-                            articleRelation.rubricNames,
-                            articleRelation.topicName,
-                            articleRelation.topicNames,
-                            item.articleByLine,
-                            articleRelation.publishDate,
-                            articleRelation.keywords,
+                            articleRelation.author,
+                            articleRelation.authors,
+                            articleRelation.editor,
+                            articleRelation.editors,
+                            articleRelation.tag,
+                            articleRelation.tags,
+                            item.publishedDate,
+                            articleRelation.category,
+                            articleRelation.categories,
                             "Tab Mainscreen",
                             getAppSettings().getStatusDescription(),
-                            getAppSettings().getStatusText(),
-                            gaClientId = firstArticle
+                            getAppSettings().getStatusText()
                         )
                     )
                     ConnectionGuard.runIfConnected(_mContext, binding.root, isConnected) {
@@ -499,7 +499,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 }
             }
             override fun onBookmarkClick(postName: String, position: Int, isBookmark: Boolean, postTitle: String, categories: List<Category>?, isFreemium: Boolean) {
-                trackBookmarkClick(
+                trackCardOpen(
                     requireContext(),
                     BookmarkClickTrackerParams(
                         "Cardthumb",
@@ -526,19 +526,25 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         binding.contentList.setAdapter(adapter)
     }
 
-    override fun trackBookmarkClick(context: Context, data: BookmarkClickTrackerParams) { eventTracker.trackBookmarkClick(context, data) }
+    override fun trackCardOpen(context: Context, data: BookmarkClickTrackerParams) { eventTracker.trackContentBookmarked(context, data) }
 
-    override fun trackAudioPlay(context: Context, data: ArticleTrackerParams) { audioTracker.trackAudioPlay(context, data) }
+    override fun trackCardPlay(context: Context, data: ArticleTrackerParams) { audioTracker.trackAudioPlayed(context, data) }
 
-    override fun trackBanner(location: String, context: Context) { locationTracker.trackBanner(location, context) }
+    override fun trackBannerLocation(location: String, context: Context) { locationTracker.trackAdView(location, context) }
 
-    override fun setupLimit(
-        doSetLimit: (String, Int) -> Unit,
+    override fun trackArticleView(model: SharingDetail) { analytics.trackArticleView(model) }
+
+    override fun trackArticleShare(model: SharingDetail) { analytics.trackArticleRead(model) }
+
+    override fun trackCardShare(context: Context, data: ShareClickTrackerParams) { ShareAnalytics().shareContent(context, data) }
+
+    override fun checkDataLimit(
+        doSetLimit: (String, Int?) -> Unit,
         dataStoreViewModel: DataStoreViewModel,
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        limitController.setupLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        limitController.observeSubscriptionLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     private fun getAppSettings() = KompasApp.subscriptionManager()
@@ -607,7 +613,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 SignUpActivityV2::class.java
             }
             var count = 0
-            setupLimit({ _, limit -> count = limit }, _viewModelDataStore, getAppSettings().subscriptionStatus, this)
+            checkDataLimit({ _, limit -> count = limit ?: 0 }, _viewModelDataStore, getAppSettings().subscriptionStatus, this)
             getResultLauncher().launch(
                 LoginIntents.createLoginIntent(
                     requireContext(),
@@ -673,11 +679,11 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         getAppSettings().observeStatus(viewLifecycleOwner) { reloadArticles() }
         val binding = this.binding
         _viewModelInteraction.audioPlayerVisible.observe(viewLifecycleOwner) { showSnackbar(it) }
-        _viewModel.latestFeedState().observe(viewLifecycleOwner) { onLatestFeedLoaded(it) }
-        _viewModel.articleListState().observe(viewLifecycleOwner) { onArticleListState(it) }
-        _viewModel.loadMoreState().observe(viewLifecycleOwner) { c -> onLoadMoreState(binding, c) }
+        _viewModel.subscriptionCheckState.observe(viewLifecycleOwner) { onLatestFeedLoaded(it) }
+        _viewModel.latestArticlesState.observe(viewLifecycleOwner) { onArticleListState(it) }
+        _viewModel.latestArticleWithCursorState.observe(viewLifecycleOwner) { c -> onLoadMoreState(binding, c) }
         _viewModelInteraction.refreshEnabled.observe(viewLifecycleOwner) { onRefreshTrigger(it) }
-        promoViewModel.promoState().observe(viewLifecycleOwner) { onPromoState(it) }
+        promoViewModel.getPromo().observe(viewLifecycleOwner) { onPromoState(it) }
         bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { onBookmarkToggleState(it) }
         signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { onAuthState(it) }
         _viewModelException.getErrorState().observe(viewLifecycleOwner) { c -> onNoInternetState(binding, c) }
@@ -709,36 +715,36 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
     override fun scrollToTop() { binding.contentList.smoothScrollToPosition(0) }
 
-    override fun trackUserProperties(
+    override fun onAnalyticsEvent(
         guid: String,
         screenName: String,
         className: String,
         data: UserPropertiesTrackerParams?
     ) {
-        analytics.trackUserProperties(guid, screenName, className, data)
+        analytics.setupUserBookmarkAnalytics(guid, screenName, className, data)
     }
 
-    override fun trackBookmarkProperties(
+    override fun setupUserBookmarkAnalytics(
         guid: String,
         screenName: String,
         className: String,
         data: UserPropertiesTrackerParams?
     ) {
-        eventTracker.trackBookmarkProperties(guid, screenName, className, data)
+        eventTracker.setupUserBookmarkAnalytics(guid, screenName, className, data)
     }
 
     private fun onLatestFeedLoaded(c: ApiResult<UserProfile>) {
         when (c) {
             is ApiResult.ApiSuccess -> {
-                trackUserProperties(
+                onAnalyticsEvent(
                     tabName,
                     "Tab Indeks Terbaru",
                     "TerbaruFragment",
-                    UserPropertiesMapper.map(c.value)
+                    c.value.toProfile()
                 )
                 // A missing id becomes empty. firstArticle then holds the user id and is sent as
                 // gaClientId when audio plays.
-                val userId = c.value.userId ?: ""
+                val userId = c.value.guid ?: ""
                 firstArticle = userId
                 UserSession.saveSessionData(userId)
             }
@@ -991,7 +997,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             articles.clear()
             _viewModelLiveReport.setRefresh(true)
 
-            _viewModel.loadArticles()
+            _viewModel.getLatestArticles()
         } else {
             binding.refreshLayout.hide()
             showError(stage = "no-internet")
@@ -1000,7 +1006,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     }
 
     private fun reloadArticles(){
-        _viewModel.loadArticles()
+        _viewModel.getLatestArticles()
     }
 
     /**
@@ -1044,7 +1050,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         playlistItems.addAll(articles)
         // Throws if the response has no meta or nextPage. The value feeds the scroll guard, where
         // 0 stops further paging.
-        nextPage = result.meta?.nextPage!!
+        nextPage = result.meta?.next!!
         isLoadingMore = false
 
         setLoadingState(false)

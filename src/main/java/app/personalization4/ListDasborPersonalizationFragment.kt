@@ -23,14 +23,15 @@ import app.paywall2.gone
 import app.paywall2.hide
 import app.paywall2.show
 import app.snackbar.ErrorPageHelper
-import app.personalization4.model.RubricItem
-import app.personalization4.model.RubricRequest
-import app.personalization4.model.RubricRequestBody
+import model.RubricItem
+import model.SelectedRubric as RubricRequest
+import model.RubricRequest as RubricRequestBody
 import app.account.menu.SubscriptionStatusLabel
 import app.tracking4.AnalyticsTracker
 import app.tracking4.EventSender
 import app.ui.binding.ListPersonalizationBinding
 import app.util3.StringHelper
+import app.util3.StringHelper.joinNames
 import analytics.event.SectionsModel
 import io.DataPersonalizationTrackerParams
 import com.google.gson.Gson
@@ -54,7 +55,7 @@ import personalization.RubricAdapter
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -139,11 +140,11 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                 runWhenConnected {
                     when (item.itemId) {
                         R.id.sort_by_alphabet -> {
-                            personalizationViewModel.sortRubrics(bearerHeader, "alphabet")
+                            personalizationViewModel.getPersonalizationList(bearerHeader, "alphabet")
                         }
 
                         R.id.sort_by_kompas -> {
-                            personalizationViewModel.loadRubrics(bearerHeader)
+                            personalizationViewModel.getPersonalizationList(bearerHeader)
                         }
                     }
                 }
@@ -160,8 +161,8 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
     }
 
     private fun observeMockNetwork() {
-        mockNetworkViewModel.setConnected(true)
-        mockNetworkViewModel.networkLive.observe(viewLifecycleOwner) { state ->
+        mockNetworkViewModel.getRequestFailed(true)
+        mockNetworkViewModel.getRequestFailedLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ApiSuccess -> {
                     // Update UI untuk state Success
@@ -218,7 +219,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
             fragmentErrorState.root.show()
 
             ErrorPageHelper.showErrorState(
-                binding = fragmentErrorState, state = type, resources = resources, code = code,
+                page = fragmentErrorState, type = type, resources = resources, code = code,
                 listener = object : ErrorPageHelper.ErrorPageListener {
                     override fun onSettingsClick() {
                         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
@@ -250,12 +251,12 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
 
         with(SnackbarHelper) {
             this@ListDasborPersonalizationFragment.showSnackbarForFragment(
-                container = snackbar,
+                v = snackbar,
                 message = message,
                 type = type,
-                duration = 5000,
-                customText = customText,
-                text = text,
+                length = 5000,
+                action = customText,
+                actionText = text,
                 onClickAction = onClickAction,
                 onDismiss = onDismiss
             )
@@ -265,14 +266,14 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
     private fun observeDataStore() {
         // authorization is only used for the reload on the state token. Every other request uses
         // bearerHeader, which comes from accessTokenFlow or a refreshed login.
-        dataStoreViewModel.bearerTokenLive.observe(viewLifecycleOwner) { token ->
+        dataStoreViewModel.getFirstNameLive().observe(viewLifecycleOwner) { token ->
             authorization = "Bearer $token"
         }
 
-        dataStoreViewModel.stateTokenLive.observe(viewLifecycleOwner) { userId ->
+        dataStoreViewModel.getStateTokenLive().observe(viewLifecycleOwner) { userId ->
             this.userId = userId
             // Every emission of the state token reloads the rubric list.
-            personalizationViewModel.loadRubrics(authorization)
+            personalizationViewModel.getPersonalizationList(authorization)
         }
     }
 
@@ -286,7 +287,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                 // selection count. Starting from 3 with nothing selected, the first pick leaves
                 // quota 2 and one selection, so the label gets 2 - 1 = 1.
                 remainingQuota--
-                binding.btnApply.text = StringHelper.approxCount(
+                binding.btnApply.text = StringHelper.htmlToPlainText(
                     context?.getString(
                         R.string.txt_count_rubric_choosen, remainingQuota - selectedRubrics.size
                     )
@@ -302,7 +303,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                 // On deselection the label adds the count instead. With quota 1 and 3 selected,
                 // deselecting one gives quota 2 and 2 selected, so the label gets 2 + 2 = 4.
                 remainingQuota++
-                binding.btnApply.text = StringHelper.approxCount(
+                binding.btnApply.text = StringHelper.htmlToPlainText(
                     context?.getString(
                         R.string.txt_count_rubric_choosen, remainingQuota + selectedRubrics.size
                     )
@@ -338,7 +339,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                 }
 
                 else -> {
-                    personalizationViewModel.saveRubrics(
+                    personalizationViewModel.addPersonalizationMultiple(
                         bearerHeader,
                         rubricRequests.toList().buildRequestBody()
                     )
@@ -357,7 +358,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                 if (enabled) R.drawable.bg_button_blue_rounded_4dp else R.drawable.bg_button_grey_rounded_4dp
             )
             setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this.context,
                     if (enabled) R.color.white_v4 else R.color.white_v5,
                 )
@@ -389,35 +390,35 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
      */
     fun setupViewModel() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.lastBookmarkChangeFlow.collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 lastBookmarkChange = it
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.usedAccountFlow.collect {
+            dataStoreViewModel.getUsedAccountFlow().collect {
                 isSyncing = it
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.accessTokenFlow.collect { token ->
+            dataStoreViewModel.getAccessTokenFlow().collect { token ->
                 bearerHeader = "Bearer $token"
                 // While isNavigatedFromHome is false, every access-token emission reloads the list
                 // with the new header.
-                if (!isNavigatedFromHome) personalizationViewModel.loadRubrics(bearerHeader)
+                if (!isNavigatedFromHome) personalizationViewModel.getPersonalizationList(bearerHeader)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            dataStoreViewModel.suggestedBooksFlow.collect { ids ->
+            dataStoreViewModel.getSuggestedBooksFlow().collect { ids ->
                 if (isFirstLoad) {
                     // Refresh once, unless the second id is the sample one
                     val sampelId = "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d"
                     val secondId = ids[1]
 
                     if (secondId != sampelId) {
-                        personalizationViewModel.refreshRubrics()
+                        personalizationViewModel.getPersonalizationList(bearerHeader)
                     }
 
                     isFirstLoad = false
@@ -433,7 +434,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
         analyticsHelper.sendDataPersonalization(context, eventName, data, dataAdobes)
     }
 
-    override fun trackCtaSource(context: Context, location: String) {
+    fun trackCtaSource(context: Context, location: String) {
         analyticsHelper.trackCtaClick(context, location)
     }
 
@@ -444,8 +445,8 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
      */
     fun List<RubricRequest>.buildRequestBody(): RequestBody {
         val payload = RubricRequestBody(
-            id = "rubrik pilihan",
-            categories = this
+            name = "rubrik pilihan",
+            data = this
         )
         val json = Gson().toJson(payload)
         return json.toRequestBody(
@@ -456,13 +457,13 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
     fun observeViewModels() {
         observeMockNetwork()
 
-        exceptionViewModel.errorState.observe(viewLifecycleOwner) {
+        exceptionViewModel.getErrorState().observe(viewLifecycleOwner) {
             hasInternet = it
         }
 
         // This observes the result of refreshSession, which both list and save failures call on
         // 401. A success without an access token changes nothing.
-        signInViewModel.loginResultLive.observe(viewLifecycleOwner) { result ->
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { result ->
             when (result) {
 
                 is ApiSuccess -> {
@@ -471,9 +472,9 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                     if (token != null) {
                         // The token is stored and bearerHeader updated before reloading, so later
                         // saves use the refreshed token.
-                        dataStoreViewModel.saveAccessToken(token)
+                        dataStoreViewModel.setAccessTokenPref(token)
                         bearerHeader = "Bearer $token"
-                        personalizationViewModel.loadRubrics(bearerHeader)
+                        personalizationViewModel.getPersonalizationList(bearerHeader)
                     }
                 }
 
@@ -507,7 +508,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
             // A 401 starts a session refresh, and its outcome arrives through loginResultLive
             // above. A 599 shows the maintenance page. Any other failure code shows the
             // request-failed page.
-            saveChangesStateLive.observe(viewLifecycleOwner) {
+            addPersonalizationResult.observe(viewLifecycleOwner) {
                 val loadingView = binding.rlLoadingSaveChanges
                 when (it) {
                     is ApiLoading -> {
@@ -518,7 +519,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                         loadingView.hide()
                         // This reload goes through observePersonalizationState, which resets the
                         // selection state once it succeeds.
-                        personalizationViewModel.loadRubrics(bearerHeader)
+                        personalizationViewModel.getPersonalizationList(bearerHeader)
                         showSnackbar(
                             "Berhasil mengubah rubrik pilihan.",
                             "success",
@@ -534,11 +535,11 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                             requireContext(),
                             "pilihanku_confirmed",
                             DataPersonalizationTrackerParams(
-                                pilihankuSelected = StringHelper.joinNames(selectedRubrics),
+                                pilihankuSelected = selectedRubrics.joinNames(),
                                 pilihankuSelectedList = selectedRubrics.map { it.name },
                                 openFrom = "Pilihanku Page",
-                                userType = SubscriptionStatusLabel.getSubscriptionType(appConfig.getSubscriptionStatus()),
-                                subscriptionStatus = SubscriptionStatusLabel.getStatusLabel(appConfig.getSubscriptionStatus())
+                                userType = SubscriptionStatusLabel.getSubscriptionType(appConfig.subscriptionStatus),
+                                subscriptionStatus = SubscriptionStatusLabel.getStatusLabel(appConfig.subscriptionStatus)
                             )
                         )
                     }
@@ -547,7 +548,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                         loadingView.gone()
                         when (it.code) {
                             401 -> {
-                                signInViewModel.refreshSession(lastBookmarkChange)
+                                signInViewModel.requestRefreshToken(lastBookmarkChange)
                             }
 
                             599 -> {
@@ -587,11 +588,11 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
 
     fun List<PersonalizationListResponse.Data>.mapToRubricItems() = map {
         RubricItem(
-            id = it.id,
-            title = it.title,
-            slug = it.slug,
-            name = it.name,
-            isSelected = it.isSelected
+            id = it.value,
+            title = it.text,
+            description = it.desc,
+            imageUrl = it.urlImg,
+            isSelected = it.isChoosen
         )
     }
 
@@ -652,14 +653,14 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
         // Drop the response's items before re-adding the selected ones
         selectedRubrics.removeAll(data.mapToRubricItems())
         data.forEach {
-            if (it.isSelected) {
+            if (it.isChoosen) {
                 selectedRubrics.add(
                     RubricItem(
-                        id = it.id,
-                        title = it.title,
-                        slug = it.slug,
-                        name = it.name,
-                        isSelected = it.isSelected
+                        id = it.value,
+                        title = it.text,
+                        description = it.desc,
+                        imageUrl = it.urlImg,
+                        isSelected = it.isChoosen
                     )
                 )
             }
@@ -687,11 +688,11 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
      * then.
      */
     private fun observePersonalizationState() {
-        personalizationViewModel.listStateLive.observe(viewLifecycleOwner) {
+        personalizationViewModel.personalizationList.observe(viewLifecycleOwner) {
             when (it) {
 
                 is ApiLoading -> {
-                    showLoading(it.loading)
+                    showLoading(it.isLoading)
                 }
 
                 is ApiSuccess -> {
@@ -701,7 +702,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                     rubricRequests.clear()
                     setSaveButtonEnabled(false)
 
-                    it.value.data?.let { data ->
+                    it.value?.data?.let { data ->
                         updateRubricsFromResponse(data)
                         rubricAdapter.setRubrics(data.mapToRubricItems())
                     }
@@ -713,7 +714,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
                     // code leaves the content visible with loading stopped.
                     when (it.code) {
                         401 -> {
-                            signInViewModel.refreshSession(lastBookmarkChange)
+                            signInViewModel.requestRefreshToken(lastBookmarkChange)
                         }
 
                         403 -> {
