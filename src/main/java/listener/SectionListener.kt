@@ -11,4 +11,10 @@ interface SectionListener<T> : ItemListener<T> {
     fun onSectionDataSelected(data: String, sectionName: String)
 
     fun onSectionDataViewed(data: String, sectionName: String)
+
+    fun onSectionClick(actionName: String?, section: String) = onSectionDataSelected(data = actionName ?: "", sectionName = section)
+
+    fun onSeeMoreClick(sectionId: String?, title: String) = onSectionDataSelected(data = sectionId ?: "", sectionName = title)
+
+    fun onSectionTitleClick(sectionId: String?, sectionTitle: String) = onSectionDataSelected(data = sectionId ?: "", sectionName = sectionTitle)
 }

@@ -25,8 +25,8 @@ import app.compose.molecules.shimmerPlaceholder
 import theme.LocalAppColors
 import app.ui.theme.dimens
 import app.ui.BreakingNewsLogo
-import ui.textBodyLarge
-import ui.textTitleLarge
+import app.ui.TextBodyLarge
+import app.ui.TextTitleLarge
 
 @Composable
 fun BreakingNewsArticleContainer(
@@ -84,7 +84,7 @@ fun BreakingNewsArticleContainer(
         } else {
             // A null article renders an empty title instead of skipping the text, so the spacing
             // below stays the same.
-            article?.getTitle().orEmpty().textTitleLarge(
+            TextTitleLarge(text = article?.title.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
@@ -116,7 +116,7 @@ fun BreakingNewsArticleContainer(
                 )
             }
         } else {
-            article?.getExcerpt().orEmpty().textBodyLarge(
+            TextBodyLarge(text = article?.excerpt.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = MaterialTheme.dimens.medium),
@@ -130,16 +130,13 @@ fun BreakingNewsArticleContainer(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            hasComment = null,
-            publishedDate = article?.getPublishedDate(),
-            isBookmarked = isBookmarked,
-            badge = null,
+            date = article?.publishedDate,
             onThirdAction = { article?.let { listener?.onItemViewed(it) } },
             onFirstAction = { article?.let { listener?.onItemRemoved(it) } },
             onSecondAction = {
                 article?.let { listener?.onItemLoaded(it) }
                 Unit
-            }.takeIf { article?.hasAudio() == true },
+            }.takeIf { article?.hasAudio == true },
             isLoading = isLoading
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -154,13 +151,12 @@ fun BreakingNewsArticleContainer(
             )
         } else {
             // Without thumbnails no image is drawn and the column ends after the spacer.
-            article?.getThumbnails().takeIf { it != null }
+            article?.thumbnails.takeIf { it != null }
                 ?.let {
                     HeadlinesImageThumbnail(
                         modifier = Modifier.fillMaxWidth(),
-                        thumbnail = it.getImage().getUrl(),
-                        tags = emptyList(),
-                        caption = ""
+                        imageUrl = it.sizes.preferredUrl,
+                        labels = emptyList()
                     )
                 }
         }

@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import app.compose.molecules.HeadlinesImageThumbnail
 import app.compose.molecules.ArticleToolbar
 import app.compose.molecules.TextCreator
-import app.state.MediaType
+import app.content.ContentType as MediaType
 import app.ui.Shimmer
-import app.ui.textBodyLarge
-import app.ui.textHeadlineLarge
+import app.ui.TextBodyLarge
+import app.ui.TextHeadlineLarge
 import app.ui.theme.dimens
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.ItemListener
@@ -34,9 +34,16 @@ fun DefaultImageArticleContainer(
     showArticleByLine: Boolean = false,
     showPublishedDate: Boolean = true,
     showCategory: Boolean = true,
-    sectionName: String,
-    index: Int,
+    sectionName: String = "",
+    position: Int,
     brush: Brush? = null,
+    showSectionName: Boolean = true,
+    showDescription: Boolean = true,
+    isPrimaryContent: Boolean = false,
+    category: String? = null,
+    showDot: Boolean = false,
+    showHorizontalPadding: Boolean = false,
+    showVerticalPadding: Boolean = false,
 ) {
     // Clicks are off while loading or without an article, but the handlers still check for null
     // because the remembered lambdas capture a nullable article.
@@ -48,8 +55,8 @@ fun DefaultImageArticleContainer(
         modifier = modifier
             .clickable(
                 enabled = enableOnClick,
-                onClick = remember(article, listener, sectionName, index) {
-                    { onArticleClicked(article, listener, sectionName, index) }
+                onClick = remember(article, listener, sectionName, position) {
+                    { onArticleClicked(article, listener, category ?: sectionName, position) }
                 }
             )
     ) {
@@ -84,10 +91,10 @@ fun DefaultImageArticleContainer(
             // for VIDEO.
             HeadlinesImageThumbnail(
                 imageUrl = article?.thumbnails?.sizes?.preferredUrl,
-                categories = article?.labels?.map { "$it" } ?: emptyList(),
-                source = article?.source ?: "",
-                showSource = mediaType == MediaType.IMAGE,
-                counter = article?.imageCounter ?: 0,
+                labels = article?.labels?.map { "$it" } ?: emptyList(),
+                tag = article?.source ?: "",
+                showPhotoCount = mediaType == MediaType.IMAGE,
+                photoCount = article?.imageCounter ?: 0,
                 showPlayIcon = mediaType == MediaType.VIDEO,
             )
 
@@ -95,7 +102,7 @@ fun DefaultImageArticleContainer(
 
             // A null or empty title shows "-". A title of only spaces is not empty and is shown
             // unchanged.
-            textHeadlineLarge(
+            TextHeadlineLarge(
                 text = article?.title.orEmpty().ifEmpty { "-" },
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
@@ -114,7 +121,7 @@ fun DefaultImageArticleContainer(
 
             Spacer(modifier = Modifier.height(8.dp))
 
-            textBodyLarge(
+            if (showDescription) TextBodyLarge(
                 text = article?.excerpt.orEmpty().ifEmpty { "-" },
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
@@ -130,29 +137,24 @@ fun DefaultImageArticleContainer(
         )
 
         // The category stays null only when showCategory is false; if it is shown but the article
-        // has no category, an empty string is passed instead. The audio handler is null unless
-        // article.hasAudio is true, so articles without audio get no play-audio action.
+        // has no category, an empty string is passed instead.
         ArticleToolbar(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            category = if (showCategory) article?.sanitizedCategories?.firstOrNull()?.displayName ?: "" else null,
-            publishedDate = if (showPublishedDate && article != null) article.publishedDate else null,
-            isBookmarked = (article?.bookmark == true),
-            onShareClick = remember(article, listener) {
+            category = if (showCategory && showSectionName) article?.sanitizedCategories?.firstOrNull()?.displayName ?: "" else null,
+            date = if (showPublishedDate && article != null) article.publishedDate else null,
+            onThirdAction = remember(article, listener) {
                 { onShareClicked(article, listener) }
             },
-            onBookmarkClick = remember(article, listener) {
+            onFourthAction = remember(article, listener) {
                 { onBookmarkClicked(article, listener) }
             },
-            onCommentClick = remember(article, listener) {
+            onSecondAction = remember(article, listener) {
                 { onCommentClicked(article, listener) }
             },
-            onPlayAudioClick = remember(article, listener) {
-                { onImageClicked(article, listener) }
-            }.takeIf { article?.hasAudio == true },
             isLoading = isLoading,
-            brush = brush,
+            weight = brush,
         )
     }
 }

@@ -72,13 +72,11 @@ fun MediumImageArticleContainer(
         } else {
             // A missing source becomes an empty string and a missing image count becomes 0.
             HeadlinesImageThumbnail(
-                paddingAroundThumbnail = 4.dp,
-                imageUrl = item.thumbnails.medium.url,
+                imageUrl = item.thumbnails.sizes.preferredUrl,
                 labels = labels,
-                contentSource = item.source ?: "",
-                isVideo = contentType == ContentType.IMAGE,
-                thumbnailTotalCount = item.imageCounter ?: 0,
-                isFreemium = isFreemium
+                tag = item.source ?: "",
+                showPlayIcon = contentType == ContentType.IMAGE,
+                photoCount = item.imageCounter ?: 0,
             )
         }
 
@@ -123,11 +121,10 @@ fun MediumImageArticleContainer(
         ArticleToolbar(modifier = Modifier.fillMaxWidth(),
             category = if (showCategory) item.sanitizedCategories.firstOrNull()?.displayName ?: "" else null,
             date = item.publishedDate.takeIf { showPublishedDate },
-            hasAudio = item.hasAudio ?: false,
-            onShareClicked = { listener.onItemLoaded(data = item) },
-            onClicked = { listener.onItemSelected(data = item) },
-            onOpen = { listener.onItemViewed(data = item) },
-            onBookmarkClicked = (if (item.isBookmarkEnabled) ({ listener.onItemRemoved(data = item) }) else null),
+            onThirdAction = { listener.onItemLoaded(data = item) },
+            onFirstAction = { listener.onItemSelected(data = item) },
+            onSecondAction = { listener.onItemViewed(data = item) },
+            onFourthAction = (if (item.bookmark != null) ({ listener.onItemRemoved(data = item) }) else null),
             isLoading = isLoading
         )
     }

@@ -42,7 +42,6 @@ fun BreakingNewsContent(
                 notifyArticleClicked(article, listener, sectionName)
             },
             article = article,
-            isVideo = article?.isVideo == true,
             isLoading = isLoading,
             listener = listener
         )
@@ -100,5 +99,5 @@ private fun notifyArticleClicked(
     sectionName: String) {
     // A null article, such as before loading ends, makes the click do nothing. The main article
     // always reports position 1.
-    article?.let { listener.onItemSelected(it, sectionName, 1) }
+    article?.let { listener.onSectionItemBound(it, sectionName, 1) }
 }

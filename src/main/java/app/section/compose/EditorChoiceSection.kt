@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 
-import app.ui.AppBodyMediumLooseText
-import app.ui.AppText
+import app.ui.TextBodyMediumLoose
+import app.ui.BaseKompasText
 
 import theme.LocalAppColors
 
@@ -31,7 +31,6 @@ import app.ui.theme.dimens
 import app.compose.molecules.SectionHeader
 
 import app.editorchoice.EditorChoiceArticleContainer
-import app.editorchoice.toArticle
 
 import headline2.HeadlineItem
 
@@ -75,7 +74,7 @@ fun EditorChoiceSection(
             contentPadding = PaddingValues(horizontal = MaterialTheme.dimens.m),
         ) {
             // A null list is treated as empty, which leaves the row with no cards.
-            val editorChoiceItems = item.getEditorChoice() ?: listOf()
+            val editorChoiceItems = item.items ?: listOf()
             // Only the first eight items are shown
             val editorChoiceArticles = editorChoiceItems.take(8)
             // toArticle() runs only on click, and the position passed on is 1-based, so the fifth
@@ -83,11 +82,8 @@ fun EditorChoiceSection(
             itemsIndexed(editorChoiceArticles) { index, article ->
                 EditorChoiceArticleContainer(
                     modifier = Modifier.fillMaxWidth(),
-                    isWithDate = false,
-                    articles = article,
-                    isOverToday = false,
-                    onArticleClick = {
-                        val mappedArticle = article.toArticle()
+                    item = article,
+                    onClick = { mappedArticle ->
                         listener.onSectionItemBound(mappedArticle, sectionName, index + 1)
                     },
                 )
@@ -104,16 +100,16 @@ fun EditorChoiceSection(
             horizontalArrangement = Arrangement.Center,
         ) {
             // The trailing space and end padding keep the text apart from the arrow.
-            AppBodyMediumLooseText(
+            TextBodyMediumLoose(
                 text = "Geser untuk lihat lainnya ",
                 modifier = Modifier.padding(end = 4.dp),
                 color = LocalAppColors.current.text.caption,
                 textAlign = TextAlign.Center,
             )
-            AppText(
+            BaseKompasText(
                 text = "→",
                 modifier = Modifier.padding(bottom = 2.dp),
-                fontStyle = LocalAppTypography.current.iconLarge,
+                style = LocalAppTypography.current.iconLarge,
                 maxLines = 1,
                 color = LocalAppColors.current.text.caption,
             )

@@ -22,7 +22,7 @@ fun HeadlineSection(
 ) {
     // Nothing is drawn when the item or its article is null.
     item?.article?.let { article ->
-        when (item.size) {
+        when (item.layoutType) {
             // Only SMALL uses the compact sub-article layout, padded 16dp on every side. Every
             // other size falls through to the image container.
             HeadlineItem.ArticleItem.HeadlineArticleSize.SMALL -> {

@@ -41,7 +41,7 @@ fun OpiniSection(
         // A header tap reports a section-title click, which is separate from the see-all button's
         // see-more call.
         SectionHeader(
-            text = title,
+            title = title,
             onClick = {
                 onArticleClick(listener, data, sectionName)
             },
@@ -104,7 +104,7 @@ fun OpiniSection(
 
         TextButton(
             text = "Lihat $title lainnya",
-            fontSize = true,
+            isPrimary = true,
             color = LocalAppColors.current.text.accent,
             modifier = Modifier
                 .padding(horizontal = 16.dp),
@@ -121,7 +121,7 @@ fun onSeeAllClick(
     // Passes sectionName rather than the displayed title, so a custom title does not change what
     // the listener receives.
     listener.onSeeMoreClick(
-        sectionId = data.sectionId,
+        sectionId = data.slug,
         title = sectionName
     )
 }
@@ -131,5 +131,5 @@ fun onArticleClick(
     data: HeadlineItem.OpiniItem,
     sectionName: String
 ) {
-    listener.onSectionTitleClick(sectionId = data.sectionId, sectionTitle = sectionName)
+    listener.onSectionTitleClick(sectionId = data.slug, sectionTitle = sectionName)
 }

@@ -16,7 +16,6 @@ import app.compose.molecules.SectionHeader
 import app.ui.ArticleDivider
 import theme.LocalAppColors
 import app.ui.theme.dimens
-import app.editorchoice.ArticleContainerType
 import app.editorchoice.MediumImageArticleContainer
 import app.editorchoice.SubArticleContainer
 import listener.SectionListener
@@ -61,14 +60,11 @@ fun ThematicSection(
                     0 -> MediumImageArticleContainer(
                         modifier = modifier
                             .background(color = LocalAppColors.current.background.primary),
-                        isFeatured = false,
+                        isLoading = false,
                         item = item,
-                        type = ArticleContainerType.DEFAULT,
                         listener = listener,
-                        showBookmark = false,
-                        showShare = false,
-                        section = sectionName,
-                        position = index + 1
+                        sectionName = sectionName,
+                        index = index + 1
                     )
                     else -> SubArticleContainer(
                         modifier = Modifier

@@ -57,7 +57,7 @@ fun YouMightLikeSection(
                 .fillMaxWidth(),
         ) {
             // Only the first three articles are shown
-            val articles = data.getArticles()?.take(3)
+            val articles = data.articles?.take(3)
             // Position is 1-based, so the first article is reported as position 1.
             articles?.forEachIndexed { index, article ->
                 SubArticleContainer(
