@@ -41,7 +41,7 @@ fun ResearchSection(
             title,
             Modifier.padding(horizontal = MaterialTheme.dimens.medium),
             {
-                listener.onSectionTitleClick(data.url, sectionName)
+                listener.onSectionTitleClick(data.slug, sectionName)
             }
         )
 
@@ -60,14 +60,12 @@ fun ResearchSection(
             // show.
             data.articles?.forEachIndexed { index, article ->
                 MediumImageArticleContainer(
-                    showDivider = false,
-                    article = article,
+                    isLoading = false,
+                    item = article,
                     listener = listener,
-                    imageType = article.contentType,
-                    isReset = true,
-                    showLabel = false,
+                    contentType = article.contentType,
                     sectionName = sectionName,
-                    position = index + 1
+                    index = index + 1
                 )
             }
         }
@@ -80,9 +78,9 @@ fun ResearchSection(
             LocalAppColors.current.brand.primary,
             Modifier.padding(horizontal = MaterialTheme.dimens.medium)
         ) {
-            // The see-more button and the header title both open data.url with the same section
+            // The see-more button and the header title both open data.slug with the same section
             // name.
-            listener.onSeeMoreClick(data.url, sectionName)
+            listener.onSeeMoreClick(data.slug, sectionName)
         }
     }
 }
