@@ -85,20 +85,20 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
     private lateinit var _binding: LoginEmailOrPhoneBinding
 
     private fun requestInitialData() {
-        getAuthViewModel().loadCountryCodes()
+        getAuthViewModel().getCountryCode()
     }
 
     private fun observeViewModel() {
-        getAuthViewModel().getCountryCodes().observe(this) {
+        getAuthViewModel().countryCodesLiveData.observe(this) {
             renderCountryListState(it)
         }
-        getAuthViewModel().getChangeNumberResult().observe(this) {
+        getAuthViewModel().updatePhoneResultLiveData.observe(this) {
             renderChangeNumberState(it)
         }
-        getAuthViewModel().getCheckPhoneResult().observe(this) {
+        getAuthViewModel().registeredStateLiveData.observe(this) {
             renderDialogState(it)
         }
-        getAuthViewModel().getSendOtpResult().observe(this) {
+        getAuthViewModel().sendOtpResultLiveData.observe(this) {
             renderOtpState(it)
         }
         getNetworkViewModel().getNetworkStatus().observe(this) {
@@ -652,7 +652,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             InputType.OTP_VIEW -> {
                 // A phone number is first checked against the server. The result arrives in
                 // renderDialogState and decides between sign-in and sign-up.
-                getAuthViewModel().checkPhone(value, "phoneNumber")
+                getAuthViewModel().checkRegisteredAuth(value, "phoneNumber")
                 trackLoginMethod(this, "phone_number")
             }
 
@@ -690,7 +690,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         // The dialog is closed before the request starts, so the loading state is not drawn
         // underneath it.
         getConfirmationDialog().dismiss()
-        getAuthViewModel().sendOtp(request)
+        getAuthViewModel().sendOTP(request)
     }
 
     fun showConfirmationDialog(isRegister: Boolean, type: Int) {

@@ -85,11 +85,11 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
     private val docReferrer: String? by lazy { intent.getStringExtra("doc_referrer") }
 
     /**
-     * Set in onCreateView. Reading it before then throws UninitializedPropertyAccessException.
+     * Set in createContentView. Reading it before then throws UninitializedPropertyAccessException.
      */
     lateinit var _binding: SignUpBinding
 
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = SignUpBinding.inflate(layoutInflater)
         return _binding.root
     }
@@ -98,7 +98,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
         // The dialog binding must be in place before any observer can call showRegistrationPrompt.
         // observeViewModels runs last in this method for the same reason.
         setDialogBinding(DialogConfirmationBinding2.inflate(layoutInflater))
-        authViewModel().initialize()
+        getAuthViewModel().getCountryCode()
 
         setupCountrySpinner(_binding.spinnerCountryCode)
 
@@ -247,9 +247,9 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
      */
     fun observeViewModels() {
         otpViewModel().otpState().observe(this) { handleSendOtpState(it) }
-        authViewModel().sendOtpResult()
+        getAuthViewModel().sendOtpResultLiveData
             .observe(this) { handleSendOtpResult(it) }
-        authViewModel().countryCodesResult()
+        getAuthViewModel().countryCodesLiveData
             .observe(this) { handleCountryCodes(it) }
         sessionViewModel().loggedInState().observe(this) { handleLoggedInState(it) }
     }
@@ -296,7 +296,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                         // The dialog is dismissed before sending, so the loading state from
                         // sendOtp is not hidden behind it.
                         dialog().dismiss()
-                        authViewModel().sendOtp(sendOtpRequest)
+                        getAuthViewModel().sendOTP(sendOtpRequest)
                     }
                 } else {
                     showRegistrationPrompt(
@@ -305,7 +305,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                         isRegistered = isRegistered()
                     ) {
                         dialog().dismiss()
-                        authViewModel().sendOtp(sendOtpRequest)
+                        getAuthViewModel().sendOTP(sendOtpRequest)
                     }
                 }
 
