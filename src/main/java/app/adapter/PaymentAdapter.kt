@@ -20,44 +20,44 @@ class PaymentAdapter : RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder>() 
 
     override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {
         val data = items[position]
-        val nameAndPriceString = data.titleAndPrice
-        val nextPeriodInfo = data.nextPeriodInfo
+        val nameAndPriceString = data.getTitleAndPrice()
+        val nextPeriodInfo = data.getNextPeriodInfo()
 
         with(holder.binding) {
             // The view depends on the kind of nextPeriodInfo: the discount box, the free-trial box
             // with a next-payment subtitle, or the plain price box.
             when (nextPeriodInfo) {
-                is PaywallData.DiscountPrice -> {
+                is PaywallData.Discount -> {
                     show(clBoxPriceWithDisc)
                     hide(clBoxPriceWithoutDisc)
 
-                    priceWithDiscText.text = nameAndPriceString.first
-                    perTimeWithDiscText.text = nameAndPriceString.second
-                    realPriceWithDiscText.text = nextPeriodInfo.marketingPrice
-                    labelWithDisc.text = nextPeriodInfo.discount
+                    tvPriceWithDisc.text = nameAndPriceString.first
+                    tvPerTimeWithDisc.text = nameAndPriceString.second
+                    tvRealPriceWithDisc.text = nextPeriodInfo.getMarketingPrice()
+                    tvLabelWithDisc.text = nextPeriodInfo.getDiscount()
 
                     hide(btSuscribeStroke)
                     show(btSuscribeFill)
                 }
 
-                is PaywallData.FreePrice -> {
+                is PaywallData.Free -> {
                     hide(clBoxPriceWithDisc)
                     show(clBoxPriceWithoutDisc)
 
                     // first() throws on an empty priceList. A price of zero or less relabels the
                     // outline button as a free trial.
-                    if (data.priceList.first() <= 0.0) {
+                    if (data.price.first() <= 0.0) {
                         btSuscribeStroke.text = holder.itemView.context.getString(
                             R.string.txt_try_free
                         )
                     }
 
-                    priceWithoutDiscText.text = nameAndPriceString.first
-                    perTimeText.text = nameAndPriceString.second
+                    tvPriceWithoutDisc.text = nameAndPriceString.first
+                    tvPerTime.text = nameAndPriceString.second
                     val finalSubTitle = holder.itemView.context.getString(
                         R.string.txt_package_next_payment,
-                        nextPeriodInfo.marketingPrice,
-                        nextPeriodInfo.discount,
+                        nextPeriodInfo.getMarketingPrice(),
+                        nextPeriodInfo.getDiscount(),
                     )
                     tvSubtitle.text = finalSubTitle
                 }
@@ -67,8 +67,8 @@ class PaymentAdapter : RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder>() 
                     show(clBoxPriceWithoutDisc)
                     hide(tvSubtitle)
 
-                    priceWithoutDiscText.text = nameAndPriceString.first
-                    perTimeText.text = nameAndPriceString.second
+                    tvPriceWithoutDisc.text = nameAndPriceString.first
+                    tvPerTime.text = nameAndPriceString.second
                 }
             }
 

@@ -159,7 +159,7 @@ class SubscriptionInfoAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
     inner class CardInfoViewHolder(itemView: View) : BaseViewHolder<SectionInfoCard>(itemView) {
         fun bind(item: SectionInfoCard, position: Int) {
             val vb = CardActionInfoBinding.bind(itemView)
-            vb.cardInfoText.text = item.content
+            vb.tvCardInfo.text = item.content
             vb.tvActionCard.text = item.actionText
             // The listener is read when the tap happens, not when the row is bound.
             vb.tvActionCard.setDebouncedClickListener {

@@ -196,7 +196,7 @@ class SubscriptionListAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
     inner class DefaultSubscriptionViewHolder(itemView: View) : BaseViewHolder<SectionDefaultSubscription>(itemView) {
         fun bind(item: SectionDefaultSubscription, position: Int) {
-            val vb = ShowAccessBinding.bind(itemView)
+            val vb = ItemAccessBinding.bind(itemView)
             val subsMembership = vb.layoutItemSub
 
             // hide the divider line on the last item
@@ -237,7 +237,7 @@ class SubscriptionListAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 val noteString = "${item.daysLeft} hari lagi."
                 SectionTextFormatter.format(desc, noteString)
             }
-            vb.tvGracePeriod.setDebouncedClickListener {
+            vb.gracePeriodText.setDebouncedClickListener {
                 listener.onGracePeriodClicked()
             }
         }
@@ -256,7 +256,7 @@ class SubscriptionListAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
                 ContextCompat.getColor(itemView.context, R.color.success_color_button))
 
             val vb = ContentTextBinding2.bind(itemView)
-            val contentText = vb.contentText
+            val contentText = vb.tvContent
             contentText.text = stringFormatted
             // The whole text is the click target, not just the coloured action part.
             contentText.setDebouncedClickListener {

@@ -230,7 +230,7 @@ class MyAccountViewModel constructor(
                     lastName = lastName,
                     country = country,
                     province = province,
-                    county = county,
+                    city = county,
                 ).toRequestBody()
                 val result = editProfileRepository.updateUser(
                     "Bearer $accessToken",

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.first
 import com.android.billingclient.api.BillingClient
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import java.io.IOException
-import listitem.CurrentSubscriptionItem
-import listitem.OtherSubscriptionItem
-import listitem.SubscriptionHeaderItem
-import listitem.SubscriptionStatusItem
+import subscription.adapter.model.SectionFirstSubscription
+import subscription.adapter.model.SectionDefaultSubscription
+import subscription.adapter.model.SectionTitle
+import subscription.adapter.model.SectionGracePeriod
 import app.payment2.SubscriptionUseCases
 import app.model2.SetPaywallHomeModel
 import app.auth.token2.GetRefreshTokenUseCase
@@ -68,8 +68,8 @@ class SubscriptionListViewModel(
         viewModelScope.launch {
             val paywallHomePurchase = checkPurchaseUseCase.queryPurchases(billingClient)
             val paywallHomeModel = SetPaywallHomeModel(
-                paywallHomePurchase = paywallHomePurchase,
-                product = skus,
+                checked = paywallHomePurchase,
+                skus = skus,
             )
             // postValue hands the model to observers on the main thread, so it can be called from
             // this coroutine.
@@ -83,11 +83,11 @@ class SubscriptionListViewModel(
             // The stored token is sent with a Bearer prefix.
             val mToken = "Bearer $tokken"
 
-            subscriptionListState.value = ApiResult.ApiLoading(loading = true)
+            subscriptionListState.value = ApiResult.ApiLoading(isLoading = true)
             try {
                 val datas = repository.getSubscriptions(mToken)
-                val mappingData = mappingListSubscription(datas)
-                subscriptionListState.value = ApiResult.ApiSuccess(data = mappingData)
+                val mappingData = mappingListSubscription(datas.orEmpty())
+                subscriptionListState.value = ApiResult.ApiSuccess(value = mappingData)
             } catch (e: HttpException) {
                 // On 401 the whole fetch is retried after a token refresh. If the refresh reports
                 // failure, the state is left at ApiLoading.
@@ -117,20 +117,20 @@ class SubscriptionListViewModel(
 
         // A status row is added above the header only when the first subscription has status 1.
         if (datas.first().status == 1) {
-            // Entry 14 of the stored user info is mapped to the subscription check state
-            val subscriptionInfo = SubscriptionCheckEntities.fromCode(getUserInfoPrefUseCase.invoke().first()?.get(14) as? Int)
-            dataList.add(SubscriptionStatusItem(datas.first(), subscriptionInfo))
+            // Entry 14 of the stored user info is the total grace period; the row shows the days left
+            val subscriptionInfo = SubscriptionCheckEntities.getRemainingDays(getUserInfoPrefUseCase.invoke().first()?.get(14) as? Int)
+            dataList.add(SectionGracePeriod(subscriptionInfo))
         }
-        dataList.add(SubscriptionHeaderItem("Paket Langganan Saat Ini"))
-        dataList.add(CurrentSubscriptionItem(datas.first()))
+        dataList.add(SectionTitle("Paket Langganan Saat Ini"))
+        dataList.add(SectionFirstSubscription(datas.first()))
         val listUser = datas.drop(1)
         // The second header appears only when at least two further subscriptions follow. A single
         // extra subscription is listed without it.
         if (listUser.size > 1) {
-            dataList.add(SubscriptionHeaderItem("Anda Juga Berlangganan"))
+            dataList.add(SectionTitle("Anda Juga Berlangganan"))
         }
         listUser.forEach {
-            dataList.add(OtherSubscriptionItem(it))
+            dataList.add(SectionDefaultSubscription(it))
         }
         return dataList
     }
@@ -140,7 +140,7 @@ class SubscriptionListViewModel(
      * until the flow completes.
      */
     private suspend fun requestRefreshToken(doAction: () -> Unit) {
-        getRefreshTokenPrefUseCase.fetchRefreshToken().collectLatest { refreshToken ->
+        getRefreshTokenPrefUseCase().collectLatest { refreshToken ->
             // "request-failed" marks an unsuccessful token refresh
             if (refreshToken != "request-failed") {
                 doAction()
@@ -159,10 +159,10 @@ class SubscriptionListViewModel(
             val tokken = getAccessTokenPrefUseCase.invoke()
             val mToken = "Bearer $tokken"
             
-            subscriptionDetailState.value = ApiResult.ApiLoading(loading = true)
+            subscriptionDetailState.value = ApiResult.ApiLoading(isLoading = true)
             // The use case returns an ApiResult, which replaces the loading state as is. No
             // exception handling is done here.
-            val result = syncAccountSubscriptionUseCase.syncAccountSubscription(mToken, body)
+            val result = syncAccountSubscriptionUseCase(mToken, body)
             subscriptionDetailState.value = result
         }
     }
