@@ -23,12 +23,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import articletracking.ArticleTrackingDelegate
 import audio.AudioItemMapper
 import audioevent.AudioInitEvent
-import audiomodel.AudioItem
+import app.storage.entity.ArticleAudio
 import audiotracking.AudioTrackingDelegate
-import authevents.SignInEventData
-import authtracking.AuthTracking
-import authtracking.AuthTrackingDelegate
-import autologin.AutoLoginIntentFactory
+import tracker.params.DataSigninTrackerParams
+import analytics3.TrackingCallbacks
+import analytics3.AnalyticsTracker
+import linkeddevice.LinkedDeviceIntent
 import com.android.billingclient.api.BillingFlowParams
 import app.payment2.PurchaseListener
 import billinglisteners.SubscriptionCheckListener
@@ -40,8 +40,9 @@ import coachmark.DetailCoachMark
 import com.android.billingclient.api.Purchase
 import comment.CommentSection
 import common.AppConfig
+import common.DeviceInfo
 import common.showConnectionError
-import common.withSafeContext
+import app.state.runWithContext
 import app.ui.binding.FragmentDetailArticleIcmBinding
 import epaper.EpaperRelated
 import epaperevents.EpaperEventData
@@ -50,6 +51,7 @@ import errorstate.ErrorStateRenderer
 import extensions.asBaseActivity
 import extensions.collectWithLifecycle
 import app.util.findBaseActivity
+import app.state.AppState
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
@@ -65,7 +67,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.service.model.comment.get.Comment
 import interstitial.InterstitialHelper
 import logging.AppLogger
-import membership.MembershipMapper
+import app.account2.AccountMapper
 import navigation.CloseHandler
 import navigation.Navigator
 import navigation.ShareNavigator
@@ -75,14 +77,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import overlay.CoachMarkDelegate
-import overlay.DialogDelegate
+import ui.coachmark.SignUpLauncher
 import pagetracking.PageTracking
 import pagetracking.PageTrackingDelegate
-import payment.PaymentDelegate
+import app.payment.PaymentManager
 import app.payment.PaymentHandler
-import paymentmodel.PaymentArticleData
-import paywall.FloatingOfferParams
-import paywall.PaywallHelper
+import app.model2.ArticleDataModel
+import app.article3.MeteredDataParams
+import app.paywall3.PaywallCoordinator
+import app.article3.ArticleDetailHelper
 import player.AudioPlayerController
 import app.detail.media.DetailArticleMembership
 import profile.UserProfileData
@@ -91,26 +94,26 @@ import reader.LinkHandler
 import recycler.scrollWithOffset
 import relatedarticle.RelatedArticle
 import related.RelatedArticles
-import resource.Resource
+import app.result.ApiResult
 import route.ArticleRoute
 import route.EpaperRoute
 import screentracking.ScreenTracking
 import screentracking.ScreenTrackingDelegate
 import c60.ShareContent
 import sharetracking.ShareTrackingDelegate
-import subscriptionevents.SubscriptionEventData
+import cydalix.DataCydaLixParams
 import subscriptiontracking.SubscriptionTrackingDelegate
 import tag.TagSection
-import trackingevents.EbookData
+import analytics.event.EbookDataModel
 import trackingevents.MeteredWallParams
 import trackingevents.PaywallViewData
 import trackingevents.RelatedArticleClickData
-import trackingmodel.ArticleTrackingData
+import analytics4.SetDetailTrackerResult
 import analytics4.AudioPlayTrackerParams
 import trackingmodel.EventTrackingData
-import trackingmodel.Membership
+import analytics4.UserPropertiesTrackerParams
 import trackingmodel.ShareTrackingData
-import trackingparams.PaywallPromptParams
+import app.tracking.ShowRegisterPaywallParams
 import trackingparams.ReadingTrackingData
 import tts.TextToSpeechPrompt
 import app.paywall2.SnackbarHelper
@@ -124,7 +127,7 @@ import util.TextFormatter
 import java.util.Locale
 
 @SuppressLint("RestrictedApi")
-class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTracking, ScreenTracking, PageTracking {
+class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingCallbacks, ScreenTracking, PageTracking {
 
     companion object {
 
@@ -148,15 +151,15 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
     private var isArticleLoaded: Boolean = false
 
-    private var audioItem: AudioItem? = null
+    private var audioItem: ArticleAudio? = null
 
-    private var articleTrackingData: ArticleTrackingData? = null
+    private var articleTrackingData: SetDetailTrackerResult? = null
 
     private var detailCoachMark: DetailCoachMark? = null
 
-    private val paymentDelegate = PaymentDelegate()
+    private val paymentDelegate = PaymentManager()
 
-    private val dialogDelegate = DialogDelegate()
+    private val dialogDelegate = SignUpLauncher()
 
     private val audioTrackingDelegate = AudioTrackingDelegate()
 
@@ -166,7 +169,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
     private val subscriptionTrackingDelegate = SubscriptionTrackingDelegate()
 
-    private val authTrackingDelegate = AuthTrackingDelegate()
+    private val authTrackingDelegate = AnalyticsTracker()
 
     private val screenTrackingDelegate = ScreenTrackingDelegate()
 
@@ -233,7 +236,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         val context = requireContext()
         trackShare(
             context,
-            PaywallHelper.shareData(
+            ArticleDetailHelper.buildMeteredTracker(
                 articleId(), articleTitle(), categories(), category(), sessionState().membershipType(),
                 sessionState().membershipPlan(), sessionState().subscriptionStatus(), readArticleCount()
             )
@@ -303,8 +306,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 audioPlayerViewModel().deletePlaylist()
             } else {
                 audioItem?.let {
-                    it.setOrigin("dashboard")
-                    it.setPlaylistName("")
+                    it.source = "dashboard"
+                    it.playlist = ""
                     audioPlayerViewModel().insertPlaylist(listOf(it))
                 }
             }
@@ -312,8 +315,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         audioModel.deleteResult().observe(viewLifecycleOwner) { deleted ->
             if (deleted > 0) {
                 audioItem?.let {
-                    it.setOrigin("dashboard")
-                    it.setPlaylistName("")
+                    it.source = "dashboard"
+                    it.playlist = ""
                     audioModel.insertPlaylist(listOf(it))
                 }
             } else {
@@ -323,8 +326,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         audioModel.insertResult().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 audioItem?.let {
-                    it.setOrigin("dashboard")
-                    it.setPlaylistName("")
+                    it.source = "dashboard"
+                    it.playlist = ""
                     EventBus.getDefault().postSticky(it)
                 }
             }
@@ -336,7 +339,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         trackReading(
             "reading_completed",
             context,
-            PaywallHelper.readingData(
+            ArticleDetailHelper.buildScreenTracker(
                 isPremium(), articleId(), articleTitle(), articleTrackingData,
                 articleDetail()?.contentType ?: "", referrer(), sessionState().membershipType(),
                 sessionState().membershipPlan(), userId, sessionState().subscriptionStatus(), readArticleCount()
@@ -346,12 +349,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
     private fun trackAutoLoginSignIn() {
         context?.let {
-            trackSignIn(it, "sign_in_completed", SignInEventData(loginMethod = "Email", loginType = "Auto Login"))
+            trackSignIn(it, "sign_in_completed", DataSigninTrackerParams(signInMethod = "Email", signInLocation = "Auto Login"))
         }
     }
 
     private fun trackEpsEvent() {
-        val data = PaywallHelper.epsData(campaignId(), campaignName())
+        val data = ArticleDetailHelper.buildLanretoTracker(campaignId(), campaignName())
         val className = ArticleEpsScreen::class.java.name
         val baseContext = requireActivity().baseContext
         trackEvent(data, className, baseContext)
@@ -388,19 +391,19 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         val positionIndex = offerPosition()
         val offerEligible = sessionState().isOfferEligible()
         val context = requireContext()
-        val offerData = PaywallHelper.offerData(
+        val offerData = ArticleDetailHelper.buildMeteredWallTracker(
             isPremium(), articleId(), articleTitle(), articleTrackingData,
             articleDetail()?.contentType ?: "", readArticleCount()
         )
-        bindFloatingOffer(
-            FloatingOfferParams(
+        PaywallCoordinator().bindPaywall(
+            MeteredDataParams(
                 floatingOfferDetail, "default", position, positionIndex, firstLoad, premium, offerEligible,
                 subscriptionStatus, this, loggedIn, context, offerData
             ),
             { _, className ->
-                PaywallHelper.buildPaywallBundle(
-                    fromPage = if (isLoggedIn()) "fromDetail" else null,
-                    onBundleReady = { bundle ->
+                ArticleDetailHelper.prepareDetailBundle(
+                    notifSub = if (isLoggedIn()) "fromDetail" else null,
+                    onIntent = { bundle ->
                         val intent = Intent(requireActivity(), className)
                         intent.putExtras(bundle)
                         resultLauncher().launch(intent)
@@ -410,12 +413,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             { _, _, className ->
                 val fromPage = if (isLoggedIn()) "fromDetail" else null
                 val category = categoryName
-                PaywallHelper.buildPaywallBundle(
-                    articleTitle = articleTitle(),
-                    fromPage = fromPage,
-                    isPremium = isPremium(),
-                    categoryName = category,
-                    onBundleReady = { bundle ->
+                ArticleDetailHelper.prepareDetailBundle(
+                    postTitle = articleTitle(),
+                    notifSub = fromPage,
+                    isFreemium = isPremium(),
+                    terms = category,
+                    onIntent = { bundle ->
                         val intent = Intent(requireActivity(), className)
                         intent.putExtras(bundle)
                         resultLauncher().launch(intent)
@@ -431,7 +434,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         bindArticle(data)
         setPlainTitle(with(TextFormatter) { articleDetail()?.title.toSpanned() }.toString())
         setPremiumArticle(articleDetail()?.isPremium == true)
-        articleTrackingData = PaywallHelper.epsTrackingData(data)
+        articleTrackingData = with(ArticleDetailHelper) { data.toSetDetailTrackerResult() }
         categoryName = articleDetail()?.categories?.firstOrNull()?.name ?: ""
         categoryList = articleDetail()?.categories ?: emptyList()
         // Null categories map to an empty slug so the slug list keeps the same positions as
@@ -456,8 +459,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         trackSubscriptionEvent("subscription_package_viewed", subscriptionEventData(sku, title))
     }
 
-    private fun subscriptionEventData(sku: String = "", title: String = ""): SubscriptionEventData =
-        PaywallHelper.subscriptionData(
+    private fun subscriptionEventData(sku: String = "", title: String = ""): DataCydaLixParams =
+        ArticleDetailHelper.buildPaywallTracker(
             sku, title, selectedPrice, isPremium(), articleId(), articleTitle(), categories(), category(),
             sessionState().membershipType(), sessionState().membershipPlan()
         )
@@ -511,14 +514,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // Shown only when all three hold: registration wall mode, a logged-in user and a premium
         // article.
         if (sessionState().isRegistrationWall() && isLoggedIn() && isPremium()) {
-            PaywallHelper.showRegistrationWall(
+            ArticleDetailHelper.launchLoginFlow(
                 isLocked(),
                 false,
-                articleId = articleId(),
-                articleTitle = articleTitle(),
-                channel = channel(),
+                postName = articleId(),
+                postTitle = articleTitle(),
+                slugAudio = channel(),
                 activity = requireActivity(),
-                launcher = resultLauncher()
+                startForResult = resultLauncher()
             )
         }
     }
@@ -533,18 +536,18 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 // 306 is the comment section item
                 if (type == 306) {
                     AudioPlayerController.pause()
-                    PaywallHelper.buildPaywallBundle(
-                        articleTitle = articleTitle(),
-                        articleId = articleId(),
-                        channel = channel(),
-                        isPremium = isPremium(),
-                        categories = categories(),
-                        category = category(),
-                        membershipType = sessionState().membershipType(),
-                        membershipPlan = sessionState().membershipPlan(),
-                        trackingData = articleTrackingData,
-                        readArticleCount = readArticleCount(),
-                        onBundleReady = { bundle ->
+                    ArticleDetailHelper.prepareDetailBundle(
+                        postTitle = articleTitle(),
+                        postName = articleId(),
+                        slugAudio = channel(),
+                        isFreemium = isPremium(),
+                        contentCategories = categories(),
+                        contentCategory = category(),
+                        userType = sessionState().membershipType(),
+                        activeSubscription = sessionState().membershipPlan(),
+                        setDetailTrackerResult = articleTrackingData,
+                        accessLeft = readArticleCount(),
+                        onIntent = { bundle ->
                             val intent = Intent(requireActivity(), CommentListActivity::class.java)
                             intent.putExtras(bundle)
                             resultLauncher().launch(intent)
@@ -643,21 +646,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 // sign-up and 16 opens contact us. Any other code is ignored.
                 when (type) {
                     10 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = sessionState().membershipType(),
+                            activeSubscription = sessionState().membershipPlan(),
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), PaywallLandingActivity::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -679,21 +682,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     }
 
                     12 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = sessionState().membershipType(),
+                            activeSubscription = sessionState().membershipPlan(),
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), LoginActivityV2::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -702,45 +705,45 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     }
 
                     13 -> {
-                        PaywallHelper.showRegistrationWall(
+                        ArticleDetailHelper.launchLoginFlow(
                             isLocked(),
                             false,
-                            articleId = articleId(),
-                            articleTitle = articleTitle(),
-                            channel = channel(),
+                            postName = articleId(),
+                            postTitle = articleTitle(),
+                            slugAudio = channel(),
                             activity = requireActivity(),
-                            launcher = resultLauncher()
+                            startForResult = resultLauncher()
                         )
                     }
 
                     14 -> {
-                        PaywallHelper.showRegistrationWall(
+                        ArticleDetailHelper.launchLoginFlow(
                             isLocked(),
                             false,
-                            articleId = articleId(),
-                            articleTitle = articleTitle(),
-                            channel = channel(),
+                            postName = articleId(),
+                            postTitle = articleTitle(),
+                            slugAudio = channel(),
                             activity = requireActivity(),
-                            launcher = resultLauncher()
+                            startForResult = resultLauncher()
                         )
                     }
 
                     15 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = sessionState().membershipType(),
+                            activeSubscription = sessionState().membershipPlan(),
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), SignUpActivityV2::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -749,21 +752,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     }
 
                     16 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = sessionState().membershipType(),
+                            activeSubscription = sessionState().membershipPlan(),
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), ContactUsActivity::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -829,25 +832,25 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // other outcome reports a failed fetch with a no-op loader and then shows an error state:
         // "no-internet", "request-failed" for code 500, or TIMEOUT.
         model.createPurchaseResult().observe(viewLifecycleOwner) { result ->
-            if (result is Resource.Success) {
+            if (result is ApiResult.ApiSuccess) {
                 AppLogger.debug("BF Membership createPurchRes success")
-                fetchMembership(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
+                setSubscriptionState(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
                     detailViewModel.loadMembership(membershipToken)
                 })
-            } else if (result is Resource.NoConnection) {
-                fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+            } else if (result is ApiResult.ApiNetworkFailed) {
+                setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                 showErrorState(type = "no-internet")
-            } else if (result is Resource.Error) {
+            } else if (result is ApiResult.ApiFailed) {
                 if (result.code == 500) {
-                    fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                    setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                     showErrorState(result.code, "request-failed")
                 } else {
-                    fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                    setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                     AppLogger.debug("LOG-DATA API failed")
                     showErrorState(type = "TIMEOUT")
                 }
             } else {
-                fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                 AppLogger.debug("Unknown Error")
                 showErrorState(type = "TIMEOUT")
             }
@@ -891,7 +894,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         } else {
             setupFloatingOffer()
         }
-        PaywallHelper.bindArticleContent(
+        ArticleDetailHelper.bindIcmArticleDetail(
             requireContext(),
             detailAdapter,
             entities,
@@ -942,25 +945,25 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // The auto-login data takes precedence over the plain login data. When it is present, the
         // restore screen is launched only if both a last restore result and a token exist. Only
         // when it is absent does non-null data count as a successful login.
-        signInViewModel().loginWithPurchaseToken(purchaseToken, onResult = { data, autoLoginData ->
-            withSafeContext { context ->
+        signInViewModel().loginByPurchaseToken(purchaseToken, onResult = { data, autoLoginData ->
+            runWithContext { context ->
                 showLoading(false)
                 if (autoLoginData != null) {
-                    AutoLoginActivity.handleAutoLoginResult(
+                    AutoLoginActivity.handleAuthError(
                         context,
                         autoLoginData,
                         {
-                            val restoreResult = AppConfig.lastRestoreResult()
-                            if (restoreResult != null && autoLoginData.token != null) {
+                            val restoreResult = AppState.getAutoLoginData()
+                            if (restoreResult != null && autoLoginData.authResult != null) {
                                 resultLauncher().launch(
-                                    AutoLoginIntentFactory.create(context, restoreResult, autoLoginData.token)
+                                    LinkedDeviceIntent.create(context, restoreResult, autoLoginData.authResult)
                                 )
                             }
                         },
                         { _: Int -> },
                         { message -> showError(message) }
                     )
-                    return@withSafeContext
+                    return@runWithContext
                 }
                 if (data != null) {
                     onAutoLoginSuccess(name)
@@ -1049,7 +1052,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // entirely.
         if (sessionState().isRegistrationWall()) {
             showPaywallPrompt(
-                PaywallHelper.paywallPromptParams(
+                ArticleDetailHelper.createAudioPlayerArgs(
                     resultLauncher(), requireContext(), articleId(), articleTitle(), categories(), category(),
                     channel(), isPremium(), readArticleCount()
                 )
@@ -1137,11 +1140,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         return true
     }
 
-    fun trackSignIn(context: Context, eventName: String, data: SignInEventData) {
+    fun trackSignIn(context: Context, eventName: String, data: DataSigninTrackerParams) {
         authTrackingDelegate.trackSignIn(context, eventName, data)
     }
 
-    fun trackSubscription(context: Context, eventName: String, data: SubscriptionEventData) {
+    fun trackSubscription(context: Context, eventName: String, data: DataCydaLixParams) {
         subscriptionTrackingDelegate.trackSubscription(context, eventName, data)
     }
 
@@ -1154,7 +1157,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     publishedDate = arguments?.getString("published date") ?: "",
                     membershipType = sessionState().membershipType(),
                     membershipPlan = sessionState().membershipPlan(),
-                    deviceId = AppConfig.deviceId(),
+                    deviceId = DeviceInfo.getDeviceId(),
                     pageName = "Detail Epaper Page"
                 )
             )
@@ -1256,7 +1259,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     fun closeDialogs(status: Int, manager: FragmentManager) {
-        dialogDelegate.closeDialogs(status, manager)
+        dialogDelegate.handleSignUpStatus(status, manager)
     }
 
     /**
@@ -1286,13 +1289,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         articleTrackingDelegate.trackArticleEvent(subscriptionStatus, screenName, model, event)
     }
 
-    fun handleArticleResponse(response: Resource<DetailArticleEntities>?) {
+    fun handleArticleResponse(response: ApiResult<DetailArticleEntities?>?) {
         // A 404 error and an empty result both lead to showArticleNotFound. NoConnection shows the
         // TIMEOUT state, not the "no-internet" state used when connectivity drops.
         when (response) {
-            is Resource.Loading -> setLoading(true)
-            is Resource.Success -> onArticleResult(response.data)
-            is Resource.Error -> {
+            is ApiResult.ApiLoading -> setLoading(true)
+            is ApiResult.ApiSuccess -> onArticleResult(response.value)
+            is ApiResult.ApiFailed -> {
                 setLoading(false)
                 when (response.code) {
                     404 -> showArticleNotFound()
@@ -1304,12 +1307,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 }
             }
 
-            is Resource.NoConnection -> {
+            is ApiResult.ApiNetworkFailed -> {
                 setLoading(false)
                 showErrorState(type = "TIMEOUT")
             }
 
-            is Resource.Empty -> {
+            is ApiResult.ApiEmpty -> {
                 setLoading(false)
                 showArticleNotFound()
             }
@@ -1335,21 +1338,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         pageTrackingDelegate.trackPageView(screenName, screenClass, context)
     }
 
-    fun handleSectionResults(items: Map<String, Resource<*>>) {
+    fun handleSectionResults(items: Map<String, ApiResult<Any>>) {
         for ((key, value) in items) {
             AppLogger.debug("Item result data v2: $key | $value")
             when (key) {
                 "article_detail_related" -> {
-                    if (value is Resource.Success) {
+                    if (value is ApiResult.ApiSuccess) {
                         // A non-success result, or data that is not RelatedArticles, passes an
                         // empty list, and showRelatedArticles ignores empty lists, so no section
                         // is added.
-                        val related = value.data as? RelatedArticles
+                        val related = value.value as? RelatedArticles
                         if (related != null) {
                             showRelatedArticles(related.articles)
                         } else {
                             showRelatedArticles(emptyList())
-                            AppLogger.error("LOG-DATA Unexpected data type: ${value.data?.javaClass?.name}")
+                            AppLogger.error("LOG-DATA Unexpected data type: ${value.value?.javaClass?.name}")
                         }
                     } else {
                         showRelatedArticles(emptyList())
@@ -1357,8 +1360,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 }
 
                 "article_detail_comment" -> {
-                    if (value is Resource.Success) {
-                        val data = value.data
+                    if (value is ApiResult.ApiSuccess) {
+                        val data = value.value
                         // Only accepted when every element is a Comment
                         val comments = if (data is List<*>) {
                             // The list is accepted only when every element is a Comment. For
@@ -1371,7 +1374,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                         if (comments != null) {
                             showComments(comments)
                         } else {
-                            AppLogger.error("LOG-DATA Unexpected data type: ${value.data?.javaClass?.name}")
+                            AppLogger.error("LOG-DATA Unexpected data type: ${value.value?.javaClass?.name}")
                         }
                     } else {
                         AppLogger.debug("LOG-DATA Unknown Error")
@@ -1379,8 +1382,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 }
 
                 "epaper_related" -> {
-                    if (value is Resource.Success) {
-                        handleEpaperRelated(value.data as? EpaperRelated)
+                    if (value is ApiResult.ApiSuccess) {
+                        handleEpaperRelated(value.value as? EpaperRelated)
                     } else {
                         AppLogger.debug("LOG-DATA Unknown Error")
                     }
@@ -1391,7 +1394,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
     fun handleEpaperRelated(result: EpaperRelated?) {
         if (result != null) {
-            val pages = PaywallHelper.relatedEpaperPages(result.pages, epaperPage().toInt(), articleTitle())
+            val pages = ArticleDetailHelper.getPrintPagesExcludingTitle(result.pages, epaperPage().toInt(), articleTitle())
             if (pages.isNotEmpty()) {
                 detailAdapter.setEpaperPages(pages, epaperPage())
             }
@@ -1403,7 +1406,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // events.
         if (!hasFullAccess()) {
             billingManager()?.loadPaywallContent(onLoaded = { paywallContent ->
-                withSafeContext { _ ->
+                runWithContext { _ ->
                     detailAdapter.setPaywall(paywallContent)
                     trackSubscription(requireContext(), "paywall_viewed", subscriptionEventData())
                     trackSubscription(requireContext(), "subscription_package_viewed", subscriptionEventData())
@@ -1417,17 +1420,17 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     fun onPurchaseCompleted(purchase: Purchase) {
-        withSafeContext { _ ->
+        runWithContext { _ ->
             val model = dataStoreViewModel()
             // The first product id of the purchase is saved, or an empty string when the purchase
             // lists none.
             savePurchase(model, purchase.products.firstOrNull() ?: "", selectedPrice, purchase)
             val subscriptionStatus = sessionState().subscriptionStatus()
             val launcher = resultLauncher()
-            val articleData = PaymentArticleData(
+            val articleData = ArticleDataModel(
                 articleId(), "default", channel(), articleTitle(), categoryName, isPremium()
             )
-            openPayment(
+            doIntentPayment(
                 "from_last_article",
                 subscriptionStatus,
                 launcher,
@@ -1446,7 +1449,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             // and continues to onPurchaseCompleted.
             billingManager()?.verifyPurchase(purchase.purchaseToken) { result ->
                 if (!result?.errorMessage.isNullOrEmpty()) {
-                    withSafeContext { context ->
+                    runWithContext { context ->
                         showError(context.getString(R.string.error_response))
                     }
                 } else {
@@ -1462,32 +1465,32 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         articleTrackingDelegate.checkMeteredWall(params, onMeteredWallType)
     }
 
-    override fun fetchMembership(
+    override fun setSubscriptionState(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        paymentDelegate.fetchMembership(token, isFailed, dataStoreVm, getMembership)
+        paymentDelegate.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
 
-    fun trackSubscriptionEvent(eventName: String, data: SubscriptionEventData) {
+    fun trackSubscriptionEvent(eventName: String, data: DataCydaLixParams) {
         subscriptionTrackingDelegate.trackSubscriptionEvent(eventName, data)
     }
 
-    override fun openPayment(
+    override fun doIntentPayment(
         type: String,
         status: Int,
         startForResult: ActivityResultLauncher<Intent>,
-        audioData: AudioItem?,
-        articleData: PaymentArticleData?,
-        ebookData: EbookData?,
-        dataPayment: SubscriptionEventData?,
+        audioData: ArticleAudio?,
+        articleData: ArticleDataModel?,
+        ebookData: EbookDataModel?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
     ) {
-        paymentDelegate.openPayment(
+        paymentDelegate.doIntentPayment(
             type, status, startForResult, audioData, articleData, ebookData, dataPayment, isAuthFlow, docRefferer,
             context
         )
@@ -1510,7 +1513,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // The back arrow is shown only to subscribers who did not arrive from an external
         // referrer. Everyone else gets the close icon.
         binding.ivBack.setImageResource(
-            if (!PaywallHelper.isExternalReferrer(referrer()) && sessionState().isSubscriber()) {
+            if (!ArticleDetailHelper.isEpaperOpenFrom(referrer()) && sessionState().isSubscriber()) {
                 R.drawable.ic_nav_back_44
             } else {
                 R.drawable.ic_nav_close_white_44
@@ -1519,7 +1522,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // isArticleLoaded is false on the first user load (both the network path and the preloaded
         // path), so membership is only tracked on user reloads after an article has been shown.
         if (isArticleLoaded) {
-            trackMembership(userGuid, MembershipMapper.fromUser(user), sessionState().subscriptionStatus())
+            trackMembership(userGuid, with(AccountMapper) { user.toProfile() }, sessionState().subscriptionStatus())
         }
     }
 
@@ -1545,13 +1548,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * loadArticle. An Error shows "request-failed" with its code, and every other result,
      * including null and Loading, shows the TIMEOUT state.
      */
-    fun handleUserResponse(response: Resource<UserProfile>?) {
-        if (response is Resource.Success) {
-            applyUser(response.data)
+    fun handleUserResponse(response: ApiResult<UserProfile>?) {
+        if (response is ApiResult.ApiSuccess) {
+            applyUser(response.value)
             loadArticle()
             return
         }
-        if (response is Resource.Error) {
+        if (response is ApiResult.ApiFailed) {
             showError(getString(R.string.txt_api_failed_connection_timeout))
             showErrorState(response.code, "request-failed")
             return
@@ -1560,11 +1563,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         showErrorState(type = "TIMEOUT")
     }
 
-    fun trackMembership(guid: String, membership: Membership, status: Int) {
+    fun trackMembership(guid: String, membership: UserPropertiesTrackerParams, status: Int) {
         articleTrackingDelegate.trackMembership(guid, membership, status)
     }
 
-    override fun trackScreen(guid: String, screenName: String, screenClass: String, data: Membership?) {
+    override fun trackScreen(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
         screenTrackingDelegate.trackScreen(guid, screenName, screenClass, data)
     }
 
@@ -1607,7 +1610,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
             // An existing purchase only shows a message; no billing flow is launched.
             override fun onAlreadyPurchased(purchase: List<Purchase>) {
-                withSafeContext { context ->
+                runWithContext { context ->
                     showError(context.getString(R.string.message_already_has_purchase))
                 }
             }
@@ -1712,7 +1715,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    override fun trackUserScreen(guid: String, screenName: String, screenClass: String, data: Membership?) {
+    override fun trackUserScreen(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
         pageTrackingDelegate.trackUserScreen(guid, screenName, screenClass, data)
     }
 
@@ -1737,8 +1740,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         showMessage(message, "error")
     }
 
-    override fun resetUser(context: Context?) {
-        authTrackingDelegate.resetUser(context)
+    override fun trackLogout(context: Context?) {
+        authTrackingDelegate.trackLogout(context)
     }
 
     fun playTextToSpeech() {
@@ -1748,7 +1751,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // later.
         audioItem = audio
         if (audio != null) {
-            PaywallHelper.playTextToSpeech(
+            ArticleDetailHelper.playAudio(
                 requireContext(), entities, articleId(), articleTitle(), sessionState().membershipType(),
                 isLoggedIn(), isLocked(), sessionState().membershipPlan(), sessionState().subscriptionStatus(),
                 channel(), isPremium(), audio, resultLauncher(), articleTrackingData, referrer(), userId,
@@ -1772,8 +1775,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    fun showPaywallPrompt(params: PaywallPromptParams) {
-        dialogDelegate.showPaywallPrompt(params)
+    fun showPaywallPrompt(params: ShowRegisterPaywallParams) {
+        dialogDelegate.startSignUp(params)
     }
 
     override fun onSubscriptionStatusChanged(subscriptionStatus: Int) {
@@ -1786,7 +1789,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * fallback.
      */
     fun showMessage(message: String, type: String) {
-        withSafeContext { context ->
+        runWithContext { context ->
             val activity = context.asBaseActivity()
             if (activity != null) {
                 activity.showSnackbar(message, type, 5000, true, context.getString(R.string.bt_oke))
@@ -1800,8 +1803,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    override fun identifyUser(context: Context, guid: String, model: Membership?, theme: String?) {
-        authTrackingDelegate.identifyUser(context, guid, model, theme)
+    override fun setUserPropertiesLogin(context: Context, guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
+        authTrackingDelegate.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: DetailCoachMark?) {
@@ -1815,7 +1818,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     fun savePurchase(dataStoreVm: DataStoreViewModel, sku: String, purchaseValue: String, purchase: Purchase?) {
-        paymentDelegate.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
+        paymentDelegate.saveDataSubscription(dataStoreVm, sku, purchaseValue, purchase)
     }
 
     fun scrollToTagSection(tagSection: String?) {
