@@ -1,7 +1,7 @@
 package detail
 
 import ui.BaseFragment
-import adapter.DetailArticleAdapter
+import app.adapter.DetailArticleAdapter3
 import adapteritem.InfoItem
 import adapteritem.SectionHeader
 import android.annotation.SuppressLint
@@ -18,13 +18,14 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModelStoreOwner
-import articletracking.ArticleTrackingDelegate
-import audio.AudioItemMapper
-import audioevent.AudioInitEvent
+import article.tracking.ArticleTracker
+import app.mapper.AudioNavigator
+import uimodel.AudioEvent
 import app.storage.entity.ArticleAudio
-import audiotracking.AudioTrackingDelegate
+import app.analytics.tracking.AnalyticsTracker as AudioTrackingDelegate
 import tracker.params.DataSigninTrackerParams
 import analytics3.TrackingCallbacks
 import analytics3.AnalyticsTracker
@@ -33,23 +34,22 @@ import com.android.billingclient.api.BillingFlowParams
 import app.payment2.PurchaseListener
 import billinglisteners.SubscriptionCheckListener
 import bottomsheet.AITranslationBottomSheetFragment
-import bottomsheet.IntroDialogFragment
-import browser.InAppBrowser
+import app.ui2.ShareIntroDialog
+import app.webview.WebViewHelper
 import app.clicks.setSafeClickListener
-import coachmark.DetailCoachMark
+import app.coachmark2.FontSettingCoachMarks
 import com.android.billingclient.api.Purchase
-import comment.CommentSection
+import ui.comment.ItemComment
 import common.AppConfig
 import common.DeviceInfo
 import common.showConnectionError
 import app.state.runWithContext
 import app.ui.binding.FragmentDetailArticleIcmBinding
-import epaper.EpaperRelated
-import epaperevents.EpaperEventData
+import app.epaper4.EpaperArticleEntities
+import app.tracking2.EpaperTrackerParams
 import eps.ArticleEpsScreen
 import errorstate.ErrorStateRenderer
-import extensions.asBaseActivity
-import extensions.collectWithLifecycle
+import helper.collectIn
 import app.util.findBaseActivity
 import app.state.AppState
 import id.kompas.app.R
@@ -70,64 +70,67 @@ import logging.AppLogger
 import app.account2.AccountMapper
 import navigation.CloseHandler
 import navigation.Navigator
-import navigation.ShareNavigator
+import router.ArticleRouter
+import app.routing.DeepLinkRouter
 import navigationdata.ExternalLinkNavigation
 import navigationdata.PostNavigation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import overlay.CoachMarkDelegate
+import ui.coachmark.DetailCoachMarkHelper
 import ui.coachmark.SignUpLauncher
-import pagetracking.PageTracking
-import pagetracking.PageTrackingDelegate
+import app.analytics8.AnalyticsSink
+import app.analytics8.AnalyticsTracker as PageTrackingDelegate
 import app.payment.PaymentManager
 import app.payment.PaymentHandler
 import app.model2.ArticleDataModel
 import app.article3.MeteredDataParams
 import app.paywall3.PaywallCoordinator
 import app.article3.ArticleDetailHelper
-import player.AudioPlayerController
+import app.video.PlayerManager
 import app.detail.media.DetailArticleMembership
-import profile.UserProfileData
+import app.membership.MembershipDataStore
 import reader.FontSizeAdjuster
-import reader.LinkHandler
+import app.ui.popup.LinkDialog
+import app.ui.popup.PopupMenuHelper
+import app.connectivity.NetworkMonitor
 import recycler.scrollWithOffset
 import relatedarticle.RelatedArticle
 import related.RelatedArticles
 import app.result.ApiResult
-import route.ArticleRoute
-import route.EpaperRoute
-import screentracking.ScreenTracking
-import screentracking.ScreenTrackingDelegate
+import app.route.RelatedArticleRoute
+import app.route.RelatedEpaperArticleRoute
+import app.analytics3.AnalyticsListener
+import app.analytics3.AnalyticsTracker as ScreenTrackingDelegate
 import c60.ShareContent
-import sharetracking.ShareTrackingDelegate
+import app.analytics.share.ShareAnalytics as ShareTrackingDelegate
 import cydalix.DataCydaLixParams
-import subscriptiontracking.SubscriptionTrackingDelegate
+import app.analytics2.EventTracker as SubscriptionTrackingDelegate
 import tag.TagSection
 import analytics.event.EbookDataModel
-import trackingevents.MeteredWallParams
-import trackingevents.PaywallViewData
-import trackingevents.RelatedArticleClickData
+import analytics.event.DetailEventParams
+import analytics.event.RecommendedViewed
+import analytics.event.RecommendedClicked
 import analytics4.SetDetailTrackerResult
 import analytics4.AudioPlayTrackerParams
-import trackingmodel.EventTrackingData
+import analytics4.LanretoTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import trackingmodel.ShareTrackingData
+import analytics4.ShareClickTrackerParams
 import app.tracking.ShowRegisterPaywallParams
-import trackingparams.ReadingTrackingData
+import app.tracking.DataReadingCompletedTrackerParams
 import tts.TextToSpeechPrompt
 import app.paywall2.SnackbarHelper
 import app.paywall2.gone
 import app.paywall2.setVisible
 import ui.setVisibleAnimated
 import app.paywall2.visible
-import user.UserProfile
+import app.subscription.model.SubscriptionCheckEntities
 import util.DisplayUtil
-import util.TextFormatter
+import app.util3.StringHelper
 import java.util.Locale
 
 @SuppressLint("RestrictedApi")
-class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingCallbacks, ScreenTracking, PageTracking {
+class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingCallbacks, AnalyticsListener, AnalyticsSink {
 
     companion object {
 
@@ -155,7 +158,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     private var articleTrackingData: SetDetailTrackerResult? = null
 
-    private var detailCoachMark: DetailCoachMark? = null
+    private var detailCoachMark: FontSettingCoachMarks? = null
 
     private val paymentDelegate = PaymentManager()
 
@@ -165,7 +168,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     private val shareTrackingDelegate = ShareTrackingDelegate()
 
-    private val articleTrackingDelegate = ArticleTrackingDelegate()
+    private val articleTrackingDelegate = ArticleTracker()
 
     private val subscriptionTrackingDelegate = SubscriptionTrackingDelegate()
 
@@ -175,7 +178,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     private val pageTrackingDelegate = PageTrackingDelegate()
 
-    private val coachMarkDelegate = CoachMarkDelegate()
+    private val coachMarkDelegate = DetailCoachMarkHelper()
 
     private val detailViewModel: DetailArticleV2ViewModel by viewModels()
 
@@ -218,12 +221,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      * Built on first use with requireContext(), so it must not be touched before the fragment is
      * attached.
      */
-    val detailAdapter: DetailArticleAdapter by lazy {
-        DetailArticleAdapter(requireContext(), lifecycle, true)
+    val detailAdapter: DetailArticleAdapter3 by lazy {
+        DetailArticleAdapter3()
     }
 
     private fun updateBookmarkIcon(isBookmark: Boolean) {
-        toolbarMenu().setIcon(
+        toolbarMenu().setMenuItemIcon(
             R.id.item_bookmark,
             if (isBookmark) R.drawable.ic_baseline_bookmark_detail else R.drawable.ic_bookmark_detail
         )
@@ -237,8 +240,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         trackShare(
             context,
             ArticleDetailHelper.buildMeteredTracker(
-                articleId(), articleTitle(), categories(), category(), sessionState().membershipType(),
-                sessionState().membershipPlan(), sessionState().subscriptionStatus(), readArticleCount()
+                articleId(), articleTitle(), categories(), category(), userState.userType,
+                userState.userGroup, userState.subscriptionStatus, readArticleCount()
             )
         )
     }
@@ -274,7 +277,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
         // Only a change of state triggers work. isConnected starts as true, so a first emission of
         // true does nothing and a first emission of false runs onDisconnected.
-        networkMonitor().connectionState().observe(viewLifecycleOwner) { connected ->
+        networkMonitor().isConnected.asLiveData().observe(viewLifecycleOwner) { connected ->
             if (isConnected != connected) {
                 if (connected) {
                     onConnected()
@@ -284,16 +287,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 isConnected = connected
             }
         }
-        detailViewModel.userResult().observe(viewLifecycleOwner) { response ->
+        detailViewModel.getSubscriptionCheckState().observe(viewLifecycleOwner) { response ->
             handleUserResponse(response)
         }
-        detailViewModel.articleResult().observe(viewLifecycleOwner) { response ->
+        detailViewModel.getDetailEntitiesState().observe(viewLifecycleOwner) { response ->
             handleArticleResponse(response)
         }
-        icmViewModel.icmArticleResult().observe(viewLifecycleOwner) { response ->
+        icmViewModel.articleState.observe(viewLifecycleOwner) { response ->
             handleArticleResponse(response)
         }
-        detailViewModel.sectionResults().observe(viewLifecycleOwner) { items ->
+        detailViewModel.getResultMapState().observe(viewLifecycleOwner) { items ->
             handleSectionResults(items)
         }
         val audioModel = audioPlayerViewModel()
@@ -301,29 +304,29 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // deleted, and a successful delete (count > 0) inserts audioItem. If the check finds none,
         // audioItem is inserted directly. A non-empty insert result then posts audioItem as a
         // sticky event. When audioItem is null, no insert happens.
-        audioModel.playlistCheckResult().observe(viewLifecycleOwner) { list ->
+        audioModel.getAudioList().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
-                audioPlayerViewModel().deletePlaylist()
+                audioPlayerViewModel().remove()
             } else {
                 audioItem?.let {
                     it.source = "dashboard"
                     it.playlist = ""
-                    audioPlayerViewModel().insertPlaylist(listOf(it))
+                    audioPlayerViewModel().insert(listOf(it))
                 }
             }
         }
-        audioModel.deleteResult().observe(viewLifecycleOwner) { deleted ->
+        audioModel.getDeleteResult().observe(viewLifecycleOwner) { deleted ->
             if (deleted > 0) {
                 audioItem?.let {
                     it.source = "dashboard"
                     it.playlist = ""
-                    audioModel.insertPlaylist(listOf(it))
+                    audioModel.insert(listOf(it))
                 }
             } else {
                 AppLogger.debug("tetopi delete failed")
             }
         }
-        audioModel.insertResult().observe(viewLifecycleOwner) { list ->
+        audioModel.getAudioIds().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 audioItem?.let {
                     it.source = "dashboard"
@@ -341,8 +344,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             context,
             ArticleDetailHelper.buildScreenTracker(
                 isPremium(), articleId(), articleTitle(), articleTrackingData,
-                articleDetail()?.contentType ?: "", referrer(), sessionState().membershipType(),
-                sessionState().membershipPlan(), userId, sessionState().subscriptionStatus(), readArticleCount()
+                articleDetail()?.contentType ?: "", referrer(), userState.userType,
+                userState.userGroup, userId, userState.subscriptionStatus, readArticleCount()
             )
         )
     }
@@ -360,22 +363,22 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         trackEvent(data, className, baseContext)
     }
 
-    private fun trackRelatedArticleClick(data: ArticleRoute) {
+    private fun trackRelatedArticleClick(data: RelatedArticleRoute) {
         val context = requireContext()
         sendRelatedArticleClick(
-            RelatedArticleClickData(
-                data.url,
+            RecommendedClicked(
+                data.postName,
                 category() ?: "",
                 categories() ?: emptyList(),
-                data.url,
+                data.postName,
                 userGuid,
-                data.position ?: 0,
-                data.sourceSection ?: "",
-                data.sourceWidget ?: "",
-                sessionState().subscriptionStatus(),
+                data.index ?: 0,
+                data.recoId ?: "",
+                data.recoModel ?: "",
+                userState.subscriptionStatus,
                 "",
                 0,
-                userId = userId
+                subscriptionPackage = userId
             ),
             context
         )
@@ -385,11 +388,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         val floatingOfferDetail = binding.floatingOfferDetail
         val firstLoad = isFirstLoad
         val premium = isPremium()
-        val subscriptionStatus = sessionState().subscriptionStatus()
+        val subscriptionStatus = userState.subscriptionStatus
         val loggedIn = isLoggedIn()
-        val position = offerPosition().toString()
-        val positionIndex = offerPosition()
-        val offerEligible = sessionState().isOfferEligible()
+        val position = readArticleCount().toString()
+        val positionIndex = readArticleCount()
+        val offerEligible = userState.isMember
         val context = requireContext()
         val offerData = ArticleDetailHelper.buildMeteredWallTracker(
             isPremium(), articleId(), articleTitle(), articleTrackingData,
@@ -432,7 +435,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         isArticleLoaded = true
         isFirstLoad = false
         bindArticle(data)
-        setPlainTitle(with(TextFormatter) { articleDetail()?.title.toSpanned() }.toString())
+        setPlainTitle(with(StringHelper) { articleDetail()?.title.fromHtml() }.toString())
         setPremiumArticle(articleDetail()?.isPremium == true)
         articleTrackingData = with(ArticleDetailHelper) { data.toSetDetailTrackerResult() }
         categoryName = articleDetail()?.categories?.firstOrNull()?.name ?: ""
@@ -441,9 +444,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // categoryList. Lowercasing uses Locale.ROOT so the result does not depend on the device
         // language.
         setCategorySlugs(categoryList.map { entry ->
-            entry?.name?.lowercase(Locale.ROOT)?.let { TextFormatter.toSlug(it) } ?: ""
+            entry?.name?.lowercase(Locale.ROOT)?.let { with(StringHelper) { it.capitalizeWords() } } ?: ""
         })
-        setCategoryLabel(TextFormatter.joinCategories(categoryList))
+        setCategoryLabel(with(StringHelper) { categoryList.joinEntityCategoryNames() })
     }
 
     private fun onAutoLoginSuccess(name: String) {
@@ -462,7 +465,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private fun subscriptionEventData(sku: String = "", title: String = ""): DataCydaLixParams =
         ArticleDetailHelper.buildPaywallTracker(
             sku, title, selectedPrice, isPremium(), articleId(), articleTitle(), categories(), category(),
-            sessionState().membershipType(), sessionState().membershipPlan()
+            userState.userType, userState.userGroup
         )
 
     private fun onConnected() {
@@ -484,10 +487,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      */
     private fun loadArticle() {
         if (isIcmArticle()) {
-            icmViewModel.loadIcmArticle(articleId(), tagSection())
+            icmViewModel.loadDetailArticle(articleId())
             return
         }
-        detailViewModel.loadArticle(articleId())
+        detailViewModel.getDetailArticleCdsV2(articleId())
     }
 
     private fun onDisconnected() {
@@ -507,13 +510,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private fun loadData() {
         setLoading(true)
         binding.fragmentErrorState.root.gone()
-        detailViewModel.loadUser(articleId())
+        detailViewModel.getSubscriptionCheck(articleId())
     }
 
     private fun showRegistrationWallIfNeeded() {
         // Shown only when all three hold: registration wall mode, a logged-in user and a premium
         // article.
-        if (sessionState().isRegistrationWall() && isLoggedIn() && isPremium()) {
+        if (userState.isGuest && isLoggedIn() && isPremium()) {
             ArticleDetailHelper.launchLoginFlow(
                 isLocked(),
                 false,
@@ -531,11 +534,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     private fun setupAdapterListeners() {
-        detailAdapter.setOnContentClickListener(object : DetailArticleAdapter.OnContentClickListener {
+        detailAdapter.setOnContentClickListener(object : DetailArticleAdapter3.OnContentClickListener {
             override fun onItemClick(data: Any, type: Int) {
                 // 306 is the comment section item
                 if (type == 306) {
-                    AudioPlayerController.pause()
+                    PlayerManager.pauseAll()
                     ArticleDetailHelper.prepareDetailBundle(
                         postTitle = articleTitle(),
                         postName = articleId(),
@@ -543,8 +546,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                         isFreemium = isPremium(),
                         contentCategories = categories(),
                         contentCategory = category(),
-                        userType = sessionState().membershipType(),
-                        activeSubscription = sessionState().membershipPlan(),
+                        userType = userState.userType,
+                        activeSubscription = userState.userGroup,
                         setDetailTrackerResult = articleTrackingData,
                         accessLeft = readArticleCount(),
                         onIntent = { bundle ->
@@ -557,8 +560,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             }
 
             override fun onNavigateAway() {
-                AudioPlayerController.pause()
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+                PlayerManager.pauseAll()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
             }
 
             override fun onAiTranslationClick() {
@@ -566,15 +569,15 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 bottomSheet.show(childFragmentManager, "AITranslationBottomSheetFragment")
             }
 
-            override fun onEpaperClick(route: EpaperRoute) {
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+            override fun onEpaperClick(route: RelatedEpaperArticleRoute) {
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
                 val activity = requireActivity()
                 Navigator.openEpaper(
-                    EpaperRoute(
-                        route.editionId, route.pageId, route.title, route.imageUrl, "Artikel Detail",
+                    RelatedEpaperArticleRoute(
+                        route.title, route.postName, route.category, route.permalink, "Artikel Detail",
                         "Baca Lainnya", "Detail ePaper Page",
-                        pageNumber = epaperPage().toInt(),
-                        epaperId = epaperId()
+                        page = epaperPage().toInt(),
+                        printDate = epaperId()
                     ),
                     activity
                 )
@@ -583,11 +586,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             override fun onExternalLinkClick(url: String, referral: String) {
                 // The in-app path returns early, so it neither closes dialogs nor pauses audio.
                 if (openLinksInApp()) {
-                    linkHandler().open(LinkHandler.ExternalLink(url, true))
+                    linkHandler().show(LinkDialog.Data(url, true))
                     return
                 }
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
-                AudioPlayerController.pause()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
+                PlayerManager.pauseAll()
                 Navigator.openExternalLink(
                     ExternalLinkNavigation(
                         requireActivity(), url, "Artikel Detail", referral, "External Link", linkSource()
@@ -595,14 +598,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 )
             }
 
-            override fun onRelatedArticleClick(route: ArticleRoute) {
-                AudioPlayerController.pause()
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+            override fun onRelatedArticleClick(route: RelatedArticleRoute) {
+                PlayerManager.pauseAll()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
                 trackRelatedArticleClick(route)
                 val activity = requireActivity()
-                Navigator.openArticle(
-                    ArticleRoute(
-                        route.type, route.articleId, route.url, route.imageUrl, route.title, "Artikel Detail",
+                ArticleRouter.openRelatedArticle(
+                    RelatedArticleRoute(
+                        route.articleType, route.title, route.postName, route.category, route.permalink, "Artikel Detail",
                         "Baca Lainnya", "Baca Lainnya"
                     ),
                     activity
@@ -610,7 +613,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             }
 
             override fun onOpenInBrowser(url: String, title: String) {
-                context?.let { InAppBrowser.open(it, url, title) }
+                context?.let { WebViewHelper.openInWebView(it, url, title) }
             }
 
             override fun onInfoExpanded(data: InfoItem, infoHeight: Int) {
@@ -630,12 +633,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 )
             }
         })
-        detailAdapter.setOnPaywallShownListener(object : DetailArticleAdapter.OnPaywallShownListener {
+        detailAdapter.setOnPaywallShownListener(object : DetailArticleAdapter3.OnPaywallShownListener {
             override fun onPaywallShown() {
                 trackPaywallViewed()
             }
         })
-        detailAdapter.setOnPaywallActionListener(object : DetailArticleAdapter.OnPaywallActionListener {
+        detailAdapter.setOnPaywallActionListener(object : DetailArticleAdapter3.OnPaywallActionListener {
             override fun onAutoLogin(purchaseToken: String, name: String) {
                 autoLoginWithPurchase(purchaseToken, name)
             }
@@ -655,8 +658,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                             terms = categoryName,
                             contentCategories = categories(),
                             contentCategory = category(),
-                            userType = sessionState().membershipType(),
-                            activeSubscription = sessionState().membershipPlan(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
                             paywallSubscriptionPrice = selectedPrice,
                             setDetailTrackerResult = articleTrackingData,
                             accessLeft = readArticleCount(),
@@ -691,8 +694,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                             terms = categoryName,
                             contentCategories = categories(),
                             contentCategory = category(),
-                            userType = sessionState().membershipType(),
-                            activeSubscription = sessionState().membershipPlan(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
                             paywallSubscriptionPrice = selectedPrice,
                             setDetailTrackerResult = articleTrackingData,
                             accessLeft = readArticleCount(),
@@ -738,8 +741,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                             terms = categoryName,
                             contentCategories = categories(),
                             contentCategory = category(),
-                            userType = sessionState().membershipType(),
-                            activeSubscription = sessionState().membershipPlan(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
                             paywallSubscriptionPrice = selectedPrice,
                             setDetailTrackerResult = articleTrackingData,
                             accessLeft = readArticleCount(),
@@ -761,8 +764,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                             terms = categoryName,
                             contentCategories = categories(),
                             contentCategory = category(),
-                            userType = sessionState().membershipType(),
-                            activeSubscription = sessionState().membershipPlan(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
                             paywallSubscriptionPrice = selectedPrice,
                             setDetailTrackerResult = articleTrackingData,
                             accessLeft = readArticleCount(),
@@ -787,11 +790,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // The first matching branch wins. For example, with a registration wall, a quota of 5 and
         // 3 articles read, the type is "MRW". With neither wall flag set, the type is an empty
         // string, and any other combination reports "HP".
-        val wallType = if (sessionState().isRegistrationWall() && readArticleCount() < AppConfig.freeArticleQuota()) {
+        val wallType = if (userState.isGuest && readArticleCount() < AppConfig.freeArticleQuota()) {
             "MRW"
-        } else if (sessionState().isMeteredPaywall() && readArticleCount() <= AppConfig.meteredLimit()) {
+        } else if (userState.isRegistered && readArticleCount() <= AppConfig.meteredLimit()) {
             "MP"
-        } else if (!sessionState().isMeteredPaywall() && !sessionState().isRegistrationWall()) {
+        } else if (!userState.isRegistered && !userState.isGuest) {
             ""
         } else {
             "HP"
@@ -806,10 +809,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 remainingArticles = 0
             }
         }
-        val subscriptionStatus = sessionState().subscriptionStatus()
-        val data = PaywallViewData(
+        val subscriptionStatus = userState.subscriptionStatus
+        val data = RecommendedViewed(
             articleId, category, categories, subscriptionStatus, wallType, remainingArticles,
-            userId = userId
+            subscriptionPackage = userId
         )
         sendPaywallView(data, requireActivity())
     }
@@ -821,8 +824,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         val entities = articleDetail()
         if (entities != null) {
             sendShareTracking()
-            trackArticleEvent(sessionState().subscriptionStatus(), "Hal. Detail Artikel", entities, "share")
-            ShareNavigator.share(binding.root.context, ShareContent.create(entities, false, meteredWall))
+            trackArticleEvent(userState.subscriptionStatus, "Hal. Detail Artikel", entities, "share")
+            DeepLinkRouter.showShareDialog(binding.root.context, ShareContent.fromDetailArticle(entities, false, meteredWall))
         }
     }
 
@@ -831,7 +834,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // Only a successful purchase creation reloads membership with the stored token. Every
         // other outcome reports a failed fetch with a no-op loader and then shows an error state:
         // "no-internet", "request-failed" for code 500, or TIMEOUT.
-        model.createPurchaseResult().observe(viewLifecycleOwner) { result ->
+        model.getArticleCdsState().observe(viewLifecycleOwner) { result ->
             if (result is ApiResult.ApiSuccess) {
                 AppLogger.debug("BF Membership createPurchRes success")
                 setSubscriptionState(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
@@ -866,7 +869,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private fun showComments(data: List<Comment>) {
         val adapter = detailAdapter
         adapter.setComments(
-            CommentSection(
+            ItemComment(
                 getString(R.string.txt_comment),
                 getString(R.string.txt_comment_empty),
                 data,
@@ -901,19 +904,19 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             categoryName,
             entities.guid ?: "",
             entities.contentType ?: "",
-            subscriptionStatus = sessionState().subscriptionStatus(),
-            isLoggedIn = isLoggedIn(),
-            isLocked = isLocked(),
-            isIcmArticle = isIcmArticle(),
-            referrer = referrer()
+            subscriptionStatus = userState.subscriptionStatus,
+            isSubscribeValue = isLoggedIn(),
+            isAccountUsed = isLocked(),
+            isICMType = isIcmArticle(),
+            openFrom = referrer()
         )
         // Epaper articles load their related pages. Sections are loaded for non-epaper articles
         // and also for ICM articles, so an ICM epaper article runs both requests.
         if (isEpaper()) {
-            detailViewModel.loadEpaperRelated(epaperId(), epaperPage()) { handleEpaperRelated(it) }
+            detailViewModel.getRelatedEPaper(epaperId(), epaperPage()) { handleEpaperRelated(it) }
         }
         if (!isEpaper() || isIcmArticle()) {
-            detailViewModel.loadSections(articleId(), entities, !isEpaper())
+            detailViewModel.getArticleCommentAndRelatedV2(articleId(), entities, !isEpaper())
         }
         if (entities.tagLink != "") {
             detailAdapter.setTags(
@@ -926,11 +929,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             )
         }
         val owner = viewLifecycleOwner
-        val subscriptionStatus = sessionState().subscriptionStatus()
+        val subscriptionStatus = userState.subscriptionStatus
         val premium = isPremium()
         // The quota observer, the prompt or intro, the registration wall and the metered wall
         // check run only after the content is bound, in this order.
-        observeArticleQuota(dataStoreViewModel(), readArticleCount(), premium, subscriptionStatus, owner)
+        PaywallCoordinator().bindWithStatus(dataStoreViewModel(), readArticleCount(), premium, subscriptionStatus, owner)
         showPaywallPromptOrIntro()
         showRegistrationWallIfNeeded()
         setupMeteredWall()
@@ -999,16 +1002,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         val entities = articleDetail() ?: return
         val context = requireContext()
         checkMeteredWall(
-            MeteredWallParams(
+            DetailEventParams(
                 context,
                 "Hal. Detail Artikel",
                 "DetailArticleFragment",
                 referrer(),
                 entities,
-                sessionState().subscriptionStatus(),
+                userState.subscriptionStatus,
                 readArticleCount(),
                 userId,
-                meteredWallType(entities.isPremium, sessionState().subscriptionStatus()),
+                PaywallCoordinator().resolveTypeNoEntitlement(entities.isPremium, userState.subscriptionStatus),
                 hasFullAccess(),
                 primarySection = entities.primarySection,
                 secondarySection = entities.secondarySection,
@@ -1020,10 +1023,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     private fun startCoachMark() {
-        dataStoreViewModel().isCoachMarkShown().collectWithLifecycle(viewLifecycleOwner, action = { isShown ->
+        dataStoreViewModel().getPrimaryCoachmarkFlow().collectIn(viewLifecycleOwner, action = { isShown ->
             if (!isShown && isTextToSpeechEnabled()) {
                 with(binding) {
-                    detailCoachMark?.show(ivFontAdjustment, toolbarDetail.ivTextToSpeech, toolbarDetail.ivDots)
+                    detailCoachMark?.startCoachMarks(ivFontAdjustment, toolbarDetail.ivTextToSpeech, toolbarDetail.ivDots)
                 }
             }
         })
@@ -1035,9 +1038,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      * coach mark is offered.
      */
     private fun startDialogIntro() {
-        dataStoreViewModel().isFirstOpenHandled().collectWithLifecycle(viewLifecycleOwner, action = { handled ->
+        dataStoreViewModel().getFirstOpenLive().asFlow().collectIn(viewLifecycleOwner, action = { handled ->
             if (!handled) {
-                dataStoreViewModel().setFirstOpenHandled(true)
+                dataStoreViewModel().saveFirstOpen(true)
                 startCoachMark()
             } else if (!introDialogShown) {
                 showIntroDialog()
@@ -1050,7 +1053,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private fun showPaywallPromptOrIntro() {
         // With a registration wall, the paywall prompt replaces the intro dialog and coach mark
         // entirely.
-        if (sessionState().isRegistrationWall()) {
+        if (userState.isGuest) {
             showPaywallPrompt(
                 ArticleDetailHelper.createAudioPlayerArgs(
                     resultLauncher(), requireContext(), articleId(), articleTitle(), categories(), category(),
@@ -1069,8 +1072,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private fun showIntroDialog() {
         if (!introDialogShown) {
             introDialogShown = true
-            IntroDialogFragment.showDialog(parentFragmentManager)
-            dataStoreViewModel().setIntroDialogShown(true)
+            ShareIntroDialog.show(parentFragmentManager)
+            dataStoreViewModel().setShareIntro(true)
         }
     }
 
@@ -1088,33 +1091,33 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     fun trackAudioPlay(context: Context, data: AudioPlayTrackerParams) {
-        audioTrackingDelegate.trackAudioPlay(context, data)
+        audioTrackingDelegate.trackAudioPlayed(context, data)
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onPlayerReady() {
         super.onPlayerReady()
-        AudioPlayerController.attach(context)
+        context?.let { PlayerManager.resume(it) }
     }
 
-    fun trackShare(context: Context, data: ShareTrackingData) {
-        shareTrackingDelegate.trackShare(context, data)
+    fun trackShare(context: Context, data: ShareClickTrackerParams) {
+        shareTrackingDelegate.shareContent(context, data)
     }
 
-    fun trackEpaperEvent(context: Context, eventName: String, data: EpaperEventData) {
-        pageTrackingDelegate.trackEpaperEvent(context, eventName, data)
+    fun trackEpaperEvent(context: Context, eventName: String, data: EpaperTrackerParams) {
+        pageTrackingDelegate.trackEvent(context, eventName, data)
     }
 
-    override fun onExternalLink(data: LinkHandler.ExternalLink?) {
+    fun onExternalLink(data: LinkDialog.Data?) {
         // Ignored while detached or when no link is given.
         if (isAdded && data != null) {
             activity?.let { activity ->
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
-                AudioPlayerController.pause()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
+                PlayerManager.pauseAll()
                 Navigator.openExternalLink(
                     ExternalLinkNavigation(
                         activity, data.url, "Artikel Detail", defaultReferral(), "External Link", linkSource(),
-                        data.openInApp
+                        data.flag
                     )
                 )
             }
@@ -1125,14 +1128,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         detailAdapter.setFontSize(fontSize, value)
     }
 
-    fun trackReading(eventName: String, context: Context, data: ReadingTrackingData) {
-        articleTrackingDelegate.trackReading(eventName, context, data)
+    fun trackReading(eventName: String, context: Context, data: DataReadingCompletedTrackerParams) {
+        articleTrackingDelegate.trackReadingCompletedEvent(eventName, context, data)
     }
 
     /**
      * Every item is reported as consumed, including ids not handled here.
      */
-    override fun onToolbarItemSelected(item: MenuItem): Boolean {
+    fun onToolbarItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_bookmark -> toggleBookmark()
             R.id.item_share -> shareArticle()
@@ -1145,7 +1148,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     fun trackSubscription(context: Context, eventName: String, data: DataCydaLixParams) {
-        subscriptionTrackingDelegate.trackSubscription(context, eventName, data)
+        subscriptionTrackingDelegate.logEvent(context, eventName, data)
     }
 
     fun trackEpaperPageViewed() {
@@ -1153,10 +1156,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             trackEpaperEvent(
                 requireContext(),
                 "epaper_page_viewed",
-                EpaperEventData(
+                EpaperTrackerParams(
                     publishedDate = arguments?.getString("published date") ?: "",
-                    membershipType = sessionState().membershipType(),
-                    membershipPlan = sessionState().membershipPlan(),
+                    membershipType = userState.userType,
+                    membershipPlan = userState.userGroup,
                     deviceId = DeviceInfo.getDeviceId(),
                     pageName = "Detail Epaper Page"
                 )
@@ -1168,7 +1171,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         binding.layoutLoading.root.setVisible(isLoading)
     }
 
-    override fun isDetailScreen(): Boolean {
+    override fun isDetailPage(): Boolean {
         return true
     }
 
@@ -1176,7 +1179,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      * Tracking waits for the interstitial to be dismissed. The EPS event, when it applies, is sent
      * before "reading_completed".
      */
-    override fun onCloseClicked() {
+    override fun onNavigateBack() {
         val activity = activity ?: return
         CloseHandler.handle({
             with(InterstitialHelper) {
@@ -1200,7 +1203,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // after a later setLoading(true) within that window.
         val applyLoading: (Boolean) -> Unit = { loading ->
             binding.shimmer.setVisibleAnimated(loading, true)
-            binding.shimmer.showShimmer(loading)
+            binding.shimmer.toggleShimmer(loading)
         }
         if (delay > 0L) {
             binding.rvContent.postDelayed({ applyLoading(isLoading) }, delay)
@@ -1217,7 +1220,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         if (!url.isNullOrEmpty()) {
             with(InterstitialHelper) {
                 showInterstitial(onDismiss = {
-                    InAppBrowser.open(context, articleUrl() ?: "", articleTitle())
+                    WebViewHelper.openInWebView(context, articleUrl() ?: "", articleTitle())
                 })
             }
             return
@@ -1229,7 +1232,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
     }
 
-    override fun showErrorState(code: Int?, type: String) {
+    fun showErrorState(code: Int? = null, type: String) {
         // Both toolbars are hidden here, and onRetry restores only the tetopi toolbar.
         setLoading(false)
         with(binding) {
@@ -1283,10 +1286,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         binding.briefTopBar.setVisible(!isEmpty)
     }
 
-    override fun menuAnchor(): View = binding.toolbarDetail.llDots
+    fun menuAnchor(): View = binding.toolbarDetail.llDots
 
     fun trackArticleEvent(subscriptionStatus: Int, screenName: String, model: DetailArticleEntities, event: String) {
-        articleTrackingDelegate.trackArticleEvent(subscriptionStatus, screenName, model, event)
+        articleTrackingDelegate.trackArticleAction(subscriptionStatus, screenName, model, event)
     }
 
     fun handleArticleResponse(response: ApiResult<DetailArticleEntities?>?) {
@@ -1329,13 +1332,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         binding.ivFontAdjustment.setOnClickListener { fontSizeAdjuster().show() }
         binding.toolbarDetail.llDots.setSafeClickListener { toolbarMenu().show() }
         binding.toolbarDetail.ivTextToSpeech.setSafeClickListener { playTextToSpeech() }
-        binding.ivBack.setOnClickListener { onCloseClicked() }
+        binding.ivBack.setOnClickListener { onNavigateBack() }
         binding.toolbarDetail.ivShare.setOnClickListener { shareArticle() }
         binding.toolbarDetail.ivBookmark.setOnClickListener { toggleBookmark() }
     }
 
-    override fun trackPageView(screenName: String, screenClass: String, context: Context?) {
-        pageTrackingDelegate.trackPageView(screenName, screenClass, context)
+    override fun ePaperScreenView(screenName: String, screenClass: String, context: Context?) {
+        pageTrackingDelegate.ePaperScreenView(screenName, screenClass, context)
     }
 
     fun handleSectionResults(items: Map<String, ApiResult<Any>>) {
@@ -1383,7 +1386,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
                 "epaper_related" -> {
                     if (value is ApiResult.ApiSuccess) {
-                        handleEpaperRelated(value.value as? EpaperRelated)
+                        handleEpaperRelated(value.value as? EpaperArticleEntities)
                     } else {
                         AppLogger.debug("LOG-DATA Unknown Error")
                     }
@@ -1392,7 +1395,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
     }
 
-    fun handleEpaperRelated(result: EpaperRelated?) {
+    fun handleEpaperRelated(result: EpaperArticleEntities?) {
         if (result != null) {
             val pages = ArticleDetailHelper.getPrintPagesExcludingTitle(result.pages, epaperPage().toInt(), articleTitle())
             if (pages.isNotEmpty()) {
@@ -1425,7 +1428,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             // The first product id of the purchase is saved, or an empty string when the purchase
             // lists none.
             savePurchase(model, purchase.products.firstOrNull() ?: "", selectedPrice, purchase)
-            val subscriptionStatus = sessionState().subscriptionStatus()
+            val subscriptionStatus = userState.subscriptionStatus
             val launcher = resultLauncher()
             val articleData = ArticleDataModel(
                 articleId(), "default", channel(), articleTitle(), categoryName, isPremium()
@@ -1461,8 +1464,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         onPurchaseCompleted(purchase)
     }
 
-    fun checkMeteredWall(params: MeteredWallParams, onMeteredWallType: (String, Int) -> Unit) {
-        articleTrackingDelegate.checkMeteredWall(params, onMeteredWallType)
+    fun checkMeteredWall(params: DetailEventParams, onMeteredWallType: (String, Int) -> Unit) {
+        articleTrackingDelegate.trackArticleView(params, onMeteredWallType)
     }
 
     override fun setSubscriptionState(
@@ -1475,7 +1478,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     fun trackSubscriptionEvent(eventName: String, data: DataCydaLixParams) {
-        subscriptionTrackingDelegate.trackSubscriptionEvent(eventName, data)
+        subscriptionTrackingDelegate.trackProductView(eventName, data)
     }
 
     override fun doIntentPayment(
@@ -1496,24 +1499,24 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         )
     }
 
-    fun sendRelatedArticleClick(content: RelatedArticleClickData, context: Context) {
-        articleTrackingDelegate.sendRelatedArticleClick(content, context)
+    fun sendRelatedArticleClick(content: RecommendedClicked, context: Context) {
+        articleTrackingDelegate.trackRecoClicked(content, context)
     }
 
-    fun applyUser(user: UserProfile) {
-        sessionState().updateMembership(user.membership)
+    fun applyUser(user: SubscriptionCheckEntities) {
+        userState.updateStatus(user.accessLevel)
         userId = user.guid ?: ""
         userEmail = user.email ?: ""
-        dataStoreViewModel().saveUserProfile(
-            UserProfileData(
-                user.firstName, user.lastName, user.birthDate, user.gender ?: "-", user.phoneNumber ?: "-",
-                user.address, user.guid
+        dataStoreViewModel().saveMembershipdata(
+            MembershipDataStore(
+                user.firstName, user.lastName, user.email, user.startDate ?: "-", user.endDate ?: "-",
+                user.membershipTitle, user.membershipSlug
             )
         )
         // The back arrow is shown only to subscribers who did not arrive from an external
         // referrer. Everyone else gets the close icon.
         binding.ivBack.setImageResource(
-            if (!ArticleDetailHelper.isEpaperOpenFrom(referrer()) && sessionState().isSubscriber()) {
+            if (!ArticleDetailHelper.isEpaperOpenFrom(referrer()) && userState.isSubscriber) {
                 R.drawable.ic_nav_back_44
             } else {
                 R.drawable.ic_nav_close_white_44
@@ -1522,16 +1525,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // isArticleLoaded is false on the first user load (both the network path and the preloaded
         // path), so membership is only tracked on user reloads after an article has been shown.
         if (isArticleLoaded) {
-            trackMembership(userGuid, with(AccountMapper) { user.toProfile() }, sessionState().subscriptionStatus())
+            trackMembership(userGuid, with(AccountMapper) { user.toProfile() }, userState.subscriptionStatus)
         }
     }
 
-    fun createCoachMark(activity: Activity, viewModel: DataStoreViewModel, onFinish: () -> Unit): DetailCoachMark {
-        return coachMarkDelegate.createCoachMark(activity, viewModel, onFinish)
+    fun createCoachMark(activity: Activity, viewModel: DataStoreViewModel, onFinish: () -> Unit): FontSettingCoachMarks {
+        return coachMarkDelegate.createDetailCoachMark(activity, viewModel, onFinish)
     }
 
-    fun sendPaywallView(content: PaywallViewData, context: Context) {
-        articleTrackingDelegate.sendPaywallView(content, context)
+    fun sendPaywallView(content: RecommendedViewed, context: Context) {
+        articleTrackingDelegate.trackRecoViewed(content, context)
     }
 
     /**
@@ -1548,7 +1551,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      * loadArticle. An Error shows "request-failed" with its code, and every other result,
      * including null and Loading, shows the TIMEOUT state.
      */
-    fun handleUserResponse(response: ApiResult<UserProfile>?) {
+    fun handleUserResponse(response: ApiResult<SubscriptionCheckEntities>?) {
         if (response is ApiResult.ApiSuccess) {
             applyUser(response.value)
             loadArticle()
@@ -1564,11 +1567,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     fun trackMembership(guid: String, membership: UserPropertiesTrackerParams, status: Int) {
-        articleTrackingDelegate.trackMembership(guid, membership, status)
+        articleTrackingDelegate.trackUserDetails(guid, membership, status)
     }
 
-    override fun trackScreen(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
-        screenTrackingDelegate.trackScreen(guid, screenName, screenClass, data)
+    override fun setUpUserAnalyticsLanreto(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+        screenTrackingDelegate.setUpUserAnalyticsLanreto(guid, screenName, screenClass, data)
     }
 
     fun launchBillingFlow(billingFlowParams: BillingFlowParams, price: String, sku: String) {
@@ -1632,18 +1635,18 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      */
     override fun onDestroy() {
         super.onDestroy()
-        AudioPlayerController.release()
+        PlayerManager.releaseAll()
         preloadedData = null
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onInitTetopi(audio: AudioInitEvent) {
+    fun onInitTetopi(audio: AudioEvent) {
         // Only events whose source equals this screen's label are handled. The sticky event is
         // removed so it is not delivered again on the next registration.
-        if (audio.source == activity?.getString(R.string.detail_article)) {
+        if (audio.slugAudio == activity?.getString(R.string.detail_article)) {
             EventBus.getDefault().removeStickyEvent(audio)
             val audioData = audio.audio
-            findBaseActivity()?.playAudio(audioData)
+            findBaseActivity()?.showAudioDetail(audioData)
             binding.floatingOfferDetail.root.visibility = View.GONE
             loadData()
         }
@@ -1654,14 +1657,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      */
     override fun onPause() {
         super.onPause()
-        AudioPlayerController.stop()
+        PlayerManager.pauseCurrent()
         hideCoachMark(dataStoreViewModel(), detailCoachMark)
     }
 
     override fun onStart() {
         super.onStart()
         // EventBus throws when an already registered subscriber registers again, hence the check.
-        // Registering in onStart delivers any pending sticky AudioInitEvent.
+        // Registering in onStart delivers any pending sticky AudioEvent.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -1698,7 +1701,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     fun loadInitialData() {
         val preloaded = preloadedData
         if (preloaded != null) {
-            binding.shimmer.hideShimmer()
+            binding.shimmer.stopShimmer()
             applyUser(preloaded.membership)
             onArticleResult(preloaded.detail)
             return
@@ -1715,8 +1718,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
     }
 
-    override fun trackUserScreen(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
-        pageTrackingDelegate.trackUserScreen(guid, screenName, screenClass, data)
+    override fun setUpUserAnalytics(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+        pageTrackingDelegate.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
     override fun onBookmarkRemoved() {
@@ -1746,14 +1749,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     fun playTextToSpeech() {
         val entities = articleDetail() ?: return
-        val audio = AudioItemMapper.toAudioItem(entities, channel())
+        val audio = AudioNavigator.toAudioEntity(entities, channel())
         // audioItem is replaced even with null. The playlist observers in observeData read it
         // later.
         audioItem = audio
         if (audio != null) {
             ArticleDetailHelper.playAudio(
-                requireContext(), entities, articleId(), articleTitle(), sessionState().membershipType(),
-                isLoggedIn(), isLocked(), sessionState().membershipPlan(), sessionState().subscriptionStatus(),
+                requireContext(), entities, articleId(), articleTitle(), userState.userType,
+                isLoggedIn(), isLocked(), userState.userGroup, userState.subscriptionStatus,
                 channel(), isPremium(), audio, resultLauncher(), articleTrackingData, referrer(), userId,
                 readArticleCount()
             ) { audioPlayTrackerParams ->
@@ -1762,8 +1765,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 TextToSpeechPrompt.show(activity, binding.root, isConnected) {
                     // Subscribers go through the playlist check, which ends by posting audioItem.
                     // Everyone else is sent to the paywall landing screen.
-                    if (sessionState().isSubscriber()) {
-                        audioPlayerViewModel().checkPlaylist()
+                    if (userState.isSubscriber) {
+                        audioPlayerViewModel().getLocal()
                     } else {
                         startActivity(
                             Intent(requireActivity(), PaywallLandingActivity::class.java)
@@ -1781,7 +1784,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     override fun onSubscriptionStatusChanged(subscriptionStatus: Int) {
         super.onSubscriptionStatusChanged(subscriptionStatus)
-        detailAdapter.updateSubscription(subscriptionStatus, true)
+        detailAdapter.setLayoutType(subscriptionStatus, true)
     }
 
     /**
@@ -1790,7 +1793,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      */
     fun showMessage(message: String, type: String) {
         runWithContext { context ->
-            val activity = context.asBaseActivity()
+            val activity = context.findBaseActivity()
             if (activity != null) {
                 activity.showSnackbar(message, type, 5000, true, context.getString(R.string.bt_oke))
             } else {
@@ -1807,12 +1810,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         authTrackingDelegate.setUserPropertiesLogin(context, guid, model, theme)
     }
 
-    fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: DetailCoachMark?) {
+    fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: FontSettingCoachMarks?) {
         with(binding) {
             // The shown flag is persisted before the coach mark is finished.
-            if (detailCoachMark != null && detailCoachMark.isShowing()) {
-                viewModel.setCoachMarkShown(true)
-                detailCoachMark.controller().finish(true)
+            if (detailCoachMark != null && detailCoachMark.isCoachMarkShowing()) {
+                viewModel.setDetailCoachmark(true)
+                detailCoachMark.sequence.finish(true)
             }
         }
     }
@@ -1832,7 +1835,137 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
     }
 
-    fun trackEvent(data: EventTrackingData, className: String, context: Context) {
-        screenTrackingDelegate.trackEvent(data, className, context)
+    fun trackEvent(data: LanretoTrackerParams, className: String, context: Context) {
+        screenTrackingDelegate.trackPageView(data, className, context)
     }
+
+    // The article and reader state of this screen: the arguments the host hands on, the stored
+    // article and the values applyArticleData and observeData derive from it.
+    private var article: DetailArticleEntities? = null
+
+    private var plainTitle: String = ""
+
+    private var premiumArticle: Boolean = false
+
+    private var categorySlugs: List<String> = emptyList()
+
+    private var categoryLabel: String = ""
+
+    private var loggedIn: Boolean = false
+
+    private var textToSpeechEnabled: Boolean = false
+
+    private fun argument(key: String): String = arguments?.getString(key).orEmpty()
+
+    fun setArticle(data: DetailArticleEntities) {
+        article = data
+    }
+
+    fun articleDetail(): DetailArticleEntities? = article
+
+    fun articleId(): String = argument("postName")
+
+    /** The plain title once an article is shown, the title the screen was opened with before. */
+    fun articleTitle(): String = plainTitle.ifEmpty { argument("postTitle") }
+
+    fun setPlainTitle(title: String) {
+        plainTitle = title
+    }
+
+    fun articleUrl(): String? = arguments?.getString("articleUrl")
+
+    fun channel(): String = argument("slugAudio")
+
+    fun referrer(): String = argument("open_from")
+
+    fun tagSection(): String = argument("postTag")
+
+    fun defaultReferral(): String = argument("referral")
+
+    fun sectionSlug(): String = argument("section")
+
+    fun campaignId(): String = argument("campaignId")
+
+    fun campaignName(): String = argument("campaignName")
+
+    /** An article opened from an EPS campaign carries the campaign's id. */
+    fun isFromEps(): Boolean = campaignId().isNotEmpty()
+
+    fun setPremiumArticle(premium: Boolean) {
+        premiumArticle = premium
+    }
+
+    fun isPremium(): Boolean = premiumArticle
+
+    fun setCategorySlugs(slugs: List<String>) {
+        categorySlugs = slugs
+    }
+
+    fun categories(): List<String> = categorySlugs
+
+    fun setCategoryLabel(label: String) {
+        categoryLabel = label
+    }
+
+    fun category(): String = categoryLabel
+
+    /** The metered quota left to the reader, as the data store last reported it. */
+    fun readArticleCount(): Int = freeArticleCount
+
+    fun setLoggedIn(value: Boolean) {
+        loggedIn = value
+    }
+
+    fun isLoggedIn(): Boolean = loggedIn
+
+    /** Whether the store purchase on this device belongs to an account already used. */
+    fun isLocked(): Boolean = AppState.isUsedAccount()
+
+    /** Subscribers and readers of a free article see the whole article. */
+    fun hasFullAccess(): Boolean = userState.isSubscriber || !isPremium()
+
+    fun setTextToSpeechEnabled(enabled: Boolean) {
+        textToSpeechEnabled = enabled
+    }
+
+    fun isTextToSpeechEnabled(): Boolean = textToSpeechEnabled
+
+    fun isEpaper(): Boolean = ArticleDetailHelper.isEpaperOpenFrom(referrer())
+
+    /** The e-paper edition's print date and page the article was opened from. */
+    fun epaperId(): String = argument("published date")
+
+    fun epaperPage(): String = (arguments?.getInt("ePaper Detail Page") ?: 0).toString()
+
+    /** A native ICM article, as opposed to a generic one. */
+    fun isIcmArticle(): Boolean = articleDetail()?.isGeneric == false
+
+    /** Links in an e-paper article are confirmed in the link dialog before they open. */
+    fun openLinksInApp(): Boolean = isEpaper()
+
+    fun linkSource(): String = if (isEpaper()) "Epaper Detail Article Activity" else ""
+
+    private val linkDialog: LinkDialog by lazy {
+        LinkDialog.create(requireContext(), object : LinkDialog.Listener {
+            override fun onAccept(data: LinkDialog.Data?) {
+                onExternalLink(data)
+            }
+        })
+    }
+
+    fun linkHandler(): LinkDialog = linkDialog
+
+    private val optionsMenu: PopupMenuHelper by lazy {
+        PopupMenuHelper.Builder(requireContext()).setClickView(menuAnchor())
+            .setMenuId(R.menu.detail_article_menu)
+            .setListener(object : PopupMenuHelper.MenuListener {
+                override fun onMenuItemSelected(item: MenuItem): Boolean = onToolbarItemSelected(item)
+            }).build()
+    }
+
+    fun toolbarMenu(): PopupMenuHelper = optionsMenu
+
+    private val connectionMonitor: NetworkMonitor by lazy { NetworkMonitor(requireContext()) }
+
+    fun networkMonitor(): NetworkMonitor = connectionMonitor
 }
