@@ -33,4 +33,10 @@ class UserState {
     fun updateStatus(status: Int) {
         manager.updateStatus(status)
     }
+
+    val statusDescription: String get() = manager.getStatusDescription()
+
+    val statusText: String get() = manager.getStatusText()
+
+    val isTrial: Boolean get() = manager.isTrial()
 }

@@ -16,7 +16,7 @@ class PaymentAdapter : RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder>() 
     private lateinit var onItemClickCallback: OnItemClickCallback
     private val items = mutableListOf<PaywallData>()
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {
         val data = items[position]

@@ -756,6 +756,7 @@ public final class DaggerAppComponent {
             keys.put(AudioPlayerViewModel.class, true);
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
             return keys;
         }
     }
@@ -834,6 +835,7 @@ public final class DaggerAppComponent {
             map.put(AuthPhoneViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 124));
             map.put(AboutAppViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 140));
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             return map;
         }
 
@@ -986,6 +988,20 @@ public final class DaggerAppComponent {
                         return (T) new AboutAppViewModel(new GetAboutAppDataUseCase(s.dataStoreRepositoryProvider.get()));
                     case 160:
                         return (T) new FilterViewModel();
+                    case 240: {
+                        SubscriptionRepository subscriptions = new SubscriptionRepository(
+                                s.createApsubsRetrofitProvider.get().create(SubscriptionService.class),
+                                s.createSubscriptionRetrofitProvider.get().create(SubscriptionServiceV1.class));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel(
+                                s.getAccessTokenPrefUseCase(),
+                                new app.auth.token2.GetRefreshTokenUseCase(new authtoken.GetRefreshTokenPrefUseCase(s.tokenRepositoryImpl()),
+                                        new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), s.authRepositoryImpl()),
+                                new UserInfoUseCaseImpl(s.accountPrefRepository()), new SubscriptionUseCases(s.paymentRepository()),
+                                s.ioDispatcher(), subscriptions, s.dataStoreRepositoryProvider.get(),
+                                new SyncAccountSubscriptionUseCase(s.paymentRepository(), s.authRepositoryImpl(), subscriptions,
+                                        s.dataStoreRepositoryProvider.get(),
+                                        UseCaseModule.INSTANCE.provideSaveUserInfoPrefUseCase(s.accountPrefRepository())));
+                    }
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),

@@ -618,4 +618,8 @@ object SnackbarHelper {
     /** The fragment's snackbar with the default length, for callers that pass the fragment. */
     fun showSnackbarForFragment(fragment: Fragment, v: View, message: String, type: String, length: Int = 5000) =
         fragment.showSnackbarForFragment(v, message, type, length)
+
+    /** The same, with an action button labelled [actionText] that closes the snackbar. */
+    fun showSnackbarForFragment(fragment: Fragment, v: View, message: String, type: String, length: Int, action: Boolean, actionText: String) =
+        fragment.showSnackbarForFragment(v, message, type, length, action, actionText)
 }

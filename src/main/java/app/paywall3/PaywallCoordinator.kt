@@ -153,7 +153,7 @@ class PaywallCoordinator {
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        anonBinder.observeQuota(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        anonBinder.observeQuota({ ty, al -> lastLimit = al; doSetLimit(ty, al) }, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     fun bindRegon(
@@ -171,4 +171,10 @@ class PaywallCoordinator {
     ) {
         anonBinder.bind(params, type, doOnClick)
     }
+
+    /** The last article count the quota observer delivered; null until it has delivered one. */
+    private var lastLimit: Int? = null
+
+    /** True once the last delivered count leaves no free article of the quota. */
+    fun isLimitReached(): Boolean = lastLimit != null && anonBinder.remainingQuota(lastLimit) <= 0
 }

@@ -4,10 +4,10 @@ package app.route
  * Every field has a default, so a route can be built with no arguments.
  */
 data class BottomSheetPaywallRoute(
-    private val sku: String = "",
+    val sku: String = "",
     private val title: String = "",
-    private val isSubscribe: Boolean = false,
-    private val price: String = "",
+    val isSubscribe: Boolean = false,
+    val price: String = "",
     private val contentText: String = ""
 ) {
     fun getSkuId(): String {

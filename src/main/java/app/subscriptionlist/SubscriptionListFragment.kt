@@ -24,14 +24,14 @@ import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
 import app.result.ApiResult
-import app.result.Outcome.OutcomeError
-import app.result.Outcome.OutcomeSuccess
+import app.result.Outcome.Error as OutcomeError
+import app.result.Outcome.Success as OutcomeSuccess
 import app.snackbar.ErrorPageHelper
 import app.state.AppState
-import app.state.withContext
+import app.state.runWithContext as withContext
 import app.ui.binding.FragmentSubscriptionListBinding
 import app.webview.WebViewHelper
-import billing.BillingClientFactory
+import app.update.AppUpdateManagerFactory as BillingClientFactory
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -46,7 +46,7 @@ import helper.PaymentCallback
 import helper.SubscriptionNavigator
 import helper.SubscriptionTextHelper
 import bottomsheet.SubscriptionInfoSheet
-import items.UpgradeSubscriptionItem
+import subscription.adapter.model.SectionGracePeriod as UpgradeSubscriptionItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import id.kompas.app.R
@@ -96,7 +96,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
         processBillingResult(billingResult, object : PaymentCallback {
             override fun onSuccess() {
                 withContext {
-                    paywallViewModel.handlePurchaseResult(
+                    paywallViewModel.getPaywallHandled(
                         billingResult,
                         billingClient,
                         list,
@@ -202,7 +202,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                 // Does nothing until a purchase has been seen. The sku is empty when the purchase
                 // lists no products.
                 lastPurchase?.let {
-                    paywallViewModel.submitPurchaseToken(
+                    paywallViewModel.createPurchase(
                         PurchaseTokenRequest(
                             loginType = sessionManager.subscriptionStatus,
                             packageName = it.packageName,
@@ -287,7 +287,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                 // Sync needs a known store purchase. Without one, only an error snackbar with a
                 // close action is shown.
                 lastPurchase?.let {
-                    subscriptionViewModel.syncSubscription(
+                    subscriptionViewModel.syncAccountSubscription(
                         PurchaseTokenRequest(
                             loginType = sessionManager.subscriptionStatus,
                             packageName = it.packageName,
@@ -324,7 +324,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
         subscriptionViewModel.apply {
             // collectLatest drops handling of an older emission when a newer one arrives.
             lifecycleScope.launch {
-                subscriptionViewModel.getSubscriptionListState().collectLatest { result ->
+                subscriptionViewModel.subscriptionList.collectLatest { result ->
                     when (result) {
                         is ApiResult.ApiLoading -> {
                             setShimmerVisible(true)
@@ -351,6 +351,8 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                                 showErrorState("TIMEOUT")
                             }
                         }
+
+                        else -> {}
                     }
 
                 }
@@ -368,7 +370,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
 
     private fun observeViewModels() {
         subscriptionViewModel.apply {
-            getPurchasesState().observe(viewLifecycleOwner) { state ->
+            checkedLive.observe(viewLifecycleOwner) { state ->
                 state.checked.let {
                     // Any non-success result clears hasPurchase. Only a successful check replaces
                     // lastPurchase, and only its first entry is kept.
@@ -396,12 +398,12 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                 }
             }
         }
-        userInteractionViewModel.getSubscribeState().observe(viewLifecycleOwner) { state ->
+        userInteractionViewModel.paywallRouteLive.observe(viewLifecycleOwner) { state ->
             state.apply {
                 if (isSubscribe) {
                     // The purchase flow starts by checking for an existing purchase of this sku.
                     // It continues in the getExistingPurchaseState observer.
-                    paywallViewModel.checkExistingPurchase(billingClient, sku)
+                    paywallViewModel.getPaymentChecked(billingClient, sku)
                     trackPurchaseValue(price)
                     logEvent(
                         requireContext(), "subscribe_button_clicked", DataCydaLixParams(
@@ -415,7 +417,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
         }
 
         paywallViewModel.apply {
-            getExistingPurchaseState().observe(viewLifecycleOwner) { state ->
+            paywallStateData.observe(viewLifecycleOwner) { state ->
                 state.checked.run {
                     when (this) {
                         is OutcomeSuccess -> {
@@ -423,7 +425,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                             // when no existing purchase is found. A non-empty result ends the flow
                             // here.
                             if (this.value.isEmpty()) {
-                                queryProductDetails(billingClient, state.sku)
+                                setPaywallPurchased(billingClient, state.sku)
                                 trackSkuPurchase(state.sku)
                             }
                         }
@@ -438,7 +440,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                     }
                 }
             }
-            getBillingFlowState().observe(viewLifecycleOwner) { result ->
+            skuProductsData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is OutcomeSuccess -> {
                         billingClient.launchBillingFlow(
@@ -452,7 +454,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                     }
                 }
             }
-            getAcknowledgeState().observe(viewLifecycleOwner) { result ->
+            membershipStateData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is OutcomeSuccess -> {
                         // Despite the local name, this value is the client that the
@@ -471,7 +473,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                                         purchase?.let {
                                             // The sku sent here is getProductId(), not the product
                                             // listed on the purchase.
-                                            paywallViewModel.submitPurchaseToken(
+                                            paywallViewModel.createPurchase(
                                                 PurchaseTokenRequest(
                                                     loginType = sessionManager.subscriptionStatus,
                                                     packageName = it.packageName,
@@ -565,7 +567,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
                     }
                 }
             }
-            getSubmitPurchaseState().observe(viewLifecycleOwner) { result ->
+            paymentCheckedData.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is ApiResult.ApiSuccess -> {
                         // A successful submit clears the stored failure flag and reloads the list
@@ -597,11 +599,11 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
         }
 
         lifecycleScope.launch {
-            subscriptionViewModel.getSyncSubscriptionState().collectLatest { result ->
+            subscriptionViewModel.subscriptionDetail.collectLatest { result ->
                 when (result) {
                     is ApiResult.ApiLoading -> {
                         // The shimmer is shown only when the loading state carries loading = true.
-                        if (result.loading) setShimmerVisible(true)
+                        if (result.isLoading) setShimmerVisible(true)
                     }
 
                     is ApiResult.ApiSuccess -> {
@@ -640,7 +642,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
 
     private fun setupBillingClient() {
         billingClient =
-            BillingClientFactory.create(requireActivity(), purchaseListener)
+            BillingClientFactory.createAppUpdateManager(requireActivity(), purchaseListener)
     }
 
     private fun loadSubscriptionData() {
@@ -648,8 +650,8 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
             // The loaded flag is reset before reloading, so a disconnect during the reload shows
             // the full error page instead of a snackbar.
             setDataLoaded(false)
-            loadSubscriptionList()
-            queryPurchases(billingClient)
+            getSubscriptionList()
+            getPaymentChecked(billingClient)
         }
     }
 
@@ -694,7 +696,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
             btnManualSubmit.setOnClickListener {
                 // This submits the purchase captured when the panel was shown, not the current
                 // lastPurchase.
-                paywallViewModel.submitPurchaseToken(
+                paywallViewModel.createPurchase(
                     PurchaseTokenRequest(
                         loginType = sessionManager.subscriptionStatus,
                         packageName = purchase.packageName,
@@ -845,8 +847,8 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
     override fun setUserPropertiesAccount(
         context: Context,
         guid: String,
-        model: UserPropertiesTrackerParams,
-        theme: String
+        model: UserPropertiesTrackerParams?,
+        theme: String?
     ) = screenLauncher.setUserPropertiesAccount(context, guid, model, theme)
 
     /**
@@ -861,7 +863,7 @@ class SubscriptionListFragment : BaseSubscriptionFragment(), AccountTracker {
         className: String,
         context: Context
     ) {
-        screenLauncher.openScreen(data, className, context)
+        screenLauncher.trackPageView(data, className, context)
     }
 
     override fun processBillingResult(

@@ -27,7 +27,8 @@ data class SubscriptionCheckEntities(
     var gracePeriod: Boolean? = false,
     var totalGracePeriod: Int? = 0,
     var membershipDetail: String? = null,
-    var membership: String? = null
+    var membership: String? = null,
+    val key: String? = null
 ) : Parcelable {
     companion object GracePeriodCalculator {
         private const val MAX_GRACE_DAYS = 7

@@ -32,7 +32,7 @@ public final class FragmentSubscriptionListBinding implements
   public final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatButton btSubscription;
+  public final AppCompatButton btActionSubscription;
 
   @NonNull
   public final ConstraintLayout clButtonOffering;
@@ -45,7 +45,7 @@ public final class FragmentSubscriptionListBinding implements
    * reached through these nested bindings, not through fields of this class.
    */
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final ErrorStateBinding fragmentErrorState;
 
   @NonNull
   public final ManualSubmitBinding manualSubmit;
@@ -90,10 +90,10 @@ public final class FragmentSubscriptionListBinding implements
       @NonNull TextView tvSubEmpty, @NonNull TextView tvSyncDesc,
       @NonNull TextView tvTitleApulo) {
     this.rootView = rootView;
-    this.btSubscription = btSubscription;
+    this.btActionSubscription = btSubscription;
     this.clButtonOffering = clButtonOffering;
     this.clSyncSubscription = clSyncSubscription;
-    this.errorState = errorState;
+    this.fragmentErrorState = errorState;
     this.manualSubmit = manualSubmit;
     this.ivEmpty = ivEmpty;
     this.llSubscriptionOffer = llSubscriptionOffer;
@@ -135,8 +135,6 @@ public final class FragmentSubscriptionListBinding implements
     // A missing view breaks out with its id set for the error below.
     int id;
     missingId: {
-      // The field is btSubscription but the layout id is bt_action_subscription. Renaming one does
-      // not rename the other.
       id = R.id.bt_action_subscription;
       AppCompatButton btSubscription = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btSubscription == null) {

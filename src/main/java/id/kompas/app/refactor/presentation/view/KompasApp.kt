@@ -235,6 +235,10 @@ class KompasApp : BaseApplication(), ImageLoaderFactory {
                 )
             }
         }
+
+        /** The session's subscription state, as the account screens read it. */
+        val sessionManager: detail.UserState
+            get() = detail.UserState()
     }
 
     override fun newImageLoader(): ImageLoader {

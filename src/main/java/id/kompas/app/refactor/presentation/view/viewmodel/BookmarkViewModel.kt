@@ -212,4 +212,16 @@ class BookmarkViewModel(
             delete(postName, onResult)
         }
     }
+
+    /** The reader's purchase and auto-login state, kept in step with the fragment's copy. */
+    private var purchased = false
+    private var autoLogin = false
+
+    fun setPurchased(isPurchased: Boolean) {
+        purchased = isPurchased
+    }
+
+    fun setAutoLogin(isAutoLogin: Boolean) {
+        autoLogin = isAutoLogin
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import resources.StyleableAttrs
+import id.kompas.app.R.styleable as StyleableAttrs
 
 class ShimmerFrameLayout @JvmOverloads constructor(
     context: Context,

@@ -168,4 +168,27 @@ class SubscriptionListViewModel(
     }
 
     companion object
+
+    /** The last connectivity the screen reported; null until it has reported one. */
+    private var connected: Boolean? = null
+    private var dataLoaded = false
+    private var purchasing = false
+
+    fun isConnected(): Boolean? = connected
+
+    fun setConnected(isConnected: Boolean) {
+        connected = isConnected
+    }
+
+    /** Whether the list has loaded once since the last reload began. */
+    fun isDataLoaded(): Boolean = dataLoaded
+
+    fun setDataLoaded(isLoaded: Boolean) {
+        dataLoaded = isLoaded
+    }
+
+    /** Whether a store purchase is under way. */
+    fun setPurchasing(isPurchasing: Boolean) {
+        purchasing = isPurchasing
+    }
 }
