@@ -50,4 +50,7 @@ object AccountMapper {
         )
     }
 
+    /** The signed-in reader's membership as the user properties the trackers take. */
+    fun mapMembership(entity: SubscriptionCheckEntities): UserPropertiesTrackerParams = entity.toProfile()
+
 }

@@ -2,6 +2,7 @@ package app.di.injection
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
@@ -177,4 +178,12 @@ abstract class AuthActivity : BaseActivity2() {
         analyticsTracker.identifyUser(context, guid, model)
 
     fun setAnalyticsUserId(context: Context, userId: String) = analyticsTracker.setFirebaseUserId(userId)
+
+    /** The theme name sent with the membership properties: "dark" only in explicit night mode. */
+    val splitVersion: String
+        get() = if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+            Configuration.UI_MODE_NIGHT_YES) "dark" else "light"
+
+    fun trackMembership(context: Context, guid: String, model: UserPropertiesTrackerParams?, theme: String?) =
+        analyticsTracker.setUserPropertiesLogin(context, guid, model, theme)
 }

@@ -14,6 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.button.MaterialButton;
 
 import id.kompas.app.R;
 import id.kompas.app.refactor.presentation.view.component.custom.KompasShimmerLayout;
@@ -60,13 +65,46 @@ public final class ActivityPaywallLandingBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubscription;
 
+  @NonNull
+  public final SwipeRefreshLayout swipePaywallLanding;
+
+  @NonNull
+  public final View layoutPaywall2Page;
+
+  @NonNull
+  public final ShimmerFrameLayout paywall2ShimmerLayout;
+
+  @NonNull
+  public final View paywall2Empty;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final TextView tvExpired;
+
+  @NonNull
+  public final MaterialButton btnSubscribe;
+
+  @NonNull
+  public final TextView btnRedeemCode;
+
+  @NonNull
+  public final RecyclerView rvPaywall2Tabs;
+
+  @NonNull
+  public final ViewPager2 viewPagerPaywall2Pages;
+
   public ActivityPaywallLandingBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView bgOverlay, @NonNull FrameLayout containerRoot,
       @NonNull ErrorStateBinding fragmentErrorState, @NonNull AppCompatImageView ivBack,
       @NonNull PaywallDefaultBinding layoutPaywallDefault,
       @NonNull PaywallBinding3 layoutPaywallFeature, @NonNull KompasShimmerLayout shimmer,
       @NonNull CoordinatorLayout snackbarContent, @NonNull Toolbar tbApp, @NonNull TextView tvLogin,
-      @NonNull TextView tvSubscription) {
+      @NonNull TextView tvSubscription, @NonNull SwipeRefreshLayout swipePaywallLanding, @NonNull View layoutPaywall2Page, @NonNull ShimmerFrameLayout paywall2ShimmerLayout, @NonNull View paywall2Empty, @NonNull TextView tvTitle, @NonNull TextView tvDesc, @NonNull TextView tvExpired, @NonNull MaterialButton btnSubscribe, @NonNull TextView btnRedeemCode, @NonNull RecyclerView rvPaywall2Tabs, @NonNull ViewPager2 viewPagerPaywall2Pages) {
     this.rootView = rootView;
     this.bgOverlay = bgOverlay;
     this.containerRoot = containerRoot;
@@ -79,6 +117,17 @@ public final class ActivityPaywallLandingBinding implements ViewBinding {
     this.tbApp = tbApp;
     this.tvLogin = tvLogin;
     this.tvSubscription = tvSubscription;
+    this.swipePaywallLanding = swipePaywallLanding;
+    this.layoutPaywall2Page = layoutPaywall2Page;
+    this.paywall2ShimmerLayout = paywall2ShimmerLayout;
+    this.paywall2Empty = paywall2Empty;
+    this.tvTitle = tvTitle;
+    this.tvDesc = tvDesc;
+    this.tvExpired = tvExpired;
+    this.btnSubscribe = btnSubscribe;
+    this.btnRedeemCode = btnRedeemCode;
+    this.rvPaywall2Tabs = rvPaywall2Tabs;
+    this.viewPagerPaywall2Pages = viewPagerPaywall2Pages;
   }
 
   @Override
@@ -184,11 +233,78 @@ public final class ActivityPaywallLandingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.swipe_paywall_landing;
+      SwipeRefreshLayout swipePaywallLanding = ViewBindings.findChildViewById(rootView, id);
+      if (swipePaywallLanding == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_paywall2_page;
+      View layoutPaywall2Page = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPaywall2Page == null) {
+        break missingId;
+      }
+
+      id = R.id.paywall2_shimmer_layout;
+      ShimmerFrameLayout paywall2ShimmerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (paywall2ShimmerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.paywall2_empty;
+      View paywall2Empty = ViewBindings.findChildViewById(rootView, id);
+      if (paywall2Empty == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_desc;
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_expired;
+      TextView tvExpired = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpired == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_subscribe;
+      MaterialButton btnSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubscribe == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_redeem_code;
+      TextView btnRedeemCode = ViewBindings.findChildViewById(rootView, id);
+      if (btnRedeemCode == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_paywall2_tabs;
+      RecyclerView rvPaywall2Tabs = ViewBindings.findChildViewById(rootView, id);
+      if (rvPaywall2Tabs == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager_paywall2_pages;
+      ViewPager2 viewPagerPaywall2Pages = ViewBindings.findChildViewById(rootView, id);
+      if (viewPagerPaywall2Pages == null) {
+        break missingId;
+      }
+
       // The root cast is last; a non-ConstraintLayout root throws ClassCastException, not the
       // missing-view message.
       return new ActivityPaywallLandingBinding((ConstraintLayout) rootView, bgOverlay,
           containerRoot, binding_fragmentErrorState, ivBack, binding_layoutPaywallDefault,
-          binding_layoutPaywallFeature, shimmer, snackbarContent, tbApp, tvLogin, tvSubscription);
+          binding_layoutPaywallFeature, shimmer, snackbarContent, tbApp, tvLogin, tvSubscription,
+          swipePaywallLanding, layoutPaywall2Page, paywall2ShimmerLayout, paywall2Empty, tvTitle, tvDesc, tvExpired, btnSubscribe, btnRedeemCode, rvPaywall2Tabs, viewPagerPaywall2Pages);
     }
     // Names the first absent id among this root's own lookups.
     String missingId = rootView.getResources().getResourceName(id);

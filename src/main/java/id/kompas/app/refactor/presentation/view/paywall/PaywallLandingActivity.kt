@@ -57,7 +57,7 @@ import cydalix.DataCydaLixParams
 import paywall2.PaywallContent
 import app.model2.ArticleDataModel
 import app.model2.HandlePurchaseResultModel
-import app.model2.PaywallDetailModel
+import app.model2.ListBenefitModel as PaywallDetailModel
 import app.route.BottomSheetPaywallRoute as PackageSelection
 import app.subscription.SubscriptionManager
 import app.result.ApiResult
@@ -85,6 +85,7 @@ import app.paywall2.show
 import app.payment.PaymentHandler
 import id.kompas.app.BuildConfig
 import id.kompas.app.refactor.presentation.view.BaseActivity2
+import id.kompas.app.refactor.presentation.view.BaseActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -436,7 +437,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun observePaywallDetail() {
-        _viewModelPaywall.paywallDetail.observe(this) { result ->
+        _viewModelPaywall.benefitsData.observe(this) { result ->
             Logger.log("repo-- result is.. $result")
             when (result) {
                 is ApiResult.ApiLoading -> setLoading(result.isLoading)
@@ -445,7 +446,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     val detail = result.value as PaywallDetailModel
                     paywallDetail = detail
                     _adapter.clearBenefits()
-                    _adapter.addBenefits(detail.data.benefits)
+                    _adapter.addBenefits(detail.paywall.content)
                     maxPrice = 50000
                     setLoading(false)
                     bindPackageDetail()
@@ -1118,7 +1119,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         )
     }
 
-    private fun openPaywallTerms(detailData: PaywallDetailModel.Data?) {
+    private fun openPaywallTerms(detailData: PaywallDetailModel.Paywall?) {
         val url = getString(R.string.link_syarat_dan_ketentuan)
         val title = detailData?.terms?.title ?: ""
         // An empty title is used when the detail has no terms title.
@@ -1321,7 +1322,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     fun applyCancelLink() {
         // Context.getColor(Int) exists from API 23, so older devices get no cancel hyperlink.
         if (Build.VERSION.SDK_INT >= 23) {
-            val cancelText = paywallDetail?.data?.cancelInfo?.description
+            val cancelText = paywallDetail?.paywall?.unsubscribe?.description
             val linkText = getString(R.string.title_cancel_link)
             val linkColor = getColor(R.color.bahama_blue_v5)
             with(HyperlinkHelper) {
@@ -1338,10 +1339,10 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     fun bindPackageDetail() {
-        val detail = paywallDetail?.data
+        val detail = paywallDetail?.paywall
         ImageLoader.loadImageWithOptions(
             this,
-            detail?.imageUrl ?: "",
+            detail?.image ?: "",
             _binding.layoutPaywallDefault.ivThumbnail,
             "FIT_CENTER",
             null,
@@ -1351,8 +1352,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         _binding.layoutPaywallDefault.tvTitle.text = detail?.title ?: ""
         // Each sentence starts a new line, e.g. "A. B." becomes "A.\nB.".
         _binding.layoutPaywallDefault.tvSubtitle.text = detail?.description?.replace(". ", ".\n")
-        _binding.layoutPaywallDefault.tvTitleCancel.text = detail?.cancelInfo?.title
-        _binding.layoutPaywallDefault.tvContentCancel.text = detail?.cancelInfo?.description
+        _binding.layoutPaywallDefault.tvTitleCancel.text = detail?.unsubscribe?.title
+        _binding.layoutPaywallDefault.tvContentCancel.text = detail?.unsubscribe?.description
         // This replaces the terms listener set in onContentViewCreated, so the page title now
         // comes from the loaded detail.
         _binding.layoutPaywallDefault.tvTitleTc.setOnClickListener { openPaywallTerms(detail) }
@@ -1468,8 +1469,8 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         get() = _campaignId
         set(value) { _campaignId = value }
 
-    var _billingManager: BillingClientManager ?= null
-    var billingManager: BillingClientManager?
+    var _billingManager: BillingClient ?= null
+    var billingManager: BillingClient?
         get() {return _billingManager}
         set(value) { _billingManager = value }
 
@@ -1651,7 +1652,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                     }
                 } else {
                     DebugLogger.logInfo("PaywallLandingActivity::processPurchases::isAcknowledged-true")
-                    postAcknowledgePurchases(viewModelDataStore, purchase)
+                    savePurchase(viewModelDataStore, sku, price, purchase)
                 }
             }
         } else if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
@@ -1731,13 +1732,13 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     private fun getIntentData() {
         val intent = intent
         eventCollector.setup(this@PaywallLandingActivity, intent)
-        campaignId = getCampaignIdFromIntent(intent)
-        sourceActivity =  getSourceActivity()
-        articleData = getArticleData()
+        campaignId = eventCollector.getCampaignIdFromIntent(intent)
+        sourceActivity =  eventCollector.getSourceActivity()
+        articleData = eventCollector.getArticleData()
             docreferrer = getDocReferrerFromIntent(intent)
-        audioData = getAudioData()
-        ebookData = getEbookData()
-        paymentData = getPaymentData()
+        audioData = eventCollector.getAudioData()
+        ebookData = eventCollector.getEbookData()
+        paymentData = eventCollector.getPaymentData()
     }
 
     private fun setViewModel() {
@@ -1745,7 +1746,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
         viewModelPaywall = ViewModelProvider(
             this,
-            PaywallViewModelFactory(DependencyInjectionData.provideRepository())
+            defaultViewModelProviderFactory
         )[PaywallViewModel::class.java]
     }
 
@@ -1819,14 +1820,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             onLoading = {
 
                                 stopShimmer()
-                                binding?.paywall2ShimmerLayout?.startShimmerAnimation()
+                                binding?.paywall2ShimmerLayout?.startShimmer()
                             },
                             onError = {
-                                shimmer.stopShimmer()
+                                binding.shimmer.stopShimmer()
                                 stopShimmer()
                             },
                             onEmpty = {
-                                shimmer.stopShimmer()
+                                binding.shimmer.stopShimmer()
                                 stopShimmer()
                             },
                             onSuccess = { data ->
@@ -1836,14 +1837,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                     packages.launchIn(lifecycleScope)
                                     benefits.launchIn(lifecycleScope)
                                 }
-                                shimmer.stopShimmer()
+                                binding.shimmer.stopShimmer()
                                 stopShimmer()
 
                             }
                         )
                     }
                 } else {
-                    shimmer.stopShimmer()
+                    binding.shimmer.stopShimmer()
                     stopShimmer()
                 }
             }
@@ -1882,7 +1883,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
             override fun handleOnBackPressed() {
                 if (binding!!.root.isAttachedToWindow) {
                     if (intent?.getBooleanExtra("fromStartApp", false) == true) {
-                        val intent = Intent(this@PaywallLandingActivity, MainActivity::class.java)
+                        val intent = Intent(this@PaywallLandingActivity, BaseActivity::class.java)
                         intent.addFlags(
                             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                         )
@@ -1912,7 +1913,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     }
 
     override fun onPause() {
-        lifecycleScope.launch { binding?.paywall2ShimmerLayout?.stopShimmerAnimation() }
+        lifecycleScope.launch { binding?.paywall2ShimmerLayout?.stopShimmer() }
         super.onPause()
     }
 
@@ -1922,20 +1923,20 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     private fun showLoginPage() {
         if (isFinishing) return
         signInActivityLauncher.launch(
-            Intent(Config.LOGIN_ACTIVITY).putExtra("Paywall2Activity", true)
+            Intent(this, LoginActivityV2::class.java).putExtra("Paywall2Activity", true)
         )
     }
 
     private fun startShimmer() {
         binding!!.layoutPaywall2Page.visibility = View.VISIBLE
-        binding!!.paywall2ShimmerLayout.startShimmerAnimation()
+        binding!!.paywall2ShimmerLayout.startShimmer()
         binding!!.paywall2Empty.visibility = View.GONE
         binding!!.swipePaywallLanding.visibility = View.GONE
     }
 
     private fun stopShimmer() {
         binding!!.layoutPaywall2Page.visibility = View.VISIBLE
-        binding!!.paywall2ShimmerLayout.stopShimmerAnimation()
+        binding!!.paywall2ShimmerLayout.stopShimmer()
         binding!!.paywall2ShimmerLayout.visibility = View.GONE
         binding!!.swipePaywallLanding.visibility = View.VISIBLE
         binding!!.paywall2Empty.visibility = View.GONE
@@ -1959,7 +1960,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                 if (data != null) {
                     paywallType = data.type
                     binding!!.swipePaywallLanding.visibility = View.VISIBLE
-                    binding!!.paywall2ShimmerLayout.stopShimmerAnimation()
+                    binding!!.paywall2ShimmerLayout.stopShimmer()
                     binding!!.paywall2ShimmerLayout.visibility = View.GONE
                     var urlPrompt: String? = null
                     if (data.content_prompt != null) {
@@ -1986,7 +1987,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                             activityLauncher.launch(
                                                 Intent(
                                                     this@PaywallLandingActivity,
-                                                    Paywall2PackageSelectionActivity::class.java
+                                                    PaywallKompasActivity::class.java
                                                 )
                                                     .putExtras(
                                                         Bundle().apply {
@@ -2038,7 +2039,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                             activityLauncher.launch(
                                                 Intent(
                                                     this@PaywallLandingActivity,
-                                                    Paywall2PackageSelectionActivity::class.java
+                                                    PaywallKompasActivity::class.java
                                                 )
                                                     .putExtras(
                                                         Bundle().apply {
@@ -2074,7 +2075,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                                                 activityLauncher.launch(
                                                     Intent(
                                                         this@PaywallLandingActivity,
-                                                        Paywall2PackageSelectionActivity::class.java
+                                                        PaywallKompasActivity::class.java
                                                     )
                                                         .putExtras(
                                                             Bundle().apply {
@@ -2132,7 +2133,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             activityLauncher.launch(
                                 Intent(
                                     this@PaywallLandingActivity,
-                                    Paywall2PackageSelectionActivity::class.java
+                                    PaywallKompasActivity::class.java
                                 ).putExtras(
                                     Bundle().apply {
                                         putString("campaignId", campaignId)
@@ -2177,7 +2178,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
     private val err: Flow<Unit>
         get() = callbackFlow {
             viewModelPaywall!!.getError().collectLatest { error ->
-                if (error != null) toast(error)
+                if (error != null) ToastUtils.show(this@PaywallLandingActivity, error)
                 trySend(Unit)
                 stopShimmer()
             }

@@ -767,4 +767,9 @@ class DataStoreViewModel(
     fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
+
+    /** The signed-in reader's access token, id (guid) and email, as stored. */
+    val userDataFlow get() = repository.getAuthTokenLive().map { UserData(accessToken = it[0], userId = it[1], email = it[2]) }
+
+    data class UserData(val accessToken: String, val userId: String, val email: String)
 }

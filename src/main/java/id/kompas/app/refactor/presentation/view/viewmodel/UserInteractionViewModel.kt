@@ -261,4 +261,11 @@ class UserInteractionViewModel : ViewModel() {
     fun setBookmarkChanged(value: BookmarkChange) {
         bookmarkChanges.value = value
     }
+
+    /** Set when a sign-in went over the device limit; the login screen shows its notice once, then clears it. */
+    val linkedDeviceState = MutableLiveData(false)
+
+    fun setLinkedDevice(value: Boolean) {
+        linkedDeviceState.value = value
+    }
 }

@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.asLiveData
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
-import authflow.AuthFlowParams
+import app.route.RouteData as AuthFlowParams
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
 import app.routing.BackPressHelper
@@ -48,7 +48,11 @@ import app.paywall2.SnackbarHelper
 import app.paywall2.ToastUtils
 import app.paywall2.gone
 import app.paywall2.visible
-import verification.VerificationIntentFactory
+import verification.PaymentIntentBuilder as VerificationIntentFactory
+import navigation.LoginNavigator
+import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccountViewModel
 
 /**
  * Login entry screen that starts Google and Facebook sign-in or moves to email and registration,
@@ -70,6 +74,9 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     private val logoViewModel: LogoViewModel by viewModels()
     private val signInViewModel: SignInViewModel by viewModels()
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
+    private val subscriptionViewModel: PaywallViewModel by viewModels()
+    private val deviceViewModel: UserInteractionViewModel by viewModels()
+    private val accountViewModel: AccountViewModel by viewModels()
 
     private val bookmarkingId: String? by lazy {
         intent.getStringExtra("isBookmarkingId")
@@ -275,10 +282,10 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             this,
             "sign_in_completed",
             DataSigninTrackerParams(
-                signinDataTracker?.screenName,
-                signinDataTracker?.source,
+                signinDataTracker?.epaperType,
+                signinDataTracker?.epaperPublisher,
                 signInMethod,
-                signinDataTracker?.userStatus
+                signinDataTracker?.signInLocation
             )
         )
     }
@@ -386,7 +393,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             type,
             bookmarkingId,
             forAnalytics,
-            articleData?.channel.orEmpty()
+            articleData?.articleType.orEmpty()
         )
     }
 
@@ -398,14 +405,14 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
     private fun observeViewModels() {
         // The user status must hold at least three entries in the order product id, purchase
         // token, order id; fewer entries throw on indexing.
-        dataStoreViewModel.userStatus.asLiveData().observe(this) { splitResult ->
+        dataStoreViewModel.getRecommendedBooksFlow().asLiveData().observe(this) { splitResult ->
             productId = splitResult[0]
             purchaseToken = splitResult[1]
             orderId = splitResult[2]
             Logger.log("status_user: $productId \n $purchaseToken \n $orderId \n $email")
         }
 
-        dataStoreViewModel.savedUserId.observe(this) { idPemirsa ->
+        dataStoreViewModel.userIdFlow.asLiveData().observe(this) { idPemirsa ->
             userId = idPemirsa
         }
 
@@ -523,7 +530,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         productId,
                         purchaseToken
                     )
-                    subscriptionViewModel.sendPurchaseToken(subsRequest)
+                    subscriptionViewModel.createPurchase(subsRequest)
                 }
 
                 is ApiResult.ApiFailed -> {
@@ -533,14 +540,14 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                     AuthResponseHandler.handleAuthNetworkResult(
                         result,
                         { code, message, response ->
-                            val registrationToken = response.registrationToken
+                            val registrationToken = response.deviceKeyId
                             when (code) {
                                 401 -> ToastUtils.show(this, message)
                                 // The registration token is saved before the verification screen
                                 // opens, and only when the response carries one.
                                 412 -> {
                                     if (registrationToken != null) {
-                                        dataStoreViewModel.saveRegistrationToken(registrationToken)
+                                        dataStoreViewModel.setCurrentDeviceKey(registrationToken)
                                     }
                                     activityResultLauncher.launch(
                                         VerificationIntentFactory.createIntent(
@@ -549,13 +556,13 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                             response,
                                             AuthFlowParams(
                                                 type,
-                                                articleData,
+                                                articleData ?: ArticleDataModel(),
                                                 ebookData,
                                                 paymentSuccess,
                                                 articleAudio,
                                                 bookmarkingId,
                                                 purchasedAnon,
-                                                loginMethod = loginMethod
+                                                loginType = loginMethod
                                             )
                                         )
                                     )
@@ -614,7 +621,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             }
         }
 
-        subscriptionViewModel.purchaseTokenResult.observe(this) { result ->
+        subscriptionViewModel.paymentCheckedData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     // isFailed is false only here; every failure branch below passes true to
@@ -675,11 +682,11 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             }
         }
 
-        signInViewModel.membershipResult.observe(this) { result ->
+        signInViewModel.subscriptionCheck.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     val entity = result.value
-                    val memberId = entity.memberId
+                    val memberId = entity.guid
 
                     // Without a memberId the result is ignored, so no navigation happens and the
                     // loader is not hidden here.
@@ -693,7 +700,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                         if (!purchasedAnon) {
                             showLoading(false, _binding.loadingState.root)
                             doPaywallLogic(
-                                entity.membershipType,
+                                entity.membershipTitle,
                                 type,
                                 this,
                                 this,
@@ -701,7 +708,7 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
                                 memberId,
                                 bookmarkingId,
                                 articleAudio,
-                                articleData?.articleId.orEmpty(),
+                                articleData?.slugAudio.orEmpty(),
                                 dataPilihanku,
                                 themeValue = themeValue
                             )
@@ -749,11 +756,11 @@ class LoginActivityV2 : LoginActivityV2Base(), View.OnClickListener, PaymentHand
             isLinkedDevice = it
         }
 
-        signInViewModel.checkResult.observe(this) { result ->
+        signInViewModel.refreshTokenResult.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     // The redirect depends only on the type extra this screen was opened with.
-                    redirectAfterLogin(type, this)
+                    with(LoginNavigator) { navigateBack(type) }
                 }
 
                 is ApiResult.ApiFailed -> {

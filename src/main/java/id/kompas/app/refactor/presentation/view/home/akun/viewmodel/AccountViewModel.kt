@@ -1,6 +1,7 @@
 package id.kompas.app.refactor.presentation.view.home.akun.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -222,4 +223,7 @@ class AccountViewModel(
             Logger.printStatement("UserData::guid: ${AppState.userAgent}")
         }
     }
+
+    /** Whether a reader is signed in on this device. */
+    val accountState: LiveData<Boolean> = datastoreRepository.getIsLoggedInFlow().asLiveData()
 }
