@@ -13,6 +13,9 @@ object LoginNavigator {
 
     enum class Type { SIGN_UP }
 
+    /** The step the OTP screen opens next: sign-up for a new number, or signing in another way. */
+    enum class LoginFlow { SIGN_UP_VERIFY, LOG_IN }
+
     /**
      * Opens the [routeType] screen with the context this login was opened with: the entry type,
      * the subscription status before the purchase, the article (under "detailDataIntent", as the

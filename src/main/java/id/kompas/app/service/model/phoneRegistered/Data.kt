@@ -14,4 +14,7 @@ data class Data (
     @Json(name = "countdown"     ) val countdown     : String?  = "",
     @Json(name = "remainingOtp"  ) val remainingOtp  : Int?     = 0
 
-)
+) {
+    /** The server's own error code (e.g. "300"), beside the HTTP status; null when absent. */
+    @Json(name = "errorCode") var errorCode: String? = null
+}

@@ -15,7 +15,7 @@ internal class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "registered", "registeredBy",
-        "countdown", "remainingOtp"
+        "countdown", "remainingOtp", "errorCode"
     )
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
@@ -48,6 +48,7 @@ internal class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         var registeredBy: String? = null
         var countdown: String? = null
         var remainingOtp: Int? = null
+        var errorCode: String? = null
 
         // All bits start set; each key read clears its own bit, even when its value is JSON null.
         var mask = -1
@@ -74,6 +75,8 @@ internal class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                     mask = mask and 0xfffffff7.toInt()
                 }
 
+                4 -> errorCode = nullableStringAdapter.fromJson(reader)
+
 
                 -1 -> {
                     // selectName gives -1 without consuming the name, so both the unknown name and
@@ -90,7 +93,7 @@ internal class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                 registered= registered,
                 registeredBy= registeredBy,
                 countdown= countdown,
-                remainingOtp= remainingOtp)
+                remainingOtp= remainingOtp).also { it.errorCode = errorCode }
         } else {
             // Set bits mark absent keys. For example, mask 0xfffffffa (registeredBy and
             // remainingOtp missing) makes the defaults constructor use "" and 0 for those two.
@@ -109,7 +112,7 @@ internal class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                 remainingOtp,
                 mask,
                 null
-            )
+            ).also { it.errorCode = errorCode }
         }
     }
 
@@ -126,6 +129,8 @@ internal class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         nullableStringAdapter.toJson(writer, value.countdown)
         writer.name("remainingOtp")
         nullableIntAdapter.toJson(writer, value.remainingOtp)
+        writer.name("errorCode")
+        nullableStringAdapter.toJson(writer, value.errorCode)
         writer.endObject()
     }
 }

@@ -19,9 +19,9 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityOtpBinding
 import app.ui.binding.ErrorStateBinding
 import tracker.params.DataSigninTrackerParams as SignInDataTracker
-import tracker.SignUpDataTracker
+import tracker.params.DataSignupTrackerParams as SignUpDataTracker
 import com.jakewharton.rxbinding3.widget.textChanges
-import payment.PaymentDataTracker
+import cydalix.DataCydaLixParams as PaymentDataTracker
 import app.snackbar.ErrorPageHelper
 import fr.HttpErrorHandler
 import id.kompas.app.R
@@ -36,24 +36,28 @@ import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import io.reactivex.Observable
 import java.net.HttpURLConnection
 import jn.AnalyticsEventSink
-import jn.SignUpDelegate
+import membership.MembershipHandlerImpl as SignUpDelegate
 import otp.model.OTPData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util3.StringHelper
-import mv.LoginNavigator
+import navigation.LoginNavigator
 import logging.Logger
 import app.routing.BackPressHelper
 import app.storage.entity.ArticleAudio
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
-import detail.DetailDataInfo
+import analytics.event.EbookDataModel as DetailDataInfo
 import state.UiState
 import retrofit2.HttpException
 import tracking.ActivityTracker
-import detail.DetailData
-import es.EventMapper
+import app.model2.ArticleDataModel as DetailData
+import app.account2.AccountMapper.toProfile
+import app.model.SendOtpEntities
+import app.model.VerifyOtpEntities
+import app.result.ApiResult
+import app.subscription.model.SubscriptionCheckEntities
 import op.AuthIntents
 import cu.AuthConfig
 import common.DeviceInfo
@@ -231,7 +235,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         subscriptionToken: String?,
         context: Context
     ) {
-        signUpDelegate.startSignUp(
+        signUpDelegate.openNextPage(
             type,
             requestCode,
             startForResult,
@@ -251,7 +255,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        signUpDelegate.fetchMembership(token, loggedIn, dataStoreVm, getMembership)
+        signUpDelegate.refreshMembership(token, loggedIn, dataStoreVm, getMembership)
     }
     /**
      * true applies the normal tint to all six fields; false applies the error tint used for wrong
@@ -344,7 +348,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                     sourceLabel,
                     bookmarkingId,
                     articleAudio,
-                    detailData?.detailId,
+                    detailData?.slugAudio,
                     pilihankuData,
                     otpEntryMode == OtpEntryMode.CHANGENUM,
                     themeValue
@@ -461,7 +465,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             // Runs on Dispatchers.IO and overwrites the three keys on each emission. It expects at
             // least three entries; fewer would throw IndexOutOfBoundsException. accountId,
             // deviceKey and sessionKey keep "-" until the first emission.
-            dataStoreViewModel.fetchSession().collect { userInfo ->
+            dataStoreViewModel.getRecommendedBooksFlow().collect { userInfo ->
                 accountId = userInfo[0]
                 deviceKey = userInfo[1]
                 sessionKey = userInfo[2]
@@ -469,7 +473,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
             }
         }
 
-        dataStoreViewModel.setFontSize(otpLength)
+        dataStoreViewModel.setLoginType(otpLength)
 
         authViewModel.getLoadingState().observe(this) { result ->
             updateOtpErrorUi(true)
@@ -497,10 +501,10 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
 
                         // A null token still yields "Bearer " followed by an empty string. This
                         // value is reused for the purchase, membership and sign-in calls below.
-                        bearerToken = "Bearer ${state.value.data.token ?: ""}"
+                        bearerToken = "Bearer ${(state.data as VerifyOtpEntities).authToken.accessToken ?: ""}"
                         if (purchasedAnon) {
                             // Users who bought while anonymous first attach the purchase to this
-                            // account. The subscription is loaded only after purchaseState
+                            // account. The subscription is loaded only after createPurchaseResult
                             // resolves.
                             paywallViewModel.createPurchase(bearerToken, PurchaseTokenRequest(otpLength, sessionKey, accountId, deviceKey))
                         } else {
@@ -523,7 +527,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                                 val nickname = errorBody.nickname
                                 if (code == 412) {
                                     nickname?.let {
-                                        dataStoreViewModel.setNickname(it)
+                                        dataStoreViewModel.setFirstNameLastName(it, "")
                                     }
                                     val authConfig = AuthConfig(
                                         type = otpType,
@@ -581,7 +585,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                     if (message != null) {
                         SnackbarHelper.show(this, binding.root, message, type = "success", length = 5000)
                     }
-                    authViewModel.startCountdown(state.value.countdown.toMillis())
+                    authViewModel.startCountdown((state.data as SendOtpEntities).countdown.toMillis())
                 }
                 is UiState.HttpError -> {
                     setLoading(false)
@@ -590,7 +594,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                     // This switches on the code parsed from the error body, not the HTTP status.
                     // If parsing fails, errorType is null and the else branch logs state.code.
                     val errorType = dto?.code
-                    val remaining = dto?.data?.remaining
+                    val remaining = dto?.data?.remainingOtp
                     when (errorType) {
                         // A 403 shows the limit error only when the body reports remaining <= 0.
                         // With remaining null or above zero, nothing is shown to the user.
@@ -647,12 +651,12 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         // Every outcome except the else branch and non-HttpException errors goes on to
         // loadMembership, so sign-in continues even when the purchase call fails. Success passes
         // loggedIn = false; the error paths pass true.
-        paywallViewModel.purchaseState.observe(this) { state ->
+        paywallViewModel.createPurchaseResult.observe(this) { state ->
             when (state) {
-                is UiState.Success -> {
+                is ApiResult.ApiSuccess<*> -> {
                      loadMembership(bearerToken, false, dataStoreViewModel) { authViewModel.loadSubscription() }
                 }
-                is UiState.HttpError -> {
+                is ApiResult.ApiFailed -> {
                     // A HttpError whose throwable is null, or is not an HttpException, produces no
                     // snackbar and no next step.
                     state.throwable?.let { throwable ->
@@ -670,7 +674,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                         }
                     }
                 }
-                is UiState.IoError -> {
+                is ApiResult.ApiNetworkFailed -> {
                     loadMembership(bearerToken, true, dataStoreViewModel) { authViewModel.loadSubscription() }
                     SnackbarHelper.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), type = "error", length = 5000)
                     Logger.log("Unknown Error")
@@ -682,10 +686,11 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         authViewModel.getSubscriptionState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
-                    // A null name is saved and tracked as an empty string.
-                    saveUserName(this, state.value.name ?: "")
-                    val user = state.value.name ?: ""
-                    val eventParams = EventMapper.toEventParams(state.value)
+                    val subscription = state.data as SubscriptionCheckEntities
+                    // A null guid is saved and tracked as an empty string.
+                    saveUserName(this, subscription.guid ?: "")
+                    val user = subscription.guid ?: ""
+                    val eventParams = subscription.toProfile()
                     // Any night mode other than yes, including undefined, is reported as "light".
                     val currentNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
                     val themeValue = when (currentNightMode) {
@@ -714,7 +719,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
         // The emitted value is the connectivity flag that gates the resend, verify,
         // alternate-login and retry actions.
         exceptionViewModel.errorLiveData.observe(this) { isConnected ->
-            resendEnabled = isConnected
+            resendEnabled = isConnected == true
         }
     }
 

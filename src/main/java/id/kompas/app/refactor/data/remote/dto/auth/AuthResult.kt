@@ -28,4 +28,7 @@ data class AuthResult(
     val flag: Int? = 0,
     val otpCode: String? = "",
     val userGuid: String? = ""
-)
+) {
+    /** The account's display name, sent with a 412 when the number belongs to an account to sign in to. */
+    var nickname: String? = null
+}

@@ -20,7 +20,7 @@ class AuthResultJsonAdapter (
      * Reordering or inserting a name shifts both, so the when cases and the mask constants must
      * move with it.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("loginBlocked", "timeRemaining","accessToken", "refreshToken", "failedCount", "limitLogin", "social", "registeredOn", "deviceKeyId", "registered", "registeredBy", "countdown", "remainingOtp", "isVerified", "isSocial", "isPassEmpty", "docReferrer", "flag", "otpCode", "userGuid")
+    private val options: JsonReader.Options = JsonReader.Options.of("loginBlocked", "timeRemaining","accessToken", "refreshToken", "failedCount", "limitLogin", "social", "registeredOn", "deviceKeyId", "registered", "registeredBy", "countdown", "remainingOtp", "isVerified", "isSocial", "isPassEmpty", "docReferrer", "flag", "otpCode", "userGuid", "nickname")
     /**
      * One boxed Boolean adapter serves every Boolean property. The name argument is the first
      * property that uses it.
@@ -61,6 +61,7 @@ class AuthResultJsonAdapter (
         var localFlag: Int? = null
         var localOtpCode: String? = null
         var localUserGuid: String? = null
+        var localNickname: String? = null
 
         // $mask is an integer used to mark properties which are absent in the JSON.
         var `$mask` = -1
@@ -195,6 +196,7 @@ class AuthResultJsonAdapter (
 
                     `$mask` = `$mask` and (0x80000u.inv().toInt())
                 }
+                20 -> localNickname = nullableStringAdapter.fromJson(reader)
                 else -> {}
             }
         }
@@ -224,7 +226,7 @@ class AuthResultJsonAdapter (
                 flag = localFlag,
                 otpCode = localOtpCode,
                 userGuid = localUserGuid
-            )
+            ).also { it.nickname = localNickname }
         } else {
             // Reflectively invoke the synthetic defaults constructor (lazily fetched)
             @Suppress("UNCHECKED_CAST")
@@ -264,7 +266,7 @@ class AuthResultJsonAdapter (
                     localOtpCode, // otpCode
                     localUserGuid, // userGuid
                     `$mask`, // mask0
-                    /*DefaultConstructorMarker*/null)
+                    /*DefaultConstructorMarker*/null).also { it.nickname = localNickname }
         }
     }
     /**
@@ -319,6 +321,8 @@ class AuthResultJsonAdapter (
         nullableStringAdapter.toJson(writer, value_.otpCode)
         writer.name("userGuid")
         nullableStringAdapter.toJson(writer, value_.userGuid)
+        writer.name("nickname")
+        nullableStringAdapter.toJson(writer, value_.nickname)
         writer.endObject()
     }
 

@@ -24,12 +24,12 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.squareup.moshi.Moshi
 import app.util3.StringHelper
-import app.routing.BackPressHandler
+import app.routing.BackPressHelper
 import tracker.params.DataSigninTrackerParams
-import otp.model.OtpArgs
+import otp.model.OTPData
 import app.paywall2.SnackbarHelper
 import app.paywall2.TextInputHelper
-import app.paywall2.ToastHelper
+import app.paywall2.ToastUtils
 import app.paywall2.hide
 import app.paywall2.show
 import app.result.ApiResult
@@ -46,7 +46,7 @@ import app.clicks.setDebouncedClickListener
 import app.storage.entity.ArticleAudio
 import logging.Logger
 import analytics.event.EbookDataModel
-import app.entities.CheckPhoneResult
+import app.entities.CheckRegisteredAuthEntities
 import analytics3.AnalyticsTracker
 import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
@@ -101,7 +101,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         getAuthViewModel().sendOtpResultLiveData.observe(this) {
             renderOtpState(it)
         }
-        getNetworkViewModel().getNetworkStatus().observe(this) {
+        getNetworkViewModel().getErrorState().observe(this) {
             handleLoadingChanged(it)
         }
     }
@@ -110,17 +110,17 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         when (c) {
             is ApiResult.ApiLoading -> {
                 // Loading
-                showLoading(true, _binding.loadingLayout.root)
+                showLoading(true, _binding.clLoading.root)
             }
 
             is ApiResult.ApiSuccess -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 // Display data
                 setCountryCodes(c.value as List<*>)
             }
 
             is ApiResult.ApiFailed -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 // Handle error
                 SnackbarHelper.showSnackbar(
                     this,
@@ -133,7 +133,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
             is ApiResult.ApiNetworkFailed -> {
                 // No internet connection
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 SnackbarHelper.showSnackbar(
                     this,
                     _binding.snackbarContent,
@@ -144,7 +144,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             else -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 // States matching none of the branches above only stop the loading view and are
                 // logged.
                 Logger.log("Unknown error $c")
@@ -156,11 +156,11 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         when (c) {
             is ApiResult.ApiLoading -> {
                 // loading
-                showLoading(true, _binding.loadingLayout.root)
+                showLoading(true, _binding.clLoading.root)
             }
 
             is ApiResult.ApiSuccess -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 (c.value as UpdatePhoneResult).run {
                     _binding.apply {
                         showResultSnackbar(
@@ -169,9 +169,9 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                             isSticky = true,
                             description = SpannableStringBuilder().apply {
                                 append(getString(R.string.email_notification_change_number_first_line))
-                                // A null countdown leaves a single bold space between the two
+                                // A null email leaves a single bold space between the two
                                 // lines.
-                                bold { append(" ${countdown ?: ""}") }
+                                bold { append(" ${email ?: ""}") }
                                 append(getString(R.string.email_notification_change_number_second_line))
                             },
                             onAction = {
@@ -183,7 +183,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             is ApiResult.ApiFailed -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 SnackbarHelper.showSnackbar(
                     this,
                     _binding.snackbarContent,
@@ -194,7 +194,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             is ApiResult.ApiNetworkFailed -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 SnackbarHelper.showSnackbar(
                     this,
                     _binding.snackbarContent,
@@ -205,7 +205,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             else -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
             }
         }
     }
@@ -229,11 +229,11 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
     private fun renderDialogState(c: ApiResult<*>) {
         when (c) {
             is ApiResult.ApiLoading -> {
-                showLoading(true, _binding.loadingLayout.root)
+                showLoading(true, _binding.clLoading.root)
             }
             is ApiResult.ApiSuccess -> {
-                showLoading(false, _binding.loadingLayout.root)
-                (c.value as CheckPhoneResult).run {
+                showLoading(false, _binding.clLoading.root)
+                (c.value as CheckRegisteredAuthEntities).run {
                     // A null registered value counts as not registered, so the user is offered
                     // sign-up.
                     val isRegister = registered == true
@@ -245,8 +245,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                 }
             }
             is ApiResult.ApiFailed -> {
-                showLoading(false, _binding.loadingLayout.root)
-                AuthResponseHandler.handleAuthResponse(
+                showLoading(false, _binding.clLoading.root)
+                AuthResponseHandler.handlePhoneRegisteredResult(
                     c,
                     ::handleOtpError,
                     ::showTimeoutSnackbar,
@@ -255,7 +255,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             is ApiResult.ApiNetworkFailed -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 SnackbarHelper.showSnackbar(
                     this,
                     _binding.snackbarContent,
@@ -266,7 +266,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             else -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 Logger.log("Unknown error $c")
             }
         }
@@ -279,13 +279,13 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
     private fun handleOtpError(code: Int, message: String, data: Data) {
         when (code) {
             401 -> {
-                ToastHelper.showToast(this, message)
+                ToastUtils.show(this, message)
             }
 
             403 -> {
-                // A missing or non-numeric retryCount skips both warnings. Counts above 5 also
+                // A missing or non-numeric remainingOtp skips both warnings. Counts above 5 also
                 // show nothing.
-                data.retryCount?.toInt()?.let { count ->
+                data.remainingOtp?.toInt()?.let { count ->
                     when (count) {
                         0 -> showWarning(
                             InjectionBaseActivity.WarningType.OTP_LIMIT,
@@ -357,11 +357,11 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
     private fun renderOtpState(c: ApiResult<*>) {
         when (c) {
             is ApiResult.ApiLoading -> {
-                showLoading(true, _binding.loadingLayout.root)
+                showLoading(true, _binding.clLoading.root)
             }
 
             is ApiResult.ApiSuccess -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 startAuthFlow(
                     subsStatusBefore,
                     getInputType(),
@@ -381,11 +381,11 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                         // The country code loses its first character here, as in every request.
                         // The registered flag picks both the auth type and the numeric mode, 2 for
                         // sign-in and 1 for sign-up, which must match the value sent by sendOtp.
-                        OtpArgs(
+                        OTPData(
                             getCountryCode().drop(1),
                             getInputValue(),
                             countdown,
-                            if (isRegistered()) OtpActivity.AuthType.SIGNIN else OtpActivity.AuthType.SIGNUP,
+                            if (isRegistered()) OtpActivity.OtpIntentSource.SIGNIN else OtpActivity.OtpIntentSource.SIGNUP,
                             if (isRegistered()) 2 else 1
                         )
                     },
@@ -394,7 +394,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             is ApiResult.ApiFailed -> {
-                showLoading(false, _binding.loadingLayout.root)
+                showLoading(false, _binding.clLoading.root)
                 try {
                     val adapter = Moshi.Builder().build().adapter(SendOtpDTO::class.java)
                     // The error body is parsed as SendOtpDTO JSON before the status code is
@@ -404,7 +404,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     val errSession = c.message?.let { adapter.fromJson(it) }
                     when (c.code) {
                         403 -> {
-                            val count = errSession?.data?.retryCount
+                            val count = errSession?.data?.remainingOtp
                             // A retry count of 0 means the OTP limit is reached, and 1 to 5 means
                             // the user must wait. Any other value, or null, shows nothing.
                             when (count) {
@@ -519,7 +519,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         setCountryCodeSpinner(spinner)
         // Back navigation goes through handleBackNavigation, so it depends on purchasedAnon and
         // type rather than simply finishing.
-        BackPressHandler.register({ loadLoginOptions() }, this)
+        BackPressHelper.setBackPressAction({ loadLoginOptions() }, this)
         intent.extras?.apply {
             // From Android 13 on, the typed getParcelable is used. Older versions use the untyped
             // call with a safe cast, so a value of another type becomes null instead of throwing.
@@ -566,11 +566,11 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
             tfEmail.prefixTextView.gravity = Gravity.CENTER
 
-            emailInput.setOnFocusChangeListener { focusedView, hasFocus ->
+            etEmail.setOnFocusChangeListener { focusedView, hasFocus ->
                 onEmailFocusChanged(_binding, focusedView, hasFocus)
             }
 
-            emailInput.addTextChangedListener(object : TextWatcher {
+            etEmail.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -580,21 +580,21 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
                     // Perbaikan untuk menghindari looping infinite
                     // dengan menghentikan watcher sebelum melakukan perubahan
-                    emailInput.removeTextChangedListener(this)
+                    etEmail.removeTextChangedListener(this)
                     // For a phone number this calls setText, which would fire onTextChanged again.
                     // That is why it runs only while this watcher is detached.
                     showInputState(getInputType(), s.toString())
 
                     // Tambahkan kembali watcher setelah perubahan selesai
-                    emailInput.addTextChangedListener(this)
+                    etEmail.addTextChangedListener(this)
                 }
 
                 override fun afterTextChanged(s: Editable?) = Unit
             })
 
-            loginEmailButton.setOnClickListener { onContinueClick(_binding, it) }
+            btLoginEmail.setOnClickListener { onContinueClick(_binding, it) }
 
-            backImage.setOnClickListener {
+            ivBack.setOnClickListener {
                 onCloseClick(it)
             }
 
@@ -625,8 +625,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         // saved only when present, and the dialog is closed last.
         getAuthViewModel().updatePhone(UpdatePhoneRequest(getInputValue(), getCountryCode().drop(1)))
         val analytics = getDataStoreViewModel()
-        analytics.savePurchasedAnon(purchasedAnon)
-        paymentSuccess?.let { analytics.savePaymentSuccess(it) }
+        analytics.setPurchasedAnon(purchasedAnon)
+        paymentSuccess?.let { analytics.setNotifPaymentSuccess(it) }
         getConfirmationDialog().dismiss()
     }
 
@@ -700,13 +700,13 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                 // had. Only the listeners below are reset.
                 if (type == 200) {
                     btAccept.setBackgroundResource(R.drawable.bg_button_green_rounded_4dp)
-                    btnCancel.setText(getString(R.string.change_number))
-                    btnCancel.setBackgroundResource(R.drawable.bg_button_white_rounded_stroke_green_4dp)
-                    btnCancel.setTextColor(ContextCompat.getColor(this@LoginByEmailPhone, R.color.vida_loca_v1))
+                    btCancel.setText(getString(R.string.change_number))
+                    btCancel.setBackgroundResource(R.drawable.bg_button_white_rounded_stroke_green_4dp)
+                    btCancel.setTextColor(ContextCompat.getColor(this@LoginByEmailPhone, R.color.vida_loca_v1))
 
                     if (isRegister) {
                         tvTitle.text = getString(R.string.send_otp_to_wa)
-                        tvSubtitle.text = StringHelper.parseHtml(
+                        tvContent.text = StringHelper.toSpanned(
                             getString(
                                 R.string.subtitle_text_dialog_check_number_v2,
                                 "(${getCountryCode()}) ${getInputValue()}"
@@ -716,7 +716,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                         btAccept.setDebouncedClickListener { onSendOtpClick() }
                     } else {
                         tvTitle.text = getString(R.string.title_dialog_check_number)
-                        tvSubtitle.text = StringHelper.parseHtml(
+                        tvContent.text = StringHelper.toSpanned(
                             getString(
                                 R.string.subtitle_text_dialog_check_number_v1,
                                 "(${getCountryCode()}) ${getInputValue()}"
@@ -730,25 +730,25 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     tvTitle.text = getString(
                         R.string.tv_send_email_for_renew_number_title
                     )
-                    tvSubtitle.setTextColor(ContextCompat.getColor(this@LoginByEmailPhone, R.color.dove_gray_v3))
-                    tvSubtitle.text = getString(
+                    tvContent.setTextColor(ContextCompat.getColor(this@LoginByEmailPhone, R.color.dove_gray_v3))
+                    tvContent.text = getString(
                         R.string.tv_send_email_for_renew_number
                     )
                     btAccept.text = getString(R.string.bt_send_link)
-                    btnCancel.text = getString(R.string.bt_batal)
+                    btCancel.text = getString(R.string.bt_batal)
 
                     btAccept.setBackgroundResource(R.drawable.bg_button_blue_rounded_4dp)
-                    btnCancel.setBackgroundResource(R.drawable.bg_button_transparent_rounded_4dp)
-                    btnCancel.setTextColor(ContextCompat.getColor(this@LoginByEmailPhone, R.color.mine_shaft))
+                    btCancel.setBackgroundResource(R.drawable.bg_button_transparent_rounded_4dp)
+                    btCancel.setTextColor(ContextCompat.getColor(this@LoginByEmailPhone, R.color.mine_shaft))
 
-                    btnCancel.setOnClickListener { onCancelClick(it) }
+                    btCancel.setOnClickListener { onCancelClick(it) }
                     btAccept.setDebouncedClickListener {
                         onAcceptUpdatePhone()
                     }
                 }
                 // This replaces any cancel listener set in the 422 branch above. Both only dismiss
                 // the dialog.
-                btnCancel.setOnClickListener {
+                btCancel.setOnClickListener {
                     onDialogCloseClick(it)
                 }
                 btClose.setOnClickListener {
@@ -768,7 +768,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     // A leading '0' is removed from a phone number, so "08123" becomes "8123".
                     // getOrNull keeps an empty value from throwing.
                     val indexZero = value.getOrNull(0)
-                    emailInput.setText(
+                    etEmail.setText(
                         getString(
                             R.string.title_single_string,
                             if (indexZero == '0') value.drop(1) else value
@@ -776,8 +776,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     )
                     // setText puts the cursor back at the start, so the selection is moved to the
                     // end to let typing continue after the last character.
-                    emailInput.text?.let {
-                        emailInput.setSelection(it.length)
+                    etEmail.text?.let {
+                        etEmail.setSelection(it.length)
                     }
                 }
             }
@@ -835,7 +835,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             return
         }
         // Surrounding spaces are trimmed so they neither fail validation nor reach the request.
-        val input = s.emailInput.text.toString().trim()
+        val input = s.etEmail.text.toString().trim()
         // An empty result means the input failed validation. A non-empty one is the value that is
         // stored and dispatched.
         if (validateInput(input, getInputType()) != "") {
@@ -865,20 +865,20 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         ActivityTracker.remove(this)
     }
 
-    override fun trackScreenView(context: Context?) {
-        analyticsTracker.trackScreenView(context)
+    override fun trackLogout(context: Context?) {
+        analyticsTracker.trackLogout(context)
     }
 
-    override fun trackUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
         theme: String?
     ) {
-        analyticsTracker.trackUserProperties(context, guid, model, theme)
+        analyticsTracker.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     fun trackLoginMethod(context: Context, type: String) {
-        analyticsTracker.trackLoginMethod(context, type)
+        analyticsTracker.trackLoginSuccess(context, type)
     }
 }

@@ -20,7 +20,7 @@ import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import app.snackbar.AuthResponseHandler
 import app.routing.BackPressHelper
-import base.BaseActivity
+import app.di.injection.InjectionBaseActivity
 import app.di.injection.InjectionBaseActivity.InputType
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -37,12 +37,12 @@ import id.kompas.app.view.ui.otpverification.OtpActivity
 import id.kompas.app.service.model.phoneRegistered.Data
 import java.net.HttpURLConnection
 import logging.Logger
-import otpintent.OtpIntentData
+import otp.model.OTPData
 import cydalix.DataCydaLixParams
 import app.result.ApiResult
 import app.model.SendOtpEntities
 import tracker.params.DataSignupTrackerParams
-import stringutil.StringUtils
+import app.util3.StringHelper
 import app.paywall2.SnackbarHelper
 import app.paywall2.TextInputHelper
 import app.paywall2.ToastUtils
@@ -204,11 +204,11 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
         // Connectivity is checked before validation, so offline taps show only the no-connection
         // snackbar and never mark the field as invalid.
         binding.signUpButton.setOnClickListener {
-            if (!isConnected()) {
+            if (!isNetworkAvailable()) {
                 showSnackbarMessage(
                     binding.snackbarContent,
                     getString(R.string.tv_no_connection),
-                    BaseActivity.SnackbarType.NO_CONNECTION
+                    InjectionBaseActivity.SnackbarType.NO_CONNECTION
                 )
                 return@setOnClickListener
             }
@@ -246,12 +246,12 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
      * state delivered decides whether loading is visible.
      */
     fun observeViewModels() {
-        otpViewModel().otpState().observe(this) { handleSendOtpState(it) }
+        getAuthViewModel().registeredStateLiveData.observe(this) { handleSendOtpState(it) }
         getAuthViewModel().sendOtpResultLiveData
             .observe(this) { handleSendOtpResult(it) }
         getAuthViewModel().countryCodesLiveData
             .observe(this) { handleCountryCodes(it) }
-        sessionViewModel().loggedInState().observe(this) { handleLoggedInState(it) }
+        getNetworkViewModel().getErrorState().observe(this) { handleLoggedInState(it) }
     }
 
     /**
@@ -267,9 +267,9 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
             is ApiResult.ApiSuccess -> {
                 setLoading(isLoading = false, loadingLayout = _binding.loadingLayout.root)
                 val data = result.value as CheckRegisteredAuthEntities
-                // A null registeredOn counts as not registered. This must run before
+                // A null registered counts as not registered. This must run before
                 // isRegistered() is read below.
-                setRegisteredState(data.registeredOn == true)
+                setRegisteredState(data.registered == true)
 
                 // OTP type 2 means sign in and 1 means sign up. The same mapping is repeated in
                 // handleSendOtpResult and must stay in step.
@@ -319,14 +319,14 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
                 // Use AuthResponseHandler for phone registered API
                 AuthResponseHandler.handlePhoneRegisteredResult(
-                    result = result,
-                    onError = { code, message, data ->
+                    network = result,
+                    success = { code, message, data ->
                         handleOtpError(result, code, message, data)
                     },
-                    onNetworkError = {
+                    error = {
                         showConnectionTimeout()
                     },
-                    activityName = "SignUpByEmailPhone"
+                    from = "SignUpByEmailPhone"
                 )
             }
 
@@ -363,7 +363,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
         when (code) {
             HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                ToastUtils.showShortToast(this, message)
+                ToastUtils.show(this, message)
             }
 
             HttpURLConnection.HTTP_INTERNAL_ERROR -> {
@@ -452,7 +452,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                 setLoading(isLoading = false, loadingLayout = _binding.loadingLayout.root)
 
                 val inputType = currentInputType()
-                val otpData = OtpIntentData(
+                val otpData = OTPData(
                     countryCode().drop(1),
                     phoneNumber(),
                     sendOtp.countdown,
@@ -662,7 +662,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
     }
 
     private fun handleLoggedInState(isLoggedIn: Boolean?) {
-        updateLoggedIn(isLoggedIn)
+        setNetworkAvailable(isLoggedIn)
     }
 
     /**
@@ -680,13 +680,13 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                 ""
             }
 
-            inputType == InputType.OTP_VIEW -> validateOtpInput(
+            inputType == InputType.OTP_VIEW -> validatePhone(
                 input,
                 _binding.tvInformation,
                 _binding.tilPhoneEmail,
             )
 
-            else -> validatePhoneInput(
+            else -> validateEmail(
                 input,
                 _binding.tvInformation,
                 _binding.tilPhoneEmail,
@@ -722,7 +722,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
             }
 
             InputType.OTP_VIEW -> {
-                otpViewModel().saveValue(value, "phoneNumber")
+                getAuthViewModel().checkRegisteredAuth(value, "phoneNumber")
             }
 
             else -> return
@@ -774,7 +774,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
     ) {
         val confirmationBinding = dialogBinding()
         confirmationBinding.tvTitle.text = title
-        confirmationBinding.tvContent.text = StringUtils.htmlToPlainText(subtitle)
+        confirmationBinding.tvContent.text = StringHelper.htmlToPlainText(subtitle)
         confirmationBinding.btCancel.setText(R.string.title_ubah_nomor)
 
         if (isRegistered) {
