@@ -30,7 +30,7 @@ public final class UserInteractionViewModel extends ViewModel {
      */
     public MutableLiveData articleSelection;
     public final LiveData articleSelectionData;
-    public final MutableLiveData autoplayEnabled;
+    public final MutableLiveData<Boolean> autoplayEnabled;
     public final MutableLiveData bookmarkVisible;
     public final MutableLiveData consentGiven;
     public final MutableLiveData darkModeEnabled;

@@ -20,20 +20,20 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.viewmodel.auth.SignInViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
-import id.kompas.app.viewmodel.utility.ExceptionViewModel
-import analytics.AnalyticsTracker
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
+import tracking.ActivityTracker
 import detail.DetailDataInfo
 import app.storage.entity.ArticleAudio
-import authmodel.LoginResponse
-import authmodel.OAuthTokenResponse
+import app.model.LoginEntities
+import app.model.OAuthEntities
 import com.facebook.CallbackManager
 import app.ui.binding.AfterPurchaseLoginBinding
 import detail.DetailData
-import device.DeviceInfo
-import id.kompas.app.view.ui.login.AuthErrorHandler
+import common.DeviceInfo
+import app.snackbar.AuthResponseHandler
 import app.snackbar.ErrorPageHelper
 import loginflow.AnalyticsEventSink
 import loginflow.SignUpDelegate
@@ -44,13 +44,15 @@ import navigation.LoginNavigator
 import navigation.LoginNavigator.navigateBack
 import navigation.LoginNavigator.openAuthPage
 import payment.PaymentDataTracker
-import screen.ScreenTracker
+import app.routing.BackPressHelper
 import state.UiState
 import app.paywall2.SnackbarHelper
 import ui.ToastHelper
 import app.paywall2.gone
 import app.paywall2.visible
 import app.subscription.model.SubscriptionCheckEntities
+import app.result.ApiResult
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import verification.VerificationIntentBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -100,6 +102,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
     private var paymentDataTracker: PaymentDataTracker? = null
     private var detailMetadata: DetailDataInfo? = null
     private val signInViewModel: SignInViewModel by viewModels()
+    private val bookmarkViewModel: BookmarkViewModel by viewModels()
     private lateinit var userInteractionViewModel: UserInteractionViewModel
     private var linkedDeviceError = false
 
@@ -196,11 +199,11 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
         // Outside the anonymous-paywall flow the tracker gets a callback that leaves this screen;
         // the paywall flow only tracks.
         if(!purchasedAnonPaywallExtra) {
-            ScreenTracker.trackWithCallback({
+            BackPressHelper.setBackPressAction({
                 navigateToNextScreen()
             }, this)
         }else{
-            ScreenTracker.track(this)
+            BackPressHelper.setBackPressAction({ }, this)
         }
 
         // Each field stays null when its extra is missing or of another type. API 33 and up use
@@ -280,14 +283,14 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
             // IndexOutOfBoundsException inside this coroutine. Until the first emission the three
             // fields keep "-", and that is what the purchase request sends if login finishes
             // first.
-            dataStoreViewModel.fetchSession().collect {
+            dataStoreViewModel.getRecommendedBooksFlow().collect {
                 userLastName = it[0]
                 userPhone = it[1]
                 userFirstName = it[2]
             }
         }
 
-        dataStoreViewModel.setFontSize(loginSource)
+        dataStoreViewModel.setLoginType(loginSource)
 
         signInViewModel.oauthLiveData.observe(this) {
             when (it) {
@@ -301,12 +304,12 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                     // the sign-in callback goes along as idToken.
                     signInViewModel.login(
                         LoginRequest(
-                            redirectUri = "",
-                            clientId = "",
-                            code = (it.data as OAuthTokenResponse).token ?: "",
-                            idToken = googleIdToken,
-                            deviceIdentifier = DeviceInfo.getDeviceId(),
-                            devicePlatform = "smartphone"
+                            email = "",
+                            password = "",
+                            accessToken = (it.data as OAuthEntities).accessToken,
+                            state = googleIdToken,
+                            device = DeviceInfo.getDeviceId(),
+                            deviceType = "smartphone"
                         ), "google"
                     )
 
@@ -352,15 +355,15 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
                 is UiState.Success -> {
                     setLoadingVisible(false)
-                    val model = it.data as LoginResponse
-                    val token = model.result.accessToken
+                    val model = it.data as LoginEntities
+                    val token = model.authToken.accessToken
                     // A null access token still yields "Bearer " with nothing after it, and that
                     // value is used for the purchase and membership calls.
                     bearerToken = "Bearer ${token ?: ""}"
 
                     // The purchase token is sent only after login succeeds, because it needs the
                     // bearer token set just above.
-                    paywallViewModel.sendPurchaseToken(
+                    paywallViewModel.createPurchase(
                         bearerToken, PurchaseTokenRequest(
                             loginSource,
                             userFirstName,
@@ -372,10 +375,10 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
                 is UiState.HttpError -> {
                     setLoadingVisible(false)
-                    AuthErrorHandler.handleAuthError(
-                        uiState = it,
-                        onOtpRequired = { code, message, data ->
-                            val token = data.token
+                    AuthResponseHandler.handleAuthResponse(
+                        code = it.code, message = it.message ?: "",
+                        onApiError = { code, message, data ->
+                            val token = data.deviceKeyId
                             when (code) {
                                 401 -> {
                                     ToastHelper.show(this, message)
@@ -385,7 +388,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                                 // with the current article and payment extras.
                                 412 -> {
                                     if (token != null) {
-                                        dataStoreViewModel.saveAuthToken(token)
+                                        dataStoreViewModel.setCurrentDeviceKey(token)
                                     }
                                     startForResult.launch(
                                         VerificationIntentBuilder.build(
@@ -421,7 +424,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                                 }
                             }
                         },
-                        onGenericError = {
+                        onError = {
                             SnackbarHelper.show(
                                 this,
                                 binding.root,
@@ -430,7 +433,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                                 5000
                             )
                         },
-                        screenName = "AfterPurchaseLoginActivity"
+                        from = "AfterPurchaseLoginActivity"
                     )
                 }
 
@@ -452,18 +455,18 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
         // Membership is loaded on success and on HTTP and IO failures alike; only the success path
         // passes false.
-        paywallViewModel.purchaseLiveData.observe(this) {
+        paywallViewModel.createPurchaseResult.observe(this) {
             when (it) {
-                is UiState.Success -> {
+                is ApiResult.ApiSuccess<*> -> {
                     loadMembershipData(bearerToken, false, dataStoreViewModel) {
-                        signInViewModel.refreshToken()
+                        signInViewModel.checkSubscription()
                     }
                 }
 
-                is UiState.HttpError -> {
+                is ApiResult.ApiFailed -> {
                     // An HttpError whose cause is not an HttpException shows nothing and leaves
                     // the loading view as it is.
-                    it.error?.let { e ->
+                    it.throwable?.let { e ->
                         if(e is HttpException){
                             SnackbarHelper.show(
                                 this,
@@ -476,14 +479,14 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                                 400, 500 -> {
                                     setLoadingVisible(false)
                                     loadMembershipData(bearerToken, true, dataStoreViewModel) {
-                                        signInViewModel.refreshToken()
+                                        signInViewModel.checkSubscription()
                                     }
                                 }
 
                                 else -> {
                                     setLoadingVisible(false)
                                     loadMembershipData(bearerToken, true, dataStoreViewModel) {
-                                        signInViewModel.refreshToken()
+                                        signInViewModel.checkSubscription()
                                     }
                                 }
                             }
@@ -491,10 +494,10 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                     }
                 }
 
-                is UiState.IoError -> {
+                is ApiResult.ApiNetworkFailed -> {
                     setLoadingVisible(false)
                     loadMembershipData(bearerToken, true, dataStoreViewModel) {
-                        signInViewModel.refreshToken()
+                        signInViewModel.checkSubscription()
                     }
                     SnackbarHelper.show(
                         this,
@@ -517,7 +520,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                     val model = it.data as SubscriptionCheckEntities
                     // With a null id nothing is tracked and no navigation happens, so the screen
                     // stays open.
-                    model.id?.let { sub ->
+                    model.guid?.let { sub ->
                         userId = sub
 
                         // Start and success are tracked together here, at the end of the chain.
@@ -525,7 +528,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                         trackLoginSuccess(this, userId)
                         trackUserProfile(this, userId, model.toTrackingProfile(), null)
                         bookmarkingIdExtra?.let { bookmarkingId ->
-                            analyticsTracker.setUserData(bearerToken, bookmarkingId)
+                            bookmarkViewModel.post(bookmarkingId)
                         }
 
                         // Missing detail data and payment tracker are replaced by fresh default
@@ -547,7 +550,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
                 is UiState.HttpError -> {
                     // Any HTTP failure here only calls refreshToken; no message is shown.
-                    signInViewModel.refreshToken()
+                    signInViewModel.checkSubscription()
                 }
 
                 is UiState.IoError -> {
@@ -562,7 +565,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
         // True shows the login box, false hides it behind the no-internet state. The value also
         // decides whether onRetry can dismiss the error.
-        exceptionViewModel.errorLiveData.observe(this) {
+        exceptionViewModel.getErrorState().observe(this) {
             if (it) {
                 binding.boxApulo.visible()
             } else {
@@ -620,7 +623,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.release(this)
+        ActivityTracker.unregister(this)
     }
 
     override fun onResume() {

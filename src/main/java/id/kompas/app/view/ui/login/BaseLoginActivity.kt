@@ -6,7 +6,8 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import app.payment.PaymentManager
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 
 /**
@@ -31,13 +32,16 @@ abstract class BaseLoginActivity : AppCompatActivity() {
         loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    /** A verified purchase (isFailed false) goes on to load the membership of the token. */
+    /**
+     * Stores the purchase's outcome as PaymentManager does; a verified purchase (isFailed false)
+     * goes on to load the membership of the token.
+     */
     fun loadMembershipData(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        if (!isFailed) getMembership(token)
+        PaymentManager().setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
 }
