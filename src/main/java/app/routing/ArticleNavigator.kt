@@ -14,4 +14,15 @@ object ArticleNavigator {
             openFrom = params.refferedPage,
         )
     }
+
+    fun openArticle(args: article.ArticleArgs) {
+        val activity = args.context as? BaseActivity ?: return
+        activity.intentBySlug(
+            articleType = args.articleType,
+            postTitle = args.title,
+            postName = args.articleId,
+            url = args.permalink,
+            openFrom = args.fromMenu,
+        )
+    }
 }

@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Build
 import android.os.Parcelable
 
@@ -17,3 +18,6 @@ fun <T> Intent.getParcelableCompat(
         getParcelableExtra<Parcelable>(key) as T?
     }
 }
+
+fun <T> Bundle.getParcelableCompat(key: String, clazz: Class<T>): T? =
+    androidx.core.os.BundleCompat.getParcelable(this, key, clazz)

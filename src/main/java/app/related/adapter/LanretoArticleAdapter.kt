@@ -42,7 +42,7 @@ import ui.text.SlugTextBinder.applySlugLabel
 
 /**
  * Shows a list of Result items and opens a per-row popup menu for bookmark, audio and share. Every
- * item must have at least one entry in i(), because binding reads index 0 and would throw
+ * item must have at least one entry in category, because binding reads index 0 and would throw
  * IndexOutOfBoundsException on an empty list.
  */
 class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.ArticleViewHolder>(),
@@ -172,16 +172,16 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
     ) {
 
         var category = ""
-        for (item in model.i()) {
-            category += item.b() + "|"
+        for (item in model.category) {
+            category += item.name + "|"
         }
         val data = SharingDetail(
             if (subscriptionStatus == 0) "guest" else "registered",
             screenName,
             "",
-            model.F(),
+            model.title,
             category,
-            if (model.I()) "free-access" else "subscription-only"
+            if (model.isFreemium) "free-access" else "subscription-only"
         )
 
         if (event == "share") {
@@ -244,8 +244,8 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
             // Only the last row hides its divider, so no divider hangs below the final item.
             if (position == itemCount - 1) viewLanretoBorder.hide() else viewLanretoBorder.show()
 
-            val rubricCode = model.i()[0].c()
-            val rubricName = StringHelper.htmlToPlainText(model.i()[0].b())
+            val rubricCode = model.category[0].slug.orEmpty()
+            val rubricName = StringHelper.htmlToPlainText(model.category[0].name).orEmpty()
             tvLanretoRubric.applySlugLabel(
                 rubricName
             )
@@ -255,40 +255,40 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
             // Both branches set the label's visibility, so a recycled row never keeps the label
             // from its previous item.
             ArticleAccessRouter.routeBySlugAccess(
-                model = model,
-                is2025AccessAction = {
-                    llLabel.tvLabel.text =
+                input = model,
+                actionIsSlugBebasAkses = {
+                    llLabel.label.text =
                         holder.itemView.context.getString(R.string.label_bebas_akses)
                     llLabel.root.show()
                 },
-                otherAccessAction = {
+                actionElse = {
                     llLabel.root.hide()
                 }
             )
-            tvArticleTitle.text = StringHelper.htmlToPlainText(model.F())
+            tvArticleTitle.text = StringHelper.htmlToPlainText(model.title)
 
             // Resetting the image first stops a recycled row from showing the previous item's
             // thumbnail while the new image loads.
             ivLanretoThumbnail.setImageResource(R.drawable.ic_placeholder_articles)
 
-            val imgUrl = model.E().b().b()
+            val imgUrl = model.thumbnails.sizes.primaryUrl
 
             ImageLoader.loadImageWithOptions(
                 context = holder.itemView.context,
-                imageUrl = imgUrl,
-                into = ivLanretoThumbnail,
-                scaleType = "CENTER_CROP",
-                placeholderRes = R.drawable.ic_placeholder_articles
+                url = imgUrl,
+                view = ivLanretoThumbnail,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_articles
             )
 
-            val relativeTime = DateUtils.formatRelativeOrTime(model.z())
+            val relativeTime = DateUtils.formatRelativeOrTime(model.publishedDate)
             tvDateLanreto.text = relativeTime
 
             ivMoreLanreto.setSafeClickListener { more ->
                 Logger.tree.log("clicked lanreto")
                 // The bookmark status is captured when the menu opens and handed to the callback
                 // as the state before the toggle.
-                val isBookmarked = model.H()
+                val isBookmarked = model.isBookmarked
 
                 val popup = MenuBuilder(holder.itemView.context)
 
@@ -308,10 +308,10 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                                     holder.itemView.context,
                                     BookmarkClickTrackerParams(
                                         "Cardthumb",
-                                        model.v(),
-                                        model.F(),
-                                        StringHelper.joinCategoryNames(model.i()),
-                                        StringHelper.extractCategoryTitles(model.i()),
+                                        model.name,
+                                        model.title,
+                                        StringHelper.joinCategoryNames(model.category),
+                                        StringHelper.extractCategoryTitles(model.category),
                                         userType,
                                         activeSubscription
                                     )
@@ -327,55 +327,54 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                                 onItemClickCallback.onAudioPlay()
                                 AudioNavigator.startAudioFromArticle(
                                     context = holder.itemView.context,
-                                    model = model,
-                                    loggedIn = loggedIn,
-                                    audioEnabled = audioEnabled,
+                                    input = model,
+                                    subscriptionValue = loggedIn,
+                                    isUsedAccount = audioEnabled,
                                     subscriptionStatus = subscriptionStatus,
-                                    sectionName = sectionName,
-                                    subscribed = subscribed,
-                                    signupEvent = DataSignupTrackerParams(
-                                        context_accessed = StringHelper.capitalizeWords("news audio"),
-                                        content_id = model.v(),
-                                        content_title = model.F(),
-                                        content_category = StringHelper.joinCategoryNames(model.i()),
-                                        content_tag = model.i().map {
+                                    slugArticle = sectionName,
+                                    isRubric = subscribed,
+                                    dataSignup = DataSignupTrackerParams(
+                                        signUpTrigger = StringHelper.capitalizeWords("news audio"),
+                                        contentId = model.name,
+                                        contentTitle = model.title,
+                                        contentCategory = StringHelper.joinCategoryNames(model.category),
+                                        contentCategories = model.category.map {
                                             // Each tag is lowercased and then capitalized. A null
-                                            // name becomes "", so the list keeps one entry per i()
+                                            // name becomes "", so the list keeps one entry per category
                                             // element.
-                                            it.a()?.lowercase()?.let { tag -> StringHelper.capitalizeWords(tag) }
+                                            it.name?.lowercase()?.let { tag -> StringHelper.capitalizeWords(tag) }
                                                 ?: ""
                                         },
-                                        content_type = if (model.I()) "Free" else "Paid",
-                                        member_type = userType,
-                                        access_permission = activeSubscription,
-                                        access_type =
-                                            if (!model.I() && readCount < 3) "MRW" else "HP",
-                                        token_ads = if (model.I()) 0 else 3 - readCount
+                                        contentType = if (model.isFreemium) "Free" else "Paid",
+                                        userType = userType,
+                                        subscriptionStatus = activeSubscription,
+                                        meteredWallType =
+                                            if (!model.isFreemium && readCount < 3) "MRW" else "HP",
+                                        meteredWallBalance = if (model.isFreemium) 0 else 3 - readCount
                                     ),
-                                    signinEvent = DataSigninTrackerParams(
-                                        context_action = StringHelper.capitalizeWords("news audio")
+                                    dataSignin = DataSigninTrackerParams(
+                                        signInLocation = StringHelper.capitalizeWords("news audio")
                                     ),
-                                    onCompleted = {
+                                    actionInitAudioPlaylist = {
                                         val fields = ArticleMapper.fromResult(model)
                                         logEvent(
                                             holder.itemView.context, AudioPlayTrackerParams(
                                                 "Cardthumb",
-                                                if (model.I()) "Free" else "Paid",
-                                                model.v(),
-                                                model.F(),
+                                                if (model.isFreemium) "Free" else "Paid",
+                                                model.name,
+                                                model.title,
                                                 fields.author,
                                                 fields.authors,
                                                 fields.editor,
                                                 fields.editors,
                                                 fields.tag,
                                                 fields.tags,
-                                                model.z(),
+                                                model.publishedDate,
                                                 fields.category,
                                                 fields.categories,
                                                 "Lanreto Page",
                                                 userType,
                                                 activeSubscription,
-                                                referral = articleSource,
                                             )
                                         )
                                         onItemClickCallback.onShare(model)
@@ -387,9 +386,9 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                                 sendArticleEvent(subscriptionStatus, screenName, model, "share")
                                 DeepLinkRouter.showShareDialog(
                                     context = holder.itemView.context,
-                                    content = ShareContent.fromArticleResult(
+                                    data = ShareContent.fromArticleResult(
                                         model,
-                                        isScreenshot = false
+                                        isTag = false
                                     )
                                 )
                             }
@@ -405,7 +404,7 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
 
                 // The icon is set each time the menu opens, so it matches the item's bookmark
                 // state at that moment.
-                if (model.H()) {
+                if (model.isBookmarked) {
                     popup.findItem(R.id.item_bookmark)
                         .setIcon(R.drawable.ic_bookmarked_lanreto_menu)
                 } else {
@@ -414,11 +413,11 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                 }
 
                 // The audio entry appears only for articles that are not special and have a
-                // non-empty g().
+                // non-empty audio.
                 popup.findItem(R.id.item_audio)
-                    .isVisible = !ArticleFilter.isSpecialArticle(model) && model.g() != ""
+                    .isVisible = !ArticleFilter.isSpecialArticle(model) && model.audio != ""
 
-                menuHelper.k()
+                menuHelper.show()
             }
 
             holder.itemView.setDebouncedClickListener {

@@ -261,4 +261,9 @@ class UserInteractionViewModel : ViewModel() {
     fun setBookmarkChanged(value: BookmarkChange) {
         bookmarkChanges.value = value
     }
+
+    /** Whether the left navigation (the drawer) may be used; shared through NavigationState. */
+    fun setCanUserInteractionWithLeftNav(value: Boolean) {
+        navigation.NavigationState.Drawer.setEnabled(value)
+    }
 }

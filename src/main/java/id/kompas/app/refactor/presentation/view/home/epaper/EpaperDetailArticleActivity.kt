@@ -16,10 +16,10 @@ import app.routing.BackPressHelper
  */
 class EpaperDetailArticleActivity : BaseActivity() {
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
-        super.onViewCreated(savedInstanceState, view)
+    override fun setupView(savedInstanceState: Bundle?, view: View) {
+        super.setupView(savedInstanceState, view)
 
-        userInteractionViewModel.setCanUserInteractionWithLeftNav(false)
+        _viewModelInteraction.setCanUserInteractionWithLeftNav(false)
 
         val extras = intent.extras
         val publishedDate: String
@@ -64,7 +64,7 @@ class EpaperDetailArticleActivity : BaseActivity() {
                 ),
             )
         }
-        binding.main.isClickable = false
+        binding.root.isClickable = false
 
         BackPressHelper.setBackPressAction(
             action = ::handleBackNavigation,
