@@ -261,7 +261,6 @@ class UserInteractionViewModel : ViewModel() {
     fun setBookmarkChanged(value: BookmarkChange) {
         bookmarkChanges.value = value
     }
-<<<<<<< HEAD
 
     /** Set when a sign-in went over the device limit; the login screen shows its notice once, then clears it. */
     val linkedDeviceState = MutableLiveData(false)
@@ -269,12 +268,9 @@ class UserInteractionViewModel : ViewModel() {
     fun setLinkedDevice(value: Boolean) {
         linkedDeviceState.value = value
     }
-||||||| e341289
-=======
 
     /** Whether the left navigation (the drawer) may be used; shared through NavigationState. */
     fun setCanUserInteractionWithLeftNav(value: Boolean) {
         navigation.NavigationState.Drawer.setEnabled(value)
     }
->>>>>>> s5-epaper
 }
