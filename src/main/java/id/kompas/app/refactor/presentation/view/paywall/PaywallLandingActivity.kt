@@ -1942,6 +1942,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         binding!!.paywall2Empty.visibility = View.GONE
     }
 
+    /** No paywall content: the empty page in place of the shimmer and the swipe page. */
+    private fun showEmptyState() {
+        binding.paywall2ShimmerLayout.stopShimmer()
+        binding.paywall2ShimmerLayout.visibility = View.GONE
+        binding.swipePaywallLanding.visibility = View.GONE
+        binding.paywall2Empty.visibility = View.VISIBLE
+    }
+
     private val btnRedeemCode: Flow<Unit>
         get() = callbackFlow {
             binding!!.btnRedeemCode.setOnClickListener { view: View ->
