@@ -312,6 +312,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         setupRecyclerViews()
         initPurchaseData()
         setupViewModels()
+        myPaywall()
         observeExceptions()
         setupHeader(type)
         BackPressHandler.setBackPressAction({ handleBackAction() }, this)
@@ -1867,14 +1868,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         _binding.tvLogin.hide()
                     }
                 }
-                _viewModelPaywall.getAppPaywall()
+                _viewModelPaywall.getListBenefits()
             }
         }
     }
 
     private fun myPaywall() {
         lifecycleScope.launch {
-            viewModelPaywall?.getAppPaywall()
+            viewModelPaywall?.getListBenefits()
         }
     }
 
@@ -1898,7 +1899,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     private fun setListener() {
         binding!!.swipePaywallLanding.setOnRefreshListener {
-            viewModelPaywall?.getAppPaywall()
+            viewModelPaywall?.getListBenefits()
             binding!!.swipePaywallLanding.isRefreshing = false
         }
 
