@@ -1770,7 +1770,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             paywall2Manager.saveSubscriptionStatus("paidWeb")
                             paywall2Manager.doIntent(
                                 typeValue,
-                                paywall2Manager.subscriptionStatus(),
+                                paywall2Manager.subscriptionStatus,
                                 activityLauncher,
                                 audioData,
                                 articleData,
@@ -1854,7 +1854,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     private fun setupLoginState() {
         lifecycleScope.launch {
-            viewModelPaywall!!.getBenefits().collect { list: List<String> ->
+            viewModelDataStore.getSubscribedFlow().collect { list: List<String> ->
                 authToken = "Bearer ${list[0]}"
                 userGuid = list[1]
                 userName = list[2]
