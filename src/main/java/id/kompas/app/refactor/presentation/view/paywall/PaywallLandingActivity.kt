@@ -312,6 +312,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         setupRecyclerViews()
         initPurchaseData()
         setupViewModels()
+        myPaywall()
         observeExceptions()
         setupHeader(type)
         BackPressHandler.setBackPressAction({ handleBackAction() }, this)
@@ -1769,7 +1770,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                             paywall2Manager.saveSubscriptionStatus("paidWeb")
                             paywall2Manager.doIntent(
                                 typeValue,
-                                paywall2Manager.subscriptionStatus(),
+                                paywall2Manager.subscriptionStatus,
                                 activityLauncher,
                                 audioData,
                                 articleData,
@@ -1853,7 +1854,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     private fun setupLoginState() {
         lifecycleScope.launch {
-            viewModelPaywall!!.getBenefits().collect { list: List<String> ->
+            viewModelDataStore.getSubscribedFlow().collect { list: List<String> ->
                 authToken = "Bearer ${list[0]}"
                 userGuid = list[1]
                 userName = list[2]
@@ -1867,14 +1868,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
                         _binding.tvLogin.hide()
                     }
                 }
-                _viewModelPaywall.getAppPaywall()
+                _viewModelPaywall.getListBenefits()
             }
         }
     }
 
     private fun myPaywall() {
         lifecycleScope.launch {
-            viewModelPaywall?.getAppPaywall()
+            viewModelPaywall?.getListBenefits()
         }
     }
 
@@ -1898,7 +1899,7 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
 
     private fun setListener() {
         binding!!.swipePaywallLanding.setOnRefreshListener {
-            viewModelPaywall?.getAppPaywall()
+            viewModelPaywall?.getListBenefits()
             binding!!.swipePaywallLanding.isRefreshing = false
         }
 
@@ -1940,6 +1941,14 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         binding!!.paywall2ShimmerLayout.visibility = View.GONE
         binding!!.swipePaywallLanding.visibility = View.VISIBLE
         binding!!.paywall2Empty.visibility = View.GONE
+    }
+
+    /** No paywall content: the empty page in place of the shimmer and the swipe page. */
+    private fun showEmptyState() {
+        binding.paywall2ShimmerLayout.stopShimmer()
+        binding.paywall2ShimmerLayout.visibility = View.GONE
+        binding.swipePaywallLanding.visibility = View.GONE
+        binding.paywall2Empty.visibility = View.VISIBLE
     }
 
     private val btnRedeemCode: Flow<Unit>
