@@ -9,6 +9,7 @@ import app.payment.PaymentManager
 import app.storage.entity.ArticleAudio
 import detail.DetailData
 import detail.DetailDataInfo
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.paywall.PaymentSuccessActivityV2
 import id.kompas.app.view.ui.login.AfterPurchaseLoginActivity
 import payment.PaymentDataTracker
@@ -59,4 +60,8 @@ class SignUpDelegate : AnalyticsEventSink {
         if (subsStatus == 0) intent.putExtra("purchased_anon_paywall", true)
         startForResult.launch(intent)
     }
+
+    /** Stores the purchase's outcome as PaymentManager does; a verified one goes on to [getMembership]. */
+    fun fetchMembership(token: String, hasError: Boolean, dataStoreVm: DataStoreViewModel, getMembership: (String) -> Unit) =
+        paymentManager.setSubscriptionState(token, hasError, dataStoreVm, getMembership)
 }

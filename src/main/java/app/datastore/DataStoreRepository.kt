@@ -513,4 +513,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** The stored refresh token; a fixed fallback while none is stored. */
     fun getRefreshTokenFlow(): Flow<String> = StringPreferenceFlow2(dataStore.data)
+
+    /** Stores the signed-in user's guid (the key getGuid reads). */
+    suspend fun saveGuid(guid: String) = save { it[DataStoreKeys.GUID] = guid }
 }

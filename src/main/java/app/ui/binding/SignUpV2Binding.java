@@ -91,6 +91,9 @@ public final class SignUpV2Binding implements ViewBinding {
   @NonNull
   public final TextView tvVersionApp;
 
+  @NonNull
+  public final View bgOverlay;
+
   /**
    * Argument order must match the single call in bind. Many parameters share a type, so swapping
    * two TextViews would still compile but bind the wrong views.
@@ -104,7 +107,7 @@ public final class SignUpV2Binding implements ViewBinding {
       @NonNull LinearLayout llContent, @NonNull CoordinatorLayout snackbarContent,
       @NonNull TextView title, @NonNull Toolbar toolbarRoot, @NonNull TextView tvHelp,
       @NonNull TextView tvLoginWith, @NonNull TextView tvMasuk, @NonNull TextView tvSyaratKetentuan,
-      @NonNull TextView tvVersionApp) {
+      @NonNull TextView tvVersionApp, @NonNull View bgOverlay) {
     this.rootView = rootView;
     this.boxDaftar = boxDaftar;
     this.btDaftarEmail = btDaftarEmail;
@@ -127,6 +130,7 @@ public final class SignUpV2Binding implements ViewBinding {
     this.tvMasuk = tvMasuk;
     this.tvSyaratKetentuan = tvSyaratKetentuan;
     this.tvVersionApp = tvVersionApp;
+    this.bgOverlay = bgOverlay;
   }
 
   @Override
@@ -296,11 +300,17 @@ public final class SignUpV2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bg_overlay;
+      View bgOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (bgOverlay == null) {
+        break missingId;
+      }
+
       // A layout root that is not a ConstraintLayout throws ClassCastException here.
       return new SignUpV2Binding((ConstraintLayout) rootView, boxDaftar, btDaftarEmail,
           btDaftarFacebook, btDaftarGoogle, binding_clLoading, clLoginWith, description,
           binding_fragmentErrorState, icon, ivBack, line1, line2, llContent, snackbarContent, title,
-          toolbarRoot, tvHelp, tvLoginWith, tvMasuk, tvSyaratKetentuan, tvVersionApp);
+          toolbarRoot, tvHelp, tvLoginWith, tvMasuk, tvSyaratKetentuan, tvVersionApp, bgOverlay);
     }
     // id holds the last id attempted, which is the one not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -180,7 +180,7 @@ public final class UserInteractionViewModel extends ViewModel {
         return this.notificationEnabled;
     }
 
-    public final LiveData getOfflineModeData() {
+    public final LiveData<Boolean> getOfflineModeData() {
         return this.offlineModeData;
     }
 

@@ -12,11 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.storage.entity.ArticleAudio
 import base.AuthDestination
-import base.BaseActivity
+import app.di.injection.ActivityComponent as BaseActivity
 import base.handleSignUpBack
 import paywall.doPaywallLogic
 import base.openAuthPage
-import app.ui.binding.ActivitySignUpBinding
+import app.ui.binding.SignUpV2Binding
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -34,26 +34,29 @@ import id.kompas.app.viewmodel.auth.SignUpViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
-import id.kompas.app.viewmodel.utility.ExceptionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import jwt.JwtUtil
 import tracking.ActivityTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger
-import mapper.UserMapper
+import app.account2.AccountMapper.toTrackingProfile
 import membership.AnalyticsEventSink
-import membership.SignUpDelegate
-import model.LoginData
-import navigation.BackPressHandler
+import loginflow.SignUpDelegate
+import analytics4.UserPropertiesTrackerParams as LoginData
+import app.routing.BackPressHelper
 import org.json.JSONObject
-import otp.OtpData
+import loginmodel.LoginExtras as OtpData
 import payment.PaymentDataTracker
-import profile.UserProfile
-import response.GoogleAuthResponse
-import response.RegisterResponse
+import app.subscription.model.SubscriptionCheckEntities
+import app.model.OAuthEntities
+import app.model.LoginEntities
 import retrofit2.HttpException
 import state.UiState
+import app.result.ApiResult
+import androidx.activity.viewModels
+import id.kompas.app.viewmodel.auth.SignInViewModel
 import tracker.params.DataSigninTrackerParams as SignInDataTracker
 import tracker.SignUpDataTracker
 import app.paywall2.SnackbarHelper as SnackbarUtil
@@ -70,7 +73,7 @@ import id.kompas.app.refactor.presentation.view.auth.signup.SignUpV2Base
  */
 class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
 
-    private lateinit var binding: ActivitySignUpBinding
+    private lateinit var binding: SignUpV2Binding
 
     private var articleAudio: ArticleAudio? = null
     private var detailData: DetailData? = null
@@ -132,11 +135,12 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
     private var loginTypeVal = 1 // 2 for Google, 4 for Facebook
 
     private val delegate : SignUpDelegate = SignUpDelegate()
+    private val signInViewModel: SignInViewModel by viewModels()
     private val analyticsHelper: AnalyticsHelper = AnalyticsHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySignUpBinding.inflate(layoutInflater)
+        binding = SignUpV2Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // API 33 and later use the typed getParcelable. Older releases use the untyped call with a
@@ -209,7 +213,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
 
         // Back handling depends on how this screen was entered (register wall, anonymous purchase,
         // floating detail, subscribed login, type).
-        BackPressHandler.register({
+        BackPressHelper.setBackPressAction({
             handleSignUpBack(
                 isRegisterWall,
                 fromPurchaseAnon,
@@ -254,7 +258,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         // getLinkedDeviceState feeds that back, later resumes do not show the banner again.
         if (isLinkedDevice()) {
             showStatusBanner(binding.root, BaseActivity.StatusType.LINKED_DEVICE)
-            getDeviceViewModel().updateLinkedDevice(false)
+            getUserInteractionViewModel().setAutoplayEnabled(false)
         }
 
         // Sent on every resume, not just on create, so returning from another screen logs another
@@ -273,14 +277,14 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
     private fun observeData() {
         // Collected on the IO dispatcher. StatusCollector indexes the emitted list directly.
         this.lifecycleScope.launch(Dispatchers.IO) {
-            getDataStoreViewModel().fetchAccount().collect(StatusCollector(this@SignUpActivityV2))
+            getDataStoreViewModel().getRecommendedBooksFlow().collect(StatusCollector(this@SignUpActivityV2))
         }
 
-        getDataStoreViewModel().getOfflineModeData().observe(this@SignUpActivityV2) {
+        getUserInteractionViewModel().getOfflineModeData().observe(this@SignUpActivityV2) {
             setOfflineMode(it)
         }
 
-        getSignUpViewModel().getRegisterEmailState().observe(this) { apiResponse ->
+        signInViewModel.oauthLiveData.observe(this) { apiResponse ->
             when (apiResponse) {
                 is UiState.Loading -> {
                     showLoading(true, binding.clLoading.root)
@@ -290,7 +294,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
 
                     // A Success here is assumed to carry a GoogleAuthResponse. A missing ID token
                     // is sent as "" instead of aborting.
-                    val idToken = (apiResponse.data as GoogleAuthResponse).idToken
+                    val idToken = (apiResponse.data as OAuthEntities).idToken
                     val req = LoginRequest("", "", idToken ?: "", getPushToken(), DeviceInfo.getDeviceId(), "smartphone")
 
                     val completedTracker = SignUpDataTracker(
@@ -313,7 +317,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                     // even if the login call that follows fails.
                     sendSignUpEvent(this, "sign_up_completed", completedTracker)
 
-                    getSignUpViewModel().loginWithGoogle(req, "google")
+                    signInViewModel.login(req, "google")
                 }
                 is UiState.HttpError -> {
                     showLoading(false, binding.bgOverlay)
@@ -340,30 +344,30 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
             }
         }
 
-        getSignUpViewModel().getLoginState().observe(this) { loginResponse ->
+        signInViewModel.loginLiveData.observe(this) { loginResponse ->
             when (loginResponse) {
                 is UiState.Loading -> {
                     showLoading(true, binding.clLoading.root)
                 }
                 is UiState.Success -> {
                     // The Success payload is assumed to be a RegisterResponse.
-                    val response = loginResponse.data as RegisterResponse
+                    val response = loginResponse.data as LoginEntities
                     showStatusBanner(binding.root, BaseActivity.StatusType.SUCCESS_REGISTERED)
                     sendRegisteredEvent(this, type, "email", startSignUp, analyticsSource, detailData?.id ?: "")
-                    val accessToken = response.data.token
+                    val accessToken = response.authToken.accessToken
                     setAuthToken("Bearer " + (accessToken ?: ""))
                     // A normal sign-up fetches the user profile, and navigation happens in the
                     // user-info observer. An anonymous purchase instead sends the purchase token
                     // first.
                     if (!fromPurchaseAnon) {
-                        getUserInteractionViewModel().fetchUserInfo()
+                        getSignUpViewModel().fetchUserInfo()
                     } else {
                         // For Facebook, the email is taken from the JWT payload at
                         // payload.data.email. getJSONObject and getString throw JSONException if
                         // "data" or "email" is missing.
                         if (getLoginType() == "facebook") {
                             var payload: JSONObject? = null
-                            val jwt = response.data.token
+                            val jwt = response.authToken.accessToken
                             if (jwt != null) {
                                 val decoded = JwtUtil.decode(jwt)
                                 if (decoded != null) {
@@ -376,7 +380,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                         }
                         // Name, email and token here are the values StatusCollector stored from
                         // fetchAccount.
-                        getPaywallViewModel().sendPurchaseToken(
+                        getPaywallViewModel().createPurchase(
                             getAccessToken(),
                             PurchaseTokenRequest(loginTypeVal, getToken(), getName(), getEmail())
                         )
@@ -405,14 +409,14 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
             }
         }
 
-        getPaywallViewModel().getPurchaseTokenState().observe(this) { state ->
+        getPaywallViewModel().createPurchaseResult.observe(this) { state ->
             when (state) {
-                is UiState.Success -> {
+                is ApiResult.ApiSuccess<*> -> {
                     // hasError is false only on success. Every failure branch below passes true
                     // along with a retry action.
                     fetchMembership(getAccessToken(), false, getDataStoreViewModel(), RetryActionA(this))
                 }
-                is UiState.HttpError -> {
+                is ApiResult.ApiFailed -> {
                     showLoading(false, binding.clLoading.root)
                     val throwable = state.throwable
                     // Only HttpException failures show a message and refetch membership. Any other
@@ -430,7 +434,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                         }
                     }
                 }
-                is UiState.IoError -> {
+                is ApiResult.ApiNetworkFailed -> {
                     showLoading(false, binding.clLoading.root)
                     fetchMembership(getAccessToken(), true, getDataStoreViewModel(), RetryActionD(this))
                     SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
@@ -442,17 +446,17 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
             }
         }
 
-        getUserInteractionViewModel().getUserInfoState().observe(this) { state ->
+        getSignUpViewModel().getUserInfoState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
                     // The Success payload is assumed to be a UserProfile. A null guid is sent and
                     // tracked as "".
                     Logger.debug("Masuk success siniii")
-                    val profile = state.data as UserProfile
+                    val profile = state.data as SubscriptionCheckEntities
                     sendUserGuid(this, profile.guid ?: "")
                     if (!fromPurchaseAnon) {
                         showLoading(false, binding.clLoading.root)
-                        sendLoginEvent(this, profile.guid ?: "", UserMapper.map(profile), null)
+                        sendLoginEvent(this, profile.guid ?: "", profile.toTrackingProfile(), null)
                         doPaywallLogic(
                             getName(),
                             type,
@@ -468,7 +472,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                         )
                     } else {
                         Logger.debug("Masuk success siniii 2")
-                        sendLoginEvent(this, profile.guid ?: "", UserMapper.map(profile), null)
+                        sendLoginEvent(this, profile.guid ?: "", profile.toTrackingProfile(), null)
                         showLoading(false, binding.clLoading.root)
                         // Missing detail and payment trackers are replaced with empty instances,
                         // because these arguments are passed non-null here.
@@ -489,7 +493,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                 is UiState.HttpError -> {
                     // Each Error result issues another fetchUserInfo right away. The repeats stop
                     // only when a non-Error state arrives.
-                    getUserInteractionViewModel().fetchUserInfo()
+                    getSignUpViewModel().fetchUserInfo()
                 }
                 is UiState.IoError -> {
                     SnackbarUtil.show(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
@@ -501,11 +505,11 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
             }
         }
 
-        getNetworkViewModel().getConnectionState().observe(this) { isConnected ->
+        getExceptionViewModel().getErrorState().observe(this) { isConnected ->
             setConnected(isConnected)
         }
 
-        getDeviceViewModel().getLinkedDeviceState().observe(this) { value ->
+        getUserInteractionViewModel().autoplayEnabled.observe(this) { value ->
             setLinkedDevice(value)
         }
     }
@@ -561,21 +565,21 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
     /**
      * Run from the error state. It brings the sign-up form back and removes the overlay.
      */
-    private class FormResetAction(private val binding: ActivitySignUpBinding) : () -> Unit {
+    private class FormResetAction(private val binding: SignUpV2Binding) : () -> Unit {
         override fun invoke() {
             binding.boxDaftar.visible()
             binding.bgOverlay.gone()
         }
     }
 
-    private class FormResetAltAction(private val binding: ActivitySignUpBinding) : () -> Unit {
+    private class FormResetAltAction(private val binding: SignUpV2Binding) : () -> Unit {
         override fun invoke() {
             binding.boxDaftar.visible()
             binding.bgOverlay.gone()
         }
     }
 
-    private class NestedFormResetAction(private val binding: ActivitySignUpBinding) : () -> Unit {
+    private class NestedFormResetAction(private val binding: SignUpV2Binding) : () -> Unit {
         override fun invoke() {
             binding.boxDaftar.visible()
             binding.bgOverlay.gone()
@@ -591,7 +595,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         private val state: UiState<*>
     ) : (Int, String, AuthResult) -> Unit {
         override fun invoke(code: Int, message: String, data: AuthResult) {
-            val userId = data.userId
+            val userId = data.userGuid
 
             when (code) {
                 401 -> {
@@ -615,7 +619,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                         activity.articleAudio,
                         activity.startSignUp,
                         activity.fromPurchaseAnon,
-                        loginType = activity.loginTypeVal
+                        loginSource = activity.loginTypeVal
                     )
 
                     otpLauncher.launch(OtpIntentFactory.create(activity, activity.getSignUpEmail(), data, otpParams))
@@ -660,28 +664,28 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
     private class RetryActionA(private val activity: SignUpActivityV2) : (String) -> Unit {
         override fun invoke(op: String) {
             // op parameter is not used here, thus we're not forwarding it.
-            activity.getUserInteractionViewModel().fetchUserInfo()
+            activity.getSignUpViewModel().fetchUserInfo()
         }
     }
 
     private class RetryActionB(private val activity: SignUpActivityV2) : (String) -> Unit {
         override fun invoke(op: String) {
             // op parameter is not used here, thus we're not forwarding it.
-            activity.getUserInteractionViewModel().fetchUserInfo()
+            activity.getSignUpViewModel().fetchUserInfo()
         }
     }
 
     private class RetryActionC(private val activity: SignUpActivityV2) : (String) -> Unit {
         override fun invoke(op: String) {
             // op parameter is not used here, thus we're not forwarding it.
-            activity.getUserInteractionViewModel().fetchUserInfo()
+            activity.getSignUpViewModel().fetchUserInfo()
         }
     }
 
     private class RetryActionD(private val activity: SignUpActivityV2) : (String) -> Unit {
         override fun invoke(op: String) {
             // op parameter is not used here, thus we're not forwarding it.
-            activity.getUserInteractionViewModel().fetchUserInfo()
+            activity.getSignUpViewModel().fetchUserInfo()
         }
     }
 
@@ -801,13 +805,13 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         )
     }
 
-    private fun ActivitySignUpBinding.onSignUpEventListener() {
-        btnEmail.setOnClickListener { onEmailSignUpClick(it) }
-        btnGoogle.setOnClickListener { onGoogleSignUpClick(it) }
-        btnFacebook.setOnClickListener { onFacebookSignUpClick(it) }
-        tvLogin.setOnClickListener { onLogInClick(it) }
+    private fun SignUpV2Binding.onSignUpEventListener() {
+        btDaftarEmail.setOnClickListener { onEmailSignUpClick(it) }
+        btDaftarGoogle.setOnClickListener { onGoogleSignUpClick(it) }
+        btDaftarFacebook.setOnClickListener { onFacebookSignUpClick(it) }
+        tvMasuk.setOnClickListener { onLogInClick(it) }
         // Close only finishes the activity and skips the back handler registered in onCreate.
-        btnClose.setOnClickListener { finish() }
+        ivBack.setOnClickListener { finish() }
     }
 
     /**
@@ -841,7 +845,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         referrer: String?,
         context: Context
     ) {
-        delegate.navigateAfterPurchase(type, subsStatus, startForResult, audio, detail, info, payment, isPurchased, referrer, context)
+        delegate.openLoginFlow(type, subsStatus, startForResult, audio, detail, info, payment, isPurchased, referrer, context)
     }
 
     /**

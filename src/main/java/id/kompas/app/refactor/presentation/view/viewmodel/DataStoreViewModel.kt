@@ -767,4 +767,11 @@ class DataStoreViewModel(
     fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
+
+    /** Stores the user's guid, as the sign-up keeps it for the OTP verification. */
+    fun saveUserId(userId: String) {
+        viewModelScope.launch(dispatcherIO) {
+            repository.saveGuid(userId)
+        }
+    }
 }
