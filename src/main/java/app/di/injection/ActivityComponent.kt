@@ -108,7 +108,7 @@ abstract class ActivityComponent : InjectionBaseActivity() {
     private lateinit var dataStoreViewModel: id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
     private lateinit var signUpViewModel: id.kompas.app.viewmodel.auth.SignUpViewModel
     private lateinit var paywallViewModel: id.kompas.app.viewmodel.paywall.PaywallViewModel
-    private lateinit var userInteractionViewModel: id.kompas.app.viewmodel.interaction.UserInteractionViewModel
+    private lateinit var userInteractionViewModel: id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 
     fun getDataStoreViewModel() = dataStoreViewModel
     fun setDataStoreViewModel(value: id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel) { dataStoreViewModel = value }
@@ -117,7 +117,7 @@ abstract class ActivityComponent : InjectionBaseActivity() {
     fun getPaywallViewModel() = paywallViewModel
     fun setPaywallViewModel(value: id.kompas.app.viewmodel.paywall.PaywallViewModel) { paywallViewModel = value }
     fun getUserInteractionViewModel() = userInteractionViewModel
-    fun setUserInteractionViewModel(value: id.kompas.app.viewmodel.interaction.UserInteractionViewModel) { userInteractionViewModel = value }
+    fun setUserInteractionViewModel(value: id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel) { userInteractionViewModel = value }
 
     /** Shows or hides the given loading view. */
     fun showLoading(show: Boolean, view: View) = view.visible(show)

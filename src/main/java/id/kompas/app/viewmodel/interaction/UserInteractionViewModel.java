@@ -30,7 +30,7 @@ public final class UserInteractionViewModel extends ViewModel {
      */
     public MutableLiveData articleSelection;
     public final LiveData articleSelectionData;
-    public final MutableLiveData<Boolean> autoplayEnabled;
+    public final MutableLiveData autoplayEnabled;
     public final MutableLiveData bookmarkVisible;
     public final MutableLiveData consentGiven;
     public final MutableLiveData darkModeEnabled;
@@ -180,7 +180,7 @@ public final class UserInteractionViewModel extends ViewModel {
         return this.notificationEnabled;
     }
 
-    public final LiveData<Boolean> getOfflineModeData() {
+    public final LiveData getOfflineModeData() {
         return this.offlineModeData;
     }
 

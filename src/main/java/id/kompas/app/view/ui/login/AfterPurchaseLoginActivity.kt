@@ -21,7 +21,7 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.viewmodel.auth.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import tracking.ActivityTracker

@@ -32,7 +32,7 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.viewmodel.auth.SignUpViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import jwt.JwtUtil
@@ -228,7 +228,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         }
 
         // The same web client id is used for both the ID token and the server auth code. The ID
-        // token later reaches LoginRequest through GoogleAuthResponse.
+        // token later reaches LoginRequest through the OAuth exchange.
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(getString(R.string.default_web_client_id))
             .requestServerAuthCode(getString(R.string.default_web_client_id))
@@ -292,7 +292,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                 is UiState.Success -> {
                     showLoading(false, binding.bgOverlay)
 
-                    // A Success here is assumed to carry a GoogleAuthResponse. A missing ID token
+                    // A Success here is assumed to carry an OAuthEntities. A missing ID token
                     // is sent as "" instead of aborting.
                     val idToken = (apiResponse.data as OAuthEntities).idToken
                     val req = LoginRequest("", "", idToken ?: "", getPushToken(), DeviceInfo.getDeviceId(), "smartphone")
@@ -350,7 +350,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                     showLoading(true, binding.clLoading.root)
                 }
                 is UiState.Success -> {
-                    // The Success payload is assumed to be a RegisterResponse.
+                    // The Success payload is assumed to be a LoginEntities.
                     val response = loginResponse.data as LoginEntities
                     showStatusBanner(binding.root, BaseActivity.StatusType.SUCCESS_REGISTERED)
                     sendRegisteredEvent(this, type, "email", startSignUp, analyticsSource, detailData?.id ?: "")
@@ -379,7 +379,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                             }
                         }
                         // Name, email and token here are the values StatusCollector stored from
-                        // fetchAccount.
+                        // the stored purchase data.
                         getPaywallViewModel().createPurchase(
                             getAccessToken(),
                             PurchaseTokenRequest(loginTypeVal, getToken(), getName(), getEmail())
@@ -449,7 +449,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
         getSignUpViewModel().getUserInfoState().observe(this) { state ->
             when (state) {
                 is UiState.Success -> {
-                    // The Success payload is assumed to be a UserProfile. A null guid is sent and
+                    // The Success payload is assumed to be a SubscriptionCheckEntities. A null guid is sent and
                     // tracked as "".
                     Logger.debug("Masuk success siniii")
                     val profile = state.data as SubscriptionCheckEntities

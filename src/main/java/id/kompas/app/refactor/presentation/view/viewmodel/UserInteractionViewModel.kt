@@ -261,4 +261,19 @@ class UserInteractionViewModel : ViewModel() {
     fun setBookmarkChanged(value: BookmarkChange) {
         bookmarkChanges.value = value
     }
+
+    /**
+     * Set when a login was refused for the device limit; the login screens show the
+     * linked-device notice once and then clear it.
+     */
+    val autoplayEnabled = MutableLiveData<Boolean>()
+
+    fun setAutoplayEnabled(value: Boolean) {
+        autoplayEnabled.value = value
+    }
+
+    private val offlineMode = MutableLiveData<Boolean>()
+
+    /** Whether the screens run offline; the sign-up screen mirrors it. */
+    fun getOfflineModeData(): LiveData<Boolean> = offlineMode
 }
