@@ -203,7 +203,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 navigateToNextScreen()
             }, this)
         }else{
-            BackPressHelper.setBackPressAction({ }, this)
+            ActivityTracker.track(this)
         }
 
         // Each field stays null when its extra is missing or of another type. API 33 and up use
@@ -623,7 +623,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityTracker.unregister(this)
+        ActivityTracker.untrack(this)
     }
 
     override fun onResume() {
