@@ -21,7 +21,7 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.refactor.data.remote.request.auth.LoginRequest
 import id.kompas.app.viewmodel.auth.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import id.kompas.app.viewmodel.interaction.UserInteractionViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import id.kompas.app.viewmodel.paywall.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import tracking.ActivityTracker
@@ -203,7 +203,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
                 navigateToNextScreen()
             }, this)
         }else{
-            BackPressHelper.setBackPressAction({ }, this)
+            ActivityTracker.track(this)
         }
 
         // Each field stays null when its extra is missing or of another type. API 33 and up use
@@ -623,7 +623,7 @@ class AfterPurchaseLoginActivity : BaseLoginActivity(), View.OnClickListener, An
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityTracker.unregister(this)
+        ActivityTracker.untrack(this)
     }
 
     override fun onResume() {

@@ -772,4 +772,11 @@ class DataStoreViewModel(
     val userDataFlow get() = repository.getAuthTokenLive().map { UserData(accessToken = it[0], userId = it[1], email = it[2]) }
 
     data class UserData(val accessToken: String, val userId: String, val email: String)
+
+    /** Stores the user's guid, as the sign-up keeps it for the OTP verification. */
+    fun saveUserId(userId: String) {
+        viewModelScope.launch(dispatcherIO) {
+            repository.saveGuid(userId)
+        }
+    }
 }
