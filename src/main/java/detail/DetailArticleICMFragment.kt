@@ -32,7 +32,8 @@ import analytics3.AnalyticsTracker
 import linkeddevice.LinkedDeviceIntent
 import com.android.billingclient.api.BillingFlowParams
 import app.payment2.PurchaseListener
-import billinglisteners.SubscriptionCheckListener
+import app.payment2.BillingListener
+import app.paywall4.PaywallBilling
 import bottomsheet.AITranslationBottomSheetFragment
 import app.ui2.ShareIntroDialog
 import app.webview.WebViewHelper
@@ -48,9 +49,10 @@ import app.ui.binding.FragmentDetailArticleIcmBinding
 import app.epaper4.EpaperArticleEntities
 import app.tracking2.EpaperTrackerParams
 import eps.ArticleEpsScreen
-import errorstate.ErrorStateRenderer
+import app.snackbar.ErrorPageHelper
 import helper.collectIn
 import app.util.findBaseActivity
+import app.util.findBaseActivityFromFragment
 import app.state.AppState
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
@@ -94,9 +96,8 @@ import reader.FontSizeAdjuster
 import app.ui.popup.LinkDialog
 import app.ui.popup.PopupMenuHelper
 import app.connectivity.NetworkMonitor
-import recycler.scrollWithOffset
+import app.ui.scroll.smoothScrollToPosition
 import relatedarticle.RelatedArticle
-import related.RelatedArticles
 import app.result.ApiResult
 import app.route.RelatedArticleRoute
 import app.route.RelatedEpaperArticleRoute
@@ -125,7 +126,7 @@ import app.paywall2.setVisible
 import ui.setVisibleAnimated
 import app.paywall2.visible
 import app.subscription.model.SubscriptionCheckEntities
-import util.DisplayUtil
+import app.util3.DimensionUtils
 import app.util3.StringHelper
 import java.util.Locale
 
@@ -248,7 +249,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     private fun observeData() {
         val model = dataStoreViewModel()
-        model.fontScale().asLiveData().observe(viewLifecycleOwner) { scale ->
+        model.getTextSizeFlow().asLiveData().observe(viewLifecycleOwner) { scale ->
             fontSizeAdjuster().setScale(scale)
         }
         model.isIntroDialogShown().asLiveData().observe(viewLifecycleOwner) { shown ->
@@ -258,14 +259,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             setTextToSpeechEnabled(enabled)
         }
         // The adapter reads isLoggedIn() after setLoggedIn, so it gets the value just emitted.
-        model.loginState().observe(viewLifecycleOwner) { loggedIn ->
+        model.getLoggedInLive().observe(viewLifecycleOwner) { loggedIn ->
             setLoggedIn(loggedIn)
             detailAdapter.setLoggedIn(isLoggedIn())
         }
-        model.freeArticleCounter().observe(viewLifecycleOwner) { count ->
+        model.getFreeFontSizeLive().observe(viewLifecycleOwner) { count ->
             freeArticleCount = count
         }
-        model.currentUserGuid().observe(viewLifecycleOwner) { guid ->
+        model.getGuidFlow().asLiveData().observe(viewLifecycleOwner) { guid ->
             userGuid = guid
         }
         // The user info list must hold at least three entries (name, token, status); a shorter
@@ -434,7 +435,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private fun applyArticleData(data: DetailArticleEntities) {
         isArticleLoaded = true
         isFirstLoad = false
-        bindArticle(data)
+        detailAdapter.setArticle(data)
         setPlainTitle(with(StringHelper) { articleDetail()?.title.fromHtml() }.toString())
         setPremiumArticle(articleDetail()?.isPremium == true)
         articleTrackingData = with(ArticleDetailHelper) { data.toSetDetailTrackerResult() }
@@ -451,9 +452,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     private fun onAutoLoginSuccess(name: String) {
         trackAutoLoginSignIn()
-        findBaseActivity()?.let { activity ->
-            activity.reloadMembership()
-            activity.showWelcome(name)
+        findBaseActivityFromFragment()?.let { activity ->
+            activity.doOnResume()
+            activity.showLoginSuccessToast(name)
         }
         loadData()
     }
@@ -617,7 +618,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             }
 
             override fun onInfoExpanded(data: InfoItem, infoHeight: Int) {
-                binding.rvContent.scrollWithOffset(1, 0.45f, true, -infoHeight)
+                binding.rvContent.smoothScrollToPosition(1, 0.45f, true, -infoHeight)
             }
 
             override fun onShowMessage(message: String, error: Boolean) {
@@ -883,7 +884,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // gets no floating offer.
         val entities = articleDetail() ?: return
         binding.tvCategory.text = HtmlCompat.fromHtml(categoryName, 0).toString()
-        binding.rvContent.layoutManager = ScrollManagerLinearLayoutManager(context)
+        binding.rvContent.layoutManager = ScrollManagerLinearLayoutManager(requireContext())
         binding.rvContent.itemAnimator = null
         binding.rvContent.adapter = detailAdapter
         binding.rvContent.visible()
@@ -1124,7 +1125,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
     }
 
-    override fun onFontSizeChanged(fontSize: FontSizeAdjuster.FontSize, value: Float) {
+    fun onFontSizeChanged(fontSize: FontSizeAdjuster.FontSize, value: Float) {
         detailAdapter.setFontSize(fontSize, value)
     }
 
@@ -1242,12 +1243,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             toolbarDetail.clToolbarNonTetopi.gone()
             toolbarDetail.clToolbarTetopi.gone()
             fragmentErrorState.root.visible()
-            ErrorStateRenderer.render(fragmentErrorState, type, resources, code, object : ErrorStateRenderer.Listener {
-                override fun onOpenSettings() {
+            ErrorPageHelper.showErrorState(fragmentErrorState, type, resources, code, object : ErrorPageHelper.ErrorPageListener {
+                override fun onSettingsClick() {
                     startActivity(Intent("android.settings.WIFI_SETTINGS"))
                 }
 
-                override fun onRetry() {
+                override fun onTryAgainClick() {
                     // Retry does nothing while offline.
                     if (isConnected) {
                         setLoading(true)
@@ -1297,7 +1298,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // TIMEOUT state, not the "no-internet" state used when connectivity drops.
         when (response) {
             is ApiResult.ApiLoading -> setLoading(true)
-            is ApiResult.ApiSuccess -> onArticleResult(response.value)
+            is ApiResult.ApiSuccess -> response.value?.let { onArticleResult(it) } ?: showArticleNotFound()
             is ApiResult.ApiFailed -> {
                 setLoading(false)
                 when (response.code) {
@@ -1347,12 +1348,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             when (key) {
                 "article_detail_related" -> {
                     if (value is ApiResult.ApiSuccess) {
-                        // A non-success result, or data that is not RelatedArticles, passes an
+                        // A non-success result, or data that is not a list of RelatedArticle, passes an
                         // empty list, and showRelatedArticles ignores empty lists, so no section
                         // is added.
-                        val related = value.value as? RelatedArticles
+                        val related = (value.value as? List<*>)?.filterIsInstance<RelatedArticle>()
                         if (related != null) {
-                            showRelatedArticles(related.articles)
+                            showRelatedArticles(related)
                         } else {
                             showRelatedArticles(emptyList())
                             AppLogger.error("LOG-DATA Unexpected data type: ${value.value?.javaClass?.name}")
@@ -1397,7 +1398,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     fun handleEpaperRelated(result: EpaperArticleEntities?) {
         if (result != null) {
-            val pages = ArticleDetailHelper.getPrintPagesExcludingTitle(result.pages, epaperPage().toInt(), articleTitle())
+            val pages = ArticleDetailHelper.getPrintPagesExcludingTitle(HashMap(result.result.mapValues { it.value.orEmpty() }), epaperPage().toInt(), articleTitle())
             if (pages.isNotEmpty()) {
                 detailAdapter.setEpaperPages(pages, epaperPage())
             }
@@ -1408,7 +1409,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // Readers with full access never load paywall content. Each load fires both subscription
         // events.
         if (!hasFullAccess()) {
-            billingManager()?.loadPaywallContent(onLoaded = { paywallContent ->
+            billingManager()?.getPaywallData(onResult = { paywallContent ->
                 runWithContext { _ ->
                     detailAdapter.setPaywall(paywallContent)
                     trackSubscription(requireContext(), "paywall_viewed", subscriptionEventData())
@@ -1450,7 +1451,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             // Newly created purchases are verified before completion. A non-empty errorMessage
             // stops the flow with a message. A null result, or an empty message, counts as success
             // and continues to onPurchaseCompleted.
-            billingManager()?.verifyPurchase(purchase.purchaseToken) { result ->
+            billingManager()?.checkSubscription(purchase.purchaseToken) { result ->
                 if (!result?.errorMessage.isNullOrEmpty()) {
                     runWithContext { context ->
                         showError(context.getString(R.string.error_response))
@@ -1576,16 +1577,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     fun launchBillingFlow(billingFlowParams: BillingFlowParams, price: String, sku: String) {
         activity?.let { activity ->
-            billingManager()?.launchPurchase(activity, billingFlowParams, sku, price, object : PurchaseListener {
-                override fun onPurchaseError(error: String) {
+            billingManager()?.launchBillingFlow(activity, billingFlowParams, sku, price, object : PurchaseListener {
+                override fun onError(error: String) {
                     showError(error)
                 }
 
-                override fun onPurchaseLoading(isLoading: Boolean) {
+                override fun onLoading(isLoading: Boolean) {
                     showLoading(isLoading)
                 }
 
-                override fun onPurchaseFinished(purchase: Purchase, isPurchaseCreated: Boolean) {
+                override fun onPurchaseResult(purchase: Purchase, isPurchaseCreated: Boolean) {
                     onPurchaseResult(purchase, isPurchaseCreated)
                 }
             })
@@ -1598,21 +1599,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             showError(getString(R.string.tv_no_connection))
             return
         }
-        billingManager()?.checkSubscription(sku, object : SubscriptionCheckListener {
-            override fun onCheckError(error: String) {
+        billingManager()?.getSkuDetails(sku, object : BillingListener {
+            override fun onError(error: String) {
                 showError(error)
             }
 
-            override fun onCheckLoading(isLoading: Boolean) {
+            override fun onLoading(isLoading: Boolean) {
                 showLoading(isLoading)
             }
 
-            override fun onReadyToLaunch(billingFlowParams: BillingFlowParams) {
+            override fun onBillingFlowReady(billingFlowParams: BillingFlowParams) {
                 launchBillingFlow(billingFlowParams, price, sku)
             }
 
             // An existing purchase only shows a message; no billing flow is launched.
-            override fun onAlreadyPurchased(purchase: List<Purchase>) {
+            override fun onPurchasesUpdated(purchase: List<Purchase>) {
                 runWithContext { context ->
                     showError(context.getString(R.string.message_already_has_purchase))
                 }
@@ -1646,7 +1647,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         if (audio.slugAudio == activity?.getString(R.string.detail_article)) {
             EventBus.getDefault().removeStickyEvent(audio)
             val audioData = audio.audio
-            findBaseActivity()?.showAudioDetail(audioData)
+            findBaseActivityFromFragment()?.showAudioDetail(audioData)
             binding.floatingOfferDetail.root.visibility = View.GONE
             loadData()
         }
@@ -1710,7 +1711,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     override fun onBookmarkChanged(id: String, isBookmarked: Boolean) {
-        val bookmarkId = articleDetail()?.bookmarkId
+        val bookmarkId = articleDetail()?.guid
         // A non-empty bookmarkId is the identity compared against the event id; otherwise the
         // article id is used. An event for any other id is ignored.
         if ((if (bookmarkId.isNullOrEmpty()) articleId() else bookmarkId) == id) {
@@ -1798,7 +1799,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 activity.showSnackbar(message, type, 5000, true, context.getString(R.string.bt_oke))
             } else {
                 with(SnackbarHelper) {
-                    showActionSnackbar(
+                    context.showSnackbar(
                         binding.snackbarContent, message, type, 5000, true, context.getString(R.string.bt_oke)
                     )
                 }
@@ -1813,7 +1814,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: FontSettingCoachMarks?) {
         with(binding) {
             // The shown flag is persisted before the coach mark is finished.
-            if (detailCoachMark != null && detailCoachMark.isCoachMarkShowing()) {
+            if (detailCoachMark != null && detailCoachMark.isCoachMarkShowing) {
                 viewModel.setDetailCoachmark(true)
                 detailCoachMark.sequence.finish(true)
             }
@@ -1828,9 +1829,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         if (!tagSection.isNullOrEmpty()) {
             val index = detailAdapter.indexOfTag(tagSection)
             // Unknown tags (negative index) are ignored. The 200 dp negative offset is passed to
-            // scrollToItem together with the index.
+            // scrollWithRetry together with the index.
             if (index >= 0) {
-                binding.rvContent.scrollToItem(index, true, -DisplayUtil.dpToPx(200.0f))
+                binding.rvContent.scrollWithRetry(index, true, -with(DimensionUtils) { 200.0f.dpToPxTruncated() })
             }
         }
     }
@@ -1968,4 +1969,18 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     private val connectionMonitor: NetworkMonitor by lazy { NetworkMonitor(requireContext()) }
 
     fun networkMonitor(): NetworkMonitor = connectionMonitor
+
+    private val paywallBilling: PaywallBilling? by lazy { PaywallBilling.create(requireContext()) }
+
+    /** Play Billing for this screen's activity; null when the context is not a FragmentActivity. */
+    fun billingManager(): PaywallBilling? = paywallBilling
+
+    private val fontSizeDialog: FontSizeAdjuster by lazy {
+        FontSizeAdjuster(requireContext()) { fontSize, value ->
+            onFontSizeChanged(fontSize, value)
+            dataStoreViewModel().setTextSize(value)
+        }
+    }
+
+    fun fontSizeAdjuster(): FontSizeAdjuster = fontSizeDialog
 }

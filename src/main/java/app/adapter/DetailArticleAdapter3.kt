@@ -1,11 +1,23 @@
 package app.adapter
 
+import adapteritem.InfoItem
+import adapteritem.SectionHeader
+import android.util.TypedValue
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
+import app.epaper4.EpaperArticleResult
 import app.detail.DetailArticlePaywall
+import app.detail.DetailHeader
 import app.route.RelatedArticleRoute
 import app.route.RelatedEpaperArticleRoute
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
+import paywall2.PaywallContent
+import reader.FontSizeAdjuster
+import relatedarticle.RelatedArticle
+import tag.TagSection
+import ui.comment.ItemComment
 
 /**
  * The rows of an ICM article detail page as ArticleDetailHelper hands them over: header, body
@@ -70,8 +82,128 @@ class DetailArticleAdapter3 : RecyclerView.Adapter<DetailRowViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DetailRowViewHolder.create(parent)
 
     override fun onBindViewHolder(holder: DetailRowViewHolder, position: Int) {
-        holder.bind(items[position], subscriptionStatus == 2)
+        val item = items[position]
+        holder.bind(item, subscriptionStatus == 2)
+        if (bodyTextSize > 0f && item !is DetailHeader) {
+            (holder.itemView as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, bodyTextSize)
+        }
+        holder.itemView.setOnClickListener { onRowClick(item, holder.itemView.height) }
+        if (item is DetailArticlePaywall && !item.access) paywallShownListener?.onPaywallShown()
     }
 
     override fun getItemCount() = items.size
+
+    /** The taps on the rows of an ICM article, as its detail screen handles them. */
+    interface OnContentClickListener {
+        fun onItemClick(data: Any, type: Int)
+        fun onNavigateAway()
+        fun onAiTranslationClick()
+        fun onEpaperClick(route: RelatedEpaperArticleRoute)
+        fun onExternalLinkClick(url: String, referral: String)
+        fun onRelatedArticleClick(route: RelatedArticleRoute)
+        fun onOpenInBrowser(url: String, title: String)
+        fun onInfoExpanded(data: InfoItem, infoHeight: Int)
+        fun onShowMessage(message: String, error: Boolean)
+        fun onPostClick(permalink: String, title: String, postName: String)
+    }
+
+    interface OnPaywallShownListener {
+        fun onPaywallShown()
+    }
+
+    interface OnPaywallActionListener {
+        fun onAutoLogin(purchaseToken: String, name: String)
+        fun onAction(type: Int, sku: String, price: String, title: String, isFromAutoLogin: Boolean)
+        fun getLifecycle(): ViewModelStoreOwner
+    }
+
+    private var contentClickListener: OnContentClickListener? = null
+    private var paywallShownListener: OnPaywallShownListener? = null
+    private var paywallActionListener: OnPaywallActionListener? = null
+    private var isLoggedIn = false
+    private var paywallContent: PaywallContent? = null
+    private var bodyTextSize = 0f
+
+    /** The reader's text size for every row below the header, from the font size dialog. */
+    @Suppress("NotifyDataSetChanged")
+    fun setFontSize(fontSize: FontSizeAdjuster.FontSize, value: Float) {
+        bodyTextSize = value
+        notifyDataSetChanged()
+    }
+
+    fun setOnContentClickListener(listener: OnContentClickListener) {
+        contentClickListener = listener
+    }
+
+    fun setOnPaywallShownListener(listener: OnPaywallShownListener) {
+        paywallShownListener = listener
+    }
+
+    fun setOnPaywallActionListener(listener: OnPaywallActionListener) {
+        paywallActionListener = listener
+    }
+
+    fun setLoggedIn(value: Boolean) {
+        isLoggedIn = value
+    }
+
+    /** The packages the paywall row offers; shown once the reader reaches it. */
+    fun setPaywall(content: PaywallContent) {
+        paywallContent = content
+    }
+
+    fun setComments(section: ItemComment) = append(section)
+
+    fun addHeader(header: SectionHeader) = append(header)
+
+    /** Adds the related articles under the header added before them; [visible] false adds none. */
+    fun setRelatedArticles(visible: Boolean, list: List<RelatedArticle>) {
+        if (visible) list.forEach { append(it) }
+    }
+
+    /** Adds the other articles of the e-paper page [page] the article was printed on. */
+    fun setEpaperPages(pages: List<EpaperArticleResult>, page: String) {
+        pages.filter { it.page.toString() == page || page.isEmpty() }.forEach { append(it) }
+    }
+
+    fun setTags(section: TagSection) {
+        if (section.isVisible) append(section)
+    }
+
+    /** The row of the body block whose heading id is [tag]; -1 when the body has none. */
+    fun indexOfTag(tag: String): Int =
+        items.indexOfFirst { it is DetailArticleEntities.ContentEntities && it.titleId == tag }
+
+    private fun append(item: Any) {
+        items.add(item)
+        notifyItemInserted(items.lastIndex)
+    }
+
+    private fun onRowClick(item: Any, height: Int) {
+        val listener = contentClickListener ?: return
+        when (item) {
+            // 306 is the comment section's type, which opens the comment list.
+            is ItemComment -> listener.onItemClick(item, 306)
+            is RelatedArticle -> listener.onRelatedArticleClick(
+                RelatedArticleRoute(
+                    item.articleType.orEmpty(), item.title.orEmpty(), item.postName.orEmpty(),
+                    item.categoryName.orEmpty(), item.permalink
+                )
+            )
+            is EpaperArticleResult -> listener.onEpaperClick(
+                RelatedEpaperArticleRoute(item.title, item.postName, permalink = item.permalink, page = item.page)
+            )
+            is TagSection -> item.tagLink?.let { listener.onPostClick(it, item.title.orEmpty(), item.tagName.orEmpty()) }
+            // 10 opens the paywall landing with the cheapest package on offer.
+            is DetailArticlePaywall -> if (!item.access) {
+                val product = paywallContent?.cheapestProduct
+                listener.onNavigateAway()
+                paywallActionListener?.onAction(
+                    10, product?.sku.orEmpty(), product?.formatterPrice?.firstOrNull().orEmpty(),
+                    product?.title.orEmpty(), false
+                )
+            }
+            is DetailArticleEntities.ContentEntities -> if (item.type == "info") listener.onInfoExpanded(InfoItem(item), height)
+        }
+    }
 }

@@ -15,6 +15,11 @@ import app.util3.StringHelper
 import id.kompas.app.refactor.domain.entities.detail.ArticleTagList
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import relatedarticle.ArticleCredits
+import relatedarticle.RelatedArticle
+import adapteritem.SectionHeader
+import app.epaper4.EpaperArticleResult
+import tag.TagSection
+import ui.comment.ItemComment
 
 /**
  * One row of an article detail list, shown as text: the header (category, title, excerpt, byline
@@ -57,6 +62,12 @@ class DetailRowViewHolder(private val view: TextView) : RecyclerView.ViewHolder(
             is ArticleTagList -> item.post_tag.orEmpty().mapNotNull { it?.name }.joinToString("  ·  ")
             is DetailArticleEntities.EpaperEntities -> item.title
             is DetailSponsorHeaderTaja, is DetailSponsorSubtitleTaja -> "Konten bersponsor"
+            is SectionHeader -> item.title
+            is RelatedArticle -> plain(item.title)
+            is EpaperArticleResult -> plain(item.title)
+            is TagSection -> item.tagName.orEmpty()
+            is ItemComment -> (listOf(item.header) + item.commentList.map { "${it.firstname} ${it.lastname}: ${it.comments}" }
+                .ifEmpty { listOf(item.emptyText) } + item.buttonText).joinToString("\n")
             else -> ""
         }
     }

@@ -767,4 +767,7 @@ class DataStoreViewModel(
     fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
+
+    /** Whether the intro dialog of the detail screens (the share intro) has been shown. */
+    fun isIntroDialogShown() = repository.getShareIntroFlow()
 }
