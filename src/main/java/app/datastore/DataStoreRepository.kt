@@ -516,4 +516,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** Stores the signed-in user's guid (the key getGuid reads). */
     suspend fun saveGuid(guid: String) = save { it[DataStoreKeys.GUID] = guid }
+
+    /** Whether the share intro has been shown; false until it is stored. */
+    fun getShareIntroFlow(): Flow<Boolean> = ReadPaywallFlagFlow(read { ReadShareIntroErrorHandler()(this, it) })
 }

@@ -779,4 +779,7 @@ class DataStoreViewModel(
             repository.saveGuid(userId)
         }
     }
+
+    /** Whether the intro dialog of the detail screens (the share intro) has been shown. */
+    fun isIntroDialogShown() = repository.getShareIntroFlow()
 }
