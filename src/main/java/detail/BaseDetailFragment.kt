@@ -7,10 +7,15 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import bookmark.BookmarkRegistry
+import bookmark.BookmarkState
 import extension.FragmentNavigator
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.BookmarkViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import retrofit2.HttpException
 import ui.BaseFragment
 
 /**
@@ -71,5 +76,41 @@ abstract class BaseDetailFragment : BaseFragment() {
                 }
             )
         }
+        BookmarkRegistry.register(bookmarkListener)
+    }
+
+    override fun onDestroyView() {
+        BookmarkRegistry.unregister(bookmarkListener)
+        super.onDestroyView()
+    }
+
+    /** The bookmark service of the detail screens; pass [bookmarkResult] to its requests. */
+    val bookmarkViewModel: BookmarkViewModel by viewModels()
+
+    /** Whether this page's article is bookmarked, as this page's last request left it. */
+    var isBookmarked: Boolean = false
+
+    /** Hands a bookmark request's outcome to [onBookmarkResult]; a failure carries its HTTP status. */
+    val bookmarkResult: (String, Boolean, Throwable?) -> Unit = { id, bookmarked, error ->
+        if (error == null) isBookmarked = bookmarked
+        onBookmarkResult(id, bookmarked, error?.let { BookmarkState.Error((it as? HttpException)?.code(), it.message) })
+    }
+
+    /** A bookmark changed anywhere in the app. */
+    open fun onBookmarkChanged(id: String, isBookmarked: Boolean) {}
+
+    /** All bookmarks were removed. */
+    open fun onBookmarkRemoved() {}
+
+    /** A bookmark request of this page finished; [error] is null on success. */
+    open fun onBookmarkResult(id: String, isBookmarked: Boolean, error: BookmarkState.Error?) {}
+
+    private val bookmarkListener = object : BookmarkRegistry.BookmarkListenerBase() {
+        override fun isListening(): Boolean = isAdded
+
+        override fun onBookmarkChanged(id: String, isBookmarked: Boolean) =
+            this@BaseDetailFragment.onBookmarkChanged(id, isBookmarked)
+
+        override fun onBookmarksCleared() = onBookmarkRemoved()
     }
 }

@@ -1120,4 +1120,13 @@ object ArticleDetailHelper {
     }
 
 
+    /** A page opened from an e-paper or a lanreto page is shown as a modal, closed rather than backed out of. */
+    fun isModalSource(openFrom: String): Boolean = isLanretoOpenFrom(openFrom) || isEpaperOpenFrom(openFrom)
+
+    /**
+     * The snackbar's limitMp: 1 lifts it over the floating offer, which a reader with access
+     * below a subscription (status 0 or 1) sees; 0 leaves it in place.
+     */
+    fun messageOffset(hasAccess: Boolean, subscriptionStatus: Int): Int =
+        if (hasAccess && subscriptionStatus != 2) 1 else 0
 }

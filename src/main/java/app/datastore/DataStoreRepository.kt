@@ -513,4 +513,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** The stored refresh token; a fixed fallback while none is stored. */
     fun getRefreshTokenFlow(): Flow<String> = StringPreferenceFlow2(dataStore.data)
+
+    /** Whether the share intro was shown; setShowShareIntro stores it. */
+    fun getShareIntroFlow(): Flow<Boolean> = ReadPaywallFlagFlow(read { ReadShareIntroErrorHandler()(this, it) })
 }

@@ -618,4 +618,8 @@ object SnackbarHelper {
     /** The fragment's snackbar with the default length, for callers that pass the fragment. */
     fun showSnackbarForFragment(fragment: Fragment, v: View, message: String, type: String, length: Int = 5000) =
         fragment.showSnackbarForFragment(v, message, type, length)
+
+    /** The fragment's snackbar, for callers inside the fragment that name no context. */
+    fun Fragment.showSnackbar(v: View, message: String, type: String, length: Int) =
+        showSnackbarForFragment(v, message, type, length)
 }

@@ -32,41 +32,44 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelStoreOwner
-import articletracking.ArticleTracking
-import articletracking.ArticleTrackingImpl
-import audioevent.InitAudioEvent
-import audiomapper.AudioMapper
-import audiomodel.AudioItem
+import bookmark.analytics.BookmarkAnalytics as ArticleTracking
+import bookmark.analytics.BookmarkAnalyticsTracker as ArticleTrackingImpl
+import uimodel.AudioEvent as InitAudioEvent
+import app.mapper.AudioNavigator as AudioMapper
 import audioplayer.MiniPlayerHelper
-import audiotracking.AudioTracker
-import autologin.AutoLoginIntent
-import billingsetup.BillingClientProvider
+import app.analytics.tracking.AnalyticsTracker as AudioTracker
+import linkeddevice.LinkedDeviceIntent as AutoLoginIntent
+import app.state.AppState
+import app.update.AppUpdateManagerFactory as BillingClientProvider
 import bookmark.BookmarkState
-import chartbeat.ChartbeatState
+import app.config.ChartbeatConfig
 import clicks.onSingleClick
 import clicks.setOnDebounceClick
-import coachmark.CoachmarkHelper
+import ui.coachmark.SignUpLauncher
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.AppConfig
+import common.AppConfig
 import core.safeAsyncOk
+import app.ui.binding.ActionItemBinding
 import app.ui.binding.DialogFontSizeBinding
 import app.ui.binding.FragmentDetailArticleHybridIcmBinding
 import detail.BaseDetailFragment
-import detaildelper.DetailHelper
-import detaildelper.FloatingOfferParams
-import detaildelper.OfferType
+import app.article3.ArticleDetailHelper as DetailHelper
+import app.article3.ArticleDetailHelper.toSetDetailTrackerResult
+import app.article3.MeteredDataParams as FloatingOfferParams
+import app.article3.AccessType as OfferType
 import app.detail.media.DetailArticleMembership
-import enums.MessageType
+import app.snackbar.BookmarkAction as MessageType
 import app.snackbar.SnackbarOrigin
 import app.analytics2.EventTracker
+import article.tracking.ArticleTracker
 import fragmentext.collectWithLifecycle
 import fragmentext.getBaseActivity
-import icm.IcmTokenGenerator
+import token.TokenGenerator
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseTokenRequest
@@ -89,47 +92,47 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import meteredwall.MeteredWallHelper
-import navigation.RouteNavigator
-import navigation.ShareHelper
+import app.paywall3.PaywallCoordinator
+import router.ArticleRouter
+import app.routing.DeepLinkRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.payment.PaymentHandler
-import payment.PaymentHandlerImpl
-import paymentmodel.AutoLoginInfo
-import paymentmodel.PaymentArticleData
-import paymentmodel.ProductsResponse
-import com.android.billingclient.api.PurchaseHistoryResult
-import paymentmodel.PurchaseValue
-import paymenttracking.PaymentTrackingData
+import app.payment.PaymentManager
+import app.model2.LoginErrorResult as AutoLoginInfo
+import app.model2.ArticleDataModel
+import app.storage.entity.ArticleAudio
+import analytics.event.EbookDataModel
+import app.model2.PaywallDetailModel as ProductsResponse
+import app.model2.SetPaywallModel as PurchaseHistoryResult
+import app.model2.HandlePurchaseResultModel as PurchaseValue
+import cydalix.DataCydaLixParams as PaymentTrackingData
 import paywall2.PaywallContent
-import paywalltracking.PaywallTracker
 import app.ui.popup.PopupMenuHelper
-import productmapper.ProductMapper
+import paywall.PaywallMapper as ProductMapper
 import prompt.AppPrompts
 import app.adapter.RelatedArticleAdapter
 import app.result.ApiResult
-import resource.PaymentResult
-import app.route.RouteData
-import screen.BundleSerializer
-import screen.ScreenCloser
-import shareintro.ShareIntroSheet
+import app.result.Outcome as PaymentResult
+import app.route.RelatedArticleRoute
+import controller.IntentControllerSet
+import extension.FragmentNavigator as ScreenCloser
+import app.ui2.ShareIntroDialog as ShareIntroSheet
 import c60.ShareContent
-import signinmodel.SignInEventData
-import signinmodel.SignUpEventData
-import signintracking.SignInTracking
-import signintracking.SignInTrackingImpl
-import trackingdata.CoachmarkParams
-import trackingdata.EventData
-import trackingmodel.ArticleTrackingData
+import tracker.params.DataSigninTrackerParams as SignInEventData
+import tracker.params.DataSignupTrackerParams as SignUpEventData
+import analytics3.TrackingCallbacks as SignInTracking
+import analytics3.AnalyticsTracker as SignInTrackingImpl
+import app.tracking.ShowRegisterPaywallParams as CoachmarkParams
+import app.tracking.DataReadingCompletedTrackerParams as EventData
+import analytics4.SetDetailTrackerResult
 import analytics4.AudioPlayTrackerParams
-import trackingmodel.BookmarkTrackingData
-import trackingmodel.ScreenTrackingData
-import trackingparams.ArticleReadContent
-import trackingparams.EbookData
-import trackingparams.PaywallTrackingParams
-import trackingparams.RelatedClickContent
+import analytics4.BookmarkClickTrackerParams as BookmarkTrackingData
+import analytics4.UserPropertiesTrackerParams as ScreenTrackingData
+import analytics.event.RecommendedViewed as ArticleReadContent
+import analytics.event.DetailEventParams as PaywallTrackingParams
+import analytics.event.RecommendedClicked as RelatedClickContent
 import app.paywall2.SnackbarHelper
 import ui.ToastHelper
 import app.paywall2.gone
@@ -137,9 +140,8 @@ import uikit.toggleVisibility
 import app.paywall2.visible
 import uikit.visibleIf
 import urlbuilder.UrlBuilder
-import usermodel.PurchaseResult
-import usermodel.UserPreference
-import usermodel.UserProfile
+import app.subscription.model.PurchaseTokenEntities as PurchaseResult
+import app.subscription.model.SubscriptionCheckEntities as UserProfile
 import util.ArticleUtils
 import util.DimenUtils
 import util.StringUtils
@@ -164,13 +166,13 @@ class DetailArticleHybridICMFragment :
 
     // region DELEGATES
     private val signInTracking = SignInTrackingImpl()
-    private val paymentHandler = PaymentHandlerImpl()
+    private val paymentHandler = PaymentManager()
     private val articleTracking = ArticleTrackingImpl()
-    private val eventTracker = EventTracker()
-    private val meteredWallHelper = MeteredWallHelper()
-    private val paywallTracker = PaywallTracker()
+    private val eventTracker = ArticleTracker()
+    private val meteredWallHelper = PaywallCoordinator()
+    private val paywallTracker = EventTracker()
     private val audioTracker = AudioTracker()
-    private val coachmarkHelper = CoachmarkHelper()
+    private val coachmarkHelper = SignUpLauncher()
     // endregion
 
     // region VIEWS
@@ -211,11 +213,11 @@ class DetailArticleHybridICMFragment :
     private var isLoggedIn: Boolean = false
     private var accountFlag: Boolean = false
     private var isInitialState: Boolean = true
-    private var accessLeft: Int = AppConfig.guestLimit()
+    private var accessLeft: Int = AppConfig.freeArticleQuota()
     private var hasAccess: Boolean = false
     private var userGuid: String = ""
-    private var articleTracker: ArticleTrackingData? = null
-    private var audioData: AudioItem? = null
+    private var articleTracker: SetDetailTrackerResult? = null
+    private var audioData: ArticleAudio? = null
     private var hasTetopiBar: Boolean = false
     private var pageTypeTuple: Pair<String, Int> = Pair("", 0)
     private var fontSizeKey: String = "font-medium"
@@ -256,7 +258,7 @@ class DetailArticleHybridICMFragment :
         if (client != null) {
             handleBillingResult(
                 billingResult,
-                { detailV2ViewModel.handlePurchases(billingResult, client, purchases, sku) },
+                { detailV2ViewModel.onPurchasesUpdated(billingResult, client, purchases, sku) },
                 { msg ->
                     SnackbarHelper.run { showSnackbar(binding.snackbarContent, msg, "error", 0) }
                 }
@@ -298,28 +300,28 @@ class DetailArticleHybridICMFragment :
                 userState.subscriptionStatus,
                 "",
                 0,
-                userGuid = userGuid
+                subscriptionPackage = purchasePackage
             ),
             requireContext()
         )
         trackEvent(
             "reading_completed",
             requireContext(),
-            DetailHelper.buildReadingCompletedData(
+            DetailHelper.buildScreenTracker(
                 article?.isPremium == true,
                 article?.guid.orEmpty(),
                 article?.title.orEmpty(),
                 articleTracker,
-                article?.accessLevel.orEmpty(),
+                article?.publishedDate.orEmpty(),
                 openFrom,
-                userState.userId,
                 userState.userType,
+                userState.userGroup,
                 userGuid,
                 userState.subscriptionStatus,
                 accessLeft,
                 "Hal. Detail Artikel",
                 "DetailArticleICMFragment",
-                article?.articleCategory.orEmpty()
+                article?.type.orEmpty()
             )
         )
     }
@@ -328,8 +330,8 @@ class DetailArticleHybridICMFragment :
         trackAutoLoginCompleted()
         val activity = getBaseActivity()
         if (activity != null) {
-            activity.refreshUser()
-            activity.showLoginGreeting(name)
+            activity.refreshAccountDetail()
+            activity.showLoginSuccessToast(name)
         }
         loadDetailPage()
     }
@@ -342,10 +344,10 @@ class DetailArticleHybridICMFragment :
         if (userState.isGuest) {
             observeMeteredLimit(
                 { _, count ->
-                    hasAccess = AppConfig.guestLimit() != count
+                    hasAccess = AppConfig.freeArticleQuota() != count
                     // The current article counts as read. Example: guest limit 5 and count 2 gives
                     // access with 2 left; count 5 gives no access and 0 left.
-                    accessLeft = if (hasAccess) AppConfig.guestLimit() - (count + 1) else 0
+                    accessLeft = if (hasAccess) AppConfig.freeArticleQuota() - (count + 1) else 0
                 },
                 dataStoreViewModel,
                 userState.subscriptionStatus,
@@ -356,7 +358,7 @@ class DetailArticleHybridICMFragment :
                 // readCount must be numeric here, since toInt throws otherwise. Example: limit 10
                 // with readCount 10 gives 0 left and still grants access; 11 gives -1 and no
                 // access.
-                accessLeft = AppConfig.registeredLimit() - readCount.toInt()
+                accessLeft = AppConfig.meteredLimit() - readCount.toInt()
                 hasAccess = accessLeft >= 0
             } else {
                 // A registered user with no read count from the server gets no access.
@@ -372,9 +374,9 @@ class DetailArticleHybridICMFragment :
         // Without access the paywall stays up and products are queried to fill it; with access the
         // paywall is hidden.
         if (!hasAccess) {
-            detailV2ViewModel.queryProducts(
-                BillingClientProvider.create(requireActivity(), purchasesUpdatedListener),
-                listOf("koidmmekmpsalldig012", "koidmmekmpsalldig001")
+            detailV2ViewModel.getPaymentProducts(
+                BillingClientProvider.createAppUpdateManager(requireActivity(), purchasesUpdatedListener),
+                mutableListOf("koidmmekmpsalldig012", "koidmmekmpsalldig001")
             )
             return
         }
@@ -390,22 +392,22 @@ class DetailArticleHybridICMFragment :
         // A guest who is logged in gets the login prompt; others go to sign-up.
         if (userState.isGuest) {
             if (isLoggedIn) {
-                DetailHelper.showLoginPrompt(
+                DetailHelper.launchLoginFlow(
                     accountFlag,
                     true,
-                    url = pageUrl,
-                    title = postTitle,
-                    slug = slugAudio,
+                    postName = articleUrl,
+                    postTitle = postTitle,
+                    slugAudio = slugAudio,
                     activity = requireActivity(),
-                    launcher = activityLauncher
+                    startForResult = activityLauncher
                 )
                 return
             }
-            DetailHelper.openAuthFlow(
-                title = postTitle,
-                url = pageUrl,
-                slug = slugAudio,
-                isFromBookmark = true,
+            DetailHelper.prepareDetailBundle(
+                postTitle = postTitle,
+                postName = articleUrl,
+                slugAudio = slugAudio,
+                isBookmarking = true,
                 onIntent = { bundle ->
                     val intent = Intent(requireActivity(), SignUpActivityV2::class.java)
                     intent.putExtras(bundle)
@@ -416,14 +418,14 @@ class DetailArticleHybridICMFragment :
         }
         val guid = article?.guid
         if (guid != null) {
-            // An empty guid falls back to pageUrl; onBookmarkChanged uses the same key so its
+            // An empty guid falls back to articleUrl; onBookmarkChanged uses the same key so its
             // events match. A null guid skips the change but is still tracked.
-            val id = if (guid.isEmpty()) pageUrl else guid
+            val id = if (guid.isEmpty()) articleUrl else guid
             if (id != null) {
                 if (isBookmarked) {
-                    bookmarkViewModel.deleteBookmark(id)
+                    bookmarkViewModel.delete(id, bookmarkResult)
                 } else {
-                    bookmarkViewModel.saveBookmark(id)
+                    bookmarkViewModel.post(id, bookmarkResult)
                 }
             }
         }
@@ -433,13 +435,13 @@ class DetailArticleHybridICMFragment :
     private fun trackBookmark() {
         trackArticleBookmark(
             requireContext(),
-            DetailHelper.buildBookmarkData(
-                pageUrl,
+            DetailHelper.buildArticleTracker(
+                articleUrl,
                 postTitle,
                 categoryPaths,
                 joinedCategories,
-                userState.userId,
                 userState.userType,
+                userState.userGroup,
                 userState.subscriptionStatus,
                 accessLeft
             )
@@ -448,7 +450,7 @@ class DetailArticleHybridICMFragment :
 
     override fun onBookmarkChanged(id: String, isBookmarked: Boolean) {
         val guid: CharSequence? = article?.guid
-        val key = if (guid.isNullOrEmpty()) pageUrl else guid
+        val key = if (guid.isNullOrEmpty()) articleUrl else guid
         if (key == id) {
             updateBookmarkState(isBookmarked)
         }
@@ -483,7 +485,7 @@ class DetailArticleHybridICMFragment :
     }
 
     private fun updateBookmarkState(isBookmark: Boolean) {
-        bottomMenu.setItemIcon(
+        bottomMenu.setMenuItemIcon(
             R.id.item_bookmark,
             if (isBookmark) R.drawable.ic_baseline_bookmark_detail
             else R.drawable.ic_bookmark_detail
@@ -498,19 +500,19 @@ class DetailArticleHybridICMFragment :
     private fun trackAutoLoginCompleted() {
         val context = context
         if (context != null) {
-            trackSignIn(context, "sign_in_completed", SignInEventData(method = "Email", source = "Auto Login"))
+            trackSignIn(context, "sign_in_completed", SignInEventData(signInMethod = "Email", signInLocation = "Auto Login"))
         }
     }
 
     private fun loadDetailPage() {
         setProgressVisibility(true)
         binding.llPaywall.gone()
-        detailV2ViewModel.fetchUser(articleId)
+        detailV2ViewModel.getSubscriptionCheck(articleId)
     }
 
     private fun setupRelatedArticles() {
         relatedAdapter = RelatedArticleAdapter(object : RelatedArticleAdapter.OnItemClickListener {
-            override fun onItemClick(route: RouteData) {
+            override fun onItemClick(route: RelatedArticleRoute) {
                 val context = requireContext()
                 val content = RelatedClickContent(
                     route.title,
@@ -518,22 +520,22 @@ class DetailArticleHybridICMFragment :
                     categoryPaths ?: emptyList(),
                     route.title,
                     textSize,
-                    route.position ?: 0,
-                    route.sectionName ?: "",
-                    route.subsectionName ?: "",
+                    route.index ?: 0,
+                    route.recoId ?: "",
+                    route.recoModel ?: "",
                     userState.subscriptionStatus,
                     "",
                     0,
-                    userGuid = userGuid
+                    subscriptionPackage = purchasePackage
                 )
                 trackRelatedClick(content, context)
-                RouteNavigator.open(
-                    RouteData(
-                        route.id,
-                        route.url,
+                ArticleRouter.openRelatedArticle(
+                    RelatedArticleRoute(
+                        route.articleType,
                         route.title,
-                        route.type,
-                        route.image,
+                        route.postName,
+                        route.category,
+                        route.permalink,
                         "Artikel Detail",
                         "Baca Lainnya",
                         "Baca Lainnya"
@@ -542,26 +544,29 @@ class DetailArticleHybridICMFragment :
                 )
             }
         })
-        binding.bottomSheet.rvRelated.adapter = relatedAdapter
+        binding.bottomSheet.rvRelatedArticle.adapter = relatedAdapter
     }
 
     private fun setupFloatingOffer() {
         // Status 0 uses the guest limit and 1 the registered limit; other statuses count as 0
         // read. Example: guest limit 5 with 3 left gives 2 read.
         val readArticles = when (userState.subscriptionStatus) {
-            0 -> AppConfig.guestLimit() - accessLeft
-            1 -> AppConfig.registeredLimit() - accessLeft
+            0 -> AppConfig.freeArticleQuota() - accessLeft
+            1 -> AppConfig.meteredLimit() - accessLeft
             else -> 0
         }
-        val floatingOffer = binding.floatingOfferDetail
-        val source = pageSource ?: "default"
+        // The offer's row is inflated into the floating offer's container, anew on each setup.
+        binding.floatingOfferDetail.root.removeAllViews()
+        val floatingOffer = ActionItemBinding.bind(layoutInflater.inflate(R.layout.action_item, binding.floatingOfferDetail.root, false))
+        binding.floatingOfferDetail.root.addView(floatingOffer.root)
+        val source = openFrom ?: "default"
         val context = requireContext()
-        val paywallData = DetailHelper.buildPaywallData(
+        val paywallData = DetailHelper.buildMeteredWallTracker(
             isPremiumContent,
             articleId,
             postTitle,
             articleTracker,
-            article?.accessLevel.orEmpty(),
+            article?.publishedDate.orEmpty(),
             accessLeft,
             "Article Detail",
             "DetailArticleICMFragment"
@@ -582,8 +587,8 @@ class DetailArticleHybridICMFragment :
                 paywallData
             ),
             { _, className ->
-                DetailHelper.openAuthFlow(
-                    source = if (isLoggedIn) "fromDetail" else null,
+                DetailHelper.prepareDetailBundle(
+                    analytics = if (isLoggedIn) "fromDetail" else null,
                     onIntent = { bundle ->
                         val intent = Intent(requireActivity(), className)
                         intent.putExtras(bundle)
@@ -592,11 +597,11 @@ class DetailArticleHybridICMFragment :
                 )
             },
             { _, _, className ->
-                DetailHelper.openAuthFlow(
-                    title = postTitle,
-                    source = if (isLoggedIn) "fromDetail" else null,
-                    isPremium = isPremiumContent,
-                    category = primaryCategory,
+                DetailHelper.prepareDetailBundle(
+                    postTitle = postTitle,
+                    analytics = if (isLoggedIn) "fromDetail" else null,
+                    isFreemium = isPremiumContent,
+                    contentCategory = primaryCategory,
                     onIntent = { bundle ->
                         val intent = Intent(requireActivity(), className)
                         intent.putExtras(bundle)
@@ -642,7 +647,7 @@ class DetailArticleHybridICMFragment :
     }
 
     private fun isTetopiArticle(): Boolean =
-        slugAudio.isNotEmpty() && !StringUtils.isExcludedSource(pageSource)
+        slugAudio.isNotEmpty() && !StringUtils.isExcludedSource(openFrom)
 
     /**
      * The delayed path is posted on the WebView, so the shimmer hides only after the page had time
@@ -651,7 +656,7 @@ class DetailArticleHybridICMFragment :
     private fun setProgressVisibility(isLoading: Boolean, delay: Long = 0L) {
         val applyLoading: (Boolean) -> Unit = { loading ->
             binding.shimmer.toggleVisibility(loading, true)
-            binding.shimmer.showShimmer(loading)
+            binding.shimmer.toggleShimmer(loading)
         }
         if (delay > 0L) {
             binding.iframe.postDelayed({ applyLoading(isLoading) }, delay)
@@ -682,20 +687,20 @@ class DetailArticleHybridICMFragment :
             return
         }
         binding.progressLayout.root.visible()
-        signInViewModel.loginWithPurchase(
+        signInViewModel.loginByPurchaseToken(
             purchaseToken,
             onResult = { data: DetailPurchaseResponse.Data?, autoLoginInfo: AutoLoginInfo? ->
                 safeAsyncOk { context ->
                     binding.progressLayout.root.gone()
-                    // Auto-login info takes precedence over purchase data; with it, a dialog
-                    // offers to sign in with the stored account.
+                    // An error takes precedence over purchase data; a linked-device conflict offers
+                    // the linked-device screen for the purchase's account.
                     if (autoLoginInfo != null) {
-                        AutoLoginActivity.showAccountDialog(
+                        AutoLoginActivity.handleAuthError(
                             context,
                             autoLoginInfo,
                             {
-                                val account = AppConfig.autoLoginAccount()
-                                val token = autoLoginInfo.token
+                                val account = AppState.getAutoLoginData()
+                                val token = autoLoginInfo.authResult
                                 if (account != null && token != null) {
                                     activityLauncher.launch(AutoLoginIntent.create(context, account, token))
                                 }
@@ -726,14 +731,14 @@ class DetailArticleHybridICMFragment :
 
     private fun updateSlugAudio(data: DetailArticleEntities) {
         val previousSlug = slugAudio
-        val slug = data.slug ?: ""
+        val slug = data.slugAudio ?: ""
         // Keeps the slug from arguments when the response has none.
         slugAudio = if (slug.isNotEmpty()) slug else previousSlug
     }
 
     private fun bindArticle(data: DetailArticleEntities) {
         article = data
-        articleTracker = DetailHelper.createArticleTracker(data)
+        articleTracker = data.toSetDetailTrackerResult()
         isPremiumContent = article?.isPremium == true
         isInitialState = false
         // A first category whose name is null yields the text "null".
@@ -751,20 +756,10 @@ class DetailArticleHybridICMFragment :
     }
 
     private fun bindUser(user: UserProfile) {
-        userState.updateStatus(user.status)
+        userState.updateStatus(user.accessLevel)
         userGuid = user.guid ?: ""
-        readCount = user.readCount ?: ""
-        dataStoreViewModel.saveUser(
-            UserPreference(
-                user.id,
-                user.name,
-                user.email,
-                user.phone ?: "-",
-                user.gender ?: "-",
-                user.birthDate,
-                user.guid
-            )
-        )
+        userState.userId = user.guid ?: ""
+        dataStoreViewModel.setFirstNameLastName(user.firstName ?: "-", user.lastName ?: "-")
         // Only non-modal subscribers get the back arrow; this replaces the icon set in
         // onViewCreated once the user is known.
         binding.ivBack.setImageResource(
@@ -790,29 +785,31 @@ class DetailArticleHybridICMFragment :
     private fun observableLiveData() {
         // Read once at setup; later text-size changes don't update this field.
         lifecycleScope.launch(Dispatchers.IO) {
-            textSize = dataStoreViewModel.textSizeFlow.firstOrNull() ?: ""
+            textSize = dataStoreViewModel.getTextSizeFlow().firstOrNull()?.let(DetailHelper::getFontKeyFromSize) ?: ""
         }
-        dataStoreViewModel.isLoginFlow.asLiveData().observe(viewLifecycleOwner) { isLoggedIn = it }
-        dataStoreViewModel.accountFlagFlow.asLiveData().observe(viewLifecycleOwner) { accountFlag = it }
-        dataStoreViewModel.paymentType.observe(viewLifecycleOwner) { paymentType = it }
+        dataStoreViewModel.getLoggedInLive().observe(viewLifecycleOwner) { isLoggedIn = it }
+        dataStoreViewModel.getUsedAccountFlow().asLiveData().observe(viewLifecycleOwner) { accountFlag = it }
+        dataStoreViewModel.getLoginTypeFlow().asLiveData().observe(viewLifecycleOwner) { paymentType = it }
         // authToken always carries the "Bearer " prefix; raw tokens are what gets saved.
-        dataStoreViewModel.accessToken.observe(viewLifecycleOwner) { authToken = "Bearer $it" }
-        dataStoreViewModel.textScaleFlow.asLiveData().observe(viewLifecycleOwner) { scale ->
-            fontSizeKey = DetailHelper.fontClassFor(scale)
+        dataStoreViewModel.getAccessTokenFlow().asLiveData().observe(viewLifecycleOwner) { authToken = "Bearer $it" }
+        dataStoreViewModel.getTextSizeFlow().asLiveData().observe(viewLifecycleOwner) { scale ->
+            fontSizeKey = DetailHelper.getFontKeyFromSize(scale)
             applyFontToWebView(binding.iframe, fontSizeKey)
         }
         // The list order is sku, purchase token, package; fewer than three string entries makes
         // the cast or index throw.
-        dataStoreViewModel.purchaseInfoFlow.asLiveData().observe(viewLifecycleOwner) { list ->
+        dataStoreViewModel.getRecommendedBooksFlow().asLiveData().observe(viewLifecycleOwner) { list ->
             sku = list[0] as String
             purchaseToken = list[1] as String
             purchasePackage = list[2] as String
         }
-        dataStoreViewModel.refreshTokenFlow.asLiveData().observe(viewLifecycleOwner) { refreshToken = it }
-        signInViewModel.authResult.observe(viewLifecycleOwner) { onRefreshTokenResult(it) }
-        detailV2ViewModel.userResult.observe(viewLifecycleOwner) { onUserResult(it) }
-        detailICMViewModel.detailResult.observe(viewLifecycleOwner) { onDetailResult(it) }
-        detailICMViewModel.relatedResult.observe(viewLifecycleOwner) { onRelatedResult(it) }
+        dataStoreViewModel.getRefreshTokenFlow().asLiveData().observe(viewLifecycleOwner) { refreshToken = it }
+        // The paywall's read count of a signed-in reader, which checkArticleAccess weighs against the limit.
+        dataStoreViewModel.getCurrentPage().observe(viewLifecycleOwner) { readCount = it.toString() }
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { onRefreshTokenResult(it) }
+        detailV2ViewModel.getSubscriptionCheckState().observe(viewLifecycleOwner) { onUserResult(it) }
+        detailICMViewModel.articleState.observe(viewLifecycleOwner) { onDetailResult(it) }
+        detailICMViewModel.relatedState.observe(viewLifecycleOwner) { onRelatedResult(it) }
         observePurchase()
         observeAudio()
     }
@@ -821,13 +818,13 @@ class DetailArticleHybridICMFragment :
         val data = article
         if (data == null) {
             val context = binding.root.context
-            ShareHelper.share(
+            DeepLinkRouter.showShareDialog(
                 context,
-                ShareContent.fromUrl(articleUrl, getString(R.string.name_tutur_visual), "", isPremium = false)
+                ShareContent.fromSection(articleUrl, getString(R.string.name_tutur_visual), "", isTag = false)
             )
             return
         }
-        ShareHelper.share(binding.root.context, ShareContent.fromArticle(data, false, pageTypeTuple))
+        DeepLinkRouter.showShareDialog(binding.root.context, ShareContent.fromDetailArticle(data, false, pageTypeTuple))
     }
 
     private fun onUserResult(response: ApiResult<UserProfile>) {
@@ -847,20 +844,19 @@ class DetailArticleHybridICMFragment :
                     SnackbarHelper.run {
                         showSnackbar(binding.snackbarContent, getString(R.string.purchased_success), "success", 0)
                     }
-                    openPaymentFlow(
+                    doIntentPayment(
                         type = "from_last_article",
                         status = userState.subscriptionStatus,
                         startForResult = activityLauncher,
-                        articleData = PaymentArticleData(),
+                        articleData = ArticleDataModel(),
                         dataPayment = PaymentTrackingData(
                             "Article Detail Page",
                             "",
                             "",
-                            accessType = "Paid",
-                            userId = userState.userId,
+                            isPremium = true,
                             userType = userState.userType,
-                            platform = "HP",
-                            position = 0
+                            meteredWallType = "HP",
+                            paywallPosition = "0"
                         ),
                         docRefferer = "Android|",
                         context = requireContext()
@@ -896,7 +892,7 @@ class DetailArticleHybridICMFragment :
 
     private fun playArticleAudio() {
         val data = article ?: return
-        val audio = AudioMapper.fromArticle(data, articleId)
+        val audio = AudioMapper.toAudioEntity(data, articleId)
         audioData = audio
         if (audio != null) {
             DetailHelper.playAudio(
@@ -925,7 +921,7 @@ class DetailArticleHybridICMFragment :
         trackAudioPlay(requireContext(), audioPlayTrackerParams)
         MiniPlayerHelper.attach(requireActivity(), binding.root, true) {
             if (userState.isSubscriber) {
-                audioPlayerViewModel.playAll()
+                audioPlayerViewModel.getLocal()
             } else {
                 startActivity(
                     Intent(requireActivity(), PaywallLandingActivity::class.java)
@@ -958,12 +954,12 @@ class DetailArticleHybridICMFragment :
 
     private fun observePurchase() {
         val model = detailV2ViewModel
-        model.productsResult.observe(viewLifecycleOwner) { onProductsResult(it) }
-        model.purchaseHistoryResult.observe(viewLifecycleOwner) { onPurchaseHistoryResult(it) }
-        model.billingFlowResult.observe(viewLifecycleOwner) { onBillingFlowResult(it) }
-        model.purchaseResult.observe(viewLifecycleOwner) { onPurchaseResult(it) }
-        model.createPurchaseResult.observe(viewLifecycleOwner) { onCreatePurchaseResult(it) }
-        model.subscriptionResult.observe(viewLifecycleOwner) { onCheckSubscriptionResult(it) }
+        model.getPurchaseStatusState().observe(viewLifecycleOwner) { onProductsResult(it) }
+        model.getPaymentCheckedState().observe(viewLifecycleOwner) { onPurchaseHistoryResult(it) }
+        model.getBillingResultState().observe(viewLifecycleOwner) { onBillingFlowResult(it) }
+        model.getRelatedEpaperState().observe(viewLifecycleOwner) { onPurchaseResult(it) }
+        model.getArticleCdsState().observe(viewLifecycleOwner) { onCreatePurchaseResult(it) }
+        model.getSubscriptionCheckDTOState().observe(viewLifecycleOwner) { onCheckSubscriptionResult(it) }
     }
 
     private fun setLoadingVisible(progressBar: Boolean, progress: View) {
@@ -978,9 +974,9 @@ class DetailArticleHybridICMFragment :
         // Snapshot taken before the restore, so onCreatePurchaseResult can tell whether the
         // purchase was made while logged out.
         wasLoggedIn = isLoggedIn
-        detailV2ViewModel.restorePurchase(
+        detailV2ViewModel.requestPurchaseBody(
             authToken,
-            requestProvider = { PurchaseTokenRequest(paymentType, purchasePackage, sku, purchaseToken) }
+            bodyCallback = { PurchaseTokenRequest(paymentType, purchasePackage, sku, purchaseToken) }
         )
     }
 
@@ -990,7 +986,7 @@ class DetailArticleHybridICMFragment :
     private fun startIntro() {
         if (userState.isGuest) {
             showCoachmark(
-                DetailHelper.buildCoachmarkParams(
+                DetailHelper.createAudioPlayerArgs(
                     activityLauncher,
                     requireContext(),
                     articleId,
@@ -1009,19 +1005,19 @@ class DetailArticleHybridICMFragment :
 
     private fun startShareIntro() {
         // The flag is saved right after showing, so the sheet appears at most once.
-        dataStoreViewModel.shareIntroShownFlow.collectWithLifecycle(viewLifecycleOwner) { shown ->
+        dataStoreViewModel.getShareIntroFlow().collectWithLifecycle(viewLifecycleOwner) { shown ->
             if (!shown) {
                 ShareIntroSheet.show(parentFragmentManager)
-                dataStoreViewModel.setShareIntroShown(true)
+                dataStoreViewModel.setShareIntro(true)
             }
         }
     }
 
     private fun createBottomMenu(): PopupMenuHelper =
         PopupMenuHelper.Builder(requireContext())
-            .anchor(binding.toolbar.llDots)
-            .menu(R.menu.detail_article_menu)
-            .listener { item -> onMenuItemClick(item) }
+            .setClickView(binding.toolbar.llDots)
+            .setMenuId(R.menu.detail_article_menu)
+            .setListener { item -> onMenuItemClick(item) }
             .build()
 
     // Result codes sent back by the screens started from this page.
@@ -1054,7 +1050,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun acknowledgePurchase(value: PurchaseValue) {
-        val params = value.acknowledgeParams
+        val params = value.acknowledge
         if (params != null) {
             val client = value.billingClient
             val purchase = value.purchase
@@ -1071,20 +1067,19 @@ class DetailArticleHybridICMFragment :
                             )
                         }
                     } else {
-                        openPaymentFlow(
+                        doIntentPayment(
                             type = fromLastArticleSource,
                             status = userState.subscriptionStatus,
                             startForResult = activityLauncher,
-                            articleData = PaymentArticleData(),
+                            articleData = ArticleDataModel(),
                             dataPayment = PaymentTrackingData(
                                 "Article Detail Page",
                                 "",
                                 "",
-                                accessType = "Paid",
-                                userId = userState.userId,
+                                isPremium = true,
                                 userType = userState.userType,
-                                platform = "HP",
-                                position = 0
+                                meteredWallType = "HP",
+                                paywallPosition = "0"
                             ),
                             docRefferer = "Android|",
                             context = requireContext()
@@ -1096,7 +1091,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun trackArticleBookmark(context: Context, data: BookmarkTrackingData) {
-        articleTracking.trackArticleBookmark(context, data)
+        articleTracking.trackContentBookmarked(context, data)
     }
 
     override fun onFragmentResumed() {
@@ -1105,7 +1100,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun trackEvent(eventName: String, context: Context, data: EventData) {
-        eventTracker.trackEvent(eventName, context, data)
+        eventTracker.trackReadingCompletedEvent(eventName, context, data)
     }
 
     fun trackSignIn(context: Context, eventName: String, data: SignInEventData) {
@@ -1113,7 +1108,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun trackPaywall(context: Context, eventName: String, data: PaymentTrackingData) {
-        paywallTracker.trackPaywall(context, eventName, data)
+        paywallTracker.logEvent(context, eventName, data)
     }
 
     /**
@@ -1121,23 +1116,23 @@ class DetailArticleHybridICMFragment :
      * and the pending flag without starting a flow.
      */
     fun onPurchaseHistoryResult(result: PurchaseHistoryResult) {
-        val state = result.purchases
-        val productId = result.productId
+        val state = result.checked
+        val productId = result.sku
         if (state is PaymentResult.Success) {
-            if (state.data.isEmpty()) {
+            if (state.value.isEmpty()) {
                 val client = billingClient
                 if (client != null) {
-                    detailV2ViewModel.launchPurchase(client, productId)
+                    detailV2ViewModel.setPaywallPurchased(client, productId)
                 }
                 sku = productId
                 return
             }
             sku = ""
-            dataStoreViewModel.setPurchasePending(false)
+            dataStoreViewModel.setPaymetState(false)
             return
         }
-        if (state is PaymentResult.Failure) {
-            dataStoreViewModel.setPurchasePending(false)
+        if (state is PaymentResult.Error) {
+            dataStoreViewModel.setPaymetState(false)
             return
         }
         timber.log.Timber.d("Purchase Unknown")
@@ -1154,15 +1149,15 @@ class DetailArticleHybridICMFragment :
                     openFrom,
                     data,
                     userState.subscriptionStatus,
-                    userGuid = userGuid,
-                    previousScreen = previousScreen
+                    subscriptionPackage = purchasePackage,
+                    campaignId = null
                 )
             ) { type, count -> pageTypeTuple = Pair(type, count) }
         }
     }
 
     fun fetchDetail() {
-        detailICMViewModel.getDetail(StringUtils.toApiUrl(articleUrl), articleId)
+        detailICMViewModel.loadDetailArticle(StringUtils.toApiUrl(articleUrl), articleId)
     }
 
     /**
@@ -1180,7 +1175,7 @@ class DetailArticleHybridICMFragment :
         trackPaywall(
             requireContext(),
             "paywall_viewed",
-            DetailHelper.buildPaywallViewedData(
+            DetailHelper.buildPaywallTracker(
                 "",
                 "",
                 "",
@@ -1189,8 +1184,8 @@ class DetailArticleHybridICMFragment :
                 postTitle,
                 categoryPaths,
                 joinedCategories,
-                userState.userId,
                 userState.userType,
+                userState.userGroup,
                 "Article Detail Page ICM",
                 meteredWallType,
                 accessLeft
@@ -1208,8 +1203,8 @@ class DetailArticleHybridICMFragment :
         when (result) {
             is ApiResult.ApiSuccess -> {
                 timber.log.Timber.d("BF Membership createPurchRes success")
-                fetchMembership(authToken, false, dataStoreViewModel) {
-                    detailV2ViewModel.syncPurchase(purchaseToken)
+                setSubscriptionState(authToken, false, dataStoreViewModel) {
+                    detailV2ViewModel.getPurchaseTokenChecked(purchaseToken)
                 }
                 // The success snackbar is shown on the next user result only for a purchase made
                 // while logged out.
@@ -1218,22 +1213,22 @@ class DetailArticleHybridICMFragment :
                 }
                 pendingMembershipRefresh = false
             }
-            is ApiResult.ApiNetworkFailed -> fetchMembership(authToken, true, dataStoreViewModel) { }
+            is ApiResult.ApiNetworkFailed -> setSubscriptionState(authToken, true, dataStoreViewModel) { }
             is ApiResult.ApiFailed -> {
                 when (result.code) {
                     401 -> {
                         timber.log.Timber.d("BF Membership createPurchRes REQUEST_UNAUTHORIZED")
-                        signInViewModel.refreshToken(refreshToken)
+                        signInViewModel.requestRefreshToken(refreshToken)
                     }
-                    500 -> fetchMembership(authToken, true, dataStoreViewModel) { }
+                    500 -> setSubscriptionState(authToken, true, dataStoreViewModel) { }
                     else -> {
-                        fetchMembership(authToken, true, dataStoreViewModel) { }
+                        setSubscriptionState(authToken, true, dataStoreViewModel) { }
                         timber.log.Timber.d("LOG-DATA API failed")
                     }
                 }
             }
             else -> {
-                fetchMembership(authToken, true, dataStoreViewModel) { }
+                setSubscriptionState(authToken, true, dataStoreViewModel) { }
                 timber.log.Timber.d("Unknown Error")
             }
         }
@@ -1265,10 +1260,10 @@ class DetailArticleHybridICMFragment :
     fun selectFontRadio(font: String) {
         fontBinding.apply {
             when (font) {
-                "font-large" -> browseFontRadioLg.isChecked = true
-                "font-small" -> browseFontRadioSm.isChecked = true
-                "font-medium" -> browseFontRadioMd.isChecked = true
-                "font-extra-large" -> browseFontRadioXl.isChecked = true
+                "font-large" -> rbSizeLarge.isChecked = true
+                "font-small" -> rbSizeSmall.isChecked = true
+                "font-medium" -> rbSizeMedium.isChecked = true
+                "font-extra-large" -> rbSizeExtraLarge.isChecked = true
             }
         }
     }
@@ -1279,7 +1274,7 @@ class DetailArticleHybridICMFragment :
         subscriptionStatus: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        meteredWallHelper.observeMeteredLimit(doSetLimit, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
+        meteredWallHelper.observeSubscriptionLimit({ type, count -> doSetLimit(type, count ?: 0) }, dataStoreViewModel, subscriptionStatus, lifecycleOwner)
     }
 
     override fun isDetailPage(): Boolean = true
@@ -1333,7 +1328,7 @@ class DetailArticleHybridICMFragment :
     }
 
     override fun onNavigateBack() {
-        ScreenCloser.run { closeScreen { sendReadingCompleted() } }
+        ScreenCloser.run { popBackStack { sendReadingCompleted() } }
     }
 
     fun onDetailResult(result: ApiResult<DetailArticleEntities>) {
@@ -1345,7 +1340,7 @@ class DetailArticleHybridICMFragment :
             // A 401 refreshes the token, and a successful refresh reloads the page. The impression
             // is still tracked on every error.
             if (result.code == 401) {
-                signInViewModel.refreshToken(refreshToken)
+                signInViewModel.requestRefreshToken(refreshToken)
             } else {
                 timber.log.Timber.d("DetailArticleICMFragment detail failed")
             }
@@ -1381,11 +1376,11 @@ class DetailArticleHybridICMFragment :
     }
     // endregion
 
-    fun onRelatedResult(result: ApiResult<relatedmodel.RelatedArticles>) {
+    fun onRelatedResult(result: ApiResult<List<relatedarticle.RelatedArticle>>?) {
         if (result is ApiResult.ApiSuccess) {
             val related = result.value
-            relatedAdapter?.setSubscriptionStatus(userState.subscriptionStatus)
-            relatedAdapter?.setItems(related.items)
+            relatedAdapter?.subscriptionStatus = userState.subscriptionStatus
+            relatedAdapter?.setArticles(related)
             return
         }
         timber.log.Timber.d("DetailArticleICMFragment related failed")
@@ -1395,14 +1390,14 @@ class DetailArticleHybridICMFragment :
         when (result) {
             is PaymentResult.Success -> {
                 setLoadingVisible(true, binding.progressLayout.root)
-                if (result.data.acknowledgeParams != null) {
-                    acknowledgePurchase(result.data)
+                if (result.value.acknowledge != null) {
+                    acknowledgePurchase(result.value)
                     return
                 }
-                onPurchaseCompleted(result.data)
+                onPurchaseCompleted(result.value)
             }
-            is PaymentResult.Failure -> timber.log.Timber.d("Payment Purchased error ${result.error}")
-            is PaymentResult.Pending -> timber.log.Timber.d("Payment Purchased pending ${result.data} ")
+            is PaymentResult.Error -> timber.log.Timber.d("Payment Purchased error ${result.message}")
+            is PaymentResult.Pending -> timber.log.Timber.d("Payment Purchased pending ${result.value} ")
         }
     }
 
@@ -1426,17 +1421,17 @@ class DetailArticleHybridICMFragment :
         if (client != null) {
             // The billing flow is not started here; it starts from onPurchaseHistoryResult only
             // when the history is empty.
-            detailV2ViewModel.queryPurchaseHistory(client, sku)
+            detailV2ViewModel.getPaymentChecked(client, sku)
         }
     }
 
     fun loadWebView() {
         // The token carries hasAccess, so the page must be loaded again after access changes for
         // the web content to follow.
-        val token = IcmTokenGenerator.generate(articleId, hasAccess = hasAccess)
+        val token = TokenGenerator.buildIcmToken(articleId, hasReadingQuota = hasAccess)
         val url = UrlBuilder.Builder(articleUrl)
             .addParameter("icmtoken", token)
-            .addParameter("isNativeChartbeatSent", ChartbeatState.isNativeSent().toString())
+            .addParameter("isNativeChartbeatSent", ChartbeatConfig.isChartbeatEnabled.toString())
             .build()
             .asString()
         lifecycleScope.launch { binding.iframe.loadUrl(url) }
@@ -1447,14 +1442,14 @@ class DetailArticleHybridICMFragment :
      * A mapping exception or a failed state shows the default products; a null list shows nothing.
      */
     fun onProductsResult(response: ProductsResponse) {
-        val showDefaultPaywall = { showPaywall(PaywallContent(ProductMapper.defaultProducts(), true)) }
-        val state = response.productsState
+        val showDefaultPaywall = { showPaywall(PaywallContent(ProductMapper.getDefaultProducts(), true)) }
+        val state = response.productDetail
         if (state is PaymentResult.Success) {
             runCatching {
-                val list = state.data
-                val products = if (list != null) ProductMapper.map(list, response.selectedSku) else null
+                val list = state.value
+                val products = if (list != null) ProductMapper.mapToPaywallData(list, response.paywallData) else null
                 if (products != null) {
-                    showPaywall(PaywallContent(isShow = true, items = products))
+                    showPaywall(PaywallContent(isShow = true, newData = products))
                 }
             }.onFailure { showDefaultPaywall() }
             return
@@ -1475,20 +1470,19 @@ class DetailArticleHybridICMFragment :
             }
             return
         }
-        openPaymentFlow(
+        doIntentPayment(
             type = fromLastArticleSource,
             status = userState.subscriptionStatus,
             startForResult = activityLauncher,
-            articleData = PaymentArticleData(),
+            articleData = ArticleDataModel(),
             dataPayment = PaymentTrackingData(
                 "Article Detail Page",
                 "",
                 "",
-                accessType = "Paid",
-                userId = userState.userId,
+                isPremium = true,
                 userType = userState.userType,
-                platform = "HP",
-                position = 0
+                meteredWallType = "HP",
+                paywallPosition = "0"
             ),
             docRefferer = "Android|\$",
             context = requireContext()
@@ -1505,7 +1499,7 @@ class DetailArticleHybridICMFragment :
                 val token = response.value.data?.accessToken
                 if (token != null) {
                     authToken = "Bearer $token"
-                    dataStoreViewModel.saveAccessToken(token)
+                    dataStoreViewModel.setAccessTokenPref(token)
                     loadDetailPage()
                 }
             }
@@ -1548,18 +1542,18 @@ class DetailArticleHybridICMFragment :
      */
     fun onBillingFlowResult(result: PaymentResult<out BillingFlowParams>?) {
         if (result is PaymentResult.Success) {
-            billingClient?.launchBillingFlow(requireActivity(), result.data)
+            billingClient?.launchBillingFlow(requireActivity(), result.value)
             return
         }
-        if (result is PaymentResult.Failure) {
-            timber.log.Timber.d(result.error)
+        if (result is PaymentResult.Error) {
+            timber.log.Timber.d(result.message)
             return
         }
         timber.log.Timber.d("Purchase Unknown")
     }
 
     fun trackMeteredWall(params: PaywallTrackingParams, onMeteredWallType: (String, Int) -> Unit) {
-        eventTracker.trackMeteredWall(params, onMeteredWallType)
+        eventTracker.trackArticleView(params, onMeteredWallType)
     }
 
     fun setupFontDialog() {
@@ -1572,8 +1566,8 @@ class DetailArticleHybridICMFragment :
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    override fun trackArticleView(guid: String, screenName: String, className: String, data: ScreenTrackingData?) {
-        articleTracking.trackArticleView(guid, screenName, className, data)
+    override fun setupUserBookmarkAnalytics(guid: String, screenName: String, className: String, data: ScreenTrackingData?) {
+        articleTracking.setupUserBookmarkAnalytics(guid, screenName, className, data)
     }
 
     /**
@@ -1587,11 +1581,11 @@ class DetailArticleHybridICMFragment :
     }
 
     fun trackRelatedClick(content: RelatedClickContent, context: Context) {
-        eventTracker.trackRelatedClick(content, context)
+        eventTracker.trackRecoClicked(content, context)
     }
 
     fun trackArticleRead(content: ArticleReadContent, context: Context) {
-        eventTracker.trackArticleRead(content, context)
+        eventTracker.trackRecoViewed(content, context)
     }
 
     fun registerBackStackListener() {
@@ -1678,13 +1672,13 @@ class DetailArticleHybridICMFragment :
         }
     }
 
-    override fun fetchMembership(
+    override fun setSubscriptionState(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        paymentHandler.fetchMembership(token, isFailed, dataStoreVm, getMembership)
+        paymentHandler.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
 
     /**
@@ -1712,19 +1706,19 @@ class DetailArticleHybridICMFragment :
         paddingAnimator = animator
     }
 
-    override fun openPaymentFlow(
+    override fun doIntentPayment(
         type: String,
         status: Int,
         startForResult: ActivityResultLauncher<Intent>,
-        audioData: AudioItem?,
-        articleData: PaymentArticleData?,
-        ebookData: EbookData?,
+        audioData: ArticleAudio?,
+        articleData: ArticleDataModel?,
+        ebookData: EbookDataModel?,
         dataPayment: PaymentTrackingData?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
     ) {
-        paymentHandler.openPaymentFlow(
+        paymentHandler.doIntentPayment(
             type,
             status,
             startForResult,
@@ -1772,7 +1766,7 @@ class DetailArticleHybridICMFragment :
         doOnClickMRW: (OfferType, Class<out AppCompatActivity>) -> Unit,
         doOnClickMPW: (OfferType, Int, Class<out AppCompatActivity>) -> Unit
     ) {
-        meteredWallHelper.showFloatingOffer(params, doOnClickMRW, doOnClickMPW)
+        meteredWallHelper.bindPaywall(params, doOnClickMRW, doOnClickMPW)
     }
 
     fun bindPaywall(paywallContent: PaywallContent) {
@@ -1811,7 +1805,7 @@ class DetailArticleHybridICMFragment :
         status: Int,
         lifecycleOwner: LifecycleOwner
     ) {
-        meteredWallHelper.updateAccessLeft(dataStoreViewModel, accessLeftMrw, isAccess, status, lifecycleOwner)
+        meteredWallHelper.bindWithStatus(dataStoreViewModel, accessLeftMrw, isAccess, status, lifecycleOwner)
     }
 
     /**
@@ -1829,7 +1823,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun showCoachmark(params: CoachmarkParams) {
-        coachmarkHelper.showCoachmark(params)
+        coachmarkHelper.startSignUp(params)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -1860,9 +1854,9 @@ class DetailArticleHybridICMFragment :
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onInitTetopi(audio: InitAudioEvent) {
-        if (audio.source == activity?.getString(R.string.detail_article)) {
+        if (audio.slugAudio == activity?.getString(R.string.detail_article)) {
             EventBus.getDefault().removeStickyEvent(audio)
-            (requireActivity() as BaseActivity).playAudio(audio.audio)
+            (requireActivity() as BaseActivity).onShowAudioPlayerFragment(audio.audio)
             binding.floatingOfferDetail.root.visibility = View.GONE
             loadDetailPage()
         }
@@ -1897,7 +1891,7 @@ class DetailArticleHybridICMFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         timber.log.Timber.d("ICM::onViewCreated: $arguments")
-        userInteractionViewModel.setScreen(SnackbarOrigin.DETAIL)
+        userInteractionViewModel.setSnackbarOrigin(SnackbarOrigin.DETAIL)
         val arguments = arguments
         if (arguments != null) {
             val url = arguments.getString("articleUrl")
@@ -1909,7 +1903,7 @@ class DetailArticleHybridICMFragment :
         articleId = StringUtils.extractArticleId(articleUrl)
         observableLiveData()
         setupRelatedArticles()
-        billingClient = BillingClientProvider.create(requireActivity(), purchasesUpdatedListener)
+        billingClient = BillingClientProvider.createAppUpdateManager(requireActivity(), purchasesUpdatedListener)
         val viewBinding = binding
         screenDensity = resources.displayMetrics.density
         setupBottomSheet()
@@ -1933,43 +1927,43 @@ class DetailArticleHybridICMFragment :
         val model = audioPlayerViewModel
         // An empty playlist gets the current article's audio, marked as dashboard with no playlist
         // name.
-        model.playlistData.observe(viewLifecycleOwner) { list ->
+        model.getAudioList().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
-                audioPlayerViewModel.refreshPlaylist()
+                audioPlayerViewModel.remove()
             } else {
                 val audio = audioData
                 if (audio != null) {
                     audio.source = "dashboard"
-                    audio.playlistName = ""
-                    audioPlayerViewModel.addToPlaylist(listOf(audio))
+                    audio.playlist = ""
+                    audioPlayerViewModel.insert(listOf(audio))
                 }
             }
         }
-        model.deleteResult.observe(viewLifecycleOwner) { count ->
+        model.getDeleteResult().observe(viewLifecycleOwner) { count ->
             if (count > 0) {
                 val audio = audioData
                 if (audio != null) {
                     audio.source = "dashboard"
-                    audio.playlistName = ""
-                    model.addToPlaylist(listOf(audio))
+                    audio.playlist = ""
+                    model.insert(listOf(audio))
                 }
             } else {
                 timber.log.Timber.d("tetopi delete failed")
             }
         }
-        model.savedAudios.observe(viewLifecycleOwner) { list ->
+        model.getAudioIds().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 val audio = audioData
                 if (audio != null) {
                     audio.source = "dashboard"
-                    audio.playlistName = ""
+                    audio.playlist = ""
                     EventBus.getDefault().post(audio)
                 }
             }
         }
         // Bar visibility changes the peek height, so scroll state is re-evaluated; the sheet is
         // reset only before the article is read.
-        userInteractionViewModel.bottomBarVisible.observe(viewLifecycleOwner) { visible ->
+        userInteractionViewModel.menuVisible.observe(viewLifecycleOwner) { visible ->
             hasTetopiBar = visible
             updateScrollState()
             if (!isReadComplete) {
@@ -1981,31 +1975,31 @@ class DetailArticleHybridICMFragment :
     fun setupFontDialogActions() {
         val font = fontBinding
         font.btnApply.setOnClickListener {
-            when (font.rgFontSize.checkedRadioButtonId) {
-                font.browseFontRadioSm.id -> {
+            when (font.rgFontSizeOption.checkedRadioButtonId) {
+                font.rbSizeSmall.id -> {
                     applyFontToWebView(binding.iframe, "font-small")
                     saveTextSize("font-small")
                 }
-                font.browseFontRadioMd.id -> {
+                font.rbSizeMedium.id -> {
                     applyFontToWebView(binding.iframe, "font-medium")
                     saveTextSize("font-medium")
                 }
-                font.browseFontRadioLg.id -> {
+                font.rbSizeLarge.id -> {
                     applyFontToWebView(binding.iframe, "font-large")
                     saveTextSize("font-large")
                 }
-                font.browseFontRadioXl.id -> {
+                font.rbSizeExtraLarge.id -> {
                     applyFontToWebView(binding.iframe, "font-extra-large")
                     saveTextSize("font-extra-large")
                 }
             }
             fontDialog.dismiss()
         }
-        font.btnClose.setOnClickListener { fontDialog.dismiss() }
+        font.btnCancel.setOnClickListener { fontDialog.dismiss() }
     }
 
-    override fun registerSignInTracking(context: Context?) {
-        signInTracking.registerSignInTracking(context)
+    override fun trackLogout(context: Context?) {
+        signInTracking.trackLogout(context)
     }
 
     fun updateScrollState() {
@@ -2042,8 +2036,8 @@ class DetailArticleHybridICMFragment :
         }
     }
 
-    override fun trackScreen(context: Context, guid: String, model: ScreenTrackingData?, theme: String?) {
-        signInTracking.trackScreen(context, guid, model, theme)
+    override fun setUserPropertiesLogin(context: Context, guid: String, model: ScreenTrackingData?, theme: String?) {
+        signInTracking.setUserPropertiesLogin(context, guid, model, theme)
     }
 
     fun openAuthScreen(
@@ -2060,22 +2054,22 @@ class DetailArticleHybridICMFragment :
     ) {
         val signInSource = if (isFromAutoLogin) "Auto Login Another Account" else "Article Detail Page"
         val signUpPage = if (isFromAutoLogin) "Auto Login Page" else "Article Detail Page"
-        val detailData = PaymentArticleData()
-        val url = article?.url ?: articleUrl
+        val detailData = ArticleDataModel()
+        val url = article?.permalink ?: articleUrl
         val title = article?.title ?: getString(R.string.name_tutur_visual)
         val signUpData = SignUpEventData(
-            pageName = signUpPage,
-            url = url,
-            title = title,
-            categoryName = joinedCategories,
-            categories = categoryPaths,
-            accessType = "Paid",
-            userId = userState.userId,
+            signUpTrigger = signUpPage,
+            contentId = url,
+            contentTitle = title,
+            contentCategory = joinedCategories,
+            contentCategories = categoryPaths,
+            contentType = "Paid",
+            subscriptionStatus = userState.userGroup,
             userType = userState.userType,
-            platform = "HP",
-            position = 0
+            meteredWallType = "HP",
+            meteredWallBalance = 0
         )
-        val signInData = SignInEventData(source = signInSource)
+        val signInData = SignInEventData(signInLocation = signInSource)
         val bundle = Bundle()
         bundle.putString("type", type)
         bundle.putString("paymentSuccess", notifSub)
@@ -2084,12 +2078,12 @@ class DetailArticleHybridICMFragment :
         bundle.putString("for_analytics", analytics)
         bundle.putBoolean("user_revoked", isRevoked)
         bundle.putBoolean("floatingAnon", floatingAnon ?: false)
-        BundleSerializer.putObject(bundle, "detailDataIntent", detailData)
-        BundleSerializer.putObject(bundle, "paymentDataTracker", dataPayment)
-        BundleSerializer.putObject(bundle, "signupDataTracker", signUpData)
-        BundleSerializer.putObject(bundle, "signinDataTracker", signInData)
+        IntentControllerSet.putParcelableIntoBundle(bundle, "detailDataIntent", detailData)
+        IntentControllerSet.putParcelableIntoBundle(bundle, "paymentDataTracker", dataPayment)
+        IntentControllerSet.putParcelableIntoBundle(bundle, "signupDataTracker", signUpData)
+        IntentControllerSet.putParcelableIntoBundle(bundle, "signinDataTracker", signInData)
         // detailData is freshly built, so its referrer decides what follows "Android|".
-        bundle.putString("doc_referrer", "Android|" + (detailData.referrer ?: ""))
+        bundle.putString("doc_referrer", "Android|" + (detailData.lastArticle ?: ""))
         val intent = Intent(requireActivity(), className)
         intent.putExtras(bundle)
         activityLauncher.launch(intent)
@@ -2102,11 +2096,11 @@ class DetailArticleHybridICMFragment :
     }
 
     fun fetchRelated() {
-        detailICMViewModel.getRelated(articleId)
+        detailICMViewModel.loadRelatedArticle(articleId, null)
     }
 
     fun savePurchase(dataStoreVm: DataStoreViewModel, sku: String, purchaseValue: String, purchase: Purchase?) {
-        paymentHandler.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
+        paymentHandler.saveDataSubscription(dataStoreVm, sku, purchaseValue, purchase)
     }
 
     /**
@@ -2116,11 +2110,11 @@ class DetailArticleHybridICMFragment :
     fun saveTextSize(textSize: String) {
         fontSizeKey = textSize
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.saveTextScale(DetailHelper.fontScaleFor(fontSizeKey))
+            dataStoreViewModel.setTextSize(DetailHelper.getFontSizeFromKey(fontSizeKey))
         }
     }
 
     fun trackAudioPlay(context: Context, data: AudioPlayTrackerParams) {
-        audioTracker.trackAudioPlay(context, data)
+        audioTracker.trackAudioPlayed(context, data)
     }
 }

@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import id.kompas.app.R;
+import id.kompas.app.refactor.presentation.view.component.ArticlePaywallView;
+import id.kompas.app.refactor.presentation.view.component.custom.KompasShimmerLayout;
 
 public final class FragmentDetailArticleHybridIcmBinding implements ViewBinding {
   @NonNull

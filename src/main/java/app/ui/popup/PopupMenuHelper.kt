@@ -40,7 +40,7 @@ class PopupMenuHelper private constructor(context: Context, menuView: View, menu
         menuPresenter.show()
     }
 
-    interface MenuListener {
+    fun interface MenuListener {
         fun onMenuItemSelected(item: MenuItem): Boolean
         fun onMenuClosed() {}
     }

@@ -2149,4 +2149,11 @@ open class BaseActivity :
     ) = SnackBarUtils.showDefaultSnackbar(
         this, binding.snackbarContent, message, state, duration, showAction, action, onActionClick
     )
+
+    /** A bookmark snackbar of a detail screen; [offset] lifts it over the screen's bottom offer (limitMp). */
+    fun showToastMessage(type: BookmarkAction, onDismiss: () -> Unit = {}, offset: Int = 0, isPremium: Boolean = false) =
+        BookmarkSnackbar.showBookmarkSnackbar(
+            binding.snackbarContent, this, type, snackBar = {}, onShown = {}, onDismiss = onDismiss,
+            limitMp = offset, isFreemium = isPremium
+        )
 }

@@ -767,4 +767,6 @@ class DataStoreViewModel(
     fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
+
+    fun getShareIntroFlow() = repository.getShareIntroFlow()
 }
