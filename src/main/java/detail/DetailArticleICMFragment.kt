@@ -1,7 +1,7 @@
 package detail
 
 import ui.BaseFragment
-import adapter.DetailArticleAdapter
+import app.adapter.DetailArticleAdapter3
 import adapteritem.InfoItem
 import adapteritem.SectionHeader
 import android.annotation.SuppressLint
@@ -18,38 +18,40 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModelStoreOwner
-import articletracking.ArticleTrackingDelegate
-import audio.AudioItemMapper
-import audioevent.AudioInitEvent
-import audiomodel.AudioItem
-import audiotracking.AudioTrackingDelegate
-import authevents.SignInEventData
-import authtracking.AuthTracking
-import authtracking.AuthTrackingDelegate
-import autologin.AutoLoginIntentFactory
+import article.tracking.ArticleTracker
+import app.mapper.AudioNavigator
+import uimodel.AudioEvent
+import app.storage.entity.ArticleAudio
+import app.analytics.tracking.AnalyticsTracker as AudioTrackingDelegate
+import tracker.params.DataSigninTrackerParams
+import analytics3.TrackingCallbacks
+import analytics3.AnalyticsTracker
+import linkeddevice.LinkedDeviceIntent
 import com.android.billingclient.api.BillingFlowParams
 import app.payment2.PurchaseListener
 import billinglisteners.SubscriptionCheckListener
 import bottomsheet.AITranslationBottomSheetFragment
-import bottomsheet.IntroDialogFragment
-import browser.InAppBrowser
+import app.ui2.ShareIntroDialog
+import app.webview.WebViewHelper
 import app.clicks.setSafeClickListener
-import coachmark.DetailCoachMark
+import app.coachmark2.FontSettingCoachMarks
 import com.android.billingclient.api.Purchase
-import comment.CommentSection
+import ui.comment.ItemComment
 import common.AppConfig
+import common.DeviceInfo
 import common.showConnectionError
-import common.withSafeContext
+import app.state.runWithContext
 import app.ui.binding.FragmentDetailArticleIcmBinding
-import epaper.EpaperRelated
-import epaperevents.EpaperEventData
+import app.epaper4.EpaperArticleEntities
+import app.tracking2.EpaperTrackerParams
 import eps.ArticleEpsScreen
 import errorstate.ErrorStateRenderer
-import extensions.asBaseActivity
-import extensions.collectWithLifecycle
+import helper.collectIn
 import app.util.findBaseActivity
+import app.state.AppState
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity
@@ -65,66 +67,70 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.service.model.comment.get.Comment
 import interstitial.InterstitialHelper
 import logging.AppLogger
-import membership.MembershipMapper
+import app.account2.AccountMapper
 import navigation.CloseHandler
 import navigation.Navigator
-import navigation.ShareNavigator
+import router.ArticleRouter
+import app.routing.DeepLinkRouter
 import navigationdata.ExternalLinkNavigation
 import navigationdata.PostNavigation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import overlay.CoachMarkDelegate
-import overlay.DialogDelegate
-import pagetracking.PageTracking
-import pagetracking.PageTrackingDelegate
-import payment.PaymentDelegate
+import ui.coachmark.DetailCoachMarkHelper
+import ui.coachmark.SignUpLauncher
+import app.analytics8.AnalyticsSink
+import app.analytics8.AnalyticsTracker as PageTrackingDelegate
+import app.payment.PaymentManager
 import app.payment.PaymentHandler
-import paymentmodel.PaymentArticleData
-import paywall.FloatingOfferParams
-import paywall.PaywallHelper
-import player.AudioPlayerController
+import app.model2.ArticleDataModel
+import app.article3.MeteredDataParams
+import app.paywall3.PaywallCoordinator
+import app.article3.ArticleDetailHelper
+import app.video.PlayerManager
 import app.detail.media.DetailArticleMembership
-import profile.UserProfileData
+import app.membership.MembershipDataStore
 import reader.FontSizeAdjuster
-import reader.LinkHandler
+import app.ui.popup.LinkDialog
+import app.ui.popup.PopupMenuHelper
+import app.connectivity.NetworkMonitor
 import recycler.scrollWithOffset
 import relatedarticle.RelatedArticle
 import related.RelatedArticles
-import resource.Resource
-import route.ArticleRoute
-import route.EpaperRoute
-import screentracking.ScreenTracking
-import screentracking.ScreenTrackingDelegate
+import app.result.ApiResult
+import app.route.RelatedArticleRoute
+import app.route.RelatedEpaperArticleRoute
+import app.analytics3.AnalyticsListener
+import app.analytics3.AnalyticsTracker as ScreenTrackingDelegate
 import c60.ShareContent
-import sharetracking.ShareTrackingDelegate
-import subscriptionevents.SubscriptionEventData
-import subscriptiontracking.SubscriptionTrackingDelegate
+import app.analytics.share.ShareAnalytics as ShareTrackingDelegate
+import cydalix.DataCydaLixParams
+import app.analytics2.EventTracker as SubscriptionTrackingDelegate
 import tag.TagSection
-import trackingevents.EbookData
-import trackingevents.MeteredWallParams
-import trackingevents.PaywallViewData
-import trackingevents.RelatedArticleClickData
-import trackingmodel.ArticleTrackingData
+import analytics.event.EbookDataModel
+import analytics.event.DetailEventParams
+import analytics.event.RecommendedViewed
+import analytics.event.RecommendedClicked
+import analytics4.SetDetailTrackerResult
 import analytics4.AudioPlayTrackerParams
-import trackingmodel.EventTrackingData
-import trackingmodel.Membership
-import trackingmodel.ShareTrackingData
-import trackingparams.PaywallPromptParams
-import trackingparams.ReadingTrackingData
+import analytics4.LanretoTrackerParams
+import analytics4.UserPropertiesTrackerParams
+import analytics4.ShareClickTrackerParams
+import app.tracking.ShowRegisterPaywallParams
+import app.tracking.DataReadingCompletedTrackerParams
 import tts.TextToSpeechPrompt
 import app.paywall2.SnackbarHelper
 import app.paywall2.gone
 import app.paywall2.setVisible
 import ui.setVisibleAnimated
 import app.paywall2.visible
-import user.UserProfile
+import app.subscription.model.SubscriptionCheckEntities
 import util.DisplayUtil
-import util.TextFormatter
+import app.util3.StringHelper
 import java.util.Locale
 
 @SuppressLint("RestrictedApi")
-class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTracking, ScreenTracking, PageTracking {
+class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingCallbacks, AnalyticsListener, AnalyticsSink {
 
     companion object {
 
@@ -148,31 +154,31 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
     private var isArticleLoaded: Boolean = false
 
-    private var audioItem: AudioItem? = null
+    private var audioItem: ArticleAudio? = null
 
-    private var articleTrackingData: ArticleTrackingData? = null
+    private var articleTrackingData: SetDetailTrackerResult? = null
 
-    private var detailCoachMark: DetailCoachMark? = null
+    private var detailCoachMark: FontSettingCoachMarks? = null
 
-    private val paymentDelegate = PaymentDelegate()
+    private val paymentDelegate = PaymentManager()
 
-    private val dialogDelegate = DialogDelegate()
+    private val dialogDelegate = SignUpLauncher()
 
     private val audioTrackingDelegate = AudioTrackingDelegate()
 
     private val shareTrackingDelegate = ShareTrackingDelegate()
 
-    private val articleTrackingDelegate = ArticleTrackingDelegate()
+    private val articleTrackingDelegate = ArticleTracker()
 
     private val subscriptionTrackingDelegate = SubscriptionTrackingDelegate()
 
-    private val authTrackingDelegate = AuthTrackingDelegate()
+    private val authTrackingDelegate = AnalyticsTracker()
 
     private val screenTrackingDelegate = ScreenTrackingDelegate()
 
     private val pageTrackingDelegate = PageTrackingDelegate()
 
-    private val coachMarkDelegate = CoachMarkDelegate()
+    private val coachMarkDelegate = DetailCoachMarkHelper()
 
     private val detailViewModel: DetailArticleV2ViewModel by viewModels()
 
@@ -215,12 +221,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * Built on first use with requireContext(), so it must not be touched before the fragment is
      * attached.
      */
-    val detailAdapter: DetailArticleAdapter by lazy {
-        DetailArticleAdapter(requireContext(), lifecycle, true)
+    val detailAdapter: DetailArticleAdapter3 by lazy {
+        DetailArticleAdapter3()
     }
 
     private fun updateBookmarkIcon(isBookmark: Boolean) {
-        toolbarMenu().setIcon(
+        toolbarMenu().setMenuItemIcon(
             R.id.item_bookmark,
             if (isBookmark) R.drawable.ic_baseline_bookmark_detail else R.drawable.ic_bookmark_detail
         )
@@ -233,9 +239,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         val context = requireContext()
         trackShare(
             context,
-            PaywallHelper.shareData(
-                articleId(), articleTitle(), categories(), category(), sessionState().membershipType(),
-                sessionState().membershipPlan(), sessionState().subscriptionStatus(), readArticleCount()
+            ArticleDetailHelper.buildMeteredTracker(
+                articleId(), articleTitle(), categories(), category(), userState.userType,
+                userState.userGroup, userState.subscriptionStatus, readArticleCount()
             )
         )
     }
@@ -271,7 +277,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
         // Only a change of state triggers work. isConnected starts as true, so a first emission of
         // true does nothing and a first emission of false runs onDisconnected.
-        networkMonitor().connectionState().observe(viewLifecycleOwner) { connected ->
+        networkMonitor().isConnected.asLiveData().observe(viewLifecycleOwner) { connected ->
             if (isConnected != connected) {
                 if (connected) {
                     onConnected()
@@ -281,16 +287,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 isConnected = connected
             }
         }
-        detailViewModel.userResult().observe(viewLifecycleOwner) { response ->
+        detailViewModel.getSubscriptionCheckState().observe(viewLifecycleOwner) { response ->
             handleUserResponse(response)
         }
-        detailViewModel.articleResult().observe(viewLifecycleOwner) { response ->
+        detailViewModel.getDetailEntitiesState().observe(viewLifecycleOwner) { response ->
             handleArticleResponse(response)
         }
-        icmViewModel.icmArticleResult().observe(viewLifecycleOwner) { response ->
+        icmViewModel.articleState.observe(viewLifecycleOwner) { response ->
             handleArticleResponse(response)
         }
-        detailViewModel.sectionResults().observe(viewLifecycleOwner) { items ->
+        detailViewModel.getResultMapState().observe(viewLifecycleOwner) { items ->
             handleSectionResults(items)
         }
         val audioModel = audioPlayerViewModel()
@@ -298,33 +304,33 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // deleted, and a successful delete (count > 0) inserts audioItem. If the check finds none,
         // audioItem is inserted directly. A non-empty insert result then posts audioItem as a
         // sticky event. When audioItem is null, no insert happens.
-        audioModel.playlistCheckResult().observe(viewLifecycleOwner) { list ->
+        audioModel.getAudioList().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
-                audioPlayerViewModel().deletePlaylist()
+                audioPlayerViewModel().remove()
             } else {
                 audioItem?.let {
-                    it.setOrigin("dashboard")
-                    it.setPlaylistName("")
-                    audioPlayerViewModel().insertPlaylist(listOf(it))
+                    it.source = "dashboard"
+                    it.playlist = ""
+                    audioPlayerViewModel().insert(listOf(it))
                 }
             }
         }
-        audioModel.deleteResult().observe(viewLifecycleOwner) { deleted ->
+        audioModel.getDeleteResult().observe(viewLifecycleOwner) { deleted ->
             if (deleted > 0) {
                 audioItem?.let {
-                    it.setOrigin("dashboard")
-                    it.setPlaylistName("")
-                    audioModel.insertPlaylist(listOf(it))
+                    it.source = "dashboard"
+                    it.playlist = ""
+                    audioModel.insert(listOf(it))
                 }
             } else {
                 AppLogger.debug("tetopi delete failed")
             }
         }
-        audioModel.insertResult().observe(viewLifecycleOwner) { list ->
+        audioModel.getAudioIds().observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 audioItem?.let {
-                    it.setOrigin("dashboard")
-                    it.setPlaylistName("")
+                    it.source = "dashboard"
+                    it.playlist = ""
                     EventBus.getDefault().postSticky(it)
                 }
             }
@@ -336,43 +342,43 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         trackReading(
             "reading_completed",
             context,
-            PaywallHelper.readingData(
+            ArticleDetailHelper.buildScreenTracker(
                 isPremium(), articleId(), articleTitle(), articleTrackingData,
-                articleDetail()?.contentType ?: "", referrer(), sessionState().membershipType(),
-                sessionState().membershipPlan(), userId, sessionState().subscriptionStatus(), readArticleCount()
+                articleDetail()?.contentType ?: "", referrer(), userState.userType,
+                userState.userGroup, userId, userState.subscriptionStatus, readArticleCount()
             )
         )
     }
 
     private fun trackAutoLoginSignIn() {
         context?.let {
-            trackSignIn(it, "sign_in_completed", SignInEventData(loginMethod = "Email", loginType = "Auto Login"))
+            trackSignIn(it, "sign_in_completed", DataSigninTrackerParams(signInMethod = "Email", signInLocation = "Auto Login"))
         }
     }
 
     private fun trackEpsEvent() {
-        val data = PaywallHelper.epsData(campaignId(), campaignName())
+        val data = ArticleDetailHelper.buildLanretoTracker(campaignId(), campaignName())
         val className = ArticleEpsScreen::class.java.name
         val baseContext = requireActivity().baseContext
         trackEvent(data, className, baseContext)
     }
 
-    private fun trackRelatedArticleClick(data: ArticleRoute) {
+    private fun trackRelatedArticleClick(data: RelatedArticleRoute) {
         val context = requireContext()
         sendRelatedArticleClick(
-            RelatedArticleClickData(
-                data.url,
+            RecommendedClicked(
+                data.postName,
                 category() ?: "",
                 categories() ?: emptyList(),
-                data.url,
+                data.postName,
                 userGuid,
-                data.position ?: 0,
-                data.sourceSection ?: "",
-                data.sourceWidget ?: "",
-                sessionState().subscriptionStatus(),
+                data.index ?: 0,
+                data.recoId ?: "",
+                data.recoModel ?: "",
+                userState.subscriptionStatus,
                 "",
                 0,
-                userId = userId
+                subscriptionPackage = userId
             ),
             context
         )
@@ -382,25 +388,25 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         val floatingOfferDetail = binding.floatingOfferDetail
         val firstLoad = isFirstLoad
         val premium = isPremium()
-        val subscriptionStatus = sessionState().subscriptionStatus()
+        val subscriptionStatus = userState.subscriptionStatus
         val loggedIn = isLoggedIn()
-        val position = offerPosition().toString()
-        val positionIndex = offerPosition()
-        val offerEligible = sessionState().isOfferEligible()
+        val position = readArticleCount().toString()
+        val positionIndex = readArticleCount()
+        val offerEligible = userState.isMember
         val context = requireContext()
-        val offerData = PaywallHelper.offerData(
+        val offerData = ArticleDetailHelper.buildMeteredWallTracker(
             isPremium(), articleId(), articleTitle(), articleTrackingData,
             articleDetail()?.contentType ?: "", readArticleCount()
         )
-        bindFloatingOffer(
-            FloatingOfferParams(
+        PaywallCoordinator().bindPaywall(
+            MeteredDataParams(
                 floatingOfferDetail, "default", position, positionIndex, firstLoad, premium, offerEligible,
                 subscriptionStatus, this, loggedIn, context, offerData
             ),
             { _, className ->
-                PaywallHelper.buildPaywallBundle(
-                    fromPage = if (isLoggedIn()) "fromDetail" else null,
-                    onBundleReady = { bundle ->
+                ArticleDetailHelper.prepareDetailBundle(
+                    notifSub = if (isLoggedIn()) "fromDetail" else null,
+                    onIntent = { bundle ->
                         val intent = Intent(requireActivity(), className)
                         intent.putExtras(bundle)
                         resultLauncher().launch(intent)
@@ -410,12 +416,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             { _, _, className ->
                 val fromPage = if (isLoggedIn()) "fromDetail" else null
                 val category = categoryName
-                PaywallHelper.buildPaywallBundle(
-                    articleTitle = articleTitle(),
-                    fromPage = fromPage,
-                    isPremium = isPremium(),
-                    categoryName = category,
-                    onBundleReady = { bundle ->
+                ArticleDetailHelper.prepareDetailBundle(
+                    postTitle = articleTitle(),
+                    notifSub = fromPage,
+                    isFreemium = isPremium(),
+                    terms = category,
+                    onIntent = { bundle ->
                         val intent = Intent(requireActivity(), className)
                         intent.putExtras(bundle)
                         resultLauncher().launch(intent)
@@ -429,18 +435,18 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         isArticleLoaded = true
         isFirstLoad = false
         bindArticle(data)
-        setPlainTitle(with(TextFormatter) { articleDetail()?.title.toSpanned() }.toString())
+        setPlainTitle(with(StringHelper) { articleDetail()?.title.fromHtml() }.toString())
         setPremiumArticle(articleDetail()?.isPremium == true)
-        articleTrackingData = PaywallHelper.epsTrackingData(data)
+        articleTrackingData = with(ArticleDetailHelper) { data.toSetDetailTrackerResult() }
         categoryName = articleDetail()?.categories?.firstOrNull()?.name ?: ""
         categoryList = articleDetail()?.categories ?: emptyList()
         // Null categories map to an empty slug so the slug list keeps the same positions as
         // categoryList. Lowercasing uses Locale.ROOT so the result does not depend on the device
         // language.
         setCategorySlugs(categoryList.map { entry ->
-            entry?.name?.lowercase(Locale.ROOT)?.let { TextFormatter.toSlug(it) } ?: ""
+            entry?.name?.lowercase(Locale.ROOT)?.let { with(StringHelper) { it.capitalizeWords() } } ?: ""
         })
-        setCategoryLabel(TextFormatter.joinCategories(categoryList))
+        setCategoryLabel(with(StringHelper) { categoryList.joinEntityCategoryNames() })
     }
 
     private fun onAutoLoginSuccess(name: String) {
@@ -456,10 +462,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         trackSubscriptionEvent("subscription_package_viewed", subscriptionEventData(sku, title))
     }
 
-    private fun subscriptionEventData(sku: String = "", title: String = ""): SubscriptionEventData =
-        PaywallHelper.subscriptionData(
+    private fun subscriptionEventData(sku: String = "", title: String = ""): DataCydaLixParams =
+        ArticleDetailHelper.buildPaywallTracker(
             sku, title, selectedPrice, isPremium(), articleId(), articleTitle(), categories(), category(),
-            sessionState().membershipType(), sessionState().membershipPlan()
+            userState.userType, userState.userGroup
         )
 
     private fun onConnected() {
@@ -481,10 +487,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      */
     private fun loadArticle() {
         if (isIcmArticle()) {
-            icmViewModel.loadIcmArticle(articleId(), tagSection())
+            icmViewModel.loadDetailArticle(articleId())
             return
         }
-        detailViewModel.loadArticle(articleId())
+        detailViewModel.getDetailArticleCdsV2(articleId())
     }
 
     private fun onDisconnected() {
@@ -504,21 +510,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     private fun loadData() {
         setLoading(true)
         binding.fragmentErrorState.root.gone()
-        detailViewModel.loadUser(articleId())
+        detailViewModel.getSubscriptionCheck(articleId())
     }
 
     private fun showRegistrationWallIfNeeded() {
         // Shown only when all three hold: registration wall mode, a logged-in user and a premium
         // article.
-        if (sessionState().isRegistrationWall() && isLoggedIn() && isPremium()) {
-            PaywallHelper.showRegistrationWall(
+        if (userState.isGuest && isLoggedIn() && isPremium()) {
+            ArticleDetailHelper.launchLoginFlow(
                 isLocked(),
                 false,
-                articleId = articleId(),
-                articleTitle = articleTitle(),
-                channel = channel(),
+                postName = articleId(),
+                postTitle = articleTitle(),
+                slugAudio = channel(),
                 activity = requireActivity(),
-                launcher = resultLauncher()
+                startForResult = resultLauncher()
             )
         }
     }
@@ -528,23 +534,23 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     private fun setupAdapterListeners() {
-        detailAdapter.setOnContentClickListener(object : DetailArticleAdapter.OnContentClickListener {
+        detailAdapter.setOnContentClickListener(object : DetailArticleAdapter3.OnContentClickListener {
             override fun onItemClick(data: Any, type: Int) {
                 // 306 is the comment section item
                 if (type == 306) {
-                    AudioPlayerController.pause()
-                    PaywallHelper.buildPaywallBundle(
-                        articleTitle = articleTitle(),
-                        articleId = articleId(),
-                        channel = channel(),
-                        isPremium = isPremium(),
-                        categories = categories(),
-                        category = category(),
-                        membershipType = sessionState().membershipType(),
-                        membershipPlan = sessionState().membershipPlan(),
-                        trackingData = articleTrackingData,
-                        readArticleCount = readArticleCount(),
-                        onBundleReady = { bundle ->
+                    PlayerManager.pauseAll()
+                    ArticleDetailHelper.prepareDetailBundle(
+                        postTitle = articleTitle(),
+                        postName = articleId(),
+                        slugAudio = channel(),
+                        isFreemium = isPremium(),
+                        contentCategories = categories(),
+                        contentCategory = category(),
+                        userType = userState.userType,
+                        activeSubscription = userState.userGroup,
+                        setDetailTrackerResult = articleTrackingData,
+                        accessLeft = readArticleCount(),
+                        onIntent = { bundle ->
                             val intent = Intent(requireActivity(), CommentListActivity::class.java)
                             intent.putExtras(bundle)
                             resultLauncher().launch(intent)
@@ -554,8 +560,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             }
 
             override fun onNavigateAway() {
-                AudioPlayerController.pause()
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+                PlayerManager.pauseAll()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
             }
 
             override fun onAiTranslationClick() {
@@ -563,15 +569,15 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 bottomSheet.show(childFragmentManager, "AITranslationBottomSheetFragment")
             }
 
-            override fun onEpaperClick(route: EpaperRoute) {
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+            override fun onEpaperClick(route: RelatedEpaperArticleRoute) {
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
                 val activity = requireActivity()
                 Navigator.openEpaper(
-                    EpaperRoute(
-                        route.editionId, route.pageId, route.title, route.imageUrl, "Artikel Detail",
+                    RelatedEpaperArticleRoute(
+                        route.title, route.postName, route.category, route.permalink, "Artikel Detail",
                         "Baca Lainnya", "Detail ePaper Page",
-                        pageNumber = epaperPage().toInt(),
-                        epaperId = epaperId()
+                        page = epaperPage().toInt(),
+                        printDate = epaperId()
                     ),
                     activity
                 )
@@ -580,11 +586,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             override fun onExternalLinkClick(url: String, referral: String) {
                 // The in-app path returns early, so it neither closes dialogs nor pauses audio.
                 if (openLinksInApp()) {
-                    linkHandler().open(LinkHandler.ExternalLink(url, true))
+                    linkHandler().show(LinkDialog.Data(url, true))
                     return
                 }
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
-                AudioPlayerController.pause()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
+                PlayerManager.pauseAll()
                 Navigator.openExternalLink(
                     ExternalLinkNavigation(
                         requireActivity(), url, "Artikel Detail", referral, "External Link", linkSource()
@@ -592,14 +598,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 )
             }
 
-            override fun onRelatedArticleClick(route: ArticleRoute) {
-                AudioPlayerController.pause()
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
+            override fun onRelatedArticleClick(route: RelatedArticleRoute) {
+                PlayerManager.pauseAll()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
                 trackRelatedArticleClick(route)
                 val activity = requireActivity()
-                Navigator.openArticle(
-                    ArticleRoute(
-                        route.type, route.articleId, route.url, route.imageUrl, route.title, "Artikel Detail",
+                ArticleRouter.openRelatedArticle(
+                    RelatedArticleRoute(
+                        route.articleType, route.title, route.postName, route.category, route.permalink, "Artikel Detail",
                         "Baca Lainnya", "Baca Lainnya"
                     ),
                     activity
@@ -607,7 +613,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             }
 
             override fun onOpenInBrowser(url: String, title: String) {
-                context?.let { InAppBrowser.open(it, url, title) }
+                context?.let { WebViewHelper.openInWebView(it, url, title) }
             }
 
             override fun onInfoExpanded(data: InfoItem, infoHeight: Int) {
@@ -627,12 +633,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 )
             }
         })
-        detailAdapter.setOnPaywallShownListener(object : DetailArticleAdapter.OnPaywallShownListener {
+        detailAdapter.setOnPaywallShownListener(object : DetailArticleAdapter3.OnPaywallShownListener {
             override fun onPaywallShown() {
                 trackPaywallViewed()
             }
         })
-        detailAdapter.setOnPaywallActionListener(object : DetailArticleAdapter.OnPaywallActionListener {
+        detailAdapter.setOnPaywallActionListener(object : DetailArticleAdapter3.OnPaywallActionListener {
             override fun onAutoLogin(purchaseToken: String, name: String) {
                 autoLoginWithPurchase(purchaseToken, name)
             }
@@ -643,21 +649,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 // sign-up and 16 opens contact us. Any other code is ignored.
                 when (type) {
                     10 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), PaywallLandingActivity::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -679,21 +685,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     }
 
                     12 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), LoginActivityV2::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -702,45 +708,45 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     }
 
                     13 -> {
-                        PaywallHelper.showRegistrationWall(
+                        ArticleDetailHelper.launchLoginFlow(
                             isLocked(),
                             false,
-                            articleId = articleId(),
-                            articleTitle = articleTitle(),
-                            channel = channel(),
+                            postName = articleId(),
+                            postTitle = articleTitle(),
+                            slugAudio = channel(),
                             activity = requireActivity(),
-                            launcher = resultLauncher()
+                            startForResult = resultLauncher()
                         )
                     }
 
                     14 -> {
-                        PaywallHelper.showRegistrationWall(
+                        ArticleDetailHelper.launchLoginFlow(
                             isLocked(),
                             false,
-                            articleId = articleId(),
-                            articleTitle = articleTitle(),
-                            channel = channel(),
+                            postName = articleId(),
+                            postTitle = articleTitle(),
+                            slugAudio = channel(),
                             activity = requireActivity(),
-                            launcher = resultLauncher()
+                            startForResult = resultLauncher()
                         )
                     }
 
                     15 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), SignUpActivityV2::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -749,21 +755,21 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                     }
 
                     16 -> {
-                        PaywallHelper.buildPaywallBundle(
-                            articleTitle = articleTitle(),
-                            articleId = articleId(),
-                            channel = channel(),
-                            isPremium = isPremium(),
+                        ArticleDetailHelper.prepareDetailBundle(
+                            postTitle = articleTitle(),
+                            postName = articleId(),
+                            slugAudio = channel(),
+                            isFreemium = isPremium(),
                             isFromAutoLogin = isFromAutoLogin,
-                            categoryName = categoryName,
-                            categories = categories(),
-                            category = category(),
-                            membershipType = sessionState().membershipType(),
-                            membershipPlan = sessionState().membershipPlan(),
-                            price = selectedPrice,
-                            trackingData = articleTrackingData,
-                            readArticleCount = readArticleCount(),
-                            onBundleReady = { bundle ->
+                            terms = categoryName,
+                            contentCategories = categories(),
+                            contentCategory = category(),
+                            userType = userState.userType,
+                            activeSubscription = userState.userGroup,
+                            paywallSubscriptionPrice = selectedPrice,
+                            setDetailTrackerResult = articleTrackingData,
+                            accessLeft = readArticleCount(),
+                            onIntent = { bundle ->
                                 val intent = Intent(requireActivity(), ContactUsActivity::class.java)
                                 intent.putExtras(bundle)
                                 resultLauncher().launch(intent)
@@ -784,11 +790,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // The first matching branch wins. For example, with a registration wall, a quota of 5 and
         // 3 articles read, the type is "MRW". With neither wall flag set, the type is an empty
         // string, and any other combination reports "HP".
-        val wallType = if (sessionState().isRegistrationWall() && readArticleCount() < AppConfig.freeArticleQuota()) {
+        val wallType = if (userState.isGuest && readArticleCount() < AppConfig.freeArticleQuota()) {
             "MRW"
-        } else if (sessionState().isMeteredPaywall() && readArticleCount() <= AppConfig.meteredLimit()) {
+        } else if (userState.isRegistered && readArticleCount() <= AppConfig.meteredLimit()) {
             "MP"
-        } else if (!sessionState().isMeteredPaywall() && !sessionState().isRegistrationWall()) {
+        } else if (!userState.isRegistered && !userState.isGuest) {
             ""
         } else {
             "HP"
@@ -803,10 +809,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 remainingArticles = 0
             }
         }
-        val subscriptionStatus = sessionState().subscriptionStatus()
-        val data = PaywallViewData(
+        val subscriptionStatus = userState.subscriptionStatus
+        val data = RecommendedViewed(
             articleId, category, categories, subscriptionStatus, wallType, remainingArticles,
-            userId = userId
+            subscriptionPackage = userId
         )
         sendPaywallView(data, requireActivity())
     }
@@ -818,8 +824,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         val entities = articleDetail()
         if (entities != null) {
             sendShareTracking()
-            trackArticleEvent(sessionState().subscriptionStatus(), "Hal. Detail Artikel", entities, "share")
-            ShareNavigator.share(binding.root.context, ShareContent.create(entities, false, meteredWall))
+            trackArticleEvent(userState.subscriptionStatus, "Hal. Detail Artikel", entities, "share")
+            DeepLinkRouter.showShareDialog(binding.root.context, ShareContent.fromDetailArticle(entities, false, meteredWall))
         }
     }
 
@@ -828,26 +834,26 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // Only a successful purchase creation reloads membership with the stored token. Every
         // other outcome reports a failed fetch with a no-op loader and then shows an error state:
         // "no-internet", "request-failed" for code 500, or TIMEOUT.
-        model.createPurchaseResult().observe(viewLifecycleOwner) { result ->
-            if (result is Resource.Success) {
+        model.getArticleCdsState().observe(viewLifecycleOwner) { result ->
+            if (result is ApiResult.ApiSuccess) {
                 AppLogger.debug("BF Membership createPurchRes success")
-                fetchMembership(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
+                setSubscriptionState(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
                     detailViewModel.loadMembership(membershipToken)
                 })
-            } else if (result is Resource.NoConnection) {
-                fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+            } else if (result is ApiResult.ApiNetworkFailed) {
+                setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                 showErrorState(type = "no-internet")
-            } else if (result is Resource.Error) {
+            } else if (result is ApiResult.ApiFailed) {
                 if (result.code == 500) {
-                    fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                    setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                     showErrorState(result.code, "request-failed")
                 } else {
-                    fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                    setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                     AppLogger.debug("LOG-DATA API failed")
                     showErrorState(type = "TIMEOUT")
                 }
             } else {
-                fetchMembership(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
+                setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })
                 AppLogger.debug("Unknown Error")
                 showErrorState(type = "TIMEOUT")
             }
@@ -863,7 +869,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     private fun showComments(data: List<Comment>) {
         val adapter = detailAdapter
         adapter.setComments(
-            CommentSection(
+            ItemComment(
                 getString(R.string.txt_comment),
                 getString(R.string.txt_comment_empty),
                 data,
@@ -891,26 +897,26 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         } else {
             setupFloatingOffer()
         }
-        PaywallHelper.bindArticleContent(
+        ArticleDetailHelper.bindIcmArticleDetail(
             requireContext(),
             detailAdapter,
             entities,
             categoryName,
             entities.guid ?: "",
             entities.contentType ?: "",
-            subscriptionStatus = sessionState().subscriptionStatus(),
-            isLoggedIn = isLoggedIn(),
-            isLocked = isLocked(),
-            isIcmArticle = isIcmArticle(),
-            referrer = referrer()
+            subscriptionStatus = userState.subscriptionStatus,
+            isSubscribeValue = isLoggedIn(),
+            isAccountUsed = isLocked(),
+            isICMType = isIcmArticle(),
+            openFrom = referrer()
         )
         // Epaper articles load their related pages. Sections are loaded for non-epaper articles
         // and also for ICM articles, so an ICM epaper article runs both requests.
         if (isEpaper()) {
-            detailViewModel.loadEpaperRelated(epaperId(), epaperPage()) { handleEpaperRelated(it) }
+            detailViewModel.getRelatedEPaper(epaperId(), epaperPage()) { handleEpaperRelated(it) }
         }
         if (!isEpaper() || isIcmArticle()) {
-            detailViewModel.loadSections(articleId(), entities, !isEpaper())
+            detailViewModel.getArticleCommentAndRelatedV2(articleId(), entities, !isEpaper())
         }
         if (entities.tagLink != "") {
             detailAdapter.setTags(
@@ -923,11 +929,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             )
         }
         val owner = viewLifecycleOwner
-        val subscriptionStatus = sessionState().subscriptionStatus()
+        val subscriptionStatus = userState.subscriptionStatus
         val premium = isPremium()
         // The quota observer, the prompt or intro, the registration wall and the metered wall
         // check run only after the content is bound, in this order.
-        observeArticleQuota(dataStoreViewModel(), readArticleCount(), premium, subscriptionStatus, owner)
+        PaywallCoordinator().bindWithStatus(dataStoreViewModel(), readArticleCount(), premium, subscriptionStatus, owner)
         showPaywallPromptOrIntro()
         showRegistrationWallIfNeeded()
         setupMeteredWall()
@@ -942,25 +948,25 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // The auto-login data takes precedence over the plain login data. When it is present, the
         // restore screen is launched only if both a last restore result and a token exist. Only
         // when it is absent does non-null data count as a successful login.
-        signInViewModel().loginWithPurchaseToken(purchaseToken, onResult = { data, autoLoginData ->
-            withSafeContext { context ->
+        signInViewModel().loginByPurchaseToken(purchaseToken, onResult = { data, autoLoginData ->
+            runWithContext { context ->
                 showLoading(false)
                 if (autoLoginData != null) {
-                    AutoLoginActivity.handleAutoLoginResult(
+                    AutoLoginActivity.handleAuthError(
                         context,
                         autoLoginData,
                         {
-                            val restoreResult = AppConfig.lastRestoreResult()
-                            if (restoreResult != null && autoLoginData.token != null) {
+                            val restoreResult = AppState.getAutoLoginData()
+                            if (restoreResult != null && autoLoginData.authResult != null) {
                                 resultLauncher().launch(
-                                    AutoLoginIntentFactory.create(context, restoreResult, autoLoginData.token)
+                                    LinkedDeviceIntent.create(context, restoreResult, autoLoginData.authResult)
                                 )
                             }
                         },
                         { _: Int -> },
                         { message -> showError(message) }
                     )
-                    return@withSafeContext
+                    return@runWithContext
                 }
                 if (data != null) {
                     onAutoLoginSuccess(name)
@@ -996,16 +1002,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         val entities = articleDetail() ?: return
         val context = requireContext()
         checkMeteredWall(
-            MeteredWallParams(
+            DetailEventParams(
                 context,
                 "Hal. Detail Artikel",
                 "DetailArticleFragment",
                 referrer(),
                 entities,
-                sessionState().subscriptionStatus(),
+                userState.subscriptionStatus,
                 readArticleCount(),
                 userId,
-                meteredWallType(entities.isPremium, sessionState().subscriptionStatus()),
+                PaywallCoordinator().resolveTypeNoEntitlement(entities.isPremium, userState.subscriptionStatus),
                 hasFullAccess(),
                 primarySection = entities.primarySection,
                 secondarySection = entities.secondarySection,
@@ -1017,10 +1023,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     private fun startCoachMark() {
-        dataStoreViewModel().isCoachMarkShown().collectWithLifecycle(viewLifecycleOwner, action = { isShown ->
+        dataStoreViewModel().getPrimaryCoachmarkFlow().collectIn(viewLifecycleOwner, action = { isShown ->
             if (!isShown && isTextToSpeechEnabled()) {
                 with(binding) {
-                    detailCoachMark?.show(ivFontAdjustment, toolbarDetail.ivTextToSpeech, toolbarDetail.ivDots)
+                    detailCoachMark?.startCoachMarks(ivFontAdjustment, toolbarDetail.ivTextToSpeech, toolbarDetail.ivDots)
                 }
             }
         })
@@ -1032,9 +1038,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * coach mark is offered.
      */
     private fun startDialogIntro() {
-        dataStoreViewModel().isFirstOpenHandled().collectWithLifecycle(viewLifecycleOwner, action = { handled ->
+        dataStoreViewModel().getFirstOpenLive().asFlow().collectIn(viewLifecycleOwner, action = { handled ->
             if (!handled) {
-                dataStoreViewModel().setFirstOpenHandled(true)
+                dataStoreViewModel().saveFirstOpen(true)
                 startCoachMark()
             } else if (!introDialogShown) {
                 showIntroDialog()
@@ -1047,9 +1053,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     private fun showPaywallPromptOrIntro() {
         // With a registration wall, the paywall prompt replaces the intro dialog and coach mark
         // entirely.
-        if (sessionState().isRegistrationWall()) {
+        if (userState.isGuest) {
             showPaywallPrompt(
-                PaywallHelper.paywallPromptParams(
+                ArticleDetailHelper.createAudioPlayerArgs(
                     resultLauncher(), requireContext(), articleId(), articleTitle(), categories(), category(),
                     channel(), isPremium(), readArticleCount()
                 )
@@ -1066,8 +1072,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     private fun showIntroDialog() {
         if (!introDialogShown) {
             introDialogShown = true
-            IntroDialogFragment.showDialog(parentFragmentManager)
-            dataStoreViewModel().setIntroDialogShown(true)
+            ShareIntroDialog.show(parentFragmentManager)
+            dataStoreViewModel().setShareIntro(true)
         }
     }
 
@@ -1085,33 +1091,33 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     fun trackAudioPlay(context: Context, data: AudioPlayTrackerParams) {
-        audioTrackingDelegate.trackAudioPlay(context, data)
+        audioTrackingDelegate.trackAudioPlayed(context, data)
     }
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun onPlayerReady() {
         super.onPlayerReady()
-        AudioPlayerController.attach(context)
+        context?.let { PlayerManager.resume(it) }
     }
 
-    fun trackShare(context: Context, data: ShareTrackingData) {
-        shareTrackingDelegate.trackShare(context, data)
+    fun trackShare(context: Context, data: ShareClickTrackerParams) {
+        shareTrackingDelegate.shareContent(context, data)
     }
 
-    fun trackEpaperEvent(context: Context, eventName: String, data: EpaperEventData) {
-        pageTrackingDelegate.trackEpaperEvent(context, eventName, data)
+    fun trackEpaperEvent(context: Context, eventName: String, data: EpaperTrackerParams) {
+        pageTrackingDelegate.trackEvent(context, eventName, data)
     }
 
-    override fun onExternalLink(data: LinkHandler.ExternalLink?) {
+    fun onExternalLink(data: LinkDialog.Data?) {
         // Ignored while detached or when no link is given.
         if (isAdded && data != null) {
             activity?.let { activity ->
-                closeDialogs(sessionState().subscriptionStatus(), parentFragmentManager)
-                AudioPlayerController.pause()
+                closeDialogs(userState.subscriptionStatus, parentFragmentManager)
+                PlayerManager.pauseAll()
                 Navigator.openExternalLink(
                     ExternalLinkNavigation(
                         activity, data.url, "Artikel Detail", defaultReferral(), "External Link", linkSource(),
-                        data.openInApp
+                        data.flag
                     )
                 )
             }
@@ -1122,14 +1128,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         detailAdapter.setFontSize(fontSize, value)
     }
 
-    fun trackReading(eventName: String, context: Context, data: ReadingTrackingData) {
-        articleTrackingDelegate.trackReading(eventName, context, data)
+    fun trackReading(eventName: String, context: Context, data: DataReadingCompletedTrackerParams) {
+        articleTrackingDelegate.trackReadingCompletedEvent(eventName, context, data)
     }
 
     /**
      * Every item is reported as consumed, including ids not handled here.
      */
-    override fun onToolbarItemSelected(item: MenuItem): Boolean {
+    fun onToolbarItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.item_bookmark -> toggleBookmark()
             R.id.item_share -> shareArticle()
@@ -1137,12 +1143,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         return true
     }
 
-    fun trackSignIn(context: Context, eventName: String, data: SignInEventData) {
+    fun trackSignIn(context: Context, eventName: String, data: DataSigninTrackerParams) {
         authTrackingDelegate.trackSignIn(context, eventName, data)
     }
 
-    fun trackSubscription(context: Context, eventName: String, data: SubscriptionEventData) {
-        subscriptionTrackingDelegate.trackSubscription(context, eventName, data)
+    fun trackSubscription(context: Context, eventName: String, data: DataCydaLixParams) {
+        subscriptionTrackingDelegate.logEvent(context, eventName, data)
     }
 
     fun trackEpaperPageViewed() {
@@ -1150,11 +1156,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             trackEpaperEvent(
                 requireContext(),
                 "epaper_page_viewed",
-                EpaperEventData(
+                EpaperTrackerParams(
                     publishedDate = arguments?.getString("published date") ?: "",
-                    membershipType = sessionState().membershipType(),
-                    membershipPlan = sessionState().membershipPlan(),
-                    deviceId = AppConfig.deviceId(),
+                    membershipType = userState.userType,
+                    membershipPlan = userState.userGroup,
+                    deviceId = DeviceInfo.getDeviceId(),
                     pageName = "Detail Epaper Page"
                 )
             )
@@ -1165,7 +1171,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         binding.layoutLoading.root.setVisible(isLoading)
     }
 
-    override fun isDetailScreen(): Boolean {
+    override fun isDetailPage(): Boolean {
         return true
     }
 
@@ -1173,7 +1179,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * Tracking waits for the interstitial to be dismissed. The EPS event, when it applies, is sent
      * before "reading_completed".
      */
-    override fun onCloseClicked() {
+    override fun onNavigateBack() {
         val activity = activity ?: return
         CloseHandler.handle({
             with(InterstitialHelper) {
@@ -1197,7 +1203,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // after a later setLoading(true) within that window.
         val applyLoading: (Boolean) -> Unit = { loading ->
             binding.shimmer.setVisibleAnimated(loading, true)
-            binding.shimmer.showShimmer(loading)
+            binding.shimmer.toggleShimmer(loading)
         }
         if (delay > 0L) {
             binding.rvContent.postDelayed({ applyLoading(isLoading) }, delay)
@@ -1214,7 +1220,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         if (!url.isNullOrEmpty()) {
             with(InterstitialHelper) {
                 showInterstitial(onDismiss = {
-                    InAppBrowser.open(context, articleUrl() ?: "", articleTitle())
+                    WebViewHelper.openInWebView(context, articleUrl() ?: "", articleTitle())
                 })
             }
             return
@@ -1226,7 +1232,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    override fun showErrorState(code: Int?, type: String) {
+    fun showErrorState(code: Int? = null, type: String) {
         // Both toolbars are hidden here, and onRetry restores only the tetopi toolbar.
         setLoading(false)
         with(binding) {
@@ -1256,7 +1262,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     fun closeDialogs(status: Int, manager: FragmentManager) {
-        dialogDelegate.closeDialogs(status, manager)
+        dialogDelegate.handleSignUpStatus(status, manager)
     }
 
     /**
@@ -1280,19 +1286,19 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         binding.briefTopBar.setVisible(!isEmpty)
     }
 
-    override fun menuAnchor(): View = binding.toolbarDetail.llDots
+    fun menuAnchor(): View = binding.toolbarDetail.llDots
 
     fun trackArticleEvent(subscriptionStatus: Int, screenName: String, model: DetailArticleEntities, event: String) {
-        articleTrackingDelegate.trackArticleEvent(subscriptionStatus, screenName, model, event)
+        articleTrackingDelegate.trackArticleAction(subscriptionStatus, screenName, model, event)
     }
 
-    fun handleArticleResponse(response: Resource<DetailArticleEntities>?) {
+    fun handleArticleResponse(response: ApiResult<DetailArticleEntities?>?) {
         // A 404 error and an empty result both lead to showArticleNotFound. NoConnection shows the
         // TIMEOUT state, not the "no-internet" state used when connectivity drops.
         when (response) {
-            is Resource.Loading -> setLoading(true)
-            is Resource.Success -> onArticleResult(response.data)
-            is Resource.Error -> {
+            is ApiResult.ApiLoading -> setLoading(true)
+            is ApiResult.ApiSuccess -> onArticleResult(response.value)
+            is ApiResult.ApiFailed -> {
                 setLoading(false)
                 when (response.code) {
                     404 -> showArticleNotFound()
@@ -1304,12 +1310,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 }
             }
 
-            is Resource.NoConnection -> {
+            is ApiResult.ApiNetworkFailed -> {
                 setLoading(false)
                 showErrorState(type = "TIMEOUT")
             }
 
-            is Resource.Empty -> {
+            is ApiResult.ApiEmpty -> {
                 setLoading(false)
                 showArticleNotFound()
             }
@@ -1326,30 +1332,30 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         binding.ivFontAdjustment.setOnClickListener { fontSizeAdjuster().show() }
         binding.toolbarDetail.llDots.setSafeClickListener { toolbarMenu().show() }
         binding.toolbarDetail.ivTextToSpeech.setSafeClickListener { playTextToSpeech() }
-        binding.ivBack.setOnClickListener { onCloseClicked() }
+        binding.ivBack.setOnClickListener { onNavigateBack() }
         binding.toolbarDetail.ivShare.setOnClickListener { shareArticle() }
         binding.toolbarDetail.ivBookmark.setOnClickListener { toggleBookmark() }
     }
 
-    override fun trackPageView(screenName: String, screenClass: String, context: Context?) {
-        pageTrackingDelegate.trackPageView(screenName, screenClass, context)
+    override fun ePaperScreenView(screenName: String, screenClass: String, context: Context?) {
+        pageTrackingDelegate.ePaperScreenView(screenName, screenClass, context)
     }
 
-    fun handleSectionResults(items: Map<String, Resource<*>>) {
+    fun handleSectionResults(items: Map<String, ApiResult<Any>>) {
         for ((key, value) in items) {
             AppLogger.debug("Item result data v2: $key | $value")
             when (key) {
                 "article_detail_related" -> {
-                    if (value is Resource.Success) {
+                    if (value is ApiResult.ApiSuccess) {
                         // A non-success result, or data that is not RelatedArticles, passes an
                         // empty list, and showRelatedArticles ignores empty lists, so no section
                         // is added.
-                        val related = value.data as? RelatedArticles
+                        val related = value.value as? RelatedArticles
                         if (related != null) {
                             showRelatedArticles(related.articles)
                         } else {
                             showRelatedArticles(emptyList())
-                            AppLogger.error("LOG-DATA Unexpected data type: ${value.data?.javaClass?.name}")
+                            AppLogger.error("LOG-DATA Unexpected data type: ${value.value?.javaClass?.name}")
                         }
                     } else {
                         showRelatedArticles(emptyList())
@@ -1357,8 +1363,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 }
 
                 "article_detail_comment" -> {
-                    if (value is Resource.Success) {
-                        val data = value.data
+                    if (value is ApiResult.ApiSuccess) {
+                        val data = value.value
                         // Only accepted when every element is a Comment
                         val comments = if (data is List<*>) {
                             // The list is accepted only when every element is a Comment. For
@@ -1371,7 +1377,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                         if (comments != null) {
                             showComments(comments)
                         } else {
-                            AppLogger.error("LOG-DATA Unexpected data type: ${value.data?.javaClass?.name}")
+                            AppLogger.error("LOG-DATA Unexpected data type: ${value.value?.javaClass?.name}")
                         }
                     } else {
                         AppLogger.debug("LOG-DATA Unknown Error")
@@ -1379,8 +1385,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 }
 
                 "epaper_related" -> {
-                    if (value is Resource.Success) {
-                        handleEpaperRelated(value.data as? EpaperRelated)
+                    if (value is ApiResult.ApiSuccess) {
+                        handleEpaperRelated(value.value as? EpaperArticleEntities)
                     } else {
                         AppLogger.debug("LOG-DATA Unknown Error")
                     }
@@ -1389,9 +1395,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    fun handleEpaperRelated(result: EpaperRelated?) {
+    fun handleEpaperRelated(result: EpaperArticleEntities?) {
         if (result != null) {
-            val pages = PaywallHelper.relatedEpaperPages(result.pages, epaperPage().toInt(), articleTitle())
+            val pages = ArticleDetailHelper.getPrintPagesExcludingTitle(result.pages, epaperPage().toInt(), articleTitle())
             if (pages.isNotEmpty()) {
                 detailAdapter.setEpaperPages(pages, epaperPage())
             }
@@ -1403,7 +1409,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // events.
         if (!hasFullAccess()) {
             billingManager()?.loadPaywallContent(onLoaded = { paywallContent ->
-                withSafeContext { _ ->
+                runWithContext { _ ->
                     detailAdapter.setPaywall(paywallContent)
                     trackSubscription(requireContext(), "paywall_viewed", subscriptionEventData())
                     trackSubscription(requireContext(), "subscription_package_viewed", subscriptionEventData())
@@ -1417,17 +1423,17 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     }
 
     fun onPurchaseCompleted(purchase: Purchase) {
-        withSafeContext { _ ->
+        runWithContext { _ ->
             val model = dataStoreViewModel()
             // The first product id of the purchase is saved, or an empty string when the purchase
             // lists none.
             savePurchase(model, purchase.products.firstOrNull() ?: "", selectedPrice, purchase)
-            val subscriptionStatus = sessionState().subscriptionStatus()
+            val subscriptionStatus = userState.subscriptionStatus
             val launcher = resultLauncher()
-            val articleData = PaymentArticleData(
+            val articleData = ArticleDataModel(
                 articleId(), "default", channel(), articleTitle(), categoryName, isPremium()
             )
-            openPayment(
+            doIntentPayment(
                 "from_last_article",
                 subscriptionStatus,
                 launcher,
@@ -1446,7 +1452,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
             // and continues to onPurchaseCompleted.
             billingManager()?.verifyPurchase(purchase.purchaseToken) { result ->
                 if (!result?.errorMessage.isNullOrEmpty()) {
-                    withSafeContext { context ->
+                    runWithContext { context ->
                         showError(context.getString(R.string.error_response))
                     }
                 } else {
@@ -1458,59 +1464,59 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         onPurchaseCompleted(purchase)
     }
 
-    fun checkMeteredWall(params: MeteredWallParams, onMeteredWallType: (String, Int) -> Unit) {
-        articleTrackingDelegate.checkMeteredWall(params, onMeteredWallType)
+    fun checkMeteredWall(params: DetailEventParams, onMeteredWallType: (String, Int) -> Unit) {
+        articleTrackingDelegate.trackArticleView(params, onMeteredWallType)
     }
 
-    override fun fetchMembership(
+    override fun setSubscriptionState(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit
     ) {
-        paymentDelegate.fetchMembership(token, isFailed, dataStoreVm, getMembership)
+        paymentDelegate.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
 
-    fun trackSubscriptionEvent(eventName: String, data: SubscriptionEventData) {
-        subscriptionTrackingDelegate.trackSubscriptionEvent(eventName, data)
+    fun trackSubscriptionEvent(eventName: String, data: DataCydaLixParams) {
+        subscriptionTrackingDelegate.trackProductView(eventName, data)
     }
 
-    override fun openPayment(
+    override fun doIntentPayment(
         type: String,
         status: Int,
         startForResult: ActivityResultLauncher<Intent>,
-        audioData: AudioItem?,
-        articleData: PaymentArticleData?,
-        ebookData: EbookData?,
-        dataPayment: SubscriptionEventData?,
+        audioData: ArticleAudio?,
+        articleData: ArticleDataModel?,
+        ebookData: EbookDataModel?,
+        dataPayment: DataCydaLixParams?,
         isAuthFlow: Boolean?,
         docRefferer: String?,
         context: Context
     ) {
-        paymentDelegate.openPayment(
+        paymentDelegate.doIntentPayment(
             type, status, startForResult, audioData, articleData, ebookData, dataPayment, isAuthFlow, docRefferer,
             context
         )
     }
 
-    fun sendRelatedArticleClick(content: RelatedArticleClickData, context: Context) {
-        articleTrackingDelegate.sendRelatedArticleClick(content, context)
+    fun sendRelatedArticleClick(content: RecommendedClicked, context: Context) {
+        articleTrackingDelegate.trackRecoClicked(content, context)
     }
 
-    fun applyUser(user: UserProfile) {
-        sessionState().updateMembership(user.membership)
+    fun applyUser(user: SubscriptionCheckEntities) {
+        userState.updateStatus(user.accessLevel)
         userId = user.guid ?: ""
         userEmail = user.email ?: ""
-        dataStoreViewModel().saveUserProfile(
-            UserProfileData(
-                user.firstName, user.lastName, user.birthDate, user.gender ?: "-", user.phoneNumber ?: "-",
-                user.address, user.guid
+        dataStoreViewModel().saveMembershipdata(
+            MembershipDataStore(
+                user.firstName, user.lastName, user.email, user.startDate ?: "-", user.endDate ?: "-",
+                user.membershipTitle, user.membershipSlug
             )
         )
         // The back arrow is shown only to subscribers who did not arrive from an external
         // referrer. Everyone else gets the close icon.
         binding.ivBack.setImageResource(
-            if (!PaywallHelper.isExternalReferrer(referrer()) && sessionState().isSubscriber()) {
+            if (!ArticleDetailHelper.isEpaperOpenFrom(referrer()) && userState.isSubscriber) {
                 R.drawable.ic_nav_back_44
             } else {
                 R.drawable.ic_nav_close_white_44
@@ -1519,16 +1525,16 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         // isArticleLoaded is false on the first user load (both the network path and the preloaded
         // path), so membership is only tracked on user reloads after an article has been shown.
         if (isArticleLoaded) {
-            trackMembership(userGuid, MembershipMapper.fromUser(user), sessionState().subscriptionStatus())
+            trackMembership(userGuid, with(AccountMapper) { user.toProfile() }, userState.subscriptionStatus)
         }
     }
 
-    fun createCoachMark(activity: Activity, viewModel: DataStoreViewModel, onFinish: () -> Unit): DetailCoachMark {
-        return coachMarkDelegate.createCoachMark(activity, viewModel, onFinish)
+    fun createCoachMark(activity: Activity, viewModel: DataStoreViewModel, onFinish: () -> Unit): FontSettingCoachMarks {
+        return coachMarkDelegate.createDetailCoachMark(activity, viewModel, onFinish)
     }
 
-    fun sendPaywallView(content: PaywallViewData, context: Context) {
-        articleTrackingDelegate.sendPaywallView(content, context)
+    fun sendPaywallView(content: RecommendedViewed, context: Context) {
+        articleTrackingDelegate.trackRecoViewed(content, context)
     }
 
     /**
@@ -1545,13 +1551,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * loadArticle. An Error shows "request-failed" with its code, and every other result,
      * including null and Loading, shows the TIMEOUT state.
      */
-    fun handleUserResponse(response: Resource<UserProfile>?) {
-        if (response is Resource.Success) {
-            applyUser(response.data)
+    fun handleUserResponse(response: ApiResult<SubscriptionCheckEntities>?) {
+        if (response is ApiResult.ApiSuccess) {
+            applyUser(response.value)
             loadArticle()
             return
         }
-        if (response is Resource.Error) {
+        if (response is ApiResult.ApiFailed) {
             showError(getString(R.string.txt_api_failed_connection_timeout))
             showErrorState(response.code, "request-failed")
             return
@@ -1560,12 +1566,12 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         showErrorState(type = "TIMEOUT")
     }
 
-    fun trackMembership(guid: String, membership: Membership, status: Int) {
-        articleTrackingDelegate.trackMembership(guid, membership, status)
+    fun trackMembership(guid: String, membership: UserPropertiesTrackerParams, status: Int) {
+        articleTrackingDelegate.trackUserDetails(guid, membership, status)
     }
 
-    override fun trackScreen(guid: String, screenName: String, screenClass: String, data: Membership?) {
-        screenTrackingDelegate.trackScreen(guid, screenName, screenClass, data)
+    override fun setUpUserAnalyticsLanreto(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+        screenTrackingDelegate.setUpUserAnalyticsLanreto(guid, screenName, screenClass, data)
     }
 
     fun launchBillingFlow(billingFlowParams: BillingFlowParams, price: String, sku: String) {
@@ -1607,7 +1613,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
 
             // An existing purchase only shows a message; no billing flow is launched.
             override fun onAlreadyPurchased(purchase: List<Purchase>) {
-                withSafeContext { context ->
+                runWithContext { context ->
                     showError(context.getString(R.string.message_already_has_purchase))
                 }
             }
@@ -1629,18 +1635,18 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      */
     override fun onDestroy() {
         super.onDestroy()
-        AudioPlayerController.release()
+        PlayerManager.releaseAll()
         preloadedData = null
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onInitTetopi(audio: AudioInitEvent) {
+    fun onInitTetopi(audio: AudioEvent) {
         // Only events whose source equals this screen's label are handled. The sticky event is
         // removed so it is not delivered again on the next registration.
-        if (audio.source == activity?.getString(R.string.detail_article)) {
+        if (audio.slugAudio == activity?.getString(R.string.detail_article)) {
             EventBus.getDefault().removeStickyEvent(audio)
             val audioData = audio.audio
-            findBaseActivity()?.playAudio(audioData)
+            findBaseActivity()?.showAudioDetail(audioData)
             binding.floatingOfferDetail.root.visibility = View.GONE
             loadData()
         }
@@ -1651,14 +1657,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      */
     override fun onPause() {
         super.onPause()
-        AudioPlayerController.stop()
+        PlayerManager.pauseCurrent()
         hideCoachMark(dataStoreViewModel(), detailCoachMark)
     }
 
     override fun onStart() {
         super.onStart()
         // EventBus throws when an already registered subscriber registers again, hence the check.
-        // Registering in onStart delivers any pending sticky AudioInitEvent.
+        // Registering in onStart delivers any pending sticky AudioEvent.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -1695,7 +1701,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
     fun loadInitialData() {
         val preloaded = preloadedData
         if (preloaded != null) {
-            binding.shimmer.hideShimmer()
+            binding.shimmer.stopShimmer()
             applyUser(preloaded.membership)
             onArticleResult(preloaded.detail)
             return
@@ -1712,8 +1718,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    override fun trackUserScreen(guid: String, screenName: String, screenClass: String, data: Membership?) {
-        pageTrackingDelegate.trackUserScreen(guid, screenName, screenClass, data)
+    override fun setUpUserAnalytics(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+        pageTrackingDelegate.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
     override fun onBookmarkRemoved() {
@@ -1737,20 +1743,20 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         showMessage(message, "error")
     }
 
-    override fun resetUser(context: Context?) {
-        authTrackingDelegate.resetUser(context)
+    override fun trackLogout(context: Context?) {
+        authTrackingDelegate.trackLogout(context)
     }
 
     fun playTextToSpeech() {
         val entities = articleDetail() ?: return
-        val audio = AudioItemMapper.toAudioItem(entities, channel())
+        val audio = AudioNavigator.toAudioEntity(entities, channel())
         // audioItem is replaced even with null. The playlist observers in observeData read it
         // later.
         audioItem = audio
         if (audio != null) {
-            PaywallHelper.playTextToSpeech(
-                requireContext(), entities, articleId(), articleTitle(), sessionState().membershipType(),
-                isLoggedIn(), isLocked(), sessionState().membershipPlan(), sessionState().subscriptionStatus(),
+            ArticleDetailHelper.playAudio(
+                requireContext(), entities, articleId(), articleTitle(), userState.userType,
+                isLoggedIn(), isLocked(), userState.userGroup, userState.subscriptionStatus,
                 channel(), isPremium(), audio, resultLauncher(), articleTrackingData, referrer(), userId,
                 readArticleCount()
             ) { audioPlayTrackerParams ->
@@ -1759,8 +1765,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
                 TextToSpeechPrompt.show(activity, binding.root, isConnected) {
                     // Subscribers go through the playlist check, which ends by posting audioItem.
                     // Everyone else is sent to the paywall landing screen.
-                    if (sessionState().isSubscriber()) {
-                        audioPlayerViewModel().checkPlaylist()
+                    if (userState.isSubscriber) {
+                        audioPlayerViewModel().getLocal()
                     } else {
                         startActivity(
                             Intent(requireActivity(), PaywallLandingActivity::class.java)
@@ -1772,13 +1778,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    fun showPaywallPrompt(params: PaywallPromptParams) {
-        dialogDelegate.showPaywallPrompt(params)
+    fun showPaywallPrompt(params: ShowRegisterPaywallParams) {
+        dialogDelegate.startSignUp(params)
     }
 
     override fun onSubscriptionStatusChanged(subscriptionStatus: Int) {
         super.onSubscriptionStatusChanged(subscriptionStatus)
-        detailAdapter.updateSubscription(subscriptionStatus, true)
+        detailAdapter.setLayoutType(subscriptionStatus, true)
     }
 
     /**
@@ -1786,8 +1792,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
      * fallback.
      */
     fun showMessage(message: String, type: String) {
-        withSafeContext { context ->
-            val activity = context.asBaseActivity()
+        runWithContext { context ->
+            val activity = context.findBaseActivity()
             if (activity != null) {
                 activity.showSnackbar(message, type, 5000, true, context.getString(R.string.bt_oke))
             } else {
@@ -1800,22 +1806,22 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    override fun identifyUser(context: Context, guid: String, model: Membership?, theme: String?) {
-        authTrackingDelegate.identifyUser(context, guid, model, theme)
+    override fun setUserPropertiesLogin(context: Context, guid: String, model: UserPropertiesTrackerParams?, theme: String?) {
+        authTrackingDelegate.setUserPropertiesLogin(context, guid, model, theme)
     }
 
-    fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: DetailCoachMark?) {
+    fun hideCoachMark(viewModel: DataStoreViewModel, detailCoachMark: FontSettingCoachMarks?) {
         with(binding) {
             // The shown flag is persisted before the coach mark is finished.
-            if (detailCoachMark != null && detailCoachMark.isShowing()) {
-                viewModel.setCoachMarkShown(true)
-                detailCoachMark.controller().finish(true)
+            if (detailCoachMark != null && detailCoachMark.isCoachMarkShowing()) {
+                viewModel.setDetailCoachmark(true)
+                detailCoachMark.sequence.finish(true)
             }
         }
     }
 
     fun savePurchase(dataStoreVm: DataStoreViewModel, sku: String, purchaseValue: String, purchase: Purchase?) {
-        paymentDelegate.savePurchase(dataStoreVm, sku, purchaseValue, purchase)
+        paymentDelegate.saveDataSubscription(dataStoreVm, sku, purchaseValue, purchase)
     }
 
     fun scrollToTagSection(tagSection: String?) {
@@ -1829,7 +1835,137 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, AuthTrack
         }
     }
 
-    fun trackEvent(data: EventTrackingData, className: String, context: Context) {
-        screenTrackingDelegate.trackEvent(data, className, context)
+    fun trackEvent(data: LanretoTrackerParams, className: String, context: Context) {
+        screenTrackingDelegate.trackPageView(data, className, context)
     }
+
+    // The article and reader state of this screen: the arguments the host hands on, the stored
+    // article and the values applyArticleData and observeData derive from it.
+    private var article: DetailArticleEntities? = null
+
+    private var plainTitle: String = ""
+
+    private var premiumArticle: Boolean = false
+
+    private var categorySlugs: List<String> = emptyList()
+
+    private var categoryLabel: String = ""
+
+    private var loggedIn: Boolean = false
+
+    private var textToSpeechEnabled: Boolean = false
+
+    private fun argument(key: String): String = arguments?.getString(key).orEmpty()
+
+    fun setArticle(data: DetailArticleEntities) {
+        article = data
+    }
+
+    fun articleDetail(): DetailArticleEntities? = article
+
+    fun articleId(): String = argument("postName")
+
+    /** The plain title once an article is shown, the title the screen was opened with before. */
+    fun articleTitle(): String = plainTitle.ifEmpty { argument("postTitle") }
+
+    fun setPlainTitle(title: String) {
+        plainTitle = title
+    }
+
+    fun articleUrl(): String? = arguments?.getString("articleUrl")
+
+    fun channel(): String = argument("slugAudio")
+
+    fun referrer(): String = argument("open_from")
+
+    fun tagSection(): String = argument("postTag")
+
+    fun defaultReferral(): String = argument("referral")
+
+    fun sectionSlug(): String = argument("section")
+
+    fun campaignId(): String = argument("campaignId")
+
+    fun campaignName(): String = argument("campaignName")
+
+    /** An article opened from an EPS campaign carries the campaign's id. */
+    fun isFromEps(): Boolean = campaignId().isNotEmpty()
+
+    fun setPremiumArticle(premium: Boolean) {
+        premiumArticle = premium
+    }
+
+    fun isPremium(): Boolean = premiumArticle
+
+    fun setCategorySlugs(slugs: List<String>) {
+        categorySlugs = slugs
+    }
+
+    fun categories(): List<String> = categorySlugs
+
+    fun setCategoryLabel(label: String) {
+        categoryLabel = label
+    }
+
+    fun category(): String = categoryLabel
+
+    /** The metered quota left to the reader, as the data store last reported it. */
+    fun readArticleCount(): Int = freeArticleCount
+
+    fun setLoggedIn(value: Boolean) {
+        loggedIn = value
+    }
+
+    fun isLoggedIn(): Boolean = loggedIn
+
+    /** Whether the store purchase on this device belongs to an account already used. */
+    fun isLocked(): Boolean = AppState.isUsedAccount()
+
+    /** Subscribers and readers of a free article see the whole article. */
+    fun hasFullAccess(): Boolean = userState.isSubscriber || !isPremium()
+
+    fun setTextToSpeechEnabled(enabled: Boolean) {
+        textToSpeechEnabled = enabled
+    }
+
+    fun isTextToSpeechEnabled(): Boolean = textToSpeechEnabled
+
+    fun isEpaper(): Boolean = ArticleDetailHelper.isEpaperOpenFrom(referrer())
+
+    /** The e-paper edition's print date and page the article was opened from. */
+    fun epaperId(): String = argument("published date")
+
+    fun epaperPage(): String = (arguments?.getInt("ePaper Detail Page") ?: 0).toString()
+
+    /** A native ICM article, as opposed to a generic one. */
+    fun isIcmArticle(): Boolean = articleDetail()?.isGeneric == false
+
+    /** Links in an e-paper article are confirmed in the link dialog before they open. */
+    fun openLinksInApp(): Boolean = isEpaper()
+
+    fun linkSource(): String = if (isEpaper()) "Epaper Detail Article Activity" else ""
+
+    private val linkDialog: LinkDialog by lazy {
+        LinkDialog.create(requireContext(), object : LinkDialog.Listener {
+            override fun onAccept(data: LinkDialog.Data?) {
+                onExternalLink(data)
+            }
+        })
+    }
+
+    fun linkHandler(): LinkDialog = linkDialog
+
+    private val optionsMenu: PopupMenuHelper by lazy {
+        PopupMenuHelper.Builder(requireContext()).setClickView(menuAnchor())
+            .setMenuId(R.menu.detail_article_menu)
+            .setListener(object : PopupMenuHelper.MenuListener {
+                override fun onMenuItemSelected(item: MenuItem): Boolean = onToolbarItemSelected(item)
+            }).build()
+    }
+
+    fun toolbarMenu(): PopupMenuHelper = optionsMenu
+
+    private val connectionMonitor: NetworkMonitor by lazy { NetworkMonitor(requireContext()) }
+
+    fun networkMonitor(): NetworkMonitor = connectionMonitor
 }
