@@ -622,4 +622,8 @@ object SnackbarHelper {
     /** The same, with an action button labelled [actionText] that closes the snackbar. */
     fun showSnackbarForFragment(fragment: Fragment, v: View, message: String, type: String, length: Int, action: Boolean, actionText: String) =
         fragment.showSnackbarForFragment(v, message, type, length, action, actionText)
+
+    /** The fragment's snackbar, for callers inside the fragment that name no context. */
+    fun Fragment.showSnackbar(v: View, message: String, type: String, length: Int) =
+        showSnackbarForFragment(v, message, type, length)
 }

@@ -782,4 +782,6 @@ class DataStoreViewModel(
 
     /** Whether the intro dialog of the detail screens (the share intro) has been shown. */
     fun isIntroDialogShown() = repository.getShareIntroFlow()
+
+    fun getShareIntroFlow() = repository.getShareIntroFlow()
 }
