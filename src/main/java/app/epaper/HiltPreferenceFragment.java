@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ui.BaseFragment;
+import ui.base.BaseResultFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltPreferenceFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltPreferenceFragment extends BaseResultFragment implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked lock in componentManager() hands other threads a fully built
    * instance.
@@ -113,4 +113,7 @@ public abstract class HiltPreferenceFragment extends BaseFragment implements Gen
     // Both onAttach overloads call inject(). The injected flag keeps injection to once.
     inject();
   }
+
+  /** Starts observing the screen's view models once its view exists. */
+  public abstract void observeViewModel();
 }

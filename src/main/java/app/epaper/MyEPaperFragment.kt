@@ -29,7 +29,7 @@ import app.appbar.EpaperTabs
 import app.appbar.TabColors
 import app.callback.Callback
 import theme.LocalAppColors
-import app.mapper.toEPaperIssue
+import app.mapper.toEPaperDownload
 import app.epaper3.Epaper2.EpaperData
 import app.modifier.dropShadow
 import app.shimmer.EpaperCardShimmer
@@ -195,12 +195,12 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
         binding.composeView.setContent {
             AppTheme {
                 val epapers = viewModel.currentTabItems
-                // A null result is shown as an empty list; contentStatus decides whether that
+                // A null result is shown as an empty list; resultState decides whether that
                 // means empty or loading.
                 val items = epapers?.data ?: emptyList()
                 val gridState = rememberLazyGridState()
                 // Top offset of the empty state below the header
-                val headerHeight = (if (!selectedEpaper?.title.isNullOrBlank() && !selectedEpaper?.subtitle.isNullOrBlank()) 75 else 95).dp
+                val headerHeight = (if (!selectedEpaper?.title.isNullOrBlank() && !selectedEpaper?.desc.isNullOrBlank()) 75 else 95).dp
                 // Shared by the grid and the shimmer so the placeholder matches the real layout.
                 // Six shimmer cards in two columns make three rows.
                 val columnCount = 2
@@ -212,8 +212,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
                         .fillMaxWidth(),
                     items = items,
                     gridState = gridState,
-                    contentStatus = viewModel.contentStatus,
-                    state = epapers,
+                    resultState = epapers,
                     downloadStatus = { DownloadStatus.Downloaded },
                     columns = columnCount,
                     contentPadding = PaddingValues(bottom = 20.dp),
@@ -234,7 +233,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
                                     .padding(bottom = 11.dp)
                                     .padding(horizontal = 16.dp),
                                 selectedEpaper?.title ?: "",
-                                selectedEpaper?.subtitle ?: "",
+                                selectedEpaper?.desc ?: "",
                             )
                         }
                     },
@@ -249,7 +248,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
                             selectedIndex = selectedTabIndex,
                             colors = TabColors.defaults(),
                             onTabClick = { _, clickedTab -> selectEpaper(clickedTab) },
-                            label = { it.name },
+                            label = { it.title },
                         )
                     },
                     emptyContent = {
@@ -258,7 +257,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
                             R.string.epaper_not_downloaded,
                             R.string.epaper_not_downloaded_desc,
                             Modifier.fillMaxWidth(),
-                            contentPadding = PaddingValues(20.dp, headerHeight, 20.dp, 20.dp),
+                            padding = PaddingValues(20.dp, headerHeight, 20.dp, 20.dp),
                         )
                     },
                     loadingContent = {
@@ -276,6 +275,9 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
         }
     }
 
+    /** Shows the default tabs, the first selected, until the host's configs arrive. */
+    private fun initDefaults() = setTabs(tabs)
+
     private fun setTabs(tabs: List<EPaperConfigEntities>) {
         viewModel.updateTabs(tabs)
     }
@@ -283,7 +285,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
     fun openPdfViewer(ePaper: EpaperData, page: Int? = null) {
         // Does nothing when the fragment is not attached to a context.
         context?.let { context ->
-            val issue = ePaper.toEPaperIssue(null)
+            val issue = ePaper.toEPaperDownload(null)
             CustomActivityPspdfkit.start(
                 context = context,
                 data = issue,
