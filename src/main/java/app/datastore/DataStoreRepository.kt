@@ -513,4 +513,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** The stored refresh token; a fixed fallback while none is stored. */
     fun getRefreshTokenFlow(): Flow<String> = StringPreferenceFlow2(dataStore.data)
+
+    /** Whether the reader has read an article already; unset reads as false. */
+    fun getHasReadArticleFlow(): Flow<Boolean> = ReadOnlyFlagFlowMapper(dataStore.data)
 }

@@ -25,4 +25,10 @@ object ArticleNavigator {
             openFrom = args.fromMenu,
         )
     }
+
+    /** Opens a link on the dashboard, which routes the site's own pages inside the app. */
+    fun openLink(params: LinkOpenParams) {
+        val activity = params.context as? BaseActivity ?: return
+        BaseActivity.openUrl(activity, params.url, params.openFrom)
+    }
 }

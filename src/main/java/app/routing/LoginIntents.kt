@@ -159,4 +159,26 @@ object LoginIntents {
         putParcelable("signinDataTracker", signinDataTracker)
         putParcelable("paymentDataTracker", paymentDataTracker)
     }
+
+    /**
+     * The reader has used up the free articles: a registered reader logs in, anyone else gets the
+     * register wall; both come back to [postName] in [lastArticle]'s list.
+     */
+    fun Activity.openLastArticleLogin(
+        isRegistered: Boolean,
+        type: String,
+        postName: String,
+        lastArticle: String,
+        articleType: String,
+    ) {
+        val target = if (isRegistered) LoginActivityV2::class.java
+        else id.kompas.app.refactor.presentation.view.auth.signup.RegisterWallActivity::class.java
+        startActivity(
+            Intent(this, target)
+                .putExtra("type", type)
+                .putExtra("isBookmarkingId", postName)
+                .putExtra("lastArticle", lastArticle)
+                .putExtra("articleType", articleType)
+        )
+    }
 }

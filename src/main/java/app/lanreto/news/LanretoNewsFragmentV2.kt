@@ -21,8 +21,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import articlenav.ArticleOpenParams
-import articlenav.LinkOpenParams
+import app.routing.ArticleOpenParams
+import app.routing.LinkOpenParams
 import app.mapper.AudioNavigator
 import tracker.params.DataSigninTrackerParams
 import tracker.params.DataSignupTrackerParams
@@ -33,7 +33,7 @@ import app.snackbar.BookmarkAction
 import app.snackbar.SnackbarOrigin
 import network.ConnectionGuard
 import app.ui.binding.LanretoListBinding
-import detail.ArticleDetail
+import app.subscription.model.SubscriptionCheckEntities
 import tracking.DataTagTrackerParams
 import app.paywall2.SnackbarHelper
 import app.paywall2.gone
@@ -67,7 +67,7 @@ import logging.Logger
 import app.routing.ArticleNavigator
 import app.routing.BackPressHelper
 import app.routing.LoginIntents
-import navigation.ShareHelper
+import app.routing.DeepLinkRouter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -80,14 +80,14 @@ import c60.ShareContent
 import app.state.AppState
 import id.kompas.app.service.model.lanreto.HeaderLanretoTitle
 import id.kompas.app.service.model.lanreto.RelatedLink
-import text.setExpandableText
-import trackingmapper.UserPropertiesMapper
+import app.text.expandable.applyExpandableText
+import app.account2.AccountMapper.toProfile
 import analytics4.ShareClickTrackerParams
 import analytics4.LanretoTrackerParams
 import analytics4.UserPropertiesTrackerParams
-import ttsevent.TetopiEvent
-import ttsitem.TtsItem
-import util.CategoryUtils
+import snackbar.model.TetoSpeech
+import app.storage.entity.ArticleAudio
+import helper.TagNavigator
 import app.util3.DimensionUtils
 import app.util3.StringHelper
 import app.webview.WebViewHelper
@@ -116,7 +116,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private var isFirstSwipe: Boolean = false
     private var isLastArticle: Boolean = false
     private var isRegistered: Boolean = false
-    private var item: TtsItem? = null
+    private var item: ArticleAudio? = null
     private lateinit var _context: Context
     private var isEpaperHyperlink = false
     private var sourceActivity: String? = ""
@@ -268,15 +268,15 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         }
         val trackerParam = ShareClickTrackerParams(
             pageName,
-            tagName = StringHelper.capitalizeWords(tagName),
+            contentTitle = StringHelper.capitalizeWords(tagName),
             userType = config.userType,
-            userGroup = config.userGroup,
+            subscriptionStatus = config.userGroup,
         )
         trackShareClick(_context, trackerParam)
         // The share link is built from the slug, not from the display name.
-        ShareHelper.share(
-            _binding.root.context, ShareContent.create(
-                url = "https://www.torrevo.example/label/$tagSlug", title = tagName, image = tagImage, withUID = true ,
+        DeepLinkRouter.showShareDialog(
+            _binding.root.context, ShareContent.fromSection(
+                url = "https://www.torrevo.example/label/$tagSlug", title = tagName, imageUrl = tagImage, isTag = true ,
             )
         )
     }
@@ -480,7 +480,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             }
 
             override fun onLanretoClick(name: String, slug: String) {
-                (parentFragment?.activity as? BaseActivity)?.openLanreto(slug?:"", name)
+                TagNavigator.openTag(parentFragment?.activity, name, slug)
             }
 
             override fun onBookmarkChanged(status: Boolean, data: Result) {
@@ -493,7 +493,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                             requireActivity().openLastArticleLogin(
                                 isRegistered,
                                 "from_last_article",
-                                data.id,
+                                data.name,
                                 tagSlug,
                                 "tagNewsList"
                             )
@@ -509,23 +509,23 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     )
 
                     val signupDataParams = DataSignupTrackerParams(
-                        pageTitle = "Bookmark",
-                        articleId = data.id,
-                        articlePublishDate = data.publishedDate,
-                        articleTags = data.categories.map { category ->
+                        signUpTrigger = "Bookmark",
+                        contentId = data.name,
+                        contentTitle = data.title,
+                        contentCategories = data.category.map { category ->
                             category.name?.lowercase()?.let { StringHelper.capitalizeWords(it) } ?: ""
                         },
-                        articleCategory = StringHelper.joinCategoryNames(data.categories),
-                        articleContentType = if (data.isFree) "Free" else "Paid",
+                        contentCategory = StringHelper.joinCategoryNames(data.categories),
+                        contentType = if (data.isFreemium) "Free" else "Paid",
                         userType = config.userType,
-                        userGroup = config.userGroup,
-                        accessPaywall = if (data.isFree) "HP" else if (limit < AppState.maxFreeArticles()) "MRW" else "HP",
-                        usageCount = if (data.isFree) 0 else AppState.maxFreeArticles() - limit
+                        subscriptionStatus = config.userGroup,
+                        meteredWallType = if (data.isFreemium) "HP" else if (limit < AppState.freeArticleLimit) "MRW" else "HP",
+                        meteredWallBalance = if (data.isFreemium) 0 else AppState.freeArticleLimit - limit
                     )
-                    val signinDataTrackerParams = DataSigninTrackerParams(pageTitle = "Bookmark")
+                    val signinDataTrackerParams = DataSigninTrackerParams(signInLocation = "Bookmark")
                     val intent = Intent(requireActivity(), RegisterWallActivity::class.java)
                         .putExtra("type", "from_last_article")
-                        .putExtra("isBookmarkingId", data.id)
+                        .putExtra("isBookmarkingId", data.name)
                         .putExtra("lastArticle", tagSlug)
                         .putExtra("articleType", "tagNewsList")
                     // The nested putTracker calls attach both the signup and the signin tracker
@@ -557,11 +557,11 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             override fun onResultSelected(item: Result) {
                 ArticleNavigator.openArticle(
                     ArticleOpenParams(
-                        item.id,
+                        item.name,
+                        item.permalink,
                         item.title,
-                        item.publishedDate,
-                        CategoryUtils.getCategoryNames(item.categories),
-                        _context,
+                        item.articleType,
+                        requireActivity(),
                         "tagNewsList",
                         tagName,
                         tagSlug,
@@ -576,7 +576,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     fun setupViewModel() {
         // These collectors live as long as the view and write their fields from an IO thread.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getRegisteredStatus().collect {
+            _viewModelDataStore.getUsedAccountFlow().collect {
                 isRegistered = it
             }
         }
@@ -692,8 +692,8 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // page.
         if(config.subscriptionStatus == 2) {
             val articleAudio =
-                AudioNavigator.toArticleAudio(item, tagSlug, config.subscriptionStatus, limit.toString())
-            val localAudio = AudioNavigator.toArticleAudioList(
+                AudioNavigator.toAudioEntityFromResult(item, tagSlug, config.subscriptionStatus, limit.toString())
+            val localAudio = AudioNavigator.toAudioEntities(
                 articleList,
                 tagSlug,
                 config.subscriptionStatus,
@@ -784,20 +784,20 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
 
         _viewModel.articleCursorState.observe(viewLifecycleOwner) { handleContentResult(it) }
 
-        _viewModel.getArticleDetail().observe(viewLifecycleOwner) { handleArticleResponse(it) }
+        _viewModel.subscriptionCheckState.observe(viewLifecycleOwner) { handleArticleResponse(it) }
     }
 
     // handle article response
-    private fun handleArticleResponse(result: ApiResult<ArticleDetail>) {
+    private fun handleArticleResponse(result: ApiResult<SubscriptionCheckEntities?>) {
         when (result) {
             is ApiResult.ApiSuccess -> {
                 setUpUserAnalyticsLanreto(
                     guid,
                     tagName,
                     LanretoNewsFragmentV2::class.java.name,
-                    UserPropertiesMapper.map(result.value)
+                    result.value?.toProfile()
                 )
-                lanretoAdapter.setLanretoTitle(result.value.label ?: "")
+                lanretoAdapter.setLanretoTitle(result.value?.membershipSlug ?: "")
             }
             is ApiResult.ApiFailed -> Logger.log("Result Api failed")
             is ApiResult.ApiNetworkFailed -> Logger.log("Result Network failed")
@@ -922,12 +922,12 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         if (!description.isNullOrEmpty()) {
             _binding.tvLanretoDescription.setMaxEms(requireActivity().resources.getInteger(R.integer.lanreto_cover_max_char))
             height = requireActivity().resources.getInteger(R.integer.lanreto_cover_default_height)
-            _binding.tvLanretoDescription.setExpandableText(
+            _binding.tvLanretoDescription.applyExpandableText(
                 description,
                 2,
                 true,
-                onExpand = { expandCover() },
-                onCollapse = { collapseCover() }
+                onClickShortText = { expandCover() },
+                onClickFullText = { collapseCover() }
             )
         } else {
             // Without a description, the text and its spacer are hidden and the shorter height is
@@ -1016,10 +1016,10 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         if (!with(FragmentNavigator) { activity.isFragmentInTop(this@LanretoNewsFragmentV2::class) }) return
         val lanretoData = LanretoTrackerParams(
             userType = config.userType,
-            userGroup = config.userGroup,
-            simulation = AppState.simulation(),
-            tagSlug = tagSlug,
-            tagName = tagName,
+            subscriptionStatus = config.userGroup,
+            subscriptionPackage = "",
+            slug = tagSlug,
+            name = tagName,
         )
         sendScreenTrack(lanretoData, this::class.java.name, requireActivity().baseContext)
     }
@@ -1041,22 +1041,22 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     /**
-     * Because the subscription is sticky, a TetopiEvent posted before registration is still
+     * Because the subscription is sticky, a TetoSpeech posted before registration is still
      * delivered in onStart.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onInitTetopi(tetospeech: TetopiEvent) {
-        if (tetospeech.isReady) {
+    fun onInitTetopi(tetospeech: TetoSpeech) {
+        if (tetospeech.isRubric) {
             // The sticky event is removed only once it is ready, so a not-ready event stays and is
             // delivered again on the next registration.
             EventBus.getDefault().removeStickyEvent(tetospeech)
-            item = tetospeech.item
+            item = tetospeech.audioPlayerEntity
             if (articleList.isNotEmpty()) {
-                // Articles are matched by published date and channel, not by id. Only the first
+                // Articles are matched by published date and permalink, not by id. Only the first
                 // match is played.
                 val articleFound = articleList.firstOrNull {
-                    it.publishedDate == tetospeech.item.publishedDate &&
-                            it.channel == tetospeech.item.channel
+                    it.publishedDate == tetospeech.audioPlayerEntity.publishedDate &&
+                            it.permalink == tetospeech.audioPlayerEntity.permalink
                 }
                 if (articleFound != null) {
                     openArticleAudio(articleFound)

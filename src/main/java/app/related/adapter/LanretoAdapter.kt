@@ -307,4 +307,9 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
     fun release() {
         unregisterBookmarkListener()
     }
+
+    /** Marks the list as the tag page's, the page name its article rows report. */
+    fun setLanretoPage(value: Boolean) {
+        pageTitle = if (value) "Lanreto Page" else ""
+    }
 }

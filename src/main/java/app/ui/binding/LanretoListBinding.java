@@ -81,6 +81,10 @@ public final class LanretoListBinding implements ViewBinding {
   @NonNull
   public final View viewSpace;
 
+  /** The toolbar's title: the fixed label while the cover is open, the tag's name once closed. */
+  @NonNull
+  public final TextView collapsingTitle;
+
   /**
    * Arguments map one to one onto fields. Several share a type (three ConstraintLayouts, three
    * ImageViews, three TextViews), so swapping two of them still compiles but binds the wrong view.
@@ -113,6 +117,7 @@ public final class LanretoListBinding implements ViewBinding {
     this.tvLanretoDescription = tvLanretoDescription;
     this.tvLanretoName = tvLanretoName;
     this.viewSpace = viewSpace;
+    this.collapsingTitle = ViewBindings.findChildViewById(rootView, R.id.collapsing_title);
   }
 
   @Override

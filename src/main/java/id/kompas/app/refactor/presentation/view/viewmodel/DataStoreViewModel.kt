@@ -767,4 +767,7 @@ class DataStoreViewModel(
     fun getLastPage(): LiveData<Int> = repository.getFreeFontSizeFlow().asLiveData()
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
+
+    /** Whether the reader has read the free article, the last one before the wall. */
+    fun getLastArticleStatus() = repository.getHasReadArticleFlow().distinctUntilChanged()
 }
