@@ -519,4 +519,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** Whether the share intro has been shown; false until it is stored. */
     fun getShareIntroFlow(): Flow<Boolean> = ReadPaywallFlagFlow(read { ReadShareIntroErrorHandler()(this, it) })
+
+    /** Whether the reader has read an article already; unset reads as false. */
+    fun getHasReadArticleFlow(): Flow<Boolean> = ReadOnlyFlagFlowMapper(dataStore.data)
 }

@@ -784,4 +784,7 @@ class DataStoreViewModel(
     fun isIntroDialogShown() = repository.getShareIntroFlow()
 
     fun getShareIntroFlow() = repository.getShareIntroFlow()
+
+    /** Whether the reader has read the free article, the last one before the wall. */
+    fun getLastArticleStatus() = repository.getHasReadArticleFlow().distinctUntilChanged()
 }
