@@ -46,7 +46,7 @@ fun Activity.openMainApp(type: String?) {
 
 /**
  * Ends a finished login: the caller gets the result code its entry [type] waits for (the codes the
- * auto-login screen returns), with the account's [email] and [memberId], and this screen closes.
+ * auto-login screen returns), with the account's [email], [memberId] and [pilihanku], and this screen closes.
  * An audio entry also posts the audio to play; a bookmark entry carries the pending bookmark.
  */
 fun Activity.toLogin(
@@ -59,8 +59,9 @@ fun Activity.toLogin(
     bookmarkingId: String?,
     audioData: ArticleAudio?,
     slugAudio: String?,
+    pilihanku: String? = null,
 ) {
-    val result = Intent().putExtra("email", email).putExtra("guid", memberId)
+    val result = Intent().putExtra("email", email).putExtra("guid", memberId).putExtra("data-pilihanku", pilihanku)
     when (type) {
         "add_comment" -> setResult(270422, result)
         "audio_detail", "audio_rubric", "listenAudio" -> {

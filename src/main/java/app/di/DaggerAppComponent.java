@@ -742,6 +742,7 @@ public final class DaggerAppComponent {
             keys.put(LogoViewModel.class, true);
             keys.put(OnBoardingViewModel.class, true);
             keys.put(PaywallBottomSheetViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, true);
             keys.put(PaywallViewModel.class, true);
             keys.put(PurchaseViewModel.class, true);
             keys.put(PersonalizeTabsViewModel.class, true);
@@ -836,6 +837,7 @@ public final class DaggerAppComponent {
             map.put(AboutAppViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 140));
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
+            map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
             return map;
         }
 
@@ -1002,6 +1004,10 @@ public final class DaggerAppComponent {
                                         s.dataStoreRepositoryProvider.get(),
                                         UseCaseModule.INSTANCE.provideSaveUserInfoPrefUseCase(s.accountPrefRepository())));
                     }
+                    case 380:
+                        return (T) new id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel(
+                                new app.usecase2.LoadArticlesUseCase(new app.repository.PrivacyPolicyRepository(new app.privacy.PrivacyPolicyRepository(
+                                        app.di3.NetworkServiceFactory.INSTANCE.createCdnGeneralNetwork(s.provideCdnWwwRetrofitProvider.get())))));
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),

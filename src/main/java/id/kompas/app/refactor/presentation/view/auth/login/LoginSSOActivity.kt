@@ -47,9 +47,9 @@ import app.result.ApiResult
 import app.route.RouteData
 import app.snackbar.AuthResponseHandler
 import app.snackbar.ErrorPageHelper
-import deviceinfo.DeviceInfo
-import device.DeviceRouter
-import session.UserSessionStore
+import app.device.DeviceInfo
+import verification.PaymentIntentBuilder as DeviceRouter
+import analytics.EventTracker
 import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
 import app.ui.binding.LoginSsoActivityBinding
@@ -61,6 +61,7 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import app.paywall2.ToastUtils.logAndShowShortToast
 import app.account2.AccountMapper.toTrackingProfile
+import navigation.toLogin
 
 @AndroidEntryPoint
 class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
@@ -119,7 +120,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
      * Registered as a property initializer so that registration happens before the activity is
      * started, which the Activity Result API requires. The callback only starts the token exchange
      * when the account carries an ID token; the exchange result is handled by the
-     * googleTokenResult observer in observeViewModels.
+     * oauthResult observer in observeViewModels.
      */
     private val googleSignInLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -135,7 +136,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
 
                     // The ID token is passed with the grant type "authorization_code". The access
                     // token that comes back is sent to login together with this same ID token.
-                    signInViewModel.requestGoogleToken(
+                    signInViewModel.getOAuth2(
                         getString(R.string.default_web_client_id),
                         getString(R.string.GOOGLE_CLIENT_SECRET),
                         it, "authorization_code",
@@ -151,7 +152,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
             // A cancelled or failed sign-in still leaves this screen through navigateAfterLogin,
             // with an empty display name. Unless an earlier login succeeded, authToken is still
             // "-" here.
-            navigateAfterLogin(
+            toLogin(
                 "",
                 intentType ?: "",
                 this,
@@ -188,13 +189,13 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         // fields. Each emitted list must have at least three entries, or indexing throws.
         lifecycleScope.launch {
             // Pending purchase data: [sku, token, packageName]
-            dataStoreViewModel().recommendedBooksFlow.collect { books ->
+            dataStoreViewModel().getRecommendedBooksFlow().collect { books ->
                 sku = books[0]
                 token = books[1]
                 packageName = books[2]
             }
         }
-        signInViewModel.googleTokenResult().observe(this) {
+        signInViewModel.oauthResult.observe(this) {
             when (it) {
                 is ApiResult.ApiLoading -> {
                     showLoading(true)
@@ -203,17 +204,17 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                     showLoading(false)
                     Logger.d("cek token")
                     val accessToken = it.value.accessToken
-                    // The Google access token travels as deviceId and the Google ID token as
-                    // deviceKey. appKey and appSignature are sent empty.
-                    signInViewModel.login(
+                    // The Google access token travels as accessToken and the Google ID token as
+                    // state. email and password are sent empty.
+                    signInViewModel.doLogin(
                         LoginRequest(
-                            appKey = "",
-                            appSignature = "",
-                            deviceId = accessToken,
-                            deviceKey = googleIdToken,
-                            deviceName = getString(
+                            email = "",
+                            password = "",
+                            accessToken = accessToken,
+                            state = googleIdToken,
+                            device = getString(
                                 R.string.device_param,
-                                DeviceInfo.getDeviceName()
+                                DeviceInfo.describeDevice()
                             ),
                             deviceType = "smartphone"
                         ),
@@ -254,7 +255,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
             }
         }
 
-        signInViewModel.loginResult().observe(this) { result ->
+        signInViewModel.loginResult.observe(this) { result ->
             when (result) {
 
                 is ApiResult.ApiLoading -> {
@@ -269,7 +270,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                     // first. Membership is then fetched from the purchaseTokenResult observer, not
                     // directly.
                     if(purchasedAnon) {
-                        subscriptionViewModel().sendPurchaseToken(
+                        subscriptionViewModel().createPurchase(
                             PurchaseTokenRequest(
                                 loginType,
                                 packageName,
@@ -278,7 +279,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                             )
                         )
                     } else{
-                        signInViewModel.getMembership()
+                        signInViewModel.getSubscriptionCheck()
                     }
 
                 }
@@ -286,8 +287,8 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                 is ApiResult.ApiFailed -> {
                     showLoading(false)
                     AuthResponseHandler.handleAuthNetworkResult(
-                        result = result,
-                        onFailed = { code, message, response ->
+                        network = result,
+                        success = { code, message, response ->
                             when (code) {
                                 // The 412 response carries a deviceKeyId, which is stored before
                                 // routing. Routing only happens when an email was passed in and
@@ -303,12 +304,12 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                                                 response,
                                                 RouteData(
                                                     intentType,
-                                                    articleDataModel,
+                                                    articleDataModel ?: ArticleDataModel(),
                                                     ebookDataModel,
                                                     paymentSuccess,
                                                     articleAudio,
                                                     bookmarkingId,
-                                                    isPaywall = purchasedAnon,
+                                                    purchasedAnon = purchasedAnon,
                                                     loginType = loginType
                                                 )
                                             )
@@ -337,7 +338,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                                 }
                             }
                         },
-                        onNetworkError = {
+                        error = {
                             SnackbarHelper.showSnackbar(
                                 this,
                                 binding.snackbarContent,
@@ -346,7 +347,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                                 5000
                             )
                         },
-                        tag = "LoginSSOActivity"
+                        from = "LoginSSOActivity"
                     )
 
                 }
@@ -370,14 +371,14 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
             }
         }
 
-        subscriptionViewModel().purchaseTokenResult().observe(this) { result ->
+        subscriptionViewModel().paymentCheckedData.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     // Every branch that reaches setSubscriptionState still ends in getMembership,
                     // so login completes whether or not the token was accepted. Only the isFailed
                     // flag differs.
                     setSubscriptionState(authToken, false, dataStoreViewModel()) {
-                        signInViewModel.getMembership()
+                        signInViewModel.getSubscriptionCheck()
                     }
                 }
                 is ApiResult.ApiFailed -> {
@@ -397,14 +398,14 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                             when (it.code()) {
                                 400, 500 -> {
                                     setSubscriptionState(authToken, true, dataStoreViewModel()) {
-                                      signInViewModel.getMembership()
+                                      signInViewModel.getSubscriptionCheck()
                                     }
                                 }
 
                                 else -> {
                                     Logger.d(result.message ?: "Unknown Error")
                                     setSubscriptionState(authToken, true, dataStoreViewModel()) {
-                                      signInViewModel.getMembership()
+                                      signInViewModel.getSubscriptionCheck()
                                     }
                                 }
                             }
@@ -414,7 +415,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                 is ApiResult.ApiNetworkFailed -> {
                     showLoading(false)
                     setSubscriptionState(authToken, true, dataStoreViewModel()) {
-                        signInViewModel.getMembership()
+                        signInViewModel.getSubscriptionCheck()
                     }
                     SnackbarHelper.showSnackbar(
                         this,
@@ -434,7 +435,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         }
 
 
-        signInViewModel.membershipResult().observe(this) { result: ApiResult<SubscriptionCheckEntities> ->
+        signInViewModel.subscriptionCheck.observe(this) { result: ApiResult<SubscriptionCheckEntities> ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
 
@@ -447,13 +448,13 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                         identifyUser(this, guid, profile)
                         setUserGuid(this, guid)
                         val profileTraits = userData.toTrackingProfile()
-                        setUserProperties(
+                        setUserPropertiesLogin(
                             this,
                             guid,
                             profileTraits,
                             currentThemeName()
                         )
-                        UserSessionStore.saveUser(
+                        EventTracker.trackLogin(
                             guid = userData.guid,
                             userName = Pair(userData.firstName, userData.lastName),
                             userEmail = userData.email
@@ -463,7 +464,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                         // models when none were passed in.
                         if(!purchasedAnon) {
                             showLoading(false)
-                            navigateAfterLogin(
+                            toLogin(
                                 result.value.displayName,
                                 intentType ?: "",
                                 this,
@@ -489,7 +490,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                 }
                 is ApiResult.ApiFailed -> {
                     // Retry fetching the membership
-                    signInViewModel.getMembership()
+                    signInViewModel.getSubscriptionCheck()
 
                 }
 
@@ -513,7 +514,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
 
         // A true value means the login box can be shown. A false value shows the no-internet page.
         // The value is also kept for the error page's try-again button.
-        exceptionViewModel.errorState.observe(this) {
+        exceptionViewModel.getErrorState().observe(this) {
             if (it) {
                 binding.boxLogin.show()
                 binding.bgOverlay.hide()
@@ -572,10 +573,10 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
      * code defaults to 0 when the caller has none to report, as in the no-internet case.
      */
     fun showErrorPage(code: Int? = 0, type: String) {
-        binding.fragmentErrorState.root.show()
+        binding.errorState.root.show()
         ErrorPageHelper.showErrorState(
-            binding.fragmentErrorState,
-            errorType = type,
+            binding.errorState,
+            type = type,
             resources,
             code,
             object : ErrorPageHelper.ErrorPageListener {
@@ -589,7 +590,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
                 // through errorState.
                 override fun onTryAgainClick() {
                     if (hasInternet) {
-                        binding.fragmentErrorState.root.hide()
+                        binding.errorState.root.hide()
                         binding.boxLogin.show()
                         binding.bgOverlay.hide()
                     }
@@ -664,7 +665,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         setupAuthClients()
         showSocialButtons(socialList)
         // The register row is shown only when this screen was not opened from the login flow.
-        if (!fromLogin) binding.llRegister.show()
+        if (!fromLogin) binding.registerLayout.show()
 
         binding.backRegisterText.setOnClickListener { finish() }
         binding.backButton.setOnClickListener {
@@ -732,7 +733,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
             else -> "light"
         }
 
-    override fun identifyUser(
+    fun identifyUser(
         context: Context?,
         guid: String,
         params: UserPropertiesTrackerParams?
@@ -740,7 +741,7 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         analyticsTracker.identifyUser(context, guid, params)
     }
 
-    override fun setUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         userProperties: UserPropertiesTrackerParams?,
@@ -749,11 +750,11 @@ class LoginSSOActivity : LoginSSOBase(), PaymentHandler, TrackingCallbacks {
         analyticsTracker.setUserPropertiesLogin(context, guid, userProperties, theme)
     }
 
-    override fun setUserGuid(context: Context, guid: String) {
+    fun setUserGuid(context: Context, guid: String) {
         analyticsTracker.setUserGuid(context, guid)
     }
 
-    override fun trackLoginSuccess(context: Context, type: String) {
+    fun trackLoginSuccess(context: Context, type: String) {
         analyticsTracker.trackLoginSuccess(context, type)
     }
 

@@ -15,7 +15,7 @@ import logindi.LoginSSOActivityInjector;
  * Injects LoginSSOActivity through the generated component when the context becomes available
  * during super.onCreate.
  */
-public abstract class LoginSSOBase extends InjectionBaseActivity {
+public abstract class LoginSSOBase extends SsoBaseActivity {
 
     public boolean injected = false;
 
