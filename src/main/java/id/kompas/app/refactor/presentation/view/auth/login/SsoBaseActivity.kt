@@ -8,22 +8,35 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import analytics.event.EbookDataModel
 import app.di.injection.ActivityComponent
 import app.di.injection.InjectionBaseActivity
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import cydalix.DataCydaLixParams
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 
 /**
  * Base of the SSO login screen: the subclass inflates its content in createView, which becomes the
- * activity's content, and sets it up in onViewReady. It holds the screen's data-store and
- * purchase view models, the launcher of the payment and linked-device screens, and the steps
- * out of the screen.
+ * activity's content, and sets it up in onViewReady. Its view models come from the app component's
+ * view-model map; it holds the screen's data-store and purchase view models, the launcher of the
+ * payment and linked-device screens, and the steps out of the screen.
  */
-abstract class SsoBaseActivity : InjectionBaseActivity() {
+abstract class SsoBaseActivity : InjectionBaseActivity(), GeneratedComponentManagerHolder {
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager() = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
     private val subscriptionViewModel: PaywallViewModel by viewModels()
