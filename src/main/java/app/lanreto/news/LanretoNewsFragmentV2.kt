@@ -388,6 +388,8 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // Any error page is hidden before the request goes out.
         setFrameVisible(false)
         _viewModel.getDataTag(slug, accessToken)
+        // The reader's subscription feeds the page's user analytics (handleArticleResponse).
+        _viewModel.getSubscriptionCheck()
     }
 
     //handle timeout and error type
