@@ -513,4 +513,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** The stored refresh token; a fixed fallback while none is stored. */
     fun getRefreshTokenFlow(): Flow<String> = StringPreferenceFlow2(dataStore.data)
+
+    /** The package the reader chose but has not bought yet. */
+    suspend fun savePendingSku(sku: String) = save { it[DataStoreKeys.PENDING_SKU] = sku }
 }

@@ -12,4 +12,14 @@ sealed class ApiResult<out T> {
     data class ApiNetworkFailed(val message: String?, val throwable:Throwable?) : ApiResult<Nothing>()
     data class ApiUnknownError(val throwable: Throwable?) : ApiResult<Nothing>()
     data class ApiSuccess<out R>(val value: R) : ApiResult<R>()
+
+    /** Runs the callback of this state; every failure goes to onError, a finished load to none. */
+    fun handle(onLoading: () -> Unit, onError: () -> Unit, onEmpty: () -> Unit, onSuccess: (T) -> Unit) {
+        when (this) {
+            is ApiLoading -> if (isLoading) onLoading()
+            is ApiEmpty -> onEmpty()
+            is ApiSuccess -> onSuccess(value)
+            else -> onError()
+        }
+    }
 }

@@ -196,4 +196,15 @@ class SubscriptionManager(
     fun cancelJob() {
         supervisorJob.cancel()
     }
+
+    /** A status by name: "paidWeb", a purchase the server confirmed on the web, is a subscriber's. */
+    fun saveSubscriptionStatus(status: String) {
+        if (status == "paidWeb") saveSubscriptionStatus(2)
+    }
+
+    /** A registered reader (a member), as UserState.isRegistered reads it. */
+    fun isRegisterPaywall(): Boolean = isMember()
+
+    /** The end date of the current subscription, day, short month and year ("" while unknown). */
+    fun getNonRenewingExpiredTime(): String = subscriptionData.formattedEndDate
 }

@@ -118,5 +118,6 @@ object DataStoreKeys {
      */
     val SIDE_NAV_MENU_REMINDER = booleanPreferencesKey("sideNavMenuReminder")
     val LAST_SYNC_DATE = stringPreferencesKey("lastSyncDate")
+    val PENDING_SKU = stringPreferencesKey("pendingSku")
 
 }

@@ -772,4 +772,10 @@ class DataStoreViewModel(
     val userDataFlow get() = repository.getAuthTokenLive().map { UserData(accessToken = it[0], userId = it[1], email = it[2]) }
 
     data class UserData(val accessToken: String, val userId: String, val email: String)
+
+    fun savePendingSku(sku: String) {
+        viewModelScope.launch(dispatcherIO) {
+            repository.savePendingSku(sku)
+        }
+    }
 }

@@ -53,6 +53,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.asFlow
+import id.kompas.app.refactor.presentation.view.paywall.BenefitsData
+import id.kompas.app.refactor.presentation.view.paywall.MyPaywallResult
+import id.kompas.app.refactor.presentation.view.paywall.PaywallPackage
+import id.kompas.app.refactor.presentation.view.paywall.PaywallWording
 import retrofit2.HttpException
 import util.RawResourceReader
 import java.io.IOException
@@ -545,5 +554,55 @@ class PaywallViewModel(
 
     private fun setUiState(state: State<PaywallSubscriptionGroup>) {
         paywallUiState.value = state
+    }
+
+    // The second paywall page, on the paywall content that getListBenefits loads.
+    private var benefitPosition = 0
+
+    private fun ListBenefitModel.toWording() = PaywallWording(
+        title = paywall.title,
+        content_desc = paywall.description,
+        packages = paywall.product.map { PaywallPackage(it.id) }
+    )
+
+    fun getInitMyPaywall(): Flow<ApiResult<MyPaywallResult>> = benefitsLiveData.asFlow().map { result ->
+        if (result is ApiResult.ApiSuccess) {
+            ApiResult.ApiSuccess(MyPaywallResult(MyPaywallResult.Data(wording = result.value.toWording())))
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (result as ApiResult<MyPaywallResult>)
+        }
+    }
+
+    /** No service in the tree creates a paywall, so nothing is ever posted here. */
+    fun getCreatePaywall(): Flow<ApiResult<MyPaywallResult>?> = flowOf(null)
+
+    /** No service in the tree takes a web purchase (Play purchases go through createPurchase). */
+    fun getSubmitPurchase(): Flow<ApiResult<MyPaywallResult>?> = flowOf(null)
+
+    fun getWordingData(): Flow<PaywallWording?> =
+        benefitsLiveData.asFlow().map { (it as? ApiResult.ApiSuccess)?.value?.toWording() }
+
+    fun getPackagesData(): Flow<List<PaywallPackage>?> = getWordingData().map { it?.packages }
+
+    fun getBenefitsData(): Flow<List<BenefitsData>?> = benefitsLiveData.asFlow().map { result ->
+        (result as? ApiResult.ApiSuccess)?.value?.paywall?.content?.map { BenefitsData(it, it, "", "") }
+    }
+
+    fun getError(): Flow<String?> = benefitsLiveData.asFlow().map { result ->
+        when (result) {
+            is ApiResult.ApiFailed -> result.message
+            is ApiResult.ApiNetworkFailed -> result.message
+            else -> null
+        }
+    }
+
+    /** The reader's access token, "" for a guest. */
+    fun getToken(): Flow<String?> = flow { emit(getAccessTokenPrefUseCase().orEmpty()) }
+
+    fun getBenefitPosition(): Int = benefitPosition
+
+    fun setBenefitPosition(position: Int) {
+        benefitPosition = position
     }
 }
