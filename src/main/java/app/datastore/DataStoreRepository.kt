@@ -522,4 +522,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** Whether the reader has read an article already; unset reads as false. */
     fun getHasReadArticleFlow(): Flow<Boolean> = ReadOnlyFlagFlowMapper(dataStore.data)
+
+    /** The package the reader chose but has not bought yet. */
+    suspend fun savePendingSku(sku: String) = save { it[DataStoreKeys.PENDING_SKU] = sku }
 }

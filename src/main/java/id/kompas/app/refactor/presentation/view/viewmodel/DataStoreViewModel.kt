@@ -787,4 +787,10 @@ class DataStoreViewModel(
 
     /** Whether the reader has read the free article, the last one before the wall. */
     fun getLastArticleStatus() = repository.getHasReadArticleFlow().distinctUntilChanged()
+
+    fun savePendingSku(sku: String) {
+        viewModelScope.launch(dispatcherIO) {
+            repository.savePendingSku(sku)
+        }
+    }
 }
