@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import util.BundleUtils
+import controller.IntentControllerSet as BundleUtils
 
 import id.kompas.app.refactor.presentation.view.auth.login.LoginSSOActivity
 

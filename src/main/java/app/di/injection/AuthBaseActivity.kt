@@ -3,13 +3,16 @@ package app.di.injection
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.Settings
 import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
@@ -21,6 +24,8 @@ import com.google.android.material.textfield.TextInputLayout
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.SignUpViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
+import id.kompas.app.refactor.presentation.view.paywall.viewmodel.PaywallViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 
@@ -83,10 +88,10 @@ abstract class AuthBaseActivity : InjectableFragmentActivity() {
     ) {
         page.root.show()
         ErrorPageHelper.showErrorState(
-            binding = page,
-            warningType = type,
+            page = page,
+            type = type,
             resources = this.resources,
-            errorCode = errorCode,
+            code = errorCode,
             listener = object : ErrorPageHelper.ErrorPageListener {
                 override fun onTryAgainClick() {
                     // While isEnabled is false, retry does nothing and the error page stays
@@ -113,11 +118,12 @@ abstract class AuthBaseActivity : InjectableFragmentActivity() {
      */
     fun checkConnection(v: View, isConnected: Boolean, action: () -> Unit) {
         if (!isConnected) {
-            SnackbarHelper.showSnackbarForFragment(
+            SnackbarHelper.showSnackbar(
                 this,
                 v,
                 getString(R.string.tv_no_connection),
-                "error"
+                "error",
+                5000
             )
             return
         }
@@ -158,4 +164,38 @@ abstract class AuthBaseActivity : InjectableFragmentActivity() {
         }
     }
 
+    val dataStoreViewModel: DataStoreViewModel by viewModels()
+
+    /** Sends a stored purchase to the new account (createPurchase) and gives its result. */
+    val subscriptionViewModel: PaywallViewModel by viewModels()
+
+    /** True while the account's login is refused for its linked devices. */
+    var isLinkedDeviceError: Boolean = false
+
+    /** The signed-in account's "Bearer" authorization. */
+    var authToken: String = ""
+
+    /** The stored purchase to attach to the account: its token, product id and package name. */
+    var purchaseToken: String = "-"
+    var purchaseProductId: String = "-"
+    var purchaseOrderId: String = "-"
+
+    /** What a screen opened from here (the social login, the payment) returns goes on to this screen's opener. */
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != RESULT_CANCELED) {
+            setResult(result.resultCode, result.data)
+            finish()
+        }
+    }
+
+    abstract fun createView(inflater: LayoutInflater): View
+
+    abstract fun onViewCreated(savedInstanceState: Bundle?, view: View)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = createView(layoutInflater)
+        setContentView(view)
+        onViewCreated(savedInstanceState, view)
+    }
 }

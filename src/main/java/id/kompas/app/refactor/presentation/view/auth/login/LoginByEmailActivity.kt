@@ -30,8 +30,8 @@ import app.result.ApiResult.ApiLoading
 import app.result.ApiResult.ApiNetworkFailed
 import app.result.ApiResult.ApiSuccess
 import app.route.RouteData
-import routing.RouteBuilder
-import device.ContextServices
+import verification.PaymentIntentBuilder
+import common.DeviceInfo
 import app.storage.entity.ArticleAudio
 import app.subscription.model.SubscriptionCheckEntities
 import analytics3.AnalyticsTracker
@@ -40,14 +40,14 @@ import analytics3.TrackingCallbacks
 import analytics4.UserPropertiesTrackerParams
 import cydalix.DataCydaLixParams
 import tracker.params.DataSigninTrackerParams
-import errorhandling.AuthErrorHandler
+import app.snackbar.AuthResponseHandler
 import navigation.login.LoginIntentBuilder
-import membership.Tracker
-import navigation.routeAfterSignIn
-import navigation.routeToMain
+import session.UserSessionStore
+import paywall.doPaywallLogic
+import app.di.injection.ActivityComponent
 import app.routing.BackPressHelper
 import extension.IntentExtensions
-import session.SessionTracker
+import tracking.ActivityTracker
 import app.webview.WebViewHelper
 import logging.Logger
 import id.kompas.app.R
@@ -206,47 +206,47 @@ class LoginByEmailActivity :
     }
     
     private fun initViewModels() {
-        exceptionViewModel = ViewModelProvider(this).get(ExceptionViewModel::class.java)
-        userInteractionViewModel = ViewModelProvider(this).get(UserInteractionViewModel::class.java)
+        viewModelException = ViewModelProvider(this).get(ExceptionViewModel::class.java)
+        viewModelInteraction = ViewModelProvider(this).get(UserInteractionViewModel::class.java)
     }
     
     private fun observeLiveData() {
         lifecycleScope.launch {
             // The collection is tied to the activity lifecycle, so purchase values are refreshed
             // for as long as the screen lives.
-            dataStoreViewModel.getTokenFlow().collect(TokenCollector(this@LoginByEmailActivity))
+            dataStoreViewModel.getRecommendedBooksFlow().collect(TokenCollector(this@LoginByEmailActivity))
         }
-        dataStoreViewModel.setLoginAttempts(loginAttempts)
+        dataStoreViewModel.setLoginType(loginAttempts)
         
-        signInViewModel.recordLive.observe(
+        signInViewModel.loginResult.observe(
             this,
             LiveDataObserver<ApiResult<LoginEntities>> { result ->
                 handleLoginState(this, result)
             },
         )
         
-        subscriptionViewModel.membershipLive.observe(
+        subscriptionViewModel.paymentCheckedData.observe(
             this,
             LiveDataObserver<ApiResult<*>> { result ->
                 handleMembershipState(this, result)
             },
         )
         
-        signInViewModel.authLive.observe(
+        signInViewModel.subscriptionCheck.observe(
             this,
             LiveDataObserver<ApiResult<SubscriptionCheckEntities>> { result ->
                 handleMembershipStatus(this, result)
             },
         )
         
-        exceptionViewModel.errorState.observe(
+        viewModelException.getErrorState().observe(
             this,
             LiveDataObserver<Boolean> { isError ->
                 onSubscriptionFlagChanged(this, isError)
             },
         )
         
-        userInteractionViewModel.isPremiumLive.observe(
+        viewModelInteraction.linkedDeviceState.observe(
             this,
             LiveDataObserver<Boolean> { isFailed ->
                 onAuthFlagChanged(this, isFailed)
@@ -266,7 +266,7 @@ class LoginByEmailActivity :
                 setProgressVisible(false, _binding.loading.root)
                 _binding.rlWarning.hide()
                 val data = result.value
-                activity.trackLoginCompleted(activity, activity.loginMethod)
+                activity.trackLoginCompleted(activity, activity.loginType)
                 // The header value is always prefixed with "Bearer ". A missing access token
                 // leaves just "Bearer " with nothing after it.
                 activity.authToken = "Bearer ${data.authToken.accessToken ?: ""}"
@@ -275,11 +275,11 @@ class LoginByEmailActivity :
                 // account, and a successful result on membershipLive then runs checkMembership,
                 // whose callback requests the status.
                 if (!activity.purchasedAnon) {
-                    signInViewModel.getMembershipStatus()
+                    signInViewModel.getSubscriptionCheck()
                     Logger.log("Subscheck sini")
                 } else {
                     Logger.log("Subscheck sana")
-                    activity.subscriptionViewModel.addSubscription(
+                    activity.subscriptionViewModel.createPurchase(
                         PurchaseTokenRequest(loginAttempts, purchaseOrderId, purchaseToken, purchaseProductId),
                     )
                 }
@@ -292,14 +292,14 @@ class LoginByEmailActivity :
                     DataSigninTrackerParams(
                         epaperPublisher = signinDataTracker?.epaperPublisher,
                         epaperType = signinDataTracker?.epaperType,
-                        method = "Email",
-                        pageDomain = signinDataTracker?.pageDomain,
+                        signInMethod = "Email",
+                        pageDomain = signinDataTracker?.pageDomain ?: DataSigninTrackerParams().pageDomain,
                     ),
                 )
             }
             is ApiFailed -> {
                 setProgressVisible(false, _binding.loading.root)
-                AuthErrorHandler.handle(
+                AuthResponseHandler.handleAuthNetworkResult(
                     result,
                     { code, errorBody, data -> handleLoginError(activity, code, errorBody, data) },
                     { showWrongPasswordWarning(activity) },
@@ -338,7 +338,7 @@ class LoginByEmailActivity :
         val isVerified = data.isVerified
         val platformUrls = data.social
         
-        // This converts the remaining seconds into countdownMillis. It is called only in the
+        // This converts the remaining seconds into resendTimeMillis. It is called only in the
         // lockout branch.
         fun displayTimeout() = activity.startRetryCountdown(timeRemaining)
         
@@ -372,7 +372,7 @@ class LoginByEmailActivity :
                     else -> {
                         clearFieldErrors(_binding.tfEmail, _binding.tfPassword)
                         // Order matters here: displayTimeout stores the server's remaining seconds
-                        // into countdownMillis as milliseconds, and the timer below starts from
+                        // into resendTimeMillis as milliseconds, and the timer below starts from
                         // that value. For example, timeRemaining 90 gives 90000 ms and a countdown
                         // of ninety one-second ticks.
                         displayTimeout()
@@ -381,7 +381,7 @@ class LoginByEmailActivity :
                         // updateLimitWarning.
                         if (isVerified != null) {
                             activity.startLoginLimitTimer(
-                                activity.countdownMillis,
+                                activity.resendTimeMillis,
                                 isVerified,
                             )
                         }
@@ -394,15 +394,15 @@ class LoginByEmailActivity :
             410 -> {
                 val link = platformUrls as ArrayList<String>
                 val routeData = RouteData(
-                    type = activity.type,
-                    articleData = activity.articleData,
+                    intentType = activity.type,
+                    detailData = activity.articleData ?: ArticleDataModel(),
                     ebookData = activity.ebookData,
-                    audioData = activity.audioData,
-                    bookmarkingId = activity.bookmarkingId,
+                    articleAudio = activity.audioData,
+                    isBookmarking = activity.bookmarkingId,
                     purchasedAnon = activity.purchasedAnon,
-                    paymentStatus = activity.paymentSuccess,
+                    notifPaymentSuccess = activity.paymentSuccess,
                     email = activity.currentEmail,
-                    loginAttempts = loginAttempts,
+                    loginType = loginAttempts,
                 )
                 activity.resultLauncher.launch(
                     activity.createLoginIntent(
@@ -422,19 +422,19 @@ class LoginByEmailActivity :
                     activity.dataStoreViewModel.setCurrentDeviceKey(deviceKey)
                 }
                 activity.resultLauncher.launch(
-                    RouteBuilder.build(
+                    PaymentIntentBuilder.createIntent(
                         activity,
                         activity.currentEmail,
                         data,
                         RouteData(
-                            type = activity.type,
-                            articleData = activity.articleData,
+                            intentType = activity.type,
+                            detailData = activity.articleData ?: ArticleDataModel(),
                             ebookData = activity.ebookData,
-                            paymentSuccess = activity.paymentSuccess,
-                            audioData = activity.audioData,
-                            bookmarkingId = activity.bookmarkingId,
+                            notifPaymentSuccess = activity.paymentSuccess,
+                            articleAudio = activity.audioData,
+                            isBookmarking = activity.bookmarkingId,
                             purchasedAnon = activity.purchasedAnon,
-                            loginAttempts = loginAttempts,
+                            loginType = loginAttempts,
                         ),
                     ),
                 )
@@ -456,7 +456,7 @@ class LoginByEmailActivity :
     
     // The remaining time arrives in seconds; the countdown runs in milliseconds.
     private fun startRetryCountdown(resendTimeMillis: Int?) {
-        countdownMillis = (resendTimeMillis?.times(1000L))!!
+        this.resendTimeMillis = (resendTimeMillis?.times(1000L))!!
     }
     
     private fun showWrongPasswordWarning(activity: LoginByEmailActivity) {
@@ -475,7 +475,7 @@ class LoginByEmailActivity :
     ) {
         when (result) {
             is ApiSuccess -> {
-                activity.checkMembership(activity.authToken, false, activity.dataStoreViewModel) {
+                activity.setSubscriptionState(activity.authToken, false, activity.dataStoreViewModel) {
                     retrySignInAfterSync(it)
                 }
             }
@@ -491,13 +491,13 @@ class LoginByEmailActivity :
                         // message first. isFailed is true on every failure path and false only on
                         // success.
                         400, 500 -> {
-                            activity.checkMembership(activity.authToken, true, activity.dataStoreViewModel) {
+                            activity.setSubscriptionState(activity.authToken, true, activity.dataStoreViewModel) {
                                 retrySignInAfterHttpError(it)
                             }
                         }
                         else -> {
                             Logger.log(result.message ?: "Unknown Error")
-                            activity.checkMembership(activity.authToken, true, activity.dataStoreViewModel) {
+                            activity.setSubscriptionState(activity.authToken, true, activity.dataStoreViewModel) {
                                 retrySignInAfterServerError(it)
                             }
                         }
@@ -506,7 +506,7 @@ class LoginByEmailActivity :
             }
             is ApiNetworkFailed -> {
                 setProgressVisible(false, _binding.loading.root)
-                activity.checkMembership(activity.authToken, true, activity.dataStoreViewModel) {
+                activity.setSubscriptionState(activity.authToken, true, activity.dataStoreViewModel) {
                     retrySignInAfterTimeout(it)
                 }
                 SnackbarHelper.showSnackbar(activity, _binding.snackbarContent, activity.getString(R.string.txt_api_failed_connection_timeout), "error", 5 * 1000, false)
@@ -523,19 +523,19 @@ class LoginByEmailActivity :
      * isFailed flag passed to checkMembership differs between the paths.
      */
     private fun retrySignInAfterSync(s: String) {
-        signInViewModel.getMembershipStatus()
+        signInViewModel.getSubscriptionCheck()
     }
     
     private fun retrySignInAfterHttpError(s: String) {
-        signInViewModel.getMembershipStatus()
+        signInViewModel.getSubscriptionCheck()
     }
     
     private fun retrySignInAfterServerError(s: String) {
-        signInViewModel.getMembershipStatus()
+        signInViewModel.getSubscriptionCheck()
     }
     
     private fun retrySignInAfterTimeout(s: String) {
-        signInViewModel.getMembershipStatus()
+        signInViewModel.getSubscriptionCheck()
     }
     
     private fun handleMembershipStatus(
@@ -551,14 +551,14 @@ class LoginByEmailActivity :
                         if (guid != null) {
                             activity.trackWithModel(activity, guid, entity.toProfile())
                             activity.trackWithAuth(activity, guid)
-                            Tracker.track(entity.guid, Pair(entity.membershipType, entity.membershipExpiredDate), entity.membershipDetail)
-                            activity.trackWithModelAndPrefs(activity, guid, entity.toProfile(), activity.appTheme)
+                            UserSessionStore.saveUser(entity.guid, Pair(entity.firstName, entity.lastName), entity.email)
+                            activity.setUserPropertiesLogin(activity, guid, entity.toProfile(), activity.themeMode)
                             // Regular logins route by membership slug. Anonymous purchasers
                             // continue into the payment flow, with empty defaults standing in for
                             // a missing article, tracker or referrer.
                             if (!activity.purchasedAnon) {
                                 _binding.loading.root.also { activity.setProgressVisible(false, it) }
-                                activity.routeAfterSignIn(
+                                doPaywallLogic(
                                     entity.membershipSlug,
                                     activity.type,
                                     activity,
@@ -591,7 +591,7 @@ class LoginByEmailActivity :
             is ApiFailed -> {
                 // A failed status check requests the status again at once. Each retry reports back
                 // through this same observer.
-                signInViewModel.getMembershipStatus()
+                signInViewModel.getSubscriptionCheck()
             }
             is ApiNetworkFailed -> {
                 SnackbarHelper.showSnackbar(activity, _binding.snackbarContent, activity.getString(R.string.txt_api_failed_connection_timeout), "error", 5 * 1000, false)
@@ -603,11 +603,11 @@ class LoginByEmailActivity :
     }
     
     private fun onSubscriptionFlagChanged(activity: LoginByEmailActivity, value: Boolean?) {
-        activity.setSubscribed(value)
+        activity.isConnected = value == true
     }
     
     private fun onAuthFlagChanged(activity: LoginByEmailActivity, condition: Boolean?) {
-        activity.setAuthFlag(condition)
+        activity.isLinkedDeviceError = condition == true
     }
     
     private fun performEmailLogin(
@@ -617,8 +617,8 @@ class LoginByEmailActivity :
         sandi: String,
     ) {
         activity.trackWithModelPair(context, "email")
-        SessionTracker.onLoginStart(activity)
-        val deviceKey = ContextServices.getDeviceKeyId()
+        ActivityTracker.register(activity)
+        val deviceKey = DeviceInfo.getDeviceId()
         val request = LoginRequest(
             email,
             sandi,
@@ -627,11 +627,11 @@ class LoginByEmailActivity :
             deviceKey,
             "smartphone",
         )
-        activity.signInViewModel.login(request, "email")
+        activity.signInViewModel.doLogin(request, "email")
     }
     
     private fun navigateAfterLogin(activity: LoginByEmailActivity) {
-        activity.routeToMain(isPurchasedAnon = activity.purchasedAnon, type = activity.type)
+        ActivityComponent.navigateBack(activity, false, activity.purchasedAnon, type = activity.type)
     }
     
     private fun readEmail(activity: LoginByEmailActivity): String? {
@@ -661,13 +661,13 @@ class LoginByEmailActivity :
         ) { performEmailLogin(this, context, mail, sandi) }
     }
     
-    override fun checkMembership(
+    override fun setSubscriptionState(
         token: String,
         isFailed: Boolean,
         dataStoreVm: DataStoreViewModel,
         getMembership: (String) -> Unit,
     ) {
-        membershipHandler.checkMembership(token, isFailed, dataStoreVm, getMembership)
+        membershipHandler.setSubscriptionState(token, isFailed, dataStoreVm, getMembership)
     }
     
     override fun doIntentPayment(
@@ -694,12 +694,12 @@ class LoginByEmailActivity :
     }
     
     /**
-     * This is called with countdownMillis, so the duration is in milliseconds. Setting isEnabled
+     * This is called with resendTimeMillis, so the duration is in milliseconds. Setting isEnabled
      * marks a running timer, which the login button cancels before the next attempt.
      */
     fun startLoginLimitTimer(timeInSeconds: Long, isLimit: Boolean) {
-        countDownTimer = LoginLimitTimer(timeInSeconds, isLimit)
-        countDownTimer.start()
+        countdownTimer = LoginLimitTimer(timeInSeconds, isLimit)
+        countdownTimer.start()
         isEnabled = true
     }
     
@@ -742,8 +742,8 @@ class LoginByEmailActivity :
         // Both parts come from whole seconds. For example, 90000 ms gives minutes 1 and seconds
         // 30, shown as "1:30 menit". 45000 ms gives minutes 0, shown as "0:45 detik". The unit
         // only depends on whether whole minutes is zero.
-        val minutes = countdownMillis / 1000 / 60
-        val seconds = countdownMillis / 1000 % 60
+        val minutes = resendTimeMillis / 1000 / 60
+        val seconds = resendTimeMillis / 1000 % 60
         val formattedCountdownTime = String.format("%d:%02d", minutes, seconds)
         val unit = if (minutes == 0L) "detik" else "menit"
         val baseText = getString(
@@ -753,7 +753,7 @@ class LoginByEmailActivity :
         showWarning(updatedText, "error", _binding.tvWarning, _binding.imgWarning, _binding.rlWarning)
     }
     
-    override fun trackWithModelAndPrefs(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
@@ -803,7 +803,7 @@ class LoginByEmailActivity :
                         // A running lockout timer is cancelled first, so its ticks stop rewriting
                         // the warning over the new attempt's result.
                         if (isEnabled) {
-                            countDownTimer.cancel()
+                            countdownTimer.cancel()
                             isEnabled = false
                         }
                         submitLogin(currentEmail, sandi, v.context)
@@ -812,7 +812,7 @@ class LoginByEmailActivity :
             }
             _binding.tvLupaSandi -> {
                 val url = "https://account.news.example/reset-password/send-link"
-                WebViewHelper.open(this, url, "Lupa Sandi")
+                WebViewHelper.openInWebView(this, url, "Lupa Sandi")
             }
             _binding.ivBack -> {
                 finish()
@@ -822,7 +822,7 @@ class LoginByEmailActivity :
     
     override fun onDestroy() {
         super.onDestroy()
-        SessionTracker.onDestroy(this)
+        ActivityTracker.unregister(this)
     }
     
     override fun onResume() {
@@ -839,7 +839,7 @@ class LoginByEmailActivity :
                 )
             }
             // After the linked-device notice is shown, the blocked-login flag is reset to false.
-            userInteractionViewModel.setLoginBlocked(false)
+            viewModelInteraction.setLinkedDevice(false)
         }
         trackDetail(this, true, type, bookmarkingId, forAnalytics, articleData?.articleType)
     }
@@ -867,7 +867,7 @@ class LoginByEmailActivity :
         override fun onTick(millisUntilFinished: Long) {
             // Each tick stores the remaining time so updateLimitWarning can reformat it once per
             // second.
-            countdownMillis = millisUntilFinished
+            resendTimeMillis = millisUntilFinished
             updateLimitWarning(isLimit)
         }
         

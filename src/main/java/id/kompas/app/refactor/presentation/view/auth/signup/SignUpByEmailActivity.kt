@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.login.LoginIntentBuilder
 import app.account2.AccountMapper
-import navigation.openPaymentFlow
-import navigation.openPaywallScreen
+import paywall.doPaywallLogic
+import app.di.injection.ActivityComponent
 import app.payment.PaymentHandler
 import app.payment.PaymentManager
 import cydalix.DataCydaLixParams
@@ -61,10 +61,11 @@ import retrofit2.HttpException
 import app.route.RouteData
 import app.routing.BackPressHelper
 import tracker.params.DataSignupTrackerParams
-import tracking.ArticleAccessTracker
+import session.UserSessionStore
 import app.paywall2.TextSpanUtils.setTextColorRes
 import app.paywall2.TextInputHelper.showError
 import app.paywall2.TextInputHelper.setEndIconState
+import navigation.login.LoginIntentBuilder.createLoginIntent
 import app.account2.AccountMapper.toTrackingProfile
 import tracking.ActivityTracker
 
@@ -102,7 +103,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     private val viewDelegate = PaymentManager()
 
     private fun dismissAfterMembershipCheck(activity: SignUpByEmailActivity, it: String) {
-        activity.signUpViewModel.reset()
+        activity.viewModelSignUp.getSubscriptionCheck()
     }
 
     private val analyticsHelper = AnalyticsTracker()
@@ -119,7 +120,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         dataAnalytics: String?,
         articleType: String?,
     ) {
-        analyticsHelper.trackScreenView(
+        analyticsHelper.trackRegisterTry(
             context,
             type,
             dataIntent,
@@ -137,7 +138,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         dataAnalytics: String?,
         articleType: String?,
     ) {
-        analyticsHelper.trackRegisterTry(
+        analyticsHelper.trackRegisterSuccess(
             context,
             dataIntent,
             type,
@@ -147,7 +148,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         )
     }
 
-    override fun setUserProperties(
+    override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
@@ -161,7 +162,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     }
 
     fun trackLoginStatus(context: Context?, login: Boolean, dataIntent: String, isBookmarked: String?, dataAnalytics: String?, articleType: String?) {
-        analyticsHelper.trackLoginSuccess(context, login, dataIntent, isBookmarked, dataAnalytics, articleType)
+        analyticsHelper.trackScreenView(context, login, dataIntent, isBookmarked, dataAnalytics, articleType)
     }
 
     fun trackGuidEvent(context: Context, guid: String) {
@@ -234,16 +235,16 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
 
         _binding.etEmail.setText(email)
         with(TextSpanUtils) {
-            _binding.tvSyaratKetentuan.setClickablePhrase(
+            _binding.tvTermsConditions.setClickablePhrase(
                 fullText = getString(R.string.tv_syarat_ketentuan),
-                clickableText = getString(R.string.tv_syarat_ketentuan_clickable),
-                isUnderline = false,
-                isClickable = true,
-                clickedColor = ContextCompat.getColor(this@SignUpByEmailActivity, R.color.bahama_blue_v5),
-                listener = { showPrivacyPolicySheet(it) }
+                clickablePhrase = getString(R.string.tv_syarat_ketentuan_clickable),
+                shouldUnderlinePhrase = false,
+                shouldBoldPhrase = true,
+                phraseColor = ContextCompat.getColor(this@SignUpByEmailActivity, R.color.bahama_blue_v5),
+                clickCallback = { showPrivacyPolicySheet(it) }
             )
         }
-        _binding.tfKataSandi.setEndIconState(false)
+        _binding.tfPassword.setEndIconState(false)
         _binding.btSignUp.setOnClickListener { onSubmitClicked(_binding, it) }
 
         _binding.etPassword.addTextChangedListener(object : TextWatcher {
@@ -267,8 +268,8 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     }
 
     private fun initViewModels() {
-        signUpViewModel = ViewModelProvider(this)[SignUpViewModel::class.java]
-        exceptionViewModel = ViewModelProvider(this)[ExceptionViewModel::class.java]
+        viewModelSignUp = ViewModelProvider(this)[SignUpViewModel::class.java]
+        viewModelException = ViewModelProvider(this)[ExceptionViewModel::class.java]
     }
 
     private fun updatePasswordFromWatcher(activity: SignUpByEmailActivity, password: String) {
@@ -286,22 +287,22 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         when (passwordStrength) {
             0 -> {
                 if (hasFocus) {
-                    binding.tvKondisi.setTextColorRes(R.color.bahama_blue_v5)
+                    binding.tvCondition.setTextColorRes(R.color.bahama_blue_v5)
                 } else {
-                    binding.tvKondisi.setTextColorRes(R.color.dusty_gray_v2)
+                    binding.tvCondition.setTextColorRes(R.color.dusty_gray_v2)
                 }
             }
 
             1 -> {
-                binding.tvKondisi.setTextColorRes(R.color.monza)
+                binding.tvCondition.setTextColorRes(R.color.monza)
             }
 
             2 -> {
-                binding.tvKondisi.setTextColorRes(R.color.tango)
+                binding.tvCondition.setTextColorRes(R.color.tango)
             }
 
             3 -> {
-                binding.tvKondisi.setTextColorRes(R.color.lima)
+                binding.tvCondition.setTextColorRes(R.color.lima)
             }
 
         }
@@ -337,21 +338,21 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         binding.spb.setSegmentBackgroundColor(
             ContextCompat.getColor(activity.applicationContext, colour)
         )
-        binding.tvKondisi.setTextColor(
+        binding.tvCondition.setTextColor(
             ContextCompat.getColor(activity.applicationContext, colour)
         )
     }
 
     private fun updatePasswordStrength(passwordText: String) {
-        _binding.tvKondisi.show()
+        _binding.tvCondition.show()
         // An empty field hides the bar and the end icon but leaves passwordStrength at its
         // previous value.
         if (passwordText.length == 0) {
-            _binding.tfKataSandi.setEndIconState(false)
+            _binding.tfPassword.setEndIconState(false)
             _binding.spb.hide()
             return
         }
-        _binding.tfKataSandi.setEndIconState(true)
+        _binding.tfPassword.setEndIconState(true)
         val score = calculatePasswordStrength(passwordText)
         when {
             score == 5 -> {
@@ -366,7 +367,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                 // throws IndexOutOfBoundsException.
                 showBoldPasswordHint(getString(R.string.txt_password_kuat), end = 16) {
                     passwordStrength = 3
-                    _binding.tfKataSandi.isErrorEnabled = false
+                    _binding.tfPassword.isErrorEnabled = false
                 }
             }
 
@@ -381,7 +382,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                 }
                 showBoldPasswordHint(getString(R.string.txt_password_medium), end = 7) {
                     passwordStrength = 2
-                    _binding.tfKataSandi.isErrorEnabled = false
+                    _binding.tfPassword.isErrorEnabled = false
                 }
             }
 
@@ -399,9 +400,9 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     // A single-space error turns on the error state without a readable message.
                     // The layout's second child is hidden only when the layout has exactly two
                     // children.
-                    _binding.tfKataSandi.error = " "
-                    if (_binding.tfKataSandi.childCount == 2) {
-                        _binding.tfKataSandi.getChildAt(1).hide()
+                    _binding.tfPassword.error = " "
+                    if (_binding.tfPassword.childCount == 2) {
+                        _binding.tfPassword.getChildAt(1).hide()
                     }
                 }
             }
@@ -416,7 +417,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     ) {
         val spannable = SpannableString(text)
         spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        _binding.tvKondisi.text = spannable
+        _binding.tvCondition.text = spannable
         state()
     }
 
@@ -446,7 +447,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
      */
     private fun onTermsCheckedChanged(view: CompoundButton, isModalShown: Boolean) {
         setDrawableStateClickableColor(_binding.cbTnc, false)
-        _binding.tvSyaratKetentuanError.hide()
+        _binding.tvTermsConditionsError.hide()
         tncChecked = isModalShown
     }
 
@@ -487,13 +488,13 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     }
 
     private fun trackScreenView() {
-        openPaywallScreen(isPurchasedAnon = purchasedAnon, type = type)
+        ActivityComponent.navigateBack(this, false, purchasedAnon, type = type)
     }
 
     private fun onSubmitClicked(binding: SignUpEmailBinding, it: View) {
         // Hide Blocking TnC Error
-        _binding.tvSyaratKetentuanError.hide()
-        // isEnabled follows exceptionViewModel.errorState through applyLoadingState. While it is
+        _binding.tvTermsConditionsError.hide()
+        // isEnabled follows viewModelException.errorState through applyLoadingState. While it is
         // false, nothing is validated and only the no-connection snackbar appears.
         if (!this@SignUpByEmailActivity.isEnabled) {
             with(SnackbarHelper) {
@@ -513,9 +514,9 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             // Every field is checked before the terms box, so all field errors show together. The
             // terms check below returns early, without tracking or submitting.
             if (firstName == "") {
-                binding.tfNamaDepan.showError("Nama depan harus diisi.", this)
+                binding.tfFirstName.showError("Nama depan harus diisi.", this)
             } else {
-                binding.tfNamaDepan.isErrorEnabled = false
+                binding.tfFirstName.isErrorEnabled = false
             }
 
             if (email != "" && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -525,20 +526,20 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             }
 
             if (password == "") {
-                binding.tfKataSandi.setEndIconState(false)
-                binding.tfKataSandi.showError("Kata sandi harus diisi.", this)
+                binding.tfPassword.setEndIconState(false)
+                binding.tfPassword.showError("Kata sandi harus diisi.", this)
             } else {
                 val isPasswordLengthEightPlus = password.length
                 updatePasswordStrength(password)
                 if (isPasswordLengthEightPlus == 0) {
-                    binding.tfKataSandi.setEndIconState(true)
-                    binding.tfKataSandi.isErrorEnabled = true
+                    binding.tfPassword.setEndIconState(true)
+                    binding.tfPassword.isErrorEnabled = true
                 }
             }
 
             // Checking TnC
             if (!tncChecked) {
-                _binding.tvSyaratKetentuanError.show()
+                _binding.tvTermsConditionsError.show()
                 setDrawableStateClickableColor(_binding.cbTnc, true)
                 return
             }
@@ -582,17 +583,17 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         val quotationRegexMessage = getString(R.string.error_quotation_marks)
 
         val isFristNameComply = if (firstName != "" && quotationRegex.containsMatchIn(firstName)) {
-            binding.tfNamaDepan.isErrorEnabled = false
+            binding.tfFirstName.isErrorEnabled = false
             true
         } else {
-            binding.tfNamaDepan.isErrorEnabled = true
-            binding.tfNamaDepan.error = if (firstName == "") {
+            binding.tfFirstName.isErrorEnabled = true
+            binding.tfFirstName.error = if (firstName == "") {
                 "Nama depan harus diisi."
             } else {
                 quotationRegexMessage
             }
-            if (binding.tfNamaDepan.childCount == 2) {
-                binding.tfNamaDepan.getChildAt(1).show()
+            if (binding.tfFirstName.childCount == 2) {
+                binding.tfFirstName.getChildAt(1).show()
             }
 
             false
@@ -626,20 +627,20 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
 
     private fun observeLiveData() {
         lifecycleScope.launch {
-            dataStoreViewModel.recommendedBooksFlow.collect { recommendedBooks ->
+            dataStoreViewModel.getRecommendedBooksFlow().collect { recommendedBooks ->
                 saveSessionData(recommendedBooks)
             }
         }
         // subscriptionType is never reassigned in this class, so the login type, the purchase
         // token request and the login route all use 1.
         dataStoreViewModel.setLoginType(subscriptionType)
-        signUpViewModel.signUpState.observe(this) { state -> handleSignUpStateResult(state) }
-        signInViewModel.loginState.observe(this) { state -> handleLoginState(state) }
-        signUpViewModel.signUpResult.observe(this) { state ->
+        viewModelSignUp.signUpV2Result.observe(this) { state -> handleSignUpStateResult(state) }
+        subscriptionViewModel.paymentCheckedData.observe(this) { state -> handleLoginState(state) }
+        viewModelSignUp.subscriptionCheckResult.observe(this) { state ->
             handleSignUpState(state)
         }
 
-        exceptionViewModel.errorState.observe(this, ::applyLoadingState)
+        viewModelException.getErrorState().observe(this, ::applyLoadingState)
     }
 
     private fun saveSessionData(recommendedBooks: List<String>) {
@@ -647,11 +648,11 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         // IndexOutOfBoundsException inside the collector.
         generalStatus = recommendedBooks[0]
         emailStatus = recommendedBooks[1]
-        accountStatus = recommendedBooks[2]
+        passwordStatus = recommendedBooks[2]
     }
 
     private fun applyLoadingState(it: Boolean?) {
-        setEnabled(it)
+        isEnabled = it == true
     }
 
     private fun handleSignUpState(apiState: ApiResult<*>) {
@@ -668,18 +669,18 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                 // article and tracker data.
                 if (!purchasedAnon) {
                     setProgressVisible(false, _binding.clLoading.root)
-                    setUserProperties(
+                    setUserPropertiesLogin(
                         this,
                         data.guid ?: "",
                         data.toTrackingProfile(),
                         themeMode
                     )
-                    ArticleAccessTracker.track(
+                    UserSessionStore.saveUser(
                         data.guid,
                         Pair(data.firstName, data.lastName),
                         data.email
                     )
-                    openPaymentFlow(
+                    doPaywallLogic(
                         data.displayName,
                         type,
                         this,
@@ -688,19 +689,19 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                         data.guid ?: "",
                         bookmarkingId,
                         articleAudio,
-                        detailData?.articleId ?: "",
+                        detailData?.slugAudio ?: "",
                         pilihanku,
                         themeValue = themeValue
                     )
                 } else {
                     Logger.log("Intent nya apa? 3 $purchasedAnon $type")
-                    setUserProperties(
+                    setUserPropertiesLogin(
                         this,
                         data.guid ?: "",
                         data.toTrackingProfile(),
                         themeMode
                     )
-                    ArticleAccessTracker.track(
+                    UserSessionStore.saveUser(
                         data.guid,
                         Pair(data.firstName, data.lastName),
                         data.email
@@ -709,7 +710,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     doIntentPayment(
                         type,
                         subsStatusBefore,
-                        loginLauncher,
+                        resultLauncher,
                         articleAudio,
                         detailData ?: ArticleDataModel(),
                         ebookData,
@@ -722,7 +723,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             }
 
             is ApiResult.ApiFailed -> {
-                signUpViewModel.reset()
+                viewModelSignUp.getSubscriptionCheck()
             }
 
             is ApiResult.ApiNetworkFailed -> {
@@ -810,15 +811,15 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
     }
 
     private fun dismissAfterSessionFailure(it: String) {
-        signUpViewModel.reset()
+        viewModelSignUp.getSubscriptionCheck()
     }
 
     private fun dismissAfterSessionRetry(it: String) {
-        signUpViewModel.reset()
+        viewModelSignUp.getSubscriptionCheck()
     }
 
     private fun dismissAfterUnknownError(it: String) {
-        signUpViewModel.reset()
+        viewModelSignUp.getSubscriptionCheck()
     }
 
 
@@ -842,48 +843,46 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     detailData?.articleType ?: ""
                 )
 
-                val token = response.data.token
+                val token = response.authToken.accessToken
                 // The token is stored with a "Bearer " prefix through setCurrentEmail.
                 // handleLoginState later passes it as the token argument of setSubscriptionState.
                 // A null token leaves just "Bearer ".
-                setCurrentEmail("Bearer ${token ?: ""}")
+                currentEmail = "Bearer ${token ?: ""}"
 
                 // Only an anonymous buyer has the paywall purchase attached to the new account.
                 // The purchaseToken result arrives through signInViewModel.loginState in
                 // handleLoginState.
                 if (purchasedAnon) {
-                    signInViewModel.purchaseToken(
+                    subscriptionViewModel.createPurchase(
                         PurchaseTokenRequest(
                             subscriptionType,
-                            paywallPackage,
-                            paywallSku,
-                            paywallToken
+                            passwordStatus,
+                            generalStatus,
+                            emailStatus
                         )
                     )
                 } else {
-                    signUpViewModel.reset()
+                    viewModelSignUp.getSubscriptionCheck()
                 }
 
                 logAnalyticsEvent(
                     this,
                     "sign_up_completed",
                     DataSignupTrackerParams(
-                        signupTrigger = signupDataTracker?.signUpTrigger,
-                        signupMethod = "Email",
-                        signupArticleGuid = signupDataTracker?.contentId,
-                        signupArticleHeadline = signupDataTracker?.contentTitle,
-                        signupArticleKanal = signupDataTracker?.contentCategory,
-                        signupArticleContentType = signupDataTracker?.contentType,
-                        signupArticleUserType = signupDataTracker?.userType,
-                        signupArticleUserStatus = signupDataTracker?.subscriptionStatus,
-                        signupScreen = signupDataTracker?.signUpMethod,
+                        signUpTrigger = signupDataTracker?.signUpTrigger,
+                        signUpMethod = "Email",
+                        contentId = signupDataTracker?.contentId,
+                        contentTitle = signupDataTracker?.contentTitle,
+                        contentCategory = signupDataTracker?.contentCategory,
+                        contentType = signupDataTracker?.contentType,
+                        userType = signupDataTracker?.userType,
+                        subscriptionStatus = signupDataTracker?.subscriptionStatus,
                         ebookIsbn = signupDataTracker?.ebookIsbn,
                         ebookTitle = signupDataTracker?.ebookTitle,
-                        pageDomain = signupDataTracker?.pageDomain,
+                        pageDomain = signupDataTracker?.pageDomain ?: DataSignupTrackerParams().pageDomain,
                         epaperType = signupDataTracker?.epaperType,
                         epaperPublisher = signupDataTracker?.epaperPublisher,
                         epaperEdition = signupDataTracker?.epaperEdition,
-                        signupContentSource = signupDataTracker?.contentSource,
                     )
                 )
             }
@@ -900,7 +899,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     // Field errors for 400 and 409 come from handleRegisterError. The second
                     // callback shows the generic connection snackbar.
                     400, 409 -> {
-                        AuthResponseHandler.handleAuthResponse(
+                        AuthResponseHandler.handleAuthNetworkResult(
                             state,
                             { code, message, data ->
                                 handleRegisterError(code, message, data)
@@ -974,21 +973,21 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     // marks all three required fields at once.
                     when (message) {
                         "Nama Depan wajib diisi." -> {
-                            tfNamaDepan.showError(getString(R.string.txt_name_important), this@SignUpByEmailActivity)
+                            tfFirstName.showError(getString(R.string.txt_name_important), this@SignUpByEmailActivity)
                         }
                         "Email wajib diisi." -> {
                             tfEmail.showError(getString(R.string.required_email), this@SignUpByEmailActivity)
                         }
                         "Password wajib diisi." -> {
-                            tfKataSandi.showError(getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
+                            tfPassword.showError(getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
                         }
                         "panjang minimal Kata Sandi adalah 6 karakter." -> {
-                            tfKataSandi.showError(getString(R.string.txt_password_lemah), this@SignUpByEmailActivity)
+                            tfPassword.showError(getString(R.string.txt_password_lemah), this@SignUpByEmailActivity)
                         }
                         else -> {
-                            tfNamaDepan.showError(getString(R.string.txt_name_important), this@SignUpByEmailActivity)
+                            tfFirstName.showError(getString(R.string.txt_name_important), this@SignUpByEmailActivity)
                             tfEmail.showError(getString(R.string.required_email), this@SignUpByEmailActivity)
-                            tfKataSandi.showError(getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
+                            tfPassword.showError(getString(R.string.txt_pass_important), this@SignUpByEmailActivity)
                         }
                     }
                 }
@@ -996,26 +995,25 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                     // An email already tied to sign-in providers opens the login screen with those
                     // providers and the current routing data. Without providers, only the email
                     // field error is shown.
-                    if (data.providers?.isNotEmpty() == true) {
-                        loginLauncher.launch(
-                            LoginIntentBuilder.createLoginIntent(
-                                context = this@SignUpByEmailActivity,
-                                providers = data.providers as ArrayList<String>,
+                    if (data.social?.isNotEmpty() == true) {
+                        resultLauncher.launch(
+                            this@SignUpByEmailActivity.createLoginIntent(
+                                listAuthProvider = data.social as ArrayList<String>,
                                 type = this@SignUpByEmailActivity.type,
-                                routeData = RouteData(
-                                    type = this@SignUpByEmailActivity.type,
-                                    data = detailData,
-                                    ebook = ebookData,
-                                    audio = articleAudio,
-                                    bookmarkingId = bookmarkingId,
-                                    isAuth = purchasedAnon,
-                                    paymentSuccess = paymentSuccess,
-                                    source = sourceScreen,
+                                data = RouteData(
+                                    intentType = this@SignUpByEmailActivity.type,
+                                    detailData = detailData ?: ArticleDataModel(),
+                                    ebookData = ebookData,
+                                    articleAudio = articleAudio,
+                                    isBookmarking = bookmarkingId,
+                                    purchasedAnon = purchasedAnon,
+                                    notifPaymentSuccess = paymentSuccess,
+                                    email = etEmail.text.toString(),
                                     loginType = subscriptionType
                                 ),
-                                isPaywall = false,
-                                pilihanku = pilihanku ?: "",
-                                themeMode = themeValue
+                                fromLogin = false,
+                                data_pilihanku = pilihanku ?: "",
+                                theme = themeValue
                             )
                         )
                     } else {
@@ -1041,7 +1039,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
             detailData?.articleType ?: ""
         )
 
-        setCurrentPassword(email)
+        currentPassword = email
         this@SignUpByEmailActivity.firstName = firstName
         this@SignUpByEmailActivity.lastName = lastName
         this@SignUpByEmailActivity.password = password
@@ -1063,28 +1061,26 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
                 this@SignUpByEmailActivity.password,
                 docReferrer
             )
-            signUpViewModel.signUp(request)
+            viewModelSignUp.signUpV2(request)
             // "account_data_submitted" is logged only when a request was actually sent.
             logAnalyticsEvent(
                 this@SignUpByEmailActivity,
                 "account_data_submitted",
                 DataSignupTrackerParams(
-                    signupTrigger = signupDataTracker?.signUpTrigger,
-                    signupMethod = "Email",
-                    signupArticleGuid = signupDataTracker?.contentId,
-                    signupArticleHeadline = signupDataTracker?.contentTitle,
-                    signupArticleKanal = signupDataTracker?.contentCategory,
-                    signupArticleContentType = signupDataTracker?.contentType,
-                    signupArticleUserType = signupDataTracker?.userType,
-                    signupArticleUserStatus = signupDataTracker?.subscriptionStatus,
-                    signupScreen = signupDataTracker?.signUpMethod,
+                    signUpTrigger = signupDataTracker?.signUpTrigger,
+                    signUpMethod = "Email",
+                    contentId = signupDataTracker?.contentId,
+                    contentTitle = signupDataTracker?.contentTitle,
+                    contentCategory = signupDataTracker?.contentCategory,
+                    contentType = signupDataTracker?.contentType,
+                    userType = signupDataTracker?.userType,
+                    subscriptionStatus = signupDataTracker?.subscriptionStatus,
                     ebookIsbn = signupDataTracker?.ebookIsbn,
                     ebookTitle = signupDataTracker?.ebookTitle,
-                    pageDomain = signupDataTracker?.pageDomain,
+                    pageDomain = signupDataTracker?.pageDomain ?: DataSignupTrackerParams().pageDomain,
                     epaperType = signupDataTracker?.epaperType,
                     epaperPublisher = signupDataTracker?.epaperPublisher,
                     epaperEdition = signupDataTracker?.epaperEdition,
-                    signupContentSource = signupDataTracker?.contentSource,
                 )
             )
         }
@@ -1101,16 +1097,16 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         // therefore sent as analyticsId "null", not as an empty value.
         val analyticsId = analytics.toString()
         return RegisterRequest(
-            backupId = Apple("", ""),
-            analyticsId = analyticsId,
+            apple = Apple("", ""),
+            docReferrer = analyticsId,
             email = email,
-            ipAddress = "",
-            inviteCode = "",
-            lastname = lastName,
-            firstname = firstName,
+            facebook = "",
+            google = "",
+            lastName = lastName,
+            firstName = firstName,
             password = password,
-            deviceInfo = DeviceInfo.describeDevice(),
-            platform = "smartphone"
+            device = DeviceInfo.describeDevice(),
+            deviceType = "smartphone"
         )
     }
 
