@@ -30,7 +30,7 @@ class PrivacyPolicyAdapter : RecyclerView.Adapter<PrivacyPolicyAdapter.PrivacyPo
         with(holder) {
             val item = items[position]
             // The text is parsed as HTML, so markup in it is rendered rather than shown literally.
-            binding.textView.text = StringHelper.fromHtml(item.text)
+            binding.textView.text = StringHelper.toSpanned(item.text)
         }
     }
 

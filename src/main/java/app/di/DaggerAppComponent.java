@@ -757,6 +757,7 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, true);
             return keys;
         }
     }
@@ -836,6 +837,7 @@ public final class DaggerAppComponent {
             map.put(AboutAppViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 140));
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
+            map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 360));
             return map;
         }
 
@@ -1002,6 +1004,10 @@ public final class DaggerAppComponent {
                                         s.dataStoreRepositoryProvider.get(),
                                         UseCaseModule.INSTANCE.provideSaveUserInfoPrefUseCase(s.accountPrefRepository())));
                     }
+                    case 360:
+                        return (T) new id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel(new app.usecase2.LoadArticlesUseCase(
+                                new app.repository.PrivacyPolicyRepository(new app.privacy.PrivacyPolicyRepository(
+                                        app.di3.CdnGeneralNetworkProvider.provideCdnGeneralNetwork(s.provideCdnWwwRetrofitProvider.get())))));
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),

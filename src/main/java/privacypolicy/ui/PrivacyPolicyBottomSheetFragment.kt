@@ -68,11 +68,11 @@ class PrivacyPolicyBottomSheetFragment : BottomSheetDialogFragmentBase() {
 
     private fun setupAdapter() {
         adapter = PrivacyPolicyAdapter()
-        binding.contentList.adapter = adapter
+        binding.rvContent.adapter = adapter
     }
 
     private fun setupViews() {
-        binding.agreeButton.setOnClickListener { onCloseClick(it) }
+        binding.btnAgree.setOnClickListener { onCloseClick(it) }
         binding.shimmerView.setContent(PrivacyPolicySingletons.themedShimmer)
     }
 
@@ -122,8 +122,8 @@ class PrivacyPolicyBottomSheetFragment : BottomSheetDialogFragmentBase() {
         return policyDTO?.let {
             mutableListOf<Article2>().also { list ->
                 list.addAll(
-                    it.data
-                        .items.map { article -> Article2(article.content) })
+                    it.result
+                        .content.map { article -> Article2(article.body) })
             }
         } ?: emptyList()
     }

@@ -1,7 +1,7 @@
 package privacypolicy.ui
 
 import androidx.compose.runtime.Composable
-import app.ui.theme.Theme
+import theme.AppTheme
 
 /**
  * Held as object properties so every caller reuses one lambda instance.
@@ -11,6 +11,6 @@ internal object PrivacyPolicySingletons {
         TncShimmerLayout()
     }
     val themedShimmer: @Composable () -> Unit = {
-        Theme(content = shimmerLayout)
+        AppTheme(content = shimmerLayout)
     }
 }
