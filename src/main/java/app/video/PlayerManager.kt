@@ -355,7 +355,7 @@ object PlayerManager {
         // restoreState runs before the click and control listeners are attached.
         restoreState()
 
-        binding.playButton.setOnClickListener { loadVideo() }
+        binding.ibPlay.setOnClickListener { loadVideo() }
         binding.flIdle.setOnClickListener { loadVideo() }
 
         if (this is KompasPlayerView) {

@@ -52,9 +52,9 @@ class DetailCoachMarkHelper {
             if (!isShowCoachmark) {
                 detailCoachMark?.apply {
                     startCoachMarks(
-                        binding.ivFontAdjustment,
-                        binding.ivTextToSpeech,
-                        binding.ivDots
+                        binding.fontAdjustment,
+                        binding.textToSpeech,
+                        binding.dots
                     )
                 }
             } else {
@@ -71,7 +71,7 @@ class DetailCoachMarkHelper {
         ) {
             // This acts only while hints are on screen. The check also proves detailCoachMark is
             // non-null for the finish call.
-            if (detailCoachMark?.isCoachMarkShowing() == true) {
+            if (detailCoachMark?.isCoachMarkShowing == true) {
                 mainViewModel.setDetailCoachmark(true)
                 detailCoachMark.sequence.finish(true)
             }

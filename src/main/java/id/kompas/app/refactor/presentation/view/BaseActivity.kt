@@ -2156,4 +2156,9 @@ open class BaseActivity :
             binding.snackbarContent, this, type, snackBar = {}, onShown = {}, onDismiss = onDismiss,
             limitMp = offset, isFreemium = isPremium
         )
+
+    /** A video began to play: the audio player, if one is up, pauses so the two do not sound together. */
+    fun onVideoPlaybackStarted() {
+        findAudioPlayerFragment(this)?.pausePlayer()
+    }
 }
