@@ -11,14 +11,15 @@ import extension.FragmentNavigator
 import id.kompas.app.refactor.presentation.view.audio.viewmodel.AudioPlayerViewModel
 import id.kompas.app.refactor.presentation.view.auth.viewmodel.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import ui.BaseFragment
+import app.article6.BookmarkFragment
 
 /**
  * Base of the article detail screens: the reader's state, results of the screens they start in
  * [onActivityResultReceived], and the back press, which a detail page routes to [onNavigateBack]
- * and a screen that handles it itself to [handleBack].
+ * and a screen that handles it itself to [handleBack]. The article's bookmark and the reader's
+ * subscription changes come from [BookmarkFragment].
  */
-abstract class BaseDetailFragment : BaseFragment() {
+abstract class BaseDetailFragment : BookmarkFragment() {
 
     /** The reader as this screen knows them; updated from the user the screen loads. */
     val userState = UserState()

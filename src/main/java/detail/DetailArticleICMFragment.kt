@@ -42,13 +42,12 @@ import app.coachmark2.FontSettingCoachMarks
 import com.android.billingclient.api.Purchase
 import ui.comment.ItemComment
 import common.AppConfig
-import common.DeviceInfo
 import common.showConnectionError
 import app.state.runWithContext
 import app.ui.binding.FragmentDetailArticleIcmBinding
 import app.epaper4.EpaperArticleEntities
 import app.tracking2.EpaperTrackerParams
-import eps.ArticleEpsScreen
+import app.lanreto.news.LanretoNewsFragmentV2
 import app.snackbar.ErrorPageHelper
 import helper.collectIn
 import app.util.findBaseActivity
@@ -359,7 +358,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     private fun trackEpsEvent() {
         val data = ArticleDetailHelper.buildLanretoTracker(campaignId(), campaignName())
-        val className = ArticleEpsScreen::class.java.name
+        val className = LanretoNewsFragmentV2::class.java.name
         val baseContext = requireActivity().baseContext
         trackEvent(data, className, baseContext)
     }
@@ -1014,9 +1013,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 userId,
                 PaywallCoordinator().resolveTypeNoEntitlement(entities.isPremium, userState.subscriptionStatus),
                 hasFullAccess(),
-                primarySection = entities.primarySection,
-                secondarySection = entities.secondarySection,
-                pageType = pageType()
+                sponsors = entities.sponsors?.mapNotNull { it.name },
+                variant = entities.variant,
+                format = entities.contentType,
+                campaignId = campaignId()
             )
         ) { type, value ->
             meteredWall = Pair(type, value)
@@ -1158,11 +1158,10 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
                 requireContext(),
                 "epaper_page_viewed",
                 EpaperTrackerParams(
-                    publishedDate = arguments?.getString("published date") ?: "",
-                    membershipType = userState.userType,
-                    membershipPlan = userState.userGroup,
-                    deviceId = DeviceInfo.getDeviceId(),
-                    pageName = "Detail Epaper Page"
+                    epaperEdition = arguments?.getString("published date") ?: "",
+                    userType = userState.userType,
+                    subscriptionStatus = userState.userGroup,
+                    openFrom = "Detail Epaper Page"
                 )
             )
         }
@@ -1723,7 +1722,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         pageTrackingDelegate.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
-    override fun onBookmarkRemoved() {
+    override fun onBookmarkUnavailable() {
         updateBookmarkIcon(false)
     }
 
@@ -1983,4 +1982,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     fun fontSizeAdjuster(): FontSizeAdjuster = fontSizeDialog
+
+    /** Bookmarks the article or drops its bookmark; the outcome comes back to onBookmarkChanged. */
+    fun toggleBookmark() {
+        viewModel.setBookmark(postName, !isBookmarked) { _, _, _ -> }
+    }
+
+    override fun onBookmarkFailed(id: String, isBookmarked: Boolean, error: BookmarkError?) {
+        // A finished request arrives here too, without an error.
+        if (error != null) showError(error.message) else updateBookmarkIcon(isBookmarked)
+    }
 }
