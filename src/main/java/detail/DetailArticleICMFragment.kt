@@ -838,7 +838,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             if (result is ApiResult.ApiSuccess) {
                 AppLogger.debug("BF Membership createPurchRes success")
                 setSubscriptionState(isFailed = false, dataStoreVm = dataStoreViewModel(), getMembership = {
-                    detailViewModel.loadMembership(membershipToken)
+                    detailViewModel.getSubscriptionCheck(articleId())
                 })
             } else if (result is ApiResult.ApiNetworkFailed) {
                 setSubscriptionState(isFailed = true, dataStoreVm = dataStoreViewModel(), getMembership = { })

@@ -510,4 +510,6 @@ class DetailArticleV2ViewModel(
         }
     }
 
+    /** The failure of the last article request made by getDetailArticleCdsV2. */
+    fun refreshFailed(): LiveData<Exception> = errorLiveData
 }
