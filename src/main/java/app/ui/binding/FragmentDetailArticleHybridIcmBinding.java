@@ -112,10 +112,11 @@ public final class FragmentDetailArticleHybridIcmBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.bottom_sheet;
-      RelatedArticleBinding2 bottomSheet = ViewBindings.findChildViewById(rootView, id);
+      View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
+      RelatedArticleBinding2 binding_bottomSheet = RelatedArticleBinding2.bind(bottomSheet);
 
       id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
@@ -186,7 +187,7 @@ public final class FragmentDetailArticleHybridIcmBinding implements ViewBinding 
         break missingId;
       }
 
-      return new FragmentDetailArticleHybridIcmBinding((ConstraintLayout) rootView, bottomSheet, flContainer, binding_floatingOfferDetail, iframe, ivBack, ivFontAdjustment, llPaywall, binding_progressLayout, shimmer, snackbarContent, binding_toolbar, tvCategory);
+      return new FragmentDetailArticleHybridIcmBinding((ConstraintLayout) rootView, binding_bottomSheet, flContainer, binding_floatingOfferDetail, iframe, ivBack, ivFontAdjustment, llPaywall, binding_progressLayout, shimmer, snackbarContent, binding_toolbar, tvCategory);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
