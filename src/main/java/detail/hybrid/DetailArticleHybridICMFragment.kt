@@ -45,7 +45,7 @@ import bookmark.BookmarkState
 import app.config.ChartbeatConfig
 import clicks.onSingleClick
 import clicks.setOnDebounceClick
-import ui.coachmark.SignUpLauncher
+import coachmark.CoachmarkHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -172,7 +172,7 @@ class DetailArticleHybridICMFragment :
     private val meteredWallHelper = PaywallCoordinator()
     private val paywallTracker = EventTracker()
     private val audioTracker = AudioTracker()
-    private val coachmarkHelper = SignUpLauncher()
+    private val coachmarkHelper = CoachmarkHelper()
     // endregion
 
     // region VIEWS
@@ -1823,7 +1823,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun showCoachmark(params: CoachmarkParams) {
-        coachmarkHelper.startSignUp(params)
+        coachmarkHelper.showCoachmark(params)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
