@@ -41,7 +41,7 @@ import app.analytics.tracking.AnalyticsTracker as AudioTracker
 import linkeddevice.LinkedDeviceIntent as AutoLoginIntent
 import app.state.AppState
 import app.update.AppUpdateManagerFactory as BillingClientProvider
-import bookmark.BookmarkState
+import app.article6.BookmarkFragment.BookmarkError
 import app.config.ChartbeatConfig
 import clicks.onSingleClick
 import clicks.setOnDebounceClick
@@ -423,9 +423,9 @@ class DetailArticleHybridICMFragment :
             val id = if (guid.isEmpty()) articleUrl else guid
             if (id != null) {
                 if (isBookmarked) {
-                    bookmarkViewModel.delete(id, bookmarkResult)
+                    viewModel.delete(id)
                 } else {
-                    bookmarkViewModel.post(id, bookmarkResult)
+                    viewModel.post(id)
                 }
             }
         }
@@ -456,11 +456,11 @@ class DetailArticleHybridICMFragment :
         }
     }
 
-    override fun onBookmarkRemoved() {
+    override fun onBookmarkUnavailable() {
         updateBookmarkState(false)
     }
 
-    override fun onBookmarkResult(id: String, isBookmarked: Boolean, error: BookmarkState.Error?) {
+    override fun onBookmarkFailed(id: String, isBookmarked: Boolean, error: BookmarkError?) {
         // On error a host that isn't a BaseActivity shows nothing.
         if (error != null) {
             val activity = activity as? BaseActivity
@@ -1005,7 +1005,7 @@ class DetailArticleHybridICMFragment :
 
     private fun startShareIntro() {
         // The flag is saved right after showing, so the sheet appears at most once.
-        dataStoreViewModel.getShareIntroFlow().collectWithLifecycle(viewLifecycleOwner) { shown ->
+        dataStoreViewModel.isIntroDialogShown().collectWithLifecycle(viewLifecycleOwner) { shown ->
             if (!shown) {
                 ShareIntroSheet.show(parentFragmentManager)
                 dataStoreViewModel.setShareIntro(true)

@@ -768,5 +768,6 @@ class DataStoreViewModel(
 
     fun getCurrentPage(): LiveData<Int> = repository.getPremiumFontSizeFlow().asLiveData()
 
-    fun getShareIntroFlow() = repository.getShareIntroFlow()
+    /** Whether the intro dialog of the detail screens (the share intro) has been shown. */
+    fun isIntroDialogShown() = repository.getShareIntroFlow()
 }
