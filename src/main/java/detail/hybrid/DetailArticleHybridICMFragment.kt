@@ -738,6 +738,9 @@ class DetailArticleHybridICMFragment :
 
     private fun bindArticle(data: DetailArticleEntities) {
         article = data
+        // The bookmark base tracks the article under the key the bookmark requests use.
+        postName = data.guid?.ifEmpty { null } ?: articleUrl
+        checkBookmark()
         articleTracker = data.toSetDetailTrackerResult()
         isPremiumContent = article?.isPremium == true
         isInitialState = false
