@@ -78,8 +78,8 @@ class ShareIntroDialog : BaseBottomSheetFragment() {
 
             override fun onBindPage(view: View, position: Int) {
                 val coverItemBinding = VideoPlayerItemBinding.bind(view)
-                coverItemBinding.title.text =getString(R.string.share_intro_title)
-                coverItemBinding.subtitle.text =getString(R.string.share_intro_desc)
+                coverItemBinding.tvTitle.text =getString(R.string.share_intro_title)
+                coverItemBinding.tvSubtitle.text =getString(R.string.share_intro_desc)
                 // Each bind builds a new player, and the field keeps only the latest one, which is
                 // the one later released.
                 initPlayer(coverItemBinding)
