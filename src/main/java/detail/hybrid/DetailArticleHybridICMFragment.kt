@@ -41,11 +41,11 @@ import app.analytics.tracking.AnalyticsTracker as AudioTracker
 import linkeddevice.LinkedDeviceIntent as AutoLoginIntent
 import app.state.AppState
 import app.update.AppUpdateManagerFactory as BillingClientProvider
-import bookmark.BookmarkState
+import app.article6.BookmarkFragment.BookmarkError
 import app.config.ChartbeatConfig
 import clicks.onSingleClick
 import clicks.setOnDebounceClick
-import ui.coachmark.SignUpLauncher
+import coachmark.CoachmarkHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -172,7 +172,7 @@ class DetailArticleHybridICMFragment :
     private val meteredWallHelper = PaywallCoordinator()
     private val paywallTracker = EventTracker()
     private val audioTracker = AudioTracker()
-    private val coachmarkHelper = SignUpLauncher()
+    private val coachmarkHelper = CoachmarkHelper()
     // endregion
 
     // region VIEWS
@@ -423,9 +423,9 @@ class DetailArticleHybridICMFragment :
             val id = if (guid.isEmpty()) articleUrl else guid
             if (id != null) {
                 if (isBookmarked) {
-                    bookmarkViewModel.delete(id, bookmarkResult)
+                    viewModel.delete(id)
                 } else {
-                    bookmarkViewModel.post(id, bookmarkResult)
+                    viewModel.post(id)
                 }
             }
         }
@@ -456,11 +456,11 @@ class DetailArticleHybridICMFragment :
         }
     }
 
-    override fun onBookmarkRemoved() {
+    override fun onBookmarkUnavailable() {
         updateBookmarkState(false)
     }
 
-    override fun onBookmarkResult(id: String, isBookmarked: Boolean, error: BookmarkState.Error?) {
+    override fun onBookmarkFailed(id: String, isBookmarked: Boolean, error: BookmarkError?) {
         // On error a host that isn't a BaseActivity shows nothing.
         if (error != null) {
             val activity = activity as? BaseActivity
@@ -738,6 +738,9 @@ class DetailArticleHybridICMFragment :
 
     private fun bindArticle(data: DetailArticleEntities) {
         article = data
+        // The bookmark base tracks the article under the key the bookmark requests use.
+        postName = data.guid?.ifEmpty { null } ?: articleUrl
+        checkBookmark()
         articleTracker = data.toSetDetailTrackerResult()
         isPremiumContent = article?.isPremium == true
         isInitialState = false
@@ -1005,7 +1008,7 @@ class DetailArticleHybridICMFragment :
 
     private fun startShareIntro() {
         // The flag is saved right after showing, so the sheet appears at most once.
-        dataStoreViewModel.getShareIntroFlow().collectWithLifecycle(viewLifecycleOwner) { shown ->
+        dataStoreViewModel.isIntroDialogShown().collectWithLifecycle(viewLifecycleOwner) { shown ->
             if (!shown) {
                 ShareIntroSheet.show(parentFragmentManager)
                 dataStoreViewModel.setShareIntro(true)
@@ -1823,7 +1826,7 @@ class DetailArticleHybridICMFragment :
     }
 
     fun showCoachmark(params: CoachmarkParams) {
-        coachmarkHelper.startSignUp(params)
+        coachmarkHelper.showCoachmark(params)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
