@@ -13,6 +13,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import id.kompas.app.R;
+import id.kompas.app.refactor.presentation.view.component.custom.KompasRecyclerView;
+import id.kompas.app.refactor.presentation.view.component.custom.KompasShimmerLayout;
+import id.kompas.app.refactor.presentation.view.component.icm.BriefTopBar;
 
 public final class FragmentDetailArticleIcmBinding implements ViewBinding {
   @NonNull
