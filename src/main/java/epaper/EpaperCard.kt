@@ -57,15 +57,15 @@ import app.compose.molecules.CollapsingAppBarState
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import components.AppProgressBar
-import components.AppText
+import components.BaseText as AppText
 import app.ui.RefreshContainer
-import extensions.customShadow
+import androidx.compose.ui.draw.shadow as customShadow
 import id.kompas.app.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.epaper3.Epaper2
-import scroll.ScrollRequester
-import state.ResultState
+import app.scroll.ScrollCommander as ScrollRequester
+import app.result.State as ResultState
 import theme.LocalAppColors
 import theme.LocalAppTypography
 
@@ -78,7 +78,7 @@ import theme.LocalAppTypography
 fun EpaperPage(
     modifier: Modifier = Modifier,
     items: List<Epaper2.EpaperData>,
-    key: (Epaper2.EpaperData) -> Any = { it.id },
+    key: (Epaper2.EpaperData) -> Any = { it.ePaperId },
     gridState: LazyGridState = rememberLazyGridState(),
     scrollRequester: ScrollRequester? = null,
     resultState: ResultState<*>? = null,
@@ -115,12 +115,12 @@ fun EpaperPage(
     // grid layout changes. collectLatest drops a request still being handled when a newer one
     // arrives.
     LaunchedEffect(scrollRequester, items, columns, contentPadding) {
-        scrollRequester?.requests?.collectLatest { index ->
-            scrollTargetIndex = index
+        scrollRequester?.commandFlow?.collectLatest { command ->
+            scrollTargetIndex = command.index
             // The animation runs in the effect's own scope, so collection goes on without waiting
             // for it. The animation is cancelled when the effect restarts.
             launch {
-                gridState.animateScrollToItem(index, scrollTargetOffset)
+                gridState.animateScrollToItem(command.index, scrollTargetOffset)
             }
         }
     }
@@ -163,11 +163,11 @@ fun EpaperPage(
                 // shows loading only while resultState is null. Any other non-error state with an
                 // empty list shows emptyContent.
                 when {
-                    resultState is ResultState.Error -> {
+                    resultState?.error != null -> {
                         // The span covers all columns, so the state content fills a whole row
                         // whatever columns is set to.
                         item(span = { GridItemSpan(maxLineSpan) }) {
-                            errorContent(resultState)
+                            errorContent(resultState.error)
                         }
                     }
 
@@ -186,7 +186,7 @@ fun EpaperPage(
                     else -> {
                         // Keys from the key lambda must be unique within the list, because the
                         // lazy grid rejects a key used twice. The default key is the item's id.
-                        itemsIndexed(items, key = { _, epaper -> key(epaper) }) { _, epaper ->
+                        itemsIndexed(items, key = { _, epaper -> key(epaper) }) { index, epaper ->
                             Box(modifier = Modifier.padding(itemPadding)) {
                                 // Only published editions get a clickable card with download
                                 // controls. Unpublished ones show a static card and never call
@@ -199,10 +199,10 @@ fun EpaperPage(
                                         shape = cardShape,
                                         elevation = cardElevation,
                                         progress = downloadProgress(epaper),
-                                        onOpen = { onAction(EpaperAction.Open(epaper)) },
-                                        onDownload = { onAction(EpaperAction.Download(epaper)) },
-                                        onDelete = { onAction(EpaperAction.Delete(epaper)) },
-                                        onCancel = { onAction(EpaperAction.Cancel(epaper)) },
+                                        onOpen = { onAction(EpaperAction.CardClick(index, epaper)) },
+                                        onDownload = { onAction(EpaperAction.DownloadPressed(index, epaper)) },
+                                        onDelete = { onAction(EpaperAction.RemoveEpaper(index, epaper)) },
+                                        onCancel = { onAction(EpaperAction.CancelDownload(index)) },
                                     )
                                 } else {
                                     EpaperCardInactive(
@@ -282,7 +282,7 @@ private fun EpaperCardActive(
                 // fails to load looks identical.
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
-                        .data(epaper.coverThumbnailM)
+                        .data(epaper.thumbnail)
                         .placeholder(R.drawable.ic_placeholder_epaper)
                         .error(R.drawable.ic_placeholder_epaper)
                         .crossfade(true)
@@ -293,7 +293,7 @@ private fun EpaperCardActive(
                 )
             }
             AppText(
-                text = epaper.publicationDateString,
+                text = epaper.ePaperTitle,
                 style = LocalAppTypography.current.body.copy(
                     color = LocalAppColors.current.text.primary,
                     fontSize = 15.sp,
@@ -306,7 +306,7 @@ private fun EpaperCardActive(
                 textAlign = TextAlign.Start,
             )
             AppText(
-                text = "${epaper.pageCount} halaman",
+                text = "${epaper.page} halaman",
                 style = LocalAppTypography.current.body.copy(
                     color = LocalAppColors.current.neutral.secondary,
                     fontSize = 13.sp,
@@ -449,7 +449,7 @@ private fun EpaperCardInactive(
                 )
             }
             AppText(
-                text = epaper.publicationDateString,
+                text = epaper.ePaperTitle,
                 style = LocalAppTypography.current.body.copy(
                     color = LocalAppColors.current.text.primary,
                     fontSize = 14.sp,

@@ -18,7 +18,7 @@ object EpaperCardComposables {
 
     val epaperCardLambda3: @Composable () -> Unit = {}
 
-    val epaperCardLambda4: @Composable (State.RetryState) -> Unit = {}
+    val epaperCardLambda4: @Composable (State.Error) -> Unit = {}
 
     /**
      * Tint is read from LocalAppColors at composition, so it follows the current theme.

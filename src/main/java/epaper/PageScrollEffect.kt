@@ -12,7 +12,7 @@ class PageScrollEffect(
     private val pageOffset: MutableIntState,
 ) {
 
-    suspend fun onScrollCommand(event: ScrollCommander.ScrollCommand) {
+    suspend fun onScrollCommand(event: ScrollCommander.Command) {
         val index = event.index
         val offset = event.offsetPx
         val animate = event.animate

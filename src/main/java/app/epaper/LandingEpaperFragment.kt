@@ -1,6 +1,6 @@
 package app.epaper
 
-import analytics.EventData
+import app.tracking2.EpaperTrackerParams as EventData
 import android.Manifest
 import android.app.Dialog
 import android.content.ComponentName
@@ -34,10 +34,10 @@ import com.pspdfkit.document.download.DownloadJob
 import com.pspdfkit.document.download.Progress
 import app.ui.binding.DialogEpaperBinding
 import app.ui.binding.LandingEpaperBinding
-import debug.DebugToast
-import download.KompasDownloadManager
+import ui.ToastHelper as DebugToast
+import app.epaper5.EPaperDownloader as KompasDownloadManager
 import app.state.FragmentContextHelper.runWithContext
-import format.DateFormats
+import app.datetime.DateUtils
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.home.epaper.CustomActivityPspdfkit
 import id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel
@@ -48,19 +48,19 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import id.kompas.app.service.model.epaper.EPaperConfigEntities
 import id.kompas.app.service.notification.native_.KillNotificationsService
 import app.storage.entity.LocalEpaper
-import mapper.TrackingMapper
-import model.TrackingData
-import pdf.EpaperList
+import app.account2.AccountMapper.toProfile
+import analytics4.UserPropertiesTrackerParams as TrackingData
+import app.epaper3.Epaper2
 import app.epaper3.PdfLinkData
 import app.personalization2.BaseBindingFragment
-import refresh.RefreshState
-import sbu.SbuComponent
-import state.ViewState
-import tab.TabData
+import androidx.compose.runtime.mutableStateOf
+import detail.UserState as SbuComponent
+import app.result.ApiResult
+import session.UserSession
 import tabs.EpaperTabActions
 import theme.KompasTheme
-import tracking.EpaperTracker
-import tracking.EpaperTrackerImpl
+import app.analytics8.AnalyticsSink as EpaperTracker
+import app.analytics8.AnalyticsTracker as EpaperTrackerImpl
 import app.paywall2.SnackbarHelper
 import ui.ToastHelper
 import app.util.findBaseActivity
@@ -77,7 +77,7 @@ import androidx.lifecycle.Observer
 import com.pspdfkit.PSPDFKit
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
-import epaper.DownloadStatus
+import download.DownloadState as DownloadStatus
 import logging.Logger
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReference
@@ -152,7 +152,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     /**
      * viewmodel
      */
-    private val refreshing = RefreshState()
+    private val refreshing = mutableStateOf(false)
     private val eventLog = EpaperTrackerImpl()
 
     private val ePaperViewModel: EPaperViewModel by viewModels()
@@ -162,7 +162,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
     private val exceptionViewModel: ExceptionViewModel by activityViewModels()
 
-    private val downloadManager: KompasDownloadManager = KompasApp.provideKompasDownloadManager()
+    private val downloadManager: KompasDownloadManager = KompasDownloadManager()
 
     /**
      * data
@@ -189,6 +189,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     private var guid: String = ""
 
     private var tabName: String = ""
+
+    private var notificationState = NotificationState.None
+
+    enum class NotificationState { None, InProgress }
 
     override fun onRefreshTabs() {
         refreshBaseEpaper()
@@ -239,23 +243,23 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             this@LandingEpaperFragment.isConnected = isConnected
         }
 
-        ePaperViewModel.getViewStates().observe(viewLifecycleOwner) { viewStates ->
+        ePaperViewModel.subscriptionCheck.observe(viewLifecycleOwner) { viewStates ->
             when (viewStates) {
-                is ViewState.Success -> {
-                    // Assumes a successful result always carries TabData. Any other type makes
-                    // this cast throw.
-                    dataStoreViewModel.saveQueryLog((viewStates.data as TabData).queryLog)
-                    logPursuit(
+                is ApiResult.ApiSuccess -> {
+                    // The check ran for the selected tab. The guid it returns is kept for the
+                    // session, as the news tabs keep theirs.
+                    UserSession.saveSessionData(viewStates.value.guid ?: "")
+                    setUpUserAnalytics(
                         guid,
                         "Tab Semua Epaper",
                         "LandingEpaperFragment",
-                        TrackingMapper.map(viewStates.data as TabData)
+                        viewStates.value.toProfile()
                     )
 
-                    tabName = (viewStates.data as TabData).name ?: ""
+                    tabName = selectedConfig()?.title ?: ""
                 }
 
-                is ViewState.Error -> {
+                is ApiResult.ApiFailed -> {
                     // Only 500 and 599 are handled. Code 500 is only logged, and any other error
                     // code is ignored.
                     when (viewStates.code) {
@@ -264,7 +268,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     }
                 }
 
-                is ViewState.NetworkFailure -> {
+                is ApiResult.ApiNetworkFailed -> {
                     timber.log.Timber.d("Network Failed")
                 }
 
@@ -304,7 +308,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     private fun setupDeepLinkListener() {
         linkCallback = { url ->
             runWithContext(this) { ctx ->
-                val data = PdfLinkData.fromUrl(url)
+                val data = PdfLinkData.parse(url)
                 deepLinkData = data
 
                 timber.log.Timber.d("setupDeepLinkListener: $data")
@@ -313,7 +317,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     DebugToast.show(ctx, url)
                 }
 
-                if (data != null && !data.issueNumber.isBlank()) {
+                if (data != null && !data.edition.isBlank()) {
                     openDeepLink(data)
                 }
             }
@@ -321,13 +325,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun observerDataFataStore() {
-        dataStoreViewModel.getQueryLogState().asLiveData().observe(viewLifecycleOwner) { state ->
+        dataStoreViewModel.getAuthTokenLive().observe(viewLifecycleOwner) { state ->
             guid = state[1] as String
 
             // Pursuit without tracking data is logged here only for this one fixed guid. Other
             // guids are logged with data on a successful tab load.
             if (guid == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
-                logPursuit(guid, "Tab Semua Epaper", "LandingEpaperFragment")
+                setUpUserAnalytics(guid, "Tab Semua Epaper", "LandingEpaperFragment")
             }
         }
     }
@@ -350,7 +354,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             is DownloadState.Downloading -> {
                 // Progress updates re-post the same notification id in place without cancelling it
                 // first.
-                val filename = downloadManager.currentItem()?.let {
+                val filename = downloadManager.currentEPaper?.let {
                     getString(R.string.title_epaper_download_progress, it.edition)
                 } ?: run {
                     getString(R.string.epaper_download_progress)
@@ -365,7 +369,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             is DownloadState.Completed -> {
                 val message = getString(R.string.message_dialog_download_epaper_completed)
 
-                val filename = downloadManager.currentItem()?.let {
+                val filename = downloadManager.currentEPaper?.let {
                     getString(R.string.title_epaper_download_completed, it.edition)
                 } ?: run {
                     getString(R.string.epaper_download_completed)
@@ -385,7 +389,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             }
 
             is DownloadState.Error -> {
-                val filename = downloadManager.currentItem()?.let {
+                val filename = downloadManager.currentEPaper?.let {
                     getString(R.string.title_epaper_download_error, it.edition)
                 } ?: run {
                     getString(R.string.epaper_download_error)
@@ -428,28 +432,28 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         }
     }
 
-    override fun trackDeleteEpaper() {
-        eventLog.trackDeleteEpaper()
+    fun trackDeleteEpaper() {
+        eventLog.trackDeleteEdition()
     }
 
-    override fun trackDownloadEpaper(date: String, context: Context) {
+    fun trackDownloadEpaper(date: String, context: Context) {
         eventLog.trackDownloadEpaper(date, context)
     }
 
-    override fun trackSearchEpaper() {
+    fun trackSearchEpaper() {
         eventLog.trackSearchEpaper()
     }
 
-    override fun logEvent(context: Context, eventName: String, data: EventData) {
-        eventLog.logEvent(context, eventName, data)
+    fun logEvent(context: Context, eventName: String, data: EventData) {
+        eventLog.trackEvent(context, eventName, data)
     }
 
-    override fun logScreenView(screenName: String, screenClass: String, context: Context?) {
-        eventLog.logScreenView(screenName, screenClass, context)
+    override fun ePaperScreenView(screenName: String, screenClass: String, context: Context?) {
+        eventLog.ePaperScreenView(screenName, screenClass, context)
     }
 
-    override fun logPursuit(guid: String, screenName: String, screenClass: String, data: TrackingData?) {
-        eventLog.logPursuit(guid, screenName, screenClass, data)
+    override fun setUpUserAnalytics(guid: String, screenName: String, screenClass: String, data: TrackingData?) {
+        eventLog.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
     private fun resetFilter() {
@@ -459,7 +463,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     /**
      * Adapter handler
      */
-    private fun openEpaper(item: EpaperList.Item) {
+    private fun openEpaper(item: Epaper2.EpaperData) {
         val localEpaper = ePaperViewModel.findLocalEpaper(item)
         if (localEpaper != null) {
             openLocalEpaper(localEpaper)
@@ -468,13 +472,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         }
     }
 
-    private fun downloadEpaper(item: EpaperList.Item) {
+    private fun downloadEpaper(item: Epaper2.EpaperData) {
         checkConnection {
             startDownload(item)
         }
     }
 
-    private fun showDeleteDialog(item: EpaperList.Item) {
+    private fun showDeleteDialog(item: Epaper2.EpaperData) {
         dialogMode = 0
 
         updateDialogContent()
@@ -488,7 +492,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 context?.let {
                     trackDeleteEpaper()
 
-                    ePaperViewModel.deleteEpaper(item) { message ->
+                    ePaperViewModel.onRemoveLocal(item) {
 
                     }
                 }
@@ -502,11 +506,11 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         }
     }
 
-    private fun confirmDownload(item: EpaperList.Item) {
-        if (downloadManager.isDownloading()) {
+    private fun confirmDownload(item: Epaper2.EpaperData) {
+        if (downloadManager.hasEPaperId()) {
             // The same item gets an information notice, while a different item gets an error,
             // because only one download runs at a time.
-            showRedownloadMessage(item.id == downloadManager.downloadId())
+            showRedownloadMessage(item.ePaperId == downloadManager.getEPaperId())
             return
         }
 
@@ -566,17 +570,17 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         return calendarConstraintsBuilderRange
     }
 
-    private fun startDownload(item: EpaperList.Item) {
+    private fun startDownload(item: Epaper2.EpaperData) {
         val context = context ?: return
 
         // Repeated here because deep links reach startDownload without passing through
         // confirmDownload.
-        if (downloadManager.isDownloading()) {
-            showRedownloadMessage(item.id == downloadManager.downloadId())
+        if (downloadManager.hasEPaperId()) {
+            showRedownloadMessage(item.ePaperId == downloadManager.getEPaperId())
             return
         }
 
-        downloadManager.start(context, item) { message ->
+        downloadManager.startDownload(context, item) { message ->
             onDownloadStartResult(message)
         }
 
@@ -614,7 +618,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         } else {
             // The id must be set before progress arrives, because onProgress ignores events while
             // the id is empty.
-            setDownloadId(downloadManager.downloadId())
+            setDownloadId(downloadManager.getEPaperId())
             onDownloadStatusChanged(DownloadState.Starting)
         }
     }
@@ -655,7 +659,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
      * error is shown about 2000 ms after the first lookup if the config never appears.
      */
     private fun openDeepLink(pdfLinkData: PdfLinkData, maxRetry: Int = 5, intervalMillis: Long = 500L, attempt: Int = 1) {
-        val epaper = ePaperViewModel.findConfigByCode(pdfLinkData.configCode)
+        val epaper = ePaperViewModel.getEpaperConfig(pdfLinkData.id)
 
         if (epaper == null) {
             if (attempt < maxRetry) {
@@ -694,7 +698,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun openDeepLinkIssue(epapers: EPaperConfigEntities, pdfLinkData: PdfLinkData) {
-        findDeepLinkEpaper(epapers.baseUrl, pdfLinkData)
+        findDeepLinkEpaper(epapers.urlApi, pdfLinkData)
     }
 
     private fun findDeepLinkEpaper(
@@ -709,27 +713,28 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         // here instead of touching the view model or showing an error.
         if (!rootView.isAttachedToWindow) return
 
-        val result = ePaperViewModel.findEpaperByLink(
+        val result = ePaperViewModel.findEpaperData(
             baseUrl,
-            pdfLinkData.issueDate,
-            pdfLinkData.issueNumber,
+            pdfLinkData.publication,
+            pdfLinkData.edition,
+            pdfLinkData.isTodayEpaper,
         )
 
         // The list scrolls to a found position even when the entry has neither a local copy nor a
         // downloadable item yet.
-        if (result.position >= 0) {
+        if (result.index >= 0) {
             scrollToPosition(
-                position = result.position,
+                position = result.index,
                 blinkItem = true,
             )
         }
 
         // A local copy takes precedence over downloading, and either outcome ends the retry loop.
-        result.localEpaper?.let { data ->
+        result.localEPaper?.let { data ->
             return openLocalEpaper(data, pdfLinkData.page)
         }
 
-        result.item?.let { data ->
+        result.ePaperData?.let { data ->
             return downloadAndOpen(data, pdfLinkData.page)
         }
 
@@ -761,7 +766,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun downloadAndOpen(
-        ePaperData: EpaperList.Item,
+        ePaperData: Epaper2.EpaperData,
         page: Int?,
     ) {
         checkConnection {
@@ -770,7 +775,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun startDownloadForPage(
-        ePaperData: EpaperList.Item,
+        ePaperData: Epaper2.EpaperData,
         page: Int?,
     ) {
         // The finish callback is stored after the download starts. Completion only reaches it
@@ -790,7 +795,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         // a deep-link download overrides it.
         val ctx = context ?: return
 
-        CustomActivityPspdfkit.start(ctx, localEpaper, page, deepLink = deepLinkData?.linkUrl ?: "")
+        CustomActivityPspdfkit.start(ctx, localEpaper, page, deepLink = deepLinkData?.url ?: "")
         // Cleared after opening so that later ordinary opens carry no deep-link page or URL.
         deepLinkData = null
     }
@@ -823,7 +828,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         // This runs while the view is torn down. Any failure is swallowed so destroying the view
         // never throws.
         try {
-            downloadManager.clear()
+            downloadManager.cancelDownload()
             notificationManager?.cancel(KillNotificationsService.notificationId())
             clearDownload()
         } catch (throwable: Throwable) {
@@ -832,9 +837,9 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun clearDownload() {
-        ePaperViewModel.clearDownloadState()
+        ePaperViewModel.clearDownloads()
 
-        downloadManager.clear()
+        downloadManager.cancelDownload()
     }
 
     override fun onProgress(progress: Progress) {
@@ -843,13 +848,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
                 // An empty id means the download was cleared. Progress events that arrive after
                 // that are ignored.
-                if (downloadManager.downloadId().isNotEmpty()) {
+                if (downloadManager.hasEPaperId()) {
                     // Calculate the progress percentage
                     val progressPercent = (progress.bytesReceived.toFloat() * 100 / progress.totalBytes).toInt()
 
                     // Only a rise above the stored percentage counts. For example, 3,500,000 of
                     // 10,000,000 bytes gives 35, which is ignored if 35 was already stored.
-                    if (progressPercent > downloadManager.lastProgress()) {
+                    if (progressPercent > downloadManager.progress) {
                         // Throttle notification updates using lastProgressTime
                         val currentTime = SystemClock.elapsedRealtime()
                         // UI and notification updates happen at most once every 1500 ms, but 100%
@@ -866,7 +871,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                         }
 
                         // The stored percentage advances even when the UI update was throttled.
-                        downloadManager.updateLastProgress(progressPercent)  // Update the new progress value
+                        downloadManager.progress = progressPercent  // Update the new progress value
                     }
                 }
             } catch (e: Exception) {
@@ -889,7 +894,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 // currentItem.
                 onDownloadStatusChanged(DownloadState.Completed)
 
-                val item = downloadManager.currentItem()
+                val item = downloadManager.currentEPaper
 
                 // Without the current item there is nothing to save under, so the file is left
                 // unrecorded and the download state is reset.
@@ -900,7 +905,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
 
                 // The download event is logged whether or not saving produced a LocalEpaper.
-                ePaperViewModel.saveDownloadedEpaper(item, file) { localEpaper ->
+                ePaperViewModel.insertLocalEpaper(item, file) { localEpaper ->
                     trackDownloadStarted(item)
 
                     clearDownload()
@@ -908,7 +913,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     if (localEpaper == null) {
                         showMessage("Terjadi kesalahan, ePaper tidak dapat disimpan")
 
-                        return@saveDownloadedEpaper
+                        return@insertLocalEpaper
                     }
 
                     // Only set for deep-link downloads. A plain download is saved without being
@@ -952,9 +957,9 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                         true,
                         buttonTitle,
                         {
-                            ePaperViewModel.refreshEpapers()
+                            ePaperViewModel.onRefresh()
                         },
-                        onOptionXClicked = {
+                        onDismiss = {
                             showDownloadFailed()
                         }
                     )
@@ -973,7 +978,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun showDownloadFailed() {
-        KompasApp.displaySnackBar(
+        KompasApp.showSnackbar(
             message = getString(R.string.txt_epaper_download_failed),
         )
     }
@@ -983,14 +988,14 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun setDownloadId(downloadId: String) {
-        ePaperViewModel.setDownloadId(downloadId)
+        ePaperViewModel.setSelectedId(downloadId)
     }
 
-    private fun trackDownloadStarted(item: EpaperList.Item) {
+    private fun trackDownloadStarted(item: Epaper2.EpaperData) {
 
-        // A missing config yields a null name, which makes this false, so the epaper event is
+        // A missing config yields a null title, which makes this false, so the epaper event is
         // used.
-        val isEMagz = selectedConfig()?.name?.lowercase().let { it == "bobo" || it == "otomotif" }
+        val isEMagz = selectedConfig()?.title?.lowercase().let { it == "bobo" || it == "otomotif" }
 
         val eventName = if (isEMagz) {
             "emagz_download_started"
@@ -1002,12 +1007,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             context = requireContext(),
             eventName = eventName,
             data = EventData(
-                publishedAt = item.publishedAt,
-                contentId = item.contentId,
-                title = item.title,
-                userId = sbuComponent().userId(),
-                deviceId = sbuComponent().deviceId(),
-                folderIssue = tabName
+                epaperEdition = item.edition,
+                epaperPublisher = item.publication,
+                epaperType = item.categoryName,
+                userType = sbuComponent().userType,
+                subscriptionStatus = sbuComponent().statusText,
+                openFrom = tabName
             )
         )
     }
@@ -1032,12 +1037,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             if (activity != null) {
                 val buttonTitle = getString(R.string.bt_oke)
 
-                activity.showAlertMessage(message, type, 0, true, buttonTitle)
+                activity.showSnackbar(message, type, 0, true, buttonTitle)
             } else {
                 val buttonTitle = ctx.getString(R.string.bt_oke)
 
                 with(SnackbarHelper) {
-                    this@LandingEpaperFragment.showFragmentSnackbar(
+                    this@LandingEpaperFragment.showSnackbarForFragment(
                         binding.snackbarContent,
                         message,
                         type,
@@ -1083,10 +1088,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         }
     }
 
-    private fun sbuComponent(): SbuComponent = KompasApp.provideSbuComponent()
+    private fun sbuComponent(): SbuComponent = KompasApp.getUserConfig()
 
     private fun selectedDate(): Long {
-        return ePaperViewModel.getSelectedDate()
+        return ePaperViewModel.getRefreshTimeMillis()
     }
 
     private fun setContent() {
@@ -1136,15 +1141,15 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
             // The detailed search event needs a user id, so it is sent only for logged-in users.
             // trackSearchEpaper above is always sent.
-            if (sbuComponent().isLoggedIn()) {
+            if (!sbuComponent().isGuest) {
                 logEvent(
                     context = requireContext(),
                     eventName = "epaper_searched",
                     data = EventData(
-                        title = DateFormats.searchDateFormat().format(selection),
-                        userId = sbuComponent().userId(),
-                        deviceId = sbuComponent().deviceId(),
-                        folderIssue = tabName
+                        epaperEdition = DateUtils.getSlashDateFormat().format(selection),
+                        userType = sbuComponent().userType,
+                        subscriptionStatus = sbuComponent().statusText,
+                        epaperPublisher = tabName
                     )
                 )
             }
@@ -1196,7 +1201,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun setSelectedDate(dateInMillis: Long) {
-        ePaperViewModel.setSelectedDate(dateInMillis)
+        ePaperViewModel.onDateSelected(dateInMillis)
     }
 
     fun reload(isRefreshing: Boolean = false, resetFilter: Boolean = true) {
@@ -1208,19 +1213,19 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
         // Tabs are refreshed before epapers load, and the filter is reset first unless the caller
         // opts out.
-        ePaperViewModel.loadEpapers(isRefreshing)
+        ePaperViewModel.onRefresh(isRefreshing)
     }
 
     private fun trackScreenView() {
-        logScreenView("Hal. Semua ePaper", "LandingEpaperFragment")
+        ePaperScreenView("Hal. Semua ePaper", "LandingEpaperFragment")
     }
 
     class DownloadServiceConnection(private val context: Context, private val parent: LandingEpaperFragment) : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Only a binder from KillNotificationsService is expected. Any other binder type
             // throws here.
-            val binder = service as KillNotificationsService.KillNotificationsServiceBinder
-            val killNotificationService = binder.getService()
+            val binder = service as KillNotificationsService.ServiceBinder
+            val killNotificationService = binder.service
 
             parent.notificationManager = killNotificationService.getServiceInstance()
 
@@ -1252,7 +1257,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 // A null binder or one that is not a KillBinder throws here. The catch then leaves
                 // the notification fields unassigned and notificationState unchanged.
                 try {
-                    (service as KillNotificationsService.KillBinder).service
+                    (service as KillNotificationsService.ServiceBinder).service
                         .startService(Intent(context, KillNotificationsService::class.java))
                     val intent = Intent(context, BaseActivity::class.java).putExtra("type", "epaper")
                     // From API 31 a mutability flag is required. Below it, FLAG_UPDATE_CURRENT
@@ -1314,7 +1319,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     /**
-     * A bound reference to viewModel.downloadStatusOf with arity 1. Kotlin function references
+     * A bound reference to viewModel.getDownloadState with arity 1. Kotlin function references
      * compare by receiver, name and signature, so two instances built from the same view model are
      * equal even when recreated on recomposition.
      */
@@ -1322,14 +1327,14 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         1,
         receiver,
         EPaperViewModel::class.java,
-        "downloadStatusOf",
-        "downloadStatusOf(Lid/kompas/app/service/model/epaper/Epaper\$Data;)Lid/kompas/app/refactor/presentation/view/compose/molecules/epaper/DownloadStatus;",
+        "getDownloadState",
+        "getDownloadState(Lapp/epaper3/Epaper2\$EpaperData;)Ldownload/DownloadState;",
         0
-    ), (Epaper.Data) -> DownloadStatus {
-        override fun invoke(p0: Epaper.Data): DownloadStatus {
+    ), (Epaper2.EpaperData) -> Any? {
+        override fun invoke(p0: Epaper2.EpaperData): DownloadStatus {
             // The receiver is always the EPaperViewModel passed to the constructor, so this cast
             // holds.
-            return (receiver as EPaperViewModel).downloadStatusOf(p0)
+            return (receiver as EPaperViewModel).getDownloadState(p0)
         }
     }
 
@@ -1340,12 +1345,12 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         1,
         receiver,
         EPaperViewModel::class.java,
-        "downloadProgressOf",
-        "downloadProgressOf(Lid/kompas/app/service/model/epaper/Epaper\$Data;)I",
+        "getDownloadProgress",
+        "getDownloadProgress(Lapp/epaper3/Epaper2\$EpaperData;)I",
         0
-    ), (Epaper.Data) -> Int {
-        override fun invoke(p0: Epaper.Data): Int {
-            return (receiver as EPaperViewModel).downloadProgressOf(p0)
+    ), (Epaper2.EpaperData) -> Any? {
+        override fun invoke(p0: Epaper2.EpaperData): Int {
+            return (receiver as EPaperViewModel).getDownloadProgress(p0)
         }
     }
 }

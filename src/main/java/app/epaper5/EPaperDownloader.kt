@@ -1,7 +1,7 @@
 package app.epaper5
 
 import android.content.Context
-import app.epaper3.Epaper2.Epaper
+import app.epaper3.Epaper2.EpaperData as Epaper
 import app.pdf.download.WebDownloadSource
 import com.pspdfkit.document.download.DownloadJob
 import com.pspdfkit.document.download.DownloadRequest

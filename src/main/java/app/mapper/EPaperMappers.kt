@@ -8,8 +8,8 @@ import id.kompas.app.service.model.epaper.EpaperResponse
 import logging.Logger
 
 /**
- * Rebuilds an EpaperData from a stored LocalEpaper. Stored key goes back to bit, and encrypt goes
- * back to ePaperId.
+ * Rebuilds an EpaperData from a stored LocalEpaper. Stored key goes back to encrypt, and the
+ * category, publication and date rebuild ePaperId.
  */
 internal fun LocalEpaper.toEPaperData() : Epaper2.EpaperData {
     val edition : String = try {
@@ -22,38 +22,38 @@ internal fun LocalEpaper.toEPaperData() : Epaper2.EpaperData {
     }
     Logger.d("toEPaperData: $this | $edition")
     return Epaper2.EpaperData(
-        published = true,
-        categoryName = publicationName,
+        isPublished = true,
+        categoryName = categoryName,
         edition = "",
-        pageCount = pages,
+        page = page,
         thumbnail = thumbnail,
         link = "",
-        bit = key,
-        publishDate = edition,
+        encrypt = key,
+        date = edition,
         url = url,
         publication = publication,
-        ePaperId = encrypt,
-        filePath = filePath,
+        title = publicationName,
+        filePath = path,
         downloadedDate = downloadedDate
     )
 }
 
 internal fun EpaperResponse.toEPaperIssue(categoryName : String) : Epaper2 {
     // A null data list yields an issue with no entries. Null fields default to empty strings,
-    // false or zero. Every entry gets categoryName as its ePaperId.
+    // false or zero. Every entry gets categoryName as its category.
     val data = this.data?.map {
         val data = Epaper2.EpaperData(
-            published = it.published ?: false,
-            categoryName = it.title ?: "",
+            isPublished = it.published ?: false,
+            title = it.title ?: "",
             edition = it.edisi ?: "",
-            pageCount = it.pageCount ?: 0,
+            page = it.pageCount ?: 0,
             thumbnail = it.thumbnail ?: "",
             link = it.link ?: "",
-            bit = it.bit ?: "",
-            publishDate = it.publishDate ?: "",
+            encrypt = it.bit ?: "",
+            date = it.publishDate ?: "",
             url = it.url ?: "",
             publication = it.publication ?: "",
-            ePaperId = categoryName
+            categoryName = categoryName
         )
         Logger.d("toEPaperEntity::$categoryName | $data")
         data
@@ -73,7 +73,7 @@ internal fun EPaperConfigDTO.toEPaperConfigEntities() : EPaperConfigEntities {
         title = title,
         desc = desc,
         timeDesc = timeDesc,
-        isShownFilterByDate = isShownFilterByDate,
+        isShownFilter = isShowFilter,
         isShownOnAndroid = isShownOnAndroid,
         urlApi = urlApi
     )
@@ -81,19 +81,19 @@ internal fun EPaperConfigDTO.toEPaperConfigEntities() : EPaperConfigEntities {
 
 /**
  * A filePath or downloadedDate already on the item wins over the path and date arguments, and a
- * null path becomes an empty string. bit fills both encrypt and key.
+ * null path becomes an empty string. encrypt fills key.
  */
 internal fun Epaper2.EpaperData.toEPaperDownload(path: String?, date: Long = 0L): LocalEpaper {
     return LocalEpaper(
         id = ePaperId,
-        filePath = filePath ?: path.orEmpty(),
-        encrypt = bit,
-        pages = pageCount,
+        path = filePath ?: path.orEmpty(),
+        page = page,
         thumbnail = thumbnail,
         url = url,
         publication = publication,
-        publicationName = categoryName,
-        key = bit,
+        publicationName = publicationName,
+        categoryName = categoryName,
+        key = encrypt,
         downloadedDate = downloadedDate ?: date,
     )
 }

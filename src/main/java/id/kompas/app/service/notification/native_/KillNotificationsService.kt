@@ -1,6 +1,12 @@
 package id.kompas.app.service.notification.native_
 
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import id.kompas.app.R
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
@@ -14,6 +20,9 @@ class KillNotificationsService : Service() {
         const val maxNotifications = 8
         var sentinelValue = 666
         var fallbackValue = 777
+
+        /** Id of the e-paper download notification; the book downloads post under sentinelValue. */
+        fun notificationId(): Int = fallbackValue
     }
 
     private var notificationManager: NotificationManager? = null
@@ -46,6 +55,27 @@ class KillNotificationsService : Service() {
         stopSelf()
     }
 
-    inner class ServiceBinder(val service: Service) : Binder() {
+    inner class ServiceBinder(val service: KillNotificationsService) : Binder() {
+    }
+
+    fun getServiceInstance(): NotificationManagerCompat = NotificationManagerCompat.from(this)
+
+    /** The e-paper download notification, opening the launcher (the dashboard) on its e-paper tab. */
+    fun getServiceNotificationBuilder(): NotificationCompat.Builder {
+        val intent = (packageManager.getLaunchIntentForPackage(packageName) ?: Intent()).putExtra("type", "epaper")
+        val pendingIntent = PendingIntent.getActivity(
+            this,
+            553,
+            intent,
+            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        // The app's default channel, which KompasApp creates as CHANNEL_ID.
+        return NotificationCompat.Builder(this, "CHANNEL_ID")
+            .setContentTitle("Download ePaper")
+            .setColor(ContextCompat.getColor(this, R.color.blue_main))
+            .setSmallIcon(android.R.drawable.stat_sys_download)
+            .setColorized(true)
+            .setOnlyAlertOnce(true)
+            .setContentIntent(pendingIntent)
     }
 }
