@@ -63,6 +63,6 @@ fun CollapsingAppBar(
         }) {
             toolbar(barState)
         }
-        Box { content() }
+        Box(Modifier.weight(1f)) { content() }
     }
 }
