@@ -75,6 +75,7 @@ import router.ArticleRouter
 import app.routing.DeepLinkRouter
 import navigationdata.ExternalLinkNavigation
 import navigationdata.PostNavigation
+import io.sentry.Sentry
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -254,7 +255,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         model.isIntroDialogShown().asLiveData().observe(viewLifecycleOwner) { shown ->
             introDialogShown = shown
         }
-        model.textToSpeechEnabled().observe(viewLifecycleOwner) { enabled ->
+        model.getArticleCoachmarkDotLive().observe(viewLifecycleOwner) { enabled ->
             setTextToSpeechEnabled(enabled)
         }
         // The adapter reads isLoggedIn() after setLoggedIn, so it gets the value just emitted.
@@ -270,7 +271,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         }
         // The user info list must hold at least three entries (name, token, status); a shorter
         // list throws.
-        model.userInfo().asLiveData().observe(viewLifecycleOwner) { list ->
+        model.getMembershipDataFlow().asLiveData().observe(viewLifecycleOwner) { list ->
             profileName = list[0]
             membershipToken = list[1]
             profileStatus = list[2]
@@ -1096,8 +1097,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    override fun onPlayerReady() {
-        super.onPlayerReady()
+    override fun onFragmentResumed() {
+        super.onFragmentResumed()
         context?.let { PlayerManager.resume(it) }
     }
 
@@ -1280,8 +1281,8 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         val box = data.contents?.firstOrNull { it?.type == "box-content" }?.contentBox
         val isEmpty = box?.sections.isNullOrEmpty()
         if (!isEmpty) {
-            val bar = binding.briefTopBar.attachTo(binding.rvContent)
-            bar.setItems(box!!.sections.orEmpty(), data.contents?.let { it.size - 1 })
+            val bar = binding.briefTopBar.attachRecyclerView(binding.rvContent)
+            bar.setSections(box!!.sections.orEmpty(), data.contents?.let { it.size - 1 })
         }
         binding.briefTopBar.setVisible(!isEmpty)
     }
@@ -1929,6 +1930,14 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
     }
 
     fun isTextToSpeechEnabled(): Boolean = textToSpeechEnabled
+
+    /** Names the reader (by email) and whether the article is premium on this screen's error reports. */
+    private fun setReaderInfo(email: String, premium: Boolean) {
+        Sentry.configureScope { scope ->
+            scope.user?.email = email.ifEmpty { null }
+            scope.setTag("premium_article", premium.toString())
+        }
+    }
 
     fun isEpaper(): Boolean = ArticleDetailHelper.isEpaperOpenFrom(referrer())
 

@@ -38,17 +38,17 @@ class TranslationNoticeFragment:BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeThemeMode()
-        binding.descriptionWebView.setBackgroundColor(ContextCompat.getColor(binding.descriptionWebView.context, R.color.white_v2))
-        binding.descriptionWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        binding.wvDescription.setBackgroundColor(ContextCompat.getColor(binding.wvDescription.context, R.color.white_v2))
+        binding.wvDescription.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         // The page is built once, with whatever themeMode holds at this moment. Later observer
         // updates change the field but do not reload the HTML.
-        binding.descriptionWebView.loadDataWithBaseURL(null, HtmlThemeBuilder.buildThemedHtml(buildNoticeHtml(), themeMode, binding.descriptionWebView.resources), "text/html", "utf-8", null)
+        binding.wvDescription.loadDataWithBaseURL(null, HtmlThemeBuilder.buildThemedHtml(buildNoticeHtml(), themeMode, binding.wvDescription.resources), "text/html", "utf-8", null)
     }
 
 
     private fun observeThemeMode() {
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        _viewModelDataStore.membershipStatusLive.observe(viewLifecycleOwner
+        _viewModelDataStore.getMembershipStatusLive().observe(viewLifecycleOwner
         ) { code ->
             themeMode = code
         }

@@ -25,7 +25,7 @@ public final class FragmentDetailArticleIcmBinding implements ViewBinding {
   public final BriefTopBar briefTopBar;
 
   @NonNull
-  public final FloatingOfferDetailBinding floatingOfferDetail;
+  public final ActionItemBinding floatingOfferDetail;
 
   @NonNull
   public final ErrorStateBinding fragmentErrorState;
@@ -56,7 +56,7 @@ public final class FragmentDetailArticleIcmBinding implements ViewBinding {
 
   private FragmentDetailArticleIcmBinding(@NonNull ConstraintLayout rootView,
       @NonNull BriefTopBar briefTopBar,
-      @NonNull FloatingOfferDetailBinding floatingOfferDetail,
+      @NonNull ActionItemBinding floatingOfferDetail,
       @NonNull ErrorStateBinding fragmentErrorState,
       @NonNull ImageView ivBack,
       @NonNull ImageView ivFontAdjustment,
@@ -116,7 +116,7 @@ public final class FragmentDetailArticleIcmBinding implements ViewBinding {
       if (floatingOfferDetail == null) {
         break missingId;
       }
-      FloatingOfferDetailBinding binding_floatingOfferDetail = FloatingOfferDetailBinding.bind(floatingOfferDetail);
+      ActionItemBinding binding_floatingOfferDetail = ActionItemBinding.bind(floatingOfferDetail);
 
       id = R.id.fragment_error_state;
       View fragmentErrorState = ViewBindings.findChildViewById(rootView, id);
