@@ -41,4 +41,11 @@ object FragmentContextHelper {
             onError()
         }
     }
+
+    /**
+     * Sets the space under a row's content as its bottom padding, in pixels.
+     */
+    fun applyBottomSpacing(view: View, bottom: Int) {
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
+    }
 }

@@ -45,13 +45,13 @@ class KompasRecyclerView @JvmOverloads constructor(
      */
     var canScrollVertically: Boolean? = null
         set(value) {
-            (layoutManager as? ScrollManagerLinearLayoutManager)?.setCanScrollVertically(value)
+            (layoutManager as? ScrollManagerLinearLayoutManager)?.verticalScrollOverride = value
             field = value
         }
 
     var canScrollHorizontally: Boolean? = null
         set(value) {
-            (layoutManager as? ScrollManagerLinearLayoutManager)?.setCanScrollHorizontally(value)
+            (layoutManager as? ScrollManagerLinearLayoutManager)?.horizontalScrollOverride = value
             field = value
         }
 
@@ -76,7 +76,7 @@ class KompasRecyclerView @JvmOverloads constructor(
                     position.coerceAtLeast(0)
                 ) else smoothScrollToPosition(
                     position.coerceAtLeast(0),
-                    smoothness = 1F
+                    velocity = 1F
                 )
             }
             // Posted so the scroll runs after the current layout pass.
@@ -374,8 +374,8 @@ class KompasRecyclerView @JvmOverloads constructor(
                     if (animate) {
                         smoothScrollToPosition(
                             position,
-                            snapToTop = true,
-                            topOffset = offset
+                            snapToStart = true,
+                            offset = offset
                         )
                     } else {
                         scrollToPosition(position)

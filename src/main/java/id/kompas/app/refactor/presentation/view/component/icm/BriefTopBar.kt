@@ -64,8 +64,8 @@ class BriefTopBar @JvmOverloads constructor(
 
     fun setupHeaderOverlay() {
         binding.overlay.run {
-            setDismissOnTouch(false)
-            setOnTouchDown {
+            dismissOnTouch = false
+            onTouchDown = {
                 if (dismissOnTouchOverlay) setExpanded(false)
             }
         }
@@ -91,10 +91,10 @@ class BriefTopBar @JvmOverloads constructor(
                 binding.briefTitle.text = title
             }
 
-            override fun onSectionSelected(sectionItem: SectionItem?, position: Int) {
+            override fun onItemClick(sectionItem: SectionItem?, position: Int) {
                 sectionItem?.let {
                     // Null selections are ignored.
-                    recyclerView?.updateBriefIndex(it.itemId, it.index, -200f.dpToPxTruncated())
+                    recyclerView?.updateBriefIndex(it.id, it.index, -200f.dpToPxTruncated())
                 }
             }
         })
@@ -123,7 +123,7 @@ class BriefTopBar @JvmOverloads constructor(
                 // Scrolled down means past item 0, or item 0 shifted by at least its header. With
                 // a 400 px header, an offset of -400 counts. With no header measured, only the
                 // position decides.
-                val isScrollDown = (if (headerHeight > 0) computeData.first.position > 0 || abs(computeData.first.offset) >= headerHeight
+                val isScrollDown = (if (headerHeight > 0) computeData.first.position > 0 || abs(computeData.first.offsetY) >= headerHeight
                 else computeData.first.position > 0)
 
                 // Shown only while the last visible position is at most completedReadingIndex + 1;
@@ -174,7 +174,7 @@ class BriefTopBar @JvmOverloads constructor(
      * Expanded state is read from the arrow rotation, so only exactly 180 degrees counts as
      * expanded.
      */
-    private fun toggleExpand() = setExpanded(!(binding.ivArrow.rotation == 180f))
+    private fun toggleExpand() = setExpanded(!(binding.arrow.rotation == 180f))
 
     private fun setExpanded(expand: Boolean) {
         val targetRotation = if (expand) 180f else 0f
@@ -192,7 +192,7 @@ class BriefTopBar @JvmOverloads constructor(
             binding.overlay.hide()
         }
 
-        binding.ivArrow.animate().rotation(targetRotation).setDuration(300L).start()
+        binding.arrow.animate().rotation(targetRotation).setDuration(300L).start()
         binding.briefSection.setOrientation(expand)
     }
 
@@ -218,8 +218,8 @@ class BriefTopBar @JvmOverloads constructor(
             recyclerView.post {
                 recyclerView.animatePadding(
                     0, if (extraPadding) binding.header.measuredHeight else 0, 0, 0, 300L,
-                    onUpdate = {
-                        if (extraPadding) recyclerView.scrollToItem(0)
+                    onAnimatorUpdate = {
+                        if (extraPadding) recyclerView.scrollToPosition(0)
                     }
                 )
             }

@@ -49,7 +49,7 @@ class KompasBriefSection @JvmOverloads constructor(
     }
 
     fun setItems(newItems: List<SectionItem>, completedReadingIndex: Int) {
-        this.items = withLastItem(newItems, completedReadingIndex)
+        this.items = newItems.withLastItem(completedReadingIndex)
         adapter.submitItems(newItems)
     }
 
@@ -294,8 +294,8 @@ class KompasBriefSection @JvmOverloads constructor(
                 val lastItem = position == items.lastIndex
                 binding.textBadge.text = String.format("%s", position + 1)
                 binding.textBadge.setState(state, animateBadge)
-                binding.progressBar.setProgress(progress, animateProgress)
-                binding.progressBar.visibility =
+                binding.progress.setProgress(progress, animateProgress)
+                binding.progress.visibility =
                     if (lastItem) View.GONE
                     else View.VISIBLE
             }
