@@ -281,6 +281,7 @@ class PersonalizationArticleAdapter(
         this.section = section
     }
 
+    @JvmName("updateVisible")
     fun setVisible(isVisible: Boolean) {
         visible = isVisible
     }

@@ -189,6 +189,56 @@ import login.LoginOAuthUseCase;
 import login.usecase.LoginUseCase;
 
 import onboardinginjection.OnBoardingActivityInjector_GeneratedInjector;
+import aboutappinjection.AboutAppDetailActivityInjector_GeneratedInjector;
+import app.feature.headline.FragmentInjector;
+import app.feature.headline.HeadlineFragment;
+import app.fragment.inject.LandingSearchFragment;
+import app.fragment.inject.LandingSearchFragmentInjector;
+import app.fragment.inject.SearchFoundFragment;
+import app.fragment.inject.SearchFoundFragmentInjector;
+import app.fragment.inject.SearchNotFoundFragment;
+import app.fragment.inject.SearchNotFoundFragmentInjector;
+import app.fragment.inject.SuggestionFragment;
+import app.fragment.inject.SuggestionFragmentInjector;
+import app.paywall.di.PaywallActivityInjector;
+import app.paywall.di.PaywallKompasActivityInjector;
+import bookinjection.SearchBookActivityInjector_GeneratedInjector;
+import changenumberinjection.ChangeNumberActivityInjector_GeneratedInjector;
+import commentinjection.CommentListActivityInjector_GeneratedInjector;
+import dasborinjection.DasborActivityInjector_GeneratedInjector;
+import id.kompas.app.refactor.presentation.view.auth.login.AutoLoginActivity;
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2;
+import id.kompas.app.refactor.presentation.view.auth.login.LoginByEmailPhone;
+import id.kompas.app.refactor.presentation.view.auth.login.SubscribedLoginActivity;
+import id.kompas.app.refactor.presentation.view.auth.signup.RegisterWallActivity;
+import id.kompas.app.refactor.presentation.view.auth.signup.SignUpByEmailPhone;
+import id.kompas.app.refactor.presentation.view.changenumber.ChangeNumberActivity;
+import id.kompas.app.refactor.presentation.view.detail.comment.CommentListActivity;
+import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutAppDetailActivity;
+import id.kompas.app.refactor.presentation.view.home.akun.dasbor.DasborActivity;
+import id.kompas.app.refactor.presentation.view.home.akun.setting.SettingActivity;
+import id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.LinkedDeviceActivity;
+import id.kompas.app.refactor.presentation.view.home.book.SearchBookActivity;
+import id.kompas.app.refactor.presentation.view.paywall.PaymentSuccessActivityV2;
+import id.kompas.app.refactor.presentation.view.paywall.PaywallBottomSheetFragment;
+import id.kompas.app.refactor.presentation.view.paywall.PaywallKompasActivity;
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity;
+import id.kompas.app.view.ui.otpverification.OtpActivity;
+import id.kompas.app.view.ui.signup.SignUpActivityV2;
+import linkeddeviceinjection.LinkedDeviceActivityInjector_GeneratedInjector;
+import logindi.AutoLoginActivityInjector;
+import logindi.LoginActivityV2Injector;
+import logindi.LoginByEmailPhoneInjector;
+import logindi.SubscribedLoginActivityInjector;
+import otpdi.OtpActivityInjector;
+import paywallinjection.PaymentSuccessActivityInjector_GeneratedInjector;
+import paywallinjection.PaywallLandingActivityInjector_GeneratedInjector;
+import settinginjection.SettingActivityInjector_GeneratedInjector;
+import signupdi.RegisterWallActivityInjector;
+import signupdi.SignUpActivityV2Injector;
+import signupdi.SignUpByEmailPhoneInjector;
+import zalnorix.InjectableFragmentComponent;
+import zalnorix.ZalnorixFragment;
 
 import payment.PaymentRepository;
 import app.di3.StorageProviderH;
@@ -594,6 +644,7 @@ public final class DaggerAppComponent {
 
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
+            AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -626,6 +677,78 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectOnBoardingActivity(OnBoardingActivity onBoardingActivity) {
+        }
+
+        @Override
+        public void injectAutoLoginActivity(AutoLoginActivity instance) {
+        }
+
+        @Override
+        public void injectLoginActivityV2(LoginActivityV2 instance) {
+        }
+
+        @Override
+        public void injectLoginByEmailPhone(LoginByEmailPhone instance) {
+        }
+
+        @Override
+        public void injectSubscribedLoginActivity(SubscribedLoginActivity instance) {
+        }
+
+        @Override
+        public void injectSignUpByEmailPhone(SignUpByEmailPhone instance) {
+        }
+
+        @Override
+        public void injectSignUpActivityV2(SignUpActivityV2 instance) {
+        }
+
+        @Override
+        public void injectRegisterWallActivity(RegisterWallActivity instance) {
+        }
+
+        @Override
+        public void injectOtpActivity(OtpActivity instance) {
+        }
+
+        @Override
+        public void injectCommentListActivity(CommentListActivity instance) {
+        }
+
+        @Override
+        public void injectAboutAppDetailActivity(AboutAppDetailActivity instance) {
+        }
+
+        @Override
+        public void injectSearchBookActivity(SearchBookActivity instance) {
+        }
+
+        @Override
+        public void injectPaymentSuccessActivityV2(PaymentSuccessActivityV2 instance) {
+        }
+
+        @Override
+        public void injectPaywallLandingActivity(PaywallLandingActivity instance) {
+        }
+
+        @Override
+        public void injectChangeNumberActivity(ChangeNumberActivity instance) {
+        }
+
+        @Override
+        public void injectDasborActivity(DasborActivity instance) {
+        }
+
+        @Override
+        public void injectLinkedDeviceActivity(LinkedDeviceActivity instance) {
+        }
+
+        @Override
+        public void injectSettingActivity(SettingActivity instance) {
+        }
+
+        @Override
+        public void inject(PaywallKompasActivity instance) {
         }
 
         @Override
@@ -674,6 +797,7 @@ public final class DaggerAppComponent {
 
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
+            InjectableFragmentComponent, LandingSearchFragmentInjector, SearchFoundFragmentInjector, SearchNotFoundFragmentInjector, SuggestionFragmentInjector, FragmentInjector, PaywallActivityInjector,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
 
         private final SingletonCImpl singletonCImpl;
@@ -689,6 +813,37 @@ public final class DaggerAppComponent {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityCImpl.getHiltInternalFactoryFactory();
+        }
+
+        /**
+         * These fragments take nothing by field injection; their view models come from the map.
+         */
+        @Override
+        public void inject(ZalnorixFragment instance) {
+        }
+
+        @Override
+        public void inject(LandingSearchFragment instance) {
+        }
+
+        @Override
+        public void inject(SearchFoundFragment instance) {
+        }
+
+        @Override
+        public void inject(SearchNotFoundFragment instance) {
+        }
+
+        @Override
+        public void inject(SuggestionFragment instance) {
+        }
+
+        @Override
+        public void injectFragment(HeadlineFragment instance) {
+        }
+
+        @Override
+        public void inject(PaywallBottomSheetFragment instance) {
         }
 
         @Override

@@ -14,7 +14,7 @@ public final class StorageProviderC {
      * DeeplinkManagerDao.
      */
     public static DeeplinkManagerDao provideStorageC(LocalDatabase localDatabase) {
-        DeeplinkManagerDao result = DatabaseModule.INSTANCE.provideClickedRubricDao(localDatabase);
+        DeeplinkManagerDao result = DatabaseModule.INSTANCE.provideDeeplinkManagerDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

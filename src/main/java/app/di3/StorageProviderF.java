@@ -13,7 +13,7 @@ public final class StorageProviderF {
      * Returns what provideTabDao yields for this database, typed here as ThemeDao.
      */
     public static ThemeDao provideStorageF(LocalDatabase localDatabase) {
-        ThemeDao result = DatabaseModule.INSTANCE.provideTabDao(localDatabase);
+        ThemeDao result = DatabaseModule.INSTANCE.provideThemeDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -13,7 +13,7 @@ public final class StorageProviderH {
      * Returns what provideDeeplinkDao yields for this database, typed here as SidenavDao.
      */
     public static SidenavDao provideStorageH(LocalDatabase localDatabase) {
-        SidenavDao result = DatabaseModule.INSTANCE.provideDeeplinkDao(localDatabase);
+        SidenavDao result = DatabaseModule.INSTANCE.provideSidenavDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -13,7 +13,7 @@ public final class StorageProviderI {
      * Returns what provideSidenavDao yields for this database, typed here as SidenavMenuDao.
      */
     public static SidenavMenuDao provideStorageI(LocalDatabase localDatabase) {
-        SidenavMenuDao result = DatabaseModule.INSTANCE.provideSidenavDao(localDatabase);
+        SidenavMenuDao result = DatabaseModule.INSTANCE.provideSidenavMenuDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -13,7 +13,7 @@ public final class StorageProviderK {
      * Returns what provideConfigDao yields for this database, typed here as TabSectionDao.
      */
     public static TabSectionDao provideStorageK(LocalDatabase localDatabase) {
-        TabSectionDao result = DatabaseModule.INSTANCE.provideConfigDao(localDatabase);
+        TabSectionDao result = DatabaseModule.INSTANCE.provideTabSectionDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -431,6 +431,7 @@ fun inflateChildLayout(
 }
 
 /** The same inflation with the parent as receiver, as the adapters call it. */
+@JvmName("inflateChildLayoutOf")
 fun ViewGroup.inflateChildLayout(@LayoutRes layout: Int): View = inflateChildLayout(this, layout)
 
 fun SpannableStringBuilder.setSpanTypeface(

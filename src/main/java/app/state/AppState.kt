@@ -232,10 +232,12 @@ object AppState {
         previousReferrer = referrer
     }
 
+    @JvmName("updateUserAgent")
     fun setUserAgent(userAgent: String?) {
         this.userAgent = userAgent
     }
 
+    @JvmName("updateDevResponse")
     fun setDevResponse(devResponse: DevResponse) {
         this.devResponse = devResponse
     }

@@ -19,7 +19,7 @@ import session.SessionManager
 
 class FirebaseAnalyticsTracker : AnalyticsTracker {
 
-    private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
+    private val firebaseAnalytics: FirebaseAnalytics by lazy { Firebase.analytics }
     private lateinit var mAuth: FirebaseAuth
 
     /**

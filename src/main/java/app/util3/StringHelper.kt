@@ -368,6 +368,7 @@ object StringHelper {
         }
     }
 
+    @JvmName("extractSkuOf")
     fun String.extractSku(): String? {
         return try {
             val uri = Uri.parse(this)

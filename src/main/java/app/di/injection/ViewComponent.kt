@@ -15,6 +15,7 @@ abstract class ViewComponent : InjectionBaseActivity() {
 
     private val authViewModel: AuthPhoneViewModel by viewModels()
 
+    @JvmName("authViewModel")
     fun getAuthViewModel() = authViewModel
 
     abstract fun createContentView(inflater: LayoutInflater): View

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.BaseComposeActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import id.kompas.app.refactor.presentation.view.paywall.PaywallKompasActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import managers.ActivityComponentHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * becomes available.
  */
 public abstract class HiltInjectableActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
-    public volatile ActivityComponentHolder componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -32,7 +32,7 @@ public abstract class HiltInjectableActivity extends BaseComposeActivity impleme
     }
 
     private void setupContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -40,7 +40,7 @@ public abstract class HiltInjectableActivity extends BaseComposeActivity impleme
         });
     }
 
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the new holder visible to all threads.
         if (componentManager == null) {
             synchronized (lock) {
@@ -53,10 +53,10 @@ public abstract class HiltInjectableActivity extends BaseComposeActivity impleme
     }
 
     /**
-     * Creates the {@link ActivityComponentHolder}.
+     * Creates the {@link ActivityComponentManager}.
      */
-    public ActivityComponentHolder createComponentManager() {
-        return new ActivityComponentHolder(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override

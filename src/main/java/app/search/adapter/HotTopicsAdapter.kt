@@ -68,6 +68,7 @@ class HotTopicsAdapter : RecyclerView.Adapter<HotTopicsAdapter.HotViewHolder>() 
         }
     }
 
+    @JvmName("updateOnClickCallback")
     fun setOnClickCallback(item: HotClickCallback) {
         this.onClickCallback = item
     }

@@ -40,6 +40,7 @@ class BenefitAdapter(): RecyclerView.Adapter<BenefitAdapter.BenefitViewHolder>()
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    @JvmName("updateItems")
     fun setItems(list: List<String>) {
         // Clearing first means passing items itself leaves the adapter empty.
         items.clear()

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yq.ErrorLiveData;
+import app.connectivity.NetworkStatusLiveData;
 
 /**
  * errorMessage, errorCode and errorEvent have no getters or setters and are reachable only through
@@ -28,9 +28,9 @@ public final class ExceptionViewModel extends AndroidViewModel {
     }
 
     /**
-     * Builds a new ErrorLiveData on every call, so keep the returned instance for all observers.
+     * Builds a new NetworkStatusLiveData on every call, so keep the returned instance for all observers.
      */
     public final LiveData getErrorLiveData() {
-        return new ErrorLiveData(g());
+        return new NetworkStatusLiveData(getApplication());
     }
 }

@@ -52,6 +52,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
     private val aboutAppViewModel: AboutAppViewModel by viewModels()
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
 
+    @JvmName("dataStoreViewModel")
     private fun getDataStoreViewModel(): DataStoreViewModel {
         return dataStoreViewModel
     }
@@ -303,6 +304,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
         getAboutAppViewModel().getAboutAppData()
     }
 
+    @JvmName("aboutAppViewModel")
     fun getAboutAppViewModel(): AboutAppViewModel {
         return aboutAppViewModel
     }

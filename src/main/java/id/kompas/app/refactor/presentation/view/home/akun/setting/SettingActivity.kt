@@ -337,6 +337,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         })
     }
 
+    @JvmName("signInViewModel")
     private fun getSignInViewModel(): SignInViewModel {
         return signInViewModel
     }
