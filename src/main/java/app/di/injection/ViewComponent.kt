@@ -59,6 +59,7 @@ abstract class ViewComponent : InjectionBaseActivity() {
     private lateinit var contentBinding: DialogConfirmationBinding2
     private var confirmationDialog: Dialog? = null
 
+    @JvmName("authViewModel")
     fun getAuthViewModel() = authViewModel
 
     /** Its status is true while the device has a connection. */
