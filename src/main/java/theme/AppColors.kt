@@ -13,7 +13,8 @@ class AppColors(dark: Boolean = false) {
     val background = Background(dark)
     val badge = Badge(dark)
     val bahamaBlue = BahamaBlue(dark)
-    val baseColor: Color = if (dark) Color(0xFF2C2C2C) else Color(0xFFF4F4F4)
+    private val baseColorHolder = BaseColor(dark)
+    fun baseColor(): BaseColor = baseColorHolder
     val border = Border(dark)
     val brand = Brand(dark)
     val button = Button(dark)
@@ -25,7 +26,8 @@ class AppColors(dark: Boolean = false) {
     val input = Input(dark)
     val marker = Marker(dark)
     val mineShaft = MineShaft(dark)
-    val neuBackground: Color = if (dark) Color(0xFF2C2C2C) else Color(0xFFF4F4F4)
+    private val neuBackgroundHolder = NeuBackground(dark)
+    fun neuBackground(): NeuBackground = neuBackgroundHolder
     val neutral = Neutral(dark)
     val onSurface = OnSurface(dark)
     val outline = Outline(dark)
@@ -33,7 +35,8 @@ class AppColors(dark: Boolean = false) {
     val placeholder = Placeholder(dark)
     val primary = Primary(dark)
     val secondary = Secondary(dark)
-    val secondaryColor: Color = if (dark) Color(0xFF5AABFC) else Color(0xFF00559A)
+    private val secondaryColorHolder = SecondaryColor(dark)
+    fun secondaryColor(): SecondaryColor = secondaryColorHolder
     val shimmerBase: Color = if (dark) Color(0xFF2C2C2C) else Color(0xFFF4F4F4)
     val statusBackground = StatusBackground(dark)
     val statusText = StatusText(dark)
@@ -150,6 +153,15 @@ class AppColors(dark: Boolean = false) {
         val main: Color = if (dark) Color(0xFF5AABFC) else Color(0xFF00559A)
         val muted: Color = if (dark) Color(0xFF023B73) else Color(0xFFE1F0FF)
         val pale: Color = if (dark) Color(0xFF023B73) else Color(0xFFE1F0FF)
+    }
+    class BaseColor(dark: Boolean) {
+        val c_02: Color = if (dark) Color(0xFFEF5350) else Color(0xFFD32F2F)
+    }
+    class NeuBackground(dark: Boolean) {
+        val secondary: Color = if (dark) Color(0xFF2C2C2C) else Color(0xFFF4F4F4)
+    }
+    class SecondaryColor(dark: Boolean) {
+        val black: Color = if (dark) Color(0xFFFFFFFF) else Color(0xFF121212)
     }
     class Secondary(dark: Boolean) {
         val main: Color = if (dark) Color(0xFF5AABFC) else Color(0xFF00559A)

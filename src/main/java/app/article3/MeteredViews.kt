@@ -52,11 +52,11 @@ fun setMeteredText(
         val meteredText = this.contentText
         meteredText.show()
         meteredText.text = when(meteredType) {
-            // Only the anonymous access types format the string with AppState's maxRetries.
+            // Only the anonymous access types format the string with AppState's maxRetryRewardAd.
             AccessType.ANON_FREE, AccessType.ANON_LIMITED_ACCESS -> {
                 StringHelper.fromHtml(
                     fragment.getString(
-                        resId, AppState.instance.maxRetries
+                        resId, AppState.instance.maxRetryRewardAd
                     )
                 )
             }

@@ -47,7 +47,7 @@ fun LiveReportBanner(
     // A report counts as usable only with at least one post and status 2. LiveReportContent relies
     // on the non-empty check, since posts.first() throws on an empty list.
     fun LiveReportEntities.isUseable(): Boolean {
-        return posts.isNotEmpty() && status == 2
+        return post.isNotEmpty() && status == 2
     }
     // Hidden while loading or when there is no report; the elvis turns a null report into false.
     val shown = !loading && liveReport?.isUseable() ?: false
@@ -76,7 +76,7 @@ fun LiveReportBanner(
 @Composable
 private fun LiveReportContent(liveReport: LiveReportEntities, onClick: (LiveReportEntities) -> Unit) {
     // The pinned post if there is one, else the first post
-    val firstPost = liveReport.posts.find { it.isPinned } ?: liveReport.posts.first()
+    val firstPost = liveReport.post.find { it.isPinned } ?: liveReport.post.first()
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -137,7 +137,7 @@ private fun LiveReportContent(liveReport: LiveReportEntities, onClick: (LiveRepo
             modifier = Modifier
                 .padding(start = 12.dp)
                 .size(60.dp),
-            imageModel = liveReport.thumbnail,
+            url = liveReport.thumbnail,
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.ads.AdsInserter
+import app.ads.AdsInserter.insertArticleAds
 import app.detail.media.SizesEntities
 import app.detail.media.ThumbnailsEntities
 import logging.Logger
@@ -67,9 +67,9 @@ fun List<ContentEntities>.buildHeadingEntries(
         if (content.hasSpecialType && !content.titleId.isNullOrEmpty() && !metaTitle.isNullOrEmpty()) {
             result.add(
                 SectionItem(
-                    index = result.size,
+                    id = result.size,
                     title = metaTitle.truncate(),
-                    scrollTo = index + offsetIndex
+                    index = index + offsetIndex
                 )
             )
         }
@@ -87,14 +87,14 @@ fun List<ContentEntities>.buildHeadingEntries(
                 it.metaBody?.src?.trim()?.endsWith(title, ignoreCase = true) == true
             }.takeIf { it >= 0 }?.plus(offsetIndex) ?: -1
             SectionItem(
-                index = index,
+                id = index,
                 title = title.truncate(),
-                scrollTo = scrollTo
+                index = scrollTo
             )
         }
         // Items with no target or an empty truncated title are dropped, so the remaining indices
         // can have gaps.
-        return mappedMetaBodies.filter { it.scrollTo >= 0 && it.title.isNotEmpty() }
+        return mappedMetaBodies.filter { it.index >= 0 && it.title.isNotEmpty() }
     }
 
     return result
@@ -383,8 +383,8 @@ fun List<MetaBody.FactItem>.toFactBlock(
                 }
                 return@outerForEach
             }
-            // Fact items take their text from src, not body.
-            val body = content.src?.replace("\t", " ")?.trim()
+            // Fact items take their text from body.
+            val body = content.body?.replace("\t", " ")?.trim()
             val (prefix, text) = body?.splitNumbering(listIndex == 1) ?: Pair(null, body)
             val isNumbered = prefix?.substringBefore(".") == listIndex.toString()
             if (isNumbered) {
@@ -416,22 +416,22 @@ fun List<MetaBody.FactItem>.toFactBlock(
     }.let { DetailArticleEntities.ContentBox.TextBox(containsDropcap, it) }
 }
 
-val factItems = if (app.util.isOnAndDevFlagOff) emptyList() else listOf(
+val factItems = if (app.util.isOnAndDevFlagOff()) emptyList() else listOf(
     MetaBody.FactItem(
         align = "alignleft",
-        src = "Personal information",
-        position = 20,
+        body = "Personal information",
+        length = 20,
         metaBody = MetaBody.FactItem.FactMetaBody(
-            title = "Personal information"
+            src = "Personal information"
         ),
         type = "heading-2"
     ),
     MetaBody.FactItem(
         align = "alignnone",
-        src = "",
-        position = 0,
+        body = "",
+        length = 0,
         metaBody = MetaBody.FactItem.FactMetaBody(
-            title = "",
+            src = "",
             listText = listOf(
                 MetaBody.FactItem.FactMetaBody.ListTextItem(
                     align = "alignleft",
@@ -459,27 +459,27 @@ val factItems = if (app.util.isOnAndDevFlagOff) emptyList() else listOf(
     ),
     MetaBody.FactItem(
         align = "alignleft",
-        src = "Style of Play",
-        position = 13,
-        metaBody = MetaBody.FactItem.FactMetaBody(title = "Style of Play"),
+        body = "Style of Play",
+        length = 13,
+        metaBody = MetaBody.FactItem.FactMetaBody(src = "Style of Play"),
         type = "heading-3"
     ),
     MetaBody.FactItem(
         align = "alignleft",
-        src = "Due to his creative style of play, eye for goal, flair, and technical skill, <strong>Del Piero</strong> was known as a <u>\"fantasista\"</u> in Italy. His hard-working playing style was regarded by critics as creative in attacking, assisting many goals as well as scoring himself, as opposed to just \"goal poaching\". Because of his technical characteristics, link-up play, and ability at one–twos, Del Piero usually played as a <a href=\"https://en.wikipedia.org/wiki/Forward_(association_football)#Second_striker\">supporting-striker</a>, which was his preferred role, although he was a tactically versatile forward, with good movement and clinical finishing, who was capable of playing anywhere along the front line, and who also established himself as a prolific goalscorer throughout his career. He was also occasionally deployed between the midfield and the strikers as a playmaking attacking midfielder, known in Italy as the <em>trequartista</em>.",
-        position = 950,
+        body = "Due to his creative style of play, eye for goal, flair, and technical skill, <strong>Del Piero</strong> was known as a <u>\"fantasista\"</u> in Italy. His hard-working playing style was regarded by critics as creative in attacking, assisting many goals as well as scoring himself, as opposed to just \"goal poaching\". Because of his technical characteristics, link-up play, and ability at one–twos, Del Piero usually played as a <a href=\"https://en.wikipedia.org/wiki/Forward_(association_football)#Second_striker\">supporting-striker</a>, which was his preferred role, although he was a tactically versatile forward, with good movement and clinical finishing, who was capable of playing anywhere along the front line, and who also established himself as a prolific goalscorer throughout his career. He was also occasionally deployed between the midfield and the strikers as a playmaking attacking midfielder, known in Italy as the <em>trequartista</em>.",
+        length = 950,
         metaBody = MetaBody.FactItem.FactMetaBody(
-            excerpt = "Due to his creative style of play, eye for goal, flair, and technical skill, <strong>Del Piero</strong> was known as a <u>\"fantasista\"</u> in Italy. His hard-working playing style was regarded by critics as creative in attacking, assisting many goals as well as scoring himself, as opposed to just \"goal poaching\". Because of his technical characteristics, link-up play, and ability at one–twos, Del Piero usually played as a <a href=\"https://en.wikipedia.org/wiki/Forward_(association_football)#Second_striker\">supporting-striker</a>, which was his preferred role, although he was a tactically versatile forward, with good movement and clinical finishing, who was capable of playing anywhere along the front line, and who also established himself as a prolific goalscorer throughout his career. He was also occasionally deployed between the midfield and the strikers as a playmaking attacking midfielder, known in Italy as the <em>trequartista</em>.",
+            text = "Due to his creative style of play, eye for goal, flair, and technical skill, <strong>Del Piero</strong> was known as a <u>\"fantasista\"</u> in Italy. His hard-working playing style was regarded by critics as creative in attacking, assisting many goals as well as scoring himself, as opposed to just \"goal poaching\". Because of his technical characteristics, link-up play, and ability at one–twos, Del Piero usually played as a <a href=\"https://en.wikipedia.org/wiki/Forward_(association_football)#Second_striker\">supporting-striker</a>, which was his preferred role, although he was a tactically versatile forward, with good movement and clinical finishing, who was capable of playing anywhere along the front line, and who also established himself as a prolific goalscorer throughout his career. He was also occasionally deployed between the midfield and the strikers as a playmaking attacking midfielder, known in Italy as the <em>trequartista</em>.",
             hasDropcap = false,
         ),
         type = "text"
     ),
     MetaBody.FactItem(
         align = "alignnone",
-        src = "",
-        position = 0,
+        body = "",
+        length = 0,
         metaBody = MetaBody.FactItem.FactMetaBody(
-            title = "",
+            src = "",
             listText = listOf(
                 MetaBody.FactItem.FactMetaBody.ListTextItem(
                     align = "alignleft",
@@ -494,7 +494,7 @@ val factItems = if (app.util.isOnAndDevFlagOff) emptyList() else listOf(
                     src = "Link-up Play"
                 )
             ),
-            counter = "1"
+            start = "1"
         ),
         type = "ordered"
     )
@@ -531,10 +531,9 @@ fun List<ContentEntities>.groupBoxContents(): List<ContentEntities> {
 
         // Ads are inserted into the list where the whole box is one entry, and null results are
         // dropped.
-        val adsInserted = AdsInserter.insertArticleAds(
-            source = mutableContentList,
+        val adsInserted = mutableContentList.insertArticleAds(
             margin = AdsDigital.Margin(bottom = 24f),
-            channelType = KompasApp.instance.channelType
+            subscriptionStatus = KompasApp.instance.subscriptionManager.subscriptionStatus
         ).filterNotNull()
         // This is used only as the fallback when no entry qualifies as a heading.
         val orderedContent = boxedContent.contentBox?.contents?.firstOrNull { it.metaBody?.listText.isNullOrEmpty().not() }

@@ -16,4 +16,6 @@ class UserDataStore(private val session: SubscriptionManager) {
 
     /** A registered member without a subscription: the metered paywall applies. */
     fun isMemberPremium(): Boolean = session.isMember()
+
+    fun isLoggedIn(): Boolean = session.isLogin()
 }

@@ -209,6 +209,9 @@ object StringHelper {
             this
         }
     }
+    /** Cuts the whitespace around a text; null gives "". */
+    fun CharSequence?.truncate(): String = this?.trim()?.toString().orEmpty()
+
     fun String.truncate(maxWidth: Int): String {
         return if (this.length > maxWidth) {
             // Below 17 the text is cut hard; from 17 up "..." is appended after maxWidth
@@ -425,6 +428,10 @@ object StringHelper {
         categories.joinCategoriesWith(splitChar)
 
     fun toSpanned(html: String?): CharSequence = html.fromHtml()
+
+    fun fromHtml(html: String?): CharSequence = html.fromHtml()
+
+    @JvmName("extractCategoryValuesOf") fun extractCategoryValues(categories: List<Category>?): List<String> = categories.extractCategoryValues()
 
     @JvmName("joinCategoryNamesOf") fun joinCategoryNames(categories: List<Category>?): String = categories.orEmpty().joinCategoryNames()
 

@@ -43,7 +43,7 @@ fun LabelBinding.bindLabel(labels: List<String>, source: String) {
     if (labelText != null) {
         label.text = labelText
         // Only the Eksklusif label shows the icon.
-        ivIconLabel.setVisible(labelText == "Eksklusif")
+        icon.setVisible(labelText == "Eksklusif")
         val context = root.context
 
         // These strings must match those returned by getLabelText. Any other text, such as a

@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.ui.ArticleDivider
-import app.ui.textHeadlineMedium
+import app.ui.TextHeadlineMedium
 
 @Composable
 fun LiveReportSubArticle(modifier: Modifier = Modifier, thumbnailUrl: String, title: String, showDivider: Boolean = false, dividerStart: Dp = 16.dp, action: () -> Unit = {}) {
@@ -30,7 +30,7 @@ fun LiveReportSubArticle(modifier: Modifier = Modifier, thumbnailUrl: String, ti
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight gives the title the width left beside the 80dp thumbnail, cut at three lines.
-        textHeadlineMedium(text = title, modifier = Modifier.weight(1f), maxLines = 3)
-        HeadlinesImageThumbnailSmall(modifier = Modifier.size(80.dp).clip(RoundedCornerShape(8.dp)), imageUrl = thumbnailUrl, false)
+        TextHeadlineMedium(text = title, modifier = Modifier.weight(1f), maxLines = 3)
+        HeadlinesImageThumbnailSmall(modifier = Modifier.size(80.dp).clip(RoundedCornerShape(8.dp)), tag = thumbnailUrl, false)
     }
 }
