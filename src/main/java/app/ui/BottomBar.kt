@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.LocalAppColors
 import app.ui.theme.hindFontStyle
-import app.ui3.topElevationDefaults
-import app.ui3.withSmtTagDefaults
+import app.ui3.topElevation
+import app.ui3.withSmtTag
 import app.ui3.withSmtTagInfo
 import app.util.isTablet
 import navigation.NavTags
@@ -114,9 +114,9 @@ fun BottomBar(
     Box(
         modifier = Modifier
             .withSmtTagInfo(
-                tag = NavTags.NavTag.BottomNavigation,
+                tagInfo = NavTags.NavTag.BottomNavigation,
             )
-            .topElevationDefaults(elevation)
+            .topElevation(elevation)
             .fillMaxWidth()
             .height(height)
             .background(backgroundColor),
@@ -138,7 +138,7 @@ fun BottomBar(
                 val selected = item.menuId == selectedMenuId
                 val title = stringResource(item.title)
                 // An explicit tag wins. Otherwise the tag is built from the resolved title string.
-                val tag = item.tag ?: NavTags.NavTag.defaultScreenName(title)
+                val tag = item.tag ?: NavTags.NavTag.bottomNavTagFor(title)
                 // A 50 percent corner shape gives a pill outline for the press feedback. The
                 // surface colour matches the bar, so only that feedback shows.
                 Surface(
@@ -151,7 +151,7 @@ fun BottomBar(
                         )
                     },
                     modifier = Modifier
-                        .withSmtTagDefaults(tag)
+                        .withSmtTag(tag)
                         .fillMaxHeight()
                         .weight(1f)
                         .padding(vertical = 4.dp),
@@ -165,7 +165,7 @@ fun BottomBar(
                         unselectedIconRes = item.inactiveIcon,
                         selected = selected,
                         title = title,
-                        isHorizontal = context.isTablet
+                        isHorizontal = context.isTablet()
                     )
                 }
             }
@@ -173,7 +173,7 @@ fun BottomBar(
 
         if (showDivider) {
             // Drawn after the Row so it sits on top of the items, along the top edge.
-            LightDivider(
+            ToolbarDivider(
                 modifier = Modifier.align(Alignment.TopCenter)
             )
         }

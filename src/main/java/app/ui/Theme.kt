@@ -9,9 +9,9 @@ import app.util.isDevFlagOff
 
 @Composable
 fun isAppDarkMode(): Boolean {
-    val dfState = AppState.StateFlows.instance.enabledFlow.collectAsState()
+    val dfState = AppState.StateFlows.showNetworkBanner.collectAsState()
     // The stored dark-mode choice applies only when the dev flag is off and enabledFlow is true.
-    return if(isDevFlagOff() && readState(dfState)) AppState.instance.isDarkMode() else isSystemInDarkTheme()
+    return if(isDevFlagOff() && readState(dfState)) AppState.instance.isDarkMode else isSystemInDarkTheme()
 }
 
 fun readState(state: State<Boolean>): Boolean = state.value

@@ -41,12 +41,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import b0.e
-import app.compose.layout.b
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.draw.dropShadow
 import io.evdezo.compose.smtTag
 import kotlinx.coroutines.delay
-import tagging.UiTestTag
+import navigation.NavTags
 import androidx.compose.ui.input.pointer.changedToUp
 
 /**
@@ -68,10 +68,10 @@ fun Modifier.withSmtTag(
 }
 
 /**
- * Convenience wrapper for [withSmtTag] that takes a [UiTestTag.Info].
+ * Convenience wrapper for [withSmtTag] that takes a [NavTags.TagProvider].
  */
 fun Modifier.withSmtTagInfo(
-    tagInfo: UiTestTag.Info
+    tagInfo: NavTags.TagProvider
 ): Modifier = withSmtTag(
     tag = tagInfo.tag,
     screenName = tagInfo.screenName
@@ -223,7 +223,7 @@ fun Modifier.onTouch(
                 // Passing requireUnconsumed = false means a down already consumed by a child still
                 // starts a gesture here.
                 val downChange = awaitFirstDown(requireUnconsumed = false)
-                val touchTarget = coordinates?.l0(downChange.position)
+                val touchTarget = coordinates?.localToWindow(downChange.position)
                 // When coordinates are still null because the element has not been positioned yet,
                 // the touch counts as outside every ignored area, so onDown still fires.
                 if (touchTarget == null || !registry.containsPoint(touchTarget)) {
@@ -295,7 +295,7 @@ fun Modifier.touchIgnoreArea(registry: RegionHitTester): Modifier {
     }
 
     return onGloballyPositioned { coords ->
-        registry.regions[key] = coords.b()
+        registry.regions[key] = coords.boundsInWindow()
     }
 }
 
@@ -366,8 +366,8 @@ fun Modifier.blinkSplash(
         // A repeat of zero or less runs no blinks, but onDispose is still invoked. For example,
         // repeat 3, duration 200 and delay 100 take 3 × 400 + 2 × 100 = 1400 ms.
         repeat(repeat) { iteration ->
-            animatable.animateTo(alpha, tween(duration, easing = e))
-            animatable.animateTo(0f, tween(duration, easing = e))
+            animatable.animateTo(alpha, tween(duration, easing = LinearEasing))
+            animatable.animateTo(0f, tween(duration, easing = LinearEasing))
             // There is no pause after the last blink, so onDispose follows the final fade out at
             // once.
             if (iteration < repeat - 1) delay(delay.toLong())

@@ -1,6 +1,6 @@
 package app.util
 
-import activityresult.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.ActivityInfo
@@ -9,7 +9,7 @@ import logging.Logger
 import app.state.AppState
 
 @SuppressLint("SourceLockedOrientationActivity")
-fun Activity.adjustOrientation(orientations: List<DeviceOrientation> = AppState.instance.orientations) {
+fun Activity.adjustOrientation(orientations: List<DeviceOrientation> = AppState.instance.getOrientations()) {
     // The orientation is assigned only when it differs, so an unchanged value is not requested
     // again.
     val requestedOrientation = requestedOrientation
@@ -21,7 +21,7 @@ fun Activity.adjustOrientation(orientations: List<DeviceOrientation> = AppState.
 }
 
 @SuppressLint("SourceLockedOrientationActivity")
-fun Activity.autoRotateOnTablet(orientations: List<DeviceOrientation> = AppState.instance.orientations) {
+fun Activity.autoRotateOnTablet(orientations: List<DeviceOrientation> = AppState.instance.getOrientations()) {
     val requestedOrientation = requestedOrientation
     // Tablets always get full-sensor rotation. Other devices use the configured orientation for
     // their device type.
@@ -37,8 +37,8 @@ fun Activity.autoRotateOnTablet(orientations: List<DeviceOrientation> = AppState
 
 fun Activity.finishWithResult(result: ActivityResultData): Boolean {
     // Same result code as the one set by finishIfAikoIntent
-    if (result.resultCode() == 2025627837) {
-        setResult(result.resultCode())
+    if (result.resultCode == 2025627837) {
+        setResult(result.resultCode)
         finish()
         return true
     }

@@ -12,7 +12,7 @@ import app.storage.entity.ArticleAudio
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.service.model.device.DeviceOrientation
 import app.state.OrientationUtils
-import wrapper.WrappedContext
+import android.content.ContextWrapper as WrappedContext
 import app.state.OrientationUtils.findForDevice
 
 fun Context.toDensityInfo(): Density {

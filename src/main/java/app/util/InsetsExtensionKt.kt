@@ -40,7 +40,7 @@ fun animateBottomImeInsets(
     // Remembered so the mapped flow is built only once and collection does not restart on every
     // recomposition.
     val collector = remember {
-        AppState.StateFlows.instance.paddingFlow.map { it.bottom.coerceAtLeast(0.dp) }
+        AppState.StateFlows.readerInsets.map { it.bottom.coerceAtLeast(0.dp) }
             .distinctUntilChanged()
     }
     // Reads 0.dp until the first emission; negative bottoms were already clamped to 0.dp in the
@@ -226,11 +226,11 @@ private fun applyInsetsPadding(
         maxOf(ime.bottom, systemBars.bottom)
     }
 
-    AppState.instance.setContentPadding(systemBars)
-    AppState.instance.setWindowInsets(ime)
+    AppState.instance.contentPadding = systemBars
+    AppState.instance.windowInsets = ime
     // Keyboard insets without the part already covered by the system bars
-    AppState.StateFlows.instance.paddingFlow.value = ime.toPaddingDp(
-        density = view.context.toDensity(),
+    AppState.StateFlows.readerInsets.value = ime.toPaddingDp(
+        density = view.context.toDensityInfo(),
         bottomSubtractPx = systemBars.bottom
     )
 
@@ -270,8 +270,8 @@ private fun dispatchWindowInsets(
 ): WindowInsetsCompat {
     val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
     val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-    AppState.instance.setContentPadding(systemBars)
-    AppState.instance.setWindowInsets(ime)
+    AppState.instance.contentPadding = systemBars
+    AppState.instance.windowInsets = ime
     onInsetsChanged(insets)
     // Unlike applyInsetsPadding, the insets are returned unchanged, so child views still receive
     // them.

@@ -2161,4 +2161,13 @@ open class BaseActivity :
     fun onVideoPlaybackStarted() {
         findAudioPlayerFragment(this)?.pausePlayer()
     }
+
+    /** The snackbar of [app.util.showSnackbar]: [type] is "error" or "success". */
+    fun showMessageSnackbar(
+        message: String, type: String, snackDuration: Int, actionEnable: Boolean, actionText: String,
+        clickerAction: (() -> Unit)?, onShownSnackbar: () -> Unit, onDismissSnackbar: () -> Unit, maxLines: Int?
+    ) = SnackBarUtils.showDefaultSnackbar(
+        this, binding.snackbarContent, message, type, snackDuration, actionEnable, actionText, clickerAction,
+        onShownSnackbar, onDismissSnackbar, maxLines = maxLines
+    )
 }
