@@ -53,8 +53,11 @@ fun baseText(
 
 /** A section title: 18sp bold in the given colour. */
 @Composable
-fun TitleText(text: String, color: Color = LocalAppColors.current.title.primary, modifier: Modifier = Modifier) =
-    BaseText(text = text, style = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold), modifier = modifier, color = color)
+fun TitleText(
+    text: String, color: Color = LocalAppColors.current.title.primary, modifier: Modifier = Modifier,
+    style: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold),
+    maxLines: Int = Int.MAX_VALUE,
+) = BaseText(text = text, style = style, modifier = modifier, color = color, maxLines = maxLines)
 
 /** The chevron at the end of a section header. */
 @Composable

@@ -26,8 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import id.kompas.app.R
 import image.themedPainterResource
-import text.textBodyLargeSemiBold
-import text.textBodyMedium
+import app.ui.TextBodyLargeSemiBold as textBodyLargeSemiBold
+import app.ui.TextBodyMedium as textBodyMedium
 import theme.LocalAppColors
 
 /**

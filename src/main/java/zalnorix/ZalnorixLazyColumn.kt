@@ -30,9 +30,9 @@ fun ZalnorixLazyColumn(
     LoadMoreLazyColumn(
         modifier = modifier,
         state = state,
-        isRefreshing = isRefreshing,
+        refreshing = isRefreshing,
         onRefresh = onRefresh,
-        isLoading = isLoading,
+        isLoadingMore = isLoading,
         onLoadMore = onLoadMore,
         content = {
             itemsIndexed(

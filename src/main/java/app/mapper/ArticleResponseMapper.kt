@@ -9,7 +9,7 @@ object ArticleResponseMapper {
     fun toArticleList(
         articleResponse: Article,
         offset: Int
-    ): PageData {
+    ): PageData<PagingItem> {
 
         val mixedItems = mutableListOf<PagingItem>()
         val current = offset
@@ -38,8 +38,8 @@ object ArticleResponseMapper {
         // A missing next page maps to 0 and marks the end of the list.
         return PageData(
             items = mixedItems,
-            nextPage = articleResponse.meta?.next ?: 0,
-            isReachingTheEnd = articleResponse.meta?.next == null
+            nextCursor = articleResponse.meta?.next ?: 0,
+            isEndOfList = articleResponse.meta?.next == null
         )
     }
 }

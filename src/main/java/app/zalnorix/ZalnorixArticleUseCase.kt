@@ -3,6 +3,7 @@ package app.zalnorix
 import app.result.ApiResult
 import app.mapper.ArticleResponseMapper
 import app.paging.PageData
+import app.paging.PagingItem
 import repository2.NewsListRepository
 import zalnorix.ZalnorixFragment
 import id.kompas.app.service.model.cds.article.Article
@@ -10,7 +11,7 @@ import id.kompas.app.service.model.cds.article.Article
 class ZalnorixArticleUseCase(
     private val repository: NewsListRepository
 ) {
-    suspend fun loadZalnorixPage(cursor: Int?, currentItemCount: Int): ApiResult<PageData> {
+    suspend fun loadZalnorixPage(cursor: Int?, currentItemCount: Int): ApiResult<PageData<PagingItem>> {
         // A null or zero cursor both mean the first page, so the cursor is non-null and non-zero
         // in the else branch.
         val isFirstPage = (cursor == null || cursor == 0)
@@ -53,7 +54,7 @@ class ZalnorixArticleUseCase(
                     }
                 }
                 // Non-success results are passed on unchanged
-                else -> articleResponse as ApiResult<PageData>
+                else -> articleResponse as ApiResult<PageData<PagingItem>>
             }
         } catch (e: Exception) {
             ApiResult.ApiUnknownError(e)

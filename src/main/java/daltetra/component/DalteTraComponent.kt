@@ -19,16 +19,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import theme.LocalAppColors
-import designsystem.AppDivider
+import app.ui.ArticleDivider as AppDivider
 import designsystem.CaptionText
-import designsystem.ShimmerBox
+import app.ui.Shimmer as ShimmerBox
 import components.TitleText
 import id.kompas.app.service.model.cds.article.Result
 import image.ArticleImage
-import image.ThumbnailImage
+import app.ui.KompasImage as ThumbnailImage
 import listener.ItemClickListener
 import theme.LocalAppTypography
-import util.DateFormatter
+import app.datetime.DateUtils
 
 object DalteTraComponent {
     // Space kept below each article item
@@ -74,7 +74,7 @@ object DalteTraComponent {
                 .background(LocalAppColors.current.surface.primary)
                 .clickable { onClick?.onItemClick(article) }
         ) {
-            ArticleImage(imageUrl = article.image.source.url)
+            ArticleImage(imageUrl = article.thumbnails.sizes.primaryUrl)
             Spacer(Modifier.height(8.dp))
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
                 // A line height of 1.25em scales with the font size. For example, 16sp text gets
@@ -86,7 +86,7 @@ object DalteTraComponent {
                 )
                 Spacer(Modifier.height(8.dp))
                 CaptionText(
-                    text = DateFormatter.formatDate(article.publishedAt),
+                    text = DateUtils.formatRelativeOrTime(article.publishedDate),
                     color = LocalAppColors.current.text.primary
                 )
             }
@@ -162,12 +162,12 @@ object DalteTraComponent {
                 Spacer(Modifier.width(24.dp))
                 ThumbnailImage(
                     Modifier.size(80.dp).clip(RoundedCornerShape(4.dp)),
-                    article.image.source.url
+                    article.thumbnails.sizes.primaryUrl
                 )
             }
             Spacer(Modifier.height(8.dp))
             CaptionText(
-                text = DateFormatter.formatDate(article.publishedAt),
+                text = DateUtils.formatRelativeOrTime(article.publishedDate),
                 color = LocalAppColors.current.text.primary
             )
         }

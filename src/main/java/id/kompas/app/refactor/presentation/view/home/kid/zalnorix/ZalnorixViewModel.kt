@@ -3,7 +3,7 @@ package id.kompas.app.refactor.presentation.view.home.kid.zalnorix
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.zalnorix.ZalnorixArticleUseCase
-import paging.PageItem
+import app.paging.PagingItem
 import app.result.ApiResult
 import app.result.State
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,8 +17,8 @@ class ZalnorixViewModel(private val useCase: ZalnorixArticleUseCase) : ViewModel
 
     private var isFetching = false
 
-    private val mutableState = MutableStateFlow(State<List<PageItem>>(isLoading = true))
-    val state: StateFlow<State<List<PageItem>>> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(State<List<PagingItem>>(isLoading = true))
+    val state: StateFlow<State<List<PagingItem>>> = mutableState.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = mutableLoading.asStateFlow()
@@ -58,12 +58,12 @@ class ZalnorixViewModel(private val useCase: ZalnorixArticleUseCase) : ViewModel
                 is ApiResult.ApiSuccess -> {
                     // Page and hasMore change only on success, so a failed loadMore retries with
                     // the same page and offset.
-                    page = result.value.page
+                    page = result.value.nextCursor
                     hasMore = result.value.isEndOfList
 
                     // Refresh replaces the list while load more appends, e.g. 20 held plus 10
                     // received gives 30.
-                    val list = if(isRefresh) emptyList<PageItem>() else {
+                    val list = if(isRefresh) emptyList<PagingItem>() else {
                         mutableState.value.data ?: emptyList()
                     }
 
