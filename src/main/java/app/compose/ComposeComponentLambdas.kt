@@ -34,11 +34,12 @@ import components.TrailingIcon as ChevronRightIcon
 import components.textHeadlineLarge
 import components.textTitleBrief
 import components.baseText as baseAppText
-import app.ui.SimpleRichText
-import app.ui.LinkAction
-import app.ui.HeadingStyle
-import app.ui.defaultRichTextStyle
-import app.ui.RichTextMode as RichTextFormat
+import androidx.compose.material3.Text as SimpleRichText
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.fromHtml
 import app.compose.molecules.LiveReportSubArticle
 import app.compose.molecules.TextCreator
 import app.editorchoice.LiveReportContent
@@ -79,58 +80,46 @@ object ComposeComponentLambdas {
               fontWeight = FontWeight.Bold
           )
           SimpleRichText(
-              text = "This is <b>bold</b>, <i>italic</i>, and <u>underlined</u> text",
-              mode = RichTextFormat.Auto,
+              text = AnnotatedString.fromHtml("This is <b>bold</b>, <i>italic</i>, and <u>underlined</u> text"),
               color = MaterialTheme.colorScheme.onSurface,
               fontSize = 16.sp
           )
           SimpleRichText(
-              text = "Read more at <a href='https://www.news.example'>NewsSite</a>",
-              mode = RichTextFormat.Html,
-              linkBehavior = LinkAction.UrlLinkAction,
-              linkColor = MaterialTheme.colorScheme.primary,
+              text = AnnotatedString.fromHtml("Read more at <a href='https://www.news.example'>NewsSite</a>", TextLinkStyles(SpanStyle(color = MaterialTheme.colorScheme.primary))),
               fontSize = 16.sp
           )
-          // Unlike the Url sample above, this link uses LinkAction.Clickable with an onLinkClick
-          // handler that only logs the link value.
+          // Unlike the Url sample above, this link has a listener
+          // that only logs the link value.
           SimpleRichText(
-              text = "Contact us at <a href='mailto:support@news.example'>support@news.example</a>",
-              mode = RichTextFormat.Html,
-              linkBehavior = LinkAction.ClickableLinkAction,
-              linkColor = Color.Blue,
-              onLinkClick = { url -> KompasApp.log("Link clicked: $url") },
+              text = AnnotatedString.fromHtml("Contact us at <a href='mailto:support@news.example'>support@news.example</a>", TextLinkStyles(SpanStyle(color = Color.Blue)),
+                  linkInteractionListener = { url -> KompasApp.log("Link clicked: ${(url as LinkAnnotation.Url).url}") }),
               fontSize = 16.sp
           )
           // No format is set here, and the text mixes plain newlines with <br> tags under a 50sp
           // line height.
           SimpleRichText(
-              text = "Heading\n\nBaca <b>artikel</b> lengkap di <a href=\"https://www.news.example\">NewsSite</a><br>\nKunjungi google di <a href=\"https://www.google.com\">Google</a><br>",
-              onLinkClick = { KompasApp.log("Click: $it") },
+              text = AnnotatedString.fromHtml("Heading\n\nBaca <b>artikel</b> lengkap di <a href=\"https://www.news.example\">NewsSite</a><br>\nKunjungi google di <a href=\"https://www.google.com\">Google</a><br>",
+                  linkInteractionListener = { KompasApp.log("Click: ${(it as LinkAnnotation.Url).url}") }),
               fontFamily = FontFamily.SansSerif,
-              lineSpacing = 50.sp
+              lineHeight = 50.sp
           )
           SimpleRichText(
-              text = "<h1>Heading 1</h1>\n<h2>Heading 2</h2>\n<h3>Heading 3</h3>\n<h4>Heading 4</h4>\n<h5>Heading 5</h5>\n<h5>Heading 5</h5>\n<p>Figma Normal paragraph after heading.</p>",
-              mode = RichTextFormat.Html,
+              text = AnnotatedString.fromHtml("<h1>Heading 1</h1>\n<h2>Heading 2</h2>\n<h3>Heading 3</h3>\n<h4>Heading 4</h4>\n<h5>Heading 5</h5>\n<h5>Heading 5</h5>\n<p>Figma Normal paragraph after heading.</p>"),
               fontSize = 20.sp,
               fontWeight = FontWeight.SemiBold,
-              lineSpacing = 20.sp,
-              headingStyle = defaultRichTextStyle.copy(weight = FontWeight.SemiBold)
+              lineHeight = 20.sp
           )
-          // Same markup as the sample above, but the heading style comes from headingTypography
-          // instead of a copy of defaultRichTextStyle.
+          // Same markup as the sample above, at the regular
+          // weight.
           SimpleRichText(
-              text = "<h1>Heading 1</h1>\n<h2>Heading 2</h2>\n<h3>Heading 3</h3>\n<h4>Heading 4</h4>\n<h5>Heading 5</h5>\n<p>Normal paragraph after heading.</p>",
-              mode = RichTextFormat.Html,
+              text = AnnotatedString.fromHtml("<h1>Heading 1</h1>\n<h2>Heading 2</h2>\n<h3>Heading 3</h3>\n<h4>Heading 4</h4>\n<h5>Heading 5</h5>\n<p>Normal paragraph after heading.</p>"),
               fontSize = 20.sp,
-              lineSpacing = 20.sp,
-              headingStyle = HeadingStyle(size = headingTypography)
+              lineHeight = 20.sp
           )
           SimpleRichText(
-              text = "<h2>Heading Example</h2>\n<p>Normal paragraph text under heading.</p>\n\n<h3>Bullet List</h3>\n<ul>\n    <li>First bullet</li>\n    <li>Second bullet</li>\n</ul>\n\n<h3>Numbering List</h3>\n<ol>\n    <li>First item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n</ol>",
-              mode = RichTextFormat.Html,
+              text = AnnotatedString.fromHtml("<h2>Heading Example</h2>\n<p>Normal paragraph text under heading.</p>\n\n<h3>Bullet List</h3>\n<ul>\n    <li>First bullet</li>\n    <li>Second bullet</li>\n</ul>\n\n<h3>Numbering List</h3>\n<ol>\n    <li>First item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n    <li>Second item</li>\n</ol>"),
               fontSize = 16.sp,
-              lineSpacing = 17.sp
+              lineHeight = 17.sp
           )
       }
   }

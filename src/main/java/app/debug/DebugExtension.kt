@@ -52,7 +52,7 @@ fun Modifier.debugLongClick(
 }
 
 fun String.logDebugEvent() {
-    KompasApp.logEvent(this)
+    KompasApp.log(this)
 }
 
 fun Activity.installFloatingDebugTools(
@@ -135,8 +135,8 @@ fun FloatingDebugTools() {
         val context = LocalContext.current
         
         val loggerViewModel: LoggerViewModel = hiltViewModel()
-        val isDebugEnabledState = AppState.DebugFlags.isDebugEnabledState.collectAsState()
-        val isLoggerVisibleState = AppState.DebugFlags.loggerVisibleState.collectAsState()
+        val isDebugEnabledState = AppState.StateFlows.showSnackbar.collectAsState()
+        val isLoggerVisibleState = AppState.StateFlows.showEmptyState.collectAsState()
         // The panel starts hidden each time this enters composition.
         var isDebugPanelVisible by remember { mutableStateOf(false) }
         
@@ -152,10 +152,10 @@ fun FloatingDebugTools() {
         Box(modifier = Modifier.fillMaxWidth()) {
             // The dialog is composed whether or not the logger is visible.
             DebugToolsDialog(
-                isDebugEnabled = isDebugEnabledState.value,
-                onRestartApp = { restartApp(context) },
-                onEnableTracker = {
-                    AppState.showSnackbar = false
+                showDialog = isDebugEnabledState.value,
+                onServiceModeChanged = { restartApp(context) },
+                onDismissRequest = {
+                    AppState.setShowSnackbar(false)
                 }
             )
             
@@ -163,48 +163,48 @@ fun FloatingDebugTools() {
                 DynamicLoggerShow(
                     visible = isDebugPanelVisible,
                     title = "Debug Logger",
-                    tabLabels = loggerViewModel.tabs,
-                    currentTab = loggerViewModel.selectedTab,
+                    tabLabels = loggerViewModel.getTabs(),
+                    currentTab = loggerViewModel.getSelectedTab(),
                     onTabSelected = loggerViewModel::selectTab,
                     onDismiss = { isDebugPanelVisible = false },
                     onClear = { loggerViewModel.reloadLogs() },
-                    entries = loggerViewModel.filteredEntries.map { entry ->
+                    entries = loggerViewModel.getFilteredEntries().map { entry ->
                         DynamicLogEntry(
                             id = "${entry.timestamp}-${entry.event}",
                             title = entry.tracker,
-                            subtitle = if (entry.eventType.isNotEmpty()) "${entry.eventType} - ${entry.event}" else entry.event,
-                            details = entry.date,
-                            data = entry.data,
+                            category = if (entry.eventType.isNotEmpty()) "${entry.eventType} - ${entry.event}" else entry.event,
+                            timestamp = entry.date,
+                            details = entry.data,
                             isError = entry.isError
                         )
                     },
                     filters = buildList {
                         add(
                             DynamicLogFilter(
-                                key = "Source",
-                                options = loggerViewModel.sourceNames,
-                                selectedOption = loggerViewModel.sourceFilter,
-                                onOptionChange = { loggerViewModel.sourceFilter = it }
+                                label = "Source",
+                                options = loggerViewModel.getSourceNames(),
+                                selectedOption = loggerViewModel.getSourceFilter(),
+                                onOptionSelected = { loggerViewModel.setSourceFilter(it) }
                             )
                         )
                         // Source and Event are always listed. Category appears between them only
                         // when there are titles.
-                        if (loggerViewModel.titles.isNotEmpty()) {
+                        if (loggerViewModel.getTitles().isNotEmpty()) {
                             add(
                                 DynamicLogFilter(
-                                    key = "Category",
-                                    options = loggerViewModel.titles,
-                                    selectedOption = loggerViewModel.typeFilter,
-                                    onOptionChange = { loggerViewModel.typeFilter = it }
+                                    label = "Category",
+                                    options = loggerViewModel.getTitles(),
+                                    selectedOption = loggerViewModel.getTypeFilter(),
+                                    onOptionSelected = { loggerViewModel.setTypeFilter(it) }
                                 )
                             )
                         }
                         add(
                             DynamicLogFilter(
-                                key = "Event",
-                                options = loggerViewModel.contents,
-                                selectedOption = loggerViewModel.keywordFilter,
-                                onOptionChange = { loggerViewModel.keywordFilter = it }
+                                label = "Event",
+                                options = loggerViewModel.getContents(),
+                                selectedOption = loggerViewModel.getKeywordFilter(),
+                                onOptionSelected = { loggerViewModel.setKeywordFilter(it) }
                             )
                         )
                     }
@@ -213,7 +213,7 @@ fun FloatingDebugTools() {
                 // Each tap toggles the panel between shown and hidden.
                 FloatingLoggerButton(
                     text = "Log",
-                    iconResId = R.drawable.ic_rocket_launch,
+                    icon = R.drawable.ic_rocket_launch,
                     onClick = { isDebugPanelVisible = !isDebugPanelVisible }
                 )
             }
