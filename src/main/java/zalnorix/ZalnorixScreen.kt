@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.article.compose.ZalnorixArticleShimmer
+import app.article.compose.ArticleShimmer as ZalnorixArticleShimmer
 import app.paging.PagingItem
 import app.result.State
 import callbacks.Consumer
@@ -73,12 +73,12 @@ fun ZalnorixScreen(
 
             is State.Content2.Success -> {
                 ZalnorixLazyColumn(
-                    articles = content.data,
-                    lazyListState = listState,
-                    isFooterLoading = content.isLoading,
+                    data = content.data.orEmpty(),
+                    state = listState,
+                    isLoading = content.isLoading,
                     isRefreshing = loadingVal,
                     onLoadMore = model::loadMore,
-                    onHideLoading = model::hideLoading
+                    onRefresh = model::hideLoading
                 ) { item, index ->
                     when (item) {
                         is PagingItem.Featured -> {
@@ -99,7 +99,7 @@ fun ZalnorixScreen(
                         is PagingItem.Divider -> {
                             // The index is checked against content.data, so it must be a position
                             // in that same list.
-                            val lastIndex = content.data.lastIndex
+                            val lastIndex = content.data.orEmpty().lastIndex
 
                             /* no divider after the last item */
                             if (index < lastIndex){

@@ -3,7 +3,7 @@ package id.kompas.app.refactor.presentation.view.home.kid.zalnorix
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.zalnorix.ZalnorixArticleUseCase
-import paging.PageItem
+import app.paging.PagingItem as PageItem
 import app.result.ApiResult
 import app.result.State
 import kotlinx.coroutines.flow.MutableStateFlow
