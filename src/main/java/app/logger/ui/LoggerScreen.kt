@@ -215,7 +215,7 @@ fun LoggerScreen(
     activeItem: DynamicLogFilter,
     tabItems: List<DynamicLogFilter>,
     logs: List<DynamicLogEntry>,
-    headers: List<DynamicLogHeader> = emptyList(),
+    headers: List<DynamicLogFilter> = emptyList(),
     onSelectItem: (DynamicLogFilter) -> Unit,
     onClearLogs: () -> Unit,
     onClose: () -> Unit
@@ -257,8 +257,8 @@ fun LoggerScreen(
                         DropdownSelector(
                             item.label,
                             items = item.options,
-                            selected = item.selected,
-                            onItemSelected = item.callback
+                            selected = item.selectedOption,
+                            onItemSelected = item.onOptionSelected
                         )
                     }
                 }
