@@ -41,12 +41,12 @@ fun ComposeContentProvider(
         // through the captured context.
         ArticleToolbar(
             modifier = Modifier.fillMaxWidth(),
-            title = "Tutur Visual Politik Hukum",
-            time = "1 jam lalu",
-            active = false,
-            onShareClick = { onShareClicked(context = context) },
-            onBookmarkClick = { onBookmarkClicked(context = context) },
-            isValueActive = false
+            category = "Tutur Visual Politik Hukum",
+            date = "1 jam lalu",
+            isShimmering = false,
+            onThirdAction = { onShareClicked(context = context) },
+            onFourthAction = { onBookmarkClicked(context = context) },
+            isLoading = false
         )
         // Component groups are spaced 18dp apart, while the label rows further down are spaced
         // only 2dp apart.
@@ -55,8 +55,8 @@ fun ComposeContentProvider(
         // side-by-side comparison.
         ArticleToolbar(
             modifier = Modifier.fillMaxWidth(),
-            active = false,
-            isValueActive = true
+            isShimmering = false,
+            isLoading = true
         )
 
         Spacer(Modifier.height(18.dp))
@@ -84,8 +84,7 @@ fun ComposeContentProvider(
         HeadlinesImageThumbnail(
             modifier = Modifier.fillMaxWidth(),
             imageUrl = "https://images.example/1280x720/sample-photo.jpeg",
-            rounded = true,
-            cornerRadius = 8
+            cornerRadius = 8.dp
         )
 
         Spacer(Modifier.height(18.dp))
@@ -101,28 +100,28 @@ fun ComposeContentProvider(
         // This label is chosen by labelType with an empty labels list; the labels below each pass
         // a single label key instead.
         ArticleLabel(
-            labels = emptyList(),
-            labelType = "weekend"
+            labelText = emptyList(),
+            text = "weekend"
         )
 
         Spacer(Modifier.height(2.dp))
         ArticleLabel(
-            labels = listOf("brief-article")
+            labelText = listOf("brief-article")
         )
 
         Spacer(Modifier.height(2.dp))
         ArticleLabel(
-            labels = listOf("eksklusif")
+            labelText = listOf("eksklusif")
         )
 
         Spacer(Modifier.height(2.dp))
         ArticleLabel(
-            labels = listOf("bebas-akses")
+            labelText = listOf("bebas-akses")
         )
 
         Spacer(Modifier.height(2.dp))
         ArticleLabel(
-            labels = listOf("taja")
+            labelText = listOf("taja")
         )
 
         Spacer(Modifier.height(2.dp))

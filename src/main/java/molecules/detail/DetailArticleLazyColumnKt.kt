@@ -41,7 +41,7 @@ fun DetailArticleLazyColumn(
     // Wraps every item in its container before handing it to the caller's content
     val itemContent: @Composable (ContentItem, Int) -> Unit = { item, index ->
         ItemContainer(
-            item.style,
+            item.toElement(),
             shape = RoundedCornerShape(topStart = 20.dp, bottomStart = 20.dp),
             contentAlignment = Alignment.TopCenter,
         ) {

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import menu.MenuDropdown
-import menu.MenuEntry
+import app.ui.MenuItem2 as MenuEntry
 import app.ui3.elevation
 import theme.LocalAppColors
 
@@ -142,7 +142,7 @@ fun BaseTopBar(
                             onDismissRequest = { openMenu.value = false },
                             items = menuItems.map { data ->
                                 MenuEntry(
-                                    title = data.title,
+                                    label = data.label,
                                     onClick = {
                                         openMenu.value = false
                                         data.onClick()

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import id.kompas.app.R
 import theme.KompasTheme
-import app.ui.theme.hindFontFamily
+import app.ui.theme.AppFontFamily as hindFontFamily
 import app.compose.buttons.ignoreTextButton
 
 /**
@@ -87,7 +87,7 @@ fun KeyValueList(
                                     .padding(end = 7.dp)
                                     .size(19.dp),
                                 onClick = { onValueClick.invoke(item.value) },
-                                content = KeyValueItemComposables.copyIconContent
+                                content = app.logger.ui.LoggerComposables.copyIconContent
                             )
                         }
                         Text(

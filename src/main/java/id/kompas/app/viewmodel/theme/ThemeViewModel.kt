@@ -22,9 +22,9 @@ class ThemeViewModel(
     private val dispatcher: CoroutineDispatcher
 
 ) : ViewModel() {
-    private var themeLiveData: MutableLiveData<UiState> = MutableLiveData()
+    private var themeLiveData: MutableLiveData<UiState<SubscriptionCheckEntities>> = MutableLiveData()
 
-    fun getThemeLiveData(): LiveData<UiState> = themeLiveData
+    fun getThemeLiveData(): LiveData<UiState<SubscriptionCheckEntities>> = themeLiveData
 
     fun loadTheme() {
         // Runs on the injected dispatcher and is cancelled with the ViewModel.

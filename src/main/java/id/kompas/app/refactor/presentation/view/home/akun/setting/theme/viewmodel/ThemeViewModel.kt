@@ -10,14 +10,14 @@ class ThemeViewModel : ViewModel() {
     /**
      * Seeded once from AppState; later changes made elsewhere are not picked up.
      */
-    private val _darkMode = MutableStateFlow(AppState.isDarkMode())
+    private val _darkMode = MutableStateFlow(AppState.isDarkMode)
     val darkMode: StateFlow<Boolean> = _darkMode
 
     fun setDarkMode(enabled: Boolean) {
         // Returns early when unchanged, so AppState is not rewritten.
         if (darkMode.value == enabled) return
 
-        AppState.updateDarkMode(enabled)
+        AppState.applyDarkMode(enabled)
         _darkMode.value = enabled
     }
 
