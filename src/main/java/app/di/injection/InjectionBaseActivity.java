@@ -18,7 +18,7 @@ public abstract class InjectionBaseActivity extends AppCompatActivity implements
     private volatile ActivityComponentManager componentManager;
 
     @Override
-    public final ActivityComponentManager componentManager() {
+    public ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (this) {
                 if (componentManager == null) componentManager = new ActivityComponentManager(this);
@@ -28,7 +28,7 @@ public abstract class InjectionBaseActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final Object generatedComponent() {
+    public Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 

@@ -63,8 +63,10 @@ abstract class ViewComponent : InjectionBaseActivity() {
     fun getAuthViewModel() = authViewModel
 
     /** Its status is true while the device has a connection. */
+    @JvmName("networkViewModel")
     fun getNetworkViewModel() = networkViewModel
 
+    @JvmName("dataStoreViewModel")
     fun getDataStoreViewModel() = dataStoreViewModel
 
     abstract fun createContentView(inflater: LayoutInflater): View

@@ -4,18 +4,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import bu.ArticleSelection;
 
-import fr.PurchaseResult;
-import fr.SearchResult;
 
-import cu.Sku;
 
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pq.Event;
+import app.result.SingleEvent;
 
 /**
  * Shared UI state for reading, account and purchase screens. Every holder starts with no value, so
@@ -247,10 +243,10 @@ public final class UserInteractionViewModel extends ViewModel {
      * must unwrap Event values.
      */
     public final void setAccountBlocked(boolean blocked) {
-        this.accountBlocked.setValue(new Event(Boolean.valueOf(blocked)));
+        this.accountBlocked.setValue(new SingleEvent(Boolean.valueOf(blocked)));
     }
 
-    public final void setArticleSelection(ArticleSelection value) {
+    public final void setArticleSelection(Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.articleSelection.setValue(value);
     }
@@ -316,7 +312,7 @@ public final class UserInteractionViewModel extends ViewModel {
         this.pageIndex.setValue(Integer.valueOf(position));
     }
 
-    public final void setPurchaseResult(PurchaseResult value) {
+    public final void setPurchaseResult(Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.purchaseResult.setValue(value);
     }
@@ -329,12 +325,12 @@ public final class UserInteractionViewModel extends ViewModel {
         this.scrollPosition.setValue(Integer.valueOf(position));
     }
 
-    public final void setSearchResult(SearchResult value) {
+    public final void setSearchResult(Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.searchResult.setValue(value);
     }
 
-    public final void setSelectedSku(Sku sku) {
+    public final void setSelectedSku(Object sku) {
         Intrinsics.checkNotNullParameter(sku, "sku");
         this.selectedSku.setValue(sku);
     }
@@ -359,7 +355,7 @@ public final class UserInteractionViewModel extends ViewModel {
      * Always sends an Event holding TRUE. Nothing here sends false through loginPrompt.
      */
     public final void triggerLogin() {
-        this.loginPrompt.setValue(new Event(Boolean.TRUE));
+        this.loginPrompt.setValue(new SingleEvent(Boolean.TRUE));
     }
 
     /**
@@ -371,10 +367,10 @@ public final class UserInteractionViewModel extends ViewModel {
     }
 
     public final void triggerPremiumPrompt() {
-        this.premiumPrompt.setValue(new Event(Boolean.TRUE));
+        this.premiumPrompt.setValue(new SingleEvent(Boolean.TRUE));
     }
 
     public final void triggerSignup() {
-        this.signupPrompt.setValue(new Event(Boolean.TRUE));
+        this.signupPrompt.setValue(new SingleEvent(Boolean.TRUE));
     }
 }

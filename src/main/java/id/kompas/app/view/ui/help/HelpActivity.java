@@ -31,9 +31,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import analytics.Analytics;
-import analytics.AnalyticsTracker;
-import analytics.ScreenName;
+import app.analytics7.AnalyticsTracker;
+import app.analytics7.AccountTracker;
+import app.analytics7.ScreenType;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -45,16 +45,16 @@ import helpmodel.HelpItem;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import tracking.EventParams;
+import analytics4.UserPropertiesTrackerParams;
 
 /**
  * Help screen. Its list depends on two DataStoreViewModel values (page index and the special-user
  * flag) and an optional "help" intent extra naming an entry to select.
  */
-public final class HelpActivity extends BaseActivity implements AnalyticsTracker {
+public final class HelpActivity extends BaseActivity implements AccountTracker {
    public boolean isSpecialUser;
    public int helpIndex;
-   public final Analytics analytics = new Analytics();
+   public final AnalyticsTracker analytics = new AnalyticsTracker();
    public final Lazy viewModelDelegate;
    public final Lazy adapterDelegate;
    public final Lazy helpExtraDelegate;
@@ -102,7 +102,7 @@ public final class HelpActivity extends BaseActivity implements AnalyticsTracker
       this.observeViewModel();
       this.setupRecyclerView();
       this.setupListeners();
-      this.trackEvent("screen_view", ScreenName.HELP);
+      this.trackEvent("screen_view", ScreenType.HELP);
    }
 
    public final HelpAdapter getAdapter() {
@@ -175,7 +175,7 @@ public final class HelpActivity extends BaseActivity implements AnalyticsTracker
          @Override
          public Object invoke(Object value) {
             Boolean it = (Boolean)value;
-            Logger.Companion.log("cek special user " + it);
+            Logger.INSTANCE.log("cek special user " + it);
             HelpActivity activity = HelpActivity.this;
             // A null value fails this check and throws, so the flag must never be posted as null.
             Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -242,7 +242,7 @@ public final class HelpActivity extends BaseActivity implements AnalyticsTracker
          dataStore = null;
       }
 
-      LiveData pageData = dataStore.getPageLive();
+      LiveData pageData = dataStore.getTabIndex();
       Function1 pageObserver = new Function1() {
          @Override
          public Object invoke(Object value) {
@@ -260,16 +260,16 @@ public final class HelpActivity extends BaseActivity implements AnalyticsTracker
    /**
     * Both arguments must be non-null or checkNotNullParameter throws before anything is tracked.
     */
-   public void trackEvent(String eventName, ScreenName type) {
+   public void trackEvent(String eventName, ScreenType type) {
       Intrinsics.checkNotNullParameter(eventName, "eventName");
       Intrinsics.checkNotNullParameter(type, "type");
-      this.analytics.trackEvent(eventName, type);
+      this.analytics.trackScreenEvent(eventName, type);
    }
 
    @Override
-   public void logEvent(Context context, String guid, EventParams params, String extras) {
+   public void setUserPropertiesAccount(Context context, String guid, UserPropertiesTrackerParams params, String extras) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(guid, "guid");
-      this.analytics.logEvent(context, guid, params, extras);
+      this.analytics.setUserPropertiesAccount(context, guid, params, extras);
    }
 }
