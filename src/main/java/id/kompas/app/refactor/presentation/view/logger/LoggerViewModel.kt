@@ -69,9 +69,9 @@ class LoggerViewModel : ViewModel() {
 
     fun getEntriesForTab(): List<DebugLog> {
         return when (getSelectedTab()) {
-            LoggerTab.TRACKER -> DebugLogger.instance.getTrackerLogs()
-            LoggerTab.LOG -> DebugLogger.instance.getEventLogs()
-            LoggerTab.CRASH -> DebugLogger.instance.getRawLogs()
+            LoggerTab.TRACKER -> DebugLogger.trackerLogs
+            LoggerTab.LOG -> DebugLogger.eventLogs
+            LoggerTab.CRASH -> DebugLogger.rawLogs
         }
     }
 
@@ -158,9 +158,9 @@ class LoggerViewModel : ViewModel() {
     // Clears the stored logs of the selected tab and resets all filters.
     fun reloadLogs() {
         when (getSelectedTab()) {
-            LoggerTab.TRACKER -> DebugLogger.instance.clearTrackerLogs()
-            LoggerTab.LOG -> DebugLogger.instance.clearEventLogs()
-            LoggerTab.CRASH -> DebugLogger.instance.clearRawLogs()
+            LoggerTab.TRACKER -> DebugLogger.clearTrackerLogs()
+            LoggerTab.LOG -> DebugLogger.clearEventLogs()
+            LoggerTab.CRASH -> DebugLogger.clearRawLogs()
         }
         clearFilters()
     }
