@@ -43,15 +43,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.state.AppState
-import components.AppDivider
+import androidx.compose.material3.HorizontalDivider as AppDivider
 import app.ui.DialogHeader
 import app.ui.ScalableAnimatedDialog
-import components.isAppInDarkTheme
+import preferences.AppPreferences.isDarkTheme as isAppInDarkTheme
 import app.datastore.DataStoreRepository
 import app.ui.theme.AppFontFamily
 import id.kompas.app.refactor.presentation.view.home.akun.aboutapp.AboutAppDetailActivity
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import palette.appColors
+import theme.AppTheme.colors as appColors
 import tabs.TabItem
 import app.theme.ThemeBottomSheetFragment
 
@@ -69,10 +69,10 @@ fun DebugToolsDialog(
 ) {
     val context = LocalContext.current
     val activity = LocalActivity.current
-    val repoEnv by model.repository.collectAsState(initial = null)
-    val debugLabelsEnabled by AppState.Flows.showPrompt.collectAsState(initial = false)
-    val logBubbleEnabled by AppState.Flows.showDialog.collectAsState(initial = false)
-    val composeThemeDebugEnabled by AppState.Flows.enabledState.collectAsState(initial = false)
+    val repoEnv by model.cdnTypeFlow.collectAsState(initial = null)
+    val debugLabelsEnabled by AppState.StateFlows.showNotificationSheet.collectAsState(initial = false)
+    val logBubbleEnabled by AppState.StateFlows.showEmptyState.collectAsState(initial = false)
+    val composeThemeDebugEnabled by AppState.StateFlows.showNetworkBanner.collectAsState(initial = false)
     // Remembered without a key, so this only holds the first value of repoEnv, which is null
     // before the repository emits, so the switch starts off. The effect below keeps it in step
     // afterwards.
@@ -125,7 +125,7 @@ fun DebugToolsDialog(
                 description = "Tampilkan label debug pada tampilan",
                 checked = debugLabelsEnabled
             ) { newVal ->
-                AppState.setShowPrompt(newVal)
+                AppState.setShowFeedback(newVal)
             }
             DialogToggleItem(
                 title = "Log Bubble",
@@ -154,7 +154,7 @@ fun DebugToolsDialog(
                 AppState.setEnabledState(true)
                 // isDarkThemeCompose is not written here. This switch only moves once the caller
                 // recomposes with a new isDark.
-                AppState.updateDarkMode(newVal)
+                AppState.applyDarkMode(newVal)
             }
             DialogActionItem(
                 title = "App Theme Delegate",
@@ -180,7 +180,7 @@ fun DebugToolsDialog(
                     // stays open.
                     activity?.recreate()
                 } catch (e: Throwable) {
-                    logDebugEvent("Tidak dapat recreate activity")
+                    "Tidak dapat recreate activity".logDebugEvent()
                 }
             }
 
@@ -200,7 +200,7 @@ fun DebugToolsDialog(
                     // ends up in the catch below.
                     context.startActivity(Intent(context, AboutAppDetailActivity::class.java))
                 } catch (e: Throwable) {
-                    logDebugEvent("Tidak dapat membuka info aplikasi")
+                    "Tidak dapat membuka info aplikasi".logDebugEvent()
                 }
             }
             
@@ -215,7 +215,7 @@ fun DebugToolsDialog(
                     val intent = Intent(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS)
                     context.startActivity(intent)
                 } catch (e: Throwable) {
-                    logDebugEvent("Tidak dapat membuka info perangkat")
+                    "Tidak dapat membuka info perangkat".logDebugEvent()
                 }
             }
 
@@ -229,7 +229,7 @@ fun DebugToolsDialog(
                     val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
                     context.startActivity(intent)
                 } catch (e: Throwable) {
-                    logDebugEvent("Mode pengembang tidak aktif")
+                    "Mode pengembang tidak aktif".logDebugEvent()
                 }
             }
         }

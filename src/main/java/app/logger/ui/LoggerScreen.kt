@@ -58,9 +58,9 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.DividerV1
+import androidx.compose.material3.HorizontalDivider as DividerV1
 import app.ui.ScalableAnimatedDialog
-import components.ScalableDialogHeader
+import app.ui.DialogHeader as ScalableDialogHeader
 import header.LoggerHeader
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
@@ -215,14 +215,14 @@ fun LoggerScreen(
     activeItem: DynamicLogFilter,
     tabItems: List<DynamicLogFilter>,
     logs: List<DynamicLogEntry>,
-    headers: List<DynamicLogHeader> = emptyList(),
+    headers: List<DynamicLogFilter> = emptyList(),
     onSelectItem: (DynamicLogFilter) -> Unit,
     onClearLogs: () -> Unit,
     onClose: () -> Unit
 ) {
     val ctx = LocalContext.current
     ScalableAnimatedDialog(
-        visible = visible, width = Dp.c(), onDismiss = onClose
+        isVisible = visible, dialogMaxWidth = Dp.c(), onDismissRequest = onClose
     ) { dismiss ->
 
         ScalableDialogHeader(title) { dismiss() }
@@ -257,8 +257,8 @@ fun LoggerScreen(
                         DropdownSelector(
                             item.label,
                             items = item.options,
-                            selected = item.selected,
-                            onItemSelected = item.callback
+                            selected = item.selectedOption,
+                            onItemSelected = item.onOptionSelected
                         )
                     }
                 }
@@ -404,7 +404,7 @@ private fun LogItemCard(
     ) {
         // When the category is empty, the title falls back to the tag alone. The copy action
         // reuses this title.
-        val title = if (entry.category.isNotEmpty()) "${entry.tag} - ${entry.category}" else entry.tag
+        val title = if (entry.category.isNotEmpty()) "${entry.title} - ${entry.category}" else entry.title
         Column(modifier = Modifier.padding(12.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -421,7 +421,7 @@ private fun LogItemCard(
                     )
 
                     Text(
-                        text = entry.dateTimeString,
+                        text = entry.timestamp,
                         color = Color.d(),
                         style = MaterialTheme.typography.l().copy(fontFamily = appFontFamily()),
                         modifier = Modifier.padding(top = 2.dp),
@@ -435,14 +435,14 @@ private fun LogItemCard(
                     onClick = {
                         IntentUtils.copyToClipboard(
                             ctx,
-                            "$title\n${entry.dateTimeString}\n\n${entry.content}",
+                            "$title\n${entry.timestamp}\n\n${entry.details}",
                             "Copied Text"
                         )
                         KompasApp.showToast("Log disalin")
                     },
                 ) {
                     Icon(
-                        painter = contentCopy(),
+                        painter = painterResource(R.drawable.ic_about_app_content_copy),
                         contentDescription = "Copy log",
                         tint = Color.i()
                     )
@@ -452,7 +452,7 @@ private fun LogItemCard(
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
-                text = entry.content,
+                text = entry.details,
                 color = Color.a().copy(alpha = 0.8f),
                 fontSize = 12.sp,
                 fontFamily = appFontFamily(),

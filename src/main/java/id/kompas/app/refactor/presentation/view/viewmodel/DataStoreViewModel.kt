@@ -793,4 +793,6 @@ class DataStoreViewModel(
             repository.savePendingSku(sku)
         }
     }
+
+    val cdnTypeFlow = repository.getCdnTypeFlow()
 }
