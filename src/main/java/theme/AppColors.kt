@@ -279,5 +279,17 @@ class AppThemeValues(dark: Boolean = false) {
         val iconTint: Color = if (dark) Color(0xFF5AABFC) else Color(0xFF00559A)
         val textPrimary: Color = if (dark) Color(0xFFFFFFFF) else Color(0xFF121212)
         val textSecondary: Color = if (dark) Color(0xFFB0B0B0) else Color(0xFF757575)
+        val surface: Color = if (dark) Color(0xFF121212) else Color(0xFFFFFFFF)
+        val surfaceVariant: Color = if (dark) Color(0xFF1E1E1E) else Color(0xFFF5F5F5)
+        val outline: Color = if (dark) Color(0xFF3A3A3A) else Color(0xFFE0E0E0)
+    }
+    val icons = Icons(dark)
+    val typography = Typography(dark)
+    class Icons(dark: Boolean) {
+        val primary: Color = if (dark) Color(0xFFFFFFFF) else Color(0xFF121212)
+    }
+    class Typography(dark: Boolean) {
+        val headline: Color = if (dark) Color(0xFFFFFFFF) else Color(0xFF121212)
+        val title: Color = if (dark) Color(0xFFFFFFFF) else Color(0xFF121212)
     }
 }

@@ -12,7 +12,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.KompasWebView
+import android.view.ViewGroup
+import androidx.compose.ui.viewinterop.AndroidView
+import id.kompas.app.refactor.presentation.view.component.custom.AutoHeightWebView
 import app.ui.WebViewCache
 import app.compose.molecules.ErrorWebView
 import app.compose.molecules.ProgressBarWebView
@@ -53,7 +55,7 @@ fun IframeWebContent(
             ErrorWebView(
                 modifier = Modifier.align(Alignment.TopStart),
                 false,
-                onRetryListener = remember {
+                onRetry = remember {
                     {
                         // Retry re-enables enableLoadUrl and brings back the progress bar;
                         // onPageFinished2 clears the ready flag again.
@@ -77,21 +79,26 @@ fun IframeWebContent(
                 baseModifier
             }
 
-            KompasWebView(
+            // The app's AutoHeightWebView in an AndroidView; with a cache and a key one view is
+            // reused under that key.
+            AndroidView(
                 modifier = finalModifier,
-                html = htmlContent,
-                enableZoom = enableZoom,
-                enableLoadUrl = isReadyShowing(readyShowing),
-                enableScroll = enableScroll,
-                enableJavaScript = enableJavaScript,
-                listener = IframeWebViewListener(
-                    onUrlClickListener = onUrlClickListener,
-                    errorShowing = errorShowing,
-                    loadingShowing = loadingShowing,
-                    readyShowing = readyShowing,
-                ),
-                cache = cache,
-                webViewKey = webViewKey,
+                factory = { context ->
+                    val cached = webViewKey?.let { cache?.getView(it) }?.also { (it.parent as? ViewGroup)?.removeView(it) }
+                    (cached ?: AutoHeightWebView(context).also { view -> webViewKey?.let { cache?.putView(it, view) } }).apply {
+                        adjustWrapHeight = isHeightUnset
+                        disableScroller = !enableScroll
+                        settings.javaScriptEnabled = enableJavaScript
+                        settings.setSupportZoom(enableZoom)
+                        webListener = IframeWebViewListener(
+                            onUrlClickListener = onUrlClickListener,
+                            errorShowing = errorShowing,
+                            loadingShowing = loadingShowing,
+                            readyShowing = readyShowing,
+                        )
+                    }
+                },
+                update = { view -> view.loadContent(htmlContent, reload = isReadyShowing(readyShowing)) },
             )
         }
 

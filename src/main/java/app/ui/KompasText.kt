@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import androidx.core.text.HtmlCompat
-import app.ui.theme.LocalKompasTypography
+import theme.LocalAppTypography as LocalKompasTypography
 import theme.LocalKompasColors
 
 /**

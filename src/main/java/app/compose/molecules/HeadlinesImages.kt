@@ -49,18 +49,18 @@ fun HeadlinesImageThumbnail(
                 description = "Headlines Image Thumbnail",
             )
 
-            HeadlinesTag(
+            ArticleLabel(
                 modifier = Modifier.align(Alignment.TopStart).padding(8.dp),
-                labels = labels,
-                tag = tag,
+                labelText = labels,
+                text = tag,
             )
 
             // Both conditions must hold; a zero or negative count hides the badge even when
             // showPhotoCount is true.
             if(showPhotoCount && photoCount > 0) {
-                PhotoCount(
+                PhotoCountLabel(
                     modifier = Modifier.padding(8.dp).align(Alignment.BottomEnd),
-                    countText = photoCount,
+                    count = photoCount,
                 )
             }
 
@@ -104,7 +104,7 @@ fun HeadlinesImageThumbnailSmall(
                     painter = painterResource(R.drawable.ic_camera_white_40),
                     contentDescription = null,
                     modifier = Modifier.size(cornerRadius),
-                    colorFilter = ColorFilter.tint(Color.i()),
+                    colorFilter = ColorFilter.tint(Color.White),
                 )
         }
     }

@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import component.SectionDivider
-import component.SectionTitle
+import app.ui.ArticleDivider as SectionDivider
+import app.compose.molecules.SectionHeader as SectionTitle
 import app.editorchoice.DefaultImageArticleContainer
 import app.ui.theme.dimens
 import id.kompas.app.R
@@ -21,7 +21,7 @@ import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.ItemListener
 import headline2.HeadlineItem
 import theme.LocalAppTheme
-import type.ContainerType
+import app.content.ContentType as ContainerType
 
 @Composable
 fun BriefSection(
@@ -60,12 +60,9 @@ fun BriefSection(
         )
         Spacer(Modifier.height(10.dp))
         DefaultImageArticleContainer(
-            isLoadImageLandscape = false,
             article = article,
-            type = ContainerType.IMAGE,
+            mediaType = ContainerType.IMAGE,
             listener = listener,
-            isShowDivider = false,
-            isLastItem = false,
             sectionName = sectionName,
             position = 1,
         )
@@ -79,5 +76,5 @@ private fun onArticleClick(
 ) {
     // Reports position 1, the same position given to the article container, since only one article
     // is shown.
-    listener.onItemViewed(article, sectionName, 1)
+    listener.onSectionItemBound(article, sectionName, 1)
 }

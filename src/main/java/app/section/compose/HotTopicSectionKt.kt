@@ -33,14 +33,14 @@ import id.kompas.app.R
 import headline2.HeadlineItem
 import app.compose.molecules.HeadlinesImageThumbnailSmall
 import app.compose.molecules.SectionHeader
-import app.ui.ChevronRightIcon
-import app.ui.baseKompasText
+import components.TrailingIcon as ChevronRightIcon
+import app.ui.TextTitleMedium as baseKompasText
 import theme.LocalKompasColors
-import app.ui.theme.LocalKompasTheme
+import theme.LocalAppTheme as LocalKompasTheme
 import app.ui.theme.dimens
 import app.ui.theme.ptSansFontStyle
 import app.ui.theme.hindFontStyle
-import app.ui3.automationTag
+import app.ui3.withSmtTagInfo as automationTag
 import navigation.NavTags
 
 /**
@@ -138,8 +138,7 @@ fun HotTopicItem(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(56.dp),
-            imageUrl = item.thumbnails?.sizes?.preferredUrl,
-            contentScale = ContentScale.Crop,
+            tag = item.thumbnails?.sizes?.preferredUrl,
         )
 
         Row(
@@ -157,7 +156,7 @@ fun HotTopicItem(
 
             ChevronRightIcon(
                 modifier = Modifier.size(23.dp),
-                tint = ColorFilter.tint(LocalKompasTheme.current.icons.primary)
+                colorFilter = ColorFilter.tint(LocalKompasTheme.current.icons.primary)
             )
         }
     }
@@ -195,7 +194,7 @@ fun HotTopicAiko(
 
     Row(
         modifier = Modifier
-            .automationTag(NavTags.Home.Headline.ButtonHeadlineAiko)
+            .automationTag(NavTags.NavTag.ButtonHeadlineAiko)
             .fillMaxWidth()
             .height(40.dp)
             .clip(RoundedCornerShape(8.dp))
@@ -236,7 +235,7 @@ fun HotTopicAiko(
 
             ChevronRightIcon(
                 modifier = Modifier.size(23.dp),
-                tint = ColorFilter.tint(LocalKompasTheme.current.icons.primary)
+                colorFilter = ColorFilter.tint(LocalKompasTheme.current.icons.primary)
             )
         }
     }

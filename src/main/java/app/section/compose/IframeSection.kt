@@ -24,12 +24,12 @@ fun IframeSection(
 
     // Prefer the URL matching the current mode, fall back to the other one
     val dummyUrl = if (isAppDarkMode()) {
-        item.iframeUrl?.dark.orEmpty().ifEmpty {
-            item.iframeUrl?.light.orEmpty()
+        item.widgetUrl.dark.orEmpty().ifEmpty {
+            item.widgetUrl.light.orEmpty()
         }
     } else {
-        item.iframeUrl?.light.orEmpty().ifEmpty {
-            item.iframeUrl?.dark.orEmpty()
+        item.widgetUrl.light.orEmpty().ifEmpty {
+            item.widgetUrl.dark.orEmpty()
         }
     }
     // With neither a dark nor a light URL there is nothing to load, so the section renders nothing
@@ -45,20 +45,15 @@ fun IframeSection(
         modifier = modifier.background(it)
     }
 
-    val ratio = item.size?.ratio
-    // A missing size or a missing flag both count as fixed; only an explicit false makes it
-    // non-fixed.
-    val isFixed = item.size?.isFixed != false
+    val ratio = item.frame.ratio
+    // A frame that wraps its content's height is not fixed; otherwise the ratio sets the height.
+    val isFixed = !item.frame.wrapHeight
 
     IframeWebContent(
         modifier = modifier,
-        url = dummyUrl,
-        ratio = ratio,
-        isFixed = isFixed,
-        isTransition = isTransition,
-        isShow = isShow,
-        webViewCache = webViewCache,
-        bgColor = dummyUrl,
-        onUrlClick = { url, uuid -> onUrlClick.invoke(url) },
+        htmlContent = dummyUrl,
+        heightRatio = if (isFixed) ratio else null,
+        cache = webViewCache,
+        onUrlClickListener = { url, uuid -> onUrlClick.invoke(url.orEmpty()) },
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
-import app.ui.textBodyLarge
+import app.ui.TextBodyLarge as textBodyLarge
 import theme.LocalAppColors
 import app.ui.theme.dimens
 import app.editorchoice.DefaultImageArticleContainer
@@ -45,7 +45,7 @@ fun InvestigateSection(
             title = "Investigasi",
             modifier = Modifier.padding(horizontal = MaterialTheme.dimens.BasePadding),
             onClick = {
-                listener.onSectionClick(actionName = data.url, section = sectionName)
+                listener.onSectionClick(actionName = data.slug, section = sectionName)
             }
         )
         Spacer(
@@ -73,13 +73,11 @@ fun InvestigateSection(
             // A null list leaves the row empty. Positions passed on are 1-based.
             data.articles?.forEachIndexed { index, item ->
                 DefaultImageArticleContainer(
-                    isFeatured = false,
-                    item = item,
-                    itemListener = listener,
-                    type = item.type,
-                    showBookmark = false,
-                    showShare = false,
-                    section = sectionName,
+                    isPrimaryContent = false,
+                    article = item,
+                    listener = listener,
+                    mediaType = item.contentType,
+                    sectionName = sectionName,
                     position = index + 1
                 )
             }

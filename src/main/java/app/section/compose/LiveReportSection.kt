@@ -12,6 +12,7 @@ import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.SectionListener
 import headline2.HeadlineItem
 import app.compose.molecules.LiveReportSubArticle
+import model.ArticleDetail.LiveReport.Entry.ListItemData
 
 @Composable
 fun LiveReportSection(
@@ -19,36 +20,34 @@ fun LiveReportSection(
     listener: SectionListener<HeadlineDTO.Article>,
     sectionName: String,
 ) {
-    // Nothing is rendered unless the header has both a non-empty title and a non-empty name. The
-    // title is only checked here; the name is what gets shown.
-    if (!item.header?.title.isNullOrEmpty() && !item.header?.name.isNullOrEmpty()) {
+    // Nothing is rendered unless the post has a non-empty title.
+    if (!item.post?.title.isNullOrEmpty()) {
         Column(
             verticalArrangement = Arrangement.spacedBy(15.dp)
         ) {
             LiveReportContent(
-                title = item.header?.name ?: "",
-                description = item.header?.description ?: "",
-                seeMoreText = stringResource(R.string.see_more_live_report),
-                entries = item.header?.entries ?: emptyList(),
-                maxLines = 2,
+                imageUrl = item.post?.thumbnail ?: "",
+                title = item.post?.title ?: "",
+                moreButtonText = stringResource(R.string.see_more_live_report),
+                items = item.post?.items?.map { it.toListItem() } ?: emptyList(),
+                limitItem = 2,
                 horizontalPadding = 16.dp,
-                onEntryClick = { notifyArticleClick(listener, it) },
-                onEntrySectionClick = { notifyArticleSectionClick(listener, sectionName, it) }
+                onUrlClick = { notifyArticleClick(listener, it) },
+                onShareClick = { notifyArticleSectionClick(listener, sectionName, it) }
             ) {
                 // A null entry list still renders the header content, just with no sub-articles.
-                item.entries?.forEachIndexed { index, entry ->
+                item.lists?.forEachIndexed { index, entry ->
                     // Positions reported to the listener are 1-based
                     val position = index + 1
                     // Sub-article clicks are reported through onSectionItemBound, not
                     // onItemSelected, using the entry's 1-based position.
                     LiveReportSubArticle(
                         modifier = Modifier,
-                        imageUrl = entry.thumbnails?.landscape?.url ?: "",
+                        thumbnailUrl = entry.thumbnails?.sizes?.preferredUrl ?: "",
                         title = entry.title ?: "",
-                        showThumbnail = true,
-                        onClick = {
+                        action = {
                             listener.onSectionItemBound(
-                                item = entry.toArticle(),
+                                data = entry.toArticle(),
                                 sectionName = sectionName,
                                 position = position
                             )
@@ -62,7 +61,7 @@ fun LiveReportSection(
 
 private fun notifyArticleClick(
     listener: SectionListener<HeadlineDTO.Article>,
-    it: HeadlineItem.RepolaItem.RepolaHeader.RepolaEntry,
+    it: ListItemData,
 ) {
     listener.onItemSelected(it.buildSummaryArticle())
 }
@@ -73,33 +72,37 @@ private fun notifyArticleClick(
 private fun notifyArticleSectionClick(
     listener: SectionListener<HeadlineDTO.Article>,
     sectionName: String,
-    it: HeadlineItem.RepolaItem.RepolaHeader.RepolaEntry,
+    it: ListItemData,
 ) {
     listener.onSectionItemBound(
-        item = it.buildSummaryArticle(),
+        data = it.buildSummaryArticle(),
         sectionName = sectionName,
         position = 1
     )
 }
 
-private fun HeadlineItem.RepolaItem.RepolaArticle.toArticle() = this.buildArticle()
+private fun HeadlineItem.RepolaItem.ListItem.toArticle() = this.buildArticle()
 
 /**
  * A null thumbnails value becomes an empty Thumbnails, so the article never carries null
  * thumbnails.
  */
-private fun HeadlineItem.RepolaItem.RepolaArticle.buildArticle() = HeadlineDTO.Article(
-    clientName = this.name,
+private fun HeadlineItem.RepolaItem.ListItem.buildArticle() = HeadlineDTO.Article(
+    name = this.slug,
+    permalink = this.permalink,
     title = this.title,
     thumbnails = this.thumbnails ?: HeadlineDTO.Thumbnails(),
 )
 
 /**
- * Only the name and title are carried over, so header entries reach the listener without
+ * Only the link and title are carried over, so post entries reach the listener without
  * thumbnails.
  */
-private fun HeadlineItem.RepolaItem.RepolaHeader.RepolaEntry.buildSummaryArticle() =
+private fun ListItemData.buildSummaryArticle() =
     HeadlineDTO.Article(
-        clientName = this.name,
+        permalink = this.url,
         title = this.title
     )
+
+private fun HeadlineItem.RepolaItem.RepolaPost.PostItem.toListItem() =
+    ListItemData(url = permalink ?: "", title = title ?: "", time = formattedTime, readTime = "")

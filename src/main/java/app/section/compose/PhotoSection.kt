@@ -87,14 +87,14 @@ fun PhotoSection(
         ) {
             mediumArticle.forEachIndexed { index, article ->
                 MediumImageArticleContainer(
-                    showDivider = false,
-                    article = article,
+                    isLoading = false,
+                    item = article,
                     listener = listener,
-                    showSummary = article.contentType,
+                    contentType = article.contentType,
                     showCategory = true,
-                    showDate = true,
+                    showPublishedDate = true,
                     sectionName = sectionName,
-                    position = index + 2
+                    index = index + 2
                 )
             }
         }
@@ -104,11 +104,10 @@ fun PhotoSection(
         val seeMore = "Lihat ${item.title ?: ""} lainnya"
 
         TextButton(
-            title = seeMore,
-            showIcon = true,
+            text = seeMore,
             color = LocalAppColors.current.brand.secondary,
             modifier = Modifier.padding(horizontal = 16.dp),
-            onClick = { listener.onSectionDataSelected(item.sectionId, sectionName) }
+            onClick = { listener.onSectionDataSelected(item.slug ?: "", sectionName) }
         )
     }
 }
