@@ -79,7 +79,7 @@ fun ErrorWebView(
                 contentColor = colorResource(id = R.color.bahama_blue_v5)
             ),
         ) {
-            ErrorWebViewComposables.ErrorRetryButtonContent()
+            Text(stringResource(R.string.txt_epaper_muat_ulang), modifier = Modifier.padding(horizontal = 20.dp), fontSize = 15.sp)
         }
     }
 }
