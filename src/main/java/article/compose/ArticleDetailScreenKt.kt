@@ -36,18 +36,24 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import content.ContentSourceTypes.ArticleSource
 import app.util.isTablet
-import errorview.ContentErrorViaTextV2
+import app.compose.molecules.ErrorWebView
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.detail.viewmodel.DetailArticleExternalViewModel
 import molecules.detail.DetailArticleLazyColumn
 import logging.Logger
-import painter.themedPainterResource
-import app.ui.HtmlRichText
+import image.themedPainterResource
+import app.connectivity.NetworkMonitor
 import app.ui.LayoutType
-import richtext.LinkBehavior
+import androidx.compose.material3.Text
 import app.ui.RichTextTokens
 import app.ui.ShimmerLayout
-import richtext.default
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import app.subscription.SubscriptionManager
 import theme.LocalAppColors
 import app.compose.molecules.BaseTopBar
@@ -73,10 +79,10 @@ fun DetailArticleExternalScreen(
     // Without keys, remember evaluates the device check once and keeps it while this call stays in
     // composition.
     val isTablet = remember { context.isTablet() }
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.contentStateFlow.collectAsStateWithLifecycle()
     // Holds 0 until the manager's first emission, so the first frame always sees 0.
-    val isHaveAccess by subscriptionManager.isContentAccessible.collectAsState(initial = 0)
-    val isConnected = viewModel.isConnected
+    val isHaveAccess by subscriptionManager.subscriptionStatusFlow.collectAsState(initial = 0)
+    val isConnected = remember { NetworkMonitor(context).isCurrentlyConnected() }
 
     // Tablets get more vertical padding (35.dp versus 18.dp) and the same 16.dp horizontal
     // padding.
@@ -97,28 +103,26 @@ fun DetailArticleExternalScreen(
     val maxContentWidth = if (isTablet) 450.dp else Dp.Unspecified
 
     val config = ExternalUiConfig(
-        padding = padding,
+        contentPadding = padding,
         source = source,
-        maxContentWidth = maxContentWidth,
-        elevation = elevation,
-        sourceHeight = when (source) {
+        contentWidth = maxContentWidth,
+        topBarElevation = elevation,
+        iconHeight = when (source) {
             ArticleSource.ZALNORIX -> 24.dp
             ArticleSource.KOMPASCOM -> 20.dp
             ArticleSource.SAJIAN_SEDAP -> 40.dp
         },
-        blockSpacing = 5.dp,
-        paddingBottom = 15.dp,
-        contentType = 2,
-        isExternal = true,
-        titleFontSize = 30.sp,
+        itemSpacing = 5.dp,
+        extraSpacing = 15.dp,
+        threshold = 2,
+        titleTextSize = 30.sp,
         titleLineHeight = 37.sp,
-        contentFontSize = 18.sp,
-        contentLineHeight = 27.sp,
-        attributeFontSize = 16.sp,
-        attributeLineHeight = 24.sp,
-        captionFontSize = 15.sp,
+        textSize = 18.sp,
+        lineHeight = 27.sp,
+        editorTextSize = 16.sp,
+        editorLineHeight = 24.sp,
+        captionTextSize = 15.sp,
         captionLineHeight = 18.sp,
-        onImageAlpha = 0.9f,
     )
 
     DetailExternalContent(
@@ -163,8 +167,8 @@ private fun DetailExternalContent(
     }
 
     // This is used only to build the fallback log message and does not change what is rendered.
-    val isAccessible = state.data?.article?.hasAccess == true
-    val contents = state.data?.contents
+    val isAccessible = state.data?.subscription?.isAccess == true
+    val contents = state.data?.items
 
     // Being offline forces the error view even when contents are already loaded. A server error
     // forces it only when there are no contents to fall back on.
@@ -180,19 +184,19 @@ private fun DetailExternalContent(
         Box(
             modifier = Modifier
                 .background(LocalAppColors.current.surface.primary)
-                .padding(top = config.topAppPadding)
+                .padding(top = config.headerHeight)
                 // Phones fill the width, tablets cap the content width.
-                .let { if (config.maxContentWidth.isUnspecified) it.fillMaxWidth() else it }
-                .let { if (config.maxContentWidth.isSpecified) it.widthIn(max = config.maxContentWidth) else it },
+                .let { if (config.contentWidth.isUnspecified) it.fillMaxWidth() else it }
+                .let { if (config.contentWidth.isSpecified) it.widthIn(max = config.contentWidth) else it },
         ) {
             // This check runs before shouldShowEmptyState, so a first load with no contents shows
             // the shimmer even while offline.
             if (state.isLoading && contents.isNullOrEmpty()) {
                 ShimmerLayout(
                     modifier = Modifier.fillMaxSize(),
-                    layoutType = LayoutType.Vertical,
+                    layoutType = LayoutType.LinearLayout,
                     itemCount = 1,
-                    contentPadding = config.padding,
+                    contentPadding = config.contentPadding,
                     scrollState = rememberScrollState(),
                 ) { brush, _ ->
                     Spacer(
@@ -203,7 +207,7 @@ private fun DetailExternalContent(
                 }
             } else if (shouldShowEmptyState) {
                 // With no error (the offline case), the message falls back to the access flag. It
-                // only reaches Logger.d, because ContentErrorViaTextV2 is given no text.
+                // only reaches Logger.d, because ErrorWebView is given no text.
                 val message = state.error?.message ?: "hasAccess: $isAccessible"
                 ErrorState(message, onRetry)
             } else {
@@ -215,21 +219,17 @@ private fun DetailExternalContent(
         }
 
         // Drawn after the content box so it sits on top. Its height and the content's top padding
-        // both come from config.topAppPadding and must stay equal.
+        // both come from config.headerHeight and must stay equal.
         BaseTopBar(
             modifier = Modifier.align(Alignment.TopCenter),
-            height = config.topAppPadding,
-            sourceHeight = config.sourceHeight,
-            elevation = config.elevation,
-            backgroundColor = LocalAppColors.current.surface.container,
+            topPadding = config.headerHeight,
+            endPadding = config.topBarElevation,
+            containerColor = LocalAppColors.current.surface.container,
             contentColor = LocalAppColors.current.surface.onContainer,
             logo = themedPainterResource(topAppBarIcon, darkTopAppBarIcon),
-            logoWidth = 160.dp,
             menuItems = emptyList<OverflowMenuItem>(),
-            backEnabled = true,
-            onBackClick = { onBack() },
-            enabledShimmer = false,
-            onHomeClick = { },
+            hasBack = true,
+            onBack = { onBack() },
         )
     }
 }
@@ -244,17 +244,15 @@ private fun ErrorState(
 ) {
     Logger.d("Error::message: $message")
 
-    ContentErrorViaTextV2(
-        modifier = Modifier.fillMaxSize(),
-        backgroundColor = LocalAppColors.current.surface.primary,
-        contentPadding = PaddingValues(top = 20.dp, bottom = 20.dp, start = 20.dp, end = 20.dp),
-        onClick = { onRetry() },
+    ErrorWebView(
+        modifier = Modifier.fillMaxSize().background(LocalAppColors.current.surface.primary).padding(20.dp),
+        onRetry = { onRetry() },
     )
 }
 
 /**
  * Maps each ContentItem type to its block composable. Text-like blocks take font sizes from
- * config, and every block takes config.blockSpacing except UnknownBlock… which also takes it.
+ * config, and every block takes config.itemSpacing except UnknownBlock… which also takes it.
  */
 @Composable
 private fun ExternalContentList(
@@ -265,74 +263,73 @@ private fun ExternalContentList(
         modifier = Modifier
             .fillMaxSize()
             .background(LocalAppColors.current.surface.primary),
-        contentItems = contentItems,
-        enabledShimmer = true,
-        contentType = config.contentType,
-        contentPadding = config.padding,
-        bottomPadding = config.paddingBottom,
-        showContent = { item, _ ->
+        data = contentItems,
+        loadMoreThreshold = config.threshold,
+        contentPadding = config.contentPadding,
+        spacing = config.extraSpacing,
+        content = { item, _ ->
             when (item) {
                 is ContentItem.RubricBlock -> ArticleRubricBlock(
                     item = item,
-                    fontSize = config.attributeFontSize,
-                    lineHeight = config.attributeLineHeight,
+                    fontSize = config.editorTextSize,
+                    lineHeight = config.editorLineHeight,
                 )
 
                 is ContentItem.TitleBlock -> ArticleTitleBlock(
                     item = item,
-                    fontSize = config.titleFontSize,
+                    fontSize = config.titleTextSize,
                     lineHeight = config.titleLineHeight,
-                    bottomPadding = config.blockSpacing,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.PublisherBlock -> ArticlePublisherBlock(
                     item = item,
-                    fontSize = config.attributeFontSize,
-                    lineHeight = config.attributeLineHeight,
-                    bottomPadding = config.blockSpacing,
+                    fontSize = config.editorTextSize,
+                    lineHeight = config.editorLineHeight,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.EditorBlock -> ArticleEditorBlock(
                     item = item,
-                    fontSize = config.attributeFontSize,
-                    lineHeight = config.attributeLineHeight,
-                    bottomPadding = config.blockSpacing,
+                    fontSize = config.editorTextSize,
+                    lineHeight = config.editorLineHeight,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.IframeBlock -> ArticleIframeBlock(
                     item = item,
-                    bottomPadding = config.blockSpacing,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.TextBlock -> ArticleTextBlock(
                     item = item,
-                    fontSize = config.contentFontSize,
-                    lineHeight = config.contentLineHeight,
-                    bottomPadding = config.blockSpacing,
+                    fontSize = config.textSize,
+                    lineHeight = config.lineHeight,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.UrlLinkBlock -> ArticleUrlBlock(
                     item = item,
-                    fontSize = config.contentFontSize,
-                    lineHeight = config.contentLineHeight,
-                    bottomPadding = config.blockSpacing,
+                    fontSize = config.textSize,
+                    lineHeight = config.lineHeight,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.CaptionImage -> ArticleImageBlock(
                     item = item,
-                    fontSize = config.captionFontSize,
+                    fontSize = config.captionTextSize,
                     lineHeight = config.captionLineHeight,
-                    bottomPadding = config.blockSpacing,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.UnknownBlock -> ArticleUnknownBlock(
                     item = item,
-                    fontSize = config.contentFontSize,
-                    bottomPadding = config.blockSpacing,
+                    fontSize = config.textSize,
+                    bottomPadding = config.itemSpacing,
                 )
 
                 is ContentItem.SeparatorBlock -> ArticleDividerBlock(
-                    bottomPadding = config.blockSpacing,
+                    bottomPadding = config.itemSpacing,
                 )
             }
         },
@@ -367,7 +364,7 @@ private fun ArticleEditorBlock(
     bottomPadding: Dp = 0.dp,
 ) {
     HtmlRichText(
-        span = item.text,
+        span = item.html,
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .fillMaxWidth(),
@@ -393,11 +390,9 @@ private fun ArticleIframeBlock(
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .background(LocalAppColors.current.surface.primary),
-        url = item.url,
-        isScrollable = false,
-        showProfilerAttachment = true,
-        isDarkTheme = false,
-        onOpenUrlClicked = { url, _ -> handler.openUri(url) },
+        htmlContent = item.html,
+        enableScroll = false,
+        onUrlClickListener = { url, _ -> url?.let { handler.openUri(it) } },
     )
 }
 
@@ -423,19 +418,19 @@ private fun ArticleImageBlock(
         // space reserved before the image loads or if it fails.
         AsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(item.imageUrl)
+                .data(item.src)
                 .crossfade(true)
                 .placeholder(R.drawable.ic_placeholder_articles)
                 .error(R.drawable.ic_placeholder_articles)
                 .build(),
-            contentDescription = item.altText ?: item.title,
+            contentDescription = item.alt ?: item.caption,
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 160.dp),
             contentScale = ContentScale.FillWidth,
         )
         // A blank caption is skipped entirely, so no caption gap is added.
-        if (item.caption.isNotBlank()) {
+        if (!item.caption.isNullOrBlank()) {
             HtmlRichText(
                 span = item.caption,
                 modifier = Modifier.fillMaxWidth(),
@@ -471,7 +466,7 @@ private fun ArticlePublisherBlock(
         horizontalAlignment = Alignment.Start,
     ) {
         HtmlRichText(
-            span = item.publisher,
+            span = item.html,
             modifier = Modifier.fillMaxWidth(),
             style = RichTextTokens.default(
                 fontSize = fontSize,
@@ -480,9 +475,9 @@ private fun ArticlePublisherBlock(
         )
 
         // A blank description is skipped, leaving only the publisher line.
-        if (item.description.isNotBlank()) {
+        if (item.publishDate.isNotBlank()) {
             HtmlRichText(
-                span = item.description,
+                span = item.publishDate,
                 modifier = Modifier.fillMaxWidth(),
                 style = RichTextTokens.default(
                     fontSize = fontSize,
@@ -507,7 +502,7 @@ private fun ArticleRubricBlock(
     bottomPadding: Dp = 0.dp,
 ) {
     HtmlRichText(
-        span = item.text,
+        span = item.html,
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .fillMaxWidth(),
@@ -530,7 +525,7 @@ private fun ArticleTitleBlock(
     bottomPadding: Dp = 0.dp,
 ) {
     HtmlRichText(
-        span = item.text,
+        span = item.html,
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .fillMaxWidth(),
@@ -554,7 +549,7 @@ private fun ArticleUnknownBlock(
     // A null text renders as an empty string. No lineHeight is passed, so the style's own line
     // height applies.
     HtmlRichText(
-        span = item.text ?: "",
+        span = item.html ?: "",
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .fillMaxWidth(),
@@ -575,7 +570,7 @@ private fun ArticleUrlBlock(
     // Only URL and text blocks pass LinkBehavior.Url; title, rubric, publisher and editor blocks
     // leave clickBehavior unset.
     HtmlRichText(
-        span = item.text,
+        span = item.html,
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .fillMaxWidth(),
@@ -598,7 +593,7 @@ private fun ArticleTextBlock(
     bottomPadding: Dp = 0.dp,
 ) {
     HtmlRichText(
-        span = item.text,
+        span = item.html,
         modifier = Modifier
             .padding(bottom = bottomPadding)
             .fillMaxWidth(),
@@ -608,4 +603,39 @@ private fun ArticleTextBlock(
         ),
         clickBehavior = LinkBehavior.Url,
     )
+}
+
+/** How links in HTML text react to a click: Url opens them through the URI handler. */
+private enum class LinkBehavior { Url }
+
+/** Text style for HTML blocks, with the colour links are drawn in. */
+private class HtmlTextStyle(val text: TextStyle, val linkColor: Color)
+
+private fun RichTextTokens.Companion.default(
+    fontSize: TextUnit,
+    lineHeight: TextUnit? = null,
+    fontWeight: FontWeight? = null,
+    textColor: Color = Color.Unspecified,
+    linkColor: Color = Color.Unspecified,
+) = HtmlTextStyle(
+    TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight, lineHeight = lineHeight ?: TextUnit.Unspecified),
+    linkColor,
+)
+
+/** Renders an HTML fragment as text; links open only with LinkBehavior.Url. */
+@Composable
+private fun HtmlRichText(
+    span: String?,
+    modifier: Modifier = Modifier,
+    style: HtmlTextStyle,
+    clickBehavior: LinkBehavior? = null,
+) {
+    val textColor = style.text.color.takeOrElse { LocalAppColors.current.text.primary }
+    val linkColor = style.linkColor.takeOrElse { textColor }
+    val text = AnnotatedString.fromHtml(
+        span.orEmpty(),
+        linkStyles = TextLinkStyles(SpanStyle(color = linkColor)),
+        linkInteractionListener = if (clickBehavior == LinkBehavior.Url) null else { _ -> },
+    )
+    Text(text = text, modifier = modifier, style = style.text.copy(color = textColor))
 }
