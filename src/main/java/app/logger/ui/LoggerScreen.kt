@@ -76,7 +76,7 @@ fun FloatingLoggerButton(
     text: String = "Logger",
     icon: Int = R.drawable.ic_rocket_launch,
     containerColor: Color = Color(0xFF4CAF65),
-    contentColor: Color = Color.i(),
+    contentColor: Color = Color.White,
     elevation: Dp = 56.dp,
     borderWidth: Dp = 0.dp,
     onClick: () -> Unit
@@ -172,8 +172,8 @@ fun FloatingLoggerButton(
                 // label inside the circle.
                 Column(
                     modifier = Modifier.padding(3.dp),
-                    verticalArrangement = Arrangement.e(),
-                    horizontalAlignment = Alignment.g()
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Icon(
                         painterResource(icon),
@@ -187,8 +187,8 @@ fun FloatingLoggerButton(
                         text = text,
                         color = contentColor,
                         fontSize = 9.sp,
-                        fontWeight = FontWeight.a(),
-                        textAlign = TextAlign.a()
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center
                     )
                 }
             }
@@ -222,7 +222,7 @@ fun LoggerScreen(
 ) {
     val ctx = LocalContext.current
     ScalableAnimatedDialog(
-        isVisible = visible, dialogMaxWidth = Dp.c(), onDismissRequest = onClose
+        isVisible = visible, dialogMaxWidth = Dp.Unspecified, onDismissRequest = onClose
     ) { dismiss ->
 
         ScalableDialogHeader(title) { dismiss() }
@@ -232,12 +232,12 @@ fun LoggerScreen(
         if (headers.isNotEmpty()) {
             Text(
                 "Filters",
-                color = Color.a(),
+                color = Color.Black,
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                style = MaterialTheme.typography.j().copy(fontFamily = appFontFamily())
+                style = MaterialTheme.typography.labelLarge.copy(fontFamily = appFontFamily())
             )
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -277,7 +277,7 @@ fun LoggerScreen(
             onClearLogs = onClearLogs
         )
 
-        DividerV1(color = Color.e().copy(alpha = 0.5f))
+        DividerV1(color = Color.Gray.copy(alpha = 0.5f))
 
         // With no entries, a fixed-height placeholder replaces the list, so the dialog does not
         // collapse.
@@ -288,12 +288,12 @@ fun LoggerScreen(
                     .fillMaxWidth()
                     .padding(16.dp)
                     .height(100.dp),
-                contentAlignment = Alignment.e()
+                contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = "No logs recorded",
-                    color = Color.d(),
-                    style = MaterialTheme.typography.b().copy(fontFamily = appFontFamily())
+                    color = Color.DarkGray,
+                    style = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily())
                 )
             }
         } else {
@@ -325,7 +325,7 @@ fun <T> DropdownSelector(
     Column(
         Modifier
             .border(
-                1.dp, Color.e(), borderShape
+                1.dp, Color.Gray, borderShape
             )
             .clip(borderShape)
             .clickable { expanded.value = true }
@@ -335,8 +335,8 @@ fun <T> DropdownSelector(
         Text(
             label,
             modifier = Modifier.padding(top = 2.dp),
-            color = Color.d(),
-            style = MaterialTheme.typography.l().copy(
+            color = Color.DarkGray,
+            style = MaterialTheme.typography.labelSmall.copy(
                 fontSize = 10.sp,
                 fontFamily = appFontFamily()
             )
@@ -346,14 +346,14 @@ fun <T> DropdownSelector(
             Text(
                 modifier = Modifier.padding(top = 0.dp),
                 text = selected?.toString() ?: "All",
-                color = Color.a(),
-                fontWeight = FontWeight.g(),
+                color = Color.Black,
+                fontWeight = FontWeight.Medium,
                 maxLines = 1,
-                style = MaterialTheme.typography.b().copy(fontFamily = appFontFamily())
+                style = MaterialTheme.typography.bodyMedium.copy(fontFamily = appFontFamily())
             )
 
             DropdownMenu(
-                containerColor = Color.i(),
+                containerColor = Color.White,
                 expanded = expanded.value,
                 onDismissRequest = { expanded.value = false }
             ) {
@@ -400,7 +400,7 @@ private fun LogItemCard(
         elevation = CardDefaults.cardElevation(
             defaultElevation = 0.dp
         ),
-        border = BorderStroke(1.dp, Color.a().copy(alpha = 0.05f))
+        border = BorderStroke(1.dp, Color.Black.copy(alpha = 0.05f))
     ) {
         // When the category is empty, the title falls back to the tag alone. The copy action
         // reuses this title.
@@ -408,22 +408,22 @@ private fun LogItemCard(
         Column(modifier = Modifier.padding(12.dp)) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.h(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = title,
-                        color = Color.a(),
+                        color = Color.Black,
                         fontSize = 13.sp,
-                        fontWeight = FontWeight.a(),
+                        fontWeight = FontWeight.Bold,
                         fontFamily = appFontFamily()
                     )
 
                     Text(
                         text = entry.timestamp,
-                        color = Color.d(),
-                        style = MaterialTheme.typography.l().copy(fontFamily = appFontFamily()),
+                        color = Color.DarkGray,
+                        style = MaterialTheme.typography.labelSmall.copy(fontFamily = appFontFamily()),
                         modifier = Modifier.padding(top = 2.dp),
                     )
                 }
@@ -444,7 +444,7 @@ private fun LogItemCard(
                     Icon(
                         painter = painterResource(R.drawable.ic_about_app_content_copy),
                         contentDescription = "Copy log",
-                        tint = Color.i()
+                        tint = Color.White
                     )
                 }
             }
@@ -453,7 +453,7 @@ private fun LogItemCard(
 
             Text(
                 text = entry.details,
-                color = Color.a().copy(alpha = 0.8f),
+                color = Color.Black.copy(alpha = 0.8f),
                 fontSize = 12.sp,
                 fontFamily = appFontFamily(),
                 lineHeight = 16.sp,
