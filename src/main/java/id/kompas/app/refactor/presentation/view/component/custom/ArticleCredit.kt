@@ -74,7 +74,7 @@ class ArticleCredit @JvmOverloads constructor(
         itemCredits.credits.forEachIndexed { index, credit ->
             val bold = SpannableString("${credit?.role}: ").apply { styleBoldText(this, hindRegular) }
             // joinToString separates with ", ", so names ["A", "B"] give "A, B".
-            val regular = SpannableString(credit?.normalizedNames?.joinToString().toString()).apply { styleRegularText(this, ptSansRegular) }
+            val regular = SpannableString(credit?.names?.joinToString().toString()).apply { styleRegularText(this, ptSansRegular) }
             val separator = SpannableString(" | ").apply { styleBoldText(this, hindRegular) }
 
             builder.append(bold)
