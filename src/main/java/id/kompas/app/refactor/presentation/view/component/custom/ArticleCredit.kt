@@ -27,7 +27,7 @@ class ArticleCredit @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.article_credit, this, true)
-        creditText = findViewById<TextView>(R.id.tv_credit)
+        creditText = findViewById<TextView>(R.id.tv_credit)!!
     }
 
     /**
