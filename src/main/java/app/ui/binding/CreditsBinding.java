@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import id.kompas.app.R;
+import id.kompas.app.refactor.presentation.view.component.custom.ArticleCredit;
 
 public final class CreditsBinding implements ViewBinding {
   @NonNull
