@@ -25,7 +25,7 @@ class BaseViewModel(
     private val dispatcher: CoroutineDispatcher
     ) : ViewModel() {
 
-    var state = MutableLiveData<UiState>()
+    var state = MutableLiveData<UiState<Any>>()
     fun refreshSubscription(){
         // postValue is needed because this coroutine runs on the injected dispatcher, which may be
         // off the main thread.

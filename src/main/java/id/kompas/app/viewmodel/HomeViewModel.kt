@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.payment2.CheckPurchaseTokenUseCase
-import purchase.CheckPurchaseUseCase
+import app.payment2.SubscriptionUseCases as CheckPurchaseUseCase
 import app.payment2.GetPurchaseProductsUseCase
 import com.android.billingclient.api.BillingClient
 import billing.PurchasesWithSkus
@@ -29,7 +29,7 @@ class HomeViewModel(
         // viewModelScope launches on the main dispatcher by default, so value can be set directly
         // instead of posted.
         viewModelScope.launch {
-            val purchases = checkPurchaseUseCase(billingClient)
+            val purchases = checkPurchaseUseCase.queryPurchases(billingClient)
             // Pairs the purchases with the skus that were asked for, so observers know which query
             // the result answers.
             skuPurchases.value = PurchasesWithSkus(purchases, skus)

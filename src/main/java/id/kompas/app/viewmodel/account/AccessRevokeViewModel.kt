@@ -16,13 +16,13 @@ class AccessRevokeViewModel(
     fun revokeAccess() {
         viewModelScope.launch(dispatcher) {
             dataStoreRepository.clearUserInfo()
-            dataStoreRepository.clearSubscription()
-            dataStoreRepository.clearProfile()
-            dataStoreRepository.clearCache()
+            dataStoreRepository.clearMembership()
+            dataStoreRepository.clearPurchaseToken()
+            dataStoreRepository.clearRefreshToken()
             dataStoreRepository.clearAccessToken()
             // Runs only after all five clears finish in order; if one throws, the login state is
             // left unchanged.
-            dataStoreRepository.updateLoginState(1)
+            dataStoreRepository.setRevokeStatus(1)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import app.subscription2.SubscriptionCheckUseCase
-import profilerepository.EditProfileRepository
+import app.profile.ProfileRemoteSource as EditProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -39,7 +39,7 @@ class EditProfileViewModel(
             try {
                 // postValue is needed because this runs on the io dispatcher, off the main thread.
                 uiStateLiveData.postValue(UiState.Loading(true))
-                val apiData = editProfileRepository.updateProfile(bearer, body)
+                val apiData = editProfileRepository.updateUser(bearer, body)
                 uiStateLiveData.postValue(UiState.Success(apiData))
             } catch (e: HttpException) {
                 // Only HTTP and IO failures become error states; other exceptions escape this

@@ -29,16 +29,16 @@ class LinkedDeviceViewModel(
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val linkedDevicesState = MutableLiveData<UiState?>()
-    fun getLinkedDevicesState(): LiveData<UiState?> = linkedDevicesState
+    private val linkedDevicesState = MutableLiveData<UiState<Any>?>()
+    fun getLinkedDevicesState(): LiveData<UiState<Any>?> = linkedDevicesState
 
-    private val revokeState = MutableLiveData<UiState?>()
-    fun getRevokeState(): LiveData<UiState?> = revokeState
+    private val revokeState = MutableLiveData<UiState<Any>?>()
+    fun getRevokeState(): LiveData<UiState<Any>?> = revokeState
 
-    private var userInfoState = MutableLiveData<UiState?>()
+    private var userInfoState = MutableLiveData<UiState<Any>?>()
 
 
-    fun getUserInfoState(): LiveData<UiState?> = userInfoState
+    fun getUserInfoState(): LiveData<UiState<Any>?> = userInfoState
 
     fun loadUserInfo() {
         viewModelScope.launch(dispatcher) {
@@ -66,7 +66,7 @@ class LinkedDeviceViewModel(
                 // Loading is set before the call, so it appears even when the request fails. Only
                 // HTTP and I/O failures become error states.
                 linkedDevicesState.value = UiState.Loading(true)
-                val data = repository.getLinkedDevices(bearer)
+                val data = repository.getLinkedDevice(bearer)
                 linkedDevicesState.value = UiState.Success(data)
             } catch (e: HttpException) {
                 linkedDevicesState.value = UiState.HttpError(e.code(), e.message(), e)

@@ -22,7 +22,7 @@ class MyAccountViewModel(
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private var userInfoState = MutableLiveData<UiState?>()
+    private var userInfoState = MutableLiveData<UiState<Any>?>()
 
     /**
      * User info starts loading as soon as the ViewModel is created, so calling loadUserInfo again
@@ -32,7 +32,7 @@ class MyAccountViewModel(
         loadUserInfo()
     }
 
-    fun getUserInfoState(): LiveData<UiState?> = userInfoState
+    fun getUserInfoState(): LiveData<UiState<Any>?> = userInfoState
 
     fun loadUserInfo() {
         viewModelScope.launch(dispatcher) {

@@ -31,7 +31,7 @@ class ChangeNumberViewModel(
                 val token = getAccessTokenPrefUseCase.invoke()
                 _state.value = UiState.Loading(true)
                 // A null token becomes an empty string, so the header is then just "Bearer ".
-                val result = sendOtpChangePhoneUseCase.sendOtp("Bearer ${token.orEmpty()}", body)
+                val result = sendOtpChangePhoneUseCase.invoke("Bearer ${token.orEmpty()}", body)
                 _state.value = UiState.Success(result)
             } catch (ex: HttpException) {
                 // Error body text from the server, if any

@@ -39,7 +39,7 @@ class BookmarkReadLaterViewModel(
     fun addToReadLater(bearer: String, postName: String) {
         viewModelScope.launch(dispatcher) {
             try {
-                val response = repository.addToReadLater(bearer, postName)
+                val response = repository.postBookmarkedArticle(bearer, postName)
                 // Actions emit no Loading state, only a Success or one of the two error states.
                 actionEvents.setValue(Success(response))
             } catch (e: IOException) {
@@ -55,7 +55,7 @@ class BookmarkReadLaterViewModel(
     fun loadReadLaterList(bearer: String) {
         viewModelScope.launch(dispatcher) {
             listLiveData.value = Loading(true)
-            val result = repository.loadReadLaterList(bearer)
+            val result = repository.bookmarked(bearer)
             listLiveData.value = result
         }
     }
@@ -63,7 +63,7 @@ class BookmarkReadLaterViewModel(
     fun loadReadLaterIds(bearer: String) {
         viewModelScope.launch(dispatcher) {
             try {
-                val result = repository.loadReadLaterIds(bearer)
+                val result = repository.bookmarked(bearer)
                 idsLiveData.value = Success(result)
             } catch (e: IOException) {
                 idsLiveData.value = IoError("[IO] error ${e.message} please retry", e)
@@ -79,7 +79,7 @@ class BookmarkReadLaterViewModel(
                 // Loading is set inside the try, so observers always see Loading before either the
                 // result or an error.
                 pageLiveData.value = Loading(true)
-                val result = repository.loadReadLaterPage(bearer, page)
+                val result = repository.bookmarkedCursor(bearer, page)
                 pageLiveData.value = Success(result)
             } catch (e: IOException) {
                 pageLiveData.value = IoError("[IO] error ${e.message} please retry", e)

@@ -29,7 +29,7 @@ class BookmarkViewModel(
         // coroutine instead of reaching the observer.
         viewModelScope.launch(dispatcher) {
             try {
-                val response = repository.addBookmark(bearer, postName)
+                val response = repository.postBookmarkedArticle(bearer, postName)
                 bookmarkState.value = UiState.Success(response)
             } catch (exception: HttpException) {
                 bookmarkState.value = UiState.HttpError(exception.code(), "[HTTP] error ${exception.message} please retry", exception)
@@ -42,7 +42,7 @@ class BookmarkViewModel(
     fun removeBookmark(bearer: String, postName: String) {
         viewModelScope.launch(dispatcher) {
             try {
-                val response = repository.removeBookmark(bearer, postName)
+                val response = repository.deleteBookmarkedArticle(bearer, postName)
                 bookmarkState.value = UiState.Success(response)
             } catch (exception: HttpException) {
                 bookmarkState.value = UiState.HttpError(exception.code(), "[HTTP] error ${exception.message} please retry", exception)

@@ -10,7 +10,7 @@ import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import epaperitem.EPaperItem
+import app.storage.entity.LocalEpaper as EPaperItem
 import state.UiState
 import retrofit2.HttpException
 import app.epaper2.EPaperRepository
@@ -35,13 +35,13 @@ class MyEPaperViewModel constructor(
      */
     fun submitItems(items: List<EPaperItem>){
         viewModelScope.launch(dispatcher){
-            repository.submitItems(items)
+            repository.deleteEPapers(items)
         }
     }
 
     fun submitItem(item: EPaperItem) {
         viewModelScope.launch(dispatcher){
-            repository.submitItem(item)
+            repository.deleteEPaperById(item.id)
         }
     }
 
@@ -51,7 +51,7 @@ class MyEPaperViewModel constructor(
         // Uses the scope's default dispatcher, not the injected one; a null result is published as
         // is.
         viewModelScope.launch{
-            itemsLiveData.value = repository.getItems()
+            itemsLiveData.value = repository.getLocalEPapers()
         }
     }
 

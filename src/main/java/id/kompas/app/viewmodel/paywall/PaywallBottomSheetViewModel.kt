@@ -9,7 +9,7 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.payment2.GetPurchaseProductsUseCase
-import qn.HandlePurchaseUseCase
+import app.payment2.ProcessPurchaseUseCase as HandlePurchaseUseCase
 import com.android.billingclient.api.BillingClient
 
 class PaywallBottomSheetViewModel(
@@ -36,7 +36,7 @@ class PaywallBottomSheetViewModel(
             // results, but postValue may merge quick posts so observers see only the last.
             purchaseList?.forEach {
                 if(it.skus.contains(sku)){
-                    purchaseResult.postValue(handlePurchaseUseCase.execute(billingResult, billingClient, it))
+                    purchaseResult.postValue(handlePurchaseUseCase.processPurchase(billingResult, billingClient, it))
                 }
             }
         }
@@ -48,7 +48,7 @@ class PaywallBottomSheetViewModel(
      */
     fun loadProducts(billing: BillingClient, sku: List<String>){
         viewModelScope.launch(dispatcher) {
-            mutableProducts.value = getPurchaseProductsUseCase.execute(billing, sku)
+            mutableProducts.value = getPurchaseProductsUseCase.invoke(billing, sku)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.subscription.model.SubscriptionCheckEntities
-import repository.PromoRepository
+import app.network.kids.KidNetworkHolder as PromoRepository
 import retrofit2.HttpException
 import state.UiState
 import app.subscription2.SubscriptionCheckUseCase
@@ -43,7 +43,7 @@ class PromoViewModel(
         // on the main thread, so the injected dispatcher must run on the main thread.
         viewModelScope.launch (dispatcher) {
             try {
-                val promo = repository.getPromo(bearer)
+                val promo = repository.kidServices.getListPromo(bearer)
                 promoLiveData.value = UiState.Success(promo)
             } catch (ex: Throwable) {
                 // Only IOException and HttpException get a retry message; any other failure

@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qw.SearchFilter;
+import app.fragment.inject.SearchFilter;
 
 /**
  * State of the search filter panel. Every holder is empty until it is first set.
@@ -84,7 +84,7 @@ public final class FilterViewModel extends ViewModel {
     /**
      * searchFilter holds SearchFilter.Option.Type values, not SearchFilter objects.
      */
-    public final void setSearchFilter(SearchFilter.Option.Type searchFilterEnum) {
+    public final void setSearchFilter(SearchFilter.Type.SearchFilterEnum searchFilterEnum) {
         Intrinsics.checkNotNullParameter(searchFilterEnum, "searchFilterEnum");
         this.searchFilter.setValue(searchFilterEnum);
     }

@@ -4,39 +4,39 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pq.UiStateLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
- * Search on/off state and query, held in UiStateLiveData rather than MutableLiveData.
+ * Search on/off state and query, held in MutableLiveData.
  */
 public final class SearchConfigViewModel extends ViewModel {
-    public final UiStateLiveData searchEnabled;
-    public final UiStateLiveData searchQuery;
+    public final MutableLiveData searchEnabled;
+    public final MutableLiveData searchQuery;
 
     public SearchConfigViewModel() {
         super();
-        this.searchEnabled = new UiStateLiveData();
-        this.searchQuery = new UiStateLiveData();
+        this.searchEnabled = new MutableLiveData();
+        this.searchQuery = new MutableLiveData();
     }
 
-    public final UiStateLiveData getSearchEnabled() {
+    public final MutableLiveData getSearchEnabled() {
         return this.searchEnabled;
     }
 
-    public final UiStateLiveData getSearchQuery() {
+    public final MutableLiveData getSearchQuery() {
         return this.searchQuery;
     }
 
     /**
-     * Passes the primitive boolean straight to p, with no Boolean.valueOf as the other view models
+     * Passes the primitive boolean straight to setValue, with no Boolean.valueOf as the other view models
      * use.
      */
     public final void setSearchEnabled(boolean enabled) {
-        this.searchEnabled.p(enabled);
+        this.searchEnabled.setValue(enabled);
     }
 
     public final void setSearchQuery(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        this.searchQuery.p(value);
+        this.searchQuery.setValue(value);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import authtoken.GetAccessTokenPrefUseCase
-import tagdata.TagRepository
+import app.cds.CdsTagRemoteSource as TagRepository
 import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.supervisorScope
@@ -51,7 +51,7 @@ class TagViewModel(
             supervisorScope {
                 try {
                     tagQueryState.postValue(UiState.Loading(true))
-                    val tagDetail = tagRepository.fetchTagDetail(slug, bearer)
+                    val tagDetail = tagRepository.fetchTag(slug, bearer)
                     tagQueryState.postValue(UiState.Success(tagDetail))
                 } catch (e: HttpException) {
                     tagQueryState.postValue(UiState.HttpError(e.code(), "[HTTP] error ${e.message} please retry", e))
@@ -67,7 +67,7 @@ class TagViewModel(
 
                 // This also runs after a non-401 HTTP or IO failure of the detail request.
                 val deferredTagDetail = async {
-                    val data = tagRepository.fetchTagDetailSummary(slug, bearer)
+                    val data = tagRepository.fetchHeaderTag(slug, bearer)
                     UiState.Success(data)
                 }
 
@@ -89,7 +89,7 @@ class TagViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 tagPageState.postValue(UiState.Loading(true))
-                val data = tagRepository.fetchTagPage(slug, bearer, page)
+                val data = tagRepository.fetchTagByCursor(slug, bearer, page)
                 tagPageState.postValue(UiState.Success(data))
             } catch (e: HttpException) {
                 tagPageState.postValue(UiState.HttpError(e.code(), "[HTTP] error ${e.message} please retry", e))

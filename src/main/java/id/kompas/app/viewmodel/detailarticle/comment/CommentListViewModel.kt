@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import comment.GetDetailCommentUseCase
+import app.comment2.GetCommentsUseCase as GetDetailCommentUseCase
 import app.comment2.PostCommentUseCase
 import state.UiState
 import id.kompas.app.service.model.comment.post.PostCommentRequest
@@ -42,7 +42,7 @@ class CommentListViewModel(
         viewModelScope.launch(dispatcher) {
             try {
                 val response =
-                    getDetailCommentUseCase.getDetailComment(postName, bearer)
+                    getDetailCommentUseCase.getComments(postName, bearer)
                 commentListState.value = UiState.Success(response)
             } catch (exception: Throwable) {
                 // HttpException is not an IOException, so the order of these two branches does not
