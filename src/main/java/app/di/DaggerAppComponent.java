@@ -913,6 +913,10 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
             return keys;
         }
     }
@@ -993,6 +997,10 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
+            map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
+            map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
+            map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
             return map;
         }
 
@@ -1194,6 +1202,27 @@ public final class DaggerAppComponent {
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
                                 s.ioDispatcher());
                     }
+                    case 540:
+                        // The older edit-profile screen's view model posts its states, so it gets IO.
+                        return (T) new id.kompas.app.viewmodel.account.EditProfileViewModel(new app.profile.ProfileRemoteSource(s.apiNetwork()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 541:
+                        // The older comment list sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel(
+                                new PostCommentUseCase(new CommentRepositoryImpl(s.apiNetwork())),
+                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.mainDispatcher());
+                    case 542:
+                        // The older promo view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.promo.PromoViewModel(new app.network.kids.KidNetworkHolder(
+                                KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 543:
+                        // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
+                                new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 import state.UiState
 import retrofit2.HttpException
 import app.subscription.model.SubscriptionCheckEntities
-import app.personalization.PersonalizationRepository
+import app.personalization.PersonalizationRepositoryImpl as PersonalizationRepository
 import java.io.IOException
 
 class PersonalizationDasborViewModel(
@@ -43,17 +43,17 @@ class PersonalizationDasborViewModel(
                 // posted before the main thread picks up Loading, LiveData delivers only the
                 // latest value, so observers may never see Loading.
                 bodyState.postValue(UiState.Loading(true))
-                val data = repository.submitBody(bearer, body)
+                val data = repository.addPersonalizations(bearer, body)
                 bodyState.postValue(UiState.Success(data))
             } catch (e: IOException) {
                 // A null e.message is rendered as the text "null" in this message.
-                bodyState.postValue(UiState.IoError("[IO] error ${e.message} please retry", cause = e))
+                bodyState.postValue(UiState.IoError("[IO] error ${e.message} please retry", throwable = e))
             } catch (e: HttpException) {
                 bodyState.postValue(
                     UiState.HttpError(
                         code = e.code(),
                         message = "[HTTP] error ${e.message} please retry",
-                        cause = e
+                        throwable = e
                     )
                 )
             }
@@ -71,13 +71,13 @@ class PersonalizationDasborViewModel(
                 val data = repository.getPersonalizationList(bearer, sortBy)
                 listState.postValue(UiState.Success(data))
             } catch (e: IOException) {
-                listState.postValue(UiState.IoError("[IO] error ${e.message} please retry", cause = e))
+                listState.postValue(UiState.IoError("[IO] error ${e.message} please retry", throwable = e))
             } catch (e: HttpException) {
                 listState.postValue(
                     UiState.HttpError(
                         code = e.code(),
                         message = "[HTTP] error ${e.message} please retry",
-                        cause = e
+                        throwable = e
                     )
                 )
             }
