@@ -525,4 +525,42 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     /** The package the reader chose but has not bought yet. */
     suspend fun savePendingSku(sku: String) = save { it[DataStoreKeys.PENDING_SKU] = sku }
+
+    /** One stored value, or its default while none is stored; a read failure is logged as above. */
+    fun <T> prefFlow(key: Preferences.Key<T>, default: T): Flow<T> =
+        read { if (it is IOException) Logger.Log2.log(it.message.toString()) else throw it }.map { it[key] ?: default }
+
+    /** Stores one value under its key. */
+    suspend fun <T> savePref(key: Preferences.Key<T>, value: T) = save { it[key] = value }
+
+    /** Removes every stored value. */
+    suspend fun clearData() = save { it.clear() }
+
+    /** Signs the reader out and forgets who they were and what they bought. */
+    suspend fun resetAccount() {
+        clearSession()
+        clearUserInfo()
+        clearTransactionId()
+        resetSubscriptionStatus()
+    }
+
+    // LiveData holders that the older screens' data store view model fills from one-shot reads.
+    private val countHolder = MutableLiveData<Int?>()
+    private val flagHolder = MutableLiveData<Int?>()
+    private val ticketHolder = MutableLiveData<String?>()
+    private val cacheHolder = MutableLiveData<String?>()
+    private val authHolder = MutableLiveData<String?>()
+    private val errorHolder = MutableLiveData<List<String>?>()
+    private val resultHolder = MutableLiveData<String?>()
+    private val subtitleHolder = MutableLiveData<String?>()
+    private val countTextHolder = MutableLiveData<Int?>()
+    fun countLive() = countHolder
+    fun flagLive() = flagHolder
+    fun ticketLive() = ticketHolder
+    fun cacheLive() = cacheHolder
+    fun authLive() = authHolder
+    fun errorLive() = errorHolder
+    fun resultLive() = resultHolder
+    fun subtitleLive() = subtitleHolder
+    fun countTextLive() = countTextHolder
 }

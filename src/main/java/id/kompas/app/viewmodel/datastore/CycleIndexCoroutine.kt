@@ -1,5 +1,7 @@
 package id.kompas.app.viewmodel.datastore
 
+import app.datastore.setPosition
+
 class CycleIndexCoroutine constructor(private val position : Int, private val model: DataStoreViewModel){
 
     suspend fun run(){

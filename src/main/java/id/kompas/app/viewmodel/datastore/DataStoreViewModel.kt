@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import app.datastore.DataStoreRepository
+import app.datastore.*
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import logging.Logger
-import membership.Membership
+import app.membership.MembershipDataStore as Membership
 
 /**
  * Exposes the repository's stored values as LiveData and flows, and writes back through the
@@ -22,7 +22,7 @@ import membership.Membership
 class DataStoreViewModel(
     private val dispatcherMain: CoroutineDispatcher,
     private val dispatcherIO: CoroutineDispatcher,
-    private val repository: DataStoreRepository,
+    val repository: DataStoreRepository,
 ) : ViewModel() {
 
     /**
@@ -31,26 +31,26 @@ class DataStoreViewModel(
      * added, a value equal to the previous one is not redelivered. The properties without it
      * notify observers on every emission.
      */
-    val profileLive = repository.profileFlow().asLiveData().distinctUntilChanged()
-    val sessionLive = repository.sessionFlow().asLiveData()
-    val userLive = repository.userFlow().asLiveData().distinctUntilChanged()
-    val tokenLive = repository.tokenFlow().asLiveData().distinctUntilChanged()
-    val planLive = repository.planFlow().asLiveData()
+    val profileLive = repository.getContactInfo().asLiveData().distinctUntilChanged()
+    val sessionLive = repository.getStateTokenFlow().asLiveData()
+    val userLive = repository.userInfoFlow().asLiveData().distinctUntilChanged()
+    val tokenLive = repository.getAccessTokenFlow().asLiveData().distinctUntilChanged()
+    val planLive = repository.getMembershipDataFlow().asLiveData()
     val cekSource = repository.cekSource()
-    val membershipLive = repository.membershipFlow().asLiveData()
-    val booksLive = repository.booksFlow().asLiveData().distinctUntilChanged()
-    val settingsLive = repository.settingsFlow().asLiveData()
+    val membershipLive = repository.getMembershipFlow().asLiveData()
+    val booksLive = repository.getSuggestedBooksFlow().asLiveData().distinctUntilChanged()
+    val settingsLive = repository.getRecommendationFlow().asLiveData()
     val cityLive = repository.cityFlow().asLiveData().distinctUntilChanged()
     val languageLive = repository.languageFlow().asLiveData().distinctUntilChanged()
-    val fontLive = repository.fontFlow().asLiveData()
-    val dateLive = repository.dateFlow().asLiveData().distinctUntilChanged()
+    val fontLive = repository.getTextSizeFlow().asLiveData()
+    val dateLive = repository.getLastSyncDateFlow().asLiveData().distinctUntilChanged()
     val priceLive = repository.priceFlow().asLiveData()
-    val statusLive = repository.statusFlow().asLiveData().distinctUntilChanged()
+    val statusLive = repository.getSubscriptionStatusLiveData().asLiveData().distinctUntilChanged()
     val historyLive = repository.historyFlow().asLiveData()
     val favoriteLive = repository.favoriteFlow().asLiveData().distinctUntilChanged()
-    val readingLive = repository.readingFlow().asLiveData()
-    val pageLive = repository.pageFlow().asLiveData().distinctUntilChanged()
-    val emailLive = repository.emailFlow().asLiveData().distinctUntilChanged()
+    val readingLive = repository.getStateFlow().asLiveData()
+    val pageLive = repository.getDefaultThemeFlow().asLiveData().distinctUntilChanged()
+    val emailLive = repository.referrerFlow().asLiveData().distinctUntilChanged()
     val downloadLive = repository.downloadFlow().asLiveData()
     val chapterLive = repository.chapterFlow().asLiveData()
     val noteLive = repository.noteFlow().asLiveData().distinctUntilChanged()
@@ -69,16 +69,16 @@ class DataStoreViewModel(
      * load methods below pass values to n on the repository's objects of the same names.
      */
     val countLive = repository.countLive()
-    val syncLive = repository.syncLive()
+    val syncLive = repository.getIsSubscribedLive()
     val flagLive = repository.flagLive()
     val ticketLive = repository.ticketLive()
-    val debugLive = repository.debugLive()
+    val debugLive = repository.getSuggestedBooksLive()
     val cacheLive = repository.cacheLive()
     val authLive = repository.authLive()
     val errorLive = repository.errorLive()
     val resultLive = repository.resultLive()
-    val userNameLive = repository.userNameFlow().asLiveData()
-    val nameLive = repository.nameFlow().asLiveData()
+    val userNameLive = repository.getFirstNameLiveFlow().asLiveData()
+    val nameLive = repository.getLastNameLive().asLiveData()
     val avatarLive = repository.avatarFlow().asLiveData().distinctUntilChanged()
     val imageLive = repository.imageFlow().asLiveData().distinctUntilChanged()
 
@@ -97,8 +97,8 @@ class DataStoreViewModel(
     fun fetchProfile() = repository.profileDetailFlow()
     fun fetchSession() = repository.lastReadFlow()
 
-    fun profileFlow() = repository.profileFlow()
-    fun userFlow() = repository.userFlow()
+    fun profileFlow() = repository.getContactInfo()
+    fun userFlow() = repository.userInfoFlow()
     fun cityFlow() = repository.cityFlow()
 
     /**
@@ -106,19 +106,19 @@ class DataStoreViewModel(
      * repository flow.
      */
     fun observePreference() = repository.preferenceFlow().distinctUntilChanged()
-    fun observeStatus() = repository.statusFlow().distinctUntilChanged()
+    fun observeStatus() = repository.getSubscriptionStatusLiveData().distinctUntilChanged()
     fun observeDisplay() = repository.displayFlow().distinctUntilChanged()
-    fun observeUserName() = repository.userNameFlow().distinctUntilChanged()
+    fun observeUserName() = repository.getFirstNameLiveFlow().distinctUntilChanged()
     fun observeFavorite() = repository.favoriteFlow().distinctUntilChanged()
 
     fun getCekData() = run {
-        Logger.log("cek data " + repository.settingsFlow())
+        Logger.log("cek data " + repository.getRecommendationFlow())
         // A new flow is built on every call. The logged text is the flow object itself, not a
         // stored value.
-        repository.settingsFlow().distinctUntilChanged()
+        repository.getRecommendationFlow().distinctUntilChanged()
     }
 
-    fun fetchAccount() = repository.accountFlow()
+    fun fetchAccount() = repository.getMembershipDataFlow()
 
     fun setStatus(value: Int) {
         viewModelScope.launch(dispatcherIO) {
@@ -128,7 +128,7 @@ class DataStoreViewModel(
 
     fun setBookFavorite(value: Boolean, bookName: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setBookFavorite(value, bookName)
+            repository.cacheRecommendationBooks(value, bookName)
         }
     }
 
@@ -172,7 +172,7 @@ class DataStoreViewModel(
 
     fun setSessionToken(token: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setSessionToken(token)
+            repository.saveStateToken(token)
         }
     }
 
@@ -224,14 +224,14 @@ class DataStoreViewModel(
 
     fun loadBookmarks() {
         viewModelScope.launch(dispatcherMain) {
-            val item = repository.bookmarksFlow().firstOrNull()
+            val item = repository.getBookmarkChangeFlow().firstOrNull()
             repository.resultLive().postValue(item)
         }
     }
 
     fun loadSubscribed() {
         viewModelScope.launch(dispatcherMain) {
-            val item = repository.subscribedFlow().firstOrNull()
+            val item = repository.getIsSubscribedFlow().firstOrNull()
             repository.errorLive().postValue(item)
         }
     }
@@ -245,22 +245,22 @@ class DataStoreViewModel(
 
     fun loadCount() {
         viewModelScope.launch(dispatcherMain) {
-            val item = repository.readingFlow().firstOrNull()
+            val item = repository.getStateFlow().firstOrNull()
             repository.countTextLive().postValue(item)
         }
     }
 
     fun loadFlag() {
         viewModelScope.launch(dispatcherMain) {
-            val item = repository.statusFlow().firstOrNull()
+            val item = repository.getSubscriptionStatusLiveData().firstOrNull()
             repository.flagLive().postValue(item)
         }
     }
 
     fun loadAuthFlag() {
         viewModelScope.launch(dispatcherMain) {
-            val item = repository.booksFlow().firstOrNull()
-            repository.debugLive().postValue(item)
+            val item = repository.getSuggestedBooksFlow().firstOrNull()
+            repository.getSuggestedBooksLive().postValue(item)
         }
     }
 
@@ -279,8 +279,8 @@ class DataStoreViewModel(
 
     fun loadPremium() {
         viewModelScope.launch(dispatcherMain) {
-            val item = repository.premiumFlow().firstOrNull()
-            repository.syncLive().postValue(item)
+            val item = repository.getSubscribeValueFlow().firstOrNull()
+            repository.getIsSubscribedLive().postValue(item)
         }
     }
 
@@ -310,7 +310,7 @@ class DataStoreViewModel(
 
     fun setMembership(membership: Membership) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setMembership(membership)
+            repository.saveMembershipData(membership)
         }
     }
 
@@ -328,7 +328,7 @@ class DataStoreViewModel(
 
     fun setPostName(postName: String) {
         viewModelScope.launch(dispatcherIO) {
-            repository.setPostName(postName)
+            repository.saveLastBookmarkChangePref(postName)
         }
     }
 
