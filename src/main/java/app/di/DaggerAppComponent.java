@@ -917,6 +917,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
             return keys;
         }
     }
@@ -1001,6 +1003,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
             map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
             map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
+            map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
+            map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
             return map;
         }
 
@@ -1223,6 +1227,16 @@ public final class DaggerAppComponent {
                         // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
                                 new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
+                    case 544:
+                        return (T) new id.kompas.app.viewmodel.datastore.DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(),
+                                s.dataStoreRepositoryProvider.get());
+                    case 545:
+                        // The older my-e-paper view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.epaper.MyEPaperViewModel(new app.epaper2.EPaperRepository(
+                                new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
+                                s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -20,7 +20,7 @@ class BackdoorViewModel(
     fun fetchBackdoor() {
         viewModelScope.launch(dispatcher) {
             _state.value = UiState.Loading(true)
-            val result = repository.getBackdoor()
+            val result = repository.getList()
             // getBackdoor already yields a UiState, so it replaces Loading as-is, with no wrapping
             // or error mapping here.
             _state.value = result
