@@ -648,6 +648,12 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     return _helper;
   }
 
+  // Empties every entity table in one go (room_master_table stays); no table has foreign keys.
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "local_suggestion", "local_epaper", "paywall_reminder", "local_bookmarked_articles", "local_bookmark_related_articles", "data_audio_player", "local_ebook", "clicked_sub_rubrics", "local_notification", "local_logo", "deeplink_config", "sidenav_menu_config", "aiko_hot_topic_sessions", "static_tabs", "dynamic_tabs");
+  }
+
   // Lists every table whose changes should notify observers. A table left out here never triggers
   // refreshes of queries that read it.
   @Override

@@ -1,0 +1,11 @@
+package app.library
+
+import androidx.room.Dao
+
+/**
+ * Declares no queries or writes.
+ */
+@Dao
+interface DataDao {
+
+}
