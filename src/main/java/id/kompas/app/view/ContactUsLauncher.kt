@@ -1,7 +1,8 @@
 package id.kompas.app.view
 
 import android.content.Intent
-import id.kompas.app.view.ui.contactus.ContactUsActivity
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.home.akun.contactus.ContactUsActivity
 
 class ContactUsLauncher(private val activity: BaseActivity) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,8 @@
 package id.kompas.app.view
 
 import android.content.Intent
-import id.kompas.app.view.ui.paywall.PaywallLandingActivity
+import id.kompas.app.refactor.presentation.view.BaseActivity
+import id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity
 
 class PaywallDeeplinkLauncher(private val activity: BaseActivity) : () -> Unit {
     override fun invoke() {

@@ -1,5 +1,7 @@
 package id.kompas.app.view
 
+import id.kompas.app.refactor.presentation.view.BaseActivity
+
 class VerificationClickTracker(private val activity: BaseActivity) : () -> Unit {
     override fun invoke() {
         trackVerificationClick()
@@ -7,6 +9,6 @@ class VerificationClickTracker(private val activity: BaseActivity) : () -> Unit 
 
     fun trackVerificationClick() {
         // Records under the key "click-verification"; the value passed is always empty.
-        activity._viewModelDataStore.setDateValue("click-verification", "")
+        activity.dataStoreViewModel.setVerifiedStatus("click-verification", "")
     }
 }

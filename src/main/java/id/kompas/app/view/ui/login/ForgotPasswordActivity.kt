@@ -14,7 +14,7 @@ import android.widget.PopupMenu
 import app.ui.binding.ForgotPasswordBinding
 import base.BaseActivity
 import id.kompas.app.R
-import util.ToastHelper
+import ui.ToastHelper
 
 class ForgotPasswordActivity : BaseActivity() {
 
@@ -59,7 +59,7 @@ class ForgotPasswordActivity : BaseActivity() {
         val clipData = ClipData.newPlainText("label", text)
         clipboard.setPrimaryClip(clipData)
 
-        ToastHelper.showToast(this, "Tautan Berhasil Disalin")
+        ToastHelper.show(this, "Tautan Berhasil Disalin")
     }
 
     fun openInChrome() {
@@ -86,7 +86,7 @@ class ForgotPasswordActivity : BaseActivity() {
         val clipData = ClipData.newPlainText("label", text)
         clipboard.setPrimaryClip(clipData)
 
-        ToastHelper.showToast(this, "Tautan Berhasil Disalin")
+        ToastHelper.show(this, "Tautan Berhasil Disalin")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,12 +96,12 @@ class ForgotPasswordActivity : BaseActivity() {
         _binding = ForgotPasswordBinding.inflate(layoutInflater)
         setContentView(_binding.root)
 
-        _binding.closeButton.setOnClickListener { closeScreen(it) }
+        _binding.ivClose.setOnClickListener { closeScreen(it) }
 
-        _binding.menuButton.setOnClickListener { showOverflowMenu(it) }
+        _binding.ivDots.setOnClickListener { showOverflowMenu(it) }
 
         // Configure the initial view of the Web View.
-        _binding.webView.webViewClient = WebViewClient()
-        _binding.webView.loadUrl("https://lostpass.portal.example")
+        _binding.wvForgotPassword.webViewClient = WebViewClient()
+        _binding.wvForgotPassword.loadUrl("https://lostpass.portal.example")
     }
 }

@@ -77,7 +77,7 @@ public final class AudioPlayerMotionLayout extends MotionLayout {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                AudioPlayerMotionLayout.this.B0();
+                AudioPlayerMotionLayout.this.transitionToEnd();
                 // Returning false leaves the tap unconsumed.
                 return false;
             }
@@ -89,6 +89,10 @@ public final class AudioPlayerMotionLayout extends MotionLayout {
 
             @Override
             public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
+            }
+
+            @Override
+            public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
             }
 
             @Override
