@@ -2,7 +2,7 @@ package aiko3
 
 import aiko.chat.AikoChatData
 import aiko2.AikoApi
-import app.mapper.toConverseResult
+import app.mapper.AikoMapper
 import app.result.ApiResult
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoConverseRequest
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoConverseResponseDto
@@ -26,12 +26,12 @@ class ConverseUseCase(private val repository: AikoApi) {
             body = body,
         ).map { result: ApiResult<AikoConverseResponseDto> ->
             when (result) {
-                is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(result.value.toConverseResult(query = body.query))
-                is ApiResult.ApiLoading -> ApiResult.ApiLoading
-                is ApiResult.ApiEmpty -> ApiResult.ApiEmpty
+                is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(AikoMapper.toConverseResult(result.value, query = body.query))
+                is ApiResult.ApiLoading -> result
+                is ApiResult.ApiEmpty -> result
                 is ApiResult.ApiFailed -> result
-                is ApiResult.ApiNetworkFailed -> ApiResult.ApiNetworkFailed
-                is ApiResult.ApiUnknownError -> ApiResult.ApiUnknownError
+                is ApiResult.ApiNetworkFailed -> result
+                is ApiResult.ApiUnknownError -> result
             }
         }
 }

@@ -2,7 +2,7 @@ package aiko3
 
 import aiko.chat.AikoChatData
 import aiko2.AikoApi
-import app.mapper.toHistoryResult
+import app.mapper.AikoMapper
 import app.result.ApiResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -37,12 +37,12 @@ class GetAikoHistoryUseCase(
         )
         .map { result ->
             when (result) {
-                is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(result.value.toHistoryResult())
-                is ApiResult.ApiLoading -> ApiResult.ApiLoading
-                is ApiResult.ApiEmpty -> ApiResult.ApiEmpty
+                is ApiResult.ApiSuccess -> ApiResult.ApiSuccess(AikoMapper.toHistoryResult(result.value))
+                is ApiResult.ApiLoading -> result
+                is ApiResult.ApiEmpty -> result
                 is ApiResult.ApiFailed -> result
-                is ApiResult.ApiNetworkFailed -> ApiResult.ApiNetworkFailed
-                is ApiResult.ApiUnknownError -> ApiResult.ApiUnknownError
+                is ApiResult.ApiNetworkFailed -> result
+                is ApiResult.ApiUnknownError -> result
             }
         }
 }

@@ -52,10 +52,10 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import extensions.Insets
+import app.util.InsetsDp
 import extensions.applyInsets
 import id.kompas.app.R
-import keyboard.keyboardHeight
+import app.util.animateImeKeyboardInsets
 import theme.LocalAppColors
 import app.ui.theme.hindFontStyle as primaryTextStyle
 import app.ui.theme.hindFontStyle as secondaryTextStyle
@@ -87,7 +87,7 @@ fun AikoAskBar(
   cornerRadius: Dp = 42.dp,
   elevation: Dp = 16.dp,
   cornerPadding: Dp = 16.dp,
-  insets: Insets = Insets(),
+  insets: InsetsDp = InsetsDp(),
   backgroundColor: Color = LocalAppColors.current.content.primary,
   textColor: Color = LocalAppColors.current.text.placeholder,
   placeholderColor: Color = LocalAppColors.current.text.helper,
@@ -102,7 +102,7 @@ fun AikoAskBar(
   val isFocused = rememberSaveable { mutableStateOf(false) }
   // Starts at 1 and is refreshed on every text layout; drives showFullScreen.
   val lineCount = rememberSaveable { mutableIntStateOf(1) }
-  val bottomInset = keyboardHeight(isSendEnabled)
+  val bottomInset = animateImeKeyboardInsets(isSendEnabled).dp
   // value seeds this only once; later caller changes arrive through the LaunchedEffect below.
   val text = rememberSaveable(stateSaver = TextFieldValue.Saver) {
     mutableStateOf(TextFieldValue(value))
@@ -223,7 +223,7 @@ fun AikoAskBar(
       // The full screen button only shows once the input grows to four lines
       val showFullScreen = lineCount.intValue >= 4
       // Uses the same verticalPadding as the send button so the two stay aligned.
-      AnimatedVisibility(
+      androidx.compose.animation.AnimatedVisibility(
         visible = showFullScreen,
         modifier = Modifier
           .padding(verticalPadding)

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import insets.rememberBottomPadding
+import app.util.animateBottomImeInsets
 import kotlinx.coroutines.yield
 import theme.LocalAppColors
 
@@ -48,7 +48,7 @@ fun AikoAskBarOverlay(
     // so the next time it opens the field starts again from value.
     if (!showOverlay) return
 
-    val bottomPadding = rememberBottomPadding()
+    val bottomPadding = animateBottomImeInsets().dp
 
     // External value lives in a saveable TextFieldValue so cursor/text survive recompositions
     val textFieldState = rememberSaveable(stateSaver = TextFieldValue.Saver) {

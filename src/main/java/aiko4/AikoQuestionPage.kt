@@ -21,7 +21,7 @@ import app.ui.KompasList
 import components.KompasListState
 import app.ui.ListConfig
 import components.ListType
-import aiko.chat.PromptQuestions
+import aiko.chat.AikoPromptQuestions
 import theme.LocalAppColors
 import app.ui.theme.defaultFontStyle
 
@@ -29,7 +29,7 @@ import app.ui.theme.defaultFontStyle
 fun AikoQuestionPage(
     viewModel: AikoChatViewModel,
     key: Int,
-    question: PromptQuestions,
+    question: AikoPromptQuestions,
     elementWidth: Dp = 16.dp,
     leadingPadding: Dp = 5.dp,
     useLazyList: Boolean,

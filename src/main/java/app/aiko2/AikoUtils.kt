@@ -27,7 +27,7 @@ fun buildConverseRequest(
     sessionId = sessionId?.takeIf { it.isNotBlank() },
     maxResults = maxResults,
     minSimilarityScore = minSimilarityScore,
-    tag = listOfNotNull(tag.takeIf { it.isNotBlank() })
+    tags = listOfNotNull(tag.takeIf { it.isNotBlank() })
 )
 
 /**
@@ -37,19 +37,19 @@ fun buildConverseRequest(
 fun buildInitialMessages(query: String): Pair<List<ChatItem>, String> {
     val request = ChatItem.ChatUser(
         itemId = StringHelper.generateUniqueId(),
-        requestId = "",
+        id = "",
+        content = query,
         query = query,
-        requestType = query,
-        durationText = ""
+        createdAt = ""
     )
     val responseId = StringHelper.generateUniqueId()
     val response = ChatItem.ChatResponse(
-        responseItemId = responseId,
-        requestId = "",
-        image = null,
-        title = "",
-        text = "",
-        durationText = "",
+        itemId = responseId,
+        id = "",
+        like = null,
+        messageId = "",
+        content = "",
+        createdAt = "",
         isLoading = true,
         sources = emptyList<AikoSource>(),
         isAnimated = false
@@ -85,5 +85,5 @@ fun List<ChatItem>.replaceItemById(id: String, new: ChatItem.ChatResponse): List
         if (it is ChatItem.ChatResponse && it.itemId == id)
             // Keeps the existing item's id so later lookups by id still find the replacement.
             // Loading is forced off.
-            new.copy(responseItemId = it.itemId, isLoading = false) else it
+            new.copy(itemId = it.itemId, isLoading = false) else it
     }

@@ -4,7 +4,7 @@ import aiko.chat.AikoChatData
 import aiko.chat.AikoHotTopics
 import aiko.chat.ChatError
 import aiko.chat.ChatItem
-import aiko.chat.PromptQuestions
+import aiko.chat.AikoPromptQuestions
 import app.storage.entity.HotTopicSessionEntity
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoQuestionsResponseDto
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoConverseResponseDto
@@ -41,7 +41,7 @@ object AikoMapper {
                 )
             )
         return AikoChatData(
-            false, sessionId = dto.sessionId.orEmpty(), quotaInfo = dto.quotaInfo, list = items
+            false, sessionId = dto.sessionId.orEmpty(), quotaInfo = dto.quotaInfo, contents = items
         )
     }
 
@@ -54,10 +54,10 @@ object AikoMapper {
         // null, gives a response.
         return if (message.messageType.equals("user", ignoreCase = true)) {
             ChatItem.ChatUser(
-                queryId = id,
-                queryText = content,
-                originalQuery = message.metadata?.originalQuery.orEmpty(),
-                queryTime = createdAt
+                id = id,
+                content = content,
+                query = message.metadata?.originalQuery.orEmpty(),
+                createdAt = createdAt
             )
         } else {
             // Feedback is trimmed and lowercased first, so " Like " counts as liked; blank, null
@@ -73,11 +73,12 @@ object AikoMapper {
             val srcs = message.searchResults.orEmpty().filter { !it.title.isNullOrBlank() }
 
             ChatItem.ChatResponse(
-                responseId = id,
+                id = id,
                 messageId = id,
-                responseText = content,
-                responseTime = createdAt,
-                liked = liked,
+                content = content,
+                createdAt = createdAt,
+                like = liked,
+                isLoading = false,
                 sources = srcs,
                 isAnimated = isAnimated
             )
@@ -91,7 +92,7 @@ object AikoMapper {
             false,
             sessionId = dto.sessionId.orEmpty(),
             quotaInfo = dto.quotaInfo,
-            list = withFooter(sorted)
+            contents = withFooter(sorted)
         )
     }
 
@@ -111,8 +112,8 @@ object AikoMapper {
             }
     }
 
-    fun toQuestionsResult(dto: AikoQuestionsResponseDto): PromptQuestions {
-        return PromptQuestions(
+    fun toQuestionsResult(dto: AikoQuestionsResponseDto): AikoPromptQuestions {
+        return AikoPromptQuestions(
             generatedAt = dto.generatedAt,
             tag = dto.tag,
             questions = dto.prePromptQuestions.take(5)
@@ -121,7 +122,7 @@ object AikoMapper {
 
     fun toQuestionItem(entity: HotTopicSessionEntity): AikoHotTopics {
         return AikoHotTopics(
-            title = entity.title,
+            name = entity.title,
             tag = entity.tag,
             url = entity.url,
             thumbnailUrl = entity.thumbnailUrl,

@@ -280,4 +280,10 @@ object AppState {
 
     /** How many paid articles a reader without a subscription may open each month. */
     var freeArticleLimit: Int = 5
+
+    /** The signed-in reader's id from the last subscription check; null for a guest. */
+    fun getUserId(): String? = pageCheckConfig?.guid?.takeIf { it.isNotBlank() && it != "-" }
+
+    /** The signed-in reader's name from the last subscription check; null for a guest. */
+    fun getUserName(): String? = pageCheckConfig?.displayName?.takeIf { it.isNotBlank() }
 }

@@ -15,7 +15,7 @@ data class AikoTrackerStartedParam(
     val timestamp: String
 ) : AnalyticsParams {
 
-    override val params: Map<String, Any>
+    override val params: Map<String, Any?>
         get() = buildDefaultParams(subscriptionStatus)
             .plusNonNullPairs(
                 "content_title" to contentTitle,

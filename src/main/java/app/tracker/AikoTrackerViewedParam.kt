@@ -12,7 +12,7 @@ data class AikoTrackerViewedParam(
     val contentTitleOrder: Int
 ) : AnalyticsParams {
 
-    override val params: Map<String, Any>
+    override val params: Map<String, Any?>
         get() = buildDefaultParams(subscriptionStatus)
             .plusNonNullPairs(
                 "content_title" to contentTitle,

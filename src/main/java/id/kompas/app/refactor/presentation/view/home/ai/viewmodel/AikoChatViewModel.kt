@@ -11,7 +11,7 @@ import aiko.chat.AikoHotTopics
 import aiko.chat.AikoMessage
 import aiko.chat.ChatError
 import aiko.chat.ChatItem
-import aiko.chat.PromptQuestions
+import aiko.chat.AikoPromptQuestions
 import com.squareup.moshi.Moshi
 import aiko3.AikoPrePromptQuestionsUseCase
 import aiko3.AikoQuotaUseCase
@@ -22,18 +22,22 @@ import aiko3.GetAikoHotTopicsUseCase
 import aiko4.AikoFeedbackState
 import app.library.AikoHotTopicSessionDAO
 import app.livedata.SubscriptionLiveData
-import app.mapper.toErrorResult
-import app.mapper.toNormalizedKeys
 import app.result.ApiResult
 import app.subscription.SubscriptionManager
 import app.state.AppState
 import app.ui.MessageType
 import app.util.isDevFlagOn
-import app.aiko2.AikoUtils
 import app.storage.entity.HotTopicSessionEntity
 import app.ui3.RegionHitTester
 import app.ui3.clampIndex
-import app.ui3.combineOnEach
+import app.ui3.onEachClampIndex
+import app.aiko2.buildConverseRequest
+import app.aiko2.buildInitialMessages
+import app.aiko2.clearItemById
+import app.aiko2.copyWithFlag
+import app.aiko2.removeItemById
+import app.aiko2.replaceItemById
+import app.aiko2.selectItemById
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoUserQuotaResponseDto
 import id.kompas.app.refactor.presentation.view.KompasApp
 import kotlinx.coroutines.Dispatchers
@@ -56,13 +60,11 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import androidx.lifecycle.ViewModel
 import aiko.chat.ChatItem.ChatResponse
-import app.reflect.Moshi
-import feedback.FeedbackStatus
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoErrorResponseDto
-import app.result.ApiResult.ApiError
-import app.result.ApiResult.ApiException
+import app.result.ApiResult.ApiNetworkFailed
+import app.result.ApiResult.ApiUnknownError
 import app.result.ApiResult.ApiFailed
-import app.result.ApiResult.ApiIdle
+import app.result.ApiResult.ApiEmpty
 import app.result.ApiResult.ApiLoading
 import app.result.ApiResult.ApiSuccess
 import retrofit2.HttpException
@@ -70,7 +72,6 @@ import app.util.readErrorBody
 import id.kompas.app.refactor.data.remote.dto.aiko.feedback.AikoFeedbackRequest.FeedbackType
 import app.mapper.AikoMapper
 import id.kompas.app.refactor.data.remote.dto.aiko.converse.AikoConverseRequest
-import json.JsonParser
 import logging.Logger
 
 /**
@@ -84,14 +85,10 @@ class AikoChatViewModel(
     private val converseUseCase: ConverseUseCase,
     private val getAikoPrePromptQuestionsUseCase: AikoPrePromptQuestionsUseCase,
     private val getAikoQuotaUseCase: AikoQuotaUseCase,
-    private val submitFeedbackUseCase: AikoFeedbackUseCase,
+    internal val submitFeedbackUseCase: AikoFeedbackUseCase,
     private val aikoHotTopicSessionDao: AikoHotTopicSessionDAO,
     private val aikoUsername: String,
     private val aikoPassword: String,
-    private val clientId: String,
-    private val userId: String,
-    private val aikoConverseUseCase: AikoConverseUseCase,
-    private val prePromptQuestionsUseCase: GetPrePromptQuestionsUseCase,
 ) : AndroidViewModel(application) {
 
     /**
@@ -132,11 +129,11 @@ class AikoChatViewModel(
     private val selectedIndex = MutableStateFlow(0)
     val selectedIndexFlow: StateFlow<Int> = selectedIndex.asStateFlow()
 
-    private val messageState = MutableStateFlow(AikoMessage.empty())
+    private val messageState = MutableStateFlow(AikoMessage.empty)
     val messageStateFlow: StateFlow<AikoMessage> = messageState.asStateFlow()
 
-    private val selectedPrompts = MutableStateFlow<Set<PromptQuestions>>(emptySet())
-    val selectedPromptsFlow: StateFlow<Set<PromptQuestions>> = selectedPrompts
+    private val selectedPrompts = MutableStateFlow<Set<AikoPromptQuestions>>(emptySet())
+    val selectedPromptsFlow: StateFlow<Set<AikoPromptQuestions>> = selectedPrompts
 
     private val chatItems = MutableStateFlow<List<AikoChatData>>(emptyList())
     val chatItemsFlow: StateFlow<List<AikoChatData>> = chatItems.asStateFlow()
@@ -145,9 +142,9 @@ class AikoChatViewModel(
     val hotTopics: StateFlow<List<AikoHotTopics>> = aikoHotTopicSessionDao
         .observeSessions()
         .flowOn(Dispatchers.IO)
-        .distinctUntilChangedBy { rows -> toNormalizedKeys(rows, true) }
-        .map { rows -> toNormalizedKeys(rows, true) }
-        .combineOnEach(selectedIndex) { topics, index ->
+        .distinctUntilChangedBy { rows -> AikoMapper.toNormalizedKeys(rows, true) }
+        .let(::MappedFlow)
+        .onEachClampIndex(selectedIndex) { topics, index ->
             prepareRows(topics.size, true)
             // Any change of topics or selected index reloads history for the selected topic. An
             // empty topic list clears all rows.
@@ -206,7 +203,7 @@ class AikoChatViewModel(
         // Topics with an empty trimmed tag are never persisted.
         if (tag.isEmpty()) return
 
-        aikoHotTopicSessionDao.upsertSessions(tag, sessionId)
+        aikoHotTopicSessionDao.updateSessionId(tag, sessionId)
     }
 
     /**
@@ -280,7 +277,7 @@ class AikoChatViewModel(
 
         viewModelScope.launch {
             try {
-                getAikoHistoryUseCase(topicId = topics[index].tag, userId = userId, limit = limit)
+                loadTopicHistory(topics, index, userId, limit)
             } catch (t: Throwable) {
                 // Routed through onHistoryError, which also clears the row's loading flag.
                 onHistoryError(t, index)
@@ -350,21 +347,7 @@ class AikoChatViewModel(
             // Empty when no session is stored for the topic's trimmed tag.
             val sessionId = getSessionIdByTopic(topic)
             try {
-                val newSessionId = converseUseCase(
-                    username = aikoUsername,
-                    password = aikoPassword,
-                    userId = getUserId(),
-                    userName = getUserName(),
-                    userTier = getUserTier(),
-                    tag = tag,
-                    sessionId = sessionId,
-                    query = query,
-                    maxResults = maxResults,
-                    minSimilarityScore = minSimilarityScore,
-                )
-                // The returned session id is stored under the trimmed tag and replaces any earlier
-                // one.
-                saveSessionId(topic, newSessionId)
+                sendMessage(isRetry, index, tag, query, maxResults, minSimilarityScore, topic) { }
             } catch (t: Throwable) {
                 onSubmitError(t, index, "")
             }
@@ -397,16 +380,12 @@ class AikoChatViewModel(
         lastFeedback = AikoFeedback(
             like = like,
             messageId = messageId,
-            query = content,
+            content = content,
         )
 
         viewModelScope.launch {
             try {
-                submitFeedbackUseCase(
-                    messageId = messageId,
-                    isLike = like,
-                    query = content
-                )
+                sendFeedbackCoroutine(like, content, messageId, index)
             } catch (t: Throwable) {
                 onError(t, index, ChatError.ErrorSource.Feedback)
             }
@@ -449,14 +428,14 @@ class AikoChatViewModel(
             ChatError.ErrorSource.Submit -> send(index, lastQuery, isRetry = true)
             ChatError.ErrorSource.Feedback -> {
                 val like = lastFeedback.like
-                sendFeedback(index, lastFeedback.messageId, like, lastFeedback.query)
+                sendFeedback(index, lastFeedback.messageId, like, lastFeedback.content)
             }
             ChatError.ErrorSource.QuotaExceed -> return
         }
     }
 
     fun retryMessage(message: AikoMessage) {
-        val from = message.from
+        val from = message.errorFrom
         // Only error messages that carry a source can be retried.
         if (message.type != MessageType.Error || from == null) return
         Timber.d("onRetry::message: $message")
@@ -550,7 +529,7 @@ class AikoChatViewModel(
                     val current = newList[index]
                     val updated = current.copy(
                         loading = loading ?: current.loading,
-                        error = error.toErrorResult(
+                        error = AikoMapper.toErrorResult(error, 
                             index,
                             if (isQuotaExceeded) ChatError.ErrorSource.QuotaExceed else from
                         ),
@@ -624,8 +603,8 @@ class AikoChatViewModel(
                         val current = newList[index]
                         val updated = current.copy(
                             loading = false,
-                            contents = AikoUtils.copyWithFlag(current.contents, placeholderId),
-                            error = error.toErrorResult(
+                            contents = current.contents.clearItemById(placeholderId),
+                            error = AikoMapper.toErrorResult(error, 
                                 index,
                                 if (isQuotaExceeded) ChatError.ErrorSource.QuotaExceed else ChatError.ErrorSource.Submit
                             ),
@@ -701,10 +680,10 @@ class AikoChatViewModel(
         messageState.value = AikoMessage(
             id = nextId,
             message = message,
-            action = actionLabel,
+            actionLabel = actionLabel,
             dismissible = dismissible,
             type = type,
-            from = errorFrom
+            errorFrom = errorFrom
         )
     }
 
@@ -726,7 +705,7 @@ class AikoChatViewModel(
     )
 
     fun clearMessage() {
-        messageState.value = AikoMessage.empty()
+        messageState.value = AikoMessage.empty
     }
 
     fun clearInputText() {
@@ -758,7 +737,7 @@ class AikoChatViewModel(
         // When this user has no saved sessions, every stored session row is deleted, including
         // rows saved under other user ids.
         if (saved.isNullOrEmpty()) {
-            aikoHotTopicSessionDao.deleteAll()
+            aikoHotTopicSessionDao.clearSessions()
         }
         // Read after the possible delete, so in that case this map is empty and only session ids
         // sent by the API survive.
@@ -778,11 +757,11 @@ class AikoChatViewModel(
             HotTopicSessionEntity(
                 tag = tag,
                 userId = getUserId(),
-                displayName = topic.name.trim(),
+                title = topic.name.trim(),
                 url = topic.url.trim(),
                 thumbnailUrl = topic.thumbnailUrl.trim(),
                 sessionId = sessionId,
-                updatedAt = now,
+                createdAt = now,
             )
         }
         aikoHotTopicSessionDao.insertSessions(entities)
@@ -803,32 +782,32 @@ class AikoChatViewModel(
     private fun loadPrePromptQuestion(
         tag: String,
         index: Int,
-        onResult: (PromptQuestions?) -> Unit = { }
+        onResult: (AikoPromptQuestions?) -> Unit = { }
     ) {
         Timber.d("AikoChatViewModel::loadPrePromptQuestion: $index, tag: $tag")
         // Each call starts a new collection that lasts as long as viewModelScope.
         getAikoPrePromptQuestionsUseCase.observePrePromptQuestions(tag)
             .onEach { result ->
                 when (result) {
-                    is ApiResult.Loading,
-                    is ApiResult.Idle -> Unit
-                    is ApiResult.Success -> {
+                    is ApiResult.ApiLoading,
+                    is ApiResult.ApiEmpty -> Unit
+                    is ApiResult.ApiSuccess -> {
                         val prompts = result.value
                         // Prompts accumulate as a set union across topics and are never removed
                         // here.
                         selectedPrompts.update { it + prompts }
                         onResult(prompts)
                     }
-                    is ApiResult.Error -> {
-                        onPrePromptError(result.error, index)
+                    is ApiResult.ApiFailed -> {
+                        onPrePromptError(result.throwable, index)
                         onResult(null)
                     }
-                    is ApiResult.NetworkError -> {
-                        onPrePromptError(result.cause, index)
+                    is ApiResult.ApiNetworkFailed -> {
+                        onPrePromptError(result.throwable, index)
                         onResult(null)
                     }
-                    is ApiResult.UnknownError -> {
-                        onPrePromptError(result.cause, index)
+                    is ApiResult.ApiUnknownError -> {
+                        onPrePromptError(result.throwable, index)
                         onResult(null)
                     }
                 }
@@ -882,11 +861,9 @@ class AikoChatViewModel(
     private val debugSessionIdFlow = MutableStateFlow<String?>(null)
     val debugSessionId: StateFlow<String?> = debugSessionIdFlow
 
-    private val _feedbackStates = MutableStateFlow<Map<String, FeedbackStatus>>(emptyMap())
-
-    fun feedbackFlow(sessionId: String): Flow<FeedbackStatus> {
+    fun feedbackFlow(sessionId: String): Flow<AikoFeedbackState> {
         // Sessions without a recorded status report NONE.
-        return _feedbackStates.map { map -> map[sessionId] ?: FeedbackStatus.NONE }
+        return feedbackStates.map { map -> map[sessionId] ?: AikoFeedbackState.NONE }
     }
 
     fun handleError(error: ChatError?) {
@@ -919,7 +896,7 @@ class AikoChatViewModel(
         }
     }
 
-    fun loadTopicHistory(topics: List<ChatResponse>, index: Int, query: String, topicId: Int?) {
+    fun loadTopicHistory(topics: List<AikoHotTopics>, index: Int, userId: String, limit: Int?) {
         viewModelScope.launch {
             // index must be valid in topics, or this throws, unlike updateChatAt, which ignores
             // out-of-range indexes.
@@ -927,42 +904,42 @@ class AikoChatViewModel(
             val sessionId = withContext(Dispatchers.IO) { findSessionId(topic) }
             // Clears any earlier failure before the fetch so a stale error is not shown during the
             // retry.
-            updateChatAt(index) { it.copy(failure = null) }
+            updateChatAt(index) { it.copy(error = null) }
             Timber.d("Aiko.loadHistory idx=%d tag=%s session=%s", index, topic.tag, sessionId)
 
             // A tag with no stored session maps to an empty string, so no conversation is fetched.
             if (sessionId.isBlank()) {
                 loadPrePromptQuestions(topic.tag, index)
-                updateChatAt(index) { it.copy(isLoading = false, failure = null) }
+                updateChatAt(index) { it.copy(loading = false, error = null) }
                 return@launch
             }
 
-            aikoConverseUseCase(clientId, userId, query, sessionId, topicId).collect { result ->
+            getAikoHistoryUseCase(aikoUsername, aikoPassword, userId, sessionId, limit).collect { result ->
                 when (result) {
-                    is ApiLoading -> updateChatAt(index) { it.copy(isLoading = true, failure = null) }
+                    is ApiLoading -> updateChatAt(index) { it.copy(loading = true, error = null) }
 
                     is ApiSuccess -> {
-                        val data = result.data
+                        val data = result.value
                         val applyHistory = {
                             updateChatAt(index) { _ ->
                                 data.copy(
-                                    isLoading = false,
+                                    loading = false,
                                     sessionId = sessionId,
-                                    items = data.items.map { item ->
-                                        if (item is ChatItem.Message) {
+                                    contents = data.contents.map { item ->
+                                        if (item is ChatItem.ChatResponse) {
                                             // Restored messages are shown complete, never as still
                                             // typing or streaming.
-                                            item.copy(isTyping = false, isStreaming = false)
+                                            item.copy(isAnimated = false, isLoading = false)
                                         } else {
                                             item
                                         }
                                     },
-                                    failure = null
+                                    error = null
                                 )
                             }
                         }
                         // Without history items the pre-prompt questions are loaded first
-                        if (data.items.isEmpty()) {
+                        if (data.contents.isEmpty()) {
                             // With an empty history, the history is applied only after the
                             // pre-prompt questions arrive; the questions themselves are not used
                             // here.
@@ -972,7 +949,7 @@ class AikoChatViewModel(
                         }
                     }
 
-                    is ApiIdle -> Unit
+                    is ApiEmpty -> Unit
 
                     is ApiFailed -> {
                         // Only HTTP failures carry a body worth parsing; an empty body or any read
@@ -990,9 +967,9 @@ class AikoChatViewModel(
                         showError(result.throwable, index)
                     }
 
-                    is ApiError -> showError(result.throwable, index)
+                    is ApiNetworkFailed -> showError(result.throwable, index)
 
-                    is ApiException -> showError(result.throwable, index)
+                    is ApiUnknownError -> showError(result.throwable, index)
                 }
             }
         }
@@ -1005,35 +982,32 @@ class AikoChatViewModel(
         }
     }
 
-    fun send(topic: ChatResponse, data: AikoChatData) {
+    fun send(topic: AikoHotTopics, data: AikoChatData) {
         viewModelScope.launch {
             // This only stores the session id under the topic's tag for later history loads.
             saveSessionId(topic, data.sessionId)
         }
     }
 
-    private fun loadPrePromptQuestions(tag: String, index: Int, onLoaded: (PromptQuestions) -> Unit = {}) {
-        viewModelScope.launch {
-            onLoaded(prePromptQuestionsUseCase(tag))
+    private fun loadPrePromptQuestions(tag: String, index: Int, onLoaded: (AikoPromptQuestions) -> Unit = {}) {
+        loadPrePromptQuestion(tag, index) { questions ->
+            if (questions != null) onLoaded(questions)
         }
     }
 
-    private fun showError(throwable: Throwable, index: Int, stopLoading: Boolean = true) {
+    private fun showError(throwable: Throwable?, index: Int, stopLoading: Boolean = true) {
+        val failure = throwable?.let { AikoMapper.toErrorResult(it, index, ChatError.ErrorSource.History) }
         updateChatAt(index) {
-            if (stopLoading) it.copy(isLoading = false, failure = throwable) else it.copy(failure = throwable)
+            if (stopLoading) it.copy(loading = false, error = failure) else it.copy(error = failure)
         }
     }
 
-    private suspend fun findSessionId(topic: ChatResponse): String {
+    private suspend fun findSessionId(topic: AikoHotTopics): String {
         return findSessionId(topic.tag)
     }
 
     private suspend fun findSessionId(tag: String): String {
-        return aikoHotTopicSessionDao.getSessionId(tag).orEmpty()
-    }
-
-    private suspend fun saveSessionId(topic: ChatResponse, sessionId: String) {
-        aikoHotTopicSessionDao.saveSessionId(topic.tag, sessionId)
+        return aikoHotTopicSessionDao.getSessionByTag(tag)?.sessionId.orEmpty()
     }
 
     /**
@@ -1057,15 +1031,15 @@ class AikoChatViewModel(
         var sessionId: String? = null
         val existingItemId =
             withContext(Dispatchers.IO) {
-                loadSessionId(module)
+                getSessionIdByTopic(module)
             }
         Logger.info("Aiko.send idx=%d tag=%s session(before)=%s", idx, tag, existingItemId)
         // clear error; if the error is QuotaExceed show the modal, else show message/toast
-        loadingStateFlow.updateItem(idx) { st ->
+        updateChatAt(idx) { st ->
             val cleared = st.copy(error = null)
             val shouldModalYes = cleared.error?.source == ChatError.ErrorSource.QuotaExceed
             if (shouldModalYes) {
-                showQuotaExceeded(true)
+                setQuotaExceeded(true)
             } else {
                 showError(cleared.error)
             }
@@ -1073,7 +1047,7 @@ class AikoChatViewModel(
         }
         if (isNewState) {
             // set item LOADING
-            loadingStateFlow.updateItem(idx) { st ->
+            updateChatAt(idx) { st ->
                 val prevResponseId = st.lastResponse?.itemId
                 // Captured inside the update lambda so the steps after it can reuse the earlier
                 // response's item id.
@@ -1082,7 +1056,7 @@ class AikoChatViewModel(
                     if (prevResponseId != null) {
                         st.copy(
                             loading = true,
-                            contents = AikoUtils.selectById(st.contents, prevResponseId),
+                            contents = st.contents.selectItemById(prevResponseId),
                         )
                     } else {
                         // With no earlier response to reselect, fall back to the new-prompt path,
@@ -1092,7 +1066,7 @@ class AikoChatViewModel(
                     }
                 val shouldModalYes = withLoading.error?.source == ChatError.ErrorSource.QuotaExceed
                 if (shouldModalYes) {
-                    showQuotaExceeded(true)
+                    setQuotaExceeded(true)
                 } else {
                     showError(withLoading.error)
                 }
@@ -1104,13 +1078,13 @@ class AikoChatViewModel(
         if (isNewState) {
             sessionId = responseId
         } else {
-            val (messages, newSessionId) = AikoUtils.initMessages(prompt)
+            val (messages, newSessionId) = buildInitialMessages(prompt)
             sessionId = newSessionId
-            loadingStateFlow.updateItem(idx) {
+            updateChatAt(idx) {
                 val copy = it.copy(loading = true, contents = it.contents + messages, error = null)
                 val shouldModalYes = copy.error?.source == ChatError.ErrorSource.QuotaExceed
                 if (shouldModalYes) {
-                    showQuotaExceeded(true)
+                    setQuotaExceeded(true)
                 } else {
                     showError(copy.error)
                 }
@@ -1120,17 +1094,17 @@ class AikoChatViewModel(
         // The request carries the session id stored for this module before the call, not the local
         // item id held in sessionId.
         val request =
-            AikoUtils.converse(
+            buildConverseRequest(
                 query = prompt,
                 tag = tag,
                 sessionId = existingItemId,
-                top = resultCount,
-                minScore = similarity,
-                user =
+                maxResults = resultCount,
+                minSimilarityScore = similarity,
+                userInfo =
                     AikoConverseRequest.UserInfo(
-                        userId = userId(),
-                        email = email(),
-                        plan = membershipPlan(),
+                        userId = getUserId(),
+                        email = AppState.pageCheckConfig?.email.orEmpty(),
+                        membershipPlan = getUserTier(),
                     ),
             )
         converseUseCase(aikoUsername, aikoPassword, request).collect { res ->
@@ -1143,22 +1117,22 @@ class AikoChatViewModel(
                     // stored session; the state update below keeps the old one likewise.
                     if (data.sessionId.isNotBlank()) {
                         withContext(Dispatchers.IO) {
-                            aikoChatPref.saveSessionId(module, data.sessionId)
+                            saveSessionId(module, data.sessionId)
                         }
                     }
                     val first = data.firstResponse
-                    loadingStateFlow.updateItem(idx) { st ->
+                    updateChatAt(idx) { st ->
                         val quota = data.quotaInfo ?: st.quotaInfo
                         val sid = if (data.sessionId.isBlank()) st.sessionId else data.sessionId
                         val sent =
                             if (isNewState) {
                                 val selected =
                                     if (first != null && sessionId != null) {
-                                        AikoUtils.select(st.contents, sessionId, AikoUtils.selected(first))
+                                        st.contents.replaceItemById(sessionId, first.copyWithFlag())
                                     } else {
                                         // Regenerating without a response deselects the item
                                         // instead of removing it.
-                                        AikoUtils.deselect(st.contents, sessionId)
+                                        st.contents.clearItemById(sessionId)
                                     }
                                 st.copy(
                                     loading = false,
@@ -1175,12 +1149,12 @@ class AikoChatViewModel(
                                         if (first == null) {
                                             // A fresh prompt that got no response has its item
                                             // removed rather than left empty.
-                                            AikoUtils.remove(st.contents, sessionId)
+                                            st.contents.removeItemById(sessionId)
                                         } else {
-                                            AikoUtils.select(st.contents, sessionId, AikoUtils.selected(first))
+                                            st.contents.replaceItemById(sessionId, first.copyWithFlag())
                                         }
                                     }
-                                val cur = AikoMapper.insertFooter(selected)
+                                val cur = AikoMapper.withFooter(selected)
                                 // Exactly one response after the footer insert marks the first
                                 // answer of the conversation, so the callback fires only then,
                                 // with the prompt.
@@ -1191,7 +1165,7 @@ class AikoChatViewModel(
                             }
                         val shouldModalYes = sent.error?.source == ChatError.ErrorSource.QuotaExceed
                         if (shouldModalYes) {
-                            showQuotaExceeded(true)
+                            setQuotaExceeded(true)
                         } else {
                             showError(sent.error)
                         }
@@ -1215,7 +1189,7 @@ class AikoChatViewModel(
                                 // An empty or unparseable error body yields null, so isQuota falls
                                 // back to false.
                                 httpException.readErrorBody()?.takeIf { it.isNotEmpty() }?.let { json ->
-                                    JsonParser.Builder().build().adapter(
+                                    Moshi.Builder().build().adapter(
                                         AikoErrorResponseDto::class.java,
                                     ).fromJson(json)
                                 }
@@ -1223,23 +1197,23 @@ class AikoChatViewModel(
                         }
                     val isQuota = err?.quotaInfo?.quotaExceeded == true
                     // decide modal from body quotaInfo
-                    showQuotaExceeded(isQuota)
-                    onApiError(exception, idx, sessionId, isQuota)
+                    setQuotaExceeded(isQuota)
+                    onSubmitError(exception, idx, sessionId.orEmpty(), isQuota)
                 }
 
                 is ApiResult.ApiNetworkFailed -> {
                     // internet
-                    applyError(res.throwable, idx, sessionId)
+                    onSubmitError(res.throwable, idx, sessionId.orEmpty())
                 }
 
                 is ApiResult.ApiUnknownError -> {
-                    applyError(res.throwable, idx, sessionId)
+                    onSubmitError(res.throwable, idx, sessionId.orEmpty())
                 }
             }
         }
     }
 
-    private fun onLike(
+    internal fun onLike(
         id: String,
         isLiked: Boolean,
     ) {
@@ -1251,7 +1225,7 @@ class AikoChatViewModel(
                 FeedbackType.DISLIKE
             }
         // The feedback is recorded before the thank-you message is shown.
-        updateSelectedFeedback(id, type)
-        showMessage("Terima kasih untuk tanggapan Anda.", MessageType.Success)
+        updateFeedbackState(id, AikoFeedbackState.valueOf(type.name))
+        showErrorMessage("Terima kasih untuk tanggapan Anda.", MessageType.Success)
     }
 }

@@ -1,6 +1,6 @@
 package id.kompas.app.refactor.presentation.view.home.ai.viewmodel
 
-import app.mapper.toQuestionItem
+import app.mapper.AikoMapper
 import app.storage.entity.HotTopicSessionEntity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,5 +13,5 @@ class MappedListCollector<T>(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: List<HotTopicSessionEntity>) =
-        collector.emit(value.map { it.toQuestionItem() } as T)
+        collector.emit(value.map { AikoMapper.toQuestionItem(it) } as T)
 }

@@ -18,11 +18,11 @@ internal suspend fun AikoChatViewModel.sendFeedbackCoroutine(
     // A like never carries a comment; only a dislike forwards the typed text.
     val comment = if (like) "" else text
     runCatching {
-        feedbackUseCase.sendFeedback(sessionId, type, comment)
+        submitFeedbackUseCase.sendFeedback(sessionId, type, comment)
     }.onSuccess {
         // Records the submitted feedback on the main dispatcher.
-        withContext(Dispatchers.Main) { submitFeedback(sessionId, like) }
+        withContext(Dispatchers.Main) { onLike(sessionId, like) }
     }.onFailure {
-        showErrorMessage(it, index, ChatError.ErrorSource.Feedback)
+        onError(it, index, ChatError.ErrorSource.Feedback)
     }
 }
