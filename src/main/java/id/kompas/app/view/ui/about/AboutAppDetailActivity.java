@@ -1,8 +1,8 @@
 package id.kompas.app.view.ui.about;
 
-import analytics.Analytics;
-import analytics.AnalyticsTracker;
-import analytics.ScreenName;
+import app.analytics7.AnalyticsTracker;
+import app.analytics7.AccountTracker;
+import app.analytics7.ScreenType;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.ActivityAboutAppDetailBinding;
 
-import event.EventParams;
+import analytics4.UserPropertiesTrackerParams;
 
 import id.kompas.app.R;
 
-public final class AboutAppDetailActivity extends AppCompatActivity implements AnalyticsTracker {
+public final class AboutAppDetailActivity extends AppCompatActivity implements AccountTracker {
 
     public ActivityAboutAppDetailBinding binding;
-    public final Analytics analytics = new Analytics();
+    public final AnalyticsTracker analytics = new AnalyticsTracker();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public final class AboutAppDetailActivity extends AppCompatActivity implements A
         binding = ActivityAboutAppDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        trackScreen("screen_view", ScreenName.ABOUT_APP);
+        trackScreen("screen_view", ScreenType.ABOUT_APP);
 
         bindViews();
     }
@@ -38,12 +38,12 @@ public final class AboutAppDetailActivity extends AppCompatActivity implements A
         binding.ivBtnClose.setOnClickListener(view -> finish());
     }
 
-    public void trackScreen(String eventName, ScreenName type) {
-        analytics.trackScreen(eventName, type);
+    public void trackScreen(String eventName, ScreenType type) {
+        analytics.trackScreenEvent(eventName, type);
     }
 
     @Override
-    public void trackContent(Context context, String guid, EventParams params, String source) {
-        analytics.trackContent(context, guid, params, source);
+    public void setUserPropertiesAccount(Context context, String guid, UserPropertiesTrackerParams params, String source) {
+        analytics.setUserPropertiesAccount(context, guid, params, source);
     }
 }

@@ -1,10 +1,10 @@
 package id.kompas.app.view.ui.about;
 
-import aboutlist.AboutHarianAdapter;
+import adapter.AboutLinkAdapter;
 
-import analytics.Analytics;
-import analytics.AnalyticsTracker;
-import analytics.ScreenName;
+import app.analytics7.AnalyticsTracker;
+import app.analytics7.AccountTracker;
+import app.analytics7.ScreenType;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.ActivityAboutHarianKompasBinding;
 
-import event.EventParams;
+import analytics4.UserPropertiesTrackerParams;
 
 import id.kompas.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AboutItem;
+import model.AboutLinkItem;
 
 import kotlin.Lazy;
-import stdlib.LazyKt;
+import kotlin.LazyKt;
 
-public final class AboutHarianKompasActivity extends AppCompatActivity implements AnalyticsTracker {
+public final class AboutHarianKompasActivity extends AppCompatActivity implements AccountTracker {
 
     public ActivityAboutHarianKompasBinding binding;
-    public final Analytics analytics = new Analytics();
+    public final AnalyticsTracker analytics = new AnalyticsTracker();
 
     public final Lazy adapterLazy = LazyKt.lazy(AdapterFactory.INSTANCE);
 
@@ -40,7 +40,7 @@ public final class AboutHarianKompasActivity extends AppCompatActivity implement
         binding = ActivityAboutHarianKompasBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        trackScreen("screen_view", ScreenName.ABOUT_HARIAN);
+        trackScreen("screen_view", ScreenType.ABOUT_HARIAN);
 
         setupRecycler();
         bindData();
@@ -54,22 +54,22 @@ public final class AboutHarianKompasActivity extends AppCompatActivity implement
         binding.rvAboutKompas.setAdapter(getAdapter());
     }
 
-    public final List<AboutItem> buildItems() {
-        List<AboutItem> items = new ArrayList<>();
+    public final List<AboutLinkItem> buildItems() {
+        List<AboutLinkItem> items = new ArrayList<>();
         items.add(
-                new AboutItem(
+                new AboutLinkItem(
                         getString(R.string.title_about_harian_kompas_1),
                         getString(R.string.url_about_harian_kompas_1)
                 )
         );
         items.add(
-                new AboutItem(
+                new AboutLinkItem(
                         getString(R.string.title_about_harian_kompas_2),
                         getString(R.string.url_about_harian_kompas_2)
                 )
         );
         items.add(
-                new AboutItem(
+                new AboutLinkItem(
                         getString(R.string.title_about_harian_kompas_3),
                         getString(R.string.url_about_harian_kompas_3)
                 )
@@ -83,16 +83,16 @@ public final class AboutHarianKompasActivity extends AppCompatActivity implement
         getAdapter().setItems(buildItems());
     }
 
-    public final AboutHarianAdapter getAdapter() {
-        return (AboutHarianAdapter) adapterLazy.getValue();
+    public final AboutLinkAdapter getAdapter() {
+        return (AboutLinkAdapter) adapterLazy.getValue();
     }
 
-    public void trackScreen(String eventName, ScreenName type) {
-        analytics.trackScreen(eventName, type);
+    public void trackScreen(String eventName, ScreenType type) {
+        analytics.trackScreenEvent(eventName, type);
     }
 
     @Override
-    public void trackContent(Context context, String guid, EventParams params, String source) {
-        analytics.trackContent(context, guid, params, source);
+    public void setUserPropertiesAccount(Context context, String guid, UserPropertiesTrackerParams params, String source) {
+        analytics.setUserPropertiesAccount(context, guid, params, source);
     }
 }

@@ -1,6 +1,6 @@
 package id.kompas.app.view.ui.about;
 
-import aboutlist.AboutHarianAdapter;
+import adapter.AboutLinkAdapter;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +15,7 @@ public final class AdapterFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public final AboutHarianAdapter invoke() {
-        return new AboutHarianAdapter();
+    public final AboutLinkAdapter invoke() {
+        return new AboutLinkAdapter();
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import contactlist.ContactUsAdapter;
+import app.contactus.ui.ContactUsAdapter;
 
 /**
  * Shared zero-argument factory for LazyKt.lazy. Each invoke returns a new ContactUsAdapter.

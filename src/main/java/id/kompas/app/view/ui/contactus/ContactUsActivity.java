@@ -14,28 +14,28 @@ import id.kompas.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.Analytics;
-import analytics.AnalyticsTracker;
-import analytics.ScreenName;
+import app.analytics7.AnalyticsTracker;
+import app.analytics7.AccountTracker;
+import app.analytics7.ScreenType;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import contactmodel.ContactItem;
+import app.contactus.ContactUs;
 
-import contactlist.ContactUsAdapter;
+import app.contactus.ui.ContactUsAdapter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import tracking.EventParams;
+import analytics4.UserPropertiesTrackerParams;
 
 /**
  * Contact screen. The adapter is created on the first getAdapter call and the same instance is
  * reused for the activity's lifetime.
  */
-public final class ContactUsActivity extends AppCompatActivity implements AnalyticsTracker {
+public final class ContactUsActivity extends AppCompatActivity implements AccountTracker {
    public ActivityContactUsBinding binding;
-   public final Analytics analytics = new Analytics();
+   public final AnalyticsTracker analytics = new AnalyticsTracker();
    public final Lazy adapterDelegate = LazyKt.lazy(AdapterFactory.instance);
 
    /**
@@ -71,7 +71,7 @@ public final class ContactUsActivity extends AppCompatActivity implements Analyt
    }
 
    /**
-    * The returned list is mixed: one String header at index 0, then three ContactItem entries in
+    * The returned list is mixed: one String header at index 0, then three ContactUs entries in
     * the order shown.
     */
    public final List buildContactItems() {
@@ -81,15 +81,15 @@ public final class ContactUsActivity extends AppCompatActivity implements Analyt
       items.add(headerTitle);
       String title1 = this.getString(R.string.contact_whatsapp);
       Intrinsics.checkNotNullExpressionValue(title1, "getString(R.string.contact_whatsapp)");
-      ContactItem whatsapp = new ContactItem(R.drawable.ic_whatsapp, title1, "wa");
+      ContactUs whatsapp = new ContactUs(R.drawable.ic_whatsapp, title1, "wa");
       items.add(whatsapp);
       String title2 = this.getString(R.string.contact_telephone);
       Intrinsics.checkNotNullExpressionValue(title2, "getString(R.string.contact_telephone)");
-      ContactItem call = new ContactItem(R.drawable.ic_call_blue_24, title2, "tel");
+      ContactUs call = new ContactUs(R.drawable.ic_call_blue_24, title2, "tel");
       items.add(call);
       String title3 = this.getString(R.string.contact_mail);
       Intrinsics.checkNotNullExpressionValue(title3, "getString(R.string.contact_mail)");
-      ContactItem mail = new ContactItem(R.drawable.ic_mail_blue_24, title3, "mail");
+      ContactUs mail = new ContactUs(R.drawable.ic_mail_blue_24, title3, "mail");
       items.add(mail);
       return items;
    }
@@ -126,7 +126,7 @@ public final class ContactUsActivity extends AppCompatActivity implements Analyt
       // read it. A screen view is tracked on every onCreate, including recreation after a
       // configuration change.
       this.setContentView(binding.getRoot());
-      this.trackEvent("screen_view", ScreenName.CONTACT_US);
+      this.trackEvent("screen_view", ScreenType.CONTACT_US);
       this.setupRecyclerView();
       this.setupViews();
    }
@@ -138,16 +138,16 @@ public final class ContactUsActivity extends AppCompatActivity implements Analyt
    /**
     * Both arguments must be non-null or checkNotNullParameter throws before anything is tracked.
     */
-   public void trackEvent(String eventName, ScreenName type) {
+   public void trackEvent(String eventName, ScreenType type) {
       Intrinsics.checkNotNullParameter(eventName, "eventName");
       Intrinsics.checkNotNullParameter(type, "type");
-      this.analytics.trackEvent(eventName, type);
+      this.analytics.trackScreenEvent(eventName, type);
    }
 
    @Override
-   public void logEvent(Context context, String guid, EventParams params, String extras) {
+   public void setUserPropertiesAccount(Context context, String guid, UserPropertiesTrackerParams params, String extras) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(guid, "guid");
-      this.analytics.logEvent(context, guid, params, extras);
+      this.analytics.setUserPropertiesAccount(context, guid, params, extras);
    }
 }

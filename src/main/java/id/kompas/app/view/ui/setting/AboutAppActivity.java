@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.ActivityAboutAppBinding;
 
-import ft.AboutItem;
+import model.AboutItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import su.AboutAppAdapter;
+import adapter.AboutAppAdapter;
 
 public final class AboutAppActivity extends AppCompatActivity {
     public ActivityAboutAppBinding binding;

@@ -3,7 +3,7 @@ package id.kompas.app.view.ui.setting;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import su.AboutAppAdapter;
+import adapter.AboutAppAdapter;
 
 /**
  * One shared instance; each invoke builds a new adapter, so caching comes from the lazy holder.
