@@ -913,6 +913,7 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             return keys;
         }
     }
@@ -993,6 +994,7 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             return map;
         }
 
@@ -1163,6 +1165,19 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel(
                                 new app.usecase2.LoadArticlesUseCase(new app.repository.PrivacyPolicyRepository(new app.privacy.PrivacyPolicyRepository(
                                         app.di3.NetworkServiceFactory.INSTANCE.createCdnGeneralNetwork(s.provideCdnWwwRetrofitProvider.get())))));
+                    case 620: {
+                        // The assistant's service credentials are not in the sources: its calls go out with empty ones.
+                        aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
+                                app.di3.AikoNetworkProvider.provideAikoNetwork(app.di3.RetrofitProviderB.provideRetrofitB(
+                                        s.provideMoshiConverterFactoryProvider.get(), s.provideOkHttpClientProvider.get())),
+                                s.cdnService()));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel(
+                                (android.app.Application) s.context(), new aiko3.GetAikoHotTopicsUseCase(aiko),
+                                new aiko3.GetAikoHistoryUseCase(aiko), new aiko3.ConverseUseCase(aiko),
+                                new aiko3.AikoPrePromptQuestionsUseCase(aiko), new aiko3.AikoQuotaUseCase(aiko),
+                                new aiko3.AikoFeedbackUseCase(aiko),
+                                app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
+                    }
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
