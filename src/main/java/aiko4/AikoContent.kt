@@ -67,11 +67,11 @@ fun AikoContent(
     val activity = LocalActivity.current
 
     // These states are collected only while the lifecycle is at least STARTED.
-    val tabListData = viewModel.chatItems.collectAsStateWithLifecycle()
-    val selectedItemsData = viewModel.selectedPrompts.collectAsStateWithLifecycle()
-    val chatStateData = viewModel.messageState.collectAsStateWithLifecycle()
-    val loadingDataState = viewModel.loadingState.collectAsStateWithLifecycle()
-    val isPremiumQuotaExceeded = viewModel.quotaExceeded.collectAsStateWithLifecycle()
+    val tabListData = viewModel.chatItemsFlow.collectAsStateWithLifecycle()
+    val selectedItemsData = viewModel.selectedPromptsFlow.collectAsStateWithLifecycle()
+    val chatStateData = viewModel.messageStateFlow.collectAsStateWithLifecycle()
+    val loadingDataState = viewModel.loadingStateFlow.collectAsStateWithLifecycle()
+    val isPremiumQuotaExceeded = viewModel.quotaExceededFlow.collectAsStateWithLifecycle()
 
     val chatState: AikoMessage = chatStateData.value
 
@@ -79,7 +79,7 @@ fun AikoContent(
     LaunchedEffect(chatState) {
         // Runs again for each new messageState value. Any non-empty message marks the view model
         // as loading, and an empty one clears it.
-        viewModel.loading = chatStateData.value.message.isNotEmpty()
+        viewModel.setLoading(chatStateData.value.message.isNotEmpty())
     }
 
     // currentPage sets the starting page only when the pager state is first created. The page
@@ -115,7 +115,7 @@ fun AikoContent(
         if (!isNetworkAvailable) {
             NoInternetError(
                 modifier = Modifier.fillMaxSize(),
-                onRefreshClick = { viewModel.refresh() },
+                onRefreshClick = { viewModel.refreshAll() },
                 onOpenSettings = {
                     activity?.let {
                         // LocalActivity can be null, and then the settings button does nothing.
@@ -229,15 +229,15 @@ fun AikoContent(
                 message = chatStateData.value.message,
                 modifier = Modifier.fillMaxWidth(),
                 type = chatStateData.value.type,
-                showCloseButton = chatStateData.value.showCloseButton,
+                showCloseButton = chatStateData.value.dismissible,
                 duration = 3000L,
-                actionText = chatStateData.value.actionText,
+                actionText = chatStateData.value.actionLabel,
                 onDismiss = {
                     onSuggestionClick(chatStateData.value)
-                    viewModel.loading = false
+                    viewModel.setLoading(false)
                 },
-                onAction = { viewModel.loading = false },
-                onLinkClick = { viewModel.openSnackbarLink() }
+                onAction = { viewModel.setLoading(false) },
+                onLinkClick = { viewModel.retryMessage(chatStateData.value) }
             )
 
             // Snackbar khusus quotaExceeded

@@ -97,17 +97,17 @@ fun AikoRoomPage(
     // Extra bottom space so the last message is not covered by the prompt bar
     val bottomInset = (if (isPromptBarVisible) 70 else 0).dp
     val listState = rememberLazyListState()
-    val items = uiState.items
+    val items = uiState.contents
     // Each callback is remembered per page index, so every bubble gets the same lambda instance
     // across recompositions and it is rebuilt only when the index changes.
     val onTypingFinished: (String) -> Unit = remember(index) {
-        { itemId -> viewModel.resetItemById(index, itemId) }
+        { itemId -> viewModel.onAnimationFinished(index, itemId) }
     }
     val onFeedback: (String, Boolean, String) -> Unit = remember(index) {
         { messageId, like, content -> viewModel.sendFeedback(index, messageId, like, content) }
     }
     val onCopied: (String) -> Unit = remember(index) {
-        { value -> viewModel.onCopySuccess(index, value) }
+        { value -> viewModel.onCopyAnswer(index, value) }
     }
     val onReload: () -> Unit = remember(index) {
         { viewModel.onPageChanged(index) }
@@ -120,7 +120,7 @@ fun AikoRoomPage(
     // This reruns only when the error reference changes. isLoading is read once at that moment and
     // is not observed, so a later change in loading does not re-evaluate showError.
     LaunchedEffect(error) {
-        showError = !viewModel.isLoading.value && uiState.error != null && uiState.error.message.isNotEmpty()
+        showError = !viewModel.loadingStateFlow.value && uiState.error != null && uiState.error.message.isNotEmpty()
     }
 
     KompasList(
@@ -181,7 +181,7 @@ fun AikoRoomPage(
                         duration = 3000L,
                         actionText = "Coba Lagi",
                         onActionClick = {
-                            viewModel.retry(currentError.prompt)
+                            viewModel.retry(currentError.source)
                             showError = false
                         },
                         onDismiss = { showError = false },
@@ -207,7 +207,7 @@ fun AikoRoomPage(
                         spacing = horizontalPadding,
                         showFeedback = item.content.length > 0,
                         onTypingFinished = onTypingFinished,
-                        onSource = { url -> viewModel.openCitation(url) },
+                        onSource = { url -> viewModel.onUrlClicked(url) },
                         onFeedback = onFeedback,
                         onCopy = {
                             IntentUtils.copyToClipboard(context, item.content)
@@ -300,7 +300,7 @@ private fun ChatResponseBubble(
                     item.content,
                     Modifier.wrapContentWidth(Alignment.Start),
                     1000f,
-                    item.shouldAnimate,
+                    item.isAnimated,
                     hapticEnabled = true,
                     hapticInterval = 10,
                     hapticType = HapticFeedbackType.TextHandleMove,
@@ -341,7 +341,7 @@ private fun ChatResponseBubble(
                         id = item.id,
                         content = item.content,
                         spacing = 10.dp,
-                        likeStatus = item.likeStatus,
+                        likeStatus = item.like,
                         onFeedback = onFeedback,
                         onCopy = onCopy,
                         onReload = onReload
@@ -446,22 +446,22 @@ private fun FeedbackSection(aikoViewModel: AikoChatViewModel
     // DISLIKE, and null to NONE. It is recomputed when either the id or likeStatus changes.
     val initialState = remember(id, likeStatus) {
         when (likeStatus) {
-            true -> FeedbackState.LIKE
-            false -> FeedbackState.DISLIKE
-            null -> FeedbackState.NONE
+            true -> AikoFeedbackState.LIKE
+            false -> AikoFeedbackState.DISLIKE
+            null -> AikoFeedbackState.NONE
         }
     }
     // The flow is remembered per id so recomposition does not resubscribe. initialState is shown
     // until the flow emits.
-    val feedbackFlow = remember(id) { aikoViewModel.getFeedbackState(id) }
+    val feedbackFlow = remember(id) { aikoViewModel.observeFeedback(id) }
     val feedbackState = feedbackFlow.collectAsState(initial = initialState).value
-    val liked = feedbackState == FeedbackState.LIKE
-    val disliked = feedbackState == FeedbackState.DISLIKE
+    val liked = feedbackState == AikoFeedbackState.LIKE
+    val disliked = feedbackState == AikoFeedbackState.DISLIKE
 
     // This seeds the view model's state for this id once. The effect is keyed only on id, so a
     // later likeStatus change for the same id is not written back here.
     LaunchedEffect(id) {
-        aikoViewModel.setFeedbackState(id, initialState)
+        aikoViewModel.initFeedbackState(id, initialState)
     }
     // Keyed on id, so a different message starts with its own uncopied state. Being saveable, the
     // state survives configuration changes.

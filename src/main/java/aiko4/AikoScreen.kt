@@ -60,9 +60,9 @@ fun AikoScreen(
     val keyboard = LocalSoftwareKeyboardController.current
     // Until the flows emit, the user is assumed and the chat room shown, so the prompt bar appears
     // on the first frame. Quota counts as not exceeded.
-    val isUser = viewModel.userState.collectAsState(initial = true)
-    val isChatRoom by viewModel.chatRoomVisible.collectAsState(initial = true)
-    val isQuotaExceeded = viewModel.quotaExceeded.collectAsState(initial = false)
+    val isUser = viewModel.premiumStatusFlow.collectAsState(initial = true)
+    val isChatRoom by viewModel.chatRoomVisibleFlow.collectAsState(initial = true)
+    val isQuotaExceeded = viewModel.quotaExceededFlow.collectAsState(initial = false)
     val searchBarFocus = remember { FocusRequester() }
     val responseFocus = remember { FocusRequester() }
 
@@ -70,9 +70,9 @@ fun AikoScreen(
     val isPromptExpanded = remember { mutableStateOf(false) }
     val sheetMode = remember { mutableStateOf(InfoSheetMode.None) }
 
-    val selectedIndex = viewModel.selectedIndex.collectAsState()
+    val selectedIndex = viewModel.selectedIndexFlow.collectAsState()
     val categories by viewModel.hotTopics.collectAsState()
-    val inputText by viewModel.inputTextState.collectAsState()
+    val inputText by viewModel.inputTextFlow.collectAsState()
     // Keyed on isUser. Becoming true enables input, becoming false clears focus. Because of the
     // initial value, true also runs on the first composition.
     LaunchedEffect(isUser.value) {
@@ -89,7 +89,7 @@ fun AikoScreen(
     Scaffold(
         modifier = modifier
             .fillMaxSize()
-            .pressClickEvent(viewModel.tapState) {
+            .pressClickEvent(viewModel.regionHitTester) {
                 // A press anywhere on the screen clears focus, which also hides the keyboard.
                 clearFocus(
                     scope = scope,
@@ -124,7 +124,7 @@ fun AikoScreen(
                         },
                 ),
                 onCategorySelect = {
-                    viewModel.selectCategory(it)
+                    viewModel.setSelectedIndex(it)
                     onScreenVisible(it)
                 },
                 onScreenTap = { show ->
@@ -141,7 +141,7 @@ fun AikoScreen(
                     }
                 },
                 onCardVisible = {
-                    viewModel.onCardVisible(it)
+                    viewModel.onPageChanged(it)
                 },
             )
         },
@@ -151,12 +151,12 @@ fun AikoScreen(
                     text = inputText,
                     placeHolder = stringResource(R.string.aiko_ask_placeholder),
                     topActionText = stringResource(R.string.aiko_info_text),
-                    tapState = viewModel.tapState,
+                    tapState = viewModel.regionHitTester,
                     enablePrompt = !isQuotaExceeded.value,
                     modifier = Modifier
                         .background(LocalAppTheme.current.colors.background)
                         .fillMaxWidth(),
-                    onTextChanged = viewModel::updateInputText,
+                    onTextChanged = viewModel::setInputText,
                     onSubmit = { prompt ->
                         submit(
                             scope = scope,
@@ -213,7 +213,7 @@ fun AikoScreen(
                 )
             },
             onCategorySelect = {
-                viewModel.selectCategory(it)
+                viewModel.setSelectedIndex(it)
                 onScreenVisible(it)
             },
             onScrollY = { scrollY ->
@@ -239,7 +239,7 @@ fun AikoScreen(
         visible = isPromptExpanded.value,
         text = inputText,
         onTextChanged = {
-            viewModel.updateInputText(it)
+            viewModel.setInputText(it)
         },
         focusRequester = responseFocus,
         onPromptCollapse = onPromptCollapse(
@@ -383,12 +383,12 @@ private fun submit(
                         true -> return@launch
                         else -> Unit
                     }
-                    viewModel.prepareNewPrompt()
+                    viewModel.clearInputText()
                     // The index is read once, so the send and the onCardSelect callback get the
                     // same card even if the selection changes before the callback runs.
                     val cardIndex = selectedIndex.value
                     viewModel.setChatRoomVisible(true)
-                    viewModel.sendPrompt(cardIndex, text.trim()) {
+                    viewModel.send(cardIndex, text.trim()) {
                         onCardSelect(cardIndex, source)
                     }
                 }

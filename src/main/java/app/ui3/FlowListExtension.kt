@@ -2,6 +2,7 @@ package app.ui3
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -30,3 +31,15 @@ internal fun <T> Flow<List<T>>.onEachClampIndex(
     onEach { list ->
         block(list, selectedIndex.clampSelectedIndex(list))
     }
+
+/**
+ * Calls [block] with each emitted list and [selectedIndex] clamped into its bounds whenever the list
+ * or the index changes (the clamped index is written back when it changed); emits the lists as they
+ * come.
+ */
+internal fun <T> Flow<List<T>>.combineOnEach(
+    selectedIndex: MutableStateFlow<Int>,
+    block: suspend (list: List<T>, clampedIndex: Int) -> Unit,
+): Flow<List<T>> =
+    combine(this, selectedIndex) { list, _ -> list }
+        .onEach { list -> block(list, selectedIndex.clampSelectedIndex(list)) }

@@ -30,7 +30,7 @@ import app.util.isDevFlagOn
 import app.storage.entity.HotTopicSessionEntity
 import app.ui3.RegionHitTester
 import app.ui3.clampIndex
-import app.ui3.onEachClampIndex
+import app.ui3.combineOnEach
 import app.aiko2.buildConverseRequest
 import app.aiko2.buildInitialMessages
 import app.aiko2.clearItemById
@@ -144,7 +144,7 @@ class AikoChatViewModel(
         .flowOn(Dispatchers.IO)
         .distinctUntilChangedBy { rows -> AikoMapper.toNormalizedKeys(rows, true) }
         .let(::MappedFlow)
-        .onEachClampIndex(selectedIndex) { topics, index ->
+        .combineOnEach(selectedIndex) { topics, index ->
             prepareRows(topics.size, true)
             // Any change of topics or selected index reloads history for the selected topic. An
             // empty topic list clears all rows.
