@@ -90,7 +90,7 @@ class BirthDatePickerDialog : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Blocks future dates. The value is set again inside the change listener.
-        binding.birthDatePicker.maxDate = System.currentTimeMillis()
+        binding.dpBirthDate.maxDate = System.currentTimeMillis()
 
         // Fields become two-digit strings, for example day 5 becomes "05". MONTH is zero-based, so
         // January (0) becomes "01".
@@ -101,7 +101,7 @@ class BirthDatePickerDialog : BaseBottomSheetFragment() {
             if (calendar.get(Calendar.YEAR) < 1900) "1900" else calendar.get(Calendar.YEAR)
                 .toString()
 
-        binding.birthDatePicker.init(
+        binding.dpBirthDate.init(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH)
@@ -110,10 +110,10 @@ class BirthDatePickerDialog : BaseBottomSheetFragment() {
             month = (selectedMonth + 1).toString().padStart(2, '0')
             year = selectedYear.toString()
 
-            binding.birthDatePicker.maxDate = System.currentTimeMillis()
+            binding.dpBirthDate.maxDate = System.currentTimeMillis()
         }
 
-        binding.saveButton.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             // Saves the last picked values, or the initial ones if the picker was never changed.
             viewModel.setBirthDate(BirthDate(day, month, year))
             dismiss()

@@ -57,7 +57,7 @@ class ChangeGenderBottomSheetFragment : BottomSheetDialogFragment() {
     private val getBinding: UpdateGenderBottomSheetBinding get() = binding!!
 
     private fun observeAccountState() {
-        myAccountViewModel.getUpdateProfileResult().observe(viewLifecycleOwner) {
+        myAccountViewModel.genderState.observe(viewLifecycleOwner) {
             when (it) {
                 is ApiFailed,
                 is ApiUnknownError,
@@ -94,7 +94,7 @@ class ChangeGenderBottomSheetFragment : BottomSheetDialogFragment() {
         getBinding.btnSave.setOnClickListener {
             // Sends whatever gender, name and token were last collected; it does not wait for the
             // flows.
-            myAccountViewModel.updateProfile(token, gender, userName, userEmail)
+            myAccountViewModel.updateGender(token, gender, userName, userEmail)
         }
     }
 
@@ -120,7 +120,7 @@ class ChangeGenderBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun observeUserDetail() {
-        myAccountViewModel.getUserDetailResult().observe(viewLifecycleOwner) {
+        myAccountViewModel.userDetail.observe(viewLifecycleOwner) {
             if (it is ApiSuccess) {
 
                 with((it.value as UserDetail)) {

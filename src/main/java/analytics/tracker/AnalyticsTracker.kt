@@ -18,7 +18,7 @@ class AnalyticsTracker : app.tracking3.AnalyticsTracker {
 		analyticsTracker.setUserPropertiesOld(guid, model, theme)
 	}
 
-	override fun sendEventFirebase(tag: String, eventData: Map<String, Any>) {
+	override fun sendEventFirebase(tag: String, eventData: Map<String, Any?>?) {
 		analyticsTracker.sendEventFirebase(tag, eventData)
 	}
 

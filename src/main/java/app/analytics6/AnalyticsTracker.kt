@@ -3,7 +3,7 @@ package app.analytics6
 import android.content.Context
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import org.json.JSONObject
-import trackers.EventTracker
+import app.tracking3.AnalyticsTracker as EventTracker
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker

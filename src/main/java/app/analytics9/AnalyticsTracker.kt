@@ -6,7 +6,7 @@ import analytics4.UserPropertiesTrackerParams
 import app.tracking3.FirebaseAnalyticsTracker
 import app.tracking3.InsiderTracker
 import app.tracking3.MixpanelTracker
-import app.tracking3.Tracker
+import app.tracking3.AnalyticsTracker as Tracker
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
 import logging.Logger
 import org.json.JSONObject
@@ -20,14 +20,14 @@ class AnalyticsTracker : Tracker {
     private val mapTracker = InsiderTracker()
 
     override fun setUserPropertiesFirebase(
-        guid: String, model: UserPropertiesTrackerParams, theme: String
+        guid: String, model: UserPropertiesTrackerParams?, theme: String?
     ) =
         membershipTracker.setUserPropertiesFirebase(guid, model, theme)
 
-    override fun setUserPropertiesOld(guid: String, model: MembershipUserDTO, theme: String) =
+    override fun setUserPropertiesOld(guid: String, model: MembershipUserDTO?, theme: String?) =
         membershipTracker.setUserPropertiesOld(guid, model, theme)
 
-    override fun sendEventFirebase(event: String, data: Map<String, Any>) =
+    override fun sendEventFirebase(event: String, data: Map<String, Any?>?) =
         membershipTracker.sendEventFirebase(event, data)
 
     fun trackEvent(tag: String, eventData: Map<String, Any>) =

@@ -1,7 +1,7 @@
 package app.backdoor
 
 import app.cdn.CdnService
-import app.network.apiCall
+import app.network.ApiCallHelper
 
 class BackdoorRepository(
     private val services: CdnService
@@ -10,7 +10,7 @@ class BackdoorRepository(
      * The task lambda is handed to apiCall unrun, so any failure from getDeeplink is left to
      * apiCall.
      */
-    suspend fun getList() = apiCall (
-        task = {services.getDeeplink()}
+    suspend fun getList() = ApiCallHelper.safeApiCall (
+        apiCall = {services.getDeeplink()}
     )
 }

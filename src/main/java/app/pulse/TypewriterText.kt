@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
-import app.ui3.onClick
+import app.ui3.onTouch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -182,8 +182,8 @@ fun TypewriterText(
 
     Box(
         modifier = if (clickable) modifier
-            .onClick {
-                updateTypewriterState(total, hapticsEnabled, invokeOnFinish, hapticPlayer, charCount, typedCount) }
+            .onTouch(onClick = {
+                updateTypewriterState(total, hapticsEnabled, invokeOnFinish, hapticPlayer, charCount, typedCount) })
         else modifier
 
     ) {

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.dropShadow
+import app.ui3.elevation
 import kotlinx.coroutines.delay
 import theme.LocalAppColors
 import app.ui.theme.hindFontStyle as appTextStyle
@@ -173,7 +173,7 @@ fun CustomSnackbar(
             shownPayload = payload
             pendingPayload = null
             isShowing = true
-        } else if (replaceWhileVisible && !shownPayload.isSameAs(payload)) {
+        } else if (replaceWhileVisible && !shownPayload.matches(payload)) {
             // Payload baru diantrekan; snackbar lama disembunyikan dulu.
             pendingPayload = payload
             // The queued payload is swapped in only after the exit animation settles, in the
@@ -213,11 +213,11 @@ fun CustomSnackbar(
         val snackbarBody: @Composable () -> Unit = {
             Row(
                 modifier = Modifier
-                    .dropShadow(elevation, 0.5f, shape = shape)
+                    .elevation(elevation, 0.5f, shape = shape)
                     .fillMaxWidth()
                     .clip(shape)
                     .background(resolvedColors.container)
-                    .border(borderWidth, resolvedColors.indicatorBase, shape)
+                    .border(borderWidth, resolvedColors.border, shape)
                     .then(
                         if (shownPayload.dismissible) Modifier.clickable {
                             onDismiss()
@@ -252,7 +252,7 @@ fun CustomSnackbar(
                                 isShowing = false
                             }
                             .padding(4.dp),
-                        color = resolvedColors.actionContent,
+                        color = resolvedColors.action,
                         maxLines = actionMaxLines,
                         style = actionTextStyle
                     )
@@ -300,22 +300,22 @@ fun defaultSnackbarColorsFor(type: MessageType): SnackbarColors =
         MessageType.Success -> SnackbarColors(
             container = LocalAppColors.current.statusBackground.success,
             content = LocalAppColors.current.statusText.success,
-            actionContent = LocalAppColors.current.statusText.successAction,
-            indicatorBase = LocalAppColors.current.statusBackground.success
+            action = LocalAppColors.current.statusText.successAction,
+            border = LocalAppColors.current.statusBackground.success
         )
 
         MessageType.Error -> SnackbarColors(
             container = LocalAppColors.current.statusBackground.error,
             content = LocalAppColors.current.statusText.error,
-            actionContent = LocalAppColors.current.statusText.errorAction,
-            indicatorBase = LocalAppColors.current.statusBackground.error
+            action = LocalAppColors.current.statusText.errorAction,
+            border = LocalAppColors.current.statusBackground.error
         )
 
         // Info has no separate action color, so the action text reuses the message color.
         MessageType.Info -> SnackbarColors(
             container = LocalAppColors.current.statusBackground.info,
             content = LocalAppColors.current.statusText.info,
-            actionContent = LocalAppColors.current.statusText.info,
-            indicatorBase = LocalAppColors.current.statusBackground.info
+            action = LocalAppColors.current.statusText.info,
+            border = LocalAppColors.current.statusBackground.info
         )
     }

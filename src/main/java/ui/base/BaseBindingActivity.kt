@@ -28,13 +28,13 @@ abstract class BaseBindingActivity<VB : ViewBinding>(
     private var loading = true
     protected var enabled = true
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         // binding is readable only after this assignment; earlier access throws.
         binding = bindingFactory(layoutInflater)
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         initViews()
         setupToolbar()
         // Registered after initViews and setupToolbar, so a delivered errorState value only
@@ -49,7 +49,7 @@ abstract class BaseBindingActivity<VB : ViewBinding>(
 
     private fun observeLoading() {
         // errorState's Boolean is used as the loading flag: true shows loading, false hides it.
-        viewModelException.errorState.observe(this) { isLoading ->
+        viewModelException.getErrorState().observe(this) { isLoading ->
             onLoadingChanged(isLoading)
         }
     }

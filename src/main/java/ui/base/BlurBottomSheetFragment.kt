@@ -58,7 +58,7 @@ abstract class BlurBottomSheetFragment : BaseBottomSheetFragment() {
     }
 
     fun observeBlurContext() {
-        FragmentContextHelper.withContext(this) {
+        FragmentContextHelper.runWithContext(this) {
             // Always reapplies static blur, never live blur.
             applyBlurNow(false)
         }

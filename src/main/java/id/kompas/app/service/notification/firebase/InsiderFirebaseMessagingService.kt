@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.useinsider.insider.Insider
 import dagger.hilt.android.EntryPointAccessors
 import app.analytics.debug.DebugLogger
-import entity.NotificationEntity
+import entities.LocalNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,14 +91,14 @@ class InsiderFirebaseMessagingService : FirebaseMessagingService() {
                 // 1_700_000_123.
                 val timestamp = (System.currentTimeMillis() / 1000).toInt()
 
-                val notification = NotificationEntity(
+                val notification = LocalNotification(
                     id = messageId,
                     title = messageTitle,
                     description = messageBody,
-                    type = messageType,
-                    timestamp = timestamp,
-                    isFavorite = 0,
-                    url = url,
+                    label = messageType,
+                    time = timestamp,
+                    isRead = 0,
+                    link = url,
                     imageUrl = imageUrl
                 )
 
