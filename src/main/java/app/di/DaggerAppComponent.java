@@ -336,7 +336,7 @@ public final class DaggerAppComponent {
     public static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
             ApplicationInjector,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.subscription.source.DataSourceProvider {
 
         private final ApplicationContextModule applicationContextModule;
         private final SingletonCImpl singletonCImpl = this;
@@ -562,6 +562,13 @@ public final class DaggerAppComponent {
                         throw new AssertionError(id);
                 }
             }
+        }
+
+        /** The notification store that InsiderFirebaseMessagingService saves messages to. */
+        @Override
+        public notification.repository.NotificationRepository getDataSource() {
+            return new notification.repository.NotificationRepository(apiNetwork(),
+                    app.di3.DatabaseModule.INSTANCE.provideNotificationDao(buildLocalDatabaseProvider.get()));
         }
     }
 

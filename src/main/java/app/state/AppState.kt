@@ -280,4 +280,7 @@ object AppState {
 
     /** How many paid articles a reader without a subscription may open each month. */
     var freeArticleLimit: Int = 5
+
+    /** The membership slug of the last subscription check, which analytics sends as the subscription package. */
+    fun getSubscriptionPackage(): String? = StateFlows.readerConfig.value.membershipSlug
 }

@@ -8,5 +8,5 @@ import app.analytics6.AnalyticsParams
 data class IconClickTrackerViewedParam(
     val subscriptionStatus: Int
 ) : AnalyticsParams {
-    override fun getParams(): Map<String, Any> = buildParams(subscriptionStatus)
+    override val params: Map<String, Any?> get() = buildDefaultParams(subscriptionStatus)
 }

@@ -19,7 +19,7 @@ data class TabClickTrackerViewedParam(
     /**
      * The position is sent as a string, so index 2 becomes "2".
      */
-    override fun getParams(): Map<String, Any> = buildParams(
+    override val params: Map<String, Any?> get() = buildDefaultParams(
         subscriptionStatus = subscriptionStatus
     ).plusNonNullPairs(
         "tab_name" to tabName,

@@ -11,7 +11,7 @@ data class TabSavedTrackerStartedParam(
     /**
      * The whole list is added as a single value, not joined into one string.
      */
-    override fun getParams(): Map<String, Any> = buildParams(
+    override val params: Map<String, Any?> get() = buildDefaultParams(
         subscriptionStatus = subscriptionStatus
     ).plusNonNullPairs(
         "customized_categories" to customizedCategories,

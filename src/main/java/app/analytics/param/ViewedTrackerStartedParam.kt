@@ -11,7 +11,7 @@ data class ViewedTrackerStartedParam(
     /**
      * Adds page_title and open_from to the shared subscription parameters.
      */
-    override fun getParams(): Map<String, Any> = buildParams(
+    override val params: Map<String, Any?> get() = buildDefaultParams(
         subscriptionStatus = subscriptionStatus
     ).plusNonNullPairs(
         "page_title" to pageTitle,
