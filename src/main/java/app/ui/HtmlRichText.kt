@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import fonts.defaultFontFamily
+import app.ui.theme.AppFontFamily as defaultFontFamily
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
@@ -53,8 +53,8 @@ private val inlineFormattingTags =
 private fun appendInlineHtmlNode(
     builder: AnnotatedString.Builder,
     node: Node,
-    tokens: HtmlRichTextTokens,
-    linkBehaviorType: LinkBehaviorType,
+    tokens: RichTextTokens,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
 ) {
@@ -84,8 +84,8 @@ private fun appendInlineFormatting(
     element: Element,
     start: Int,
     end: Int,
-    tokens: HtmlRichTextTokens,
-    linkBehaviorType: LinkBehaviorType,
+    tokens: RichTextTokens,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
 ) {
@@ -105,8 +105,8 @@ private fun appendInlineFormatting(
 
 private fun inlineElementToAnnotatedString(
     root: Element,
-    tokens: HtmlRichTextTokens,
-    linkBehaviorType: LinkBehaviorType,
+    tokens: RichTextTokens,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
     stopAtNestedList: Boolean,
@@ -146,7 +146,7 @@ private fun buildPlainAnnotatedString(
     text: String,
     linkSpanStyle: SpanStyle,
     customRules: List<CustomSpanRule>,
-    linkBehaviorType: LinkBehaviorType,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
     onCustomSpanClick: (String, String) -> Unit,
@@ -176,7 +176,7 @@ private fun buildPlainAnnotatedString(
             // overlap URL matches, and both annotations are then added.
             builder.addLink(
                 LinkAnnotation.Clickable(rule.tag, linkStyles ?: TextLinkStyles(rule.style)) {
-                    onCustomSpanClick(rule.tag, rule.transform(match.value))
+                    onCustomSpanClick(rule.tag, rule.payload(match.value))
                 },
                 start,
                 end,
@@ -188,17 +188,17 @@ private fun buildPlainAnnotatedString(
 
 private fun spanStyleForTag(
     tag: String,
-    tokens: HtmlRichTextTokens,
+    tokens: RichTextTokens,
 ): SpanStyle? {
     // Font size and family are cleared below, so the sizes and families in the inline tokens have
     // no effect here.
     val style = when (tag) {
-        "strong", "b" -> tokens.inline.bold.toSpanStyle(tokens.config)
-        "em", "i" -> tokens.inline.italic.toSpanStyle(tokens.config)
-        "u", "ins" -> tokens.inline.underline.toSpanStyle(tokens.config)
-        "s", "del" -> tokens.inline.strikethrough.toSpanStyle(tokens.config)
-        "code", "pre" -> tokens.inline.code.toSpanStyle(tokens.config)
-        "a" -> tokens.inline.link.toSpanStyle(tokens.config)
+        "strong", "b" -> tokens.inline.bold.toTextStyle(tokens.global)
+        "em", "i" -> tokens.inline.italic.toTextStyle(tokens.global)
+        "u", "ins" -> tokens.inline.underline.toTextStyle(tokens.global)
+        "s", "del" -> tokens.inline.strike.toTextStyle(tokens.global)
+        "code", "pre" -> tokens.inline.code.toTextStyle(tokens.global)
+        "a" -> tokens.inline.link.toTextStyle(tokens.global)
         else -> null
     } ?: return null
     // Inline spans inherit size and family from the surrounding block.
@@ -210,21 +210,21 @@ private fun appendLinkAnnotation(
     start: Int,
     end: Int,
     url: String,
-    linkBehaviorType: LinkBehaviorType,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
 ) {
     // With None the caller's span style still applies, but the text gets no link annotation.
-    if (linkBehaviorType == LinkBehaviorType.None) return
+    if (linkBehaviorType == LinkAction.NoLinkAction) return
     val styles = linkStyles ?: TextLinkStyles(SpanStyle(textDecoration = TextDecoration.Underline))
     when (linkBehaviorType) {
-        LinkBehaviorType.Url -> builder.addLink(
+        LinkAction.UrlLinkAction -> builder.addLink(
             LinkAnnotation.Url(url, styles),
             start,
             end,
         )
         // The URL doubles as the annotation tag.
-        LinkBehaviorType.Clickable -> builder.addLink(
+        LinkAction.ClickableLinkAction -> builder.addLink(
             LinkAnnotation.Clickable(url, styles) {
                 onLinkClick(url)
             },
@@ -237,13 +237,13 @@ private fun appendLinkAnnotation(
 
 internal fun parseHtmlBlocks(
     html: String,
-    tokens: HtmlRichTextTokens,
-    linkBehaviorType: LinkBehaviorType,
+    tokens: RichTextTokens,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
-): List<HtmlRenderBlock> {
+): List<Block> {
     val doc = Jsoup.parse(html)
-    val blocks = mutableListOf<HtmlRenderBlock>()
+    val blocks = mutableListOf<Block>()
     val body = doc.body()
     // Top-level text and inline elements gather into one running paragraph until a block element
     // or the end of the body flushes it. This keeps paragraphs and blocks in source order.
@@ -256,7 +256,7 @@ internal fun parseHtmlBlocks(
         val builder = inlineBuilder ?: return
         val line = builder.toAnnotatedString().trimWhitespace()
         if (!line.text.isBlank()) {
-            blocks.add(HtmlRenderBlock.Paragraph(line))
+            blocks.add(Block.Paragraph(line))
         }
         inlineBuilder = null
     }
@@ -300,9 +300,9 @@ internal fun parseHtmlBlocks(
 
 private fun appendBlockElement(
     element: Element,
-    out: MutableList<HtmlRenderBlock>,
-    tokens: HtmlRichTextTokens,
-    linkBehaviorType: LinkBehaviorType,
+    out: MutableList<Block>,
+    tokens: RichTextTokens,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
 ) {
@@ -314,7 +314,7 @@ private fun appendBlockElement(
     if (tag in arrayOf("h1", "h2", "h3", "h4", "h5", "h6")) {
         // For h1 to h6 the digit after "h" is the heading level.
         val level = element.normalName().removePrefix("h").toIntOrNull() ?: 3
-        out.add(HtmlRenderBlock.Heading(level, blockText(element)))
+        out.add(Block.Heading(level, blockText(element)))
         return
     }
     if (tag == "img") {
@@ -330,7 +330,7 @@ private fun appendBlockElement(
                 fun flushParagraph() {
                     val line = paragraph.toAnnotatedString().trimWhitespace()
                     if (!line.text.isBlank()) {
-                        out.add(HtmlRenderBlock.Paragraph(line))
+                        out.add(Block.Paragraph(line))
                     }
                     paragraph = AnnotatedString.Builder()
                 }
@@ -353,15 +353,15 @@ private fun appendBlockElement(
                 return
             }
             val line = blockText(element)
-            if (line.text.isNotBlank()) out.add(HtmlRenderBlock.Paragraph(line))
+            if (line.text.isNotBlank()) out.add(Block.Paragraph(line))
         }
         "blockquote" -> {
             val line = blockText(element)
-            if (line.text.isNotBlank()) out.add(HtmlRenderBlock.BlockQuote(line))
+            if (line.text.isNotBlank()) out.add(Block.Quote(line))
         }
         "pre", "code" -> {
             val code = blockText(element)
-            if (code.text.isNotBlank()) out.add(HtmlRenderBlock.Code(code))
+            if (code.text.isNotBlank()) out.add(Block.CodeBlock(code))
         }
         "ul" ->
             out.add(
@@ -395,7 +395,7 @@ private fun appendBlockElement(
                 fun flushParagraph() {
                     val line = paragraph.toAnnotatedString().trimWhitespace()
                     if (!line.text.isBlank()) {
-                        out.add(HtmlRenderBlock.Paragraph(line))
+                        out.add(Block.Paragraph(line))
                     }
                     paragraph = AnnotatedString.Builder()
                 }
@@ -420,7 +420,7 @@ private fun appendBlockElement(
             // Any other element is flattened into one paragraph, so block children such as two <p>
             // tags inside a <div> run together without a break.
             val line = blockText(element)
-            if (line.text.isNotBlank()) out.add(HtmlRenderBlock.Paragraph(line))
+            if (line.text.isNotBlank()) out.add(Block.Paragraph(line))
         }
     }
 }
@@ -428,12 +428,12 @@ private fun appendBlockElement(
 private fun parseHtmlList(
     listElement: Element,
     ordered: Boolean,
-    tokens: HtmlRichTextTokens,
-    linkBehaviorType: LinkBehaviorType,
+    tokens: RichTextTokens,
+    linkBehaviorType: LinkAction,
     linkStyles: TextLinkStyles?,
     onLinkClick: (String) -> Unit,
-): HtmlRenderBlock.ListBlock {
-    val items = mutableListOf<HtmlRenderBlock.ListItem>()
+): Block.ListBlock {
+    val items = mutableListOf<Block.ListEntry>()
     // Only the first character of the type attribute is kept, for example 'a' from type="a".
     val typeAttr = listElement.attr("type").ifBlank { null }?.firstOrNull()
     // A missing or non-numeric start attribute numbers the list from 1.
@@ -448,24 +448,24 @@ private fun parseHtmlList(
         val nested = nestedList?.let {
             parseHtmlList(it, ordered = it.normalName() == "ol", tokens, linkBehaviorType, linkStyles, onLinkClick)
         }
-        items.add(HtmlRenderBlock.ListItem(text, nested))
+        items.add(Block.ListEntry(text, nested))
     }
-    return HtmlRenderBlock.ListBlock(
+    return Block.ListBlock(
         ordered = ordered,
         items = items,
-        listType = typeAttr,
-        start = start,
+        typeAttr = typeAttr,
+        startIndex = start,
     )
 }
 
-private fun parseHtmlImage(element: Element): HtmlRenderBlock.Image {
+private fun parseHtmlImage(element: Element): Block.Image {
     // data-src is used only when src is blank.
     val url = element.attr("src").ifBlank { element.attr("data-src") }
     val alt = element.attr("alt").ifBlank { null }
     val width = element.attr("width").toIntOrNull() ?: parsePxFromStyle(element, "width")
     val height = element.attr("height").toIntOrNull() ?: parsePxFromStyle(element, "height")
     val alignment = ImageAlignment.Center
-    return HtmlRenderBlock.Image(url, alt, null, height, alignment)
+    return Block.Image(url, alt, null, height, alignment)
 }
 
 private fun parsePxFromStyle(element: Element, property: String): Int? {
@@ -574,31 +574,31 @@ private fun isHtmlContent(text: String): Boolean =
 
 @Composable
 private fun RenderHtmlList(
-    list: HtmlRenderBlock.ListBlock,
-    tokens: HtmlRichTextTokens,
+    list: Block.ListBlock,
+    tokens: RichTextTokens,
     depth: Int,
 ) {
-    Column(modifier = Modifier.padding(start = tokens.spacing.indent * depth)) {
-        val start = list.start
+    Column(modifier = Modifier.padding(start = tokens.spacing.listIndentPerLevel * depth)) {
+        val start = list.startIndex
         list.items.forEachIndexed { index, item ->
             Row {
                 val prefix = if (list.ordered) {
                     // Numbers continue from the list's start: start="3" gives 3, 4, 5.
-                    orderedPrefix(start + index, list.listType, depth)
+                    orderedPrefix(start + index, list.typeAttr, depth)
                 } else {
                     bulletPrefix(depth)
                 }
                 Text(
                     text = prefix,
                     modifier = Modifier.padding(end = 8.dp),
-                    style = tokens.listMarker.toTextStyle(MaterialTheme.typography.bodyLarge, tokens.config),
+                    style = tokens.listMarker.mergeInto(MaterialTheme.typography.bodyLarge, tokens.global),
                 )
                 // The weight lets the item text wrap beside the marker instead of pushing it off
                 // the row.
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
-                        text = item.annotated,
-                        style = tokens.paragraph.toTextStyle(MaterialTheme.typography.bodyLarge, tokens.config),
+                        text = item.text,
+                        style = tokens.paragraph.mergeInto(MaterialTheme.typography.bodyLarge, tokens.global),
                     )
                     val nested = item.nested
                     if (nested != null) {
@@ -620,12 +620,12 @@ private fun RenderHtmlList(
  * Default design tokens for [HtmlRichText]; every argument left out takes the app theme's value.
  */
 @Composable
-fun HtmlRichTextTokens.Companion.defaultTokens(
+fun RichTextTokens.Companion.defaultTokens(
     bodyFontSize: TextUnit? = null,
     smallFontSize: TextUnit? = null,
     bodyLineHeight: TextUnit? = null,
     quoteLineHeight: TextUnit? = null,
-    headings: HtmlHeadingTokens? = null,
+    headings: HeadingSet? = null,
     bodyFontWeight: FontWeight = FontWeight.Medium,
     linkFontWeight: FontWeight = FontWeight.Normal,
     listMarkerFontWeight: FontWeight = FontWeight.Light,
@@ -637,28 +637,28 @@ fun HtmlRichTextTokens.Companion.defaultTokens(
     headingFontFamily: FontFamily = defaultFontFamily,
     lineHeightTrim: LineHeightStyle.Trim = LineHeightStyle.Trim.Both,
     lineHeightAlignment: LineHeightStyle.Alignment = LineHeightStyle.Alignment.Bottom,
-    spacing: HtmlSpacing = HtmlSpacing(),
-): HtmlRichTextTokens {
+    spacing: SpacingTokens = SpacingTokens(),
+): RichTextTokens {
     // The same config is passed to every token's toTextStyle and toSpanStyle call below.
-    val config = HtmlTextConfig(false, lineHeightTrim, lineHeightAlignment, fontFamily)
+    val config = GlobalTypography(false, lineHeightTrim, lineHeightAlignment, fontFamily)
     // The defaults for h1 to h6 run from 30.sp down to 16.sp, with line heights from 44.sp down to
     // 24.sp.
-    val headingTokens = headings ?: HtmlHeadingTokens(
-        HtmlTextToken(30.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 44.sp),
-        HtmlTextToken(24.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 38.sp),
-        HtmlTextToken(22.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 34.sp),
-        HtmlTextToken(20.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 30.sp),
-        HtmlTextToken(18.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 28.sp),
-        HtmlTextToken(16.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 24.sp),
+    val headingTokens = headings ?: HeadingSet(
+        TextStyleOverride(30.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 44.sp),
+        TextStyleOverride(24.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 38.sp),
+        TextStyleOverride(22.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 34.sp),
+        TextStyleOverride(20.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 30.sp),
+        TextStyleOverride(18.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 28.sp),
+        TextStyleOverride(16.sp, accentColor, FontWeight.Black, fontFamily = headingFontFamily, lineHeight = 24.sp),
     )
-    val paragraph = HtmlTextToken(
+    val paragraph = TextStyleOverride(
         bodyFontSize ?: 16.sp,
         textColor,
         bodyFontWeight,
         fontFamily = fontFamily,
         lineHeight = bodyLineHeight ?: 28.sp,
     )
-    val quote = HtmlTextToken(
+    val quote = TextStyleOverride(
         bodyFontSize ?: 16.sp,
         textColor,
         bodyFontWeight,
@@ -666,44 +666,44 @@ fun HtmlRichTextTokens.Companion.defaultTokens(
         fontFamily,
         quoteLineHeight ?: 30.sp,
     )
-    val code = HtmlTextToken(
+    val code = TextStyleOverride(
         smallFontSize ?: 14.sp,
         textColor,
         fontFamily = FontFamily.Monospace,
         lineHeight = bodyLineHeight ?: 28.sp,
     )
-    val listMarker = HtmlTextToken(
+    val listMarker = TextStyleOverride(
         bodyFontSize ?: 16.sp,
         textColor,
         listMarkerFontWeight,
         fontFamily = fontFamily,
         lineHeight = bodyLineHeight ?: 28.sp,
     )
-    val inline = HtmlInlineTokens(
-        HtmlTextToken(
+    val inline = InlineTokens(
+        TextStyleOverride(
             bodyFontSize ?: 16.sp,
             linkColor,
             linkFontWeight,
             fontFamily = fontFamily,
             textDecoration = TextDecoration.Underline,
         ),
-        HtmlTextToken(bodyFontSize ?: 16.sp, accentColor, FontWeight.Bold, fontFamily = fontFamily),
-        HtmlTextToken(bodyFontSize ?: 16.sp, textColor, fontStyle = FontStyle.Italic, fontFamily = fontFamily),
-        HtmlTextToken(
+        TextStyleOverride(bodyFontSize ?: 16.sp, accentColor, FontWeight.Bold, fontFamily = fontFamily),
+        TextStyleOverride(bodyFontSize ?: 16.sp, textColor, fontStyle = FontStyle.Italic, fontFamily = fontFamily),
+        TextStyleOverride(
             bodyFontSize ?: 16.sp,
             textColor,
             fontFamily = fontFamily,
             textDecoration = TextDecoration.Underline,
         ),
-        HtmlTextToken(
+        TextStyleOverride(
             bodyFontSize ?: 16.sp,
             textColor,
             fontFamily = fontFamily,
             textDecoration = TextDecoration.LineThrough,
         ),
-        HtmlTextToken(smallFontSize ?: 14.sp, textColor, fontFamily = codeFontFamily),
+        TextStyleOverride(smallFontSize ?: 14.sp, textColor, fontFamily = codeFontFamily),
     )
-    return HtmlRichTextTokens(headingTokens, paragraph, quote, code, listMarker, inline, spacing, config)
+    return RichTextTokens(headingTokens, paragraph, quote, code, listMarker, inline, spacing, config)
 }
 
 /**
@@ -722,10 +722,10 @@ fun HtmlRichTextTokens.Companion.defaultTokens(
 fun HtmlRichText(
     text: String,
     modifier: Modifier = Modifier,
-    tokens: HtmlRichTextTokens = HtmlRichTextTokens.defaultTokens(),
+    tokens: RichTextTokens = RichTextTokens.defaultTokens(),
     customRules: List<CustomSpanRule> = emptyList(),
     isHtml: Boolean? = null,
-    linkBehaviorType: LinkBehaviorType = LinkBehaviorType.Clickable,
+    linkBehaviorType: LinkAction = LinkAction.ClickableLinkAction,
     linkStyles: TextLinkStyles? = null,
     onLinkClick: (String) -> Unit = {},
     onCustomSpanClick: (String, String) -> Unit = { _, _ -> },
@@ -758,8 +758,8 @@ fun HtmlRichText(
 fun HtmlRichTextHtml(
     html: String,
     modifier: Modifier = Modifier,
-    tokens: HtmlRichTextTokens = HtmlRichTextTokens.defaultTokens(),
-    linkBehaviorType: LinkBehaviorType = LinkBehaviorType.Url,
+    tokens: RichTextTokens = RichTextTokens.defaultTokens(),
+    linkBehaviorType: LinkAction = LinkAction.UrlLinkAction,
     linkStyles: TextLinkStyles? = null,
     onLinkClick: (String) -> Unit = {},
 ) {
@@ -778,8 +778,8 @@ fun HtmlRichTextHtml(
     Column(modifier = modifier) {
         blocks.forEachIndexed { index, block ->
             when (block) {
-                is HtmlRenderBlock.Heading -> {
-                    val token = tokens.headings.forLevel(block.level)
+                is Block.Heading -> {
+                    val token = tokens.headings.headingAt(block.level)
                     // Level 6 and any other level use titleSmall as the base style.
                     val headingStyle = when (block.level) {
                         1 -> MaterialTheme.typography.headlineLarge
@@ -790,36 +790,36 @@ fun HtmlRichTextHtml(
                         else -> MaterialTheme.typography.titleSmall
                     }
                     Text(
-                        text = block.annotated,
-                        style = token.toTextStyle(headingStyle, tokens.config),
+                        text = block.text,
+                        style = token.mergeInto(headingStyle, tokens.global),
                     )
                 }
-                is HtmlRenderBlock.Paragraph -> {
+                is Block.Paragraph -> {
                     Text(
-                        text = block.annotated,
-                        style = tokens.paragraph.toTextStyle(MaterialTheme.typography.bodyLarge, tokens.config),
+                        text = block.text,
+                        style = tokens.paragraph.mergeInto(MaterialTheme.typography.bodyLarge, tokens.global),
                     )
                 }
-                is HtmlRenderBlock.BlockQuote -> {
-                    val style = tokens.quote.toTextStyle(MaterialTheme.typography.bodyLarge, tokens.config)
+                is Block.Quote -> {
+                    val style = tokens.quote.mergeInto(MaterialTheme.typography.bodyLarge, tokens.global)
                     Text(
-                        text = block.annotated,
-                        modifier = Modifier.padding(start = tokens.spacing.indent),
+                        text = block.text,
+                        modifier = Modifier.padding(start = tokens.spacing.listIndentPerLevel),
                         style = style,
                     )
                 }
-                is HtmlRenderBlock.Code -> {
+                is Block.CodeBlock -> {
                     Text(
-                        text = block.annotated,
-                        style = tokens.code.toTextStyle(MaterialTheme.typography.bodyMedium, tokens.config),
+                        text = block.text,
+                        style = tokens.codeBlock.mergeInto(MaterialTheme.typography.bodyMedium, tokens.global),
                     )
                 }
-                is HtmlRenderBlock.ListBlock -> {
+                is Block.ListBlock -> {
                     RenderHtmlList(block, tokens, 0)
                 }
-                is HtmlRenderBlock.Image -> {
+                is Block.Image -> {
                     HtmlImage(
-                        block.url,
+                        block.src,
                         block.alt,
                         Modifier,
                         block.width,
@@ -831,7 +831,7 @@ fun HtmlRichTextHtml(
             }
             // Spacing goes only between blocks, never after the last one.
             if (index != blocks.lastIndex) {
-                Spacer(modifier = Modifier.height(tokens.spacing.blockSpacing))
+                Spacer(modifier = Modifier.height(tokens.spacing.paragraphSpacing))
             }
         }
     }
@@ -844,9 +844,9 @@ fun HtmlRichTextHtml(
 fun HtmlRichTextPlain(
     plain: String,
     modifier: Modifier = Modifier,
-    tokens: HtmlRichTextTokens = HtmlRichTextTokens.defaultTokens(),
+    tokens: RichTextTokens = RichTextTokens.defaultTokens(),
     customRules: List<CustomSpanRule> = emptyList(),
-    linkBehaviorType: LinkBehaviorType = LinkBehaviorType.Url,
+    linkBehaviorType: LinkAction = LinkAction.UrlLinkAction,
     linkStyles: TextLinkStyles? = null,
     paragraphGap: Dp = 14.dp,
     onLinkClick: (String) -> Unit = {},
@@ -865,7 +865,7 @@ fun HtmlRichTextPlain(
             val annotated = remember(paragraph, tokens, customRules, linkBehaviorType, linkStyles) {
                 buildPlainAnnotatedString(
                     paragraph,
-                    tokens.inline.link.toSpanStyle(tokens.config),
+                    tokens.inline.link.toTextStyle(tokens.global),
                     customRules,
                     linkBehaviorType,
                     linkStyles,
@@ -875,18 +875,18 @@ fun HtmlRichTextPlain(
             }
             Text(
                 text = annotated,
-                style = tokens.paragraph.toTextStyle(MaterialTheme.typography.bodyLarge, tokens.config),
+                style = tokens.paragraph.mergeInto(MaterialTheme.typography.bodyLarge, tokens.global),
             )
             if (index != paragraphs.lastIndex) {
                 // An unspecified paragraph spacing falls back to the block spacing plus the gap.
                 Spacer(
                     modifier = Modifier.height(
-                        if (tokens.spacing.paragraphSpacing != Dp.Unspecified) {
-                            tokens.spacing.paragraphSpacing
+                        if (tokens.spacing.plainParagraphSpacing != Dp.Unspecified) {
+                            tokens.spacing.plainParagraphSpacing
                         } else {
                             // With a block spacing of 8.dp and the default 14.dp gap, the space
                             // between paragraphs is 22.dp.
-                            tokens.spacing.blockSpacing + paragraphGap
+                            tokens.spacing.paragraphSpacing + paragraphGap
                         },
                     ),
                 )
