@@ -3,6 +3,8 @@ package kid
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import ui.base.BaseResultFragment
 
 /**
@@ -10,7 +12,13 @@ import ui.base.BaseResultFragment
  * the other injectable fragments' bases do. A returned activity result, a resume and a refresh
  * request from the pager reach the news tab under its own names.
  */
-abstract class KidBaseFragment : BaseResultFragment() {
+abstract class KidBaseFragment : BaseResultFragment(), GeneratedComponentManagerHolder {
+
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     abstract fun onLoginResult(result: ActivityResult)
 

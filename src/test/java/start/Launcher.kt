@@ -1,6 +1,9 @@
 package start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -86,7 +89,25 @@ class Launcher {
             val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo
                 ?: error("no activity of ${app.packageName} takes $intent")
             intent.setClassName(app.packageName, target.name)
+            bindableServices()
             return follow(launch(intent))
+        }
+
+        /**
+         * Lets the program bind its own services by name as the system lets it: each service of
+         * the manifest that has no intent filter is created, and a bind gets its onBind binder.
+         */
+        @Suppress("UNCHECKED_CAST")
+        private fun bindableServices() {
+            val app = RuntimeEnvironment.getApplication()
+            val services = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services ?: return
+            for (info in services) {
+                val component = ComponentName(app.packageName, info.name)
+                if (!info.name.startsWith(app.packageName) || shadowOf(app.packageManager).getIntentFiltersForService(component).isNotEmpty()) continue
+                val intent = Intent().setComponent(component)
+                val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent))
+            }
         }
 
         /**

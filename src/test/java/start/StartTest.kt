@@ -52,30 +52,24 @@ class StartTest {
         return Launcher.finished(onboarding)
     }
 
+    /**
+     * One story in one process, as on a device: the program keeps its settings (first open among
+     * them) in one DataStore per process, so only the first open of a test class sees a fresh
+     * install.
+     */
     @Test
-    fun firstOpenShowsOnboardingOverTheDashboard() {
-        val front = Launcher.open(null)
+    fun firstOpenShowsOnboardingThenTheHomeScreenAndALaterOpenGoesStraightThere() {
+        val onboarding = Launcher.open(null)
+        assertTrue("in front: ${onboarding.javaClass.name}", onboarding.isA("onboarding.OnBoardingActivity"))
+        assertTrue(Launcher.texts(onboarding).contains("Selamat Bergabung!"))
 
-        assertTrue("in front: ${front.javaClass.name}", front.isA("onboarding.OnBoardingActivity"))
-        assertTrue(Launcher.texts(front).contains("Selamat Bergabung!"))
-    }
-
-    @Test
-    fun finishingOnboardingLeavesTheHomeScreenWithItsBottomMenu() {
-        val front = skip(Launcher.open(null))
-
-        assertTrue("in front: ${front.javaClass.name}", front.isA("BaseActivity"))
-        val texts = Launcher.texts(front)
+        val home = skip(onboarding)
+        assertTrue("in front: ${home.javaClass.name}", home.isA("BaseActivity"))
+        val texts = Launcher.texts(home)
         assertEquals(menu.map(::string), menu.map(::string).filter { it in texts })
-    }
 
-    @Test
-    fun aLaterOpenGoesStraightToTheHomeScreen() {
-        skip(Launcher.open(null))
-
-        val front = Launcher.open(null)
-
-        assertTrue("in front: ${front.javaClass.name}", front.isA("BaseActivity"))
-        assertTrue(Launcher.texts(front).contains(string("menu_beranda")))
+        val later = Launcher.open(null)
+        assertTrue("in front: ${later.javaClass.name}", later.isA("BaseActivity"))
+        assertTrue(Launcher.texts(later).contains(string("menu_beranda")))
     }
 }

@@ -798,7 +798,7 @@ public final class DaggerAppComponent {
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             InjectableFragmentComponent, LandingSearchFragmentInjector, SearchFoundFragmentInjector, SearchNotFoundFragmentInjector, SuggestionFragmentInjector, FragmentInjector, PaywallActivityInjector,
-            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, app.epaper.HiltFragmentEntryPoint, app.epaper.PreferenceFragmentEntryPoint {
 
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -844,6 +844,14 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(PaywallBottomSheetFragment instance) {
+        }
+
+        @Override
+        public void injectFragment(app.epaper.EPaperFragment instance) {
+        }
+
+        @Override
+        public void injectPreference(app.epaper.MyEPaperFragment instance) {
         }
 
         @Override
@@ -913,6 +921,17 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(DetailArticleV2ViewModel.class, true);
+            keys.put(DetailArticleICMViewModel.class, true);
+            keys.put(FilterViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             return keys;
         }
     }
@@ -993,6 +1012,14 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
+            map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 502));
+            map.put(id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 503));
+            map.put(id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 504));
+            map.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 505));
+            map.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 506));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 507));
             return map;
         }
 
@@ -1194,6 +1221,67 @@ public final class DaggerAppComponent {
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
                                 s.ioDispatcher());
                     }
+                    case 500: {
+                        // EPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.epaper2.EPaperRepository epapers = new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel(
+                                new app.epaper.usecase.GetEPaperUseCase(epapers), new app.epaper.usecase.LocalEpaperUseCase(epapers),
+                                new epaper2.EpaperTracker(new app.logx.LogXRepository(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                new GetEpaperListArticleUseCase(new CdsEpaperArticleSource(
+                                        CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()))), s.mainDispatcher());
+                    }
+                    case 501:
+                        // BaseEpaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel(
+                                new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                (android.app.Application) s.context(), s.mainDispatcher());
+                    case 502:
+                        // LandingBookViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel(
+                                new app.usecase3.GetFreeBookUseCase(s.cdnService()),
+                                new app.usecase3.GetRecommendationBookUseCase(new app.ebook2.EbookRepositoryImpl(
+                                        new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                        new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                        new app.mock.MockServicesHolder(s.cdnService()), s.cdnService())),
+                                new authtoken.GetAuthTokenUseCase(s.authService()), s.subscriptionCheckUseCase(),
+                                new authtoken.GetRefreshTokenPrefUseCase(s.tokenRepositoryImpl()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), s.mainDispatcher());
+                    case 503:
+                        return (T) new id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel(
+                                new app.network.kids.KidNetworkHolder(KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 504:
+                        return (T) new id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel(
+                                new repository.NewsRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.bookmarkCheckUseCase(), app.di3.StorageModule.INSTANCE.provideAppStorage(s.context()));
+                    case 505:
+                        return (T) new id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel(
+                                new repository.NewsRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 506: {
+                        // PersonalizationKidViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.personalization.PersonalizationRepositoryImpl personalization = new app.personalization.PersonalizationRepositoryImpl(
+                                s.apiNetwork(), CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel(
+                                personalization, new app.personalization3.PersonalizationConcurrentUseCase(
+                                        new app.personalization3.PersonalizationListUseCase(personalization),
+                                        new app.personalization3.PersonalizationArticlesUseCase(personalization)),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    }
+                    case 507:
+                        // MyEPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel(
+                                new app.epaper.usecase.LocalEpaperUseCase(new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import util.RawResourceReader
@@ -53,6 +54,7 @@ class GeneralRepository(
         GlobalScope.launch(Dispatchers.IO) {
             sideNavDao
                 .observeSidenavMenus()
+                .filterNotNull()
                 .collect(SidenavMenuSaver)
         }
     }

@@ -16,6 +16,10 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import androidx.lifecycle.ViewModelProvider
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.sidenav.SidenavMenuEntities
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -50,7 +54,7 @@ import router.LoginFlowLauncher
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SideNavFragment : Fragment() {
+class SideNavFragment : Fragment(), GeneratedComponentManagerHolder {
 
     private var memberId = ""
     private var hasMemberId = false
@@ -458,4 +462,13 @@ class SideNavFragment : Fragment() {
     fun <T> trackEvent(context: Context, eventName: String, data: T) {
         tracker.send(context, eventName, data)
     }
+    // What @AndroidEntryPoint's generated base gives: the fragment's component and its view models from it
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }
