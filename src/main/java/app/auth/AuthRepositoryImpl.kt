@@ -10,6 +10,7 @@ import json.JsonBodyFactory
 import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
+import state.UiState
 
 class AuthRepositoryImpl(
     private val service: ApiNetwork
@@ -38,4 +39,10 @@ class AuthRepositoryImpl(
     suspend fun refreshTokenWithBody(body: RequestBody):AuthDTO{
         return service.refreshToken(body)
     }
+
+    /**
+     * Signs in with a bearer the reader already holds: the account's detail when the server takes
+     * it. A refused or failed call throws to the caller, as getUserDetail does.
+     */
+    suspend fun signIn(bearer: String): UiState<Any> = UiState.Success(service.getUserDetail(bearer))
 }

@@ -919,6 +919,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
             return keys;
         }
     }
@@ -1005,6 +1006,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
             map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
             map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
+            map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
             return map;
         }
 
@@ -1237,6 +1239,10 @@ public final class DaggerAppComponent {
                                 s.cdnService(), s.dataStoreRepositoryProvider.get()),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
+                    case 546:
+                        // The older user view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.account.UserViewModel(new ApiNetworkHolder(s.apiNetwork()),
+                                s.authRepositoryImpl(), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -14,7 +14,7 @@ import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import ko.EBookRepository
+import app.ebook2.EbookRepositoryImpl as EBookRepository
 import state.UiState
 import retrofit2.HttpException
 import app.epaper2.EPaperRepository
@@ -27,8 +27,8 @@ class SettingViewModel @Inject constructor(application: Application,
                                            private val getUserInfoSubscriptionErrorUseCase:GetUserInfoSubscriptionErrorUseCase,
                                            private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
                                            private val dispatcher: CoroutineDispatcher) : AndroidViewModel(application) {
-    private val logoutResult = MutableLiveData<UiState>()
-    var resultLiveData = MutableLiveData<UiState>()
+    private val logoutResult = MutableLiveData<UiState<Any>>()
+    var resultLiveData = MutableLiveData<UiState<Any>>()
     /**
      * Posts Loading, then Success with the logout use case's result, or an HttpError or IoError
      * state; any other exception is not caught here.
@@ -40,19 +40,19 @@ class SettingViewModel @Inject constructor(application: Application,
                 // syncLists starts its own coroutine and returns at once, so the logout call below
                 // does not wait for the sync to finish.
                 syncLists()
-                logoutResult.value = UiState.Success(logoutUseCase.execute(LogoutRequest(token)))
+                logoutResult.value = UiState.Success(logoutUseCase.invoke(LogoutRequest(token)))
             } catch (httpException: HttpException) {
                 // Keeps the HTTP status code and message from Retrofit, so observers can tell
                 // server rejections apart from network failures.
                 logoutResult.value = UiState.HttpError(
-                    statusCode = httpException.code(),
+                    code = httpException.code(),
                     message = httpException.message(),
-                    exception = httpException
+                    throwable = httpException
                 )
             } catch (exception: IOException) {
                 logoutResult.value = UiState.IoError(
                     message = exception.message,
-                    exception = exception
+                    throwable = exception
                 )
             }
 
@@ -62,18 +62,18 @@ class SettingViewModel @Inject constructor(application: Application,
     /**
      * Read-only view of logoutResult, so only this class posts logout states.
      */
-    val logoutLiveData:LiveData<UiState>
+    val logoutLiveData:LiveData<UiState<Any>>
         get() = logoutResult
 
     fun syncLists() {
         viewModelScope.launch(dispatcher) {
             // Both lists are fetched before either sync; if either fetch throws, neither
             // repository is synced.
-            val latestEbooks = eBookRepository.getEBookList()
-            val latestEpapers = ePaperRepository.getEPaperList()
+            val latestEbooks = eBookRepository.getLocalEbooks()
+            val latestEpapers = ePaperRepository.getLocalEPapers()
 
-            eBookRepository.syncEBooks(latestEbooks)
-            ePaperRepository.syncEPapers(latestEpapers)
+            eBookRepository.insertLocalEbooks(latestEbooks)
+            ePaperRepository.deleteEPapers(latestEpapers)
         }
     }
 

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import js.UserRepository
+import app.network.main.ApiNetworkHolder as UserRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import ls.SignInRepository
+import app.auth.AuthRepositoryImpl as SignInRepository
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
@@ -19,9 +19,9 @@ class UserViewModel @Inject constructor(private val userRepository: UserReposito
     ViewModel() {
 
 
-    private val profileResult = MutableLiveData<UiState>()
-    private val bearerResult = MutableLiveData<UiState>()
-    private val loginResult = MutableLiveData<UiState>()
+    private val profileResult = MutableLiveData<UiState<Any>>()
+    private val bearerResult = MutableLiveData<UiState<Any>>()
+    private val loginResult = MutableLiveData<UiState<Any>>()
 
     /**
      * Posts Loading first, then the state signIn returns, or an HttpError or IoError state.
@@ -31,16 +31,16 @@ class UserViewModel @Inject constructor(private val userRepository: UserReposito
 
             try {
                 loginResult.value = UiState.Loading(isLoading = true)
-                val signInResult: UiState = signInRepository.signIn(bearer)
+                val signInResult: UiState<Any> = signInRepository.signIn(bearer)
                 // The repository's UiState is passed through unchanged, so it may itself be a
                 // success or an error.
                 loginResult.value = signInResult
 
             } catch (httpException: HttpException) {
                 loginResult.value = UiState.HttpError(
-                        statusCode = httpException.code(),
+                        code = httpException.code(),
                         message = httpException.message(),
-                        exception = httpException
+                        throwable = httpException
                 )
                 Logger.log("disini error HttpException")
 
@@ -48,7 +48,7 @@ class UserViewModel @Inject constructor(private val userRepository: UserReposito
             } catch (exception: IOException) {
                 loginResult.value = UiState.IoError(
                         message = exception.message,
-                        exception = exception
+                        throwable = exception
                 )
                 Logger.log("disini error IOException")
 
@@ -59,7 +59,7 @@ class UserViewModel @Inject constructor(private val userRepository: UserReposito
     /**
      * Read-only view of loginResult; profileResult and bearerResult are never exposed or set here.
      */
-    val loginLiveData:LiveData<UiState>
+    val loginLiveData:LiveData<UiState<Any>>
         get() = loginResult
 
 }
