@@ -59,7 +59,7 @@ private object ReaderKeys {
     val SUBTITLE = stringPreferencesKey("subtitle")
 }
 
-// The onboarding stage (0 to 5) that DataStoreViewModel.advancePage moves forward.
+// The stored stage (0 to 5) that DataStoreViewModel.advancePage moves forward.
 fun DataStoreRepository.cekFlow(): Flow<Int> = prefFlow(ReaderKeys.INDEX, 0)
 fun DataStoreRepository.cekSource(): Flow<Int> = cekFlow()
 suspend fun DataStoreRepository.setIndex(value: Int) = savePref(ReaderKeys.INDEX, value)
