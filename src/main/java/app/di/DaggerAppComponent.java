@@ -336,7 +336,7 @@ public final class DaggerAppComponent {
     public static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
             ApplicationInjector,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.subscription.source.DataSourceProvider {
 
         private final ApplicationContextModule applicationContextModule;
         private final SingletonCImpl singletonCImpl = this;
@@ -562,6 +562,13 @@ public final class DaggerAppComponent {
                         throw new AssertionError(id);
                 }
             }
+        }
+
+        /** The notification store that InsiderFirebaseMessagingService saves messages to. */
+        @Override
+        public notification.repository.NotificationRepository getDataSource() {
+            return new notification.repository.NotificationRepository(apiNetwork(),
+                    app.di3.DatabaseModule.INSTANCE.provideNotificationDao(buildLocalDatabaseProvider.get()));
         }
     }
 
@@ -920,6 +927,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             return keys;
         }
     }
@@ -1007,6 +1015,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
             map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
             map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
+            map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             return map;
         }
 
@@ -1177,6 +1186,19 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel(
                                 new app.usecase2.LoadArticlesUseCase(new app.repository.PrivacyPolicyRepository(new app.privacy.PrivacyPolicyRepository(
                                         app.di3.NetworkServiceFactory.INSTANCE.createCdnGeneralNetwork(s.provideCdnWwwRetrofitProvider.get())))));
+                    case 620: {
+                        // The assistant's service credentials are not in the sources: its calls go out with empty ones.
+                        aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
+                                app.di3.AikoNetworkProvider.provideAikoNetwork(app.di3.RetrofitProviderB.provideRetrofitB(
+                                        s.provideMoshiConverterFactoryProvider.get(), s.provideOkHttpClientProvider.get())),
+                                s.cdnService()));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel(
+                                (android.app.Application) s.context(), new aiko3.GetAikoHotTopicsUseCase(aiko),
+                                new aiko3.GetAikoHistoryUseCase(aiko), new aiko3.ConverseUseCase(aiko),
+                                new aiko3.AikoPrePromptQuestionsUseCase(aiko), new aiko3.AikoQuotaUseCase(aiko),
+                                new aiko3.AikoFeedbackUseCase(aiko),
+                                app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
+                    }
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),

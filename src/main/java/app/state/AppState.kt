@@ -286,4 +286,7 @@ object AppState {
 
     /** The signed-in reader's name from the last subscription check; null for a guest. */
     fun getUserName(): String? = pageCheckConfig?.displayName?.takeIf { it.isNotBlank() }
+
+    /** The membership slug of the last subscription check, which analytics sends as the subscription package. */
+    fun getSubscriptionPackage(): String? = StateFlows.readerConfig.value.membershipSlug
 }
