@@ -14,6 +14,6 @@ public final class ActivityFragmentCallbacks implements FragmentManager.OnBackSt
 
     @Override
     public final void onBackStackChanged() {
-        BaseActivity.syncNavigationStateFor(activity);
+        BaseActivity.Companion.syncNavigationStateFor(activity);
     }
 }

@@ -1,15 +1,15 @@
 package app.di;
 
-import entrypoint.SingletonEntryPoint;
+import dagger.hilt.components.SingletonComponent;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 /**
  * Also implements ApplicationInjector, so an instance accepts injectApp calls for KompasApp.
  */
 public abstract class FragmentComponent
-        implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-        SingletonEntryPoint, ApplicationInjector {
+        implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
+        SingletonComponent, ApplicationInjector {
 }

@@ -10,10 +10,10 @@ import id.kompas.app.service.storage.LocalDatabase;
 public final class StorageProviderD {
 
     /**
-     * Returns what provideLogoDao yields for this database, typed here as EbookDao.
+     * Returns what provideEbookDao yields for this database.
      */
     public static EbookDao provideStorageD(LocalDatabase localDatabase) {
-        EbookDao result = DatabaseModule.INSTANCE.provideLogoDao(localDatabase);
+        EbookDao result = DatabaseModule.INSTANCE.provideEbookDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -10,10 +10,10 @@ import id.kompas.app.service.storage.LocalDatabase;
 public final class StorageProviderE {
 
     /**
-     * Returns what provideNotificationDao yields for this database, typed here as EpaperDao.
+     * Returns what provideEpaperDao yields for this database.
      */
     public static EpaperDao provideStorageE(LocalDatabase localDatabase) {
-        EpaperDao result = DatabaseModule.INSTANCE.provideNotificationDao(localDatabase);
+        EpaperDao result = DatabaseModule.INSTANCE.provideEpaperDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

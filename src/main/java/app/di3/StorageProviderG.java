@@ -10,10 +10,10 @@ import id.kompas.app.service.storage.LocalDatabase;
 public final class StorageProviderG {
 
     /**
-     * Returns what provideHotTopicDao yields for this database, typed here as NotificationDao.
+     * Returns what provideNotificationDao yields for this database.
      */
     public static NotificationDao provideStorageG(LocalDatabase localDatabase) {
-        NotificationDao result = DatabaseModule.INSTANCE.provideHotTopicDao(localDatabase);
+        NotificationDao result = DatabaseModule.INSTANCE.provideNotificationDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

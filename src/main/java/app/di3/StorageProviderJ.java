@@ -10,10 +10,10 @@ import id.kompas.app.service.storage.LocalDatabase;
 public final class StorageProviderJ {
 
     /**
-     * Returns what provideDynamicTabDao yields for this database, typed here as SuggestionDao.
+     * Returns what provideSuggestionDao yields for this database.
      */
     public static SuggestionDao provideStorageJ(LocalDatabase localDatabase) {
-        SuggestionDao result = DatabaseModule.INSTANCE.provideDynamicTabDao(localDatabase);
+        SuggestionDao result = DatabaseModule.INSTANCE.provideSuggestionDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

@@ -8,6 +8,6 @@ import app.mapper.BookMapper.toPresentation
 class DeleteEbookUseCase(private val repository: EbookRepository) {
     suspend operator fun invoke(data: LocalEBookEntities?) {
         // Uses the same mapping as the save use cases before deleting.
-        repository.deleteLocalEbook(data.toPresentation())
+        repository.deleteLocalEbook(data!!.toPresentation())
     }
 }

@@ -8,6 +8,6 @@ import app.mapper.BookMapper.toPresentationList
 class SaveEbookListUseCase(private val repository: EbookRepository) {
     suspend operator fun invoke(data: List<LocalEBookEntities?>?) {
         // The list and its items may be null and reach the mapper unchecked.
-        repository.insertLocalEbooks(data.toPresentationList())
+        repository.insertLocalEbooks(data!!.map { it!! }.toPresentationList())
     }
 }

@@ -2,7 +2,7 @@ package app.di.builders;
 
 import androidx.fragment.app.Fragment;
 
-import components.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Builder for a FragmentComponent; bind the fragment with withFragment before calling build.

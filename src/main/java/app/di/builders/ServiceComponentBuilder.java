@@ -1,14 +1,14 @@
 package app.di.builders;
 
-import components.ServiceComponent;
-import managers.ServiceHolder;
+import dagger.hilt.android.components.ServiceComponent;
+import android.app.Service;
 
 /**
- * Builder for a ServiceComponent; bind the ServiceHolder with withService before calling build.
+ * Builder for a ServiceComponent; bind the Service with withService before calling build.
  */
 public interface ServiceComponentBuilder {
 
-    ServiceComponentBuilder withService(ServiceHolder service);
+    ServiceComponentBuilder withService(Service service);
 
     ServiceComponent build();
 }

@@ -2,8 +2,8 @@ package app.di.builders;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import components.ViewModelComponent;
-import entrypoint.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.ViewModelLifecycle;
 
 /**
  * Builder for a ViewModelComponent; supply the saved state handle and the lifecycle before build.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.BookItemBinding
+import app.ui.binding.BookItemBinding4
 import book.LocalEBookEntities
 import id.kompas.app.R
 import app.image.ImageLoader
@@ -26,14 +26,14 @@ class SettingBookAdapter(
         private val adapter: SettingBookAdapter
     ) : RecyclerView.ViewHolder(view) {
 
-        private val binding = BookItemBinding.bind(view)
+        private val binding = BookItemBinding4.bind(view)
 
         private var book: LocalEBookEntities? = null
 
         init {
             // This listener also fires when bind() sets isChecked on a recycled row, so
             // onBookSelected/onBookDeselected can arrive for rebinding as well as for taps.
-            binding.bookCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+            binding.cbBook.setOnCheckedChangeListener { buttonView, isChecked ->
                 book?.let {
                     if(isChecked) {
                         adapter.listener.onBookSelected(it)
@@ -51,11 +51,11 @@ class SettingBookAdapter(
 
             ImageLoader.loadImageWithOptions(itemView.context, item.thumbnail, binding.ivBookThumbnail, "FIT_CENTER")
 
-            binding.authorText.text = item.author
-            binding.titleText.text = item.title
+            binding.tvBookAuthor.text = item.author
+            binding.tvBookTitle.text = item.title
             // Checked state comes from equality lookup in selectedItems, so LocalEBookEntities
             // equality decides which rows show as selected.
-            binding.bookCheckBox.isChecked = adapter.selectedItems.contains(item)
+            binding.cbBook.isChecked = adapter.selectedItems.contains(item)
         }
     }
 

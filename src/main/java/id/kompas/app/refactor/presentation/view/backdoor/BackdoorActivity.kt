@@ -29,11 +29,11 @@ class BackdoorActivity : BackdoorActivityInjector() {
      * _binding must already be set here, because the recycler setup and the listeners below read
      * it.
      */
-    override fun Q(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // The adapter is created before observing, because a success state fills the adapter.
         setupRecycler()
 
-        viewModel.deeplinks.observe(this) { state ->
+        viewModel.getDeeplinks().observe(this) { state ->
             val binding = _binding
             val activity = this
             renderState(binding, activity, state)
@@ -62,7 +62,7 @@ class BackdoorActivity : BackdoorActivityInjector() {
     ) {
         // Unlocks the deeplink menu when the entered password matches
         if (binding.etPassword.text.toString() == "YOUR_BACKDOOR_PASSWORD") {
-            viewModel.loadDeeplinks()
+            viewModel.getList()
             binding.llAuth.hide()
             binding.llMenu.show()
             ActivityTracker.hideKeyboard(activity)
@@ -74,7 +74,7 @@ class BackdoorActivity : BackdoorActivityInjector() {
         _binding.rvItem.adapter = _adapter
     }
 
-    override fun N(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = ActivityBackdoorBinding.inflate(layoutInflater)
         return _binding.root
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.paywall2.setVisible
-import app.util3.DimensionUtils
+import app.util3.DimensionUtils.intDpToPxFloat
 import app.util3.DimensionUtils.dpToPxFloat
 
 class CustomScrollbarView @JvmOverloads constructor(
@@ -29,7 +29,7 @@ class CustomScrollbarView @JvmOverloads constructor(
   init {
     track.apply {
       layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT).apply {
-        width = DimensionUtils.dpToPx(20f).toInt()
+        width = 20f.intDpToPxFloat().toInt()
         gravity = Gravity.END
       }
       setBackgroundColor(Color.YELLOW)
@@ -41,7 +41,7 @@ class CustomScrollbarView @JvmOverloads constructor(
       ).apply {
         gravity = Gravity.CENTER_VERTICAL
       }
-      val standardPaddingSmall = DimensionUtils.dpToPx(15f)
+      val standardPaddingSmall = 15f.intDpToPxFloat()
       gravity = Gravity.CENTER
       textSize = 20f
       setPadding(standardPaddingSmall.toInt(), 0, standardPaddingSmall.toInt(), 0)
@@ -55,7 +55,7 @@ class CustomScrollbarView @JvmOverloads constructor(
       ).apply {
         gravity = Gravity.CENTER_VERTICAL
       }
-      val standardPaddingSmall = DimensionUtils.dpToPx(15f)
+      val standardPaddingSmall = 15f.intDpToPxFloat()
       gravity = Gravity.CENTER
       textSize = 20f
       // Keeps the tag at least as wide as it is tall, even with short or empty text.

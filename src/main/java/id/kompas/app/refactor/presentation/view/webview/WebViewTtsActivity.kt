@@ -41,12 +41,12 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
      * Only an exact true lets onDestroy tear down the WebView. Null or false leaves it untouched.
      */
     private var shouldClearOnDestroy: Boolean? = true
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = ActivityWebViewTtsBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
 
         val url = intent.getStringExtra("slug").orEmpty()
         // Must run before openWebView, which reads the lateinit _dataStoreVM. Calling it later
@@ -119,10 +119,10 @@ class WebViewTtsActivity : BaseActivity2(), AnalyticsTracker {
             context = this,
             eventName = "page_viewed",
             data = DataTtsTrackerParams(
-                pageType = "Homepage TTS",
-                platformType = PLATFORM,
-                userType = KompasApp.userSession.userType,
-                planType = KompasApp.userSession.subscriptionStatus,
+                pageTitle = "Homepage TTS",
+                openFrom = PLATFORM,
+                userType = KompasApp.userSession.getStatusDescription(),
+                subscriptionStatus = KompasApp.userSession.getStatusText(),
                 subscriptionPackage = AppState.getRegion(),
                 pageDomain = "torrevo.example/tts",
             ),

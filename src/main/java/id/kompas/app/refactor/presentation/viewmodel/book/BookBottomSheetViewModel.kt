@@ -7,16 +7,16 @@ import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
 import authtoken.GetAuthTokenUseCase
 import authtoken.GetRefreshTokenPrefUseCase
-import cp.SaveAccessTokenPrefUseCase
-import cp.SaveRefreshTokenPrefUseCase
+import authtoken.SaveAccessTokenUseCase as SaveAccessTokenPrefUseCase
+import authtoken.SaveRefreshTokenUseCase as SaveRefreshTokenPrefUseCase
 import app.usecase3.GetBookKeyUseCase
 import app.usecase3.GetDetailBookByIdUseCase
 import app.usecase3.GetFreeBookUseCase
 import app.usecase3.GetLocalEbookUseCase
-import gp.InsertEBookUseCase
+import app.usecase3.SaveEbookUseCase as InsertEBookUseCase
 import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import ro.BookData
+import book.LocalEBookEntities as BookData
 import app.subscription.model.SubscriptionCheckEntities
 import state.UiState
 import logging.Logger
@@ -115,14 +115,14 @@ class BookBottomSheetViewModel(
                 // The HTTP status code is kept so observers can tell HTTP failures apart from
                 // network failures.
                 authTokenLiveData.value = UiState.HttpError(
-                    errorCode = error.code(),
-                    errorMessage = "[HTTP] error ${error.message} please retry",
-                    error = error
+                    code = error.code(),
+                    message = "[HTTP] error ${error.message} please retry",
+                    throwable = error
                 )
             } catch (error: IOException) {
                 authTokenLiveData.value = UiState.IoError(
-                    errorMessage = "[IO] error ${error.message} please retry",
-                    error = error
+                    message = "[IO] error ${error.message} please retry",
+                    throwable = error
                 )
             }
         }
@@ -140,14 +140,14 @@ class BookBottomSheetViewModel(
                 freeBookLiveData.value = UiState.Success(getFreeBookUseCase.invoke())
             } catch (error: HttpException) {
                 freeBookLiveData.value = UiState.HttpError(
-                    errorCode = error.code(),
-                    errorMessage = "[HTTP] error ${error.message} please retry",
-                    error = error
+                    code = error.code(),
+                    message = "[HTTP] error ${error.message} please retry",
+                    throwable = error
                 )
             } catch (error: IOException) {
                 freeBookLiveData.value = UiState.IoError(
-                    errorMessage = "[IO] error ${error.message} please retry",
-                    error = error
+                    message = "[IO] error ${error.message} please retry",
+                    throwable = error
                 )
             }
         }

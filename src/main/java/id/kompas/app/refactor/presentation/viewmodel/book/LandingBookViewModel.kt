@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import authtoken.GetAccessTokenPrefUseCase
 import authtoken.GetAuthTokenUseCase
 import authtoken.GetRefreshTokenPrefUseCase
-import token.SaveAccessTokenPrefUseCase
-import token.SaveRefreshTokenPrefUseCase
+import authtoken.SaveAccessTokenUseCase as SaveAccessTokenPrefUseCase
+import authtoken.SaveRefreshTokenUseCase as SaveRefreshTokenPrefUseCase
 
 import app.usecase3.GetFreeBookUseCase
 import app.usecase3.GetRecommendationBookUseCase
@@ -47,10 +47,10 @@ class LandingBookViewModel(
     private val saveRefreshTokenPrefUseCase: SaveRefreshTokenPrefUseCase,
     private val dispatcher: CoroutineDispatcher
 ): ViewModel() {
-    private val bookLiveData = MutableLiveData<UiState>()
-    private val tokenLiveData = MutableLiveData<UiState>()
-    private var membershipLiveData = MutableLiveData<UiState>()
-    private val bookStateLiveData = MutableLiveData<Map<Int, UiState>>()
+    private val bookLiveData = MutableLiveData<UiState<Any?>>()
+    private val tokenLiveData = MutableLiveData<UiState<Any?>>()
+    private var membershipLiveData = MutableLiveData<UiState<Any?>>()
+    private val bookStateLiveData = MutableLiveData<Map<Int, UiState<Any?>>>()
 
     /**
      * Runs once per ViewModel instance, so membership is requested before any observer attaches;
@@ -66,9 +66,9 @@ class LandingBookViewModel(
                 try {
                     // The free book is awaited before anything is posted, so if it fails, no
                     // Loading state is emitted and both LiveData get the same error.
-                    val resultBook = async { UiState.Success(getFreeBookUseCase.execute()) }.await()
+                    val resultBook = async { UiState.Success(getFreeBookUseCase.invoke()) }.await()
                     bookLiveData.value = UiState.Loading(true)
-                    bookLiveData.value = UiState.Success(getRecommendationBookUseCase.execute())
+                    bookLiveData.value = UiState.Success(getRecommendationBookUseCase.invoke())
                     // Replaces the whole map each time; the free book result only ever appears
                     // under key 2, while recommendations go to bookLiveData.
                     bookStateLiveData.value = mapOf(2 to resultBook)
@@ -85,20 +85,20 @@ class LandingBookViewModel(
         }
     }
 
-    fun getTokenLiveDataFlow(): LiveData<UiState> = tokenLiveData
+    fun getTokenLiveDataFlow(): LiveData<UiState<Any?>> = tokenLiveData
 
     fun refreshAccessToken() {
         viewModelScope.launch(dispatcher) {
             try {
-                val refreshToken = getRefreshTokenPrefUseCase.execute()
+                val refreshToken = getRefreshTokenPrefUseCase.invoke()
                 // A missing refresh token is sent as an empty string rather than skipping the
                 // call.
-                val result = getAuthTokenUseCase.execute(RefreshTokenRequest(refreshToken ?: ""))
+                val result = getAuthTokenUseCase.invoke(RefreshTokenRequest(refreshToken ?: ""))
                 val resultToken = UiState.Success(result)
                 // Both tokens are stored before Success is posted; null tokens in the response are
                 // stored as empty strings.
-                saveAccessTokenPrefUseCase.execute(result.accessToken ?: "")
-                saveRefreshTokenPrefUseCase.execute(result.refreshToken ?: "")
+                saveAccessTokenPrefUseCase.saveAccessToken(result.accessToken ?: "")
+                saveRefreshTokenPrefUseCase.saveRefreshToken(result.refreshToken ?: "")
                 tokenLiveData.value = resultToken
             } catch (ex: HttpException) {
                 tokenLiveData.value = UiState.HttpError(ex.code(), "[HTTP] error ${ex.message} please retry", ex)
@@ -108,11 +108,11 @@ class LandingBookViewModel(
         }
     }
 
-    fun getBookStateLiveDataFlow(): LiveData<Map<Int, UiState>> = bookStateLiveData
+    fun getBookStateLiveDataFlow(): LiveData<Map<Int, UiState<Any?>>> = bookStateLiveData
 
-    fun getBookLiveDataFlow(): LiveData<UiState> = bookLiveData
+    fun getBookLiveDataFlow(): LiveData<UiState<Any?>> = bookLiveData
 
-    fun getMembershipLiveDataFlow(): LiveData<UiState> = membershipLiveData
+    fun getMembershipLiveDataFlow(): LiveData<UiState<Any?>> = membershipLiveData
 
     /**
      * Never posts an error state: on HTTP or IO failure it falls back to the stored user info, or

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookmodel.BookData
+import book.LocalEBookEntities as BookData
 import app.usecase3.DeleteEbookUseCase
 import app.usecase3.GetLocalEbookUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -42,7 +42,7 @@ class MyBookViewModel(
         // The delete finishes before the reload starts, so the reloaded list no longer holds the
         // deleted book.
         viewModelScope.launch {
-            deleteEbookUseCase.execute(data)
+            deleteEbookUseCase.invoke(data)
             loadLocalEbooks()
         }
     }
@@ -51,7 +51,7 @@ class MyBookViewModel(
 
     fun loadLocalEbooks() {
         viewModelScope.launch(dispatcher) {
-            localEbooks.value = localEbookUseCase.execute()
+            localEbooks.value = localEbookUseCase.invoke()
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bookmodel.BookData
+import book.LocalEBookEntities as BookData
 import ebook.DeleteAllEbookUseCase
 import app.usecase3.GetLocalEbookUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,8 +16,8 @@ import app.subscription2.SubscriptionCheckUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import authtoken.GetAuthTokenUseCase
 import authtoken.GetRefreshTokenPrefUseCase
-import token.SaveAccessTokenPrefUseCase
-import token.SaveRefreshTokenPrefUseCase
+import authtoken.SaveAccessTokenUseCase as SaveAccessTokenPrefUseCase
+import authtoken.SaveRefreshTokenUseCase as SaveRefreshTokenPrefUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
 import app.subscription.model.SubscriptionCheckEntities
 import java.io.IOException
@@ -62,7 +62,7 @@ class SettingBookViewModel(
     fun loadLocalEbooks() {
         viewModelScope.launch(dispatcher) {
             // The use case may return null, and observers receive it as is.
-            localEbooks.value = localEbookUseCase.execute()
+            localEbooks.value = localEbookUseCase.invoke()
         }
     }
 

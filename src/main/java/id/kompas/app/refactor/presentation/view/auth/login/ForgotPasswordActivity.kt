@@ -20,12 +20,12 @@ class ForgotPasswordActivity : ForgotPasswordBase() {
 
     private lateinit var binding: ForgotPasswordBinding
 
-    override fun inflateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = ForgotPasswordBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun setupViews(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         binding.ivClose.setOnClickListener { finishScreen(it) }
         binding.ivDots.setOnClickListener { showPopupMenu(it) }
         // A plain WebViewClient keeps link navigation inside the WebView instead of handing it to

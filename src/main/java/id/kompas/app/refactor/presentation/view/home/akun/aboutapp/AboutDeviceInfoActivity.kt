@@ -20,11 +20,11 @@ import app.aboutapp.inject.AboutDeviceInfoActivityBase
 import app.compose.molecules.KeyValueList
 import app.compose.molecules.KeyValueItem
 import app.ui.ToolbarColor
-import app.ui.baseButton
-import app.ui.secondaryToolbar
+import app.ui.BaseButton
+import app.ui.KompasSecondaryToolbar
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.KompasApp
-import theme.AppColors
+import theme.LocalAppColors
 import app.intent.util.IntentUtils
 
 class AboutDeviceInfoActivity : AboutDeviceInfoActivityBase() {
@@ -35,16 +35,16 @@ class AboutDeviceInfoActivity : AboutDeviceInfoActivityBase() {
     var showCheckMessage = false
 
     @Composable
-    override fun androidx.compose.foundation.layout.ColumnScope.Content() {
+    override fun Content(boxScope: androidx.compose.foundation.layout.BoxScope) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppColors.current.background.secondary),
+                .background(LocalAppColors.current.background.secondary),
         ) {
-            secondaryToolbar(
+            KompasSecondaryToolbar(
                 title = stringResource(R.string.detail_device_info),
-                colorStyle = ToolbarColor.Blue,
-                showShadow = false,
+                toolbarColor = ToolbarColor.Blue,
+                showDivider = false,
             )
 
             Column(
@@ -57,29 +57,29 @@ class AboutDeviceInfoActivity : AboutDeviceInfoActivityBase() {
                     modifier =
                         Modifier
                             .padding(bottom = 20.dp),
-                    items = items,
-                    onCopyItemClicked = ::copyText,
+                    data = items,
+                    onValueClick = ::copyText,
                 )
 
                 if (showCheckMessage) {
                     // Padding comes before fillMaxWidth, so the button is the full width minus
                     // 20dp on each side. requiredHeight keeps it at 48dp whatever the parent
                     // allows.
-                    baseButton(
+                    BaseButton(
                         modifier =
                             Modifier
                                 .padding(top = 0.dp, bottom = 20.dp)
                                 .padding(horizontal = 20.dp)
                                 .fillMaxWidth()
                                 .requiredHeight(48.dp),
-                        title = stringResource(id.kompas.app.R.string.message_check_app),
-                        onButtonClicked = ::openCheckAppPage,
-                        backgroundColor = AppColors.current.background.secondary,
-                        borderColor = AppColors.current.border.primary,
-                        titleColor = AppColors.current.border.primary,
-                        strokeWidth = 1.dp,
+                        text = stringResource(id.kompas.app.R.string.message_check_app),
+                        onClick = ::openCheckAppPage,
+                        backgroundColor = LocalAppColors.current.background.secondary,
+                        borderColor = LocalAppColors.current.border.primary,
+                        contentColor = LocalAppColors.current.border.primary,
+                        borderWidth = 1.dp,
                         cornerRadius = 4.dp,
-                        contentPadding = PaddingValues(16.dp, 2.dp),
+                        paddingValues = PaddingValues(16.dp, 2.dp),
                         fontSize = 16.sp,
                     )
                 }
@@ -88,7 +88,7 @@ class AboutDeviceInfoActivity : AboutDeviceInfoActivityBase() {
     }
 
     private fun openCheckAppPage() {
-        IntentUtils.openAppPage(this)
+        IntentUtils.openPlayStore(this)
     }
 
     private fun copyText(textToCopy: String) {
@@ -120,7 +120,7 @@ class AboutDeviceInfoActivity : AboutDeviceInfoActivityBase() {
         return true
     }
 
-    override fun shouldHandleWindowInsets(): Boolean {
+    override fun shouldApplyWindowInsets(): Boolean {
         return true
     }
 }

@@ -10,7 +10,7 @@ import app.result.ApiResult.ApiSuccess
 import app.subscription.model.SubscriptionCheckEntities
 import app.subscription2.SubscriptionCheckUseCase
 import app.usecase3.GetLocalEbookUseCase
-import app.usecase3.SaveEbookListUseCase
+import ebook.DeleteAllEbookUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import authtoken.GetAuthTokenUseCase
 import authtoken.GetRefreshTokenPrefUseCase
@@ -29,7 +29,7 @@ import usecase.GetUserInfoSubscriptionErrorUseCase
  */
 class SettingBookViewModel(
     private val getLocalEbookUseCase: GetLocalEbookUseCase,
-    private val deleteAllEbookUseCase: SaveEbookListUseCase,
+    private val deleteAllEbookUseCase: DeleteAllEbookUseCase,
     private val getAuthTokenUseCase : GetAuthTokenUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getRefreshTokenPrefUseCase: GetRefreshTokenPrefUseCase,
@@ -56,7 +56,7 @@ class SettingBookViewModel(
         // Uses the scope's default dispatcher rather than the injected one, and no result is
         // published to observers.
         viewModelScope.launch {
-           deleteAllEbookUseCase.invoke(localEbooks)
+           deleteAllEbookUseCase.execute(localEbooks)
         }
     }
 

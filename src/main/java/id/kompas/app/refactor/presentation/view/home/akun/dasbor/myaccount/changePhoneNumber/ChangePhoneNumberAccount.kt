@@ -26,7 +26,7 @@ import id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.chang
 import app.ui.binding.ChangePhoneNumberBinding
 import logging.Logger
 import app.model.CountryCodeEntities
-import otp.OtpData
+import otp.model.OTPData as OtpData
 import app.util3.StringHelper
 import tracking.ActivityTracker
 import app.paywall2.SnackbarHelper
@@ -34,7 +34,7 @@ import app.paywall2.hide
 import app.paywall2.show
 
 @AndroidEntryPoint
-class ChangePhoneNumberAccount : BaseActivityKompas() {
+class ChangePhoneNumberAccount : ChangePhoneNumberAccountInjector() {
 
     val viewModel: ChangePhoneNumberViewModel by viewModels()
     private lateinit var binding: ChangePhoneNumberBinding
@@ -61,7 +61,7 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // Extras must be read before prefillFields, which depends on phoneNumber and countryCode.
         readIntentExtras()
         prefillFields()
@@ -77,10 +77,10 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
     }
 
     fun bindListeners() {
-        binding.phoneNumberInput.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
-            binding.exampleText.setTextColor(ContextCompat.getColor(this, if (hasFocus) R.color.bahama_blue_v1 else R.color.dusty_gray))
+        binding.etPhoneNumber.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            binding.tvExample.setTextColor(ContextCompat.getColor(this, if (hasFocus) R.color.bahama_blue_v1 else R.color.dusty_gray))
         }
-        binding.phoneNumberInput.addTextChangedListener(object : TextWatcher {
+        binding.etPhoneNumber.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -90,19 +90,19 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.btnSaveChange.isEnabled = !(s.isNullOrEmpty() )
+                binding.saveChangeButton.isEnabled = !(s.isNullOrEmpty() )
                 // Detach this watcher before rewriting the text, otherwise setText would call
                 // onTextChanged again and recurse.
-                binding.phoneNumberInput.removeTextChangedListener(this)
+                binding.etPhoneNumber.removeTextChangedListener(this)
                 // Drop a leading zero from the entered number
-                binding.phoneNumberInput.setText(getString(R.string.title_single_string, if(s != null && s.firstOrNull() == '0') s.drop(1) else s))
+                binding.etPhoneNumber.setText(getString(R.string.title_single_string, if(s != null && s.firstOrNull() == '0') s.drop(1) else s))
                 // setText puts the cursor back at the start, so it is moved to the end to keep
                 // typing in order.
-                binding.phoneNumberInput.text?.let { it ->
-                    binding.phoneNumberInput.setSelection(it.length)
+                binding.etPhoneNumber.text?.let { it ->
+                    binding.etPhoneNumber.setSelection(it.length)
                 }
                 // Re-attach only after the rewrite so later keystrokes are still handled.
-                binding.phoneNumberInput.addTextChangedListener(this)
+                binding.etPhoneNumber.addTextChangedListener(this)
             }
 
             // An empty field leaves phoneNumber at its last non-empty value. The save button is
@@ -112,10 +112,10 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
                     phoneNumber = s.toString()
             }
         })
-        binding.backImage.setOnClickListener { finish() }
-        binding.btnSaveChange.setDebouncedClickListener {
+        binding.ivBack.setOnClickListener { finish() }
+        binding.saveChangeButton.setDebouncedClickListener {
             ActivityTracker.track(this)
-            viewModel.sendOtpChangeNum(
+            viewModel.sendOTPChangeNum(
                 SendOTPRequest(
                     2,
                     phoneNumber,
@@ -128,8 +128,8 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
 
     fun prefillFields() {
         if (phoneNumber.isNotEmpty()) {
-            binding.phoneNumberInput.setText(phoneNumber)
-            binding.btnSaveChange.isEnabled = true
+            binding.etPhoneNumber.setText(phoneNumber)
+            binding.saveChangeButton.isEnabled = true
         }
         if (countryCode.isNotEmpty()) {
             // The extra is compared without its "+", so "62" matches the entry "+62".
@@ -174,30 +174,30 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
 
     private fun renderCountryCodeState(
         binding: ChangePhoneNumberBinding,
-        state: ApiResult,
+        state: ApiResult<List<CountryCodeEntities>>,
     ) {
         when (state) {
             is ApiResult.ApiLoading -> {
-                setProgressVisible(true, binding.loadingLayout.root)
+                setProgressVisible(true, binding.clLoading.root)
             }
             is ApiResult.ApiSuccess -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 populateCountryCodes(state.value)
                 // The adapter is built only after the codes arrive, so the spinner reads the
                 // filled list.
                 setupCountrySpinner(binding.spinnerCountryCode)
             }
             is ApiResult.ApiFailed -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 SnackbarHelper.showSnackbar(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000, false)
             }
             is ApiResult.ApiNetworkFailed -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 SnackbarHelper.showSnackbar(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000, false)
             }
 
             else -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 Logger.log("Unknown error $state")
             }
         }
@@ -207,7 +207,7 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
      * Only success is handled here: it reports RESULT_OK and closes. Every other state is only
      * logged.
      */
-    private fun renderChangeResult(state: ApiResult) {
+    private fun renderChangeResult(state: ApiResult<Any?>) {
         when (state) {
             is ApiResult.ApiSuccess -> {
                 setResult(RESULT_OK)
@@ -221,14 +221,14 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
 
     private fun renderOtpState(
         binding: ChangePhoneNumberBinding,
-        state: ApiResult,
+        state: ApiResult<app.model.SendOtpEntities>,
     ) {
         when (state) {
             is ApiResult.ApiLoading -> {
-                setProgressVisible(true, binding.loadingLayout.root)
+                setProgressVisible(true, binding.clLoading.root)
             }
             is ApiResult.ApiSuccess -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 // The OTP screen is given the code without "+" and the countdown value returned by
                 // the send call.
                 otpLauncher.launch(Intent(this, OtpActivity::class.java).apply {
@@ -243,7 +243,7 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
                 })
             }
             is ApiResult.ApiFailed -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
 
                 // Parsing happens inside the try because Moshi throws on a body that does not
                 // match SendOtpDTO. In that case nothing is shown to the user; the error only goes
@@ -287,13 +287,13 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
                     }
 
                 } catch (e: kotlin.Exception) {
-                    setProgressVisible(false, binding.loadingLayout.root)
+                    setProgressVisible(false, binding.clLoading.root)
                     Firebase.crashlytics.recordException(e)
                     Firebase.crashlytics.log("Error BEGIN_ARRAY BEGIN_OBJECT ChangeNumberActivity")
                 }
             }
             is ApiResult.ApiNetworkFailed -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 // This snackbar is attached to the root view with duration -1. If htmlToPlainText
                 // returns null, no snackbar is shown.
                 StringHelper.htmlToPlainText(getString(R.string.tv_no_connection))?.let {
@@ -309,7 +309,7 @@ class ChangePhoneNumberAccount : BaseActivityKompas() {
                 Logger.log("Network Failed")
             }
             else -> {
-                setProgressVisible(false, binding.loadingLayout.root)
+                setProgressVisible(false, binding.clLoading.root)
                 Logger.log("Unknown error")
             }
         }

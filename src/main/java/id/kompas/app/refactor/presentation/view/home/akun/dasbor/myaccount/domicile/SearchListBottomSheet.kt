@@ -96,21 +96,21 @@ class SearchListBottomSheet constructor(private val data: List<String>, private 
             setListener(object : DomicileAdapter.DomicileSelectListener {
                 // The selection is only forwarded, and the sheet stays open unless the listener
                 // closes it.
-                override fun onSelected(item: String) {
-                    listener?.onItemSelected(item)
+                override fun onSelected(item: String?) {
+                    listener?.onItemSelected(item.orEmpty())
                 }
             })
         }
 
-        binding?.contentList?.adapter = adapter
-        binding?.contentList?.layoutManager = LinearLayoutManager(requireContext())
+        binding?.rvContent?.adapter = adapter
+        binding?.rvContent?.layoutManager = LinearLayoutManager(requireContext())
 
         // Applies a title that setDialogTitle stored before the view existed.
-        binding?.titleText?.text = title
+        binding?.tvTitle?.text = title
 
         adapter?.addItems(data, selectedData)
 
-        binding?.searchInput?.addTextChangedListener(object : TextWatcher {
+        binding?.etSearch?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // This method is called before the text changes
             }
@@ -135,7 +135,7 @@ class SearchListBottomSheet constructor(private val data: List<String>, private 
      * kept and applied in onViewCreated.
      */
     fun setDialogTitle(title: String) {
-        binding?.titleText?.text = title
+        binding?.tvTitle?.text = title
         this.title = title
     }
 

@@ -63,12 +63,12 @@ class UpdateDomicileActivity : BaseActivity2() {
     private var countries: Countries?= null
     private var provinces: Provinces?= null
 
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = UpdateDomicileBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         dialogBinding = DialogConfirmationBinding.inflate(layoutInflater)
 
         observeViewModel()
@@ -83,7 +83,7 @@ class UpdateDomicileActivity : BaseActivity2() {
     }
 
     private fun observeViewModel() {
-        viewModel.getUserDetailResult().observe(this) { result ->
+        viewModel.userDetail.observe(this) { result ->
             if (result is ApiResult.ApiSuccess) {
                 val data = result.value.data
                 userData = userData.copy(
@@ -112,7 +112,7 @@ class UpdateDomicileActivity : BaseActivity2() {
                     // The province list is fetched only for Indonesia. Province and city are shown
                     // right away and filled again once the list arrives in the provinces observer.
                     if (userData.country == "Indonesia") {
-                        viewModel.getProvinces("id")
+                        viewModel.getProvinceList("id")
                         setProvinceText(userData.province ?: "")
                         setCityText(userData.city ?: "")
 
@@ -132,7 +132,7 @@ class UpdateDomicileActivity : BaseActivity2() {
 
         }
 
-        viewModel.getAllCountries().observe(this) { result ->
+        viewModel.countries.observe(this) { result ->
             if (result is ApiResult.ApiSuccess) {
                 countries = result.value
             } else {
@@ -140,7 +140,7 @@ class UpdateDomicileActivity : BaseActivity2() {
             }
         }
 
-        viewModel.getAllProvinces().observe(this) { result ->
+        viewModel.provinces.observe(this) { result ->
             if (result is ApiResult.ApiSuccess) {
                 provinces = result.value
                 Logger.d("joko ganteng ${result.value.data?.size.toString()}")
@@ -161,7 +161,7 @@ class UpdateDomicileActivity : BaseActivity2() {
 
         }
 
-        viewModel.getAccountState().observe(this) { result ->
+        viewModel.domicileState.observe(this) { result ->
             when (result) {
                 is ApiResult.ApiSuccess -> {
                     // The false flag leaves out the user_revoked extra. routeBack finishes the
@@ -314,7 +314,7 @@ class UpdateDomicileActivity : BaseActivity2() {
     }
 
     private fun onSubmitClick(view: View) {
-        viewModel.updateDomicile(userData.country, userData.province, userData.city, userName!!, userPhone!!)
+        viewModel.updateUserDomicile(userData.country, userData.province, userData.city, userName!!, userPhone!!)
     }
 
     private inner class CountrySelectListener(private val activity: UpdateDomicileActivity, private val binding: UpdateDomicileBinding, private val bottomSheet: SearchListBottomSheet): SearchListBottomSheet.SelectionListener {
@@ -347,7 +347,7 @@ class UpdateDomicileActivity : BaseActivity2() {
                 // The provinces are fetched only if they have not been loaded yet, so an earlier
                 // list is reused.
                 if (!activity.userData.country.isNullOrEmpty() && activity.userData.country == "Indonesia" && provinces == null) {
-                    viewModel.getProvinces("id")
+                    viewModel.getProvinceList("id")
                 }
             } else {
                 setProvinceFreeInput(activity.userData.province ?: "")

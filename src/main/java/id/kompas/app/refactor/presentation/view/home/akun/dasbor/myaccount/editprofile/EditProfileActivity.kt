@@ -39,7 +39,7 @@ import json.JsonBodyFactory.toRequestBody
 class EditProfileActivity : EditProfileActivityInjector() {
 
     lateinit var _binding: EditProfileBinding
-    override fun onCreateView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = EditProfileBinding.inflate(layoutInflater)
         return _binding.root
     }
@@ -64,7 +64,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
      * dialog binding must be inflated before setupDialog. populateFields runs last so that setText
      * fires the watchers, which set the button state from the starting values.
      */
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         _dialogBinding = DialogConfirmationBinding.inflate(layoutInflater)
 
         // Initialize ViewModel
@@ -81,7 +81,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
         _binding.backButton.setOnClickListener { onCloseClicked(it) }
         _binding.updateButton.setOnClickListener { onSaveClicked(_binding, it) }
 
-        _binding.etFirstName.addTextChangedListener(object : TextWatcher {
+        _binding.firstNameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 firstName = editable.toString().trim()
                 val fName = editable.toString().trim()
@@ -90,21 +90,21 @@ class EditProfileActivity : EditProfileActivityInjector() {
                 // Each watcher pairs the edited field with the other field's stored value, so both
                 // must stay up to date for the update button to reflect the whole form.
                 val validate = validateFields(fName, lName, _binding)
-                _binding.etFirstName.requestFocus()
+                _binding.firstNameInput.requestFocus()
                 _binding.updateButton.isEnabled = validate
             }
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        _binding.etLastName.addTextChangedListener(object : TextWatcher {
+        _binding.lastNameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 lastName = editable.toString().trim()
                 val fName = firstName
                 val lName = editable.toString().trim()
 
                 val validate = validateFields(fName, lName, _binding)
-                _binding.etLastName.requestFocus()
+                _binding.lastNameInput.requestFocus()
                 _binding.updateButton.isEnabled = validate
             }
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -122,8 +122,8 @@ class EditProfileActivity : EditProfileActivityInjector() {
 
     private fun onSaveClicked(binding: EditProfileBinding, view: View) {
         // Ambil data dari UI
-        firstName = binding.etFirstName.text.toString().trim()
-        lastName = binding.etLastName.text.toString().trim()
+        firstName = binding.firstNameInput.text.toString().trim()
+        lastName = binding.lastNameInput.text.toString().trim()
 
         try {
             // Validasi sebelum mengirimkan data
@@ -168,8 +168,8 @@ class EditProfileActivity : EditProfileActivityInjector() {
     private fun showExitConfirmation() {
         val ogFirstName = intent.getStringExtra("firstName").toString()
         val ogLastName = intent.getStringExtra("lastName").toString()
-        val currentNameValue = _binding.etFirstName.text.toString()
-        val currentLastNameValue = _binding.etLastName.text.toString()
+        val currentNameValue = _binding.firstNameInput.text.toString()
+        val currentLastNameValue = _binding.lastNameInput.text.toString()
 
         // The untrimmed field text is compared with the extras. With no change the screen closes
         // without asking.
@@ -232,8 +232,8 @@ class EditProfileActivity : EditProfileActivityInjector() {
         lastName = intent.getStringExtra("lastName").toString()
         // Only the last name maps the "null" text to an empty field.
         displayLastName = if (lastName == "null") "" else lastName
-        _binding.etFirstName.setText(firstName)
-        _binding.etLastName.setText(displayLastName)
+        _binding.firstNameInput.setText(firstName)
+        _binding.lastNameInput.setText(displayLastName)
     }
 
 
@@ -288,7 +288,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
 
     fun observeViewModels() {
         // User View Model
-        _viewModelUser.getUpdateUserDataState().observe(this) { state ->
+        _viewModelUser.updateUserDataState.observe(this) { state ->
             when (state) {
                 is ApiSuccess -> {
                     routeBack()
@@ -297,16 +297,16 @@ class EditProfileActivity : EditProfileActivityInjector() {
                     // On 401 the access token is refreshed with fallbackToken. The update is not
                     // retried here, so the user must save again with the new token.
                     if (state.code == 401) {
-                        signInViewModel.refreshAccessToken(fallbackToken)
+                        signInViewModel.requestRefreshToken(fallbackToken)
                     } else {
                         Logger.e("Api Failed $state")
                         // Handle Error Toast
                         val anchor = _binding.root
                         SnackbarHelper.showSnackbar(
                             context = this,
-                            anchor = anchor,
+                            v = anchor,
                             message = "Detail akun gagal diperbarui.",
-                            state = "error"
+                            type = "error", length = 5000
                         )
                     }
                 }
@@ -321,7 +321,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
         }
 
         // Auth View Model
-        signInViewModel.getRefreshTokenState().observe(this) { state ->
+        signInViewModel.refreshTokenResult.observe(this) { state ->
             when (state) {
                 is ApiSuccess -> {
                     // The cast throws if the success value is not an AuthDTO. A null access token
@@ -330,7 +330,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
                     val accessToken = authData.data?.accessToken
                     if (accessToken != null) {
                         bearerToken = "Bearer $accessToken"
-                        _viewModelDataStore.saveAccessToken(accessToken)
+                        _viewModelDataStore.setAccessTokenPref(accessToken)
                     }
                 }
                 is ApiFailed -> {

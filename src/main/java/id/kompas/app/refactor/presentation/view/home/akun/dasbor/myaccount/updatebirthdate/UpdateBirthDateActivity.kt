@@ -60,12 +60,12 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
     private var firstName: String = ""
     private var lastName: String = ""
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         binding = UpdateBirthDateBinding.inflate(layoutInflater)
         return binding.root
     }
 
-    override fun setupScreen(savedInstanceState: Bundle?, contentView: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, contentView: View) {
         // getStringExtra gives null for a missing extra, and null.toString() is the text "null".
         // That text, not an empty string, then goes into the request body.
         firstName = intent.getStringExtra("firstName").toString()
@@ -84,7 +84,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                 BackPressHelper.setBackPressAction({
                     // The confirmation dialog appears only once a date has arrived from the
                     // picker. Until then birthDate is empty and back simply closes.
-                    if (birthDate.isEmpty()) finish() else dialog.show()
+                    if (birthDate.isEmpty) finish() else dialog.show()
                 }, this@UpdateBirthDateActivity)
             }
         })
@@ -129,14 +129,14 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
         signInViewModel = ViewModelProvider(this)[SignInViewModel::class.java]
 
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.suggestedBooksFlow.collect {
+            dataStoreViewModel.getSuggestedBooksFlow().collect {
                 // The first element of each emission becomes the bearer header. An empty emission
                 // would throw on it[0].
                 authorization  = "Bearer " + it[0]
             }
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.lastBookmarkChangeFlow.collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 // Holds the latest value, used only to refresh after a 401.
                 refreshToken = it
             }
@@ -152,7 +152,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
             handleUpdateResult(result)
         }
 
-        signInViewModel.refreshTokenState.observe(this) { result ->
+        signInViewModel.refreshTokenResult.observe(this) { result ->
             handleRefreshResult(result)
         }
     }
@@ -198,7 +198,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                 // again, and on failure it opens the revoked-login screen. Other failures only
                 // show a snackbar.
                 if (result.code == 401) {
-                    signInViewModel.refreshAccessToken(refreshToken)
+                    signInViewModel.requestRefreshToken(refreshToken)
                 } else {
                     with(SnackbarHelper) {
                         showSnackbar(
@@ -240,7 +240,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                         // The header is updated before the retry so the resent request uses the
                         // new token.
                         authorization = "Bearer $token"
-                        dataStoreViewModel.saveAccessToken(token)
+                        dataStoreViewModel.setAccessTokenPref(token)
                         // This builds the same body as onSaveClick. Both must stay in sync.
                         updateBirthDate(
                             (JSONObject().apply {
@@ -265,7 +265,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
             is ApiResult.ApiFailed -> {
                 Logger.log.error(result.message ?: "Unknown Error")
                 with(LoginIntents) {
-                    this@UpdateBirthDateActivity.openRevokedLogin(source = "akun_revoked")
+                    openRevokedLogin(this@UpdateBirthDateActivity, source = "akun_revoked")
                 }
             }
             else -> {
@@ -360,7 +360,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
     }
 
     private fun onBackClick(view: View) {
-        if (birthDate.isEmpty()) finish() else dialog.show()
+        if (birthDate.isEmpty) finish() else dialog.show()
     }
 
     /**

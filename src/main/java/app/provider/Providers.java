@@ -1,0 +1,16 @@
+package app.provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * The view-model key providers pass the name through this, as Dagger's generated providers pass a
+ * provided value through Preconditions.checkNotNullFromProvides.
+ */
+public final class Providers {
+    private Providers() {
+    }
+
+    public static String key(String value) {
+        return Preconditions.checkNotNullFromProvides(value);
+    }
+}
