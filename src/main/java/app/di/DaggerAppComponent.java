@@ -652,6 +652,7 @@ public final class DaggerAppComponent {
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
+            logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -756,6 +757,18 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(PaywallKompasActivity instance) {
+        }
+
+        @Override
+        public void injectForgotPasswordActivity(id.kompas.app.refactor.presentation.view.auth.login.ForgotPasswordActivity instance) {
+        }
+
+        @Override
+        public void injectEditProfileActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.EditProfileActivity instance) {
+        }
+
+        @Override
+        public void injectChangePhoneNumberAccount(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.ChangePhoneNumberAccount instance) {
         }
 
         @Override
@@ -947,6 +960,9 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
             return keys;
         }
     }
@@ -1043,6 +1059,9 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 505));
             map.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 506));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 507));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 580));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
             return map;
         }
 
@@ -1226,6 +1245,20 @@ public final class DaggerAppComponent {
                                 new aiko3.AikoFeedbackUseCase(aiko),
                                 app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
                     }
+                    case 580:
+                        // EditProfileViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel(
+                                new app.profile.ProfileRemoteSource(s.apiNetwork()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                new SendVerificationEmailUseCase(s.authService()), s.mainDispatcher());
+                    case 581:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel(
+                                s.getAccessTokenPrefUseCase(), s.authRepositoryImpl(), new domicile.DomicileRepository(s.apiNetwork()),
+                                new app.profile.ProfileRemoteSource(s.apiNetwork()), s.ioDispatcher());
+                    case 582:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel(
+                                new GetCountryCodeUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
+                                s.getAccessTokenPrefUseCase(), s.ioDispatcher());
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
