@@ -17,7 +17,7 @@ fun TorreVoLazyColumn(
 ) {
     val itemContent: @Composable (ArticleListItem) -> Unit = { item ->
         DebugBannerText(
-            text = item.getTypeLabel(),
+            text = item.typeLabel,
             content = {
                 content(
                     item,
@@ -27,7 +27,7 @@ fun TorreVoLazyColumn(
     }
     LoadMoreLazyColumn(
         contentPadding = PaddingValues(bottom = 16.dp),
-        isLoading = isLoading,
+        isLoadingMore = isLoading,
         onLoadMore = onLoadMore,
     ) {
         // Keys come from item.id, so ids must be unique within data; Compose rejects duplicate

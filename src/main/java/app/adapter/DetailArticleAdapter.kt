@@ -100,17 +100,17 @@ class DetailArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         fun bindInfographic(item: ContentEntities?, data: List<ContentEntities?>, category: String, imageCount: Int) {
             val binding = InfographicBinding.bind(itemView)
-            val imageUrl = item?.metaBody?.sizes?.largeUrl
+            val imageUrl = item?.metaBody?.sizes?.getLargeUrl()
             // With no large URL, nothing is loaded into the thumbnail.
             imageUrl?.let { url ->
-                ImageLoader.loadImageWithOptions(itemView.context, url, binding.ivThumbnail, errorResId = R.drawable.ic_placeholder_articles)
+                ImageLoader.loadImageWithOptions(itemView.context, url, binding.ivThumbnail, error = R.drawable.ic_placeholder_articles)
             }
             // The listener is reattached on every bind so a recycled holder opens the current
             // item's URL. A null URL makes the tap do nothing.
             binding.ivThumbnail.setOnClickListener {
                 imageUrl?.let { url ->
                     with(ImageGalleryLauncher) {
-                        itemView.context.openImageGalleryFromDetail(url, category = category, items = data)
+                        itemView.context.openImageGalleryFromDetail(url, contentRubric = category, detailArticle = data)
                     }
                 }
             }
@@ -139,23 +139,23 @@ class DetailArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val binding = ImageZoomBinding.bind(itemView)
 
             val caption = item?.metaBody?.caption
-            val imageUrl = item?.metaBody?.sizes?.largeUrl
+            val imageUrl = item?.metaBody?.sizes?.getLargeUrl()
 
             // The caption is shortened by StringHelper.truncate before display.
             binding.tvCaption.text = with(StringHelper) { caption.truncate() }
             binding.tvCaption.setTextSize(TypedValue.COMPLEX_UNIT_SP, bodySize)
 
             imageUrl?.let { url ->
-                ImageLoader.loadImageWithOptions(itemView.context, url, binding.ivThumbnail, errorResId = R.drawable.ic_placeholder_articles)
+                ImageLoader.loadImageWithOptions(itemView.context, url, binding.ivThumbnail, error = R.drawable.ic_placeholder_articles)
             }
 
             binding.ivThumbnail.setOnClickListener {
                 imageUrl?.let { url ->
                     with(ImageGalleryLauncher) {
                         itemView.context.openImageGallery(
-                            imageUrl = url,
-                            category = category,
-                            items = data
+                            url = url,
+                            contentRubric = category,
+                            detailArticle = data
                         )
                     }
                 }

@@ -244,7 +244,7 @@ class DetailArticleAdapter2(
         ) {
             // With no large URL nothing is loaded, and the click does nothing because it reads the
             // url captured at this bind.
-            val url = content?.metaBody?.sizes?.largeUrl
+            val url = content?.metaBody?.sizes?.getLargeUrl()
             url?.let {
                 ImageLoader.loadImageWithOptions(
                     itemView.context, it, binding.ivThumbnail
@@ -363,7 +363,7 @@ class DetailArticleAdapter2(
             category: String,
             clickCount: Int
         ) {
-            val url = content?.metaBody?.sizes?.largeUrl
+            val url = content?.metaBody?.sizes?.getLargeUrl()
             url?.let {
                 ImageLoader.loadImageWithOptions(
                     itemView.context,

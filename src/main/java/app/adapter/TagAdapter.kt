@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.paywall2.hide
 import app.lanreto.news.LanretoNewsFragmentV2
 import app.ui.binding.NumberItemBinding
-import contextutils.unwrap
+import app.util.findActivity
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -55,7 +55,7 @@ class TagAdapter(
             putString("location", location)
         }
         fragment.arguments = bundle
-        (hostContext.unwrap() as BaseActivity).addFragment(fragment, LanretoNewsFragmentV2::class.java.simpleName)
+        (hostContext.findActivity() as BaseActivity).addFragment(fragment, LanretoNewsFragmentV2::class.java.simpleName)
     }
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
@@ -75,7 +75,7 @@ class TagAdapter(
                 binding.titleText.text = postTags[position]?.name
                 // Post tags have no count, so the number block is hidden. Popular tags show their
                 // count instead.
-                binding.llNumber.hide()
+                binding.numberLayout.hide()
             }
         }
 

@@ -39,4 +39,6 @@ object HeadingTextSizes {
         // so later colons stay in the value.
         return headerLine?.substringAfter(":")?.trim() ?: ""
     }
+    /** headingSize for callers that pass the heading type. */
+    @JvmName("headingSizeOf") fun headingSize(type: String, textSize: String): SubHeadingDataSizeEntities = type.headingSize(textSize)
 }

@@ -473,3 +473,6 @@ fun View.setCardTopMargin(dp: Float) = setMargins(top = viewDpToPx(dp))
 
 /** Sets the bottom margin of a card, in dp. */
 fun View.setCardBottomMargin(dp: Float) = setMargins(bottom = viewDpToPx(dp))
+
+/** Same as [setVisible]: a hidden view is gone. */
+fun View.setVisibleOrGone(isVisible: Boolean) = applyVisibility(isVisible)

@@ -443,4 +443,7 @@ object StringHelper {
 
     /** truncate for callers that pass the text. */
     @JvmName("truncateOf") fun truncate(text: String, maxWidth: Int): String = text.truncate(maxWidth)
+
+    /** truncate for callers that pass the text alone. */
+    @JvmName("trimOf") fun truncate(text: CharSequence?): String = text.truncate()
 }

@@ -28,8 +28,8 @@ object DetailArticleMapper {
         val videoContent = resultEntities?.contents?.get(videoIndex)
 
         return VideoDetailUiModel(
-            isAccess = isAccess,
-            thumbnailUrl = resultEntities?.thumbnails?.sizes?.largeUrl.orEmpty(),
+            isAccess = access,
+            thumbnailUrl = resultEntities?.thumbnails?.sizes?.getLargeUrl().orEmpty(),
             coverUrl = videoContent?.metaBody?.cover.orEmpty(),
             srcUrl = videoContent?.metaBody?.src.orEmpty(),
             title = title

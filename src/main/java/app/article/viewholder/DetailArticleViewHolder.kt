@@ -9,7 +9,7 @@ import app.image.ImageLoader
 import app.paywall2.hide
 import app.paywall2.setVisibleOrGone
 import app.paywall2.show
-import app.ui.binding.ImageZoomBinding
+import app.ui.binding.ImageZoomBinding2
 import id.kompas.app.R
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import imagegallery.ImageGalleryLauncher
@@ -27,12 +27,12 @@ class DetailArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         detailArticleTextSize: TextSize,
         clickCount: Int
     ) {
-        with(ImageZoomBinding.bind(itemView)) {
+        with(ImageZoomBinding2.bind(itemView)) {
             // Trimmed so a whitespace-only credit or caption counts as empty and its view is
             // hidden.
             val credit = content?.metaBody?.credit?.trim() ?: ""
             val caption = content?.metaBody?.caption?.trim() ?: ""
-            val img = content?.metaBody?.sizes?.largeUrl
+            val img = content?.metaBody?.sizes?.getLargeUrl()
 
             tvCredit.setText(credit)
             tvCredit.setTextSize(TypedValue.COMPLEX_UNIT_SP, detailArticleTextSize.textCredit)

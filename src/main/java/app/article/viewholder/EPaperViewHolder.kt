@@ -17,7 +17,7 @@ class EPaperViewHolder(val ePaperView: ReadEPaperICM) : RecyclerView.ViewHolder(
                 ReadEPaperICM.Description(
                     edition = data.description.edition,
                     page = data.description.page,
-                    category = data.description.title
+                    title = data.description.title
                 )
             )
             .setImageUrl(data.thumbnailUrl)

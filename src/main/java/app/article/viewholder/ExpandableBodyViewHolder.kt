@@ -64,8 +64,8 @@ class ExpandableBodyViewHolder(
             
             val resolvedText = htmlText.map { span ->
                 val heading = HeadingTextSizes.headingSize(
-                    key = span.sizeKey,
-                    isSubHeading = articleTextSize.subHeadingSizeFont
+                    type = span.sizeKey,
+                    textSize = articleTextSize.subHeadingSizeFont
                 )
                 // Only heading spans get an explicit size. Other spans get null and use
                 // textSizeSp.

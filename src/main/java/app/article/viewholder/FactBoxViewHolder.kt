@@ -71,7 +71,7 @@ class FactBoxViewHolder(
         } else {
             // Height goes to zero as well as hiding, so an empty box leaves no gap; a later bind
             // with text does not set the height back.
-            this.itemView.setLayoutHeight(height = 0)
+            this.itemView.setLayoutHeight(heightPx = 0)
         }
         this.itemView.setVisible(hasText)
     }

@@ -32,7 +32,7 @@ class MediaCaptionViewHolder(itemView: View, private val title: String) : Recycl
         val enableVideo = hasPremiumTag || (subscriptionStatus == 0 && accessLeftMrw < 3)
         val videoUrl = data?.metaBody?.src ?: ""
         // Cover wins when non-empty. Otherwise poster is used, or an empty string.
-        val idleUrl = StringHelper.takeIf(data?.metaBody?.cover) { it.isNotEmpty() } ?: (data?.metaBody?.poster ?: "")
+        val idleUrl = data?.metaBody?.cover?.takeIf { it.isNotEmpty() } ?: (data?.metaBody?.poster ?: "")
         val credit = data?.metaBody?.credit?.trim() ?: ""
         val caption = data?.metaBody?.caption?.trim() ?: ""
 
@@ -52,7 +52,7 @@ class MediaCaptionViewHolder(itemView: View, private val title: String) : Recycl
         if (enableVideo) {
             ImageLoader.loadImageWithOptions(itemView.context, idleUrl, binding.ivThumbnail, "CENTER_CROP", R.drawable.ic_placeholder_articles)
             ImageLoader.loadImageWithOptions(itemView.context, idleUrl, binding.ivIdle, "CENTER_CROP", R.drawable.ic_placeholder_articles)
-            PlayerManager.setupPlayerView(binding.playerView, videoUrl, title, binding)
+            with(PlayerManager) { binding.playerView.attachPlayer(videoUrl, title, binding) }
             return
         }
 

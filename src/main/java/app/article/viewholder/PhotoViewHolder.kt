@@ -27,12 +27,12 @@ class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     ) {
         val binding = ImageZoomBinding.bind(itemView)
         // A null largeUrl loads no image.
-        val url = content?.metaBody?.sizes?.largeUrl
+        val url = content?.metaBody?.sizes?.getLargeUrl()
         url?.let {
             ImageLoader.loadImageWithOptions(
                 context = itemView.context,
                 url = url,
-                targetImageView = binding.ivThumbnail
+                view = binding.ivThumbnail
             )
         }
         // The listener is set even without a URL, and openPhotoGallery does nothing when the URL
@@ -41,7 +41,7 @@ class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             openPhotoGallery(url, this, data, category)
         }
         Logger.log("Detail article image caption: position -> ${this.bindingAdapterPosition}, url -> $url")
-        binding.tvCaption.text = StringHelper.cleanCaption(content?.metaBody?.caption)
+        binding.tvCaption.text = StringHelper.fromHtml(content?.metaBody?.caption)
         binding.tvCaption.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
         
         // The photographer name takes priority over credit. Both are uppercased with Locale.ROOT,

@@ -20,7 +20,7 @@ class RecommenderViewHolder(
     ) {
         val metaBody = content?.metaBody
 
-        val imageUrlRecommender: String? = metaBody?.sizes?.thumbnailUrl
+        val imageUrlRecommender: String? = metaBody?.sizes?.getThumbnailUrl()
         binding.recommenderTitleText.setTextSize(
             TypedValue.COMPLEX_UNIT_SP,
             articleTextSize.textContent
@@ -35,12 +35,12 @@ class RecommenderViewHolder(
 
         // Null or failing URLs fall back to the placeholder. For a null or empty URL, though, the
         // view is hidden just below.
-        binding.ivPhoto.load(imageUrlRecommender) {
+        binding.photoImage.load(imageUrlRecommender) {
             placeholder(R.drawable.ic_placeholder_articles)
             error(R.drawable.ic_placeholder_articles)
         }
 
-        binding.ivPhoto.setVisible(!imageUrlRecommender.isNullOrEmpty())
+        binding.photoImage.setVisible(!imageUrlRecommender.isNullOrEmpty())
 
         binding.contentRecommender.setOnClickListener {
             // A missing src still calls onClickUrl, passing an empty string.

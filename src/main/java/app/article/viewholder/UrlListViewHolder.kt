@@ -26,15 +26,15 @@ class UrlListViewHolder(
                 listener.onLinkClick(url, "Tautan di Detail")
             }
         }).also {
-            it.setupAdapter()
-            it.setTextSize(size)
+            it.clear()
+            it.textSize = size
         }
 
         // Items are set and the list shown only when a list is present; a null list leaves the
         // adapter empty and visibility unchanged.
         content?.metaBody?.list?.let { urls ->
             binding.urlList.show()
-            adapter.setItems(urls)
+            adapter.addUrls(urls)
         }
 
         binding.urlList.adapter = adapter

@@ -29,13 +29,13 @@ class YoutubeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val customHeaders = LinkedHashMap<String, String>()
         customHeaders["Referer"] = "https://" + itemView.context.packageName
 
-        binding.pbContent.show()
+        binding.progressBar.show()
         binding.bgOverlay.show()
         // The YouTube embed player needs JavaScript.
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.pbContent.hide()
+                binding.progressBar.hide()
                 binding.bgOverlay.hide()
             }
         }

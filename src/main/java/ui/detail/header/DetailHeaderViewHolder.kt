@@ -27,7 +27,7 @@ import app.detail.DetailHeader
 import app.paywall2.hide
 import app.paywall2.setBottomMargin
 import app.extensions.setEndMargin
-import app.extensions.setVisibleOrGone
+import app.paywall2.setVisibleOrGone
 import app.paywall2.show
 import app.ui.binding.ItemDetailHeaderBinding
 import app.util3.DimensionUtils

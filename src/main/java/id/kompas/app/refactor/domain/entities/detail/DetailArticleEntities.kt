@@ -3,6 +3,7 @@ package id.kompas.app.refactor.domain.entities.detail
 import app.article3.ArticleDetailHelper
 import app.detail.media.ArticleRenderType
 import app.detail.media.ThumbnailsEntities
+import app.mapper.toContentBlock
 import app.photogallery.SectionItem
 import app.util3.ArticleCategoryHelper
 import com.squareup.moshi.JsonClass
@@ -160,6 +161,9 @@ data class DetailArticleEntities(
         val contents: List<ContentEntities> = emptyList(),
         var sections: List<SectionItem>? = null
     ) {
+        /** The box's entries as the text block its row shows. */
+        val textBox: TextBox? get() = contents.toContentBlock()
+
         data class TextBox(
             val hasDropCap: Boolean,
             val text: List<DropCapSpan>

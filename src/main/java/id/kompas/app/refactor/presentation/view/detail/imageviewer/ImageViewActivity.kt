@@ -19,7 +19,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.ImageItem
+import imageviewer.ImageItem
 import article.tracking.ArticleTracker
 import app.util3.StringHelper
 
@@ -36,12 +36,12 @@ class ImageViewActivity : BaseActivity2() {
     var isControlsVisible: Boolean = true
     var currentPosition: Int = 0
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = ActivityImageViewBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun setupView(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // The adapter must exist before setupContent submits items to it.
         setupListItem()
 
@@ -66,7 +66,7 @@ class ImageViewActivity : BaseActivity2() {
         // There is no break, so if URLs repeat, the last match wins; if none match, the count and
         // title are never set.
         images.withIndex().forEach {
-            if (it.value.image.url == currentImage) {
+            if (it.value.imageViewerMedia.largeUrl == currentImage) {
                 _binding.content.scrollToPosition(it.index)
                 showImageInfo(it.index, images[it.index])
             }
@@ -82,8 +82,8 @@ class ImageViewActivity : BaseActivity2() {
         // The position is zero-based, so position 0 of 5 images shows "1" and "5".
         val count = (position + 1).toString()
         _binding.count.text = getString(R.string.image_count, count, countAll)
-        _binding.title.text = StringHelper.htmlToPlainText(data.title)
-        _binding.subtitle.text = StringHelper.htmlToPlainText(data.subtitle)?.uppercase()
+        _binding.title.text = StringHelper.htmlToPlainText(data.caption)
+        _binding.subtitle.text = StringHelper.htmlToPlainText(data.infoFoto)?.uppercase()
     }
 
     /**
@@ -92,8 +92,8 @@ class ImageViewActivity : BaseActivity2() {
      */
     fun animateControls(isShow: Boolean) {
         if (isShow) {
-            _binding.llContainer.animate().translationY(
-                _binding.llContainer.height.toFloat()
+            _binding.container.animate().translationY(
+                _binding.container.height.toFloat()
             ).setListener(HideAnimatorListener(_binding))
 
             _binding.toolbar.animate().translationY(
@@ -102,7 +102,7 @@ class ImageViewActivity : BaseActivity2() {
         } else {
             // Setting a listener replaces the previous one, so a pending hide won't fire hide()
             // after a show begins.
-            _binding.llContainer.animate().translationY(
+            _binding.container.animate().translationY(
                 0f
             ).setListener(ShowAnimatorListener(_binding))
 
@@ -208,7 +208,7 @@ class ImageViewActivity : BaseActivity2() {
         }
 
         override fun onAnimationStart(animation: Animator) {
-            binding.llContainer.show()
+            binding.container.show()
         }
     }
 
@@ -220,7 +220,7 @@ class ImageViewActivity : BaseActivity2() {
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            binding.llContainer.hide()
+            binding.container.hide()
         }
 
         /**
@@ -231,7 +231,7 @@ class ImageViewActivity : BaseActivity2() {
         }
 
         override fun onAnimationStart(animation: Animator) {
-            binding.llContainer.show()
+            binding.container.show()
         }
     }
 

@@ -13,8 +13,8 @@ internal suspend fun DetailArticleV2ViewModel.relatedEPaperUrlCoroutine(
     // unchanged.
     fetchEpaperPrint(
         StringHelper.bearerToken(accessToken),
-        edition,
-        print,
+        edition.orEmpty(),
+        print.orEmpty(),
         callback
     )
 }
