@@ -1056,4 +1056,9 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         setLoadingState(false)
         binding.loadMoreProgress.hide()
     }
+
+    /** The tab name the data-store collectors keep up to date. */
+    fun setTabName(value: String) {
+        tabName = value
+    }
 }

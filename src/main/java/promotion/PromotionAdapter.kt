@@ -20,8 +20,8 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
 
     companion object {
         fun openPromotion(promotion: Promotion, holder: PromotionViewHolder, view: View) {
-            val url = promotion.getUrl()
-            val title = promotion.getTitle()
+            val url = promotion.url
+            val title = promotion.title
             // The web view opens only when both url and title are non-null; otherwise the tap does
             // nothing.
             if (url != null && title != null) {
@@ -40,22 +40,22 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
         val viewBinding = holder.binding
 
         // Load thumbnail image
-        promo.getThumbnail()?.let {
+        promo.thumbnail?.let {
             ImageLoader.loadImageWithOptions(
                 context = holder.itemView.context,
-                imageUrl = it,
-                imageView = viewBinding.ivPromo,
-                contentScaleType = "CENTER_CROP",
-                placeholderDrawable = R.drawable.ic_placeholder_articles
+                url = it,
+                view = viewBinding.ivPromo,
+                scale = "CENTER_CROP",
+                placeholder = R.drawable.ic_placeholder_articles
             )
         }
 
         // Set description if content type is "text"
-        promo.getContent()?.get(position)?.meta?.getType()?.takeIf { it == "text" }?.let {
-            viewBinding.tvDescription.text = promo.getContent()?.get(position)?.getText()
+        promo.content?.get(position)?.metaBody?.type?.takeIf { it == "text" }?.let {
+            viewBinding.tvDescription.text = promo.content?.get(position)?.body
         }
 
-        viewBinding.tvTitle.text = promo.getTitle()
+        viewBinding.tvTitle.text = promo.title
 
         // Set up click listener for opening promotion
         viewBinding.ivPromo.setOnClickListener { openPromotion(promo, holder, it) }

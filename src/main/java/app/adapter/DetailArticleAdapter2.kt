@@ -28,7 +28,7 @@ import app.ui.binding.VideoPlayerBinding
 import app.ui.binding.WebContentBinding
 import app.util3.StringHelper
 import app.article3.HeadingTextSizes
-import app.video.VideoPlayerManager
+import app.video.PlayerManager
 import app.clicks.setDebouncedClickListener
 import imagegallery.ImageGalleryLauncher
 import id.kompas.app.R
@@ -40,7 +40,7 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import imagegallery.ImageGalleryLauncher.openImageGalleryFromDetail
-import app.video.VideoPlayerManager.loadVideo
+import app.video.PlayerManager.attachPlayer
 import app.article3.HeadingTextSizes.headingSize
 
 /**
@@ -173,10 +173,10 @@ class DetailArticleAdapter2(
             subscriptionStatus: Int
         ) {
             binding.run {
-                creditText.text = content?.metaBody?.credit
-                creditText.textSize = sizeCredit
-                captionText.text = content?.metaBody?.caption
-                captionText.textSize = sizeCaption
+                tvCredit.text = content?.metaBody?.credit
+                tvCredit.textSize = sizeCredit
+                tvCaption.text = content?.metaBody?.caption
+                tvCaption.textSize = sizeCaption
                 // Without access only the cover is shown instead of the player
                 val rules = (!access && (subscriptionStatus != 0 || accessLeftMrw >= 3))
                 // The cover replaces the player only when access is false and either
@@ -220,7 +220,7 @@ class DetailArticleAdapter2(
                         // The title is the adapter-wide article title set through setTitle, not a
                         // per-item value.
                         it.src?.let { src ->
-                            playerView.loadVideo(
+                            playerView.attachPlayer(
                                 src,
                                 title,
                                 binding
@@ -454,14 +454,14 @@ class DetailArticleAdapter2(
             // A fresh adapter is built on each bind. rvUrl is shown only when the list is
             // non-null, and is otherwise left as it was.
             val listAdapter = UrlListAdapter(UrlListLinkListener())
-            listAdapter.prepare()
-            listAdapter.setTextSize(size)
+            listAdapter.clear()
+            listAdapter.textSize = size
             val listText = content?.metaBody?.list
             listText?.let {
-                binding.rvUrl.show()
-                listAdapter.setItems(listText)
+                binding.urlList.show()
+                listAdapter.addUrls(listText)
             }
-            binding.rvUrl.apply {
+            binding.urlList.apply {
                 adapter = listAdapter
                 layoutManager =
                     LinearLayoutManager(itemView.context)
@@ -488,14 +488,14 @@ class DetailArticleAdapter2(
                 .substringBefore("&t")
             val header: MutableMap<String, String> = mutableMapOf()
             header["Referer"] = "https://${itemView.context.packageName}"
-            binding.pbContent.show()
+            binding.progressBar.show()
             binding.bgOverlay.show()
             binding.webView.settings?.javaScriptEnabled = true
             // A new client replaces the old one on every bind. The progress bar and overlay stay
             // up until the page reports it has finished.
             binding.webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
-                    binding.pbContent.hide()
+                    binding.progressBar.hide()
                     binding.bgOverlay.hide()
                 }
             }
@@ -799,7 +799,7 @@ class DetailArticleAdapter2(
                 binding.subHeadingText.textSize = headingSize.sizeFont
                 // Extra spacing is added on top of the normal line height, and the multiplier
                 // stays 1.
-                binding.subHeadingText.setLineSpacing(headingSize.spacingAdd, 1f)
+                binding.subHeadingText.setLineSpacing(headingSize.spacingExtra, 1f)
             }
         }
     }

@@ -132,7 +132,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private val lanretoAdapter = LanretoAdapter { isAdded }
     private var accessToken = ""
     private var guid = ""
-    private var refreshToken = ""
+    var refreshToken = ""
     private var tagName = ""
     private var tagSlug = ""
     private var tagImage = ""

@@ -93,7 +93,7 @@ class DetailArticleV2ViewModel(
     private val sendLogXDetailUseCase: EpaperRepositoryHolder,
     private val getDetailCommentUseCase: GetCommentsUseCase,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
-    private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
+    internal val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getUserInfoPrefUseCase: UserInfoUseCaseImpl,
     private val getRelatedAIUseCase: GetRelatedAIUseCase,
@@ -264,7 +264,7 @@ class DetailArticleV2ViewModel(
 
     private val articleCdsState = MutableLiveData<ApiResult<PurchaseTokenEntities>>()
 
-    private var subscriptionCheckState = MutableLiveData<ApiResult<SubscriptionCheckEntities>>()
+    internal var subscriptionCheckState = MutableLiveData<ApiResult<SubscriptionCheckEntities>>()
 
     private val isLoading = MutableLiveData<Boolean>()
 

@@ -8,7 +8,7 @@ internal suspend fun subscriptionCheckCoroutine(
     accessToken: String,
     subscriptionId: String
 ) {
-    val result = model.subscriptionCheckUseCase.invoke(StringHelper.bearerToken(accessToken), subscriptionId)
+    val result = model.getSubscriptionCheckUsecase.invoke(StringHelper.bearerToken(accessToken), subscriptionId)
 
     // postValue lets this run off the main thread, and the result is always wrapped as ApiSuccess.
     model.subscriptionCheckState.postValue(ApiResult.ApiSuccess(result))
