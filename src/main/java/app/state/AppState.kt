@@ -283,4 +283,10 @@ object AppState {
 
     /** The membership slug of the last subscription check, which analytics sends as the subscription package. */
     fun getSubscriptionPackage(): String? = StateFlows.readerConfig.value.membershipSlug
+
+    /** The signed-in reader's id from the last subscription check; null for a guest. */
+    fun getUserId(): String? = pageCheckConfig?.guid?.takeIf { it.isNotBlank() && it != "-" }
+
+    /** The signed-in reader's name from the last subscription check; null for a guest. */
+    fun getUserName(): String? = pageCheckConfig?.displayName?.takeIf { it.isNotBlank() }
 }
