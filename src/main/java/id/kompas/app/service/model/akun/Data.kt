@@ -10,5 +10,8 @@ data class Data(
         val firstName: String? = null,
         val lastName: String? = null,
         val gender: Int? = null,
-        val userStatus: UserStatus? = null
+        val userStatus: UserStatus? = null,
+        val country: String? = null,
+        val province: String? = null,
+        val city: String? = null
 )

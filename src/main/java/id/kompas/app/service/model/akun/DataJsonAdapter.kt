@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
  * Reads and writes the profile part of a user detail response. Other members are skipped.
  */
 class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender", "userStatus")
+    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender", "userStatus", "country", "province", "city")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "firstName")
 
@@ -24,6 +24,9 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         var lastName: String? = null
         var gender: Int? = null
         var userStatus: UserStatus? = null
+        var country: String? = null
+        var province: String? = null
+        var city: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -31,6 +34,9 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                 1 -> lastName = nullableStringAdapter.fromJson(reader)
                 2 -> gender = nullableIntAdapter.fromJson(reader)
                 3 -> userStatus = nullableUserStatusAdapter.fromJson(reader)
+                4 -> country = nullableStringAdapter.fromJson(reader)
+                5 -> province = nullableStringAdapter.fromJson(reader)
+                6 -> city = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -43,7 +49,10 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
             firstName = firstName,
             lastName = lastName,
             gender = gender,
-            userStatus = userStatus
+            userStatus = userStatus,
+            country = country,
+            province = province,
+            city = city
         )
     }
 
@@ -60,6 +69,12 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         nullableIntAdapter.toJson(writer, value_.gender)
         writer.name("userStatus")
         nullableUserStatusAdapter.toJson(writer, value_.userStatus)
+        writer.name("country")
+        nullableStringAdapter.toJson(writer, value_.country)
+        writer.name("province")
+        nullableStringAdapter.toJson(writer, value_.province)
+        writer.name("city")
+        nullableStringAdapter.toJson(writer, value_.city)
         writer.endObject()
     }
 }
