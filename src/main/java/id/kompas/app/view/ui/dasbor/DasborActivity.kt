@@ -1,27 +1,27 @@
 package id.kompas.app.view.ui.dasbor
 
-import adapter.DashboardPagerAdapter
-import analytics.Tracker
+import dashboardadapter.DashboardPagerAdapter
+import app.tracking4.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import base.AppActivity
+import base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.DasborBinding
 import id.kompas.app.R
 import id.kompas.app.viewmodel.account.DasborViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
-import screen.ScreenTracker
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import app.routing.BackPressHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DasborActivity : AppActivity() {
+class DasborActivity : BaseActivity() {
     lateinit var _binding: DasborBinding
     private lateinit var _viewModelDashboard: DasborViewModel
     private lateinit var _viewModelDataStore: DataStoreViewModel
-    private val tracker = Tracker()
+    private val tracker = AnalyticsTracker()
 
     /**
      * Read once from the launching intent. A missing extra counts as false.
@@ -41,14 +41,14 @@ class DasborActivity : AppActivity() {
         initViewModels()
         // Keeps the tab position in sync with the stored value
         lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getCekData().collect { position ->
+            _viewModelDataStore.getMembershipStatusFlow().collect { position ->
                 tabPosition = position
             }
         }
 
         _binding.continueButton.setOnClickListener{ onContinueClick(it) }
         // Goes through the same result path as the continue button.
-        ScreenTracker.register({
+        BackPressHelper.setBackPressAction({
             finishWithResult(isDataPersonalization())
         }, this)
         // A true state closes the screen, and false is ignored.
@@ -61,15 +61,15 @@ class DasborActivity : AppActivity() {
         _binding.viewPager.adapter = _dashboardPagerAdapter
         // The pager does not restore its own page state, so selectPage chooses the page.
         _binding.viewPager.isSaveEnabled = false
-        _dashboardPagerAdapter.addPage("Dashboard")
-        _dashboardPagerAdapter.selectPage(tabPosition)
+        _dashboardPagerAdapter.setSource("Dashboard")
+        _dashboardPagerAdapter.setStatus(tabPosition)
         // Attached after the adapter is set, because attach fails on a pager without one.
         TabLayoutMediator(_binding.tabLayout, _binding.viewPager) { tab, position ->
             configureTab(tab, position)
         }.attach()
         if (isDataPersonalization()) {
-            _dashboardPagerAdapter.addPage("Widget")
-            _dashboardPagerAdapter.selectPage(tabPosition)
+            _dashboardPagerAdapter.setSource("Widget")
+            _dashboardPagerAdapter.setStatus(tabPosition)
             // getTabAt returns null when fewer than three tabs exist, so nothing is selected.
             _binding.tabLayout.getTabAt(2)?.select()
         }

@@ -12,32 +12,33 @@ import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityWebviewBinding
-import fs.EventParams
-import gu.ShareArgs
+import analytics4.UserPropertiesTrackerParams
+import c60.ShareContent
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.account.membership.MembershipUserDTO
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kr.AnalyticsListener
-import kr.AnalyticsTracker
+import app.tracking3.AnalyticsTracker
+import app.tracking3.FirebaseAnalyticsTracker
 import logging.Logger
-import nq.ShareDispatcher
+import app.routing.DeepLinkRouter
 import org.json.JSONObject
-import yw.BaseActivity2
+import base.BaseActivity
 import java.net.URLEncoder
 
-class WebViewActivity : BaseActivity2(), AnalyticsListener {
+class WebViewActivity : BaseActivity(), AnalyticsTracker {
 
     private lateinit var _binding: ActivityWebviewBinding
     private lateinit var _webView: WebView
     private lateinit var _dataStoreVM: DataStoreViewModel
 
-    private val tracker: AnalyticsTracker = AnalyticsTracker()
+    private val tracker: FirebaseAnalyticsTracker = FirebaseAnalyticsTracker()
 
     private var isWebViewFallback: Boolean? = true
 
@@ -74,9 +75,9 @@ class WebViewActivity : BaseActivity2(), AnalyticsListener {
 
     suspend fun loadUserInfo(): Map<String, String?> {
         // ambil user info dari datastore
-        val guid = _dataStoreVM.fetchUser().first().orEmpty()
-        val listData = _dataStoreVM.fetchRecent().first() ?: listOf("", "")
-        val code = _dataStoreVM.fetchCatalogFlow().first().orEmpty()
+        val guid = _dataStoreVM.getStateTokenFlow().first().orEmpty()
+        val listData = _dataStoreVM.getLastNameLive().asFlow().first() ?: listOf("", "")
+        val code = _dataStoreVM.getLastBookmarkChangeFlow().first().orEmpty()
         return mapOf(
             GUID to guid,
             FIRST_NAME to listData[0],
@@ -134,12 +135,12 @@ class WebViewActivity : BaseActivity2(), AnalyticsListener {
 
         _binding.btnBack.setOnClickListener { finish() }
         _binding.btnShare.setOnClickListener {
-            ShareDispatcher.share(
-                ShareArgs(
+            DeepLinkRouter.shareViaIntent(
+                this@WebViewActivity,
+                ShareContent.fromUrlAndTitle(
                     url,
                     title,
-                    isPremium = false,
-                    hostActivity = this@WebViewActivity
+                    isTag = false
                 )
             )
         }
@@ -261,20 +262,20 @@ class WebViewActivity : BaseActivity2(), AnalyticsListener {
         }
     }
 
-    override fun trackScreen(screenName: String, screenClass: String) {
-        tracker.trackScreen(screenName, screenClass)
+    fun trackScreen(screenName: String, screenClass: String) {
+        tracker.logScreenView(screenName, screenClass)
     }
 
-    override fun trackUserEvent(guid: String, params: EventParams?, eventName: String?) {
-        tracker.trackUserEvent(guid, params, eventName)
+    override fun setUserPropertiesFirebase(guid: String, params: UserPropertiesTrackerParams?, eventName: String?) {
+        tracker.setUserPropertiesFirebase(guid, params, eventName)
     }
 
-    override fun trackEvent(event: String, params: Map<String, Any?>?) {
-        tracker.trackEvent(event, params)
+    override fun sendEventFirebase(event: String, params: Map<String, Any?>?) {
+        tracker.sendEventFirebase(event, params)
     }
 
-    override fun trackMembership(guid: String, params: MembershipUserDTO?, eventName: String?) {
-        tracker.trackMembership(guid, params, eventName)
+    override fun setUserPropertiesOld(guid: String, params: MembershipUserDTO?, eventName: String?) {
+        tracker.setUserPropertiesOld(guid, params, eventName)
     }
 
     companion object {
