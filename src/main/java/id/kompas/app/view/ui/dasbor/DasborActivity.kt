@@ -41,7 +41,7 @@ class DasborActivity : BaseActivity() {
         initViewModels()
         // Keeps the tab position in sync with the stored value
         lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getMembershipStatusFlow().collect { position ->
+            _viewModelDataStore.getCekData().collect { position ->
                 tabPosition = position
             }
         }

@@ -10,19 +10,19 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.viewmodel.account.EditProfileViewModel
 import id.kompas.app.viewmodel.auth.SignInViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import nq.EventTracker
+import app.routing.LoginIntents
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import org.json.JSONObject
 import state.UiState
 import app.subscription.model.SubscriptionCheckEntities
-import xv.BaseActivity
-import zn.JsonRequestBody
+import base.BaseActivity
+import json.JsonBodyFactory.toRequestBody
 
 /**
  * Screen for editing the account's first and last name. The result goes back to the caller with
@@ -101,10 +101,10 @@ class EditProfileActivity : BaseActivity() {
      * - [UiState.IoError]: Display network error message
      */
     private fun observeViewModels() {
-        userViewModel.uiStateLiveData.observe(this) { state ->
+        userViewModel.getUiStateLiveData().observe(this) { state ->
             when (state) {
                 is UiState.Success<*> -> {
-                    SnackbarHelper.show(this, binding.root, getString(R.string.tv_ubah_akun), "success")
+                    SnackbarHelper.show(this, binding.root, getString(R.string.tv_ubah_akun), "success", 5000)
                     setResultAndFinish(false)
                 }
 
@@ -120,7 +120,8 @@ class EditProfileActivity : BaseActivity() {
                             this,
                             binding.root,
                             "Detail akun gagal diperbarui.",
-                            "error"
+                            "error",
+                            5000
                         )
                     }
                 }
@@ -130,7 +131,8 @@ class EditProfileActivity : BaseActivity() {
                         this,
                         binding.snackbarContent,
                         getString(R.string.txt_api_failed_connection_timeout),
-                        "error"
+                        "error",
+                        5000
                     )
                 }
 
@@ -138,7 +140,7 @@ class EditProfileActivity : BaseActivity() {
             }
         }
 
-        userViewModel.profileLiveData.observe(this) { state ->
+        userViewModel.getProfileLiveData().observe(this) { state ->
             when (state) {
                 is UiState.Success<*> -> {
                     val userInfo = state.data as SubscriptionCheckEntities
@@ -163,18 +165,18 @@ class EditProfileActivity : BaseActivity() {
             when (state) {
                 is UiState.Success<*> -> {
                     val tokenData = state.data as AuthDTO
-                    tokenData.result?.token?.let {
+                    tokenData.data?.accessToken?.let {
                         bearerToken = "Bearer $it"
-                        dataStoreViewModel.updateToken(it)
+                        dataStoreViewModel.setAccessTokenPref(it)
                     }
                 }
 
                 is UiState.HttpError -> {
                     Logger.error(state.message ?: "Unknown Error")
                     setResultAndFinish(true)
-                    EventTracker.track(
-                        ctx = this,
-                        eventName = "akun_revoked"
+                    LoginIntents.openRevokedLogin(
+                        this,
+                        source = "akun_revoked"
                     )
                 }
 
@@ -208,7 +210,7 @@ class EditProfileActivity : BaseActivity() {
 
     private fun collectDataStore() {
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.fetchSettings().collect {
+            dataStoreViewModel.getSuggestedBooksFlow().collect {
                 // Expects at least two entries: the token first, then the account id. Each new
                 // emission reloads the profile with the fresh values.
                 bearerToken = "Bearer ${it[0]}"
@@ -218,7 +220,7 @@ class EditProfileActivity : BaseActivity() {
         }
         lifecycleScope.launch(Dispatchers.IO) {
             // Keeps the refresh token current so the 401 path always sends the latest one.
-            dataStoreViewModel.fetchCatalogFlow().collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 refreshToken = it
             }
         }
@@ -253,11 +255,11 @@ class EditProfileActivity : BaseActivity() {
                         put("firstName", firstName)
                         put("lastName", lastName)
                     }
-                    val requestBody = JsonRequestBody.create(requestData)
+                    val requestBody = requestData.toRequestBody()
                     userViewModel.updateProfile(bearerToken, requestBody)
                     // The full name is saved locally as soon as the request is sent, without
                     // waiting for the server's answer.
-                    dataStoreViewModel.setFullName(firstName, lastName)
+                    dataStoreViewModel.setFirstNameLastName(firstName, lastName)
                 }
             } catch (e: Exception) {
                 Logger.error("Cek Exception $e")

@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.splashscreen;
 
 import android.content.Intent;
 
-import id.kompas.app.view.ui.onboarding.OnBoardingActivity;
+import id.kompas.app.refactor.presentation.view.onboarding.OnBoardingActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -7,22 +7,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ActivitySplashScreenBinding;
 
-import id.kompas.app.view.BaseActivity;
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel;
+import id.kompas.app.refactor.presentation.view.BaseActivity;
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import vw.BaseSplashActivity;
 
 @SuppressLint({"CustomSplashScreen"})
-public final class SplashScreenActivity extends BaseSplashActivity {
+public final class SplashScreenActivity extends base.BaseActivity {
     public ActivitySplashScreenBinding binding;
     public DataStoreViewModel viewModel;
     public DataStoreViewModel viewModelDataStore;
@@ -37,8 +37,6 @@ public final class SplashScreenActivity extends BaseSplashActivity {
             Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             dataStoreViewModel = null;
         }
-        // Started here so the value may already be loaded when the delayed navigation check runs.
-        dataStoreViewModel.loadPremium();
     }
 
     public final void observeDataStore() {
@@ -60,7 +58,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("_viewModelDataStore");
                         model = null;
                     }
-                    model.setPageIndex(0);
+                    model.setStatusLogin(0);
                 }
             }
 
@@ -71,7 +69,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
             }
         }
         // LiveData delivers the current value, if one is set, as soon as the observer is added.
-        dataStoreViewModel.getLanguageLive().observe(this, new FunctionObserver(new DefaultPageHandler()));
+        dataStoreViewModel.getLoginStatusLive().observe(this, new FunctionObserver(new DefaultPageHandler()));
     }
 
     public final void observeNightMode() {
@@ -81,7 +79,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
             dataStoreViewModel = null;
         }
         // Each emitted value reapplies the night mode through ThemeModeApplier.
-        dataStoreViewModel.getPageLive().observe(this, new FunctionObserver(ThemeModeApplier.INSTANCE));
+        dataStoreViewModel.getMembershipStatusLive().observe(this, new FunctionObserver(ThemeModeApplier.INSTANCE));
     }
 
     // Finishing the splash keeps it out of the back stack, so back from home does not return here.
@@ -120,7 +118,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
             Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             dataStoreViewModel = null;
         }
-        dataStoreViewModel.getSyncLive().observe(splashScreenActivity, new FunctionObserver(new LoginStateHandler(splashScreenActivity)));
+        FlowLiveDataConversions.asLiveData(dataStoreViewModel.getPurchasedFlow()).observe(splashScreenActivity, new FunctionObserver(new LoginStateHandler(splashScreenActivity)));
     }
 
     // The delay is scheduled before the data store observer is added. Both depend on

@@ -795,4 +795,7 @@ class DataStoreViewModel(
     }
 
     val cdnTypeFlow = repository.getCdnTypeFlow()
+
+    /** The stored subscription status (the value the repository's setMembershipStatus writes). */
+    fun getCekData() = repository.getSubscriptionStatusLiveData().distinctUntilChanged()
 }
