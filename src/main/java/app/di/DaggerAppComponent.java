@@ -927,6 +927,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             return keys;
         }
@@ -1015,6 +1017,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
             map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
             map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
+            map.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 547));
+            map.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 548));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             return map;
         }
@@ -1265,6 +1269,14 @@ public final class DaggerAppComponent {
                         // The older user view model sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.viewmodel.account.UserViewModel(new ApiNetworkHolder(s.apiNetwork()),
                                 s.authRepositoryImpl(), s.mainDispatcher());
+                    case 547:
+                        // The older backdoor view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.backdoor.BackdoorViewModel(
+                                new app.backdoor.BackdoorRepository(s.cdnService()), s.mainDispatcher());
+                    case 548:
+                        // The older mock-network view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.mock.MockNetworkViewModel(new app.request.RequestFailedFetcher(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.backdoor.BackdoorRepository
 import state.UiState
+import state.toUiState
 
 class BackdoorViewModel(
     private val repository: BackdoorRepository,
@@ -20,9 +21,9 @@ class BackdoorViewModel(
     fun fetchBackdoor() {
         viewModelScope.launch(dispatcher) {
             _state.value = UiState.Loading(true)
-            val result = repository.getList()
-            // getBackdoor already yields a UiState, so it replaces Loading as-is, with no wrapping
-            // or error mapping here.
+            val result = repository.getList().toUiState()
+            // The list call's result, turned into a UiState, replaces Loading as-is; failures
+            // the call answers become the matching error states.
             _state.value = result
         }
     }

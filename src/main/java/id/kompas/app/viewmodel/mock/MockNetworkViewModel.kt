@@ -9,7 +9,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
-import vs.MockNetworkRepository
+import app.request.RequestFailedFetcher as MockNetworkRepository
+import state.toUiState
 import java.io.IOException
 
 class MockNetworkViewModel(
@@ -17,8 +18,8 @@ class MockNetworkViewModel(
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val mutableState: MutableLiveData<UiState> = MutableLiveData()
-    val state: LiveData<UiState>
+    private val mutableState: MutableLiveData<UiState<Any>> = MutableLiveData()
+    val state: LiveData<UiState<Any>>
         get() = mutableState
 
 
@@ -32,20 +33,20 @@ class MockNetworkViewModel(
                 try {
                     // Loading is set before fetch, so observers see it until fetch returns a state
                     // or throws.
-                    mutableState.value = UiState.Loading<Any>(true)
-                    mutableState.value = repository.fetch()
+                    mutableState.value = UiState.Loading(true)
+                    mutableState.value = repository.fetch().toUiState()
                 } catch (e: IOException) {
                     // Only IOException and HttpException become error states; any other exception
                     // reaches viewModelScope uncaught.
                     mutableState.value =
-                        UiState.IoError<Any>(
+                        UiState.IoError(
                             "[IO] error ${e.message} please retry",
                             e
                         )
                 } catch (e: HttpException) {
                     // The error state keeps the status code from e.code() next to the message.
                     mutableState.value =
-                        UiState.HttpError<Any>(
+                        UiState.HttpError(
                             e.code(),
                             "[HTTP] error ${e.message} please retry",
                             e
