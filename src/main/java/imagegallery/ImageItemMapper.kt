@@ -15,8 +15,8 @@ internal object ImageItemMapper {
         .map { contentEntity ->
             ImageItem(
                 imageViewerMedia = ImageItem.ImageViewerMedia(
-                    largeUrl = contentEntity?.metaBody?.sizes?.largeUrl.orEmpty(),
-                    mediumLargeUrl = contentEntity?.metaBody?.sizes?.mediumLargeUrl.orEmpty()
+                    largeUrl = contentEntity?.metaBody?.sizes?.getLargeUrl().orEmpty(),
+                    mediumLargeUrl = contentEntity?.metaBody?.sizes?.getMediumLargeUrl().orEmpty()
                 ),
                 caption = contentEntity?.metaBody?.caption.takeIf { it != "-" }.orEmpty(),
                 infoFoto = contentEntity?.metaBody?.photographerName.takeIf { it != "-" }.orEmpty()

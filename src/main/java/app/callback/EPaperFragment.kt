@@ -55,7 +55,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
     private var missingPage: Boolean? = false
     private var publishedDate: String? = ""
     private var bearerToken: String? = ""
-    private var pages: HashMap<Int?, List<EpaperArticleResult>> = hashMapOf()
+    private var pages: HashMap<Int?, List<EpaperArticleResult>?> = hashMapOf()
     private var email: String = ""
 
     private lateinit var adapter: RouteCallbacks
@@ -75,7 +75,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
             ) {
                 val intent = Intent(requireContext(), EpaperDetailArticleActivity::class.java)
                 val bundle = Bundle()
-                IntentExtensions.putParcelableCompat(bundle, "epaperArticleResult", item)
+                with(IntentExtensions) { bundle.putParcelableIntoBundle("epaperArticleResult", item) }
                 bundle.putString("articleType", articleType)
                 bundle.putBoolean("isSlug", isSlug)
                 bundle.putString("publishedDate", publishedDate)
@@ -88,7 +88,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
     }
 
     private fun observeViewModels() {
-        ePaperViewModel.epaperArticleFlow.observe(viewLifecycleOwner) {
+        ePaperViewModel.getEpaperArticleFlow().observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.ApiLoading -> {
                     binding.llErrorState.hide()
@@ -97,7 +97,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
                     binding.shimmerEpaperArticleList.startShimmer()
                 }
 
-                is ApiResult.ApiFailed -> if (it.code == 401) signInViewModel.sendOtp(email) else {
+                is ApiResult.ApiFailed -> if (it.code == 401) signInViewModel.requestRefreshToken(email) else {
                     binding.rvEpaperArticleList.hide()
                     binding.shimmerEpaperArticleList.hide()
                     binding.shimmerEpaperArticleList.stopShimmer()
@@ -111,7 +111,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
                     binding.shimmerEpaperArticleList.stopShimmer()
                     binding.rvEpaperArticleList.show()
 
-                    pages = it.value.result
+                    pages = HashMap(it.value.result)
 
                     if (isOnePage == true) renderPages()
                     else {
@@ -131,11 +131,11 @@ class EPaperFragment : BaseBottomSheetFragment() {
                 }
             }
         }
-        signInViewModel.authState.observe(viewLifecycleOwner) {
+        signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) {
             if (it is ApiResult.ApiSuccess) {
                 it.value.data?.accessToken?.let { token ->
                     bearerToken = "Bearer $token"
-                    dataStoreViewModel.saveAccessToken(token)
+                    dataStoreViewModel.setAccessTokenPref(token)
                     loadPages()
                 }
             } else {
@@ -149,7 +149,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
         // This observer is only registered for a two-page spread with a missing page, so the page
         // fields must be read from the arguments before observeViewModels runs.
         if (isOnePage == false && missingPage == true) {
-            ePaperViewModel.missingArticleState.observe(viewLifecycleOwner) {
+            ePaperViewModel.getMissingArticleState().observe(viewLifecycleOwner) {
                 when (it) {
                     is ApiResult.ApiLoading -> {
                         binding.llErrorState.hide()
@@ -158,7 +158,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
                         binding.shimmerEpaperArticleList.startShimmer()
                     }
 
-                    is ApiResult.ApiFailed -> if (it.code == 401) signInViewModel.sendOtp(email) else {
+                    is ApiResult.ApiFailed -> if (it.code == 401) signInViewModel.requestRefreshToken(email) else {
                         binding.rvEpaperArticleList.hide()
                         binding.shimmerEpaperArticleList.hide()
                         binding.shimmerEpaperArticleList.stopShimmer()
@@ -191,8 +191,8 @@ class EPaperFragment : BaseBottomSheetFragment() {
     }
 
     private fun observeDataStore() {
-        dataStoreViewModel.suggestedBooksFlow.asLiveData().observe(viewLifecycleOwner, ::updateToken)
-        dataStoreViewModel.lastBookmarkChangeFlow.asLiveData().observe(viewLifecycleOwner, ::updateEmail)
+        dataStoreViewModel.getSuggestedBooksFlow().asLiveData().observe(viewLifecycleOwner, ::updateToken)
+        dataStoreViewModel.getLastBookmarkChangeFlow().asLiveData().observe(viewLifecycleOwner, ::updateEmail)
     }
 
     private fun updateEmail(newEmail: String) {
@@ -209,12 +209,12 @@ class EPaperFragment : BaseBottomSheetFragment() {
         // A single page requests "5", a missing page requests its own number, and a pair requests
         // "4,5". If publishedDate is null, no request is made.
         if (isOnePage == true) bearerToken?.let { bt ->
-            publishedDate?.let { pd -> ePaperViewModel.loadEpaperArticles(bt, pd, pageOne.toString()) }
+            publishedDate?.let { pd -> ePaperViewModel.getEpaperArticleList(bt, pd, pageOne.toString()) }
         } else if (missingPage == true) bearerToken?.let { bt ->
-            publishedDate?.let { pd -> ePaperViewModel.loadMissingEpaperArticlePage(bt, pd, missingPageNumber.toString()) }
+            publishedDate?.let { pd -> ePaperViewModel.getMissingEpaperArticlePage(bt, pd, missingPageNumber.toString()) }
         } else bearerToken?.let { bt ->
             publishedDate?.let { pd ->
-                ePaperViewModel.loadEpaperArticles(bt, pd, "$pageOne,$pageTwo")
+                ePaperViewModel.getEpaperArticleList(bt, pd, "$pageOne,$pageTwo")
             }
         }
     }

@@ -645,6 +645,7 @@ public final class DaggerAppComponent {
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
+            epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -749,6 +750,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(PaywallKompasActivity instance) {
+        }
+
+        @Override
+        public void injectSettingEpaperActivity(id.kompas.app.refactor.presentation.view.home.epaper.SettingEpaperActivity instance) {
         }
 
         @Override
@@ -913,6 +918,7 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             return keys;
         }
     }
@@ -993,6 +999,7 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
             return map;
         }
 
@@ -1194,6 +1201,15 @@ public final class DaggerAppComponent {
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
                                 s.ioDispatcher());
                     }
+                    case 560:
+                        // MyEPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel(
+                                new app.epaper.usecase.LocalEpaperUseCase(new app.epaper2.EPaperRepository(
+                                        new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        app.di3.StorageProviderE.provideStorageE(s.buildLocalDatabaseProvider.get()), s.cdnService(),
+                                        s.dataStoreRepositoryProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

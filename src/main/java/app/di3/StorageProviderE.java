@@ -13,7 +13,7 @@ public final class StorageProviderE {
      * Returns what provideNotificationDao yields for this database, typed here as EpaperDao.
      */
     public static EpaperDao provideStorageE(LocalDatabase localDatabase) {
-        EpaperDao result = DatabaseModule.INSTANCE.provideNotificationDao(localDatabase);
+        EpaperDao result = DatabaseModule.INSTANCE.provideEpaperDao(localDatabase);
         return Preconditions.checkNotNullFromProvides(result);
     }
 }

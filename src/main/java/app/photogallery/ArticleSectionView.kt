@@ -94,7 +94,7 @@ class ArticleSectionView @JvmOverloads constructor(
                         binding.root.setRoundedCorners(cornerRadius.coerceAtLeast(0f))
                         binding.title.text = item.title
                         binding.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize)
-                        binding.ivPhoto.load(item.imageUrl) {
+                        binding.photo.load(item.imageUrl) {
                             placeholder(R.drawable.ic_placeholder_articles)
                             error(R.drawable.ic_placeholder_articles)
                         }

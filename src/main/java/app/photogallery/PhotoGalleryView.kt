@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.paywall2.setShown
+import app.paywall2.setVisible
 import app.clicks.setSafeClickListener
 import app.ui.binding.ItemImageGalleryBinding
 import app.ui.binding.PagerImageItemBinding
 import app.util3.DimensionUtils
-import fa.w_2
+import androidx.transition.TransitionManager
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.component.custom.WrapViewPager2
 import coil.request.ErrorResult
@@ -119,7 +119,7 @@ class PhotoGalleryView(
         } else {
             100f.intDpToPxFloat().toInt()
         }
-        shimmerLayout.run {
+        shimmer.run {
             if (isLoading) startShimmer() else stopShimmer()
         }
     }
@@ -128,7 +128,7 @@ class PhotoGalleryView(
         binding.textCaption.apply {
             setText(caption)
             // An empty caption hides the caption view.
-            setShown(caption.isNotEmpty())
+            setVisible(caption.isNotEmpty())
         }
     }
 
@@ -223,7 +223,7 @@ class PhotoGalleryView(
     fun setPhotographer(name: String) = apply {
         binding.textPhotograph.apply {
             setText(name)
-            setShown(name.isNotEmpty())
+            setVisible(name.isNotEmpty())
         }
     }
 
@@ -233,7 +233,7 @@ class PhotoGalleryView(
 
     fun setAspectMode(type: AspectMode) = apply {
         fun aspectRatio(ratio: Float) {
-            binding.imageContainer.setAspectRatio(ratio)
+            binding.imageContainer.aspectRatio = ratio
             binding.pager.setAspectRatio(ratio)
         }
         this.aspectMode = type
@@ -257,9 +257,9 @@ class PhotoGalleryView(
     }
 
     fun setZoomVisible(visible: Boolean) = apply {
-        w_2.a(binding.zoom)
+        TransitionManager.beginDelayedTransition(binding.zoom)
         // visible only sets the zoom label's visibility.
-        binding.textZoom.setShown(visible)
+        binding.textZoom.setVisible(visible)
     }
 
     private fun makeInteractive() {

@@ -97,4 +97,8 @@ class ShimmerFrameLayout @JvmOverloads constructor(
         // Langsung samakan alpha child baru dengan shimmer
         child?.alpha = currentAlpha
     }
+
+    fun startShimmer() = startAnimation()
+
+    fun stopShimmer() = stopAnimation()
 }

@@ -36,7 +36,7 @@ class ReadEPaperICM @JvmOverloads constructor(
     }
 
     fun setOnReadEpaperClick(onClick: (View) -> Unit) = this.apply {
-        binding.btnReadEpaper.setSafeClickListener(onClick)
+        binding.btnReadEpaper.setSafeClickListener(onSafeClick = onClick)
     }
 
     fun setDescription(description: Description) = this.apply {

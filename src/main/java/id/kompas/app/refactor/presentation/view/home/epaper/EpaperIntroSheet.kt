@@ -82,7 +82,7 @@ class EpaperIntroSheet : BaseBottomSheetFragment() {
                         // Dark mode is read when the page is bound, so a theme change only shows
                         // on pages bound afterwards.
                         binding.epaper.setAnimation(
-                            when (AppState.isDarkMode()) {
+                            when (AppState.isDarkMode) {
                                 true -> {
                                     when (position == 0) {
                                         true -> R.raw.epaper_intro_dark_1
@@ -103,16 +103,16 @@ class EpaperIntroSheet : BaseBottomSheetFragment() {
                     override fun layoutRes(viewType: Int): Int = R.layout.item_intro_epaper
                 },
             )
-            attachTabLayout(binding.tlIndicator)
+            attachTabLayout(binding.tabIndicator)
             registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         // The back button is hidden on the first page only.
-                        binding.btBack.visibility =
+                        binding.backButton.visibility =
                             if (position <= 0) View.GONE else View.VISIBLE
                         // The last page turns the next button into a finish button
-                        binding.btNext.text =
+                        binding.nextButton.text =
                             getString(
                                 if (position == 1) R.string.bt_selesai else R.string.bt_lanjut,
                             )
@@ -121,11 +121,11 @@ class EpaperIntroSheet : BaseBottomSheetFragment() {
             )
         }
 
-        binding.btBack.setSafeClickListener(500) { binding.viewPager.previousPage() }
-        binding.btNext.setSafeClickListener(500) {
+        binding.backButton.setSafeClickListener(500) { binding.viewPager.previousPage() }
+        binding.nextButton.setSafeClickListener(500) {
             // The last page is detected by the button's text. This check and onPageSelected must
             // use the same string, or a tap on page 1 would advance instead of dismissing.
-            if (binding.btNext.text == getString(R.string.bt_selesai)) {
+            if (binding.nextButton.text == getString(R.string.bt_selesai)) {
                 dismiss()
                 return@setSafeClickListener
             }

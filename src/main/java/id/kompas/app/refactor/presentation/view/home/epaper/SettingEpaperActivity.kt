@@ -60,7 +60,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         return binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // Inflated before setupDeleteDialog, which sets this binding's root as the dialog content
         // and fills its views.
         dialogBinding = DialogConfirmationBinding.inflate(layoutInflater)
@@ -77,7 +77,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         trackEpaperPageView()
     }
 
-    override fun setUpUserAnalytics(screenName: String, screenClass: String, context: Context?) {
+    override fun ePaperScreenView(screenName: String, screenClass: String, context: Context?) {
         tracker.ePaperScreenView(screenName, screenClass, context)
     }
 
@@ -93,7 +93,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         }
     }
 
-    override fun setUpUserAnalytics2(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
+    override fun setUpUserAnalytics(guid: String, screenName: String, screenClass: String, data: UserPropertiesTrackerParams?) {
         tracker.setUpUserAnalytics(guid, screenName, screenClass, data)
     }
 
@@ -125,20 +125,16 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         dialog.dismiss()
     }
 
-    override fun trackEvent(context: Context, eventName: String, data: EpaperTrackerParams) {
+    fun trackEvent(context: Context, eventName: String, data: EpaperTrackerParams) {
         tracker.trackEvent(context, eventName, data)
     }
 
     /**
      * Only records the delete-edition event. The files are already removed by confirmDelete.
      */
-    override fun clearCache() {
+    fun clearCache() {
         tracker.trackDeleteEdition()
     }
-
-    private fun getMyEPaperViewModel(): MyEPaperViewModel = myEPaperViewModel
-
-    private fun getSignInViewModel(): SignInViewModel = signInViewModel
 
     private fun collectDataStore() {
         lifecycleScope.launch(Dispatchers.IO) {
@@ -150,9 +146,9 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
                 if (shouldLoad) {
                     // this guid is tracked without a subscription check
                     if (guid == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
-                        setUpUserAnalytics2(guid, "Hal. Atur Epaper", "SettingEpaperActivity")
+                        setUpUserAnalytics(guid, "Hal. Atur Epaper", "SettingEpaperActivity")
                     } else {
-                        getMyEPaperViewModel().refreshSubscriptionCheck()
+                        myEPaperViewModel.getSubscriptionCheck()
                     }
                     shouldLoad = false
                 }
@@ -169,7 +165,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         binding.deleteButton.isEnabled = adapter.hasSelection()
     }
 
-    override fun setupAdapter() {
+    fun setupAdapter() {
         adapter = EpaperSettingAdapter(object : EpaperSettingAdapter.Listener {
             override fun onItemChecked(item: LocalEpaper) {
                 // Once everything is selected, selectItem is not called again. Only the checkbox
@@ -206,27 +202,28 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         dialogBinding.btAccept.setBackgroundResource(R.drawable.shape_button_red_rounded_2dp)
     }
 
-    override fun setupDataStoreViewModel() {
+    fun setupDataStoreViewModel() {
         dataStoreViewModel = ViewModelProvider(this)[DataStoreViewModel::class.java]
     }
 
-    override fun observeUiState() {
-        getMyEPaperViewModel().getResult().observe(this) { state -> handleUiState(state) }
+    fun observeUiState() {
+        myEPaperViewModel.result.observe(this) { state -> handleUiState(state) }
     }
 
-    private fun handleUiState(uiState: ApiResult<SubscriptionCheckEntities>) {
+    private fun handleUiState(uiState: ApiResult<SubscriptionCheckEntities?>) {
         when (uiState) {
             is ApiResult.ApiSuccess -> {
                 // The access level is saved before the profile is sent to analytics.
-                dataStoreViewModel.saveAccessLevel(uiState.value.accessLevel)
-                setUpUserAnalytics2(guid, "Hal. Atur Epaper", "SettingEpaperActivity", uiState.value.toProfile())
+                val entities = uiState.value ?: SubscriptionCheckEntities()
+                dataStoreViewModel.setSubscriptionStatus(entities.accessLevel)
+                setUpUserAnalytics(guid, "Hal. Atur Epaper", "SettingEpaperActivity", entities.toProfile())
             }
             is ApiResult.ApiFailed -> {
                 // Other failure codes are ignored here.
                 when (uiState.code) {
-                    HttpURLConnection.HTTP_UNAUTHORIZED -> getSignInViewModel().refreshToken(token)
+                    HttpURLConnection.HTTP_UNAUTHORIZED -> signInViewModel.requestRefreshToken(token)
                     HttpURLConnection.HTTP_INTERNAL_ERROR -> Logger.log("SERVER DOWN")
-                    599 -> SnackbarHelper.showSnackbar(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error")
+                    599 -> SnackbarHelper.showSnackbar(this, binding.snackbarContent, getString(R.string.txt_api_failed_connection_timeout), "error", 5000)
                 }
             }
             is ApiResult.ApiNetworkFailed -> Logger.log("Network Failed")
@@ -238,7 +235,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         trackEvent(this, "epaper_page_viewed", EpaperTrackerParams(
             epaperEdition = "",
             userType = "S",
-            accessCode = "AC",
+            subscriptionStatus = "AC",
             subscriptionPackage = AppState.instance.region,
             openFrom = "Atur Epaper Page"
         ))
