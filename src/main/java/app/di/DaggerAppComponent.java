@@ -336,7 +336,7 @@ public final class DaggerAppComponent {
     public static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
             ApplicationInjector,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.subscription.source.DataSourceProvider {
 
         private final ApplicationContextModule applicationContextModule;
         private final SingletonCImpl singletonCImpl = this;
@@ -562,6 +562,13 @@ public final class DaggerAppComponent {
                         throw new AssertionError(id);
                 }
             }
+        }
+
+        /** The notification store that InsiderFirebaseMessagingService saves messages to. */
+        @Override
+        public notification.repository.NotificationRepository getDataSource() {
+            return new notification.repository.NotificationRepository(apiNetwork(),
+                    app.di3.DatabaseModule.INSTANCE.provideNotificationDao(buildLocalDatabaseProvider.get()));
         }
     }
 
@@ -929,6 +936,13 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             return keys;
         }
     }
@@ -1012,6 +1026,13 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 580));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
+            map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
+            map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
+            map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
+            map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
+            map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
+            map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
+            map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             return map;
         }
 
@@ -1196,6 +1217,19 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel(
                                 new GetCountryCodeUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
                                 s.getAccessTokenPrefUseCase(), s.ioDispatcher());
+                    case 620: {
+                        // The assistant's service credentials are not in the sources: its calls go out with empty ones.
+                        aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
+                                app.di3.AikoNetworkProvider.provideAikoNetwork(app.di3.RetrofitProviderB.provideRetrofitB(
+                                        s.provideMoshiConverterFactoryProvider.get(), s.provideOkHttpClientProvider.get())),
+                                s.cdnService()));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel(
+                                (android.app.Application) s.context(), new aiko3.GetAikoHotTopicsUseCase(aiko),
+                                new aiko3.GetAikoHistoryUseCase(aiko), new aiko3.ConverseUseCase(aiko),
+                                new aiko3.AikoPrePromptQuestionsUseCase(aiko), new aiko3.AikoQuotaUseCase(aiko),
+                                new aiko3.AikoFeedbackUseCase(aiko),
+                                app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
+                    }
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
@@ -1227,6 +1261,37 @@ public final class DaggerAppComponent {
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
                                 s.ioDispatcher());
                     }
+                    case 540:
+                        // The older edit-profile screen's view model posts its states, so it gets IO.
+                        return (T) new id.kompas.app.viewmodel.account.EditProfileViewModel(new app.profile.ProfileRemoteSource(s.apiNetwork()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 541:
+                        // The older comment list sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel(
+                                new PostCommentUseCase(new CommentRepositoryImpl(s.apiNetwork())),
+                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.mainDispatcher());
+                    case 542:
+                        // The older promo view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.promo.PromoViewModel(new app.network.kids.KidNetworkHolder(
+                                KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 543:
+                        // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
+                                new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
+                    case 544:
+                        return (T) new id.kompas.app.viewmodel.datastore.DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(),
+                                s.dataStoreRepositoryProvider.get());
+                    case 545:
+                        // The older my-e-paper view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.epaper.MyEPaperViewModel(new app.epaper2.EPaperRepository(
+                                new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
+                                s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
