@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TextSize
 import app.paywall2.visible
 import app.photogallery.PhotoGalleryView
-import app.photogallery.PhotoGalleryView.PhotoItem
+import app.photogallery.PhotoGalleryView.PhotoGraphic
 import app.util3.StringHelper
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import id.kompas.app.service.model.cds.detail.defaults.MetaBody
@@ -33,13 +33,13 @@ class ImageGalleryViewHolder(val view: PhotoGalleryView) : RecyclerView.ViewHold
         if (this.images.isEmpty()) return
 
         // Images without a preview permalink are dropped, so photoItems can be shorter than
-        // images. A missing original permalink becomes an empty imageUrl.
+        // images. A missing original permalink becomes an empty originalImageUrl.
         val photoItems = images
             .filter { !it.sizes?.imagePreview?.permalink.isNullOrEmpty() }
             .map { image ->
-                PhotoItem(
-                    previewUrl = image.sizes?.imagePreview?.permalink ?: "",
-                    imageUrl = image.sizes?.originalImage?.permalink ?: "",
+                PhotoGraphic(
+                    imageUrl = image.sizes?.imagePreview?.permalink ?: "",
+                    originalImageUrl = image.sizes?.originalImage?.permalink ?: "",
                     photographerName = image.credit?.trim() ?: "",
                     caption = image.caption?.trim() ?: ""
                 )
@@ -50,8 +50,8 @@ class ImageGalleryViewHolder(val view: PhotoGalleryView) : RecyclerView.ViewHold
             openImageViewer(photoItems, category, imageUrl)
         }
 
-        // Both the zoom tap and the item tap open the viewer at the tapped photo's imageUrl.
-        view.setAspectMode(PhotoGalleryView.AspectMode.FlexibleMode.FLEXIBLE)
+        // Both the zoom tap and the item tap open the viewer at the tapped photo's originalImageUrl.
+        view.setAspectMode(PhotoGalleryView.AspectMode.Flexible)
             .setZoomTextSize(articleTextSize.textCaption)
             .setCaptionTextSize(articleTextSize.textCaption)
             .setPhotographerTextSize(articleTextSize.textPhotographer)
@@ -63,35 +63,34 @@ class ImageGalleryViewHolder(val view: PhotoGalleryView) : RecyclerView.ViewHold
     }
 
     private fun openImageViewer(
-        photoItems: List<PhotoItem>,
+        photoItems: List<PhotoGraphic>,
         articleTitle: String,
         selectedImageUrl: String
     ) {
-        ImageGalleryLauncher.openImageViewer(
-            context = itemView.context,
-            selectedImageUrl = selectedImageUrl,
-            media = photoItems.map { photo ->
+        with(ImageGalleryLauncher) { itemView.context.openImageViewer(
+            selectedUrl = selectedImageUrl,
+            imageItems = photoItems.map { photo ->
                 ImageViewerMedia(
-                    url = photo.imageUrl,
-                    originalUrl = photo.previewUrl,
+                    largeUrl = photo.originalImageUrl,
+                    mediumLargeUrl = photo.imageUrl,
                 ).let {
                     // A caption or credit of exactly "-" is shown as empty.
                     ImageItem(
-                        media = it,
-                        caption = StringHelper.takeIf(photo.caption) { caption -> caption != "-" } ?: "",
-                        photographer = StringHelper.takeIf(photo.photographerName) { name -> name != "-" } ?: ""
+                        imageViewerMedia = it,
+                        caption = photo.caption.takeIf { caption -> caption != "-" } ?: "",
+                        infoFoto = photo.photographerName.takeIf { name -> name != "-" } ?: ""
                     )
                 }
             }.toCollection(ArrayList()),
-            subtitle = articleTitle
-        )
+            contentRubric = articleTitle
+        ) }
     }
 
-    private fun onItemClick(events: (String) -> Unit, item: PhotoItem, position: Int) {
-        events(item.imageUrl)
+    private fun onItemClick(events: (String) -> Unit, item: PhotoGraphic, position: Int) {
+        events(item.originalImageUrl)
     }
 
-    private fun onItemLongClick(events: (String) -> Unit, item: PhotoItem, position: Int) {
-        events(item.imageUrl)
+    private fun onItemLongClick(events: (String) -> Unit, item: PhotoGraphic, position: Int) {
+        events(item.originalImageUrl)
     }
 }
