@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.unit.sp
-import chips.ChipRow
-import chips.ChipRowColors
+import app.compose.molecules.ChipBarList
+import app.compose.molecules.ChipBarColors
 import app.ui.theme.appFontFamily
 
 @Composable
@@ -46,7 +46,7 @@ fun <T> AikoChipBar(
     // The bar counts as hidden when it is disabled or has no items, even if selectedIndex is set.
     val show = enabled && items.isNotEmpty()
     val chipBar = @Composable {
-        ChipRow(
+        ChipBarList(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(if (!measureHeight) Modifier.height(height) else Modifier),
@@ -54,14 +54,14 @@ fun <T> AikoChipBar(
             fontSize = 16.sp * 1f,
             fontFamily = appFontFamily,
             selectedFontWeight = FontWeight.Medium,
-            fontWeight = FontWeight.Normal,
-            colors = ChipRowColors.defaults(),
+            unselectedFontWeight = FontWeight.Normal,
+            colors = ChipBarColors(),
             selectedIndex = selectedIndex,
             items = items,
-            onSelect = { index, _ ->
+            onItemClick = { index, _ ->
                 if (index != selectedIndex) onSelectedIndex(index)
+                onSelected(index)
             },
-            onClick = { index, _ -> onSelected(index) },
             label = label,
             contentPadding = contentPadding,
         )

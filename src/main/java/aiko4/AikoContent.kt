@@ -44,7 +44,7 @@ import placeholder.LoadingPlaceholder
 import theme.LocalAppColors
 import app.ui.theme.hindFontStyle as bodyTextStyle
 import app.ui.theme.hindFontStyle as titleTextStyle
-import ui.noInternet.NoInternetError
+import ui.noInternet.ErrorNetwork
 
 @Composable
 fun AikoContent(
@@ -113,10 +113,10 @@ fun AikoContent(
     ) {
         // Cek Internet dulu
         if (!isNetworkAvailable) {
-            NoInternetError(
+            ErrorNetwork(
                 modifier = Modifier.fillMaxSize(),
-                onRefreshClick = { viewModel.refreshAll() },
-                onOpenSettings = {
+                onTryAgain = { viewModel.refreshAll() },
+                onBack = {
                     activity?.let {
                         // LocalActivity can be null, and then the settings button does nothing.
                         it.startActivity(
@@ -229,15 +229,14 @@ fun AikoContent(
                 message = chatStateData.value.message,
                 modifier = Modifier.fillMaxWidth(),
                 type = chatStateData.value.type,
-                showCloseButton = chatStateData.value.dismissible,
-                duration = 3000L,
-                actionText = chatStateData.value.actionLabel,
+                dismissible = chatStateData.value.dismissible,
+                durationMillis = 3000L,
+                actionLabel = chatStateData.value.actionLabel,
                 onDismiss = {
                     onSuggestionClick(chatStateData.value)
                     viewModel.setLoading(false)
                 },
                 onAction = { viewModel.setLoading(false) },
-                onLinkClick = { viewModel.retryMessage(chatStateData.value) }
             )
 
             // Snackbar khusus quotaExceeded
@@ -246,8 +245,8 @@ fun AikoContent(
                 message = stringResource(R.string.error_aiko_quota_exceeded),
                 modifier = Modifier.fillMaxWidth(),
                 type = MessageType.Info,
-                showCloseButton = false,
-                actionText = ""
+                dismissible = false,
+                actionLabel = ""
             )
         }
     }

@@ -63,10 +63,9 @@ import app.ui.ListConfig
 import components.ListEvent
 import components.ListType
 import app.ui.MessageType
-import components.ParagraphSpacing
-import components.RichTextStyle
-import components.htmlStyle
-import app.pulse.CirclePulseProgress
+import app.ui.HtmlRichTextTokens
+import app.ui.defaultTokens
+import component.CirclePulseProgressV2
 import app.pulse.TypewriterText
 import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.aiko.AikoSource
@@ -93,7 +92,7 @@ fun AikoRoomPage(
 ) {
     val context = LocalContext.current
     var showError by rememberSaveable { mutableStateOf(false) }
-    val isPromptBarVisible by viewModel.isPromptBarVisible.collectAsStateWithLifecycle()
+    val isPromptBarVisible by viewModel.premiumStatusFlow.collectAsStateWithLifecycle(initialValue = true)
     // Extra bottom space so the last message is not covered by the prompt bar
     val bottomInset = (if (isPromptBarVisible) 70 else 0).dp
     val listState = rememberLazyListState()
@@ -131,13 +130,13 @@ fun AikoRoomPage(
             0.dp,
             PaddingValues(top = verticalPadding, bottom = verticalPadding + bottomInset)
         ),
-        key = { _, it -> it.itemId },
+        keyFor = { _, it -> it.itemId },
         spacing = 0.dp,
-        onScrollStateChange = {},
+        onScroll = { _, _ -> },
         onLoadMore = {},
         loadMoreThreshold = 1,
         onListEvent = onListEvent,
-        onItemVisible = { itemIndex, _ -> onItemIndexChanged(itemIndex) },
+        forKey = { itemIndex, _ -> onItemIndexChanged(itemIndex) },
         reverseScroll = true,
         enablePullRefresh = false,
         overlay = { showScrollButton, scrollDown ->
@@ -173,19 +172,19 @@ fun AikoRoomPage(
                     // in the view model, which removes this snackbar from the tree on the next
                     // state.
                     CustomSnackbar(
-                        isVisible = showError,
+                        visible = showError,
                         message = "Belum berhasil memproses permintaan. Silakan coba beberapa saat lagi.",
                         modifier = Modifier.fillMaxWidth(),
                         type = MessageType.Error,
-                        showCloseButton = false,
-                        duration = 3000L,
-                        actionText = "Coba Lagi",
-                        onActionClick = {
+                        dismissible = false,
+                        durationMillis = 3000L,
+                        actionLabel = "Coba Lagi",
+                        onAction = {
                             viewModel.retry(currentError.source)
                             showError = false
                         },
                         onDismiss = { showError = false },
-                        onTimeout = { viewModel.clearError() }
+                        onHidden = { viewModel.clearError() }
                     )
                 }
             }
@@ -216,7 +215,7 @@ fun AikoRoomPage(
                         onReload = onReload
                     )
                 }
-                is ChatItem.Placeholder -> {}
+                is ChatItem.LoadingBottom -> {}
             }
         }
     )
@@ -286,10 +285,11 @@ private fun ChatResponseBubble(
         // While loading, a pulse indicator replaces the whole bubble, so sources and feedback are
         // hidden until content arrives.
         if (item.isLoading) {
-            CirclePulseProgress(
+            CirclePulseProgressV2(
                 modifier = Modifier.padding(horizontal = spacing),
                 size = 17.dp,
-                durationMillis = 400
+                color = textColor,
+                expandDuration = 400
             )
         } else {
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -301,11 +301,11 @@ private fun ChatResponseBubble(
                     Modifier.wrapContentWidth(Alignment.Start),
                     1000f,
                     item.isAnimated,
-                    hapticEnabled = true,
-                    hapticInterval = 10,
+                    hapticsEnabled = true,
+                    hapticEvery = 10,
                     hapticType = HapticFeedbackType.TextHandleMove,
                     onFinished = { onTypingFinished(item.itemId) },
-                    chunkSize = 25
+                    charsPerTick = 25
                 ) { visibleText ->
                     Logger.debug("visibleText=$visibleText")
                     HtmlRichText(
@@ -313,13 +313,12 @@ private fun ChatResponseBubble(
                         Modifier
                             .padding(horizontal = spacing)
                             .fillMaxWidth(),
-                        RichTextStyle.htmlStyle(
-                            fontSize = 16.sp,
-                            lineHeight = 24.sp,
-                            fontWeight = FontWeight.Medium,
-                            color = textColor,
-                            fontFamily = contentFontFamily,
-                            paragraphSpacing = ParagraphSpacing()
+                        HtmlRichTextTokens.defaultTokens(
+                            bodyFontSize = 16.sp,
+                            bodyLineHeight = 24.sp,
+                            bodyFontWeight = FontWeight.Medium,
+                            textColor = textColor,
+                            fontFamily = contentFontFamily
                         )
                     )
                 }

@@ -26,16 +26,18 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import common.glassEffect
 import common.pressClickEvent
-import common.themedPainterResource
-import components.ActionItem
-import content.ContentItem
+import image.themedPainterResource
+import app.ui.MenuItem2
+import app.mapper.ContentItem
+import app.connectivity.NetworkMonitor
+import androidx.compose.ui.platform.LocalContext
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import logging.Logger
 import prompt.PromptEvent
 import app.state.annotatedStringResource
 import theme.LocalAppTheme
@@ -56,6 +58,7 @@ fun AikoScreen(
     onSaveClick: (ContentItem) -> Unit = {},
 ) {
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     val focusManager = LocalFocusManager.current
     val keyboard = LocalSoftwareKeyboardController.current
     // Until the flows emit, the user is assumed and the chat room shown, so the prompt bar appears
@@ -77,7 +80,7 @@ fun AikoScreen(
     // initial value, true also runs on the first composition.
     LaunchedEffect(isUser.value) {
         when (isUser.value) {
-            true -> viewModel.onInputEnabled()
+            true -> viewModel.refreshQuotaInfo()
             else -> clearFocus(
                 scope = scope,
                 focusManager = focusManager,
@@ -99,21 +102,21 @@ fun AikoScreen(
                 )
             },
         topBar = {
-            AikoTopBar(
+            AikoToolbar(
                 // The top bar gets its effect once the chat is shown or scrolled.
                 modifier = when {
                     isScrolled.value -> Modifier.glassEffect(15.dp, 0.5f)
                     else -> Modifier
                 },
-                logo = themedPainterResource(
+                icon = themedPainterResource(
                     R.drawable.logo_kompas_ai,
                     R.drawable.logo_kompas_ai_dark,
                 ),
-                hotTopics = categories,
-                isUserState = isUser.value && isChatRoom,
-                isChatRoom = isChatRoom,
+                chatTopics = categories,
+                isDismissAllowed = isUser.value && isChatRoom,
+                isBackAllowed = isChatRoom,
                 selectedIndex = selectedIndex.value,
-                actions = listOf(
+                menuItems = listOf(
                     stringResource(R.string.title_why_ai_kompas)
                         .launchBlock {
                             sheetMode.setSheetMode(InfoSheetMode.Why)
@@ -123,11 +126,11 @@ fun AikoScreen(
                             sheetMode.setSheetMode(InfoSheetMode.How)
                         },
                 ),
-                onCategorySelect = {
+                onSelectedIndex = {
                     viewModel.setSelectedIndex(it)
                     onScreenVisible(it)
                 },
-                onScreenTap = { show ->
+                onMenuToggle = { show ->
                     when (show) {
                         // Only a tap with show true clears focus; false is ignored.
                         true -> clearFocus(
@@ -140,24 +143,23 @@ fun AikoScreen(
                         else -> Unit
                     }
                 },
-                onCardVisible = {
+                onSecondarySelected = {
                     viewModel.onPageChanged(it)
                 },
             )
         },
         bottomBar = {
             if (isUser.value) {
-                UserPromptBar(
-                    text = inputText,
-                    placeHolder = stringResource(R.string.aiko_ask_placeholder),
-                    topActionText = stringResource(R.string.aiko_info_text),
-                    tapState = viewModel.regionHitTester,
-                    enablePrompt = !isQuotaExceeded.value,
+                AikoAskBar(
+                    value = inputText,
+                    placeholder = stringResource(R.string.aiko_ask_placeholder),
+                    helperText = stringResource(R.string.aiko_info_text),
+                    isEnabled = !isQuotaExceeded.value,
                     modifier = Modifier
                         .background(LocalAppTheme.current.colors.background)
                         .fillMaxWidth(),
-                    onTextChanged = viewModel::setInputText,
-                    onSubmit = { prompt ->
+                    onValueChange = viewModel::setInputText,
+                    onSend = { prompt ->
                         submit(
                             scope = scope,
                             viewModel = viewModel,
@@ -171,7 +173,7 @@ fun AikoScreen(
                             source = PromptEvent.ContentSource.Manual,
                         )
                     },
-                    onExpand = {
+                    onFullScreen = {
                         isPromptExpanded.value = true
                         scope.requestFocus(
                             isUser = isUser,
@@ -181,24 +183,24 @@ fun AikoScreen(
                         )
                     },
                     focusRequester = searchBarFocus,
-                    showTopAction = true,
-                    bottomSpace = bottomSpace,
+                    isSendEnabled = true,
+                    cornerPadding = bottomSpace,
                 )
             }
         },
         containerColor = LocalAppTheme.current.colors.background,
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { padding ->
-        AikoChatContent(
+        AikoContent(
             viewModel = viewModel,
-            isChatRoom = isChatRoom,
-            bottomSpace = bottomSpace,
-            topSpace = topSpace,
-            selectedIndex = selectedIndex.value,
-            isUser = isUser.value,
+            loading = isChatRoom,
+            minAlpha = bottomSpace,
+            maxAlpha = topSpace,
+            currentPage = selectedIndex.value,
+            isNetworkAvailable = remember { NetworkMonitor(context) }.isConnected.collectAsState(initial = true).value,
             paddingValues = padding,
-            hotTopics = categories,
-            onPromptClick = { value ->
+            tabItems = categories,
+            onPromptSubmit = { value ->
                 submit(
                     scope = scope,
                     viewModel = viewModel,
@@ -212,37 +214,36 @@ fun AikoScreen(
                     source = PromptEvent.ContentSource.PrePrompted,
                 )
             },
-            onCategorySelect = {
+            onSelectedIndex = {
                 viewModel.setSelectedIndex(it)
                 onScreenVisible(it)
             },
-            onScrollY = { scrollY ->
-                DebugLog.log("AikoScreen::scrollY: $scrollY")
+            onCurrentPageChange = { scrollY ->
+                Logger.log("AikoScreen::scrollY: $scrollY")
                 isScrolled.value = isChatRoom || scrollY > 0
             },
-            onScrollDirection = { direction, index ->
-                DebugLog.log("AikoScreen::direction: $direction | $index")
+            onPageScrollStateChange = { direction, index ->
+                Logger.log("AikoScreen::direction: $direction | $index")
             },
-            onChatVisibilityChange = { visible ->
+            onRoomPageChange = { visible ->
                 scope.launch(context = Dispatchers.Main) {
                     // Chat room visibility is set on Main.
                     viewModel.setChatRoomVisible(visible)
                 }
             },
-            onSaveClick = onSaveClick,
         )
     }
 
     // Composed after the Scaffold, so it draws above it. It shares inputText with the prompt bar,
     // so the text carries over between the two.
-    ExpandedPromptInput(
-        visible = isPromptExpanded.value,
-        text = inputText,
-        onTextChanged = {
+    AikoAskBarOverlay(
+        showOverlay = isPromptExpanded.value,
+        value = inputText,
+        onValueChange = {
             viewModel.setInputText(it)
         },
         focusRequester = responseFocus,
-        onPromptCollapse = onPromptCollapse(
+        onDismissRequest = onPromptCollapse(
             searchBarFocus = searchBarFocus,
             responseFocus = responseFocus,
             isPromptExpanded = isPromptExpanded,
@@ -250,7 +251,7 @@ fun AikoScreen(
             focusManager = focusManager,
             scope = scope,
         ),
-        onSubmit = { prompt ->
+        onSend = { prompt ->
             submit(
                 scope = scope,
                 viewModel = viewModel,
@@ -264,13 +265,13 @@ fun AikoScreen(
                 source = PromptEvent.ContentSource.Manual,
             )
         },
-        placeHolder = stringResource(R.string.aiko_ask_placeholder),
+        placeholder = stringResource(R.string.aiko_ask_placeholder),
     )
 
     // Shown whenever the mode is not None. Dismissing resets the mode to None, which hides it.
-    AikoInfoSheet(
+    AikoBottomDialog(
         visible = showInfoSheet(sheetMode = sheetMode.value),
-        onDismiss = {
+        onDismissRequest = {
             sheetMode.resetSheetMode()
         },
         title = getInfoSheetTitle(sheetMode = sheetMode.value),
@@ -434,12 +435,12 @@ private fun onPromptCollapse(
 }
 
 /**
- * Pairs the label with its click callback as an ActionItem. Nothing is launched here.
+ * Pairs the label with its click callback as a menu item. Nothing is launched here.
  */
 private fun String.launchBlock(
     callback: () -> Unit,
-) = ActionItem(
-    text = this,
+) = MenuItem2(
+    label = this,
     onClick = callback,
 )
 

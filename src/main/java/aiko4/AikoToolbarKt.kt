@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import theme.LocalAppColors
 import app.ui.theme.hindFontStyle
 import app.ui.KompasToolbar
-import ui.MenuDropdown
+import menu.MenuDropdown
 import app.ui.MenuItem2
 
 /**
@@ -58,10 +58,10 @@ fun AikoToolbar(
     // changing it moves the chips as well.
     KompasToolbar(
         modifier = modifier,
-        menuIconSize = 32.dp,
-        menuIcon = painter,
-        backgroundColor = backgroundColor,
-        menuContent = {
+        logoHeight = 32.dp,
+        logo = painter,
+        containerColor = backgroundColor,
+        actions = {
             Box {
                 // Opening the menu sets the local flag and notifies the caller together, so
                 // onMenuToggle(true) always pairs with an expanded menu.
@@ -82,28 +82,27 @@ fun AikoToolbar(
                     items = menuItems,
                     containerColor = menuStyle.containerColor,
                     shape = RoundedCornerShape(5.dp),
-                    width = menuStyle.width,
-                    textStyle = hindFontStyle(FontWeight.Normal, fontSize = 16.sp, lineHeight = 20.sp),
-                    textColor = menuStyle.contentColor,
-                    selectedTextColor = menuStyle.highlightColor,
+                    width = menuStyle.minMenuWidth,
+                    textColor = menuStyle.textColor,
+                    iconColor = menuStyle.iconColor,
                     offsetX = -5.dp,
                     offsetY = -5.dp
                 )
             }
         },
-        toolbarContent = {
+        content = {
             AikoChipBar(
                 Modifier.zIndex(1.0f).padding(bottom = 7.dp),
                 selectedIndex,
                 chatTopics,
-                { it.title },
+                { it.name },
                 // Only reports a selection that differs from the current one
                 { index -> if (index != selectedIndex) onSelectedIndex(index) },
                 onSecondarySelected,
-                isDismissAllowed = isDismissAllowed,
+                enabled = isDismissAllowed,
                 contentPadding = PaddingValues(horizontal = elevation),
                 animationDurationMillis = 350,
-                isBackAllowed = isBackAllowed
+                animated = isBackAllowed
             )
         }
     )

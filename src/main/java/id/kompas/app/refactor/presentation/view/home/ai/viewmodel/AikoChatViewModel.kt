@@ -1228,4 +1228,16 @@ class AikoChatViewModel(
         updateFeedbackState(id, AikoFeedbackState.valueOf(type.name))
         showErrorMessage("Terima kasih untuk tanggapan Anda.", MessageType.Success)
     }
+
+    /** Clears the error of the selected topic's chat once its message has been shown. */
+    fun clearError() {
+        updateChatAt(selectedIndexFlow.value) { it.copy(error = null) }
+    }
+
+    /** A prompt may go out while the selected topic's chat is not busy loading or animating. */
+    fun canSendPrompt(): Boolean = !isIndexProcessing(selectedIndexFlow.value)
+
+    /** Tells the reader that the answer in progress has to finish first. */
+    fun onSendPromptDenied() =
+        showMessage("Proses sedang berlangsung.", "", MessageType.Error, true, ChatError.ErrorSource.Submit)
 }

@@ -1,0 +1,7 @@
+package components
+
+/** Which way a page's content was last scrolled. */
+enum class PageDirection {
+    Up,
+    Down
+}
