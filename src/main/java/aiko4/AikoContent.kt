@@ -15,7 +15,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
+import aiko.chat.AikoChatData
+import aiko.chat.AikoPromptQuestions
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
@@ -247,6 +251,55 @@ fun AikoContent(
                 type = MessageType.Info,
                 dismissible = false,
                 actionLabel = ""
+            )
+        }
+    }
+}
+
+/**
+ * One page per hot topic: the topic's conversation when it has one, otherwise its suggested
+ * questions. The page in view is reported as the selected index, and whether it shows a
+ * conversation through [onRoomPageChange].
+ */
+@Composable
+private fun PageContent(
+    viewModel: AikoChatViewModel,
+    pagerState: PagerState,
+    loading: Boolean,
+    currentPage: Int,
+    scrollEnabled: Boolean,
+    minAlpha: Dp,
+    tabItems: List<AikoHotTopics>,
+    tabList: List<AikoChatData>,
+    selectedItems: Set<AikoPromptQuestions>,
+    onPromptSubmit: (String) -> Unit,
+    onSelectedIndex: (Int) -> Unit,
+    onCurrentPageChange: (Int) -> Unit,
+    onPageScrollStateChange: (PageDirection, Int) -> Unit,
+    onRoomPageChange: (Boolean) -> Unit,
+) {
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }.collect { page -> onSelectedIndex(page) }
+    }
+    HorizontalPager(state = pagerState, userScrollEnabled = scrollEnabled) { page ->
+        val chat = tabList.getOrNull(page) ?: AikoChatData()
+        val hasChat = chat.contents.isNotEmpty()
+        LaunchedEffect(page == pagerState.currentPage, hasChat) {
+            if (page == pagerState.currentPage) onRoomPageChange(hasChat)
+        }
+        if (hasChat) {
+            AikoRoomPage(viewModel = viewModel, index = page, uiState = chat, horizontalPadding = minAlpha)
+        } else {
+            val tag = tabItems.getOrNull(page)?.tag.orEmpty()
+            AikoQuestionPage(
+                viewModel = viewModel,
+                key = page,
+                question = selectedItems.firstOrNull { it.tag == tag } ?: AikoPromptQuestions.create(tag),
+                elementWidth = minAlpha,
+                // Outside loading the page sits in the screen's scrolling column, which a lazy
+                // list can't be nested in.
+                useLazyList = loading,
+                onPromptSubmit = onPromptSubmit,
             )
         }
     }
