@@ -51,7 +51,7 @@ class GoogleSignInHelper(private val context: Context, private val listener: Lis
                 // Catches only errors thrown while starting the request; errors passed to the
                 // callback arrive as error. Both paths clear loading and call onAuthData.
                 runCatching {
-                    requestGoogleToken(
+                    loginOAuthV2(
                         context.getString(R.string.default_web_client_id),
                         context.getString(R.string.GOOGLE_CLIENT_SECRET),
                         token,

@@ -181,7 +181,7 @@ class SignInViewModel(
         code: String,
         grant: String,
         redirect: String,
-        onLoginResult: (LoginState?, t: Throwable?) -> Unit,
+        onLoginResult: (LoginState, t: Throwable?) -> Unit,
     ) {
         // onLoginResult is passed through unchanged; this method does not switch it to the main
         // thread.
