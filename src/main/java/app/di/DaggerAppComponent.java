@@ -336,7 +336,7 @@ public final class DaggerAppComponent {
     public static final class SingletonCImpl implements SingletonComponent, GeneratedComponent,
             ApplicationInjector,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint, app.subscription.source.DataSourceProvider {
 
         private final ApplicationContextModule applicationContextModule;
         private final SingletonCImpl singletonCImpl = this;
@@ -562,6 +562,13 @@ public final class DaggerAppComponent {
                         throw new AssertionError(id);
                 }
             }
+        }
+
+        /** The notification store that InsiderFirebaseMessagingService saves messages to. */
+        @Override
+        public notification.repository.NotificationRepository getDataSource() {
+            return new notification.repository.NotificationRepository(apiNetwork(),
+                    app.di3.DatabaseModule.INSTANCE.provideNotificationDao(buildLocalDatabaseProvider.get()));
         }
     }
 
@@ -913,6 +920,13 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             return keys;
         }
     }
@@ -993,6 +1007,13 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
+            map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
+            map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
+            map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
+            map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
+            map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
+            map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             return map;
         }
 
@@ -1163,6 +1184,19 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel(
                                 new app.usecase2.LoadArticlesUseCase(new app.repository.PrivacyPolicyRepository(new app.privacy.PrivacyPolicyRepository(
                                         app.di3.NetworkServiceFactory.INSTANCE.createCdnGeneralNetwork(s.provideCdnWwwRetrofitProvider.get())))));
+                    case 620: {
+                        // The assistant's service credentials are not in the sources: its calls go out with empty ones.
+                        aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
+                                app.di3.AikoNetworkProvider.provideAikoNetwork(app.di3.RetrofitProviderB.provideRetrofitB(
+                                        s.provideMoshiConverterFactoryProvider.get(), s.provideOkHttpClientProvider.get())),
+                                s.cdnService()));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel(
+                                (android.app.Application) s.context(), new aiko3.GetAikoHotTopicsUseCase(aiko),
+                                new aiko3.GetAikoHistoryUseCase(aiko), new aiko3.ConverseUseCase(aiko),
+                                new aiko3.AikoPrePromptQuestionsUseCase(aiko), new aiko3.AikoQuotaUseCase(aiko),
+                                new aiko3.AikoFeedbackUseCase(aiko),
+                                app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
+                    }
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
@@ -1194,6 +1228,37 @@ public final class DaggerAppComponent {
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
                                 s.ioDispatcher());
                     }
+                    case 540:
+                        // The older edit-profile screen's view model posts its states, so it gets IO.
+                        return (T) new id.kompas.app.viewmodel.account.EditProfileViewModel(new app.profile.ProfileRemoteSource(s.apiNetwork()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 541:
+                        // The older comment list sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel(
+                                new PostCommentUseCase(new CommentRepositoryImpl(s.apiNetwork())),
+                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.mainDispatcher());
+                    case 542:
+                        // The older promo view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.promo.PromoViewModel(new app.network.kids.KidNetworkHolder(
+                                KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 543:
+                        // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
+                                new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
+                    case 544:
+                        return (T) new id.kompas.app.viewmodel.datastore.DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(),
+                                s.dataStoreRepositoryProvider.get());
+                    case 545:
+                        // The older my-e-paper view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.epaper.MyEPaperViewModel(new app.epaper2.EPaperRepository(
+                                new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
+                                s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
