@@ -162,6 +162,9 @@ class DetailArticleHybridICMFragment :
             fragment.articleData = data
             return fragment
         }
+
+        /** The bottom menu's item taps, as the menu listener hands them on. */
+        fun handleMenuItem(fragment: DetailArticleHybridICMFragment, item: MenuItem): Boolean = fragment.onMenuItemClick(item)
     }
 
     // region DELEGATES
@@ -2120,4 +2123,9 @@ class DetailArticleHybridICMFragment :
     fun trackAudioPlay(context: Context, data: AudioPlayTrackerParams) {
         audioTracker.trackAudioPlayed(context, data)
     }
+
+    /** The data store and views the page loader reads. */
+    fun getDataStore(): DataStoreViewModel = dataStoreViewModel
+
+    fun getBinding(): FragmentDetailArticleHybridIcmBinding = binding
 }

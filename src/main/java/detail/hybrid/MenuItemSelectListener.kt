@@ -5,7 +5,7 @@ import app.ui.popup.PopupMenuHelper
 
 public class MenuItemSelectListener(
   public val fragment: DetailArticleHybridICMFragment,
-) : PopupMenuHelper.Callback {
+) : PopupMenuHelper.MenuListener {
   public override fun onMenuItemSelected(item: MenuItem): Boolean {
     // A fragment that is not added reports the item as unhandled instead of acting on it.
     if (!fragment.isAdded) return false
