@@ -653,6 +653,7 @@ public final class DaggerAppComponent {
             BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
             logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
+            birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -769,6 +770,18 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectChangePhoneNumberAccount(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.ChangePhoneNumberAccount instance) {
+        }
+
+        @Override
+        public void injectUpdateBirthDateActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.updatebirthdate.UpdateBirthDateActivity instance) {
+        }
+
+        @Override
+        public void injectBackdoorActivity(id.kompas.app.refactor.presentation.view.backdoor.BackdoorActivity instance) {
+        }
+
+        @Override
+        public void injectSettingBookActivity(id.kompas.app.refactor.presentation.view.home.book.SettingBookActivity instance) {
         }
 
         @Override
@@ -936,6 +949,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
@@ -1026,6 +1040,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 580));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
+            map.put(id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 583));
             map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
             map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
             map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
@@ -1217,6 +1232,10 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel(
                                 new GetCountryCodeUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
                                 s.getAccessTokenPrefUseCase(), s.ioDispatcher());
+                    case 583:
+                        // BackdoorViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel(
+                                new app.backdoor.BackdoorRepository(s.cdnService()), s.mainDispatcher());
                     case 620: {
                         // The assistant's service credentials are not in the sources: its calls go out with empty ones.
                         aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
