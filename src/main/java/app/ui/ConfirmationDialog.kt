@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.LocalAppColors
-import typography.bodyLarge
+import app.ui.theme.hindFontStyle as bodyLarge
 
 /**
  * Displays a reusable confirmation dialog with a title, a message, a dismiss button and a confirm button.
