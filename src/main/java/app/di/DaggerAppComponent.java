@@ -652,6 +652,8 @@ public final class DaggerAppComponent {
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
+            logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
+            epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -759,6 +761,22 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectForgotPasswordActivity(id.kompas.app.refactor.presentation.view.auth.login.ForgotPasswordActivity instance) {
+        }
+
+        @Override
+        public void injectEditProfileActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.EditProfileActivity instance) {
+        }
+
+        @Override
+        public void injectChangePhoneNumberAccount(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.ChangePhoneNumberAccount instance) {
+        }
+
+        @Override
+        public void injectSettingEpaperActivity(id.kompas.app.refactor.presentation.view.home.epaper.SettingEpaperActivity instance) {
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     ViewModelKeys.keys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
@@ -805,7 +823,7 @@ public final class DaggerAppComponent {
     private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             InjectableFragmentComponent, LandingSearchFragmentInjector, SearchFoundFragmentInjector, SearchNotFoundFragmentInjector, SuggestionFragmentInjector, FragmentInjector, PaywallActivityInjector,
-            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, app.epaper.HiltFragmentEntryPoint, app.epaper.PreferenceFragmentEntryPoint {
 
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -851,6 +869,14 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(PaywallBottomSheetFragment instance) {
+        }
+
+        @Override
+        public void injectFragment(app.epaper.EPaperFragment instance) {
+        }
+
+        @Override
+        public void injectPreference(app.epaper.MyEPaperFragment instance) {
         }
 
         @Override
@@ -926,7 +952,25 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
+            keys.put(DetailArticleV2ViewModel.class, true);
+            keys.put(DetailArticleICMViewModel.class, true);
+            keys.put(FilterViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             return keys;
         }
     }
@@ -1013,7 +1057,22 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
             map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
             map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
+            map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
+            map.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 547));
+            map.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 548));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
+            map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 502));
+            map.put(id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 503));
+            map.put(id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 504));
+            map.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 505));
+            map.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 506));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 507));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 580));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
             return map;
         }
 
@@ -1197,6 +1256,20 @@ public final class DaggerAppComponent {
                                 new aiko3.AikoFeedbackUseCase(aiko),
                                 app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
                     }
+                    case 580:
+                        // EditProfileViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel(
+                                new app.profile.ProfileRemoteSource(s.apiNetwork()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                new SendVerificationEmailUseCase(s.authService()), s.mainDispatcher());
+                    case 581:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel(
+                                s.getAccessTokenPrefUseCase(), s.authRepositoryImpl(), new domicile.DomicileRepository(s.apiNetwork()),
+                                new app.profile.ProfileRemoteSource(s.apiNetwork()), s.ioDispatcher());
+                    case 582:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel(
+                                new GetCountryCodeUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
+                                s.getAccessTokenPrefUseCase(), s.ioDispatcher());
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
@@ -1257,6 +1330,88 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.viewmodel.epaper.MyEPaperViewModel(new app.epaper2.EPaperRepository(
                                 new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
                                 s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 500: {
+                        // EPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.epaper2.EPaperRepository epapers = new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel(
+                                new app.epaper.usecase.GetEPaperUseCase(epapers), new app.epaper.usecase.LocalEpaperUseCase(epapers),
+                                new epaper2.EpaperTracker(new app.logx.LogXRepository(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                new GetEpaperListArticleUseCase(new CdsEpaperArticleSource(
+                                        CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()))), s.mainDispatcher());
+                    }
+                    case 501:
+                        // BaseEpaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel(
+                                new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                (android.app.Application) s.context(), s.mainDispatcher());
+                    case 502:
+                        // LandingBookViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel(
+                                new app.usecase3.GetFreeBookUseCase(s.cdnService()),
+                                new app.usecase3.GetRecommendationBookUseCase(new app.ebook2.EbookRepositoryImpl(
+                                        new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                        new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                        new app.mock.MockServicesHolder(s.cdnService()), s.cdnService())),
+                                new authtoken.GetAuthTokenUseCase(s.authService()), s.subscriptionCheckUseCase(),
+                                new authtoken.GetRefreshTokenPrefUseCase(s.tokenRepositoryImpl()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), s.mainDispatcher());
+                    case 503:
+                        return (T) new id.kompas.app.refactor.presentation.view.promo.viewmodel.PromoViewModel(
+                                new app.network.kids.KidNetworkHolder(KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 504:
+                        return (T) new id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel(
+                                new repository.NewsRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.bookmarkCheckUseCase(), app.di3.StorageModule.INSTANCE.provideAppStorage(s.context()));
+                    case 505:
+                        return (T) new id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel(
+                                new repository.NewsRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 506: {
+                        // PersonalizationKidViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.personalization.PersonalizationRepositoryImpl personalization = new app.personalization.PersonalizationRepositoryImpl(
+                                s.apiNetwork(), CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()));
+                        return (T) new id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel(
+                                personalization, new app.personalization3.PersonalizationConcurrentUseCase(
+                                        new app.personalization3.PersonalizationListUseCase(personalization),
+                                        new app.personalization3.PersonalizationArticlesUseCase(personalization)),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    }
+                    case 507:
+                        // MyEPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel(
+                                new app.epaper.usecase.LocalEpaperUseCase(new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 546:
+                        // The older user view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.account.UserViewModel(new ApiNetworkHolder(s.apiNetwork()),
+                                s.authRepositoryImpl(), s.mainDispatcher());
+                    case 547:
+                        // The older backdoor view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.backdoor.BackdoorViewModel(
+                                new app.backdoor.BackdoorRepository(s.cdnService()), s.mainDispatcher());
+                    case 548:
+                        // The older mock-network view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.mock.MockNetworkViewModel(new app.request.RequestFailedFetcher(),
+                                s.mainDispatcher());
+                    case 560:
+                        // MyEPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel(
+                                new app.epaper.usecase.LocalEpaperUseCase(new app.epaper2.EPaperRepository(
+                                        new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        app.di3.StorageProviderE.provideStorageE(s.buildLocalDatabaseProvider.get()), s.cdnService(),
+                                        s.dataStoreRepositoryProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
                     default:
