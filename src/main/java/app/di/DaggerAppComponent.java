@@ -948,6 +948,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             keys.put(DetailArticleV2ViewModel.class, true);
             keys.put(DetailArticleICMViewModel.class, true);
@@ -1050,6 +1052,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
             map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
             map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
+            map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 660));
+            map.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 661));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
@@ -1386,6 +1390,18 @@ public final class DaggerAppComponent {
                         // The older user view model sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.viewmodel.account.UserViewModel(new ApiNetworkHolder(s.apiNetwork()),
                                 s.authRepositoryImpl(), s.mainDispatcher());
+                    case 660:
+                        // The older sign-in view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.SignInViewModel(s.authRepositoryImpl(),
+                                new LoginByGeneralUseCase(s.authService()), new LoginOAuthUseCase(s.authService()),
+                                new LoginByGuestUseCase(s.authService()), new login.LoginBySpecialUserUseCase(s.authService()),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
+                    case 661:
+                        return (T) new id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel(
+                                new app.request.RequestFailedFetcher(), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

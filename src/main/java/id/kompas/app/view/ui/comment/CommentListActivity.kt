@@ -1,7 +1,7 @@
 package id.kompas.app.view.ui.comment
 
-import adapter.CommentAdapter
-import analytics.AnalyticsTracker
+import comments.CommentAdapter
+import tracking.ActivityTracker
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
-import config.AppConfig
+import extension.IntentExtensions
 import detail.DetailData
-import formatter.TextFormatter
+import app.datetime.DateUtils
 import app.paywall2.SnackbarHelper
 import app.paywall2.hide
 import app.paywall2.show
@@ -23,19 +23,19 @@ import id.kompas.app.R
 import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 import id.kompas.app.service.model.comment.get.Comment
 import id.kompas.app.service.model.comment.post.PostCommentResponse
-import id.kompas.app.view.ui.signup.RegisterWallActivity
+import id.kompas.app.refactor.presentation.view.auth.signup.RegisterWallActivity
 import id.kompas.app.viewmodel.auth.SignInViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.subscription.model.SubscriptionCheckEntities
 import state.UiState
-import tracker.SignInDataTracker
+import tracker.params.DataSigninTrackerParams
 import tracker.SignUpDataTracker
-import tracking.FlowTracker
-import tracking.ScreenTracker
+import app.routing.LoginIntents
+import app.routing.BackPressHelper
 import app.ui.binding.CommentListBinding
 
 class CommentListActivity : BaseActivity() {
@@ -93,8 +93,8 @@ class CommentListActivity : BaseActivity() {
             }
         }
 
-        ScreenTracker.onBack({
-            AnalyticsTracker.track(this)
+        BackPressHelper.setBackPressAction({
+            ActivityTracker.track(this)
             // Back and the close button both finish with the result code 2007222142.
             setResult(2007222142)
             finish()
@@ -116,11 +116,11 @@ class CommentListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AnalyticsTracker.track(this)
+        ActivityTracker.track(this)
     }
 
     private fun setAdapterTextSize(value: Float) {
-        _adapterComment.setTextSize(value)
+        _adapterComment.setFontSize(value)
     }
 
     private fun initAdapter() {
@@ -136,7 +136,7 @@ class CommentListActivity : BaseActivity() {
         val viewModel = _viewModelDatStore
 
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.fetchCatalogFlow().collect { value ->
+            viewModel.getLastBookmarkChangeFlow().collect { value ->
                 email = value
             }
         }
@@ -145,12 +145,12 @@ class CommentListActivity : BaseActivity() {
             viewModel.getCekData().collect { sessionState = it }
         }
 
-        viewModel.getUserLive().observe(this) { result ->
+        viewModel.getStateTokenLive().observe(this) { result ->
             name = result
         }
 
-        viewModel.loadList()
-        viewModel.getAuthLive().observe(this) { list ->
+        viewModel.getFirstNameLastName()
+        viewModel.getLanguageListLive().observe(this) { list ->
             firstName = list?.get(0) ?: ""
             // A single space stands for "no last name" and is what postComment receives; line 153
             // turns it back into "" for the display name. For example, ["Budi", ""] gives lastName
@@ -163,7 +163,7 @@ class CommentListActivity : BaseActivity() {
         }
         // Each new profile value becomes the bearer token and reloads the comments, so the first
         // load waits for the stored token. Without a DetailData extra, the article id is "".
-        viewModel.getProfileLive().observe(this) { result ->
+        viewModel.getFirstNameLive().observe(this) { result ->
             authToken = "Bearer $result"
             commentViewModel.loadComments(detailData?.id ?: "", authToken)
         }
@@ -174,7 +174,7 @@ class CommentListActivity : BaseActivity() {
     private fun observeUserProfile() {
         commentViewModel.getUserInfoState().observe(this) {
             when (it) {
-                is UiState.Success -> {
+                is UiState.Success<*> -> {
                     val data = it.data as SubscriptionCheckEntities
 
                     firstName = data.firstName ?: ""
@@ -192,7 +192,7 @@ class CommentListActivity : BaseActivity() {
                         lastName,
                         commentText,
                         (detailData?.id ?: ""),
-                        TextFormatter.formatNow()
+                        DateUtils.formatNowIso()
                     )
                 }
 
@@ -214,9 +214,9 @@ class CommentListActivity : BaseActivity() {
     private fun observeComments() {
         commentViewModel.getCommentListState().observe(this) {
             when (it) {
-                is UiState.Loading -> it.show()
+                is UiState.Loading -> _adapterComment.setLoading(true)
 
-                is UiState.Success -> {
+                is UiState.Success<*> -> {
                     _binding.apply {
                         // The layout manager and adapter are set on every successful load, and the
                         // items are cleared before the new list is added, so a reload replaces the
@@ -225,14 +225,14 @@ class CommentListActivity : BaseActivity() {
                         rvComments.adapter = _adapterComment
 
                         val list = it.data as List<Comment>
-                        _adapterComment.clearItems()
-                        _adapterComment.addItems(list)
+                        _adapterComment.clear()
+                        _adapterComment.setComments(list)
                         _adapterComment.setLoading(false)
 
                         // A placeholder as the first item means the list holds no real comments,
                         // so the empty-state views replace the list.
                         val data = list[0]
-                        if (data.isPlaceholder) {
+                        if (!data.status) {
                             rvComments.hide()
                             ivCommentEmpty.show()
                             tvCommentEmptyTitle.show()
@@ -257,9 +257,9 @@ class CommentListActivity : BaseActivity() {
 
         commentViewModel.getPostCommentState().observe(this) {
             when (it) {
-                is UiState.Loading -> it.show()
+                is UiState.Loading -> _adapterComment.setLoading(true)
 
-                is UiState.Success -> {
+                is UiState.Success<*> -> {
                     val mSuccess = it.data as PostCommentResponse
 
                     SnackbarHelper.showSnackbar(
@@ -271,7 +271,7 @@ class CommentListActivity : BaseActivity() {
                         false
                     )
 
-                    AnalyticsTracker.track(this)
+                    ActivityTracker.track(this)
 
                     _binding.etComment.setText("")
 
@@ -283,23 +283,23 @@ class CommentListActivity : BaseActivity() {
             }
         }
 
-        _viewModelRefreshToken.getRefreshLiveData().observe(this) {
+        _viewModelRefreshToken.refreshLiveData.observe(this) {
             when (it) {
-                is UiState.Success -> {
-                    val results = (it.data as AuthDTO).result
+                is UiState.Success<*> -> {
+                    val results = (it.data as AuthDTO).data
                     val token = results?.accessToken
                     // When no access token comes back, the old authToken is kept; a new token is
                     // stored both in memory and through the data store.
                     if (token != null) {
                         authToken = "Bearer $token"
-                        _viewModelDatStore.updateToken(token)
+                        _viewModelDatStore.setAccessTokenPref(token)
                     }
                 }
 
                 is UiState.HttpError -> {
                     Logger.log(it.message ?: "Unknown Error")
                     // A failed refresh is reported as a revoked session.
-                    FlowTracker.track(this, "flow-main", "detail_revoked")
+                    LoginIntents.openRevokedLogin(this, "flow-main", "detail_revoked")
                 }
 
                 else -> Logger.log("Unknown Error")
@@ -308,7 +308,7 @@ class CommentListActivity : BaseActivity() {
     }
 
     private fun handleCloseClick(view: View) {
-        AnalyticsTracker.track(this)
+        ActivityTracker.track(this)
         setResult(2007222142)
         finish()
     }
@@ -337,9 +337,9 @@ class CommentListActivity : BaseActivity() {
                     .putExtra("type", "add_comment")
 
                 commentLauncher.launch(
-                    with(AppConfig) {
-                        intent.putParcelable("signupDataTracker", signupDataTracker)
-                            .putParcelable("signinDataTracker", SignInDataTracker(source = "Comment"))
+                    with(IntentExtensions) {
+                        intent.putParcelableExtra("signupDataTracker", signupDataTracker)
+                            .putParcelableExtra("signinDataTracker", DataSigninTrackerParams(signInLocation = "Comment"))
                     }
                 )
             } else {
@@ -349,7 +349,7 @@ class CommentListActivity : BaseActivity() {
                     lastName,
                     commentText,
                     (detailData?.id ?: ""),
-                    TextFormatter.formatNow()
+                    DateUtils.formatNowIso()
                 )
             }
         }

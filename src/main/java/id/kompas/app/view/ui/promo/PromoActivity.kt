@@ -9,31 +9,33 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ActivityPromoBinding
-import fr.ErrorStateHelper
-import fs.EventParams
+import app.snackbar.ErrorPageHelper
+import analytics4.UserPropertiesTrackerParams
 import id.kompas.app.service.model.promo.Result
 import id.kompas.app.viewmodel.auth.SignInViewModel
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
-import id.kompas.app.viewmodel.mock.MockNetworkViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel
 import id.kompas.app.viewmodel.promo.PromoViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lr.Analytics
-import lr.AnalyticsTracker
-import lr.ScreenName
+import app.analytics7.AnalyticsTracker
+import app.analytics7.AccountTracker
+import app.analytics7.ScreenType
 import logging.Logger
-import nq.Navigator
-import nw.BaseActivity
-import oq.ViewExtensions
+import app.routing.LoginIntents
+import base.BaseActivity
+import app.paywall2.gone
+import app.paywall2.visible
 import state.UiState
-import ru.PromoAdapter
+import promotion.PromotionAdapter
+import id.kompas.app.refactor.data.remote.dto.auth.AuthDTO
 
-class PromoActivity : BaseActivity(), AnalyticsTracker {
-    private val analytics: Analytics = Analytics()
+class PromoActivity : BaseActivity(), AccountTracker {
+    private val analytics: AnalyticsTracker = AnalyticsTracker()
 
     private lateinit var binding: ActivityPromoBinding
-    private lateinit var adapter: PromoAdapter
+    private lateinit var adapter: PromotionAdapter
     private lateinit var mockNetworkViewModel: MockNetworkViewModel
     private lateinit var exceptionViewModel: ExceptionViewModel
     private lateinit var dataStoreViewModel: DataStoreViewModel
@@ -57,18 +59,18 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
 
         binding.btnBack.setOnClickListener { finish() }
 
-        adapter = PromoAdapter()
+        adapter = PromotionAdapter()
         binding.rvContent.setAdapter(adapter)
         binding.srlContent.setOnRefreshListener {
             // The spinner is cleared at once because loading is shown through pbContent when
             // promoLiveData emits Loading, not by the swipe indicator.
             binding.srlContent.isRefreshing = false
             if (connected) {
-                ViewExtensions.gone(binding.fragmentErrorState.root)
-                adapter.clearData()
-                promoViewModel.getPromo(token)
+                binding.fragmentErrorState.root.gone()
+                adapter.clear()
+                promoViewModel.fetchPromo(token)
             } else {
-                ViewExtensions.gone(binding.srlContent)
+                binding.srlContent.gone()
                 showErrorState(errorType = "no-internet")
             }
         }
@@ -79,7 +81,7 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
         super.onResume()
         trackScreenEvent(
             eventName = "screen_view",
-            type = ScreenName.PROMO,
+            type = ScreenType.PROMO,
         )
     }
 
@@ -90,13 +92,13 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
     }
 
     private fun observeViewModels() {
-        promoViewModel.promoLiveData.observe(this) {
+        promoViewModel.promo.observe(this) {
             when (it) {
                 is UiState.Loading -> setProgressVisible(true)
                 is UiState.Success -> {
                     // Old items are dropped before any result code is handled, so an error code
                     // also leaves the list empty.
-                    adapter.clearData()
+                    adapter.clear()
                     setProgressVisible(false)
                     // This throws if the response has no code, because of the !! assertion.
                     handlePromoResult(it.data.code!!, it.data.result)
@@ -111,7 +113,7 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
                 is UiState.IoError -> {
                     setProgressVisible(false)
                     showErrorState(errorType = "TIMEOUT")
-                    Logger.log("${it.error} LOG-DATA Network failed promo")
+                    Logger.log("${it.message} LOG-DATA Network failed promo")
                 }
 
                 else -> Logger.log("Unknown Error")
@@ -121,12 +123,12 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
         // This emission is a connectivity flag. Each true value reloads the session and so
         // triggers a promo fetch. A false value swaps the list for the no-internet state.
         exceptionViewModel.errorLiveData.observe(this) { isAvailable ->
-            this.connected = isAvailable
+            this.connected = isAvailable as Boolean
             if (isAvailable) {
-                ViewExtensions.visible(binding.srlContent)
+                binding.srlContent.visible()
                 loadUserSession()
             } else {
-                ViewExtensions.gone(binding.srlContent)
+                binding.srlContent.gone()
                 showErrorState(errorType = "no-internet")
             }
         }
@@ -134,21 +136,21 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
         signInViewModel.refreshLiveData.observe(this, Observer {
             when (it) {
                 is UiState.Success -> {
-                    val data = it.data
+                    val data = it.data as AuthDTO
                     // The prefixed value is kept in memory for requests, but only the raw token is
                     // persisted. If the result or accessToken is null, nothing is stored and no
                     // request is made.
-                    data.result?.accessToken?.let { resultToken ->
+                    data.data?.accessToken?.let { resultToken ->
                         token = "Bearer $resultToken"
-                        dataStoreViewModel.updateToken(resultToken)
-                        promoViewModel.getPromo(token)
+                        dataStoreViewModel.setAccessTokenPref(resultToken)
+                        promoViewModel.fetchPromo(token)
                     }
                 }
                 is UiState.HttpError -> {
                     Logger.log(it.message ?: "Unknown Error")
                     // A failed token refresh ends this screen and sends the user to login.
                     finish()
-                    Navigator.openLogin(this, reason = "akun_revoked")
+                    LoginIntents.openRevokedLogin(this, source = "akun_revoked")
                 }
 
                 else -> {
@@ -160,18 +162,18 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
     }
 
     private fun loadUserSession() {
-        ViewExtensions.visible(binding.srlContent)
+        binding.srlContent.visible()
         // Every value this flow emits is stored with a "Bearer " prefix and starts a new promo
         // request. Each call to loadUserSession launches two more collectors, which run until
         // lifecycleScope is cancelled when the activity is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.fetchLanguage().collect {
+            dataStoreViewModel.getAccessTokenFlow().collect {
                 token = "Bearer $it"
-                promoViewModel.getPromo(token)
+                promoViewModel.fetchPromo(token)
             }
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.fetchCatalogFlow().collect {
+            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 username = it
             }
         }
@@ -182,12 +184,12 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
         // no content or error view is shown for them.
         when (code) {
             200 -> {
-                if (data.items.isNotEmpty()) {
-                    adapter.setData(data.items)
-                    Logger.log("cek result " + data.items)
+                if (data.promotions.isNotEmpty()) {
+                    adapter.addPromotions(data.promotions)
+                    Logger.log("cek result " + data.promotions)
                 } else {
-                    ViewExtensions.gone(binding.rvContent)
-                    ViewExtensions.visible(binding.llEmpty)
+                    binding.rvContent.gone()
+                    binding.llEmpty.visible()
                 }
             }
             500 -> {
@@ -207,25 +209,25 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
         errorState: Int? = 0,
         errorType: String,
     ) {
-        ViewExtensions.gone(binding.srlContent)
-        ViewExtensions.visible(binding.fragmentErrorState.root)
-        ErrorStateHelper.setupErrorState(
+        binding.srlContent.gone()
+        binding.fragmentErrorState.root.visible()
+        ErrorPageHelper.showErrorState(
             binding.fragmentErrorState,
             errorType,
             resources,
             errorState,
-            object : ErrorStateHelper.Listener {
-                override fun onOpenSettings() {
+            object : ErrorPageHelper.ErrorPageListener {
+                override fun onSettingsClick() {
                     val intent = Intent(ACTION_WIFI_SETTINGS)
                     startActivity(intent)
                 }
 
-                override fun onRetry() {
+                override fun onTryAgainClick() {
                     // Retry does nothing while offline. The error view stays until connectivity
                     // returns.
                     if (connected) {
-                        ViewExtensions.visible(binding.srlContent)
-                        ViewExtensions.gone(binding.fragmentErrorState.root)
+                        binding.srlContent.visible()
+                        binding.fragmentErrorState.root.gone()
                         loadUserSession()
                     }
                 }
@@ -234,22 +236,22 @@ class PromoActivity : BaseActivity(), AnalyticsTracker {
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        if (visible) ViewExtensions.visible(binding.pbContent) else ViewExtensions.gone(binding.pbContent)
+        if (visible) binding.pbContent.visible() else binding.pbContent.gone()
     }
 
     fun trackScreenEvent(
         eventName: String,
-        type: ScreenName,
+        type: ScreenType,
     ) {
-        analytics.logScreenEvent(eventName, type)
+        analytics.trackScreenEvent(eventName, type)
     }
 
-    override fun trackContentEvent(
+    override fun setUserPropertiesAccount(
         context: Context,
         guid: String,
-        eventParams: EventParams?,
+        eventParams: UserPropertiesTrackerParams?,
         screenName: String?,
     ) {
-        analytics.trackContentEvent(context, guid, eventParams, screenName)
+        analytics.setUserPropertiesAccount(context, guid, eventParams, screenName)
     }
 }

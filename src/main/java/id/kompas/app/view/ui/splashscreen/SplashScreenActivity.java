@@ -7,13 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ActivitySplashScreenBinding;
 
 import id.kompas.app.refactor.presentation.view.BaseActivity;
-import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel;
+import id.kompas.app.viewmodel.datastore.DataStoreViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,6 +36,8 @@ public final class SplashScreenActivity extends base.BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             dataStoreViewModel = null;
         }
+        // Started here so the value may already be loaded when the delayed navigation check runs.
+        dataStoreViewModel.loadPremium();
     }
 
     public final void observeDataStore() {
@@ -58,7 +59,7 @@ public final class SplashScreenActivity extends base.BaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("_viewModelDataStore");
                         model = null;
                     }
-                    model.setStatusLogin(0);
+                    model.setPageIndex(0);
                 }
             }
 
@@ -69,7 +70,7 @@ public final class SplashScreenActivity extends base.BaseActivity {
             }
         }
         // LiveData delivers the current value, if one is set, as soon as the observer is added.
-        dataStoreViewModel.getLoginStatusLive().observe(this, new FunctionObserver(new DefaultPageHandler()));
+        dataStoreViewModel.getLanguageLive().observe(this, new FunctionObserver(new DefaultPageHandler()));
     }
 
     public final void observeNightMode() {
@@ -79,7 +80,7 @@ public final class SplashScreenActivity extends base.BaseActivity {
             dataStoreViewModel = null;
         }
         // Each emitted value reapplies the night mode through ThemeModeApplier.
-        dataStoreViewModel.getMembershipStatusLive().observe(this, new FunctionObserver(ThemeModeApplier.INSTANCE));
+        dataStoreViewModel.getPageLive().observe(this, new FunctionObserver(ThemeModeApplier.INSTANCE));
     }
 
     // Finishing the splash keeps it out of the back stack, so back from home does not return here.
@@ -118,7 +119,7 @@ public final class SplashScreenActivity extends base.BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
             dataStoreViewModel = null;
         }
-        FlowLiveDataConversions.asLiveData(dataStoreViewModel.getPurchasedFlow()).observe(splashScreenActivity, new FunctionObserver(new LoginStateHandler(splashScreenActivity)));
+        dataStoreViewModel.getSyncLive().observe(splashScreenActivity, new FunctionObserver(new LoginStateHandler(splashScreenActivity)));
     }
 
     // The delay is scheduled before the data store observer is added. Both depend on
