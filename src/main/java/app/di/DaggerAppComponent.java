@@ -961,6 +961,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             keys.put(DetailArticleV2ViewModel.class, true);
             keys.put(DetailArticleICMViewModel.class, true);
@@ -1067,6 +1068,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
             map.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 547));
             map.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 548));
+            map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 660));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
@@ -1424,6 +1426,10 @@ public final class DaggerAppComponent {
                                         s.dataStoreRepositoryProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
+                    case 660:
+                        // The older sign-in view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.SignInViewModel(s.authRepositoryImpl(),
+                                new LoginByGuestUseCase(s.authService()), new login.LoginBySpecialUserUseCase(s.authService()),
                     default:
                         throw new AssertionError(id);
                 }
