@@ -828,7 +828,6 @@ public final class DaggerAppComponent {
             DefaultViewModelFactories.FragmentEntryPoint,
             InjectableFragmentComponent, LandingSearchFragmentInjector, SearchFoundFragmentInjector, SearchNotFoundFragmentInjector, SuggestionFragmentInjector, FragmentInjector, PaywallActivityInjector,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, app.epaper.HiltFragmentEntryPoint, app.epaper.PreferenceFragmentEntryPoint {
-            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
 
         private final SingletonCImpl singletonCImpl;
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1282,6 +1281,7 @@ public final class DaggerAppComponent {
                     case 583:
                         // BackdoorViewModel sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel(
+                                new app.backdoor.BackdoorRepository(s.cdnService()), s.mainDispatcher());
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
@@ -1429,7 +1429,12 @@ public final class DaggerAppComponent {
                     case 660:
                         // The older sign-in view model sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.viewmodel.auth.SignInViewModel(s.authRepositoryImpl(),
+                                new LoginByGeneralUseCase(s.authService()), new LoginOAuthUseCase(s.authService()),
                                 new LoginByGuestUseCase(s.authService()), new login.LoginBySpecialUserUseCase(s.authService()),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
