@@ -775,8 +775,17 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSettingEpaperActivity(id.kompas.app.refactor.presentation.view.home.epaper.SettingEpaperActivity instance) {
+        }
+
+        @Override
         public void injectUpdateBirthDateActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.updatebirthdate.UpdateBirthDateActivity instance) {
+        }
+
+        @Override
         public void injectBackdoorActivity(id.kompas.app.refactor.presentation.view.backdoor.BackdoorActivity instance) {
+        }
+
+        @Override
         public void injectSettingBookActivity(id.kompas.app.refactor.presentation.view.home.book.SettingBookActivity instance) {
         }
 
