@@ -531,7 +531,8 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             }
         }
         on("POST", "account/api/v2/tokens/refresh") { c ->
-            val email = refreshTokens.remove(str(body(c)["refreshToken"])) ?: return@on unauthorized()
+            // A refresh token stays good until logout: the app's screens refresh with the one they hold, side by side
+            val email = refreshTokens[str(body(c)["refreshToken"])] ?: return@on unauthorized()
             auth(200, "success", issueTokens(accounts.getValue(email)))
         }
         on("GET", "account/api/v2/tokens/check") { c ->
