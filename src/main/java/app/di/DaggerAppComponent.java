@@ -652,6 +652,8 @@ public final class DaggerAppComponent {
     private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
             BaseActivityInjector, ActivityInjector, OnBoardingActivityInjector_GeneratedInjector,
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
+            logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
+            epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -756,6 +758,22 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(PaywallKompasActivity instance) {
+        }
+
+        @Override
+        public void injectForgotPasswordActivity(id.kompas.app.refactor.presentation.view.auth.login.ForgotPasswordActivity instance) {
+        }
+
+        @Override
+        public void injectEditProfileActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.EditProfileActivity instance) {
+        }
+
+        @Override
+        public void injectChangePhoneNumberAccount(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.ChangePhoneNumberAccount instance) {
+        }
+
+        @Override
+        public void injectSettingEpaperActivity(id.kompas.app.refactor.presentation.view.home.epaper.SettingEpaperActivity instance) {
         }
 
         @Override
@@ -928,6 +946,16 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             keys.put(DetailArticleV2ViewModel.class, true);
             keys.put(DetailArticleICMViewModel.class, true);
             keys.put(FilterViewModel.class, true);
@@ -939,13 +967,10 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
-            keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
-            keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
-            keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
-            keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
-            keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
-            keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
-            keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             return keys;
         }
     }
@@ -1026,6 +1051,16 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
+            map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
+            map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
+            map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
+            map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
+            map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
+            map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
+            map.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 547));
+            map.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 548));
+            map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.LandingBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 502));
@@ -1034,13 +1069,10 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 505));
             map.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 506));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 507));
-            map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
-            map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
-            map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
-            map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
-            map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
-            map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
-            map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 580));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
+            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
             return map;
         }
 
@@ -1224,6 +1256,20 @@ public final class DaggerAppComponent {
                                 new aiko3.AikoFeedbackUseCase(aiko),
                                 app.di3.StorageProviderA.provideStorageA(s.buildLocalDatabaseProvider.get()), "", "");
                     }
+                    case 580:
+                        // EditProfileViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel(
+                                new app.profile.ProfileRemoteSource(s.apiNetwork()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                new SendVerificationEmailUseCase(s.authService()), s.mainDispatcher());
+                    case 581:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel(
+                                s.getAccessTokenPrefUseCase(), s.authRepositoryImpl(), new domicile.DomicileRepository(s.apiNetwork()),
+                                new app.profile.ProfileRemoteSource(s.apiNetwork()), s.ioDispatcher());
+                    case 582:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel(
+                                new GetCountryCodeUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
+                                s.getAccessTokenPrefUseCase(), s.ioDispatcher());
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
@@ -1255,6 +1301,37 @@ public final class DaggerAppComponent {
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetDetailArticleUseCase(articles),
                                 s.ioDispatcher());
                     }
+                    case 540:
+                        // The older edit-profile screen's view model posts its states, so it gets IO.
+                        return (T) new id.kompas.app.viewmodel.account.EditProfileViewModel(new app.profile.ProfileRemoteSource(s.apiNetwork()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
+                    case 541:
+                        // The older comment list sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel(
+                                new PostCommentUseCase(new CommentRepositoryImpl(s.apiNetwork())),
+                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.mainDispatcher());
+                    case 542:
+                        // The older promo view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.promo.PromoViewModel(new app.network.kids.KidNetworkHolder(
+                                KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 543:
+                        // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
+                                new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
+                    case 544:
+                        return (T) new id.kompas.app.viewmodel.datastore.DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(),
+                                s.dataStoreRepositoryProvider.get());
+                    case 545:
+                        // The older my-e-paper view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.epaper.MyEPaperViewModel(new app.epaper2.EPaperRepository(
+                                new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
+                                s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     case 500: {
                         // EPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
                         app.epaper2.EPaperRepository epapers = new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
@@ -1316,35 +1393,25 @@ public final class DaggerAppComponent {
                                         s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
-                    case 540:
-                        // The older edit-profile screen's view model posts its states, so it gets IO.
-                        return (T) new id.kompas.app.viewmodel.account.EditProfileViewModel(new app.profile.ProfileRemoteSource(s.apiNetwork()),
-                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
-                                s.ioDispatcher());
-                    case 541:
-                        // The older comment list sets LiveData values on its dispatcher, so it gets Main.
-                        return (T) new id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel(
-                                new PostCommentUseCase(new CommentRepositoryImpl(s.apiNetwork())),
-                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
-                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.mainDispatcher());
-                    case 542:
-                        // The older promo view model sets LiveData values on its dispatcher, so it gets Main.
-                        return (T) new id.kompas.app.viewmodel.promo.PromoViewModel(new app.network.kids.KidNetworkHolder(
-                                KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get())),
-                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                    case 546:
+                        // The older user view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.account.UserViewModel(new ApiNetworkHolder(s.apiNetwork()),
+                                s.authRepositoryImpl(), s.mainDispatcher());
+                    case 547:
+                        // The older backdoor view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.backdoor.BackdoorViewModel(
+                                new app.backdoor.BackdoorRepository(s.cdnService()), s.mainDispatcher());
+                    case 548:
+                        // The older mock-network view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.mock.MockNetworkViewModel(new app.request.RequestFailedFetcher(),
                                 s.mainDispatcher());
-                    case 543:
-                        // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
-                        return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
-                                new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
-                    case 544:
-                        return (T) new id.kompas.app.viewmodel.datastore.DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(),
-                                s.dataStoreRepositoryProvider.get());
-                    case 545:
-                        // The older my-e-paper view model sets LiveData values on its dispatcher, so it gets Main.
-                        return (T) new id.kompas.app.viewmodel.epaper.MyEPaperViewModel(new app.epaper2.EPaperRepository(
-                                new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
-                                s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                    case 560:
+                        // MyEPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel(
+                                new app.epaper.usecase.LocalEpaperUseCase(new app.epaper2.EPaperRepository(
+                                        new app.remote.RemoteDataSource(s.apiNetwork()),
+                                        app.di3.StorageProviderE.provideStorageE(s.buildLocalDatabaseProvider.get()), s.cdnService(),
+                                        s.dataStoreRepositoryProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
                     default:
