@@ -281,12 +281,12 @@ object AppState {
     /** How many paid articles a reader without a subscription may open each month. */
     var freeArticleLimit: Int = 5
 
+    /** The membership slug of the last subscription check, which analytics sends as the subscription package. */
+    fun getSubscriptionPackage(): String? = StateFlows.readerConfig.value.membershipSlug
+
     /** The signed-in reader's id from the last subscription check; null for a guest. */
     fun getUserId(): String? = pageCheckConfig?.guid?.takeIf { it.isNotBlank() && it != "-" }
 
     /** The signed-in reader's name from the last subscription check; null for a guest. */
     fun getUserName(): String? = pageCheckConfig?.displayName?.takeIf { it.isNotBlank() }
-
-    /** The membership slug of the last subscription check, which analytics sends as the subscription package. */
-    fun getSubscriptionPackage(): String? = StateFlows.readerConfig.value.membershipSlug
 }
