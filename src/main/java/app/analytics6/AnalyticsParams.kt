@@ -18,13 +18,13 @@ interface AnalyticsParams {
      */
     fun buildDefaultParams(
         subscriptionStatus: Int,
-        subscriptionPackage: String? = AppState.getSubscriptionPackage(),
+        subscriptionPackage: String? = AppState.pageCheckConfig?.membershipSlug,
         wallType: String? = "",
         wallBalance: Int? = 0,
     ): Map<String, Any?> = buildMap {
         put("page_domain", "torrevo.example")
-        put("user_type", SubscriptionStatusLabel.getUserType(subscriptionStatus))
-        put("subscription_status", SubscriptionStatusLabel.getSubscriptionStatus(subscriptionStatus))
+        put("user_type", SubscriptionStatusLabel.getSubscriptionType(subscriptionStatus))
+        put("subscription_status", SubscriptionStatusLabel.getStatusLabel(subscriptionStatus))
         if (wallType != null) {
             put("metered_wall_type", wallType)
         }
