@@ -18,7 +18,7 @@ interface AnalyticsParams {
      */
     fun buildDefaultParams(
         subscriptionStatus: Int,
-        subscriptionPackage: String? = AppState.getSubscriptionPackage(),
+        subscriptionPackage: String? = AppState.pageCheckConfig?.membershipSlug,
         wallType: String? = "",
         wallBalance: Int? = 0,
     ): Map<String, Any?> = buildMap {
