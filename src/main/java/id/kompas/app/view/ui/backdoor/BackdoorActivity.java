@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backdoorlist.BackdoorAdapter;
+import app.deeplink.ui.DeeplinkAdapter;
 
 import base.BaseActivity;
 
@@ -21,14 +21,14 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlin.Lazy;
 
-import tracking.EventTracker;
+import tracking.ActivityTracker;
 
-import util.ViewExtensions;
+import app.paywall2.ViewExtensionsKtKt;
 
 public final class BackdoorActivity extends BaseActivity {
 
     public ActivityBackdoorBinding binding;
-    public BackdoorAdapter adapter;
+    public DeeplinkAdapter adapter;
     public final Lazy viewModel;
 
     public BackdoorActivity() {
@@ -49,33 +49,33 @@ public final class BackdoorActivity extends BaseActivity {
         setupRecycler();
 
         ActivityBackdoorBinding currentBinding = binding;
-        LiveData state = getViewModel().getState();
+        LiveData state = getViewModel().getUiState();
         state.observe(this, new ObserverWrapper(new UiStateObserver(currentBinding, this)));
 
-        currentBinding.btnOpenLink.setOnClickListener(view -> {
-            EventTracker.INSTANCE.trackEvent(this);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(currentBinding.etLink.getText())));
+        currentBinding.btGoto.setOnClickListener(view -> {
+            ActivityTracker.INSTANCE.hideKeyboard(this);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(currentBinding.etGoto.getText())));
             startActivity(intent);
         });
 
-        currentBinding.btnLogin.setOnClickListener(view -> {
+        currentBinding.btLogin.setOnClickListener(view -> {
             if ("BACKDOOR_PASSWORD_PLACEHOLDER".equals(String.valueOf(currentBinding.etPassword.getText()))) {
                 getViewModel().fetchBackdoor();
-                ViewExtensions.hide(currentBinding.llAuth);
-                ViewExtensions.show(currentBinding.llMenu);
-                EventTracker.INSTANCE.trackEvent(this);
+                ViewExtensionsKtKt.hideView(currentBinding.llAuth);
+                ViewExtensionsKtKt.showView(currentBinding.llMenu);
+                ActivityTracker.INSTANCE.hideKeyboard(this);
             }
         });
     }
 
     public final void setupRecycler() {
-        adapter = new BackdoorAdapter();
+        adapter = new DeeplinkAdapter();
 
-        RecyclerView recyclerView = binding.rvDeeplink;
+        RecyclerView recyclerView = binding.rvItem;
         recyclerView.setAdapter(adapter);
     }
 
-    public static final BackdoorAdapter getAdapter(BackdoorActivity activity) {
+    public static final DeeplinkAdapter getAdapter(BackdoorActivity activity) {
         return activity.adapter;
     }
 

@@ -2,7 +2,7 @@ package id.kompas.app.view.ui.backdoor;
 
 import android.widget.ProgressBar;
 
-import backdoorlist.BackdoorAdapter;
+import app.deeplink.ui.DeeplinkAdapter;
 
 import app.ui.binding.ActivityBackdoorBinding;
 
@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function1;
 
 import state.UiState;
 
-import util.ToastHelper;
-import util.ViewExtensions;
+import ui.ToastHelper;
+import app.paywall2.ViewExtensionsKtKt;
 
 /** Renders the deeplink loading state on the backdoor screen. */
 public final class UiStateObserver extends Lambda implements Function1 {
@@ -33,22 +33,22 @@ public final class UiStateObserver extends Lambda implements Function1 {
         if (state instanceof UiState.Loading) {
             if (((UiState.Loading) state).isLoading()) {
                 ProgressBar progressBar = binding.pbContent;
-                ViewExtensions.show(progressBar);
+                ViewExtensionsKtKt.showView(progressBar);
             }
         } else if (state instanceof UiState.Success) {
             ProgressBar progressBar = binding.pbContent;
-            ViewExtensions.hide(progressBar);
-            BackdoorAdapter adapter = BackdoorActivity.getAdapter(activity);
-            adapter.clear();
-            BackdoorActivity.getAdapter(activity).setItems(((Deeplink) ((UiState.Success) state).getData()).getItems());
+            ViewExtensionsKtKt.hideView(progressBar);
+            DeeplinkAdapter adapter = BackdoorActivity.getAdapter(activity);
+            adapter.clearItems();
+            BackdoorActivity.getAdapter(activity).addItems(((Deeplink) ((UiState.Success) state).getData()).getResult());
         } else if (state instanceof UiState.HttpError) {
             ProgressBar progressBar = binding.pbContent;
-            ViewExtensions.hide(progressBar);
-            ToastHelper.INSTANCE.toast(activity, "Api Failed With Status Code " + ((UiState.HttpError) state).getErrorCode());
+            ViewExtensionsKtKt.hideView(progressBar);
+            ToastHelper.INSTANCE.show(activity, "Api Failed With Status Code " + ((UiState.HttpError) state).getCode());
         } else {
             ProgressBar progressBar = binding.pbContent;
-            ViewExtensions.hide(progressBar);
-            ToastHelper.INSTANCE.toast(activity, "Unknown Error");
+            ViewExtensionsKtKt.hideView(progressBar);
+            ToastHelper.INSTANCE.show(activity, "Unknown Error");
         }
     }
 

@@ -14,7 +14,7 @@ import analytics4.UserPropertiesTrackerParams
 import id.kompas.app.service.model.promo.Result
 import id.kompas.app.viewmodel.auth.SignInViewModel
 import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
-import id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel
+import id.kompas.app.viewmodel.mock.MockNetworkViewModel
 import id.kompas.app.viewmodel.promo.PromoViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import kotlinx.coroutines.Dispatchers
