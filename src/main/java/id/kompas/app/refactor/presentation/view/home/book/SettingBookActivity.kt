@@ -36,6 +36,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
     private lateinit var dialog: Dialog
     private lateinit var dialogBinding: DialogConfirmationBinding
     private var allChecked = false
+    private var userGuid = ""
 
     private fun closeScreen(v: View) {
         finish()
@@ -55,7 +56,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
 
     private fun confirmDelete(v: View) {
         trackContext(this)
-        val items = adapter.selectedItems
+        val items = adapter.selectedBooks()
         // Entries go to the view model first. The files are then removed one by one, and a file
         // that is already gone does not stop the loop.
         viewModel.deleteMultiple(items)
@@ -100,7 +101,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
 
             Logger.log("coba cek list $data")
 
-            binding.btDelete.isEnabled = adapter.isAnyItemSelected()
+            binding.btDelete.isEnabled = adapter.hasSelectedItems()
 
             // The listener captures this list, and a later non-empty list replaces it.
             binding.cbSelectAll.setOnClickListener { checkAll(data,it) }
@@ -111,17 +112,17 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
         // The toggle follows allChecked, not the box's own state, and writes isChecked back so the
         // two stay in step.
         if(allChecked){
-            adapter.deselectAll()
+            adapter.clearSelection()
             allChecked = false
             binding.cbSelectAll.isChecked = false
         }else{
-            adapter.selectItem(data)
+            adapter.replaceSelectedItems(data)
             allChecked = true
             binding.cbSelectAll.isChecked = true
         }
     }
 
-    private fun logMembershipStatus(status: ApiResult<MembershipUserDTO>) {
+    private fun logMembershipStatus(status: ApiResult<*>) {
         if (status is ApiResult.ApiSuccess) {
             Logger.log("coba cek status membership ${status.value}")
         } else {
@@ -155,7 +156,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
                 }
 
                 // Cek apakah jumlah item yang dipilih sama dengan jumlah item dalam daftar
-                val allSelected = adapter.selectedItems.size >= adapter.itemCount
+                val allSelected = adapter.selectedBooks().size >= adapter.itemCount
                 if (allSelected) {
                     allChecked = true
                     binding.cbSelectAll.isChecked = allChecked
@@ -165,7 +166,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
                 }
 
                 // Delete stays enabled only while at least one book is selected.
-                binding.btDelete.isEnabled = adapter.isAnyItemSelected()
+                binding.btDelete.isEnabled = adapter.hasSelectedItems()
             }
 
             override fun onBookDeselected(localEbook: LocalEBookEntities) {
@@ -177,7 +178,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
                 }
 
                 // Cek apakah jumlah item yang dipilih sama dengan jumlah item dalam daftar
-                val allSelected = adapter.selectedItems.size >= adapter.itemCount
+                val allSelected = adapter.selectedBooks().size >= adapter.itemCount
                 if (allSelected) {
                     allChecked = true
                     binding.cbSelectAll.isChecked = allChecked
@@ -186,7 +187,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
                     binding.cbSelectAll.isChecked = allChecked
                 }
 
-                binding.btDelete.isEnabled = adapter.isAnyItemSelected()
+                binding.btDelete.isEnabled = adapter.hasSelectedItems()
             }
         })
 
@@ -207,7 +208,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
         // This runs on every resume. Each call launches collectors that live until the activity is
         // destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.suggestedBooksFlow.collect {
+            viewModelDataStore.getSuggestedBooksFlow().collect {
                 // The emitted list needs at least two entries: index 0 is the token and index 1 is
                 // the guid.
                 val accessToken = it[0]
@@ -218,7 +219,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModelDataStore.lastBookmarkChangeFlow.collect {
+            viewModelDataStore.getLastBookmarkChangeFlow().collect {
                 subtitle = it
             }
         }
@@ -226,11 +227,11 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
 
     override fun setupObservers() {
 
-        viewModel.localEbooks.observe(this) {
+        viewModel.getLocalEbooks().observe(this) {
             bindList(it)
         }
 
-        viewModel.subscriptionCheck.observe(this) {
+        viewModel.getSubscriptionCheckResult().observe(this) {
             logMembershipStatus(it)
         }
     }
@@ -252,11 +253,11 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
 
     override fun setupToolbar() {
         // The local books are fetched on every call, before the one-shot check below.
-        viewModel.fetchLocalEbook()
+        viewModel.getLocalEbook()
 
-        // isEnabled works as a one-shot flag. It is cleared after the first pass, so the analytics
+        // enabled works as a one-shot flag. It is cleared after the first pass, so the analytics
         // branch runs at most once.
-        val showBack = isEnabled
+        val showBack = enabled
         if (showBack) {
 
             // Analytics is set up only when userGuid equals this fixed value.
@@ -264,7 +265,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
                 setupUserAnalytics(userGuid, "Hal. Atur Ebook", "SettingEbookActivity")
             }
 
-            isEnabled = false
+            enabled = false
             return
         }
     }
