@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.ActivityImageViewerBinding
 import app.paywall2.hide
 import app.paywall2.show
-import formatter.TextFormatter
+import app.util3.StringHelper
 import id.kompas.app.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.ImageItem
-import tracker.ContentTracker
+import imageviewer.ImageItem
+import article.tracking.ArticleTracker
 import kotlinx.coroutines.Dispatchers
 import java.util.Locale
 
@@ -30,7 +30,7 @@ class ImageViewActivity: AppCompatActivity() {
     private lateinit var _binding: ActivityImageViewerBinding
     private lateinit var _adapter: ImageAdapter
     private var currentIndex = 0
-    private val tracker = ContentTracker()
+    private val tracker = ArticleTracker()
     private var images: ArrayList<ImageItem> = arrayListOf()
     private var controlsVisible = true
     private var currentImage = ""
@@ -63,15 +63,15 @@ class ImageViewActivity: AppCompatActivity() {
     }
 
     fun trackRubric(contentRubric: String, context: Context) {
-        tracker.track(contentRubric, context)
+        tracker.trackImagePreview(contentRubric, context)
     }
 
     private fun updateImageInfo(index: Int, item: ImageItem) {
         // Index 0 of 5 images gives "1" and "5".
         _binding.tvImageCount.text = getString(R.string.image_count, (index + 1).toString(), images.size.toString())
-        _binding.tvTitle.text = TextFormatter.format(item.title)
+        _binding.tvTitle.text = StringHelper.htmlToPlainText(item.caption)
         // Locale.ROOT keeps uppercasing independent of the device language.
-        _binding.tvDate.text = TextFormatter.format(item.date)?.uppercase(Locale.ROOT)
+        _binding.tvDate.text = StringHelper.htmlToPlainText(item.infoFoto)?.uppercase(Locale.ROOT)
     }
 
     private fun animateControls(visible: Boolean) {
@@ -103,8 +103,8 @@ class ImageViewActivity: AppCompatActivity() {
 
         _binding.rvImages.addOnScrollListener(ScrollListener(layoutManager, this))
 
-        _adapter.setOnImageSelectedListener(object: ImageAdapter.ImageSelectedListener {
-            override fun onImageSelected(data: ImageItem) {
+        _adapter.setOnItemClickListener(object: ImageAdapter.OnItemClickListener {
+            override fun onItemClick(data: ImageItem) {
                 // The flag passed is the state before the tap: true slides the controls out, false
                 // brings them back.
                 animateControls(controlsVisible)
@@ -114,11 +114,11 @@ class ImageViewActivity: AppCompatActivity() {
     }
 
     private fun showCurrentImage() {
-        _adapter.setItems(images)
+        _adapter.submitItems(images)
         // No break: if several items share the URL, the last one sets the position and info. With
         // no match, nothing scrolls and the info views are not filled.
         images.forEachIndexed { index, item ->
-            if (item.image.url == currentImage) {
+            if (item.imageViewerMedia.largeUrl == currentImage) {
                 _binding.rvImages.scrollToPosition(index)
                 updateImageInfo(index, images[index])
             }
@@ -143,7 +143,7 @@ class ImageViewActivity: AppCompatActivity() {
                     delay(DELAY_RESET_SCALE)
                     // currentIndex is read after the delay, so it sees the assignment below, not
                     // the value at launch.
-                    activity._adapter.resetItemState(activity.currentIndex, 0f)
+                    activity._adapter.resetScale(activity.currentIndex, 0f)
                 }
                 activity.currentIndex = index
             }
