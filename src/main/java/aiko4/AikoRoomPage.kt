@@ -63,7 +63,7 @@ import app.ui.ListConfig
 import components.ListEvent
 import components.ListType
 import app.ui.MessageType
-import app.ui.HtmlRichTextTokens
+import app.ui.RichTextTokens
 import app.ui.defaultTokens
 import component.CirclePulseProgressV2
 import app.pulse.TypewriterText
@@ -313,7 +313,7 @@ private fun ChatResponseBubble(
                         Modifier
                             .padding(horizontal = spacing)
                             .fillMaxWidth(),
-                        HtmlRichTextTokens.defaultTokens(
+                        RichTextTokens.defaultTokens(
                             bodyFontSize = 16.sp,
                             bodyLineHeight = 24.sp,
                             bodyFontWeight = FontWeight.Medium,
