@@ -37,8 +37,8 @@ fun <T> ChipBarList(
     borderWidth: Dp = 1.dp,
     fontSize: TextUnit = 15.sp,
     fontFamily: FontFamily = appFontFamily,
-    selectedFontWeight: FontWeight = FontWeight.Companion.e(),
-    unselectedFontWeight: FontWeight = FontWeight.Companion.e(),
+    selectedFontWeight: FontWeight = FontWeight.Medium,
+    unselectedFontWeight: FontWeight = FontWeight.Medium,
     colors: ChipBarColors = ChipBarColors()
 ) {
 
