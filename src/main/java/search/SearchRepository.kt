@@ -12,6 +12,7 @@ import id.kompas.app.service.model.searchSuggestion.SearchSuggestion
 import id.kompas.app.service.network.AiMlNetwork
 import id.kompas.app.service.network.CdsNetwork
 import search2.Search
+import state.UiState
 import app.article.mapping.TagFormatter.joinTags
 
 /**
@@ -68,4 +69,11 @@ class SearchRepository(
     override suspend fun getHotTopics(bearer: String): HotTopics {
         return cdsNetwork.getHotTopics()
     }
+
+    // The stored suggestions that start with what the reader has typed, newest first.
+    suspend fun fetchSuggestions(token: String): List<LocalSuggestion> =
+        getLocalSuggestions().filter { it.suggestion.startsWith(token, ignoreCase = true) }
+
+    // The newest stored suggestion, or null when there is none.
+    suspend fun getSuggestions(): UiState<LocalSuggestion?> = UiState.Success(getLocalSuggestions().firstOrNull())
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import bt.NewsRepository
+import repository.NewsRepository
 import authtoken.GetAccessTokenPrefUseCase
 import app.subscription2.SubscriptionCheckUseCase
 import java.io.IOException
@@ -29,10 +29,10 @@ class RubricNewsListViewModel(
         private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val latestNewsState = MutableLiveData<UiState>()
-    private val pagedNewsState = MutableLiveData<UiState>()
-    private val bearerNewsState = MutableLiveData<UiState>()
-    private var subscriptionState = MutableLiveData<UiState>()
+    private val latestNewsState = MutableLiveData<UiState<Any>>()
+    private val pagedNewsState = MutableLiveData<UiState<Any>>()
+    private val bearerNewsState = MutableLiveData<UiState<Any>>()
+    private var subscriptionState = MutableLiveData<UiState<Any>>()
 
     fun loadRubricNews(bearer: String, slug: String) {
         viewModelScope.launch(dispatcher) {
@@ -96,13 +96,13 @@ class RubricNewsListViewModel(
         }
     }
 
-    fun getLatestNews(): LiveData<UiState> = latestNewsState
+    fun getLatestNews(): LiveData<UiState<Any>> = latestNewsState
 
-    fun getPagedNews(): LiveData<UiState> = pagedNewsState
+    fun getPagedNews(): LiveData<UiState<Any>> = pagedNewsState
 
-    fun getBearerNews(): LiveData<UiState> = bearerNewsState
+    fun getBearerNews(): LiveData<UiState<Any>> = bearerNewsState
 
-    fun getSubscriptionStatus(): LiveData<UiState> = subscriptionState
+    fun getSubscriptionStatus(): LiveData<UiState<Any>> = subscriptionState
 
     fun checkSubscription() {
         viewModelScope.launch(dispatcher) {

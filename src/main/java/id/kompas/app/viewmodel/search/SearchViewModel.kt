@@ -12,11 +12,13 @@ import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import logging.Logger
-import nu.Suggestion
+import app.storage.entity.LocalSuggestion as Suggestion
 import state.UiState
 import retrofit2.HttpException
 import app.subscription.model.SubscriptionCheckEntities
-import us.NewsRepository
+import repository.NewsRepository
+import id.kompas.app.service.model.searchSuggestion.SearchSuggestion as SearchQueryResult
+import id.kompas.app.service.model.cds.search.SearchResponse as SearchResult
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -97,7 +99,7 @@ class SearchViewModel(
     fun searchNews(query: String) {
         viewModelScope.launch(dispatcher) {
             try {
-                val result = repository.searchNews(query)
+                val result = repository.fetchSuggestion(query)
                 queryResultState.value = UiState.Success(result)
             } catch (error: HttpException) {
                 val body = error.response()?.errorBody()?.charStream()?.readText()
@@ -110,7 +112,7 @@ class SearchViewModel(
     }
 
     fun saveSearchSuggestion(suggestion: String) {
-        viewModelScope.launch(dispatcher) { repository.saveSearchSuggestion(suggestion) }
+        viewModelScope.launch(dispatcher) { repository.insertSuggestion(suggestion) }
     }
 
     /**
@@ -133,7 +135,7 @@ class SearchViewModel(
                 queryPendingState.value = search.query()
                 errorState.value = search.error()
                 updateLoadingState(true, search.isRefresh)
-                val result = repository.search(search)
+                val result = repository.search(search.search)
                 searchResultState.value = UiState.Success(result)
                 // The loading flag is cleared only on this path. The HTTP and IO branches set only
                 // the result state.
@@ -149,7 +151,7 @@ class SearchViewModel(
     }
 
     fun removeSuggestion(suggestion: Suggestion) {
-        viewModelScope.launch(dispatcher) { repository.removeSuggestion(suggestion) }
+        viewModelScope.launch(dispatcher) { repository.deleteSuggestion(suggestion) }
     }
 
     fun fetchSuggestions(token: String) {
@@ -172,7 +174,7 @@ class SearchViewModel(
     }
 
     fun clearHistory() {
-        viewModelScope.launch(dispatcher) { repository.clearHistory() }
+        viewModelScope.launch(dispatcher) { repository.clearSuggestions() }
     }
 
     fun checkSubscription() {

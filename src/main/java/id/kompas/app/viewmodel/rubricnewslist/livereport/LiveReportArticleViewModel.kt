@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import app.article.ArticleRepository
+import livereport.LiveReportDataSource
 import authtoken.GetAccessTokenPrefUseCase
-import formatter.TextFormatter
+import app.datetime.DateUtils
 import app.subscription2.SubscriptionCheckUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -19,14 +19,14 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 
 class LiveReportArticleViewModel(
-    private val repository: ArticleRepository,
+    private val repository: LiveReportDataSource,
     private val getAccessTokenPrefUseCase: GetAccessTokenPrefUseCase,
     private val getUserInfoSubscriptionErrorUseCase: GetUserInfoSubscriptionErrorUseCase,
     private val getSubscriptionCheckUsecase: SubscriptionCheckUseCase,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val articleState = MutableLiveData<UiState>()
+    private val articleState = MutableLiveData<UiState<Any>>()
     private val loadMoreState = MutableLiveData<Boolean>()
     private val loadingState = MutableLiveData<Boolean>()
     private val errorFlag = MutableLiveData<Boolean>()
@@ -38,7 +38,7 @@ class LiveReportArticleViewModel(
         cursor: String,
         bearer: String,
         isRefresh: Boolean = false,
-        timeStamp: String = TextFormatter.currentTimeStamp(),
+        timeStamp: String = DateUtils.formatNowDateTimeInZone(),
         ) {
         // Setting LiveData.value only works on the main thread, so dispatcher must be a main
         // dispatcher; a background one would throw here.
@@ -48,7 +48,7 @@ class LiveReportArticleViewModel(
                 // Exceptions other than HttpException and IOException escape with loadingState
                 // still true.
                 articleState.value = UiState.Loading(true)
-                val response = repository.fetchArticles(bearer, timeStamp, cursor, isRefresh)
+                val response = repository.getLiveReportWithCursor(bearer, timeStamp, cursor, isRefresh)
                 articleState.value = UiState.Success(response)
                 loadingState.value = false
             } catch (e: HttpException) {
@@ -73,16 +73,16 @@ class LiveReportArticleViewModel(
     }
 
 
-    private var subscriptionState = MutableLiveData<UiState>()
+    private var subscriptionState = MutableLiveData<UiState<Any>>()
     fun getErrorFlag(): LiveData<Boolean> = errorFlag
-    fun getArticleState(): LiveData<UiState> = articleState
+    fun getArticleState(): LiveData<UiState<Any>> = articleState
     fun getLoadMoreState(): LiveData<Boolean> = loadMoreState
     fun getLoadingState(): LiveData<Boolean> = loadingState
-    fun getSubscriptionState(): LiveData<UiState> = subscriptionState
+    fun getSubscriptionState(): LiveData<UiState<Any>> = subscriptionState
 
     fun loadMoreArticles(
         bearer: String,
-        timeStamp: String = TextFormatter.currentTimeStamp(),
+        timeStamp: String = DateUtils.formatNowDateTimeInZone(),
     ) {
         viewModelScope.launch(dispatcher) {
             try {
@@ -90,7 +90,7 @@ class LiveReportArticleViewModel(
                 // Load-more shares articleState with loadArticles, so whichever call finishes last
                 // sets the value observers see.
                 articleState.value = UiState.Loading(true)
-                val response = repository.fetchMoreArticles(bearer, timeStamp)
+                val response = repository.getLiveReport(bearer, timeStamp)
                 articleState.value = UiState.Success(response)
                 loadMoreState.value = false
             } catch (e: HttpException) {
