@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import id.kompas.app.service.model.epaper.EPaperConfigEntities
 import id.kompas.app.service.model.epaper.EpaperResponse
 import java.io.File
+import state.UiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -109,4 +110,22 @@ class EPaperRepository(
     }
 
     suspend fun getLocalEPapers(): List<LocalEpaper> = ePaperDao.getAllEpapers()
+
+    // The older e-paper screen's calls, answered as UiState; a failing request still throws.
+    suspend fun fetchDetail(bearer: String, sort: String, startDate: String = "", endDate: String = ""): UiState<EpaperResponse> =
+        UiState.Success(remoteDataSource.getEPaperList(bearer, sort, startDate, endDate))
+
+    // The most recently downloaded e-paper on the device.
+    suspend fun getLatestEPaper(): UiState<LocalEpaper> =
+        getLocalEPapers().maxByOrNull { it.downloadedDate }?.let { UiState.Success(it) }
+            ?: UiState.Error("No e-paper downloaded yet", null)
+
+    // Stores a finished download: the file at path must exist and hold all of its bytes.
+    suspend fun downloadEPaper(id: String, path: String, key: String, thumbnail: String, totalBytes: Int): UiState<LocalEpaper> {
+        val file = File(path)
+        if (!file.exists() || file.length() < totalBytes) return UiState.Error("EPaper $id is not fully downloaded", null)
+        val item = LocalEpaper(id, path, key, thumbnail, 0, "", "", "", "", System.currentTimeMillis())
+        insertEPaper(item)
+        return UiState.Success(item)
+    }
 }

@@ -9,4 +9,7 @@ import id.kompas.app.service.network.ApiNetwork
 class RemoteDataSource(private val apiNetwork: ApiNetwork) {
     suspend fun getEPaperList(bearer: String, url: String): EpaperResponse =
         apiNetwork.getEpaperList(bearer, url)
+
+    suspend fun getEPaperList(bearer: String, sort: String, startDate: String, endDate: String): EpaperResponse =
+        apiNetwork.getEpaperList(bearer, sort, startDate, endDate)
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import yq.ErrorLiveData;
+import app.connectivity.NetworkStatusLiveData;
 
 /**
  * Holds the ePaper loading and ready flags. Neither has a value until its setter first runs.
@@ -29,11 +29,11 @@ public final class BaseEpaperViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call builds a new ErrorLiveData, so observers should share one returned instance rather
+     * Each call builds a new NetworkStatusLiveData, so observers should share one returned instance rather
      * than calling this per observer.
      */
     public final LiveData getEpaperPages() {
-        return new ErrorLiveData(g());
+        return new NetworkStatusLiveData(getApplication());
     }
 
     public final LiveData getEpaperReady() {

@@ -8,12 +8,13 @@ import usecase.GetUserInfoSubscriptionErrorUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import app.subscription2.SubscriptionCheckUseCase
 import logging.Logger
-import items.EPaperItem
+import app.storage.entity.LocalEpaper as EPaperItem
 import state.UiState
-import logrequest.EPaperLogRequest
+import app.epaper.log.LogXEpaper as EPaperLogRequest
 import app.epaper2.EPaperRepository
 import app.subscription.model.SubscriptionCheckEntities
-import epaperlog.SendLogXEpaperUseCase
+import epaper2.EpaperTracker as SendLogXEpaperUseCase
+import state.toUiState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -29,19 +30,19 @@ class EPaperViewModel(
     private val dispatcher: CoroutineDispatcher
 ): ViewModel() {
 
-    private val _epaperLiveData = MutableLiveData<UiState>()
-    private val _sendLogLiveData = MutableLiveData<UiState>()
-    private val _subscriptionLiveData = MutableLiveData<UiState>()
-    private val _detailLiveData = MutableLiveData<UiState>()
-    private val _accessTokenLiveData = MutableLiveData<UiState>()
-    private var _pageLiveData = MutableLiveData<UiState?>()
+    private val _epaperLiveData = MutableLiveData<UiState<Any>>()
+    private val _sendLogLiveData = MutableLiveData<UiState<Any>>()
+    private val _subscriptionLiveData = MutableLiveData<UiState<Any>>()
+    private val _detailLiveData = MutableLiveData<UiState<Any>>()
+    private val _accessTokenLiveData = MutableLiveData<UiState<Any>>()
+    private var _pageLiveData = MutableLiveData<UiState<Any>?>()
 
-    val epaperLiveData: LiveData<UiState> get() = _epaperLiveData
-    val sendLogLiveData: LiveData<UiState> get() = _sendLogLiveData
-    val subscriptionLiveData: LiveData<UiState> get() = _subscriptionLiveData
-    val detailLiveData: LiveData<UiState> get() = _detailLiveData
-    val accessTokenLiveData: LiveData<UiState> get() = _accessTokenLiveData
-    val pageLiveData: LiveData<UiState?> get() = _pageLiveData
+    val epaperLiveData: LiveData<UiState<Any>> get() = _epaperLiveData
+    val sendLogLiveData: LiveData<UiState<Any>> get() = _sendLogLiveData
+    val subscriptionLiveData: LiveData<UiState<Any>> get() = _subscriptionLiveData
+    val detailLiveData: LiveData<UiState<Any>> get() = _detailLiveData
+    val accessTokenLiveData: LiveData<UiState<Any>> get() = _accessTokenLiveData
+    val pageLiveData: LiveData<UiState<Any>?> get() = _pageLiveData
 
     fun downloadEPaper(
         id: String,
@@ -60,7 +61,7 @@ class EPaperViewModel(
             try {
                 // Results and errors here go to accessTokenLiveData, so observers of
                 // sendLogLiveData never see them.
-                _accessTokenLiveData.value = sendLogXEpaperUseCase.execute(bearer, model)
+                _accessTokenLiveData.value = sendLogXEpaperUseCase.postEpaper(bearer, model).toUiState()
             } catch (e: HttpException) {
                 _accessTokenLiveData.value = UiState.HttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
                 // Ends the coroutine after reporting the HTTP error
@@ -73,7 +74,7 @@ class EPaperViewModel(
 
     fun saveItem(item: EPaperItem) {
         viewModelScope.launch(dispatcher) {
-            repository.saveItem(item)
+            repository.insertEPaper(item)
         }
     }
 
