@@ -3,6 +3,7 @@ package app.logx
 import app.result.ApiResult
 import app.result.ApiResult.ApiSuccess
 import id.kompas.app.service.network.ApiNetwork
+import id.kompas.app.service.tracker.model.logX.LogXDetailModel
 import id.kompas.app.service.tracker.model.logX.LogXEpaperModel
 
 class LogXRepository(private val service: ApiNetwork) : LogXEpaperApi {
@@ -12,4 +13,7 @@ class LogXRepository(private val service: ApiNetwork) : LogXEpaperApi {
         // propagates to the caller.
         return ApiSuccess(service.logX(bearer, model))
     }
+
+    // An article's read log; a failing request throws to the caller.
+    suspend fun postDetail(bearer: String, model: LogXDetailModel) = service.logX(bearer, model)
 }

@@ -8,27 +8,27 @@ import id.kompas.app.refactor.data.remote.request.account.subscription.PurchaseT
 import id.kompas.app.service.model.cds.detail.defaults.DetailArticles
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import logging.Logger
-import tracking.LogXModel
+import id.kompas.app.service.tracker.model.logX.LogXDetailModel as LogXModel
 import state.UiState
-import purchase.CheckPurchaseUseCase
+import app.payment2.SubscriptionUseCases as CheckPurchaseUseCase
 import app.payment2.CreatePurchaseUseCase
 import app.payment2.GetPurchaseProductsUseCase
-import purchase.HandlePurchaseUseCase
-import purchase.SetPurchaseUseCase
-import logx.SendLogXDetailUseCase
-import comment.GetDetailCommentUseCase
+import app.payment2.ProcessPurchaseUseCase as HandlePurchaseUseCase
+import app.payment2.GetProductDetailsUseCase as SetPurchaseUseCase
+import app.logx.LogXRepository as SendLogXDetailUseCase
+import app.comment2.GetCommentsUseCase as GetDetailCommentUseCase
 import authtoken.GetAccessTokenPrefUseCase
 import app.subscription2.SubscriptionCheckUseCase
 import usecase.GetUserInfoSubscriptionErrorUseCase
-import userinfo.GetUserInfoPrefUseCase
+import usecase.UserInfoUseCase as GetUserInfoPrefUseCase
 import related.GetRelatedAIUseCase
-import app.article.ArticleRepository
+import app.article.ArticleRepositoryImpl
 import app.subscription.model.SubscriptionCheckEntities
-import checkout.CheckPurchaseState
+import sku.SkuPurchaseResult as CheckPurchaseState
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -37,7 +37,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.BillingClient
 
 class DetailArticleV2ViewModel(
-    private val repository: ArticleRepository,
+    private val repository: ArticleRepositoryImpl,
     private val checkPurchaseUseCase: CheckPurchaseUseCase,
     private val getPurchaseProductsUseCase: GetPurchaseProductsUseCase,
     private val setPurchaseUseCase: SetPurchaseUseCase,
@@ -54,21 +54,21 @@ class DetailArticleV2ViewModel(
 ) : ViewModel() {
 
     // Comment and related-article results keyed by section
-    private val _detailState: MutableLiveData<Map<String, UiState>> = MutableLiveData()
-    val detailState: LiveData<Map<String, UiState>> get() = _detailState
-    private val _articleState: MutableLiveData<UiState> = MutableLiveData()
-    val articleState: LiveData<UiState> get() = _articleState
+    private val _detailState: MutableLiveData<Map<String, UiState<Any?>>> = MutableLiveData()
+    val detailState: LiveData<Map<String, UiState<Any?>>> get() = _detailState
+    private val _articleState: MutableLiveData<UiState<Any>> = MutableLiveData()
+    val articleState: LiveData<UiState<Any>> get() = _articleState
 
-    private val _purchaseProductsState = MutableLiveData<UiState>()
-    val purchaseProductsState: LiveData<UiState> get() = _purchaseProductsState
+    private val _purchaseProductsState = MutableLiveData<Any>()
+    val purchaseProductsState: LiveData<Any> get() = _purchaseProductsState
     val checkPurchaseState = MutableLiveData<CheckPurchaseState>()
-    val setPurchaseState = MutableLiveData<UiState>()
-    private val _purchaseStatusState = MutableLiveData<UiState>()
-    val purchaseStatusState: LiveData<UiState> get() = _purchaseStatusState
-    private val _createPurchaseState = MutableLiveData<UiState>()
-    val createPurchaseState: LiveData<UiState> get() = _createPurchaseState
-    private var _userInfoState: MutableLiveData<UiState> = MutableLiveData()
-    val userInfoState: LiveData<UiState> get() = _userInfoState
+    val setPurchaseState = MutableLiveData<Any>()
+    private val _purchaseStatusState = MutableLiveData<Any>()
+    val purchaseStatusState: LiveData<Any> get() = _purchaseStatusState
+    private val _createPurchaseState = MutableLiveData<Any>()
+    val createPurchaseState: LiveData<Any> get() = _createPurchaseState
+    private var _userInfoState: MutableLiveData<UiState<Any>> = MutableLiveData()
+    val userInfoState: LiveData<UiState<Any>> get() = _userInfoState
 
     fun fetchDetail(postName: String, bearer: String, referrerPostName: String? = null) {
         viewModelScope.launch(dispatcher) {
@@ -78,7 +78,7 @@ class DetailArticleV2ViewModel(
             supervisorScope {
                 try {
                     detail =
-                        repository.getDetail(postName, bearer, referrerPostName ?: "")
+                        repository.fetchDetailArticles(postName, bearer, referrerPostName ?: "")
                     // Setting value requires the main thread, so the dispatcher must be main.
                     // Loading and Success are set back to back, and an observer may only ever see
                     // Success.
@@ -98,20 +98,20 @@ class DetailArticleV2ViewModel(
 
                 // Assumes the stored user info holds at least ten items with a String at index 9;
                 // otherwise this throws.
-                val authorImage = getUserInfoPrefUseCase.execute().toList()?.get(9) as String
+                val authorImage = getUserInfoPrefUseCase().first()[9] as String
 
                 // Load comments and related articles in parallel
                 val deferredComment = async {
-                    getDetailCommentUseCase.execute(postName, bearer)
+                    getDetailCommentUseCase.getComments(postName, bearer)
                 }
 
-                // When the article failed to load, this is sent with an empty id and empty
+                // When the article failed to load, this is sent with an empty page URL and empty
                 // categories.
                 val deferredRelatedAPI = async {
-                    getRelatedAIUseCase.execute(
-                        detail.result?.id ?: "",
+                    getRelatedAIUseCase(
+                        detail.result?.permalink ?: "",
                         authorImage.ifEmpty { "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d" },
-                        detail.result?.categories?.joinToString(",") { c -> c.name } ?: ""
+                        detail.result?.category?.joinToString(",") { c -> c.slug.orEmpty() } ?: ""
                     )
                 }
 
@@ -165,13 +165,13 @@ class DetailArticleV2ViewModel(
 
     fun createPurchase(bearer: String, body: PurchaseTokenRequest) {
         viewModelScope.launch {
-            _createPurchaseState.postValue(createPurchaseUseCase.execute(bearer, body))
+            _createPurchaseState.postValue(createPurchaseUseCase(bearer, body))
         }
     }
 
     fun setPurchase(billingClient: BillingClient, sku: String) {
         viewModelScope.launch {
-            setPurchaseState.postValue(setPurchaseUseCase.execute(billingClient, sku))
+            setPurchaseState.postValue(setPurchaseUseCase.getProductDetails(billingClient, sku))
         }
     }
 
@@ -188,7 +188,7 @@ class DetailArticleV2ViewModel(
                     // postValue keeps only the latest value until the main thread runs. With
                     // several matching purchases, an observer may see only the last status.
                     _purchaseStatusState.postValue(
-                        handlePurchaseUseCase.execute(
+                        handlePurchaseUseCase.processPurchase(
                             billingResult,
                             billingClient,
                             it
@@ -202,7 +202,7 @@ class DetailArticleV2ViewModel(
     fun getPurchaseProducts(billingClient: BillingClient, sku: List<String>) {
         viewModelScope.launch {
             // Throws if the use case returns null.
-            _purchaseProductsState.postValue(getPurchaseProductsUseCase.execute(billingClient, sku)!!)
+            _purchaseProductsState.postValue(getPurchaseProductsUseCase(billingClient, sku)!!)
         }
     }
 
@@ -210,7 +210,7 @@ class DetailArticleV2ViewModel(
         viewModelScope.launch {
             checkPurchaseState.postValue(
                 CheckPurchaseState(
-                    checkPurchaseUseCase.execute(
+                    checkPurchaseUseCase.queryPurchases(
                         billingClient
                     ), sku
                 )
@@ -221,7 +221,7 @@ class DetailArticleV2ViewModel(
     fun sendLogX(bearer: String, model: LogXModel) {
         viewModelScope.launch(dispatcher) {
             try {
-                sendLogXDetailUseCase.execute(bearer, model)
+                sendLogXDetailUseCase.postDetail(bearer, model)
                 Logger.log("SendLogX hit post")
             } catch (e: HttpException) {
                 Logger.log("SendLogX [HTTP] error ${e.message}")
