@@ -970,6 +970,11 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.mainscreenlist.NewsListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.rubricnewslist.RubricNewsListViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.rubricnewslist.livereport.LiveReportArticleViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.epaper.EPaperViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.detailarticle.detail.DetailArticleV2ViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             keys.put(DetailArticleV2ViewModel.class, true);
             keys.put(DetailArticleICMViewModel.class, true);
@@ -1077,6 +1082,11 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 547));
             map.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 548));
             map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 660));
+            map.put(id.kompas.app.viewmodel.mainscreenlist.NewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 680));
+            map.put(id.kompas.app.viewmodel.rubricnewslist.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 681));
+            map.put(id.kompas.app.viewmodel.rubricnewslist.livereport.LiveReportArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 682));
+            map.put(id.kompas.app.viewmodel.epaper.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 683));
+            map.put(id.kompas.app.viewmodel.detailarticle.detail.DetailArticleV2ViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 684));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
@@ -1444,6 +1454,40 @@ public final class DaggerAppComponent {
                                 new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
+                    case 680:
+                        // The older view models below set LiveData values on their dispatcher, so they get Main.
+                        return (T) new id.kompas.app.viewmodel.mainscreenlist.NewsListViewModel(
+                                new repository.NewsRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 681:
+                        return (T) new id.kompas.app.viewmodel.rubricnewslist.RubricNewsListViewModel(
+                                new repository.NewsRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 682:
+                        return (T) new id.kompas.app.viewmodel.rubricnewslist.livereport.LiveReportArticleViewModel(
+                                new livereport.LiveReportDataSource(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 683:
+                        return (T) new id.kompas.app.viewmodel.epaper.EPaperViewModel(new app.epaper2.EPaperRepository(
+                                        new app.remote.RemoteDataSource(s.apiNetwork()), s.buildLocalDatabaseProvider.get().epaperDao(),
+                                        s.cdnService(), s.dataStoreRepositoryProvider.get()),
+                                new epaper2.EpaperTracker(new app.logx.LogXRepository(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(), s.mainDispatcher());
+                    case 684: {
+                        ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                AiNetworkProvider.provideAiNetwork(s.provideAiRetrofitProvider.get()), s.apiNetwork());
+                        return (T) new id.kompas.app.viewmodel.detailarticle.detail.DetailArticleV2ViewModel(articles,
+                                new SubscriptionUseCases(s.paymentRepository()), s.getPurchaseProductsUseCase(),
+                                new GetProductDetailsUseCase(s.paymentRepository()), new ProcessPurchaseUseCase(s.paymentRepository()),
+                                new CreatePurchaseUseCase(s.paymentRepository()), new app.logx.LogXRepository(s.apiNetwork()),
+                                new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetRelatedAIUseCase(articles), s.mainDispatcher());
+                    }
                     default:
                         throw new AssertionError(id);
                 }
