@@ -966,7 +966,6 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, true);
-            keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
@@ -1068,7 +1067,6 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.compose.pages.personalization.RubricViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 504));
             map.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.viewmodel.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 505));
             map.put(id.kompas.app.refactor.presentation.view.home.kid.personalization.viewmodel.PersonalizationKidViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 506));
-            map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 507));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.editprofile.viewmodel.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 580));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
@@ -1386,13 +1384,6 @@ public final class DaggerAppComponent {
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
                     }
-                    case 507:
-                        // MyEPaperViewModel sets LiveData values on its dispatcher, so it gets Main.
-                        return (T) new id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel(
-                                new app.epaper.usecase.LocalEpaperUseCase(new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
-                                        s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get())),
-                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
-                                s.mainDispatcher());
                     case 546:
                         // The older user view model sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.viewmodel.account.UserViewModel(new ApiNetworkHolder(s.apiNetwork()),
