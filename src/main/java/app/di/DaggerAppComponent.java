@@ -654,6 +654,7 @@ public final class DaggerAppComponent {
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
             logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
             epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
+            birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -774,6 +775,18 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSettingEpaperActivity(id.kompas.app.refactor.presentation.view.home.epaper.SettingEpaperActivity instance) {
+        }
+
+        @Override
+        public void injectUpdateBirthDateActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.updatebirthdate.UpdateBirthDateActivity instance) {
+        }
+
+        @Override
+        public void injectBackdoorActivity(id.kompas.app.refactor.presentation.view.backdoor.BackdoorActivity instance) {
+        }
+
+        @Override
+        public void injectSettingBookActivity(id.kompas.app.refactor.presentation.view.home.book.SettingBookActivity instance) {
         }
 
         @Override
@@ -946,6 +959,7 @@ public final class DaggerAppComponent {
             keys.put(AuthPhoneViewModel.class, true);
             keys.put(AboutAppViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
@@ -955,6 +969,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
             keys.put(DetailArticleV2ViewModel.class, true);
             keys.put(DetailArticleICMViewModel.class, true);
@@ -1050,6 +1065,7 @@ public final class DaggerAppComponent {
             map.put(FilterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 160));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.subscriptionlist.viewmodel.SubscriptionListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 240));
             map.put(id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 380));
+            map.put(id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 583));
             map.put(id.kompas.app.viewmodel.account.EditProfileViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 540));
             map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
             map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
@@ -1059,6 +1075,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
             map.put(id.kompas.app.viewmodel.backdoor.BackdoorViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 547));
             map.put(id.kompas.app.viewmodel.mock.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 548));
+            map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 660));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 500));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.BaseEpaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 501));
@@ -1268,6 +1285,10 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel(
                                 new GetCountryCodeUseCase(s.authService()), new SendOtpChangePhoneUseCase(s.authService()),
                                 s.getAccessTokenPrefUseCase(), s.ioDispatcher());
+                    case 583:
+                        // BackdoorViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.backdoor.viewmodel.BackdoorViewModel(
+                                new app.backdoor.BackdoorRepository(s.cdnService()), s.mainDispatcher());
                     case 40: {
                         ArticleRepositoryImpl articles = new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
@@ -1405,6 +1426,15 @@ public final class DaggerAppComponent {
                                         s.dataStoreRepositoryProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
+                    case 660:
+                        // The older sign-in view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.SignInViewModel(s.authRepositoryImpl(),
+                                new LoginByGeneralUseCase(s.authService()), new LoginOAuthUseCase(s.authService()),
+                                new LoginByGuestUseCase(s.authService()), new login.LoginBySpecialUserUseCase(s.authService()),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
