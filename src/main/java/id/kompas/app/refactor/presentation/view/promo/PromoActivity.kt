@@ -29,8 +29,9 @@ import logging.Logger
 import promotion.PromotionAdapter
 import app.routing.LoginIntents
 import analytics4.UserPropertiesTrackerParams
+import id.kompas.app.refactor.presentation.view.BaseActivity2
 
-class PromoActivity : BaseBindingActivity(), AccountTracker {
+class PromoActivity : BaseActivity2(), AccountTracker {
 
     private lateinit var _viewModelException: ExceptionViewModel
     private lateinit var _viewModelDataStore: DataStoreViewModel
@@ -55,7 +56,7 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
     }
 
     private fun observeState() {
-        promoViewModel.promo.observe(this) { content ->
+        promoViewModel.getPromo().observe(this) { content ->
             when (content) {
                 is ApiResult.ApiLoading -> {
                     setLoading(true)
@@ -87,7 +88,7 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
         // True shows the list and restarts the data store collection in setupViewModel; false
         // hides the list and shows the no-internet page. The latest value is kept in isConnected
         // for the retry and refresh handlers.
-        _viewModelException.errorState.observe(this) { isConnect ->
+        _viewModelException.getErrorState().observe(this) { isConnect ->
             isConnected = isConnect
             if (isConnect) {
                 _binding.srlContent.show()
@@ -98,13 +99,13 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
             }
         }
 
-        signInViewModel.authState.observe(this) { content ->
+        signInViewModel.refreshTokenResult.observe(this) { content ->
             when (content) {
                 is ApiResult.ApiSuccess -> {
                     // A success without an access token leaves authorization unchanged.
                     content.value.data?.accessToken?.let {
                         authorization = "Bearer $it"
-                        _viewModelDataStore.saveAccessToken(it)
+                        _viewModelDataStore.setAccessTokenPref(it)
                     }
                 }
                 is ApiResult.ApiFailed -> {
@@ -113,7 +114,7 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
                     // to this screen.
                     finish()
                     with(LoginIntents) {
-                        this@PromoActivity.openRevokedLogin(message = "akun_revoked")
+                        openRevokedLogin(this@PromoActivity, type = "akun_revoked")
                     }
                 }
                 else -> {
@@ -128,12 +129,12 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
         // These collectors live in lifecycleScope and are cancelled when the activity is
         // destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.accessTokenFlow.collect { s ->
+            _viewModelDataStore.getAccessTokenFlow().collect { s ->
                 authorization = "Bearer $s"
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.lastBookmarkChangeFlow.collect { token ->
+            _viewModelDataStore.getLastBookmarkChangeFlow().collect { token ->
                 rawToken = token
             }
         }
@@ -202,12 +203,12 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
         }
     }
 
-    override fun createView(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         _binding = ActivityPromoBinding.inflate(layoutInflater)
         return _binding.root
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
+    override fun setContentViewBinding(savedInstanceState: Bundle?, view: View) {
         // This must run before observeState, since it reads these lateinit fields and would throw
         // if they were unset.
         initViewModels()
@@ -252,7 +253,7 @@ class PromoActivity : BaseBindingActivity(), AccountTracker {
         trackEvent("screen_view", ScreenType.PROMO)
     }
 
-    override fun trackEvent(
+    fun trackEvent(
         eventName: String,
         type: ScreenType,
     ) {
