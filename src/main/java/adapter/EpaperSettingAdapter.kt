@@ -69,4 +69,21 @@ class EpaperSettingAdapter(
             selectedItems.add(item)
         }
     }
+
+    fun submitList(list: List<LocalEpaper>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun selectAll() {
+        selectedItems.clear()
+        selectedItems.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    fun clearSelection() {
+        selectedItems.clear()
+        notifyDataSetChanged()
+    }
 }

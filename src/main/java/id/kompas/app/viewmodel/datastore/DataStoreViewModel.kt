@@ -493,4 +493,7 @@ class DataStoreViewModel(
             repository.setDateFlag(flag, date)
         }
     }
+
+    fun fetchCatalogFlow() = repository.getLastBookmarkChangePrefFlow().distinctUntilChanged()
+    fun fetchSettings() = repository.getSuggestedBooksFlow().distinctUntilChanged()
 }

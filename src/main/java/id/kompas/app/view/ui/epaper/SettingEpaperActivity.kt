@@ -12,12 +12,12 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import av.EPaperAdapter
+import adapter.EpaperSettingAdapter
 import app.ui.binding.ActivitySettingEpaperBinding
 import app.ui.binding.DialogDeleteEpaperBinding
-import dw.BaseActivity
-import es.EventParamsMapper
-import fs.EventParams
+import base.BaseActivity
+import app.account2.AccountMapper.toProfile
+import analytics4.UserPropertiesTrackerParams
 import id.kompas.app.R
 import id.kompas.app.viewmodel.account.UserViewModel
 import id.kompas.app.viewmodel.auth.SignInViewModel
@@ -27,26 +27,26 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import nu.EPaperItem
+import app.storage.entity.LocalEpaper
 import app.paywall2.SnackbarHelper
 import state.UiState
-import sr.AnalyticsHelper
-import sr.AnalyticsTracker
+import app.analytics8.AnalyticsTracker
+import app.analytics8.AnalyticsSink
 
-class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
+class SettingEpaperActivity : BaseActivity(), AnalyticsSink {
 
     private lateinit var binding: ActivitySettingEpaperBinding
     private lateinit var dialog: Dialog
     private lateinit var dialogBinding: DialogDeleteEpaperBinding
 
-    private lateinit var adapter: EPaperAdapter
+    private lateinit var adapter: EpaperSettingAdapter
     private var allSelected = false
 
     private val myEPaperViewModel: MyEPaperViewModel by viewModels()
     private val userViewModel: UserViewModel by viewModels()
     private val signInViewModel: SignInViewModel by viewModels()
     private lateinit var dataStoreViewModel: DataStoreViewModel
-    private val analytics = AnalyticsHelper()
+    private val analytics = AnalyticsTracker()
 
     private var userId = ""
     private var guid = ""
@@ -69,7 +69,7 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
         observeViewModels()
         observeDataStore()
 
-        binding.backButton.setOnClickListener { onBackClick(it) }
+        binding.backImage.setOnClickListener { onBackClick(it) }
         binding.deleteButton.setOnClickListener { onDeleteClick(it) }
     }
 
@@ -99,12 +99,12 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
     private fun onDeleteConfirm(v: View) {
         // Read the selection before submitting, since the same list drives which local files are
         // removed.
-        val selectedItems = adapter.getSelected()
+        val selectedItems = adapter.getSelectedItems()
 
         myEPaperViewModel.submitItems(selectedItems)
 
         selectedItems.forEach { file ->
-            val localFile = File(Environment.getExternalStorageDirectory(), file.fileName)
+            val localFile = File(Environment.getExternalStorageDirectory(), file.path)
             localFile.delete()
         }
         // Analytics state is cleared before the activity closes.
@@ -120,34 +120,34 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
     }
 
     private fun updateSelectionState() {
-        val selectedCount = adapter.getSelected().size
+        val selectedCount = adapter.getSelectedItems().size
         // An empty list counts as fully selected, since 0 >= 0; with 3 items, 3 selected gives
         // true and 2 gives false.
         allSelected = selectedCount >= adapter.itemCount
         binding.selectAllCheckBox.isChecked = allSelected
-        binding.deleteButton.isEnabled = adapter.hasItems()
+        binding.deleteButton.isEnabled = adapter.hasSelection()
     }
 
     fun setupAdapter() {
-        adapter = EPaperAdapter(object : EPaperAdapter.Listener
+        adapter = EpaperSettingAdapter(object : EpaperSettingAdapter.Listener
         {
-            override fun onItemSelected(item: EPaperItem) {
+            override fun onItemChecked(item: LocalEpaper) {
                 // While everything is already selected the item is not selected again; only the
                 // checkbox and delete button are refreshed.
                 if (!allSelected)
-                    adapter.select(item)
+                    adapter.selectItem(item)
                 updateSelectionState()
             }
 
-            override fun onItemDeselected(item: EPaperItem) {
+            override fun onItemClicked(item: LocalEpaper) {
                 updateSelectionState()
             }
 
         })
 
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.contentList.itemAnimator = null
+        binding.contentList.adapter = adapter
+        binding.contentList.layoutManager = LinearLayoutManager(this)
     }
 
     private fun setupDialog() {
@@ -169,10 +169,10 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
 
     fun observeViewModels() {
         myEPaperViewModel.observeItems().observe(this) { subs ->
-            if (subs.isNotEmpty()) {
+            if (!subs.isNullOrEmpty()) {
                 adapter.submitList(subs)
 
-                binding.deleteButton.isEnabled = adapter.hasItems()
+                binding.deleteButton.isEnabled = adapter.hasSelection()
                 binding.selectAllCheckBox.setOnClickListener(::onToggleSelectAll)
             }
         }
@@ -181,8 +181,8 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
             when (result)
             {
                 is UiState.Success -> {
-                    dataStoreViewModel.applyStatus(result.data.status)
-                    trackScreen(guid, "Hal. Atur Epaper", "SettingEpaperActivity", EventParamsMapper.map(result.data))
+                    dataStoreViewModel.applyStatus(result.data.accessLevel)
+                    setUpUserAnalytics(guid, "Hal. Atur Epaper", "SettingEpaperActivity", result.data.toProfile())
                 }
                 is UiState.HttpError -> {
                     when (result.code) {
@@ -195,11 +195,12 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
                             this,
                             binding.snackbarContent,
                             getString(R.string.txt_api_failed_connection_timeout),
-                            "error"
+                            "error",
+                            5000
                         )
                     }
                 }
-                UiState.IoError -> {
+                is UiState.IoError -> {
                     Logger.log("Network Failed")
                 }
                 else -> {
@@ -223,7 +224,7 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
     }
 
     private fun observeDataStore() {
-        myEPaperViewModel.loadItems()
+        myEPaperViewModel.loadUserInfo()
         lifecycleScope.launch(Dispatchers.IO) {
             dataStoreViewModel.fetchSettings().collect { values ->
                 userId = values[0]
@@ -235,7 +236,7 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
                     if (guid != "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
                         myEPaperViewModel.checkSubscription()
                     } else {
-                        trackScreen(guid, "Hal. Atur Epaper", "SettingEpaperActivity")
+                        setUpUserAnalytics(guid, "Hal. Atur Epaper", "SettingEpaperActivity")
                     }
                     firstLoad = false
                 }
@@ -244,16 +245,16 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsTracker {
     }
 
     private fun resetAnalytics(){
-        analytics.reset()
+        analytics.trackDeleteEdition()
     }
 
-    override fun trackScreen(guid: String, screenName: String, screenClass: String,
-                             eventParams: EventParams?) {
-        analytics.trackScreen(guid, screenName, screenClass, eventParams)
+    override fun setUpUserAnalytics(guid: String, screenName: String, screenClass: String,
+                             eventParams: UserPropertiesTrackerParams?) {
+        analytics.setUpUserAnalytics(guid, screenName, screenClass, eventParams)
     }
 
-    override fun trackView(screenName: String, screenClass: String, context: Context?) {
-        analytics.trackView(screenName, screenClass, context)
+    override fun ePaperScreenView(screenName: String, screenClass: String, context: Context?) {
+        analytics.ePaperScreenView(screenName, screenClass, context)
     }
 
     private fun initDataStoreViewModel() {
