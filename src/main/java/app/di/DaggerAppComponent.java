@@ -986,6 +986,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
             return keys;
         }
     }
@@ -1090,6 +1092,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 581));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.changePhoneNumber.viewmodel.ChangePhoneNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 582));
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
+            map.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 700));
+            map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 701));
             return map;
         }
 
@@ -1260,6 +1264,23 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.auth.utils.bottomsheet.privacypolicy.viewmodel.PrivacyPolicyBottomSheetViewModel(
                                 new app.usecase2.LoadArticlesUseCase(new app.repository.PrivacyPolicyRepository(new app.privacy.PrivacyPolicyRepository(
                                         app.di3.NetworkServiceFactory.INSTANCE.createCdnGeneralNetwork(s.provideCdnWwwRetrofitProvider.get())))));
+                    case 700:
+                        // The older paywall view model posts its LiveData values from its dispatcher, so it gets IO.
+                        return (T) new id.kompas.app.viewmodel.paywall.PaywallViewModel(new SubscriptionUseCases(s.paymentRepository()),
+                                new GetListBenefitUseCase(s.paymentRepository(), s.paywallRepository()),
+                                new GetProductDetailsUseCase(s.paymentRepository()), new ProcessPurchaseUseCase(s.paymentRepository()),
+                                new CreatePurchaseUseCase(s.paymentRepository()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.paywallRepository(), (android.app.Application) s.context(), s.ioDispatcher());
+                    case 701:
+                        // The older sign-in view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.SignInViewModel(s.authRepositoryImpl(),
+                                new LoginByGeneralUseCase(s.authService()), new LoginOAuthUseCase(s.authService()),
+                                new LoginByGuestUseCase(s.authService()), new login.LoginBySpecialUserUseCase(s.authService()),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
                     case 620: {
                         // The assistant's service credentials are not in the sources: its calls go out with empty ones.
                         aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(

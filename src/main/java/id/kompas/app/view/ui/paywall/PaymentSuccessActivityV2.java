@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.binding.PaymentSuccessBinding;
 
 import id.kompas.app.R;
-import id.kompas.app.view.BaseActivity;
+import id.kompas.app.refactor.presentation.view.BaseActivity;
 import id.kompas.app.viewmodel.datastore.DataStoreViewModel;
 import id.kompas.app.viewmodel.paywall.PaywallViewModel;
 
@@ -39,28 +39,28 @@ import app.paywall2.SnackbarHelper;
 
 import state.UiState;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import user.UserInfo;
+import app.subscription.model.SubscriptionCheckEntities;
 
-import text.TextFormatter;
+import app.datetime.DateUtils;
 
-import tracker.PaymentDataTracker;
+import cydalix.DataCydaLixParams;
 
-import event.AudioEvent;
+import uimodel.AudioEvent;
 
-import audio.ArticleAudio;
+import app.storage.entity.ArticleAudio;
 
 import detail.DetailDataInfo;
 
 import detail.DetailData;
 
-import analytics.EventHelper;
+import app.analytics2.EventTracker;
 
 public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
 
     public PaymentSuccessBinding binding;
-    public final EventHelper eventHelper = new EventHelper();
+    public final EventTracker eventHelper = new EventTracker();
     public String userType = "";
     public String accessCode = "";
     public ArticleAudio articleAudio;
@@ -93,7 +93,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
         }
     });
 
-    public PaymentDataTracker paymentDataTracker;
+    public DataCydaLixParams paymentDataTracker;
 
 
     @Override
@@ -133,10 +133,10 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
                 this.detailSource = parcelable instanceof DetailDataInfo ? (DetailDataInfo) parcelable : null;
             }
             if (sdkInt >= 33) {
-                this.paymentDataTracker = extras.getParcelable("paymentDataTracker", PaymentDataTracker.class);
+                this.paymentDataTracker = extras.getParcelable("paymentDataTracker", DataCydaLixParams.class);
             } else {
                 Parcelable parcelable = extras.getParcelable("paymentDataTracker");
-                this.paymentDataTracker = parcelable instanceof PaymentDataTracker ? (PaymentDataTracker) parcelable : null;
+                this.paymentDataTracker = parcelable instanceof DataCydaLixParams ? (DataCydaLixParams) parcelable : null;
             }
         }
 
@@ -165,37 +165,37 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
 
         // Only the subscription user code and the response status get non-null defaults ("" and
         // 0). The other copied fields stay null when no tracker was passed.
-        String userCodeSubscription = paymentDataTracker != null && paymentDataTracker.getUserCodeSubscription() != null
-                ? paymentDataTracker.getUserCodeSubscription() :  "";
+        String userCodeSubscription = paymentDataTracker != null && paymentDataTracker.getPaywallLocation() != null
+                ? paymentDataTracker.getPaywallLocation() :  "";
         String id = paymentDataTracker != null
-                ? paymentDataTracker.getId() :  null;
+                ? paymentDataTracker.getContentId() :  null;
         String url = paymentDataTracker != null
-                ? paymentDataTracker.getUrl() :  null;
+                ? paymentDataTracker.getContentTitle() :  null;
         String category = paymentDataTracker != null
-                ? paymentDataTracker.getCategory() :  null;
+                ? paymentDataTracker.getContentCategory() :  null;
         List item = paymentDataTracker != null
-                ? paymentDataTracker.getItems() :  null;
+                ? paymentDataTracker.getContentCategories() :  null;
         String membershipCode = paymentDataTracker != null
-                ? paymentDataTracker.getMembershipCode() :  null;
+                ? paymentDataTracker.getContentType() :  null;
         String situs = paymentDataTracker != null
-                ? paymentDataTracker.getSitus() :  null;
+                ? paymentDataTracker.getUserType() :  null;
         String promoCode = paymentDataTracker != null
-                ? paymentDataTracker.getPromoCode() :  null;
+                ? paymentDataTracker.getSubscriptionStatus() :  null;
         String merchantStatus = paymentDataTracker != null
-                ? paymentDataTracker.getMerchantStatus() :  null;
-        int responseStatus = paymentDataTracker != null && paymentDataTracker.getResponseStatus() != null
-                ? paymentDataTracker.getResponseStatus() :  0;
+                ? paymentDataTracker.getMeteredWallType() :  null;
+        int responseStatus = paymentDataTracker != null && paymentDataTracker.getMeteredWallBalance() != null
+                ? paymentDataTracker.getMeteredWallBalance() :  0;
         String productType = paymentDataTracker != null
-                ? paymentDataTracker.getProductType() :  null;
+                ? paymentDataTracker.getEbookIsbn() :  null;
         String selectedPayment = paymentDataTracker != null
-                ? paymentDataTracker.getSelectedPayment() :  null;
+                ? paymentDataTracker.getEpaperEdition() :  null;
 
         // The event gets a new tracker built from the received one. Arguments passed as null here
         // are not copied from it.
         trackEvent(this, "subscribe_confirmation_viewed",
-                new PaymentDataTracker(userCodeSubscription, id, url, category, item, membershipCode,
-                        situs, promoCode, merchantStatus, responseStatus, null,
-                        selectedPayment, productType, null, null, null, 58368, null));
+                new DataCydaLixParams(userCodeSubscription, id, url, category, item, membershipCode,
+                        situs, promoCode, merchantStatus, responseStatus, "daily.example",
+                        selectedPayment, productType, "", "", null, "", "", "", "", 0, "", "", false, false, "", "", "", 0));
 
 
     }
@@ -214,10 +214,8 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
                     // If no detail data came in, the title is empty, and if no audio came in, a
                     // fresh ArticleAudio is used. The last argument is true only when the "type"
                     // extra equals "audio_rubric".
-                    EventDispatcher.getDefault().post(new AudioEvent((this$0.detailData == null || (audioTitle = this$0.detailData.getTitle()) == null) ? "" : audioTitle,
-                            this$0.articleAudio == null ? new ArticleAudio(null, null, null, null,
-                                    null, null, null, null, false, 0, null,
-                                    null, null, null, null, 32767, null) : this$0.articleAudio,
+                    EventBus.getDefault().post(new AudioEvent((this$0.detailData == null || (audioTitle = this$0.detailData.getTitle()) == null) ? "" : audioTitle,
+                            this$0.articleAudio == null ? new ArticleAudio() : this$0.articleAudio,
                                     Intrinsics.areEqual(this$0.getTypeExtra(), "audio_rubric")));
                     // Each origin gets its own result code, which the launching screen compares
                     // against. Keep these values in step with that screen.
@@ -255,7 +253,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
 
         // This runs after every branch, including a null extra, so the selected tab is always set
         // to 4 before the screen finishes.
-        this$0.getDataStoreViewModel().setSelectedTab(4);
+        this$0.getDataStoreViewModel().setIndex(4);
         this$0.finish();
     }
 
@@ -267,26 +265,26 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
     }
 
     public final void observePaywallState() {
-        final LiveData liveData = getPaywallViewModel().getUserInfoResult();
+        final LiveData liveData = getPaywallViewModel().getUserInfo();
         final Function1 cb = new Function1() {
             // Success updates the stored subscription status and renders the greeting. Both error
             // types show the same timeout message for 5000 ms, and any other state is only logged.
             public final void renderState(UiState uiState) {
                 if (uiState instanceof UiState.Success) {
-                    UserInfo it = (UserInfo) ((UiState.Success) uiState).getData();
-                    TextFormatter textFormatter = TextFormatter.INSTANCE;
-                    String h = it.getName();
+                    SubscriptionCheckEntities it = (SubscriptionCheckEntities) ((UiState.Success) uiState).getData();
+                    DateUtils textFormatter = DateUtils.INSTANCE;
+                    String h = it.getStartDate();
                     // A null name or email becomes "" so formatting and the span offsets still
                     // work.
                     if (h == null) h =  "";
-                    String formattedName = textFormatter.format(h, true, true);
+                    String formattedName = textFormatter.formatDateTimeWithSpacer(h, true, true, " · ");
 
 
-                    String b = it.getEmail();
+                    String b = it.getEndDate();
                     if (b == null) b =  "";
-                    String formattedEmail = textFormatter.format(b, true, true);
+                    String formattedEmail = textFormatter.formatDateTimeWithSpacer(b, true, true, " · ");
                     // This happens on every successful user-info result, before the text is built.
-                    getDataStoreViewModel().setSubscriptionStatus(2);
+                    getDataStoreViewModel().setStatus(2);
                     TextView tvTitle = binding.textInfo;
 
                     Context context = PaymentSuccessActivityV2.this;
@@ -318,7 +316,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
                     Intrinsics.checkNotNullExpressionValue(snackbarContent, "_binding.snackbarContent");
                     String message = PaymentSuccessActivityV2.this.getString(R.string.txt_api_failed_connection_timeout);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.txt_a\u2026ailed_connection_timeout)");
-                    SnackbarHelper.showSnackbar(snackbarHelper, activity, snackbarContent, message, "error", 5000, false, null, null, null, null, null, null, null, null, 0, 16368, null);
+                    snackbarHelper.showSnackbar(activity, snackbarContent, message, "error", 5000, false, "", null);
                 } else if (uiState instanceof UiState.IoError) {
                     SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
                     PaymentSuccessActivityV2 activity = PaymentSuccessActivityV2.this;
@@ -326,7 +324,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
                     Intrinsics.checkNotNullExpressionValue(snackbarContent, "_binding.snackbarContent");
                     String message = PaymentSuccessActivityV2.this.getString(R.string.txt_api_failed_connection_timeout);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.txt_a\u2026ailed_connection_timeout)");
-                    SnackbarHelper.showSnackbar(snackbarHelper, activity, snackbarContent, message, "error", 5000, false, null, null, null, null, null, null, null, null, 0, 16368, null);
+                    snackbarHelper.showSnackbar(activity, snackbarContent, message, "error", 5000, false, "", null);
                 } else {
                     Logger.INSTANCE.log("unknown error");
                 }
@@ -349,7 +347,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
      * strings matter.
      */
     public String mapUserTypeName(int type) {
-        return eventHelper.getUserType(type);
+        return eventHelper.resolveUserType(type);
     }
 
     public final String getTypeExtra() {
@@ -363,7 +361,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
         return ((Number) subsStatusBeforeExtra.getValue()).intValue();
     }
 
-    public void trackEvent(Context context, String eventName, PaymentDataTracker data) {
+    public void trackEvent(Context context, String eventName, DataCydaLixParams data) {
         // A null argument fails here, before anything reaches the event helper.
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(eventName, "eventName");
