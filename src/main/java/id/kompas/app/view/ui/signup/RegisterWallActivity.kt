@@ -12,24 +12,24 @@ import detail.DetailData
 import app.paywall2.hide
 import app.paywall2.show
 import id.kompas.app.R
-import id.kompas.app.view.ui.login.LoginActivityV2
-import id.kompas.app.viewmodel.datastore.DataStoreViewModel
+import id.kompas.app.refactor.presentation.view.auth.login.LoginActivityV2
+import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.ScreenTracker
+import app.routing.BackPressHelper
 import org.json.JSONException
 import org.json.JSONObject
-import registerwall.RegisterWallAdapter
-import tracker.SignInDataTracker
+import app.subscription.ui.BenefitAdapter
+import tracker.params.DataSigninTrackerParams
 import tracker.SignUpDataTracker
-import util.AppConfig
+import intents.IntentHelper
 
 class RegisterWallActivity : SignUpBaseActivity() {
 
     private lateinit var binding: RegisterWallBinding
-    private lateinit var adapter: RegisterWallAdapter
+    private lateinit var adapter: BenefitAdapter
     private lateinit var viewModelDataStore: DataStoreViewModel
     private val type: String? by lazy { intent.getStringExtra("type") }
     private val forAnalytics: String? by lazy{ intent.getStringExtra("for_analytics") }
@@ -38,7 +38,7 @@ class RegisterWallActivity : SignUpBaseActivity() {
     private var articleAudio : ArticleAudio? = null
     private var detailData : DetailData? = null
     private var signUpDataTracker: SignUpDataTracker? = null
-    private var signInDataTracker: SignInDataTracker? = null
+    private var signInDataTracker: DataSigninTrackerParams? = null
     /**
      * Defaults to 1 when the caller passes no "theme_value" extra.
      */
@@ -82,14 +82,14 @@ class RegisterWallActivity : SignUpBaseActivity() {
             }
 
             signInDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                it.getParcelable("signinDataTracker", SignInDataTracker::class.java)
+                it.getParcelable("signinDataTracker", DataSigninTrackerParams::class.java)
             } else {
-                it.getParcelable<Parcelable>("signinDataTracker") as? SignInDataTracker
+                it.getParcelable<Parcelable>("signinDataTracker") as? DataSigninTrackerParams
             }
         }
         // The result codes here must stay identical to the close button's, so callers see the same
         // outcome for back and close.
-        ScreenTracker.addBackHandler({
+        BackPressHelper.setBackPressAction({
 
             when (type) {
                 "from_last_article" -> {
@@ -135,8 +135,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                     // addTracker is applied twice, once for the sign-up tracker key and once for
                     // the sign-in tracker key.
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, LoginActivityV2::class.java).putExtra(
                                     "type",
                                     type
@@ -153,8 +153,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                 }
                 "audio_detail","audio_rubric","listenAudio" -> {
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, LoginActivityV2::class.java).putExtra(
                                     "type",
                                     type
@@ -172,8 +172,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                     // "add_comment" sends only the type and the trackers, with no article or audio
                     // data.
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, LoginActivityV2::class.java).putExtra(
                                     "type",
                                     "add_comment"
@@ -187,8 +187,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                 }
                 "flow_theme" -> {
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, LoginActivityV2::class.java).putExtra(
                                     "type",
                                     type
@@ -203,8 +203,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                     // The pilihanku payload is passed through unchanged, including when it is
                     // null.
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, LoginActivityV2::class.java).putExtra(
                                     "type",
                                     "flow-pilihanku"
@@ -235,8 +235,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
             when (type) {
                 "from_last_video", "from_last_article" -> {
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, SignUpActivityV2::class.java).putExtra(
                                     "type",
                                     type
@@ -253,8 +253,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                 }
                 "audio_detail","audio_rubric","listenAudio" -> {
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, SignUpActivityV2::class.java).putExtra(
                                     "type",
                                     type
@@ -270,8 +270,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                 }
                 "add_comment" ->{
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, SignUpActivityV2::class.java).putExtra(
                                     "type",
                                     "add_comment"
@@ -285,8 +285,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                 }
                 "flow_theme" -> {
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, SignUpActivityV2::class.java).putExtra(
                                     "type",
                                     type
@@ -299,8 +299,8 @@ class RegisterWallActivity : SignUpBaseActivity() {
                 }
                 "flow-pilihanku" -> {
                     resultLauncher.launch(
-                        AppConfig.addTracker(
-                            AppConfig.addTracker(
+                        IntentHelper.putTracker(
+                            IntentHelper.putTracker(
                                 Intent(this, SignUpActivityV2::class.java).putExtra(
                                     "type",
                                     "flow-pilihanku"
@@ -354,7 +354,7 @@ class RegisterWallActivity : SignUpBaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        adapter = RegisterWallAdapter()
+        adapter = BenefitAdapter()
 
         binding.layoutRegisterWallDetail.rvContent.adapter = adapter
     }
