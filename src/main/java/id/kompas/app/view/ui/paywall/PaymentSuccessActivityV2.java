@@ -253,7 +253,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
 
         // This runs after every branch, including a null extra, so the selected tab is always set
         // to 4 before the screen finishes.
-        this$0.getDataStoreViewModel().setIndex(4);
+        this$0.getDataStoreViewModel().setPageIndex(4);
         this$0.finish();
     }
 
