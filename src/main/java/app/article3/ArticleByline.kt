@@ -71,7 +71,7 @@ object ArticleByline {
                 )
             }
             .append(" · ")
-            .append(DateUtils.formatDate(publishedDate, false))
+            .append(DateUtils.formatDateTimeWithSpacer(publishedDate, false))
     }
 
     /**
@@ -92,7 +92,7 @@ object ArticleByline {
     fun TextView.setPrintEditionText(date: String, page: String, title: String) {
         // If formatting throws, the raw date string is shown instead.
         val formattedDate = try {
-            DateUtils.formatDate(date, true)
+            DateUtils.formatDateTimeWithSpacer(date, true)
         } catch (e: Exception) {
             date
         }

@@ -37,7 +37,7 @@ import theme.LocalAppColors
 import config.isLongPressEnabled
 import extensions.withTestTag
 import app.ui.theme.AppFontFamily
-import app.ui.theme.hindFontStyle as appTextStyle
+import app.ui.theme.defaultFontStyle as appTextStyle
 
 // ---------------------------------------------------------------------------
 // BaseButton
