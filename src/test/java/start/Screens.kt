@@ -62,3 +62,34 @@ internal fun skip(onboarding: Activity): Activity {
     Launcher.settle()
     return Launcher.finished(onboarding)
 }
+
+/** Taps the Compose control whose text or content description is [label], anywhere on the screen, and lets it settle. */
+internal fun Activity.press(label: String) {
+    fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    fun labelled(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+    fun find(node: SemanticsNode): SemanticsNode? =
+        node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
+    roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
+    Launcher.settle()
+}
+
+/** The texts shown inside [view], the screen a fragment put on top of the dashboard. */
+internal fun View.texts(): List<String> = if (!isShown) emptyList() else
+    (if (this is android.widget.TextView && text.isNotBlank()) listOf(text.toString()) else emptyList()) +
+        (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList())
+
+/** The device online, as this host is: its active network reports Wi-Fi with internet. */
+internal fun online() {
+    val network = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+    org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
+}
+
+/** The screen in front: the view of the fragment the program put last on top of the dashboard. */
+internal fun Activity.front(): View = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView()
+
+internal fun View.view(name: String): View = findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))!!

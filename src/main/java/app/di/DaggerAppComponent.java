@@ -992,6 +992,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
             return keys;
         }
     }
@@ -1102,6 +1104,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
             map.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 700));
             map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 701));
+            map.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 800));
+            map.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 801));
             return map;
         }
 
@@ -1500,6 +1504,25 @@ public final class DaggerAppComponent {
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetRelatedAIUseCase(articles), s.mainDispatcher());
                     }
+                    case 800: {
+                        // SearchViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        search.SearchRepository searches = new search.SearchRepository(
+                                app.di3.AiMlNetworkProvider.provideAiMlNetwork(app.di3.RetrofitProviderD.provideRetrofitD(
+                                        s.provideMoshiConverterFactoryProvider.get(), s.provideOkHttpClientProvider.get())),
+                                CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                app.di3.StorageProviderJ.provideStorageJ(s.buildLocalDatabaseProvider.get()));
+                        return (T) new id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel(searches,
+                                new NewsListRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                        KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get()), s.apiAryNetwork(),
+                                        LiveReportServiceProvider.INSTANCE.createLiveReportService(s.provideCdnWwwRetrofitProvider.get()),
+                                        s.createApiRetrofitProvider.get().create(ApiService.class)),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                new app.hottopics.HotTopicsUseCase(searches), s.mainDispatcher());
+                    }
+                    case 801:
+                        // MockNetworkViewModel posts its LiveData values, so it gets IO.
+                        return (T) new id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel(
+                                new app.request.RequestFailedFetcher(), s.ioDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
