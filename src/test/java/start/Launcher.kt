@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.pm.PackageManager
@@ -90,7 +91,14 @@ class Launcher {
                 ?: error("no activity of ${app.packageName} takes $intent")
             intent.setClassName(app.packageName, target.name)
             bindableServices()
+            installStore(app)
             return follow(launch(intent))
+        }
+
+        /** Installs the app-store stand-in from stubs/server when it is on the class path; without it the device has no store. */
+        private fun installStore(app: Application) {
+            val store = runCatching { Class.forName("store.PlayStore") }.getOrNull() ?: return
+            store.getMethod("install", Application::class.java).invoke(null, app)
         }
 
         /**

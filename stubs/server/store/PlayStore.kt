@@ -1,0 +1,132 @@
+package store
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Binder
+import android.os.Bundle
+import android.os.IBinder
+import android.os.RemoteException
+import backend.BackendServer
+import com.google.android.gms.internal.play_billing.zzaa
+import com.google.android.gms.internal.play_billing.zzac
+import com.google.android.gms.internal.play_billing.zzae
+import com.google.android.gms.internal.play_billing.zzag
+import com.google.android.gms.internal.play_billing.zzai
+import com.google.android.gms.internal.play_billing.zzak
+import com.google.android.gms.internal.play_billing.zzan
+import com.google.android.gms.internal.play_billing.zzap
+import com.google.android.gms.internal.play_billing.zzy
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Stand-in for the device's app store, whose in-app billing service the Play Billing library
+ * (com.android.billingclient:billing 7.1.1, served) binds to. The store can't be had here and
+ * payments are not rebuilt: this answers the library's calls (its service interface, whose
+ * method names are the library's own) from the catalogue under "store" in stubs/seed.json, and
+ * always as unpaid: no purchase is owned, and a purchase is never made (the buy request is
+ * refused with ERROR). Installed on the Robolectric device by the start command's host.
+ */
+class PlayStore(private val products: JSONArray) : zzan {
+
+    private val binder = Binder().also { it.attachInterface(this, DESCRIPTOR) }
+
+    override fun asBinder(): IBinder = binder
+
+    // billing supported, for every type and API level the library asks about
+    override fun zza(api: Int, packageName: String?, type: String?) = OK
+    override fun zzy(api: Int, packageName: String?, type: String?) = OK
+    override fun zzc(api: Int, packageName: String?, type: String?, extras: Bundle?) = OK
+
+    // product details for the ids asked for, as the store lists them
+    override fun zzl(api: Int, packageName: String?, type: String?, skus: Bundle?, extras: Bundle?) = details(type, skus)
+    override fun zzk(api: Int, packageName: String?, type: String?, skus: Bundle?) = details(type, skus)
+
+    // buying: unpaid, the purchase is not made
+    override fun zzf(api: Int, packageName: String?, sku: String?, type: String?, payload: String?) = unpaid()
+    override fun zzg(api: Int, packageName: String?, sku: String?, type: String?, payload: String?, extras: Bundle?) = unpaid()
+
+    // owned purchases and purchase history: none
+    override fun zzi(api: Int, packageName: String?, type: String?, token: String?) = noPurchases()
+    override fun zzj(api: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = noPurchases()
+    override fun zzh(api: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = noPurchases()
+
+    // acknowledge and consume: no purchase has that token
+    override fun zzd(api: Int, packageName: String?, token: String?, extras: Bundle?) = answer(ITEM_NOT_OWNED)
+    override fun zze(api: Int, packageName: String?, token: String?, extras: Bundle?) = answer(ITEM_NOT_OWNED)
+
+    // alternative billing, external offers, in-app messages, billing config: not offered
+    override fun zzm(api: Int, packageName: String?, extras: Bundle?, callback: zzy?) { notOffered() }
+    override fun zzn(api: Int, packageName: String?, extras: Bundle?, callback: zzaa?) { notOffered() }
+    override fun zzo(api: Int, packageName: String?, extras: Bundle?, callback: zzac?) { notOffered() }
+    override fun zzp(api: Int, packageName: String?, extras: Bundle?, callback: zzae?) { notOffered() }
+    override fun zzq(api: Int, packageName: String?, extras: Bundle?, callback: zzag?) { notOffered() }
+    override fun zzr(api: Int, packageName: String?, extras: Bundle?, callback: zzai?) { notOffered() }
+    override fun zzs(api: Int, packageName: String?, extras: Bundle?, callback: zzak?) { notOffered() }
+    override fun zzt(api: Int, packageName: String?, extras: Bundle?, callback: zzap?) { notOffered() }
+
+    private fun details(type: String?, skus: Bundle?): Bundle {
+        val ids = skus?.getStringArrayList("ITEM_ID_LIST").orEmpty()
+        val list = ArrayList<String>()
+        for (i in 0 until products.length()) {
+            val p = products.getJSONObject(i)
+            if (p.getString("productId") in ids && (type == null || type == p.optString("type", "subs"))) list += product(p).toString()
+        }
+        return answer(OK).apply { putStringArrayList("DETAILS_LIST", list) }
+    }
+
+    /** A catalogue entry in the store's product-details form: one base plan at its price and period. */
+    private fun product(p: JSONObject): JSONObject {
+        val id = p.getString("productId")
+        val phase = JSONObject().put("formattedPrice", p.getString("formattedPrice"))
+            .put("priceAmountMicros", p.getLong("price") * 1_000_000).put("priceCurrencyCode", p.getString("currency"))
+            .put("billingPeriod", p.getString("period")).put("billingCycleCount", 0).put("recurrenceMode", 1)
+        val offer = JSONObject().put("basePlanId", "$id-base").put("offerIdToken", "offer-$id")
+            .put("offerTags", JSONArray()).put("pricingPhases", JSONArray().put(phase))
+        return JSONObject().put("productId", id).put("type", p.optString("type", "subs"))
+            .put("title", p.getString("name")).put("name", p.getString("name")).put("description", p.optString("description"))
+            .put("skuDetailsToken", "details-$id").put("subscriptionOfferDetails", JSONArray().put(offer))
+    }
+
+    private fun unpaid() = answer(ERROR).apply { putString("DEBUG_MESSAGE", "No payment is taken: the purchase is not made.") }
+
+    private fun noPurchases() = answer(OK).apply {
+        putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList())
+        putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList())
+        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList())
+    }
+
+    private fun answer(code: Int) = Bundle().apply { putInt("RESPONSE_CODE", code) }
+
+    private fun notOffered(): Nothing = throw RemoteException("not offered by this store")
+
+    companion object {
+        private const val STORE = "com.android.vending"
+        private const val ACTION = "com.android.vending.billing.InAppBillingService.BIND"
+        private const val DESCRIPTOR = "com.android.vending.billing.IInAppBillingService"
+        private const val OK = 0
+        private const val ERROR = 6
+        private const val ITEM_NOT_OWNED = 8
+
+        /**
+         * Installs the store on the device: its billing service resolves for the library's bind
+         * intent and binds to this stand-in, with the catalogue read from the seed data.
+         */
+        @JvmStatic
+        fun install(app: Application) {
+            val seed = JSONObject(BackendServer.defaultSeed().readText())
+            val store = PlayStore(seed.optJSONObject("store")?.optJSONArray("products") ?: JSONArray())
+            val component = ComponentName(STORE, "$STORE.billing.InAppBillingService")
+            shadowOf(app.packageManager).addServiceIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter(ACTION))
+            val intent = Intent(ACTION).setPackage(STORE).setComponent(component)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, store.asBinder())
+            // The device has the store but not Google Play services: their advertising-id service,
+            // which clients look for once the store is there, does not bind.
+            shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+        }
+    }
+}
