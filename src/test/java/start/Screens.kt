@@ -62,3 +62,39 @@ internal fun skip(onboarding: Activity): Activity {
     Launcher.settle()
     return Launcher.finished(onboarding)
 }
+
+/** Taps the control in [root] that shows [text] (a view or a Compose node), as its click handler receives it, and lets it settle. */
+internal fun press(root: View, text: String) {
+    fun find(view: View): (() -> Unit)? {
+        if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return null
+        if (view is android.widget.TextView && view.text.contains(text)) {
+            val target = generateSequence(view as View) { it.parent as? View }.firstOrNull { it.isClickable }
+            if (target != null) return { target.performClick() }
+        }
+        if (view is ViewRootForTest) {
+            fun node(n: SemanticsNode): SemanticsNode? =
+                n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> text in t.text } == true }
+                    ?: n.children.firstNotNullOfOrNull(::node)
+            node(view.semanticsOwner.rootSemanticsNode)?.let { n -> return { n.config[SemanticsActions.OnClick].action!!() } }
+        }
+        return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) } else null
+    }
+    (find(root) ?: error("nothing shows \"$text\""))()
+    Launcher.settle()
+}
+
+/** The device is online, as a phone with a working connection reports it (Robolectric's default network has no capabilities). */
+internal fun online() {
+    val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+    org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** The texts of the views under this one (a dialog's window, for one). */
+internal fun View.texts(): List<String> = when (this) {
+    is android.widget.TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}

@@ -992,6 +992,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             return keys;
         }
     }
@@ -1102,6 +1103,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
             map.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 700));
             map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 701));
+            map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
             return map;
         }
 
@@ -1499,6 +1501,20 @@ public final class DaggerAppComponent {
                                 new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork())), s.getAccessTokenPrefUseCase(),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new UserInfoUseCaseImpl(s.accountPrefRepository()), new GetRelatedAIUseCase(articles), s.mainDispatcher());
+                    }
+                    case 820: {
+                        // BookBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.ebook2.EbookRepositoryImpl ebooks = new app.ebook2.EbookRepositoryImpl(
+                                new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                new app.mock.MockServicesHolder(s.cdnService()), s.cdnService());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel(
+                                new app.usecase3.GetFreeBookUseCase(s.cdnService()), new app.usecase3.GetBookKeyUseCase(ebooks),
+                                new app.usecase3.GetLocalEbookUseCase(ebooks), new app.usecase3.SaveEbookUseCase(ebooks),
+                                new authtoken.GetAuthTokenUseCase(s.authService()), new app.usecase3.GetDetailBookByIdUseCase(ebooks),
+                                new authtoken.GetRefreshTokenPrefUseCase(s.tokenRepositoryImpl()), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.mainDispatcher());
                     }
                     default:
                         throw new AssertionError(id);

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.subscription.SubscriptionManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import privacypolicy.ui.BottomSheetDialogFragmentBase
 import androidx.viewbinding.ViewBinding
 import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
@@ -31,7 +32,7 @@ import androidx.core.app.NotificationManagerCompat
 
 abstract class BindingBottomSheetFragment<VB : ViewBinding>(
     private val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> VB
-) : BottomSheetDialogFragment() {
+) : BottomSheetDialogFragmentBase() {
     protected lateinit var mContext: Context
     protected lateinit var viewModelException: ExceptionViewModel
     protected lateinit var userInteractionViewModel: UserInteractionViewModel
