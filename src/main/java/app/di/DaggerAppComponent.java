@@ -1518,6 +1518,19 @@ public final class DaggerAppComponent {
                                         s.createApiRetrofitProvider.get().create(ApiService.class)),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 new app.hottopics.HotTopicsUseCase(searches), s.mainDispatcher());
+                    case 820: {
+                        // BookBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.ebook2.EbookRepositoryImpl ebooks = new app.ebook2.EbookRepositoryImpl(
+                                new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                new app.mock.MockServicesHolder(s.cdnService()), s.cdnService());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel(
+                                new app.usecase3.GetFreeBookUseCase(s.cdnService()), new app.usecase3.GetBookKeyUseCase(ebooks),
+                                new app.usecase3.GetLocalEbookUseCase(ebooks), new app.usecase3.SaveEbookUseCase(ebooks),
+                                new authtoken.GetAuthTokenUseCase(s.authService()), new app.usecase3.GetDetailBookByIdUseCase(ebooks),
+                                new authtoken.GetRefreshTokenPrefUseCase(s.tokenRepositoryImpl()), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), s.getAccessTokenPrefUseCase(),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.mainDispatcher());
                     }
                     case 801:
                         // MockNetworkViewModel posts its LiveData values, so it gets IO.
