@@ -187,7 +187,8 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             mapOf("titleId" to "", "body" to p, "align" to "", "length" to p.length, "type" to "paragraph")
         },
         "editors" to listOf(mapOf("name" to "Redaksi")), "credits" to listOf(mapOf("names" to listOf(a["author"]), "role" to "Penulis")),
-        "sponsors" to emptyList<Any>(), "locations" to emptyList<Any>(), "meta" to mapOf("cache" to true)
+        "sponsors" to emptyList<Any>(), "locations" to emptyList<Any>(), "meta" to mapOf("cache" to true),
+        "type" to "post-article" // a standard text article: the app renders it natively
     )
 
     /** A page of articles in the cds list envelope; cursor is the page number, and meta.next 0 ends the list. */

@@ -35,7 +35,7 @@ internal fun Activity.tap(title: String) {
 }
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
-internal fun Activity.seen(): List<String> {
+internal fun Activity.seen(root: View = window.decorView): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -52,7 +52,7 @@ internal fun Activity.seen(): List<String> {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
-    walk(window.decorView)
+    walk(root)
     return out
 }
 
@@ -61,4 +61,15 @@ internal fun skip(onboarding: Activity): Activity {
     onboarding.view("tv_lewati").performClick()
     Launcher.settle()
     return Launcher.finished(onboarding)
+}
+
+/** Taps the list item that shows [text], as a user's tap reaches the item's own click handler, and lets it settle. */
+internal fun Activity.tapItem(text: String) {
+    fun find(view: View): View? = if (!view.isShown) null
+        else if (view is android.widget.TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var target: View? = find(window.decorView)!!
+    while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+    target!!.performClick()
+    Launcher.settle()
 }

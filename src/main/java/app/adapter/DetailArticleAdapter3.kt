@@ -22,7 +22,7 @@ import ui.comment.ItemComment
 /**
  * The rows of an ICM article detail page as ArticleDetailHelper hands them over: header, body
  * blocks, sponsor or ePaper rows, credits and tags. While the paywall is locked only the header and
- * the paywall row show; a row tap and the tag, route and related taps go to [onItemClickCallback].
+ * the paywall row show (a free article shows whole); a row tap and the tag, route and related taps go to [onItemClickCallback].
  */
 class DetailArticleAdapter3 : RecyclerView.Adapter<DetailRowViewHolder>() {
 
@@ -67,9 +67,9 @@ class DetailArticleAdapter3 : RecyclerView.Adapter<DetailRowViewHolder>() {
         isSearchMode = searchMode
         items.clear()
         // Without access the header stays and the paywall row takes the body's place, unless the
-        // paywall is hidden or locked open for this reader.
+        // article is free or the paywall is hidden or locked open for this reader.
         val paywallRow = paywall
-        if (paywallRow != null && !paywallRow.access && !isPaywallHidden && !isPaywallLocked) {
+        if (paywallRow != null && !paywallRow.access && article?.isFreemium != true && !isPaywallHidden && !isPaywallLocked) {
             items.addAll(list.take(1))
             items.add(paywallRow)
         } else {

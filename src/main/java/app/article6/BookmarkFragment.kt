@@ -46,7 +46,7 @@ abstract class BookmarkFragment : BaseFragment() {
             // post are applied.
             if (this@BookmarkFragment.postName != postName) return
             this@BookmarkFragment.isBookmarked = isBookmarked
-            onBookmarkChanged(postName, isBookmarked)
+            this@BookmarkFragment.onBookmarkChanged(postName, isBookmarked)
         }
 
         override fun onBookmarksCleared() = onBookmarkUnavailable()

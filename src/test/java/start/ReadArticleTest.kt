@@ -1,0 +1,43 @@
+package start
+
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+/** Reading an article: a tap on the first article of Beranda's news list opens its detail over the home screen. */
+@RunWith(Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = Launcher.SCREEN)
+class ReadArticleTest {
+    private var backend: AutoCloseable? = null
+
+    @Before
+    fun startBackend() {
+        backend = Launcher.startBackend()
+    }
+
+    @After
+    fun stopBackend() {
+        backend?.close()
+    }
+
+    /** The first seed article (banjir-rob-pesisir-utara, the newest) is free, so a guest reads it whole. */
+    @Test
+    fun tappingTheFirstArticleOnBerandaShowsItsTitleAndBody() {
+        val home = skip(Launcher.open(null))
+        home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
+        val detail = (home as FragmentActivity).supportFragmentManager.fragments.last()
+        assertTrue(detail.javaClass.name, detail.javaClass.name == "detail.DetailArticleHostFragment")
+        val shown = home.seen(detail.requireView())
+        Launcher.shoot(home, java.io.File("target/article.png"))
+        assertTrue(shown.toString(), shown.any { "Banjir Rob Genangi Pesisir Utara Jakarta" in it })
+        assertTrue(shown.toString(), shown.any { "Petugas menyiagakan pompa dan perahu karet di tiga kelurahan." in it })
+    }
+}
