@@ -36,6 +36,7 @@ internal fun Activity.tap(title: String) {
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
 internal fun Activity.seen(): List<String> {
+internal fun Activity.seen(root: View = window.decorView): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -53,6 +54,7 @@ internal fun Activity.seen(): List<String> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(window.decorView)
+    walk(root)
     return out
 }
 
@@ -89,6 +91,14 @@ internal fun press(root: View, text: String) {
         return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) } else null
     }
     (find(root) ?: error("nothing shows \"$text\""))()
+/** Taps the list item that shows [text], as a user's tap reaches the item's own click handler, and lets it settle. */
+internal fun Activity.tapItem(text: String) {
+    fun find(view: View): View? = if (!view.isShown) null
+        else if (view is android.widget.TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    var target: View? = find(window.decorView)!!
+    while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+    target!!.performClick()
     Launcher.settle()
 }
 
