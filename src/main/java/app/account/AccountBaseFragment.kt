@@ -36,4 +36,8 @@ abstract class AccountBaseFragment : Fragment() {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
+
+    /** The screens' own view models come from the app's view-model factory, the dashboard's. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 }
