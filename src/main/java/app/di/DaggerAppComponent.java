@@ -1293,6 +1293,8 @@ public final class DaggerAppComponent {
                                 new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
+                    case 860:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel(s.ioDispatcher(), s.dataStoreRepositoryProvider.get());
                     case 620: {
                         // The assistant's service credentials are not in the sources: its calls go out with empty ones.
                         aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
