@@ -35,7 +35,6 @@ internal fun Activity.tap(title: String) {
 }
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
-internal fun Activity.seen(): List<String> {
 internal fun Activity.seen(root: View = window.decorView): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
@@ -53,7 +52,6 @@ internal fun Activity.seen(root: View = window.decorView): List<String> {
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
-    walk(window.decorView)
     walk(root)
     return out
 }

@@ -994,6 +994,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, true);
             return keys;
         }
     }
@@ -1106,6 +1107,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 701));
             map.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 800));
             map.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 801));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 860));
             return map;
         }
 
