@@ -995,6 +995,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             return keys;
         }
     }
@@ -1108,6 +1109,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 800));
             map.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 801));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 860));
+            map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
             return map;
         }
 
