@@ -1524,6 +1524,7 @@ public final class DaggerAppComponent {
                                         s.createApiRetrofitProvider.get().create(ApiService.class)),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 new app.hottopics.HotTopicsUseCase(searches), s.mainDispatcher());
+                    }
                     case 820: {
                         // BookBottomSheetViewModel sets LiveData values on its dispatcher, so it gets Main.
                         app.ebook2.EbookRepositoryImpl ebooks = new app.ebook2.EbookRepositoryImpl(
