@@ -72,6 +72,9 @@ internal fun Activity.press(label: String) {
     fun find(node: SemanticsNode): SemanticsNode? =
         node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
     roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
+    Launcher.settle()
+}
+
 /** Taps the control in [root] that shows [text] (a view or a Compose node), as its click handler receives it, and lets it settle. */
 internal fun press(root: View, text: String) {
     fun find(view: View): (() -> Unit)? {
@@ -89,6 +92,9 @@ internal fun press(root: View, text: String) {
         return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) } else null
     }
     (find(root) ?: error("nothing shows \"$text\""))()
+    Launcher.settle()
+}
+
 /** Taps the list item that shows [text], as a user's tap reaches the item's own click handler, and lets it settle. */
 internal fun Activity.tapItem(text: String) {
     fun find(view: View): View? = if (!view.isShown) null
@@ -100,30 +106,21 @@ internal fun Activity.tapItem(text: String) {
     Launcher.settle()
 }
 
-/** The texts shown inside [view], the screen a fragment put on top of the dashboard. */
+/** The texts shown inside this view: a screen a fragment put on top of the dashboard, or another window (dialogs, bottom sheets). */
 internal fun View.texts(): List<String> = if (!isShown) emptyList() else
     (if (this is android.widget.TextView && text.isNotBlank()) listOf(text.toString()) else emptyList()) +
         (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList())
 
-/** The device online, as this host is: its active network reports Wi-Fi with internet. */
 /** The device is online, as a phone with a working connection reports it (Robolectric's default network has no capabilities). */
 internal fun online() {
-    val network = app.getSystemService(android.net.ConnectivityManager::class.java)!!
     val cm = app.getSystemService(android.net.ConnectivityManager::class.java)!!
     val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
     org.robolectric.Shadows.shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.activeNetwork, caps)
     org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
 /** The screen in front: the view of the fragment the program put last on top of the dashboard. */
 internal fun Activity.front(): View = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView()
-/** The texts of the views under this one (a dialog's window, for one). */
-internal fun View.texts(): List<String> = when (this) {
-    is android.widget.TextView -> listOf(text.toString())
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
-}
 
 internal fun View.view(name: String): View = findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))!!
