@@ -18,7 +18,9 @@ import java.util.UUID
  * 127.0.0.1 and answers each endpoint the app's Retrofit interfaces call, computed from the seed
  * data in stubs/seed.json and from the state that requests change. Routes match the end of the
  * request path, so every base URL's own path prefix is accepted. Payment, sign-in with Google or
- * Facebook, and purchase checks are not rebuilt: subscriptions always answer unpaid.
+ * Facebook, and purchase checks are not rebuilt: subscriptions always answer unpaid. The assistant's
+ * chat server (converse, sessions, history, quota, pre-prompt questions) is a plain stand-in: its
+ * answers are put together from the seed's articles and questions, with no language model behind it.
  */
 class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
@@ -317,7 +319,11 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     init {
         // cds: article lists, detail, search, bookmarks
         on("GET", "api/v2/article/list") { page(newest(), it.q("cursor"), userOf(it)) }
-        on("GET", "api/v2/article/list/tag/{slug}") { page(tagged(it.groups[0]), it.q("cursor"), userOf(it)) }
+        on("GET", "api/v2/article/list/tag/{slug}") { c ->
+            val list = page(tagged(c.groups[0]), c.q("cursor"), userOf(c))
+            // the program's Berita Utama tab (tag utama) reads its headline page, hot topics among it, from this URL
+            if (c.groups[0] != "utama") list else Answer(list.status, map(list.body) + ("hot_topics" to hotTopics()))
+        }
         on("GET", "api/v2/article/list/category/{slug}") { c ->
             val slug = c.groups[0]
             page(newest().filter { if (slug == "bebas-akses") it["free"] == true else it["section"] == slug }, c.q("cursor"), userOf(c))

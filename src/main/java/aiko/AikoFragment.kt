@@ -22,4 +22,10 @@ class AikoFragment : Fragment() {
         ComposeView(requireContext()).apply {
             setContent { AppTheme { AikoScreen(viewModel = viewModel) } }
         }
+
+    /** The page in front loads the topics and quota of the reader signed in by now. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.refreshAll()
+    }
 }

@@ -62,3 +62,17 @@ internal fun skip(onboarding: Activity): Activity {
     Launcher.settle()
     return Launcher.finished(onboarding)
 }
+
+/**
+ * Waits, as a user does, until the page in front shows [text]: each round the window is drawn, as a
+ * display draws each frame (Compose lays out new content when it draws), and the program settles.
+ */
+internal fun Activity.awaitSeen(text: String, times: Int = 5): Boolean {
+    repeat(times) {
+        if (text in seen()) return true
+        val root = window.decorView
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
+        Launcher.settle()
+    }
+    return text in seen()
+}

@@ -53,6 +53,8 @@ class StartTest {
         home.tap(string("menu_buku"))
         assertTrue(home.seen().contains(string("menu_my_book")))
         assertTrue(string("title_pilih_tanggal_edisi") !in home.seen())
+        home.tap(string("menu_ai"))
+        assertTrue(home.seen().toString(), home.awaitSeen(string("aiko_title")))
 
         val later = Launcher.open(null)
         assertTrue("in front: ${later.javaClass.name}", later.isA("BaseActivity"))
