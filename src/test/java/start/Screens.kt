@@ -36,6 +36,7 @@ internal fun Activity.tap(title: String) {
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
 internal fun Activity.seen(root: View = window.decorView): List<String> {
+internal fun Activity.seen(): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -53,6 +54,7 @@ internal fun Activity.seen(root: View = window.decorView): List<String> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(root)
+    walk(window.decorView)
     return out
 }
 
@@ -73,6 +75,18 @@ internal fun Activity.press(label: String) {
         node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
     roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
     Launcher.settle()
+/**
+ * Waits, as a user does, until the page in front shows [text]: each round the window is drawn, as a
+ * display draws each frame (Compose lays out new content when it draws), and the program settles.
+ */
+internal fun Activity.awaitSeen(text: String, times: Int = 5): Boolean {
+    repeat(times) {
+        if (text in seen()) return true
+        val root = window.decorView
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
+        Launcher.settle()
+    }
+    return text in seen()
 }
 
 /** Taps the control in [root] that shows [text] (a view or a Compose node), as its click handler receives it, and lets it settle. */
