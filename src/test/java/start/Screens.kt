@@ -62,3 +62,30 @@ internal fun skip(onboarding: Activity): Activity {
     Launcher.settle()
     return Launcher.finished(onboarding)
 }
+
+/** The texts shown inside this view: for windows other than the activity's own (dialogs, bottom sheets). */
+internal fun View.texts(): List<String> = if (!isShown) emptyList() else
+    (if (this is android.widget.TextView && text.isNotBlank()) listOf(text.toString()) else emptyList()) +
+        (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList())
+
+/** Taps the control labelled [label] (its text or content description) anywhere on the screen, as its click handler receives it, and lets it settle. */
+internal fun Activity.press(label: String) {
+    fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    fun labelled(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+    fun find(node: SemanticsNode): SemanticsNode? =
+        node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
+    roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
+    Launcher.settle()
+}
+
+/** Clicks the row or button that shows [text], where a user's tap on it lands, and lets it settle. */
+internal fun Activity.click(text: String) {
+    fun find(v: View): View? = if (!v.isShown) null else if (v is android.widget.TextView && v.text.toString() == text) v
+        else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+    var target = find(window.decorView) ?: error("no \"$text\" on screen")
+    while (!target.hasOnClickListeners()) target = target.parent as View
+    target.performClick()
+    Launcher.settle()
+}
