@@ -103,6 +103,8 @@ class Launcher {
         private fun installStore(app: Application) {
             val store = runCatching { Class.forName("store.PlayStore") }.getOrNull() ?: return
             store.getMethod("install", Application::class.java).invoke(null, app)
+        }
+
         /**
          * Reports the network as a connected device does: the active network carries validated
          * internet, which Robolectric's default network lacks.

@@ -39,7 +39,7 @@ class PaywallTest {
         val home = Launcher.open(null).let { if (it.isA("onboarding.OnBoardingActivity")) skip(it) else it }
         home.tap(string("menu_ePaper"))
         home.press("Akun")
-        home.click("Berlangganan")
+        home.tapItem("Berlangganan")
         val paywall = Launcher.follow(home)
         assertTrue("in front: ${paywall.javaClass.name}", paywall.isA("paywall.PaywallLandingActivity"))
 

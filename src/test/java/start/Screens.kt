@@ -36,7 +36,6 @@ internal fun Activity.tap(title: String) {
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
 internal fun Activity.seen(root: View = window.decorView): List<String> {
-internal fun Activity.seen(): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -54,7 +53,6 @@ internal fun Activity.seen(): List<String> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(root)
-    walk(window.decorView)
     return out
 }
 
@@ -64,12 +62,6 @@ internal fun skip(onboarding: Activity): Activity {
     Launcher.settle()
     return Launcher.finished(onboarding)
 }
-
-/** Taps the Compose control whose text or content description is [label], anywhere on the screen, and lets it settle. */
-/** The texts shown inside this view: for windows other than the activity's own (dialogs, bottom sheets). */
-internal fun View.texts(): List<String> = if (!isShown) emptyList() else
-    (if (this is android.widget.TextView && text.isNotBlank()) listOf(text.toString()) else emptyList()) +
-        (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList())
 
 /** Taps the control labelled [label] (its text or content description) anywhere on the screen, as its click handler receives it, and lets it settle. */
 internal fun Activity.press(label: String) {
@@ -81,6 +73,8 @@ internal fun Activity.press(label: String) {
         node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
     roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
     Launcher.settle()
+}
+
 /**
  * Waits, as a user does, until the page in front shows [text]: each round the window is drawn, as a
  * display draws each frame (Compose lays out new content when it draws), and the program settles.
@@ -112,13 +106,6 @@ internal fun press(root: View, text: String) {
         return if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) } else null
     }
     (find(root) ?: error("nothing shows \"$text\""))()
-/** Clicks the row or button that shows [text], where a user's tap on it lands, and lets it settle. */
-internal fun Activity.click(text: String) {
-    fun find(v: View): View? = if (!v.isShown) null else if (v is android.widget.TextView && v.text.toString() == text) v
-        else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
-    var target = find(window.decorView) ?: error("no \"$text\" on screen")
-    while (!target.hasOnClickListeners()) target = target.parent as View
-    target.performClick()
     Launcher.settle()
 }
 
