@@ -994,6 +994,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
             return keys;
         }
     }
@@ -1106,6 +1107,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 701));
             map.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 800));
             map.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 801));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             return map;
         }
 
@@ -1523,6 +1525,12 @@ public final class DaggerAppComponent {
                         // MockNetworkViewModel posts its LiveData values, so it gets IO.
                         return (T) new id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel(
                                 new app.request.RequestFailedFetcher(), s.ioDispatcher());
+                    case 802:
+                        // BookmarkReadLaterViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel(
+                                new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
