@@ -93,3 +93,6 @@ internal fun online() {
 internal fun Activity.front(): View = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().requireView()
 
 internal fun View.view(name: String): View = findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))!!
+
+/** Opens the program as a user does and gets past onboarding when it shows (only a process's first open shows it). */
+internal fun openHome(): Activity = Launcher.open(null).let { if (it.isA("onboarding.OnBoardingActivity")) skip(it) else it }

@@ -32,7 +32,7 @@ class SearchTest {
 
     @Test
     fun aWordTypedInSearchListsTheArticlesThatHoldIt() {
-        val home = skip(Launcher.open(null))
+        val home = openHome()
         home.press("Cari")
         val field = home.front().view("et_search") as EditText
         field.setText("gempa")
