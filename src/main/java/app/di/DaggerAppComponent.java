@@ -1543,6 +1543,12 @@ public final class DaggerAppComponent {
                         // MockNetworkViewModel posts its LiveData values, so it gets IO.
                         return (T) new id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel(
                                 new app.request.RequestFailedFetcher(), s.ioDispatcher());
+                    case 802:
+                        // BookmarkReadLaterViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel(
+                                new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
