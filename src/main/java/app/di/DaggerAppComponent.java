@@ -996,6 +996,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
             return keys;
         }
     }
@@ -1110,6 +1111,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 801));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 860));
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             return map;
         }
 
