@@ -7,18 +7,28 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.notification.ui.NotificationAdapter
 import app.result.ApiResult
+import app.user.UserInfo
 import app.ui.binding.NotificationBinding
 import id.kompas.app.refactor.data.remote.dto.notification.Notification
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel
+import app.auth.token.TokenPrefDataSource
+import auth.TokenRepositoryImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * The notification inbox the dashboard opens: the list from NotificationViewModel, pulled down to
  * reload, with a tap marking an entry read and opening its link.
  */
-class NotificationFragment : Fragment() {
+class NotificationFragment : Fragment(), GeneratedComponentManagerHolder {
 
     private var binding: NotificationBinding? = null
     private val viewModel: NotificationViewModel by viewModels()
@@ -37,7 +47,12 @@ class NotificationFragment : Fragment() {
         binding.notificationList.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener { viewModel.fetchNotifications(isRefresh = true) }
         viewModel.getNotificationsLiveData().observe(viewLifecycleOwner) { result -> showResult(result) }
-        viewModel.fetchNotifications(isRefresh = true)
+        // The account list needs the session's tokens (a guest has them too); the device's own list needs none.
+        val tokens = TokenRepositoryImpl(TokenPrefDataSource(requireContext()))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.authState = UserInfo(token = tokens.fetchLegacyToken().first(), refreshToken = tokens.fetchToken().first())
+            viewModel.fetchNotifications(isRefresh = true)
+        }
     }
 
     override fun onDestroyView() {
@@ -62,4 +77,14 @@ class NotificationFragment : Fragment() {
         val activity = activity
         if (!link.isNullOrBlank() && activity != null) BaseActivity.openUrl(activity, link)
     }
+
+    // The view models come from the app's component, as for the dashboard's other fragments
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -2,6 +2,9 @@ package app.account
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.subscription.SubscriptionManager
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
@@ -10,7 +13,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewMod
  * Base of the account tab's screens: each one tells the dashboard whether its toolbar shows while
  * the screen is in front, hears when it comes back to the front, and can leave itself.
  */
-abstract class AccountBaseFragment : Fragment() {
+abstract class AccountBaseFragment : Fragment(), GeneratedComponentManagerHolder {
 
     protected val subscriptionManager: SubscriptionManager
         get() = KompasApp.subscriptionManager()
@@ -36,4 +39,14 @@ abstract class AccountBaseFragment : Fragment() {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
+
+    // The view models come from the app's component, as for the dashboard's other fragments
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -992,6 +992,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, true);
             return keys;
         }
     }
@@ -1102,6 +1104,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.epaper.viewmodel.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 560));
             map.put(id.kompas.app.viewmodel.paywall.PaywallViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 700));
             map.put(id.kompas.app.viewmodel.auth.SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 701));
+            map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 841));
             return map;
         }
 
@@ -1289,6 +1293,13 @@ public final class DaggerAppComponent {
                                 new DataUseCase(s.accountPrefRepository()), s.getAccessTokenPrefUseCase(),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new UserDataSaver(s.accountPrefRepository()), s.mainDispatcher());
+                    case 840:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel(
+                                (android.app.Application) s.context(), new notification.repository.NotificationRepository(s.apiNetwork(),
+                                        s.buildLocalDatabaseProvider.get().notificationDao()), s.authRepositoryImpl());
+                    case 841:
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel(s.ioDispatcher(),
+                                s.dataStoreRepositoryProvider.get());
                     case 620: {
                         // The assistant's service credentials are not in the sources: its calls go out with empty ones.
                         aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
