@@ -63,7 +63,7 @@ internal fun skip(onboarding: Activity): Activity {
     return Launcher.finished(onboarding)
 }
 
-/** Taps the Compose control labelled [label] (its text or its icon's description) anywhere in the window, and lets it settle. */
+/** Taps the control labelled [label] (a Compose node's text or icon description, else a view's text) anywhere in the window, and lets it settle. */
 internal fun Activity.press(label: String) {
     fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
@@ -72,8 +72,11 @@ internal fun Activity.press(label: String) {
     fun find(node: SemanticsNode): SemanticsNode? =
         node.takeIf { n -> label in labels(n) && n.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: node.children.firstNotNullOfOrNull(::find)
-    val item = roots(window.decorView).filter { (it as View).isShown }.firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
-    item.config[SemanticsActions.OnClick].action!!()
+    fun text(view: View): View? = if (!view.isShown) null else if (view is android.widget.TextView && view.text.toString() == label) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+    val item = roots(window.decorView).filter { (it as View).isShown }.firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+    if (item != null) item.config[SemanticsActions.OnClick].action!!()
+    else generateSequence(text(window.decorView)!!) { it.parent as? View }.first { it.isClickable }.performClick()
     Launcher.settle()
 }
 

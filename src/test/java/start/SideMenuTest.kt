@@ -11,7 +11,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The side menu of the home screen, opened with the toolbar's menu button, and the notification
- * list that the toolbar's bell opens beside it.
+ * list that the toolbar's bell opens beside it, and the about and contact pages of the account page.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,5 +47,18 @@ class SideMenuTest {
         home.view("iv_back").performClick()
         Launcher.settle()
         assertTrue("Timnas lolos semifinal" !in home.seen())
+
+        // the account page (the ePaper tab's account button) holds the app's other pages; a guest's
+        // settings entry leads to sign-up, its about and contact entries open their pages
+        home.tap(string("menu_ePaper"))
+        home.press("Akun")
+        home.press("Tentang Aplikasi")
+        val about = Launcher.follow(home)
+        assertTrue(about.seen().contains(string("title_about_app_1")))
+        about.onBackPressed()
+        Launcher.finished(about)
+        home.press("Hubungi Kami")
+        val contact = Launcher.follow(home)
+        assertTrue(contact.seen().containsAll(listOf(string("contact_whatsapp"), string("contact_mail"))))
     }
 }
