@@ -36,6 +36,7 @@ internal fun Activity.tap(title: String) {
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
 internal fun Activity.seen(root: View = window.decorView): List<String> {
+internal fun Activity.seen(): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -53,6 +54,7 @@ internal fun Activity.seen(root: View = window.decorView): List<String> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(root)
+    walk(window.decorView)
     return out
 }
 
@@ -64,14 +66,24 @@ internal fun skip(onboarding: Activity): Activity {
 }
 
 /** Taps the control labelled [label] (its text or content description) anywhere on the screen, as its click handler receives it, and lets it settle. */
+/** Taps the control labelled [label] (a Compose node's text or icon description, else a view's text) anywhere in the window, and lets it settle. */
 internal fun Activity.press(label: String) {
     fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
     fun labelled(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+    fun labels(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     fun find(node: SemanticsNode): SemanticsNode? =
         node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
     roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
+        node.takeIf { n -> label in labels(n) && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: node.children.firstNotNullOfOrNull(::find)
+    fun text(view: View): View? = if (!view.isShown) null else if (view is android.widget.TextView && view.text.toString() == label) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+    val item = roots(window.decorView).filter { (it as View).isShown }.firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+    if (item != null) item.config[SemanticsActions.OnClick].action!!()
+    else generateSequence(text(window.decorView)!!) { it.parent as? View }.first { it.isClickable }.performClick()
     Launcher.settle()
 }
 
@@ -85,6 +97,13 @@ internal fun Activity.awaitSeen(text: String, times: Int = 5): Boolean {
         val root = window.decorView
         root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
         Launcher.settle()
+/** Draws the window for a few frames, as a device does: what moves while it draws (the drawer sliding) comes to rest. */
+internal fun Activity.frames() {
+    val root = window.decorView
+    val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+    repeat(20) {
+        root.draw(canvas)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }
     return text in seen()
 }
