@@ -36,7 +36,6 @@ internal fun Activity.tap(title: String) {
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
 internal fun Activity.seen(root: View = window.decorView): List<String> {
-internal fun Activity.seen(): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -54,7 +53,6 @@ internal fun Activity.seen(): List<String> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(root)
-    walk(window.decorView)
     return out
 }
 
@@ -65,18 +63,13 @@ internal fun skip(onboarding: Activity): Activity {
     return Launcher.finished(onboarding)
 }
 
-/** Taps the control labelled [label] (its text or content description) anywhere on the screen, as its click handler receives it, and lets it settle. */
 /** Taps the control labelled [label] (a Compose node's text or icon description, else a view's text) anywhere in the window, and lets it settle. */
 internal fun Activity.press(label: String) {
     fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-    fun labelled(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true ||
-        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
     fun labels(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     fun find(node: SemanticsNode): SemanticsNode? =
-        node.takeIf { labelled(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: node.children.firstNotNullOfOrNull(::find)
-    roots(window.decorView).firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.OnClick].action!!()
         node.takeIf { n -> label in labels(n) && n.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: node.children.firstNotNullOfOrNull(::find)
     fun text(view: View): View? = if (!view.isShown) null else if (view is android.widget.TextView && view.text.toString() == label) view
@@ -97,6 +90,10 @@ internal fun Activity.awaitSeen(text: String, times: Int = 5): Boolean {
         val root = window.decorView
         root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
         Launcher.settle()
+    }
+    return text in seen()
+}
+
 /** Draws the window for a few frames, as a device does: what moves while it draws (the drawer sliding) comes to rest. */
 internal fun Activity.frames() {
     val root = window.decorView
@@ -105,7 +102,6 @@ internal fun Activity.frames() {
         root.draw(canvas)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
     }
-    return text in seen()
 }
 
 /** Taps the control in [root] that shows [text] (a view or a Compose node), as its click handler receives it, and lets it settle. */

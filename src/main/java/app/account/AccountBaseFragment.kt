@@ -2,9 +2,6 @@ package app.account
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.subscription.SubscriptionManager
 import id.kompas.app.refactor.presentation.view.KompasApp
 import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewModel
@@ -14,7 +11,6 @@ import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewMod
  * the screen is in front, hears when it comes back to the front, and can leave itself.
  */
 abstract class AccountBaseFragment : Fragment() {
-abstract class AccountBaseFragment : Fragment(), GeneratedComponentManagerHolder {
 
     protected val subscriptionManager: SubscriptionManager
         get() = KompasApp.subscriptionManager()
@@ -42,14 +38,6 @@ abstract class AccountBaseFragment : Fragment(), GeneratedComponentManagerHolder
     }
 
     /** The screens' own view models come from the app's view-model factory, the dashboard's. */
-    // The view models come from the app's component, as for the dashboard's other fragments
-    private val componentManager by lazy { FragmentComponentManager(this) }
-
-    override fun componentManager(): FragmentComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = requireActivity().defaultViewModelProviderFactory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }

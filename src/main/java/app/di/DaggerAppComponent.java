@@ -995,6 +995,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.search.viewmodel.SearchViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.viewmodel.MockNetworkViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
             return keys;
@@ -1113,7 +1114,6 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
-            map.put(id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 841));
             return map;
         }
 
@@ -1307,9 +1307,6 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel(
                                 (android.app.Application) s.context(), new notification.repository.NotificationRepository(s.apiNetwork(),
                                         s.buildLocalDatabaseProvider.get().notificationDao()), s.authRepositoryImpl());
-                    case 841:
-                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.viewmodel.AccessRevokeViewModel(s.ioDispatcher(),
-                                s.dataStoreRepositoryProvider.get());
                     case 620: {
                         // The assistant's service credentials are not in the sources: its calls go out with empty ones.
                         aiko2.AikoRepositoryImpl aiko = new aiko2.AikoRepositoryImpl(new app.aiko.AikoDataSourceImpl(
