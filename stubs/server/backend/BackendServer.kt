@@ -44,6 +44,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val readNotifications = mutableSetOf<Long>()
         val devices = mutableListOf<MutableMap<String, Any?>>()
         var failedLogins = 0
+        var guest = false
     }
 
     private val accounts = mutableMapOf<String, Account>()
@@ -254,7 +255,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     private fun unpaid(user: Account?) = mapOf(
         "status" to "inactive", "duration" to "", "gracePeriod" to false, "totalGracePeriod" to 0, "access" to false,
-        "endDate" to "", "entitlement" to "", "login" to (user != null), "startDate" to "", "membershipDetail" to "",
+        "endDate" to "", "entitlement" to "", "login" to (user != null && !user.guest), "startDate" to "", "membershipDetail" to "",
         "membership" to "", "user" to user?.let {
             mapOf("email" to it.email, "firstName" to it.firstName, "lastName" to it.lastName, "guid" to it.guid, "status" to "active")
         }
@@ -348,7 +349,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                     path.startsWith("icm") -> Answer(200, result)
                     path.startsWith("api/v2") -> Answer(200, mapOf("code" to 200, "result" to result))
                     else -> Answer(200, mapOf("code" to 200, "status" to "ok", "result" to result, "message" to mapOf(
-                        "access" to (a["free"] == true), "login" to (user != null), "membership" to "", "entitlements" to "",
+                        "access" to (a["free"] == true), "login" to (user != null && !user.guest), "membership" to "", "entitlements" to "",
                         "signedEntitlement" to "")))
                 }
             }
@@ -457,7 +458,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         // account
         on("POST", "account/api/v2/login/guest") { c ->
             val email = str(body(c)["email"])
-            val acc = accounts[email.lowercase()] ?: addAccount(email, "", "Tamu", "", "", "")
+            val acc = accounts[email.lowercase()] ?: addAccount(email, "", "Tamu", "", "", "").also { it.guest = true }
             auth(200, "success", issueTokens(acc))
         }
         on("POST", "account/api/v2/login/device") { c ->

@@ -7,6 +7,7 @@ import analytics3.TrackingCallbacks
 import analytics.event.EbookDataModel
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
+import app.di.injection.AuthActivity
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import uimodel.AudioEvent
@@ -14,6 +15,7 @@ import uimodel.AudioEvent
 /**
  * Opens a sign-in or sign-up screen ([intent]) with the context the login started from: the
  * entry type, the subscription status before it, the referrer and the article, e-book or audio.
+ * A login screen opens it for a result, so that a finished sign-in closes the login screen too.
  */
 fun Activity.openAuthPage(
     type: String,
@@ -29,7 +31,7 @@ fun Activity.openAuthPage(
         .putExtra("doc_referrer", docReferrer)
         .putExtra("articleAudio", audioData)
         .putExtra("detailDataIntent", articleData ?: ebookData)
-    startActivity(intent)
+    if (this is AuthActivity) activityResultLauncher.launch(intent) else startActivity(intent)
 }
 
 /**

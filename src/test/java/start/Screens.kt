@@ -62,3 +62,27 @@ internal fun skip(onboarding: Activity): Activity {
     Launcher.settle()
     return Launcher.finished(onboarding)
 }
+
+/** Taps the Compose control labelled [label] (its text or its icon's description) anywhere in the window, and lets it settle. */
+internal fun Activity.press(label: String) {
+    fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    fun labels(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    fun find(node: SemanticsNode): SemanticsNode? =
+        node.takeIf { n -> label in labels(n) && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: node.children.firstNotNullOfOrNull(::find)
+    val item = roots(window.decorView).filter { (it as View).isShown }.firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
+    item.config[SemanticsActions.OnClick].action!!()
+    Launcher.settle()
+}
+
+/** Draws the window for a few frames, as a device does: what moves while it draws (the drawer sliding) comes to rest. */
+internal fun Activity.frames() {
+    val root = window.decorView
+    val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+    repeat(20) {
+        root.draw(canvas)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+    }
+}

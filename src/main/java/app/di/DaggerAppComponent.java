@@ -655,6 +655,7 @@ public final class DaggerAppComponent {
             logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
             epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
             birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
+            logindi.LoginByEmailActivityInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -787,6 +788,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSettingBookActivity(id.kompas.app.refactor.presentation.view.home.book.SettingBookActivity instance) {
+        }
+
+        @Override
+        public void injectLoginByEmailActivity(id.kompas.app.refactor.presentation.view.auth.login.LoginByEmailActivity instance) {
         }
 
         @Override

@@ -60,9 +60,17 @@ abstract class AuthActivity : BaseActivity2() {
     var firebaseAuth: FirebaseAuth? = null
     var callbackManager: CallbackManager? = null
 
-    /** Screens opened for a result (verification, payment) return here. */
+    /**
+     * Screens opened for a result (the next sign-in step, verification, payment) return here: a
+     * finished sign-in goes on to this screen's opener, and this screen closes.
+     */
     val activityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode != RESULT_CANCELED) {
+                setResult(result.resultCode, result.data)
+                finish()
+            }
+        }
 
     /** The Google account's id token goes to the backend login as a Google login. */
     val googleSignInLauncher: ActivityResultLauncher<Intent> =

@@ -38,7 +38,7 @@ abstract class AuthBaseActivity : InjectableFragmentActivity() {
     lateinit var countdownTimer: CountDownTimer
     var resendTimeMillis: Long = 0L
     var isBusy: Boolean = false
-    var isEnabled: Boolean = true
+    var isEnabled: Boolean = false
     var isConnected: Boolean = false
     lateinit var viewModelInteraction: UserInteractionViewModel
 

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import analytics.event.EbookDataModel
 import app.model.CountryCodeEntities
@@ -58,6 +59,14 @@ abstract class ViewComponent : InjectionBaseActivity() {
     private var countryCodeSpinner: Spinner? = null
     private lateinit var contentBinding: DialogConfirmationBinding2
     private var confirmationDialog: Dialog? = null
+
+    /** A finished sign-in or sign-up in the next step goes on to this screen's opener, and this screen closes. */
+    private val nextStepLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode != RESULT_CANCELED) {
+            setResult(result.resultCode, result.data)
+            finish()
+        }
+    }
 
     @JvmName("authViewModel")
     fun getAuthViewModel() = authViewModel
@@ -297,7 +306,7 @@ abstract class ViewComponent : InjectionBaseActivity() {
             inputType == InputType.SIGNUP_EMAIL -> SignUpByEmailActivity::class.java
             else -> LoginByEmailActivity::class.java
         }
-        startActivity(
+        nextStepLauncher.launch(
             Intent(this, target)
                 .putExtra("subsStatusBefore", subsStatusBefore)
                 .putExtra("paymentSuccess", paymentSuccess)

@@ -1716,7 +1716,7 @@ open class BaseActivity :
     }
 
     fun isGuestSession(): Boolean {
-        return appSettings.isLogin() || currentGuid == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d"
+        return !appSettings.isLogin() || currentGuid == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d"
     }
 
     fun refreshAccountDetail() {
