@@ -23,7 +23,8 @@ import java.util.UUID
 class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    // Idle connections stay open as long as OkHttp keeps them pooled (5 min): the app's client doesn't retry a closed one
+    private val server: HttpServer = System.setProperty("sun.net.httpserver.idleInterval", "300").let { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
 
     @Suppress("UNCHECKED_CAST")
