@@ -25,7 +25,8 @@ import java.util.UUID
 class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    // Idle connections stay open as long as OkHttp keeps them pooled (5 min): the app's client doesn't retry a closed one
+    private val server: HttpServer = System.setProperty("sun.net.httpserver.idleInterval", "300").let { HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0) }
     val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
 
     @Suppress("UNCHECKED_CAST")
@@ -46,6 +47,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val readNotifications = mutableSetOf<Long>()
         val devices = mutableListOf<MutableMap<String, Any?>>()
         var failedLogins = 0
+        var guest = false
     }
 
     private val accounts = mutableMapOf<String, Account>()
@@ -257,7 +259,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     private fun unpaid(user: Account?) = mapOf(
         "status" to "inactive", "duration" to "", "gracePeriod" to false, "totalGracePeriod" to 0, "access" to false,
-        "endDate" to "", "entitlement" to "", "login" to (user != null), "startDate" to "", "membershipDetail" to "",
+        "endDate" to "", "entitlement" to "", "login" to (user != null && !user.guest), "startDate" to "", "membershipDetail" to "",
         "membership" to "", "user" to user?.let {
             mapOf("email" to it.email, "firstName" to it.firstName, "lastName" to it.lastName, "guid" to it.guid, "status" to "active")
         }
@@ -355,7 +357,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                     path.startsWith("icm") -> Answer(200, result)
                     path.startsWith("api/v2") -> Answer(200, mapOf("code" to 200, "result" to result))
                     else -> Answer(200, mapOf("code" to 200, "status" to "ok", "result" to result, "message" to mapOf(
-                        "access" to (a["free"] == true), "login" to (user != null), "membership" to "", "entitlements" to "",
+                        "access" to (a["free"] == true), "login" to (user != null && !user.guest), "membership" to "", "entitlements" to "",
                         "signedEntitlement" to "")))
                 }
             }
@@ -464,7 +466,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         // account
         on("POST", "account/api/v2/login/guest") { c ->
             val email = str(body(c)["email"])
-            val acc = accounts[email.lowercase()] ?: addAccount(email, "", "Tamu", "", "", "")
+            val acc = accounts[email.lowercase()] ?: addAccount(email, "", "Tamu", "", "", "").also { it.guest = true }
             auth(200, "success", issueTokens(acc))
         }
         on("POST", "account/api/v2/login/device") { c ->
