@@ -36,7 +36,6 @@ internal fun Activity.tap(title: String) {
 
 /** The texts the user sees: those inside the window, so only the pager's page in front (the others are kept alive beside it). */
 internal fun Activity.seen(root: View = window.decorView): List<String> {
-internal fun Activity.seen(): List<String> {
     val out = ArrayList<String>()
     fun walk(view: View) {
         val r = android.graphics.Rect()
@@ -54,7 +53,6 @@ internal fun Activity.seen(): List<String> {
         if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
     walk(root)
-    walk(window.decorView)
     return out
 }
 
@@ -66,7 +64,6 @@ internal fun skip(onboarding: Activity): Activity {
 }
 
 /** Taps the control labelled [label] (a Compose node's text or icon description, else a view's text) anywhere in the window, and lets it settle. */
-/** Taps the Compose control labelled [label] (its text or its icon's description) anywhere in the window, and lets it settle. */
 internal fun Activity.press(label: String) {
     fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
         (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
