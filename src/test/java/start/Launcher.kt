@@ -141,9 +141,10 @@ class Launcher {
         @Suppress("UNCHECKED_CAST")
         fun launch(intent: Intent): Activity {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
+            controllers[controller.get()] = controller
             settle()
-            return activity
+            return controller.get()
         }
 
         /**
@@ -156,7 +157,10 @@ class Launcher {
                 val next = shadowOf(front).nextStartedActivityForResult ?: break
                 val component = next.intent.component ?: break
                 if (component.packageName != front.packageName) break
-                front = launch(next.intent).also { caller[it] = front to next.requestCode }
+                val below = front
+                controllers[below]?.pause()
+                front = launch(next.intent).also { caller[it] = below to next.requestCode }
+                controllers[below]?.stop()
             }
             return front
         }
@@ -169,16 +173,23 @@ class Launcher {
             settle()
             val (parent, _) = caller.remove(activity) ?: return activity
             val shadow = shadowOf(activity)
+            controllers[activity]?.pause()
+            controllers[parent]?.restart()
             shadowOf(parent).receiveResult(
                 Intent().setClassName(activity.packageName, activity.javaClass.name),
                 shadow.resultCode,
                 shadow.resultIntent
             )
+            controllers[parent]?.resume()
+            controllers.remove(activity)?.stop()?.destroy()
             settle()
             return follow(parent)
         }
 
         private val caller = HashMap<Activity, Pair<Activity, Int>>()
+
+        /** Each activity's lifecycle, moved as the system moves it when another comes in front or leaves. */
+        private val controllers = HashMap<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
         /**
          * Runs the main looper, with its clock, while the program's background work comes back.

@@ -14,7 +14,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Signing in from the home screen: the side menu's header opens the login screen, its e-mail
  * button the e-mail step, then the password step; a wrong password shows the screen's error, the
- * right one signs in and the login screens close back to the home screen.
+ * right one signs in and the login screens close back to the home screen, whose side menu then
+ * shows the reader's name.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +63,9 @@ class SignInTest {
         var front = password
         while (front.isFinishing) front = Launcher.finished(front)
         assertTrue("in front: ${front.javaClass.name}", front === home)
+
+        home.press("Menu")
+        home.frames()
+        assertTrue(home.view("side_nav_container").texts().toString(), "Budi Santoso" in home.view("side_nav_container").texts())
     }
 }

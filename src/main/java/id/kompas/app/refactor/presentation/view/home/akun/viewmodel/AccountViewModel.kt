@@ -72,7 +72,7 @@ class AccountViewModel(
 
                     // The two requests run concurrently inside supervisorScope. Only HttpException
                     // and IOException are caught here; any other exception surfaces at awaitAll.
-                    val userDetailResult = async {
+                    val userDetailResult = async<Any> {
                         try {
                             signInRepository.getUserDetail(authToken)
                         } catch (err: HttpException) {
@@ -85,7 +85,7 @@ class AccountViewModel(
                                     err
                                 )
                             )
-                            return@async
+                            return@async Unit
                         } catch (err: IOException) {
                             Logger.printStatement("Error: $err")
                             // Falls back to the locally stored user info
@@ -94,7 +94,7 @@ class AccountViewModel(
                         }
                     }
 
-                    val subscriptionCheckResult = async {
+                    val subscriptionCheckResult = async<Any> {
                         try {
                             getSubscriptionCheckUsecase.invoke(authToken)
                         } catch (err: HttpException) {
@@ -106,7 +106,7 @@ class AccountViewModel(
                                     err
                                 )
                             )
-                            return@async
+                            return@async Unit
                         } catch (err: IOException) {
                             Logger.printStatement("Error: $err")
                             getUserInfoSubscriptionErrorUseCase.invoke() ?: SubscriptionCheckEntities()
