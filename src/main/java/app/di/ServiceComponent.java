@@ -1,6 +1,6 @@
 package app.di;
 
-import vn.c_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -8,5 +8,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * No members. dagger.hilt.internal.GeneratedComponent here is the same type that the other components name in full.
  */
 public abstract class ServiceComponent
-        implements dagger.hilt.android.components.ServiceComponent, c_2.d_2, GeneratedComponent {
+        implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

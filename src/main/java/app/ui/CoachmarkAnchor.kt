@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 
 @Composable
-fun ColumnScope.coachmarkAnchor(
+fun BoxScope.coachmarkAnchor(
     tag: String,
     modifier: Modifier = Modifier
 ) {
-    val anchorModifier = this@coachmarkAnchor.c(modifier)
+    val anchorModifier = modifier.matchParentSize()
     // Keyed on tag, so a new factory is created only when the tag changes.
     val factory = remember (tag) {
         { context: Context ->

@@ -1,14 +1,14 @@
 package app.route.provider
 
-import app.compose.layout.s_2
-import i2.g_2
-import contextmenu.c_2
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
 
 /**
  * Instances are passed to RouteFetcher.fetchRoute as its data source.
  */
 interface RouteProvider {
-    fun findRoute(destinationCoordinates: s_2): g_2
-    fun estimateDuration(destinationCoordinates: s_2): Long
-    fun getRouteCache(): c_2
+    fun findRoute(destinationCoordinates: LayoutCoordinates): Rect
+    fun estimateDuration(destinationCoordinates: LayoutCoordinates): Long
+    fun getRouteCache(): TextContextMenuData
 }

@@ -1,7 +1,7 @@
 package app.section.compose
 
 import androidx.compose.runtime.Composable
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import thumbnail.ThumbnailOverlay
 
 /**
@@ -9,11 +9,11 @@ import thumbnail.ThumbnailOverlay
  */
 internal object HotTopicSectionSingletons {
     @JvmField
-    var thumbnailSmallLambda: @Composable ColumnScope.() -> Unit = {
+    var thumbnailSmallLambda: @Composable BoxScope.() -> Unit = {
         ThumbnailOverlay()
     }
 
-    fun getThumbnailSmallLambda(): @Composable ColumnScope.() -> Unit {
+    fun getThumbnailSmallLambda(): @Composable BoxScope.() -> Unit {
         return thumbnailSmallLambda
     }
 }
