@@ -17,7 +17,7 @@ enum class AuthDestination { SIGNUP_EMAIL_PHONE, LOG_IN }
 
 /**
  * Opens [destination] with the context the sign-up started from, under the extras the email and
- * phone screens read.
+ * phone screens read; a screen that waits for the result gets it.
  */
 fun Activity.openAuthPage(
     subsStatusBefore: Int,
@@ -41,7 +41,7 @@ fun Activity.openAuthPage(
         AuthDestination.SIGNUP_EMAIL_PHONE -> SignUpByEmailPhone::class.java
         AuthDestination.LOG_IN -> LoginByEmailPhone::class.java
     }
-    startActivity(
+    val intent =
         Intent(this, target)
             .putExtra("type", type)
             .putExtra("subsStatusBefore", subsStatusBefore)
@@ -57,7 +57,8 @@ fun Activity.openAuthPage(
             .putExtra("doc_referrer", docReferrer)
             .putExtra("data-pilihanku", pilihanKu)
             .putExtra("theme_value", themeValue)
-    )
+    // A sign-up or sign-in finished there closes this screen too (ActivityComponent forwards the result).
+    if (this is ActivityComponent) getStartForResult().launch(intent) else startActivity(intent)
 }
 
 /**

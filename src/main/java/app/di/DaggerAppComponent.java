@@ -656,6 +656,7 @@ public final class DaggerAppComponent {
             epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
             birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
             logindi.LoginByEmailActivityInjector,
+            signupdi.SignUpByEmailActivityInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -792,6 +793,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectLoginByEmailActivity(id.kompas.app.refactor.presentation.view.auth.login.LoginByEmailActivity instance) {
+        }
+
+        @Override
+        public void injectSignUpByEmailActivity(id.kompas.app.refactor.presentation.view.auth.signup.SignUpByEmailActivity instance) {
         }
 
         @Override
@@ -1003,6 +1008,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, true);
             return keys;
         }
     }
@@ -1119,6 +1125,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
+            map.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 980));
             return map;
         }
 
@@ -1562,6 +1569,15 @@ public final class DaggerAppComponent {
                                 new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
+                    case 980:
+                        // The older sign-up view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.SignUpViewModel(new RegisterByEmailUseCase(s.authService()),
+                                new RegisterByPhoneUseCase(s.authService()), s.getAccessTokenPrefUseCase(),
+                                new SendVerificationEmailUseCase(s.authService()),
+                                new CheckRegisteredAuthUseCase(new ApiAccountDataSourceImpl(s.authRemoteDataSource())),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new DataUseCase(s.accountPrefRepository()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
