@@ -385,7 +385,8 @@ class DetailArticleV2ViewModel(
     }
 
     fun getResultMapState(): LiveData<Map<String, ApiResult<Any>>> {
-        return resultMap
+        // the comment and related results are posted to articleContentState
+        return articleContentState as LiveData<Map<String, ApiResult<Any>>>
     }
 
     fun getPaymentChecked(billingClient: BillingClient, sku: String) {
