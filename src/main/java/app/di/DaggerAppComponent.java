@@ -1003,6 +1003,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.SettingBookViewModel.class, true);
             return keys;
         }
     }
@@ -1119,6 +1121,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
+            map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1060));
+            map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.SettingBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1061));
             return map;
         }
 
@@ -1562,6 +1566,30 @@ public final class DaggerAppComponent {
                                 new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
+                    case 1060: {
+                        // MyBookViewModel posts its LiveData values, so it gets IO.
+                        app.ebook2.EbookRepositoryImpl ebooks = new app.ebook2.EbookRepositoryImpl(
+                                new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                new app.mock.MockServicesHolder(s.cdnService()), s.cdnService());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel(
+                                new app.usecase3.GetLocalEbookUseCase(ebooks), new app.usecase3.SaveEbookUseCase(ebooks),
+                                s.subscriptionCheckUseCase(), s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.ioDispatcher());
+                    }
+                    case 1061: {
+                        // SettingBookViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        app.ebook2.EbookRepositoryImpl ebooks = new app.ebook2.EbookRepositoryImpl(
+                                new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                new app.mock.MockServicesHolder(s.cdnService()), s.cdnService());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.SettingBookViewModel(
+                                new app.usecase3.GetLocalEbookUseCase(ebooks), new ebook.DeleteAllEbookUseCase(ebooks),
+                                new authtoken.GetAuthTokenUseCase(s.authService()), s.subscriptionCheckUseCase(),
+                                new authtoken.GetRefreshTokenPrefUseCase(s.tokenRepositoryImpl()), s.getAccessTokenPrefUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), s.mainDispatcher());
+                    }
                     default:
                         throw new AssertionError(id);
                 }

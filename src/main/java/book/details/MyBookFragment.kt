@@ -1,5 +1,6 @@
 package book.details
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,18 +13,19 @@ import app.settings.book.MyBookAdapter
 import app.ui.binding.MyBookBinding
 import book.LocalEBookEntities
 import id.kompas.app.refactor.presentation.view.KompasApp
+import id.kompas.app.refactor.presentation.view.home.book.SettingBookActivity
 import id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel
 import id.kompas.app.refactor.presentation.view.home.epaper.CustomActivityPspdfkit
 import ui.base.BaseResultFragment
 
 /**
  * The book tab's second page: the e-books downloaded to this device, opened in the reader on a
- * tap; the empty state shows while there are none.
+ * tap; the empty state shows while there are none. Its settings link opens the screen that deletes them.
  */
 class MyBookFragment : BaseResultFragment() {
 
     private lateinit var binding: MyBookBinding
-    private val viewModel: MyBookViewModel by viewModels()
+    private val viewModel: MyBookViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private val adapter = MyBookAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -44,6 +46,9 @@ class MyBookFragment : BaseResultFragment() {
                 adapter.removeFirstBanner()
             }
         })
+        binding.tvSettingEbook.setOnClickListener {
+            resultLauncher().launch(Intent(requireContext(), SettingBookActivity::class.java))
+        }
         binding.rvContent.layoutManager = LinearLayoutManager(requireContext())
         binding.rvContent.adapter = adapter
         viewModel.localEbookData.observe(viewLifecycleOwner) { books ->
