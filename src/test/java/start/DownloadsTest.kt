@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Managing downloads: a book downloaded from the Buku tab is listed on Buku Saya and in its
- * settings screen, which deletes it from the device; Buku Saya then no longer lists it.
+ * settings screen, which deletes it from the device; Buku Saya then no longer lists it. An edition
+ * downloaded on the ePaper tab is listed on ePaper Saya, whose delete button removes it.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +36,7 @@ class DownloadsTest {
     @Test
     fun aDownloadedBookIsListedThenDeleted() {
         val book = "Jejak Rempah Nusantara"
-        val home = skip(Launcher.open(null))
+        val home = openHome()
         home.tap(string("menu_buku"))
         press(home.window.decorView, book)
         val sheet = ShadowDialog.getLatestDialog()
@@ -58,5 +59,26 @@ class DownloadsTest {
         assertTrue(Launcher.finished(settings) === home)
         assertFalse(home.awaitSeen(book))
         assertTrue(home.view("iv_emptyState").isShown)
+    }
+
+    @Test
+    fun aDownloadedEditionIsListedThenDeleted() {
+        val home = openHome()
+        home.tap(string("menu_ePaper"))
+        press(home.window.decorView, "Kompas Minggu")
+        press(home.window.decorView, "13 Des 2026")
+        press(ShadowDialog.getLatestDialog().window!!.decorView, string("title_unduh"))
+
+        press(home.window.decorView, string("menu_my_epaper"))
+        press(home.window.decorView, "Kompas Minggu")
+        home.frames()
+        assertTrue(home.seen().any { "13 Des 2026" in it })
+        home.pressIcon("13 Des 2026")
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(string("dialog_title_delete_epaper") in dialog.texts())
+        press(dialog, string("delete_data_dialog_confirm"))
+        home.frames()
+        assertTrue(string("epaper_not_downloaded") in home.seen())
+        assertFalse(home.seen().any { "13 Des 2026" in it })
     }
 }

@@ -156,3 +156,17 @@ internal fun View.view(name: String): View = findViewById<View>(app.resources.ge
 
 /** Opens the program as a user does and gets past onboarding when it shows (only a process's first open shows it). */
 internal fun openHome(): Activity = Launcher.open(null).let { if (it.isA("onboarding.OnBoardingActivity")) skip(it) else it }
+
+/** Taps the unlabelled control (an icon button) inside the card whose text holds [text] on the page in front, and lets it settle. */
+internal fun Activity.pressIcon(text: String) {
+    fun roots(view: View): List<ViewRootForTest> = if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) emptyList()
+        else (if (view is ViewRootForTest) listOf(view) else emptyList()) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+    fun shows(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true || n.children.any(::shows)
+    fun icon(n: SemanticsNode): SemanticsNode? = n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text) == null && !it.children.any(::shows) }
+        ?: n.children.firstNotNullOfOrNull(::icon)
+    fun card(n: SemanticsNode): SemanticsNode? = n.children.firstNotNullOfOrNull(::card)
+        ?: n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && shows(it) }
+    val button = roots(window.decorView).firstNotNullOf { root -> card(root.semanticsOwner.unmergedRootSemanticsNode)?.let { c -> c.children.firstNotNullOfOrNull(::icon) } }
+    button.config[SemanticsActions.OnClick].action!!()
+    Launcher.settle()
+}
