@@ -343,9 +343,12 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             page(found, c.q("page"), userOf(c))
         }
         on("GET", "api/v1/recommendation") { c ->
-            val own = c.q("slugs").orEmpty().split(',').toSet()
-            val ownTags = articles.filter { it["slug"] in own }.flatMap { tags(it) }.toSet()
-            page(newest().filter { it["slug"] !in own && tags(it).any { t -> t in ownTags } }, null, null)
+            // the page read (its id, permalink or slug) and its sections (category names or slugs, or article slugs)
+            val url = c.q("page_url").orEmpty()
+            val keys = c.q("slugs").orEmpty().split(',').map { it.trim().lowercase() }.filter { it.isNotEmpty() }.toSet()
+            val own = articles.filter { it["slug"] in keys || it["slug"] == url || str(it["id"]) == url || permalink(it) == url }
+            val ownTags = own.flatMap { tags(it) }.toSet()
+            page(newest().filter { it !in own && (it["section"] in keys || tags(it).any { t -> t in ownTags }) }, null, null)
         }
         for (path in listOf("api/v1/article/kompasid/{slug}", "api/v2/article/kompasid/{slug}", "icm/api/v1/article/{slug}")) {
             on("GET", path) { c ->

@@ -297,7 +297,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         icmViewModel.articleState.observe(viewLifecycleOwner) { response ->
             handleArticleResponse(response)
         }
-        detailViewModel.getResultMapState().observe(viewLifecycleOwner) { items ->
+        detailViewModel.sectionResults().observe(viewLifecycleOwner) { items ->
             handleSectionResults(items)
         }
         val audioModel = audioPlayerViewModel()

@@ -512,4 +512,8 @@ class DetailArticleV2ViewModel(
 
     /** The failure of the last article request made by getDetailArticleCdsV2. */
     fun refreshFailed(): LiveData<Exception> = errorLiveData
+
+    /** The comments and related articles of the article, keyed by section, as getArticleCommentAndRelatedV2 posts them. */
+    @Suppress("UNCHECKED_CAST")
+    fun sectionResults(): LiveData<Map<String, ApiResult<Any>>> = articleContentState as LiveData<Map<String, ApiResult<Any>>>
 }
