@@ -385,8 +385,7 @@ class DetailArticleV2ViewModel(
     }
 
     fun getResultMapState(): LiveData<Map<String, ApiResult<Any>>> {
-        // the comment and related results are posted to articleContentState
-        return articleContentState as LiveData<Map<String, ApiResult<Any>>>
+        return resultMap
     }
 
     fun getPaymentChecked(billingClient: BillingClient, sku: String) {
