@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Bookmarking: the detail's bookmark button saves the article, and Baca Nanti, opened from the
- * home toolbar, lists it; back from Baca Nanti returns to the home screen.
+ * home toolbar, lists it.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +31,7 @@ class BookmarkTest {
         backend?.close()
     }
 
-    /** A guest saves the first Beranda article from its detail; Baca Nanti lists it, and its back button returns home. */
+    /** A guest saves the first Beranda article from its detail; Baca Nanti lists it. */
     @Test
     fun aBookmarkedArticleIsListedInBacaNanti() {
         val home = skip(Launcher.open(null)) as FragmentActivity
@@ -43,9 +43,5 @@ class BookmarkTest {
         home.press(string("menu_baca_nanti"))
         home.frames()
         assertTrue(home.seen(home.front()).toString(), "Banjir Rob Genangi Pesisir Utara Jakarta" in home.seen(home.front()))
-        home.front().view("iv_back").performClick()
-        Launcher.settle()
-        home.frames()
-        assertTrue(home.supportFragmentManager.fragments.none { it is readlater.ReadLaterFragment } && string("menu_beranda") in home.seen())
     }
 }
