@@ -22,7 +22,9 @@ object PrefKeys {
     fun endDateKey() = DataStoreKeys.END_DATE
     fun membershipTitleKey() = DataStoreKeys.MEMBERSHIP_TITLE
     fun membershipSlugKey() = DataStoreKeys.MEMBERSHIP_SLUG
-    fun guidKey() = DataStoreKeys.GUID
+    // Not DataStoreKeys.GUID: the account record's guid (a guest's is the anonymous one) is kept
+    // apart from the session guid the dashboard's guest check reads in the same file.
+    fun guidKey() = stringPreferencesKey("userGuid")
     fun subscriptionStatusKey() = DataStoreKeys.SUBSCRIPTION_STATUS
     fun statusKey() = stringPreferencesKey("status")
     fun userStatusKey() = stringPreferencesKey("userStatus")

@@ -497,6 +497,10 @@ open class BaseActivity :
     }
 
     fun observeViewModels() {
+        // Any login state change refetches account detail, unless `isGuestSession()` returns true.
+        appSettings.observeStatus(this) { _ ->
+            refreshAccountDetail()
+        }
         // Expects a non-empty list; `first()` throws on an empty one. Element 0 is the raw token,
         // which becomes a bearer string. Element 1, when present, is the guid; otherwise the guid
         // is "".
@@ -505,10 +509,6 @@ open class BaseActivity :
             val guid = list.getOrNull(1) ?: ""
             currentGuid = guid
             AppState.setUserAgent(guid)
-        }
-        // Any login state change refetches account detail, unless `isGuestSession()` returns true.
-        appSettings.observeStatus(this) { _ ->
-            refreshAccountDetail()
         }
         dataStoreViewModel.getUserName().asLiveData().observe(this) { name ->
             userName = name
