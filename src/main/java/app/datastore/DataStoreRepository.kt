@@ -3,7 +3,6 @@ package app.datastore
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.MutableLiveData
 import app.membership.MembershipDataStore
 import com.android.billingclient.api.Purchase
@@ -28,12 +27,6 @@ import logging.Logger
 import java.io.IOException
 
 /**
- * The app's one preferences file. The delegate keeps a single DataStore for the process, whichever
- * context asks for it.
- */
-private val Context.preferencesStore: DataStore<Preferences> by preferencesDataStore(name = "app_preferences")
-
-/**
  * Stored settings and session values. Each getter reads through its flow class and error handler
  * below or beside this file, and each setter writes through its save action.
  */
@@ -41,7 +34,8 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     enum class CdnType { PRODUCTION_CDN, APIARY_MOCK }
 
-    private val dataStore = context.applicationContext.preferencesStore
+    // The app's one preferences file, shared with the token and credential sources (same keys).
+    private val dataStore = settings.SettingsDataStore.getDataStore(context.applicationContext)
     private val moshi = Moshi.Builder().build()
 
     private val isSubscribedLive = MutableLiveData<Boolean>()

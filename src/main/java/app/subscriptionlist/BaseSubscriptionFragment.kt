@@ -14,7 +14,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
  * The purchase and tracking steps a subscription screen hands on: where a subscribe tap leads,
  * the network check, acknowledging and submitting a store purchase, and the screen's events.
  */
-abstract class BaseSubscriptionFragment : Fragment() {
+abstract class BaseSubscriptionFragment : ui.BaseFragment() {
     abstract fun openSubscriptionFlow(context: Context)
 
     abstract fun ensureNetworkThen(context: Context, doOnError: () -> Unit)
