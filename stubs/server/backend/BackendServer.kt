@@ -63,6 +63,12 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             addAccount(str(it["email"]), str(it["password"]), str(it["firstName"]), str(it["lastName"]),
                 str(it["phoneNumber"]), str(it["countryCode"]))
         }
+        // the devices each reader is already signed in on elsewhere
+        list<Map<String, Any?>>(seed["devices"]).forEach {
+            val seen = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(str(it["timeStamp"]))!!.time / 1000
+            accounts[str(it["email"]).lowercase()]?.devices?.add((it - "email" + mapOf("timeStamp" to seen.toString(),
+                "key" to "dev-" + UUID.randomUUID().toString().take(8), "isSocial" to false)).toMutableMap())
+        }
         server.createContext("/") { ex -> handle(ex) }
     }
 
@@ -238,7 +244,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         refreshTokens[refresh] = acc.email.lowercase()
         val key = "dev-" + UUID.randomUUID().toString().take(8)
         if (device.isNotEmpty()) acc.devices += mutableMapOf("device" to device, "deviceType" to deviceType,
-            "timeStamp" to now(), "key" to key, "isSocial" to false)
+            "timeStamp" to (System.currentTimeMillis() / 1000).toString(), "key" to key, "isSocial" to false)
         acc.failedLogins = 0
         return mapOf("accessToken" to access, "refreshToken" to refresh, "deviceKeyId" to key, "registered" to true,
             "registeredBy" to "email", "isVerified" to true, "isSocial" to false, "isPassEmpty" to acc.password.isEmpty(),

@@ -1003,6 +1003,9 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, true);
             return keys;
         }
     }
@@ -1119,6 +1122,9 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 820));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1040));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1041));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1042));
             return map;
         }
 
@@ -1562,6 +1568,29 @@ public final class DaggerAppComponent {
                                 new BookmarkRepository(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
+                    case 1040: {
+                        // SettingViewModel posts its LiveData values, so it gets IO.
+                        app.epaper2.EPaperRepository epapers = new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel(
+                                (android.app.Application) s.context(), s.dataStoreRepositoryProvider.get(),
+                                s.personalizeTabsLocalRepositoryProvider.get(), new logout.LogoutUseCase(s.authService()),
+                                new app.ebook2.EbookRepositoryImpl(new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                        new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                        new app.mock.MockServicesHolder(s.cdnService()), s.cdnService()),
+                                epapers, s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.subscriptionCheckUseCase(), s.ioDispatcher());
+                    }
+                    case 1041:
+                        // LinkedDeviceViewModel posts its LiveData values, so it gets IO.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel(
+                                new app.userdevice.LinkedDeviceRepository(s.apiNetwork()), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.subscriptionCheckUseCase(), s.ioDispatcher());
+                    case 1042:
+                        // ThemeBottomSheetViewModel posts its LiveData values, so it gets IO.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel(
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.ioDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

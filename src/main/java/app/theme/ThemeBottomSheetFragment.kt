@@ -38,12 +38,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * selectedTheme follows the radio mapping: 0 = system, 1 = light, 2 = dark.
  */
 class ThemeBottomSheetFragment(
-) : BaseBottomSheetFragment(), TrackingCallbacks
+) : BaseBottomSheetFragment(), TrackingCallbacks, GeneratedComponentManagerHolder
 {
 
     private var binding: ThemeBottomSheetBinding? = null
@@ -361,4 +364,13 @@ class ThemeBottomSheetFragment(
         }
     }
 
+    // What Hilt's generated fragment base gives: the fragment's component and its view models from it
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 }
