@@ -656,6 +656,7 @@ public final class DaggerAppComponent {
             epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
             birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
             logindi.LoginByEmailActivityInjector,
+            signupdi.SignUpByEmailActivityInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -792,6 +793,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectLoginByEmailActivity(id.kompas.app.refactor.presentation.view.auth.login.LoginByEmailActivity instance) {
+        }
+
+        @Override
+        public void injectSignUpByEmailActivity(id.kompas.app.refactor.presentation.view.auth.signup.SignUpByEmailActivity instance) {
         }
 
         @Override
@@ -1006,6 +1011,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, true);
             return keys;
         }
     }
@@ -1125,6 +1131,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1040));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1041));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1042));
+            map.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 980));
             return map;
         }
 
@@ -1591,6 +1598,15 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel(
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.ioDispatcher());
+                    case 980:
+                        // The older sign-up view model sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.SignUpViewModel(new RegisterByEmailUseCase(s.authService()),
+                                new RegisterByPhoneUseCase(s.authService()), s.getAccessTokenPrefUseCase(),
+                                new SendVerificationEmailUseCase(s.authService()),
+                                new CheckRegisteredAuthUseCase(new ApiAccountDataSourceImpl(s.authRemoteDataSource())),
+                                new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
+                                s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                new DataUseCase(s.accountPrefRepository()), s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
