@@ -2,7 +2,9 @@ package start
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -12,10 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The settings of a signed-in reader, opened from the account page's "Pengaturan": the theme row
- * opens the theme sheet, and the theme chosen there is the one the side menu shows afterwards.
+ * opens the theme sheet, and the theme chosen there is the one the side menu shows afterwards; the
+ * device row lists the devices the backend holds for the reader, and one signed out leaves the list.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +64,7 @@ class SettingsTest {
     }
 
     @Test
-    fun aReaderChangesTheTheme() {
+    fun aReaderChangesTheThemeAndSignsOutAnotherDevice() {
         val home = signedIn()
         home.tap(string("menu_ePaper"))
         home.press("Akun")
@@ -75,6 +79,22 @@ class SettingsTest {
         sheet.view("btn_apply").performClick()
         Launcher.settle()
 
+        // the device row lists the devices the reader is signed in on; one signed out leaves the list
+        settings.tapItem(string("device_data_text"))
+        val devices = Launcher.follow(settings)
+        assertTrue("in front: ${devices.javaClass.name}", devices.isA("home.akun.setting.linkeddevice.LinkedDeviceActivity"))
+        assertTrue(devices.seen().toString(), devices.seen().containsAll(listOf("Tablet Android", "Chrome di Windows")))
+        val row = generateSequence(devices.window.decorView.withText("Tablet Android")) { it.parent as? View }.first { it.id == id("rl_device") }
+        row.view("ic_revoke_device").performClick()
+        Launcher.settle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.window!!.decorView.texts().contains(string("revoke_dialog_title")))
+        dialog.findViewById<View>(id("bt_accept"))!!.performClick()
+        Launcher.settle()
+        assertTrue(devices.seen().toString(), "Tablet Android" !in devices.seen() && "Chrome di Windows" in devices.seen())
+        devices.view("iv_back").performClick()
+        assertTrue(Launcher.finished(devices) === settings)
+
         // back home, the side menu shows the theme chosen in the settings
         settings.view("iv_back").performClick()
         assertTrue(Launcher.finished(settings) === home)
@@ -82,4 +102,9 @@ class SettingsTest {
         home.frames()
         assertTrue(home.view("side_nav_container").texts().toString(), string("title_system_mode") in home.view("side_nav_container").texts())
     }
+
+    private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    private fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it)!!.withText(text) } }
 }
