@@ -1010,6 +1010,9 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.SettingBookViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, true);
             return keys;
         }
@@ -1129,6 +1132,9 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1060));
             map.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.SettingBookViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1061));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1040));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1041));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1042));
             map.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 980));
             return map;
         }
@@ -1582,6 +1588,28 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel(
                                 new app.usecase3.GetLocalEbookUseCase(ebooks), new app.usecase3.SaveEbookUseCase(ebooks),
                                 s.subscriptionCheckUseCase(), s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                    case 1040: {
+                        // SettingViewModel posts its LiveData values, so it gets IO.
+                        app.epaper2.EPaperRepository epapers = new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
+                                s.buildLocalDatabaseProvider.get().epaperDao(), s.cdnService(), s.dataStoreRepositoryProvider.get());
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.viewmodel.SettingViewModel(
+                                (android.app.Application) s.context(), s.dataStoreRepositoryProvider.get(),
+                                s.personalizeTabsLocalRepositoryProvider.get(), new logout.LogoutUseCase(s.authService()),
+                                new app.ebook2.EbookRepositoryImpl(new app.ebook3.CdnEbookKeySource(s.cdnService()),
+                                        new local.EbookLocalDataSource(s.buildLocalDatabaseProvider.get().ebookDao()),
+                                        new app.mock.MockServicesHolder(s.cdnService()), s.cdnService()),
+                                epapers, s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.subscriptionCheckUseCase(), s.ioDispatcher());
+                    }
+                    case 1041:
+                        // LinkedDeviceViewModel posts its LiveData values, so it gets IO.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel(
+                                new app.userdevice.LinkedDeviceRepository(s.apiNetwork()), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.subscriptionCheckUseCase(), s.ioDispatcher());
+                    case 1042:
+                        // ThemeBottomSheetViewModel posts its LiveData values, so it gets IO.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel(
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.ioDispatcher());
                     }
                     case 1061: {
