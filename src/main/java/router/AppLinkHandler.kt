@@ -45,7 +45,7 @@ object AppLinkHandler {
                         }
                     })
                 listOf(categoryUrl, focusUrl, regionUrl, mediaUrl, interaktifUrl).any { url.startsWith(it) } ->
-                    params.openRubric(slug, name, "")
+                    params.openRubric(slug, name, "api/v2/article/list/category/$slug") // the rubric's list, on the cds host
                 "epaper" in segments -> params.openEpaper()
                 "ebook" in segments || "buku" in segments -> params.openEbook()
                 "aiko" in segments -> params.openAikoPage()

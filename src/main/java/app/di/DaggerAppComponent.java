@@ -1009,6 +1009,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.book.viewmodel.BookBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.lanreto.viewmodel.TagViewModel.class, true);
             return keys;
         }
     }
@@ -1126,6 +1127,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.akun.readlater.viewmodel.BookmarkReadLaterViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 802));
             map.put(id.kompas.app.refactor.presentation.view.home.notification.viewmodel.NotificationViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 840));
             map.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 980));
+            map.put(id.kompas.app.refactor.presentation.view.lanreto.viewmodel.TagViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1080));
             return map;
         }
 
@@ -1578,6 +1580,12 @@ public final class DaggerAppComponent {
                                 new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new DataUseCase(s.accountPrefRepository()), s.mainDispatcher());
+                    case 1080:
+                        // TagViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.lanreto.viewmodel.TagViewModel(
+                                new app.cds.CdsTagRemoteSource(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }

@@ -1,0 +1,43 @@
+package start
+
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+/** Browsing by rubric: a rubric tapped in the side menu opens its page with its articles. */
+@RunWith(Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = Launcher.SCREEN)
+class RubricTest {
+    private var backend: AutoCloseable? = null
+
+    @Before
+    fun startBackend() {
+        backend = Launcher.startBackend()
+    }
+
+    @After
+    fun stopBackend() {
+        backend?.close()
+    }
+
+    /** Nusantara holds two seed articles; the rubric's page lists them and no other rubric's. */
+    @Test
+    fun aRubricTappedInTheSideMenuListsItsArticles() {
+        val home = openHome()
+        home.press("Menu")
+        home.frames()
+        home.tapItem("Nusantara")
+        home.frames()
+        val seen = home.front().texts()
+        Launcher.shoot(home, java.io.File("target/rubric.png"))
+        assertTrue(seen.toString(), seen.containsAll(listOf("Gempa Magnitudo 5,8 Guncang Sulawesi Tengah", "Festival Budaya Yogyakarta Dipadati Wisatawan")))
+        assertTrue(seen.toString(), "Banjir Rob Genangi Pesisir Utara Jakarta" !in seen)
+    }
+}
