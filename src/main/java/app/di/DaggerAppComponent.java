@@ -1014,6 +1014,7 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.lanreto.viewmodel.TagViewModel.class, true);
             return keys;
         }
     }
@@ -1136,6 +1137,7 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.linkeddevice.viewmodel.LinkedDeviceViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1041));
             map.put(id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1042));
             map.put(id.kompas.app.viewmodel.auth.SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 980));
+            map.put(id.kompas.app.refactor.presentation.view.lanreto.viewmodel.TagViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1080));
             return map;
         }
 
@@ -1634,6 +1636,12 @@ public final class DaggerAppComponent {
                                 new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new DataUseCase(s.accountPrefRepository()), s.mainDispatcher());
+                    case 1080:
+                        // TagViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.lanreto.viewmodel.TagViewModel(
+                                new app.cds.CdsTagRemoteSource(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
                     default:
                         throw new AssertionError(id);
                 }
