@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * An article's comments: a reader signs in (as SignInTest does), opens the first article of
  * Beranda, whose comment row shows the comments the server holds for it, and taps the row: the
- * comment list opens and lists them.
+ * comment list opens and lists them; a comment the reader posts there joins the list.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +48,11 @@ class CommentTest {
         assertTrue(comments.javaClass.name, comments.isA("detail.comment.CommentListActivity"))
         assertTrue(comments.seen().toString(), "Semoga pompa cepat dikerahkan ke kampung kami." in comments.seen())
         assertTrue(comments.seen().toString(), "Maya Putri" in comments.seen())
+        (comments.view("et_comment") as EditText).setText("Terima kasih atas liputannya.")
+        comments.view("iv_send_comment").performClick()
+        Launcher.settle()
+        Launcher.settle()
+        assertTrue(comments.view("rv_comments").texts().toString(), "Terima kasih atas liputannya." in comments.view("rv_comments").texts())
     }
 
     /** Signs in from the side menu's header with the seed reader's e-mail and password; the login screens close back to [home]. */

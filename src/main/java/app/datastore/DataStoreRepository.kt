@@ -36,8 +36,6 @@ class DataStoreRepository(context: Context) : AppDataStore {
 
     // The app's one preferences file, the one the token and user sources read (same keys).
     private val dataStore: DataStore<Preferences> = settings.SettingsDataStore.getDataStore(context.applicationContext)
-    // The app's one preferences file, shared with the token and credential sources (same keys).
-    private val dataStore = settings.SettingsDataStore.getDataStore(context.applicationContext)
     private val moshi = Moshi.Builder().build()
 
     private val isSubscribedLive = MutableLiveData<Boolean>()

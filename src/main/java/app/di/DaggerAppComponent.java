@@ -1590,6 +1590,8 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.book.viewmodel.MyBookViewModel(
                                 new app.usecase3.GetLocalEbookUseCase(ebooks), new app.usecase3.SaveEbookUseCase(ebooks),
                                 s.subscriptionCheckUseCase(), s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
+                                s.ioDispatcher());
+                    }
                     case 1040: {
                         // SettingViewModel posts its LiveData values, so it gets IO.
                         app.epaper2.EPaperRepository epapers = new app.epaper2.EPaperRepository(new app.remote.RemoteDataSource(s.apiNetwork()),
@@ -1613,7 +1615,6 @@ public final class DaggerAppComponent {
                         return (T) new id.kompas.app.refactor.presentation.view.home.akun.setting.theme.viewmodel.ThemeBottomSheetViewModel(
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.ioDispatcher());
-                    }
                     case 1061: {
                         // SettingBookViewModel sets LiveData values on its dispatcher, so it gets Main.
                         app.ebook2.EbookRepositoryImpl ebooks = new app.ebook2.EbookRepositoryImpl(
