@@ -238,7 +238,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private fun userOf(call: Call): Account? = call.bearer?.let { accessTokens[it] }?.let { accounts[it] }
 
     private fun issueTokens(acc: Account, device: String = "", deviceType: String = ""): Map<String, Any?> {
-        val access = "at-" + UUID.randomUUID()
+        val access = accessToken(acc)
         val refresh = "rt-" + UUID.randomUUID()
         accessTokens[access] = acc.email.lowercase()
         refreshTokens[refresh] = acc.email.lowercase()
@@ -249,6 +249,16 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         return mapOf("accessToken" to access, "refreshToken" to refresh, "deviceKeyId" to key, "registered" to true,
             "registeredBy" to "email", "isVerified" to true, "isSocial" to false, "isPassEmpty" to acc.password.isEmpty(),
             "loginBlocked" to false, "failedCount" to 0, "limitLogin" to false, "userGuid" to acc.guid)
+    }
+
+    /** An access token as the app reads it (StringHelper.isJwtExpired): a JWT, alg none, whose payload holds the claims that tokens/check shows, good for an hour. */
+    private fun accessToken(acc: Account): String {
+        val now = System.currentTimeMillis() / 1000
+        val claims = mapOf("iss" to "news.example", "iat" to now, "exp" to now + 3600,
+            "data" to mapOf("email" to acc.email, "id" to acc.guid, "rt" to "", "scope" to "user"))
+        val encoder = java.util.Base64.getEncoder()
+        return encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
+            encoder.encodeToString(json.toJson(claims).toByteArray()) + "." + UUID.randomUUID()
     }
 
     private fun now() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())

@@ -40,4 +40,17 @@ class RubricTest {
         assertTrue(seen.toString(), seen.containsAll(listOf("Gempa Magnitudo 5,8 Guncang Sulawesi Tengah", "Festival Budaya Yogyakarta Dipadati Wisatawan")))
         assertTrue(seen.toString(), "Banjir Rob Genangi Pesisir Utara Jakarta" !in seen)
     }
+
+    /** Of the seed articles only the first carries the tag "banjir"; tapped on its detail, the tag's page lists it and no other. */
+    @Test
+    fun aTagTappedOnAnArticleListsTheTagsArticles() {
+        val home = openHome()
+        home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
+        home.tapItem("banjir")
+        home.frames()
+        val seen = home.front().texts()
+        // Below the tag's own list, a short one, the page adds the latest news under "Terbaru di ...".
+        val tagged = seen.takeWhile { !it.startsWith("Terbaru di") }
+        assertTrue(seen.toString(), tagged.containsAll(listOf("Banjir", "Banjir Rob Genangi Pesisir Utara Jakarta")) && "Harga Beras Mulai Turun di Pasar Induk" !in tagged)
+    }
 }

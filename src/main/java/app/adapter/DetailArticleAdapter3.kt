@@ -6,12 +6,14 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.epaper4.EpaperArticleResult
 import app.detail.DetailArticlePaywall
 import app.detail.DetailHeader
 import app.route.RelatedArticleRoute
 import app.route.RelatedEpaperArticleRoute
+import id.kompas.app.refactor.domain.entities.detail.ArticleTagList
 import id.kompas.app.refactor.domain.entities.detail.DetailArticleEntities
 import paywall2.PaywallContent
 import reader.FontSizeAdjuster
@@ -24,7 +26,7 @@ import ui.comment.ItemComment
  * blocks, sponsor or ePaper rows, credits and tags. While the paywall is locked only the header and
  * the paywall row show (a free article shows whole); a row tap and the tag, route and related taps go to [onItemClickCallback].
  */
-class DetailArticleAdapter3 : RecyclerView.Adapter<DetailRowViewHolder>() {
+class DetailArticleAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnItemClickCallback {
         fun onRetry()
@@ -79,11 +81,23 @@ class DetailArticleAdapter3 : RecyclerView.Adapter<DetailRowViewHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DetailRowViewHolder.create(parent)
+    /** The tags row is a list of its own, a tap per tag (TagAdapter); every other row is text. */
+    override fun getItemViewType(position: Int) = if (items[position] is ArticleTagList) 1 else 0
 
-    override fun onBindViewHolder(holder: DetailRowViewHolder, position: Int) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType == 1) {
+        val list = RecyclerView(parent.context)
+        list.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        list.layoutManager = LinearLayoutManager(parent.context)
+        object : RecyclerView.ViewHolder(list) {}
+    } else DetailRowViewHolder.create(parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        holder.bind(item, subscriptionStatus == 2)
+        if (item is ArticleTagList) {
+            (holder.itemView as RecyclerView).adapter = TagAdapter(TagClickCallback(this), item.isIcmType).apply { addPostTags(item.post_tag.orEmpty()) }
+            return
+        }
+        (holder as DetailRowViewHolder).bind(item, subscriptionStatus == 2)
         if (bodyTextSize > 0f && item !is DetailHeader) {
             (holder.itemView as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, bodyTextSize)
         }
@@ -133,6 +147,13 @@ class DetailArticleAdapter3 : RecyclerView.Adapter<DetailRowViewHolder>() {
 
     fun setOnContentClickListener(listener: OnContentClickListener) {
         contentClickListener = listener
+        // The tag, route and related taps of the inner lists reach the same screen: a tag tap leaves the
+        // article (TagAdapter then opens the tag's page), a route opens the e-paper, a related one the article.
+        onItemClickCallback = object : OnItemClickCallback {
+            override fun onRetry() = listener.onNavigateAway()
+            override fun onRouteClick(route: RelatedEpaperArticleRoute) = listener.onEpaperClick(route)
+            override fun onRouteOpen(route: RelatedArticleRoute) = listener.onRelatedArticleClick(route)
+        }
     }
 
     fun setOnPaywallShownListener(listener: OnPaywallShownListener) {
