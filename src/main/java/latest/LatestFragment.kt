@@ -11,6 +11,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -89,6 +90,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
+import id.kompas.app.service.model.resultBookmark.BookmarkChange
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -688,10 +690,10 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { onAuthState(it) }
         _viewModelException.getErrorState().observe(viewLifecycleOwner) { c -> onNoInternetState(binding, c) }
         // Bookmark changes reported through the activity-wide interaction ViewModel update the
-        // shared store.
-        _viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner) { event ->
+        // shared store. Each instance gets its own observer: LiveData binds an observer to one lifecycle.
+        _viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner, object : Observer<BookmarkChange> { override fun onChanged(event: BookmarkChange) {
             BookmarkRegistry.setBookmarked(event.id.orEmpty(), event.status == true)
-        }
+        } })
     }
 
     override fun onActivityResultReceived(result: ActivityResultData) {
