@@ -36,7 +36,7 @@ class AssistantTest {
         home.press("Apa berita utama hari ini?")
         val answer = "Berikut rangkuman dari 3 artikel: Air laut pasang menggenangi permukiman di pesisir utara sejak dini hari. " +
             "Pasokan gabah dari sentra produksi membuat harga beras medium turun. Banjir rob, harga beras, dan jadwal pemilihan kepala daerah."
-        assertTrue(home.seen().toString(), home.awaitSeen(answer, 20))
+        assertTrue(home.seen().toString(), home.awaitSeen(answer))
         assertTrue(home.seen().toString(), "Apa berita utama hari ini?" in home.seen())
     }
 }

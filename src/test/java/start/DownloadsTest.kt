@@ -57,7 +57,7 @@ class DownloadsTest {
         assertTrue(string("dialog_title_delete_book") in dialog.texts())
         press(dialog, string("delete_data_dialog_confirm"))
         assertTrue(Launcher.finished(settings) === home)
-        assertFalse(home.awaitSeen(book))
+        assertTrue(home.awaitGone(book))
         assertTrue(home.view("iv_emptyState").isShown)
     }
 

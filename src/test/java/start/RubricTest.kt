@@ -50,11 +50,11 @@ class RubricTest {
         // Below the tag's own list, a short one, the page adds the latest news under "Terbaru di ..."; the two load apart.
         var seen = emptyList<String>()
         var tagged = emptyList<String>()
-        for (i in 1..5) {
+        home.await {
             home.frames()
             seen = home.front().texts()
             tagged = seen.takeWhile { !it.startsWith("Terbaru di") }
-            if ("Banjir Rob Genangi Pesisir Utara Jakarta" in tagged) break
+            "Banjir Rob Genangi Pesisir Utara Jakarta" in tagged
         }
         assertTrue(seen.toString(), tagged.containsAll(listOf("Banjir", "Banjir Rob Genangi Pesisir Utara Jakarta")) && "Harga Beras Mulai Turun di Pasar Induk" !in tagged)
     }

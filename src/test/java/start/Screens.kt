@@ -83,15 +83,23 @@ internal fun Activity.press(label: String) {
 /**
  * Waits, as a user does, until the page in front shows [text]: each round the window is drawn, as a
  * display draws each frame (Compose lays out new content when it draws), and the program settles.
+ * The bound, [seconds] of real time, is far above what the slowest machine needs; it only ends a wait for what never comes.
  */
-internal fun Activity.awaitSeen(text: String, times: Int = 5): Boolean {
-    repeat(times) {
-        if (text in seen()) return true
+internal fun Activity.awaitSeen(text: String, seconds: Long = 90): Boolean = await(seconds) { text in seen() }
+
+/** Waits, as [awaitSeen] does, until the page in front no longer shows [text]. */
+internal fun Activity.awaitGone(text: String, seconds: Long = 90): Boolean = await(seconds) { text !in seen() }
+
+/** Draws and settles the window round by round until [done], for at most [seconds] of real time. */
+internal fun Activity.await(seconds: Long = 90, done: () -> Boolean): Boolean {
+    val end = System.nanoTime() + seconds * 1_000_000_000
+    while (System.nanoTime() < end) {
+        if (done()) return true
         val root = window.decorView
         root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
         Launcher.settle()
     }
-    return text in seen()
+    return done()
 }
 
 /** Draws the window for a few frames, as a device does: what moves while it draws (the drawer sliding) comes to rest. */
