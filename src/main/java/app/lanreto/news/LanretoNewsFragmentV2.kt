@@ -62,6 +62,7 @@ import id.kompas.app.service.model.cds.lanreto.Related
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import app.image.ImageLoader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.routing.ArticleNavigator
@@ -601,9 +602,8 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         }
         // loads the tag once the access token is known
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            // Every emission of the stored token is prefixed with "Bearer " and triggers another
-            // loadTagNews, not just the first one.
-            _viewModelDataStore.getAccessTokenFlow().collect {
+            // The settings store re-emits on every write; only a new token reloads the tag.
+            _viewModelDataStore.getAccessTokenFlow().distinctUntilChanged().collect {
                 accessToken = "Bearer $it"
                 loadTagNews()
             }
