@@ -48,12 +48,22 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val devices = mutableListOf<MutableMap<String, Any?>>()
         var failedLogins = 0
         var guest = false
+        // the outside sign-ins an account was made with (its password login answers 410 with them)
+        var social = emptyList<String>()
+        // the profile's Akun Saya rows: birth date (as the app sends it), gender (1 male, 2 female), domicile
+        var dateBirth = ""
+        var gender = 0
+        var country = ""
+        var province = ""
+        var city = ""
     }
 
     private val accounts = mutableMapOf<String, Account>()
     private val accessTokens = mutableMapOf<String, String>()
     private val refreshTokens = mutableMapOf<String, String>()
     private val otpCodes = mutableMapOf<String, String>()
+    // a number change waiting for its OTP: the new number and the account that asked for it
+    private val phoneChanges = mutableMapOf<String, Pair<Account, String>>()
     private val comments = list<Map<String, Any?>>(seed["comments"]).map { it.toMutableMap() }.toMutableList()
     private val aikoSessions = mutableMapOf<String, MutableList<MutableMap<String, Any?>>>()
     private val aikoUsage = mutableMapOf<String, Int>()
@@ -61,7 +71,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     init {
         list<Map<String, Any?>>(seed["users"]).forEach {
             addAccount(str(it["email"]), str(it["password"]), str(it["firstName"]), str(it["lastName"]),
-                str(it["phoneNumber"]), str(it["countryCode"]))
+                str(it["phoneNumber"]), str(it["countryCode"])).social = list(it["social"])
         }
         // the devices each reader is already signed in on elsewhere
         list<Map<String, Any?>>(seed["devices"]).forEach {
@@ -235,7 +245,13 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private fun addAccount(email: String, password: String, first: String, last: String, phone: String, cc: String) =
         Account(email, password, first, last, phone, cc).also { accounts[email.lowercase()] = it }
 
-    private fun userOf(call: Call): Account? = call.bearer?.let { accessTokens[it] }?.let { accounts[it] }
+    // an access token past its expiry is refused, as the real servers refuse it
+    private fun userOf(call: Call): Account? = call.bearer?.takeIf { !expired(it) }?.let { accessTokens[it] }?.let { accounts[it] }
+
+    private fun expired(token: String): Boolean = runCatching {
+        val claims = map(json.fromJson(String(java.util.Base64.getDecoder().decode(token.split('.')[1]))))
+        (claims["exp"] as Number).toLong() < System.currentTimeMillis() / 1000
+    }.getOrDefault(false)
 
     private fun issueTokens(acc: Account, device: String = "", deviceType: String = ""): Map<String, Any?> {
         val access = accessToken(acc)
@@ -251,10 +267,17 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             "loginBlocked" to false, "failedCount" to 0, "limitLogin" to false, "userGuid" to acc.guid)
     }
 
-    /** An access token as the app reads it (StringHelper.isJwtExpired): a JWT, alg none, whose payload holds the claims that tokens/check shows, good for an hour. */
+    /** How many access tokens tokens/refresh has renewed: how a test sees the app refresh one. */
+    @Volatile var refreshes = 0
+        private set
+
+    /** How long the access tokens issued from now on stay good: an hour; only a test's own call shortens it. */
+    @Volatile var accessTokenSeconds = 3600L
+
+    /** An access token as the app reads it (StringHelper.isJwtExpired): a JWT, alg none, whose payload holds the claims that tokens/check shows, good for [accessTokenSeconds]. */
     private fun accessToken(acc: Account): String {
         val now = System.currentTimeMillis() / 1000
-        val claims = mapOf("iss" to "news.example", "iat" to now, "exp" to now + 3600,
+        val claims = mapOf("iss" to "news.example", "iat" to now, "exp" to now + accessTokenSeconds,
             "data" to mapOf("email" to acc.email, "id" to acc.guid, "rt" to "", "scope" to "user"))
         val encoder = java.util.Base64.getEncoder()
         return encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
@@ -498,6 +521,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             val acc = accounts[str(b["email"]).lowercase()]
             when {
                 acc == null -> auth(404, "Akun tidak ditemukan", mapOf("registered" to false))
+                acc.password.isEmpty() && acc.social.isNotEmpty() -> auth(410, "Akun terdaftar dengan ${acc.social.joinToString()}", mapOf("social" to acc.social))
                 acc.password.isEmpty() || acc.password != b["password"] -> {
                     acc.failedLogins++
                     auth(401, "Email atau kata sandi salah", mapOf("failedCount" to acc.failedLogins, "limitLogin" to (acc.failedLogins >= 5),
@@ -528,7 +552,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("POST", "account/api/v2/users/check") { c ->
             val b = body(c)
             val value = str(b["value"])
-            val acc = if (b["type"] == "phone") accounts.values.firstOrNull { it.phoneNumber == value } else accounts[value.lowercase()]
+            // a number comes with its country code in front ("62" + "81234567890") or without it
+            val acc = if (b["type"] == "phone" || b["type"] == "phoneNumber")
+                accounts.values.firstOrNull { it.phoneNumber.isNotEmpty() && (it.phoneNumber == value || it.countryCode + it.phoneNumber == value) }
+            else accounts[value.lowercase()]
             auth(200, "success", mapOf("registered" to (acc != null), "registeredBy" to (if (acc == null) "" else str(b["type"])),
                 "registeredOn" to if (acc == null) emptyList() else listOf("news"), "social" to emptyList<String>(),
                 "isPassEmpty" to (acc?.password?.isEmpty() ?: true)))
@@ -540,12 +567,19 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             return auth(200, "success", mapOf("countdown" to 60, "remainingOtp" to 2))
         }
         on("POST", "account/api/v2/users/otp/send") { sendOtp(it) }
-        on("POST", "account/api/v2/users/otp/send-change-phone") { c -> if (userOf(c) == null) unauthorized() else sendOtp(c) }
+        on("POST", "account/api/v2/users/otp/send-change-phone") { c ->
+            val u = userOf(c) ?: return@on unauthorized()
+            val b = body(c)
+            if (accounts.values.any { it.phoneNumber == str(b["phoneNumber"]) }) return@on auth(409, "Nomor sudah terdaftar", mapOf("registered" to true))
+            sendOtp(c).also { if (it.status == 200) phoneChanges[str(b["phoneNumber"])] = u to str(b["countryCode"]) }
+        }
         on("POST", "account/api/v2/users/otp/check") { c ->
             val b = body(c)
             val phone = str(b["phoneNumber"])
             if (otpCodes[phone] == null || otpCodes[phone] != str(b["otp"])) return@on auth(400, "Kode OTP salah", mapOf("remainingOtp" to 1))
             otpCodes.remove(phone)
+            // a verified number change is saved on the account that asked for it
+            phoneChanges.remove(phone)?.let { (who, cc) -> who.phoneNumber = phone; who.countryCode = cc }
             val acc = accounts.values.firstOrNull { it.phoneNumber == phone }
                 ?: return@on auth(200, "success", mapOf("registered" to false, "isVerified" to true))
             auth(200, "success", issueTokens(acc, str(b["device"]), str(b["deviceType"])))
@@ -561,6 +595,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("POST", "account/api/v2/tokens/refresh") { c ->
             // A refresh token stays good until logout: the app's screens refresh with the one they hold, side by side
             val email = refreshTokens[str(body(c)["refreshToken"])] ?: return@on unauthorized()
+            refreshes++
             auth(200, "success", issueTokens(accounts.getValue(email)))
         }
         on("GET", "account/api/v2/tokens/check") { c ->
@@ -589,6 +624,8 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             val u = userOf(c) ?: return@on unauthorized()
             auth(200, "success", mapOf("email" to u.email, "firstName" to u.firstName, "lastName" to u.lastName, "guid" to u.guid,
                 "phoneNumber" to u.phoneNumber, "countryCode" to u.countryCode,
+                "dateBirth" to u.dateBirth.ifEmpty { null }, "gender" to u.gender.takeIf { it != 0 },
+                "country" to u.country.ifEmpty { null }, "province" to u.province.ifEmpty { null }, "city" to u.city.ifEmpty { null },
                 "userStatus" to mapOf("isVerified" to true, "phoneVerified" to u.phoneNumber.isNotEmpty(), "clickDate" to "")))
         }
         on("PUT", "account/api/v2/users") { c ->
@@ -596,6 +633,11 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             val b = body(c)
             (b["firstName"] as? String)?.let { u.firstName = it }
             (b["lastName"] as? String)?.let { u.lastName = it }
+            (b["dateBirth"] as? String)?.let { u.dateBirth = it }
+            (b["gender"] as? Number)?.let { u.gender = it.toInt() }
+            (b["country"] as? String)?.let { u.country = it }
+            (b["province"] as? String)?.let { u.province = it }
+            (b["city"] as? String)?.let { u.city = it }
             auth(200, "success", mapOf("firstName" to u.firstName, "lastName" to u.lastName))
         }
         fun rubrics(user: Account?, sortBy: String?): Answer {

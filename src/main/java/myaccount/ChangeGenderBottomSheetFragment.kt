@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ChangeGenderBottomSheetFragment : BottomSheetDialogFragment() {
+class ChangeGenderBottomSheetFragment : privacypolicy.ui.BottomSheetDialogFragmentBase() {
 
     companion object
 

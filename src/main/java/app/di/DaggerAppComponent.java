@@ -654,8 +654,8 @@ public final class DaggerAppComponent {
             AutoLoginActivityInjector, LoginActivityV2Injector, LoginByEmailPhoneInjector, SubscribedLoginActivityInjector, SignUpByEmailPhoneInjector, SignUpActivityV2Injector, RegisterWallActivityInjector, OtpActivityInjector, CommentListActivityInjector_GeneratedInjector, AboutAppDetailActivityInjector_GeneratedInjector, SearchBookActivityInjector_GeneratedInjector, PaymentSuccessActivityInjector_GeneratedInjector, PaywallLandingActivityInjector_GeneratedInjector, ChangeNumberActivityInjector_GeneratedInjector, DasborActivityInjector_GeneratedInjector, LinkedDeviceActivityInjector_GeneratedInjector, SettingActivityInjector_GeneratedInjector, PaywallKompasActivityInjector,
             logindi.ForgotPasswordActivityInjector, editprofileinjection.EditProfileActivityInjector_GeneratedInjector, changephoneinjection.ChangePhoneNumberAccountInjector_GeneratedInjector,
             epaperinjection.SettingEpaperActivityInjector_GeneratedInjector,
-            birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
-            logindi.LoginByEmailActivityInjector,
+            birthdateinjection.UpdateBirthDateActivityInjector_GeneratedInjector, domicileinjection.UpdateDomicileActivityInjector_GeneratedInjector, backdoorinjection.BackdoorActivityInjector_GeneratedInjector, bookinjection.SettingBookActivityInjector_GeneratedInjector,
+            logindi.LoginByEmailActivityInjector, logindi.LoginSSOActivityInjector,
             signupdi.SignUpByEmailActivityInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -780,6 +780,10 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectUpdateDomicileActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.domicile.UpdateDomicileActivity instance) {
+        }
+
+        @Override
         public void injectUpdateBirthDateActivity(id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.updatebirthdate.UpdateBirthDateActivity instance) {
         }
 
@@ -789,6 +793,10 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSettingBookActivity(id.kompas.app.refactor.presentation.view.home.book.SettingBookActivity instance) {
+        }
+
+        @Override
+        public void injectLoginSSOActivity(id.kompas.app.refactor.presentation.view.auth.login.LoginSSOActivity instance) {
         }
 
         @Override
@@ -974,6 +982,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, true);
+            keys.put(id.kompas.app.viewmodel.auth.AuthPhoneViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNumberViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.account.UserViewModel.class, true);
@@ -1100,6 +1110,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.detailarticle.comment.CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 541));
             map.put(id.kompas.app.viewmodel.promo.PromoViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 542));
             map.put(id.kompas.app.viewmodel.auth.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 543));
+            map.put(id.kompas.app.viewmodel.auth.AuthPhoneViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 549));
+            map.put(id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNumberViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 550));
             map.put(id.kompas.app.viewmodel.datastore.DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 544));
             map.put(id.kompas.app.viewmodel.epaper.MyEPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 545));
             map.put(id.kompas.app.viewmodel.account.UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 546));
@@ -1413,6 +1425,19 @@ public final class DaggerAppComponent {
                     case 543:
                         // The older change-number view model sets LiveData values on its dispatcher, so it gets Main.
                         return (T) new id.kompas.app.viewmodel.auth.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
+                                new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
+                    case 549:
+                        // The older phone view model (the OTP screen's) sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.viewmodel.auth.AuthPhoneViewModel(new CheckTokenUseCase(s.authService()),
+                                new CheckRegisteredAuthUseCase(new ApiAccountDataSourceImpl(s.authRemoteDataSource())),
+                                new VerifyOtpUseCase(s.authService()), s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase(),
+                                s.getUserInfoSubscriptionErrorUseCase(), new SaveAccessTokenUseCase(s.tokenRepositoryImpl()),
+                                new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()), new DataUseCase(s.accountPrefRepository()),
+                                new SendOtpUseCase(s.authService()), new GetCountryCodeUseCase(s.authService()),
+                                new UpdatePhoneUseCase(s.authService()), s.mainDispatcher());
+                    case 550:
+                        // Sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.changenumber.viewmodel.ChangeNumberViewModel(s.getAccessTokenPrefUseCase(),
                                 new SendOtpChangePhoneUseCase(s.authService()), s.mainDispatcher());
                     case 544:
                         return (T) new id.kompas.app.viewmodel.datastore.DataStoreViewModel(s.mainDispatcher(), s.ioDispatcher(),

@@ -13,5 +13,8 @@ data class Data(
         val userStatus: UserStatus? = null,
         val country: String? = null,
         val province: String? = null,
-        val city: String? = null
+        val city: String? = null,
+        val dateBirth: String? = null,
+        val phoneNumber: String? = null,
+        val countryCode: String? = null
 )

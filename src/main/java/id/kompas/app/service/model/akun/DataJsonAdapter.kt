@@ -9,7 +9,8 @@ import com.squareup.moshi.Moshi
  * Reads and writes the profile part of a user detail response. Other members are skipped.
  */
 class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender", "userStatus", "country", "province", "city")
+    private val options: JsonReader.Options = JsonReader.Options.of("firstName", "lastName", "gender", "userStatus", "country", "province", "city",
+        "dateBirth", "phoneNumber", "countryCode")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "firstName")
 
@@ -27,6 +28,9 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         var country: String? = null
         var province: String? = null
         var city: String? = null
+        var dateBirth: String? = null
+        var phoneNumber: String? = null
+        var countryCode: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -37,6 +41,9 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
                 4 -> country = nullableStringAdapter.fromJson(reader)
                 5 -> province = nullableStringAdapter.fromJson(reader)
                 6 -> city = nullableStringAdapter.fromJson(reader)
+                7 -> dateBirth = nullableStringAdapter.fromJson(reader)
+                8 -> phoneNumber = nullableStringAdapter.fromJson(reader)
+                9 -> countryCode = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -52,7 +59,10 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
             userStatus = userStatus,
             country = country,
             province = province,
-            city = city
+            city = city,
+            dateBirth = dateBirth,
+            phoneNumber = phoneNumber,
+            countryCode = countryCode
         )
     }
 
@@ -75,6 +85,12 @@ class DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
         nullableStringAdapter.toJson(writer, value_.province)
         writer.name("city")
         nullableStringAdapter.toJson(writer, value_.city)
+        writer.name("dateBirth")
+        nullableStringAdapter.toJson(writer, value_.dateBirth)
+        writer.name("phoneNumber")
+        nullableStringAdapter.toJson(writer, value_.phoneNumber)
+        writer.name("countryCode")
+        nullableStringAdapter.toJson(writer, value_.countryCode)
         writer.endObject()
     }
 }

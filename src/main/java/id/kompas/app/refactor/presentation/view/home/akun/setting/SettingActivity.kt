@@ -94,7 +94,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     private lateinit var googleSignInClient: com.google.android.gms.auth.api.signin.GoogleSignInClient
     private lateinit var firebaseAuth: FirebaseAuth
     /**
-     * Placeholder sent to logout if the bookmark-change flow has not emitted yet.
+     * Placeholder sent to logout if the refresh-token flow has not emitted yet.
      */
     private var sessionId: String = "-"
     /**
@@ -120,10 +120,10 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
         initViewModels()
 
-        // This keeps the latest emitted value for as long as the activity scope lives. Until the
-        // first emission sessionId stays "-", and that value would be passed to logout.
+        // This keeps the latest stored refresh token for as long as the activity scope lives. Until
+        // the first emission sessionId stays "-", and that value would be passed to logout.
         lifecycleScope.launch(Dispatchers.Main){
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect{
+            dataStoreViewModel.getRefreshTokenFlow().collect{
                 this@SettingActivity.sessionId = it
             }
         }
@@ -496,10 +496,10 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                         themeName = themeName
                     )
 
-                    // Stored user state is reset to guest defaults: empty tokens, status 0, no
-                    // subscription or e-paper access, default font size, theme 1.
+                    // Stored user state is reset to guest defaults: the new guest tokens, no e-mail,
+                    // status 0, no subscription or e-paper access, default font size, theme 1.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        this@SettingActivity.dataStoreViewModel.setAuthPref("","","")
+                        this@SettingActivity.dataStoreViewModel.setAuthPref(atk ?: "", rtk ?: "", "")
                         this@SettingActivity.dataStoreViewModel.setStatusLogin(0)
 
                         this@SettingActivity.dataStoreViewModel.setPurchasedAnon(false)

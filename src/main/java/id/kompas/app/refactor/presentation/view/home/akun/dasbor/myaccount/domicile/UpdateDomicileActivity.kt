@@ -34,7 +34,7 @@ import id.kompas.app.refactor.presentation.view.BaseActivity2
  * Edits the user's country, province and city. For Indonesia, province and city are picked from
  * lists; for any other country both are typed as free text.
  */
-class UpdateDomicileActivity : BaseActivity2() {
+class UpdateDomicileActivity : UpdateDomicileActivityInjector() {
 
     private lateinit var binding: UpdateDomicileBinding
     private lateinit var dialogBinding: DialogConfirmationBinding
@@ -76,6 +76,8 @@ class UpdateDomicileActivity : BaseActivity2() {
         setupDialog()
 
         viewModel.getUserDetail()
+        // The country picker lists what this fetch loads.
+        viewModel.getCountryList()
 
         BackPressHelper.setBackPressAction(this::handleBackPress, this)
 
