@@ -18,7 +18,7 @@ import java.util.UUID
  * 127.0.0.1 and answers each endpoint the app's Retrofit interfaces call, computed from the seed
  * data in stubs/seed.json and from the state that requests change. Routes match the end of the
  * request path, so every base URL's own path prefix is accepted. Payment, sign-in with Google or
- * Facebook, and purchase checks are not rebuilt: subscriptions always answer unpaid. The assistant's
+ * Facebook, and purchase checks are not rebuilt: subscriptions answer unpaid unless a test's own call (subscribe) made a reader paid. The assistant's
  * chat server (converse, sessions, history, quota, pre-prompt questions) is a plain stand-in: its
  * answers are put together from the seed's articles and questions, with no language model behind it.
  */
@@ -273,6 +273,25 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     // endregion
 
+    /** Memberships a test's own call gave ([subscribe]), by e-mail; nothing else makes anyone paid. */
+    private val paid = mutableMapOf<String, Map<String, Any?>>()
+
+    /** A test's own call: gives the account [email] an active month of the store's first product, which the subscription endpoints then report. */
+    fun subscribe(email: String) {
+        val product = map(list<Any?>(map(seed["store"])["products"]).first())
+        val day = 86_400_000L
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        paid[email.lowercase()] = mapOf("membershipSlug" to product["productId"], "membershipTitle" to product["name"],
+            "startDate" to format.format(Date()), "endDate" to format.format(Date(System.currentTimeMillis() + 30 * day)))
+    }
+
+    /** The subscription check's answer: a paid reader's active membership, else [unpaid]. */
+    private fun subscription(user: Account?): Map<String, Any?> {
+        val m = user?.let { paid[it.email.lowercase()] } ?: return unpaid(user)
+        return unpaid(user) + mapOf("status" to "active", "duration" to "1 Bulan", "access" to true, "startDate" to m["startDate"],
+            "endDate" to m["endDate"], "entitlement" to m["membershipSlug"], "membership" to m["membershipTitle"])
+    }
+
     private fun unpaid(user: Account?) = mapOf(
         "status" to "inactive", "duration" to "", "gracePeriod" to false, "totalGracePeriod" to 0, "access" to false,
         "endDate" to "", "entitlement" to "", "login" to (user != null && !user.guest), "startDate" to "", "membershipDetail" to "",
@@ -280,6 +299,11 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             mapOf("email" to it.email, "firstName" to it.firstName, "lastName" to it.lastName, "guid" to it.guid, "status" to "active")
         }
     )
+
+    /** The reader's memberships, newest first: the seed's (under "memberships", by e-mail) and the one [subscribe] gave. */
+    private fun memberships(user: Account): List<Map<String, Any?>> =
+        (list<Map<String, Any?>>(seed["memberships"]).filter { str(it["email"]).equals(user.email, true) }.map { it - "email" } +
+            listOfNotNull(paid[user.email.lowercase()])).sortedByDescending { str(it["endDate"]) }
 
     private fun aikoQuota(userId: String): Map<String, Any?> {
         val aiko = map(seed["aiko"])
@@ -320,10 +344,17 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             "notificationCount" to unread,
             "notificationList" to slice.map {
                 mapOf("id" to it["id"], "notificationId" to it["id"].toString(), "title" to it["title"], "description" to it["description"],
-                    "label" to it["label"], "link" to it["link"], "time" to it["time"], "imageUrl" to "",
+                    "label" to it["label"], "link" to siteLink(str(it["link"])), "time" to it["time"], "imageUrl" to "",
                     "isRead" to ((it["id"] as Long) in user.readNotifications))
             }
         ))
+    }
+
+    /** A seed link on this server (`${BASE}baca/slug`, `${BASE}epaper/...`) in the site's form the app routes: an article's permalink, else the site's page. */
+    private fun siteLink(link: String): String {
+        val path = link.removePrefix(baseUrl).takeIf { it != link } ?: return link
+        val article = articles.firstOrNull { path == "baca/${it["slug"]}" }
+        return if (article != null) permalink(article) else "https://www.news.example/$path"
     }
 
     private fun readNotifications(call: Call): Answer {
@@ -677,13 +708,14 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "buku/json/apiKeyDetailBook.json") { Answer(200, mapOf("accessKey" to map(staticFiles["mobile/json/ebook-access-key.json"])["accessKey"])) }
         on("GET", "buku/json/{category}.json") { c -> ebooksDto(books { c.groups[0] == "all" || it["category"] == c.groups[0] }) }
 
-        // subscriptions: always unpaid; no purchase is ever set by the server itself
+        // subscriptions: unpaid unless a test's own call (subscribe) made the reader paid; no purchase is ever set by the server itself
         for (path in listOf("subscriptions", "subscription")) {
-            on("GET", path) { c -> Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to unpaid(userOf(c)))) }
+            on("GET", path) { c -> Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to subscription(userOf(c)))) }
         }
         on("GET", "membership") { c ->
-            if (userOf(c) == null) unauthorized()
-            else Answer(200, mapOf("data" to mapOf("active" to emptyList<Any>(), "canceled" to emptyList<Any>(), "expired" to emptyList<Any>(), "gracePeriod" to emptyList<Any>())))
+            val u = userOf(c) ?: return@on unauthorized()
+            val (active, expired) = memberships(u).partition { str(it["endDate"]) >= now() }
+            Answer(200, mapOf("data" to mapOf("active" to active, "canceled" to emptyList<Any>(), "expired" to expired, "gracePeriod" to emptyList<Any>())))
         }
         on("POST", "purchase-token") { Answer(200, mapOf("code" to 200, "message" to "invalid", "errors" to null, "data" to mapOf("isValid" to false, "loginType" to 0, "message" to "Purchase not verified"))) }
         on("POST", "purchase-token/user-check") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }

@@ -983,6 +983,8 @@ public final class DaggerAppComponent {
             keys.put(id.kompas.app.viewmodel.mainscreenlist.NewsListViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.rubricnewslist.RubricNewsListViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.rubricnewslist.livereport.LiveReportArticleViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.livereport.viewmodel.LiveReportArticleViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.personalization.viewmodel.PersonalizationDasborViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.epaper.EPaperViewModel.class, true);
             keys.put(id.kompas.app.viewmodel.detailarticle.detail.DetailArticleV2ViewModel.class, true);
             keys.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, true);
@@ -1109,6 +1111,8 @@ public final class DaggerAppComponent {
             map.put(id.kompas.app.viewmodel.mainscreenlist.NewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 680));
             map.put(id.kompas.app.viewmodel.rubricnewslist.RubricNewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 681));
             map.put(id.kompas.app.viewmodel.rubricnewslist.livereport.LiveReportArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 682));
+            map.put(id.kompas.app.refactor.presentation.view.sidenav.rubric.livereport.viewmodel.LiveReportArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1200));
+            map.put(id.kompas.app.refactor.presentation.view.home.akun.dasbor.personalization.viewmodel.PersonalizationDasborViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1201));
             map.put(id.kompas.app.viewmodel.epaper.EPaperViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 683));
             map.put(id.kompas.app.viewmodel.detailarticle.detail.DetailArticleV2ViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 684));
             map.put(id.kompas.app.refactor.presentation.view.home.ai.viewmodel.AikoChatViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 620));
@@ -1522,6 +1526,17 @@ public final class DaggerAppComponent {
                     case 682:
                         return (T) new id.kompas.app.viewmodel.rubricnewslist.livereport.LiveReportArticleViewModel(
                                 new livereport.LiveReportDataSource(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 1200:
+                        return (T) new id.kompas.app.refactor.presentation.view.sidenav.rubric.livereport.viewmodel.LiveReportArticleViewModel(
+                                new livereport.LiveReportDataSource(CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
+                                s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
+                                s.mainDispatcher());
+                    case 1201:
+                        // The dashboard's Pilihanku tab sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.home.akun.dasbor.personalization.viewmodel.PersonalizationDasborViewModel(
+                                new app.personalization.PersonalizationRepositoryImpl(s.apiNetwork(), CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get())),
                                 s.getAccessTokenPrefUseCase(), s.getUserInfoSubscriptionErrorUseCase(), s.subscriptionCheckUseCase(),
                                 s.mainDispatcher());
                     case 683:
