@@ -419,14 +419,19 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                     "thumbnails" to mapOf("meta" to mapOf("photographerName" to a["author"]), "sizes" to sizes(a))) }
                 val headline = tagged("utama")
                 Answer(200, mapOf(
-                    "breaking_news" to headline.take(3).map(item),
+                    // breaking news only while an article is flagged so in the seed
+                    "breaking_news" to newest().filter { it["breaking"] == true }.map(item),
                     "hot_topics" to hotTopics().map { mapOf("slug" to it["slug"], "title" to it["title"], "url" to it["url"]) },
                     "editor_choices" to articles.sortedByDescending { it["views"] as Long }.take(3).map(link),
                     "you_might_like" to newest().filter { it !in headline }.take(pageSize).map(item),
                     "post" to mapOf("taxonomy" to mapOf("category" to articles.map { it["section"] }.distinct().map { sec ->
                         mapOf("name" to str(sec).replaceFirstChar { it.uppercase() }, "slug" to sec,
                             "posts" to newest().filter { it["section"] == sec }.take(3).map(item))
-                    })),
+                    },
+                        // the main block (tag utama) and the brief (tag kompas-brief), and the rubrics shown as sections below
+                        "post_tag" to listOf("utama" to "Berita Utama", "kompas-brief" to "Kompas Brief").map { (slug, name) ->
+                            mapOf("name" to name, "slug" to slug, "posts" to tagged(slug).map(item)) },
+                        "dynamic_categories" to list<String>(seed["headlineSections"]))),
                     "meta" to mapOf("next" to 0, "total" to articles.size)
                 ))
             }
@@ -767,10 +772,14 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                 }))
         }
         for (path in listOf("assets/json/ApiRepolaLive.json", "v1/article/lives/new")) on("GET", path) {
-            val live = tagged("utama")
-            Answer(200, mapOf("countPosts" to live.size, "title" to "Laporan langsung", "excerpt" to "", "generatedAt" to now(), "status" to 1,
-                "permalink" to "https://www.news.example/repola/utama", "thumbnail" to "",
-                "post" to live.mapIndexed { i, a -> mapOf("isPinned" to (i == 0), "permalink" to permalink(a), "timestamp" to a["published"], "title" to a["title"]) }))
+            // the seed's live report, with its status (2 while live) and its updates, newest last
+            val live = map(seed["liveReport"])
+            val link = "https://www.news.example/repola/${live["slug"]}"
+            val posts = list<Map<String, Any?>>(live["posts"]).sortedBy { str(it["timestamp"]) }
+            Answer(200, mapOf("countPosts" to posts.size, "title" to live["title"], "excerpt" to live["excerpt"], "generatedAt" to now(),
+                "status" to live["status"], "permalink" to link, "thumbnail" to "${baseUrl}images/${live["slug"]}.png",
+                "post" to posts.mapIndexed { i, p -> mapOf("isPinned" to (p["isPinned"] == true), "permalink" to "$link#${i + 1}",
+                    "timestamp" to p["timestamp"], "title" to p["title"]) }))
         }
     }
 

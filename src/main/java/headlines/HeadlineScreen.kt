@@ -23,6 +23,7 @@ import app.section.compose.LiveReportSection
 import app.section.compose.OpiniSection
 import app.section.compose.PhotoSection
 import app.section.compose.ResearchSection
+import app.section.compose.RubricContent
 import app.section.compose.ThematicSection
 import app.section.compose.YouMightLikeSection
 import app.ui.RecyclerColumnCompose
@@ -101,6 +102,7 @@ private fun HeadlineRow(
         is HeadlineItem.ThematicItem -> ThematicSection(data = item, listener = listener, sectionName = item.data.tagRefer?.title.orEmpty())
         is HeadlineItem.ArticleListItem -> YouMightLikeSection(data = item, listener = listener, sectionName = "Mungkin Anda Suka")
         is HeadlineItem.CampaignItem -> IframeSection(item = item)
+        is HeadlineItem.SectionItem -> RubricContent(isLoading = false, sectionItem = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.Loading ->
             Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         else -> Unit

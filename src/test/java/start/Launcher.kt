@@ -1,5 +1,6 @@
 package start
 
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import android.app.Activity
 import android.app.Application
 import android.app.Service
@@ -82,6 +83,7 @@ class Launcher {
          */
         fun open(link: String?): Activity {
             val app = RuntimeEnvironment.getApplication()
+            endlessAnimationsWait()
             val intent = if (link.isNullOrBlank()) {
                 app.packageManager.getLaunchIntentForPackage(app.packageName)
                     ?: error("the manifest names no launcher activity")
@@ -97,6 +99,21 @@ class Launcher {
             installStore(app)
             online()
             return follow(launch(intent))
+        }
+
+        /**
+         * Compose's endless animations (the live report's pulse, progress spinners) wait instead of
+         * asking for frame after frame, as in Compose's own tests: each frame Robolectric runs at
+         * once would ask for the next, and the main looper would never be idle.
+         */
+        @OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+        private fun endlessAnimationsWait() {
+            val policy = object : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+                override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = kotlinx.coroutines.awaitCancellation()
+            }
+            androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(object : androidx.compose.ui.platform.WindowRecomposerFactory {
+                override fun createRecomposer(windowRootView: View) = windowRootView.createLifecycleAwareWindowRecomposer(policy)
+            })
         }
 
         /** Installs the app-store stand-in from stubs/server when it is on the class path; without it the device has no store. */

@@ -132,12 +132,16 @@ internal fun press(root: View, text: String) {
     Launcher.settle()
 }
 
-/** Taps the list item that shows [text], as a user's tap reaches the item's own click handler, and lets it settle. */
+/**
+ * Taps the list item that shows [text], as a user's tap reaches the item's own click handler, and lets it settle: once
+ * the page in front shows it (its list loads apart), the item in sight, else a Compose list's item as [press] taps it.
+ */
 internal fun Activity.tapItem(text: String) {
-    fun find(view: View): View? = if (!view.isShown) null
+    fun find(view: View): View? = if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) null
         else if (view is android.widget.TextView && view.text.toString() == text) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    var target: View? = find(window.decorView)!!
+    awaitSeen(text, 30)
+    var target: View? = find(window.decorView) ?: return press(text)
     while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
     target!!.performClick()
     Launcher.settle()

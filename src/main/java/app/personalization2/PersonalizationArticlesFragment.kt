@@ -541,8 +541,14 @@ class PersonalizationArticlesFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            var loaded = false
             model.getAccessTokenFlow().collectLatest { value ->
                 bearerToken = "Bearer $value"
+                // The first token loads the reader's rubrics and their articles; later ones only replace the header.
+                if (!loaded) {
+                    loaded = true
+                    viewModelPersonalization.getPersonalizationArticles(bearerToken)
+                }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {

@@ -88,14 +88,14 @@ class PersonalizationFragment : BaseFragment(), EventSender {
      */
     private fun observeData() {
 
-        _viewModelDataStore.getArticleCoachmarkDotLive().observe(viewLifecycleOwner) { isTetopi ->
+        _viewModelDataStore.getPendingBooksLive().observe(viewLifecycleOwner) { isTetopi ->
             isTetopiInList = isTetopi
             showCurrentFragment()
         }
         subscriptionManager.observeStatus(viewLifecycleOwner) {
             lifecycleScope.launch(Dispatchers.Default) {
-                // A null login type counts as false and selects the default child.
-                isTetopiInList = _viewModelDataStore.getUsedAccountFlow().first() ?: false
+                // The saved-rubrics flag (set once the reader saves a choice) selects the articles; unset, the rubric list.
+                isTetopiInList = _viewModelDataStore.getRecommendationFlow().first() ?: false
                 // Child fragment transactions must run on the main thread.
                 withContext(Dispatchers.Main) {
                     showCurrentFragment()
@@ -161,7 +161,7 @@ class PersonalizationFragment : BaseFragment(), EventSender {
 
     private fun setIsTetopiInListPersonal() {
         lifecycleScope.launch(Dispatchers.Default) {
-            isTetopiInList = _viewModelDataStore.getUsedAccountFlow().first() ?: false
+            isTetopiInList = _viewModelDataStore.getRecommendationFlow().first() ?: false
             // Interaction is enabled only when the alternate child is not selected.
             _viewModelInteraction.setInteractionEnabled(!isTetopiInList)
         }

@@ -16,7 +16,7 @@ import app.compose.molecules.TextButton
 import app.editorchoice.DefaultImageArticleContainer
 import app.editorchoice.SubArticleContainer
 import app.ui.theme.dimens
-import home.HomeItem
+import headline2.HeadlineItem
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import listener.SectionListener
 import theme.LocalAppColors
@@ -32,7 +32,7 @@ import theme.LocalAppColors
 fun RubricContent(
     modifier: Modifier = Modifier,
     isLoading: Boolean,
-    sectionItem: HomeItem.SectionItem?,
+    sectionItem: HeadlineItem.SectionItem?,
     listener: SectionListener<HeadlineDTO.Article>,
     sectionName: String
 ) {
@@ -55,7 +55,7 @@ fun RubricContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 24.dp, end = 16.dp),
-            onActionClick = {
+            onClick = {
                 notifyRubricClicked(listener, sectionItem, sectionName)
             }
         )
@@ -67,10 +67,9 @@ fun RubricContent(
                 .padding(
                     top = 16.dp
                 ),
-            isLoadingArtikel = isLoading,
+            isLoading = isLoading,
             article = primaryArticle,
             listener = listener,
-            isPremium = false,
             sectionName = sectionName,
             position = 1
         )
@@ -136,8 +135,6 @@ fun RubricContent(
             onClick = {
                 notifyMoreClicked(listener, sectionItem, sectionName)
             },
-            isAnswerView = true,
-
         )
 
     }
@@ -145,25 +142,25 @@ fun RubricContent(
 
 private fun notifyRubricClicked(
     listener: SectionListener<HeadlineDTO.Article>,
-    sectionItem: HomeItem.SectionItem?,
+    sectionItem: HeadlineItem.SectionItem?,
     sectionName: String
 ) {
     // The header action reports the section id, which is null when no section item is present.
-    listener.onSectionSelected(
-        contentId = sectionItem?.id,
-        sectionCorpo = sectionName
+    listener.onSectionTitleClick(
+        sectionId = sectionItem?.id,
+        sectionTitle = sectionName
     )
 }
 
 private fun notifyMoreClicked(
     listener: SectionListener<HeadlineDTO.Article>,
-    sectionItem: HomeItem.SectionItem?,
+    sectionItem: HeadlineItem.SectionItem?,
     sectionName: String
 ) {
-    // The "more" button reports through onItemViewed, not onSectionSelected, with the same id and
-    // section name as the header.
-    listener.onItemViewed(
-        contentId = sectionItem?.id,
-        sectionCorpo = sectionName,
+    // The "more" button reports through onSeeMoreClick, with the same id and section name as the
+    // header.
+    listener.onSeeMoreClick(
+        sectionId = sectionItem?.id,
+        title = sectionName,
     )
 }

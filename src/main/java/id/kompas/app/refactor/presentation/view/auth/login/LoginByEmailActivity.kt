@@ -552,6 +552,8 @@ class LoginByEmailActivity :
                             activity.trackWithModel(activity, guid, entity.toProfile())
                             activity.trackWithAuth(activity, guid)
                             UserSessionStore.saveUser(entity.guid, Pair(entity.firstName, entity.lastName), entity.email)
+                            // The reader's guid, which the Pilihanku list reads to tell a reader from a guest
+                            activity.dataStoreViewModel.saveUserId(guid)
                             activity.setUserPropertiesLogin(activity, guid, entity.toProfile(), activity.themeMode)
                             // Regular logins route by membership slug. Anonymous purchasers
                             // continue into the payment flow, with empty defaults standing in for

@@ -1,0 +1,44 @@
+package start
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+/** A live report on the home screen: the banner over the news tabs, and its tap. */
+@RunWith(Host::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = Launcher.SCREEN)
+class LiveReportTest {
+    private var backend: AutoCloseable? = null
+
+    @Before
+    fun startBackend() {
+        backend = Launcher.startBackend()
+    }
+
+    @After
+    fun stopBackend() {
+        backend?.close()
+    }
+
+    /** The seed's live report is live (status 2): the banner shows its pinned update, and a tap opens the report's page. */
+    @Test
+    fun aLiveReportShowsOnTheHomeScreenAndItsTapOpensIt() {
+        val home = openHome()
+        val pinned = "Pompa dan perahu karet disiagakan di tiga kelurahan"
+        assertTrue(home.seen().toString(), home.awaitSeen(pinned))
+        assertTrue(home.seen().toString(), home.seen().any { it.startsWith("LANGSUNG") })
+        Launcher.shoot(home, java.io.File("target/livereport.png"))
+        home.press(pinned)
+        val page = Launcher.follow(home)
+        assertTrue("in front: ${page.javaClass.name}", page.javaClass.simpleName == "WebViewActivity")
+        assertEquals("https://www.news.example/repola/banjir-rob-jakarta", page.intent.getStringExtra("slug"))
+    }
+}
