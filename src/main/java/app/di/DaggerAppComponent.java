@@ -960,6 +960,7 @@ public final class DaggerAppComponent {
             keys.put(SearchConfigViewModel.class, true);
             keys.put(SignInViewModel.class, true);
             keys.put(SignUpViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.RegisterWallViewModel.class, true);
             keys.put(UserInteractionViewModel.class, true);
             keys.put(UserViewModel.class, true);
             keys.put(NewsListViewModel.class, true);
@@ -1084,6 +1085,7 @@ public final class DaggerAppComponent {
             map.put(SearchConfigViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 5));
             map.put(SignInViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 13));
             map.put(SignUpViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 14));
+            map.put(id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.RegisterWallViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1700));
             map.put(UserInteractionViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 6));
             map.put(UserViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 7));
             map.put(NewsListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 120));
@@ -1216,6 +1218,10 @@ public final class DaggerAppComponent {
                                 new SaveAccessTokenUseCase(s.tokenRepositoryImpl()), new SaveRefreshTokenUseCase(s.tokenRepositoryImpl()),
                                 s.subscriptionCheckUseCase(), s.getUserInfoSubscriptionErrorUseCase(),
                                 new DataUseCase(s.accountPrefRepository()), new RegisterWallUseCase(s.authService()), s.mainDispatcher());
+                    case 1700:
+                        // RegisterWallViewModel sets LiveData values on its dispatcher, so it gets Main.
+                        return (T) new id.kompas.app.refactor.presentation.view.auth.signup.viewmodel.RegisterWallViewModel(
+                                new GetListBenefitUseCase(s.paymentRepository(), s.paywallRepository()), s.mainDispatcher());
                     case 15:
                         return (T) new DetailArticleViewModel(new GetDetailArticleUseCase(new ArticleRepositoryImpl(
                                 CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),

@@ -233,6 +233,7 @@ fun Result.toArticleEntities(tagSection: String? = null) = DetailArticleEntities
     excerpt = this.excerpt,
     imageCounter = this.imageCounter,
     isFreemium = this.isFreemium,
+    isPremium = this.isFreemium?.not(),
     keyword = this.keyword,
     modifiedDate = this.modifiedDate,
     name = this.name,
