@@ -245,13 +245,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private fun addAccount(email: String, password: String, first: String, last: String, phone: String, cc: String) =
         Account(email, password, first, last, phone, cc).also { accounts[email.lowercase()] = it }
 
-    // an access token past its expiry is refused, as the real servers refuse it
-    private fun userOf(call: Call): Account? = call.bearer?.takeIf { !expired(it) }?.let { accessTokens[it] }?.let { accounts[it] }
-
-    private fun expired(token: String): Boolean = runCatching {
-        val claims = map(json.fromJson(String(java.util.Base64.getDecoder().decode(token.split('.')[1]))))
-        (claims["exp"] as Number).toLong() < System.currentTimeMillis() / 1000
-    }.getOrDefault(false)
+    private fun userOf(call: Call): Account? = call.bearer?.let { accessTokens[it] }?.let { accounts[it] }
 
     private fun issueTokens(acc: Account, device: String = "", deviceType: String = ""): Map<String, Any?> {
         val access = accessToken(acc)
@@ -267,17 +261,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             "loginBlocked" to false, "failedCount" to 0, "limitLogin" to false, "userGuid" to acc.guid)
     }
 
-    /** How many access tokens tokens/refresh has renewed: how a test sees the app refresh one. */
-    @Volatile var refreshes = 0
-        private set
-
-    /** How long the access tokens issued from now on stay good: an hour; only a test's own call shortens it. */
-    @Volatile var accessTokenSeconds = 3600L
-
-    /** An access token as the app reads it (StringHelper.isJwtExpired): a JWT, alg none, whose payload holds the claims that tokens/check shows, good for [accessTokenSeconds]. */
+    /** An access token as the app reads it (StringHelper.isJwtExpired): a JWT, alg none, whose payload holds the claims that tokens/check shows, good for an hour. */
     private fun accessToken(acc: Account): String {
         val now = System.currentTimeMillis() / 1000
-        val claims = mapOf("iss" to "news.example", "iat" to now, "exp" to now + accessTokenSeconds,
+        val claims = mapOf("iss" to "news.example", "iat" to now, "exp" to now + 3600,
             "data" to mapOf("email" to acc.email, "id" to acc.guid, "rt" to "", "scope" to "user"))
         val encoder = java.util.Base64.getEncoder()
         return encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
@@ -595,7 +582,6 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("POST", "account/api/v2/tokens/refresh") { c ->
             // A refresh token stays good until logout: the app's screens refresh with the one they hold, side by side
             val email = refreshTokens[str(body(c)["refreshToken"])] ?: return@on unauthorized()
-            refreshes++
             auth(200, "success", issueTokens(accounts.getValue(email)))
         }
         on("GET", "account/api/v2/tokens/check") { c ->
