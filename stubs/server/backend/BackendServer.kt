@@ -18,7 +18,7 @@ import java.util.UUID
  * 127.0.0.1 and answers each endpoint the app's Retrofit interfaces call, computed from the seed
  * data in stubs/seed.json and from the state that requests change. Routes match the end of the
  * request path, so every base URL's own path prefix is accepted. Payment, sign-in with Google or
- * Facebook, and purchase checks are not rebuilt: subscriptions always answer unpaid. The assistant's
+ * Facebook, and purchase checks are not rebuilt: subscriptions answer unpaid unless a test's own call (subscribe) made a reader paid. The assistant's
  * chat server (converse, sessions, history, quota, pre-prompt questions) is a plain stand-in: its
  * answers are put together from the seed's articles and questions, with no language model behind it.
  */
@@ -36,6 +36,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private val articles: List<Map<String, Any?>> =
         list<Map<String, Any?>>(seed["articles"]).mapIndexed { i, a -> a + ("id" to 1000L + i) }
     private val staticFiles: Map<String, Any?> = map(seed["static"])
+    private val audioDir = File(seedFile.absoluteFile.parentFile, "audio")
     private val aliases: Map<String, Any?> = map(seed["aliases"])
 
     private class Account(
@@ -94,7 +95,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
 
-    private class Answer(val status: Int, val body: Any?, val raw: ByteArray? = null)
+    private class Answer(val status: Int, val body: Any?, val raw: ByteArray? = null, val type: String = "application/pdf")
 
     private fun handle(ex: HttpExchange) {
         val answer = try {
@@ -111,7 +112,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             Answer(500, mapOf("code" to 500, "message" to (e.message ?: e.toString())))
         }
         val bytes = answer.raw ?: json.toJson(answer.body).toByteArray()
-        ex.responseHeaders.add("Content-Type", if (answer.raw != null) "application/pdf" else "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", if (answer.raw != null) answer.type else "application/json; charset=utf-8")
         ex.sendResponseHeaders(answer.status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -178,7 +179,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     /** One article in the list shape (cds.article.Result). */
     private fun listItem(a: Map<String, Any?>, user: Account?) = mapOf(
         "id" to a["id"], "name" to a["slug"], "title" to a["title"], "excerpt" to a["excerpt"],
-        "articleByLine" to a["author"], "audio" to "", "isBookmarked" to (user?.bookmarks?.contains(a["slug"]) == true),
+        "articleByLine" to a["author"], "audio" to (map(seed["audio"])[a["slug"]] ?: ""), "isBookmarked" to (user?.bookmarks?.contains(a["slug"]) == true),
         "category" to listOf(mapOf("name" to str(a["section"]).replaceFirstChar { it.uppercase() }, "slug" to a["section"])),
         "content" to emptyList<Any>(), "createdDate" to a["published"], "modifiedDate" to a["published"],
         "publishedDate" to a["published"], "publishedDateGmt" to gmt(str(a["published"])),
@@ -272,6 +273,23 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private fun body(call: Call): Map<String, Any?> = map(call.body)
 
     // endregion
+
+    /** Accounts (by e-mail) a test's own call made paid ([subscribe]); nothing else makes anyone paid. */
+    private val paid = mutableSetOf<String>()
+
+    /** A test's own call: gives the account [email] an active membership (a month from today), which the subscription endpoints then report. */
+    fun subscribe(email: String) {
+        paid += email.lowercase()
+    }
+
+    /** The subscription check's answer: an active month for a reader [subscribe] made paid, else [unpaid]. */
+    private fun subscription(user: Account?): Map<String, Any?> {
+        if (user == null || user.email.lowercase() !in paid) return unpaid(user)
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        return unpaid(user) + mapOf("status" to "active", "duration" to "1 Bulan", "access" to true,
+            "startDate" to format.format(Date()), "endDate" to format.format(Date(System.currentTimeMillis() + 30 * 86_400_000L)),
+            "membership" to "1 Bulan")
+    }
 
     private fun unpaid(user: Account?) = mapOf(
         "status" to "inactive", "duration" to "", "gracePeriod" to false, "totalGracePeriod" to 0, "access" to false,
@@ -667,6 +685,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             editions().firstOrNull { it["slug"] == c.groups[0] }
                 ?.let { e -> Answer(200, null, pdf(str(e["title"]), (e["pageCount"] as Long).toInt())) } ?: Answer(404, null)
         }
+        // an article's audio (seed "audio"): the short file of that name in stubs/audio
+        on("GET", "audio/{name}") { c ->
+            File(audioDir, c.groups[0]).takeIf { it.isFile }?.let { Answer(200, null, it.readBytes(), "audio/wav") } ?: Answer(404, null)
+        }
         on("GET", "ebook/files/{slug}.pdf") { c ->
             list<Map<String, Any?>>(seed["ebooks"]).firstOrNull { it["slug"] == c.groups[0] }
                 ?.let { b -> Answer(200, null, pdf(str(b["title"]), 3)) } ?: Answer(404, null)
@@ -677,9 +699,9 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "buku/json/apiKeyDetailBook.json") { Answer(200, mapOf("accessKey" to map(staticFiles["mobile/json/ebook-access-key.json"])["accessKey"])) }
         on("GET", "buku/json/{category}.json") { c -> ebooksDto(books { c.groups[0] == "all" || it["category"] == c.groups[0] }) }
 
-        // subscriptions: always unpaid; no purchase is ever set by the server itself
+        // subscriptions: unpaid unless a test's own call (subscribe) made the reader paid; no purchase is ever set by the server itself
         for (path in listOf("subscriptions", "subscription")) {
-            on("GET", path) { c -> Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to unpaid(userOf(c)))) }
+            on("GET", path) { c -> Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to subscription(userOf(c)))) }
         }
         on("GET", "membership") { c ->
             if (userOf(c) == null) unauthorized()

@@ -255,7 +255,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         model.isIntroDialogShown().asLiveData().observe(viewLifecycleOwner) { shown ->
             introDialogShown = shown
         }
-        model.getArticleCoachmarkDotLive().observe(viewLifecycleOwner) { enabled ->
+        model.textToSpeechEnabled().observe(viewLifecycleOwner) { enabled ->
             setTextToSpeechEnabled(enabled)
         }
         // The adapter reads isLoggedIn() after setLoggedIn, so it gets the value just emitted.

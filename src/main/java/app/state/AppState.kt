@@ -108,6 +108,8 @@ object AppState {
     }
 
     var androidData: Android.EData = Android.EData.createEmpty()
+    /** Whether listening to articles is on: the TTS config's isAvailable, from the general data. */
+    val textToSpeechAvailable = MutableStateFlow(false)
     var displayMode: Int = 0
     var menuItems: List<PurchaseData> = emptyList()
 

@@ -189,6 +189,9 @@ abstract class BaseStartupActivity : BaseActivity2() {
                     appConfig.androidData =
                         general.android.ePaper
 
+                    appConfig.textToSpeechAvailable.value =
+                        general.android.tts.isAvailable
+
 
                     // =========================
                     // MRW QUOTA

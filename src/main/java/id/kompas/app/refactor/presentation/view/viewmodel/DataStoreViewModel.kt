@@ -696,6 +696,9 @@ class DataStoreViewModel(
 
     fun getArticleCoachmarkDotLive(): LiveData<Boolean> = articleCoachmarkLive
 
+    /** Whether the article detail offers listening: the TTS config of the general data says it is available. */
+    fun textToSpeechEnabled(): LiveData<Boolean> = AppState.textToSpeechAvailable.asLiveData()
+
     fun getIsPremiumLive(): LiveData<Boolean> = isPremiumLive
 
     fun getRecommendationFlow() = repository.getPendingBooksFlow().distinctUntilChanged()
