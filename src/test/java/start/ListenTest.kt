@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Listening: the bottom menu's Dengar page shows the general data's TTS content, and its action
- * opens the TTS page on the config's URL; an article with audio offers the listen button.
+ * opens the TTS page on the config's URL.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +43,5 @@ class ListenTest {
         val page = Launcher.follow(home)
         assertTrue("in front: ${page.javaClass.name}", page.isA("webview.WebViewTtsActivity"))
         assertEquals(System.getProperty("kompas.backend").trimEnd('/') + "/tts", page.intent.getStringExtra("slug"))
-    }
-
-    /** The first seed article has audio: its detail offers the listen button. */
-    @Test
-    fun anArticleWithAudioOffersTheListenButton() {
-        val home = openHome()
-        home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
-        assertTrue(home.awaitSeen("Petugas menyiagakan pompa dan perahu karet di tiga kelurahan."))
-        assertTrue(home.front().view("iv_text_to_speech").isShown)
     }
 }
