@@ -36,6 +36,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private val articles: List<Map<String, Any?>> =
         list<Map<String, Any?>>(seed["articles"]).mapIndexed { i, a -> a + ("id" to 1000L + i) }
     private val staticFiles: Map<String, Any?> = map(seed["static"])
+    private val audioDir = File(seedFile.absoluteFile.parentFile, "audio")
     private val aliases: Map<String, Any?> = map(seed["aliases"])
 
     private class Account(
@@ -104,7 +105,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
 
-    private class Answer(val status: Int, val body: Any?, val raw: ByteArray? = null)
+    private class Answer(val status: Int, val body: Any?, val raw: ByteArray? = null, val type: String = "application/pdf")
 
     private fun handle(ex: HttpExchange) {
         val answer = try {
@@ -121,7 +122,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             Answer(500, mapOf("code" to 500, "message" to (e.message ?: e.toString())))
         }
         val bytes = answer.raw ?: json.toJson(answer.body).toByteArray()
-        ex.responseHeaders.add("Content-Type", if (answer.raw != null) "application/pdf" else "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", if (answer.raw != null) answer.type else "application/json; charset=utf-8")
         ex.sendResponseHeaders(answer.status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -188,7 +189,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     /** One article in the list shape (cds.article.Result). */
     private fun listItem(a: Map<String, Any?>, user: Account?) = mapOf(
         "id" to a["id"], "name" to a["slug"], "title" to a["title"], "excerpt" to a["excerpt"],
-        "articleByLine" to a["author"], "audio" to "", "isBookmarked" to (user?.bookmarks?.contains(a["slug"]) == true),
+        "articleByLine" to a["author"], "audio" to (map(seed["audio"])[a["slug"]] ?: ""), "isBookmarked" to (user?.bookmarks?.contains(a["slug"]) == true),
         "category" to listOf(mapOf("name" to str(a["section"]).replaceFirstChar { it.uppercase() }, "slug" to a["section"])),
         "content" to emptyList<Any>(), "createdDate" to a["published"], "modifiedDate" to a["published"],
         "publishedDate" to a["published"], "publishedDateGmt" to gmt(str(a["published"])),
@@ -730,6 +731,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "epaper/files/{slug}.pdf") { c ->
             editions().firstOrNull { it["slug"] == c.groups[0] }
                 ?.let { e -> Answer(200, null, pdf(str(e["title"]), (e["pageCount"] as Long).toInt())) } ?: Answer(404, null)
+        }
+        // an article's audio (seed "audio"): the short file of that name in stubs/audio
+        on("GET", "audio/{name}") { c ->
+            File(audioDir, c.groups[0]).takeIf { it.isFile }?.let { Answer(200, null, it.readBytes(), "audio/wav") } ?: Answer(404, null)
         }
         on("GET", "ebook/files/{slug}.pdf") { c ->
             list<Map<String, Any?>>(seed["ebooks"]).firstOrNull { it["slug"] == c.groups[0] }
