@@ -350,6 +350,8 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler, ResumableFragment
     private fun onPageSelected(position: Int) {
         if (position < 0) return
         val menuId = homeViewModel.getMenuIdAt(position) ?: return
+        // The pager's first page (lastMenuId still -1) is no change: a screen a link opened on top stays.
+        val changed = lastMenuId != -1
         // lastMenuId starts at -1, so the first selection notifies the listener unless its id is
         // -1; later the listener only hears about actual changes.
         if (menuId != lastMenuId) {
@@ -364,7 +366,7 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler, ResumableFragment
             11 -> EventBus.getDefault().post("coachMarkEPaper")
         }
         // Page changes clear the activity's whole back stack.
-        popBackStack()
+        if (changed) popBackStack()
     }
 
     private fun popBackStack() {
