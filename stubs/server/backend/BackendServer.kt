@@ -94,7 +94,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
 
-    private class Answer(val status: Int, val body: Any?, val raw: ByteArray? = null)
+    private class Answer(val status: Int, val body: Any?, val raw: ByteArray? = null, val type: String = "application/pdf")
 
     private fun handle(ex: HttpExchange) {
         val answer = try {
@@ -111,7 +111,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             Answer(500, mapOf("code" to 500, "message" to (e.message ?: e.toString())))
         }
         val bytes = answer.raw ?: json.toJson(answer.body).toByteArray()
-        ex.responseHeaders.add("Content-Type", if (answer.raw != null) "application/pdf" else "application/json; charset=utf-8")
+        ex.responseHeaders.add("Content-Type", if (answer.raw != null) answer.type else "application/json; charset=utf-8")
         ex.sendResponseHeaders(answer.status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
@@ -194,11 +194,37 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private fun detail(a: Map<String, Any?>, user: Account?) = listItem(a, user) + mapOf(
         "bookmark" to (user?.bookmarks?.contains(a["slug"]) == true),
         "content" to list<String>(a["body"]).map { p ->
-            mapOf("titleId" to "", "body" to p, "align" to "", "length" to p.length, "type" to "paragraph")
-        },
+            mapOf("titleId" to "", "body" to p, "align" to "", "length" to p.length, "type" to "text")
+        }.let { it.take(1) + list<Map<String, Any?>>(a["blocks"]).map(::block) + it.drop(1) },
         "editors" to listOf(mapOf("name" to "Redaksi")), "credits" to listOf(mapOf("names" to listOf(a["author"]), "role" to "Penulis")),
         "sponsors" to emptyList<Any>(), "locations" to emptyList<Any>(), "meta" to mapOf("cache" to true),
-        "type" to "post-article" // a standard text article: the app renders it natively
+        "type" to (a["type"] ?: "post-article") // a standard text article (the app renders it natively), or the seed's photo/video/infographic type
+    )
+
+    /** The seed's files (stubs/media) under media/, as the body blocks name them. */
+    private val mediaDir = File(seedFile.absoluteFile.parentFile, "media")
+
+    private fun media(file: Any?) = "${baseUrl}media/$file"
+
+    private fun mediaSizes(file: Any?): Map<String, Any?> {
+        val size = mapOf("mimeType" to "image/png", "permalink" to media(file), "width" to 320, "height" to 180)
+        return mapOf("large" to size, "medium" to size, "mediumLarge" to size)
+    }
+
+    /**
+     * A body block of the seed (after the first paragraph) in the cds content shape: a photo with its caption
+     * ("caption"), an infographic ("image"), a gallery (its images in listImage), a video ("kompas-video", its
+     * file and cover), a paragraph ("text") or a link ("url", its body), or a box's edges ("box-open", "box-close").
+     */
+    private fun block(b: Map<String, Any?>): Map<String, Any?> = mapOf(
+        "titleId" to "", "body" to str(b["body"]), "align" to "", "length" to str(b["body"]).length, "type" to b["type"],
+        "metaBody" to mapOf(
+            "caption" to b["caption"], "credit" to b["credit"], "photographerName" to b["credit"],
+            "sizes" to b["image"]?.let(::mediaSizes), "src" to b["video"]?.let(::media), "cover" to b["cover"]?.let(::media),
+            "listImage" to list<Map<String, Any?>>(b["images"]).map {
+                mapOf("caption" to it["caption"], "credit" to it["credit"], "src" to media(it["image"]), "sizes" to mediaSizes(it["image"]))
+            }.ifEmpty { null }
+        ).filterValues { it != null }
     )
 
     /** A page of articles in the cds list envelope; cursor is the page number, and meta.next 0 ends the list. */
@@ -369,7 +395,8 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         for (path in listOf("api/v1/article/kompasid/{slug}", "api/v2/article/kompasid/{slug}", "icm/api/v1/article/{slug}")) {
             on("GET", path) { c ->
                 val user = userOf(c)
-                val a = articleBySlug(c.groups[0])
+                // the icm detail is asked by the permalink's path (baca/section/yyyy/mm/dd/slug): its last segment is the slug
+                val a = articleBySlug(c.groups[0].substringAfterLast('/'))
                     ?: return@on Answer(404, mapOf("code" to 404, "status" to "not found", "message" to mapOf("message" to "not found")))
                 val result = detail(a, user)
                 when {
@@ -663,6 +690,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         }
         on("GET", "tribun/epaper/api/products") { epapers(it, editions()) }
         on("GET", "mock-epaper") { epapers(it, editions()) }
+        on("GET", "media/{file}") { c ->
+            val file = File(mediaDir, c.groups[0]).takeIf { it.isFile && it.parentFile == mediaDir } ?: return@on Answer(404, null)
+            Answer(200, null, file.readBytes(), if (file.name.endsWith(".mp4")) "video/mp4" else "image/png")
+        }
         on("GET", "epaper/files/{slug}.pdf") { c ->
             editions().firstOrNull { it["slug"] == c.groups[0] }
                 ?.let { e -> Answer(200, null, pdf(str(e["title"]), (e["pageCount"] as Long).toInt())) } ?: Answer(404, null)

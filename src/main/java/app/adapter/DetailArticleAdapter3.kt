@@ -3,12 +3,22 @@ package app.adapter
 import adapteritem.InfoItem
 import adapteritem.SectionHeader
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.article.viewholder.AdsViewHolder
+import app.article.viewholder.DetailArticleViewHolder
+import app.article.viewholder.ImageGalleryViewHolder
+import app.article.viewholder.LinkTextViewHolder
+import app.article.viewholder.MediaCaptionViewHolder
+import app.article.viewholder.PhotoViewHolder
 import app.epaper4.EpaperArticleResult
+import app.photogallery.PhotoGalleryView
+import app.ui.binding.DetailArticleTextBinding
+import id.kompas.app.R
 import app.detail.DetailArticlePaywall
 import app.detail.DetailHeader
 import app.route.RelatedArticleRoute
@@ -81,20 +91,56 @@ class DetailArticleAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    /** The tags row is a list of its own, a tap per tag (TagAdapter); every other row is text. */
-    override fun getItemViewType(position: Int) = if (items[position] is ArticleTagList) 1 else 0
+    /**
+     * The tags row is a list of its own, a tap per tag (TagAdapter); the body's photo, infographic,
+     * gallery, video, ad and link blocks go to the article's own view holders; every other row is text.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
+        return when {
+            item is ArticleTagList -> 1
+            item !is DetailArticleEntities.ContentEntities -> 0
+            !item.metaBody?.listImage.isNullOrEmpty() -> 4
+            else -> when (item.type) {
+                "caption" -> 2
+                "image" -> 3
+                "kompas-video" -> 5
+                "ads" -> 6
+                "url" -> 7
+                else -> 0
+            }
+        }
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = if (viewType == 1) {
-        val list = RecyclerView(parent.context)
-        list.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        list.layoutManager = LinearLayoutManager(parent.context)
-        object : RecyclerView.ViewHolder(list) {}
-    } else DetailRowViewHolder.create(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            1 -> {
+                val list = RecyclerView(parent.context)
+                list.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                list.layoutManager = LinearLayoutManager(parent.context)
+                object : RecyclerView.ViewHolder(list) {}
+            }
+            2 -> PhotoViewHolder(inflater.inflate(R.layout.item_detailarticle_caption, parent, false))
+            3 -> DetailArticleViewHolder(inflater.inflate(R.layout.item_detailarticle_infografik, parent, false))
+            4 -> ImageGalleryViewHolder(PhotoGalleryView(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
+            5 -> MediaCaptionViewHolder(inflater.inflate(R.layout.item_detailarticle_videos, parent, false), article?.title.orEmpty())
+            6 -> AdsViewHolder(inflater.inflate(R.layout.item_digital_ads, parent, false))
+            7 -> LinkTextViewHolder(DetailArticleTextBinding.inflate(inflater, parent, false))
+            else -> DetailRowViewHolder.create(parent)
+        }
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         if (item is ArticleTagList) {
             (holder.itemView as RecyclerView).adapter = TagAdapter(TagClickCallback(this), item.isIcmType).apply { addPostTags(item.post_tag.orEmpty()) }
+            return
+        }
+        if (item is DetailArticleEntities.ContentEntities && holder !is DetailRowViewHolder) {
+            bindBlock(holder, item)
             return
         }
         (holder as DetailRowViewHolder).bind(item, subscriptionStatus == 2)
@@ -103,6 +149,23 @@ class DetailArticleAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         holder.itemView.setOnClickListener { onRowClick(item, holder.itemView.height) }
         if (item is DetailArticlePaywall && !item.access) paywallShownListener?.onPaywallShown()
+    }
+
+    /** A body block drawn by its own view holder, at the reader's text size; a photo tap opens the gallery of the body's images. */
+    private fun bindBlock(holder: RecyclerView.ViewHolder, item: DetailArticleEntities.ContentEntities) {
+        val textSize = TextSize().apply { if (bodyTextSize > 0f) textContent = bodyTextSize }
+        val contents = items.filterIsInstance<DetailArticleEntities.ContentEntities>()
+        val category = article?.categories?.firstOrNull()?.name.orEmpty()
+        when (holder) {
+            is PhotoViewHolder -> holder.bindPhoto(item, textSize.textCaption, textSize.textPhotographer, contents, category, 0)
+            is DetailArticleViewHolder -> holder.bind(item, contents, category, textSize, 0)
+            is ImageGalleryViewHolder -> holder.bind(item, textSize, category)
+            is MediaCaptionViewHolder -> holder.bind32(item, subscriptionStatus == 2, textSize, 0, subscriptionStatus)
+            is AdsViewHolder -> holder.bindAds(item.ads)
+            is LinkTextViewHolder -> holder.bindLinkText(item, textSize.textContent, article?.name.orEmpty()) { url, referral ->
+                contentClickListener?.onExternalLinkClick(url, referral)
+            }
+        }
     }
 
     override fun getItemCount() = items.size
