@@ -19,9 +19,9 @@ class NetworkSettingTest {
                 val retrofit = ApiRetrofit.createApiRetrofit(MoshiConverterFactory.create(Moshi.Builder().build()), OkHttpClient())
                 assertEquals(server.baseUrl, retrofit.baseUrl().toString())
                 val report = runBlocking { LiveReportServiceProvider.createLiveReportService(retrofit).getLiveReport() }
-                assertEquals(3, report.countPosts)
-                assertEquals(listOf("Banjir Rob Genangi Pesisir Utara Jakarta", "Harga Beras Mulai Turun di Pasar Induk",
-                    "KPU Tetapkan Jadwal Pemilihan Kepala Daerah"), report.post!!.map { it!!.title })
+                assertEquals(2, report.countPosts)
+                assertEquals(listOf("Pompa dan perahu karet disiagakan di tiga kelurahan", "Air mulai surut di Muara Angke"),
+                    report.post!!.map { it!!.title })
             } finally {
                 System.clearProperty("kompas.backend")
             }

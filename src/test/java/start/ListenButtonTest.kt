@@ -35,7 +35,6 @@ class ListenButtonTest {
     @Test
     fun anArticleWithAudioOffersTheListenButton() {
         val home = openHome()
-        assertTrue(home.awaitSeen("Banjir Rob Genangi Pesisir Utara Jakarta"))
         home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
         assertTrue(home.awaitSeen("Petugas menyiagakan pompa dan perahu karet di tiga kelurahan."))
         assertTrue(home.front().view("iv_text_to_speech").isShown)

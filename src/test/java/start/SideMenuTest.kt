@@ -44,9 +44,8 @@ class SideMenuTest {
 
         home.press("Notifikasi")
         assertTrue(home.seen().containsAll(listOf("Edisi e-paper hari ini terbit", "Berita pilihan untuk Anda", "Timnas lolos semifinal")))
-        home.view("iv_back").performClick()
-        Launcher.settle()
-        assertTrue("Timnas lolos semifinal" !in home.seen())
+        home.front().view("iv_back").performClick()
+        assertTrue(home.awaitGone("Timnas lolos semifinal"))
 
         // the account page (the ePaper tab's account button) holds the app's other pages; a guest's
         // settings entry leads to sign-up, its about and contact entries open their pages

@@ -44,7 +44,7 @@ class SsoTest {
         login.view("bt_login_email").performClick()
         Launcher.settle()
         val email = Launcher.follow(login)
-        (email.view("et_email") as EditText).setText("sari@news.example")
+        (email.view("et_email") as EditText).setText("dewi@news.example")
         email.view("bt_login_email").performClick()
         Launcher.settle()
         val password = Launcher.follow(email)
@@ -53,7 +53,7 @@ class SsoTest {
         Launcher.settle()
         val sso: Activity = Launcher.follow(password)
         assertTrue("in front: ${sso.javaClass.name}", sso.isA("auth.login.LoginSSOActivity"))
-        assertTrue(sso.seen().toString(), sso.seen().any { "sari@news.example" in it })
+        assertTrue("dewi@news.example" in (sso.view("tv_subtitle") as android.widget.TextView).text.toString())
         assertTrue(sso.view("bt_login_google").isShown)
     }
 }
