@@ -310,6 +310,30 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
 
     // endregion
 
+    /** The headline page (HeadlineDTO): the main block, hot topics, editors' choice, brief, "you might like" and the rubric sections. */
+    private fun headlinePage(user: Account?): Map<String, Any?> {
+        val item = { a: Map<String, Any?> -> listItem(a, user) + mapOf("isBookmark" to (user?.bookmarks?.contains(a["slug"]) == true), "external" to false) }
+        val link = { a: Map<String, Any?> -> mapOf("slug" to a["slug"], "title" to a["title"], "url" to permalink(a),
+            "thumbnails" to mapOf("meta" to mapOf("photographerName" to a["author"]), "sizes" to sizes(a))) }
+        val headline = tagged("utama")
+        return mapOf(
+            // breaking news only while an article is flagged so in the seed
+            "breaking_news" to newest().filter { it["breaking"] == true }.map(item),
+            "hot_topics" to hotTopics().map { mapOf("slug" to it["slug"], "title" to it["title"], "url" to it["url"]) },
+            "editor_choices" to articles.sortedByDescending { it["views"] as Long }.take(3).map(link),
+            "you_might_like" to newest().filter { it !in headline }.take(pageSize).map(item),
+            "post" to mapOf("taxonomy" to mapOf("category" to articles.map { it["section"] }.distinct().map { sec ->
+                mapOf("name" to str(sec).replaceFirstChar { it.uppercase() }, "slug" to sec,
+                    "posts" to newest().filter { it["section"] == sec }.take(3).map(item))
+            },
+                // the main block (tag utama) and the brief (tag kompas-brief), and the rubrics shown as sections below
+                "post_tag" to listOf("utama" to "Berita Utama", "kompas-brief" to "Kompas Brief").map { (slug, name) ->
+                    mapOf("name" to name, "slug" to slug, "posts" to tagged(slug).map(item)) },
+                "dynamic_categories" to list<String>(seed["headlineSections"]))),
+            "meta" to mapOf("next" to 0, "total" to articles.size)
+        )
+    }
+
     /** Memberships a test's own call gave ([subscribe]), by e-mail; nothing else makes anyone paid. */
     private val paid = mutableMapOf<String, Map<String, Any?>>()
 
@@ -408,8 +432,8 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "api/v2/article/list") { page(newest(), it.q("cursor"), userOf(it)) }
         on("GET", "api/v2/article/list/tag/{slug}") { c ->
             val list = page(tagged(c.groups[0]), c.q("cursor"), userOf(c))
-            // the program's Berita Utama tab (tag utama) reads its headline page, hot topics among it, from this URL
-            if (c.groups[0] != "utama") list else Answer(list.status, map(list.body) + ("hot_topics" to hotTopics()))
+            // the program's built-in Berita Utama tab (tag utama) reads its headline page from this URL
+            if (c.groups[0] != "utama") list else Answer(list.status, map(list.body) + (headlinePage(userOf(c)) - "meta"))
         }
         on("GET", "api/v2/article/list/category/{slug}") { c ->
             val slug = c.groups[0]
@@ -481,29 +505,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         }
         // the home page: headline blocks (HeadlineDTO) and the three lists of the middleware (TordaRexDTO)
         for (path in listOf("cds_static_file/mobile.json", "cds_static_file/mobile")) {
-            on("GET", path) { c ->
-                val user = userOf(c)
-                val item = { a: Map<String, Any?> -> listItem(a, user) + mapOf("isBookmark" to (user?.bookmarks?.contains(a["slug"]) == true), "external" to false) }
-                val link = { a: Map<String, Any?> -> mapOf("slug" to a["slug"], "title" to a["title"], "url" to permalink(a),
-                    "thumbnails" to mapOf("meta" to mapOf("photographerName" to a["author"]), "sizes" to sizes(a))) }
-                val headline = tagged("utama")
-                Answer(200, mapOf(
-                    // breaking news only while an article is flagged so in the seed
-                    "breaking_news" to newest().filter { it["breaking"] == true }.map(item),
-                    "hot_topics" to hotTopics().map { mapOf("slug" to it["slug"], "title" to it["title"], "url" to it["url"]) },
-                    "editor_choices" to articles.sortedByDescending { it["views"] as Long }.take(3).map(link),
-                    "you_might_like" to newest().filter { it !in headline }.take(pageSize).map(item),
-                    "post" to mapOf("taxonomy" to mapOf("category" to articles.map { it["section"] }.distinct().map { sec ->
-                        mapOf("name" to str(sec).replaceFirstChar { it.uppercase() }, "slug" to sec,
-                            "posts" to newest().filter { it["section"] == sec }.take(3).map(item))
-                    },
-                        // the main block (tag utama) and the brief (tag kompas-brief), and the rubrics shown as sections below
-                        "post_tag" to listOf("utama" to "Berita Utama", "kompas-brief" to "Kompas Brief").map { (slug, name) ->
-                            mapOf("name" to name, "slug" to slug, "posts" to tagged(slug).map(item)) },
-                        "dynamic_categories" to list<String>(seed["headlineSections"]))),
-                    "meta" to mapOf("next" to 0, "total" to articles.size)
-                ))
-            }
+            on("GET", path) { c -> Answer(200, headlinePage(userOf(c))) }
         }
         on("GET", "cds-middleware/api/v1/kompascom") { c ->
             val user = userOf(c)
