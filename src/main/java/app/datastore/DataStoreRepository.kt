@@ -225,7 +225,8 @@ class DataStoreRepository(context: Context) : AppDataStore {
         BooleanPreferenceAltFlow(read { ReadAccountBottomBarReminderErrorHandler()(this, it) })
     suspend fun setIsAccountBottomBarDotActive(isActive: Boolean) = save(AccountBottomBarReminderAction(isActive))
 
-    fun getIsLoggedInFlow(): Flow<Boolean> = BooleanFlow2(read { AccountMenuReminderErrorHandler()(this, it) })
+    fun getIsLoggedInFlow(): Flow<Boolean> =
+        read { AccountMenuReminderErrorHandler()(this, it) }.map { it[prefs.PrefKeys.isLoginKey()] ?: false }
     suspend fun setIsAccountMenuBarDotActive(isActive: Boolean) = save { AccountMenuReminderEdit(isActive)(it) }
 
     suspend fun setIsMenuDotActive(isActive: Boolean) = save(SaveSideNavMenuReminderAction(isActive))

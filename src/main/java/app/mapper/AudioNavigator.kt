@@ -248,7 +248,7 @@ object AudioNavigator {
         // Null text fields become "" and a null isFreemium becomes false. categoryName takes the
         // first category's name here, not its slug. A null cohortId is hashed as the text "null".
         return ArticleAudio(
-            title = input.name ?: "",
+            title = input.title ?: "",
             publishedDate = input.publishedDate ?: "",
             terms = input.categories?.firstOrNull()?.name ?: "",
             thumbnail = input.thumbnails?.sizes?.medium?.permalink ?: "",
