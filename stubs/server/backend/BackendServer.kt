@@ -96,6 +96,11 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     /** The OTP code last sent to a phone number: the stand-in for reading the SMS. */
     fun otpFor(phoneNumber: String): String? = synchronized(this) { otpCodes[phoneNumber] }
 
+    /** The feedback readers gave on the assistant's answers ("like" or "dislike"), by message id: what reached `metadata/feedback`. */
+    fun aikoFeedback(): Map<String, Any?> = synchronized(this) {
+        aikoSessions.values.flatten().filter { it["feedback"] != null }.associate { str(it["id"]) to it["feedback"] }
+    }
+
     // region plumbing
 
     private class Call(val method: String, val path: String, val query: Map<String, String>,
@@ -816,7 +821,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                     "thumbnail_url" to image(it, 320, 180)["permalink"], "title" to it["title"])
             }
             aikoSessions.getOrPut(userId) { mutableListOf() }.add(mutableMapOf("session_id" to sessionId, "id" to messageId,
-                "query" to query, "response" to answer, "sources" to sources, "created_at" to now()))
+                "query" to query, "response" to answer, "sources" to sources, "created_at" to now(), "tags" to list<String>(b["tags"])))
             Answer(200, mapOf("cache_hit" to false, "follow_up_questions" to found.map { "Apa kelanjutan ${it["title"]}?" },
                 "message_id" to messageId, "quota_info" to aikoQuota(userId), "response" to answer, "response_time_ms" to 1L,
                 "session_id" to sessionId, "sources" to sources))
@@ -825,7 +830,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             val userId = c.q("user_id").orEmpty()
             val sessions = aikoSessions[userId].orEmpty().groupBy { it["session_id"] }.map { (id, msgs) ->
                 mapOf("session_id" to id, "created_at" to msgs.first()["created_at"], "last_active" to msgs.last()["created_at"],
-                    "message_count" to msgs.size * 2, "preview" to msgs.first()["query"], "tags" to emptyList<String>())
+                    "message_count" to msgs.size * 2, "preview" to msgs.first()["query"], "tags" to msgs.flatMap { list<String>(it["tags"]) }.distinct())
             }
             Answer(200, mapOf("sessions" to sessions, "total_count" to sessions.size, "user_id" to userId))
         }

@@ -337,7 +337,7 @@ private fun ChatResponseBubble(
                     Spacer(modifier = Modifier.height(2.dp))
                     FeedbackSection(
                         aikoViewModel = aikoViewModel,
-                        id = item.id,
+                        id = item.messageId,
                         content = item.content,
                         spacing = 10.dp,
                         likeStatus = item.like,
