@@ -1,6 +1,7 @@
 package start
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -11,7 +12,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Listening to an article: the detail of an article the backend sends with audio offers the
- * listen button.
+ * listen button, and a guest's listen meets the paywall (listening is for subscribers).
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,12 +32,17 @@ class ListenButtonTest {
         backend?.close()
     }
 
-    /** The first seed article has audio: its detail offers the listen button. */
+    /** The first seed article has audio: its detail offers the listen button; a guest's tap opens the paywall. */
     @Test
-    fun anArticleWithAudioOffersTheListenButton() {
+    fun anArticleWithAudioOffersTheListenButtonAndAGuestsListenMeetsThePaywall() {
         val home = openHome()
         home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
         assertTrue(home.awaitSeen("Petugas menyiagakan pompa dan perahu karet di tiga kelurahan."))
         assertTrue(home.front().view("iv_text_to_speech").isShown)
+        home.front().view("iv_text_to_speech").performClick()
+        Launcher.settle()
+        val paywall = org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity()
+        assertEquals("id.kompas.app.refactor.presentation.view.paywall.PaywallLandingActivity", paywall.component!!.className)
+        assertEquals("audio_detail", paywall.getStringExtra("type"))
     }
 }

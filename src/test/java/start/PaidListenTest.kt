@@ -39,7 +39,7 @@ class PaidListenTest {
     fun aPaidReadersListenPlaysInTheAudioPlayer() {
         (backend as backend.BackendServer).subscribe("pembaca@news.example")
         val audio = System.getProperty("kompas.backend").trimEnd('/') + "/audio/banjir-rob-pesisir-utara.wav"
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(500, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(65_000, 0))
         val home = openHome()
         home.signInAsReader()
         home.tap(string("menu_beranda"))
@@ -56,7 +56,8 @@ class PaidListenTest {
         action(home.window.decorView)!!.performClick()
         Launcher.settle()
         val fragments = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
-        assertTrue(home.await { fragments.findFragmentByTag("audio")?.view?.texts()?.contains("Banjir Rob Genangi Pesisir Utara Jakarta") == true })
+        // The player shows the article and, once its audio is prepared, the file's length.
+        assertTrue(home.await { fragments.findFragmentByTag("audio")?.view?.texts()?.containsAll(listOf("Banjir Rob Genangi Pesisir Utara Jakarta", "01:05")) == true })
         val playlist = kotlinx.coroutines.runBlocking { storage.AppParts(app).database.audioDao().getAllAudio() }
         assertEquals(listOf(audio), playlist.map { it.audio })
     }
