@@ -90,7 +90,20 @@ class WrapViewPager2 @JvmOverloads constructor(
     fun attachIndicator(tabLayout: TabLayout) = attachTabLayout(tabLayout)
 
     fun attachTabLayout(tabLayout: TabLayout) {
-        TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
+        if (!infinite) {
+            TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
+            return
+        }
+        // An infinite pager's indicator has a tab per real page (not one per page of the endless
+        // adapter) and follows the real position.
+        tabLayout.removeAllTabs()
+        repeat(scrollConfig.realCount) { tabLayout.addTab(tabLayout.newTab(), false) }
+        tabLayout.getTabAt(realPosition(pager.currentItem))?.select()
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                tabLayout.getTabAt(realPosition(position))?.select()
+            }
+        })
     }
 
     fun previousPage() {
