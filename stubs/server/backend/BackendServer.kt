@@ -867,7 +867,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "api/v2/article/list/reportase-langsung") { c ->
             val items = tagged("utama").filter { str(it["published"]) <= c.q("timestamp").orEmpty().ifEmpty { "9999" } }
             val p = (c.q("cursor")?.toIntOrNull() ?: 1).coerceAtLeast(1)
-            Answer(200, mapOf("code" to 200, "message" to "success",
+            Answer(200, mapOf("code" to 200, "message" to emptyMap<String, Any>(),
                 "meta" to mapOf("next" to (if (p * pageSize < items.size) p + 1 else 0), "total" to items.size),
                 "result" to items.drop((p - 1) * pageSize).take(pageSize).map {
                     mapOf("title" to it["title"], "excerpt" to it["excerpt"], "permalink" to permalink(it), "publishedDate" to it["published"],

@@ -254,14 +254,29 @@ class Launcher {
 }
 
 /**
- * Robolectric, with the one step of a process start that it leaves out by default: the content
+ * Robolectric, with the steps of a process start that it leaves out by default: the content
  * providers the manifest names (FirebaseInitProvider among them) are created before the
- * Application's onCreate, as the system does.
+ * Application's onCreate, as the system does; and the process has a default handler for an
+ * uncaught exception, as the system's own (without one, Crashlytics' handler ends the JVM with no
+ * trace). The exception is printed and fails the test, as a crash of the app.
  */
 class Host(test: Class<*>) : RobolectricTestRunner(test) {
+    private var crash: Throwable? = null
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        crash = null
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("FATAL EXCEPTION: ${thread.name}")
+            e.printStackTrace()
+            if (crash == null) crash = e
+        }
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        crash?.let { throw AssertionError("the app crashed", it) }
     }
 }
