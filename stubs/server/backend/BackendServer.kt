@@ -96,6 +96,12 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     /** The OTP code last sent to a phone number: the stand-in for reading the SMS. */
     fun otpFor(phoneNumber: String): String? = synchronized(this) { otpCodes[phoneNumber] }
 
+    /** The e-paper reading logs received (`log/api/v1/epaper`), oldest first. */
+    private val epaperLogs = mutableListOf<Map<String, Any?>>()
+
+    /** The e-paper reading logs the app has sent, as their JSON bodies. */
+    fun epaperLogs(): List<Map<String, Any?>> = synchronized(this) { epaperLogs.toList() }
+
     // region plumbing
 
     private class Call(val method: String, val path: String, val query: Map<String, String>,
@@ -725,7 +731,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             on("GET", "account/$v/users/notification/count") { notifications(it, true) }
             on("PUT", "account/$v/users/notification/read") { readNotifications(it) }
         }
-        on("POST", "log/api/v1/epaper") { Answer(200, mapOf("code" to 200)) }
+        on("POST", "log/api/v1/epaper") { c -> epaperLogs += body(c); Answer(200, mapOf("code" to 200)) }
         on("POST", "log/api/v1/logx") { Answer(200, mapOf("code" to 200)) }
         on("GET", "komentar/api/v1/article/{postName}") { c ->
             Answer(200, comments.filter { it["postName"] == c.groups[0] }.map {

@@ -203,6 +203,8 @@ class EPaperFragment : BaseBottomSheetFragment() {
         // An empty list gives "Bearer " with no token. For example, ["abc"] gives "Bearer abc".
         val token = list.getOrNull(0)
         bearerToken = "Bearer ${token ?: ""}"
+        // The sheet's pages load once the account's token is known.
+        loadPages()
     }
 
     fun loadPages() {

@@ -2,7 +2,7 @@ package id.kompas.app.refactor.presentation.view.home.epaper
 
 import app.adapter.PaymentAdapter
 
-open class EpaperPurchaseHost {
+open class EpaperPurchaseHost(private val activity: CustomActivityPspdfkit) {
     /**
      * The title is dropped, and only sku and price reach startPurchase.
      */
@@ -12,7 +12,7 @@ open class EpaperPurchaseHost {
             price: String,
             title: String,
         ) {
-            startPurchase(sku, price)
+            activity.startPurchase(sku, price)
         }
     }
 }

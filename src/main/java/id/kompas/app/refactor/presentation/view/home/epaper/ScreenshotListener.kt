@@ -15,7 +15,7 @@ class ScreenshotListener(
     private val context: Context
 ) : ScreenshotObserver(handler, activity) {
 
-    override fun onScreenshotFound(path: String, fileName: String) {
+    override fun onScreenshotFound(path: String?, fileName: String?) {
         if (activity._articleType == "epaper") {
             Logger.log("Screenshot Data : Epaper, edition : " + activity._date)
             // Only the edition date and screenshot target are passed; the path and file name found
