@@ -197,7 +197,7 @@ class CustomActivityPspdfkit : BasePdfActivity(), GeneratedComponentManagerHolde
                     email = account.getOrNull(2).orEmpty(),
                     guid = account.getOrNull(1).orEmpty(),
                     membershipTitle = KompasApp.subscriptionManager().getStatusText(),
-                    edition = "${_date}T00:00:00+07:00",
+                    edition = "${_date}T12:00:00Z",
                     totalPage = pageCount
                 )
             )
