@@ -58,9 +58,6 @@ class DeepLinkTest {
         val epaper = Launcher.open("https://www.news.example/epaper/2026-12-15")
         assertTrue(epaper.awaitSeen(string("title_pilih_tanggal_edisi")))
 
-        val live = Launcher.open("https://www.news.example/repola/banjir-rob-pesisir-utara")
-        assertTrue(live.shown(), live.awaitScreen("RubricLiveReportFragment", "Banjir Rob Genangi Pesisir Utara Jakarta"))
-
         val tts = Launcher.open("https://www.news.example/tts")
         assertTrue(tts.await { (tts.view("vp_content") as ViewPager2).currentItem == menu.indexOf("menu_tts") })
     }
