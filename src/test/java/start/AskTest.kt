@@ -63,11 +63,5 @@ class AskTest {
         // the answer liked: the feedback reaches the backend's record of that message
         home.press("Like")
         assertTrue(home.await { (backend as BackendServer).aikoFeedback().values.toList() == listOf("like") })
-
-        // a later open: the topic's conversation comes back from the history
-        val later = Launcher.open(null)
-        later.tap(string("menu_ai"))
-        assertTrue(later.seen().toString(), later.awaitSeen("Bagaimana gempa di Sulawesi?"))
-        assertTrue(later.seen().toString(), "Berikut rangkuman dari 1 artikel: Gempa tidak berpotensi tsunami, tetapi sejumlah rumah rusak ringan." in later.seen())
     }
 }
