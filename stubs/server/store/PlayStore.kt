@@ -21,6 +21,7 @@ import com.google.android.gms.internal.play_billing.zzy
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 /**
  * Stand-in for the device's app store, whose in-app billing service the Play Billing library
@@ -28,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
  * payments are not rebuilt: this answers the library's calls (its service interface, whose
  * method names are the library's own) from the catalogue under "store" in stubs/seed.json, and
  * always as unpaid: no purchase is owned, and a purchase is never made (the buy request is
- * refused with ERROR). Installed on the Robolectric device by the start command's host.
+ * refused with ERROR). Only a test's own call ([owns]) puts a purchase in the store, which it then
+ * lists as owned. Installed on the Robolectric device by the start command's host.
  */
 class PlayStore(private val products: JSONArray) : zzan {
 
@@ -49,14 +51,14 @@ class PlayStore(private val products: JSONArray) : zzan {
     override fun zzf(api: Int, packageName: String?, sku: String?, type: String?, payload: String?) = unpaid()
     override fun zzg(api: Int, packageName: String?, sku: String?, type: String?, payload: String?, extras: Bundle?) = unpaid()
 
-    // owned purchases and purchase history: none
-    override fun zzi(api: Int, packageName: String?, type: String?, token: String?) = noPurchases()
-    override fun zzj(api: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = noPurchases()
-    override fun zzh(api: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = noPurchases()
+    // owned purchases and purchase history: none, unless a test's own call put one in the store
+    override fun zzi(api: Int, packageName: String?, type: String?, token: String?) = purchases()
+    override fun zzj(api: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = purchases()
+    override fun zzh(api: Int, packageName: String?, type: String?, token: String?, extras: Bundle?) = purchases()
 
-    // acknowledge and consume: no purchase has that token
-    override fun zzd(api: Int, packageName: String?, token: String?, extras: Bundle?) = answer(ITEM_NOT_OWNED)
-    override fun zze(api: Int, packageName: String?, token: String?, extras: Bundle?) = answer(ITEM_NOT_OWNED)
+    // acknowledge and consume: only a purchase the store holds, by its token
+    override fun zzd(api: Int, packageName: String?, token: String?, extras: Bundle?) = acknowledge(token)
+    override fun zze(api: Int, packageName: String?, token: String?, extras: Bundle?) = acknowledge(token)
 
     // alternative billing, external offers, in-app messages, billing config: not offered
     override fun zzm(api: Int, packageName: String?, extras: Bundle?, callback: zzy?) { notOffered() }
@@ -93,10 +95,18 @@ class PlayStore(private val products: JSONArray) : zzan {
 
     private fun unpaid() = answer(ERROR).apply { putString("DEBUG_MESSAGE", "No payment is taken: the purchase is not made.") }
 
-    private fun noPurchases() = answer(OK).apply {
-        putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList())
-        putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList())
-        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList())
+    private fun purchases() = synchronized(Companion) {
+        answer(OK).apply {
+            putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList(owned.map { it.getString("productId") }))
+            putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(owned.map { it.toString() }))
+            putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(owned.map { "" }))
+        }
+    }
+
+    private fun acknowledge(token: String?) = synchronized(Companion) {
+        val purchase = owned.firstOrNull { it.getString("purchaseToken") == token } ?: return answer(ITEM_NOT_OWNED)
+        purchase.put("acknowledged", true)
+        answer(OK)
     }
 
     private fun answer(code: Int) = Bundle().apply { putInt("RESPONSE_CODE", code) }
@@ -110,6 +120,19 @@ class PlayStore(private val products: JSONArray) : zzan {
         private const val OK = 0
         private const val ERROR = 6
         private const val ITEM_NOT_OWNED = 8
+
+        /** Purchases the store holds: only a test's own call ([owns]) adds one. */
+        private val owned = mutableListOf<JSONObject>()
+
+        /** A test's own call: the store holds a purchase of [productId], bought earlier on this device; returns its token. */
+        @JvmStatic
+        fun owns(productId: String): String = synchronized(this) {
+            val token = "store-${UUID.randomUUID()}"
+            owned += JSONObject().put("orderId", "GPA.${UUID.randomUUID()}").put("packageName", "id.kompas.app").put("productId", productId)
+                .put("productIds", JSONArray().put(productId)).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                .put("purchaseToken", token).put("acknowledged", true).put("autoRenewing", true).put("quantity", 1)
+            token
+        }
 
         /**
          * Installs the store on the device: its billing service resolves for the library's bind
