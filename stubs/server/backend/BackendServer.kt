@@ -667,7 +667,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             auth(200, "success", mapOf("Valid" to true, "Raw" to c.bearer, "Signature" to "",
                 "Header" to mapOf("alg" to "none", "typ" to "JWT"), "Method" to mapOf("Name" to "none", "Hash" to 0),
                 "Claims" to mapOf("iss" to "news.example", "iat" to System.currentTimeMillis() / 1000, "exp" to System.currentTimeMillis() / 1000 + 3600,
-                    "data" to mapOf("email" to user.email, "id" to user.guid, "rt" to "", "scope" to "user"))))
+                    "data" to mapOf("email" to user.email, "id" to user.guid, "rt" to null, "scope" to listOf("user")))))
         }
         on("POST", "account/api/v2/logout") { c ->
             val email = refreshTokens.remove(str(body(c)["refreshToken"]))
