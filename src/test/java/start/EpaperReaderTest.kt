@@ -67,4 +67,18 @@ class EpaperReaderTest {
         val article = opened.extras!!.getParcelable<app.epaper4.EpaperArticleResult>("epaperArticleResult")!!
         assertTrue(article.title == title && opened.getStringExtra("publishedDate") == "2026-12-13")
     }
+
+    @Test
+    fun anArticleFromThePageListOpensItsDetail() {
+        val reader = openHome().openEdition("13 Des 2026", "Kompas Minggu")
+        val title = "Festival Budaya Yogyakarta Dipadati Wisatawan"
+        press(reader.window.decorView, string("epaper_article_list"))
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(reader.await(30) { title in sheet.texts() })
+        press(sheet, title)
+
+        val detail = Launcher.follow(reader)
+        assertTrue("in front: ${detail.javaClass.name}", detail.isA("home.epaper.EpaperDetailArticleActivity"))
+        assertTrue(detail.awaitSeen("Pergelaran seni tradisi berlangsung selama sepekan."))
+    }
 }
