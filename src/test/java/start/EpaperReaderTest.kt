@@ -1,6 +1,8 @@
 package start
 
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import backend.BackendServer
 import java.time.Duration
 import org.junit.After
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The e-paper reader's own logic, on the edition ReaderTest opens: a free reader's reading time (the
  * seed's general data gives five minutes) counts down to the paywall; the page's article list opens one article; the
- * reading is logged on the backend.
+ * reading is logged on the backend; a word searched in the edition lists its hits.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,5 +82,21 @@ class EpaperReaderTest {
         val detail = Launcher.follow(reader)
         assertTrue("in front: ${detail.javaClass.name}", detail.isA("home.epaper.EpaperDetailArticleActivity"))
         assertTrue(detail.awaitSeen("Pergelaran seni tradisi berlangsung selama sepekan."))
+    }
+
+    @Test
+    fun aWordSearchedInTheEditionListsItsHits() {
+        val reader = openHome().openEdition("13 Des 2026", "Kompas Minggu")
+        reader.press(string("epaper_search"))
+        val field = reader.view("et_search") as EditText
+        field.setText("minggu")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val last = app.getString(app.resources.getIdentifier("epaper_search_result", "string", app.packageName), 24, "Kompas Minggu 13 Desember 2026 - 24")
+        assertTrue(reader.await(30) { last in Launcher.texts(reader) })
+        assertTrue(Launcher.texts(reader).count { it.startsWith("Hal. ") } == 24)
+
+        field.setText("pemilu")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(reader.await(30) { string("epaper_search_empty") in Launcher.texts(reader) })
     }
 }

@@ -10,6 +10,9 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
@@ -24,7 +27,11 @@ import app.storage.entity.LocalEpaper
 import app.subscription.SubscriptionManager
 import book.LocalEBookEntities
 import com.pspdfkit.document.search.SearchResult
+import com.pspdfkit.document.search.TextSearch
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import id.kompas.app.R
@@ -86,6 +93,9 @@ class CustomActivityPspdfkit : BasePdfActivity(), GeneratedComponentManagerHolde
     private val analytics = AnalyticsTracker()
     private lateinit var controls: View
     private lateinit var tvReadCountdown: TextView
+    private lateinit var etSearch: EditText
+    private lateinit var llSearchResults: LinearLayout
+    private var search: Disposable? = null
     private val gestureDetector by lazy { GestureDetector(this, DoubleTapListener(this)) }
     private val screenshotListener by lazy { ScreenshotListener(UiHandler(Looper.getMainLooper()), this, this) }
 
@@ -101,6 +111,12 @@ class CustomActivityPspdfkit : BasePdfActivity(), GeneratedComponentManagerHolde
         )
         tvReadCountdown = controls.findViewById<TextView>(R.id.tv_read_countdown)!!
         val actionButton = controls.findViewById<View>(R.id.rl_action_button)!!
+        etSearch = controls.findViewById<EditText>(R.id.et_search)!!
+        llSearchResults = controls.findViewById<LinearLayout>(R.id.ll_search_results)!!
+        controls.findViewById<View>(R.id.ib_search)!!.setOnClickListener { etSearch.visibility = View.VISIBLE }
+        etSearch.setOnEditorActionListener { field, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) searchDocument(field.text.toString()) }
+        }
         if (_articleType == TYPE_EPAPER) {
             actionButton.setOnClickListener { showPageArticles() }
             sendReadingLog()
@@ -175,6 +191,24 @@ class CustomActivityPspdfkit : BasePdfActivity(), GeneratedComponentManagerHolde
         PaywallLandingActivity.start(this, from = "epaper")
     }
 
+    /** Searches the document's text for [query] and lists the hits, page by page, under the search field. */
+    private fun searchDocument(query: String) {
+        val document = getDocument() ?: return
+        search?.dispose()
+        searchResults.clear()
+        llSearchResults.removeAllViews()
+        search = TextSearch(document).performSearchAsync(query)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SearchResultConsumer(this), ErrorConsumer(this)) { showSearchResults() }
+    }
+
+    private fun showSearchResults() {
+        val lines = searchResults.map { getString(R.string.epaper_search_result, it.pageIndex + 1, it.snippet.text) }
+            .ifEmpty { listOf(getString(R.string.epaper_search_empty)) }
+        lines.forEach { line -> llSearchResults.addView(TextView(this).apply { text = line }) }
+    }
+
     /** The current page's articles, in the article-list sheet. */
     private fun showPageArticles() {
         EPaperFragment().apply {
@@ -221,6 +255,7 @@ class CustomActivityPspdfkit : BasePdfActivity(), GeneratedComponentManagerHolde
 
     override fun onDestroy() {
         countdown?.cancel()
+        search?.dispose()
         super.onDestroy()
     }
 
