@@ -3,6 +3,7 @@ package start
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import java.time.Duration
 import org.junit.After
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The e-paper reader's own logic, on the edition ReaderTest opens: a free reader's reading time (the
  * seed's general data gives five minutes) counts down to the paywall; the page's article list opens one article; the
- * reading is logged on the backend; a word searched in the edition lists its hits.
+ * reading is logged on the backend; an article opened from the list shows the page's other articles; a word searched in the edition lists its hits.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +72,7 @@ class EpaperReaderTest {
     }
 
     @Test
-    fun anArticleFromThePageListOpensItsDetail() {
+    fun anArticleFromThePageListOpensItsDetailWithThePagesOtherArticles() {
         val reader = openHome().openEdition("13 Des 2026", "Kompas Minggu")
         val title = "Festival Budaya Yogyakarta Dipadati Wisatawan"
         press(reader.window.decorView, string("epaper_article_list"))
@@ -82,6 +83,8 @@ class EpaperReaderTest {
         val detail = Launcher.follow(reader)
         assertTrue("in front: ${detail.javaClass.name}", detail.isA("home.epaper.EpaperDetailArticleActivity"))
         assertTrue(detail.awaitSeen("Pergelaran seni tradisi berlangsung selama sepekan."))
+        val rows = detail.front().view("rv_content") as RecyclerView
+        assertTrue(detail.await(30) { rows.scrollToPosition(rows.adapter!!.itemCount - 1); "Startup Kecerdasan Buatan Raih Pendanaan Seri B" in detail.seen(rows) })
     }
 
     @Test
