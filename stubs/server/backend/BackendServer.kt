@@ -340,7 +340,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                 // the main block (tag utama) and the brief (tag kompas-brief), and the rubrics shown as sections below
                 "post_tag" to listOf("utama" to "Berita Utama", "kompas-brief" to "Kompas Brief").map { (slug, name) ->
                     mapOf("name" to name, "slug" to slug, "posts" to tagged(slug).map(item)) },
-                "dynamic_categories" to list<String>(seed["headlineSections"]))),
+                "dynamic_categories" to list<String>(seed["headlineSections"]),
+                // the seed's article types other than the plain text article (video-article, photo-article), each with its articles
+                "type" to articles.mapNotNull { it["type"] as String? }.distinct().map { t ->
+                    mapOf("name" to t, "slug" to t, "posts" to newest().filter { it["type"] == t }.map(item)) })),
             "meta" to mapOf("next" to 0, "total" to articles.size)
         )
     }

@@ -25,6 +25,7 @@ import app.section.compose.PhotoSection
 import app.section.compose.ResearchSection
 import app.section.compose.RubricContent
 import app.section.compose.ThematicSection
+import app.section.compose.VideoSection
 import app.section.compose.YouMightLikeSection
 import app.ui.RecyclerColumnCompose
 import headline2.HeadlineItem
@@ -98,6 +99,7 @@ private fun HeadlineRow(
         is HeadlineItem.RepolaItem -> LiveReportSection(item = item, listener = listener, sectionName = item.post?.title.orEmpty())
         is HeadlineItem.OpiniItem -> OpiniSection(data = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.PhotoItem -> PhotoSection(listener = listener, item = item, sectionName = item.title.orEmpty())
+        is HeadlineItem.VideoItem -> VideoSection(data = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.RisetItem -> ResearchSection(data = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.ThematicItem -> ThematicSection(data = item, listener = listener, sectionName = item.data.tagRefer?.title.orEmpty())
         is HeadlineItem.ArticleListItem -> YouMightLikeSection(data = item, listener = listener, sectionName = "Mungkin Anda Suka")

@@ -32,8 +32,8 @@ class HeadlineTest {
 
     /**
      * The main block holds the seed's articles tagged utama, newest first, the hot topics the tags
-     * most articles carry ("libur" twice), and further down the rubric sections the seed names
-     * (Nusantara with its two articles).
+     * most articles carry ("libur" twice), further down the video section (the seed's video article)
+     * and the rubric sections the seed names (Nusantara with its two articles).
      */
     @Test
     fun theHeadlinePageShowsTheMainBlockHotTopicsAndRubricSections() {
@@ -46,6 +46,10 @@ class HeadlineTest {
         assertTrue(top.toString(), "Timnas Lolos ke Semifinal Piala Asia Tenggara" !in top)
 
         val list = shown(home.window.decorView)!!
+        assertTrue(home.seen().toString(), home.await {
+            ("Lihat Video lainnya" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
+        })
+        assertTrue(home.seen().toString(), "Warga Gotong Royong Bersihkan Saluran Air" in home.seen())
         assertTrue(home.seen().toString(), home.await {
             ("Lihat Nusantara lainnya" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
         })

@@ -10,21 +10,21 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.theme.getDimens
-import article.VideoSimpleArticleItem
+import app.compose.molecules.SectionHeader
+import app.compose.molecules.TextButton
+import app.editorchoice.SubArticleContainer
+import headline2.HeadlineItem
 import theme.LocalAppColors
-import common.SectionTitle
-import common.SeeAllButton
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import androidx.compose.material3.MaterialTheme
 import app.ui.theme.dimens
-import listener.ArticleClickListener
-import model.SectionData
+import listener.SectionListener
 
 /**
  * Draws a video section: a title, a horizontally scrolling row of compact video items, then a
@@ -33,8 +33,8 @@ import model.SectionData
 @Composable
 fun VideoSection(
     modifier: Modifier = Modifier,
-    data: SectionData.Video,
-    listener: ArticleClickListener<HeadlineDTO.Article>,
+    data: HeadlineItem.VideoItem,
+    listener: SectionListener<HeadlineDTO.Article>,
     sectionName: String
 ) {
     Column(
@@ -44,10 +44,10 @@ fun VideoSection(
             .padding(vertical = MaterialTheme.dimens.verticalPadding)
     ) {
         // Shows "Video" when data has no title.
-        SectionTitle(
+        SectionHeader(
             title = data.title ?: "Video",
             modifier = Modifier.padding(horizontal = MaterialTheme.dimens.spacing),
-            onSeeAll = { listener.onSectionClick(data.link, sectionName) }
+            onClick = { listener.onSectionClick(data.slug, sectionName) }
         )
         Spacer(
             modifier = Modifier.height(MaterialTheme.dimens.spacing)
@@ -66,15 +66,13 @@ fun VideoSection(
         ) {
             // Leaves the row empty when articles is null. Positions start at 1.
             data.articles?.forEachIndexed { index, article ->
-                VideoSimpleArticleItem(
-                    isHeadline = false,
-                    isCompact = true,
-                    data = article,
-                    isVideoEnable = true,
-                    isShowImage = true,
-                    showDivider = true,
+                SubArticleContainer(
+                    modifier = Modifier.width(240.dp),
+                    isHorizontal = false,
+                    article = article,
+                    isVideo = true,
                     sectionName = sectionName,
-                    onItemClick = listener,
+                    listener = listener,
                     position = index + 1
                 )
             }
@@ -83,14 +81,13 @@ fun VideoSection(
         Spacer(modifier = Modifier.height(24.dp))
 
         // The label uses sectionName, so "Video" gives "Lihat Video lainnya". This button calls
-        // onSeeMoreClick, while the title calls onSectionClick. Both pass data.link.
-        SeeAllButton(
+        // onSeeMoreClick, while the title calls onSectionClick. Both pass data.slug.
+        TextButton(
             text = "Lihat $sectionName lainnya",
-            showArrow = true,
             color = LocalAppColors.current.brand.primary,
             modifier = Modifier.padding(horizontal = MaterialTheme.dimens.spacing),
             onClick = {
-                listener.onSeeMoreClick(data.link, sectionName)
+                listener.onSeeMoreClick(data.slug, sectionName)
             }
         )
     }
