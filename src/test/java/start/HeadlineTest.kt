@@ -33,7 +33,8 @@ class HeadlineTest {
     /**
      * The main block holds the seed's articles tagged utama, newest first, the hot topics the tags
      * most articles carry ("libur" twice), further down the video section (the seed's video article)
-     * and the rubric sections the seed names (Nusantara with its two articles).
+     * and the rubric sections the seed names (Nusantara with its two articles), then the photo section
+     * (the seed's photo articles).
      */
     @Test
     fun theHeadlinePageShowsTheMainBlockHotTopicsAndRubricSections() {
@@ -54,6 +55,9 @@ class HeadlineTest {
             ("Lihat Nusantara lainnya" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
         })
         assertTrue(home.seen().toString(), home.seen().containsAll(listOf("Nusantara", "Gempa Magnitudo 5,8 Guncang Sulawesi Tengah")))
+        assertTrue(home.seen().toString(), home.await {
+            ("Lihat Photo lainnya" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
+        })
     }
 
     /** The vertical list on the page in front: the one inside the window (the pager, itself a horizontal list, keeps the other pages beside it). */
