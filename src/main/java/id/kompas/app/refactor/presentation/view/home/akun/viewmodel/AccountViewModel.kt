@@ -38,6 +38,8 @@ class AccountViewModel(
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
+    private var _devDataLiveData = MutableLiveData<DevResponse>()
+
     init {
         setUserData()
         getDevData()
@@ -54,8 +56,6 @@ class AccountViewModel(
 
     private var _subscriptionListState = MutableLiveData<ApiResult<Unit>>()
     val subscriptionListState: LiveData<ApiResult<Unit>> get() = _subscriptionListState
-
-    private var _devDataLiveData = MutableLiveData<DevResponse>()
 
     fun getAccountInformation() {
         // Referrer and user agent are reloaded into AppState on every refresh, not only in init.
