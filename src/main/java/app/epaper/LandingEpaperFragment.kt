@@ -328,6 +328,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         dataStoreViewModel.getAuthTokenLive().observe(viewLifecycleOwner) { state ->
             guid = state[1] as String
 
+            // The first tab loads as the page is made, on a first open before the guest sign-in stores a token,
+            // and a load without one fails (401); it loads again once the token is there.
+            if (ePaperViewModel.getSelectedEpaperData()?.error != null) ePaperViewModel.onRefresh()
+
             // Pursuit without tracking data is logged here only for this one fixed guid. Other
             // guids are logged with data on a successful tab load.
             if (guid == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
