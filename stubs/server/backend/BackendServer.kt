@@ -35,6 +35,9 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     private val pageSize = (seed["pageSize"] as? Long ?: 10L).toInt()
     private val articles: List<Map<String, Any?>> =
         list<Map<String, Any?>>(seed["articles"]).mapIndexed { i, a -> a + ("id" to 1000L + i) }
+    /** The partner sites' articles (seed's partnerArticles), each under its source and its link on the partner's site. */
+    private val partnerArticles: List<Map<String, Any?>> =
+        list<Map<String, Any?>>(seed["partnerArticles"]).mapIndexed { i, a -> a + ("id" to 5000L + i) }
     private val staticFiles: Map<String, Any?> = map(seed["static"])
     private val audioDir = File(seedFile.absoluteFile.parentFile, "audio")
     private val aliases: Map<String, Any?> = map(seed["aliases"])
@@ -250,14 +253,15 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
     )
 
     /** A page of articles in the cds list envelope; cursor is the page number, and meta.next 0 ends the list. */
-    private fun page(items: List<Map<String, Any?>>, cursor: String?, user: Account?, next: String = "next"): Answer {
+    private fun page(items: List<Map<String, Any?>>, cursor: String?, user: Account?, next: String = "next",
+                     item: (Map<String, Any?>) -> Map<String, Any?> = { listItem(it, user) }): Answer {
         val p = (cursor?.toIntOrNull() ?: 1).coerceAtLeast(1)
         val slice = items.drop((p - 1) * pageSize).take(pageSize)
         val more = p * pageSize < items.size
         return Answer(200, mapOf(
             "code" to 200, "status" to "ok", "message" to mapOf("message" to "success"),
             "meta" to mapOf(next to (if (more) p + 1 else 0), "site" to seed["site"], "total" to items.size, "version" to 2, "cache" to false),
-            "result" to slice.map { listItem(it, user) }
+            "result" to slice.map(item)
         ))
     }
 
@@ -484,6 +488,22 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                         "signedEntitlement" to "")))
                 }
             }
+        }
+        // a partner's articles: the partner tab's list (newest first), and the external detail (ExternalArticleDTO) that
+        // the partner article screen asks by the article's link on the partner's site (?url=), found by its last segment
+        fun partner(a: Map<String, Any?>, user: Account?) = listItem(a, user) +
+            mapOf("permalink" to a["permalink"], "source" to a["source"], "external" to true)
+        fun partnerArticles(source: String) = partnerArticles.filter { it["source"] == source }.sortedByDescending { str(it["published"]) }
+        on("GET", "api/v2/article/list/source/{source}") { c ->
+            page(partnerArticles(c.groups[0]), c.q("cursor"), userOf(c)) { partner(it, userOf(c)) }
+        }
+        on("GET", "api/v2/article/external/{source}") { c ->
+            val slug = c.q("url").orEmpty().substringBefore('?').trimEnd('/').substringAfterLast('/')
+            val a = partnerArticles(c.groups[0]).firstOrNull { it["slug"] == slug }
+                ?: return@on Answer(404, mapOf("code" to 404, "status" to "not found", "message" to mapOf("message" to "not found")))
+            Answer(200, partner(a, userOf(c)) + mapOf("content" to list<String>(a["body"]).map { p ->
+                mapOf("type" to "text", "body" to p, "align" to "", "length" to p.length)
+            }))
         }
         on("GET", "api/v2/article/bookmark-check") { c ->
             val user = userOf(c) ?: return@on unauthorized()

@@ -954,6 +954,7 @@ public final class DaggerAppComponent {
             keys.put(DataStoreViewModel.class, true);
             keys.put(CommentListViewModel.class, true);
             keys.put(DetailArticleExternalViewModel.class, true);
+            keys.put(id.kompas.app.refactor.presentation.view.home.kid.zalnorix.ZalnorixViewModel.class, true);
             keys.put(DetailArticleViewModel.class, true);
             keys.put(ExceptionViewModel.class, true);
             keys.put(GeneralViewModel.class, true);
@@ -1082,6 +1083,7 @@ public final class DaggerAppComponent {
             map.put(DataStoreViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1));
             map.put(CommentListViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 16));
             map.put(DetailArticleExternalViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 17));
+            map.put(id.kompas.app.refactor.presentation.view.home.kid.zalnorix.ZalnorixViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 1170));
             map.put(DetailArticleViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 15));
             map.put(DetailArticleV2ViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 40));
             map.put(DetailArticleICMViewModel.class, new SwitchingProvider<ViewModel>(singletonCImpl, viewModelCImpl, 41));
@@ -1252,6 +1254,14 @@ public final class DaggerAppComponent {
                         return (T) new DetailArticleExternalViewModel(new GetExternalDetailArticleUseCase(
                                 new DetailArticleExternalRepositoryImpl(new ExternalArticleRemoteSource(s.apiNetwork()))),
                                 s.getAccessTokenPrefUseCase(), s.subscriptionCheckUseCase());
+                    case 1170:
+                        // the Zalnorix tab's list (ZalnorixFragment), read from the tab's URL
+                        return (T) new id.kompas.app.refactor.presentation.view.home.kid.zalnorix.ZalnorixViewModel(
+                                new app.zalnorix.ZalnorixArticleUseCase(new NewsListRepository(
+                                        CdsNetworkProvider.provideCdsNetwork(s.provideCdsRetrofitProvider.get()),
+                                        KidNetworkProvider.provideKidNetwork(s.provideApiKidRetrofitProvider.get()), s.apiAryNetwork(),
+                                        LiveReportServiceProvider.INSTANCE.createLiveReportService(s.provideCdnWwwRetrofitProvider.get()),
+                                        s.createApiRetrofitProvider.get().create(ApiService.class))));
                     case 18:
                         return (T) new PaywallViewModel(
                                 new PurchaseUseCase(s.paymentRepository(), s.dataStoreRepositoryProvider.get(), s.subscriptionCheckUseCase()),
