@@ -82,7 +82,7 @@ class ArticleMediaTest {
         Launcher.shoot(home, java.io.File("target/article-media.png"))
     }
 
-    /** A tap on the photo starts the full-screen image viewer on that photo's file. */
+    /** A tap on the photo opens the full-screen image viewer on that photo, with its caption. */
     @Test
     fun aTappedPhotoOpensFullScreen() {
         val home = openArticle()
@@ -93,6 +93,10 @@ class ArticleMediaTest {
         val started = shadowOf(home).peekNextStartedActivity()
         assertEquals("id.kompas.app.refactor.presentation.view.detail.imageviewer.ImageViewActivity", started.component!!.className)
         assertTrue(started.getStringExtra("extra_current_image")!!, started.getStringExtra("extra_current_image")!!.endsWith("media/festival-panggung.png"))
+        // the viewer the tap started (only it: a screen the detail starts later is not followed)
+        val viewer = Launcher.launch(shadowOf(home).nextStartedActivity)
+        assertTrue(viewer.seen().toString(), viewer.awaitSeen("Penari tampil di panggung utama festival."))
+        assertTrue(viewer.await { photo in images(viewer.window.decorView) })
     }
 
     /** A tap on the video row's play button hands the article's video to the media3 player and tells it to play. */
