@@ -38,7 +38,9 @@ class BackendServerTest {
         assertEquals(2.0, (first["meta"] as Map<*, *>)["next"])
         val (_, second) = call("GET", "api/v2/article/list?cursor=2")
         assertEquals(5, slugs(second).size)
-        assertEquals(0.0, (second["meta"] as Map<*, *>)["next"])
+        assertEquals(3.0, (second["meta"] as Map<*, *>)["next"])
+        val (_, last) = call("GET", "api/v2/article/list?cursor=3")
+        assertEquals(0.0, (last["meta"] as Map<*, *>)["next"])
         val (_, tagged) = call("GET", "api/v2/article/list/tag/utama")
         assertEquals(listOf("banjir-rob-pesisir-utara", "harga-beras-turun", "pemilu-daerah-jadwal"), slugs(tagged))
     }
