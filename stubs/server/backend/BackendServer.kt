@@ -390,8 +390,11 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             "reset_in_seconds" to 86_400L)
     }
 
+    /** An edition as the app reads it (`yyyyMMdd`, see EPaperResultV2), from the seed's `edisi` (`2026-12-15`). */
+    private fun edition(e: Map<String, Any?>) = str(e["edisi"]).replace("-", "")
+
     private fun epaperItem(e: Map<String, Any?>) = e + mapOf(
-        "availableRead" to false, "bit" to "", "createdAt" to e["publishDate"], "description" to e["title"],
+        "edisi" to edition(e), "availableRead" to false, "bit" to "", "createdAt" to e["publishDate"], "description" to e["title"],
         "dueDate" to false, "expired" to false, "iklanJacket" to false, "isNew" to (e == list<Map<String, Any?>>(seed["epaper"]).first()),
         "link" to "${baseUrl}epaper/files/${e["slug"]}.pdf", "periode" to e["edisi"], "published" to true,
         "specialEdition" to false, "specialEditionTitle" to "", "thumbnail" to "${baseUrl}images/${e["slug"]}.png",
@@ -762,8 +765,9 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         fun epapers(c: Call, items: List<Map<String, Any?>>) =
             Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to items.map { epaperItem(it) }))
         on("GET", "epaper/api/v1/products") { c ->
-            val from = c.q("startDate").orEmpty(); val to = c.q("endDate").orEmpty()
-            val items = editions().filter { (from.isEmpty() || str(it["edisi"]) >= from) && (to.isEmpty() || str(it["edisi"]) <= to) }
+            // the app sends its picked day as yyyy/MM/dd: its digits compare with the edition's yyyyMMdd
+            val from = c.q("startDate").orEmpty().filter(Char::isDigit); val to = c.q("endDate").orEmpty().filter(Char::isDigit)
+            val items = editions().filter { (from.isEmpty() || edition(it) >= from) && (to.isEmpty() || edition(it) <= to) }
             epapers(c, if (c.q("sort") == "asc") items.sortedBy { str(it["edisi"]) } else items.sortedByDescending { str(it["edisi"]) })
         }
         on("GET", "epaper/api/v1/product/latest-editions") { c ->

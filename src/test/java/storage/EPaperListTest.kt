@@ -42,10 +42,10 @@ class EPaperListTest {
         assertEquals(listOf("kompas", "kompas-minggu"), configs.map { it.id })
         val daily = use.fetchEPaper("Bearer t", configs[0].urlApi, configs[0].id, null, null, null).toList()
         assertEquals(ApiResult.ApiLoading(true), daily.first())
-        assertEquals(listOf("2026-12-15 kompas", "2026-12-14 kompas", "2026-12-13 kompas"), editions(daily))
+        assertEquals(listOf("20261215 kompas", "20261214 kompas", "20261213 kompas"), editions(daily))
 
         val filtered = use.fetchEPaper("Bearer t", server.baseUrl + "epaper/api/v1/products", "kompas", "asc", "2026-12-14", "2026-12-15").toList()
-        assertEquals(listOf("2026-12-14 kompas", "2026-12-15 kompas"), editions(filtered))
+        assertEquals(listOf("20261214 kompas", "20261215 kompas"), editions(filtered))
     }
 
     @Test
