@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.feature.headline.HeadlinePresenter
 import app.section.compose.BreakingNewsContent
 import app.section.compose.BriefSection
+import app.section.compose.CerpenSection
 import app.section.compose.EditorChoiceSection
 import app.section.compose.HeadlineSection
 import app.section.compose.HotTopicSection
@@ -100,6 +101,7 @@ private fun HeadlineRow(
         is HeadlineItem.OpiniItem -> OpiniSection(data = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.PhotoItem -> PhotoSection(listener = listener, item = item, sectionName = item.title.orEmpty())
         is HeadlineItem.VideoItem -> VideoSection(data = item, listener = listener, sectionName = item.title.orEmpty())
+        is HeadlineItem.StoryItem -> CerpenSection(data = item, showDivider = false, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.RisetItem -> ResearchSection(data = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.ThematicItem -> ThematicSection(data = item, listener = listener, sectionName = item.data.tagRefer?.title.orEmpty())
         is HeadlineItem.ArticleListItem -> YouMightLikeSection(data = item, listener = listener, sectionName = "Mungkin Anda Suka")

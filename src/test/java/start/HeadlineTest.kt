@@ -34,7 +34,7 @@ class HeadlineTest {
      * The main block holds the seed's articles tagged utama, newest first, the hot topics the tags
      * most articles carry ("libur" twice), further down the video section (the seed's video article)
      * and the rubric sections the seed names (Nusantara with its two articles), then the photo section
-     * (the seed's photo articles).
+     * (the seed's photo articles) and the Cerpen section (the seed's cerpen-hiburan article).
      */
     @Test
     fun theHeadlinePageShowsTheMainBlockHotTopicsAndRubricSections() {
@@ -58,6 +58,10 @@ class HeadlineTest {
         assertTrue(home.seen().toString(), home.await {
             ("Lihat Photo lainnya" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
         })
+        assertTrue(home.seen().toString(), home.await {
+            ("Layang-Layang di Atas Sawah" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
+        })
+        assertTrue(home.seen().toString(), "Cerpen" in home.seen())
     }
 
     /** The vertical list on the page in front: the one inside the window (the pager, itself a horizontal list, keeps the other pages beside it). */

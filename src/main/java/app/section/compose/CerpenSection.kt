@@ -8,26 +8,25 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.theme.getDimens
-import article.EditorsChoiceReviewItem
+import app.compose.molecules.SectionHeader
+import app.editorchoice.SubArticleContainer
+import headline2.HeadlineItem
 import theme.LocalAppColors
-import common.SectionTitle
 import id.kompas.app.refactor.data.remote.dto.home.headline.HeadlineDTO
 import androidx.compose.material3.MaterialTheme
 import app.ui.theme.dimens
-import listener.ArticleClickListener
-import model.SectionData
+import listener.SectionListener
 
 /**
- * Draws the fixed "Cerpen" section: a title with a see-all action, then one text-only item for
+ * Draws the fixed "Cerpen" section: a title with a see-all action, then one compact item for
  * each article.
  */
 @Composable
 fun CerpenSection(
     modifier: Modifier = Modifier,
-    data: SectionData.Cerpen,
+    data: HeadlineItem.StoryItem,
     showDivider: Boolean,
-    listener: ArticleClickListener<HeadlineDTO.Article>,
+    listener: SectionListener<HeadlineDTO.Article>,
     sectionName: String
 ) {
     val dimens = MaterialTheme.dimens
@@ -39,27 +38,27 @@ fun CerpenSection(
         Column(
             modifier = Modifier.padding(vertical = dimens.verticalPadding)
         ) {
-            // The see-all action passes data.link with sectionName, not the displayed title.
-            SectionTitle(
+            // The see-all action passes data.slug with sectionName, not the displayed title.
+            SectionHeader(
                 title = "Cerpen",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = dimens.spacing),
-                onSeeAll = { listener.onSectionClick(data.link, sectionName) }
+                onClick = { listener.onSectionClick(data.slug, sectionName) }
             )
             Spacer(
                 modifier = modifier.height(dimens.spacing)
             )
             // Draws no items when articles is null. Positions are 1-based, so the first item drawn
-            // reports 1. Video and image are off for every item.
+            // reports 1. Video is off for every item.
             data.articles?.let { it.take(1) }?.forEachIndexed { index, article ->
-                EditorsChoiceReviewItem(
-                    modifier = Modifier,
-                    data = article,
-                    onItemClick = listener,
+                SubArticleContainer(
+                    modifier = Modifier.padding(horizontal = dimens.spacing),
+                    article = article,
+                    listener = listener,
                     sectionName = sectionName,
-                    isVideoEnable = false,
-                    isShowImage = false,
+                    isVideo = false,
+                    isEditorChoice = true,
                     showDivider = showDivider,
                     position = index + 1
                 )
