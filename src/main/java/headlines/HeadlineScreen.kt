@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.feature.headline.HeadlinePresenter
+import app.section.compose.AdDigitalSection
 import app.section.compose.BreakingNewsContent
 import app.section.compose.BriefSection
 import app.section.compose.CerpenSection
@@ -106,6 +107,7 @@ private fun HeadlineRow(
         is HeadlineItem.ThematicItem -> ThematicSection(data = item, listener = listener, sectionName = item.data.tagRefer?.title.orEmpty())
         is HeadlineItem.ArticleListItem -> YouMightLikeSection(data = item, listener = listener, sectionName = "Mungkin Anda Suka")
         is HeadlineItem.CampaignItem -> IframeSection(item = item)
+        is HeadlineItem.Ads -> AdDigitalSection(item = item)
         is HeadlineItem.SectionItem -> RubricContent(isLoading = false, sectionItem = item, listener = listener, sectionName = item.title.orEmpty())
         is HeadlineItem.Loading ->
             Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }

@@ -62,6 +62,10 @@ class HeadlineTest {
             ("Layang-Layang di Atas Sawah" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
         })
         assertTrue(home.seen().toString(), "Cerpen" in home.seen())
+        // the ad slot the mapper places after the sections (the ads stand-in fills none)
+        assertTrue(home.seen().toString(), home.await {
+            ("Iklan - Gulir ke bawah untuk melanjutkan" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
+        })
     }
 
     /** The vertical list on the page in front: the one inside the window (the pager, itself a horizontal list, keeps the other pages beside it). */

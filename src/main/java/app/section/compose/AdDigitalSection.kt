@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import theme.LocalAppColors
-import component.AppText
+import components.BaseText as AppText
 import app.ui.GoogleAdViewCompose
-import extension.screenSize
+import app.ui3.getScreenSizeDp
 import headline2.HeadlineItem
 import androidx.compose.ui.text.font.FontWeight
 import logging.Logger
@@ -34,9 +34,9 @@ import theme.LocalAppTypography
 import app.ui3.shimmer
 
 @Composable
-fun AdDigitalSection(item: HeadlineItem.AdDigital) {
+fun AdDigitalSection(item: HeadlineItem.Ads) {
     // Nothing is emitted when ads are absent or disabled, so the section takes no space at all.
-    if (item.ads == null || !item.ads.isEnabled) {
+    if (item.ads == null || !item.ads.isShowable()) {
         return
     }
 
@@ -51,7 +51,7 @@ fun AdDigitalSection(item: HeadlineItem.AdDigital) {
 
     // This takes the screen width. Together with the 300dp default, it is passed to coerceAtMost to get
     // the fallback minimum used before any ad is measured.
-    val screenHeight = screenSize().width
+    val screenHeight = getScreenSizeDp().width
     val defaultAdHeight = 300.dp
     val minAdHeight = screenHeight.value.coerceAtMost(defaultAdHeight.value).dp
 
