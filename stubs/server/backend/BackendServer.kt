@@ -364,6 +364,30 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             "startDate" to format.format(Date()), "endDate" to format.format(Date(System.currentTimeMillis() + 30 * day)))
     }
 
+    /**
+     * `purchase-token`: the signed-in reader sends a store purchase. Only a purchase the store holds (a test's own
+     * [store.PlayStore.owns] call puts one there) of the product named is verified; it gives the reader that product's
+     * membership for its period (the store's catalogue in the seed) from the time it was bought. Any other token is refused.
+     */
+    private fun purchaseToken(c: Call): Answer {
+        val u = userOf(c) ?: return unauthorized()
+        val b = body(c)
+        val purchase = store.PlayStore.purchase(str(b["token"]))?.takeIf { it.getString("productId") == str(b["sku"]) }
+        val product = list<Map<String, Any?>>(map(seed["store"])["products"]).firstOrNull { it["productId"] == b["sku"] }
+        if (purchase == null || product == null) return Answer(400, mapOf("code" to 400, "message" to "Purchase not verified",
+            "errors" to "Purchase not verified", "data" to mapOf("isValid" to false, "loginType" to b["loginType"], "message" to "Purchase not verified")))
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val bought = purchase.getLong("purchaseTime")
+        val end = java.util.Calendar.getInstance().apply {
+            timeInMillis = bought
+            java.time.Period.parse(str(product["period"])).let { p -> add(java.util.Calendar.YEAR, p.years); add(java.util.Calendar.MONTH, p.months); add(java.util.Calendar.DATE, p.days) }
+        }
+        paid[u.email.lowercase()] = mapOf("membershipSlug" to product["productId"], "membershipTitle" to product["name"],
+            "startDate" to format.format(Date(bought)), "endDate" to format.format(end.time))
+        return Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null,
+            "data" to mapOf("isValid" to true, "loginType" to b["loginType"], "message" to "Purchase verified")))
+    }
+
     /** The subscription check's answer: a paid reader's active membership, else [unpaid]. */
     private fun subscription(user: Account?): Map<String, Any?> {
         val m = user?.let { paid[it.email.lowercase()] } ?: return unpaid(user)
@@ -823,10 +847,13 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         }
         on("GET", "membership") { c ->
             val u = userOf(c) ?: return@on unauthorized()
+            // dates as the app reads a membership's period (DateUtils.formatTimeAsDate: ISO 8601 with the zone's offset)
+            val iso = { d: Any? -> SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(str(d))) }
             val (active, expired) = memberships(u).partition { str(it["endDate"]) >= now() }
+                .let { (a, e) -> listOf(a, e).map { l -> l.map { it + mapOf("startDate" to iso(it["startDate"]), "endDate" to iso(it["endDate"])) } } }
             Answer(200, mapOf("data" to mapOf("active" to active, "canceled" to emptyList<Any>(), "expired" to expired, "gracePeriod" to emptyList<Any>())))
         }
-        on("POST", "purchase-token") { Answer(200, mapOf("code" to 200, "message" to "invalid", "errors" to null, "data" to mapOf("isValid" to false, "loginType" to 0, "message" to "Purchase not verified"))) }
+        on("POST", "purchase-token") { purchaseToken(it) }
         on("POST", "purchase-token/user-check") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }
         on("GET", "v2/provider/1") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }
 

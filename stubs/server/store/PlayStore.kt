@@ -134,6 +134,10 @@ class PlayStore(private val products: JSONArray) : zzan {
             token
         }
 
+        /** The purchase the store holds under [token], as the store reports it to the seller's server that verifies it; null for a token it never issued. */
+        @JvmStatic
+        fun purchase(token: String): JSONObject? = synchronized(this) { owned.firstOrNull { it.getString("purchaseToken") == token } }
+
         /**
          * Installs the store on the device: its billing service resolves for the library's bind
          * intent and binds to this stand-in, with the catalogue read from the seed data.
