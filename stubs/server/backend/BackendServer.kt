@@ -18,7 +18,8 @@ import java.util.UUID
  * 127.0.0.1 and answers each endpoint the app's Retrofit interfaces call, computed from the seed
  * data in stubs/seed.json and from the state that requests change. Routes match the end of the
  * request path, so every base URL's own path prefix is accepted. Payment, sign-in with Google or
- * Facebook, and purchase checks are not rebuilt: subscriptions answer unpaid unless a test's own call (subscribe) made a reader paid. The assistant's
+ * Facebook, and purchase checks are not rebuilt: subscriptions answer unpaid unless a test's own call made a reader paid (subscribe, or a store
+ * purchase that a test's own PlayStore.owns call put in the store and the app sent to purchase-token). The assistant's
  * chat server (converse, sessions, history, quota, pre-prompt questions) is a plain stand-in: its
  * answers are put together from the seed's articles and questions, with no language model behind it.
  */
