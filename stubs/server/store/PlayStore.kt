@@ -1,6 +1,8 @@
 package store
 
+import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -20,6 +22,7 @@ import com.google.android.gms.internal.play_billing.zzap
 import com.google.android.gms.internal.play_billing.zzy
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 
@@ -30,7 +33,7 @@ import java.util.UUID
  * method names are the library's own) from the catalogue under "store" in stubs/seed.json, and
  * always as unpaid: no purchase is owned, and a purchase is never made (the buy request is
  * refused with ERROR). Only a test's own call ([owns]) puts a purchase in the store, which it then
- * lists as owned. Installed on the Robolectric device by the start command's host.
+ * lists as owned; only a test's own calls ([paysNext], then [confirm]) let a buy go through. Installed on the Robolectric device by the start command's host.
  */
 class PlayStore(private val products: JSONArray) : zzan {
 
@@ -47,9 +50,9 @@ class PlayStore(private val products: JSONArray) : zzan {
     override fun zzl(api: Int, packageName: String?, type: String?, skus: Bundle?, extras: Bundle?) = details(type, skus)
     override fun zzk(api: Int, packageName: String?, type: String?, skus: Bundle?) = details(type, skus)
 
-    // buying: unpaid, the purchase is not made
-    override fun zzf(api: Int, packageName: String?, sku: String?, type: String?, payload: String?) = unpaid()
-    override fun zzg(api: Int, packageName: String?, sku: String?, type: String?, payload: String?, extras: Bundle?) = unpaid()
+    // buying: unpaid, the purchase is not made, unless a test's own call ([paysNext]) pays this buy
+    override fun zzf(api: Int, packageName: String?, sku: String?, type: String?, payload: String?) = buy(sku)
+    override fun zzg(api: Int, packageName: String?, sku: String?, type: String?, payload: String?, extras: Bundle?) = buy(sku)
 
     // owned purchases and purchase history: none, unless a test's own call put one in the store
     override fun zzi(api: Int, packageName: String?, type: String?, token: String?) = purchases()
@@ -93,6 +96,21 @@ class PlayStore(private val products: JSONArray) : zzan {
             .put("skuDetailsToken", "details-$id").put("subscriptionOfferDetails", JSONArray().put(offer))
     }
 
+    /**
+     * A buy request: refused as unpaid, unless a test's own call ([paysNext]) paid this one; then the
+     * store answers with its purchase screen, where the buyer confirms ([confirm]).
+     */
+    private fun buy(sku: String?): Bundle = synchronized(Companion) {
+        if (!paid || sku == null) return unpaid()
+        paid = false
+        val app = RuntimeEnvironment.getApplication()
+        pending = JSONObject().put("orderId", "GPA.${UUID.randomUUID()}").put("packageName", app.packageName).put("productId", sku)
+            .put("productIds", JSONArray().put(sku)).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+            .put("purchaseToken", "store-${UUID.randomUUID()}").put("acknowledged", false).put("autoRenewing", true).put("quantity", 1)
+        val screen = Intent("$STORE.billing.PURCHASE").setComponent(ComponentName(STORE, "$STORE.billing.PurchaseActivity")).putExtra("productId", sku)
+        answer(OK).apply { putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0, screen, PendingIntent.FLAG_IMMUTABLE)) }
+    }
+
     private fun unpaid() = answer(ERROR).apply { putString("DEBUG_MESSAGE", "No payment is taken: the purchase is not made.") }
 
     private fun purchases() = synchronized(Companion) {
@@ -132,6 +150,35 @@ class PlayStore(private val products: JSONArray) : zzan {
                 .put("productIds", JSONArray().put(productId)).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
                 .put("purchaseToken", token).put("acknowledged", true).put("autoRenewing", true).put("quantity", 1)
             token
+        }
+
+        /** A buy paid by a test's own call ([paysNext]), waiting on the store's purchase screen for the buyer. */
+        private var paid = false
+        private var pending: JSONObject? = null
+
+        /** A test's own call: the next buy request is paid; the store makes the purchase once the buyer confirms it ([confirm]). */
+        @JvmStatic
+        fun paysNext() = synchronized(this) { paid = true }
+
+        /**
+         * A test's own call: the buyer confirms on the store's purchase screen that [activity] (the
+         * billing library's proxy) opened; the store now holds the purchase and answers the screen
+         * with it, as the store does.
+         */
+        @JvmStatic
+        fun confirm(activity: Activity) {
+            val request = shadowOf(activity).lastIntentSenderRequest ?: error("no store screen was opened")
+            val purchase = synchronized(this) { pending!!.also { owned += it; pending = null } }
+            val result = Intent().putExtra("RESPONSE_CODE", OK)
+                .putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST", arrayListOf(purchase.toString()))
+                .putStringArrayListExtra("INAPP_DATA_SIGNATURE_LIST", arrayListOf(""))
+            shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result)
+        }
+
+        /** The purchase the store holds under [token] (its product and time), as the backend replacement checks a purchase token; else null. */
+        @JvmStatic
+        fun purchase(token: String): Map<String, Any?>? = synchronized(this) {
+            owned.firstOrNull { it.getString("purchaseToken") == token }?.let { mapOf("productId" to it.getString("productId"), "purchaseTime" to it.getLong("purchaseTime")) }
         }
 
         /**
