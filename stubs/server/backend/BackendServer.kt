@@ -352,7 +352,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         )
     }
 
-    /** Memberships a test's own call gave ([subscribe]), by e-mail; nothing else makes anyone paid. */
+    /**
+     * Memberships a test's own call gave ([subscribe]), or a purchase token of a purchase the store holds (made by a test's
+     * own store calls), by e-mail; nothing else makes anyone paid.
+     */
     private val paid = mutableMapOf<String, Map<String, Any?>>()
 
     /** A test's own call: gives the account [email] an active month of the store's first product, which the subscription endpoints then report. */
@@ -362,6 +365,15 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         paid[email.lowercase()] = mapOf("membershipSlug" to product["productId"], "membershipTitle" to product["name"],
             "startDate" to format.format(Date()), "endDate" to format.format(Date(System.currentTimeMillis() + 30 * day)))
+    }
+
+    /** The membership a purchase the store holds gives: its product, from the purchase's time for the product's period. */
+    private fun purchased(purchase: Map<String, Any?>): Map<String, Any?> {
+        val product = list<Any?>(map(seed["store"])["products"]).map { map(it) }.first { it["productId"] == purchase["productId"] }
+        val start = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(purchase["purchaseTime"] as Long), java.time.ZoneId.systemDefault())
+        val format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US)
+        return mapOf("membershipSlug" to product["productId"], "membershipTitle" to product["name"], "startDate" to start.format(format),
+            "endDate" to start.plus(java.time.Period.parse(str(product["period"]))).format(format))
     }
 
     /** The subscription check's answer: a paid reader's active membership, else [unpaid]. */
@@ -817,7 +829,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "buku/json/apiKeyDetailBook.json") { Answer(200, mapOf("accessKey" to map(staticFiles["mobile/json/ebook-access-key.json"])["accessKey"])) }
         on("GET", "buku/json/{category}.json") { c -> ebooksDto(books { c.groups[0] == "all" || it["category"] == c.groups[0] }) }
 
-        // subscriptions: unpaid unless a test's own call (subscribe) made the reader paid; no purchase is ever set by the server itself
+        // subscriptions: unpaid unless a test's own call (subscribe, or the store's) made the reader paid; no purchase is ever set by the server itself
         for (path in listOf("subscriptions", "subscription")) {
             on("GET", path) { c -> Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to subscription(userOf(c)))) }
         }
@@ -826,7 +838,17 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             val (active, expired) = memberships(u).partition { str(it["endDate"]) >= now() }
             Answer(200, mapOf("data" to mapOf("active" to active, "canceled" to emptyList<Any>(), "expired" to expired, "gracePeriod" to emptyList<Any>())))
         }
-        on("POST", "purchase-token") { Answer(200, mapOf("code" to 200, "message" to "invalid", "errors" to null, "data" to mapOf("isValid" to false, "loginType" to 0, "message" to "Purchase not verified"))) }
+        // a purchase token is valid when the store holds that purchase (made by a test's own store calls only): the signed-in
+        // reader then gets the purchased product's membership
+        on("POST", "purchase-token") { c ->
+            val u = userOf(c)
+            val purchase = store.PlayStore.purchase(str(body(c)["token"]))
+            if (u == null || u.guest || purchase == null)
+                return@on Answer(200, mapOf("code" to 200, "message" to "invalid", "errors" to null, "data" to mapOf("isValid" to false, "loginType" to 0, "message" to "Purchase not verified")))
+            paid[u.email.lowercase()] = purchased(purchase)
+            Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to mapOf("isValid" to true,
+                "loginType" to ((body(c)["loginType"] as? Number)?.toInt() ?: 0), "message" to "Purchase verified")))
+        }
         on("POST", "purchase-token/user-check") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }
         on("GET", "v2/provider/1") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }
 

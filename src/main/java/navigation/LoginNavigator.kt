@@ -42,7 +42,7 @@ object LoginNavigator {
                 .putExtra("type", pageType)
                 .putExtra("subsStatusBefore", subsStatusBefore)
                 .putExtra("paymentSuccess", paymentSuccess)
-                .putExtra("purchased_anon_paywall", fromPaywall)
+                .putExtra("purchased_anon", fromPaywall)
                 .putExtra("isBookmarkingId", isBookmarkingId)
                 .putExtra("detailDataIntent", detailData ?: detailDataInfo)
                 .putExtra("articleAudio", articleAudio)

@@ -50,6 +50,6 @@ class PurchaseTest {
         Launcher.settle()
         val signUp = Launcher.follow(signIn)
         assertTrue("in front: ${signUp.javaClass.name}", signUp.javaClass.simpleName == "SignUpActivityV2")
-        assertTrue(signUp.intent.getBooleanExtra("purchased_anon_paywall", false))
+        assertTrue(signUp.intent.getBooleanExtra("purchased_anon", false))
     }
 }
