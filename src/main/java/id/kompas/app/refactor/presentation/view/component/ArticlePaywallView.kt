@@ -56,7 +56,7 @@ class ArticlePaywallView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         title.setText(R.string.sub_apulo_paywall)
-        subscribe.setText(R.string.title_info_berlangganan)
+        subscribe.setText(R.string.text_floating_subs_but)
         signIn.setText(R.string.title_masuk)
         restore.setText(R.string.paywall_restore_purchase)
         listOf(title, products, subscribe, signIn, restore).forEach { addView(it) }
