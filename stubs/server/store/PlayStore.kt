@@ -33,7 +33,8 @@ import java.util.UUID
  * method names are the library's own) from the catalogue under "store" in stubs/seed.json, and
  * always as unpaid: no purchase is owned, and a purchase is never made (the buy request is
  * refused with ERROR). Only a test's own call ([owns]) puts a purchase in the store, which it then
- * lists as owned; only a test's own calls ([paysNext], then [confirm]) let a buy go through. Installed on the Robolectric device by the start command's host.
+ * lists as owned; only a test's own calls ([paysNext], then [confirm]) let a buy go through.
+ * Installed on the Robolectric device by the start command's host.
  */
 class PlayStore(private val products: JSONArray) : zzan {
 
