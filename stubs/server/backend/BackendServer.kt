@@ -19,7 +19,7 @@ import java.util.UUID
  * data in stubs/seed.json and from the state that requests change. Routes match the end of the
  * request path, so every base URL's own path prefix is accepted. Payment, sign-in with Google or
  * Facebook, and purchase checks are not rebuilt: subscriptions answer unpaid unless a test's own call made a reader paid (subscribe, or a store
- * purchase that a test's own PlayStore.owns call put in the store and the app sent to purchase-token). The assistant's
+ * purchase that a test's own PlayStore call put in the store and the app sent to purchase-token). The assistant's
  * chat server (converse, sessions, history, quota, pre-prompt questions) is a plain stand-in: its
  * answers are put together from the seed's articles and questions, with no language model behind it.
  */
@@ -353,7 +353,10 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         )
     }
 
-    /** Memberships a test's own call gave ([subscribe]), by e-mail; nothing else makes anyone paid. */
+    /**
+     * Memberships a test's own call gave ([subscribe]), or a purchase token of a purchase the store holds (made by a test's
+     * own store calls), by e-mail; nothing else makes anyone paid.
+     */
     private val paid = mutableMapOf<String, Map<String, Any?>>()
 
     /** A test's own call: gives the account [email] an active month of the store's first product, which the subscription endpoints then report. */
@@ -365,28 +368,13 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
             "startDate" to format.format(Date()), "endDate" to format.format(Date(System.currentTimeMillis() + 30 * day)))
     }
 
-    /**
-     * `purchase-token`: the signed-in reader sends a store purchase. Only a purchase the store holds (a test's own
-     * [store.PlayStore.owns] call puts one there) of the product named is verified; it gives the reader that product's
-     * membership for its period (the store's catalogue in the seed) from the time it was bought. Any other token is refused.
-     */
-    private fun purchaseToken(c: Call): Answer {
-        val u = userOf(c) ?: return unauthorized()
-        val b = body(c)
-        val purchase = store.PlayStore.purchase(str(b["token"]))?.takeIf { it.getString("productId") == str(b["sku"]) }
-        val product = list<Map<String, Any?>>(map(seed["store"])["products"]).firstOrNull { it["productId"] == b["sku"] }
-        if (purchase == null || product == null) return Answer(400, mapOf("code" to 400, "message" to "Purchase not verified",
-            "errors" to "Purchase not verified", "data" to mapOf("isValid" to false, "loginType" to b["loginType"], "message" to "Purchase not verified")))
-        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-        val bought = purchase.getLong("purchaseTime")
-        val end = java.util.Calendar.getInstance().apply {
-            timeInMillis = bought
-            java.time.Period.parse(str(product["period"])).let { p -> add(java.util.Calendar.YEAR, p.years); add(java.util.Calendar.MONTH, p.months); add(java.util.Calendar.DATE, p.days) }
-        }
-        paid[u.email.lowercase()] = mapOf("membershipSlug" to product["productId"], "membershipTitle" to product["name"],
-            "startDate" to format.format(Date(bought)), "endDate" to format.format(end.time))
-        return Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null,
-            "data" to mapOf("isValid" to true, "loginType" to b["loginType"], "message" to "Purchase verified")))
+    /** The membership a purchase the store holds gives: its product, from the purchase's time for the product's period. */
+    private fun purchased(purchase: Map<String, Any?>): Map<String, Any?> {
+        val product = list<Any?>(map(seed["store"])["products"]).map { map(it) }.first { it["productId"] == purchase["productId"] }
+        val start = java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(purchase["purchaseTime"] as Long), java.time.ZoneId.systemDefault())
+        val format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US)
+        return mapOf("membershipSlug" to product["productId"], "membershipTitle" to product["name"], "startDate" to start.format(format),
+            "endDate" to start.plus(java.time.Period.parse(str(product["period"]))).format(format))
     }
 
     /** The subscription check's answer: a paid reader's active membership, else [unpaid]. */
@@ -842,7 +830,7 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         on("GET", "buku/json/apiKeyDetailBook.json") { Answer(200, mapOf("accessKey" to map(staticFiles["mobile/json/ebook-access-key.json"])["accessKey"])) }
         on("GET", "buku/json/{category}.json") { c -> ebooksDto(books { c.groups[0] == "all" || it["category"] == c.groups[0] }) }
 
-        // subscriptions: unpaid unless a test's own call (subscribe) made the reader paid; no purchase is ever set by the server itself
+        // subscriptions: unpaid unless a test's own call (subscribe, or the store's) made the reader paid; no purchase is ever set by the server itself
         for (path in listOf("subscriptions", "subscription")) {
             on("GET", path) { c -> Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to subscription(userOf(c)))) }
         }
@@ -854,7 +842,17 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
                 .let { (a, e) -> listOf(a, e).map { l -> l.map { it + mapOf("startDate" to iso(it["startDate"]), "endDate" to iso(it["endDate"])) } } }
             Answer(200, mapOf("data" to mapOf("active" to active, "canceled" to emptyList<Any>(), "expired" to expired, "gracePeriod" to emptyList<Any>())))
         }
-        on("POST", "purchase-token") { purchaseToken(it) }
+        // a purchase token is valid when the store holds that purchase (made by a test's own store calls only): the signed-in
+        // reader then gets the purchased product's membership
+        on("POST", "purchase-token") { c ->
+            val u = userOf(c)
+            val purchase = store.PlayStore.purchase(str(body(c)["token"]))
+            if (u == null || u.guest || purchase == null)
+                return@on Answer(200, mapOf("code" to 200, "message" to "invalid", "errors" to null, "data" to mapOf("isValid" to false, "loginType" to 0, "message" to "Purchase not verified")))
+            paid[u.email.lowercase()] = purchased(purchase)
+            Answer(200, mapOf("code" to 200, "message" to "success", "errors" to null, "data" to mapOf("isValid" to true,
+                "loginType" to ((body(c)["loginType"] as? Number)?.toInt() ?: 0), "message" to "Purchase verified")))
+        }
         on("POST", "purchase-token/user-check") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }
         on("GET", "v2/provider/1") { Answer(200, mapOf("code" to 200, "message" to "invalid", "data" to mapOf("isValid" to false))) }
 
