@@ -287,7 +287,10 @@ private fun PageContent(
         LaunchedEffect(page == pagerState.currentPage, hasChat) {
             if (page == pagerState.currentPage) onRoomPageChange(hasChat)
         }
-        if (hasChat) {
+        // The conversation is a lazy list, so it shows only outside the screen's scrolling column: a chat that
+        // arrives there (a topic's history loaded before the screen knows of it) is reported first, and the screen
+        // then shows it as the room.
+        if (hasChat && loading) {
             AikoRoomPage(viewModel = viewModel, index = page, uiState = chat, horizontalPadding = minAlpha)
         } else {
             val tag = tabItems.getOrNull(page)?.tag.orEmpty()
