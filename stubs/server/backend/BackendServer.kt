@@ -418,9 +418,14 @@ class BackendServer(seedFile: File = defaultSeed()) : AutoCloseable {
         "url" to "${baseUrl}epaper/files/${e["slug"]}.pdf"
     )
 
+    /** The e-books; a book the seed gives the reader for an access period (`access`, e.g. P30D) runs from today, its dates as the app reads them (dd/MM/yyyy). */
     private fun books(filter: (Map<String, Any?>) -> Boolean) = list<Map<String, Any?>>(seed["ebooks"]).filter(filter).map {
+        val day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")
+        val today = java.time.LocalDate.now()
+        val end = it["access"]?.let { p -> today.plus(java.time.Period.parse(str(p))).format(day) }
         mapOf("title" to it["title"], "exist" to true, "slug" to it["slug"], "author" to it["author"], "publisher" to it["publisher"],
-            "date" to it["date"], "isbn" to it["isbn"], "startdate" to "", "enddate" to "", "img" to "${baseUrl}images/${it["slug"]}.png",
+            "date" to it["date"], "isbn" to it["isbn"], "startdate" to (end?.let { today.format(day) } ?: ""), "enddate" to (end ?: ""),
+            "img" to "${baseUrl}images/${it["slug"]}.png",
             "url" to "${baseUrl}ebook/files/${it["slug"]}.pdf", "synopsis" to it["synopsis"])
     }
 

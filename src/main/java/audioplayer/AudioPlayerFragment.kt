@@ -803,7 +803,8 @@ class AudioPlayerFragment : BaseFragment(),
             layoutBinding.tvPlaylistTitle.text = StringHelper.run { tagLabel.fromHtml() }
         }
 
-        val stampedDate = DateUtils.formatRelativeGmt7(audio.publishedDate)
+        // The entry keeps the article's date as the lists read it (a space before the time); the formatter expects 'T'
+        val stampedDate = DateUtils.formatRelativeGmt7(audio.publishedDate.replace(" ", "T"))
         layoutBinding.tvTimeFuper.text = stampedDate
         layoutBinding.tvTimeComper.text = stampedDate
 

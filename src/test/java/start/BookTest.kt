@@ -36,6 +36,9 @@ class BookTest {
     fun aBookIsDownloadedThenOpensInTheReader() {
         val home = skip(Launcher.open(null))
         home.tap(string("menu_buku"))
+        // The reader's book shows the days its access period has left.
+        assertTrue(home.await { home.window.decorView.texts().any { Regex("\\d+ hari lagi").matches(it) } })
+        Launcher.shoot(home, java.io.File("target/book-days-left.png"))
         press(home.window.decorView, "Jejak Rempah Nusantara")
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         press(sheet, string("book_download"))

@@ -58,6 +58,8 @@ class PaidListenTest {
         val fragments = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
         // The player shows the article and, once its audio is prepared, the file's length.
         assertTrue(home.await { fragments.findFragmentByTag("audio")?.view?.texts()?.containsAll(listOf("Banjir Rob Genangi Pesisir Utara Jakarta", "01:05")) == true })
+        assertTrue(fragments.findFragmentByTag("audio")!!.view!!.texts().toString(), fragments.findFragmentByTag("audio")!!.view!!.texts().any { Regex("\\d+ \\w+ lalu").matches(it) })
+        Launcher.shoot(home, java.io.File("target/listen-player.png"))
         val playlist = kotlinx.coroutines.runBlocking { storage.AppParts(app).database.audioDao().getAllAudio() }
         assertEquals(listOf(audio), playlist.map { it.audio })
     }
