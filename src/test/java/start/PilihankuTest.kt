@@ -2,7 +2,9 @@ package start
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +31,7 @@ class PilihankuTest {
         backend?.close()
     }
 
-    /** Nusantara, Olahraga and Tekno chosen (three at least): their seed articles show, an Ekonomi one does not. */
+    /** Nusantara, Olahraga and Tekno chosen (three at least; the button counts those still to choose): their seed articles show, an Ekonomi one does not. */
     @Test
     fun rubricsChosenOnThePilihankuTabChangeItsArticles() {
         val home = openHome()
@@ -53,7 +55,14 @@ class PilihankuTest {
 
         home.press("Pilihanku")
         assertTrue(home.seen().toString(), home.awaitSeen("Nusantara"))
-        for (rubric in listOf("Nusantara", "Olahraga", "Tekno")) press(home.window.decorView, rubric)
+        val button = home.view("btn_apply") as TextView
+        val labels = mutableListOf(button.text.toString())
+        for (rubric in listOf("Nusantara", "Olahraga", "Tekno")) {
+            press(home.window.decorView, rubric)
+            labels += button.text.toString()
+            if (rubric == "Olahraga") Launcher.shoot(home, java.io.File("target/pilihanku-count.png"))
+        }
+        assertEquals(listOf("Pilih 3 rubrik lagi", "Pilih 2 rubrik lagi", "Pilih 1 rubrik lagi", "Selesai"), labels)
         Launcher.shoot(home, java.io.File("target/pilihanku-rubrics.png"))
         home.view("btn_apply").performClick()
         Launcher.settle()
