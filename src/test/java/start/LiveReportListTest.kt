@@ -1,6 +1,9 @@
 package start
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -37,7 +40,7 @@ class LiveReportListTest {
         f.javaClass.simpleName + " " + f.lifecycle.currentState + (f.view?.let { v -> " ${v.width}x${v.height} " + seen(v).take(12) + runCatching { " rows: " + (v.view("rv_content") as RecyclerView).adapter?.itemCount }.getOrDefault("") } ?: "")
     }.toString()
 
-    /** The list's first report heads the page, the others follow as rows below it. */
+    /** The list's first report heads the page, the others follow as rows below it, each row's views one below the other (title above its excerpt). */
     @Test
     fun aRepolaLinkListsTheLiveReports() {
         openHome()
@@ -52,5 +55,11 @@ class LiveReportListTest {
         Launcher.shoot(home, java.io.File("target/livereports.png"))
         val list = home.page()!!.requireView().view("rv_content") as RecyclerView
         assertTrue(home.shown(), list.adapter!!.getItemViewType(0) != list.adapter!!.getItemViewType(1))
+        for (row in (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }) {
+            assertTrue(home.seen(row).toString(), row.view("tv_title").top < row.view("tv_description").top)
+            val drawn = (0 until row.childCount).map(row::getChildAt).filter { it.isShown && it.width > 0 && it.height > 0 }
+            fun View.box() = Rect(left, top, right, bottom)
+            for (a in drawn) for (b in drawn) if (a !== b) assertTrue("${a.box()} ${a.id} lies over ${b.box()} ${b.id}: " + home.seen(row), !Rect.intersects(a.box(), b.box()))
+        }
     }
 }
