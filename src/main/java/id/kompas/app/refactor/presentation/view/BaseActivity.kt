@@ -2111,8 +2111,13 @@ open class BaseActivity :
      */
     fun shouldFinishOnBack(): Boolean = dispatchOnBackPressed()
 
-    /** A back press handed on by a child screen: the same step as the system back button. */
+    /**
+     * A back press handed on by a child screen: the same step as the system back button. The audio
+     * player hands one on as it moves between its full and compact states as well; while it is still
+     * on screen that is no press (it would close the page under it), only once it has closed.
+     */
     fun handleBackPress() {
+        if (findAudioPlayerFragment(this)?.isAdded == true) return
         if (shouldFinishOnBack()) finish()
     }
 
