@@ -428,7 +428,6 @@ open class BaseActivity :
         dataStoreViewModel.initDataStore()
         observeViewModels()
         _viewModel.getSubscriptionCheck()
-        processIntentLink(intent)
         updateBackStackState()
         registerBackStackListener()
         registerAutoLogin()
@@ -509,6 +508,9 @@ open class BaseActivity :
             val guid = list.getOrNull(1) ?: ""
             currentGuid = guid
             AppState.setUserAgent(guid)
+            // The link's screen loads with the reader's token (an article's membership check and metering need it);
+            // on a first open the guest sign-in under onboarding stores it, so the link is routed once it is there.
+            if (list.first().isNotEmpty()) processIntentLink(intent)
         }
         dataStoreViewModel.getUserName().asLiveData().observe(this) { name ->
             userName = name
