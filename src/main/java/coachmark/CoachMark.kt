@@ -104,9 +104,12 @@ class CoachMark private constructor(
                 })
                 startAnimation(exitAnimation)
             }
-            isAttachedToWindow -> hideCircularReveal(
-                activity, hole.centerX().toInt(), hole.centerY().toInt(), ANIM_DURATION
-            ) { close() }
+            // The reveal runs on the render thread, whose end a window that is not drawn by it never
+            // reports: the mark closes when the reveal's time is up.
+            isAttachedToWindow -> {
+                hideCircularReveal(activity, hole.centerX().toInt(), hole.centerY().toInt(), ANIM_DURATION) {}
+                postDelayed(::close, ANIM_DURATION.toLong())
+            }
             else -> close()
         }
     }

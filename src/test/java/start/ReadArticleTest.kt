@@ -1,7 +1,9 @@
 package start
 
 import androidx.fragment.app.FragmentActivity
+import app.ui.ext.getShowCaseView
 import org.junit.After
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,5 +41,24 @@ class ReadArticleTest {
         Launcher.shoot(home, java.io.File("target/article.png"))
         assertTrue(shown.toString(), shown.any { "Banjir Rob Genangi Pesisir Utara Jakarta" in it })
         assertTrue(shown.toString(), shown.any { "Petugas menyiagakan pompa dan perahu karet di tiga kelurahan." in it })
+    }
+
+    /** A reader's first article shows the detail coach marks once: Lewati closes them, and they stay gone. */
+    @Test
+    fun theDetailCoachMarksSkippedStayGone() {
+        val home = openHome()
+        home.signInAsReader()
+        home.tapItem("Timnas Lolos ke Semifinal Piala Asia Tenggara")
+        assertTrue(home.await { home.getShowCaseView() != null })
+        home.press(string("tv_lewati"))
+        assertTrue(home.await { home.getShowCaseView() == null })
+        Launcher.settle()
+        assertNull(home.getShowCaseView())
+        Launcher.shoot(home, java.io.File("target/article-coachmarks-skipped.png"))
+        home.onBackPressed()
+        home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
+        assertTrue(home.awaitSeen("Petugas menyiagakan pompa dan perahu karet di tiga kelurahan."))
+        Launcher.settle()
+        assertNull(home.getShowCaseView())
     }
 }
