@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -40,7 +41,7 @@ class LiveReportListTest {
         f.javaClass.simpleName + " " + f.lifecycle.currentState + (f.view?.let { v -> " ${v.width}x${v.height} " + seen(v).take(12) + runCatching { " rows: " + (v.view("rv_content") as RecyclerView).adapter?.itemCount }.getOrDefault("") } ?: "")
     }.toString()
 
-    /** The list's first report heads the page, the others follow as rows below it, each row's views one below the other (title above its excerpt). */
+    /** The list's first report heads the page, the others follow as rows below it, each row's views one below the other (title above its excerpt), a plain row without the banner or empty lines. */
     @Test
     fun aRepolaLinkListsTheLiveReports() {
         openHome()
@@ -60,6 +61,11 @@ class LiveReportListTest {
             val drawn = (0 until row.childCount).map(row::getChildAt).filter { it.isShown && it.width > 0 && it.height > 0 }
             fun View.box() = Rect(left, top, right, bottom)
             for (a in drawn) for (b in drawn) if (a !== b) assertTrue("${a.box()} ${a.id} lies over ${b.box()} ${b.id}: " + home.seen(row), !Rect.intersects(a.box(), b.box()))
+            // An article row off the adapter's every third shows no subscription banner and no empty line.
+            fun View.blank(): List<View> = if (!isShown) emptyList() else if (this is TextView) listOfNotNull(takeIf { text.isBlank() && height > 0 })
+                else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).blank() } }.orEmpty()
+            val at = list.getChildAdapterPosition(row)
+            if (at > 0 && at % 3 != 2) assertTrue(home.seen(row).toString(), string("button_langganan") !in row.texts() && row.blank().isEmpty())
         }
     }
 }

@@ -39,6 +39,8 @@ class RubricTest {
         Launcher.shoot(home, java.io.File("target/rubric.png"))
         assertTrue(seen.toString(), seen.containsAll(listOf("Gempa Magnitudo 5,8 Guncang Sulawesi Tengah", "Festival Budaya Yogyakarta Dipadati Wisatawan")))
         assertTrue(seen.toString(), "Banjir Rob Genangi Pesisir Utara Jakarta" !in seen)
+        // Two rows, neither a third: no subscription banner; a row reads its title, then its excerpt.
+        assertTrue(seen.toString(), string("button_langganan") !in seen && seen.indexOf("Gempa Magnitudo 5,8 Guncang Sulawesi Tengah") in 0 until seen.indexOf("Gempa tidak berpotensi tsunami, tetapi sejumlah rumah rusak ringan."))
     }
 
     /** Of the seed articles only the first carries the tag "banjir"; tapped on its detail, the tag's page lists it and no other. */
