@@ -43,13 +43,16 @@ class ReadArticleTest {
         assertTrue(shown.toString(), shown.any { "Petugas menyiagakan pompa dan perahu karet di tiga kelurahan." in it })
     }
 
-    /** A reader's first article shows the detail coach marks once: Lewati closes them, and they stay gone. */
+    /** A reader's first article shows the detail coach marks once, the first with Lewati alone: Lewati closes them, and they stay gone. */
     @Test
     fun theDetailCoachMarksSkippedStayGone() {
         val home = openHome()
         home.signInAsReader()
         home.tapItem("Timnas Lolos ke Semifinal Piala Asia Tenggara")
         assertTrue(home.await { home.getShowCaseView() != null })
+        Launcher.shoot(home, java.io.File("target/article-coachmarks.png"))
+        // The first mark offers Lewati only: its Mengerti, the last mark's button, would do nothing here.
+        assertTrue(home.seen().toString(), "Mengerti" !in home.seen())
         home.press(string("tv_lewati"))
         assertTrue(home.await { home.getShowCaseView() == null })
         Launcher.settle()
