@@ -37,5 +37,12 @@ class PopularTest {
         Launcher.shoot(home, java.io.File("target/popular.png"))
         assertTrue(seen.toString(), seen.indexOf("Timnas Lolos ke Semifinal Piala Asia Tenggara") < seen.indexOf("Gempa Magnitudo 5,8 Guncang Sulawesi Tengah"))
         assertTrue(seen.toString(), "Ringkasan Berita Pagi Ini" !in seen)
+        // A row reads its title, then its excerpt: the title stands above on the screen.
+        fun top(text: String, view: android.view.View = home.window.decorView): Int? =
+            if (view is android.widget.TextView && view.isShown && view.getGlobalVisibleRect(android.graphics.Rect()) && view.text.toString() == text) IntArray(2).also(view::getLocationOnScreen)[1]
+            else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { top(text, g.getChildAt(it)) } }
+        val title = top("Timnas Lolos ke Semifinal Piala Asia Tenggara")
+        val excerpt = top("Gol di menit akhir membawa tim nasional melaju ke semifinal.")
+        assertTrue("$title $excerpt $seen", title != null && excerpt != null && title < excerpt)
     }
 }
