@@ -41,6 +41,18 @@ class RubricTest {
         assertTrue(seen.toString(), "Banjir Rob Genangi Pesisir Utara Jakarta" !in seen)
         // Two rows, neither a third: no subscription banner; a row reads its title, then its excerpt.
         assertTrue(seen.toString(), string("button_langganan") !in seen && seen.indexOf("Gempa Magnitudo 5,8 Guncang Sulawesi Tengah") in 0 until seen.indexOf("Gempa tidak berpotensi tsunami, tetapi sejumlah rumah rusak ringan."))
+        // The Video rubric (by its link) lists the seed's video article as a video row: its title on screen, no "Langganan" on it.
+        val video = Launcher.open("https://www.news.example/kategori/video")
+        assertTrue(video.seen().toString(), video.awaitSeen("Warga Gotong Royong Bersihkan Saluran Air"))
+        Launcher.shoot(video, java.io.File("target/rubric-video.png"))
+        assertTrue(video.seen().toString(), string("button_langganan") !in video.seen())
+        // A tap on the row opens the video article: the hybrid detail loads its page.
+        video.tapItem("Warga Gotong Royong Bersihkan Saluran Air")
+        assertTrue(video.await {
+            val detail = (video as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last().childFragmentManager.fragments.lastOrNull()
+            detail?.javaClass?.name == "detail.hybrid.DetailArticleHybridICMFragment" &&
+                "gotong-royong-saluran-air" in org.robolectric.Shadows.shadowOf(detail.requireView().view("iframe") as android.webkit.WebView).lastLoadedUrl.orEmpty()
+        })
     }
 
     /** Of the seed articles only the first carries the tag "banjir"; tapped on its detail, the tag's page lists it and no other. */
