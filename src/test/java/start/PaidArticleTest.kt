@@ -29,7 +29,7 @@ class PaidArticleTest {
         backend?.close()
     }
 
-    /** The guest meets the sign-up wall the detail picks; the detail behind offers the subscription in place of the body. */
+    /** The guest meets the sign-up wall the detail picks, its "Masuk" link on screen; the detail behind offers the subscription in place of the body. */
     @Test
     fun aGuestMeetsTheWallOnAPaidArticle() {
         val home = openHome()
@@ -41,5 +41,13 @@ class PaidArticleTest {
         val wall = shadowOf(home).peekNextStartedActivity()
         assertEquals("id.kompas.app.view.ui.signup.SignUpActivityV2", wall.component!!.className)
         assertEquals("from_last_article", wall.getStringExtra("type"))
+        // The wall itself: its "Masuk" link, for readers who have an account, shows inside the screen.
+        val signUp = Launcher.follow(home)
+        val linked = signUp.awaitSeen("Masuk", 30)
+        assertTrue(signUp.seen().toString(), linked)
+        val masuk = android.graphics.Rect()
+        assertTrue(signUp.view("tv_masuk").getGlobalVisibleRect(masuk))
+        assertTrue(masuk.toString(), masuk.width() > 0 && masuk.top >= 0 && masuk.bottom <= signUp.window.decorView.height)
+        Launcher.shoot(signUp, java.io.File("target/sign-up-wall.png"))
     }
 }
