@@ -41,6 +41,12 @@ class ReadArticleTest {
         Launcher.shoot(home, java.io.File("target/article.png"))
         assertTrue(shown.toString(), shown.any { "Banjir Rob Genangi Pesisir Utara Jakarta" in it })
         assertTrue(shown.toString(), shown.any { "Petugas menyiagakan pompa dan perahu karet di tiga kelurahan." in it })
+        // The toolbar's share and font-size icons are on screen, wide enough to see and tap.
+        for (icon in listOf("iv_share", "iv_font_adjustment")) {
+            val bounds = android.graphics.Rect()
+            val view = detail.requireView().view(icon)
+            assertTrue(icon, view.isShown && view.getGlobalVisibleRect(bounds) && bounds.width() > 0)
+        }
     }
 
     /** A reader's first article shows the detail coach marks once, the first with Lewati alone: Lewati closes them, and they stay gone. */
