@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.take
 import androidx.lifecycle.ViewModelStoreOwner
 import article.tracking.ArticleTracker
 import app.mapper.AudioNavigator
@@ -1040,9 +1041,9 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
      * coach mark is offered.
      */
     private fun startDialogIntro() {
-        dataStoreViewModel().getFirstOpenLive().asFlow().collectIn(viewLifecycleOwner, action = { handled ->
+        dataStoreViewModel().getInitialCoachmarkLive().asFlow().take(1).collectIn(viewLifecycleOwner, action = { handled ->
             if (!handled) {
-                dataStoreViewModel().saveFirstOpen(true)
+                dataStoreViewModel().setInitialCoachMarkShow(true)
                 startCoachMark()
             } else if (!introDialogShown) {
                 showIntroDialog()

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Reading an article: a tap on the first article of Beranda's news list opens its detail over the home screen. */
 @RunWith(Host::class)
@@ -43,7 +44,7 @@ class ReadArticleTest {
         assertTrue(shown.toString(), shown.any { "Petugas menyiagakan pompa dan perahu karet di tiga kelurahan." in it })
     }
 
-    /** A reader's first article shows the detail coach marks once, the first with Lewati alone: Lewati closes them, and they stay gone. */
+    /** A reader's first article shows the detail coach marks once, the first with Lewati alone: Lewati closes them, they stay gone, and the next article shows the share intro. */
     @Test
     fun theDetailCoachMarksSkippedStayGone() {
         val home = openHome()
@@ -53,6 +54,7 @@ class ReadArticleTest {
         Launcher.shoot(home, java.io.File("target/article-coachmarks.png"))
         // The first mark offers Lewati only: its Mengerti, the last mark's button, would do nothing here.
         assertTrue(home.seen().toString(), "Mengerti" !in home.seen())
+        assertTrue(home.seen().toString(), string("font_size_coachmark_title") in home.seen())
         home.press(string("tv_lewati"))
         assertTrue(home.await { home.getShowCaseView() == null })
         Launcher.settle()
@@ -61,6 +63,10 @@ class ReadArticleTest {
         home.onBackPressed()
         home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
         assertTrue(home.awaitSeen("Petugas menyiagakan pompa dan perahu karet di tiga kelurahan."))
+        // The later article offers the share intro instead of the marks.
+        val intro = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { home.seen(it.window!!.decorView) }.orEmpty() }
+        val introShown = home.await { string("share_intro_desc") in intro() }
+        assertTrue(intro().toString(), introShown)
         Launcher.settle()
         assertNull(home.getShowCaseView())
     }

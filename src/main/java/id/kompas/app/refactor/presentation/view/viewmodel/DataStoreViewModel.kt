@@ -572,7 +572,7 @@ class DataStoreViewModel(
         }
     }
 
-    fun getPrimaryCoachmarkFlow() = repository.getPrimaryCoachmarkFlow()
+    fun getPrimaryCoachmarkFlow() = repository.getPrimaryCoachmarkFlow().distinctUntilChanged()
 
     /**
      * The choice is fixed per call. To switch sources, the caller must call this again and collect
