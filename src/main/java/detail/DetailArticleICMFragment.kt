@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import androidx.lifecycle.ViewModelStoreOwner
 import article.tracking.ArticleTracker
@@ -1045,7 +1046,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
             if (!handled) {
                 dataStoreViewModel().setInitialCoachMarkShow(true)
                 startCoachMark()
-            } else if (!introDialogShown) {
+            } else if (!introDialogShown && !dataStoreViewModel().isIntroDialogShown().first()) {
                 showIntroDialog()
             } else {
                 startCoachMark()

@@ -50,7 +50,7 @@ class ReadArticleTest {
         }
     }
 
-    /** A reader's first article shows the detail coach marks once, the first with Lewati alone: Lewati closes them, they stay gone, and the next article shows the share intro. */
+    /** A reader's first article shows the detail coach marks once, the first with Lewati alone: Lewati closes them, they stay gone, the next article shows the share intro, and once Oke closes it a third article shows it no more. */
     @Test
     fun theDetailCoachMarksSkippedStayGone() {
         val home = openHome()
@@ -75,5 +75,13 @@ class ReadArticleTest {
         assertTrue(intro().toString(), introShown)
         Launcher.settle()
         assertNull(home.getShowCaseView())
+        // Oke closes the intro, and a third article shows it no more.
+        press(ShadowDialog.getLatestDialog().window!!.decorView, string("bt_oke"))
+        assertTrue(intro().toString(), intro().isEmpty())
+        home.onBackPressed()
+        home.tapItem("Timnas Lolos ke Semifinal Piala Asia Tenggara")
+        assertTrue(home.awaitSeen("Gol penentu dicetak pada menit ke-88 melalui sundulan."))
+        Launcher.settle()
+        assertTrue(intro().toString(), string("share_intro_desc") !in intro())
     }
 }
