@@ -43,11 +43,17 @@ class SignUpTest {
         signUp.view("bt_daftar_email").performClick()
         Launcher.settle()
         val email = Launcher.follow(signUp)
+        Launcher.shoot(email, java.io.File("target/sign-up-email.png"))
         (email.view("email_phone_input") as EditText).setText("sari@news.example")
         email.view("sign_up_button").performClick()
         Launcher.settle()
         val form = Launcher.follow(email)
         assertTrue(form.isA("auth.signup.SignUpByEmailActivity"))
+        // Each field the form asks for is on screen and wider than a third of it, not a short dash.
+        val fields = listOf("et_nama_depan", "et_nama_belakang", "et_email", "et_kata_sandi")
+        fun onScreen(name: String) = form.view(name).let { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && it.width > form.window.decorView.width / 3 }
+        assertTrue("not on screen: " + fields.filterNot(::onScreen), form.await(10) { fields.all(::onScreen) })
+        Launcher.shoot(form, java.io.File("target/sign-up-form.png"))
         (form.view("et_nama_depan") as EditText).setText("Sari")
         (form.view("et_nama_belakang") as EditText).setText("Wulandari")
         (form.view("et_kata_sandi") as EditText).setText("Rahasia#2024")
