@@ -68,6 +68,13 @@ class PhoneLoginTest {
         Launcher.settle()
         val otp = Launcher.follow(phone)
         assertTrue(otp.javaClass.name, otp.javaClass.simpleName == "OtpActivity")
+        val boxes = (1..6).map { otp.view("edt_otp_$it") }
+        fun at(box: View) = IntArray(2).also { box.getLocationOnScreen(it) }.toList()
+        assertTrue("code boxes at ${boxes.map(::at)}", otp.await(10) {
+            boxes.all { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } && boxes.map { at(it)[1] }.distinct().size == 1 &&
+                boxes.zipWithNext().all { (a, b) -> at(a)[0] + a.width <= at(b)[0] }
+        })
+        Launcher.shoot(otp, java.io.File("target/otp-boxes.png"))
 
         val sent = (backend as backend.BackendServer).otpFor("81234567890")!!
         enterCode(otp, if (sent == "111111") "222222" else "111111")

@@ -51,6 +51,9 @@ class SignInTest {
         Launcher.settle()
         val password = Launcher.follow(email)
         assertTrue(password.isA("auth.login.LoginByEmailActivity"))
+        val field = password.view("et_password")
+        assertTrue("password field ${field.width} px of ${password.window.decorView.width}", password.await(10) { field.isShown && field.width * 3 > password.window.decorView.width })
+        Launcher.shoot(password, java.io.File("target/sign-in-password.png"))
 
         (password.view("et_password") as EditText).setText("salah")
         password.view("bt_login_email").performClick()
