@@ -1,6 +1,7 @@
 package start
 
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,5 +60,10 @@ class SideMenuTest {
         home.press("Hubungi Kami")
         val contact = Launcher.follow(home)
         assertTrue(contact.seen().containsAll(listOf(string("contact_whatsapp"), string("contact_mail"))))
+        // a tap on the e-mail address reaches its row's handler, which opens the mail app on the address
+        contact.press(string("contact_mail"))
+        val mail = org.robolectric.Shadows.shadowOf(contact).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_SENDTO, mail?.action)
+        assertEquals("mailto:" + string("contact_mail"), mail?.data.toString())
     }
 }
