@@ -72,38 +72,41 @@ class AikoRepositoryImpl(
         return flow {
             emit(ApiResult.ApiLoading(true))
             Logger.log2.log("safeFlowApiCall: loading")
-            try {
-                val result = remoteDataSource.getPrePromptQuestions(tag)
-                Logger.log2.log("safeFlowApiCall: result: $result")
-
-                // Only an empty Collection becomes ApiEmpty. Any other object is emitted as
-                // ApiSuccess, whatever its fields hold.
-                if (result is Collection<*> && result.isEmpty()) {
-                    emit(ApiResult.ApiEmpty("No data found"))
-                    Logger.log2.log("safeFlowApiCall: result list")
-                } else {
-                    // emit suspends until the collector has handled the value, so the log line
-                    // after it runs only after that.
-                    emit(ApiResult.ApiSuccess(result))
-                    Logger.log2.log("safeFlowApiCall: result data")
-                }
-
+            val result = try {
+                remoteDataSource.getPrePromptQuestions(tag)
             } catch (e: HttpException) {
                 // This branch keeps the HTTP status code. It must stay above the Exception branch,
                 // or ApiFailed would never be produced.
                 emit(ApiResult.ApiFailed(e.code(), e.message(), e))
                 Logger.log2.log("safeFlowApiCall: result error http: $e")
+                return@flow
             } catch (e: IOException) {
                 emit(ApiResult.ApiNetworkFailed(e.message, e))
                 Logger.log2.log("safeFlowApiCall: result error io: $e")
+                return@flow
             } catch (e: JsonDataException) {
                 // JsonDataException and any other exception both become ApiUnknownError. The separate
                 // branch only changes the log text.
                 emit(ApiResult.ApiUnknownError(e))
                 Logger.log2.log("safeFlowApiCall: result error parse: $e")
+                return@flow
             } catch (e: Exception) {
                 emit(ApiResult.ApiUnknownError(e))
                 Logger.log2.log("safeFlowApiCall: result error unknown: $e")
+                return@flow
+            }
+            Logger.log2.log("safeFlowApiCall: result: $result")
+
+            // Only an empty Collection becomes ApiEmpty. Any other object is emitted as
+            // ApiSuccess, whatever its fields hold.
+            if (result is Collection<*> && result.isEmpty()) {
+                emit(ApiResult.ApiEmpty("No data found"))
+                Logger.log2.log("safeFlowApiCall: result list")
+            } else {
+                // emit suspends until the collector has handled the value, so the log line
+                // after it runs only after that.
+                emit(ApiResult.ApiSuccess(result))
+                Logger.log2.log("safeFlowApiCall: result data")
             }
         }
     }
@@ -134,30 +137,33 @@ class AikoRepositoryImpl(
         // value.
         emit(ApiResult.ApiLoading(true))
         Logger.log2.log("safeFlowApiCall: loading")
-        try {
-            val result = remoteDataSource.converse(auth, body)
-            Logger.log2.log("safeFlowApiCall: result: $result")
-
-            if (result is Collection<*> && result.isEmpty()) {
-                emit(ApiResult.ApiEmpty("No data found"))
-                Logger.log2.log("safeFlowApiCall: result list")
-            } else {
-                emit(ApiResult.ApiSuccess(result))
-                Logger.log2.log("safeFlowApiCall: result data")
-            }
-
+        val result = try {
+            remoteDataSource.converse(auth, body)
         } catch (e: HttpException) {
             emit(ApiResult.ApiFailed(e.code(), e.message(), e))
             Logger.log2.log("safeFlowApiCall: result error http: $e")
+            return@flow
         } catch (e: IOException) {
             emit(ApiResult.ApiNetworkFailed(e.message, e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
+            return@flow
         } catch (e: JsonDataException) {
             emit(ApiResult.ApiUnknownError(e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
+            return@flow
         } catch (e: Exception) {
             emit(ApiResult.ApiUnknownError(e))
             Logger.log2.log("safeFlowApiCall: result error unknown: $e")
+            return@flow
+        }
+        Logger.log2.log("safeFlowApiCall: result: $result")
+
+        if (result is Collection<*> && result.isEmpty()) {
+            emit(ApiResult.ApiEmpty("No data found"))
+            Logger.log2.log("safeFlowApiCall: result list")
+        } else {
+            emit(ApiResult.ApiSuccess(result))
+            Logger.log2.log("safeFlowApiCall: result data")
         }
     }
 
@@ -169,31 +175,34 @@ class AikoRepositoryImpl(
     ): Flow<ApiResult<AikoHistoryResponseDto>> = flow {
         emit(ApiResult.ApiLoading(true))
         Logger.log2.log("safeFlowApiCall: loading")
-        try {
+        val result = try {
             // limit may be null and is passed through unchanged.
-            val result = remoteDataSource.getHistory(auth, userId, sessionId, limit)
-            Logger.log2.log("safeFlowApiCall: result: $result")
-
-            if (result is Collection<*> && result.isEmpty()) {
-                emit(ApiResult.ApiEmpty("No data found"))
-                Logger.log2.log("safeFlowApiCall: result list")
-            } else {
-                emit(ApiResult.ApiSuccess(result))
-                Logger.log2.log("safeFlowApiCall: result data")
-            }
-
+            remoteDataSource.getHistory(auth, userId, sessionId, limit)
         } catch (e: HttpException) {
             emit(ApiResult.ApiFailed(e.code(), e.message(), e))
             Logger.log2.log("safeFlowApiCall: result error http: $e")
+            return@flow
         } catch (e: IOException) {
             emit(ApiResult.ApiNetworkFailed(e.message, e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
+            return@flow
         } catch (e: JsonDataException) {
             emit(ApiResult.ApiUnknownError(e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
+            return@flow
         } catch (e: Exception) {
             emit(ApiResult.ApiUnknownError(e))
             Logger.log2.log("safeFlowApiCall: result error unknown: $e")
+            return@flow
+        }
+        Logger.log2.log("safeFlowApiCall: result: $result")
+
+        if (result is Collection<*> && result.isEmpty()) {
+            emit(ApiResult.ApiEmpty("No data found"))
+            Logger.log2.log("safeFlowApiCall: result list")
+        } else {
+            emit(ApiResult.ApiSuccess(result))
+            Logger.log2.log("safeFlowApiCall: result data")
         }
     }
 }
