@@ -4,7 +4,7 @@ import aiko.chat.AikoHotTopics
 import aiko2.AikoApi
 import logging.Logger
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 class GetAikoHotTopicsUseCase(
     private val repository: AikoApi,
@@ -13,7 +13,7 @@ class GetAikoHotTopicsUseCase(
      * Jalankan keduanya secara parallel, lalu gabungkan hasilnya.
      * Kalau sessionList kosong → return hotTopics dengan sessionId seadanya.
      */
-    suspend fun loadHotTopics(userId: String): List<AikoHotTopics> = coroutineScope {
+    suspend fun loadHotTopics(userId: String): List<AikoHotTopics> = supervisorScope {
         // Both calls run concurrently, so this waits only as long as the slower one.
         val sessionListDeferred = async { repository.getSessions(userId = userId) }
         val hotTopicsDeferred = async { repository.getHotTopics() }
@@ -27,7 +27,7 @@ class GetAikoHotTopicsUseCase(
         Logger.Log2.log("GetAikoHotTopicsUseCase::userId: ${userId}, sessionList: ${sessionList}")
 
         // Kalau sessions kosong, tidak ada yang bisa di-enrich
-        if (sessionList.isEmpty() || hotTopics.isEmpty()) return@coroutineScope hotTopics
+        if (sessionList.isEmpty() || hotTopics.isEmpty()) return@supervisorScope hotTopics
 
         // Build map: tag → session_id
         val tagToSessionId: Map<String, String> = sessionList
