@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -113,7 +114,7 @@ fun AikoBottomDialogInternal(
                 Column(
                     Modifier
                         .fillMaxWidth()
-                        .heightIn(max = 720.dp * maxHeightFraction)
+                        .heightIn(max = LocalConfiguration.current.screenHeightDp.dp * maxHeightFraction)
                         .navigationBarsPadding()
                 ) {
                     AikoSheetHeader()
