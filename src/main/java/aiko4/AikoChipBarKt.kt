@@ -6,12 +6,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.graphicsLayer
@@ -122,11 +124,21 @@ fun <T> AikoChipBar(
                     else
                         Modifier
                 )
-                .onSizeChanged {
-                    if (measureHeight) measuredHeightPx = it.height.toFloat()
-                }
         ) {
-            chipBar()
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .then(
+                        if (measureHeight)
+                            Modifier
+                                .wrapContentHeight(Alignment.Top, unbounded = true)
+                                .onSizeChanged { measuredHeightPx = it.height.toFloat() }
+                        else
+                            Modifier
+                    )
+            ) {
+                chipBar()
+            }
         }
     }
 }
