@@ -28,6 +28,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -91,13 +92,14 @@ fun AikoContent(
     val pagerState = rememberPagerState(currentPage) { tabItems.count() }
     val scrollState = rememberScrollState()
     var lastScrollValue by remember { mutableIntStateOf(0) }
+    val currentLoading by rememberUpdatedState(loading)
 
     // Arah scroll dibandingkan dengan posisi scroll sebelumnya
     LaunchedEffect(scrollState) {
         // snapshotFlow emits only when the scroll value changes. Going from 420 to 300 reports Up;
         // any rise reports Down.
         snapshotFlow { scrollState.value }.collect { value ->
-            if (!loading) {
+            if (!currentLoading) {
                 onCurrentPageChange(value)
                 val direction =
                     if (value < lastScrollValue) PageDirection.Up else PageDirection.Down
