@@ -237,7 +237,7 @@ private fun ChatUserBubble(
             .padding(vertical = 20.dp)
             .padding(horizontal = spacing)
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.SpaceAround
+        horizontalArrangement = Arrangement.End
     ) {
         // The bubble takes at most 90% of the row width and is pushed to the end edge. Short
         // messages shrink to fit their text.
