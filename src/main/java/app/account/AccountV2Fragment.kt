@@ -423,7 +423,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
             onAccountMenuDotsChanged(it)
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 guid = it
             }
