@@ -41,6 +41,7 @@ class DetailAdapter(
     private var adsType = 0
     private var isHeaderEnabled = false
     private var isActive = false
+    private var isTagListViewed = false
 
     fun setOnItemClickCallback(callback: OnItemClickCallback) {
         onItemClickCallback = callback
@@ -99,7 +100,10 @@ class DetailAdapter(
         val item = items[position]
         holder.bind(item, isSubscriber)
         holder.itemView.setOnClickListener { onItemClickCallback?.onItemClick(item, position) }
-        if (item is ArticleTagList) viewedCallback?.onViewed()
+        if (item is ArticleTagList && !isTagListViewed) {
+            isTagListViewed = true
+            viewedCallback?.onViewed()
+        }
     }
 
     override fun getItemCount() = items.size
