@@ -64,7 +64,7 @@ class DetailArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The full item list goes to the holder so a tap can open the gallery with every
             // entry, not only this image.
             2 -> (holder as InfographicViewHolder).bindInfographic(item, items, category, imageCount)
-            else -> (holder as TextViewHolder).bindText(item, titleSize)
+            else -> (holder as TextViewHolder).bindText(item, bodySize)
         }
     }
 
