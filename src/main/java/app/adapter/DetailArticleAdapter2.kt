@@ -272,14 +272,17 @@ class DetailArticleAdapter2(
             val photographerName = content?.metaBody?.photographerName?.uppercase()
             // Only an empty name hides the view. A null name sets null text and leaves visibility
             // unchanged.
-            if (photographerName != null && photographerName.isEmpty()) binding.tvPhotographerName.hide() else binding.tvPhotographerName.text =
-                photographerName
+            if (photographerName != null && photographerName.isEmpty()) binding.tvPhotographerName.hide() else {
+                if (photographerName != null) binding.tvPhotographerName.show()
+                binding.tvPhotographerName.text = photographerName
+            }
             // The zoom prompt belongs only to the item at adapter position 0, read at bind time.
             // Once clickCount reaches 3 it gives way to the small expand icon. Every other caption
             // shows the icon only.
             if (bindingAdapterPosition == 0) {
                 binding.llIconExpand.hide()
                 binding.llImageZoom.show()
+                binding.tvZoomTxt.show()
                 binding.tvZoomTxt.text = "Perbesar Foto"
                 if (clickCount >= 3) {
                     binding.llImageZoom.hide()
@@ -418,7 +421,7 @@ class DetailArticleAdapter2(
                                 line-height: 1.8;
                                 font-weight: lighter;
                             }
-                        li {margin-bottom : 4px; color:${ContextCompat.getColor(itemView.context, R.color.black_main)}}</style>
+                        li {margin-bottom : 4px; color:${"#%06X".format(0xFFFFFF and ContextCompat.getColor(itemView.context, R.color.black_main))}}</style>
                     """.trimIndent()
             // A null body loads nothing, so the WebView keeps its previous page.
             content?.body?.let {
