@@ -70,7 +70,7 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
         items.addAll(
             data.wrapArticleItems(subscriptionStatus, AdsDigital.Margin(top = 24f))
         )
-        notifyItemInserted(items.size)
+        notifyDataSetChanged()
     }
 
     private fun bindLabel(context: Context, label: String, binding: RelatedItemBinding) {
@@ -158,6 +158,8 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
             // Remove border line from last item
             if (layoutPosition == itemCount - 1) {
                 binding.vRelatedBorder.hide()
+            } else {
+                binding.vRelatedBorder.show()
             }
 
             if (itemLabel == "bebas-akses") {
