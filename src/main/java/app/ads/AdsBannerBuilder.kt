@@ -122,7 +122,6 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
             val debugLabel = findDebugLabel(targetValue, true)
             if (adView == null) {
                 adView = AdManagerAdView(container.context)
-                adView.tag = targetValue
                 adView.setAdUnitId(adsInfo.adUnitId)
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE)
                 loadAdView(adView, adsInfo)
@@ -135,10 +134,13 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
                 val oldTargetValue = adView.tag
                 // A new request is sent only when the target value differs from the stored tag.
                 // Two null values count as equal, so no reload happens.
-                loadAdView(adView, adsInfo, loadAd = oldTargetValue != targetValue)
-                // On reuse, onAdLoaded is reported immediately, whether or not a new request was
-                // issued.
-                this.listener?.onAdLoaded()
+                val needsLoad = oldTargetValue != targetValue
+                loadAdView(adView, adsInfo, loadAd = needsLoad)
+                // On reuse, onAdLoaded is reported immediately only when no new request was
+                // issued; otherwise the ad listener reports the outcome of the request.
+                if (!needsLoad || !loadAdOnBind) {
+                    this.listener?.onAdLoaded()
+                }
             }
         }
     }
