@@ -305,7 +305,6 @@ object PageEventMapper {
     return mapOf(
       "content_id" to value.contentId,
       "content_categories" to value.contentCategories,
-      "content_id" to value.slug,
       "user_type" to SubscriptionStatusLabel.getSubscriptionType(value.status),
       "user_id" to value.guid,
       "reco_index" to (value.recoIndex + 1),
@@ -323,7 +322,6 @@ object PageEventMapper {
     return JSONObject().apply {
       put("content_id", value.contentId)
       put("content_categories", value.contentCategories)
-      put("content_id", value.slug)
       put("user_type", SubscriptionStatusLabel.getSubscriptionType(value.status))
       put("user_id", value.guid)
       // The value sent is one higher than recoIndex, so a recoIndex of 0 is reported as 1 and 4 as
