@@ -16,8 +16,8 @@ abstract class PreviewEvent(
     open fun getParams() = hashMapOf(
         "user_type" to userType,
         "subscription_status" to subscriptionStatus,
-        "metered_wall_type" to "",
-        "metered_wall_balance" to "0",
+        "metered_wall_type" to meteredWallType,
+        "metered_wall_balance" to meteredWallBalance,
         "page_domain" to "newsdaily.example",
         "subscription_package" to subscriptionPackage,
         "open_from" to openFrom,
