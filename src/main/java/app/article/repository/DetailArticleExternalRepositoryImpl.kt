@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class DetailArticleExternalRepositoryImpl(
 	private val remote: ExternalArticleRemoteSource
@@ -24,6 +25,7 @@ class DetailArticleExternalRepositoryImpl(
 			emit(ApiResult.ApiLoading(true))
 			Logger.log("safeFlowApiCall: loading")
 
+			var emitting = false
 			try {
 				// Built inside try, so an exception thrown here becomes a failure emission instead
 				// of breaking the flow.
@@ -33,6 +35,7 @@ class DetailArticleExternalRepositoryImpl(
 
 				// Keep emission order deterministic: loading -> success -> terminate (Flow is lazily started when collected).
 				Logger.log("safeFlowApiCall: result: $result")
+				emitting = true
 				when (result) {
 					is Collection<*> if result.isEmpty() -> {
 						emit(ApiResult.ApiEmpty("No data found"))
@@ -44,17 +47,21 @@ class DetailArticleExternalRepositoryImpl(
 					}
 				}
 			} catch (e: retrofit2.HttpException) {
+				if (emitting) throw e
 				// HttpException is caught before the broader catches, so HTTP errors keep their
 				// status code.
 				emit(ApiResult.ApiFailed(e.code(), e.message(), e))
 				Logger.log("safeFlowApiCall: result error http: $e")
 			} catch (e: IOException) {
+				if (emitting) throw e
 				emit(ApiResult.ApiNetworkFailed(e.message, e))
 				Logger.log("safeFlowApiCall: result error io: $e")
 			} catch (e: JsonDataException) {
+				if (emitting) throw e
 				emit(ApiResult.ApiUnknownError(e))
 				Logger.log("safeFlowApiCall: result error parse: $e")
 			} catch (e: Exception) {
+				if (emitting || e is CancellationException) throw e
 				emit(ApiResult.ApiUnknownError(e))
 				Logger.log("safeFlowApiCall: result error unknown: $e")
 			}
