@@ -1,5 +1,6 @@
 package app.article.viewholder
 
+import android.view.ViewGroup
 import app.adapter.TextSize
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OrderedListItemBinding
@@ -26,6 +27,7 @@ class DropCapViewHolder(
         if (!isListTextEmpty) {
             // The !! holds because a non-empty listText means content was non-null.
             val section = content!!.toSingleBlock(isNumberOrdering)
+            itemView.setLayoutHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 
             binding.text.setupText(
                 sections = section.text,
