@@ -1,5 +1,6 @@
 package app.article.viewholder
 
+import android.view.ViewGroup
 import app.adapter.TextSize
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +61,7 @@ class ExpandableBodyViewHolder(
         val hasBoxContent = !textBox?.text.isNullOrEmpty()
         
         if (hasBoxContent) {
+            itemView.setLayoutHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             val htmlText = textBox?.text ?: emptyList()
             
             val resolvedText = htmlText.map { span ->
