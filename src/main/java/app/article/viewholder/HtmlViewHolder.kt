@@ -12,13 +12,13 @@ class HtmlViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindHtml(content: ContentEntities?, size: Float) {
         val binding = WebContentBinding.bind(itemView)
         // Rebuilt on every bind so the CSS font size follows the current size. The color is
-        // inserted as the Int returned by getColor.
+        // inserted as a CSS hex string built from the Int returned by getColor.
         val headHtml = """
             <head>
             <style type="text/css">
                 @font-face {
                     font-family: "lora", sans-serif;
-                    src: url("file:///res/font/lora_regular.ttf")
+                    src: url("file:///android_res/font/lora_regular.ttf")
                 }
                 body {
                     font-family: lora;
@@ -26,7 +26,7 @@ class HtmlViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     line-height: 1.8;
                     font-weight: lighter;
                 }
-            li {margin-bottom : 4px; color:${ContextCompat.getColor(itemView.context,R.color.black_main)}}</style>
+            li {margin-bottom : 4px; color:#${Integer.toHexString(ContextCompat.getColor(itemView.context,R.color.black_main) and 0xFFFFFF).padStart(6, '0')}}</style>
         """.trimIndent()
         
         // The style head is prepended to the body as one string. With a null base URL the page
