@@ -14,8 +14,7 @@ class ListTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         slug: String
     ) {
         val binding = DetailArticleTextBinding.bind(itemView)
-        // For the "galeri-foto" slug nothing is bound, so the text and size stay as an earlier
-        // bind left them.
+        // For the "galeri-foto" slug no list is bound and the text is cleared.
         if (slug != "galeri-foto"){
             var listText = ""
             content?.metaBody?.list?.let { items ->
@@ -27,6 +26,8 @@ class ListTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP,size)
                 text.text = listText
             }
+        } else {
+            binding.text.text = ""
         }
     }
     
