@@ -35,6 +35,7 @@ class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 view = binding.ivThumbnail
             )
         }
+        if (url == null) binding.ivThumbnail.setImageDrawable(null)
         // The listener is set even without a URL, and openPhotoGallery does nothing when the URL
         // is null.
         binding.ivThumbnail.setDebouncedClickListener {
@@ -52,10 +53,12 @@ class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         when {
             !photographerName.isNullOrEmpty() -> {
                 binding.tvPhotographerName.text = photographerName
+                binding.tvPhotographerName.show()
             }
             
             !credit.isNullOrEmpty() -> {
                 binding.tvPhotographerName.text = credit
+                binding.tvPhotographerName.show()
             }
             
             else -> {
@@ -70,6 +73,7 @@ class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             binding.llIconExpand.hide()
             binding.llImageZoom.show()
             binding.tvZoomTxt.text = "Perbesar Foto"
+            binding.tvZoomTxt.show()
             if(clickCount >=3){
                 binding.llImageZoom.hide()
                 binding.llIconExpand.show()
