@@ -19,6 +19,7 @@ import app.detail.DetailSponsorHeaderTaja
 import app.detail.DetailSponsorSubtitleTaja
 import app.detail.DetailSubtitle
 import app.detail.Editor2
+import app.connectivity.NetworkMonitor
 import app.epaper4.EpaperArticleResult
 import app.mapper.AudioNavigator
 import app.model2.ArticleDataModel
@@ -812,7 +813,7 @@ object ArticleDetailHelper {
             ?.first()?.slug.toString().contains("english")
 
         // Editor names are joined with "/ ", so ["A", "B"] becomes "A/ B".
-        val editor = data.editors?.map { it?.name }?.joinToString("/ ")
+        val editor = data.editors?.mapNotNull { it?.name }?.joinToString("/ ")
         // resEditor is non-null only when opened from the ePaper page. The editor row's role flag
         // is therefore true for every other source.
         val resEditor = if (isEpaperOpenFrom(openFrom)) editor else null
@@ -1033,7 +1034,7 @@ object ArticleDetailHelper {
 
                 override fun onTryAgainClick() {
                     // Only attempt the retry if connectivity is available.
-                    if (isConnected) {
+                    if (isConnected || NetworkMonitor(binding.content.context).isCurrentlyConnected()) {
                         setLoading(true)
                         if (slugAudio.isEmpty())
                             binding.toolbarNonTetopi.show()
