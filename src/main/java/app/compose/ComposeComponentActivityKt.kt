@@ -94,8 +94,8 @@ fun ThemeToggleScreen() {
     }
 
     val themeViewModel = viewModel<ThemeViewModel>(viewModelStoreOwner = viewModelStoreOwner, extras = creationExtras)
-    // Reads the current value directly instead of collecting it as state.
-    val isDarkMode = themeViewModel.darkMode.value
+    // Collected as state, so a dark-mode change recomposes the label and switch.
+    val isDarkMode by themeViewModel.darkMode.collectAsState()
 
     Column(
         modifier = Modifier
