@@ -36,7 +36,7 @@ fun ArticleToolbar(
         // the buttons.
         ArticleCategoryAndTimeShimmerable(
             category,
-            DateUtils.formatRelativeTime(date.toString()),
+            date?.let { DateUtils.formatRelativeTime(it) } ?: "",
             isShimmering,
             onFirstAction,
             shimmerBrush = weight
