@@ -92,7 +92,9 @@ fun HeadlinesImageThumbnailSmall(
             contentAlignment = Alignment.Center,
         ) {
             AppImageTag(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier
+                    .clip(RoundedCornerShape(cornerRadius))
+                    .fillMaxWidth(),
                 imageUrl = tag,
                 description = "Headlines Image Thumbnail",
                 content = content,
@@ -103,7 +105,7 @@ fun HeadlinesImageThumbnailSmall(
                 Image(
                     painter = painterResource(R.drawable.ic_camera_white_40),
                     contentDescription = null,
-                    modifier = Modifier.size(cornerRadius),
+                    modifier = Modifier,
                     colorFilter = ColorFilter.tint(Color.White),
                 )
         }
