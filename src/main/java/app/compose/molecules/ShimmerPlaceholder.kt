@@ -36,7 +36,7 @@ fun Modifier.shimmerPlaceholder(
     // When hidden, no transition is created and this element adds nothing to the chain.
     if (!visible) return@composed Modifier
 
-    val colors = remember(baseColor, highlightColor) {
+    val colors = remember(baseColor, highlightColor, highlightAlpha) {
         listOf(
             Color.Transparent,
             highlightColor.copy(alpha = highlightAlpha),
