@@ -6,11 +6,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import logging.Logger
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Kelas utilitas untuk mengelola konfigurasi Firebase Remote Config.
  */
 object RemoteConfigManager {
+
+    private val updateListenerRegistered = AtomicBoolean(false)
 
     /**
      * Mengatur interval fetch minimum (20 detik) untuk Firebase Remote Config.
@@ -35,8 +38,10 @@ object RemoteConfigManager {
         val updatedPresidentialRubricSwitch = mFirebaseRemoteConfig.getBoolean("androidPresidentialRubricSwitch")
         mFirebaseRemoteConfig.setConfigSettingsAsync(com.google.firebase.remoteconfig.remoteConfigSettings { applyFetchSettings(this) })
 
-        val updateListener = ConfigUpdateListener(mFirebaseRemoteConfig)
-        mFirebaseRemoteConfig.addOnConfigUpdateListener(updateListener)
+        if (updateListenerRegistered.compareAndSet(false, true)) {
+            val updateListener = ConfigUpdateListener(mFirebaseRemoteConfig)
+            mFirebaseRemoteConfig.addOnConfigUpdateListener(updateListener)
+        }
 
         return updatedPresidentialRubricSwitch
     }
