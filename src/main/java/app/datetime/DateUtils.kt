@@ -231,8 +231,8 @@ object DateUtils {
                 dateTime
             }
         } catch (e: Exception) {
-            // This parse sits outside any try, so a ParseException here reaches the caller.
-            val parsed = DATE_FORMAT.parse(time)
+            // A failed date-only parse falls through to the category-only result.
+            val parsed = try { DATE_FORMAT.parse(time) } catch (e: ParseException) { null }
             if (parsed != null && category != null) {
                 "${LONG_DATE_TIME_FORMAT.format(parsed)} · ${Result.getDisplayCategoryName(category)}"
             } else {
@@ -345,8 +345,7 @@ object DateUtils {
     ): String {
         val s =
             try {
-                // timeUnix is in seconds. A non-numeric value throws NumberFormatException, which
-                // the ParseException handler does not catch.
+                // timeUnix is in seconds. A non-numeric value gives "null".
                 val printDate = timeUnix.toLong() * 1000L
                 val now = Date()
                 val differenceTime = now.time - printDate
@@ -374,7 +373,7 @@ object DateUtils {
                         }
                     }
                 message
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 "null"
             }
 
