@@ -42,7 +42,7 @@ data class SizesEntities(
     }
 
     fun getMediumLargeUrl() = when {
-        mediumLarge != null -> mediumLarge.permalink!!
+        mediumLarge != null -> mediumLarge.permalink ?: ""
         else -> ""
     }
 
