@@ -1069,10 +1069,12 @@ public final class DaggerAppComponent {
 
         private final SingletonCImpl singletonCImpl;
         private final ViewModelCImpl viewModelCImpl = this;
+        private final SavedStateHandle savedStateHandle;
 
         private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
                                SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
             this.singletonCImpl = singletonCImpl;
+            this.savedStateHandle = savedStateHandle;
         }
 
         @Override
@@ -1402,7 +1404,7 @@ public final class DaggerAppComponent {
                         GetCommentsUseCase comments = new GetCommentsUseCase(new CommentRepositoryImpl(s.apiNetwork()));
                         GetRelatedAIUseCase related = new GetRelatedAIUseCase(articles);
                         UserInfoUseCaseImpl userInfo = new UserInfoUseCaseImpl(s.accountPrefRepository());
-                        return (T) new DetailArticleV2ViewModel(new SavedStateHandle(), detail, detail,
+                        return (T) new DetailArticleV2ViewModel(viewModelCImpl.savedStateHandle, detail, detail,
                                 new GetLatestArticleV2UseCase(), comments, new LikeArticleUseCase(), new CreateBookmarkUseCase(),
                                 new DeleteBookmarkUseCase(), new UpdatePictureProfileUseCase(), new UpgradeSubscriptionUseCase(),
                                 new SwitchAccountV2UseCase(), new GetSubscriptionDetailUseCase(), new UpdateReminderTokenUseCase(),
