@@ -21,6 +21,8 @@ import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
 import common.DeviceInfo
 import id.kompas.app.R
@@ -76,7 +78,17 @@ abstract class AuthActivity : BaseActivity2() {
     val googleSignInLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val idToken = runCatching {
-                GoogleSignIn.getSignedInAccountFromIntent(result.data).result?.idToken
+                GoogleSignIn.getSignedInAccountFromIntent(result.data).getResult(ApiException::class.java)?.idToken
+            }.onFailure { error ->
+                if ((error as? ApiException)?.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+                    SnackbarHelper.showSnackbar(
+                        this,
+                        findViewById<View>(android.R.id.content)!!,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        Snackbar.LENGTH_LONG
+                    )
+                }
             }.getOrNull() ?: return@registerForActivityResult
             authViewModel.doLogin(
                 LoginRequest("", "", idToken, deviceUuid, DeviceInfo.getDeviceId(), "smartphone"),
