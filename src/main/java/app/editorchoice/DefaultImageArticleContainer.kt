@@ -49,13 +49,13 @@ fun DefaultImageArticleContainer(
     // because the remembered lambdas capture a nullable article.
     val enableOnClick = !isLoading && article != null
 
-    // The click lambda is remembered against article, listener, sectionName and index, so changing
+    // The click lambda is remembered against article, listener, sectionName, category and index, so changing
     // any of them builds a new one and the click never reports stale values.
     Column(
         modifier = modifier
             .clickable(
                 enabled = enableOnClick,
-                onClick = remember(article, listener, sectionName, position) {
+                onClick = remember(article, listener, sectionName, category, position) {
                     { onArticleClicked(article, listener, category ?: sectionName, position) }
                 }
             )
