@@ -56,7 +56,7 @@ fun LiveReportContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onItemLongClick(highlight) }
+                .clickable { onItemClick(highlight) }
                 .padding(top = 0.dp, bottom = 15.dp),
         ) {
             Box(contentAlignment = Alignment.Center) {
@@ -111,7 +111,7 @@ fun LiveReportContent(
                 textMore = item.description ?: "",
                 showDivider = index < rest.size - 1,
                 horizontalPadding = horizontalPadding,
-                onClick = { onItemLongClick(item) },
+                onClick = { onItemClick(item) },
             )
         }
 
