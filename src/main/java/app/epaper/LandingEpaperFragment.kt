@@ -149,6 +149,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
      */
     private var downloadCallback: ((localEpaper: LocalEpaper?, e: Throwable?) -> Unit)? = null
 
+    private var serviceConnection: ServiceConnection? = null
+
+    private var deepLinkListener: ((link: String) -> Unit)? = null
+
     /**
      * viewmodel
      */
@@ -291,6 +295,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 // onServiceConnected runs, the notification fields stay null and status changes
                 // post nothing.
                 activity.bindService(notificationIntent, connection, Context.BIND_AUTO_CREATE)
+                serviceConnection = connection
             }
         }
     }
@@ -306,7 +311,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun setupDeepLinkListener() {
-        linkCallback = { url ->
+        deepLinkListener = { url ->
             runWithContext(this) { ctx ->
                 val data = PdfLinkData.parse(url)
                 deepLinkData = data
@@ -322,6 +327,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                 }
             }
         }
+        linkCallback = deepLinkListener
     }
 
     private fun observerDataFataStore() {
@@ -783,8 +789,13 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         page: Int?,
     ) {
         // The finish callback is stored after the download starts. Completion only reaches it
-        // later through onComplete.
+        // later through onComplete. It is not stored when another issue is already downloading.
+        val otherRunning = downloadManager.hasEPaperId() && downloadManager.getEPaperId() != ePaperData.ePaperId
         startDownload(ePaperData)
+        if (otherRunning) {
+            deepLinkData = null
+            return
+        }
 
         downloadCallback = { localEpaper, e ->
             onDownloadFinished(page, localEpaper, e)
@@ -814,6 +825,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         downloadCallback = null
 
         if (e != null) {
+            deepLinkData = null
             return
         }
 
@@ -824,6 +836,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
     override fun onDestroyView() {
         super.onDestroyView()
+
+        if (linkCallback === deepLinkListener) linkCallback = null
+        serviceConnection?.let { activity?.unbindService(it) }
+        serviceConnection = null
 
         releaseDownload()
     }
@@ -1028,6 +1044,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
             getString(R.string.error_invalid_link_epaper)
         }
 
+        deepLinkData = null
         showMessage(message)
     }
 
