@@ -97,6 +97,11 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
         observeViewModel()
     }
 
+    override fun onDestroyView() {
+        dialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onStarted() {
         // Each start resets the grid to its first item.
         viewModel.scrollTo(0)
