@@ -75,7 +75,7 @@ data class EPaperResultV2(
 
     // Jumlah hari dari tanggal terlama ke HARI INI inklusif
     val rangeDaysFromEarliestToToday: Int? =
-        earliestEpaper?.let { daysBetween(it.edition, sdfEdition.format(System.currentTimeMillis())) }
+        earliestEpaper?.let { daysBetween(it.edition, DateUtils.formatTimestampInJakarta(System.currentTimeMillis(), "yyyyMMdd")) }
 
     /** Helper hitung selisih hari inklusif antara dua edition "yyyyMMdd". */
     fun daysBetween(lo: String, hi: String): Int? {
