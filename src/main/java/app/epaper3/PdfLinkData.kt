@@ -134,15 +134,15 @@ data class PdfLinkData(
 
         // Splits "{publication}-{YYYYMMDD}" into publication and date
         fun splitSlugDate(slug: String): Pair<String, String> {
-            val sep = slug.indexOf('-')
-            // With no hyphen, a leading hyphen or a trailing hyphen, the whole slug becomes the
+            val sep = slug.lastIndexOf('-')
+            // With no hyphen, or with the last hyphen leading or trailing, the whole slug becomes the
             // publication and the edition is empty.
             if (sep <= 0 || sep >= slug.lastIndex) {
                 return slug to ""
             }
 
-            // The split is at the first hyphen, so "a-b-12345678" leaves "b-12345678", which fails
-            // the check below.
+            // The split is at the last hyphen, so "a-b-12345678" gives publication "a-b" and
+            // date "12345678".
             val maybeDate = slug.substring(sep + 1)
             val publication = slug.substring(0, sep)
             return if (maybeDate.length == 8 && maybeDate.all { it.isDigit() }) {
