@@ -168,8 +168,8 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
                         if (!isLoadingMore) {
                             if (page == null || page != 0) {
                                 // Set before the request so repeated scroll events don't send
-                                // duplicate page loads. It is cleared only by a non-empty
-                                // successful response.
+                                // duplicate page loads. It is cleared by a non-empty
+                                // successful response or by a new search.
                                 isLoadingMore = true
                                 val searchParams = Search(
                                     authToken,
@@ -498,6 +498,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
         // Resets paging so the request below fetches the first page, and lets the next loading
         // event show the shimmer again.
         isFirstLoad = true
+        isLoadingMore = false
         page = null
         adapter.clearItems()
         searchViewModel.searchArticles(
