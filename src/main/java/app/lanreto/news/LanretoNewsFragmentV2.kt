@@ -62,6 +62,7 @@ import id.kompas.app.service.model.cds.lanreto.Related
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import app.image.ImageLoader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -111,13 +112,14 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     private var limit: Int = 0
     private var isLoadMore: Boolean = false
     /**
-     * Set after any successful load and read by handleConnectivity. It is cleared only in
-     * onDestroy, so it survives view recreation.
+     * Set after any successful load and read by handleConnectivity. It is cleared in
+     * onDestroyView and onDestroy, so a recreated view starts its collectors again.
      */
     private var isFirstSwipe: Boolean = false
     private var isLastArticle: Boolean = false
     private var isRegistered: Boolean = false
     private var item: ArticleAudio? = null
+    private var resumeTokenJob: Job? = null
     private lateinit var _context: Context
     private var isEpaperHyperlink = false
     private var sourceActivity: String? = ""
@@ -297,11 +299,11 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                 lanretoAdapter.clearItems()
                 val lanreto = result.value
                 val lanretoResult = lanreto.result
-                // title is used unless it is exactly "", in which case the raw name is used.
-                tagName = if (lanretoResult?.title == "") {
-                    lanretoResult?.name.toString()
+                // title is used unless it is missing or "", in which case the raw name is used.
+                tagName = if (lanretoResult?.title.isNullOrEmpty()) {
+                    lanretoResult?.name ?: tagName
                 } else {
-                    lanretoResult?.title.toString()
+                    lanretoResult?.title ?: tagName
                 }
                 tagImage = lanreto.result?.image ?: ""
                 tagSubtitle = lanreto.result?.description ?: ""
@@ -706,6 +708,9 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
             // is empty, the list is inserted directly. A non-empty insert result then posts the
             // clicked article on the EventBus.
             _viewModelAudioPlayer.getLocal()
+            _viewModelAudioPlayer.getAudioList().removeObservers(viewLifecycleOwner)
+            _viewModelAudioPlayer.getDeleteResult().removeObservers(viewLifecycleOwner)
+            _viewModelAudioPlayer.getAudioIds().removeObservers(viewLifecycleOwner)
             _viewModelAudioPlayer.getAudioList().observe(viewLifecycleOwner) { audioEntities->
                 if (audioEntities.isNotEmpty()) {
                     Logger.log("tetopi audiolocal not empty true")
@@ -752,7 +757,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     }
 
     fun setupContentListData(code: Int, result: Article) {
-        // Only code 200 adds articles and clears the load-more guard.
+        // Only code 200 adds articles. It also clears the load-more guard.
         if(code == 200) {
             val list = result.result
             showArticles(list)
@@ -824,6 +829,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     setupContentListData(result.value.code, result.value)
                 }
                 is ApiResult.ApiFailed -> {
+                    isLoadMore = false
                     when (result.code) {
                         401 -> _viewModelSignIn.requestRefreshToken(refreshToken)
                         500 -> showError(result.code, "request-failed")
@@ -835,6 +841,7 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
                     with(SnackbarHelper) {
                         this@LanretoNewsFragmentV2.showSnackbarForFragment(_binding.snackbarContent, message, "error", 5000)
                     }
+                    isLoadMore = false
                     pbContentMore.gone()
                 }
                 else -> {
@@ -1004,7 +1011,8 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
     override fun onResume() {
         super.onResume()
         // Resuming refreshes the token without reloading the list.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        resumeTokenJob?.cancel()
+        resumeTokenJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getAccessTokenFlow().collect {
                 accessToken = "Bearer $it"
             }
@@ -1071,6 +1079,8 @@ class LanretoNewsFragmentV2 : BaseFragment(), AnalyticsListener {
         // The adapter is released before the view goes, since the adapter itself outlives the
         // view.
         lanretoAdapter.release()
+        isFirstSwipe = false
+        articleList.clear()
         super.onDestroyView()
     }
 
