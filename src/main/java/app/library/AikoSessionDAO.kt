@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import app.storage.entity.HotTopicSessionEntity
 import app.storage.entity.HotTopicSessionKey
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +24,7 @@ interface AikoHotTopicSessionDAO {
      * An empty list returns early, so existing sessions are kept rather than wiped. Otherwise
      * every row, for all users, is deleted before the new list is written.
      */
+    @Transaction
     suspend fun replaceAll(entities: List<HotTopicSessionEntity>) {
         if (entities.isEmpty()) return
         clearSessions()
