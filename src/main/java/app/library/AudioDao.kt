@@ -8,7 +8,7 @@ import app.storage.entity.ArticleAudio
 
 @Dao
 interface AudioDao {
-    @Query("SELECT * FROM audios")
+    @Query("SELECT * FROM data_audio_player")
     suspend fun getAllAudio(): List<ArticleAudio>
 
     /**
@@ -17,7 +17,7 @@ interface AudioDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAudio(listAudio: List<ArticleAudio>): List<Long>
 
-    @Query("SELECT COUNT(*) FROM audios")
+    @Query("SELECT COUNT(*) FROM data_audio_player")
     suspend fun getAudioCount(): Int
 
     @Query("DELETE from data_audio_player")
