@@ -510,6 +510,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
