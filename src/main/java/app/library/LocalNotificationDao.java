@@ -217,6 +217,7 @@ public final class LocalNotificationDao implements NotificationDao {
                     return Unit.INSTANCE;
                 } finally {
                     LocalNotificationDao.this.__db.endTransaction();
+                    statement.close();
                 }
             }
         }, continuation);
