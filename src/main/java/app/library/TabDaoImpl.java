@@ -240,9 +240,9 @@ public final class TabDaoImpl implements TabSectionDao {
             TabDaoImpl.access$getDatabase$p(TabDaoImpl.this).beginTransaction();
 
             try {
-               // The update adapter only changes rows whose name already exists. Tabs with no
-               // matching row are not added. The whole batch commits or rolls back together.
-               TabDaoImpl.access$getDynamicTabUpdateAdapter$p(TabDaoImpl.this).handleMultiple(tabs);
+               // The insertion adapter adds tabs that are not yet stored and replaces rows whose
+               // name already exists. The whole batch commits or rolls back together.
+               TabDaoImpl.access$getDynamicTabInsertionAdapter$p(TabDaoImpl.this).insert(tabs);
                TabDaoImpl.access$getDatabase$p(TabDaoImpl.this).setTransactionSuccessful();
                return Unit.INSTANCE;
             } finally {
@@ -365,7 +365,7 @@ public final class TabDaoImpl implements TabSectionDao {
             TabDaoImpl.access$getDatabase$p(TabDaoImpl.this).beginTransaction();
 
             try {
-               // Upsert through the insertion adapter. Unlike insertTabs, this adds tabs that are
+               // Upsert through the insertion adapter. Like insertTabs, this adds tabs that are
                // not yet stored.
                TabDaoImpl.access$getDynamicTabInsertionAdapter$p(TabDaoImpl.this).insert(tabs);
                TabDaoImpl.access$getDatabase$p(TabDaoImpl.this).setTransactionSuccessful();
