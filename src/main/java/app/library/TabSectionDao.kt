@@ -88,7 +88,7 @@ interface TabSectionDao {
         if (dynamicNamesFromApi.isNotEmpty()) {
             deleteTabsByName(dynamicNamesFromApi)
         }
-        updateTabs(mergedDynamicTabs)
+        insertTabs(mergedDynamicTabs)
         resetTabOrder()
     }
 
