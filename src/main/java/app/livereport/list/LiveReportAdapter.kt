@@ -226,7 +226,7 @@ class LiveReportAdapter : RecyclerView.Adapter<LiveReportAdapter.BaseViewHolder<
                         DateUtils.formatRelativeTime(
                             it
                         )
-                    })
+                    } ?: "")
                     .append("\u00A0")
                     .append("\u00B7")
                     .append("\u00A0")
