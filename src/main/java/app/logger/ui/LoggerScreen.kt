@@ -110,9 +110,10 @@ fun FloatingLoggerButton(
 
         // Init posisi awal: right edge, vertically centred
         LaunchedEffect(boxSize.value) {
-            // The placement runs only while both offsets are zero. The effect restarts on every
-            // box size change, but once the button has a position it is left alone.
-            if (offsetX.value == 0f && offsetY.floatValue == 0f) {
+            // The placement runs only once the box is measured and while both offsets are zero.
+            // The effect restarts on every box size change, but once the button has a position it
+            // is left alone.
+            if (boxSize.value != IntSize.Zero && offsetX.value == 0f && offsetY.floatValue == 0f) {
                 offsetY.floatValue = boxSize.value.height / 2f + borderWidthPx
                 // Right edge minus one padding. For example, at density 3 a 1080px-wide box gives
                 // 1080 - 168 - 36 = 876px.
@@ -140,7 +141,10 @@ fun FloatingLoggerButton(
                             } else {
                                 boxSize.value.width - elevationPx - paddingPx
                             }
-                            scope.launch { offsetX.animateTo(finalOffsetX, tween(300)) }
+                            scope.launch {
+                                savedOffsetX.floatValue = finalOffsetX
+                                offsetX.animateTo(finalOffsetX, tween(300))
+                            }
                         }
                     ) { change, dragAmount ->
                         change.consume()
@@ -444,7 +448,7 @@ private fun LogItemCard(
                     Icon(
                         painter = painterResource(R.drawable.ic_about_app_content_copy),
                         contentDescription = "Copy log",
-                        tint = Color.White
+                        tint = Color.DarkGray
                     )
                 }
             }
