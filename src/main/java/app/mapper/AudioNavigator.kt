@@ -357,7 +357,7 @@ object AudioNavigator {
         return ArticleAudio(
             name = this.name,
             title = this.title,
-            permalink = this.publishedDate,
+            permalink = this.permalink,
             terms = this.category.firstOrNull()?.slug
                 ?: "",
             thumbnail = this.thumbnails.primaryUrl,
