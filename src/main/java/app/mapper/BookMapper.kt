@@ -115,7 +115,7 @@ object BookMapper {
 
     fun List<LocalEbook>.toDomainList(): List<LocalEBookEntities> {
         return this.map {
-            // startDate is left to its default value
+            // A null startDate becomes "-"
             LocalEBookEntities(
                 id = it.id,
                 thumbnail = it.thumbnail,
@@ -128,6 +128,7 @@ object BookMapper {
                 publisher = it.publisher,
                 key = it.key,
                 type = it.type ?: "-",
+                startDate = it.startDate ?: "-",
                 endDate = it.endDate ?: "-",
             )
         }
