@@ -98,7 +98,7 @@ private fun addUtamaItems(dto: HeadlineDTO, state: ProcessingState) {
     // reached. Skipped posts do not consume a layout entry.
     restOfArticles?.withIndex()?.forEach { (index, article) ->
         if (layoutIndex < layouts.size && state.mainArticleItemsAddedToSection < state.mainSectionArticleMaximum) {
-            state.addItem(toArticleItem(article, layouts[layoutIndex], itemPosition = index + 1))
+            state.addItem(toArticleItem(article, layouts[layoutIndex], itemPosition = index + 2))
             layoutIndex++
         }
     }
