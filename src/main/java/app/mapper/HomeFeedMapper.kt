@@ -34,9 +34,9 @@ object HomeFeedMapper {
                     } else {
                         mixedItems.add(ArticleListItem.StandardArticle(article))
                     }
-                    // The bound is the full list size, so with six or more headlines the fifth
-                    // shown item is also followed by a divider.
-                    if (index < headlineArticles.size - 1) {
+                    // The bound is the shown count, so the last shown item is not followed by a
+                    // divider.
+                    if (index < minOf(headlineArticles.size, 5) - 1) {
                         mixedItems.add(ArticleListItem.ArticleDivider())
                     }
                 }
@@ -57,7 +57,7 @@ object HomeFeedMapper {
                 moreArticles.take(5).forEachIndexed { index, article ->
                     // All use Standard layout for vertical list
                     mixedItems.add(ArticleListItem.StandardArticle(article))
-                    if (index < moreArticles.size - 1) {
+                    if (index < minOf(moreArticles.size, 5) - 1) {
                         mixedItems.add(ArticleListItem.ArticleDivider())
                     }
                 }
