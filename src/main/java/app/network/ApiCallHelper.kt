@@ -3,6 +3,7 @@ package app.network
 import app.result.ApiResult
 import retrofit2.Response
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs one network call that answers a [Response] and turns its outcome into an [ApiResult]: the
@@ -21,6 +22,8 @@ object ApiCallHelper {
             }
         } catch (e: IOException) {
             ApiResult.ApiNetworkFailed(e.message, e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.ApiUnknownError(e)
         }
