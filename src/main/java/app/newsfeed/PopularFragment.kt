@@ -81,6 +81,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.model.cds.article.Result
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.ConnectionGuard
 import org.greenrobot.eventbus.EventBus
@@ -142,6 +143,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     private var userGuid: String = ""
     private var userId: String = ""
     private var snackbar: Snackbar? = null
+    private var tokenJob: Job? = null
+    private var setupOwner: LifecycleOwner? = null
     private lateinit var viewModel: NewsListViewModel
     private lateinit var viewModelDataStore: DataStoreViewModel
     private lateinit var viewModelLiveReport: LiveReportViewModel
@@ -182,8 +185,9 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     override fun onDispatchResume() {
-        // Each call launches another collector on the current view lifecycle scope.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        // Each call replaces the previous collector on the current view lifecycle scope.
+        tokenJob?.cancel()
+        tokenJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModelDataStore.getAccessTokenFlow().collect { it ->
                 accessToken = it ?: ""
             }
@@ -252,6 +256,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
         // this fragment and its binding.
         newsAdapter.clearListeners()
         super.onDestroyView()
+        setupOwner = null
+        _binding = null
     }
 
     private fun onRefreshData(binding: FragmentTerpopulerBinding) {
@@ -603,6 +609,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
     override fun setupViewModel() {
         binding.refreshLayout.showView()
+        if (setupOwner === viewLifecycleOwner) return
+        setupOwner = viewLifecycleOwner
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             viewModelDataStore.getRefreshTokenFlow().collect { it ->
@@ -626,8 +634,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             }
         }
 
-        // This observer is bound to the fragment lifecycle, not to the view lifecycle.
-        appConfig.observeStatus(this) {
+        // This observer is bound to the view lifecycle.
+        appConfig.observeStatus(viewLifecycleOwner) {
             newsAdapter.selectPosition(it)
         }
 
@@ -819,8 +827,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
     private fun handleNetworkStateChange(binding: FragmentTerpopulerBinding, networkState: Boolean) {
         binding.apply {
-            // On reconnect the error page is hidden and setupViewModel runs again, which launches
-            // its collectors and observers again.
+            // On reconnect the error page is hidden and setupViewModel runs again, which shows the
+            // list without launching its collectors and observers a second time.
             if (networkState) {
                 errorState.root.hideView()
                 setupViewModel()
@@ -886,6 +894,9 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             // saved directly. Once the saved list is non-empty, audioPlay is posted to start
             // playback.
             audioPlayerViewModel.getLocal()
+            audioPlayerViewModel.getAudioList().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getDeleteResult().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getAudioIds().removeObservers(viewLifecycleOwner)
             audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) {
                 if (it.isNotEmpty()) {
                     audioPlayerViewModel.remove()
@@ -915,8 +926,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     }
 
     /**
-     * Empty results show emptyLayout and return before the list is filled and before
-     * setProgress(false) runs.
+     * Empty results run setProgress(false), show emptyLayout and return before the list is
+     * filled.
      */
     private fun showArticles(data: Article) {
         binding.apply {
@@ -925,6 +936,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             val fillterData = data.result
 
             if (fillterData.isEmpty()) {
+                setProgress(false)
                 emptyLayout.showView()
                 return
             }
