@@ -52,7 +52,7 @@ object PaywallTextFormatter {
         }
         spannablePrice.setSpanTypeface(
             context,
-            spannablePrice.indexOf(boldText) + 1,
+            spannablePrice.indexOf(boldText),
             spannablePrice.indexOf(boldText) + boldText.length,
             R.font.hind_bold
         )
@@ -60,7 +60,7 @@ object PaywallTextFormatter {
         spannablePrice.setSpanTypeface(
             context,
             0,
-            spannablePrice.indexOf(boldText) + 1,
+            spannablePrice.indexOf(boldText),
             R.font.hind_regular
         )
 
