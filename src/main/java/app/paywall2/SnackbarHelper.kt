@@ -174,7 +174,6 @@ object SnackbarHelper {
     ) {
         // The bold phrase goes right after the message. For "Saved " and "Undo", the bold span
         // covers 6..10. An empty phrase leaves a zero-length span.
-        onShown?.invoke()
 
         val fullSpannable = SpannableStringBuilder()
             .append(message)
@@ -322,7 +321,6 @@ object SnackbarHelper {
         isTaja: Boolean?,
         maxLines: Int?
     ) {
-        onShown?.invoke()
 
         val fullSpannable = SpannableStringBuilder()
             .append(message)
