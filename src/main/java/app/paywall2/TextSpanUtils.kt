@@ -33,10 +33,12 @@ object TextSpanUtils {
         // begins one character after the previous match. For example, "Terms and Terms" matches at
         // 0 and then at 10.
         links.forEach { link ->
+            val start = this.text.toString().indexOf(link.first, current + 1)
+            if (start < 0) return@forEach
+            current = start
             spannable.setSpan(
                 LinkClickableSpan(link),
-                this.text.toString().indexOf(link.first, current + 1)
-                    .also { current = it },
+                start,
                 current + link.first.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
             )
