@@ -173,9 +173,9 @@ fun View.animatePadding(
         onAnimatorInitial()
 
         // Get initial Modified Size
-        val modifiedStartPadding: Int = paddingStart
+        val modifiedStartPadding: Int = paddingLeft
         val modifiedTopPadding: Int = paddingTop
-        val modifiedEndPadding: Int = paddingEnd
+        val modifiedEndPadding: Int = paddingRight
         val modifiedBottomPadding: Int = paddingBottom
 
         Logger.d("animatePadding: from padding -> $modifiedStartPadding, $modifiedTopPadding, $modifiedEndPadding, $modifiedBottomPadding")
