@@ -60,6 +60,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import extension.IntentExtensions.putParcelableExtra
@@ -75,6 +76,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
 
     private var authToken = ""
     private var refreshToken = ""
+    private var bookmarkChangeJob: Job? = null
     var isUserLoggedIn = false
     var hasLoadedList = false
     var hasInternet = false
@@ -148,8 +150,9 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     override fun onResume() {
         super.onResume()
 
-        // Each resume starts another collector tied to the current view's lifecycle.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        // Each resume replaces the previous resume's collector, tied to the current view's lifecycle.
+        bookmarkChangeJob?.cancel()
+        bookmarkChangeJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getLastBookmarkChangeFlow().collect { setRefreshToken(it) }
         }
 
@@ -162,7 +165,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
     fun scheduleScrollToTop() {
         if (!isAdded) return
 
-        binding!!.rvContent.post { binding!!.rvContent.smoothScrollToPosition(0) }
+        binding?.rvContent?.post { binding?.rvContent?.smoothScrollToPosition(0) }
     }
 
     /**
@@ -278,10 +281,10 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                     _viewModelLiveReport.setRefresh(true)
                     result.value.data?.accessToken?.let {
                         _viewModelDataStore.setAccessTokenPref(it)
-                        _viewModelLiveReport.setAuthHeader(authToken)
                         // Kept with the "Bearer " prefix because getPersonalizationFlow receives
                         // authToken unchanged.
                         authToken = "Bearer $it"
+                        _viewModelLiveReport.setAuthHeader(authToken)
                         if (rubricId == REFRESH_DATA_PERSONALIZATION_ID || rubricId == "-" || rubricId.isEmpty()) {
                             _viewModel.getPersonalizationListAnon()
                         } else {
@@ -326,7 +329,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
 
     fun updateSelectedCount(selected: List<RubricItem>) {
         remainingSlots--
-        binding!!.btnApply.text = StringHelper.htmlToPlainText(context?.getString(R.string.txt_count_rubric_choosen, (remainingSlots - selected.size).toString()))
+        binding!!.btnApply.text = StringHelper.htmlToPlainText(context?.getString(R.string.txt_count_rubric_choosen, remainingSlots.toString()))
         updateSubmitButtonState(selected)
     }
 
@@ -394,7 +397,11 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
             override fun onTryAgainClick() {
                 if (hasInternet) {
                     b.clContent.show()
-                    observeDataStore()
+                    if (rubricId == REFRESH_DATA_PERSONALIZATION_ID || rubricId == "-" || rubricId.isEmpty()) {
+                        _viewModel.getPersonalizationListAnon()
+                    } else {
+                        _viewModel.getPersonalizationList(authToken)
+                    }
                 }
             }
         })
@@ -539,10 +546,12 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 val data = it.value.data
 
                 data?.run {
-                    // Items are appended on every successful load, not replaced. The find in the
+                    // Items are replaced on every successful load. The find in the
                     // result handler returns the first matching entry.
+                    allItems.clear()
                     allItems.addAll(data)
                     _adapter.setRubrics(toSelectableItems(data))
+                    hasLoadedList = true
                 }
             }
 
@@ -719,6 +728,11 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         observePersonalizationState()
         setupRubricMenu()
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     /**
