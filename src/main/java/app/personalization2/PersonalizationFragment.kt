@@ -83,6 +83,11 @@ class PersonalizationFragment : BaseFragment(), EventSender {
         observeData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Both observers write isTetopiInList, and whichever fires last decides which child is shown.
      */
