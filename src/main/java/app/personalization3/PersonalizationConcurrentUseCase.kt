@@ -19,7 +19,13 @@ class PersonalizationConcurrentUseCase(
     ): Map<String, ApiResult<out Any>> = coroutineScope {
         // Both requests start before either is awaited, so they run concurrently. Inside
         // coroutineScope, an uncaught failure in one cancels the other.
-        val listDeferred = async { list(bearer = bearer, sortBy = sortBy) }
+        val listDeferred = async {
+            try {
+                list(bearer = bearer, sortBy = sortBy)
+            } catch (e: IOException) {
+                ApiNetworkFailed(e.message, e)
+            }
+        }
         val articlesDeferred = async { articles(bearer = bearer) }
 
         val pendingResult = try {
