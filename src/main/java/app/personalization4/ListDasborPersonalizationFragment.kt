@@ -102,6 +102,11 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing argument becomes the text "null", not an empty string.
@@ -298,7 +303,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
             override fun onRubricDeselected(item: RubricItem) {
 
                 selectedRubrics.remove(item)
-                selectedRubrics.forEach { rubricRequests.remove(RubricRequest(item.id, true)) }
+                rubricRequests.remove(RubricRequest(item.id, true))
                 Logger.log("cek ${selectedRubrics.size}")
                 // On deselection the label adds the count instead. With quota 1 and 3 selected,
                 // deselecting one gives quota 2 and 2 selected, so the label gets 2 + 2 = 4.
