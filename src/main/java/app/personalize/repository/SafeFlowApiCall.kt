@@ -2,6 +2,7 @@ package app.personalize.repository
 
 import app.result.ApiResult
 import com.squareup.moshi.JsonDataException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.Logger
@@ -15,21 +16,24 @@ import java.io.IOException
 fun <T> safeFlowApiCall(apiCall: suspend () -> T): Flow<ApiResult<T>> =
     flow {
         emit(ApiResult.ApiLoading(true))
-        try {
+        val apiResult: ApiResult<T> = try {
             val result = apiCall()
             Logger.log("safeFlowApiCall: result: $result")
             if (result is Collection<*> && result.isEmpty()) {
-                emit(ApiResult.ApiEmpty("No data found"))
+                ApiResult.ApiEmpty("No data found")
             } else {
-                emit(ApiResult.ApiSuccess(result))
+                ApiResult.ApiSuccess(result)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: HttpException) {
-            emit(ApiResult.ApiFailed(e.code(), e.message(), e))
+            ApiResult.ApiFailed(e.code(), e.message(), e)
         } catch (e: IOException) {
-            emit(ApiResult.ApiNetworkFailed(e.message, e))
+            ApiResult.ApiNetworkFailed(e.message, e)
         } catch (e: JsonDataException) {
-            emit(ApiResult.ApiUnknownError(e))
+            ApiResult.ApiUnknownError(e)
         } catch (e: Exception) {
-            emit(ApiResult.ApiUnknownError(e))
+            ApiResult.ApiUnknownError(e)
         }
+        emit(apiResult)
     }
