@@ -281,7 +281,7 @@ class PhotoGalleryView(
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Keeps the photographer and caption in step with the selected page.
-                photographers[position].let { item ->
+                photographers.getOrNull(position)?.let { item ->
                     setPhotographer(item.photographerName)
                     setCaption(item.caption)
                 }
