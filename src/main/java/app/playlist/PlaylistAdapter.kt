@@ -107,6 +107,7 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>
         private fun handleItemClick(view: View) {
             // The callback runs before selectedPosition changes, so it sees the previous selection
             // still set.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             onItemClickListener?.invoke(items[absoluteAdapterPosition])
             selectedPosition = absoluteAdapterPosition
             notifyDataSetChanged()
