@@ -189,7 +189,7 @@ class LanretoAdapter(val isBookmarkListening: () -> Boolean) : RecyclerView.Adap
                 setAudioEnabled(displayed)
                 setReferralSection(referral, section)
                 appendArticles(data)
-                setReadCount(itemCount)
+                setReadCount(this@LanretoAdapter.itemCount)
                 setLanretoTitle(lanretoTitle)
             }
         }
