@@ -72,6 +72,7 @@ data class State<T>(
     ): State<T> {
         return this.copy(
             isLoading = false,
+            isUserPullRefreshing = false,
             error = error,
             data = if (isKeepData) this.data else null
         )
@@ -90,6 +91,7 @@ data class State<T>(
     fun withData(data: T?): State<T> {
         return this.copy(
             isLoading = false,
+            isUserPullRefreshing = false,
             data = data,
             error = null
         )
