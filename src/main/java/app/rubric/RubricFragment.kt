@@ -74,6 +74,7 @@ import id.kompas.app.service.model.cds.article.Article
 import id.kompas.app.service.model.cds.article.Result
 import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -128,6 +129,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
   private val handler = android.os.Handler(android.os.Looper.getMainLooper())
   private var trackingUrl: String = ""
+  private var isObserversSetUp: Boolean = false
+  private var refreshTokenJob: Job? = null
 
   private val loginLauncher =
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -255,6 +258,9 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       val audio = AudioNavigator.toAudioEntities(loadedResults, "rubric+$slug", subscriptionManager().subscriptionStatus, page.toString())
 
       audioPlayerViewModel.getLocal()
+      audioPlayerViewModel.getAudioList().removeObservers(viewLifecycleOwner)
+      audioPlayerViewModel.getDeleteResult().removeObservers(viewLifecycleOwner)
+      audioPlayerViewModel.getAudioIds().removeObservers(viewLifecycleOwner)
       // When local audio exists the playlist is cleared. The new list is inserted only after
       // deleteResultLiveData reports a value above 0. With no local audio the list is inserted
       // directly.
@@ -383,7 +389,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   private fun handleRubricLoad(state: ApiResult<*>) {
     // Both flags are set for every state, loading included. Only the failure branches reset
     // isRemoteLoaded, and isFirstLoad is never reset here, so from the first load onward
-    // handleNetworkState calls setupViewModelObservers again whenever the network is available.
+    // handleNetworkState calls setupViewModelObservers whenever the network is available; the
+    // observers are still set up only once per view.
     isRemoteLoaded = true
     isFirstLoad = true
     when {
@@ -396,6 +403,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         // The first page replaces whatever the adapter and article list held before.
         adapter.clearItems()
         articles.clear()
+        loadedResults.clear()
         val body = state.value as Article
         handleArticleResponse(200, body)
       }
@@ -468,6 +476,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
           state.code == 599 -> {
             showError(type = "maintenace")
           }
+
+          else -> isLoadingMore = false
         }
       }
 
@@ -480,6 +490,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       else -> {
         Logger.log("LOG-DATA Unknown Error")
         binding.pbContentMore.hide()
+        isLoadingMore = false
       }
     }
   }
@@ -639,6 +650,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
   fun setupViewModelObservers() {
     getBinding().srlContent.show()
     setContentVisible(false)
+    if (isObserversSetUp) return
+    isObserversSetUp = true
 
     // These collectors are bound to viewLifecycleOwner and stop when the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -665,7 +678,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
 
     // Tracking is sent once per start; onStop resets isTrackingSent so the next start sends it
     // again.
-    subscriptionManager().observeStatus(this) {
+    subscriptionManager().observeStatus(viewLifecycleOwner) {
       if (!isTrackingSent) {
         loadTrackingData()
         Logger.log("send!")
@@ -724,6 +737,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     // This drops a pending hide so scrollRunnable cannot call getBinding after the binding is
     // nulled below.
     handler.removeCallbacks(scrollRunnable)
+    isObserversSetUp = false
     binding = null
   }
 
@@ -753,7 +767,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     super.onResume()
 
     // This keeps refreshToken current for the 401 branches that call refreshAuth.
-    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+    refreshTokenJob?.cancel()
+    refreshTokenJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
       dataStoreViewModel.getLastBookmarkChangeFlow().collect { refreshToken ->
         this@RubricFragment.refreshToken = refreshToken
       }
