@@ -94,7 +94,7 @@ class DynamicRubricFragmentV2 :
         }
         // Every config status change reloads the rubric and marks refreshPending. onStop clears
         // the flag again.
-        appConfig.observeStatus(this) {
+        appConfig.observeStatus(viewLifecycleOwner) {
             rubricViewModel.refresh()
             if (!refreshPending) {
                 refreshPending = true
@@ -244,6 +244,9 @@ class DynamicRubricFragmentV2 :
                     rubricViewModel.pageOffset.toString(),
                 ) }
             audioPlayerViewModel.getLocal()
+            audioPlayerViewModel.getAudioList().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getDeleteResult().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getAudioIds().removeObservers(viewLifecycleOwner)
             // A stored playlist is deleted first; the new one is inserted once it is empty
             audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { list ->
                 if (list.isNotEmpty()) {
