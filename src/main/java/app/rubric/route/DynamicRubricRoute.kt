@@ -132,12 +132,10 @@ fun DynamicRubricRoute(
         openPaywall = openPaywall,
         onArticleClick = onNavigateToDetail,
         onBookmarkClick = { article ->
-            if (isAudioEnabled(article)) {
-                // The bookmark is toggled by its current state. Bookmarked articles are deleted
-                // and the rest are posted, with article.name as the identifier.
-                if (article.isBookmarked) bookmarkViewModel.delete(article.name)
-                else bookmarkViewModel.post(article.name)
-            }
+            // The bookmark is toggled by its current state. Bookmarked articles are deleted
+            // and the rest are posted, with article.name as the identifier.
+            if (article.isBookmarked) bookmarkViewModel.delete(article.name)
+            else bookmarkViewModel.post(article.name)
         },
         onShareClick = onShareClick,
         onAudioClick = onAudioClick,
