@@ -403,6 +403,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             showErrorState(false)
             if (!isDataLoaded) {
                 observeUserData()
+                if (!network) loadRubric()
             }
         } else if (!isDataLoaded) {
             setRefreshing(false)
@@ -719,6 +720,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                 override fun onTryAgainClick() {
                     if (network) {
                         observeUserData()
+                        loadRubric()
                     }
                 }
             }
@@ -806,6 +808,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             // playlist is inserted once the delete removes rows; an empty list gets the playlist
             // inserted directly.
             audioPlayerViewModel.getLocal()
+            audioPlayerViewModel.getAudioList().removeObservers(viewLifecycleOwner)
             audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { localAudio ->
                 if (localAudio.isNotEmpty()) {
                     Logger.log("tetopi audiolocal not empty true")
@@ -815,6 +818,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
                     audioPlayerViewModel.insert(playlist)
                 }
             }
+            audioPlayerViewModel.getDeleteResult().removeObservers(viewLifecycleOwner)
             audioPlayerViewModel.getDeleteResult().observe(viewLifecycleOwner) { deleted ->
                 if (deleted > 0) {
                     Logger.log("tetopi delete success")
@@ -825,6 +829,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             }
             // Playback starts by posting the tapped article's audio only after the playlist insert
             // has returned items.
+            audioPlayerViewModel.getAudioIds().removeObservers(viewLifecycleOwner)
             audioPlayerViewModel.getAudioIds().observe(viewLifecycleOwner) { items ->
                 if (items.isNotEmpty()) {
                     Logger.log("articleAudio item 5 $articleAudio")
