@@ -206,7 +206,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
                     trackSearchStarted(binding.etSearch.text.toString())
                     (activity as BaseActivity).apply {
                         val localFragment = supportFragmentManager.findFragmentByTag(
-                            "SEARCH_RESULT_FRAGMENT_TAG"
+                            searchResultTag
                         )
                         // The result screen is added to the activity container only when nothing
                         // is registered under this tag.
