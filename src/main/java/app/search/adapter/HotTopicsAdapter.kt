@@ -45,7 +45,7 @@ class HotTopicsAdapter : RecyclerView.Adapter<HotTopicsAdapter.HotViewHolder>() 
     override fun onBindViewHolder(holder: HotViewHolder, position: Int) {
         holder.binding.apply {
             // Only rows after the first get a 12f bottom margin.
-            if (position > 0) rootContent.setBottomMargin(12f)
+            if (position > 0) rootContent.setBottomMargin(12f) else rootContent.setBottomMargin(0f)
             val item = hotTopics[position]
             val context = holder.itemView.context
             ImageLoader.loadImageWithOptions(
