@@ -58,22 +58,22 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun showLoading() {
         clearItems()
         items.add(true)
-        notifyItemInserted(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     /**
-     * Keeps the raw results so click positions can be mapped back to them. The whole accumulated
-     * list is mapped, not only the new batch.
+     * Keeps the raw results so click positions can be mapped back to them. Only the new batch is
+     * mapped and appended.
      */
     fun addArticles(articles: List<Result>) {
         this.articles.addAll(articles)
-        this.items.addAll(ArticleMapper.mapArticles(this.articles))
+        this.items.addAll(ArticleMapper.mapArticles(articles))
         notifyDataSetChanged()
     }
 
     fun addTitle(title: String) {
         items.add(title)
-        notifyItemInserted(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     fun clearItems() {
@@ -157,6 +157,8 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     label.label.text =
                         itemView.context.getString(R.string.label_bebas_akses)
                     label.root.show()
+                } else {
+                    label.root.hide()
                 }
 
                 // Items placed before the articles shift the article index
@@ -168,7 +170,7 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val index = adapterPosition - paywalledItems
 
                 itemView.setOnClickListener { view ->
-                    val category = articles[index].categories?.get(0)
+                    val category = articles[index].categories?.getOrNull(0)
 
                     onItemClickCallback.onItemClick(item)
                 }
