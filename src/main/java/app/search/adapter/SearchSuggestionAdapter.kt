@@ -91,7 +91,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     fun addHeaderAction(headerAction: HeaderAction)
     {
         items.add(headerAction)
-        notifyItemChanged(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     fun addHotTopics(data: List<Hot>)
@@ -101,7 +101,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (!hotTopicsAdded)
         {
             items.add(hotTopicPosition, HotTopicData(data))
-            notifyItemInserted(items.size)
+            notifyItemInserted(hotTopicPosition)
         }
 
         hotTopicsAdded = true
@@ -186,7 +186,7 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         else
         {
             items.add(text)
-            notifyItemInserted(items.size)
+            notifyItemInserted(items.size - 1)
         }
     }
 
@@ -270,11 +270,15 @@ class SearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 )
             }
 
-            // There is no else branch, so this label is never hidden here.
+            // Rows without labels that are not free access hide this label.
             if (item.tag == "bebas-akses")
             {
                 binding.label.label.text = itemView.context.getString(R.string.label_bebas_akses)
                 binding.label.root.show()
+            }
+            else if (item.labels == null)
+            {
+                binding.label.root.hide()
             }
 
            try
