@@ -55,6 +55,7 @@ class SearchSuggestionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     fun addDocuments(items: List<Document>) {
         documents.addAll(items)
+        displayItems.removeAll { it is Document }
         // Appends only the first MAX_PREVIEW_ITEMS - 3 = 5 documents gathered since the last
         // clearItems; e.g. twelve documents give five rows.
         displayItems.addAll(documents.take(MAX_PREVIEW_ITEMS - 3))
