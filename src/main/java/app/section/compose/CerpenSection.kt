@@ -47,11 +47,11 @@ fun CerpenSection(
                 onClick = { listener.onSectionClick(data.slug, sectionName) }
             )
             Spacer(
-                modifier = modifier.height(dimens.spacing)
+                modifier = Modifier.height(dimens.spacing)
             )
             // Draws no items when articles is null. Positions are 1-based, so the first item drawn
             // reports 1. Video is off for every item.
-            data.articles?.let { it.take(1) }?.forEachIndexed { index, article ->
+            data.articles?.forEachIndexed { index, article ->
                 SubArticleContainer(
                     modifier = Modifier.padding(horizontal = dimens.spacing),
                     article = article,
