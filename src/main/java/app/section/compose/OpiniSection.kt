@@ -62,7 +62,7 @@ fun OpiniSection(
                 when (index) {
                     0 -> {
                         DefaultImageArticleContainer(
-                            modifier = modifier
+                            modifier = Modifier
                                 .background(LocalAppColors.current.background.primary),
                             article = article,
                             listener = listener,
