@@ -57,7 +57,7 @@ fun PhotoSection(
             modifier = Modifier.padding(horizontal = spacing)
         )
 
-        Spacer(modifier.height(MaterialTheme.dimens.spacing))
+        Spacer(Modifier.height(MaterialTheme.dimens.spacing))
 
         DefaultImageArticleContainer(
             article = defaultArticles,
@@ -68,7 +68,7 @@ fun PhotoSection(
             position = 1
         )
 
-        Spacer(modifier.height(MaterialTheme.dimens.spacing))
+        Spacer(Modifier.height(MaterialTheme.dimens.spacing))
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = spacing),
@@ -76,7 +76,7 @@ fun PhotoSection(
             color = LocalAppColors.current.stroke.tertiary
         )
 
-        Spacer(modifier.height(MaterialTheme.dimens.spacing))
+        Spacer(Modifier.height(MaterialTheme.dimens.spacing))
 
         Row(
             modifier = Modifier
