@@ -72,9 +72,8 @@ fun YouMightLikeSection(
                     position = index + 1,
                 )
 
-                // Index 2 is the third and last article take(3) can yield, so no gap is added
-                // after it and gaps sit only between articles.
-                if (index != 2) {
+                // No gap is added after the last article shown, so gaps sit only between articles.
+                if (index != articles.lastIndex) {
                     Spacer(
                         modifier = Modifier.height(MaterialTheme.dimens.xxl),
                     )
