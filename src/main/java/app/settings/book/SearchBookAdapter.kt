@@ -80,7 +80,7 @@ class SearchBookAdapter : ListAdapter<BookEntities, SearchBookAdapter.SearchBook
 
     fun addItems(list: List<BookEntities>) {
         items.addAll(list)
-        submitList(items)
+        submitList(items.toList())
     }
 
     inner class SearchBookViewHolder(private val binding: BookCardBinding) :
