@@ -67,8 +67,8 @@ internal object AuthResponseHandler {
 
     /**
      * Parse the body of an [ApiResult.ApiFailed] and pass its code, message and
-     * [AuthResult] to [success]. Nothing is delivered when the body cannot be parsed;
-     * [error] is called when handling throws.
+     * [AuthResult] to [success]. [error] is called when the body cannot be parsed
+     * or when handling throws.
      */
     inline fun handleAuthNetworkResult(
         network: ApiResult.ApiFailed,
@@ -97,15 +97,14 @@ internal object AuthResponseHandler {
                 dto = AuthDTO()
             }
 
-            // When dto is null, neither success nor error is called, so the caller gets no
-            // callback at all.
+            // When dto is null, error is called so the caller still gets a callback.
             dto?.let { data ->
                 success(
                     network.code,
                     data.message ?: "",
                     data.data ?: AuthResult(),
                 )
-            }
+            } ?: error()
         } catch (e: Exception) {
             // Exceptions thrown from inside success also land here.
             error()
@@ -115,8 +114,8 @@ internal object AuthResponseHandler {
     /**
      * Parse an [ApiResult.ApiFailed] from the phone registered check endpoint.
      * On success delivers the parsed code / message / [Data] to [success].
-     * Nothing is delivered when the body cannot be parsed; [error] is called
-     * when handling throws.
+     * [error] is called when the body cannot be parsed or when handling
+     * throws.
      */
     inline fun handlePhoneRegisteredResult(
         network: ApiResult.ApiFailed,
@@ -143,7 +142,7 @@ internal object AuthResponseHandler {
                 dto = PhoneRegistered()
             }
 
-            // As above, a body that cannot be parsed calls neither callback. A missing mData is
+            // As above, a body that cannot be parsed calls error. A missing mData is
             // replaced with an empty Data.
             dto?.let { data ->
                 success(
@@ -151,7 +150,7 @@ internal object AuthResponseHandler {
                     data.message ?: "",
                     data.mData ?: Data(),
                 )
-            }
+            } ?: error()
         } catch (e: Exception) {
             error()
         }
