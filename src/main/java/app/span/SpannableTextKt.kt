@@ -26,7 +26,7 @@ fun SpannableStringBuilder.ellipsizeWithMore(
 
     // When not collapsed, the full text is kept and the ellipsis and more text are still appended.
     if (isCollapsed) {
-        truncateTo(maxLength - 3)
+        truncateTo(maxLength)
         trimTrailingSpaces()
     }
     append("$ellipsis$moreText")
