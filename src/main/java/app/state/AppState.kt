@@ -54,11 +54,11 @@ object AppState {
     private const val CACHE_SIZE = 8
 
     /**
-     * sizeOf counts each entry by its array length, so least recently used entries are evicted
+     * sizeOf counts each entry by its array length in KB, so least recently used entries are evicted
      * once the summed lengths pass computeCacheSize().
      */
     private val byteCache = object : LruCache<String, ByteArray>(computeCacheSize()) {
-        override fun sizeOf(key: String, value: ByteArray): Int = value.size
+        override fun sizeOf(key: String, value: ByteArray): Int = value.size / 1024
     }
 
     val cachedData = HashMap<String, List<String>>()
