@@ -104,8 +104,7 @@ class AppUpdateManager(
         // Only non-OK codes are logged; nothing retries here.
         if (resultCode != Activity.RESULT_OK) {
 
-            timber.log.Timber.e(
-                "ERROR",
+            timber.log.Timber.tag("ERROR").e(
                 "Update flow failed! Result code: $resultCode"
             )
         }
