@@ -42,9 +42,9 @@ private fun buildExpandableSpannable(
         // clickable range. Example: shortened length 50, clickableText length 12 gives range 52 to
         // 62.
         val clickableStart: Int =
-            extraSpace + spannable.indexOf(clickableText)
+            extraSpace + spannable.length - clickableText.length
         val clickableEnd: Int =
-            spannable.indexOf(clickableText) + clickableText.length
+            spannable.length
 
         // Everything before the clickable range is drawn in the regular font.
         spannable.setSpan(object : TypefaceSpan(null) {
@@ -273,7 +273,9 @@ fun TextView.applyExpandableText(
                 // Scales the first line's character count up to the layout width. Example: 40
                 // characters filling 320 of 400 px gives 50.
                 val charsPerLine = firstLineLength / (firstLineWidth / textWidth)
-                val padded = "\u00A0".repeat(charsPerLine.roundToInt())
+                val padded = if (charsPerLine.isFinite()) {
+                    "\u00A0".repeat(charsPerLine.roundToInt())
+                } else "\n"
                 // One "\n" becomes padded.length characters, so later indices shift by
                 // padded.length - 1.
                 adjusted += padded.length - 1
