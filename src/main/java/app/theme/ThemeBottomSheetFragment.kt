@@ -111,7 +111,7 @@ class ThemeBottomSheetFragment(
 
     override fun onStop() {
         super.onStop()
-        if (applyRequested == 0) {
+        if (applyRequested == 0 && isRemoving) {
             applyRequested = 0
             // If the sheet closes without apply, a login result or a saved flag, it falls back to
             // theme 1 (light).
