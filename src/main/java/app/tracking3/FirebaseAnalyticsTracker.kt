@@ -42,7 +42,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
         var SUBSCRIPTION_DATE: String
         var DAYS_SUBSCRIBED: String = ""
         var SUBSCRIPTION_PRODUCT: String
-        var subscriberEmail: String? = model?.data?.result?.user?.email
+        var subscriberEmail: String? = model?.data?.result?.user?.email?.md5()
         var result = model?.data?.result?.active
         // Only a non-empty active list counts as subscribed, and this one fixed guid is always
         // reported as a registered non-subscriber.
@@ -54,7 +54,7 @@ class FirebaseAnalyticsTracker : AnalyticsTracker {
             SUBSCRIPTION_PRODUCT = result[0].membershipTitle ?: ""
             SUBSCRIPTION_DATE = result[0].startDate ?: ""
             DAYS_SUBSCRIBED = DateUtils.daysSince(result[0].startDate?:"").toString()
-            // Only this branch hashes the email; the other branch sends it as read from the model.
+            // The email is hashed here as well as where it is first read.
             subscriberEmail = model?.data?.result?.user?.email?.let { it1 -> it1.md5() }
         }
         else {
