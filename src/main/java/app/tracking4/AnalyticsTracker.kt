@@ -223,7 +223,6 @@ class AnalyticsTracker : EventSender, app.tracking3.AnalyticsTracker {
         mapOf("pilihanku_location" to location)
 
     fun trackCtaClick(context: Context, location: String? = "") {
-        sendEventFirebase("pilihanku_click_cta", buildLocationParams(location   ?: ""))
         sendEventFirebase("pilihanku_click_cta", buildLocationParams(location ?: ""))
     }
 
