@@ -75,10 +75,6 @@ class ComposeRecyclerView<T : Any>(
                         if (dy > 0 && last >= totalItemCount - loadMoreThreshold) {
                             loadMore()
                         }
-
-                        if (first != RecyclerView.NO_POSITION) {
-                            visibleItemsListener?.invoke(first, last)
-                        }
                     }
                 }
             }
