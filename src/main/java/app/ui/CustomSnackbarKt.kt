@@ -137,7 +137,7 @@ fun CustomSnackbar(
         visibleState.targetState = isShowing
     }
 
-    var hiddenHandled by remember { mutableStateOf(false) }
+    var hiddenHandled by remember { mutableStateOf(true) }
 
     // This re-arms the exit handler each time a show starts, so the handler fires once per hide.
     LaunchedEffect(visibleState.targetState) {
