@@ -29,12 +29,12 @@ fun DashedVerticalLine(
             drawLine(
                 color = color,
                 start = Offset(size.width / 2, y),
-                end = Offset(size.width / 2, y + dashPx),
+                end = Offset(size.width / 2, minOf(y + dashPx, size.height)),
                 strokeWidth = with(density) { strokeWidth.toPx() },
             )
             // The dash-and-gap step starts at the top edge. With a 35px height, 10px dashes and
-            // 5px gaps, dashes start at 0, 15 and 30, and the last one ends at 40, past the
-            // bottom.
+            // 5px gaps, dashes start at 0, 15 and 30, and the last one is cut short to end at
+            // 35, the bottom.
             y += dashPx + gapPx
         }
     }
