@@ -205,9 +205,9 @@ fun DebugBannerText(
             return
         }
         composer.R()
-        // With the banner enabled and an empty bannerText, neither content nor the banner is
-        // drawn.
-        if (bannerText.length > 0) {
+        // With the banner enabled, content is always drawn; the banner text only when bannerText
+        // is not empty.
+        run {
             val enabled = d5_2.a(f_2.a_2.a.g(),
                 false, null, composer, 48, 2)
             val measurePolicy = j0.n_2.i(c2.e_2.a.o(), false)
@@ -237,7 +237,7 @@ fun DebugBannerText(
             // This group is opened and closed whether or not the text is shown, so the calls match
             // in both cases.
             composer.X(1628525309)
-            if (isBannerVisible(enabled))
+            if (bannerText.length > 0 && isBannerVisible(enabled))
                 k1.t2_2.b(
                     bannerText,
                     androidx.compose.foundation.layout.e_2.o(androidx.compose.foundation.a_2.d(boxScope.h(g2.f_2.a(e_2.c, shape), alignment), color,
