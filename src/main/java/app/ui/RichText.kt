@@ -183,7 +183,7 @@ public fun SimpleRichText(
             // Each placeholder is widened so that the text after every tab starts at the same x.
             // With left parts 40px and 70px wide and tabPx of 15, the widths are 45 and 15, so
             // both right parts start at 85px. Pixels are turned back into text units by dividing
-            // by density.
+            // by density and font scale.
             val tabLines = result.left.keys.sorted()
             val leftParts = tabLines.map { line -> result.left[line] ?: "" }
             // Measured width of each left part (upper half of the packed layout size)
@@ -195,7 +195,7 @@ public fun SimpleRichText(
             // A line height whose raw value is 0 gives placeholders a height of 16.
             val placeholderHeight = if (x_2.f(mergedStyle.l()) == 0L) y_2.i(16) else mergedStyle.l()
             tabLines.mapIndexed { index, line ->
-                val width = y_2.h((maxWidth - leftWidths[index] + tabPx) / density.density)
+                val width = y_2.h((maxWidth - leftWidths[index] + tabPx) / (density.density * density.fontScale))
                 "TAB_$line" to s0.a2_2(m0_2(width, placeholderHeight, n0_2.a.e())) { }
             }.toMap()
         }
@@ -229,7 +229,7 @@ private fun Spanned.buildAnnotatedSpanned(
     customSpanMappers: List<SpanFilter>,
     headingStyle: HeadingStyle
 ): BuildResult {
-    val plainText = toString().trim()
+    val plainText = toString().trimEnd()
     // 1) Replace the first tab of every line with an inline placeholder
     val rawLines = plainText.split('\n')
 
