@@ -1080,8 +1080,10 @@ fun ScrollableTabsPager(
         val tabBounds = tabBoundsSlot as f0_2<TabBounds>
         composer.R()
         composer.X(822454839)
+        val totalWidthChanged = composer.W(tabBounds) or composer.W(titles) or composer.W(density) or
+            composer.c(tabSpacing) or composer.c(contentPadding)
         var totalWidthSlot = composer.D()
-        if (totalWidthSlot === empty.a()) {
+        if (totalWidthChanged || totalWidthSlot === empty.a()) {
             val state = d5_2.e { totalTabsWidth(tabBounds, density, titles, tabSpacing, contentPadding) }
             composer.v(state)
             totalWidthSlot = state
@@ -1089,8 +1091,9 @@ fun ScrollableTabsPager(
         val totalWidthState = totalWidthSlot as o1.q5_2<Float>
         composer.R()
         composer.X(822467450)
+        val tabsOverflowChanged = composer.W(titles) or composer.W(listState) or composer.W(totalWidthState)
         var tabsOverflowSlot = composer.D()
-        if (tabsOverflowSlot === empty.a()) {
+        if (tabsOverflowChanged || tabsOverflowSlot === empty.a()) {
             tabsOverflowSlot = d5_2.e { computeTabsOverflow(titles, listState, rowWidth, totalWidthState) }
             composer.v(tabsOverflowSlot)
         }
@@ -1252,7 +1255,7 @@ fun ScrollableTabsPager(
         v5_2.e(rowUpdater, rowMaterialized, node.f())
         val rowScope = j0.c3_2.a
         // The tab area is capped at maxTabsWidth, which by default is Dp.b.c().
-        val tabsRowModifier = f_2.v(f_2.d(modifier, 0.0f, 1, null), 0.0f, maxTabsWidth, 1, null)
+        val tabsRowModifier = f_2.v(f_2.d(androidx.compose.ui.e_2.c, 0.0f, 1, null), 0.0f, maxTabsWidth, 1, null)
         composer.X(1997082371)
         var tabsRowPositionedSlot = composer.D()
         if (tabsRowPositionedSlot === empty.a()) {
@@ -1297,7 +1300,7 @@ fun ScrollableTabsPager(
         leadingContent!!(rowScope, tabsOverflow, heightKey, composer, ((dirty3 shl 3) and 0x1c00) or slotChanged)
         val boxModifier = Modifiers.withTag(
             rowScope.a(
-                f_2.d(Modifiers.edgeFade(modifier, edgeFadeWidth, 0.0f, backgroundColor, 2, null), 0.0f, 1, null),
+                f_2.d(Modifiers.edgeFade(androidx.compose.ui.e_2.c, edgeFadeWidth, 0.0f, backgroundColor, 2, null), 0.0f, 1, null),
                 1.0f, false
             ),
             ScreenTags.Tabs.Pager.of(tag), null, 2, null
