@@ -49,7 +49,7 @@ public fun TextLinkAnnotation(
 
     // Rebuilt only when a key changes. A new onClick lambda on each recomposition also counts as a
     // change and rebuilds the string.
-    val annotated = remember(primaryText, linkText, separator, textColor, linkColor, onClick) {
+    val annotated = remember(primaryText, linkText, separator, textColor, linkColor, fontWeight, onClick) {
         buildAnnotatedString {
             withStyle(SpanStyle(color = textColor)) {
                 append(primaryText)
