@@ -28,7 +28,7 @@ class ShareIntroDialog : BaseBottomSheetFragment() {
 
         /**
          * Shared by every instance, so a second show() call is ignored while one dialog is up.
-         * Only the wrapped dismiss callback clears it.
+         * The wrapped dismiss callback clears it, or a recreated instance's dismiss.
          */
         private var dialogShown = false
 
@@ -63,8 +63,9 @@ class ShareIntroDialog : BaseBottomSheetFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Null on any instance not created through show(), so dismissing it leaves the flag
-        // untouched.
+        // Null on any instance the system recreated after show(). Such an instance still carries
+        // the arguments set by show(), so it clears the flag itself.
+        if (onDismissCallback == null && arguments != null) dialogShown = false
         onDismissCallback?.invoke()
     }
 
