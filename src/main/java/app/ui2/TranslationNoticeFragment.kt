@@ -40,8 +40,8 @@ class TranslationNoticeFragment:BaseFragment() {
         observeThemeMode()
         binding.wvDescription.setBackgroundColor(ContextCompat.getColor(binding.wvDescription.context, R.color.white_v2))
         binding.wvDescription.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        // The page is built once, with whatever themeMode holds at this moment. Later observer
-        // updates change the field but do not reload the HTML.
+        // The page is first built with whatever themeMode holds at this moment. Later observer
+        // updates change the field and reload the HTML.
         binding.wvDescription.loadDataWithBaseURL(null, HtmlThemeBuilder.buildThemedHtml(buildNoticeHtml(), themeMode, binding.wvDescription.resources), "text/html", "utf-8", null)
     }
 
@@ -51,6 +51,7 @@ class TranslationNoticeFragment:BaseFragment() {
         _viewModelDataStore.getMembershipStatusLive().observe(viewLifecycleOwner
         ) { code ->
             themeMode = code
+            binding.wvDescription.loadDataWithBaseURL(null, HtmlThemeBuilder.buildThemedHtml(buildNoticeHtml(), themeMode, binding.wvDescription.resources), "text/html", "utf-8", null)
         }
     }
 
