@@ -205,10 +205,10 @@ fun Modifier.onTouch(
     registry: RegionHitTester = RegionHitTester(),
     enabled: Boolean = true,
     onDown: () -> Unit,
-): Modifier {
-    var coordinates by mutableStateOf<LayoutCoordinates?>(null)
+): Modifier = composed {
+    var coordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
 
-    return this
+    this
         .onGloballyPositioned {
             coordinates = it
         }
@@ -243,11 +243,11 @@ fun Modifier.onTouch(
 ): Modifier =
     semantics(mergeDescendants = true) {
         role = Role.Button
-        // Returning true reports the accessibility click as handled.
+        // The returned flag reports the accessibility click as handled, only while enabled.
         this.onClick(
             action = {
-                onClick()
-                true
+                if (enabled) onClick()
+                enabled
             }
         )
     }.pointerInput(enabled) {
