@@ -3,6 +3,7 @@ package app.usecase
 import app.article.feed.DalteTraPageData
 import app.mapper.ArticlePageMapper
 import app.result.ApiResult
+import kotlin.coroutines.cancellation.CancellationException
 import daltetra.DalteTraFragment
 import repository2.NewsListRepository
 
@@ -50,8 +51,10 @@ class GetDalteTraUseCase(
                 is ApiResult.ApiUnknownError -> result
                 is ApiResult.ApiLoading -> result
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception thrown while fetching or mapping becomes ApiUnknownError instead of
+            // Any other exception thrown while fetching or mapping becomes ApiUnknownError instead of
             // reaching the caller.
             ApiResult.ApiUnknownError(e)
         }
