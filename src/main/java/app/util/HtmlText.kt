@@ -53,7 +53,7 @@ fun String.removeEmptyLinks(keepDashAsText: Boolean = true): String {
         val t = norm(a.text())
         when {
             t.isEmpty() -> a.remove()
-            keepDashAsText && t == "-" -> a.remove()
+            keepDashAsText && t == "-" -> a.unwrap()
         }
     }
     return doc.body().html()
