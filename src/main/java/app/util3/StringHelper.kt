@@ -31,7 +31,7 @@ object StringHelper {
             val parts = split(".")
             // A token without at least one dot has no payload and is treated as expired.
             if (parts.size < 2) return true
-            val payload = String(Base64.decode(parts[1], Base64.DEFAULT))
+            val payload = String(Base64.decode(parts[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT))
             // "exp" is in seconds, so milliseconds are divided by 1000; a payload without "exp"
             // reads as 0 and counts as expired, as does any parse failure.
             JSONObject(payload).optLong("exp", 0) < System.currentTimeMillis() / 1000
@@ -277,14 +277,14 @@ object StringHelper {
         val numericPart = Regex("\\d+[.,]?\\d*").find(this)?.value
         // Only the first number is taken, and dots are removed as thousands separators: "Rp 1.250
         // ribu" matches "1.250" and gives 1250.0; text with no digits gives 0.0.
-        return numericPart?.replace(".", "")?.toDouble() ?: 0.0
+        return numericPart?.replace(".", "")?.replace(",", ".")?.toDouble() ?: 0.0
     }
 
     fun initialsOfPair(first: String?, second: String?): String {
         // Both empty gives a single space rather than an empty string.
         if (first.isNullOrEmpty() && second.isNullOrEmpty()) return " "
         if (second.firstCharOrNull() != null) {
-            val firstInitial = first?.firstOrNull()?.uppercase()
+            val firstInitial = first?.firstOrNull()?.uppercase() ?: ""
             val secondInitial = second?.firstOrNull()?.uppercase()
             return "$firstInitial$secondInitial"
         }
@@ -352,6 +352,10 @@ object StringHelper {
                return value ?: defaultValue ?: this // Return default value if key not found
            }
        }catch (e : IllegalArgumentException) {
+           timber.log.Timber.e(e, "getQueryParam Invalid URI: $this || ${e.message}")
+
+           return (defaultValue ?: this) // Return default value if parsing fails
+       }catch (e : java.net.URISyntaxException) {
            timber.log.Timber.e(e, "getQueryParam Invalid URI: $this || ${e.message}")
 
            return (defaultValue ?: this) // Return default value if parsing fails
