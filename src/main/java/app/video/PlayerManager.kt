@@ -2,6 +2,7 @@ package app.video
 
 import android.content.Context
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.DefaultLoadControl
@@ -28,6 +29,20 @@ object PlayerManager {
 
     private var mainPlayer: ExoPlayer? = null
     private var currentPlayer: ExoPlayer? = null
+
+    private var mainLayoutView: View? = null
+    private var mainLayoutListener: View.OnLayoutChangeListener? = null
+    private var mainFallbackView: View? = null
+    private var mainFallback: Runnable? = null
+
+    private fun clearMainCallbacks() {
+        mainLayoutListener?.let { mainLayoutView?.removeOnLayoutChangeListener(it) }
+        mainFallback?.let { mainFallbackView?.removeCallbacks(it) }
+        mainLayoutView = null
+        mainLayoutListener = null
+        mainFallbackView = null
+        mainFallback = null
+    }
 
     var session: PlaybackSession? = null
         private set
@@ -117,6 +132,7 @@ object PlayerManager {
         // are ignored. It is rebuilt only when isReleased reports true.
         mainPlayer?.let {
             if (it.isReleased) {
+                clearMainCallbacks()
                 mainPlayer = null
             }
         }
@@ -137,21 +153,26 @@ object PlayerManager {
                 prepare()
                 setPlayWhenReady(true)
 
-                playerView
-                    .videoSurfaceView
-                    ?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                val surfaceView = playerView.videoSurfaceView
+                val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                         val status = onCallReady.invoke()
                         // A layout pass that returns true cancels the fallback. If every call
                         // returns false, onCallReady still runs 2_500 ms after ready.
                         if (status) playerView.removeCallbacks(runnable)
                     }
+                surfaceView?.addOnLayoutChangeListener(layoutListener)
+                mainLayoutView = surfaceView
+                mainLayoutListener = layoutListener
+                mainFallbackView = playerView
+                mainFallback = runnable
 
                 addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(state: Int) {
                         // 3: ready
                         if (state == 3) {
-                            // Each ready callback posts another fallback, so several can be queued
-                            // at once.
+                            // Each ready callback replaces any pending fallback, so only one is
+                            // queued at once.
+                            playerView.removeCallbacks(runnable)
                             playerView.postDelayed(runnable, 2_500L)
                         }
                     }
@@ -187,6 +208,7 @@ object PlayerManager {
     }
 
     fun releaseMain() {
+        runCatching { clearMainCallbacks() }
         runCatching {
             mainPlayer?.release()
             mainPlayer = null
