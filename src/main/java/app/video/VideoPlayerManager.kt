@@ -104,7 +104,7 @@ object VideoPlayerManager {
         )
 
         players[url] = holder
-        player.addListener(object : Player.Listener {
+        if (player !== cachedPlayer) player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // The holder is read when the event fires, so the binding updated is the one from
                 // the latest loadVideo call for this URL.
@@ -145,7 +145,7 @@ object VideoPlayerManager {
                 if (isPlaying) {
                     binding1.flBuffering.hide()
                 }
-                this@loadVideo.keepScreenOn = isPlaying
+                holder.playerView.keepScreenOn = isPlaying
             }
         })
 
@@ -214,8 +214,10 @@ object VideoPlayerManager {
                     playerVideoModel.binding.flThumbnail.invisible()
                     playerVideoModel.player.playWhenReady = true
                 } else {
-                    playerVideoModel.binding.flBuffering.hide()
-                    playerVideoModel.binding.flThumbnail.show()
+                    if (playerVideoModel.binding.root.tag == url) {
+                        playerVideoModel.binding.flBuffering.hide()
+                        playerVideoModel.binding.flThumbnail.show()
+                    }
                     playerVideoModel.player.playWhenReady = false
                     playerVideoModel.player.release()
                 }
