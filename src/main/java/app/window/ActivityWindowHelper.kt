@@ -151,7 +151,7 @@ class ActivityWindowHelper {
         WindowCompat.getInsetsController(
             activity.window,
             activity.window.decorView
-        ).isAppearanceLightStatusBars = lightIcon
+        ).isAppearanceLightStatusBars = !lightIcon
     }
 
     // ---------------------------------------------------------
