@@ -82,7 +82,7 @@ fun DetailArticleExternalScreen(
     val state by viewModel.contentStateFlow.collectAsStateWithLifecycle()
     // Holds 0 until the manager's first emission, so the first frame always sees 0.
     val isHaveAccess by subscriptionManager.subscriptionStatusFlow.collectAsState(initial = 0)
-    val isConnected = remember { NetworkMonitor(context).isCurrentlyConnected() }
+    val isConnected = remember(state) { NetworkMonitor(context).isCurrentlyConnected() }
 
     // Tablets get more vertical padding (35.dp versus 18.dp) and the same 16.dp horizontal
     // padding.
