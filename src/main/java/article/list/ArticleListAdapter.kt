@@ -140,6 +140,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
     fun setAdVisible(value: Boolean) {
         isAdVisible = value
+        isAdEnabled = value
     }
 
     private var sectionName: String = ""
@@ -158,6 +159,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
     fun setSectionName(data: String) {
         sectionName = data
+        postSlug = data
     }
 
     private var postSlug = ""
@@ -449,6 +451,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                         R.string.text_image_counter,
                         "${currentItem.imageCounter}"
                     )
+            } else {
+                binding.llImageCounter.hide()
             }
 
             if (currentItem.isBookmarked) {
