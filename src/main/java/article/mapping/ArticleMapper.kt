@@ -40,7 +40,7 @@ object ArticleMapper {
         return SetArticleTrackerParams(
             category = normalizedCategories.joinToString(" | "),
             categories = normalizedCategories,
-            tag = normalizedTags.firstOrNull().orEmpty(),
+            tag = normalizedTags.joinToString(" | "),
             tags = normalizedTags,
             author = authorList.joinToString(" | "),
             authors = authorList,
