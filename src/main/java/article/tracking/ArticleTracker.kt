@@ -312,7 +312,7 @@ class ArticleTracker : AnalyticsTracker, BookmarkAnalytics {
 
             // The banner categories are the article's category names plus a variant entry and a
             // format entry, which are added at the end.
-            categories.add("Varian - ${params.model.variant?.let { with(StringHelper) { it.formatHyphenated() } }}")
+            categories.add("Varian - ${params.model.variant?.let { with(StringHelper) { it.formatHyphenated() } }.orEmpty()}")
             categories.add("Format - ${getFormatLabel(params.model.type)}")
 
             val articleId = params.model.name.orEmpty()
