@@ -47,6 +47,7 @@ class DefaultArticleViewHolder(
         }
 
         // Gambar
+        binding.ivPhoto.setImageResource(R.drawable.ic_placeholder_articles)
         result.thumbnails.sizes.large?.permalink?.let {
             ImageLoader.loadImageWithOptions(
                 context = itemView.context,
