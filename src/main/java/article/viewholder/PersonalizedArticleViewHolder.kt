@@ -54,6 +54,8 @@ class PersonalizedArticleViewHolder(
                 R.string.text_image_counter,
                 result.imageCounter.toString()
             )
+        } else {
+            binding.llImageCounter.hide()
         }
 
         // Title
