@@ -47,14 +47,16 @@ class GetAccessTokenPrefUseCase (
         if (accessToken != null && accessToken.isJwtExpired()) {
             val refreshToken = repository.fetchToken().first()
             if (refreshToken != null) {
-                try {
-                    val newToken = signInRepository.refreshToken(refreshToken).data?.accessToken
-                    if (newToken != null) {
-                        repository.saveAccessToken(newToken)
-                        callback(newToken)
-                        return
-                    }
+                val newToken = try {
+                    val token = signInRepository.refreshToken(refreshToken).data?.accessToken
+                    if (token != null) repository.saveAccessToken(token)
+                    token
                 } catch (e: Exception) {
+                    Logger.log.error(e, "Refresh token failed")
+                    null
+                }
+                if (newToken != null) {
+                    callback(newToken)
                     return
                 }
             }
