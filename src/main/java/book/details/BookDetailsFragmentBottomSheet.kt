@@ -379,7 +379,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
 
         val notification = notificationBuilder?.build()
         // Nothing is posted unless POST_NOTIFICATIONS has been granted.
-        if (notification != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (notification != null && ContextCompat.checkSelfPermission(kompasApp!!, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             notificationHelper?.notify(this.id, notification)
         }
         kompasApp?.downloadJob = null
@@ -389,7 +389,8 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
         bookViewModel.getDetailById(bookDetails.isbn)
         tvProgress.text = activity?.getString(R.string.download_progress, downloadProgress)
 
-        bookViewModel.detailLiveData.observe(this@BookDetailsFragmentBottomSheet) { ebook ->
+        bookViewModel.detailLiveData.removeObservers(viewLifecycleOwner)
+        bookViewModel.detailLiveData.observe(viewLifecycleOwner) { ebook ->
             downloadedEbook = ebook
             if (bookDetails.exist) {
                 if (ebook != null) {
@@ -518,6 +519,11 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
         val downloadSource: WebDownloadSource = try {
             WebDownloadSource(URL(book.url))
         } catch (e: MalformedURLException) {
+            openedBookId = ""
+            downloadingBook = null
+            kompasApp?.value = ""
+            kompasApp?.settings = null
+            bindBookDetails(book)
             SnackbarHelper.showSnackbar(
                 this,
                 viewBinding.snackbarContent,
@@ -589,9 +595,9 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
 
             val handler = Handler(Looper.getMainLooper())
             // Posted to the main looper, so the rebind touches views on the UI thread.
-            handler.postDelayed({ bindBookDetails(settings) }, 200L)
+            handler.postDelayed({ if (view != null) bindBookDetails(settings) }, 200L)
             trackEvent(
-                requireContext(),
+                kompasApp!!,
                 EbookDownloadStartTrackerParams(
                     ebookIsbn = settings.isbn,
                     ebookTitle = settings.slug,
@@ -735,7 +741,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
         notificationBuilder?.setContentText("$downloadProgress%")
 
         val notification = notificationBuilder?.build()
-        if (notification != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (notification != null && ContextCompat.checkSelfPermission(kompasApp!!, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             notificationHelper?.notify(KillNotificationsService.sentinelValue, notification)
         }
     }
