@@ -134,6 +134,8 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
 
     private var sortOrder = ""
 
+    private var registeredDeepLinkListener: ((String) -> Unit)? = null
+
     override fun initDataStore() {
         observableDataStore()
     }
@@ -233,7 +235,7 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
                                     allBooks = freeBooks
                                     dataLoaded = true
                                     setListLoaded(true)
-                                    adapter.addBooks(freeBooks)
+                                    adapter.addBooks(displayedBooks)
                                 }
                             }
 
@@ -436,12 +438,6 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
             )
         binding.rvContent.addItemDecoration(itemDecoration)
 
-        val lastCompletelyVisibleItemPosition =
-            layoutManager.findLastCompletelyVisibleItemPosition()
-        val firstCompletelyVisibleItemPosition =
-            layoutManager.findFirstCompletelyVisibleItemPosition()
-        val itemCount = binding.rvContent.adapter?.itemCount ?: 0
-
         // Lets the parent take horizontal swipes only when the list is at its edge
         binding.rvContent.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             var startX = 0
@@ -459,6 +455,11 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
                     MotionEvent.ACTION_MOVE -> {
                         // The finger moving left (x decreasing) is treated as scrolling right.
                         val isScrollingRight = e.x < startX
+                        val lastCompletelyVisibleItemPosition =
+                            layoutManager.findLastCompletelyVisibleItemPosition()
+                        val firstCompletelyVisibleItemPosition =
+                            layoutManager.findFirstCompletelyVisibleItemPosition()
+                        val itemCount = rv.adapter?.itemCount ?: 0
                         parentView.setUserInputEnabled(
                             (isScrollingRight && lastCompletelyVisibleItemPosition == itemCount - 1) ||
                                     (!isScrollingRight && firstCompletelyVisibleItemPosition == 0)
@@ -565,11 +566,8 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
         if (book != null) {
             openBook(book, childFragmentManager, shouldAutoExecuteAction = true, page = page)
         } else {
-            // "Not found" is shown only on the last retry. If books are loaded but none match on
-            // an earlier call, nothing happens.
-            if (currentRetry >= maxRetries) {
-                showMessage("Buku tidak ditemukan.")
-            }
+            // "Not found" is shown once books are loaded or the last retry is reached.
+            showMessage("Buku tidak ditemukan.")
         }
     }
 
@@ -613,7 +611,11 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
         deepLinkListener = { url ->
             runWithContext { context ->
                 Logger.log.d("setupDeepLinkListener: $url")
-                resetSortToLatest() // Always reset to "Terbaru" first
+                if (sortOrder != getString(R.string.txt_terbaru)) { // Always reset to "Terbaru" first
+                    sortOrder = getString(R.string.txt_terbaru)
+                    adapter.updateSearchFilter(SearchFilter.resolveFilter(context, sortOrder))
+                    applySort()
+                }
 
                 val isbn = extractIsbnFromUrl(url)
                 val page = extractPageNumber(url)
@@ -624,6 +626,7 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
                 }
             }
         }
+        registeredDeepLinkListener = deepLinkListener
     }
 
     fun handleActionCode(code: Int) {
@@ -683,6 +686,10 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
         currentPage = 0
         displayedBooks = emptyList()
         allBooks = displayedBooks
+        if (deepLinkListener === registeredDeepLinkListener) {
+            deepLinkListener = null
+        }
+        registeredDeepLinkListener = null
         super.onDestroy()
     }
 }
