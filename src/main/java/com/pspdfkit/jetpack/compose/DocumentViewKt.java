@@ -33,7 +33,7 @@ public final class DocumentViewKt {
         }
         // Wraps the uri in a remembered DocumentState and delegates to the overload that takes a
         // state, passing the resolved modifier.
-        DocumentView(DocumentStateKt.rememberDocumentState(uri, null, 0, null, 8, 6), resolvedModifier, null, (changed & 112) | 8, 0);
+        DocumentView(DocumentStateKt.rememberDocumentState(uri, null, 0, null, 8, 6), resolvedModifier, composer, (changed & 112) | 8, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
