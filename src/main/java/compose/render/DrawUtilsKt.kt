@@ -65,6 +65,9 @@ fun Paint.withBrush(brush: Brush?, alpha: Float, size: Size, draw: () -> Unit) {
             null
         }
         this.color = brush.value.toArgb()
+        if (!alpha.isNaN()) {
+            this.alpha = round(alpha * 255.0f).toInt()
+        }
         draw()
         this.color = originalColor
         if (originalAlpha != null) {
