@@ -37,7 +37,7 @@ class DashboardPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(a
             1 -> SubscriptionListFragment()
             else -> ListDasborPersonalizationFragment()
         }
-        fragment.arguments = bundleOf("ctaSource" to source, "open_from" to openFrom)
+        fragment.arguments = bundleOf("ctaSource" to source, "open_from" to openFrom, "status" to status)
         return fragment
     }
 }
