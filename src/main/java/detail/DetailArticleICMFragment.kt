@@ -808,7 +808,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         var remainingArticles = 0
         if (!isPremium()) {
             remainingArticles = AppConfig.freeArticleQuota() - readArticleCount()
-            if (remainingArticles == -1) {
+            if (remainingArticles < 0) {
                 remainingArticles = 0
             }
         }
@@ -1642,6 +1642,11 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         preloadedData = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        optionsMenu = null
+    }
+
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onInitTetopi(audio: AudioEvent) {
         // Only events whose source equals this screen's label are handled. The sticky event is
@@ -1966,15 +1971,13 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
 
     fun linkHandler(): LinkDialog = linkDialog
 
-    private val optionsMenu: PopupMenuHelper by lazy {
-        PopupMenuHelper.Builder(requireContext()).setClickView(menuAnchor())
-            .setMenuId(R.menu.detail_article_menu)
-            .setListener(object : PopupMenuHelper.MenuListener {
-                override fun onMenuItemSelected(item: MenuItem): Boolean = onToolbarItemSelected(item)
-            }).build()
-    }
+    private var optionsMenu: PopupMenuHelper? = null
 
-    fun toolbarMenu(): PopupMenuHelper = optionsMenu
+    fun toolbarMenu(): PopupMenuHelper = optionsMenu ?: PopupMenuHelper.Builder(requireContext()).setClickView(menuAnchor())
+        .setMenuId(R.menu.detail_article_menu)
+        .setListener(object : PopupMenuHelper.MenuListener {
+            override fun onMenuItemSelected(item: MenuItem): Boolean = onToolbarItemSelected(item)
+        }).build().also { optionsMenu = it }
 
     private val connectionMonitor: NetworkMonitor by lazy { NetworkMonitor(requireContext()) }
 
