@@ -70,6 +70,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewMod
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import app.ui2.ShareIntroDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import linkparams.ArticleOpenParams
@@ -174,6 +175,7 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
     private var isDetailOpened: Boolean = false
     private var isCoachMarkShown: Boolean = false
     private var coachMark: FontSettingCoachMarks? = null
+    private var textSizeJob: Job? = null
 
     private val bookmarkTracker = BookmarkAnalyticsTracker()
     private val signUpLauncher = SignUpLauncher()
@@ -1138,8 +1140,8 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
 
     /**
      * Exact float comparison works because textSize only ever holds one of the four constants or a
-     * stored value. The adapter is updated on the UI thread because setTextSize is also called
-     * from the IO collector in onStart.
+     * stored value. The adapter is updated through runOnUiThread, which runs at once when already
+     * on the UI thread.
      */
     private fun applyTextSize() {
         val size = textSize
@@ -1208,6 +1210,7 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
     }
 
     private fun setupToolbarMenu() {
+        menuBuilder.clear()
         MenuInflater(context).inflate(R.menu.detail_article_menu, menuBuilder)
         // Without forcing icons, the popup would show the bookmark and share items as text only.
         menuPopupHelper.setForceShowIcon(true)
@@ -1735,6 +1738,8 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
 
     override fun onDestroyView() {
         // After this, binding and confirmDialogBinding throw until the next onCreateView.
+        textSizeDialog?.dismiss()
+        externalLinkDialog?.dismiss()
         _binding = null
         _dialogBinding = null
         super.onDestroyView()
@@ -1765,9 +1770,9 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
 
     override fun onStart() {
         super.onStart()
-        // Collected off the main thread. That is why applyTextSize posts its adapter calls to the
-        // UI thread.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Collected on the main thread while started. The collector is cancelled in onStop.
+        textSizeJob?.cancel()
+        textSizeJob = lifecycleScope.launch {
             dataStoreViewModel.textSize().collect { size ->
                 setTextSize(size)
             }
@@ -1783,6 +1788,8 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
         super.onStop()
         saveTextSize()
         snackbarRef?.dismiss()
+        textSizeJob?.cancel()
+        textSizeJob = null
         // While unregistered, sticky events wait and are delivered on the next onStart.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -1821,6 +1828,7 @@ class DetailArticleTajaFragment : BaseFragment(), BookmarkAnalytics,
         val binding = binding
         binding.rvArticle.isNestedScrollingEnabled = false
         setupToolbar(true)
+        menuPopupHelper.setAnchorView(binding.llDots)
         binding.llDots.onSingleClick { menuPopupHelper.show() }
         binding.ivBack.onSingleClick { onBackPressedAction() }
         binding.ivFontAdjustment.visible()
