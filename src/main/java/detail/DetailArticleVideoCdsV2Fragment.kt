@@ -54,6 +54,11 @@ class DetailArticleVideoCdsV2Fragment : BaseFragment(), DetailCdsActionListener 
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let{
@@ -82,7 +87,7 @@ class DetailArticleVideoCdsV2Fragment : BaseFragment(), DetailCdsActionListener 
 
         shimmerEffect?.onStart()
 
-        detailModel.getArticleDetailRepo().observe(this) { detailItem ->
+        detailModel.getArticleDetailRepo().observe(viewLifecycleOwner) { detailItem ->
             if (activity == null) return@observe
             shimmerEffect?.onComplete()
             detailItem?.attributes?.title?.let { title ->
@@ -161,7 +166,7 @@ class DetailArticleVideoCdsV2Fragment : BaseFragment(), DetailCdsActionListener 
 
                     detailList.add(
                             ArticleDetailReferenceModel.Builder().setId("article_relevant_id")
-                                    .mRelevantText("Baca Juga : $richRelationBook")
+                                    .mRelevantText("Baca Juga : ${richRelationBook.orEmpty()}")
                                     .mReferenceLink(null)
                                     .mReferenceLinkDesc(null)
                                     .mReferenceText(null)
@@ -222,6 +227,7 @@ class DetailArticleVideoCdsV2Fragment : BaseFragment(), DetailCdsActionListener 
                 errorIndicator?.root?.visibility = View.GONE
                 shimmerEffect?.onStart()
                 listContent?.visibility = View.VISIBLE
+                reloadArticleDetail()
             })
         }
     }
