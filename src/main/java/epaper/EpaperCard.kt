@@ -142,11 +142,12 @@ fun EpaperPage(
             },
         ) {
             // Scroll requests should stop right below the collapsing header.
+            val measuredHeaderHeight = headerHeight
             SideEffect {
                 // Runs after every successful composition, so a request picks up the latest
                 // measured header height. With a 56dp header at density 3, the offset is -168 px,
                 // and the target item comes to rest 168 px below the viewport top.
-                scrollTargetOffset = with(density) { -headerHeight.roundToPx() }
+                scrollTargetOffset = with(density) { -measuredHeaderHeight.roundToPx() }
             }
             LazyVerticalGrid(
                 columns = GridCells.Fixed(columns),
