@@ -2,6 +2,7 @@ package epaper
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.scroll.ScrollCommander
 
@@ -26,6 +27,8 @@ class PageScrollEffect(
             } else {
                 listState.scrollToItem(index, offset)
             }
+        }.onFailure {
+            if (it is CancellationException) throw it
         }.onSuccess {
             // Mark the reached page so its card blinks once more
             if (isChanging) {
