@@ -190,6 +190,8 @@ object FragmentNavigator {
             } else {
                 Logger.info("Fragment is already removed or not added to the FragmentManager.")
             }
+        }.onFailure { ex ->
+            Logger.error(ex, "removeFragmentSafely: unexpected error: ${ex.message}")
         }
     }
 
