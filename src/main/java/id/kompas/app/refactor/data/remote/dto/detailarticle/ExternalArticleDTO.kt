@@ -88,7 +88,9 @@ data class ExternalArticleDTO(
         Dates(
             createdRaw = createdDateRaw,
             modifiedRaw = modifiedDateRaw,
-            publishedRaw = publishedDateRaw ?: publishedDateGmtRaw,
+            publishedRaw = publishedDateRaw ?: publishedDateGmtRaw?.let {
+                if (it.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"))) it.replace(' ', 'T') + "Z" else it
+            },
             publishedGmtEpochSeconds = publishedGmtEpochSeconds
         )
     }
