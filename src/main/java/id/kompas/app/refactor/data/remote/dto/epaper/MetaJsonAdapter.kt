@@ -47,7 +47,7 @@ internal class MetaJsonAdapter(
       when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped with their values, so extra fields do not fail parsing.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
         0 -> {
