@@ -355,7 +355,7 @@ data class HeadlineDTO(
                     thumbnail.permalink ?: thumbnail.url
                 } else {
                     ""
-                }).toString()
+                }) ?: ""
 
             @JsonClass(generateAdapter = true)
             data class ImageSize(
