@@ -63,6 +63,6 @@ class NestedScrollWebView(context: Context?, attrs: AttributeSet?) : WebView(con
         private const val EVENT_DEFAULT_POINT_INDEX = 0
         private const val EVENT_NOT_FOUND_POINT_INDEX = -1
 
-        private const val EVENT_MINIMUM_FINGER_FOR_CAPABLE = EVENT_NOT_FOUND_POINT_INDEX
+        private const val EVENT_MINIMUM_FINGER_FOR_CAPABLE = 2
     }
 }
