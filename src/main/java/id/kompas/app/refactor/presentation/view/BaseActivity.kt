@@ -222,15 +222,15 @@ open class BaseActivity :
     }
 
     /**
-     * `lazy` reads the intent only once. After `onNewIntent` calls `setIntent`, these values keep
-     * whatever the first intent held if they were already read.
+     * These getters read the current intent on each access. After `onNewIntent` calls `setIntent`,
+     * they return what the new intent holds.
      */
-    val slugAudioExtra: String? by lazy { intent.getStringExtra("slugAudio") }
-    private val typeExtra: String? by lazy { intent.getStringExtra("type") }
-    val slugExtra: String? by lazy { intent.getStringExtra("slug") }
-    val nameExtra: String? by lazy { intent.getStringExtra("name") }
-    val bookmarkingStatusExtra: String? by lazy { intent.getStringExtra("bookmarkingStatus") }
-    private val tabPilihankuExtra: String? by lazy { intent.getStringExtra("tabPilihanku") }
+    val slugAudioExtra: String? get() = intent.getStringExtra("slugAudio")
+    private val typeExtra: String? get() = intent.getStringExtra("type")
+    val slugExtra: String? get() = intent.getStringExtra("slug")
+    val nameExtra: String? get() = intent.getStringExtra("name")
+    val bookmarkingStatusExtra: String? get() = intent.getStringExtra("bookmarkingStatus")
+    private val tabPilihankuExtra: String? get() = intent.getStringExtra("tabPilihanku")
 
     private var articleAudio: ArticleAudio? = null
     private var loginSuccess: Boolean = false
@@ -291,6 +291,7 @@ open class BaseActivity :
         removeDrawerListener(this)
         unregisterBackStackListener()
         _generateRandomStringJob.cancel()
+        referrerExecutor.shutdown()
         isAlive = false
     }
 
@@ -1108,7 +1109,7 @@ open class BaseActivity :
                 }
                 if (url.contains(articleUrl)) {
                     val articleSlug = UrlParser.getArticleSlug(url) ?: ""
-                    if (slug.length > 0) {
+                    if (articleSlug.length > 0) {
                         detailArticleICMViewModel.loadDetailArticle(articleSlug, UrlParser.getArticleId(articleSlug))
                         return
                     }
@@ -1784,6 +1785,9 @@ open class BaseActivity :
             // gets the item directly.
             audioPlayerViewModel.getLocal()
 
+            audioPlayerViewModel.getAudioList().removeObservers(this)
+            audioPlayerViewModel.getDeleteResult().removeObservers(this)
+            audioPlayerViewModel.getAudioIds().removeObservers(this)
             audioPlayerViewModel.getAudioList().observe(this) { listAudioLocal ->
                 if (listAudioLocal.isNotEmpty()) {
                     Timber.d("articleAudio tetopi audiolocal not empty true")
@@ -1973,6 +1977,7 @@ open class BaseActivity :
                         client.installReferrer
                     } catch (e: RemoteException) {
                         e.printStackTrace()
+                        client.endConnection()
                         return
                     }
 
@@ -1985,8 +1990,8 @@ open class BaseActivity :
                     client.endConnection()
                 }
 
-                InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {}
-                InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {}
+                InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> client.endConnection()
+                InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> client.endConnection()
             }
         }
 
