@@ -366,6 +366,7 @@ abstract class BaseStartupActivity : BaseActivity2() {
     fun requestPostNotification(delayMillis: Long = 700) {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The flag limits the prompt
         // to once per activity instance.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) onStartupReady()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || notificationRequested) {
             return
         }
