@@ -79,9 +79,11 @@ class AudioPlayerViewModel(
             if (repository.getAudioList().isEmpty()) {
                 // step 1.1: belum ada datanya, lanjut ke insert
                 Logger.Log2.log("initAudio::Local is empty, inserting...")
-                // runCatching discards insert errors, so onSuccess still runs after a failed
-                // insert.
-                runCatching { repository.insert(listAudio) }
+                // A failed insert calls onFailed on the dispatcher thread and skips onSuccess.
+                runCatching { repository.insert(listAudio) }.onFailure {
+                    onFailed(it.message ?: "Gagal menyimpan data audio.")
+                    return@launch
+                }
             } else {
                 // step 1.2: data sudah ada, jika berhasil hapus get gagal keluar
                 Logger.Log2.log("initAudio::Local not empty, deleting...")
@@ -90,7 +92,10 @@ class AudioPlayerViewModel(
                 if (repository.remove() > 0) {
                     // step 1.3: data lama berhasil dihapus, lanjut ke insert
                     Logger.Log2.log("initAudio::Delete success, inserting...")
-                    runCatching { repository.insert(listAudio) }
+                    runCatching { repository.insert(listAudio) }.onFailure {
+                        onFailed(it.message ?: "Gagal menyimpan data audio.")
+                        return@launch
+                    }
                 } else {
                     // step 1.4: data lama gagal dihapus, dan keluar
                     onFailed("Gagal menghapus data audio lama.")
