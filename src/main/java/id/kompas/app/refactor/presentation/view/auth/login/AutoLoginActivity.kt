@@ -264,6 +264,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         // Runs first so an already logged-in user is sent back before the intent is read and the
         // fetch starts.
         finishIfLoggedIn()
+        if (isFinishing) return
         readIntentData()
         // Shows whatever account data came in the intent while setLoadingState fetches fresh data.
         updateUserData(autoLoginData)
@@ -409,8 +410,8 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     }
 
     fun updateUserData(userInfo: AutoLoginData?) {
-        bindUserInfo(userInfo)
         showLoading(false)
+        bindUserInfo(userInfo)
     }
 
     /**
