@@ -3,6 +3,7 @@ package id.kompas.app.refactor.presentation.view.auth.login
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -81,6 +82,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
     private var detailData: ArticleDataModel? = null
     private var detailInfo: EbookDataModel? = null
     private var articleAudio: ArticleAudio? = null
+    private var contentTextColors: ColorStateList? = null
 
     private lateinit var _binding: LoginEmailOrPhoneBinding
 
@@ -481,7 +483,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             is ApiResult.ApiNetworkFailed -> {
-                // Unlike the other render methods, this branch leaves the loading view as it is.
+                showLoading(false, _binding.clLoading.root)
                 SnackbarHelper.showSnackbar(
                     this,
                     _binding.snackbarContent,
@@ -493,6 +495,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             }
 
             is ApiResult.ApiUnknownError -> {
+                showLoading(false, _binding.clLoading.root)
                 Logger.log("cek $c")
             }
 
@@ -514,6 +517,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         // The dialog's content binding is set before any showConfirmationDialog call, since that
         // method reads it through getContentBinding.
         setContentBinding(DialogConfirmationBinding2.inflate(layoutInflater))
+        contentTextColors = getContentBinding().tvContent.textColors
         requestInitialData()
         val spinner = _binding.spinnerCountryCode
         setCountryCodeSpinner(spinner)
@@ -699,6 +703,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                 // Any type other than 200 or 422 keeps whatever texts and styles the dialog last
                 // had. Only the listeners below are reset.
                 if (type == 200) {
+                    btClose.show()
+                    contentTextColors?.let { tvContent.setTextColor(it) }
                     btAccept.setBackgroundResource(R.drawable.bg_button_green_rounded_4dp)
                     btCancel.setText(getString(R.string.change_number))
                     btCancel.setBackgroundResource(R.drawable.bg_button_white_rounded_stroke_green_4dp)
