@@ -17,6 +17,6 @@ class OtpStatusCollector<T : List<String>>(private val activity: OtpActivity) : 
         activity.emailArgument = status[0]
         activity.mobileArgument = status[1]
         activity.tokenArgument = status[2]
-        Logger.d("status_user: ${activity.emailArgument} \n ${activity.mobileArgument} \n ${activity.tokenArgument}")
+        Logger.d("status_user: received")
     }
 }
