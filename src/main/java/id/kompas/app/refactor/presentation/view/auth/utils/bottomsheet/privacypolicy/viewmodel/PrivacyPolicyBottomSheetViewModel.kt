@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.model.Article2
 import app.result.ApiResult
 import app.usecase2.LoadArticlesUseCase
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import java.io.IOException
@@ -20,8 +22,11 @@ class PrivacyPolicyBottomSheetViewModel(private val privacyPolicyUseCase: LoadAr
     private val mutableState: MutableLiveData<ApiResult<List<Article2>>> = MutableLiveData()
     val state: LiveData<ApiResult<List<Article2>>> = mutableState
 
+    private var loadJob: Job? = null
+
     fun getPrivacyPolicy() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 // Loading is emitted inside the try, on the main thread, so observers see it
                 // before the request starts.
@@ -32,6 +37,8 @@ class PrivacyPolicyBottomSheetViewModel(private val privacyPolicyUseCase: LoadAr
                 mutableState.value = ApiResult.ApiFailed(e.code(), e.message(), e)
             } catch (e: IOException) {
                 mutableState.value = ApiResult.ApiNetworkFailed(e.message, e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 mutableState.value = ApiResult.ApiUnknownError(e)
             }
