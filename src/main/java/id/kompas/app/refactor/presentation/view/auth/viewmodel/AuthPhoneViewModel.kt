@@ -93,6 +93,7 @@ class AuthPhoneViewModel(
      */
     fun getCountDown(millis: Long) {
         viewModelScope.launch(Dispatchers.Main) {
+            stopCountDown()
             countdownTimer = object : CountDownTimer(millis, 1000L) {
                 override fun onFinish() {
                     countDownState.value = CountDownState.Finished
@@ -115,6 +116,11 @@ class AuthPhoneViewModel(
         if (::countdownTimer.isInitialized) {
             countdownTimer.cancel()
         }
+    }
+
+    override fun onCleared() {
+        stopCountDown()
+        super.onCleared()
     }
 
     fun checkRegisteredAuth(phone: String, type: String?) {
