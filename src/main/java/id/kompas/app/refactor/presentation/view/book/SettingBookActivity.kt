@@ -22,6 +22,7 @@ import id.kompas.app.viewmodel.datastore.DataStoreViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
 import model.BookData
@@ -45,6 +46,8 @@ class SettingBookActivity :
     private lateinit var dialogBinding: DialogSettingBookBinding
     private lateinit var adapter: LocalEbookAdapter
     private var allSelected = false
+    private var credentialsJob: Job? = null
+    private var userDataJob: Job? = null
 
     private val viewModel: SettingBookViewModel by viewModels()
 
@@ -99,7 +102,8 @@ class SettingBookActivity :
     }
 
     override fun observeDataStore() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        credentialsJob?.cancel()
+        credentialsJob = lifecycleScope.launch(Dispatchers.IO) {
             getDataStoreViewModel().getCredentials().collect {
                 // The credentials list must hold at least two entries: index 0 is the token and
                 // index 1 is the user id. A shorter list throws.
@@ -107,7 +111,8 @@ class SettingBookActivity :
                 setUserId(it[1])
             }
         }
-        lifecycleScope.launch(Dispatchers.IO) {
+        userDataJob?.cancel()
+        userDataJob = lifecycleScope.launch(Dispatchers.IO) {
             getDataStoreViewModel().getUserData().collect { setUserData(it) }
         }
     }
@@ -192,6 +197,7 @@ class SettingBookActivity :
         }
 
         // Return to previous screen with a result
+        dialog.dismiss()
         setResult(10006, Intent())
         // The result is set before finish so the caller receives it.
         finish()
@@ -229,6 +235,7 @@ class SettingBookActivity :
             allSelected = true
             binding.cbSelectAll.isChecked = allSelected
         }
+        binding.btnDelete.isEnabled = adapter.hasSelectedItems()
     }
 
     private fun logMembershipStatus(status: UiState?) {
@@ -241,8 +248,8 @@ class SettingBookActivity :
 
     override fun onResume() {
         super.onResume()
-        // Each resume starts new collectors. They belong to lifecycleScope, so they end when the
-        // activity is destroyed.
+        // Each resume restarts the collectors, replacing any earlier ones. They belong to
+        // lifecycleScope, so they end when the activity is destroyed.
         observeDataStore()
     }
 
