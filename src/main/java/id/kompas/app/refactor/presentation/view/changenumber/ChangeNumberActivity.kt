@@ -109,6 +109,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
                 @Suppress("UNCHECKED_CAST")
                 val countries = countryState.value as List<CountryCodeEntities>
                 populateCountryCodes(countries)
+                (_binding.spinnerCountryCode.adapter as? ArrayAdapter<*>)?.notifyDataSetChanged()
             }
             is ApiResult.ApiFailed, is ApiResult.ApiNetworkFailed -> {
                 setLoading(false)
@@ -161,7 +162,7 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
         _binding.spinnerCountryCode.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val selectedCountry = parent.getItemAtPosition(position).toString()
-                countryCode = selectedCountry
+                countryCode = countryCodeMap["($selectedCountry)"]?.let { "+$it" } ?: selectedCountry
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
@@ -353,11 +354,15 @@ class ChangeNumberActivity : ChangeNumberActivityInjector(), TrackingCallbacks {
             is ApiResult.ApiFailed -> {
                 setLoading(false)
                 // For a failed request, message is parsed as a SendOtpDTO JSON body. If parsing
-                // throws, the exception is only recorded, and no message is shown.
+                // throws, the exception is recorded and the body is treated as missing.
                 try {
                     val moshi = Moshi.Builder().build()
                     val adapter = moshi.adapter(SendOtpDTO::class.java)
-                    val otpDTO = changeNumState.message?.let { adapter.fromJson(it) }
+                    val otpDTO = changeNumState.message?.let {
+                        runCatching { adapter.fromJson(it) }
+                            .onFailure { e -> Firebase.crashlytics.recordException(e) }
+                            .getOrNull()
+                    }
                     when (changeNumState.code) {
                         403 -> {
                             // On 403, a parsed body with remainingOtp of 0 shows the longer wait
