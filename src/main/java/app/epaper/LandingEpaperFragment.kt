@@ -840,6 +840,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         if (linkCallback === deepLinkListener) linkCallback = null
         serviceConnection?.let { activity?.unbindService(it) }
         serviceConnection = null
+        if (::dialog.isInitialized) dialog.dismiss()
 
         releaseDownload()
     }
