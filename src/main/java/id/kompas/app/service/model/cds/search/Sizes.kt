@@ -15,22 +15,22 @@ data class Sizes(
 
     /**
      * Picks medium first, then large, then mediumLarge, and never postThumbnail, thumbnail or
-     * thumbnailMedium. A chosen size whose permalink is null throws. With none of the three
-     * present it returns an empty string.
+     * thumbnailMedium. A chosen size whose permalink is null, or none of the three present,
+     * gives an empty string.
      */
     fun getSelectedImageSize(): String {
         return when {
             medium != null -> {
                 Logger.ConfigServices.log("selected image size is medium")
-                return medium.permalink!!
+                return medium.permalink ?: ""
             }
             large != null -> {
                 Logger.ConfigServices.log("selected image size is large")
-                return large.permalink!!
+                return large.permalink ?: ""
             }
             mediumLarge != null -> {
                 Logger.ConfigServices.log("selected image size is mediumlarga")
-                return mediumLarge.permalink!!
+                return mediumLarge.permalink ?: ""
             }
             else -> {
                 Logger.ConfigServices.log("selected image size is empty")
