@@ -562,8 +562,11 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             audioPlayerViewModel.getLocal()
             // Stored audios are read first. A non-empty store is deleted, and the playlist is
             // inserted only once deleteResult reports more than zero rows. An empty store gets the
-            // insert directly, and a non-empty insertResult posts the clicked item. Each call adds
-            // another set of these observers for the view lifetime.
+            // insert directly, and a non-empty insertResult posts the clicked item. The observers
+            // of an earlier call are removed first.
+            audioPlayerViewModel.getAudioList().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getDeleteResult().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getAudioIds().removeObservers(viewLifecycleOwner)
             audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { localAudios ->
                 // Stored audios are cleared first; the playlist is inserted once the delete succeeds
                 if (localAudios!!.isNotEmpty()) {
