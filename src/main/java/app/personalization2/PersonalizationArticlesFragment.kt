@@ -680,6 +680,9 @@ class PersonalizationArticlesFragment :
                 totalPages.toString()
             )
             audioPlayerViewModel.getLocal()
+            audioPlayerViewModel.getAudioList().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getDeleteResult().removeObservers(viewLifecycleOwner)
+            audioPlayerViewModel.getAudioIds().removeObservers(viewLifecycleOwner)
             audioPlayerViewModel.getAudioList().observe(viewLifecycleOwner) { localEntities ->
                 if (localEntities.isNotEmpty()) {
                     Logger.log("tetopi audiolocal not empty true")
