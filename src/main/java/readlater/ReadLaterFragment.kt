@@ -899,6 +899,9 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 page.toString()
             )
             getAudioPlayerViewModel().getLocal()
+            getAudioPlayerViewModel().getAudioList().removeObservers(viewLifecycleOwner)
+            getAudioPlayerViewModel().getDeleteResult().removeObservers(viewLifecycleOwner)
+            getAudioPlayerViewModel().getAudioIds().removeObservers(viewLifecycleOwner)
             // If a stored list exists it is removed first, and the new one is inserted once
             // getDeleteResult reports a positive value. An empty store gets the list directly.
             getAudioPlayerViewModel().getAudioList().observe(viewLifecycleOwner) {
