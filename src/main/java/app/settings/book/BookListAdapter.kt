@@ -111,20 +111,20 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun addFreeBooks(data: FreeBooks) {
         items.add(data)
-        notifyItemInserted(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     fun addBookDescriptions(bookDescriptions: List<BookDescriptions>) {
         // Descriptions keep their order after earlier batches, and the offset moves past them.
         items.addAll(insertOffset, bookDescriptions)
         insertOffset += bookDescriptions.size
-        notifyItemInserted(items.size)
+        notifyItemRangeInserted(insertOffset - bookDescriptions.size, bookDescriptions.size)
     }
 
     fun addHeaderAction(headerAction: HeaderAction){
         // The offset is not advanced, so a later description batch is inserted before this action.
         items.add(insertOffset, headerAction)
-        notifyItemInserted(items.size)
+        notifyItemInserted(insertOffset)
     }
 
     fun addHeaderDetails(headerDetails: HeaderDetails){
@@ -132,7 +132,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         insertOffset = 0
         items.add(0,headerDetails)
         insertOffset++
-        notifyItemInserted(items.size)
+        notifyItemInserted(0)
     }
 
     fun setOnItemClickCallback(onItemClickCallback: OnItemClickCallback) {
