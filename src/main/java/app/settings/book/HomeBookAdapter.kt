@@ -112,12 +112,12 @@ class HomeBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun addSearchFilter(searchFilter: SearchFilter) {
         items.add(searchFilter)
-        notifyItemChanged(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     fun addBooks(data: List<BookEntities>) {
         items.addAll(data)
-        notifyItemInserted(items.size)
+        notifyItemRangeInserted(items.size - data.size, data.size)
     }
 
     fun setOnItemClickCallback(onItemClickCallback: HomeBookListener) {
