@@ -34,7 +34,7 @@ class UrlListAdapter(private var listener: OnUrlClickListener) : RecyclerView.Ad
     fun addUrls(data: List<String>?) {
         data?.let {
             urls.addAll(it)
-            notifyItemInserted(urls.size)
+            notifyItemRangeInserted(urls.size - it.size, it.size)
         }
     }
 
