@@ -42,4 +42,20 @@ class SearchTest {
         assertTrue(seen.toString(), "Gempa Magnitudo 5,8 Guncang Sulawesi Tengah" in seen)
         assertTrue("Kereta Cepat Tambah Jadwal Perjalanan Libur Akhir Tahun" !in seen)
     }
+
+    /** The keyboard's search pressed again on a search already shown opens no second result screen over the first. */
+    @Test
+    fun aSearchSubmittedTwiceOpensOneResultScreen() {
+        val home = openHome()
+        home.press("Cari")
+        val field = home.front().view("et_search") as EditText
+        field.setText("gempa")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val fragments = (home as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        assertTrue(home.await { fragments.fragments.last() is app.search.SearchResultFragment && "Gempa Magnitudo 5,8 Guncang Sulawesi Tengah" in home.front().texts() })
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        fragments.executePendingTransactions()
+        val screens = fragments.fragments.count { it is app.search.SearchResultFragment }
+        assertTrue("$screens result screens", screens == 1)
+    }
 }
