@@ -26,6 +26,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewM
 import logging.Logger
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBinding>(ActivitySettingBookBinding::inflate) , AnalyticsSetup {
@@ -37,6 +38,8 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
     private lateinit var dialogBinding: DialogConfirmationBinding
     private var allChecked = false
     private var userGuid = ""
+    private var credentialsJob: Job? = null
+    private var subtitleJob: Job? = null
 
     private fun closeScreen(v: View) {
         finish()
@@ -68,6 +71,7 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
             previousFile.delete()
         }
         // Tells the caller that books were deleted
+        dialog.dismiss()
         setResult(10006, Intent())
         // setResult has to run before finish, or the caller never receives 10006.
         finish()
@@ -205,9 +209,10 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
     }
 
     override fun setupListeners() {
-        // This runs on every resume. Each call launches collectors that live until the activity is
-        // destroyed.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // This runs on every resume. Each call replaces the earlier collectors, which belong to
+        // lifecycleScope and so end when the activity is destroyed.
+        credentialsJob?.cancel()
+        credentialsJob = lifecycleScope.launch(Dispatchers.Main) {
             viewModelDataStore.getSuggestedBooksFlow().collect {
                 // The emitted list needs at least two entries: index 0 is the token and index 1 is
                 // the guid.
@@ -218,7 +223,8 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
             }
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        subtitleJob?.cancel()
+        subtitleJob = lifecycleScope.launch(Dispatchers.Main) {
             viewModelDataStore.getLastBookmarkChangeFlow().collect {
                 subtitle = it
             }
