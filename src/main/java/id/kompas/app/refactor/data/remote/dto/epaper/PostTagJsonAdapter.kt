@@ -31,7 +31,7 @@ internal class PostTagJsonAdapter(
       when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped with their values rather than rejected.
-          reader.promoteNameToValue()
+          reader.skipName()
           reader.skipValue()
         }
         0 -> {
