@@ -42,7 +42,7 @@ internal class PostThumbnailJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
-          reader.promoteNameToValue()
+          reader.skipName()
           // Unrecognised keys are skipped, value included.
           reader.skipValue()
         }
