@@ -469,7 +469,7 @@ class OtpActivity : OtpBase(), AnalyticsEventSink {
                 accountId = userInfo[0]
                 deviceKey = userInfo[1]
                 sessionKey = userInfo[2]
-                Logger.log("status_user: $accountId \n $deviceKey \n $sessionKey")
+                Logger.log("status_user: received")
             }
         }
 
