@@ -73,6 +73,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.UserInteractionViewMod
 import id.kompas.app.refactor.presentation.view.viewmodel.utility.ExceptionViewModel
 import id.kompas.app.service.model.comment.get.Comment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.MembershipMapper
@@ -151,6 +152,7 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
     private var sourceScreen: String = ""
     private var openFrom: String = ""
     private var snackbar: Snackbar? = null
+    private var textSizeJob: Job? = null
     private var isDataLoaded: Boolean = false
     private var isConnected: Boolean = false
     private var isAutoLogin: Boolean = false
@@ -307,7 +309,8 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
 
     override fun onStart() {
         super.onStart()
-        lifecycleScope.launch(Dispatchers.IO) {
+        textSizeJob?.cancel()
+        textSizeJob = lifecycleScope.launch(Dispatchers.IO) {
             dataStoreViewModel.textSizeFlow.collect {
                 withContext(Dispatchers.Main) {
                     setTextSize(it)
@@ -320,6 +323,8 @@ class DetailArticleInfografikStatisFragment : BaseDetailFragment(),
         super.onStop()
         saveTextSize()
         snackbar?.dismiss()
+        textSizeJob?.cancel()
+        textSizeJob = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
