@@ -245,13 +245,16 @@ class ChangePhoneNumberAccount : ChangePhoneNumberAccountInjector() {
             is ApiResult.ApiFailed -> {
                 setProgressVisible(false, binding.clLoading.root)
 
-                // Parsing happens inside the try because Moshi throws on a body that does not
-                // match SendOtpDTO. In that case nothing is shown to the user; the error only goes
-                // to Crashlytics.
+                // Moshi throws on a body that does not match SendOtpDTO. That error goes to
+                // Crashlytics and the body is treated as missing.
                 try {
                     val adapter = Moshi.Builder().build().adapter(SendOtpDTO::class.java)
                     // A null message yields a null DTO.
-                    val sendOtpDTO = state.message?.let { adapter.fromJson(it) }
+                    val sendOtpDTO = state.message?.let {
+                        runCatching { adapter.fromJson(it) }
+                            .onFailure { e -> Firebase.crashlytics.recordException(e) }
+                            .getOrNull()
+                    }
                     when (state.code) {
                         // 400 and 409 both show the already-registered message.
                         400, 409 ->
