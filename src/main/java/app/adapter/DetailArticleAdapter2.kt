@@ -413,7 +413,7 @@ class DetailArticleAdapter2(
                         <style type="text/css">
                             @font-face {
                                 font-family: "lora", sans-serif;
-                                src: url("file:///res/font/lora_regular.ttf")
+                                src: url("file:///android_res/font/lora_regular.ttf")
                             }
                             body {
                                 font-family: lora;
