@@ -484,7 +484,7 @@ class DetailArticleAdapter2(
             val url = content?.body
             // The video id sits between the watch prefix and the time parameter
             val slugAfter = URLDecoder.decode(
-                url?.let { StringHelper.htmlToPlainText(it) },
+                url?.let { StringHelper.htmlToPlainText(it) } ?: "",
                 Charset.forName("UTF-8").toString()
             )
                 .substringAfter("https://www.youtube.com/watch?v=")
