@@ -74,6 +74,7 @@ class ArticlePaywallView @JvmOverloads constructor(
         } else {
             content.data.map { Product(it.sku, it.price, it.plan, it.isFavorite) }
         }
+        products.clearCheck()
         products.removeAllViews()
         rows.forEachIndexed { index, product ->
             products.addView(RadioButton(context).apply {
