@@ -72,9 +72,9 @@ class ArticleCredit @JvmOverloads constructor(
         val ptSansRegular = ResourcesCompat.getFont(context, R.font.ptsans_regular) ?: Typeface.DEFAULT
 
         itemCredits.credits.forEachIndexed { index, credit ->
-            val bold = SpannableString("${credit?.role}: ").apply { styleBoldText(this, hindRegular) }
+            val bold = SpannableString("${credit?.role ?: ""}: ").apply { styleBoldText(this, hindRegular) }
             // joinToString separates with ", ", so names ["A", "B"] give "A, B".
-            val regular = SpannableString(credit?.names?.joinToString().toString()).apply { styleRegularText(this, ptSansRegular) }
+            val regular = SpannableString(credit?.names?.joinToString() ?: "").apply { styleRegularText(this, ptSansRegular) }
             val separator = SpannableString(" | ").apply { styleBoldText(this, hindRegular) }
 
             builder.append(bold)
