@@ -255,6 +255,7 @@ class AutoHeightWebView(context: Context, attrs: AttributeSet? = null) : WebView
         }
 
         lastHtml = htmlContent
+        pageLoaded = false
         loadDataWithBaseURL(
             null, """
             <html>
