@@ -24,6 +24,7 @@ class CircleBriefView @JvmOverloads constructor(
     private var strokeWidth = 1.2f.intDpToPxFloat()
     private var cornerRadius = 50f.intDpToPxFloat()
     private var animationDuration = 500L
+    private var colorAnimator: ValueAnimator? = null
 
     init {
         if (attrs != null) {
@@ -45,6 +46,7 @@ class CircleBriefView @JvmOverloads constructor(
     fun setState(state: Int, animate: Boolean): CircleBriefView {
         if (this.state != state) {
             val oldState = this.state
+            colorAnimator?.cancel()
             this.state = state
             if (animate) {
                 // this.state already holds the target, so reads during the animation see the new
@@ -72,7 +74,7 @@ class CircleBriefView @JvmOverloads constructor(
     }
 
     private fun animateColor(startColor: Int, endColor: Int, onUpdate: (Int) -> Unit) {
-        ValueAnimator.ofArgb(startColor, endColor).apply {
+        colorAnimator = ValueAnimator.ofArgb(startColor, endColor).apply {
             duration = animationDuration
             addUpdateListener { animation ->
                 onUpdate(animation.animatedValue as Int)
