@@ -24,6 +24,7 @@ class CompactProgressBar @JvmOverloads constructor(
     var inactiveColor: Int = ContextCompat.getColor(context, R.color.brief_non_active)
     var inverted: Boolean = false
     var animationDuration: Long = 300L
+    private var progressAnimator: ValueAnimator? = null
 
     /**
      * Each paint copies its color once. Assigning activeColor or inactiveColor later does not
@@ -63,6 +64,7 @@ class CompactProgressBar @JvmOverloads constructor(
                 applyProgress(this, it)
             }
         } else {
+            progressAnimator?.cancel()
             progress = newProgress
             invalidate()
         }
@@ -73,7 +75,8 @@ class CompactProgressBar @JvmOverloads constructor(
         endProgress: Float,
         onUpdate: (Float) -> Unit
     ) {
-        ValueAnimator.ofFloat(startProgress, endProgress).apply {
+        progressAnimator?.cancel()
+        progressAnimator = ValueAnimator.ofFloat(startProgress, endProgress).apply {
             duration = animationDuration
             addUpdateListener { animation ->
                 onUpdate(animation.animatedValue as Float)
