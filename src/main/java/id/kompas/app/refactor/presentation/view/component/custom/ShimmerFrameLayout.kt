@@ -19,6 +19,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     private var animator: ValueAnimator? = null
     private var animationDuration = 1000L
     private var aspectRatio: Float = 0f
+    private var resumeOnAttach = false
 
     init {
         context.theme.obtainStyledAttributes(
@@ -57,6 +58,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     }
 
     fun stopAnimation() {
+        resumeOnAttach = false
         animator?.cancel()
         animator = null
         currentAlpha = 1f
@@ -74,11 +76,21 @@ class ShimmerFrameLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAnimation()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Ends the animator and leaves the children at alpha 1. startAnimation is called only from
-        // init, so reattaching does not resume the pulse.
+        // Ends the animator and leaves the children at alpha 1. A pulse that was running is
+        // resumed when the view is attached again.
+        val running = animator != null
         stopAnimation()
+        resumeOnAttach = running
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
