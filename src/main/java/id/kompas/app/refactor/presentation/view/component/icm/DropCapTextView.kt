@@ -189,7 +189,7 @@ class DropCapTextView @JvmOverloads constructor(
         if (!hasDropCap) return
         val first = text.indexOfFirst { it.isLetterOrDigit() }
         if (first < 0) return
-        val span = dropCapSizePx?.let { AbsoluteSizeSpan(it / DROP_CAP_LINES) } ?: RelativeSizeSpan(DROP_CAP_SCALE)
+        val span = dropCapSizePx?.let { AbsoluteSizeSpan(it) } ?: RelativeSizeSpan(DROP_CAP_SCALE)
         text.setSpan(span, first, first + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         text.setSpan(StyleSpan(Typeface.BOLD), first, first + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
