@@ -79,6 +79,7 @@ class KompasBriefSection @JvmOverloads constructor(
             setProgressState(toIndex, 0f)
         } else {
             setAnimationFlags(isAnimateBadge = true, isAnimateProgress = false)
+            reachAtEnd = false
             updatePosition(toIndex, 0f, true)
         }
     }
