@@ -339,7 +339,7 @@ class CommentListActivity : CommentListActivityInjector() {
             } else {
                 var temp = bar.bottom
                 if (!isOlderThanExp29) {
-                    temp = bar.bottom + 18 - ime.bottom
+                    temp = bar.bottom + 18
                 }
                 temp
             }
