@@ -180,13 +180,15 @@ class ImageViewActivity : BaseActivity2() {
                 val data = activity.images[it]
                 activity.showImageInfo(it, data)
 
-                // The body reads activity.currentPosition after the delay, by which point line 171
-                // has already stored the newly snapped page, or a later one if another scroll
-                // settled within 250 ms.
-                activity.lifecycleScope.launch(Dispatchers.Main) {
-                    // wait recycler animation
-                    delay(250)
-                    activity._adapter.resetScale(activity.currentPosition, 0f)
+                // The page being left is captured before the newly snapped page is stored, so the
+                // reset after the delay targets it and never the page now shown.
+                val previousPosition = activity.currentPosition
+                if (previousPosition != it) {
+                    activity.lifecycleScope.launch(Dispatchers.Main) {
+                        // wait recycler animation
+                        delay(250)
+                        activity._adapter.resetScale(previousPosition, 0f)
+                    }
                 }
                 activity.currentPosition = it
             }
