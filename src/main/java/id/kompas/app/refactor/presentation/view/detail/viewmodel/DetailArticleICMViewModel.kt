@@ -65,7 +65,7 @@ class DetailArticleICMViewModel constructor(
             try {
                 // Takes only the first emission of the user-info list and reads element 9 as the
                 // uuid.
-                var uuid: String = getUserInfoPrefUseCase().first()?.get(9) as String
+                var uuid: String = getUserInfoPrefUseCase().first()?.getOrNull(9) as? String ?: ""
                 if (uuid.isEmpty()) {
                     // An empty stored uuid is replaced by this fixed id before the request.
                     uuid = "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d"
