@@ -186,8 +186,8 @@ class DetailArticleV2ViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             coroutineScope {
                 val userInfo = userInfoPrefUseCase().first()
-                // The cast needs element 9 to be a non-null String.
-                val userId = userInfo?.get(9) as String
+                // Falls back to an empty id when element 9 is missing or not a String.
+                val userId = userInfo?.get(9) as? String ?: ""
 
                 val commentResult: ApiResult<*> =
                     try {
@@ -195,12 +195,12 @@ class DetailArticleV2ViewModel(
                         // comments call finishes.
                         val comments =
                             async {
-                                // A failed call becomes null here, so the result is ApiSuccess
-                                // carrying null rather than an error.
+                                // A failed call is held in the Result and rethrown after await,
+                                // so it reaches the error branches below.
                                 runCatching {
                                     detailCommentUseCase.getComments(permalink, bearerToken)
-                                }.getOrNull()
-                            }.await()
+                                }
+                            }.await().getOrThrow()
                         ApiResult.ApiSuccess(comments)
                     } catch (e: HttpException) {
                         ApiResult.ApiFailed(e.code(), "[HTTP] error ${e.message} please retry", e)
@@ -219,8 +219,8 @@ class DetailArticleV2ViewModel(
                                             userId.ifEmpty { "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d" },
                                             entities.categories?.joinToString(",") { it?.name ?: "" } ?: "",
                                         )
-                                    }.getOrNull()
-                                }.await()
+                                    }
+                                }.await().getOrThrow()
                             ApiResult.ApiSuccess(related)
                         } catch (e: HttpException) {
                             ApiResult.ApiFailed(e.code(), "[HTTP] error ${e.message} please retry", e)
