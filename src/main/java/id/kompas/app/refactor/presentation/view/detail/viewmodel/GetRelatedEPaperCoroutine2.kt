@@ -21,14 +21,12 @@ internal suspend fun CoroutineScope.getRelatedEPaperCoroutine2(
         relatedEPaperRequestCoroutine(date, model, edition, print)
     }
 
-    // any failure while awaiting the request yields a null result
-    val related = try {
-        data.await()
-    } catch (throwable: Throwable) {
-        null
-    }
+    // HTTP and IO failures while awaiting the request are wrapped as failed results;
+    // any other failure yields a null result
+    var related: EpaperArticleEntities? = null
 
     val result = try {
+        related = data.await()
         ApiResult.ApiSuccess(related)
     } catch (throwable: HttpException) {
         val msg = "[HTTP] error ${throwable.message} please retry"
@@ -36,6 +34,8 @@ internal suspend fun CoroutineScope.getRelatedEPaperCoroutine2(
     } catch (throwable: IOException) {
         val msg = "[IO] error ${throwable.message} please retry"
         ApiResult.ApiNetworkFailed(msg, throwable)
+    } catch (throwable: Throwable) {
+        ApiResult.ApiSuccess(related)
     }
 
     // Without a callback, the wrapped result is posted under "epaper_related". With a callback,
