@@ -76,6 +76,7 @@ class CustomScrollbarView @JvmOverloads constructor(
       addView(textTagView, textTagView.layoutParams)
       addView(textView, textView.layoutParams)
     }
+    addView(track, track.layoutParams)
     addView(container, container.layoutParams)
   }
   
