@@ -122,6 +122,11 @@ class HomeFragment : ActivityResultFragment(), PaymentHandler, ResumableFragment
         return binding.root
     }
 
+    override fun onDestroyView() {
+        if (::audioDialog.isInitialized) audioDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Failures while closing the connection are ignored.
