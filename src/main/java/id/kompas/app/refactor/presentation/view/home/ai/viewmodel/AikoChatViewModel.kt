@@ -941,9 +941,9 @@ class AikoChatViewModel(
                         // Without history items the pre-prompt questions are loaded first
                         if (data.contents.isEmpty()) {
                             // With an empty history, the history is applied only after the
-                            // pre-prompt questions arrive; the questions themselves are not used
-                            // here.
-                            loadPrePromptQuestions(topic.tag, index) { applyHistory() }
+                            // pre-prompt request finishes, whether or not it succeeds; the
+                            // questions themselves are not used here.
+                            loadPrePromptQuestion(topic.tag, index) { applyHistory() }
                         } else {
                             applyHistory()
                         }
