@@ -2,6 +2,7 @@ package id.kompas.app.refactor.presentation.view.home.ai.viewmodel
 
 import aiko.chat.ChatError
 import id.kompas.app.refactor.data.remote.dto.aiko.feedback.AikoFeedbackRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ internal suspend fun AikoChatViewModel.sendFeedbackCoroutine(
         // Records the submitted feedback on the main dispatcher.
         withContext(Dispatchers.Main) { onLike(sessionId, like) }
     }.onFailure {
+        if (it is CancellationException) throw it
         onError(it, index, ChatError.ErrorSource.Feedback)
     }
 }
