@@ -78,6 +78,7 @@ class AboutAppDetailActivity : AboutAppDetailActivityInjector(),
             }
 
             copyUserInformationBtn.setOnClickListener {
+                if (getAboutAppViewModel().aboutApp.value == null) return@setOnClickListener
                 copyDeviceInfo()
                 SnackbarHelper.showSnackbar(
                     context = this@AboutAppDetailActivity,
