@@ -110,6 +110,7 @@ class MembershipStatus @JvmOverloads constructor(
 
         binding.llLabelWarning.hide()
         binding.btnUpdateMembership.apply {
+            show()
             text = if (containsMember) resources.getString(R.string.langganan_sekarang) else resources.getString(R.string.perbarui_langganan)
             setOnClickListener { iMembershipStatusCallback.onUpdateAction() }
         }
