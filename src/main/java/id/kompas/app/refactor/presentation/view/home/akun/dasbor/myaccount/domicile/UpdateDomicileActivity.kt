@@ -226,7 +226,7 @@ class UpdateDomicileActivity : UpdateDomicileActivityInjector() {
         binding.etProvince.setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus && userData.country == "Indonesia") {
                 binding.etCity.clearFocus()
-                val listProvince = mapProvinceNames(provinces!!)!!
+                val listProvince = provinces?.let { mapProvinceNames(it) } ?: return@setOnFocusChangeListener
                 val bottomSheet = SearchListBottomSheet(listProvince, userData.province)
                 bottomSheet.setDialogTitle("Provinsi")
                 bottomSheet.setSelectionListener(ProvinceSelectListener(binding, this, bottomSheet))
@@ -304,7 +304,8 @@ class UpdateDomicileActivity : UpdateDomicileActivityInjector() {
                         ?.cities
                         ?.map { it?.city.orEmpty() }  // Convert List<City?> to List<String>
 
-                    val bottomSheet = SearchListBottomSheet(cityList!!, userData.city)
+                    if (cityList == null) return@setOnFocusChangeListener
+                    val bottomSheet = SearchListBottomSheet(cityList, userData.city)
                     bottomSheet.setDialogTitle("Kabupaten/Kota")
                     bottomSheet.setSelectionListener(CitySelectListener(binding, this, bottomSheet))
                     bottomSheet.show(supportFragmentManager, "domicilebottomsheet")
