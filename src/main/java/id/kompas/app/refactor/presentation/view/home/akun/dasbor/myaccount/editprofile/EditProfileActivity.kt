@@ -141,8 +141,6 @@ class EditProfileActivity : EditProfileActivityInjector() {
 
                 // Kirim data ke API
                 _viewModelUser.updateUserData(bearerToken, requestBody)
-                // The name is stored locally right away, without waiting for the update result.
-                _viewModelDataStore.setFirstNameLastName(firstName, lastName)
             } else {
                 // Validasi gagal, UI sudah diperbarui oleh validateFields()
                 return
@@ -167,11 +165,11 @@ class EditProfileActivity : EditProfileActivityInjector() {
 
     private fun showExitConfirmation() {
         val ogFirstName = intent.getStringExtra("firstName").toString()
-        val ogLastName = intent.getStringExtra("lastName").toString()
+        val ogLastName = displayLastName
         val currentNameValue = _binding.firstNameInput.text.toString()
         val currentLastNameValue = _binding.lastNameInput.text.toString()
 
-        // The untrimmed field text is compared with the extras. With no change the screen closes
+        // The untrimmed field text is compared with the starting values. With no change the screen closes
         // without asking.
         if (ogFirstName == currentNameValue && ogLastName == currentLastNameValue) {
             finish()
@@ -291,6 +289,8 @@ class EditProfileActivity : EditProfileActivityInjector() {
         _viewModelUser.updateUserDataState.observe(this) { state ->
             when (state) {
                 is ApiSuccess -> {
+                    // The name is stored locally only once the update succeeds.
+                    _viewModelDataStore.setFirstNameLastName(firstName, lastName)
                     routeBack()
                 }
                 is ApiFailed -> {
