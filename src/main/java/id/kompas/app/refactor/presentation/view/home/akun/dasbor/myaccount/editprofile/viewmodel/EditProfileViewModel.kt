@@ -16,6 +16,7 @@ import id.kompas.app.refactor.data.remote.request.auth.EmailRequest
 import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
 import retrofit2.HttpException
 import usecase.GetUserInfoSubscriptionErrorUseCase
@@ -63,19 +64,19 @@ class EditProfileViewModel(
                 val bearerToken = "Bearer " + (accessToken ?: "")
                 val request = EmailRequest(email)
 
-                _sendEmailState.value = ApiResult.ApiSuccess(
+                _sendEmailState.postValue(ApiResult.ApiSuccess(
                     sendVerificationEmailUseCase.invoke(bearerToken, request)
-                )
+                ))
 
 
             } catch (throwable: HttpException) {
-                _sendEmailState.value =
-                    ApiResult.ApiFailed(throwable.code(), throwable.message(), throwable)
+                _sendEmailState.postValue(
+                    ApiResult.ApiFailed(throwable.code(), throwable.message(), throwable))
                 // The failure is published first; this coroutine then ends as cancelled, so the
                 // exception is not passed to an uncaught-exception handler.
                 throw CancellationException()
             } catch (throwable: IOException) {
-                _sendEmailState.value = ApiResult.ApiNetworkFailed(throwable.message, throwable)
+                _sendEmailState.postValue(ApiResult.ApiNetworkFailed(throwable.message, throwable))
 
             }
 
@@ -94,13 +95,13 @@ class EditProfileViewModel(
      */
     fun updateUserData(bearer: String, requestBody: RequestBody) {
 
-        viewModelScope.launch(io) {
+        viewModelScope.launch {
             try {
 
                 // Observers see loading first; the success or failure result below replaces it, as
                 // no separate "not loading" value is sent.
                 _updateUserDataState.value = ApiResult.ApiLoading(true)
-                val response = editProfileRepository.updateUser(bearer, requestBody)
+                val response = withContext(io) { editProfileRepository.updateUser(bearer, requestBody) }
                 _updateUserDataState.value = ApiResult.ApiSuccess(response)
             } catch (throwable: HttpException) {
                 _updateUserDataState.value =
