@@ -292,7 +292,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                 formatter.timeZone = TimeZone.getTimeZone("UTC")
                 val date = formatter.parse(dateString)
 
-                val calendar = Calendar.getInstance()
+                val calendar = Calendar.getInstance(formatter.timeZone)
                 calendar.time = date
                 val day = calendar.get(Calendar.DAY_OF_MONTH).toString().padStart(2, '0')
                 // Calendar.MONTH is zero-based, so January (0) becomes "01".
