@@ -455,11 +455,11 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
                     meteredWallBalance = subsIndex
                 )
             )
-        }
 
-        // These run at once and do not wait for the tracking coroutine above.
-        kompasConfig.updateStatus(0)
-        reloadSignIn()
+            // These run only after the sign-out event above has been sent.
+            kompasConfig.updateStatus(0)
+            reloadSignIn()
+        }
     }
 
     fun sendEventWithData(
@@ -600,6 +600,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
             is ApiResult.ApiFailed -> {
                 setLoadingVisible(false)
+                SessionCache.clear()
                 onLogoutSuccess()
             }
 
