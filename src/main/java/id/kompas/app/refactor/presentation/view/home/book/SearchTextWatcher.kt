@@ -51,6 +51,7 @@ class SearchTextWatcher(
             }
 
         } else {
+            activity.searchJob?.cancel()
             // Blank or whitespace-only text resets the UI but starts no search and sends no
             // tracking.
             binding.etSearch.setBackgroundResource(R.drawable.shape_rounded_search)
