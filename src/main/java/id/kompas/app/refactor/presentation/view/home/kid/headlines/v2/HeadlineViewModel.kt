@@ -81,6 +81,7 @@ class HeadlineViewModel(
         headlinesState.update { it.copy(isUserPullRefreshing = isPullToRefresh) }
         hasMore = true
         page = 0
+        loadedCount = 0
         loadHeadlines()
     }
 
@@ -104,7 +105,7 @@ class HeadlineViewModel(
     // -------- load more --------
     fun loadMorePaginatedArticles() {
         // Blocks overlapping page requests and any request after paging has stopped. The flag is
-        // cleared after every emitted result, including ApiLoading.
+        // cleared after every emitted result except ApiLoading.
         if (loadingMoreState.value || !hasMore) return
         loadingMoreState.value = true
 
@@ -156,12 +157,21 @@ class HeadlineViewModel(
                         }
 
                         is ApiResult.ApiLoading -> {}
-                        is ApiResult.ApiFailed -> headlinesState.update { State.fromApiError(result) }
+                        is ApiResult.ApiFailed -> headlinesState.update {
+                            val error: State<List<HeadlineItem>> = State.fromApiError(result)
+                            error.copy(data = it.data)
+                        }
                         is ApiResult.ApiEmpty -> stopPaging()
-                        is ApiResult.ApiNetworkFailed -> headlinesState.update { State.fromNetworkError(result) }
-                        is ApiResult.ApiUnknownError -> headlinesState.update { State.fromException(result) }
+                        is ApiResult.ApiNetworkFailed -> headlinesState.update {
+                            val error: State<List<HeadlineItem>> = State.fromNetworkError(result)
+                            error.copy(data = it.data)
+                        }
+                        is ApiResult.ApiUnknownError -> headlinesState.update {
+                            val error: State<List<HeadlineItem>> = State.fromException(result)
+                            error.copy(data = it.data)
+                        }
                     }
-                    loadingMoreState.value = false
+                    if (result !is ApiResult.ApiLoading) loadingMoreState.value = false
                 }
         }
     }
