@@ -111,6 +111,7 @@ class NotificationViewModel(
             val result = repository.getNotifications(isLogged.bearerToken, next)
             val remoteNotifications = when {
                 result.isSuccess -> {
+                    notificationData = result.getOrNull()?.data
                     result.getOrNull()?.data?.notificationList
                         ?.map { it ->
                             val timestamp = it.time?.let { d -> DateUtils.parseTimestamp(d) }
@@ -130,7 +131,11 @@ class NotificationViewModel(
                             } else null
                         } ?: emptyList()
                 }
-                else -> emptyList()
+                else -> {
+                    this@NotificationViewModel.isLoading = false
+                    notificationsLiveData.postValue(result.toResult() as ApiResult<List<Notification>>)
+                    return@launch
+                }
             }
             // Terbaru lebih dulu
             val mergedNotifications = (localNotifications + remoteNotifications)
@@ -138,7 +143,7 @@ class NotificationViewModel(
                 .sortedByDescending { it.time?.let { d -> DateUtils.parseTimestamp(d) } ?: 0L }
 
             // Simpan untuk incremental loading
-            this@NotificationViewModel.nextId = next
+            this@NotificationViewModel.nextId = nextIdAlt
             this@NotificationViewModel.isRefresh = isRefresh
             this@NotificationViewModel.isLoading = false
             postNotificationCountValue(0)
