@@ -398,8 +398,12 @@ class PaywallLandingActivity : PaywallLandingActivityInjector(), View.OnClickLis
         }
     }
 
+    // getErrorState builds a new LiveData on each call, so the screen keeps the one it observes.
+    private val errorState by lazy { _viewModelException.getErrorState() }
+
     fun observeExceptions() {
-        _viewModelException.getErrorState().observe(this) { connected ->
+        errorState.removeObservers(this)
+        errorState.observe(this) { connected ->
             isConnected = connected
             Logger.log("Coba cek koneksi $connected")
             // The no-connection overlay is shown only while no paywall detail has loaded; once
