@@ -148,9 +148,11 @@ class SearchViewModel(
                 val errorBody = e.response()?.errorBody()?.charStream()?.readText()
                 _searchResponseResult.value =
                     ApiResult.ApiFailed(e.code(), errorBody, e)
+                setLoading(false, search.isLoadMore)
                 throw CancellationException()
             } catch (e: IOException) {
                 _searchResponseResult.value = ApiResult.ApiNetworkFailed(e.message, e)
+                setLoading(false, search.isLoadMore)
             }
         }
     }
