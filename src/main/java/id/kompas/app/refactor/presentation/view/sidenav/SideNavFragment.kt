@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -65,6 +66,7 @@ class SideNavFragment : Fragment(), GeneratedComponentManagerHolder {
     private var premium = false
     private var loggedIn = false
     private var unlimited = false
+    private var userNameOwner: LifecycleOwner? = null
     private val tracker = AnalyticsTracker()
     private val dataStoreViewModel: DataStoreViewModel by viewModels()
     private val newsListViewModel: NewsListViewModel by viewModels()
@@ -306,6 +308,8 @@ class SideNavFragment : Fragment(), GeneratedComponentManagerHolder {
     }
 
     private fun observeUserName() {
+        if (userNameOwner === viewLifecycleOwner) return
+        userNameOwner = viewLifecycleOwner
         dataStoreViewModel.userNames().observe(viewLifecycleOwner) { names ->
             bindUserName(names)
         }
