@@ -17,6 +17,7 @@ class InstallReferrerListener(
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 // A remote failure returns before the vibrate flag is set.
+                client.endConnection()
                 return
             }
             // A null referrer is skipped, but the vibrate flag is still set.
