@@ -1,5 +1,6 @@
 package id.kompas.app.view.ui.backdoor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +56,10 @@ public final class BackdoorActivity extends BaseActivity {
         currentBinding.btGoto.setOnClickListener(view -> {
             ActivityTracker.INSTANCE.hideKeyboard(this);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(currentBinding.etGoto.getText())));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         });
 
         currentBinding.btLogin.setOnClickListener(view -> {
