@@ -416,15 +416,20 @@ public final class ChangeNumberActivity extends BaseActivity implements Analytic
                 }
                 if (state instanceof UiState.HttpError) {
                     ChangeNumberActivity.this.showLoading(false);
-                    // The error body is parsed as SendOtpDTO. A malformed body throws from
-                    // fromJson and lands in the catch below, so no message is shown.
+                    // The error body is parsed as SendOtpDTO. A malformed body is recorded and
+                    // treated as no body, so the status still decides the message.
                     int errorCode;
                     try {
                         Moshi moshi = new Moshi.Builder().build();
                         JsonAdapter adapter = moshi.adapter(SendOtpDTO.class);
                         Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(SendOtpDTO::class.java)");
                         String errorBodyJson = (String) ((UiState.HttpError) state).getBody();
-                        SendOtpDTO errorBody = errorBodyJson != null ? (SendOtpDTO) adapter.fromJson(errorBodyJson) : null;
+                        SendOtpDTO errorBody = null;
+                        try {
+                            errorBody = errorBodyJson != null ? (SendOtpDTO) adapter.fromJson(errorBodyJson) : null;
+                        } catch (Exception parseEx) {
+                            TagLogger.getReporter(LogTags.INSTANCE).recordException(parseEx);
+                        }
                         errorCode = ((UiState.HttpError) state).getCode();
                         switch (errorCode) {
                             // On 403 with a parsed body, a retryCount of exactly 0 shows
