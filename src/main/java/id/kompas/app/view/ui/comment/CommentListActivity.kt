@@ -184,16 +184,18 @@ class CommentListActivity : BaseActivity() {
 
                     fullName = getString(R.string.first_last_name, firstName, mLastName)
 
-                    // Every successful user-info load posts commentText with the current
+                    // A successful user-info load posts a pending commentText with the current
                     // authToken. This is the path that finishes a send started while signed out.
-                    commentViewModel.postComment(
-                        authToken,
-                        firstName,
-                        lastName,
-                        commentText,
-                        (detailData?.id ?: ""),
-                        DateUtils.formatNowIso()
-                    )
+                    if (commentText.isNotEmpty()) {
+                        commentViewModel.postComment(
+                            authToken,
+                            firstName,
+                            lastName,
+                            commentText,
+                            (detailData?.id ?: ""),
+                            DateUtils.formatNowIso()
+                        )
+                    }
                 }
 
                 is UiState.IoError -> Logger.log("Network Failed")
@@ -261,6 +263,7 @@ class CommentListActivity : BaseActivity() {
 
                 is UiState.Success<*> -> {
                     val mSuccess = it.data as PostCommentResponse
+                    _adapterComment.setLoading(false)
 
                     SnackbarHelper.showSnackbar(
                         this,
