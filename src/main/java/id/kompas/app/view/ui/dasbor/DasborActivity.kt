@@ -16,6 +16,7 @@ import id.kompas.app.refactor.presentation.view.viewmodel.DataStoreViewModel
 import app.routing.BackPressHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DasborActivity : BaseActivity() {
     lateinit var _binding: DasborBinding
@@ -43,6 +44,9 @@ class DasborActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getCekData().collect { position ->
                 tabPosition = position
+                withContext(Dispatchers.Main) {
+                    _dashboardPagerAdapter.setStatus(position)
+                }
             }
         }
 
