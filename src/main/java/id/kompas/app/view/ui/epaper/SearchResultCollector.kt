@@ -6,7 +6,7 @@ import ok.SearchResult
 
 class SearchResultCollector(
     private val activity: CustomActivityPspdfkit
-) : Lambda(1), Function1<SearchResult?, Unit> {
+) : Lambda<Unit>(1), Function1<SearchResult?, Unit> {
 
     /**
      * Appends in arrival order and keeps duplicates; a null result throws NullPointerException.
