@@ -25,6 +25,7 @@ import id.kompas.app.viewmodel.datastore.DataStoreViewModel
 import id.kompas.app.viewmodel.epaper.MyEPaperViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.storage.entity.LocalEpaper
@@ -52,6 +53,7 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsSink {
     private var guid = ""
     private var signInToken = ""
     private var firstLoad = true
+    private var tokenJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +77,8 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsSink {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(Dispatchers.IO) {
+        tokenJob?.cancel()
+        tokenJob = lifecycleScope.launch {
             dataStoreViewModel.fetchCatalogFlow().collect { signInToken = it }
         }
     }
@@ -221,6 +224,7 @@ class SettingEpaperActivity : BaseActivity(), AnalyticsSink {
             allSelected = true
             binding.selectAllCheckBox.isChecked = allSelected
         }
+        binding.deleteButton.isEnabled = adapter.hasSelection()
     }
 
     private fun observeDataStore() {
