@@ -139,11 +139,12 @@ class ImageViewActivity: AppCompatActivity() {
                 val item = activity.images[index]
                 activity.updateImageInfo(index, item)
                 // Resets the adapter item state shortly after the snap settles
+                val previousIndex = activity.currentIndex
                 activity.lifecycleScope.launch(Dispatchers.Main) {
                     delay(DELAY_RESET_SCALE)
-                    // currentIndex is read after the delay, so it sees the assignment below, not
-                    // the value at launch.
-                    activity._adapter.resetScale(activity.currentIndex, 0f)
+                    // previousIndex is taken at launch, before the assignment below, so the page
+                    // that was left is the one reset.
+                    activity._adapter.resetScale(previousIndex, 0f)
                 }
                 activity.currentIndex = index
             }
