@@ -80,6 +80,7 @@ class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, Analytic
      * is never reassigned in this class.
      */
     private var loginType = 1
+    private var membershipRetried = false
     override fun onDestroy() {
         super.onDestroy()
         AnalyticsTracker.unregister(this)
@@ -246,6 +247,7 @@ class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, Analytic
                     deviceId = DeviceIdProvider.getDeviceId(),
                     deviceType = "smartphone"
                 )
+                membershipRetried = false
                 loginViewModel().login(loginRequest, "email")
             }
         }
@@ -326,7 +328,7 @@ class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, Analytic
                             val phoneList = extras.phoneNumbers
 
                             val showMembership = {
-                                setRemainingMillis(nextOtpDuration?.times(1000L)!!)
+                                nextOtpDuration?.times(1000L)?.let { setRemainingMillis(it) }
                             }
 
                             binding.apply {
@@ -602,9 +604,14 @@ class LoginByEmailActivity : BaseLoginActivity(), View.OnClickListener, Analytic
 
                 }
                 is UiState.HttpError -> {
-                    // An HTTP error requests the status again. The new result arrives back in this
-                    // same observer.
-                    loginViewModel().fetchMembershipStatus()
+                    // The first HTTP error after a login attempt requests the status again. The new
+                    // result arrives back in this same observer.
+                    if (!membershipRetried) {
+                        membershipRetried = true
+                        loginViewModel().fetchMembershipStatus()
+                    } else {
+                        showLoading(false, binding.clLoading.root)
+                    }
                 }
                 is UiState.IoError -> {
                     SnackbarHelper.showSnackbar(
