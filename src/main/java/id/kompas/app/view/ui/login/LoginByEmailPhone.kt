@@ -469,8 +469,8 @@ class LoginByEmailPhone : BaseLoginActivity() {
                     showLoading(false, _binding.clLoading.root)
                     try {
                         // The error body is parsed as a SendOtpDTO. A parse failure, or any
-                        // exception in the handling below, is only recorded to Crashlytics, and no
-                        // message is shown to the user.
+                        // exception in the handling below, is recorded to Crashlytics, and a
+                        // generic error message is shown to the user.
                         val adapter = Moshi.Builder().build().adapter(SendOtpDTO::class.java)
                         // With no error body, dto is null. A 403 then shows no warning, while 404
                         // and 422 still show their errors because they do not read dto.
@@ -525,10 +525,19 @@ class LoginByEmailPhone : BaseLoginActivity() {
                     } catch (e: Exception) {
                         Firebase.crashlytics.recordException(e)
                         Firebase.crashlytics.log("Error BEGIN_ARRAY BEGIN_OBJECT LoginByEmail")
+                        SnackbarHelper.show(
+                                this,
+                                _binding.snackbarContent,
+                                getString(R.string.txt_api_failed_connection_timeout),
+                                "error",
+                                5000,
+                                false
+                        )
                     }
                 }
 
                 is Resource.NetworkError -> {
+                    showLoading(false, _binding.clLoading.root)
                     SnackbarHelper.show(
                             this,
                             _binding.snackbarContent,
@@ -600,7 +609,7 @@ class LoginByEmailPhone : BaseLoginActivity() {
                                 HtmlFormatter.fromHtml(
                                         getString(
                                                 R.string.subtitle_text_dialog_check_number_v1,
-                                                "($countryCode $inputValue"
+                                                "($countryCode) $inputValue"
                                         )
                                 )
                         btAccept.text = getString(R.string.register_wa)
