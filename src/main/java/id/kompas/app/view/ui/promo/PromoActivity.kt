@@ -18,6 +18,7 @@ import id.kompas.app.viewmodel.mock.MockNetworkViewModel
 import id.kompas.app.viewmodel.promo.PromoViewModel
 import id.kompas.app.viewmodel.utility.ExceptionViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.analytics7.AnalyticsTracker
 import app.analytics7.AccountTracker
@@ -49,6 +50,8 @@ class PromoActivity : BaseActivity(), AccountTracker {
     private var connected: Boolean = true
     private var token = ""
     private var username = ""
+    private var tokenJob: Job? = null
+    private var usernameJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +103,8 @@ class PromoActivity : BaseActivity(), AccountTracker {
                     // also leaves the list empty.
                     adapter.clear()
                     setProgressVisible(false)
+                    binding.fragmentErrorState.root.gone()
+                    binding.srlContent.visible()
                     // This throws if the response has no code, because of the !! assertion.
                     handlePromoResult(it.data.code!!, it.data.result)
                 }
@@ -164,15 +169,17 @@ class PromoActivity : BaseActivity(), AccountTracker {
     private fun loadUserSession() {
         binding.srlContent.visible()
         // Every value this flow emits is stored with a "Bearer " prefix and starts a new promo
-        // request. Each call to loadUserSession launches two more collectors, which run until
+        // request. Each call to loadUserSession replaces the two collectors, which run until
         // lifecycleScope is cancelled when the activity is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        tokenJob?.cancel()
+        usernameJob?.cancel()
+        tokenJob = lifecycleScope.launch(Dispatchers.IO) {
             dataStoreViewModel.getAccessTokenFlow().collect {
                 token = "Bearer $it"
                 promoViewModel.fetchPromo(token)
             }
         }
-        lifecycleScope.launch(Dispatchers.IO) {
+        usernameJob = lifecycleScope.launch(Dispatchers.IO) {
             dataStoreViewModel.getLastBookmarkChangeFlow().collect {
                 username = it
             }
@@ -185,6 +192,8 @@ class PromoActivity : BaseActivity(), AccountTracker {
         when (code) {
             200 -> {
                 if (data.promotions.isNotEmpty()) {
+                    binding.llEmpty.gone()
+                    binding.rvContent.visible()
                     adapter.addPromotions(data.promotions)
                     Logger.log("cek result " + data.promotions)
                 } else {
