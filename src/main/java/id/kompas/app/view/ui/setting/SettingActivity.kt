@@ -547,10 +547,9 @@ class SettingActivity : KompasBaseActivity(), AnalyticsTracker by Analytics(), S
                             } else {
                                 if (hasRead) {
                                     if (accessLeft > 0) {
-                                        // This branch reports the calculated value plus one,
-                                        // unlike the Success branch. With the same inputs, the
-                                        // HttpError event is one higher.
-                                        PointsCalculator.calculate(accessLeft, access) + 1
+                                        // This branch reports the same calculated value as the
+                                        // Success branch.
+                                        PointsCalculator.calculate(accessLeft, access)
                                     } else {
                                         0
                                     }
