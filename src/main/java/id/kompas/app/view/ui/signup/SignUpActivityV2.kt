@@ -320,7 +320,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                     signInViewModel.login(req, "google")
                 }
                 is UiState.HttpError -> {
-                    showLoading(false, binding.bgOverlay)
+                    showLoading(false, binding.clLoading.root)
 
                     // 401 is only logged. Only the server error code and 599 show the error state;
                     // any other code just hides the loading view.
@@ -353,7 +353,7 @@ class SignUpActivityV2 : SignUpV2Base(), AnalyticsEventSink {
                     // The Success payload is assumed to be a LoginEntities.
                     val response = loginResponse.data as LoginEntities
                     showStatusBanner(binding.root, BaseActivity.StatusType.SUCCESS_REGISTERED)
-                    sendRegisteredEvent(this, type, "email", startSignUp, analyticsSource, detailData?.id ?: "")
+                    sendRegisteredEvent(this, type, getLoginType().ifEmpty { "email" }, startSignUp, analyticsSource, detailData?.id ?: "")
                     val accessToken = response.authToken.accessToken
                     setAuthToken("Bearer " + (accessToken ?: ""))
                     // A normal sign-up fetches the user profile, and navigation happens in the
