@@ -398,7 +398,10 @@ class SignUpByEmailActivity : SignUpBaseActivity(), AnalyticsEventSink {
                     }
                 }
 
-                is UiState.HttpError -> signUpVm.fetchUserInfo()
+                is UiState.HttpError -> {
+                    setLoading(false, _binding.clLoading.root)
+                    showTimeoutMessage()
+                }
                 is UiState.IoError -> SnackbarHelper.show(
                     ctx,
                     _binding.snackbarContent,
@@ -610,7 +613,7 @@ class SignUpByEmailActivity : SignUpBaseActivity(), AnalyticsEventSink {
             signUpVm.registerByEmail(
                 RegisterRequest(
                     Apple("", ""),
-                    docReferrer.toString(),
+                    docReferrer ?: "",
                     email.trim(),
                     "",
                     "",
