@@ -30,26 +30,26 @@ class UserViewModel @Inject constructor(private val userRepository: UserReposito
         viewModelScope.launch(io) {
 
             try {
-                loginResult.value = UiState.Loading(isLoading = true)
+                loginResult.postValue(UiState.Loading(isLoading = true))
                 val signInResult: UiState<Any> = signInRepository.signIn(bearer)
                 // The repository's UiState is passed through unchanged, so it may itself be a
                 // success or an error.
-                loginResult.value = signInResult
+                loginResult.postValue(signInResult)
 
             } catch (httpException: HttpException) {
-                loginResult.value = UiState.HttpError(
+                loginResult.postValue(UiState.HttpError(
                         code = httpException.code(),
                         message = httpException.message(),
                         throwable = httpException
-                )
+                ))
                 Logger.log("disini error HttpException")
 
 
             } catch (exception: IOException) {
-                loginResult.value = UiState.IoError(
+                loginResult.postValue(UiState.IoError(
                         message = exception.message,
                         throwable = exception
-                )
+                ))
                 Logger.log("disini error IOException")
 
             }
