@@ -203,12 +203,13 @@ class AuthPhoneViewModel(
         }
     }
 
-    fun startCountdown(seconds: Long) {
+    fun startCountdown(millis: Long) {
         // Runs on Main because CountDownTimer delivers its callbacks through a Handler on the
-        // thread that creates it, which needs a Looper. A new call replaces the stored timer
-        // without cancelling the previous one.
+        // thread that creates it, which needs a Looper. A new call cancels the previous timer
+        // before replacing it.
         viewModelScope.launch(Dispatchers.Main) {
-            countdownTimer = CountdownTicker(seconds, this@AuthPhoneViewModel)
+            cancelCountdown()
+            countdownTimer = CountdownTicker(millis, this@AuthPhoneViewModel)
             countdownTimer.start()
         }
     }
@@ -266,6 +267,11 @@ class AuthPhoneViewModel(
     }
 
     fun getLoadingState(): MutableLiveData<FormValidity> = loadingState
+
+    override fun onCleared() {
+        cancelCountdown()
+        super.onCleared()
+    }
 
     /**
      * Tick carries the seconds within the current minute, not the total time left.
