@@ -110,11 +110,11 @@ class SignUpViewModel(
     fun registerByEmail(model: RegisterRequest) {
         viewModelScope.launch(dispatcher) {
             try {
+                registerEmailState.value = UiState.Loading(true)
                 val response = registerByEmailUseCase(model)
                 saveAccessTokenPrefUseCase.saveAccessToken(response.authToken.accessToken ?: "")
                 saveRefreshTokenPrefUseCase.saveRefreshToken(response.authToken.refreshToken ?: "")
                 saveDeviceKeyIdPrefUseCase(response.deviceKeyId)
-                registerEmailState.value = UiState.Loading(true)
                 registerEmailState.value = UiState.Success(response)
             } catch (e: HttpException) {
                 registerEmailState.value = UiState.HttpError(
@@ -188,6 +188,10 @@ class SignUpViewModel(
 
     fun getRegisterEmailState(): LiveData<UiState<Any>> {
         return registerEmailState
+    }
+
+    fun getEmailVerificationState(): LiveData<UiState<Any>> {
+        return emailVerificationState
     }
 
     fun getUserInfoState(): LiveData<UiState<Any>> {
