@@ -54,9 +54,15 @@ class BookmarkReadLaterViewModel(
 
     fun loadReadLaterList(bearer: String) {
         viewModelScope.launch(dispatcher) {
-            listLiveData.value = Loading(true)
-            val result = repository.bookmarked(bearer)
-            listLiveData.value = result
+            try {
+                listLiveData.value = Loading(true)
+                val result = repository.bookmarked(bearer)
+                listLiveData.value = Success(result)
+            } catch (e: IOException) {
+                listLiveData.value = IoError("[IO] error ${e.message} please retry", e)
+            } catch (e: retrofit2.HttpException) {
+                listLiveData.value = HttpError(e.code(), "[HTTP] error ${e.message} please retry", e)
+            }
         }
     }
 
