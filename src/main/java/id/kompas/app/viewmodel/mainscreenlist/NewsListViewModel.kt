@@ -12,6 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import logging.Logger
 import state.UiState
 import retrofit2.HttpException
@@ -136,16 +137,18 @@ class NewsListViewModel(
             try {
                 rubricLiveData.value = UiState.Loading(true)
                 rubricLiveData.value = _repository.getRubric(bearer)
-                val rubricCall = async {
-                    _repository.getRubric(bearer)
-                }
-                val hotTopicsCall = async {
-                    _repository.getHotTopicsPaged(bearer)
-                }
+                val response = coroutineScope {
+                    val rubricCall = async {
+                        _repository.getRubric(bearer)
+                    }
+                    val hotTopicsCall = async {
+                        _repository.getHotTopicsPaged(bearer)
+                    }
 
-                // The results come back in argument order: index 0 is hot topics and index 1 is
-                // rubric. Reordering the arguments means swapping the indexes below.
-                val response = awaitAll(hotTopicsCall, rubricCall)
+                    // The results come back in argument order: index 0 is hot topics and index 1 is
+                    // rubric. Reordering the arguments means swapping the indexes below.
+                    awaitAll(hotTopicsCall, rubricCall)
+                }
                 rubricLiveData.value = response[1] as UiState<Any>
                 hotListLiveData.value = response[0] as UiState<Any>
             } catch (e: HttpException) {
@@ -165,7 +168,7 @@ class NewsListViewModel(
         // LiveData.value is set directly inside this coroutine, which requires the main thread, so
         // dispatcher must run on it.
         viewModelScope.launch(dispatcher) {
-            coroutineScope {
+            supervisorScope {
                 try {
                     hotTopicsLiveData.value = UiState.Loading(true)
                     hotTopicsLiveData.value = _repository.getHotTopics(bearerToken = token)
