@@ -137,15 +137,16 @@ class SearchViewModel(
                 updateLoadingState(true, search.isRefresh)
                 val result = repository.search(search.search)
                 searchResultState.value = UiState.Success(result)
-                // The loading flag is cleared only on this path. The HTTP and IO branches set only
-                // the result state.
+                // The loading flag is cleared here and in the HTTP and IO branches.
                 updateLoadingState(false, search.isRefresh)
             } catch (error: HttpException) {
                 val body = error.response()?.errorBody()?.charStream()?.readText()
                 searchResultState.value = UiState.HttpError(error.code(), body, error)
+                updateLoadingState(false, search.isRefresh)
                 throw CancellationException()
             } catch (error: IOException) {
                 searchResultState.value = UiState.IoError(error.message, error)
+                updateLoadingState(false, search.isRefresh)
             }
         }
     }
