@@ -66,7 +66,7 @@ internal class ComposeElementFinder {
                     return Pair(
                         composeElementView, CoreJSONObject().apply {
 
-                            if (data.optDouble("posX") >= 0) {
+                            if (data.optDouble("posX") < 0) {
 
                                 // Anchor at the rect centre, e.g. left 100 and width 200 give
                                 // anchorPointX 200.
