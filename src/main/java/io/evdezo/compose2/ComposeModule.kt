@@ -284,7 +284,7 @@ class ComposeModule : HSLModule(), ComposeModuleApi {
                         "y" to rect.top.toString(),
                         "w" to rect.width().toString(),
                         "h" to rect.height().toString(),
-                        "visibility" to "false"
+                        "visibility" to "true"
                     )
                 )
 
