@@ -34,7 +34,7 @@ public final class ScreenProps {
             // Before the first layout pass the decor view can report zero, so it is measured as a
             // fallback.
             if (width == 0 || height == 0) {
-                int spec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.EXACTLY);
+                int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 decorView.measure(spec, spec);
                 // Only a dimension still at zero is replaced by the measured value.
                 if (width == 0) {
