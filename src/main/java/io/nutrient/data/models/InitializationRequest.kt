@@ -1,5 +1,6 @@
 package io.nutrient.data.models
 
+import org.json.JSONArray
 import org.json.JSONObject
 import kotlinx.serialization.Serializable
 
@@ -17,7 +18,7 @@ data class InitializationRequest(
             // explicit null.
             userId?.let { put("userId", it) }
             put("sessionId", sessionId)
-            put("clientFeatures", clientFeatures)
+            put("clientFeatures", JSONArray(clientFeatures.toList()))
         }
     }
 }
