@@ -346,6 +346,7 @@ class KidFragment :
                 "Section $tabName",
                 screenSource(),
             )
+            trackedScreenName = tabTrackingConfigs[tabName]?.viewId.orEmpty()
         }
         // Cleared even when context is null, so a stale tap source never carries over to a later
         // screen.
