@@ -90,14 +90,14 @@ class PackedNodeTree {
 
         if (parentId >= 0) {
             // This finds the nearest earlier node with the parent id and stores this node's
-            // distance in longs there, keeping only 9 bits. A parent at 0 and a child at 9 store
-            // 9.
+            // distance in longs there, capped at the all-ones 9-bit value. A parent at 0 and a
+            // child at 9 store 9.
             var i = base - 3
             while (i >= 0) {
                 val word = data[i + 2]
                 if ((word.toInt() and 0x3FFFFFF) == relative) {
                     data[i + 2] =
-                        (word and (0x1FFL shl 52).inv()) or (((base - i) and 0x1FF).toLong() shl 52)
+                        (word and (0x1FFL shl 52).inv()) or (minOf(base - i, 0x1FF).toLong() shl 52)
                     break
                 }
                 i -= 3
@@ -254,7 +254,7 @@ class PackedNodeTree {
         deltaX: Int,
         deltaY: Int
     ) {
-        val size = getNodeCount()
+        val size = this.count
 
         // spare is used as a stack of meta words: id in bits 0-25, scan start in bits 26-51, child
         // offset in bits 52-60.
