@@ -90,13 +90,13 @@ class LoginUseCase(
             // The auth code is stored before the exchange, so it is kept even when the exchange
             // fails.
             repositoryData.saveAuthCode(code)
-            Logger.log("loginOAuth: request oauth: $code")
+            Logger.log("loginOAuth: request oauth")
             val oauthResponse = repository.getOAuthToken(clientId, secret, code, grant, redirect)
             AuthMapper.toOAuthResult(oauthResponse)
         }.onFailure {
             onResult(state, it)
         }.onSuccess { oauthResponse ->
-            Logger.log("loginOAuth: response oauth: $oauthResponse")
+            Logger.log("loginOAuth: response oauth received")
 
             // The access token from the OAuth exchange and the same auth code are sent as a
             // "google" login for this device.
@@ -109,7 +109,7 @@ class LoginUseCase(
                 "smartphone"
             )
 
-            Logger.log("loginOAuth: request login: $payload")
+            Logger.log("loginOAuth: request login")
 
             kotlin.runCatching {
                 state = LoginState.LoginGeneral
@@ -118,7 +118,7 @@ class LoginUseCase(
                 onResult(state, it)
             }.onSuccess { response ->
                 val bearerToken = response.authToken.accessToken?.let { TokenUtils.toBearerToken(it) }
-                Logger.log("loginOAuth: response login: $response")
+                Logger.log("loginOAuth: response login received")
                 // A missing token is stored as an empty string rather than skipped.
                 saveAccessTokenPreference(token = response.authToken.accessToken ?: "")
                 saveRefreshTokenPreference(refreshToken = response.authToken.refreshToken ?: "")
