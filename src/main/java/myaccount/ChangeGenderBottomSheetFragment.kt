@@ -52,7 +52,7 @@ class ChangeGenderBottomSheetFragment : privacypolicy.ui.BottomSheetDialogFragme
     }
 
     /**
-     * Throws if used before onCreateView or after onDestroy has cleared binding.
+     * Throws if used before onCreateView or after onDestroyView has cleared binding.
      */
     private val getBinding: UpdateGenderBottomSheetBinding get() = binding!!
 
@@ -161,6 +161,11 @@ class ChangeGenderBottomSheetFragment : privacypolicy.ui.BottomSheetDialogFragme
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = UpdateGenderBottomSheetBinding.inflate(inflater, container, false)
         return getBinding.getRoot()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
