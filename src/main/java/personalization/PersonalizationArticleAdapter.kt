@@ -300,6 +300,8 @@ class PersonalizationArticleAdapter(
             items.add(0, SuccessBanner())
             bannerShown = true
             notifyItemInserted(0)
+        } else {
+            notifyItemChanged(items.indexOf(SuccessBanner()))
         }
     }
 }
