@@ -25,7 +25,7 @@ object PersonalizationSummary {
 					Collections.swap(dataSummary, 0, 1)
 					result = "${dataSummary[1]} $remaining"
 				} else {
-					result = ArticleCategoryHelper.joinWith(dataSummary, ", ") + ", dan ${data.size - 2} lainnya."
+					result = ArticleCategoryHelper.joinWith(dataSummary, ", ") + if (data.size > 2) ", dan ${data.size - 2} lainnya." else ""
 				}
 			}
 		}
