@@ -77,7 +77,7 @@ class PrivacyPolicyBottomSheetFragment : BottomSheetDialogFragmentBase() {
     }
 
     private fun onCloseClick(view: View) {
-        listener.onClose()
+        if (::listener.isInitialized) listener.onClose()
         dismiss()
     }
 
