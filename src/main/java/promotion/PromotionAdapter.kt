@@ -51,8 +51,8 @@ class PromotionAdapter : RecyclerView.Adapter<PromotionAdapter.PromotionViewHold
         }
 
         // Set description if content type is "text"
-        promo.content?.get(position)?.metaBody?.type?.takeIf { it == "text" }?.let {
-            viewBinding.tvDescription.text = promo.content?.get(position)?.body
+        promo.content?.firstOrNull { it?.metaBody?.type == "text" }?.let {
+            viewBinding.tvDescription.text = it.body
         }
 
         viewBinding.tvTitle.text = promo.title
