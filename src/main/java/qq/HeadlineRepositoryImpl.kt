@@ -32,12 +32,14 @@ class HeadlineRepositoryImpl(
         // failures would turn into ApiUnknownError. JsonDataException gives the same state as the final
         // clause and differs only in its log text. HttpException passes its HTTP status code into
         // ApiFailed.
+        var emitting = false
         try {
             // Fetch data from remote data source
             val resultData = remoteDataSource.getArticle(cursor = cursor)
             Logger.log2.log("safeFlowApiCall: result: $resultData")
             // Only an empty Collection becomes ApiEmpty; any result that is not a Collection is
             // always reported as success.
+            emitting = true
             when(resultData){
                 is Collection<*> -> {
                     if (resultData.isEmpty()) {
@@ -56,18 +58,22 @@ class HeadlineRepositoryImpl(
                 }
             }
         } catch (e: HttpException) {
+            if (emitting) throw e
             // If an HttpException occurs, emit the HTTP error with status code, message, and the exception
             emit(ApiResult.ApiFailed(code = e.code(), message = e.message(), e))
             Logger.log2.log("safeFlowApiCall: result error http: $e")
         } catch (e: IOException) {
+            if (emitting) throw e
             // If an IOException occurs (e.g., network failure), emit a network failure state
             emit(ApiResult.ApiNetworkFailed(message = e.message, throwable = e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
         } catch (e: JsonDataException) {
+            if (emitting) throw e
             // If a parsing error occurs, emit an unknown error
             emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
         } catch (e: Exception) {
+            if (emitting) throw e
             // For any other exceptions, handle them as unknown errors
             emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error unknown: $e")
@@ -81,10 +87,12 @@ class HeadlineRepositoryImpl(
     override fun fetchHeadlines(): Flow<ApiResult<HeadlineDTO>> = flow {
         emit(ApiResult.ApiLoading(true))
         Logger.log2.log("safeFlowApiCall: loading")
+        var emitting = false
         try {
             // Fetch data from remote data source
             val resultData = remoteDataSource.getHeadline()
             Logger.log2.log("safeFlowApiCall: result: $resultData")
+            emitting = true
             when(resultData){
                 is Collection<*> -> {
                     if (resultData.isEmpty()) {
@@ -103,18 +111,22 @@ class HeadlineRepositoryImpl(
                 }
             }
         } catch (e: HttpException) {
+            if (emitting) throw e
             // If an HttpException occurs, emit the HTTP error with status code, message, and the exception
             emit(ApiResult.ApiFailed(code = e.code(), message = e.message(), e))
             Logger.log2.log("safeFlowApiCall: result error http: $e")
         } catch (e: IOException) {
+            if (emitting) throw e
             // If an IOException occurs (e.g., network failure), emit a network failure state
             emit(ApiResult.ApiNetworkFailed(message = e.message, throwable = e))
             Logger.log2.log("safeFlowApiCall: result error io: $e")
         } catch (e: JsonDataException) {
+            if (emitting) throw e
             // If a parsing error occurs, emit an unknown error
             emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error parse: $e")
         } catch (e: Exception) {
+            if (emitting) throw e
             // For any other exceptions, handle them as unknown errors
             emit(ApiResult.ApiUnknownError(throwable = e))
             Logger.log2.log("safeFlowApiCall: result error unknown: $e")
