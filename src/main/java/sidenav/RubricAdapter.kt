@@ -149,6 +149,7 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
         }
 
         private fun bindExpanded(data: Rubric) {
+            binding.ivCollapsed.show()
             if (data.isExpanded) binding.rvSubRubric.show() else binding.rvSubRubric.hide()
             binding.ivCollapsed.setImageResource(arrowIconFor(data.isExpanded))
         }
@@ -174,6 +175,7 @@ class RubricAdapter(private val context: Context, private val listener: RubricCl
                     binding.lottieLivePulse.hide()
                 }
             } else {
+                binding.lottieLivePulse.hide()
                 if (data.isShowBadge) {
                     FragmentContextHelper.applyBadgeStyle(context, binding.tvTitle, R.drawable.ic_dot_status_8)
                 } else {
