@@ -69,7 +69,7 @@ class GoogleSignInHelper(private val context: Context, private val listener: Lis
                     listener.setLoading(false)
                     listener.onAuthData(authData, it.toExceptionData())
                 }
-            }
+            } ?: listener.setLoading(false)
 
             // Reported with the account whatever the outcome of the token request.
             listener.onAccountResult(
