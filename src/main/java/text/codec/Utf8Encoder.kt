@@ -123,7 +123,7 @@ internal object Utf8Encoder {
             // The size is known before writing, so a character is never split across the buffer
             // end.
             val utfSize = when (C) {
-                in 1..0x7F -> 1
+                in 0..0x7F -> 1
                 in 0x80..0x7ff -> 2
                 in 0x800..0xFFFF -> 3
                 in 0x10000..0x10FFFF -> 4
