@@ -63,8 +63,8 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // If the activity is already started and errorState holds a value, showLoading or
-        // hideLoading can run here, before initViews.
+        // showLoading or hideLoading run once the view lifecycle is started and errorState holds a
+        // value.
         observeLoading()
         initViews()
         setupObservers()
@@ -75,9 +75,8 @@ abstract class BaseBindingFragment<VB : ViewBinding>(
     }
 
     private fun observeLoading() {
-        // Bound to the activity's lifecycle, so each onViewCreated adds an observer that outlives
-        // this view.
-        viewModelException.getErrorState().observe(requireActivity()) { isLoading ->
+        // Bound to the view's lifecycle, so the observer is removed when this view is destroyed.
+        viewModelException.getErrorState().observe(viewLifecycleOwner) { isLoading ->
             onLoadingChanged(isLoading)
         }
     }
