@@ -178,8 +178,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             // set.
             val bottomPadding = maxOf(systemBars.bottom, imeInsets?.bottom ?: 0)
 
-            // Padding is applied only when there is a bottom inset and a root view to pad.
-            if (bottomPadding > 0 && rootView != null) {
+            // Padding is applied only when there is a root view to pad.
+            if (rootView != null) {
                 val paddingInsets = Insets.of(systemBars.left, topPadding, systemBars.right, bottomPadding)
                 applyInsetsPadding(rootView, paddingInsets, window)
             }
@@ -243,9 +243,15 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     open fun animationDuration(): Long = 350L
 
     fun animateContent(isEnter: Boolean) {
-        // A call made while a slide is running is ignored.
-        if (slideAnimator?.isRunning == true) return
-        val contentView = getAppearanceTargettedView() ?: return
+        // An entry call made while a slide is running is ignored; an exit call stops it.
+        if (slideAnimator?.isRunning == true) {
+            if (isEnter) return
+            cancelAnimation()
+        }
+        val contentView = getAppearanceTargettedView() ?: run {
+            if (!isEnter) dismissInternal()
+            return
+        }
         val secondaryView = getAppearanceTargettedSecondaryView()
         // Start fully transparent when entering, fully opaque when leaving
         val fractionAlpha = if (isEnter) 0f else 1f
