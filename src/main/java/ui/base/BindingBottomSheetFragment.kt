@@ -100,7 +100,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                     }
                     notificationHelper = NotificationManagerCompat.from(mContext)
                 } catch (e: Exception) {
-                    timber.log.Timber.d("Notification Exception ${e.printStackTrace()}")
+                    timber.log.Timber.d(e, "Notification Exception")
                 }
             }
 
@@ -108,11 +108,24 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
             }
         }
         // With no activity, nothing is bound and onServiceConnected never runs.
-        activity?.bindService(
+        unbindDownloadService()
+        if (activity?.bindService(
             Intent(
                 mContext, KillNotificationsService::class.java
             ), connection, Context.BIND_AUTO_CREATE
-        )
+        ) == true) serviceConnection = connection
+    }
+
+    private var serviceConnection: ServiceConnection? = null
+
+    private fun unbindDownloadService() {
+        serviceConnection?.let { activity?.unbindService(it) }
+        serviceConnection = null
+    }
+
+    override fun onDestroy() {
+        unbindDownloadService()
+        super.onDestroy()
     }
 
     override fun onAttach(context: Context) {
@@ -144,10 +157,10 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
     }
 
     private fun observeExceptions() {
-        // The activity owns this observer, so updates follow the activity's lifecycle rather than
-        // this sheet's view.
+        // The sheet's view owns this observer, so updates follow the view's lifecycle rather than
+        // the activity's.
         viewModelException.getErrorState().observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { networkStatus: Boolean ->
             onConnectionChanged(
                 networkStatus
