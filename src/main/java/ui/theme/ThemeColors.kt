@@ -86,7 +86,7 @@ object ThemeColors {
         ),
         polar = PolarColors(
             primary = Polar,
-            primary25 = Polar25
+            v1 = Polar25
         ),
         pinkSalmon = PinkSalmon,
         violetRed = VioletRed,
@@ -105,12 +105,12 @@ object ThemeColors {
         ),
         teaGreen = TeaGreenColors(
             primary = TeaGreen,
-            primary35 = TeaGreen35
+            v1 = TeaGreen35
         ),
         sidecar = SidecarColors(
             primary = Sidecar,
-            primary1 = Sidecar1,
-            primary5 = Sidecar5
+            v1 = Sidecar1,
+            v2 = Sidecar5
         ),
         gallery = GalleryColors(
             primary = Gallery,
@@ -131,7 +131,7 @@ object ThemeColors {
         ),
         porcelain = PorcelainColors(
             primary = Porcelain,
-            primary35 = Porcelain35
+            porcelain1 = Porcelain35
         ),
         doveGray = DoveGrayColors(
             primary = DoveGray,
@@ -260,8 +260,8 @@ object ThemeColors {
         ),
         sunglow = SunglowColors(
             primary = Sunglow,
-            primary35 = Sunglow35,
-            primary10 = Sunglow10
+            v1 = Sunglow35,
+            v2 = Sunglow10
         ),
         lightningYellow = LightningYellowColors(
             primary = LightningYellow,
@@ -274,12 +274,12 @@ object ThemeColors {
         nileBlue = NileBlue,
         salomie = SalomieColors(
             primary = Salomie,
-            primary25 = Salomie25
+            v1 = Salomie25
         ),
         atomicTangerine = AtomicTangerine,
         saffron = SaffronColors(
             primary = Saffron,
-            primary5 = Saffron5
+            v1 = Saffron5
         ),
         yellowBlockquote = YellowBlockquoteColors(
             primary = YellowBlockquote,
@@ -291,7 +291,7 @@ object ThemeColors {
         onaharu = Onaharu,
         pictonBlue = PictonBlueColors(
             primary = PictonBlue,
-            primary5 = PictonBlue5
+            v1 = PictonBlue5
         ),
         blizzardBlue = BlizzardBlueColors(
             primary = BlizzardBlue,
@@ -313,7 +313,7 @@ object ThemeColors {
         ),
         supernova = SupernovaColors(
             primary = Supernova,
-            primary5 = Supernova5
+            v1 = Supernova5
         ),
         silver = SilverColors(
             primary = Silver,
@@ -337,14 +337,14 @@ object ThemeColors {
         crystalBall = CrystalBall,
         solitude = SolitudeColors(
             primary = Solitude,
-            primary3 = Solitude3,
-            primary10 = Solitude10,
-            primary30 = Solitude30,
-            primary60 = Solitude60,
-            primary4 = Solitude4,
-            primary70 = Solitude70,
-            primary25 = Solitude25,
-            primary75 = Solitude75
+            v1 = Solitude3,
+            v2 = Solitude10,
+            v3 = Solitude30,
+            v4 = Solitude60,
+            v5 = Solitude4,
+            v6 = Solitude70,
+            v7 = Solitude25,
+            v8 = Solitude75
         ),
         otherSemantic = OtherSemanticColors(
             ebonyClay = EbonyClay,
@@ -426,7 +426,7 @@ object ThemeColors {
             shellPink = Color(0xFFF4F4F4)
         ),
         shimmer = ShimmerColors(
-            bone = Color(0xFFEEEEEE)
+            primary = Color(0xFFEEEEEE)
         ),
         chipBar = ChipBarColors(
             bareLavender = Color(0xFFE1F0FF),
