@@ -16,7 +16,7 @@ class RetrieveForceUpdateUseCase(
         // "2.39.1" stands in when the config gives no max version.
         val version = maxVersion ?: "2.39.1"
         val foregroundVersion = if (VersionUtils.isValid(version, "2.39.1"))
-            maxVersion
+            version
         else
             "2.39.1"
         // Max and min versions are stored as received, including null.
