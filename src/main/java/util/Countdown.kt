@@ -47,5 +47,6 @@ class Countdown(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        running = false
     }
 }
