@@ -241,6 +241,7 @@ class AutoHeightWebView(context: Context, attrs: AttributeSet? = null) : WebView
         }
 
         lastHtml = url
+        pageLoaded = false
         if (url.contains("<script")) {
             loadDataWithBaseURL(null, url, "text/html", "utf-8", null)
         } else {
