@@ -53,4 +53,29 @@ class PaywallTest {
         assertFalse(paywall.isFinishing)
         assertTrue(Launcher.texts(paywall).contains("Pembayaran tidak dapat diproses. Silakan coba lagi."))
     }
+
+    /** The article's paywall bound again with products that name no favourite buys the one it shows chosen. */
+    @Test
+    fun aPaywallBoundAgainWithoutAFavouriteBuysTheFirstProduct() {
+        val chosen = mutableListOf<String>()
+        val listener = object : id.kompas.app.refactor.presentation.view.component.ArticlePaywallView.PaywallListener {
+            override fun onAutoLogin(purchaseToken: String, name: String) {}
+            override fun onMeteredWallShown(meteredWallType: String) {}
+            override fun isAccountFlagged() = false
+            override fun onOpenAuth(className: Class<out FragmentActivity>, isFromAutoLogin: Boolean) {}
+            override fun isLoggedIn() = true
+            override fun getSubscriptionStatus() = 0
+            override val lifecycle: androidx.lifecycle.ViewModelStoreOwner = object : androidx.lifecycle.ViewModelStoreOwner {
+                override val viewModelStore = androidx.lifecycle.ViewModelStore()
+            }
+            override fun onProductSelected(sku: String, price: String, title: String) { chosen += sku }
+        }
+        val wall = id.kompas.app.refactor.presentation.view.component.ArticlePaywallView(app)
+        val month = paywall2.PaywallContent.PaywallDetailData(sku = "month", price = "IDR 50.000")
+        val year = paywall2.PaywallContent.PaywallDetailData(sku = "year", price = "IDR 360.000", isFavorite = true)
+        wall.bind(paywall2.PaywallContent(data = listOf(month, year), isShow = true), listener)
+        wall.bind(paywall2.PaywallContent(data = listOf(month), isShow = true), listener)
+        wall.getChildAt(2).performClick()
+        assertTrue(chosen.toString(), chosen == listOf("month"))
+    }
 }
