@@ -119,7 +119,7 @@ class ChangePhoneNumberAccount : ChangePhoneNumberAccountInjector() {
                 SendOTPRequest(
                     2,
                     phoneNumber,
-                    countryCode.drop(1)
+                    countryCode.removePrefix("+")
                 )
             )
         }
@@ -150,6 +150,8 @@ class ChangePhoneNumberAccount : ChangePhoneNumberAccountInjector() {
         }.also {
             spinner.adapter = it
         }
+        val position = countryCodes.indexOfFirst { it == "+${countryCode.removePrefix("+")}" }
+        if (position != -1) spinner.setSelection(position)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Stores the displayed entry text, including its "+".
@@ -234,7 +236,7 @@ class ChangePhoneNumberAccount : ChangePhoneNumberAccountInjector() {
                 otpLauncher.launch(Intent(this, OtpActivity::class.java).apply {
                     putExtra(
                         "otp_data", OtpData(
-                            countryCode.drop(1),
+                            countryCode.removePrefix("+"),
                             phoneNumber.trimStart().toString(),
                             state.value.countdown,
                             OtpActivity.OtpIntentSource.ACCOUNT_CHANGE_NUMBER,
