@@ -286,6 +286,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
                         timber.log.Timber.d("Search Exception ${e.printStackTrace()}")
                     }
                 } else {
+                    searchJob?.cancel()
                     binding.etSearch.setBackgroundResource(R.drawable.shape_rounded_search)
                     binding.clearButton.visibility = View.GONE
                     replaceFragment(landingFragment, "LANDING_FRAGMENT_TAG")
