@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import id.kompas.app.refactor.presentation.view.home.book.SearchBookActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,5 +71,22 @@ class BookSearchTest {
 
         field.setText("kamus")
         assertTrue(search.await { search.view("ll_not_found").isShown && "Jejak Rempah Nusantara" !in search.seen() })
+    }
+
+    @Test
+    fun aWordClearedBeforeItsSearchStartsSearchesNothing() {
+        val home = openHome()
+        home.tap(string("menu_buku"))
+        assertTrue(home.awaitSeen("Jejak Rempah Nusantara"))
+        home.window.decorView.shownSearchField()!!.tap()
+        val search = Launcher.follow(home) as SearchBookActivity
+        assertTrue(search.awaitSeen("Resep Warisan Keluarga"))
+
+        // cleared within the second the search waits for typing to pause
+        val field = search.view("et_search") as EditText
+        field.setText("rempah")
+        field.setText("")
+        assertTrue(search.await { search.searchJob?.isActive != true })
+        assertTrue(search.seen().toString(), "Resep Warisan Keluarga" in search.seen() && !search.view("imb_clear").isShown)
     }
 }
