@@ -401,8 +401,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     val adapter = Moshi.Builder().build().adapter(SendOtpDTO::class.java)
                     // The error body is parsed as SendOtpDTO JSON before the status code is
                     // checked. A null message gives a null errSession, and a 403 then shows no
-                    // warning. A body that fails to parse jumps to the catch block, so even the
-                    // 404 and 422 screens below are skipped and only a Crashlytics record is left.
+                    // warning. A body that fails to parse jumps to the catch block, which records it
+                    // to Crashlytics and shows the connection error message.
                     val errSession = c.message?.let { adapter.fromJson(it) }
                     when (c.code) {
                         403 -> {
@@ -479,6 +479,13 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                 } catch (exception: Exception) {
                     Firebase.crashlytics.recordException(exception)
                     Firebase.crashlytics.log("Error BEGIN_ARRAY BEGIN_OBJECT LoginByEmail")
+                    SnackbarHelper.showSnackbar(
+                        this,
+                        _binding.snackbarContent,
+                        getString(R.string.txt_api_failed_connection_timeout),
+                        "error",
+                        5000
+                    )
                 }
             }
 
