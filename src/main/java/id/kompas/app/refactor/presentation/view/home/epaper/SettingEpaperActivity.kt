@@ -36,6 +36,7 @@ import app.tracking2.EpaperTrackerParams
 import java.io.File
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.account2.AccountMapper.toProfile
 
@@ -54,6 +55,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
     private var guid = ""
     private var token = ""
     private var shouldLoad = true
+    private var tokenJob: Job? = null
 
     override fun createContentView(inflater: LayoutInflater): View {
         binding = ActivitySettingEpaperBinding.inflate(layoutInflater)
@@ -83,10 +85,10 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(Dispatchers.IO) {
+        tokenJob?.cancel()
+        tokenJob = lifecycleScope.launch {
             // Keeps token at the latest stored value so a 401 from the subscription check can
-            // refresh with it. Each resume starts another collector, which runs until the activity
-            // is destroyed.
+            // refresh with it. Each resume replaces the previous collector.
             dataStoreViewModel.getLastBookmarkChangeFlow().collect { lastToken ->
                 token = lastToken
             }
