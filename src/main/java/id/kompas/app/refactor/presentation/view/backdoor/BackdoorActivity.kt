@@ -1,5 +1,6 @@
 package id.kompas.app.refactor.presentation.view.backdoor
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -52,7 +53,10 @@ class BackdoorActivity : BackdoorActivityInjector() {
         ActivityTracker.hideKeyboard(activity)
         // The typed text is parsed without checks, so any URI scheme is handed to whichever app
         // handles it.
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(binding.etGoto.text.toString())))
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(binding.etGoto.text.toString())))
+        } catch (ignored: ActivityNotFoundException) {
+        }
     }
 
     private fun onLoginClick(
