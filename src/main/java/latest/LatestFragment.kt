@@ -185,6 +185,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     override fun onDestroyView() {
         adapter.unregisterBookmarkListener()
         super.onDestroyView()
+        _binding = null
     }
 
     /**
