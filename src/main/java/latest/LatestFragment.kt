@@ -281,7 +281,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             tabName = it
         }
 
-        getAppSettings().observeStatus(this) {
+        getAppSettings().observeStatus(viewLifecycleOwner) {
             adapter.status = it
         }
 
