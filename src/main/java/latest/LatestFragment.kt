@@ -770,6 +770,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 setLoadingState(false)
                 isDataLoaded = true
                 articles.clear()
+                playlistItems.clear()
                 adapter.clearItems()
 
                 showArticles(c.value)
@@ -1045,8 +1046,8 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             return
         }
 
-        // playlistItems is cleared only while isDataLoaded is false; both list handlers set it to
-        // true before calling here.
+        // A first-page load clears playlistItems in onArticleListState; here it is cleared only
+        // while isDataLoaded is false, and both list handlers set it to true before calling here.
         if (!isDataLoaded) playlistItems.clear()
 
         this@LatestFragment.articles.addAll(articles)
