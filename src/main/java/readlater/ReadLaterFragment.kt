@@ -67,6 +67,7 @@ import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import id.kompas.app.service.model.testing.requestFailed.RequestFailed
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import article.viewholder.ArticleClickListener
@@ -131,6 +132,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     private var snackbar: Snackbar? = null
     private var count = 0
     private var articleAudio: ArticleAudio? = null
+    private var bookmarkChangeJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -219,7 +221,8 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
     override fun onDispatchResume() {
         super.onDispatchResume()
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+        bookmarkChangeJob?.cancel()
+        bookmarkChangeJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             _viewModelDataStore.getLastBookmarkChangeFlow().collect {
                 refreshToken = it
             }
