@@ -179,8 +179,8 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                     // Load the next page once the list reaches its bottom
                     if (!recyclerView.canScrollVertically(1) && !loadingMore && page != 0) {
                         // Set before the request so repeated idle events at the bottom do not fire
-                        // duplicate page requests. Only onArticlesLoaded clears it, and only on a
-                        // response with code 200.
+                        // duplicate page requests. It is cleared on a response with code 200 or
+                        // when the request fails.
                         loadingMore = true
                         getBookmarkViewModelOf().getListArticleCursor(bearerToken, page)
                     }
@@ -439,6 +439,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             onArticlesLoaded((api.value as Article).code, api.value as Article)
         } else if (api is ApiResult.ApiFailed) {
             binding.pbContentMore.hide()
+            loadingMore = false
             when (api.code) {
                 500 -> {
                     showErrorState(api.code, "request-failed")
@@ -456,6 +457,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             val msg = getString(R.string.txt_api_failed_connection_timeout)
             SnackbarHelper.showSnackbar(this, getBinding().snackbarContent, msg, "error", 5000, false)
             binding.pbContentMore.hide()
+            loadingMore = false
         } else {
             Logger.log("LOG-DATA Unknown Error")
             binding.pbContentMore.hide()
