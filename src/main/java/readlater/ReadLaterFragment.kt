@@ -384,6 +384,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             // This is set even for an empty result, so a later reconnect does not call
             // setupViewModel again and a drop in connection does not replace the empty view.
             contentLoaded = true
+            this@ReadLaterFragment.articles.clear()
             if (articles.isNotEmpty()) {
                 // The first page replaces what the adapter shows. Later pages arrive through
                 // handleMoreArticlesResult and are added without clearing.
@@ -561,6 +562,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 // This clears every bookmark in the registry, then tells the previous screen
                 // through "fromReadLater" which post and tag were last touched.
                 BookmarkRegistry.clear()
+                articles.clear()
                 (activity as BaseActivity).showSnackbarDefaults(
                     actionMsg = BookmarkAction.DELETE_ALL_BOOKMARK,
                     onShown = {
