@@ -489,7 +489,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             // A payload id of 0 counts as success. A name of "-" picks the un-bookmark message,
             // any other name the bookmark message, and a null name shows nothing.
             if (payload?.id == 0) {
-                BookmarkRegistry.setBookmarked(bookmarked, false)
+                BookmarkRegistry.setBookmarked(bookmarked, notBookmarked)
                 // This uses the post and state stored by the most recent click. Only one pending
                 // change is tracked, so a second click before the reply overwrites the first.
                 getAdapter().updateBookmark(bookmarked, notBookmarked)
