@@ -569,8 +569,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                         snackbar = it
                     }
                 )
-                sendFragmentResult("fromReadLater", "bookmarked", bookmarked)
-                sendFragmentResult("fromReadLater", "bookmarked_tag", bookmarkedTag)
+                setFragmentResult("fromReadLater", bundleOf("bookmarked" to bookmarked, "bookmarked_tag" to bookmarkedTag))
                 with(binding) {
                     llEmpty.show()
                     ivDots.hide()
