@@ -937,12 +937,13 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     }
 
     /**
-     * Sticky means the last posted TetoSpeech is delivered again on each register in onStart.
+     * Sticky means a TetoSpeech posted while stopped is delivered on the next register in onStart.
      * Events for another page are ignored by the string check.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onInitTetopi(tetospeech: TetoSpeech) {
         if (tetospeech.eventSlug == activity?.getString(R.string.menu_baca_nanti)) {
+            EventBus.getDefault().removeStickyEvent(tetospeech)
             articleAudio = tetospeech.audioPlayerEntity
             if (articles.isNotEmpty()) {
                 val selected = articles.firstOrNull {
