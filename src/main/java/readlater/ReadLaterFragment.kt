@@ -969,6 +969,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
     override fun onDestroyView() {
         getAdapter().unregister()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
