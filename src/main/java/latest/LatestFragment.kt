@@ -93,6 +93,7 @@ import id.kompas.app.service.model.resultBookmark.BookmarkedResult
 import id.kompas.app.service.model.resultBookmark.BookmarkChange
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -144,6 +145,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      */
     private var authHeader: String = ""
     private var refreshToken: String = ""
+    private var refreshTokenJob: Job? = null
     private var tabName: String = ""
     private var isConnected = true
     private var isInitialLoad = true
@@ -710,9 +712,10 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
     }
 
     override fun onDispatchResume() {
-        // Collects for as long as the view lifecycle lasts. Each resume starts another collector
-        // next to the one from onCreateView.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        // Collects for as long as the view lifecycle lasts. Each resume replaces the collector of
+        // the previous resume, next to the one from onCreateView.
+        refreshTokenJob?.cancel()
+        refreshTokenJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
