@@ -567,7 +567,7 @@ object DateUtils {
                 }
             }
         } catch (e: ParseException) {
-            "null"
+            null
         }
     }
 
