@@ -1,5 +1,7 @@
 package start
 
+import live.report.LiveReportEntities
+import live.report.PostEntities
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +42,13 @@ class LiveReportTest {
         val page = Launcher.follow(home)
         assertTrue("in front: ${page.javaClass.name}", page.javaClass.simpleName == "WebViewActivity")
         assertEquals("https://www.news.example/repola/banjir-rob-jakarta", page.intent.getStringExtra("slug"))
+    }
+
+    /** A post whose time the formatter can't read (a date alone) shows the dash as its date, not "null". */
+    @Test
+    fun aPostTimeTheFormatterCannotReadShowsTheDash() {
+        val post = PostEntities(isPinned = false, permalink = "", timestamp = "2024-05-01", title = "Banjir")
+        val report = LiveReportEntities(1, "", "", "", "2024-05-01", listOf(post), 2, "", "Banjir")
+        assertEquals("-", report.latestDate)
     }
 }
