@@ -1,6 +1,6 @@
 package io.evdezo.i0;
 
-public final class SnackbarHelper {
+public final class PeriodDefinitions {
 
     public static int parsePeriod(String periodStr) {
         // Matching is case-sensitive, so unknown names give 0; a null string throws.
