@@ -3,7 +3,7 @@ package io.evdezo.i0;
 /**
  * Pairs a display label with the action it triggers.
  */
-public interface ViewStateCallback {
+public interface LabeledAction {
     String getLabel();
 
     void onAction();
