@@ -103,7 +103,7 @@ public final class DetailArticleInfografikJsonAdapter
       reader.endObject();
       // This equals 0xfffffff0 only when all four low bits were cleared. For example, a missing
       // status leaves i at 0xfffffff8.
-      if (i == ((int) 0xfffffff0)) {
+      if (i == 0xfffffff0) {
         return new DetailArticleInfografik(_reader_fields_code, _reader_fields_message,
             _reader_fields_result, _reader_fields_status);
       }
@@ -114,7 +114,7 @@ public final class DetailArticleInfografikJsonAdapter
             Object.class, Result.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      DetailArticleInfografik instance = (DetailArticleInfografik) constructor
+      DetailArticleInfografik instance = constructor
           .newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,i,null);
       return instance;
     } catch (Throwable thrown) {

@@ -75,7 +75,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
       reader.endObject();
       // 0xfffffffc means both keys were read. If only content is missing, i is 0xfffffffd and the
       // defaults path is taken.
-      if (i == ((int) 0xfffffffc)) {
+      if (i == 0xfffffffc) {
         return new Result(_reader_fields_content, _reader_fields_detail);
       }
       // Some fields were absent: use the synthetic defaults constructor with the bit mask.
@@ -85,7 +85,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      Result instance = (Result) constructor.newInstance(_reader_fields_content,_reader_fields_detail,i,null);
+      Result instance = constructor.newInstance(_reader_fields_content,_reader_fields_detail,i,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

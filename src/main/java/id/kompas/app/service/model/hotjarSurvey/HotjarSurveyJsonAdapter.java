@@ -99,7 +99,7 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       reader.endObject();
       // The mask is 0xfffffff0 only when all four keys were read. For example, reading only code
       // and status gives 0xfffffff6.
-      if (i == ((int) 0xfffffff0)) {
+      if (i == 0xfffffff0) {
         return new HotjarSurvey(_reader_fields_code, _reader_fields_message,
             _reader_fields_result, _reader_fields_status);
       }
@@ -112,7 +112,7 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       }
       // The mask tells the constructor which arguments to fill with defaults. The trailing null
       // fills the marker parameter.
-      HotjarSurvey instance = (HotjarSurvey) constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,i,null);
+      HotjarSurvey instance = constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,i,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -58,7 +58,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
       reader.endObject();
       // 0xfffffffe means success was read. Otherwise i stays at -1 and the constructor supplies
       // the default.
-      if (i == ((int) 0xfffffffe)) {
+      if (i == 0xfffffffe) {
         return new Message(_reader_fields_success);
       }
       // The field was absent: use the synthetic defaults constructor with the bit mask.
@@ -70,7 +70,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
       }
       // The trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter from the lookup
       // signature.
-      Message instance = (Message) constructor.newInstance(_reader_fields_success,i,null);
+      Message instance = constructor.newInstance(_reader_fields_success,i,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

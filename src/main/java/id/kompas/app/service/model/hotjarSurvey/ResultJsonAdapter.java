@@ -84,7 +84,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
       reader.endObject();
       // Reading all four keys gives 0xfffffff0. If only isShow is missing, i is 0xfffffff2 and
       // isShow is left to its default.
-      if (i == ((int) 0xfffffff0)) {
+      if (i == 0xfffffff0) {
         return new Result(_reader_fields_description, _reader_fields_isShow,
             _reader_fields_title, _reader_fields_url);
       }
@@ -95,7 +95,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      Result instance = (Result) constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,i,null);
+      Result instance = constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,i,null);
       return instance;
     } catch (Throwable thrown) {
       // Read errors keep their original type, even though fromJson declares no checked exceptions.
