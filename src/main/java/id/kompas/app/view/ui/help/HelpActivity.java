@@ -156,7 +156,7 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
       ActivityHelpBinding inflated = ActivityHelpBinding.inflate(this.getLayoutInflater());
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
-      this.dataStoreViewModel = (DataStoreViewModel)(new ViewModelProvider(this)).get(DataStoreViewModel.class);
+      this.dataStoreViewModel = new ViewModelProvider(this).get(DataStoreViewModel.class);
    }
 
    /**

@@ -260,8 +260,8 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
     public final void initViewModels() {
         // Both view models are scoped to this activity, so they last across configuration changes
         // of this screen only.
-        setDataStoreViewModel((DataStoreViewModel) new ViewModelProvider(this).get(DataStoreViewModel.class));
-        setPaywallViewModel((PaywallViewModel) new ViewModelProvider(this).get(PaywallViewModel.class));
+        setDataStoreViewModel(new ViewModelProvider(this).get(DataStoreViewModel.class));
+        setPaywallViewModel(new ViewModelProvider(this).get(PaywallViewModel.class));
     }
 
     public final void observePaywallState() {

@@ -29,8 +29,8 @@ public final class SplashScreenActivity extends base.BaseActivity {
     public final void initViewModels() {
         // A ViewModelProvider on the same owner returns the same instance for the same class, so
         // both fields point to one object.
-        this.viewModel = (DataStoreViewModel) new ViewModelProvider(this).get(DataStoreViewModel.class);
-        this.viewModelDataStore = (DataStoreViewModel) new ViewModelProvider(this).get(DataStoreViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(DataStoreViewModel.class);
+        this.viewModelDataStore = new ViewModelProvider(this).get(DataStoreViewModel.class);
         DataStoreViewModel dataStoreViewModel = this.viewModel;
         if (dataStoreViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_viewModel");
