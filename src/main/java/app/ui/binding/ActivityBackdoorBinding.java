@@ -114,49 +114,49 @@ public final class ActivityBackdoorBinding implements
     int id;
     missingId: {
       id = R.id.bt_goto;
-      AppCompatButton btGoto = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btGoto = ViewBindings.findChildViewById(rootView, id);
       if (btGoto == null) {
         break missingId;
       }
 
       id = R.id.bt_login;
-      AppCompatButton btLogin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btLogin = ViewBindings.findChildViewById(rootView, id);
       if (btLogin == null) {
         break missingId;
       }
 
       id = R.id.et_goto;
-      TextInputEditText etGoto = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etGoto = ViewBindings.findChildViewById(rootView, id);
       if (etGoto == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.ll_auth;
-      LinearLayout llAuth = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llAuth = ViewBindings.findChildViewById(rootView, id);
       if (llAuth == null) {
         break missingId;
       }
 
       id = R.id.ll_menu;
-      LinearLayout llMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
       id = R.id.pb_content;
-      ProgressBar pbContent = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbContent = ViewBindings.findChildViewById(rootView, id);
       if (pbContent == null) {
         break missingId;
       }
 
       id = R.id.rv_item;
-      RecyclerView rvItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvItem = ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
         break missingId;
       }
@@ -164,13 +164,13 @@ public final class ActivityBackdoorBinding implements
       // The TextInputLayout fields and the TextInputEditText fields are bound under separate ids.
       // Each pair must exist in the layout on its own.
       id = R.id.tf_goto;
-      TextInputLayout tfGoto = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout tfGoto = ViewBindings.findChildViewById(rootView, id);
       if (tfGoto == null) {
         break missingId;
       }
 
       id = R.id.tf_password;
-      TextInputLayout tfPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout tfPassword = ViewBindings.findChildViewById(rootView, id);
       if (tfPassword == null) {
         break missingId;
       }

@@ -67,36 +67,36 @@ public final class ActivityDashboardBinding implements ViewBinding {
     public static ActivityDashboardBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int resId = R.id.bg_overlay;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
+        ImageView imageView = ViewBindings.findChildViewById(view, resId);
         if (imageView != null) {
             // This id constant comes from io.evdezo.R, not the app's R class. The container child
             // must carry that id.
             resId = io.evdezo.R.id.container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, resId);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, resId);
             if (constraintLayout != null) {
                 resId = R.id.container_dashboard;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, resId);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(view, resId);
                 if (frameLayout != null) {
                     resId = R.id.drawer_layout;
-                    DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(view, resId);
+                    DrawerLayout drawerLayout = ViewBindings.findChildViewById(view, resId);
                     if (drawerLayout != null) {
                         resId = R.id.fragment_container_audio_player;
-                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, resId);
+                        FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, resId);
                         if (frameLayout2 != null) {
                             resId = R.id.home_container;
-                            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, resId);
+                            FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(view, resId);
                             if (fragmentContainerView != null) {
                                 resId = R.id.pb_content;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, resId);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(view, resId);
                                 if (progressBar != null) {
                                     resId = R.id.side_nav_container;
-                                    FragmentContainerView fragmentContainerView2 = (FragmentContainerView) ViewBindings.findChildViewById(view, resId);
+                                    FragmentContainerView fragmentContainerView2 = ViewBindings.findChildViewById(view, resId);
                                     if (fragmentContainerView2 != null) {
                                         resId = R.id.side_nav_view;
-                                        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, resId);
+                                        NavigationView navigationView = ViewBindings.findChildViewById(view, resId);
                                         if (navigationView != null) {
                                             resId = R.id.snackbar_content;
-                                            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, resId);
+                                            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(view, resId);
                                             if (coordinatorLayout != null) {
                                                 // The root is cast to FrameLayout only here. A
                                                 // different root type throws ClassCastException

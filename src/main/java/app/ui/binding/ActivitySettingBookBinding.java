@@ -108,37 +108,37 @@ public final class ActivitySettingBookBinding implements
     int id;
     missingId: {
       id = R.id.bt_delete;
-      AppCompatButton btDelete = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btDelete = ViewBindings.findChildViewById(rootView, id);
       if (btDelete == null) {
         break missingId;
       }
 
       id = R.id.cb_select_all;
-      AppCompatCheckBox cbSelectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.rl_fixedButton;
-      RelativeLayout rlFixedButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlFixedButton = ViewBindings.findChildViewById(rootView, id);
       if (rlFixedButton == null) {
         break missingId;
       }
 
       id = R.id.rv_content;
-      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class ActivitySettingBookBinding implements
       // The toolbar field is bound to the id tb_root, not to an id named toolbar. Keep this lookup
       // in step if either name changes.
       id = R.id.tb_root;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_category;
-      TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_checkbox_text;
-      TextView tvCheckboxText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCheckboxText = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckboxText == null) {
         break missingId;
       }

@@ -91,19 +91,19 @@ public final class ActivitySubscribedLoginBinding implements ViewBinding {
         View line2View;
         // Id of the view being looked up, reported if it is missing
         int resId = R.id.bg_overlay;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
+        ImageView imageView = ViewBindings.findChildViewById(view, resId);
         if (imageView != null) {
             resId = R.id.box_subscribed_login;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, resId);
+            NestedScrollView nestedScrollView = ViewBindings.findChildViewById(view, resId);
             if (nestedScrollView != null) {
                 resId = R.id.bt_login_email;
-                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, resId);
+                MaterialButton materialButton = ViewBindings.findChildViewById(view, resId);
                 if (materialButton != null) {
                     resId = R.id.bt_login_facebook;
-                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, resId);
+                    MaterialButton materialButton2 = ViewBindings.findChildViewById(view, resId);
                     if (materialButton2 != null) {
                         resId = R.id.bt_login_google;
-                        MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, resId);
+                        MaterialButton materialButton3 = ViewBindings.findChildViewById(view, resId);
                         // The cl_loading lookup is folded into this condition with resId set
                         // inline, so a missing loading layout is reported as cl_loading.
                         if (materialButton3 != null && (loadingView = ViewBindings.findChildViewById(view, (resId = R.id.cl_loading))) != null) {
@@ -111,35 +111,35 @@ public final class ActivitySubscribedLoginBinding implements ViewBinding {
                             // cl_loading.
                             ProgressLayoutBinding progressLayoutBinding = ProgressLayoutBinding.bind(loadingView);
                             resId = R.id.cl_login_with;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, resId);
+                            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, resId);
                             // Same pattern for fragment_error_state: its nested binding runs
                             // before iv_back is looked up.
                             if (constraintLayout != null && (errorStateView = ViewBindings.findChildViewById(view, (resId = R.id.fragment_error_state))) != null) {
                                 ErrorStateBinding errorStateBinding = ErrorStateBinding.bind(errorStateView);
                                 resId = R.id.iv_back;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, resId);
+                                ImageView imageView2 = ViewBindings.findChildViewById(view, resId);
                                 // Three lookups share one condition, and each sets resId just
                                 // before it runs. Short-circuiting therefore leaves resId on the
                                 // first of iv_back, line_1 or line_2 that is missing. For example,
                                 // with line_1 present and line_2 absent, the message names line_2.
                                 if (imageView2 != null && (line1View = ViewBindings.findChildViewById(view, (resId = R.id.line_1))) != null && (line2View = ViewBindings.findChildViewById(view, (resId = R.id.line_2))) != null) {
                                     resId = R.id.snackbar_content;
-                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, resId);
+                                    CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(view, resId);
                                     if (coordinatorLayout != null) {
                                         resId = R.id.toolbarRoot;
-                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, resId);
+                                        Toolbar toolbar = ViewBindings.findChildViewById(view, resId);
                                         if (toolbar != null) {
                                             resId = R.id.tv_daftar_gratis;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, resId);
+                                            TextView textView = ViewBindings.findChildViewById(view, resId);
                                             if (textView != null) {
                                                 resId = R.id.tv_login_with;
-                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, resId);
+                                                TextView textView2 = ViewBindings.findChildViewById(view, resId);
                                                 if (textView2 != null) {
                                                     resId = R.id.tv_subtitle;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, resId);
+                                                    TextView textView3 = ViewBindings.findChildViewById(view, resId);
                                                     if (textView3 != null) {
                                                         resId = R.id.tv_title;
-                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, resId);
+                                                        TextView textView4 = ViewBindings.findChildViewById(view, resId);
                                                         if (textView4 != null) {
                                                             // The root is cast to ConstraintLayout only here. A
                                                             // different root type throws ClassCastException

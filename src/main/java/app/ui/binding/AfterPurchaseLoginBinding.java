@@ -112,19 +112,19 @@ public final class AfterPurchaseLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bg_overlay;
-      ImageView bgOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView bgOverlay = ViewBindings.findChildViewById(rootView, id);
       if (bgOverlay == null) {
         break missingId;
       }
 
       id = R.id.box_apulo;
-      NestedScrollView boxApulo = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView boxApulo = ViewBindings.findChildViewById(rootView, id);
       if (boxApulo == null) {
         break missingId;
       }
 
       id = R.id.bt_google;
-      MaterialButton btnGoogle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btnGoogle = ViewBindings.findChildViewById(rootView, id);
       if (btnGoogle == null) {
         break missingId;
       }
@@ -150,43 +150,43 @@ public final class AfterPurchaseLoginBinding implements ViewBinding {
       ErrorStateBinding binding_errorState = ErrorStateBinding.bind(fragmentErrorState);
 
       id = R.id.iv_apulo;
-      ImageView ivApulo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivApulo = ViewBindings.findChildViewById(rootView, id);
       if (ivApulo == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
       id = R.id.toolbarRoot;
-      Toolbar toolbarRoot = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_other_method;
-      TextView tvOtherMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvOtherMethod = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherMethod == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_apulo;
-      TextView tvSubApulo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubApulo = ViewBindings.findChildViewById(rootView, id);
       if (tvSubApulo == null) {
         break missingId;
       }
 
       id = R.id.tv_title_apulo;
-      TextView tvTitleApulo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleApulo = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleApulo == null) {
         break missingId;
       }

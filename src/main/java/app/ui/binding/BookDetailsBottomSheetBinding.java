@@ -83,22 +83,22 @@ public final class BookDetailsBottomSheetBinding implements ViewBinding {
     ConstraintLayout rootLayout = (ConstraintLayout) view;
     // Id of the view being looked up, reported if it is missing.
     int id = R.id.bt_book_details_action;
-    AppCompatButton btBookDetailsAction = (AppCompatButton) ViewBindings.findChildViewById(view,
+    AppCompatButton btBookDetailsAction = ViewBindings.findChildViewById(view,
         R.id.bt_book_details_action);
     if (btBookDetailsAction != null) {
       id = R.id.cl_download_book;
-      ConstraintLayout clDownloadBook = (ConstraintLayout) ViewBindings.findChildViewById(view,
+      ConstraintLayout clDownloadBook = ViewBindings.findChildViewById(view,
           R.id.cl_download_book);
       if (clDownloadBook != null) {
         id = R.id.iv_cancel_download;
-        ImageView ivCancelDownload = (ImageView) ViewBindings.findChildViewById(view,
+        ImageView ivCancelDownload = ViewBindings.findChildViewById(view,
             R.id.iv_cancel_download);
         if (ivCancelDownload != null) {
           id = R.id.iv_line;
-          ImageView ivLine = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_line);
+          ImageView ivLine = ViewBindings.findChildViewById(view, R.id.iv_line);
           if (ivLine != null) {
             id = R.id.ll_download_book;
-            LinearLayout llDownloadBook = (LinearLayout) ViewBindings.findChildViewById(view,
+            LinearLayout llDownloadBook = ViewBindings.findChildViewById(view,
                 R.id.ll_download_book);
             if (llDownloadBook != null) {
               id = R.id.loading_title;
@@ -108,31 +108,31 @@ public final class BookDetailsBottomSheetBinding implements ViewBinding {
               if (loadingTitle != null) {
                 LoadingBinding loadingTitleBinding = LoadingBinding.bind(loadingTitle);
                 id = R.id.nested_detail_book;
-                NestedScrollView nestedDetailBook = (NestedScrollView) ViewBindings
+                NestedScrollView nestedDetailBook = ViewBindings
                     .findChildViewById(view, R.id.nested_detail_book);
                 if (nestedDetailBook != null) {
                   id = R.id.pb_download;
-                  ProgressBar pbDownload = (ProgressBar) ViewBindings.findChildViewById(view,
+                  ProgressBar pbDownload = ViewBindings.findChildViewById(view,
                       R.id.pb_download);
                   if (pbDownload != null) {
                     id = R.id.rl_fixedButton;
-                    ConstraintLayout rlFixedbutton = (ConstraintLayout) ViewBindings
+                    ConstraintLayout rlFixedbutton = ViewBindings
                         .findChildViewById(view, R.id.rl_fixedButton);
                     if (rlFixedbutton != null) {
                       id = R.id.rv_book_details;
-                      RecyclerView rvBookDetails = (RecyclerView) ViewBindings
+                      RecyclerView rvBookDetails = ViewBindings
                           .findChildViewById(view, R.id.rv_book_details);
                       if (rvBookDetails != null) {
                         id = R.id.shimmer_container_article;
-                        ShimmerFrameLayout shimmerContainerArticle = (ShimmerFrameLayout) ViewBindings
+                        ShimmerFrameLayout shimmerContainerArticle = ViewBindings
                             .findChildViewById(view, R.id.shimmer_container_article);
                         if (shimmerContainerArticle != null) {
                           id = R.id.snackbar_content;
-                          CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings
+                          CoordinatorLayout snackbarContent = ViewBindings
                               .findChildViewById(view, R.id.snackbar_content);
                           if (snackbarContent != null) {
                             id = R.id.tv_progress;
-                            TextView tvProgress = (TextView) ViewBindings.findChildViewById(view,
+                            TextView tvProgress = ViewBindings.findChildViewById(view,
                                 R.id.tv_progress);
                             if (tvProgress != null) {
                               id = R.id.view_line_separator;

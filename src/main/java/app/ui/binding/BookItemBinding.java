@@ -71,19 +71,19 @@ public final class BookItemBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.cl_book_author;
-      ConstraintLayout clBookAuthor = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clBookAuthor = ViewBindings.findChildViewById(rootView, id);
       if (clBookAuthor == null) {
         break missingId;
       }
 
       id = R.id.cv_img_book;
-      CardView cvImgBook = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cvImgBook = ViewBindings.findChildViewById(rootView, id);
       if (cvImgBook == null) {
         break missingId;
       }
 
       id = R.id.img_book;
-      ImageView imgBook = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgBook = ViewBindings.findChildViewById(rootView, id);
       if (imgBook == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class BookItemBinding implements ViewBinding {
       LabelItemBinding binding_llLabel = LabelItemBinding.bind(llLabel);
 
       id = R.id.tv_author;
-      TextView tvAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_title;
-      TextView tvBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBookTitle == null) {
         break missingId;
       }

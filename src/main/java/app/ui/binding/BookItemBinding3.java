@@ -142,19 +142,19 @@ public final class BookItemBinding3 implements ViewBinding {
     // only the earliest one per run.
     missingId: {
       id = R.id.cl_1;
-      ConstraintLayout clFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clFirst = ViewBindings.findChildViewById(rootView, id);
       if (clFirst == null) {
         break missingId;
       }
 
       id = R.id.cl_2;
-      ConstraintLayout clSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clSecond = ViewBindings.findChildViewById(rootView, id);
       if (clSecond == null) {
         break missingId;
       }
 
       id = R.id.cl_daysLeft;
-      ConstraintLayout clDaysLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clDaysLeft = ViewBindings.findChildViewById(rootView, id);
       if (clDaysLeft == null) {
         break missingId;
       }
@@ -162,45 +162,45 @@ public final class BookItemBinding3 implements ViewBinding {
       // The field imageView holds the CardView with id cv_img_book; the ImageView for the book is
       // ivBook.
       id = R.id.cv_img_book;
-      CardView imageView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      // The four guideline ids must be Guideline views in the layout, or the cast throws
+      // The four guideline ids must be Guideline views in the layout, or the assignment throws
       // ClassCastException instead of the missing-view error.
       id = R.id.gl_title;
-      Guideline glTitle = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline glTitle = ViewBindings.findChildViewById(rootView, id);
       if (glTitle == null) {
         break missingId;
       }
 
       id = R.id.gl_title2;
-      Guideline glTitle2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline glTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (glTitle2 == null) {
         break missingId;
       }
 
       id = R.id.gl_title2_second;
-      Guideline glTitle2Second = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline glTitle2Second = ViewBindings.findChildViewById(rootView, id);
       if (glTitle2Second == null) {
         break missingId;
       }
 
       id = R.id.gl_title_second;
-      Guideline glTitleSecond = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline glTitleSecond = ViewBindings.findChildViewById(rootView, id);
       if (glTitleSecond == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.iv_book;
-      ImageView ivBook = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBook = ViewBindings.findChildViewById(rootView, id);
       if (ivBook == null) {
         break missingId;
       }
@@ -214,43 +214,43 @@ public final class BookItemBinding3 implements ViewBinding {
       }
 
       id = R.id.tv_book_subtitle;
-      TextView tvBookSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBookSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBookSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_book_title;
-      TextView tvBookTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBookTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_book_title_2;
-      TextView tvBookTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBookTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvBookTitle2 == null) {
         break missingId;
       }
 
       id = R.id.tv_days_left;
-      TextView tvDaysLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDaysLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvDaysLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_kategori;
-      TextView tvKategori = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvKategori = ViewBindings.findChildViewById(rootView, id);
       if (tvKategori == null) {
         break missingId;
       }
 
       id = R.id.tvSectionSubTitle;
-      TextView tvSectionSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSectionSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSectionTitle;
-      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

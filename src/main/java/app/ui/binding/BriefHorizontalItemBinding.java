@@ -62,13 +62,13 @@ public final class BriefHorizontalItemBinding implements ViewBinding {
     // was not found. Lookups run in this order, so only the first missing view is reported.
     missingId: {
       id = R.id.progress;
-      CompactProgressBar progress = (CompactProgressBar) ViewBindings.findChildViewById(rootView, id);
+      CompactProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.text_badge;
-      CircleBriefView textBadge = (CircleBriefView) ViewBindings.findChildViewById(rootView, id);
+      CircleBriefView textBadge = ViewBindings.findChildViewById(rootView, id);
       if (textBadge == null) {
         break missingId;
       }

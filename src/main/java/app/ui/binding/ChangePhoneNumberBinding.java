@@ -89,7 +89,7 @@ public final class ChangePhoneNumberBinding implements ViewBinding {
   public static ChangePhoneNumberBinding bind(View view) {
     // Id of the view being looked up, reported if it is missing.
     int id = R.id.btn_save_change;
-    AppCompatButton saveChangeButton = (AppCompatButton) ViewBindings.findChildViewById(view,
+    AppCompatButton saveChangeButton = ViewBindings.findChildViewById(view,
         R.id.btn_save_change);
     if (saveChangeButton != null) {
       id = R.id.cl_loading;
@@ -100,60 +100,60 @@ public final class ChangePhoneNumberBinding implements ViewBinding {
       if (clLoading != null) {
         ProgressLayoutBinding clLoadingBinding = ProgressLayoutBinding.bind(clLoading);
         id = R.id.et_phone_number;
-        TextInputEditText etPhoneNumber = (TextInputEditText) ViewBindings.findChildViewById(view,
+        TextInputEditText etPhoneNumber = ViewBindings.findChildViewById(view,
             R.id.et_phone_number);
         if (etPhoneNumber != null) {
           id = R.id.img_warning;
-          ImageView imgWarning = (ImageView) ViewBindings.findChildViewById(view, R.id.img_warning);
+          ImageView imgWarning = ViewBindings.findChildViewById(view, R.id.img_warning);
           if (imgWarning != null) {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
+            ImageView ivBack = ViewBindings.findChildViewById(view, R.id.iv_back);
             if (ivBack != null) {
               id = R.id.ll_phone_number;
-              LinearLayout llPhoneNumber = (LinearLayout) ViewBindings.findChildViewById(view,
+              LinearLayout llPhoneNumber = ViewBindings.findChildViewById(view,
                   R.id.ll_phone_number);
               if (llPhoneNumber != null) {
                 // The root itself serves as rl. The cast runs only after the lookups above
                 // succeed, so a missing child is reported before a root of the wrong type.
                 ConstraintLayout rl = (ConstraintLayout) view;
                 id = R.id.rl_warning;
-                RelativeLayout rlWarning = (RelativeLayout) ViewBindings.findChildViewById(view,
+                RelativeLayout rlWarning = ViewBindings.findChildViewById(view,
                     R.id.rl_warning);
                 if (rlWarning != null) {
                   id = R.id.snackbar_content;
-                  CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings
+                  CoordinatorLayout snackbarContent = ViewBindings
                       .findChildViewById(view, R.id.snackbar_content);
                   if (snackbarContent != null) {
                     id = R.id.spinner_country_code;
-                    Spinner spinnerCountryCode = (Spinner) ViewBindings.findChildViewById(view,
+                    Spinner spinnerCountryCode = ViewBindings.findChildViewById(view,
                         R.id.spinner_country_code);
                     if (spinnerCountryCode != null) {
                       id = R.id.tb_change_phone_number;
-                      Toolbar tbChangePhoneNumber = (Toolbar) ViewBindings.findChildViewById(view,
+                      Toolbar tbChangePhoneNumber = ViewBindings.findChildViewById(view,
                           R.id.tb_change_phone_number);
                       if (tbChangePhoneNumber != null) {
                         id = R.id.tf_countryCode;
-                        LinearLayout tfCountryCode = (LinearLayout) ViewBindings
+                        LinearLayout tfCountryCode = ViewBindings
                             .findChildViewById(view, R.id.tf_countryCode);
                         if (tfCountryCode != null) {
                           id = R.id.til_phone;
-                          TextInputLayout tilPhone = (TextInputLayout) ViewBindings
+                          TextInputLayout tilPhone = ViewBindings
                               .findChildViewById(view, R.id.til_phone);
                           if (tilPhone != null) {
                             id = R.id.tv_category;
-                            TextView tvCategory = (TextView) ViewBindings.findChildViewById(view,
+                            TextView tvCategory = ViewBindings.findChildViewById(view,
                                 R.id.tv_category);
                             if (tvCategory != null) {
                               id = R.id.tv_example;
-                              TextView tvExample = (TextView) ViewBindings.findChildViewById(view,
+                              TextView tvExample = ViewBindings.findChildViewById(view,
                                   R.id.tv_example);
                               if (tvExample != null) {
                                 id = R.id.tv_info;
-                                MaterialTextView tvInfo = (MaterialTextView) ViewBindings
+                                MaterialTextView tvInfo = ViewBindings
                                     .findChildViewById(view, R.id.tv_info);
                                 if (tvInfo != null) {
                                   id = R.id.tv_warning;
-                                  TextView tvWarning = (TextView) ViewBindings
+                                  TextView tvWarning = ViewBindings
                                       .findChildViewById(view, R.id.tv_warning);
                                   if (tvWarning != null) {
                                     // rl is passed twice: once as the binding root and once as the

@@ -38,9 +38,9 @@ public final class ContentImageBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required view. If iv_content is absent, bind throws NullPointerException. If it
-      // is not a PhotoView, the cast throws ClassCastException.
+      // is not a PhotoView, the assignment throws ClassCastException.
       id = R.id.iv_content;
-      PhotoView ivContent = (PhotoView) ViewBindings.findChildViewById(rootView, id);
+      PhotoView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class DigitalAdsItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.adView;
-      GoogleAdView adView = (GoogleAdView) ViewBindings.findChildViewById(rootView, id);
+      GoogleAdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }

@@ -29,7 +29,7 @@ public final class DotsContainerBinding implements ViewBinding {
      * not a ConstraintLayout fails the cast instead.
      */
     public static DotsContainerBinding bind(View view) {
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.dots_container);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.dots_container);
         if (linearLayout != null) {
             return new DotsContainerBinding((ConstraintLayout) view, linearLayout);
         }

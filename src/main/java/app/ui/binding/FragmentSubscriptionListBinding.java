@@ -136,19 +136,19 @@ public final class FragmentSubscriptionListBinding implements
     int id;
     missingId: {
       id = R.id.bt_action_subscription;
-      AppCompatButton btSubscription = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btSubscription = ViewBindings.findChildViewById(rootView, id);
       if (btSubscription == null) {
         break missingId;
       }
 
       id = R.id.cl_button_offering;
-      ConstraintLayout clButtonOffering = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clButtonOffering = ViewBindings.findChildViewById(rootView, id);
       if (clButtonOffering == null) {
         break missingId;
       }
 
       id = R.id.cl_sync_subscription;
-      ConstraintLayout clSyncSubscription = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clSyncSubscription = ViewBindings.findChildViewById(rootView, id);
       if (clSyncSubscription == null) {
         break missingId;
       }
@@ -170,55 +170,55 @@ public final class FragmentSubscriptionListBinding implements
       ManualSubmitBinding binding_manualSubmit = ManualSubmitBinding.bind(manualSubmit);
 
       id = R.id.iv_empty;
-      ImageView ivEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_subscription_offer;
-      LinearLayout llSubscriptionOffer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSubscriptionOffer = ViewBindings.findChildViewById(rootView, id);
       if (llSubscriptionOffer == null) {
         break missingId;
       }
 
       id = R.id.rv_subscription;
-      RecyclerView rvSubscription = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvSubscription = ViewBindings.findChildViewById(rootView, id);
       if (rvSubscription == null) {
         break missingId;
       }
 
       id = R.id.shimmer_subscription;
-      ShimmerFrameLayout shimmerSubscription = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerSubscription = ViewBindings.findChildViewById(rootView, id);
       if (shimmerSubscription == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
       id = R.id.srl_content;
-      SwipeRefreshLayout srlContent = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout srlContent = ViewBindings.findChildViewById(rootView, id);
       if (srlContent == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_empty;
-      TextView tvSubEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSubEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvSubEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_sync_desc;
-      TextView tvSyncDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSyncDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSyncDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title_apulo;
-      TextView tvTitleApulo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleApulo = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleApulo == null) {
         break missingId;
       }

@@ -48,21 +48,21 @@ public final class HotTopicsBinding implements ViewBinding {
         View lineView;
         // Id of the view being looked up, reported if it is missing
         int resId = R.id.cl_title_hot_topics;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, resId);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, resId);
         // resId is reassigned inside the condition, so a missing line_offering_hots is reported
         // under its own name rather than cl_title_hot_topics.
         if (constraintLayout != null && (lineView = ViewBindings.findChildViewById(view, (resId = R.id.line_offering_hots))) != null) {
             resId = R.id.ll_hot_topics;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(view, resId);
             if (linearLayout != null) {
                 resId = R.id.rv_hots;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId);
                 if (recyclerView != null) {
                     resId = R.id.tv_kategori;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, resId);
+                    TextView textView = ViewBindings.findChildViewById(view, resId);
                     if (textView != null) {
                         resId = R.id.tv_lihat_semua;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, resId);
+                        TextView textView2 = ViewBindings.findChildViewById(view, resId);
                         if (textView2 != null) {
                             return new HotTopicsBinding((ConstraintLayout) view, constraintLayout, lineView, linearLayout, recyclerView, textView, textView2);
                         }

@@ -53,7 +53,7 @@ public final class ItemAccessBinding implements
     int id;
     missingId: {
       id = R.id.btn_show_access;
-      AppCompatButton btnShowAccess = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnShowAccess = ViewBindings.findChildViewById(rootView, id);
       if (btnShowAccess == null) {
         break missingId;
       }

@@ -78,43 +78,43 @@ public final class ItemCommentBinding implements
     int id;
     missingId: {
       id = R.id.cl_boxProfileDate;
-      ConstraintLayout clBoxProfileDate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clBoxProfileDate = ViewBindings.findChildViewById(rootView, id);
       if (clBoxProfileDate == null) {
         break missingId;
       }
 
       id = R.id.cl_name_time;
-      ConstraintLayout clNameTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clNameTime = ViewBindings.findChildViewById(rootView, id);
       if (clNameTime == null) {
         break missingId;
       }
 
       id = R.id.cl_profile;
-      ConstraintLayout clProfile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clProfile = ViewBindings.findChildViewById(rootView, id);
       if (clProfile == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_alias;
-      TextView tvAlias = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAlias = ViewBindings.findChildViewById(rootView, id);
       if (tvAlias == null) {
         break missingId;
       }
 
       id = R.id.tv_comment;
-      TextView tvComment = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
       id = R.id.tv_comment_name;
-      TextView tvCommentName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCommentName = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentName == null) {
         break missingId;
       }

@@ -134,55 +134,55 @@ public final class ItemDetailHeaderBinding implements ViewBinding {
     // are not examined once one has failed.
     missingId: {
       id = R.id.btn_arrow;
-      FrameLayout btnArrow = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnArrow = ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
 
       id = R.id.cl_ai_layout;
-      ConstraintLayout clAiLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clAiLayout = ViewBindings.findChildViewById(rootView, id);
       if (clAiLayout == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.ic_expand;
-      AppCompatImageView icExpand = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView icExpand = ViewBindings.findChildViewById(rootView, id);
       if (icExpand == null) {
         break missingId;
       }
 
       id = R.id.info_layout;
-      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_ai_translate;
-      AppCompatImageView ivAiTranslate = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivAiTranslate = ViewBindings.findChildViewById(rootView, id);
       if (ivAiTranslate == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      AppCompatImageView ivInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.iv_layout;
-      FrameLayout ivLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout ivLayout = ViewBindings.findChildViewById(rootView, id);
       if (ivLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbnail;
-      AppCompatImageView ivThumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
@@ -206,7 +206,7 @@ public final class ItemDetailHeaderBinding implements ViewBinding {
       }
 
       id = R.id.preview_player;
-      PlayerView previewPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+      PlayerView previewPlayer = ViewBindings.findChildViewById(rootView, id);
       if (previewPlayer == null) {
         break missingId;
       }
@@ -224,25 +224,25 @@ public final class ItemDetailHeaderBinding implements ViewBinding {
       BriefItemBinding binding_titleContent = BriefItemBinding.bind(titleContent);
 
       id = R.id.tv_ai_original_text;
-      TextView tvAiOriginalText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAiOriginalText = ViewBindings.findChildViewById(rootView, id);
       if (tvAiOriginalText == null) {
         break missingId;
       }
 
       id = R.id.tv_ai_text;
-      TextView tvAiText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAiText = ViewBindings.findChildViewById(rootView, id);
       if (tvAiText == null) {
         break missingId;
       }
 
       id = R.id.tv_by;
-      TextView tvBy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBy = ViewBindings.findChildViewById(rootView, id);
       if (tvBy == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

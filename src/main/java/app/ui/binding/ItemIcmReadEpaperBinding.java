@@ -70,35 +70,35 @@ public final class ItemIcmReadEpaperBinding implements ViewBinding {
         View dividerView;
         // Id of the view being looked up, reported if it is missing
         int resId = R.id.backgroundView;
-        RoundedClipView roundedClipView = (RoundedClipView) ViewBindings.findChildViewById(view, resId);
+        RoundedClipView roundedClipView = ViewBindings.findChildViewById(view, resId);
         if (roundedClipView != null) {
             resId = R.id.btnReadEpaper;
-            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, resId);
+            AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, resId);
             if (appCompatButton != null) {
                 // This id constant comes from io.evdezo.R, not the app's R class. The content
                 // child must carry that id.
                 resId = io.evdezo.R.id.content;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(view, resId);
                 // resId is set inside the condition so that a failed divider lookup is reported as
                 // divider, not content.
                 if (linearLayout != null && (dividerView = ViewBindings.findChildViewById(view, (resId = R.id.divider))) != null) {
                     resId = R.id.imgEpaper;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, resId);
+                    AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(view, resId);
                     if (appCompatImageView != null) {
                         resId = R.id.roundedEpaperView;
-                        RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(view, resId);
+                        RoundedConstraintLayout roundedConstraintLayout = ViewBindings.findChildViewById(view, resId);
                         if (roundedConstraintLayout != null) {
                             resId = R.id.shimmerEpaper;
-                            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, resId);
+                            ShimmerFrameLayout shimmerFrameLayout = ViewBindings.findChildViewById(view, resId);
                             if (shimmerFrameLayout != null) {
                                 resId = R.id.textDesc;
-                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, resId);
+                                AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, resId);
                                 if (appCompatTextView != null) {
                                     resId = R.id.textTitle;
-                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, resId);
+                                    AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, resId);
                                     if (appCompatTextView2 != null) {
                                         resId = R.id.topGuideline;
-                                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, resId);
+                                        Guideline guideline = ViewBindings.findChildViewById(view, resId);
                                         if (guideline != null) {
                                             // The root is cast only here, after every child is
                                             // found. A root that is not a ConstraintLayout throws

@@ -44,7 +44,7 @@ public final class ItemRubrikBinding implements
     int id;
     missingId: {
       id = R.id.cb_rubrik;
-      AppCompatCheckBox cbRubrik = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox cbRubrik = ViewBindings.findChildViewById(rootView, id);
       if (cbRubrik == null) {
         break missingId;
       }

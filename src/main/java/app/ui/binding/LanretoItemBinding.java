@@ -58,19 +58,19 @@ public final class LanretoItemBinding implements ViewBinding {
         View labelView;
         // Id of the view being looked up, reported if it is missing
         int resId = R.id.cl_bottom_lanreto;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, resId);
+        ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, resId);
         if (constraintLayout != null) {
             resId = R.id.cl_rubric_label;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, resId);
+            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(view, resId);
             if (constraintLayout2 != null) {
                 resId = R.id.cl_top_lanreto;
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, resId);
+                ConstraintLayout constraintLayout3 = ViewBindings.findChildViewById(view, resId);
                 if (constraintLayout3 != null) {
                     resId = R.id.iv_more_lanreto;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
+                    ImageView imageView = ViewBindings.findChildViewById(view, resId);
                     if (imageView != null) {
                         resId = R.id.iv_lanreto_thumbnail;
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, resId);
+                        ImageView imageView2 = ViewBindings.findChildViewById(view, resId);
                         // The ll_label lookup is folded into this condition with resId set inline,
                         // so a missing label is reported as ll_label.
                         if (imageView2 != null && (labelView = ViewBindings.findChildViewById(view, (resId = R.id.ll_label))) != null) {
@@ -79,13 +79,13 @@ public final class LanretoItemBinding implements ViewBinding {
                             // before the remaining lookups.
                             LabelBinding labelIconBinding = LabelBinding.bind(labelView);
                             resId = R.id.tv_article_title;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, resId);
+                            TextView textView = ViewBindings.findChildViewById(view, resId);
                             if (textView != null) {
                                 resId = R.id.tv_date_lanreto;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, resId);
+                                TextView textView2 = ViewBindings.findChildViewById(view, resId);
                                 if (textView2 != null) {
                                     resId = R.id.tv_lanreto_rubric;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, resId);
+                                    TextView textView3 = ViewBindings.findChildViewById(view, resId);
                                     if (textView3 != null) {
                                         resId = R.id.view_lanreto_border;
                                         View borderView = ViewBindings.findChildViewById(view, resId);

@@ -48,7 +48,7 @@ public final class ListPoolBinding implements ViewBinding {
       }
 
       id = R.id.rv_list_pool;
-      RecyclerView rvListPool = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvListPool = ViewBindings.findChildViewById(rootView, id);
       if (rvListPool == null) {
         break missingId;
       }

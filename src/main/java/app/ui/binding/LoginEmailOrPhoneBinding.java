@@ -145,13 +145,13 @@ public final class LoginEmailOrPhoneBinding implements ViewBinding {
     // mid-sequence, in this same order.
     missingId: {
       id = R.id.box_login;
-      NestedScrollView boxLogin = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView boxLogin = ViewBindings.findChildViewById(rootView, id);
       if (boxLogin == null) {
         break missingId;
       }
 
       id = R.id.bt_login_email;
-      AppCompatButton btLoginEmail = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btLoginEmail = ViewBindings.findChildViewById(rootView, id);
       if (btLoginEmail == null) {
         break missingId;
       }
@@ -168,7 +168,7 @@ public final class LoginEmailOrPhoneBinding implements ViewBinding {
       ProgressLayoutBinding binding_clLoading = ProgressLayoutBinding.bind(clLoading);
 
       id = R.id.et_email;
-      TextInputEditText etEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
@@ -183,79 +183,79 @@ public final class LoginEmailOrPhoneBinding implements ViewBinding {
       ErrorStateBinding binding_fragmentErrorState = ErrorStateBinding.bind(fragmentErrorState);
 
       id = R.id.img_warning;
-      ImageView imgWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgWarning = ViewBindings.findChildViewById(rootView, id);
       if (imgWarning == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.rl_warning;
-      RelativeLayout rlWarning = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlWarning = ViewBindings.findChildViewById(rootView, id);
       if (rlWarning == null) {
         break missingId;
       }
 
       id = R.id.snackbar_content;
-      CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+      CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(rootView, id);
       if (snackbarContent == null) {
         break missingId;
       }
 
       id = R.id.spinner_country_code;
-      Spinner spinnerCountryCode = (Spinner) ViewBindings.findChildViewById(rootView, id);
+      Spinner spinnerCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (spinnerCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tf_countryCode;
-      LinearLayout tfCountryCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tfCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (tfCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tf_email;
-      TextInputLayout tfEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout tfEmail = ViewBindings.findChildViewById(rootView, id);
       if (tfEmail == null) {
         break missingId;
       }
 
       id = R.id.toolbarRoot;
-      Toolbar toolbarRoot = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_example;
-      TextView tvExample = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvExample = ViewBindings.findChildViewById(rootView, id);
       if (tvExample == null) {
         break missingId;
       }
 
       id = R.id.tvNoNoActive;
-      TextView tvNoNoActive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoNoActive = ViewBindings.findChildViewById(rootView, id);
       if (tvNoNoActive == null) {
         break missingId;
       }
 
       id = R.id.tvVersionApp;
-      TextView tvVersionApp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVersionApp = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionApp == null) {
         break missingId;
       }
 
       id = R.id.tv_warning;
-      TextView tvWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;
       }
