@@ -65,37 +65,37 @@ public final class MembershipPeriodBinding implements ViewBinding {
       id = R.id.barrier_content;
       // The barrier is checked first. A layout missing both it and other views reports
       // barrier_content.
-      Barrier barrierContent = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrierContent = ViewBindings.findChildViewById(rootView, id);
       if (barrierContent == null) {
         break missingId;
       }
 
       id = R.id.iv_content;
-      ImageView ivContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_membership_period;
-      TextView tvMembershipPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMembershipPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvMembershipPeriod == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title_membership_period;
-      TextView tvTitleMembershipPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitleMembershipPeriod = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleMembershipPeriod == null) {
         break missingId;
       }

@@ -52,35 +52,35 @@ public final class MyBookBinding implements ViewBinding {
   public static MyBookBinding bind(View view) {
     // Id of the view being looked up, reported if it is missing.
     int id = R.id.ap_settingEbook;
-    AppBarLayout apSettingEbook = (AppBarLayout) ViewBindings.findChildViewById(view,
+    AppBarLayout apSettingEbook = ViewBindings.findChildViewById(view,
         R.id.ap_settingEbook);
     if (apSettingEbook != null) {
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings
           .findChildViewById(view, R.id.collapsing_toolbar);
       if (collapsingToolbar != null) {
         id = R.id.iv_emptyState;
-        ImageView ivEmptyState = (ImageView) ViewBindings.findChildViewById(view,
+        ImageView ivEmptyState = ViewBindings.findChildViewById(view,
             R.id.iv_emptyState);
         if (ivEmptyState != null) {
           id = R.id.rv_content;
-          RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(view,
+          RecyclerView rvContent = ViewBindings.findChildViewById(view,
               R.id.rv_content);
           if (rvContent != null) {
             id = R.id.snackbar_content;
-            CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings
+            CoordinatorLayout snackbarContent = ViewBindings
                 .findChildViewById(view, R.id.snackbar_content);
             if (snackbarContent != null) {
               id = R.id.tv_emptyContent;
-              TextView tvEmptyContent = (TextView) ViewBindings.findChildViewById(view,
+              TextView tvEmptyContent = ViewBindings.findChildViewById(view,
                   R.id.tv_emptyContent);
               if (tvEmptyContent != null) {
                 id = R.id.tv_emptyContentDescription;
-                TextView tvEmptyContentDescription = (TextView) ViewBindings
+                TextView tvEmptyContentDescription = ViewBindings
                     .findChildViewById(view, R.id.tv_emptyContentDescription);
                 if (tvEmptyContentDescription != null) {
                   id = R.id.tv_settingEbook;
-                  TextView tvSettingEbook = (TextView) ViewBindings.findChildViewById(view,
+                  TextView tvSettingEbook = ViewBindings.findChildViewById(view,
                       R.id.tv_settingEbook);
                   if (tvSettingEbook != null) {
                     // The root is cast only here, after every child was found. A root of another

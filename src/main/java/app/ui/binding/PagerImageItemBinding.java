@@ -65,19 +65,19 @@ public final class PagerImageItemBinding implements ViewBinding {
       // This id comes from another package's R class, not the app's R. The layout must give the
       // image view that same id, or the lookup returns null and bind throws naming it.
       id = io.evdezo.R.id.image;
-      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.kompas;
-      AppCompatImageView kompas = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView kompas = ViewBindings.findChildViewById(rootView, id);
       if (kompas == null) {
         break missingId;
       }
 
       id = R.id.shimmer;
-      ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }

@@ -78,7 +78,7 @@ public final class PaywallBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_google;
-      MaterialButton btGoogle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton btGoogle = ViewBindings.findChildViewById(rootView, id);
       if (btGoogle == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class PaywallBannerBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.tv_paywall_desc;
-      TextView tvPaywallDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPaywallDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_paywall_subscribe_question;
-      TextView tvPaywallSubscribeQuestion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPaywallSubscribeQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallSubscribeQuestion == null) {
         break missingId;
       }
 
       id = R.id.tv_paywall_title;
-      TextView tvPaywallTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPaywallTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPaywallTitle == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
     // With a single required view there is no labeled block; a missing pb_content throws right
     // here.
     int id = R.id.pb_content;
-    ProgressBar pbContent = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+    ProgressBar pbContent = ViewBindings.findChildViewById(rootView, id);
     if (pbContent == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

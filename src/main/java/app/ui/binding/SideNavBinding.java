@@ -116,19 +116,19 @@ public final class SideNavBinding implements ViewBinding {
     // which the code after the block turns into a resource name.
     missingId: {
       id = R.id.btnTheme;
-      ConstraintLayout btnTheme = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout btnTheme = ViewBindings.findChildViewById(rootView, id);
       if (btnTheme == null) {
         break missingId;
       }
 
       id = R.id.cl_header;
-      ConstraintLayout clHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -146,49 +146,49 @@ public final class SideNavBinding implements ViewBinding {
       }
 
       id = R.id.rv_content;
-      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = R.id.tb_theme;
-      LinearLayout tbTheme = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tbTheme = ViewBindings.findChildViewById(rootView, id);
       if (tbTheme == null) {
         break missingId;
       }
 
       id = R.id.tv_alias;
-      TextView tvAlias = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAlias = ViewBindings.findChildViewById(rootView, id);
       if (tvAlias == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_item;
-      TextView tvItem = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvItem = ViewBindings.findChildViewById(rootView, id);
       if (tvItem == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_login;
-      TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -94,11 +94,11 @@ public final class SignUpByEmailPhoneBinding implements ViewBinding {
   public static SignUpByEmailPhoneBinding bind(View view) {
     // Id of the view being looked up, reported if it is missing.
     int id = R.id.box_signup;
-    NestedScrollView boxSignup = (NestedScrollView) ViewBindings.findChildViewById(view,
+    NestedScrollView boxSignup = ViewBindings.findChildViewById(view,
         R.id.box_signup);
     if (boxSignup != null) {
       id = R.id.bt_sign_up;
-      AppCompatButton btSignUp = (AppCompatButton) ViewBindings.findChildViewById(view,
+      AppCompatButton btSignUp = ViewBindings.findChildViewById(view,
           R.id.bt_sign_up);
       if (btSignUp != null) {
         id = R.id.cl_loading;
@@ -108,7 +108,7 @@ public final class SignUpByEmailPhoneBinding implements ViewBinding {
         if (clLoading != null) {
           ProgressLayoutBinding clLoadingBinding = ProgressLayoutBinding.bind(clLoading);
           id = R.id.et_phoneEmail;
-          TextInputEditText etPhoneEmail = (TextInputEditText) ViewBindings.findChildViewById(view,
+          TextInputEditText etPhoneEmail = ViewBindings.findChildViewById(view,
               R.id.et_phoneEmail);
           if (etPhoneEmail != null) {
             id = R.id.fragment_error_state;
@@ -120,58 +120,58 @@ public final class SignUpByEmailPhoneBinding implements ViewBinding {
               ErrorStateBinding fragmentErrorStateBinding = ErrorStateBinding.bind(
                   fragmentErrorState);
               id = R.id.img_warning;
-              ImageView imgWarning = (ImageView) ViewBindings.findChildViewById(view,
+              ImageView imgWarning = ViewBindings.findChildViewById(view,
                   R.id.img_warning);
               if (imgWarning != null) {
                 id = R.id.iv_back;
-                ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
+                ImageView ivBack = ViewBindings.findChildViewById(view, R.id.iv_back);
                 if (ivBack != null) {
                   id = R.id.ll_content;
-                  ConstraintLayout llContent = (ConstraintLayout) ViewBindings
+                  ConstraintLayout llContent = ViewBindings
                       .findChildViewById(view, R.id.ll_content);
                   if (llContent != null) {
                     id = R.id.ll_phoneEmail;
-                    LinearLayout llPhoneEmail = (LinearLayout) ViewBindings.findChildViewById(view,
+                    LinearLayout llPhoneEmail = ViewBindings.findChildViewById(view,
                         R.id.ll_phoneEmail);
                     if (llPhoneEmail != null) {
                       id = R.id.rl_warning;
-                      RelativeLayout rlWarning = (RelativeLayout) ViewBindings
+                      RelativeLayout rlWarning = ViewBindings
                           .findChildViewById(view, R.id.rl_warning);
                       if (rlWarning != null) {
                         id = R.id.snackbar_content;
-                        CoordinatorLayout snackbarContent = (CoordinatorLayout) ViewBindings
+                        CoordinatorLayout snackbarContent = ViewBindings
                             .findChildViewById(view, R.id.snackbar_content);
                         if (snackbarContent != null) {
                           id = R.id.spinner_country_code;
-                          Spinner spinnerCountryCode = (Spinner) ViewBindings
+                          Spinner spinnerCountryCode = ViewBindings
                               .findChildViewById(view, R.id.spinner_country_code);
                           if (spinnerCountryCode != null) {
                             id = R.id.tf_countryCode;
-                            LinearLayout tfCountryCode = (LinearLayout) ViewBindings
+                            LinearLayout tfCountryCode = ViewBindings
                                 .findChildViewById(view, R.id.tf_countryCode);
                             if (tfCountryCode != null) {
                               id = R.id.til_phoneEmail;
-                              TextInputLayout tilPhoneEmail = (TextInputLayout) ViewBindings
+                              TextInputLayout tilPhoneEmail = ViewBindings
                                   .findChildViewById(view, R.id.til_phoneEmail);
                               if (tilPhoneEmail != null) {
                                 id = R.id.toolbarRoot;
-                                Toolbar toolbarRoot = (Toolbar) ViewBindings
+                                Toolbar toolbarRoot = ViewBindings
                                     .findChildViewById(view, R.id.toolbarRoot);
                                 if (toolbarRoot != null) {
                                   id = R.id.tv_information;
-                                  TextView tvInformation = (TextView) ViewBindings
+                                  TextView tvInformation = ViewBindings
                                       .findChildViewById(view, R.id.tv_information);
                                   if (tvInformation != null) {
                                     id = R.id.tv_subtitle;
-                                    TextView tvSubtitle = (TextView) ViewBindings
+                                    TextView tvSubtitle = ViewBindings
                                         .findChildViewById(view, R.id.tv_subtitle);
                                     if (tvSubtitle != null) {
                                       id = R.id.tv_title;
-                                      TextView tvTitle = (TextView) ViewBindings
+                                      TextView tvTitle = ViewBindings
                                           .findChildViewById(view, R.id.tv_title);
                                       if (tvTitle != null) {
                                         id = R.id.tv_warning;
-                                        TextView tvWarning = (TextView) ViewBindings
+                                        TextView tvWarning = ViewBindings
                                             .findChildViewById(view, R.id.tv_warning);
                                         if (tvWarning != null) {
                                           // The root is cast only here, after every lookup has

@@ -58,25 +58,25 @@ public final class SponsorTextBinding2 implements
     int id;
     missingId: {
       id = R.id.ll_sponsor_text;
-      LinearLayout llSponsorText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llSponsorText = ViewBindings.findChildViewById(rootView, id);
       if (llSponsorText == null) {
         break missingId;
       }
 
       id = R.id.tv_sponsor_text_1;
-      TextView tvSponsorText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSponsorText1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSponsorText1 == null) {
         break missingId;
       }
 
       id = R.id.tv_sponsor_text_2;
-      TextView tvSponsorText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSponsorText2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSponsorText2 == null) {
         break missingId;
       }
 
       id = R.id.tv_sponsor_text_3;
-      TextView tvSponsorText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSponsorText3 = ViewBindings.findChildViewById(rootView, id);
       if (tvSponsorText3 == null) {
         break missingId;
       }

@@ -36,13 +36,13 @@ public final class UserInfoBinding implements ViewBinding {
     public static UserInfoBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int resId = R.id.tv_alias;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, resId);
+        AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(view, resId);
         if (appCompatTextView != null) {
             resId = R.id.tv_email;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, resId);
+            AppCompatTextView appCompatTextView2 = ViewBindings.findChildViewById(view, resId);
             if (appCompatTextView2 != null) {
                 resId = R.id.tv_name;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, resId);
+                AppCompatTextView appCompatTextView3 = ViewBindings.findChildViewById(view, resId);
                 if (appCompatTextView3 != null) {
                     return new UserInfoBinding((LinearLayout) view, appCompatTextView, appCompatTextView2, appCompatTextView3);
                 }
