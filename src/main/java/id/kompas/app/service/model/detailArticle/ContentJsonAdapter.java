@@ -44,30 +44,30 @@ public final class ContentJsonAdapter extends JsonAdapter {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
-            String str = null;
+            String body = null;
             MetaBody metaBody = null;
             // This is a bit mask with one bit per field, and it starts with every bit set.
             // Clearing bit 0 (body, &= -2) or bit 1 (meta_body, &= -3) marks that key as present,
             // even when its value is null.
-            int i = -1;
+            int mask = -1;
             while (reader.hasNext()) {
-                int u0 = reader.selectName(this.options);
-                if (u0 == -1) {
+                int index = reader.selectName(this.options);
+                if (index == -1) {
                     reader.skipName();
                     reader.skipValue();
-                } else if (u0 == 0) {
-                    str = (String) this.nullableStringAdapter.fromJson(reader);
-                    i &= -2;
-                } else if (u0 == 1) {
+                } else if (index == 0) {
+                    body = (String) this.nullableStringAdapter.fromJson(reader);
+                    mask &= -2;
+                } else if (index == 1) {
                     metaBody = (MetaBody) this.nullableMetaBodyAdapter.fromJson(reader);
-                    i &= -3;
+                    mask &= -3;
                 }
             }
             reader.endObject();
             // A value of -4 means both low bits are cleared, so every field was supplied and the
             // plain constructor is enough.
-            if (i == -4) {
-                return new Content(str, metaBody);
+            if (mask == -4) {
+                return new Content(body, metaBody);
             }
             // The constructor that takes the mask and marker is looked up once and cached. It is
             // volatile so other threads see the cached value, and a race only repeats the lookup.
@@ -78,9 +78,9 @@ public final class ContentJsonAdapter extends JsonAdapter {
                 this.constructorRef = constructor;
                 Intrinsics.checkNotNullExpressionValue(constructor, "Content::class.java.getD\u2026his.constructorRef = it }");
             }
-            Object newInstance = constructor.newInstance(str, metaBody, Integer.valueOf(i), null);
-            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
-            return (Content) newInstance;
+            Object instance = constructor.newInstance(body, metaBody, Integer.valueOf(mask), null);
+            Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return (Content) instance;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

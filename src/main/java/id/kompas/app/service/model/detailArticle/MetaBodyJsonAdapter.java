@@ -57,37 +57,37 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
         try {
             Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
-            Object obj = null;
-            Integer num = null;
+            Object detail = null;
+            Integer length = null;
             Shortcode shortcode = null;
-            String str = null;
+            String type = null;
             // The mask holds one bit per field: detail clears bit value 1 (-2), length 2 (-3),
             // shortcode 4 (-5) and type 8 (-9). A repeated key keeps its last value, and its bit
             // is already clear.
-            int i = -1;
+            int mask = -1;
             while (reader.hasNext()) {
-                int u0 = reader.selectName(this.options);
-                if (u0 == -1) {
+                int index = reader.selectName(this.options);
+                if (index == -1) {
                     reader.skipName();
                     reader.skipValue();
-                } else if (u0 == 0) {
-                    obj = this.nullableAnyAdapter.fromJson(reader);
-                    i &= -2;
-                } else if (u0 == 1) {
-                    num = (Integer) this.nullableIntAdapter.fromJson(reader);
-                    i &= -3;
-                } else if (u0 == 2) {
+                } else if (index == 0) {
+                    detail = this.nullableAnyAdapter.fromJson(reader);
+                    mask &= -2;
+                } else if (index == 1) {
+                    length = (Integer) this.nullableIntAdapter.fromJson(reader);
+                    mask &= -3;
+                } else if (index == 2) {
                     shortcode = (Shortcode) this.nullableShortcodeAdapter.fromJson(reader);
-                    i &= -5;
-                } else if (u0 == 3) {
-                    str = (String) this.nullableStringAdapter.fromJson(reader);
-                    i &= -9;
+                    mask &= -5;
+                } else if (index == 3) {
+                    type = (String) this.nullableStringAdapter.fromJson(reader);
+                    mask &= -9;
                 }
             }
             reader.endObject();
             // A value of -16 means all four low bits are cleared, so every key was present.
-            if (i == -16) {
-                return new MetaBody(obj, num, shortcode, str);
+            if (mask == -16) {
+                return new MetaBody(detail, length, shortcode, type);
             }
             // The lookup is cached once. volatile publishes it to other threads, and a racing
             // lookup is harmless.
@@ -99,9 +99,9 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
             }
             // For example, with only length and type present the mask is -1 & -3 & -9 = -11. The
             // bits for detail and shortcode stay set, so those two get their defaults.
-            Object newInstance = constructor.newInstance(obj, num, shortcode, str, Integer.valueOf(i), null);
-            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
-            return (MetaBody) newInstance;
+            Object instance = constructor.newInstance(detail, length, shortcode, type, Integer.valueOf(mask), null);
+            Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return (MetaBody) instance;
         } catch (Throwable thrown) {
             // Every throwable, checked reflection exceptions included, is rethrown unchanged.
             throw sneakyThrow(thrown);

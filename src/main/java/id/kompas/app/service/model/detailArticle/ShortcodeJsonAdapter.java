@@ -52,13 +52,13 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
             reader.beginObject();
             // The mask holds one bit per field in option order. Each case clears its own bit: 1,
             // 2, 4, 8, 16, 32.
-            int i = -1;
+            int mask = -1;
             Meta meta = null;
             Sizes sizes = null;
-            String str = null;
-            String str2 = null;
-            String str3 = null;
-            String str4 = null;
+            String src = null;
+            String caption = null;
+            String credit = null;
+            String coverSrc = null;
             while (reader.hasNext()) {
                 // -1 means an unknown key, whose name and value are both skipped. A repeated key
                 // overwrites the earlier value.
@@ -69,35 +69,35 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
                         break;
                     case 0:
                         meta = (Meta) this.nullableMetaAdapter.fromJson(reader);
-                        i &= -2;
+                        mask &= -2;
                         break;
                     case 1:
                         sizes = (Sizes) this.nullableSizesAdapter.fromJson(reader);
-                        i &= -3;
+                        mask &= -3;
                         break;
                     case 2:
-                        str = (String) this.nullableStringAdapter.fromJson(reader);
-                        i &= -5;
+                        src = (String) this.nullableStringAdapter.fromJson(reader);
+                        mask &= -5;
                         break;
                     case 3:
-                        str2 = (String) this.nullableStringAdapter.fromJson(reader);
-                        i &= -9;
+                        caption = (String) this.nullableStringAdapter.fromJson(reader);
+                        mask &= -9;
                         break;
                     case 4:
-                        str3 = (String) this.nullableStringAdapter.fromJson(reader);
-                        i &= -17;
+                        credit = (String) this.nullableStringAdapter.fromJson(reader);
+                        mask &= -17;
                         break;
                     case 5:
-                        str4 = (String) this.nullableStringAdapter.fromJson(reader);
-                        i &= -33;
+                        coverSrc = (String) this.nullableStringAdapter.fromJson(reader);
+                        mask &= -33;
                         break;
                 }
             }
             reader.endObject();
             // A value of -64 is -1 with its six low bits cleared, meaning all six keys were
             // present.
-            if (i == -64) {
-                return new Shortcode(meta, sizes, str, str2, str3, str4);
+            if (mask == -64) {
+                return new Shortcode(meta, sizes, src, caption, credit, coverSrc);
             }
             // The constructor is looked up once and cached. volatile makes the cached value
             // visible to other threads, and a racing lookup only repeats the work.
@@ -109,9 +109,9 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
             }
             // For example, with only src and caption present the mask is -1 & -5 & -9 = -13. meta,
             // sizes, credit and cover_src keep their bits set and fall back to their defaults.
-            Object newInstance = constructor.newInstance(meta, sizes, str, str2, str3, str4, Integer.valueOf(i), null);
-            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
-            return (Shortcode) newInstance;
+            Object instance = constructor.newInstance(meta, sizes, src, caption, credit, coverSrc, Integer.valueOf(mask), null);
+            Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return (Shortcode) instance;
         } catch (Throwable thrown) {
             // Every throwable, checked reflection exceptions included, is rethrown unchanged.
             throw sneakyThrow(thrown);

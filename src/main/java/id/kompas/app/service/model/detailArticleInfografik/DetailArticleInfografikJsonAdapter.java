@@ -72,7 +72,7 @@ public final class DetailArticleInfografikJsonAdapter
       String _reader_fields_status = null;
       // All bits start set. Reading a key clears its bit even when the value is JSON null, so an
       // explicit null replaces any default.
-      int i = -1;
+      int mask = -1;
       reader.beginObject();
       while (reader.hasNext()) {
         switch (reader.selectName(this.options)) {
@@ -84,26 +84,26 @@ public final class DetailArticleInfografikJsonAdapter
             break;
           case 0:
             _reader_fields_code = this.nullableIntAdapter.fromJson(reader);
-            i &= ~0x1;
+            mask &= ~0x1;
             break;
           case 1:
             _reader_fields_message = this.nullableAnyAdapter.fromJson(reader);
-            i &= ~0x2;
+            mask &= ~0x2;
             break;
           case 2:
             _reader_fields_result = this.nullableResultAdapter.fromJson(reader);
-            i &= ~0x4;
+            mask &= ~0x4;
             break;
           case 3:
             _reader_fields_status = this.nullableStringAdapter.fromJson(reader);
-            i &= ~0x8;
+            mask &= ~0x8;
             break;
         }
       }
       reader.endObject();
       // This equals 0xfffffff0 only when all four low bits were cleared. For example, a missing
-      // status leaves i at 0xfffffff8.
-      if (i == 0xfffffff0) {
+      // status leaves mask at 0xfffffff8.
+      if (mask == 0xfffffff0) {
         return new DetailArticleInfografik(_reader_fields_code, _reader_fields_message,
             _reader_fields_result, _reader_fields_status);
       }
@@ -115,7 +115,7 @@ public final class DetailArticleInfografikJsonAdapter
         this.constructorRef = constructor;
       }
       DetailArticleInfografik instance = constructor
-          .newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,i,null);
+          .newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -54,7 +54,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
       Detail _reader_fields_detail = null;
       // Bit 0x1 tracks content and bit 0x2 tracks detail. Both start set, and reading a key clears
       // its bit even when the value is JSON null.
-      int i = -1;
+      int mask = -1;
       reader.beginObject();
       while (reader.hasNext()) {
         switch (reader.selectName(this.options)) {
@@ -64,18 +64,18 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             break;
           case 0:
             _reader_fields_content = this.nullableListOfContentAdapter.fromJson(reader);
-            i &= ~0x1;
+            mask &= ~0x1;
             break;
           case 1:
             _reader_fields_detail = this.nullableDetailAdapter.fromJson(reader);
-            i &= ~0x2;
+            mask &= ~0x2;
             break;
         }
       }
       reader.endObject();
-      // 0xfffffffc means both keys were read. If only content is missing, i is 0xfffffffd and the
-      // defaults path is taken.
-      if (i == 0xfffffffc) {
+      // 0xfffffffc means both keys were read. If only content is missing, mask is 0xfffffffd and
+      // the defaults path is taken.
+      if (mask == 0xfffffffc) {
         return new Result(_reader_fields_content, _reader_fields_detail);
       }
       // Some fields were absent: use the synthetic defaults constructor with the bit mask.
@@ -85,7 +85,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      Result instance = constructor.newInstance(_reader_fields_content,_reader_fields_detail,i,null);
+      Result instance = constructor.newInstance(_reader_fields_content,_reader_fields_detail,mask,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -68,7 +68,7 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       String _reader_fields_status = null;
       // Starts as all ones. Reading a key clears its bit even if the value is JSON null, and that
       // null then replaces any default.
-      int i = -1;
+      int mask = -1;
       reader.beginObject();
       while (reader.hasNext()) {
         switch (reader.selectName(this.options)) {
@@ -80,26 +80,26 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
             break;
           case 0:
             _reader_fields_code = this.nullableIntAdapter.fromJson(reader);
-            i &= ~0x1;
+            mask &= ~0x1;
             break;
           case 1:
             _reader_fields_message = this.nullableMessageAdapter.fromJson(reader);
-            i &= ~0x2;
+            mask &= ~0x2;
             break;
           case 2:
             _reader_fields_result = this.nullableResultAdapter.fromJson(reader);
-            i &= ~0x4;
+            mask &= ~0x4;
             break;
           case 3:
             _reader_fields_status = this.nullableStringAdapter.fromJson(reader);
-            i &= ~0x8;
+            mask &= ~0x8;
             break;
         }
       }
       reader.endObject();
       // The mask is 0xfffffff0 only when all four keys were read. For example, reading only code
       // and status gives 0xfffffff6.
-      if (i == 0xfffffff0) {
+      if (mask == 0xfffffff0) {
         return new HotjarSurvey(_reader_fields_code, _reader_fields_message,
             _reader_fields_result, _reader_fields_status);
       }
@@ -112,7 +112,7 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       }
       // The mask tells the constructor which arguments to fill with defaults. The trailing null
       // fills the marker parameter.
-      HotjarSurvey instance = constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,i,null);
+      HotjarSurvey instance = constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -41,7 +41,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
     try {
       String _reader_fields_success = null;
       // Only bit 0x1 is used. Reading success clears it, even when the value is JSON null.
-      int i = -1;
+      int mask = -1;
       reader.beginObject();
       while (reader.hasNext()) {
         switch (reader.selectName(this.options)) {
@@ -51,14 +51,14 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
             break;
           case 0:
             _reader_fields_success = this.nullableStringAdapter.fromJson(reader);
-            i &= ~0x1;
+            mask &= ~0x1;
             break;
         }
       }
       reader.endObject();
-      // 0xfffffffe means success was read. Otherwise i stays at -1 and the constructor supplies
+      // 0xfffffffe means success was read. Otherwise mask stays at -1 and the constructor supplies
       // the default.
-      if (i == 0xfffffffe) {
+      if (mask == 0xfffffffe) {
         return new Message(_reader_fields_success);
       }
       // The field was absent: use the synthetic defaults constructor with the bit mask.
@@ -70,7 +70,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
       }
       // The trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter from the lookup
       // signature.
-      Message instance = constructor.newInstance(_reader_fields_success,i,null);
+      Message instance = constructor.newInstance(_reader_fields_success,mask,null);
       return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

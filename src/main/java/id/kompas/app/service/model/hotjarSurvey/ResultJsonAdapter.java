@@ -55,7 +55,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
       String _reader_fields_title = null;
       String _reader_fields_url = null;
       // Reading a key clears its bit even when the value is JSON null.
-      int i = -1;
+      int mask = -1;
       reader.beginObject();
       while (reader.hasNext()) {
         switch (reader.selectName(this.options)) {
@@ -65,26 +65,26 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             break;
           case 0:
             _reader_fields_description = this.nullableStringAdapter.fromJson(reader);
-            i &= ~0x1;
+            mask &= ~0x1;
             break;
           case 1:
             _reader_fields_isShow = this.nullableBooleanAdapter.fromJson(reader);
-            i &= ~0x2;
+            mask &= ~0x2;
             break;
           case 2:
             _reader_fields_title = this.nullableStringAdapter.fromJson(reader);
-            i &= ~0x4;
+            mask &= ~0x4;
             break;
           case 3:
             _reader_fields_url = this.nullableStringAdapter.fromJson(reader);
-            i &= ~0x8;
+            mask &= ~0x8;
             break;
         }
       }
       reader.endObject();
-      // Reading all four keys gives 0xfffffff0. If only isShow is missing, i is 0xfffffff2 and
+      // Reading all four keys gives 0xfffffff0. If only isShow is missing, mask is 0xfffffff2 and
       // isShow is left to its default.
-      if (i == 0xfffffff0) {
+      if (mask == 0xfffffff0) {
         return new Result(_reader_fields_description, _reader_fields_isShow,
             _reader_fields_title, _reader_fields_url);
       }
@@ -95,7 +95,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      Result instance = constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,i,null);
+      Result instance = constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,mask,null);
       return instance;
     } catch (Throwable thrown) {
       // Read errors keep their original type, even though fromJson declares no checked exceptions.

@@ -37,7 +37,7 @@ public final class MetaJsonAdapter extends JsonAdapter {
   public Meta fromJson(JsonReader reader) throws IOException {
     Intrinsics.checkNotNullParameter(reader, "reader");
     reader.beginObject();
-    String str = null;
+    String requestId = null;
     while (reader.hasNext()) {
       // -1 is a name not in options. The name and its value are skipped, so unknown fields are
       // ignored.
@@ -46,8 +46,8 @@ public final class MetaJsonAdapter extends JsonAdapter {
         if (selectName == 0) {
           // A repeated key overwrites the earlier value. An explicit JSON null is rejected at once
           // instead of being treated as absent.
-          str = (String) this.stringAdapter.fromJson(reader);
-          if (str == null) {
+          requestId = (String) this.stringAdapter.fromJson(reader);
+          if (requestId == null) {
             JsonDataException unexpectedNull = Util.unexpectedNull("request_id", "request_id", reader);
             Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"request_…    \"request_id\", reader)");
             throw unexpectedNull;
@@ -59,10 +59,10 @@ public final class MetaJsonAdapter extends JsonAdapter {
       }
     }
     reader.endObject();
-    // str is still null only if request_id never appeared, and that is reported as a missing
-    // property.
-    if (str != null) {
-      return new Meta(str);
+    // requestId is still null only if request_id never appeared, and that is reported as a
+    // missing property.
+    if (requestId != null) {
+      return new Meta(requestId);
     }
     JsonDataException missingProperty = Util.missingProperty("request_id", "request_id", reader);
     Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"request…d\", \"request_id\", reader)");

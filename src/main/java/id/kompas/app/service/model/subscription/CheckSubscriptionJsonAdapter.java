@@ -59,37 +59,37 @@ public final class CheckSubscriptionJsonAdapter extends JsonAdapter {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // One bit per property, cleared once that property has been read.
-      int i = -1;
-      Integer num2 = null;
+      int mask = -1;
+      Integer code = null;
       Message message = null;
       Result result = null;
-      String str = null;
+      String status = null;
       while (reader.hasNext()) {
         int selectName = reader.selectName(this.options);
         if (selectName == -1) {
           reader.skipName();
           reader.skipValue();
         } else if (selectName == 0) {
-          num2 = (Integer) this.nullableIntAdapter.fromJson(reader);
+          code = (Integer) this.nullableIntAdapter.fromJson(reader);
           // The long mask -2 is narrowed back to int and clears bit 0. An explicit JSON null still
           // clears the bit, so null is passed instead of the default.
-          i &= -2L;
+          mask &= -2L;
         } else if (selectName == 1) {
           message = (Message) this.nullableMessageAdapter.fromJson(reader);
-          i &= -3L;
+          mask &= -3L;
         } else if (selectName == 2) {
           result = (Result) this.nullableResultAdapter.fromJson(reader);
-          i &= -5L;
+          mask &= -5L;
         } else if (selectName == 3) {
-          str = (String) this.nullableStringAdapter.fromJson(reader);
-          i &= -9L;
+          status = (String) this.nullableStringAdapter.fromJson(reader);
+          mask &= -9L;
         }
       }
       reader.endObject();
       // -16 has bits 0-3 clear, meaning every property appeared. With only code and status
       // present: -1 & -2 & -9 = -10, which leaves the message and result bits set for defaulting.
-      if (i == -16) {
-        return new CheckSubscription(num2, message, result, str);
+      if (mask == -16) {
+        return new CheckSubscription(code, message, result, status);
       }
       // Some properties are missing: the synthetic defaults constructor fills them in.
       Constructor<CheckSubscription> constructor = this.constructorRef;
@@ -102,9 +102,9 @@ public final class CheckSubscriptionJsonAdapter extends JsonAdapter {
       }
       // Each set bit in the mask makes the constructor use that property's default. The trailing
       // null fills the marker slot.
-      CheckSubscription newInstance = constructor.newInstance(num2, message, result, str, Integer.valueOf(i), null);
-      Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
-      return newInstance;
+      CheckSubscription instance = constructor.newInstance(code, message, result, status, Integer.valueOf(mask), null);
+      Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
+      return instance;
     } catch (Throwable thrown) {
       // Lets reader and reflection exceptions escape unchanged even though fromJson declares none.
       throw rethrow(thrown);

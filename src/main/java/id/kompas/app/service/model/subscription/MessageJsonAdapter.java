@@ -43,24 +43,24 @@ public final class MessageJsonAdapter extends JsonAdapter {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // One bit per property, cleared once that property has been read.
-      int i = -1;
-      String str = null;
+      int mask = -1;
+      String message = null;
       while (reader.hasNext()) {
         int selectName = reader.selectName(this.options);
         if (selectName == -1) {
           reader.skipName();
           reader.skipValue();
         } else if (selectName == 0) {
-          str = (String) this.nullableStringAdapter.fromJson(reader);
+          message = (String) this.nullableStringAdapter.fromJson(reader);
           // Cleared even when the value is JSON null, so an explicit null overrides the default.
-          i &= -2L;
+          mask &= -2L;
         }
       }
       reader.endObject();
-      // -2 means bit 0 is clear, so "message" appeared. Otherwise i is still -1 and the default is
-      // used.
-      if (i == -2) {
-        return new Message(str);
+      // -2 means bit 0 is clear, so "message" appeared. Otherwise mask is still -1 and the default
+      // is used.
+      if (mask == -2) {
+        return new Message(message);
       }
       // The property is missing: the synthetic defaults constructor fills it in.
       Constructor<Message> constructor = this.constructorRef;
@@ -71,11 +71,11 @@ public final class MessageJsonAdapter extends JsonAdapter {
         this.constructorRef = constructor;
         Intrinsics.checkNotNullExpressionValue(constructor, "Message::class.java.getD…his.constructorRef = it }");
       }
-      // Here i is always -1, so the constructor substitutes the default for message and ignores
-      // str.
-      Message newInstance = constructor.newInstance(str, Integer.valueOf(i), null);
-      Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
-      return newInstance;
+      // Here mask is always -1, so the constructor substitutes the default for message and ignores
+      // the null passed for it.
+      Message instance = constructor.newInstance(message, Integer.valueOf(mask), null);
+      Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
+      return instance;
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

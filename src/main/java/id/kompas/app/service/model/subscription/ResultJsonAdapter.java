@@ -57,33 +57,33 @@ public final class ResultJsonAdapter extends JsonAdapter {
       Intrinsics.checkNotNullParameter(reader, "reader");
       reader.beginObject();
       // One bit per property, cleared once that property has been read.
-      int i = -1;
-      String str = null;
-      Boolean bool = null;
-      List list = null;
+      int mask = -1;
+      String email = null;
+      Boolean isUsed = null;
+      List social = null;
       while (reader.hasNext()) {
         int selectName = reader.selectName(this.options);
         if (selectName == -1) {
           reader.skipName();
           reader.skipValue();
         } else if (selectName == 0) {
-          str = (String) this.nullableStringAdapter.fromJson(reader);
+          email = (String) this.nullableStringAdapter.fromJson(reader);
           // Bits 0, 1 and 2 stand for email, isUsed and social. Reading a JSON null still clears
           // the bit, so null wins over the default.
-          i &= -2L;
+          mask &= -2L;
         } else if (selectName == 1) {
-          bool = (Boolean) this.nullableBooleanAdapter.fromJson(reader);
-          i &= -3L;
+          isUsed = (Boolean) this.nullableBooleanAdapter.fromJson(reader);
+          mask &= -3L;
         } else if (selectName == 2) {
-          list = (List) this.nullableListOfListOfAnyAdapter.fromJson(reader);
-          i &= -5L;
+          social = (List) this.nullableListOfListOfAnyAdapter.fromJson(reader);
+          mask &= -5L;
         }
       }
       reader.endObject();
       // -8 has bits 0-2 clear, meaning all three appeared. With only email present: -1 & -2 = -2,
       // so isUsed and social keep their bits and get defaults.
-      if (i == -8) {
-        return new Result(str, bool, list);
+      if (mask == -8) {
+        return new Result(email, isUsed, social);
       }
       // Some properties are missing: the synthetic defaults constructor fills them in.
       Constructor<Result> constructor = this.constructorRef;
@@ -94,10 +94,10 @@ public final class ResultJsonAdapter extends JsonAdapter {
         this.constructorRef = constructor;
         Intrinsics.checkNotNullExpressionValue(constructor, "Result::class.java.getDe…his.constructorRef = it }");
       }
-      // Set bits in i select the defaults. The trailing null fills the marker slot.
-      Result newInstance = constructor.newInstance(str, bool, list, Integer.valueOf(i), null);
-      Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…torMarker */ null\n      )");
-      return newInstance;
+      // Set bits in mask select the defaults. The trailing null fills the marker slot.
+      Result instance = constructor.newInstance(email, isUsed, social, Integer.valueOf(mask), null);
+      Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
+      return instance;
     } catch (Throwable thrown) {
       // Lets reader and reflection exceptions escape unchanged even though fromJson declares none.
       throw rethrow(thrown);

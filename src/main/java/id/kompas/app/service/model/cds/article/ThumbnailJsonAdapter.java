@@ -47,37 +47,37 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
         reader.beginObject();
         // These stay boxed and start as null so that an absent key can be told apart from a real
         // 0.
-        Integer num = null;
-        String str = null;
-        String str2 = null;
-        Integer num2 = null;
+        Integer height = null;
+        String mimeType = null;
+        String permalink = null;
+        Integer width = null;
         while (reader.hasNext()) {
-            int u0 = reader.selectName(this.options);
+            int index = reader.selectName(this.options);
             // An unmatched key has its name and value skipped, so extra fields in the payload are
             // tolerated.
-            if (u0 == -1) {
+            if (index == -1) {
                 reader.skipName();
                 reader.skipValue();
-            } else if (u0 != 0) {
-                if (u0 == 1) {
-                    str = (String) this.stringAdapter.fromJson(reader);
+            } else if (index != 0) {
+                if (index == 1) {
+                    mimeType = (String) this.stringAdapter.fromJson(reader);
                     // An explicit JSON null throws here at once and is not treated as a missing
                     // key. If a key repeats, the last value wins.
-                    if (str == null) {
+                    if (mimeType == null) {
                         JsonDataException unexpectedNull = Util.unexpectedNull("mimeType", "mimeType", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"mimeType\u2026      \"mimeType\", reader)");
                         throw unexpectedNull;
                     }
-                } else if (u0 == 2) {
-                    str2 = (String) this.stringAdapter.fromJson(reader);
-                    if (str2 == null) {
+                } else if (index == 2) {
+                    permalink = (String) this.stringAdapter.fromJson(reader);
+                    if (permalink == null) {
                         JsonDataException unexpectedNull2 = Util.unexpectedNull("permalink", "permalink", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"permalin\u2026     \"permalink\", reader)");
                         throw unexpectedNull2;
                     }
-                } else if (u0 == 3) {
-                    num2 = (Integer) this.intAdapter.fromJson(reader);
-                    if (num2 == null) {
+                } else if (index == 3) {
+                    width = (Integer) this.intAdapter.fromJson(reader);
+                    if (width == null) {
                         JsonDataException unexpectedNull3 = Util.unexpectedNull("width", "width", reader);
                         Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"width\", \u2026dth\",\n            reader)");
                         throw unexpectedNull3;
@@ -86,8 +86,8 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
                     continue;
                 }
             } else {
-                num = (Integer) this.intAdapter.fromJson(reader);
-                if (num == null) {
+                height = (Integer) this.intAdapter.fromJson(reader);
+                if (height == null) {
                     JsonDataException unexpectedNull4 = Util.unexpectedNull("height", "height", reader);
                     Intrinsics.checkNotNullExpressionValue(unexpectedNull4, "unexpectedNull(\"height\",\u2026ght\",\n            reader)");
                     throw unexpectedNull4;
@@ -97,22 +97,22 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
         reader.endObject();
         // Once the object is closed, the missing keys are checked in the order height, mimeType,
         // permalink, width. Only the first missing one is reported.
-        if (num == null) {
+        if (height == null) {
             JsonDataException missingProperty = Util.missingProperty("height", "height", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"height\", \"height\", reader)");
             throw missingProperty;
         }
-        int intValue = num.intValue();
-        if (str == null) {
+        int intValue = height.intValue();
+        if (mimeType == null) {
             JsonDataException missingProperty2 = Util.missingProperty("mimeType", "mimeType", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"mimeType\", \"mimeType\", reader)");
             throw missingProperty2;
-        } else if (str2 == null) {
+        } else if (permalink == null) {
             JsonDataException missingProperty3 = Util.missingProperty("permalink", "permalink", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"permalink\", \"permalink\", reader)");
             throw missingProperty3;
-        } else if (num2 != null) {
-            return new Thumbnail(intValue, str, str2, num2.intValue());
+        } else if (width != null) {
+            return new Thumbnail(intValue, mimeType, permalink, width.intValue());
         } else {
             JsonDataException missingProperty4 = Util.missingProperty("width", "width", reader);
             Intrinsics.checkNotNullExpressionValue(missingProperty4, "missingProperty(\"width\", \"width\", reader)");

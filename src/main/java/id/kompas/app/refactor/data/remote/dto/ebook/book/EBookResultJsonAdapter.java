@@ -40,7 +40,7 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
     public EBookResult fromJson(JsonReader jsonReader) throws IOException {
         Intrinsics.checkNotNullParameter(jsonReader, "reader");
         jsonReader.beginObject();
-        List<BookResult> list = null;
+        List<BookResult> books = null;
         while (jsonReader.hasNext()) {
             int index = jsonReader.selectName(this.options);
             // Unknown names are skipped together with their values, so extra fields in the JSON
@@ -49,10 +49,10 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
                 jsonReader.skipName();
                 jsonReader.skipValue();
             } else if (index == 0) {
-                list = this.booksAdapter.fromJson(jsonReader);
+                books = this.booksAdapter.fromJson(jsonReader);
                 // An explicit JSON null for "books" throws at once instead of being treated as
                 // missing.
-                if (list == null) {
+                if (books == null) {
                     JsonDataException unexpectedNull = Util.unexpectedNull("books", "books", jsonReader);
                     Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"books\",\n…         \"books\", reader)");
                     throw unexpectedNull;
@@ -61,8 +61,8 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
         }
         jsonReader.endObject();
         // A repeated "books" keeps the last value; if it never appeared, missingProperty throws.
-        if (list != null) {
-            return new EBookResult(list);
+        if (books != null) {
+            return new EBookResult(books);
         }
         JsonDataException missingProperty = Util.missingProperty("books", "books", jsonReader);
         Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"books\", \"books\", reader)");

@@ -56,9 +56,9 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
             long mask = -1;
             Intrinsics.checkNotNullParameter(jsonReader, "reader");
             jsonReader.beginObject();
-            Integer num = null;
+            Integer code = null;
             Message message = null;
-            String str = null;
+            String status = null;
             EBookResult eBookResult = null;
             while (jsonReader.hasNext()) {
                 int index = jsonReader.selectName(this.options);
@@ -68,7 +68,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
                 } else if (index == 0) {
                     // None of the four properties rejects null; a JSON null still clears its bit,
                     // so the field gets null rather than its default.
-                    num = this.codeAdapter.fromJson(jsonReader);
+                    code = this.codeAdapter.fromJson(jsonReader);
                     // -2 clears bit 0 for "code"; -3, -5 and -9 clear bits 1, 2 and 3 for the
                     // other three.
                     mask &= -2;
@@ -76,7 +76,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
                     message = this.messageAdapter.fromJson(jsonReader);
                     mask &= -3;
                 } else if (index == 2) {
-                    str = this.statusAdapter.fromJson(jsonReader);
+                    status = this.statusAdapter.fromJson(jsonReader);
                     mask &= -5;
                 } else if (index == 3) {
                     eBookResult = this.resultAdapter.fromJson(jsonReader);
@@ -88,7 +88,7 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
             // only "code" and "status" present, mask is -1 & -2 & -5 = -6, which takes the
             // defaults path.
             if (mask == -16) {
-                return new EBooksDTO(num, message, str, eBookResult);
+                return new EBooksDTO(code, message, status, eBookResult);
             }
             // Some properties were missing: use the constructor that fills in defaults.
             Constructor<EBooksDTO> constructor = this.cachedConstructor;
@@ -101,9 +101,9 @@ public final class EBooksDTOJsonAdapter extends JsonAdapter<EBooksDTO> {
             }
             // The mask is narrowed to int; only its low four bits matter, and the marker argument
             // is passed as null.
-            EBooksDTO newInstance = constructor.newInstance(num, message, str, eBookResult, Integer.valueOf((int) mask), null);
-            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
-            return newInstance;
+            EBooksDTO instance = constructor.newInstance(code, message, status, eBookResult, Integer.valueOf((int) mask), null);
+            Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst\u2026torMarker */ null\n      )");
+            return instance;
         } catch (Throwable throwable) {
             // Reflection failures and adapter errors are rethrown as they are, without being
             // wrapped.
