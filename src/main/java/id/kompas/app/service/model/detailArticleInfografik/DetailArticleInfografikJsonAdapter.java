@@ -114,9 +114,8 @@ public final class DetailArticleInfografikJsonAdapter
             Object.class, Result.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      DetailArticleInfografik instance = constructor
+      return constructor
           .newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
-      return instance;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

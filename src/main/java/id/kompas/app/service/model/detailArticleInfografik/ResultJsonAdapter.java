@@ -85,8 +85,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      Result instance = constructor.newInstance(_reader_fields_content,_reader_fields_detail,mask,null);
-      return instance;
+      return constructor.newInstance(_reader_fields_content,_reader_fields_detail,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

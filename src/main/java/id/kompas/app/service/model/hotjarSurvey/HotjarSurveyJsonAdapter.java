@@ -112,8 +112,7 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       }
       // The mask tells the constructor which arguments to fill with defaults. The trailing null
       // fills the marker parameter.
-      HotjarSurvey instance = constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
-      return instance;
+      return constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -70,8 +70,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
       }
       // The trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter from the lookup
       // signature.
-      Message instance = constructor.newInstance(_reader_fields_success,mask,null);
-      return instance;
+      return constructor.newInstance(_reader_fields_success,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -95,8 +95,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      Result instance = constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,mask,null);
-      return instance;
+      return constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,mask,null);
     } catch (Throwable thrown) {
       // Read errors keep their original type, even though fromJson declares no checked exceptions.
       throw sneakyThrow(thrown);
