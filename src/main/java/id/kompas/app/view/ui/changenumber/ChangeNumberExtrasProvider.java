@@ -17,23 +17,23 @@ public final class ChangeNumberExtrasProvider extends Lambda<CreationExtras> imp
     public final ComponentActivity $activity;
     public final Function0<? extends CreationExtras> $extrasProducer;
 
-    public ChangeNumberExtrasProvider(Function0<? extends CreationExtras> function0, ComponentActivity activity) {
+    public ChangeNumberExtrasProvider(Function0<? extends CreationExtras> extrasProducer, ComponentActivity activity) {
         super(0);
-        this.$extrasProducer = function0;
+        this.$extrasProducer = extrasProducer;
         this.$activity = activity;
     }
 
     @Override
     public final CreationExtras invoke() {
-        Function0<? extends CreationExtras> function0 = this.$extrasProducer;
-        if (function0 != null) {
-            CreationExtras invoke = function0.invoke();
-            if (invoke != null) {
-                return invoke;
+        Function0<? extends CreationExtras> extrasProducer = this.$extrasProducer;
+        if (extrasProducer != null) {
+            CreationExtras extras = extrasProducer.invoke();
+            if (extras != null) {
+                return extras;
             }
         }
-        CreationExtras obj = this.$activity.getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullExpressionValue(obj, "this.defaultViewModelCreationExtras");
-        return obj;
+        CreationExtras defaultExtras = this.$activity.getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(defaultExtras, "this.defaultViewModelCreationExtras");
+        return defaultExtras;
     }
 }

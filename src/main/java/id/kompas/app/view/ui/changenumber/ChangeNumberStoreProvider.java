@@ -21,8 +21,8 @@ public final class ChangeNumberStoreProvider extends Lambda<ViewModelStore> impl
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore obj = this.$activity.getViewModelStore();
-        Intrinsics.checkNotNullExpressionValue(obj, "viewModelStore");
-        return obj;
+        ViewModelStore viewModelStore = this.$activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+        return viewModelStore;
     }
 }
