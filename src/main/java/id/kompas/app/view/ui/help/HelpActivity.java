@@ -174,15 +174,15 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
       Function1 specialUserObserver = new Function1() {
          @Override
          public Object invoke(Object value) {
-            Boolean it = (Boolean)value;
-            Logger.INSTANCE.log("cek special user " + it);
+            Boolean specialUser = (Boolean)value;
+            Logger.INSTANCE.log("cek special user " + specialUser);
             HelpActivity activity = HelpActivity.this;
             // A null value fails this check and throws, so the flag must never be posted as null.
-            Intrinsics.checkNotNullExpressionValue(it, "it");
-            activity.isSpecialUser = it.booleanValue();
+            Intrinsics.checkNotNullExpressionValue(specialUser, "it");
+            activity.isSpecialUser = specialUser.booleanValue();
             // Uses helpIndex as it is now. A later page change alone updates the adapter, not
             // these messages.
-            HelpActivity.this.getViewModel().setHelpMessage(it.booleanValue(), HelpActivity.this.helpIndex, HelpActivity.this.getResources());
+            HelpActivity.this.getViewModel().setHelpMessage(specialUser.booleanValue(), HelpActivity.this.helpIndex, HelpActivity.this.getResources());
             return Unit.INSTANCE;
          }
       };
@@ -191,15 +191,15 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
       Function1 helpDataObserver = new Function1() {
          @Override
          public Object invoke(Object value) {
-            List it = (List)value;
-            HelpActivity.this.getAdapter().setItems(it);
+            List helpItems = (List)value;
+            HelpActivity.this.getAdapter().setItems(helpItems);
             CharSequence helpExtra = HelpActivity.this.getHelpExtra();
             // Select and scroll to the entry named by the "help" extra
             if (helpExtra != null && helpExtra.length() != 0) {
-               Intrinsics.checkNotNullExpressionValue(it, "it");
+               Intrinsics.checkNotNullExpressionValue(helpItems, "it");
                HelpActivity activity = HelpActivity.this;
                int index = 0;
-               for (Object item : (Iterable)it) {
+               for (Object item : (Iterable)helpItems) {
                   int nextIndex = index + 1;
                   // The index only goes negative after overflowing past Integer.MAX_VALUE entries,
                   // and then throwIndexOverflow aborts the loop.
@@ -246,10 +246,10 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
       Function1 pageObserver = new Function1() {
          @Override
          public Object invoke(Object value) {
-            Integer it = (Integer)value;
+            Integer tabIndex = (Integer)value;
             HelpActivity activity = HelpActivity.this;
-            Intrinsics.checkNotNullExpressionValue(it, "it");
-            activity.helpIndex = it.intValue();
+            Intrinsics.checkNotNullExpressionValue(tabIndex, "it");
+            activity.helpIndex = tabIndex.intValue();
             HelpActivity.this.getAdapter().setHelpIndex(HelpActivity.this.helpIndex);
             return Unit.INSTANCE;
          }
