@@ -204,7 +204,7 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
         binding.btnContinue.setOnClickListener(view -> onContinueClick(this, view));
     }
 
-    public static final void onContinueClick(PaymentSuccessActivityV2 this$0, View it) {
+    public static final void onContinueClick(PaymentSuccessActivityV2 this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String extra = this$0.getPaymentSuccessExtra();
         if (extra != null) {
@@ -271,18 +271,18 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
             // types show the same timeout message for 5000 ms, and any other state is only logged.
             public final void renderState(UiState uiState) {
                 if (uiState instanceof UiState.Success) {
-                    SubscriptionCheckEntities it = (SubscriptionCheckEntities) ((UiState.Success) uiState).getData();
+                    SubscriptionCheckEntities subscription = (SubscriptionCheckEntities) ((UiState.Success) uiState).getData();
                     DateUtils textFormatter = DateUtils.INSTANCE;
-                    String h = it.getStartDate();
-                    // A null name or email becomes "" so formatting and the span offsets still
-                    // work.
-                    if (h == null) h =  "";
-                    String formattedName = textFormatter.formatDateTimeWithSpacer(h, true, true, " · ");
+                    String startDate = subscription.getStartDate();
+                    // A null start or end date becomes "" so formatting and the span offsets
+                    // still work.
+                    if (startDate == null) startDate =  "";
+                    String formattedStartDate = textFormatter.formatDateTimeWithSpacer(startDate, true, true, " · ");
 
 
-                    String b = it.getEndDate();
-                    if (b == null) b =  "";
-                    String formattedEmail = textFormatter.formatDateTimeWithSpacer(b, true, true, " · ");
+                    String endDate = subscription.getEndDate();
+                    if (endDate == null) endDate =  "";
+                    String formattedEndDate = textFormatter.formatDateTimeWithSpacer(endDate, true, true, " · ");
                     // This happens on every successful user-info result, before the text is built.
                     getDataStoreViewModel().setStatus(2);
                     TextView tvTitle = binding.textInfo;
@@ -292,20 +292,20 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_info_berlangganan)");
                     String title2 = context.getString(R.string.title_info_berlangganan2);
                     Intrinsics.checkNotNullExpressionValue(title2, "getString(R.string.title_info_berlangganan2)");
-                    SpannableString spannableString = new SpannableString(title + " " + formattedName + " " + title2 + " " + formattedEmail);
-                    Logger.INSTANCE.log("cekk " + title + " " + formattedName + " " + title2 + " " + formattedEmail);
-                    // The three spans index into the joined string title + " " + name + " " +
-                    // title2 + " " + email. For example, with a 20-character title and the name
-                    // "Budi", the name span covers 21 to 25. Changing the separators or the string
-                    // order moves every offset.
+                    SpannableString spannableString = new SpannableString(title + " " + formattedStartDate + " " + title2 + " " + formattedEndDate);
+                    Logger.INSTANCE.log("cekk " + title + " " + formattedStartDate + " " + title2 + " " + formattedEndDate);
+                    // The three spans index into the joined string title + " " + start + " " +
+                    // title2 + " " + end. For example, with a 20-character title and a 4-character
+                    // start date, the start date span covers 21 to 25. Changing the separators or
+                    // the string order moves every offset.
                     int length = title.length();
 
-                    // Bold a fixed part of the first title, then the name and the email
+                    // Bold a fixed part of the first title, then the start date and the end date
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), length - 28,length - 5,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), length + 1, length + formattedName.length() + 1,
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), length + 1, length + formattedStartDate.length() + 1,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), length + formattedName.length() + title2.length() + 2,
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), length + formattedStartDate.length() + title2.length() + 2,
                             spannableString.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvTitle.setText(spannableString);
@@ -331,8 +331,8 @@ public final class PaymentSuccessActivityV2 extends PaymentBaseActivity {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                renderState((UiState) obj);
+            public Object invoke(Object value) {
+                renderState((UiState) value);
                 return Unit.INSTANCE;
             }
         };
