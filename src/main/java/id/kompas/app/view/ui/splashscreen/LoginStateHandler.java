@@ -18,8 +18,8 @@ public final class LoginStateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Boolean) obj);
+    public Object invoke(Object value) {
+        handle((Boolean) value);
         return Unit.INSTANCE;
     }
 

@@ -64,8 +64,8 @@ public final class SplashScreenActivity extends base.BaseActivity {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                handle((Integer) obj);
+            public Object invoke(Object value) {
+                handle((Integer) value);
                 return Unit.INSTANCE;
             }
         }

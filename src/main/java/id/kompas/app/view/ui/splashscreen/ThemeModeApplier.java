@@ -14,16 +14,16 @@ public final class ThemeModeApplier extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        handle((Integer) obj);
+    public Object invoke(Object value) {
+        handle((Integer) value);
         return Unit.INSTANCE;
     }
 
     // Stored value 0 follows the system, 1 forces light mode, 2 forces dark mode
-    public final void handle(Integer num) {
-        if (num == null || num.intValue() != 0) {
-            if (num == null || num.intValue() != 1) {
-                if (num != null && num.intValue() == 2) {
+    public final void handle(Integer nightMode) {
+        if (nightMode == null || nightMode.intValue() != 0) {
+            if (nightMode == null || nightMode.intValue() != 1) {
+                if (nightMode != null && nightMode.intValue() == 2) {
                     AppCompatDelegate.setDefaultNightMode(2);
                     return;
                 }
