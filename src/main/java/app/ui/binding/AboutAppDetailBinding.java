@@ -69,54 +69,54 @@ public final class AboutAppDetailBinding implements ViewBinding {
    * the first missing one and names it in a NullPointerException.
    */
   public static AboutAppDetailBinding bind(View view) {
-    // Each lookup is preceded by updating i, which the final throw relies on. Keep that pairing
+    // Each lookup is preceded by updating id, which the final throw relies on. Keep that pairing
     // when adding a view.
-    int i = R.id.btn_app_copy_user_information;
+    int id = R.id.btn_app_copy_user_information;
     AppCompatButton copyUserInformationBtn = ViewBindings.findChildViewById(view, R.id.btn_app_copy_user_information);
     if (copyUserInformationBtn != null) {
-      i = R.id.cl_sv_log_status;
+      id = R.id.cl_sv_log_status;
       ConstraintLayout logStatusConstraint = ViewBindings.findChildViewById(view, R.id.cl_sv_log_status);
       if (logStatusConstraint != null) {
-        i = R.id.container_items;
+        id = R.id.container_items;
         // The field name and the id differ: the ComposeView is found by container_items.
         ComposeView composeViewSettings = ViewBindings.findChildViewById(view, R.id.container_items);
         if (composeViewSettings != null) {
-          i = R.id.guideline2;
+          id = R.id.guideline2;
           Guideline guideline2 = ViewBindings.findChildViewById(view, R.id.guideline2);
           if (guideline2 != null) {
-            i = R.id.guideline_tv_app_log_status;
+            id = R.id.guideline_tv_app_log_status;
             // guidelineShowLogStatus is found by guideline_tv_app_log_status, not by a matching
             // name.
             Guideline guidelineShowLogStatus = ViewBindings.findChildViewById(view, R.id.guideline_tv_app_log_status);
             if (guidelineShowLogStatus != null) {
-              i = R.id.iv_back;
+              id = R.id.iv_back;
               ImageView ivBack = ViewBindings.findChildViewById(view, R.id.iv_back);
               if (ivBack != null) {
-                i = R.id.iv_logo;
+                id = R.id.iv_logo;
                 ImageView ivLogo = ViewBindings.findChildViewById(view, R.id.iv_logo);
                 if (ivLogo != null) {
-                  i = R.id.ivQrGuid;
+                  id = R.id.ivQrGuid;
                   ImageView ivQrGuid = ViewBindings.findChildViewById(view, R.id.ivQrGuid);
                   if (ivQrGuid != null) {
-                    i = R.id.snackbar_content;
+                    id = R.id.snackbar_content;
                     CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(view, R.id.snackbar_content);
                     if (snackbarContent != null) {
-                      i = R.id.sv_about_app;
+                      id = R.id.sv_about_app;
                       ScrollView svAbout = ViewBindings.findChildViewById(view, R.id.sv_about_app);
                       if (svAbout != null) {
-                        i = R.id.sv_cl_space_bottom;
+                        id = R.id.sv_cl_space_bottom;
                         View svClSpaceBottom = ViewBindings.findChildViewById(view, R.id.sv_cl_space_bottom);
                         if (svClSpaceBottom != null) {
-                          i = R.id.tb_root;
+                          id = R.id.tb_root;
                           Toolbar tbRoot = ViewBindings.findChildViewById(view, R.id.tb_root);
                           if (tbRoot != null) {
-                            i = R.id.tv_app_desc;
+                            id = R.id.tv_app_desc;
                             TextView tvAppDesc = ViewBindings.findChildViewById(view, R.id.tv_app_desc);
                             if (tvAppDesc != null) {
-                              i = R.id.tv_app_version;
+                              id = R.id.tv_app_version;
                               TextView tvAppVersion = ViewBindings.findChildViewById(view, R.id.tv_app_version);
                               if (tvAppVersion != null) {
-                                i = R.id.tv_category;
+                                id = R.id.tv_category;
                                 TextView tvCategory = ViewBindings.findChildViewById(view, R.id.tv_category);
                                 if (tvCategory != null) {
                                   // The root cast happens only here, after every child was found.
@@ -141,7 +141,7 @@ public final class AboutAppDetailBinding implements ViewBinding {
     // getResourceName returns the full package, type and entry name of the missing id, not just
     // the entry.
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 
   /**

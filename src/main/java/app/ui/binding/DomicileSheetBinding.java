@@ -40,16 +40,16 @@ public final class DomicileSheetBinding implements ViewBinding {
    * named. A non-ConstraintLayout root throws ClassCastException only after all four are found.
    */
   public static DomicileSheetBinding bind(View view) {
-    int i = R.id.et_search;
+    int id = R.id.et_search;
     EditText etSearch = ViewBindings.findChildViewById(view, R.id.et_search);
     if (etSearch != null) {
-      i = R.id.iv_line;
+      id = R.id.iv_line;
       ImageView ivLine = ViewBindings.findChildViewById(view, R.id.iv_line);
       if (ivLine != null) {
-        i = R.id.rv_content;
+        id = R.id.rv_content;
         RecyclerView rvContent = ViewBindings.findChildViewById(view, R.id.rv_content);
         if (rvContent != null) {
-          i = R.id.tv_title;
+          id = R.id.tv_title;
           TextView tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title);
           if (tvTitle != null) {
             return new DomicileSheetBinding((ConstraintLayout) view, etSearch, ivLine, rvContent, tvTitle);
@@ -58,7 +58,7 @@ public final class DomicileSheetBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 
   public static DomicileSheetBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -48,26 +48,26 @@ public final class LandingBookBinding implements ViewBinding {
    * Anything those calls throw surfaces before later ids are checked.
    */
   public static LandingBookBinding bind(View view) {
-    int i = R.id.fragment_error_state;
+    int id = R.id.fragment_error_state;
     View _errorState = ViewBindings.findChildViewById(view, R.id.fragment_error_state);
     if (_errorState != null) {
       ErrorStateBinding fragmentErrorState = ErrorStateBinding.bind(_errorState);
       // Here loading_title is handed to BookLoadingTitleBinding, not LoadingTitleBinding, so the
       // view under this id must suit that class.
-      i = R.id.loading_title;
+      id = R.id.loading_title;
       View _loadingTitle = ViewBindings.findChildViewById(view, R.id.loading_title);
       if (_loadingTitle != null) {
         BookLoadingTitleBinding loadingTitle = BookLoadingTitleBinding.bind(_loadingTitle);
-        i = R.id.rv_content;
+        id = R.id.rv_content;
         RecyclerView rvContent = ViewBindings.findChildViewById(view, R.id.rv_content);
         if (rvContent != null) {
-          i = R.id.shimmer_container_article;
+          id = R.id.shimmer_container_article;
           ShimmerFrameLayout shimmerContainerArticle = ViewBindings.findChildViewById(view, R.id.shimmer_container_article);
           if (shimmerContainerArticle != null) {
-            i = R.id.snackbar_content;
+            id = R.id.snackbar_content;
             CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(view, R.id.snackbar_content);
             if (snackbarContent != null) {
-              i = R.id.srl_content;
+              id = R.id.srl_content;
               KompasSwipeRefreshLayout srlContent = ViewBindings.findChildViewById(view, R.id.srl_content);
               if (srlContent != null) {
                 // The root is cast only after all children are found; a non-ConstraintLayout root
@@ -80,7 +80,7 @@ public final class LandingBookBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 
   public static LandingBookBinding inflate(LayoutInflater inflater, ViewGroup parent,

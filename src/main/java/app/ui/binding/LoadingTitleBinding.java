@@ -49,33 +49,33 @@ public final class LoadingTitleBinding implements ViewBinding {
    * fails with ClassCastException only after all nine are found.
    */
   public static LoadingTitleBinding bind(View view) {
-    int i = R.id.loading_title;
+    int id = R.id.loading_title;
     ConstraintLayout loadingTitle = ViewBindings.findChildViewById(view, R.id.loading_title);
     if (loadingTitle != null) {
-      i = R.id.v_text1;
+      id = R.id.v_text1;
       // The assignment casts the found view, so a non-TextView with this id throws
       // ClassCastException rather than the NullPointerException.
       TextView text1 = ViewBindings.findChildViewById(view, R.id.v_text1);
       if (text1 != null) {
-        i = R.id.v_text2;
+        id = R.id.v_text2;
         TextView text2 = ViewBindings.findChildViewById(view, R.id.v_text2);
         if (text2 != null) {
-          i = R.id.v_text3;
+          id = R.id.v_text3;
           TextView text3 = ViewBindings.findChildViewById(view, R.id.v_text3);
           if (text3 != null) {
-            i = R.id.v_text4;
+            id = R.id.v_text4;
             TextView text4 = ViewBindings.findChildViewById(view, R.id.v_text4);
             if (text4 != null) {
-              i = R.id.box_text1;
+              id = R.id.box_text1;
               RelativeLayout boxText1 = ViewBindings.findChildViewById(view, R.id.box_text1);
               if (boxText1 != null) {
-                i = R.id.box_text2;
+                id = R.id.box_text2;
                 RelativeLayout boxText2 = ViewBindings.findChildViewById(view, R.id.box_text2);
                 if (boxText2 != null) {
-                  i = R.id.tv_title1;
+                  id = R.id.tv_title1;
                   TextView titleText1 = ViewBindings.findChildViewById(view, R.id.tv_title1);
                   if (titleText1 != null) {
-                    i = R.id.v_text12;
+                    id = R.id.v_text12;
                     TextView titleText2 = ViewBindings.findChildViewById(view, R.id.v_text12);
                     if (titleText2 != null) {
                       return new LoadingTitleBinding((ConstraintLayout) view, loadingTitle, text1, text2,
@@ -90,6 +90,6 @@ public final class LoadingTitleBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 }

@@ -38,24 +38,24 @@ public final class RelatedArticleBinding implements ViewBinding {
    * itself must be a LinearLayout.
    */
   public static RelatedArticleBinding bind(View view) {
-    // i always holds the id being looked up, so the exception at the end names exactly the missing
-    // view.
-    int i = R.id.iv_related_thumbnail;
+    // id always holds the one being looked up, so the exception at the end names exactly the
+    // missing view.
+    int id = R.id.iv_related_thumbnail;
     ImageView thumbnail = ViewBindings.findChildViewById(view, R.id.iv_related_thumbnail);
     if (thumbnail != null) {
-      i = R.id.ll_label;
+      id = R.id.ll_label;
       View _label = ViewBindings.findChildViewById(view, R.id.ll_label);
       if (_label != null) {
         // Bound as soon as ll_label is found, so anything this call throws surfaces before the
         // date, title and border are checked.
         LabelBinding label = LabelBinding.bind(_label);
-        i = R.id.tv_date_related;
+        id = R.id.tv_date_related;
         TextView dateText = ViewBindings.findChildViewById(view, R.id.tv_date_related);
         if (dateText != null) {
-          i = R.id.tv_related_title;
+          id = R.id.tv_related_title;
           TextView titleText = ViewBindings.findChildViewById(view, R.id.tv_related_title);
           if (titleText != null) {
-            i = R.id.v_related_border;
+            id = R.id.v_related_border;
             View border = ViewBindings.findChildViewById(view, R.id.v_related_border);
             if (border != null) {
               return new RelatedArticleBinding((LinearLayout) view, thumbnail, label, dateText, titleText, border);
@@ -65,6 +65,6 @@ public final class RelatedArticleBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 }

@@ -63,43 +63,43 @@ public final class RubrikBinding implements ViewBinding {
    * ids are checked.
    */
   public static RubrikBinding bind(View view) {
-    int i = R.id.fragment_error_state;
+    int id = R.id.fragment_error_state;
     View _errorState = ViewBindings.findChildViewById(view, R.id.fragment_error_state);
     if (_errorState != null) {
       ErrorStateBinding errorState = ErrorStateBinding.bind(_errorState);
       // The field ivBackButton is found by iv_back; the names differ.
-      i = R.id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBackButton = ViewBindings.findChildViewById(view, R.id.iv_back);
       if (ivBackButton != null) {
-        i = R.id.iv_category_logo;
+        id = R.id.iv_category_logo;
         ImageView ivCategoryLogo = ViewBindings.findChildViewById(view, R.id.iv_category_logo);
         if (ivCategoryLogo != null) {
-          i = R.id.iv_scroll_to_top;
+          id = R.id.iv_scroll_to_top;
           // Typed FrameLayout, so the view with iv_scroll_to_top must be a FrameLayout or the
           // assignment throws ClassCastException.
           FrameLayout ivScrollToTop = ViewBindings.findChildViewById(view, R.id.iv_scroll_to_top);
           if (ivScrollToTop != null) {
-            i = R.id.pb_contentMore;
+            id = R.id.pb_contentMore;
             ProgressBar pbContentMore = ViewBindings.findChildViewById(view, R.id.pb_contentMore);
             if (pbContentMore != null) {
-              i = R.id.rv_content;
+              id = R.id.rv_content;
               RecyclerView rvContent = ViewBindings.findChildViewById(view, R.id.rv_content);
               if (rvContent != null) {
-                i = R.id.shimmer_container;
+                id = R.id.shimmer_container;
                 ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(view, R.id.shimmer_container);
                 if (shimmerContainer != null) {
-                  i = R.id.snackbar_content;
+                  id = R.id.snackbar_content;
                   CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(view, R.id.snackbar_content);
                   if (snackbarContent != null) {
-                    i = R.id.srl_content;
+                    id = R.id.srl_content;
                     // The view with srl_content must be a KompasSwipeRefreshLayout or a subclass
                     // of it.
                     KompasSwipeRefreshLayout srlContent = ViewBindings.findChildViewById(view, R.id.srl_content);
                     if (srlContent != null) {
-                      i = R.id.tb_rubrik;
+                      id = R.id.tb_rubrik;
                       Toolbar tbRubrik = ViewBindings.findChildViewById(view, R.id.tb_rubrik);
                       if (tbRubrik != null) {
-                        i = R.id.tv_category;
+                        id = R.id.tv_category;
                         TextView tvCategory = ViewBindings.findChildViewById(view, R.id.tv_category);
                         if (tvCategory != null) {
                           // The root is cast only after all children are found; a
@@ -117,7 +117,7 @@ public final class RubrikBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 
   /**

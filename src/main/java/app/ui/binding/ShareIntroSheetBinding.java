@@ -53,32 +53,32 @@ public final class ShareIntroSheetBinding implements ViewBinding {
    * NullPointerException.
    */
   public static ShareIntroSheetBinding bind(View view) {
-    int i = R.id.bt_back;
+    int id = R.id.bt_back;
     AppCompatButton btBack = ViewBindings.findChildViewById(view, R.id.bt_back);
     if (btBack != null) {
-      i = R.id.bt_next;
+      id = R.id.bt_next;
       AppCompatButton btNext = ViewBindings.findChildViewById(view, R.id.bt_next);
       if (btNext != null) {
-        i = R.id.iv_line;
+        id = R.id.iv_line;
         AppCompatImageView ivLine = ViewBindings.findChildViewById(view, R.id.iv_line);
         if (ivLine != null) {
-          i = R.id.nested_scroll;
+          id = R.id.nested_scroll;
           NestedScrollView nestedScroll = ViewBindings.findChildViewById(view, R.id.nested_scroll);
           if (nestedScroll != null) {
-            i = R.id.pager;
+            id = R.id.pager;
             // The view with id pager must be a WrapViewPager2 or a subclass, or the assignment
             // throws ClassCastException.
             WrapViewPager2 pager = ViewBindings.findChildViewById(view, R.id.pager);
             if (pager != null) {
               // The id is spelled rl_fixedButton while the field is rlFixedbutton. It is typed
               // LinearLayout, so a view of another type there throws ClassCastException.
-              i = R.id.rl_fixedButton;
+              id = R.id.rl_fixedButton;
               LinearLayout rlFixedbutton = ViewBindings.findChildViewById(view, R.id.rl_fixedButton);
               if (rlFixedbutton != null) {
-                i = R.id.snackbar_content;
+                id = R.id.snackbar_content;
                 CoordinatorLayout snackbarContent = ViewBindings.findChildViewById(view, R.id.snackbar_content);
                 if (snackbarContent != null) {
-                  i = R.id.tl_indicator;
+                  id = R.id.tl_indicator;
                   TabLayout tlIndicator = ViewBindings.findChildViewById(view, R.id.tl_indicator);
                   if (tlIndicator != null) {
                     // The root cast happens only after all eight children are found.
@@ -92,7 +92,7 @@ public final class ShareIntroSheetBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 
   public static ShareIntroSheetBinding inflate(LayoutInflater inflater, ViewGroup parent,

@@ -39,13 +39,13 @@ public final class SubRubricItemBinding implements ViewBinding {
     // The cast comes before any lookup. A root of another type fails with ClassCastException even
     // when every child exists.
     ConstraintLayout container = (ConstraintLayout) view;
-    int i = R.id.iv_title_logo;
+    int id = R.id.iv_title_logo;
     ImageView logo = ViewBindings.findChildViewById(view, R.id.iv_title_logo);
     if (logo != null) {
-      i = R.id.lottie_live_pulse;
+      id = R.id.lottie_live_pulse;
       LottieAnimationView pulse = ViewBindings.findChildViewById(view, R.id.lottie_live_pulse);
       if (pulse != null) {
-        i = R.id.tv_title;
+        id = R.id.tv_title;
         MaterialTextView title = ViewBindings.findChildViewById(view, R.id.tv_title);
         if (title != null) {
           // The root is passed as both root and container, so the two fields can never diverge.
@@ -54,7 +54,7 @@ public final class SubRubricItemBinding implements ViewBinding {
       }
     }
     throw new NullPointerException("Missing required view with ID: "
-        .concat(view.getResources().getResourceName(i)));
+        .concat(view.getResources().getResourceName(id)));
   }
 
   public static SubRubricItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
