@@ -55,21 +55,21 @@ public final class AboutAppActivity extends AppCompatActivity {
      * other two take their link from string resources.
      */
     public final List<AboutItem> buildAboutItems() {
-        ArrayList arrayList = new ArrayList();
-        String string = getString(id.kompas.app.R.string.title_about_app_1);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.title_about_app_1)");
-        arrayList.add(new AboutItem(string, ""));
-        String string2 = getString(id.kompas.app.R.string.title_about_app_2);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.title_about_app_2)");
-        String string3 = getString(id.kompas.app.R.string.url_about_app_2);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.url_about_app_2)");
-        arrayList.add(new AboutItem(string2, string3));
-        String string4 = getString(id.kompas.app.R.string.title_about_app_3);
-        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.title_about_app_3)");
-        String string5 = getString(id.kompas.app.R.string.url_about_app_3);
-        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.url_about_app_3)");
-        arrayList.add(new AboutItem(string4, string5));
-        return arrayList;
+        ArrayList items = new ArrayList();
+        String firstTitle = getString(id.kompas.app.R.string.title_about_app_1);
+        Intrinsics.checkNotNullExpressionValue(firstTitle, "getString(R.string.title_about_app_1)");
+        items.add(new AboutItem(firstTitle, ""));
+        String secondTitle = getString(id.kompas.app.R.string.title_about_app_2);
+        Intrinsics.checkNotNullExpressionValue(secondTitle, "getString(R.string.title_about_app_2)");
+        String secondUrl = getString(id.kompas.app.R.string.url_about_app_2);
+        Intrinsics.checkNotNullExpressionValue(secondUrl, "getString(R.string.url_about_app_2)");
+        items.add(new AboutItem(secondTitle, secondUrl));
+        String thirdTitle = getString(id.kompas.app.R.string.title_about_app_3);
+        Intrinsics.checkNotNullExpressionValue(thirdTitle, "getString(R.string.title_about_app_3)");
+        String thirdUrl = getString(id.kompas.app.R.string.url_about_app_3);
+        Intrinsics.checkNotNullExpressionValue(thirdUrl, "getString(R.string.url_about_app_3)");
+        items.add(new AboutItem(thirdTitle, thirdUrl));
+        return items;
     }
 
     /**
