@@ -7,7 +7,7 @@ public final class TextSelectionRequestFactory {
    * Indices are passed unchanged, so the platform builder's own range checks apply.
    */
   public static TextSelection.Request.Builder newBuilder(
-      CharSequence charSequence, int startIndex, int endIndex) {
-    return new TextSelection.Request.Builder(charSequence, startIndex, endIndex);
+      CharSequence text, int startIndex, int endIndex) {
+    return new TextSelection.Request.Builder(text, startIndex, endIndex);
   }
 }
