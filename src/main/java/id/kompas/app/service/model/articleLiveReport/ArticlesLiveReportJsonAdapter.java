@@ -29,9 +29,9 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
     public ArticlesLiveReportJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        JsonReader.Options of = JsonReader.Options.of("code", "message", "result", "status");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"code\", \"message\", \"result\",\n      \"status\")");
-        this.options = of;
+        JsonReader.Options options = JsonReader.Options.of("code", "message", "result", "status");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"code\", \"message\", \"result\",\n      \"status\")");
+        this.options = options;
         JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "code");
         Intrinsics.checkNotNullExpressionValue(nullableIntAdapter, "moshi.adapter(Int::class…      emptySet(), \"code\")");
         this.nullableIntAdapter = nullableIntAdapter;

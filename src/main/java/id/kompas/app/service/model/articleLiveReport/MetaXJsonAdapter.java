@@ -32,9 +32,9 @@ public final class MetaXJsonAdapter extends JsonAdapter {
     public MetaXJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        JsonReader.Options of = JsonReader.Options.of("cache", "next", "previous", "site", "total", "version");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"cache\", \"next\", \"pre…ite\", \"total\", \"version\")");
-        this.options = of;
+        JsonReader.Options options = JsonReader.Options.of("cache", "next", "previous", "site", "total", "version");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"cache\", \"next\", \"pre…ite\", \"total\", \"version\")");
+        this.options = options;
         JsonAdapter nullableBooleanAdapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "cache");
         Intrinsics.checkNotNullExpressionValue(nullableBooleanAdapter, "moshi.adapter(Boolean::c…ype, emptySet(), \"cache\")");
         this.nullableBooleanAdapter = nullableBooleanAdapter;

@@ -29,9 +29,9 @@ public final class ResultJsonAdapter extends JsonAdapter {
     public ResultJsonAdapter(Moshi moshi) {
         super();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        JsonReader.Options of = JsonReader.Options.of("articles", "meta");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"articles\", \"meta\")");
-        this.options = of;
+        JsonReader.Options options = JsonReader.Options.of("articles", "meta");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"articles\", \"meta\")");
+        this.options = options;
         JsonAdapter nullableListOfArticleAdapter = moshi.adapter(Types.newParameterizedType(List.class, Article.class), SetsKt.emptySet(), "articles");
         Intrinsics.checkNotNullExpressionValue(nullableListOfArticleAdapter, "moshi.adapter(Types.newP…ySet(),\n      \"articles\")");
         this.nullableListOfArticleAdapter = nullableListOfArticleAdapter;

@@ -28,15 +28,15 @@ public final class ContentJsonAdapter extends JsonAdapter {
 
     public ContentJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        JsonReader.Options of = JsonReader.Options.of("body", "meta_body");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"body\", \"meta_body\")");
-        this.options = of;
-        JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "body");
-        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl\u2026      emptySet(), \"body\")");
-        this.nullableStringAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(MetaBody.class, SetsKt.emptySet(), "meta_body");
-        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(MetaBody::\u2026 emptySet(), \"meta_body\")");
-        this.nullableMetaBodyAdapter = adapter2;
+        JsonReader.Options options = JsonReader.Options.of("body", "meta_body");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"body\", \"meta_body\")");
+        this.options = options;
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "body");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"body\")");
+        this.nullableStringAdapter = nullableStringAdapter;
+        JsonAdapter nullableMetaBodyAdapter = moshi.adapter(MetaBody.class, SetsKt.emptySet(), "meta_body");
+        Intrinsics.checkNotNullExpressionValue(nullableMetaBodyAdapter, "moshi.adapter(MetaBody::\u2026 emptySet(), \"meta_body\")");
+        this.nullableMetaBodyAdapter = nullableMetaBodyAdapter;
     }
 
     @Override

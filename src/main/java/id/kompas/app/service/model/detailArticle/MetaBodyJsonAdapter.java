@@ -32,24 +32,24 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The indices from selectName are 0 detail, 1 length, 2 shortcode, 3 type. They must stay
         // in step with the branches and mask bits in fromJson.
-        JsonReader.Options of = JsonReader.Options.of("detail", "length", "shortcode", "type");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"detail\", \"length\", \"shortcode\",\n      \"type\")");
-        this.options = of;
+        JsonReader.Options options = JsonReader.Options.of("detail", "length", "shortcode", "type");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"detail\", \"length\", \"shortcode\",\n      \"type\")");
+        this.options = options;
         // detail is read as Object, so whatever JSON value appears is kept without any shape
         // check.
-        JsonAdapter adapter = moshi.adapter(Object.class, SetsKt.emptySet(), "detail");
-        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Any::class\u2026ptySet(),\n      \"detail\")");
-        this.nullableAnyAdapter = adapter;
+        JsonAdapter nullableAnyAdapter = moshi.adapter(Object.class, SetsKt.emptySet(), "detail");
+        Intrinsics.checkNotNullExpressionValue(nullableAnyAdapter, "moshi.adapter(Any::class\u2026ptySet(),\n      \"detail\")");
+        this.nullableAnyAdapter = nullableAnyAdapter;
         // The boxed Integer adapter lets length be JSON null.
-        JsonAdapter adapter2 = moshi.adapter(Integer.class, SetsKt.emptySet(), "length");
-        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Int::class\u2026    emptySet(), \"length\")");
-        this.nullableIntAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(Shortcode.class, SetsKt.emptySet(), "shortcode");
-        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Shortcode:\u2026 emptySet(), \"shortcode\")");
-        this.nullableShortcodeAdapter = adapter3;
-        JsonAdapter adapter4 = moshi.adapter(String.class, SetsKt.emptySet(), "type");
-        Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(String::cl\u2026      emptySet(), \"type\")");
-        this.nullableStringAdapter = adapter4;
+        JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "length");
+        Intrinsics.checkNotNullExpressionValue(nullableIntAdapter, "moshi.adapter(Int::class\u2026    emptySet(), \"length\")");
+        this.nullableIntAdapter = nullableIntAdapter;
+        JsonAdapter nullableShortcodeAdapter = moshi.adapter(Shortcode.class, SetsKt.emptySet(), "shortcode");
+        Intrinsics.checkNotNullExpressionValue(nullableShortcodeAdapter, "moshi.adapter(Shortcode:\u2026 emptySet(), \"shortcode\")");
+        this.nullableShortcodeAdapter = nullableShortcodeAdapter;
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "type");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl\u2026      emptySet(), \"type\")");
+        this.nullableStringAdapter = nullableStringAdapter;
     }
 
     @Override

@@ -31,18 +31,18 @@ public final class ShortcodeJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The indices from selectName are 0 meta, 1 sizes, 2 src, 3 caption, 4 credit, 5
         // cover_src. The last four keys share the single string adapter below.
-        JsonReader.Options of = JsonReader.Options.of("meta", "sizes", "src", "caption", "credit", "cover_src");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"meta\", \"sizes\", \"src\u2026   \"credit\", \"cover_src\")");
-        this.options = of;
-        JsonAdapter adapter = moshi.adapter(Meta.class, SetsKt.emptySet(), "meta");
-        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Meta::clas\u2026emptySet(),\n      \"meta\")");
-        this.nullableMetaAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(Sizes.class, SetsKt.emptySet(), "sizes");
-        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Sizes::cla\u2026     emptySet(), \"sizes\")");
-        this.nullableSizesAdapter = adapter2;
-        JsonAdapter adapter3 = moshi.adapter(String.class, SetsKt.emptySet(), "src");
-        Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(String::cl\u2026\n      emptySet(), \"src\")");
-        this.nullableStringAdapter = adapter3;
+        JsonReader.Options options = JsonReader.Options.of("meta", "sizes", "src", "caption", "credit", "cover_src");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"meta\", \"sizes\", \"src\u2026   \"credit\", \"cover_src\")");
+        this.options = options;
+        JsonAdapter nullableMetaAdapter = moshi.adapter(Meta.class, SetsKt.emptySet(), "meta");
+        Intrinsics.checkNotNullExpressionValue(nullableMetaAdapter, "moshi.adapter(Meta::clas\u2026emptySet(),\n      \"meta\")");
+        this.nullableMetaAdapter = nullableMetaAdapter;
+        JsonAdapter nullableSizesAdapter = moshi.adapter(Sizes.class, SetsKt.emptySet(), "sizes");
+        Intrinsics.checkNotNullExpressionValue(nullableSizesAdapter, "moshi.adapter(Sizes::cla\u2026     emptySet(), \"sizes\")");
+        this.nullableSizesAdapter = nullableSizesAdapter;
+        JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "src");
+        Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl\u2026\n      emptySet(), \"src\")");
+        this.nullableStringAdapter = nullableStringAdapter;
     }
 
     @Override

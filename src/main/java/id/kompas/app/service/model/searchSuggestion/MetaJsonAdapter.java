@@ -25,12 +25,12 @@ public final class MetaJsonAdapter extends JsonAdapter {
     Intrinsics.checkNotNullParameter(moshi, "moshi");
     // selectName returns an index into this list, so index 0 below means request_id. A new name
     // here needs a matching branch.
-    Options of = Options.of("request_id");
-    Intrinsics.checkNotNullExpressionValue(of, "of(\"request_id\")");
-    this.options = of;
-    JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "request_id");
-    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…et(),\n      \"request_id\")");
-    this.stringAdapter = adapter;
+    Options options = Options.of("request_id");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"request_id\")");
+    this.options = options;
+    JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "request_id");
+    Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…et(),\n      \"request_id\")");
+    this.stringAdapter = stringAdapter;
   }
 
   @Override

@@ -35,22 +35,22 @@ public final class CheckSubscriptionJsonAdapter extends JsonAdapter {
   public CheckSubscriptionJsonAdapter(Moshi moshi) {
     super();
     Intrinsics.checkNotNullParameter(moshi, "moshi");
-    Options of = Options.of("code", "message", "result",
+    Options options = Options.of("code", "message", "result",
         "status");
-    Intrinsics.checkNotNullExpressionValue(of, "of(\"code\", \"message\", \"result\",\n      \"status\")");
-    this.options = of;
-    JsonAdapter adapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "code");
-    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class…      emptySet(), \"code\")");
-    this.nullableIntAdapter = adapter;
-    JsonAdapter adapter2 = moshi.adapter(Message.class, SetsKt.emptySet(), "message");
-    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Message::c…   emptySet(), \"message\")");
-    this.nullableMessageAdapter = adapter2;
-    JsonAdapter adapter3 = moshi.adapter(Result.class, SetsKt.emptySet(), "result");
-    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Result::cl…    emptySet(), \"result\")");
-    this.nullableResultAdapter = adapter3;
-    JsonAdapter adapter4 = moshi.adapter(String.class, SetsKt.emptySet(), "status");
-    Intrinsics.checkNotNullExpressionValue(adapter4, "moshi.adapter(String::cl…    emptySet(), \"status\")");
-    this.nullableStringAdapter = adapter4;
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"code\", \"message\", \"result\",\n      \"status\")");
+    this.options = options;
+    JsonAdapter nullableIntAdapter = moshi.adapter(Integer.class, SetsKt.emptySet(), "code");
+    Intrinsics.checkNotNullExpressionValue(nullableIntAdapter, "moshi.adapter(Int::class…      emptySet(), \"code\")");
+    this.nullableIntAdapter = nullableIntAdapter;
+    JsonAdapter nullableMessageAdapter = moshi.adapter(Message.class, SetsKt.emptySet(), "message");
+    Intrinsics.checkNotNullExpressionValue(nullableMessageAdapter, "moshi.adapter(Message::c…   emptySet(), \"message\")");
+    this.nullableMessageAdapter = nullableMessageAdapter;
+    JsonAdapter nullableResultAdapter = moshi.adapter(Result.class, SetsKt.emptySet(), "result");
+    Intrinsics.checkNotNullExpressionValue(nullableResultAdapter, "moshi.adapter(Result::cl…    emptySet(), \"result\")");
+    this.nullableResultAdapter = nullableResultAdapter;
+    JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
+    Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl…    emptySet(), \"status\")");
+    this.nullableStringAdapter = nullableStringAdapter;
   }
 
   @Override

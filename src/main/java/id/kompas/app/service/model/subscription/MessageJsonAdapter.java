@@ -29,12 +29,12 @@ public final class MessageJsonAdapter extends JsonAdapter {
   public MessageJsonAdapter(Moshi moshi) {
     super();
     Intrinsics.checkNotNullParameter(moshi, "moshi");
-    Options of = Options.of("message");
-    Intrinsics.checkNotNullExpressionValue(of, "of(\"message\")");
-    this.options = of;
-    JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "message");
-    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…   emptySet(), \"message\")");
-    this.nullableStringAdapter = adapter;
+    Options options = Options.of("message");
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"message\")");
+    this.options = options;
+    JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "message");
+    Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl…   emptySet(), \"message\")");
+    this.nullableStringAdapter = nullableStringAdapter;
   }
 
   @Override

@@ -35,20 +35,20 @@ public final class ResultJsonAdapter extends JsonAdapter {
   public ResultJsonAdapter(Moshi moshi) {
     super();
     Intrinsics.checkNotNullParameter(moshi, "moshi");
-    Options of = Options.of("email", "isUsed",
+    Options options = Options.of("email", "isUsed",
         "social");
-    Intrinsics.checkNotNullExpressionValue(of, "of(\"email\", \"isUsed\", \"social\")");
-    this.options = of;
-    JsonAdapter adapter = moshi.adapter(String.class, SetsKt.emptySet(), "email");
-    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(String::cl…     emptySet(), \"email\")");
-    this.nullableStringAdapter = adapter;
-    JsonAdapter adapter2 = moshi.adapter(Boolean.class, SetsKt.emptySet(), "isUsed");
-    Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(Boolean::c…pe, emptySet(), \"isUsed\")");
-    this.nullableBooleanAdapter = adapter2;
+    Intrinsics.checkNotNullExpressionValue(options, "of(\"email\", \"isUsed\", \"social\")");
+    this.options = options;
+    JsonAdapter nullableStringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "email");
+    Intrinsics.checkNotNullExpressionValue(nullableStringAdapter, "moshi.adapter(String::cl…     emptySet(), \"email\")");
+    this.nullableStringAdapter = nullableStringAdapter;
+    JsonAdapter nullableBooleanAdapter = moshi.adapter(Boolean.class, SetsKt.emptySet(), "isUsed");
+    Intrinsics.checkNotNullExpressionValue(nullableBooleanAdapter, "moshi.adapter(Boolean::c…pe, emptySet(), \"isUsed\")");
+    this.nullableBooleanAdapter = nullableBooleanAdapter;
     // social is read as a List of Lists whose elements are any JSON value.
-    JsonAdapter adapter3 = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Object.class)), SetsKt.emptySet(), "social");
-    Intrinsics.checkNotNullExpressionValue(adapter3, "moshi.adapter(Types.newP…)), emptySet(), \"social\")");
-    this.nullableListOfListOfAnyAdapter = adapter3;
+    JsonAdapter nullableListOfListOfAnyAdapter = moshi.adapter(Types.newParameterizedType(List.class, Types.newParameterizedType(List.class, Object.class)), SetsKt.emptySet(), "social");
+    Intrinsics.checkNotNullExpressionValue(nullableListOfListOfAnyAdapter, "moshi.adapter(Types.newP…)), emptySet(), \"social\")");
+    this.nullableListOfListOfAnyAdapter = nullableListOfListOfAnyAdapter;
   }
 
   @Override

@@ -28,17 +28,17 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
         // The order here fixes the indices that selectName returns: 0 height, 1 mimeType, 2
         // permalink, 3 width. Reordering these names means renumbering the branches in fromJson.
-        JsonReader.Options of = JsonReader.Options.of("height", "mimeType", "permalink", "width");
-        Intrinsics.checkNotNullExpressionValue(of, "of(\"height\", \"mimeType\",\u2026ermalink\",\n      \"width\")");
-        this.options = of;
+        JsonReader.Options options = JsonReader.Options.of("height", "mimeType", "permalink", "width");
+        Intrinsics.checkNotNullExpressionValue(options, "of(\"height\", \"mimeType\",\u2026ermalink\",\n      \"width\")");
+        this.options = options;
         // One int adapter serves both height and width. One string adapter serves both mimeType
         // and permalink.
-        JsonAdapter adapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "height");
-        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Int::class\u2026va, emptySet(), \"height\")");
-        this.intAdapter = adapter;
-        JsonAdapter adapter2 = moshi.adapter(String.class, SetsKt.emptySet(), "mimeType");
-        Intrinsics.checkNotNullExpressionValue(adapter2, "moshi.adapter(String::cl\u2026ySet(),\n      \"mimeType\")");
-        this.stringAdapter = adapter2;
+        JsonAdapter intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "height");
+        Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class\u2026va, emptySet(), \"height\")");
+        this.intAdapter = intAdapter;
+        JsonAdapter stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "mimeType");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl\u2026ySet(),\n      \"mimeType\")");
+        this.stringAdapter = stringAdapter;
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class EBookResultJsonAdapter extends JsonAdapter<EBookResult> {
         Intrinsics.checkNotNullExpressionValue(options, "of(\"books\")");
         this.options = options;
         // The list adapter is built once here and reused for every read and write.
-        JsonAdapter<List<BookResult>> adapter = moshi.adapter(Types.newParameterizedType(List.class, BookResult.class), SetsKt.emptySet(), "books");
-        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(Types.newP…     emptySet(), \"books\")");
-        this.booksAdapter = adapter;
+        JsonAdapter<List<BookResult>> booksAdapter = moshi.adapter(Types.newParameterizedType(List.class, BookResult.class), SetsKt.emptySet(), "books");
+        Intrinsics.checkNotNullExpressionValue(booksAdapter, "moshi.adapter(Types.newP…     emptySet(), \"books\")");
+        this.booksAdapter = booksAdapter;
     }
 
     @Override // com.squareup.moshi.JsonAdapter
