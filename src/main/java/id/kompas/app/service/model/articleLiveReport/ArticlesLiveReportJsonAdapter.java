@@ -64,7 +64,7 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
             Result result = null;
             String status = null;
 
-            int mask1 = -1;
+            int mask = -1;
 
             while (reader.hasNext()) {
                 switch (reader.selectName(this.options)) {
@@ -74,22 +74,22 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
                         break;
                     case 0:
                         code = (Integer) this.nullableIntAdapter.fromJson(reader);
-                        mask1 &= -2;
+                        mask &= -2;
                         break;
 
                     case 1:
                         message = (Message) this.nullableMessageAdapter.fromJson(reader);
-                        mask1 &= -3;
+                        mask &= -3;
                         break;
 
                     case 2:
                         result = (Result) this.nullableResultAdapter.fromJson(reader);
-                        mask1 &= -5;
+                        mask &= -5;
                         break;
 
                     case 3:
                         status = (String) this.nullableStringAdapter.fromJson(reader);
-                        mask1 &= -9;
+                        mask &= -9;
                         break;
 
                     default:
@@ -99,21 +99,21 @@ public final class ArticlesLiveReportJsonAdapter extends JsonAdapter {
 
             reader.endObject();
 
-            if (mask1 == -16) {
+            if (mask == -16) {
                 return (new ArticlesLiveReport(code, message, result, status));
             } else {
-                Constructor localConstructor1 = this.constructorRef;
-                if (localConstructor1 == null) {
-                    localConstructor1 =
+                Constructor constructor = this.constructorRef;
+                if (constructor == null) {
+                    constructor =
                             (Constructor)ArticlesLiveReport.class.getDeclaredConstructor(new Class[]{Integer.class, Message.class, Result.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
-                    this.constructorRef = localConstructor1;
-                    Intrinsics.checkNotNullExpressionValue(localConstructor1, "ArticlesLiveReport::clas…his.constructorRef = it }");
+                    this.constructorRef = constructor;
+                    Intrinsics.checkNotNullExpressionValue(constructor, "ArticlesLiveReport::clas…his.constructorRef = it }");
                 }
 
-                Object[] args = new Object[]{code, message, result, status, mask1, null};
+                Object[] args = new Object[]{code, message, result, status, mask, null};
 
-                Object instance = localConstructor1.newInstance(args);
+                Object instance = constructor.newInstance(args);
                 Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                 return (ArticlesLiveReport)instance;
             }

@@ -71,7 +71,7 @@ public final class MetaXJsonAdapter extends JsonAdapter {
             Integer total = null;
             Integer version = null;
 
-            int mask1 = -1;
+            int mask = -1;
 
             while (reader.hasNext()) {
                 switch (reader.selectName(this.options)) {
@@ -81,32 +81,32 @@ public final class MetaXJsonAdapter extends JsonAdapter {
                         break;
                     case 0:
                         cache = (Boolean) this.nullableBooleanAdapter.fromJson(reader);
-                        mask1 &= -2;
+                        mask &= -2;
                         break;
 
                     case 1:
                         next = this.nullableAnyAdapter.fromJson(reader);
-                        mask1 &= -3;
+                        mask &= -3;
                         break;
 
                     case 2:
                         previous = this.nullableAnyAdapter.fromJson(reader);
-                        mask1 &= -5;
+                        mask &= -5;
                         break;
 
                     case 3:
                         site = (String) this.nullableStringAdapter.fromJson(reader);
-                        mask1 &= -9;
+                        mask &= -9;
                         break;
 
                     case 4:
                         total = (Integer) this.nullableIntAdapter.fromJson(reader);
-                        mask1 &= -17;
+                        mask &= -17;
                         break;
 
                     case 5:
                         version = (Integer) this.nullableIntAdapter.fromJson(reader);
-                        mask1 &= -33;
+                        mask &= -33;
                         break;
 
                     default:
@@ -116,20 +116,20 @@ public final class MetaXJsonAdapter extends JsonAdapter {
 
             reader.endObject();
 
-            if (mask1 == -64) {
+            if (mask == -64) {
                 return (new MetaX(cache, next, previous, site, total, version));
             } else {
-                Constructor localConstructor1 = this.constructorRef;
-                if (localConstructor1 == null) {
-                    localConstructor1 = MetaX.class.getDeclaredConstructor(new Class[]{Boolean.class, Object.class, Object.class, String.class, Integer.class, Integer.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
+                Constructor constructor = this.constructorRef;
+                if (constructor == null) {
+                    constructor = MetaX.class.getDeclaredConstructor(new Class[]{Boolean.class, Object.class, Object.class, String.class, Integer.class, Integer.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
-                    this.constructorRef = localConstructor1;
-                    Intrinsics.checkNotNullExpressionValue(localConstructor1, "MetaX::class.java.getDec…his.constructorRef = it }");
+                    this.constructorRef = constructor;
+                    Intrinsics.checkNotNullExpressionValue(constructor, "MetaX::class.java.getDec…his.constructorRef = it }");
                 }
 
-                Object[] args = new Object[]{cache, next, previous, site, total, version, mask1, null};
+                Object[] args = new Object[]{cache, next, previous, site, total, version, mask, null};
 
-                Object instance = localConstructor1.newInstance(args);
+                Object instance = constructor.newInstance(args);
                 Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                 return (MetaX)instance;
             }

@@ -56,7 +56,7 @@ public final class ResultJsonAdapter extends JsonAdapter {
             List articles = null;
             MetaX meta = null;
 
-            int mask1 = -1;
+            int mask = -1;
 
             while (reader.hasNext()) {
                 switch (reader.selectName(this.options)) {
@@ -66,12 +66,12 @@ public final class ResultJsonAdapter extends JsonAdapter {
                         break;
                     case 0:
                         articles = (List) this.nullableListOfArticleAdapter.fromJson(reader);
-                        mask1 &= -2;
+                        mask &= -2;
                         break;
 
                     case 1:
                         meta = (MetaX) this.nullableMetaXAdapter.fromJson(reader);
-                        mask1 &= -3;
+                        mask &= -3;
                         break;
 
                     default:
@@ -81,21 +81,21 @@ public final class ResultJsonAdapter extends JsonAdapter {
 
             reader.endObject();
 
-            if (mask1 == -4) {
+            if (mask == -4) {
                 return (new Result(articles, meta));
             } else {
-                Constructor localConstructor1 = this.constructorRef;
-                if (localConstructor1 == null) {
-                    localConstructor1 =
+                Constructor constructor = this.constructorRef;
+                if (constructor == null) {
+                    constructor =
                             (Constructor)Result.class.getDeclaredConstructor(new Class[]{List.class, MetaX.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
 
-                    this.constructorRef = localConstructor1;
-                    Intrinsics.checkNotNullExpressionValue(localConstructor1, "Result::class.java.getDe…his.constructorRef = it }");
+                    this.constructorRef = constructor;
+                    Intrinsics.checkNotNullExpressionValue(constructor, "Result::class.java.getDe…his.constructorRef = it }");
                 }
 
-                Object[] args = new Object[]{articles, meta, mask1, null};
+                Object[] args = new Object[]{articles, meta, mask, null};
 
-                Object instance = localConstructor1.newInstance(args);
+                Object instance = constructor.newInstance(args);
                 Intrinsics.checkNotNullExpressionValue(instance, "localConstructor.newInst…torMarker */ null\n      )");
                 return (Result)instance;
             }
