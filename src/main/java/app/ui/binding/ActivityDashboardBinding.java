@@ -134,10 +134,10 @@ public final class ActivityDashboardBinding implements ViewBinding {
      * attachToParent is true, it is then added to viewGroup, which must be non-null in that case.
      */
     public static ActivityDashboardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_dashboard, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_dashboard, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

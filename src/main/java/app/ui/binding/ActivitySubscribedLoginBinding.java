@@ -179,10 +179,10 @@ public final class ActivitySubscribedLoginBinding implements ViewBinding {
      * attachToParent true, viewGroup must be non-null.
      */
     public static ActivitySubscribedLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_subscribed_login, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_subscribed_login, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

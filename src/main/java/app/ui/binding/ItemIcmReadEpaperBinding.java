@@ -122,11 +122,11 @@ public final class ItemIcmReadEpaperBinding implements ViewBinding {
      * the parent by hand. viewGroup must be non-null when attachToParent is true.
      */
     public static ItemIcmReadEpaperBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.item_icm_read_epaper, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.item_icm_read_epaper, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override
