@@ -96,16 +96,16 @@ public final class AboutAppActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityAboutAppBinding inflate = ActivityAboutAppBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate == null) {
+        ActivityAboutAppBinding inflated = ActivityAboutAppBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+        this.binding = inflated;
+        if (inflated == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
-            inflate = null;
+            inflated = null;
         }
         // The content view must be set before setupRecyclerView and setupContent, which both reach
         // views through binding.
-        setContentView(inflate.getRoot());
+        setContentView(inflated.getRoot());
         setupRecyclerView();
         setupContent();
     }
