@@ -130,11 +130,11 @@ public final class LocalLogoDao implements ThemeDao {
                     int themeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "theme");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList logos = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new LocalLogoEntity(cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex), cursor.isNull(urlStringIndex) ? null : cursor.getString(urlStringIndex), cursor.isNull(fileImageIndex) ? null : cursor.getBlob(fileImageIndex), cursor.isNull(themeIndex) ? null : cursor.getString(themeIndex)));
+                        logos.add(new LocalLogoEntity(cursor.isNull(idIndex) ? null : cursor.getString(idIndex), cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex), cursor.isNull(urlStringIndex) ? null : cursor.getString(urlStringIndex), cursor.isNull(fileImageIndex) ? null : cursor.getBlob(fileImageIndex), cursor.isNull(themeIndex) ? null : cursor.getString(themeIndex)));
                     }
-                    return arrayList;
+                    return logos;
                 } finally {
                     cursor.close();
                     query.release();

@@ -140,7 +140,7 @@ public final class LocalNotificationDao implements NotificationDao {
                     int isReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRead");
                     int linkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                     int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList notifications = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
@@ -151,9 +151,9 @@ public final class LocalNotificationDao implements NotificationDao {
                         String link = cursor.isNull(linkIndex) ? null : cursor.getString(linkIndex);
                         String imageUrl = cursor.isNull(imageUrlIndex) ? null : cursor.getString(imageUrlIndex);
                         LocalNotification localNotification = new LocalNotification(id, title, description, label, time, isRead, link, imageUrl);
-                        arrayList.add(localNotification);
+                        notifications.add(localNotification);
                     }
-                    return arrayList;
+                    return notifications;
                 } finally {
                     cursor.close();
                     query.release();

@@ -136,11 +136,11 @@ public final class LocalSuggestionDao implements SuggestionDao {
                 try {
                     int suggestionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "suggestion");
                     int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList suggestions = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new LocalSuggestion(cursor.isNull(suggestionIndex) ? null : cursor.getString(suggestionIndex), cursor.isNull(timestampIndex) ? null : cursor.getString(timestampIndex)));
+                        suggestions.add(new LocalSuggestion(cursor.isNull(suggestionIndex) ? null : cursor.getString(suggestionIndex), cursor.isNull(timestampIndex) ? null : cursor.getString(timestampIndex)));
                     }
-                    return arrayList;
+                    return suggestions;
                 } finally {
                     cursor.close();
                     query.release();
