@@ -79,11 +79,11 @@ public final class LocalEbookDao implements EbookDao {
         }
         List<LocalEbook> ebooks = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
-            String[] v = new String[columns.length];
+            String[] values = new String[columns.length];
             for (int i = 0; i < columns.length; i++) {
-                v[i] = cursor.isNull(index[i]) ? null : cursor.getString(index[i]);
+                values[i] = cursor.isNull(index[i]) ? null : cursor.getString(index[i]);
             }
-            ebooks.add(new LocalEbook(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[11], v[12]));
+            ebooks.add(new LocalEbook(values[0], values[1], values[2], values[3], values[4], values[5], values[6], values[7], values[8], values[9], values[10], values[11], values[12]));
         }
         return ebooks;
     }
