@@ -116,7 +116,7 @@ class ExternalArticleDTO_ContentItem_MetaBodyJsonAdapter(moshi: Moshi) : JsonAda
         reader.endObject()
         // -512 is the inverse of 0x1FF, meaning all nine low bits are cleared and every key was
         // present. The bits above 8 are never cleared, so the test is against -512, not 0.
-        if (mask0 == (-512).toInt()) {
+        if (mask0 == -512) {
             return MetaBody(
                 text = text,
                 src = src,

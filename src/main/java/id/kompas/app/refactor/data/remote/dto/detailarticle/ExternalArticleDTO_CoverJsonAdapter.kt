@@ -107,7 +107,7 @@ class ExternalArticleDTO_CoverJsonAdapter(moshi: Moshi) : JsonAdapter<Cover>() {
         reader.endObject()
         // -256 is the inverse of 0xFF: all eight key bits are cleared, so every property is
         // supplied directly.
-        if (mask0 == (-256).toInt()) {
+        if (mask0 == -256) {
             return Cover(
                 status = status,
                 template = template,

@@ -53,7 +53,7 @@ class ExternalArticleDTO_Cover_CoverMetaJsonAdapter(moshi: Moshi) : JsonAdapter<
         }
         reader.endObject()
         // -4 means both low bits are cleared, so both keys were present.
-        if (mask0 == (-4).toInt()) {
+        if (mask0 == -4) {
             return CoverMeta(
                 alt = alt,
                 photographerName = photographerName

@@ -67,7 +67,7 @@ class ExternalArticleDTO_CreditJsonAdapter(moshi: Moshi) : JsonAdapter<Credit>()
         reader.endObject()
         // -8 means all three low bits are cleared. Only then does the plain constructor get every
         // value.
-        if (mask0 == (-8).toInt()) {
+        if (mask0 == -8) {
             return Credit(
                 id = id,
                 name = name,

@@ -67,7 +67,7 @@ class ExternalArticleDTO_EditorJsonAdapter(moshi: Moshi) : JsonAdapter<Editor>()
         reader.endObject()
         // -8 means all three low bits are cleared. Only then does the plain constructor get every
         // value.
-        if (mask0 == (-8).toInt()) {
+        if (mask0 == -8) {
             return Editor(
                 id = id,
                 name = name,
