@@ -378,8 +378,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                 // A 403 without remainingOtp shows nothing. More than zero remaining shows the
                 // one-minute wait; zero or below shows the 30-minute wait.
                 remainingOtp?.let {
-                    val toInt = it.toInt()
-                    if (toInt > 0) {
+                    if (it > 0) {
                         val infoCounter = _binding.tvInformation
                         val text: TextView = _binding.tvWarning
                         val imageView: ImageView = _binding.imgWarning
@@ -525,8 +524,7 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                         // Same rule as in handleOtpError, but the positive-count case here uses
                         // the 60-second message string.
                         remainingOtp?.let {
-                            val toInt = it.toInt()
-                            if (toInt > 0) {
+                            if (it > 0) {
                                 val infoCounter = _binding.tvInformation
                                 val text: TextView = _binding.tvWarning
                                 val imageView: ImageView = _binding.imgWarning
