@@ -784,7 +784,7 @@ class DetailArticleAdapter2(
             // The size depends on both the heading type and the preset name. typeSize is "" until
             // a setFontSize call runs.
             val headingSize = (content?.type ?: "").headingSize(typeSize)
-            val metaText = content?.metaBody?.text?.trim()?.toString()
+            val metaText = content?.metaBody?.text?.trim()
             // A missing meta text leaves the heading empty; an empty or "-" one falls back to the body
             val subHeadingText = if (metaText == null) {
                 ""

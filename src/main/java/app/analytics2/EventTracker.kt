@@ -143,7 +143,7 @@ class EventTracker: AnalyticsTracker {
         // included, falls to the generic set of content, user and meter fields.
         return when (data.paywallLocation) {
             "ePaper Detail Page" -> buildMap {
-                put("paywall_location", data.paywallLocation.toString())
+                put("paywall_location", data.paywallLocation)
                 put("content_id", data.contentId.toString())
                 put("content_title", data.contentTitle.toString())
                 put("content_categories", data.contentCategory ?: "")
@@ -160,7 +160,7 @@ class EventTracker: AnalyticsTracker {
             "news audio" -> buildMap {
                 // Only this branch capitalizes the location before sending it; the other branches
                 // pass it unchanged.
-                put("paywall_location", data.paywallLocation.toString().capitalizeWords())
+                put("paywall_location", data.paywallLocation.capitalizeWords())
                 put("content_id", data.contentId.toString())
                 put("content_title", data.contentTitle.toString())
                 put("content_categories", data.contentCategory ?: "")
@@ -178,7 +178,7 @@ class EventTracker: AnalyticsTracker {
                 put("page_domain", data.pageDomain)
             }
             "eBook Detail Page" -> buildMap {
-                put("paywall_location", data.paywallLocation.toString())
+                put("paywall_location", data.paywallLocation)
                 put("content_id", data.contentId.toString())
                 put("content_title", data.contentTitle.toString())
                 put("content_categories", data.contentCategory ?: "")
@@ -192,7 +192,7 @@ class EventTracker: AnalyticsTracker {
                 put("page_domain", data.pageDomain)
             }
             "Article Detail Page", "Article Detail Page ICM" -> buildMap {
-                put("paywall_location", data.paywallLocation.toString())
+                put("paywall_location", data.paywallLocation)
                 put("content_id", data.contentId.toString())
                 put("content_title", data.contentTitle.toString())
                 put("content_categories", data.contentCategory ?: "")
@@ -209,7 +209,7 @@ class EventTracker: AnalyticsTracker {
                 put("paywall_subscription_price", data.paywallSubscriptionPrice.toString())
             }
             "TTS Page" -> buildMap {
-                put("paywall_location", data.paywallLocation.toString())
+                put("paywall_location", data.paywallLocation)
 
                 put("paywall_subscription_package", data.paywallSubscriptionPackage.toString())
                 put("paywall_subscription_id", data.paywallSubscriptionId.toString())
@@ -262,7 +262,7 @@ class EventTracker: AnalyticsTracker {
                     put("page_domain", data.pageDomain)
                 }
                 "news audio" -> {
-                    put("paywall_location", data.paywallLocation.toString().capitalizeWords())
+                    put("paywall_location", data.paywallLocation.capitalizeWords())
                     put("content_id", data.contentId.toString())
                     put("content_title", data.contentTitle.toString())
                     put("content_categories", JSONArray(data.contentCategories))

@@ -112,7 +112,7 @@ class EventTracker : AnalyticsTracker {
             properties.put("subscription_package", data.subscriptionPackage.toString())
         } else {
             properties.put("page_title", data.pageTitle)
-            properties.put("open_from", data.openFrom.toString())
+            properties.put("open_from", data.openFrom)
             properties.put("user_type", data.userType.toString())
             properties.put("subscription_status", data.subscriptionStatus.toString())
             properties.put("metered_wall_type", data.meteredWallType.toString())

@@ -21,7 +21,7 @@ fun Data.formatAddress(): String {
     val formattedCountry = if (country.isNullOrEmpty()) {
         ""
     } else {
-        country.toString()
+        country
     }
 
     return formattedCity + formattedProvince + formattedCountry

@@ -601,7 +601,7 @@ object DateUtils {
     fun daysDifference(from: Long, to: Long): Long? {
         val diffInMillis = to - from
         return try {
-            TimeUnit.MILLISECONDS.toDays(diffInMillis.toLong())
+            TimeUnit.MILLISECONDS.toDays(diffInMillis)
         } catch (e: ParseException) {
             0L
         }

@@ -31,7 +31,7 @@ data class LiveReportEntities(
     /**
      * Relative time of the first displayed post, or "-" when there are no posts.
      */
-    val latestDate = if (displayPosts.isNotEmpty()) DateUtils.formatRelativeGmt7(displayPosts.first().timestamp.replace(" ", "T"))?.toString() ?: "-" else "-"
+    val latestDate = if (displayPosts.isNotEmpty()) DateUtils.formatRelativeGmt7(displayPosts.first().timestamp.replace(" ", "T")) ?: "-" else "-"
 
     /**
      * Lists only the constructor properties, leaving out the derived lists and dates.

@@ -269,8 +269,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         val targetHeight = contentView.height * heightFraction
         val distance = targetHeight.coerceAtLeast(with(DimensionUtils) { 50f.intDpToPxFloat() })
 
-        val startY = if (isEnter) distance.toFloat() else 0f
-        val endY = if (isEnter) 0f else distance.toFloat()
+        val startY = if (isEnter) distance else 0f
+        val endY = if (isEnter) 0f else distance
 
         contentView.translationY = startY
 

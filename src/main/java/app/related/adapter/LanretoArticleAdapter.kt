@@ -250,7 +250,7 @@ class LanretoArticleAdapter : RecyclerView.Adapter<LanretoArticleAdapter.Article
                 rubricName
             )
             tvLanretoRubric.setDebouncedClickListener {
-                onItemClickCallback.onRubricClick(rubricName.toString(), rubricCode)
+                onItemClickCallback.onRubricClick(rubricName, rubricCode)
             }
             // Both branches set the label's visibility, so a recycled row never keeps the label
             // from its previous item.

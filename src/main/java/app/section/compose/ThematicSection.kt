@@ -39,7 +39,7 @@ fun ThematicSection(
         // The header has a fixed 59dp height and no arrow. A tap reports the topic url together
         // with sectionName.
         SectionHeader(
-            title = data.data.tagRefer?.title?.toString().orEmpty().uppercase(Locale.ROOT).trim(),
+            title = data.data.tagRefer?.title.orEmpty().uppercase(Locale.ROOT).trim(),
             modifier = Modifier
                 .height(height = 59.dp)
                 .padding(horizontal = 16.dp),

@@ -159,7 +159,7 @@ class DataStoreViewModel(
         viewModelScope.launch(dispatcherIO) {
             // first() suspends until cekFlow emits. It throws NoSuchElementException if the flow
             // completes without emitting.
-            val index = cekFlow.first().toInt()
+            val index = cekFlow.first()
             // Only 0 to 4 are advanced, so the stored stage never exceeds 5. A stored 4 becomes 5,
             // while a stored 5 or a negative value is left as is. The read and the write are
             // separate steps, so two calls that read the same value both write value + 1, and the

@@ -123,7 +123,7 @@ class PaymentSuccessActivityV2 : PaymentSuccessActivityInjector() {
                     // null when the SKU is not among the loaded items.
                     val price = purchasedItem
                         ?.price
-                        ?.let { it.first().toDouble().toInt() }
+                        ?.let { it.first().toInt() }
                     val trackerParams = DataCydaLixParams(
                         paywallLocation = paywallLocation,
                         contentId = paymentDataTracker?.contentId,

@@ -287,7 +287,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             403 -> {
                 // A missing or non-numeric remainingOtp skips both warnings. Counts above 5 also
                 // show nothing.
-                data.remainingOtp?.toInt()?.let { count ->
+                data.remainingOtp?.let { count ->
                     when (count) {
                         0 -> showWarning(
                             InjectionBaseActivity.WarningType.OTP_LIMIT,

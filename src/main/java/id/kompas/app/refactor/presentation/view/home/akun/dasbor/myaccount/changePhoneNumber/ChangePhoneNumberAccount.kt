@@ -237,7 +237,7 @@ class ChangePhoneNumberAccount : ChangePhoneNumberAccountInjector() {
                     putExtra(
                         "otp_data", OtpData(
                             countryCode.removePrefix("+"),
-                            phoneNumber.trimStart().toString(),
+                            phoneNumber.trimStart(),
                             state.value.countdown,
                             OtpActivity.OtpIntentSource.ACCOUNT_CHANGE_NUMBER,
                         )
