@@ -123,7 +123,7 @@ class ChangeGenderBottomSheetFragment : privacypolicy.ui.BottomSheetDialogFragme
         myAccountViewModel.userDetail.observe(viewLifecycleOwner) {
             if (it is ApiSuccess) {
 
-                with((it.value as UserDetail)) {
+                with(it.value) {
                     // Missing data falls back to 0, which keeps save disabled.
                     gender = data?.gender ?: 0
                     userName = data?.firstName ?: ""

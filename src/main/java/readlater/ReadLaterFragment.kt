@@ -389,7 +389,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 // The first page replaces what the adapter shows. Later pages arrive through
                 // handleMoreArticlesResult and are added without clearing.
                 getAdapter().clear()
-                onArticlesLoaded((api.value as Article).code, api.value as Article)
+                onArticlesLoaded(api.value.code, api.value)
                 with(binding) {
                     llEmpty.hide()
                     srlContent.show()
@@ -437,7 +437,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         } else if (api is ApiResult.ApiSuccess) {
             binding.pbContentMore.hide()
             contentLoaded = true
-            onArticlesLoaded((api.value as Article).code, api.value as Article)
+            onArticlesLoaded((api.value as Article).code, api.value)
         } else if (api is ApiResult.ApiFailed) {
             binding.pbContentMore.hide()
             loadingMore = false
@@ -493,7 +493,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
                 // This uses the post and state stored by the most recent click. Only one pending
                 // change is tracked, so a second click before the reply overwrites the first.
                 getAdapter().updateBookmark(bookmarked, notBookmarked)
-                val statusMsg = (api.value as BookmarkedResult).result?.name
+                val statusMsg = api.value.result?.name
                 if (statusMsg != null) {
                     (activity as BaseActivity).showSnackbarDefaults(
                         actionMsg = if (statusMsg != "-") BookmarkAction.BOOKMARK_READ_LATER else BookmarkAction.UN_BOOKMARK_READ_LATER,

@@ -97,7 +97,7 @@ data class AdsBannerBuilder(private val container: ViewGroup, private var adsInf
     val adView: AdManagerAdView? get() = if (container.childCount != 0) {
         val childView = container.getChildAt(0)
         if (childView is AdManagerAdView) {
-            childView as AdManagerAdView
+            childView
         } else {
             null
         }

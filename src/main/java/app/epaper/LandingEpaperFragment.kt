@@ -332,7 +332,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
 
     private fun observerDataFataStore() {
         dataStoreViewModel.getAuthTokenLive().observe(viewLifecycleOwner) { state ->
-            guid = state[1] as String
+            guid = state[1]
 
             // The first tab loads as the page is made, on a first open before the guest sign-in stores a token,
             // and a load without one fails (401); it loads again once the token is there.

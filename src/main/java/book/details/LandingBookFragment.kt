@@ -191,7 +191,7 @@ class LandingBookFragment : BaseBookFragment<LandingBookBinding>(LandingBookBind
                     val remainingDays = DateUtils.daysBetween(response.endDate.orEmpty())?.trim()?.toLong() ?: 0L
                     // The recommended block is added only when the day count is zero or more.
                     if (remainingDays >= 0) {
-                        val dataRecommended = RecommendedBooks(result.value as RecommendedBookEntities)
+                        val dataRecommended = RecommendedBooks(result.value)
                         adapter.addRecommended(dataRecommended)
                     }
                 }

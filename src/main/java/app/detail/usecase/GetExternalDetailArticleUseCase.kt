@@ -31,8 +31,7 @@ class GetExternalDetailArticleUseCase(
      * Re-types the same instance without copying or mapping it.
      */
     private fun <T> cast(result: ApiResult<out T>): ApiResult<T> {
-        @Suppress("UNCHECKED_CAST")
-        return result as ApiResult<T>
+        return result
     }
 
     private class ExternalArticleFlow(

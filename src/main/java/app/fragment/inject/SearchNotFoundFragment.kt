@@ -105,7 +105,7 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
             }
 
             is ApiFailed -> {
-                val body = result as ApiFailed
+                val body = result
                 Logger.log(body.message ?: "Unknown Error")
                 val errorKategori =
                     when (body.code) {

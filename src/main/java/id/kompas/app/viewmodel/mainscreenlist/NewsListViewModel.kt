@@ -149,8 +149,8 @@ class NewsListViewModel(
                     // rubric. Reordering the arguments means swapping the indexes below.
                     awaitAll(hotTopicsCall, rubricCall)
                 }
-                rubricLiveData.value = response[1] as UiState<Any>
-                hotListLiveData.value = response[0] as UiState<Any>
+                rubricLiveData.value = response[1]
+                hotListLiveData.value = response[0]
             } catch (e: HttpException) {
                 // The body is read once into a local and shared by both error states.
                 val body = errorBody(e)

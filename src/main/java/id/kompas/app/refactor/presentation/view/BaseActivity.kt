@@ -696,7 +696,7 @@ open class BaseActivity :
             }
         }
         verificationViewModel.getVerificationEvent().observe(this) { event ->
-            val url = event.getContentIfNotHandled() as String?
+            val url = event.getContentIfNotHandled()
             if (url != null && url.contains("https://api.news.example/phone-verification")) {
                 // Only URLs containing the phone-verification endpoint are handled. A missing
                 // `token`, `countryCode` or `phoneNumber` parameter becomes "".

@@ -59,12 +59,11 @@ class MetaJsonAdapter(
         // If all four keys were seen, only the upper bits remain (0xfffffff0), so no default is
         // needed.
         if (mask == 0xfffffff0.toInt()) {
-            @Suppress("UNCHECKED_CAST")
             return Meta(
-                next = next as Int?,
-                site = site as String?,
-                total = total as Int?,
-                version = version as Int?
+                next = next,
+                site = site,
+                total = total,
+                version = version
             )
         }
         // Cached on first use. Concurrent callers may each look it up, but they get the same

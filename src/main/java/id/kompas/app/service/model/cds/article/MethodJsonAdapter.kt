@@ -40,9 +40,8 @@ class MethodJsonAdapter(
         reader.endObject()
         // 0xfffffffe means method was present, so its parsed value is kept, null included.
         if (mask == 0xfffffffe.toInt()) {
-            @Suppress("UNCHECKED_CAST")
             return Method(
-                method = method as String?
+                method = method
             )
         }
         // Looked up once and cached; a race only repeats the same lookup.

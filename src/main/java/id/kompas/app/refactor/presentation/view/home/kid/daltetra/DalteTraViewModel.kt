@@ -52,7 +52,7 @@ class DalteTraViewModel (private val getDalteTraUseCase : GetDalteTraUseCase) : 
             when (val result = getDalteTraUseCase.invoke(cursor = if (isRefresh) null else page, currentItemCount = skip)) {
                 is ApiResult.ApiSuccess -> {
                     // Throws ClassCastException if the success value is any other type.
-                    val pageData = result.value as DalteTraPageData
+                    val pageData = result.value
                     page = pageData.nextCursor
                     endReached = pageData.isEndOfList
 

@@ -324,9 +324,9 @@ class EditProfileActivity : EditProfileActivityInjector() {
         signInViewModel.refreshTokenResult.observe(this) { state ->
             when (state) {
                 is ApiSuccess -> {
-                    // The cast throws if the success value is not an AuthDTO. A null access token
+                    // This throws if the success value is not an AuthDTO. A null access token
                     // leaves the current bearer token unchanged.
-                    val authData = state.value as AuthDTO
+                    val authData = state.value
                     val accessToken = authData.data?.accessToken
                     if (accessToken != null) {
                         bearerToken = "Bearer $accessToken"
