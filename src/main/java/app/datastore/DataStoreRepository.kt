@@ -337,7 +337,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
      * caller. The collector is never used, so nothing is emitted after a read failure.
      */
     class EbookTimeErrorHandler {
-        suspend operator fun invoke(collector: FlowCollector<in Preferences>, cause: Throwable) {
+        suspend operator fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) {
             if (cause is IOException) {
                 // If the exception has no message, toString() logs the text "null" instead of
                 // throwing.
@@ -352,7 +352,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
      * Same rule as EbookTimeErrorHandler: log an IOException, rethrow anything else.
      */
     class ClickCountErrorHandler {
-        suspend operator fun invoke(collector: FlowCollector<in Preferences>, cause: Throwable) {
+        suspend operator fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) {
             if (cause is IOException) {
                 Logger.Log2.log(cause.message.toString())
             } else {
@@ -478,7 +478,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
      * Same rule as EbookTimeErrorHandler: log an IOException, rethrow anything else.
      */
     class BannerRecommendationErrorHandler {
-        suspend operator fun invoke(collector: FlowCollector<in Preferences>, cause: Throwable) {
+        suspend operator fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) {
             if (cause is IOException) {
                 Logger.Log2.log(cause.message.toString())
             } else {
@@ -497,7 +497,7 @@ class DataStoreRepository(context: Context) : AppDataStore {
      * Same rule as EbookTimeErrorHandler: log an IOException, rethrow anything else.
      */
     class EpaperIntroErrorHandler {
-        suspend operator fun invoke(collector: FlowCollector<in Preferences>, cause: Throwable) {
+        suspend operator fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) {
             if (cause is IOException) {
                 Logger.Log2.log(cause.message.toString())
             } else {

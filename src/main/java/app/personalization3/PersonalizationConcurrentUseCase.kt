@@ -16,7 +16,7 @@ class PersonalizationConcurrentUseCase(
     suspend fun fetch(
         bearer: String,
         sortBy: String = ""
-    ): Map<String, ApiResult<out Any>> = coroutineScope {
+    ): Map<String, ApiResult<Any>> = coroutineScope {
         // Both requests start before either is awaited, so they run concurrently. Inside
         // coroutineScope, an uncaught failure in one cancels the other.
         val listDeferred = async {

@@ -30,24 +30,24 @@ class GetExternalDetailArticleUseCase(
     /**
      * Re-types the same instance without copying or mapping it.
      */
-    private fun <T> cast(result: ApiResult<out T>): ApiResult<T> {
+    private fun <T> cast(result: ApiResult<T>): ApiResult<T> {
         return result
     }
 
     private class ExternalArticleFlow(
         private val upstream: Flow<ApiResult<ExternalArticleDTO>>,
         private val useCase: GetExternalDetailArticleUseCase
-    ) : Flow<ApiResult<out DetailArticleResult>> {
+    ) : Flow<ApiResult<DetailArticleResult>> {
 
         override suspend fun collect(
-            collector: FlowCollector<ApiResult<out DetailArticleResult>>
+            collector: FlowCollector<ApiResult<DetailArticleResult>>
         ) {
 
             // Each collect call collects upstream again, so the repository flow runs once per
             // collector.
             upstream.collect { apiResult: ApiResult<ExternalArticleDTO> ->
 
-                val mappedResult: ApiResult<out DetailArticleResult> = when (apiResult) {
+                val mappedResult: ApiResult<DetailArticleResult> = when (apiResult) {
 
                     is ApiResult.ApiLoading -> {
                         ApiResult.ApiLoading(apiResult.isLoading)

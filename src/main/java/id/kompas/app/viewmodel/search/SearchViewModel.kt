@@ -38,13 +38,13 @@ class SearchViewModel(
     private val queryResultState = MutableLiveData<UiState<SearchQueryResult?>?>()
     private val suggestionsState = MutableLiveData<UiState<List<Suggestion?>?>?>()
     private val searchResultState = MutableLiveData<UiState<SearchResult?>?>()
-    private val queryState = MutableLiveData<UiState<out Any>?>()
+    private val queryState = MutableLiveData<UiState<Any>?>()
     private val queryPendingState = MutableLiveData<String?>()
     private val errorState = MutableLiveData<Throwable?>()
     private val isLoading = MutableLiveData<Boolean?>()
     private val isRefreshing = MutableLiveData<Boolean?>()
 
-    private var pendingState: MutableLiveData<UiState<out Any>?> = MutableLiveData()
+    private var pendingState: MutableLiveData<UiState<Any>?> = MutableLiveData()
 
 
     val suggestionStateLiveData: LiveData<UiState<Suggestion?>?>
@@ -59,7 +59,7 @@ class SearchViewModel(
     val searchResultStateLiveData: LiveData<UiState<SearchResult?>?>
         get() = searchResultState
 
-    val queryStateLiveData: LiveData<UiState<out Any>?>
+    val queryStateLiveData: LiveData<UiState<Any>?>
         get() = queryState
 
     val errorStateLiveData: LiveData<Throwable?>
