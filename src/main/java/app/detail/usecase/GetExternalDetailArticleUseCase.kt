@@ -21,10 +21,7 @@ class GetExternalDetailArticleUseCase(
         val originalFlow: Flow<ApiResult<ExternalArticleDTO>> =
             repository.getBySource(source, slugOrName)
 
-        // Every item ExternalArticleFlow emits is either built as ApiResult<DetailArticleResult>
-        // or re-typed through cast, so this narrowing matches what collectors receive.
-        @Suppress("UNCHECKED_CAST")
-        return ExternalArticleFlow(originalFlow, this) as Flow<ApiResult<DetailArticleResult>>
+        return ExternalArticleFlow(originalFlow, this)
     }
 
     /**
