@@ -8,15 +8,15 @@ public class NullableStringFlow(
   private val data: Flow<Preferences>,
 ) : Flow<String> {
   public class NullableStringCollector(
-    public val col2: FlowCollector<String>,
+    public val collector: FlowCollector<String>,
   ) : FlowCollector<Preferences> {
     public override suspend fun emit(value: Preferences) {
       // A missing state token emits "-" rather than empty, so a stored "-" reads the same.
-      col2.emit(value[DataStoreKeys.STATE_TOKEN] ?: "-")
+      collector.emit(value[DataStoreKeys.STATE_TOKEN] ?: "-")
     }
   }
 
-  public override suspend fun collect(col2: FlowCollector<String>) {
-    data.collect(NullableStringCollector(col2))
+  public override suspend fun collect(collector: FlowCollector<String>) {
+    data.collect(NullableStringCollector(collector))
   }
 }

@@ -8,15 +8,15 @@ public class StringFieldFlow(
   private val data: Flow<Preferences>,
 ) : Flow<String> {
   public class StringFieldCollector(
-    public val col2: FlowCollector<String>,
+    public val collector: FlowCollector<String>,
   ) : FlowCollector<Preferences> {
     public override suspend fun emit(value: Preferences) {
       // An absent token emits an empty string, which looks the same as a stored empty token.
-      col2.emit(value[DataStoreKeys.ACCESS_TOKEN] ?: "")
+      collector.emit(value[DataStoreKeys.ACCESS_TOKEN] ?: "")
     }
   }
 
-  public override suspend fun collect(col2: FlowCollector<String>) {
-    data.collect(StringFieldCollector(col2))
+  public override suspend fun collect(collector: FlowCollector<String>) {
+    data.collect(StringFieldCollector(collector))
   }
 }
