@@ -55,10 +55,10 @@ class CdnService(
         )
     }
 
-    override suspend fun getAllBook(q: String): Any {
+    override suspend fun getAllBook(category: String): Any {
         return selectService(
-            { cdnService.getAllBook(q) },
-            { cdnService.getAllBook(q) }
+            { cdnService.getAllBook(category) },
+            { cdnService.getAllBook(category) }
         )
     }
 
