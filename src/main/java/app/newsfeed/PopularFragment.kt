@@ -1130,19 +1130,19 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
      */
     private class FunctionObserver(private val function: Function1<Any?, Unit>) :
         Observer<Any?>, FunctionAdapter {
-        override fun onChanged(obj: Any?) {
-            this.function.invoke(obj)
+        override fun onChanged(value: Any?) {
+            this.function.invoke(value)
         }
 
         override fun getFunctionDelegate(): Function<*> {
             return function
         }
 
-        override fun equals(obj: Any?): Boolean {
+        override fun equals(other: Any?): Boolean {
             // An Observer that is not a FunctionAdapter is never equal, even if it behaves the
             // same.
-            if (obj is Observer<*> && obj is FunctionAdapter) {
-                return getFunctionDelegate() == obj.getFunctionDelegate()
+            if (other is Observer<*> && other is FunctionAdapter) {
+                return getFunctionDelegate() == other.getFunctionDelegate()
             }
             return false
         }

@@ -217,8 +217,8 @@ class SuggestionFragment : SuggestionFragmentBase(), ScreenTracker  {
      * compare equal, for example when removing an observer.
      */
     private class SuggestionObserver<T>(val function:(T) -> Unit) : Observer<T>, FunctionAdapter {
-        override fun onChanged(t: T):Unit{
-            function(t)
+        override fun onChanged(value: T):Unit{
+            function(value)
         }
 
         override fun getFunctionDelegate(): Function<*> = function

@@ -2004,7 +2004,7 @@ open class BaseActivity :
      */
     class DelegatingObserver(private val function: Function1<Any, Unit>) : Observer<Any>, FunctionAdapter {
 
-        override fun onChanged(t: Any) = function(t)
+        override fun onChanged(value: Any) = function(value)
 
         override fun getFunctionDelegate() = function
 
