@@ -1112,15 +1112,15 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
      */
     private class StringCollector(private val fragment: PopularFragment) :
         FlowCollector<String> {
-        override suspend fun emit(string: String) {
-            this.fragment.accessToken = string
+        override suspend fun emit(value: String) {
+            this.fragment.accessToken = value
         }
     }
 
     private class TokenCollector(private val fragment: PopularFragment) :
         FlowCollector<String> {
-        override suspend fun emit(string: String) {
-            this.fragment.accessToken = string
+        override suspend fun emit(value: String) {
+            this.fragment.accessToken = value
         }
     }
 
@@ -1165,8 +1165,8 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
     private class FlagCollector(private val fragment: PopularFragment) :
         FlowCollector<Boolean> {
-        override suspend fun emit(obj: Boolean) {
-            val booleanValue = obj
+        override suspend fun emit(value: Boolean) {
+            val booleanValue = value
             // The same ordering applies here: the field first, then the view model gets the stored
             // value.
             this.fragment.isAutoLogin = booleanValue
@@ -1176,9 +1176,9 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
     private class BearerTokenCollector(private val fragment: PopularFragment) :
         FlowCollector<String> {
-        override suspend fun emit(str: String) {
+        override suspend fun emit(value: String) {
             // The raw token gets the scheme prefix, so "abc" becomes "Bearer abc".
-            this.fragment.liveReportToken = "Bearer $str"
+            this.fragment.liveReportToken = "Bearer $value"
             this.fragment.viewModelLiveReport.setAuthHeader(this.fragment.liveReportToken)
         }
     }
