@@ -17,11 +17,11 @@ class SearchTextWatcher(
     private val activity: SearchBookActivity
 ) : TextWatcher {
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // Not used
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Not used
     }
 
@@ -29,8 +29,8 @@ class SearchTextWatcher(
      * Non-blank text starts a debounced search. Each change cancels the pending job, so typing
      * "a", "ab", "abc" within 1000 ms gives one search for "abc".
      */
-    override fun afterTextChanged(p0: Editable?) {
-        if (!p0.isNullOrBlank()) {
+    override fun afterTextChanged(s: Editable?) {
+        if (!s.isNullOrBlank()) {
             activity.searchJob?.cancel()
             try {
                 // Runs on Main because the job changes views.
@@ -38,13 +38,13 @@ class SearchTextWatcher(
                     // wait for typing to pause before searching
                     delay(1000L)
                     // The search is tracked once per pause, not on every keystroke.
-                    activity.handleAction(88, p0.toString().trim())
+                    activity.handleAction(88, s.toString().trim())
                     // Lets onResultsFound switch the title to the search-result title again.
                     activity.queryCleared = false
                     binding.imbClear.visibility = View.VISIBLE
                     binding.etSearch.setBackgroundResource(R.drawable.shape_rounded_search_text_change)
                     // Surrounding spaces are trimmed, so " abc " filters as "abc".
-                    activity.adapter.filter.filter(p0.toString().trim())
+                    activity.adapter.filter.filter(s.toString().trim())
                 }
             } catch (e: Exception) {
                 Logger.log.write("Search Exception ${e.printStackTrace()}")
