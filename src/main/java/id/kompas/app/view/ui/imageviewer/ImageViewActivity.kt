@@ -152,34 +152,34 @@ class ImageViewActivity: AppCompatActivity() {
     }
 
     private class HideAnimatorListener(private val binding: ActivityImageViewerBinding): Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
             binding.llContainer.show()
         }
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             binding.llContainer.hide()
         }
 
         /**
          * A cancelled hide leaves the container shown.
          */
-        override fun onAnimationCancel(p0: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
     }
 
     private class ShowAnimatorListener(private val binding: ActivityImageViewerBinding): Animator.AnimatorListener {
 
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
             binding.llContainer.show()
         }
 
-        override fun onAnimationCancel(p0: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationEnd(p0: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {}
 
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
     }
 }
