@@ -1353,10 +1353,10 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         "getDownloadState(Lapp/epaper3/Epaper2\$EpaperData;)Ldownload/DownloadState;",
         0
     ), (Epaper2.EpaperData) -> Any? {
-        override fun invoke(p0: Epaper2.EpaperData): DownloadStatus {
+        override fun invoke(epaperData: Epaper2.EpaperData): DownloadStatus {
             // The receiver is always the EPaperViewModel passed to the constructor, so this cast
             // holds.
-            return (receiver as EPaperViewModel).getDownloadState(p0)
+            return (receiver as EPaperViewModel).getDownloadState(epaperData)
         }
     }
 
@@ -1371,8 +1371,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
         "getDownloadProgress(Lapp/epaper3/Epaper2\$EpaperData;)I",
         0
     ), (Epaper2.EpaperData) -> Any? {
-        override fun invoke(p0: Epaper2.EpaperData): Int {
-            return (receiver as EPaperViewModel).getDownloadProgress(p0)
+        override fun invoke(epaperData: Epaper2.EpaperData): Int {
+            return (receiver as EPaperViewModel).getDownloadProgress(epaperData)
         }
     }
 }
