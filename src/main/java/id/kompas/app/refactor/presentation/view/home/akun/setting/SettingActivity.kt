@@ -367,12 +367,12 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
     override fun setUserPropertiesAccount(
         activity: Context,
-        captureState: String,
+        guid: String,
         params: UserPropertiesTrackerParams?,
         themeName: String?
     ) = analyticsTracker.setUserPropertiesAccount(
         activity,
-        captureState,
+        guid,
         params,
         themeName
     )
@@ -391,9 +391,9 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         theme
     )
 
-    fun openGuidScreen(activity: Context, captureState: String) = navigator.setUserGuid(
+    fun openGuidScreen(activity: Context, guid: String) = navigator.setUserGuid(
         activity,
-        captureState
+        guid
     )
 
     fun openAccountScreen(activity: Context) = navigator.initTracking(activity)
