@@ -58,7 +58,7 @@ class DetailArticleExternalFragment : BookmarkFragment() {
      */
     private val request: ContentSource by lazy {
         @Suppress("DEPRECATION")
-        (if (Build.VERSION.SDK_INT >= 33) {
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("key.request", ContentSource::class.java)
         } else {
             requireArguments().getParcelable<ContentSource>("key.request")

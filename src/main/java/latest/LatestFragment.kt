@@ -236,7 +236,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
             // When arguments exist they must hold an ArticleAudio under "articleAudio", or the !!
             // throws. API 33 added the typed getParcelable; older versions use the deprecated form
             // with a cast.
-            articleAudio = (if (Build.VERSION.SDK_INT >= 33){
+            articleAudio = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 it.getParcelable("articleAudio", ArticleAudio::class.java)
             }
             else{

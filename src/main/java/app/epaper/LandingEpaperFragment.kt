@@ -1289,7 +1289,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                         context,
                         553,
                         intent,
-                        if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE
                         else PendingIntent.FLAG_UPDATE_CURRENT
                     )
                     notificationBuilder = NotificationCompat.Builder(context, KompasApp.channelId)

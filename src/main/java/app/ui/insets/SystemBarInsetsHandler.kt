@@ -24,7 +24,7 @@ class SystemBarInsetsHandler(
             val isStatusBarVisible: Boolean
             val isNavigationBarVisible: Boolean
             // WindowInsets.isVisible exists only from API 30.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 isStatusBarVisible = insets.isVisible(WindowInsets.Type.statusBars())
                 isNavigationBarVisible = insets.isVisible(WindowInsets.Type.navigationBars())
             } else {

@@ -949,7 +949,7 @@ open class BaseActivity :
             if (extras != null) {
                 // The typed `getParcelable` overload only exists from API 33. Older releases use
                 // the deprecated form and a safe cast, which yields null on a type mismatch.
-                articleAudio = if (Build.VERSION.SDK_INT >= 33) {
+                articleAudio = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable("articleAudio", ArticleAudio::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -67,7 +67,7 @@ class KillNotificationsService : Service() {
             this,
             553,
             intent,
-            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
         // The app's default channel, which KompasApp creates as CHANNEL_ID.
         return NotificationCompat.Builder(this, "CHANNEL_ID")

@@ -80,13 +80,13 @@ class CommentListActivity : BaseActivity() {
         if (extras != null) {
             // On API 33 and above the typed getParcelable is used. Below that, the safe cast
             // yields null when the extra has another type.
-            detailData = if (Build.VERSION.SDK_INT >= 33) {
+            detailData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("detailDataIntent", DetailData::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 extras.getParcelable<Parcelable>("detailDataIntent") as? DetailData
             }
-            signupDataTracker = if (Build.VERSION.SDK_INT >= 33) {
+            signupDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("signupDataTracker", SignUpDataTracker::class.java)
             } else {
                 extras.getParcelable<Parcelable>("signupDataTracker") as? SignUpDataTracker

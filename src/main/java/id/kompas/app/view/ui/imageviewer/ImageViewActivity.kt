@@ -45,7 +45,7 @@ class ImageViewActivity: AppCompatActivity() {
         setupRecycler()
 
         intent?.run {
-            images = if (Build.VERSION.SDK_INT >= 33) {
+            images = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getParcelableArrayListExtra("extra_list_image", ImageItem::class.java)
             } else {
                 getParcelableArrayListExtra<ImageItem>("extra_list_image")

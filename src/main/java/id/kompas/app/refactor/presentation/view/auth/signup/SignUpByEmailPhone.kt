@@ -104,12 +104,12 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
 
         // The typed getParcelable overload is only available from API 33
         intent.extras?.let { extras ->
-            detailData = if (Build.VERSION.SDK_INT >= 33) {
+            detailData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("detailDataIntent", ArticleDataModel::class.java)
             } else {
                 extras.getParcelable<Parcelable>("detailDataIntent") as? ArticleDataModel
             }
-            articleAudio = if (Build.VERSION.SDK_INT >= 33) {
+            articleAudio = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("articleAudio", ArticleAudio::class.java)
             } else {
                 extras.getParcelable<Parcelable>("articleAudio") as? ArticleAudio
@@ -117,17 +117,17 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
             // This reads the same "detailDataIntent" extra as detailData, but as a different type.
             // On the pre-33 branch, as? leaves the field null when the stored object is not of
             // that type.
-            detailDataTracker = if (Build.VERSION.SDK_INT >= 33) {
+            detailDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("detailDataIntent", EbookDataModel::class.java)
             } else {
                 extras.getParcelable<Parcelable>("detailDataIntent") as? EbookDataModel
             }
-            paymentDataTracker = if (Build.VERSION.SDK_INT >= 33) {
+            paymentDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("paymentDataTracker", DataCydaLixParams::class.java)
             } else {
                 extras.getParcelable<Parcelable>("paymentDataTracker") as? DataCydaLixParams
             }
-            signupDataTracker = if (Build.VERSION.SDK_INT >= 33) {
+            signupDataTracker = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras.getParcelable("signupDataTracker", DataSignupTrackerParams::class.java)
             } else {
                 extras.getParcelable<Parcelable>("signupDataTracker") as? DataSignupTrackerParams

@@ -325,7 +325,7 @@ class CommentListActivity : CommentListActivityInjector() {
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->
             val bar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            val isOlderThanExp29 = Build.VERSION.SDK_INT >= 29
+            val isOlderThanExp29 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
             // On API 29 or newer, bar.bottom 0 with a 300px keyboard gives 18 + 300 = 318. With
             // bar.bottom 48 the padding stays 48 whatever the keyboard does. Below 29 with
