@@ -1296,7 +1296,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                         .setContentTitle("Download ePaper")
                         .setContentText("Progress")
                         .setColor(ContextCompat.getColor(context, R.color.blue_main))
-                        .setSmallIcon(2131231529)
+                        .setSmallIcon(R.drawable.ic_kompas_logo_push)
                         .setColorized(true)
                         .setPriority(1)
                         .setOnlyAlertOnce(true)

@@ -91,7 +91,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                                     R.color.blue_main
                                 )
                             )
-                            .setSmallIcon(2131231529)
+                            .setSmallIcon(R.drawable.ic_kompas_logo_push)
                             .setColorized(true)
                             .setPriority(1)
                             .setOnlyAlertOnce(true)
