@@ -1298,7 +1298,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                         .setColor(ContextCompat.getColor(context, R.color.blue_main))
                         .setSmallIcon(R.drawable.ic_kompas_logo_push)
                         .setColorized(true)
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setOnlyAlertOnce(true)
                         .setChannelId(KompasApp.channelId)
                         .setContentIntent(pendingIntent)

@@ -93,7 +93,7 @@ abstract class BindingBottomSheetFragment<VB : ViewBinding>(
                             )
                             .setSmallIcon(R.drawable.ic_kompas_logo_push)
                             .setColorized(true)
-                            .setPriority(1)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setOnlyAlertOnce(true)
                             .setChannelId(CHANNEL_ID_BOOK)
                             .setContentIntent(pendingIntent)
