@@ -252,7 +252,7 @@ object SnackbarHelper {
 
             snackBar.setAction(actionText) {
                 onClickAction?.invoke()
-            }.setDuration(effectiveLength).setBehavior(behavior).setAnimationMode(0)
+            }.setDuration(effectiveLength).setBehavior(behavior).setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
         }
 
         // onDismiss takes precedence over everything else. Swipe and timeout handlers run only
@@ -292,7 +292,7 @@ object SnackbarHelper {
         // the final look.
         snackBar.styleTexts(type, actionText)
         snackBar.view.setPadding(16, 0, 16, 0)
-        snackBar.setBehavior(behavior).setAnimationMode(0)
+        snackBar.setBehavior(behavior).setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
 
         // Recorded before the final call, so a repeat of this message is rejected from this point
         // on.
@@ -395,7 +395,7 @@ object SnackbarHelper {
 
             snackBar.setAction(actionText) {
                 onClickAction?.invoke()
-            }.setDuration(effectiveLength).setBehavior(behavior).setAnimationMode(0)
+            }.setDuration(effectiveLength).setBehavior(behavior).setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
         }
 
         snackBar.addCallback(object : Snackbar.Callback() {
@@ -461,7 +461,7 @@ object SnackbarHelper {
         }
 
         snackBar.view.setPadding(16, 0, 16, 0)
-        snackBar.setBehavior(behavior).setAnimationMode(0)
+        snackBar.setBehavior(behavior).setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
 
         recordShown(message, snackBar)
         snackBar.show()
