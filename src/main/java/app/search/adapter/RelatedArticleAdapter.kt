@@ -84,7 +84,7 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
-            0 -> {
+            PAYWALL_TYPE_LOADING -> {
 
             }
             PAYWALL_TYPE_TITLE -> {
@@ -102,7 +102,7 @@ class RelatedArticleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> NotFoundViewHolder(parent.inflateChildLayout(R.layout.item_search_not_found_banner))
+            PAYWALL_TYPE_LOADING -> NotFoundViewHolder(parent.inflateChildLayout(R.layout.item_search_not_found_banner))
             PAYWALL_TYPE_RELATED_ARTICLE -> RelatedArticleViewHolder(parent.inflateChildLayout(R.layout.item_list_related_article))
             PAYWALL_TYPE_TITLE -> TitleViewHolder(parent.inflateChildLayout(R.layout.item_list_title_size_16))
             else -> throw IllegalArgumentException("Undefined view type")
