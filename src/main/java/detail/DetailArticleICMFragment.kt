@@ -885,7 +885,7 @@ class DetailArticleICMFragment : BaseDetailFragment(), PaymentHandler, TrackingC
         // Does nothing until an article is stored. A limited article is cut to three blocks and
         // gets no floating offer.
         val entities = articleDetail() ?: return
-        binding.tvCategory.text = HtmlCompat.fromHtml(categoryName, 0).toString()
+        binding.tvCategory.text = HtmlCompat.fromHtml(categoryName, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         binding.rvContent.layoutManager = ScrollManagerLinearLayoutManager(requireContext())
         binding.rvContent.itemAnimator = null
         binding.rvContent.adapter = detailAdapter

@@ -149,7 +149,7 @@ class RelatedArticleAdapter(private val onItemListener: OnItemClickListener?) : 
                     }
                 )
 
-            binding.tvRelatedTitle.text = item.relatedArticle?.title?.let { HtmlCompat.fromHtml(it, 0) }
+            binding.tvRelatedTitle.text = item.relatedArticle?.title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
 
             item.relatedArticle?.image?.let {
                 ImageLoader.loadImageWithOptions(itemView.context, it, binding.ivRelatedThumbnail, "CENTER_CROP", R.drawable.ic_placeholder_box)

@@ -149,7 +149,7 @@ object StringHelper {
     // Converts HTML to plain text and capitalizes each word; falls back to the raw text if conversion fails
     fun String.htmlToCapitalizedText(): String {
         val plainText = runCatching {
-            androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
+            androidx.core.text.HtmlCompat.fromHtml(this, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         }.getOrNull()
         // A null result or a failed conversion falls back to capitalizing the raw input.
         return (plainText ?: this).capitalizeWords()
@@ -408,13 +408,13 @@ object StringHelper {
 
     fun String?.htmlToPlainText(): String? {
         this ?: return null
-        val plainText = androidx.core.text.HtmlCompat.fromHtml(this, 0).toString()
+        val plainText = androidx.core.text.HtmlCompat.fromHtml(this, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         return org.jsoup.Jsoup.parse(plainText).text()
     }
 
     @JvmName("htmlToPlainTextOf") fun htmlToPlainText(text: String?): String? = text.htmlToPlainText()
 
-    fun String?.fromHtml(flags: Int = 0): CharSequence {
+    fun String?.fromHtml(flags: Int = androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY): CharSequence {
         if (this.isNullOrEmpty()) return ""
         return androidx.core.text.HtmlCompat.fromHtml(this, flags) ?: ""
     }

@@ -184,7 +184,7 @@ fun TextView.applyExpandableText(
     if (layout.lineCount <= maxLines || normalizedFullText.isEmpty()) {
         // Newlines become <br/> because fromHtml would otherwise fold them into spaces.
         val formattedText =
-            HtmlCompat.fromHtml(normalizedFullText.replace("\n", "<br/>"), 63)
+            HtmlCompat.fromHtml(normalizedFullText.replace("\n", "<br/>"), HtmlCompat.FROM_HTML_MODE_COMPACT)
         setText(
             buildExpandableSpannable(
                 this,
@@ -216,7 +216,7 @@ fun TextView.applyExpandableText(
         if (endIndex <= 0) {
             // fallback: show the text without highlightWord
             val formattedText = HtmlCompat.fromHtml(
-                normalizedFullText.replace("\n", "<br/>"), 63
+                normalizedFullText.replace("\n", "<br/>"), HtmlCompat.FROM_HTML_MODE_COMPACT
             )
             setText(
                 buildExpandableSpannable(
@@ -238,7 +238,7 @@ fun TextView.applyExpandableText(
             //handle view less
             val formattedText = HtmlCompat.fromHtml(
                 normalizedFullText.replace("\n", "<br/>"),
-                63
+                HtmlCompat.FROM_HTML_MODE_COMPACT
             )
             setText(
                 buildExpandableSpannable(
@@ -343,7 +343,7 @@ fun TextView.applyExpandableText(
             val finalRaw = normalized.take(cutText)
             val finalFormatted = HtmlCompat.fromHtml(
                 finalRaw.replace("\n", "<br/>"),
-                63
+                HtmlCompat.FROM_HTML_MODE_COMPACT
             )
             setText(
                 buildExpandableSpannable(
