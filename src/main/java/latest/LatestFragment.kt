@@ -706,7 +706,7 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         when (result.resultCode) {
             // Result codes are matched exactly. The first adds the bookmark saved in pendingPost,
             // the second reapplies the membership status, and any other code is ignored.
-            2132023218 -> bookmarkViewModel.post(pendingPost)
+            R.string.result_login_bookmark -> bookmarkViewModel.post(pendingPost)
             112231 -> adapter.status = getAppSettings().subscriptionStatus
         }
     }

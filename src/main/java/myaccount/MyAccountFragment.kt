@@ -122,7 +122,7 @@ class MyAccountFragment : BaseFragment() {
     }
 
     override fun handleActivityResult(result: ActivityResult) {
-        // 210799: a saved name; 2132023217: a saved birth date; 14045: the domicile screen closed; OK: a changed number
-        if (result.resultCode in listOf(210799, 2132023217, 14045, android.app.Activity.RESULT_OK)) viewModel.getUserDetail()
+        // 210799: a saved name; R.string.result_birth_date_updated: a saved birth date; 14045: the domicile screen closed; OK: a changed number
+        if (result.resultCode in listOf(210799, R.string.result_birth_date_updated, 14045, android.app.Activity.RESULT_OK)) viewModel.getUserDetail()
     }
 }

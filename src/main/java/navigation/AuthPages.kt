@@ -8,6 +8,7 @@ import analytics.event.EbookDataModel
 import app.model2.ArticleDataModel
 import app.storage.entity.ArticleAudio
 import app.di.injection.AuthActivity
+import id.kompas.app.R
 import id.kompas.app.refactor.presentation.view.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import uimodel.AudioEvent
@@ -71,7 +72,7 @@ fun Activity.toLogin(
             setResult(2007221238, result)
         }
         "from_last_video", "from_last_article" -> setResult(2007222142, result.putExtra("isBookmarkingId", bookmarkingId))
-        "headlines" -> setResult(2132023218, result)
+        "headlines" -> setResult(R.string.result_login_bookmark, result)
         else -> setResult(2020242111, result)
     }
     finish()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.storage.entity.ArticleAudio
+import id.kompas.app.R
 
 /**
  * Closes a sign-in screen once the user is signed in and hands the session back to the screen that
@@ -37,7 +38,7 @@ fun doPaywallLogic(
         "add_comment" -> 270422
         "audio_detail", "audio_rubric", "listenAudio" -> 2007221238
         "from_last_video", "from_last_article" -> 2007222142
-        "headlines" -> 2132023218
+        "headlines" -> R.string.result_login_bookmark
         "flow_theme" -> {
             result.putExtra("theme_value", themeValue)
             14320

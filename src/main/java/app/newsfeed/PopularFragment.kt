@@ -200,13 +200,13 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
 
     /**
      * A result code of 112231 reapplies the current subscription status to the adapter. A result
-     * code of 2132023218 bookmarks selectedPostName, which is the post chosen before the login
+     * code of R.string.result_login_bookmark bookmarks selectedPostName, which is the post chosen before the login
      * flow was launched.
      */
     override fun handleActivityResult(result: ActivityResult) {
         when (result.resultCode) {
             112231 -> newsAdapter.selectPosition(appConfig.subscriptionStatus)
-            2132023218 -> bookmarkViewModel.post(selectedPostName)
+            R.string.result_login_bookmark -> bookmarkViewModel.post(selectedPostName)
         }
     }
 

@@ -213,7 +213,7 @@ class HeadlineFragment : InjectableFragment(),
 
     override fun onResult(result: ActivityResult) {
         // Retry the pending bookmark when the login flow returns this result code
-        if (result.resultCode == 2132023218) {
+        if (result.resultCode == R.string.result_login_bookmark) {
             pendingArticleId?.let { requestBookmark(it, false) }
         }
     }

@@ -506,7 +506,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
                 }
 
                 "headlines" -> {
-                    if (isLoggedIn) setResult(2132023218, result)
+                    if (isLoggedIn) setResult(R.string.result_login_bookmark, result)
                 }
 
                 "book" -> {

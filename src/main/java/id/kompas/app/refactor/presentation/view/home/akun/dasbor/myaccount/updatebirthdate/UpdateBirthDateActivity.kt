@@ -190,7 +190,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
                 )))
                 // The caller must match both this result code and the "birth date" extra key,
                 // including the space.
-                setResult(2132023217, resultIntent)
+                setResult(R.string.result_birth_date_updated, resultIntent)
                 finish()
             }
             is ApiResult.ApiFailed -> {
