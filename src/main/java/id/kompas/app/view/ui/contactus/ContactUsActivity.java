@@ -59,7 +59,7 @@ public final class ContactUsActivity extends AppCompatActivity implements Accoun
       }
 
       // Orientation 1 is vertical, and false keeps items in top-to-bottom order.
-      binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
       binding = this.binding;
       if (binding == null) {

@@ -120,7 +120,7 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
    public final void setupRecyclerView() {
       // Orientation 1 is vertical, matching the layout manager. If the drawable is missing, the
       // decoration keeps its default divider.
-      DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+      DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
       Drawable divider = ContextCompat.getDrawable(this, R.drawable.bg_line_grey);
       if (divider != null) {
          itemDecoration.setDrawable(divider);
@@ -133,7 +133,7 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
       }
 
       RecyclerView recyclerView = binding.recyclerView;
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
       recyclerView.addItemDecoration(itemDecoration);
       recyclerView.setAdapter(this.getAdapter());
    }

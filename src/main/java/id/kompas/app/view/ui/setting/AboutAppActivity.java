@@ -40,7 +40,7 @@ public final class AboutAppActivity extends AppCompatActivity {
         }
         // Orientation 1 is vertical and reverseLayout is false, so items show top to bottom in
         // list order.
-        activityAboutAppBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        activityAboutAppBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ActivityAboutAppBinding activityAboutAppBinding3 = this.binding;
         if (activityAboutAppBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
