@@ -24,14 +24,14 @@ public final class ThemeModeApplier extends Lambda implements Function1 {
         if (nightMode == null || nightMode.intValue() != 0) {
             if (nightMode == null || nightMode.intValue() != 1) {
                 if (nightMode != null && nightMode.intValue() == 2) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     return;
                 }
                 return;
             }
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 }
