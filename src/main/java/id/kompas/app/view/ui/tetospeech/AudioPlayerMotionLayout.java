@@ -30,7 +30,7 @@ public final class AudioPlayerMotionLayout extends MotionLayout {
         int actionMasked = event.getActionMasked();
         // On ACTION_UP (1) or ACTION_CANCEL (3), the flag is cleared so the next gesture is tested
         // again.
-        if (actionMasked == 1 || actionMasked == 3) {
+        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             this.touchHandled = false;
             return super.onTouchEvent(event);
         }
