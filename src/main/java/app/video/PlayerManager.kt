@@ -169,7 +169,7 @@ object PlayerManager {
                 addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(state: Int) {
                         // 3: ready
-                        if (state == 3) {
+                        if (state == Player.STATE_READY) {
                             // Each ready callback replaces any pending fallback, so only one is
                             // queued at once.
                             playerView.removeCallbacks(runnable)
@@ -263,7 +263,7 @@ object PlayerManager {
                         if (currentBinding != null && isCurrentPlayer(url)) {
                             when (state) {
                                 // idle
-                                1 -> {
+                                Player.STATE_IDLE -> {
                                     currentBinding.apply {
                                         flIdle.hide()
                                         flBuffering.hide()
@@ -272,7 +272,7 @@ object PlayerManager {
                                 }
 
                                 // buffering
-                                2 -> {
+                                Player.STATE_BUFFERING -> {
                                     currentBinding.apply {
                                         flBuffering.show()
                                         flThumbnail.hide()
@@ -281,7 +281,7 @@ object PlayerManager {
                                 }
 
                                 // ready
-                                3 -> {
+                                Player.STATE_READY -> {
                                     currentBinding.apply {
                                         flThumbnail.hide()
                                         flBuffering.hide()
@@ -290,7 +290,7 @@ object PlayerManager {
                                 }
 
                                 // ended
-                                4 -> {
+                                Player.STATE_ENDED -> {
                                     currentBinding.apply {
                                         flThumbnail.show()
                                         flBuffering.hide()
@@ -349,7 +349,7 @@ object PlayerManager {
         val restoreState = {
             val isCurrentPlayer = isCurrentPlayer(url)
             val isReleased = session?.player?.isReleased ?: false
-            val state = session?.player?.playbackState ?: 1
+            val state = session?.player?.playbackState ?: Player.STATE_IDLE
 
             if (isCurrentPlayer && session?.player != null) {
                 player = session?.player
@@ -370,7 +370,7 @@ object PlayerManager {
                 flThumbnail.setVisible(showThumbnail)
 
                 // 2: buffering
-                flBuffering.setVisible(isCurrentPlayer && state == 2)
+                flBuffering.setVisible(isCurrentPlayer && state == Player.STATE_BUFFERING)
                 flIdle.hide()
             }
         }
