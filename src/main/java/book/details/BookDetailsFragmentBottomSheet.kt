@@ -462,7 +462,7 @@ class BookDetailsFragmentBottomSheet : BindingBottomSheetFragment<BookDetailsBot
             contentLayoutParams =
                 viewBinding.rlFixedbutton.layoutParams as ConstraintLayout.LayoutParams
 
-            BottomSheetBehavior.from(bottomSheet).setState(4)
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED)
 
             val sheetView = bottomSheet.layoutParams
             val targetHeight = getTargetSheetHeight()
