@@ -148,7 +148,7 @@ object PlayerManager {
 
             player.apply {
                 setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)))
-                setRepeatMode(2) // repeat all
+                setRepeatMode(Player.REPEAT_MODE_ALL) // repeat all
                 setVolume(0F)
                 prepare()
                 setPlayWhenReady(true)
