@@ -2,6 +2,7 @@ package io.evdezo.i0;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -48,7 +49,7 @@ public final class ScreenProps {
             portrait = true;
             // Rotations 1 and 3 (90 and 270 degrees) count as landscape; anything else is
             // portrait.
-            if (rotation == 1 || rotation == 3) {
+            if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) {
                 portrait = false;
             }
         } catch (Throwable e) {
