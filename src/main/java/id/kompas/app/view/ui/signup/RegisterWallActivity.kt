@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.personalization2.ListPersonalizationFragment
 import app.storage.entity.ArticleAudio
 import app.ui.binding.RegisterWallBinding
 import detail.DetailData
@@ -101,7 +102,7 @@ class RegisterWallActivity : SignUpBaseActivity() {
                     finish()
                 }
                 "flow-pilihanku" -> {
-                    setResult(1000622)
+                    setResult(ListPersonalizationFragment.AUTO_CHOOSE_FOR_YOU_REQUEST_CODE)
                     finish()
                 }
                 else -> {
@@ -333,7 +334,7 @@ class RegisterWallActivity : SignUpBaseActivity() {
                     finish()
                 }
                 "flow-pilihanku" -> {
-                    setResult(1000622)
+                    setResult(ListPersonalizationFragment.AUTO_CHOOSE_FOR_YOU_REQUEST_CODE)
                     finish()
                 }
                 else -> {

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
+import app.personalization2.ListPersonalizationFragment
 import app.storage.entity.ArticleAudio
 import app.routing.BackPressHelper
 import app.subscription.ui.BenefitAdapter
@@ -249,7 +250,7 @@ class RegisterWallActivity : RegisterWallBase() {
             }
 
             "flow-pilihanku" -> {
-                setResult(1000622)
+                setResult(ListPersonalizationFragment.AUTO_CHOOSE_FOR_YOU_REQUEST_CODE)
                 finish()
             }
 
