@@ -202,7 +202,7 @@ public final class TabDaoImpl implements TabSectionDao {
                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                int apiUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "apiUrl");
                int isInitiationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isInitiation");
-               int isSelectedIdex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+               int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
                int orderIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
                // The list is sized by the row count, so no growth happens while filling it.
                List<DynamicTabEntity> tabs = new ArrayList<>(cursor.getCount());
@@ -211,7 +211,7 @@ public final class TabDaoImpl implements TabSectionDao {
                   String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                   String apiUrl = cursor.isNull(apiUrlIndex) ? null : cursor.getString(apiUrlIndex);
                   boolean isInitiation = cursor.getInt(isInitiationIndex) != 0;
-                  boolean isSelected = cursor.getInt(isSelectedIdex) != 0;
+                  boolean isSelected = cursor.getInt(isSelectedIndex) != 0;
                   int orderIndex = cursor.getInt(orderIndexIndex);
                   DynamicTabEntity tab = new DynamicTabEntity(name, apiUrl, isInitiation, isSelected, orderIndex);
                   tabs.add(tab);
@@ -306,7 +306,7 @@ public final class TabDaoImpl implements TabSectionDao {
                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                int apiUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "apiUrl");
                int isInitiationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isInitiation");
-               int isSelectedIdex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+               int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
                int orderIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
                List<DynamicTabEntity> tabs = new ArrayList<>(cursor.getCount());
 
@@ -314,7 +314,7 @@ public final class TabDaoImpl implements TabSectionDao {
                   String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                   String apiUrl = cursor.isNull(apiUrlIndex) ? null : cursor.getString(apiUrlIndex);
                   boolean isInitiation = cursor.getInt(isInitiationIndex) != 0;
-                  boolean isSelected = cursor.getInt(isSelectedIdex) != 0;
+                  boolean isSelected = cursor.getInt(isSelectedIndex) != 0;
                   int orderIndex = cursor.getInt(orderIndexIndex);
                   DynamicTabEntity tab = new DynamicTabEntity(name, apiUrl, isInitiation, isSelected, orderIndex);
                   tabs.add(tab);
@@ -434,7 +434,7 @@ public final class TabDaoImpl implements TabSectionDao {
                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                int apiUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "apiUrl");
                int isInitiationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isInitiation");
-               int isSelectedIdex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+               int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
                int orderIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
                List<DynamicTabEntity> tabs = new ArrayList<>(cursor.getCount());
 
@@ -442,7 +442,7 @@ public final class TabDaoImpl implements TabSectionDao {
                   String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                   String apiUrl = cursor.isNull(apiUrlIndex) ? null : cursor.getString(apiUrlIndex);
                   boolean isInitiation = cursor.getInt(isInitiationIndex) != 0;
-                  boolean isSelected = cursor.getInt(isSelectedIdex) != 0;
+                  boolean isSelected = cursor.getInt(isSelectedIndex) != 0;
                   int orderIndex = cursor.getInt(orderIndexIndex);
                   DynamicTabEntity tab = new DynamicTabEntity(name, apiUrl, isInitiation, isSelected, orderIndex);
                   tabs.add(tab);
@@ -521,7 +521,7 @@ public final class TabDaoImpl implements TabSectionDao {
                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                int apiUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "apiUrl");
                int isInitiationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isInitiation");
-               int isSelectedIdex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
+               int isSelectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSelected");
                int orderIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderIndex");
                List<DynamicTabEntity> tabs = new ArrayList<>(cursor.getCount());
 
@@ -529,7 +529,7 @@ public final class TabDaoImpl implements TabSectionDao {
                   String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                   String apiUrl = cursor.isNull(apiUrlIndex) ? null : cursor.getString(apiUrlIndex);
                   boolean isInitiation = cursor.getInt(isInitiationIndex) != 0;
-                  boolean isSelected = cursor.getInt(isSelectedIdex) != 0;
+                  boolean isSelected = cursor.getInt(isSelectedIndex) != 0;
                   int orderIndex = cursor.getInt(orderIndexIndex);
                   DynamicTabEntity tab = new DynamicTabEntity(name, apiUrl, isInitiation, isSelected, orderIndex);
                   tabs.add(tab);
