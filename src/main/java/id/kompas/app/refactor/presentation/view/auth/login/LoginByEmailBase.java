@@ -20,7 +20,7 @@ public abstract class LoginByEmailBase extends AuthBaseActivity {
     /**
      * This class's own guard flag, kept separate from any flag in the superclass.
      */
-    public boolean injected2 = false;
+    public boolean loginByEmailInjected = false;
 
     public LoginByEmailBase() {
         super();
@@ -37,10 +37,10 @@ public abstract class LoginByEmailBase extends AuthBaseActivity {
 
     @Override
     public void inject() {
-        if (!injected2) {
+        if (!loginByEmailInjected) {
             // Set first, so later calls do nothing. This must be a LoginByEmailActivity with a
             // LoginByEmailActivityInjector component.
-            injected2 = true;
+            loginByEmailInjected = true;
 
             ((LoginByEmailActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLoginByEmailActivity(
                     (LoginByEmailActivity) UnsafeCasts.unsafeCast(this)

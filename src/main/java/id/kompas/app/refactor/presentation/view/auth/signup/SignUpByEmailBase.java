@@ -20,7 +20,7 @@ public abstract class SignUpByEmailBase extends AuthBaseActivity {
     /**
      * This class's own guard flag, separate from any flag in the superclass.
      */
-    public boolean injected3 = false;
+    public boolean signUpByEmailInjected = false;
 
     public SignUpByEmailBase() {
         super();
@@ -38,10 +38,10 @@ public abstract class SignUpByEmailBase extends AuthBaseActivity {
 
     @Override
     public void inject() {
-        if (!injected3) {
+        if (!signUpByEmailInjected) {
             // Set first, so later calls return early. This must be a SignUpByEmailActivity with a
             // SignUpByEmailActivityInjector component.
-            injected3 = true;
+            signUpByEmailInjected = true;
 
             ((SignUpByEmailActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSignUpByEmailActivity(
                     (SignUpByEmailActivity) UnsafeCasts.unsafeCast(this)
