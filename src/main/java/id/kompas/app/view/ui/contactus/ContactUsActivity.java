@@ -79,17 +79,17 @@ public final class ContactUsActivity extends AppCompatActivity implements Accoun
       String headerTitle = this.getString(R.string.txt_contact_us);
       Intrinsics.checkNotNullExpressionValue(headerTitle, "getString(R.string.txt_contact_us)");
       items.add(headerTitle);
-      String title1 = this.getString(R.string.contact_whatsapp);
-      Intrinsics.checkNotNullExpressionValue(title1, "getString(R.string.contact_whatsapp)");
-      ContactUs whatsapp = new ContactUs(R.drawable.ic_whatsapp, title1, "wa");
+      String whatsappTitle = this.getString(R.string.contact_whatsapp);
+      Intrinsics.checkNotNullExpressionValue(whatsappTitle, "getString(R.string.contact_whatsapp)");
+      ContactUs whatsapp = new ContactUs(R.drawable.ic_whatsapp, whatsappTitle, "wa");
       items.add(whatsapp);
-      String title2 = this.getString(R.string.contact_telephone);
-      Intrinsics.checkNotNullExpressionValue(title2, "getString(R.string.contact_telephone)");
-      ContactUs call = new ContactUs(R.drawable.ic_call_blue_24, title2, "tel");
+      String telephoneTitle = this.getString(R.string.contact_telephone);
+      Intrinsics.checkNotNullExpressionValue(telephoneTitle, "getString(R.string.contact_telephone)");
+      ContactUs call = new ContactUs(R.drawable.ic_call_blue_24, telephoneTitle, "tel");
       items.add(call);
-      String title3 = this.getString(R.string.contact_mail);
-      Intrinsics.checkNotNullExpressionValue(title3, "getString(R.string.contact_mail)");
-      ContactUs mail = new ContactUs(R.drawable.ic_mail_blue_24, title3, "mail");
+      String mailTitle = this.getString(R.string.contact_mail);
+      Intrinsics.checkNotNullExpressionValue(mailTitle, "getString(R.string.contact_mail)");
+      ContactUs mail = new ContactUs(R.drawable.ic_mail_blue_24, mailTitle, "mail");
       items.add(mail);
       return items;
    }
