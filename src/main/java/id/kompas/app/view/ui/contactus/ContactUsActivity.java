@@ -100,13 +100,13 @@ public final class ContactUsActivity extends AppCompatActivity implements Accoun
     */
    public final void setupViews() {
       ActivityContactUsBinding binding = this.binding;
-      ActivityContactUsBinding binding2 = binding;
+      ActivityContactUsBinding checkedBinding = binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("_binding");
-         binding2 = null;
+         checkedBinding = null;
       }
 
-      binding2.backButton.setOnClickListener(view -> onBackClick(this, view));
+      checkedBinding.backButton.setOnClickListener(view -> onBackClick(this, view));
       this.getAdapter().setItems(this.buildContactItems());
    }
 

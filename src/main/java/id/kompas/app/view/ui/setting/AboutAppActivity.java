@@ -32,22 +32,22 @@ public final class AboutAppActivity extends AppCompatActivity {
      * touched.
      */
     public final void setupRecyclerView() {
-        ActivityAboutAppBinding activityAboutAppBinding = this.binding;
-        ActivityAboutAppBinding activityAboutAppBinding2 = null;
-        if (activityAboutAppBinding == null) {
+        ActivityAboutAppBinding binding = this.binding;
+        ActivityAboutAppBinding checkedBinding = null;
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
-            activityAboutAppBinding = null;
+            binding = null;
         }
         // Orientation 1 is vertical and reverseLayout is false, so items show top to bottom in
         // list order.
-        activityAboutAppBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        ActivityAboutAppBinding activityAboutAppBinding3 = this.binding;
-        if (activityAboutAppBinding3 == null) {
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        ActivityAboutAppBinding currentBinding = this.binding;
+        if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
         } else {
-            activityAboutAppBinding2 = activityAboutAppBinding3;
+            checkedBinding = currentBinding;
         }
-        activityAboutAppBinding2.recyclerView.setAdapter(getAdapter());
+        checkedBinding.recyclerView.setAdapter(getAdapter());
     }
 
     /**
@@ -77,13 +77,13 @@ public final class AboutAppActivity extends AppCompatActivity {
      * setupRecyclerView.
      */
     public final void setupContent() {
-        ActivityAboutAppBinding activityAboutAppBinding = this.binding;
+        ActivityAboutAppBinding binding = this.binding;
         final AboutAppActivity aboutAppActivity = this;
-        if (activityAboutAppBinding == null) {
+        if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
-            activityAboutAppBinding = null;
+            binding = null;
         }
-        activityAboutAppBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AboutAppActivity.onBackButtonClick(aboutAppActivity, view);
