@@ -78,7 +78,6 @@ public final class AboutAppActivity extends AppCompatActivity {
      */
     public final void setupContent() {
         ActivityAboutAppBinding binding = this.binding;
-        final AboutAppActivity aboutAppActivity = this;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_binding");
             binding = null;
@@ -86,7 +85,7 @@ public final class AboutAppActivity extends AppCompatActivity {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AboutAppActivity.onBackButtonClick(aboutAppActivity, view);
+                AboutAppActivity.onBackButtonClick(AboutAppActivity.this, view);
             }
         });
         // A fresh list is built from resources each time this runs.

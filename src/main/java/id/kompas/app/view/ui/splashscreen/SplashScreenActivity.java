@@ -101,11 +101,10 @@ public final class SplashScreenActivity extends base.BaseActivity {
     // Navigation waits at least 1000 ms. The posted Runnable keeps a reference to this activity
     // until it runs.
     public final void scheduleNavigation() {
-        final SplashScreenActivity splashScreenActivity = this;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                SplashScreenActivity.observeSyncState(splashScreenActivity);
+                SplashScreenActivity.observeSyncState(SplashScreenActivity.this);
             }
         }, 1000L);
     }
