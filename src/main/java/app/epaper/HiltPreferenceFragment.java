@@ -100,11 +100,10 @@ public abstract class HiltPreferenceFragment extends BaseResultFragment implemen
   public void onAttach(Activity activity) {
     super.onAttach(activity);
 
-    // Read before ensureComponentContext, so it holds any wrapper from an earlier attach, which
-    // must wrap this same activity.
-    ContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null
-            || FragmentComponentManager.findActivity(wrapper)
+    // Checked before ensureComponentContext, so componentContext holds any wrapper from an earlier
+    // attach, which must wrap this same activity.
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext)
             == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
