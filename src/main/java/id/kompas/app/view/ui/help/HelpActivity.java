@@ -176,10 +176,9 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
          public Object invoke(Object value) {
             Boolean specialUser = (Boolean)value;
             Logger.INSTANCE.log("cek special user " + specialUser);
-            HelpActivity activity = HelpActivity.this;
             // A null value fails this check and throws, so the flag must never be posted as null.
             Intrinsics.checkNotNullExpressionValue(specialUser, "it");
-            activity.isSpecialUser = specialUser.booleanValue();
+            HelpActivity.this.isSpecialUser = specialUser.booleanValue();
             // Uses helpIndex as it is now. A later page change alone updates the adapter, not
             // these messages.
             HelpActivity.this.getViewModel().setHelpMessage(specialUser.booleanValue(), HelpActivity.this.helpIndex, HelpActivity.this.getResources());
@@ -197,7 +196,6 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
             // Select and scroll to the entry named by the "help" extra
             if (helpExtra != null && helpExtra.length() != 0) {
                Intrinsics.checkNotNullExpressionValue(helpItems, "it");
-               HelpActivity activity = HelpActivity.this;
                int index = 0;
                for (Object item : (Iterable)helpItems) {
                   int nextIndex = index + 1;
@@ -210,9 +208,9 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
                   HelpItem helpItem = (HelpItem)item;
                   // Every matching entry is selected and scrolled to, not just the first. With
                   // duplicate ids, the last match decides the scroll position.
-                  if (Intrinsics.areEqual(helpItem.getId(), activity.getHelpExtra())) {
-                     activity.getAdapter().selectItem(helpItem.getId());
-                     ActivityHelpBinding binding = activity.binding;
+                  if (Intrinsics.areEqual(helpItem.getId(), HelpActivity.this.getHelpExtra())) {
+                     HelpActivity.this.getAdapter().selectItem(helpItem.getId());
+                     ActivityHelpBinding binding = HelpActivity.this.binding;
                      if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("_binding");
                         binding = null;
@@ -247,9 +245,8 @@ public final class HelpActivity extends BaseActivity implements AccountTracker {
          @Override
          public Object invoke(Object value) {
             Integer tabIndex = (Integer)value;
-            HelpActivity activity = HelpActivity.this;
             Intrinsics.checkNotNullExpressionValue(tabIndex, "it");
-            activity.helpIndex = tabIndex.intValue();
+            HelpActivity.this.helpIndex = tabIndex.intValue();
             HelpActivity.this.getAdapter().setHelpIndex(HelpActivity.this.helpIndex);
             return Unit.INSTANCE;
          }
