@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.deeplink.ui.DeeplinkAdapter;
 
@@ -44,8 +42,7 @@ public final class BackdoorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityBackdoorBinding.inflate(getLayoutInflater());
-        ConstraintLayout root = binding.getRoot();
-        setContentView(root);
+        setContentView(binding.getRoot());
 
         setupRecycler();
 
@@ -75,8 +72,7 @@ public final class BackdoorActivity extends BaseActivity {
     public final void setupRecycler() {
         adapter = new DeeplinkAdapter();
 
-        RecyclerView recyclerView = binding.rvItem;
-        recyclerView.setAdapter(adapter);
+        binding.rvItem.setAdapter(adapter);
     }
 
     public static final DeeplinkAdapter getAdapter(BackdoorActivity activity) {

@@ -1,7 +1,5 @@
 package id.kompas.app.view.ui.backdoor;
 
-import android.widget.ProgressBar;
-
 import app.deeplink.ui.DeeplinkAdapter;
 
 import app.ui.binding.ActivityBackdoorBinding;
@@ -32,22 +30,18 @@ public final class UiStateObserver extends Lambda implements Function1 {
     public final void handle(UiState state) {
         if (state instanceof UiState.Loading) {
             if (((UiState.Loading) state).isLoading()) {
-                ProgressBar progressBar = binding.pbContent;
-                ViewExtensionsKtKt.showView(progressBar);
+                ViewExtensionsKtKt.showView(binding.pbContent);
             }
         } else if (state instanceof UiState.Success) {
-            ProgressBar progressBar = binding.pbContent;
-            ViewExtensionsKtKt.hideView(progressBar);
+            ViewExtensionsKtKt.hideView(binding.pbContent);
             DeeplinkAdapter adapter = BackdoorActivity.getAdapter(activity);
             adapter.clearItems();
             BackdoorActivity.getAdapter(activity).addItems(((Deeplink) ((UiState.Success) state).getData()).getResult());
         } else if (state instanceof UiState.HttpError) {
-            ProgressBar progressBar = binding.pbContent;
-            ViewExtensionsKtKt.hideView(progressBar);
+            ViewExtensionsKtKt.hideView(binding.pbContent);
             ToastHelper.INSTANCE.show(activity, "Api Failed With Status Code " + ((UiState.HttpError) state).getCode());
         } else {
-            ProgressBar progressBar = binding.pbContent;
-            ViewExtensionsKtKt.hideView(progressBar);
+            ViewExtensionsKtKt.hideView(binding.pbContent);
             ToastHelper.INSTANCE.show(activity, "Unknown Error");
         }
     }
