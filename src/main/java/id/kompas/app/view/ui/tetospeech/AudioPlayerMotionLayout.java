@@ -38,7 +38,7 @@ public final class AudioPlayerMotionLayout extends MotionLayout {
         if (!this.touchHandled) {
             // getHitRect gives bounds in this layout's coordinates. The check only holds while the
             // view is a direct child.
-            get_viewToDetectTouch().getHitRect(this.hitRect);
+            getViewToDetectTouch().getHitRect(this.hitRect);
             this.touchHandled = this.hitRect.contains((int) event.getX(), (int) event.getY());
         }
         if (this.touchHandled) {
@@ -49,7 +49,7 @@ public final class AudioPlayerMotionLayout extends MotionLayout {
         return false;
     }
 
-    private final View get_viewToDetectTouch() {
+    private final View getViewToDetectTouch() {
         return (View) this.viewToDetectTouchLazy.getValue();
     }
 
