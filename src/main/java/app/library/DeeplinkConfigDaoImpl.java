@@ -45,7 +45,7 @@ public final class DeeplinkConfigDaoImpl implements DeeplinkManagerDao {
         // id is bound without a null branch. observeDeeplinks reads only id 1, so a config saved
         // under any other id never shows up there.
         statement.bindLong(1, entity.getId());
-        // The config is stored as the converter's text. A null result takes the i1 branch.
+        // The config is stored as the converter's text. A null result takes the bindNull branch.
         final String _tmp = __getConverter().deeplinkToJson(entity.getConfig());
         if (_tmp == null) {
           statement.bindNull(2);

@@ -50,8 +50,9 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
 
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final HotTopicSessionEntity entity) {
-        // Each nullable text field takes the i1 branch when null and the D0 branch otherwise, at
-        // the same index. Index n must stay paired with the nth column in the INSERT list above.
+        // Each nullable text field takes the bindNull branch when null and the bindString branch
+        // otherwise, at the same index. Index n must stay paired with the nth column in the INSERT
+        // list above.
         if (entity.getTag() == null) {
           statement.bindNull(1);
         } else {
