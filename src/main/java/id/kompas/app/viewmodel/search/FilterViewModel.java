@@ -70,8 +70,9 @@ public final class FilterViewModel extends ViewModel {
     }
 
     /**
-     * keyword, queryText and sortOrder take a String with no Intrinsics.f call. A null is
-     * therefore handed to p unchanged, unlike in setFilterItems and setSearchFilter.
+     * keyword, queryText and sortOrder take a String with no Intrinsics.checkNotNullParameter call.
+     * A null is therefore handed to setValue unchanged, unlike in setFilterItems and
+     * setSearchFilter.
      */
     public final void setKeyword(String value) {
         this.keyword.setValue(value);
