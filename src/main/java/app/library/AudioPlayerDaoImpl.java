@@ -160,7 +160,8 @@ public final class AudioPlayerDaoImpl implements AudioDao {
       public List<Long> call() throws Exception {
         __db.beginTransaction();
         try {
-          // The list from m is returned only if __db.setTransactionSuccessful() completes without throwing afterwards.
+          // The list from insertAndReturnIdsList is returned only if __db.setTransactionSuccessful()
+          // completes without throwing afterwards.
           final List<Long> _result = __insertAdapterOfArticleAudio.insertAndReturnIdsList(articles);
           __db.setTransactionSuccessful();
           return _result;

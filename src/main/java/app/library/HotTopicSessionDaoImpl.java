@@ -111,7 +111,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // The statement taken here is handed back through h in the finally block on every path,
+        // The statement taken here is handed back through release in the finally block on every path,
         // including when the body throws.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearSessions.acquire();
         __db.beginTransaction();
@@ -321,7 +321,7 @@ public final class HotTopicSessionDaoImpl implements AikoHotTopicSessionDAO {
           return _result;
         } finally {
           _cursor.close();
-          // Each call of getAllSessions builds its own _statement, so g() runs here right after
+          // Each call of getAllSessions builds its own _statement, so release() runs here right after
           // the cursor closes, unlike observeSessions.
           _statement.release();
         }
