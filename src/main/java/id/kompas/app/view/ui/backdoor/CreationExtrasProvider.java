@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class CreationExtrasProvider extends Lambda implements Function0 {
-    public final Function0 function;
+    public final Function0 extrasProducer;
     public final ComponentActivity activity;
 
-    public CreationExtrasProvider(Function0 function, ComponentActivity activity) {
+    public CreationExtrasProvider(Function0 extrasProducer, ComponentActivity activity) {
         super(0);
-        this.function = function;
+        this.extrasProducer = extrasProducer;
         this.activity = activity;
     }
 
     @Override
     public final CreationExtras invoke() {
-        Function0 function = this.function;
-        if (function != null) {
-            CreationExtras extras = (CreationExtras) function.invoke();
+        Function0 producer = this.extrasProducer;
+        if (producer != null) {
+            CreationExtras extras = (CreationExtras) producer.invoke();
             if (extras != null) {
                 return extras;
             }
