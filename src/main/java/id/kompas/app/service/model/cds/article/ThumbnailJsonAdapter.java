@@ -64,23 +64,23 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
                     // An explicit JSON null throws here at once and is not treated as a missing
                     // key. If a key repeats, the last value wins.
                     if (mimeType == null) {
-                        JsonDataException unexpectedNull = Util.unexpectedNull("mimeType", "mimeType", reader);
-                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "unexpectedNull(\"mimeType\u2026      \"mimeType\", reader)");
-                        throw unexpectedNull;
+                        JsonDataException nullMimeType = Util.unexpectedNull("mimeType", "mimeType", reader);
+                        Intrinsics.checkNotNullExpressionValue(nullMimeType, "unexpectedNull(\"mimeType\u2026      \"mimeType\", reader)");
+                        throw nullMimeType;
                     }
                 } else if (index == 2) {
                     permalink = (String) this.stringAdapter.fromJson(reader);
                     if (permalink == null) {
-                        JsonDataException unexpectedNull2 = Util.unexpectedNull("permalink", "permalink", reader);
-                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "unexpectedNull(\"permalin\u2026     \"permalink\", reader)");
-                        throw unexpectedNull2;
+                        JsonDataException nullPermalink = Util.unexpectedNull("permalink", "permalink", reader);
+                        Intrinsics.checkNotNullExpressionValue(nullPermalink, "unexpectedNull(\"permalin\u2026     \"permalink\", reader)");
+                        throw nullPermalink;
                     }
                 } else if (index == 3) {
                     width = (Integer) this.intAdapter.fromJson(reader);
                     if (width == null) {
-                        JsonDataException unexpectedNull3 = Util.unexpectedNull("width", "width", reader);
-                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "unexpectedNull(\"width\", \u2026dth\",\n            reader)");
-                        throw unexpectedNull3;
+                        JsonDataException nullWidth = Util.unexpectedNull("width", "width", reader);
+                        Intrinsics.checkNotNullExpressionValue(nullWidth, "unexpectedNull(\"width\", \u2026dth\",\n            reader)");
+                        throw nullWidth;
                     }
                 } else {
                     continue;
@@ -88,9 +88,9 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
             } else {
                 height = (Integer) this.intAdapter.fromJson(reader);
                 if (height == null) {
-                    JsonDataException unexpectedNull4 = Util.unexpectedNull("height", "height", reader);
-                    Intrinsics.checkNotNullExpressionValue(unexpectedNull4, "unexpectedNull(\"height\",\u2026ght\",\n            reader)");
-                    throw unexpectedNull4;
+                    JsonDataException nullHeight = Util.unexpectedNull("height", "height", reader);
+                    Intrinsics.checkNotNullExpressionValue(nullHeight, "unexpectedNull(\"height\",\u2026ght\",\n            reader)");
+                    throw nullHeight;
                 }
             }
         }
@@ -98,25 +98,25 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
         // Once the object is closed, the missing keys are checked in the order height, mimeType,
         // permalink, width. Only the first missing one is reported.
         if (height == null) {
-            JsonDataException missingProperty = Util.missingProperty("height", "height", reader);
-            Intrinsics.checkNotNullExpressionValue(missingProperty, "missingProperty(\"height\", \"height\", reader)");
-            throw missingProperty;
+            JsonDataException missingHeight = Util.missingProperty("height", "height", reader);
+            Intrinsics.checkNotNullExpressionValue(missingHeight, "missingProperty(\"height\", \"height\", reader)");
+            throw missingHeight;
         }
-        int intValue = height.intValue();
+        int heightValue = height.intValue();
         if (mimeType == null) {
-            JsonDataException missingProperty2 = Util.missingProperty("mimeType", "mimeType", reader);
-            Intrinsics.checkNotNullExpressionValue(missingProperty2, "missingProperty(\"mimeType\", \"mimeType\", reader)");
-            throw missingProperty2;
+            JsonDataException missingMimeType = Util.missingProperty("mimeType", "mimeType", reader);
+            Intrinsics.checkNotNullExpressionValue(missingMimeType, "missingProperty(\"mimeType\", \"mimeType\", reader)");
+            throw missingMimeType;
         } else if (permalink == null) {
-            JsonDataException missingProperty3 = Util.missingProperty("permalink", "permalink", reader);
-            Intrinsics.checkNotNullExpressionValue(missingProperty3, "missingProperty(\"permalink\", \"permalink\", reader)");
-            throw missingProperty3;
+            JsonDataException missingPermalink = Util.missingProperty("permalink", "permalink", reader);
+            Intrinsics.checkNotNullExpressionValue(missingPermalink, "missingProperty(\"permalink\", \"permalink\", reader)");
+            throw missingPermalink;
         } else if (width != null) {
-            return new Thumbnail(intValue, mimeType, permalink, width.intValue());
+            return new Thumbnail(heightValue, mimeType, permalink, width.intValue());
         } else {
-            JsonDataException missingProperty4 = Util.missingProperty("width", "width", reader);
-            Intrinsics.checkNotNullExpressionValue(missingProperty4, "missingProperty(\"width\", \"width\", reader)");
-            throw missingProperty4;
+            JsonDataException missingWidth = Util.missingProperty("width", "width", reader);
+            Intrinsics.checkNotNullExpressionValue(missingWidth, "missingProperty(\"width\", \"width\", reader)");
+            throw missingWidth;
         }
     }
 
