@@ -133,9 +133,9 @@ public final class MetaBodyJsonAdapter extends JsonAdapter {
         sb.append("GeneratedJsonAdapter(");
         sb.append("MetaBody");
         sb.append(')');
-        String builderAction = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(builderAction, "StringBuilder(capacity).\u2026builderAction).toString()");
-        return builderAction;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return text;
     }
 
     @Override

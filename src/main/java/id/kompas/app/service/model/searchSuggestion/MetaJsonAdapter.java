@@ -92,8 +92,8 @@ public final class MetaJsonAdapter extends JsonAdapter {
     sb.append("GeneratedJsonAdapter(");
     sb.append("Meta");
     sb.append(')');
-    String sb2 = sb.toString();
-    Intrinsics.checkNotNullExpressionValue(sb2, "StringBuilder(capacity).…builderAction).toString()");
-    return sb2;
+    String text = sb.toString();
+    Intrinsics.checkNotNullExpressionValue(text, "StringBuilder(capacity).…builderAction).toString()");
+    return text;
   }
 }

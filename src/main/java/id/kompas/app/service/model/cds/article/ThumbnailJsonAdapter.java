@@ -149,9 +149,9 @@ public final class ThumbnailJsonAdapter extends JsonAdapter {
         sb.append("GeneratedJsonAdapter(");
         sb.append("Thumbnail");
         sb.append(')');
-        String builderAction = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(builderAction, "StringBuilder(capacity).\u2026builderAction).toString()");
-        return builderAction;
+        String text = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(text, "StringBuilder(capacity).\u2026builderAction).toString()");
+        return text;
     }
 
     @Override
