@@ -66,10 +66,10 @@ public final class DetailArticleInfografikJsonAdapter
   @Override
   public DetailArticleInfografik fromJson(JsonReader reader) {
     try {
-      Integer _reader_fields_code = null;
-      Object _reader_fields_message = null;
-      Result _reader_fields_result = null;
-      String _reader_fields_status = null;
+      Integer code = null;
+      Object message = null;
+      Result result = null;
+      String status = null;
       // All bits start set. Reading a key clears its bit even when the value is JSON null, so an
       // explicit null replaces any default.
       int mask = -1;
@@ -83,19 +83,19 @@ public final class DetailArticleInfografikJsonAdapter
             reader.skipValue();
             break;
           case 0:
-            _reader_fields_code = this.nullableIntAdapter.fromJson(reader);
+            code = this.nullableIntAdapter.fromJson(reader);
             mask &= ~0x1;
             break;
           case 1:
-            _reader_fields_message = this.nullableAnyAdapter.fromJson(reader);
+            message = this.nullableAnyAdapter.fromJson(reader);
             mask &= ~0x2;
             break;
           case 2:
-            _reader_fields_result = this.nullableResultAdapter.fromJson(reader);
+            result = this.nullableResultAdapter.fromJson(reader);
             mask &= ~0x4;
             break;
           case 3:
-            _reader_fields_status = this.nullableStringAdapter.fromJson(reader);
+            status = this.nullableStringAdapter.fromJson(reader);
             mask &= ~0x8;
             break;
         }
@@ -104,8 +104,8 @@ public final class DetailArticleInfografikJsonAdapter
       // This equals 0xfffffff0 only when all four low bits were cleared. For example, a missing
       // status leaves mask at 0xfffffff8.
       if (mask == 0xfffffff0) {
-        return new DetailArticleInfografik(_reader_fields_code, _reader_fields_message,
-            _reader_fields_result, _reader_fields_status);
+        return new DetailArticleInfografik(code, message,
+            result, status);
       }
       // Some fields were absent: use the synthetic defaults constructor with the bit mask.
       Constructor<DetailArticleInfografik> constructor = this.constructorRef;
@@ -115,7 +115,7 @@ public final class DetailArticleInfografikJsonAdapter
         this.constructorRef = constructor;
       }
       return constructor
-          .newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
+          .newInstance(code,message,result,status,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

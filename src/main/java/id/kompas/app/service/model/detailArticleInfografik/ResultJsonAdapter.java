@@ -50,8 +50,8 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
   @Override
   public Result fromJson(JsonReader reader) {
     try {
-      List<Content> _reader_fields_content = null;
-      Detail _reader_fields_detail = null;
+      List<Content> content = null;
+      Detail detail = null;
       // Bit 0x1 tracks content and bit 0x2 tracks detail. Both start set, and reading a key clears
       // its bit even when the value is JSON null.
       int mask = -1;
@@ -63,11 +63,11 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             reader.skipValue();
             break;
           case 0:
-            _reader_fields_content = this.nullableListOfContentAdapter.fromJson(reader);
+            content = this.nullableListOfContentAdapter.fromJson(reader);
             mask &= ~0x1;
             break;
           case 1:
-            _reader_fields_detail = this.nullableDetailAdapter.fromJson(reader);
+            detail = this.nullableDetailAdapter.fromJson(reader);
             mask &= ~0x2;
             break;
         }
@@ -76,7 +76,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
       // 0xfffffffc means both keys were read. If only content is missing, mask is 0xfffffffd and
       // the defaults path is taken.
       if (mask == 0xfffffffc) {
-        return new Result(_reader_fields_content, _reader_fields_detail);
+        return new Result(content, detail);
       }
       // Some fields were absent: use the synthetic defaults constructor with the bit mask.
       Constructor<Result> constructor = this.constructorRef;
@@ -85,7 +85,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      return constructor.newInstance(_reader_fields_content,_reader_fields_detail,mask,null);
+      return constructor.newInstance(content,detail,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -62,10 +62,10 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
   @Override
   public HotjarSurvey fromJson(JsonReader reader) {
     try {
-      Integer _reader_fields_code = null;
-      Message _reader_fields_message = null;
-      Result _reader_fields_result = null;
-      String _reader_fields_status = null;
+      Integer code = null;
+      Message message = null;
+      Result result = null;
+      String status = null;
       // Starts as all ones. Reading a key clears its bit even if the value is JSON null, and that
       // null then replaces any default.
       int mask = -1;
@@ -79,19 +79,19 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
             reader.skipValue();
             break;
           case 0:
-            _reader_fields_code = this.nullableIntAdapter.fromJson(reader);
+            code = this.nullableIntAdapter.fromJson(reader);
             mask &= ~0x1;
             break;
           case 1:
-            _reader_fields_message = this.nullableMessageAdapter.fromJson(reader);
+            message = this.nullableMessageAdapter.fromJson(reader);
             mask &= ~0x2;
             break;
           case 2:
-            _reader_fields_result = this.nullableResultAdapter.fromJson(reader);
+            result = this.nullableResultAdapter.fromJson(reader);
             mask &= ~0x4;
             break;
           case 3:
-            _reader_fields_status = this.nullableStringAdapter.fromJson(reader);
+            status = this.nullableStringAdapter.fromJson(reader);
             mask &= ~0x8;
             break;
         }
@@ -100,8 +100,8 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       // The mask is 0xfffffff0 only when all four keys were read. For example, reading only code
       // and status gives 0xfffffff6.
       if (mask == 0xfffffff0) {
-        return new HotjarSurvey(_reader_fields_code, _reader_fields_message,
-            _reader_fields_result, _reader_fields_status);
+        return new HotjarSurvey(code, message,
+            result, status);
       }
       // Some fields were absent: use the synthetic defaults constructor with the bit mask.
       Constructor<HotjarSurvey> constructor = this.constructorRef;
@@ -112,7 +112,7 @@ public final class HotjarSurveyJsonAdapter extends JsonAdapter<HotjarSurvey> {
       }
       // The mask tells the constructor which arguments to fill with defaults. The trailing null
       // fills the marker parameter.
-      return constructor.newInstance(_reader_fields_code,_reader_fields_message,_reader_fields_result,_reader_fields_status,mask,null);
+      return constructor.newInstance(code,message,result,status,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -39,7 +39,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
   @Override
   public Message fromJson(JsonReader reader) {
     try {
-      String _reader_fields_success = null;
+      String success = null;
       // Only bit 0x1 is used. Reading success clears it, even when the value is JSON null.
       int mask = -1;
       reader.beginObject();
@@ -50,7 +50,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
             reader.skipValue();
             break;
           case 0:
-            _reader_fields_success = this.nullableStringAdapter.fromJson(reader);
+            success = this.nullableStringAdapter.fromJson(reader);
             mask &= ~0x1;
             break;
         }
@@ -59,7 +59,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
       // 0xfffffffe means success was read. Otherwise mask stays at -1 and the constructor supplies
       // the default.
       if (mask == 0xfffffffe) {
-        return new Message(_reader_fields_success);
+        return new Message(success);
       }
       // The field was absent: use the synthetic defaults constructor with the bit mask.
       Constructor<Message> constructor = this.constructorRef;
@@ -70,7 +70,7 @@ public final class MessageJsonAdapter extends JsonAdapter<Message> {
       }
       // The trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter from the lookup
       // signature.
-      return constructor.newInstance(_reader_fields_success,mask,null);
+      return constructor.newInstance(success,mask,null);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

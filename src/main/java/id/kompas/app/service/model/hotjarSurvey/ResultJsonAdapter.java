@@ -50,10 +50,10 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
   @Override
   public Result fromJson(JsonReader reader) {
     try {
-      String _reader_fields_description = null;
-      Boolean _reader_fields_isShow = null;
-      String _reader_fields_title = null;
-      String _reader_fields_url = null;
+      String description = null;
+      Boolean isShow = null;
+      String title = null;
+      String url = null;
       // Reading a key clears its bit even when the value is JSON null.
       int mask = -1;
       reader.beginObject();
@@ -64,19 +64,19 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             reader.skipValue();
             break;
           case 0:
-            _reader_fields_description = this.nullableStringAdapter.fromJson(reader);
+            description = this.nullableStringAdapter.fromJson(reader);
             mask &= ~0x1;
             break;
           case 1:
-            _reader_fields_isShow = this.nullableBooleanAdapter.fromJson(reader);
+            isShow = this.nullableBooleanAdapter.fromJson(reader);
             mask &= ~0x2;
             break;
           case 2:
-            _reader_fields_title = this.nullableStringAdapter.fromJson(reader);
+            title = this.nullableStringAdapter.fromJson(reader);
             mask &= ~0x4;
             break;
           case 3:
-            _reader_fields_url = this.nullableStringAdapter.fromJson(reader);
+            url = this.nullableStringAdapter.fromJson(reader);
             mask &= ~0x8;
             break;
         }
@@ -85,8 +85,8 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
       // Reading all four keys gives 0xfffffff0. If only isShow is missing, mask is 0xfffffff2 and
       // isShow is left to its default.
       if (mask == 0xfffffff0) {
-        return new Result(_reader_fields_description, _reader_fields_isShow,
-            _reader_fields_title, _reader_fields_url);
+        return new Result(description, isShow,
+            title, url);
       }
       // Some fields were absent: use the synthetic defaults constructor with the bit mask.
       Constructor<Result> constructor = this.constructorRef;
@@ -95,7 +95,7 @@ public final class ResultJsonAdapter extends JsonAdapter<Result> {
             String.class, String.class, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
         this.constructorRef = constructor;
       }
-      return constructor.newInstance(_reader_fields_description,_reader_fields_isShow,_reader_fields_title,_reader_fields_url,mask,null);
+      return constructor.newInstance(description,isShow,title,url,mask,null);
     } catch (Throwable thrown) {
       // Read errors keep their original type, even though fromJson declares no checked exceptions.
       throw sneakyThrow(thrown);
