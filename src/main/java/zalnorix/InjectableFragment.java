@@ -24,7 +24,7 @@ public abstract class InjectableFragment extends BaseResultFragment implements G
 
     public ContextWrapper componentContext;
 
-    public boolean usesParentContext;
+    public boolean disableGetContextFix;
 
     /**
      * Volatile, so the double-checked lock in componentManager() publishes a fully built instance.
@@ -73,14 +73,14 @@ public abstract class InjectableFragment extends BaseResultFragment implements G
         // The wrapped context is built only on the first attach and is reused afterwards.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public Context getContext() {
-        // Once detached, no context is returned unless the parent context is still in use.
-        if (super.getContext() == null && !usesParentContext) {
+        // Once detached, no context is returned unless the getContext fix is disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
 

@@ -24,7 +24,7 @@ public abstract class HiltDialogFragment extends BaseFragment implements Generat
 
   public ContextWrapper componentContext;
 
-  public boolean contextEligible;
+  public boolean disableGetContextFix;
 
   public final Object componentLock = new Object();
   public boolean injected = false;
@@ -51,10 +51,10 @@ public abstract class HiltDialogFragment extends BaseFragment implements Generat
 
   private void ensureComponentContext() {
     // Built only once, after attach, because super.getContext() is null before that.
-    // contextEligible is captured at the same moment.
+    // disableGetContextFix is captured at the same moment.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextEligible = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,9 +68,9 @@ public abstract class HiltDialogFragment extends BaseFragment implements Generat
 
   @Override
   public Context getContext() {
-    // Null only when detached and not eligible. Otherwise the wrapper from the first attach is
+    // Null only when detached with the getContext fix enabled. Otherwise the wrapper from the first attach is
     // returned, even after detach.
-    if (super.getContext() == null && !contextEligible) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();

@@ -23,7 +23,7 @@ public abstract class InjectableFragment
     public final Object componentLock = new Object();
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
-    public boolean contextAvailable;
+    public boolean disableGetContextFix;
     /**
      * contextWrapper is set once and never cleared, so later attaches reuse the first wrapper.
      */
@@ -33,7 +33,7 @@ public abstract class InjectableFragment
         // Only the first call with no wrapper reads super.getContext().
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,9 +62,9 @@ public abstract class InjectableFragment
 
     @Override
     public Context getContext() {
-        // Before the first attach this returns null, like the base. Once contextAvailable is true,
-        // the stored wrapper is returned even after super.getContext() becomes null.
-        if (super.getContext() == null && !contextAvailable) {
+        // Before the first attach this returns null, like the base. Once disableGetContextFix is
+        // true, the stored wrapper is returned even after super.getContext() becomes null.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
 

@@ -30,14 +30,14 @@ public abstract class LandingSearchFragmentBase extends Fragment implements Gene
     public final Object componentManagerLock = new Object();
 
     public ContextWrapper componentContext;
-    public boolean isHiltContext;
+    public boolean disableGetContextFix;
     public boolean injected = false;
 
-    // Returns null while detached unless the checker flagged the context.
+    // Returns null while detached unless the getContext fix is disabled.
     @Override
     @Nullable
     public Context getContext() {
-        if (super.getContext() == null && !isHiltContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         } else {
             // Also covers calls made before onAttach has wrapped the context.
@@ -95,7 +95,7 @@ public abstract class LandingSearchFragmentBase extends Fragment implements Gene
         // same unwrapped context.
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
