@@ -12,7 +12,7 @@ public final class FirstDataProvider {
      * instead.
      */
     public static CoroutineDispatcher provideFirstData() {
-        CoroutineDispatcher responseJsonData = SessionModule.INSTANCE.provideAccessSession();
-        return Preconditions.checkNotNullFromProvides(responseJsonData);
+        CoroutineDispatcher dispatcher = SessionModule.INSTANCE.provideAccessSession();
+        return Preconditions.checkNotNullFromProvides(dispatcher);
     }
 }

@@ -12,7 +12,7 @@ public final class SecondDataProvider {
      * instead.
      */
     public static CoroutineDispatcher provideSecondData() {
-        CoroutineDispatcher responseJsonData = SessionModule.INSTANCE.provideRefreshSession();
-        return Preconditions.checkNotNullFromProvides(responseJsonData);
+        CoroutineDispatcher dispatcher = SessionModule.INSTANCE.provideRefreshSession();
+        return Preconditions.checkNotNullFromProvides(dispatcher);
     }
 }
