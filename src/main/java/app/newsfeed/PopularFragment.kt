@@ -1166,10 +1166,9 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
     private class FlagCollector(private val fragment: PopularFragment) :
         FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            val booleanValue = value
             // The same ordering applies here: the field first, then the view model gets the stored
             // value.
-            this.fragment.isAutoLogin = booleanValue
+            this.fragment.isAutoLogin = value
             this.fragment.bookmarkViewModel.setAutoLogin(this.fragment.isAutoLogin)
         }
     }
