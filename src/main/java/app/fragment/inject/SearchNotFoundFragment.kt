@@ -105,10 +105,9 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
             }
 
             is ApiFailed -> {
-                val body = result
-                Logger.log(body.message ?: "Unknown Error")
+                Logger.log(result.message ?: "Unknown Error")
                 val errorKategori =
-                    when (body.code) {
+                    when (result.code) {
                         // Only 599 maps to the "maintenace" category; every other code except 401
                         // maps to "request-failed".
                         599 -> {
@@ -127,7 +126,7 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
                             "request-failed"
                         }
                     }
-                showError(errorKategori, body.code)
+                showError(errorKategori, result.code)
             }
 
             is ApiNetworkFailed -> {
