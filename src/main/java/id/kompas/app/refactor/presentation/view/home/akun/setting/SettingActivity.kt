@@ -391,7 +391,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         theme
     )
 
-    fun openGuidScreen(activity: Context, guid: String) = navigator.setUserGuid(
+    fun setUserGuid(activity: Context, guid: String) = navigator.setUserGuid(
         activity,
         guid
     )
@@ -512,7 +512,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
                         this@SettingActivity.dataStoreViewModel.setTheme(1)
 
-                        openGuidScreen(this@SettingActivity, "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d")
+                        setUserGuid(this@SettingActivity, "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d")
                     }
 
                     setLoadingVisible(false)
