@@ -396,7 +396,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         guid
     )
 
-    fun openAccountScreen(activity: Context) = navigator.initTracking(activity)
+    fun initTracking(activity: Context) = navigator.initTracking(activity)
 
     fun trackEventWithType(
         params: String,
@@ -660,7 +660,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
 
                 this.trackLogout(this@SettingActivity)
                 trackEvent("logged_out")
-                this.openAccountScreen(this@SettingActivity)
+                this.initTracking(this@SettingActivity)
                 // The server logout is called only when errorState last reported true. Otherwise
                 // the user sees a no-connection message, but the local sign-outs above have
                 // already run.
