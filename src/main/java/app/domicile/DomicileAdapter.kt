@@ -41,10 +41,10 @@ class DomicileAdapter(private val context: Context) : RecyclerView.Adapter<Domic
     override fun getItemCount(): Int = items.size
 
     fun clearSelection() {
-        val intValue = selectedIndex
-        if (intValue != null) {
+        val oldIndex = selectedIndex
+        if (oldIndex != null) {
             // Notified before nulling, so the old row rebinds as unselected.
-            notifyItemChanged(intValue)
+            notifyItemChanged(oldIndex)
             selectedIndex = null
         }
     }
