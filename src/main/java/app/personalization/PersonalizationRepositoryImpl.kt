@@ -63,9 +63,9 @@ class PersonalizationRepositoryImpl(
         override fun compare(
             item1: PersonalizationListResponse.Data,
             item2: PersonalizationListResponse.Data
-        ): Int = item1.text.let { d1 ->
-            item2.text.let { d2 ->
-                compareValues(d1, d2)
+        ): Int = item1.text.let { text1 ->
+            item2.text.let { text2 ->
+                compareValues(text1, text2)
             }
         }
     }
@@ -74,9 +74,9 @@ class PersonalizationRepositoryImpl(
         override fun compare(
             item1: PersonalizationListResponse.Data,
             item2: PersonalizationListResponse.Data
-        ): Int = item1.text.let { d1 ->
-            item2.text.let { d2 ->
-                compareValues(d1, d2)
+        ): Int = item1.text.let { text1 ->
+            item2.text.let { text2 ->
+                compareValues(text1, text2)
             }
         }
     }
