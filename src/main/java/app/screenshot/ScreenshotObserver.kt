@@ -62,7 +62,7 @@ abstract class ScreenshotObserver(handler: Handler?, private val context: Contex
                 // One successful read re-enables reporting after a failure.
                 ignoreChanges = false
             }
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             // Any failure, including a missing column, suppresses the next screenshot report that
             // would otherwise be sent.
             ignoreChanges = true

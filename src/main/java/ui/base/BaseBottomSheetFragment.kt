@@ -440,8 +440,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             // Errors from showing, such as after state has been saved, are printed and not
             // rethrown.
             super.show(manager, tag)
-        } catch (th: Throwable) {
-            th.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
@@ -456,16 +456,16 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             } else {
                 dismissInternal()
             }
-        } catch (th: Throwable) {
-            th.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
     fun cancelAnimation() {
         try {
             slideAnimator?.cancel()
-        } catch (th: Exception) {
-            th.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
