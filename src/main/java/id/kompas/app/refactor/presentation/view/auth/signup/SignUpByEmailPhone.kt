@@ -567,14 +567,14 @@ class SignUpByEmailPhone : SignUpByEmailPhoneBase() {
                             "No. Telepon Anda tidak terdaftar di WhatsApp.",
                             this
                         )
-                        val param1 = getString(R.string.title_verifikasi_otp_send_failed)
+                        val information = getString(R.string.title_verifikasi_otp_send_failed)
                         showWarning(
                             context = this,
                             tvInformation = _binding.tvInformation,
                             imageView = _binding.imgWarning,
                             textView = _binding.tvWarning,
                             layout = _binding.rlWarning,
-                            information = param1,
+                            information = information,
                             warningInformation = "Coba metode lain",
                             isWarning = false
                         )
