@@ -46,14 +46,14 @@ class YoutubeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * "youtu.be/abc?t=5" gives "abc". "youtube.com/watch?v=abc&t=5" gives "abc". Any other text is
      * used as the ID unchanged.
      */
-    private fun extractVideoId(str: String): String {
-        Logger.log("YOUTUBE_URL:$str")
-        return if (str.contains("youtu.be")) {
-            str.substringAfter("youtu.be/").substringBefore("?")
-        } else if (str.contains("youtube.com")) {
-            str.substringAfter("v=").substringBefore("&")
+    private fun extractVideoId(url: String): String {
+        Logger.log("YOUTUBE_URL:$url")
+        return if (url.contains("youtu.be")) {
+            url.substringAfter("youtu.be/").substringBefore("?")
+        } else if (url.contains("youtube.com")) {
+            url.substringAfter("v=").substringBefore("&")
         } else {
-            str
+            url
         }
     }
 }
