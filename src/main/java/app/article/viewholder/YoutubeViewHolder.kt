@@ -22,9 +22,9 @@ class YoutubeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = ProgressWebBinding.bind(itemView)
         // Body is turned into plain text, then URL-decoded, so encoded "?", "&" and "=" become
         // literal before the ID is cut out.
-        val decodedURL = data?.body?.let { StringHelper.htmlToPlainText(it) } ?: ""
-        val decodedURL2 = URLDecoder.decode(decodedURL, Charset.forName("UTF-8").toString())
-        val videoId = extractVideoId(decodedURL2)
+        val plainText = data?.body?.let { StringHelper.htmlToPlainText(it) } ?: ""
+        val decodedURL = URLDecoder.decode(plainText, Charset.forName("UTF-8").toString())
+        val videoId = extractVideoId(decodedURL)
 
         val customHeaders = LinkedHashMap<String, String>()
         customHeaders["Referer"] = "https://" + itemView.context.packageName
