@@ -11,17 +11,17 @@ class DebugServiceModeFlow(private val upstream: Flow<Preferences>) : Flow<DataS
     private class DebugServiceModeFlowCollector(private val delegate: FlowCollector<DataStoreRepository.CdnType>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             // A missing serviceMode key is parsed as PRODUCTION_CDN.
-            val tmp0 = value.get(DataStoreKeys.SERVICE_MODE) ?: "PRODUCTION_CDN"
+            val serviceMode = value.get(DataStoreKeys.SERVICE_MODE) ?: "PRODUCTION_CDN"
             // Unknown stored values fall back to the production CDN
-            val tmp1 = try {
+            val cdnType = try {
                 // valueOf needs the exact constant name, so "production_cdn" throws and falls
                 // back.
-                DataStoreRepository.CdnType.valueOf(tmp0)
+                DataStoreRepository.CdnType.valueOf(serviceMode)
             } catch (e: Exception) {
                 DataStoreRepository.CdnType.PRODUCTION_CDN
             }
             // Always emits a valid CdnType; parsing never ends the flow.
-            delegate.emit(tmp1)
+            delegate.emit(cdnType)
         }
     }
 }

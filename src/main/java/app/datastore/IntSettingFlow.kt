@@ -11,9 +11,9 @@ class IntSettingFlow(private val upstream: Flow<Preferences>) : Flow<Int> {
     }
     private class IntSettingFlowCollector(private val delegate: FlowCollector<Int>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            val tmp0 = value.get(DataStoreKeys.CLICK_COUNT)
+            val clickCount = value.get(DataStoreKeys.CLICK_COUNT)
             // A missing clickCount key emits 0, so the count starts from zero.
-            delegate.emit(tmp0 ?: 0)
+            delegate.emit(clickCount ?: 0)
         }
     }
 }
