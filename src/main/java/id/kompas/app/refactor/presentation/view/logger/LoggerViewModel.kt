@@ -40,10 +40,9 @@ class LoggerViewModel : ViewModel() {
      * everything. The keyword is compared by whole-value equality, not as a substring.
      */
     fun getFilteredEntries(): List<DebugLog> {
-        val iterable = getEntriesForTab()
-        val destination = ArrayList<DebugLog>()
-        for (element in iterable) {
-            val entry = element
+        val entries = getEntriesForTab()
+        val matching = ArrayList<DebugLog>()
+        for (entry in entries) {
             if (!(
                         (getSourceFilter() == null || entry.tracker == getSourceFilter()) &&
                                 (getTypeFilter() == null || entry.eventType == getTypeFilter()) &&
@@ -52,11 +51,11 @@ class LoggerViewModel : ViewModel() {
             ) {
                 continue
             }
-            destination.add(element)
+            matching.add(entry)
         }
         // Newest first. Entries with equal timestamps keep their filtered order because sortedWith
         // is stable.
-        return destination.sortedWith(DescendingKeyComparator())
+        return matching.sortedWith(DescendingKeyComparator())
     }
 
     fun getSelectedTab(): LoggerTab {
@@ -93,25 +92,23 @@ class LoggerViewModel : ViewModel() {
      * first-seen order.
      */
     fun getContents(): List<String> {
-        val iterable = getEntriesForTab()
-        val destination = ArrayList<DebugLog>()
-        for (element in iterable) {
-            val entry = element
+        val entries = getEntriesForTab()
+        val matching = ArrayList<DebugLog>()
+        for (entry in entries) {
             if ((getSourceFilter() == null || entry.tracker == getSourceFilter()) &&
                 (getTypeFilter() == null || entry.eventType == getTypeFilter())
             ) {
-                destination.add(element)
+                matching.add(entry)
             }
         }
-        val iterable2 = destination
-        val destination2 = ArrayList<DebugLog>()
-        for (element in iterable2) {
+        val withEvent = ArrayList<DebugLog>()
+        for (element in matching) {
             if (element.event.length > 0) {
-                destination2.add(element)
+                withEvent.add(element)
             }
         }
-        val types = ArrayList<String>(destination2.size)
-        for (element in destination2) {
+        val types = ArrayList<String>(withEvent.size)
+        for (element in withEvent) {
             types.add(element.event)
         }
         return types.distinct().toList()
@@ -124,25 +121,24 @@ class LoggerViewModel : ViewModel() {
     fun getTitles(): List<String> {
         val entries = getEntriesForTab()
         val filtered = if (getSourceFilter() != null) {
-            val destination = ArrayList<DebugLog>()
+            val fromSource = ArrayList<DebugLog>()
             for (element in entries) {
                 if (element.tracker == getSourceFilter()) {
-                    destination.add(element)
+                    fromSource.add(element)
                 }
             }
-            destination
+            fromSource
         } else {
             entries
         }
-        val iterable = filtered
-        val destination2 = ArrayList<DebugLog>()
-        for (element in iterable) {
+        val withEventType = ArrayList<DebugLog>()
+        for (element in filtered) {
             if (element.eventType.length > 0) {
-                destination2.add(element)
+                withEventType.add(element)
             }
         }
-        val types = ArrayList<String>(destination2.size)
-        for (element in destination2) {
+        val types = ArrayList<String>(withEventType.size)
+        for (element in withEventType) {
             types.add(element.eventType)
         }
         return types.distinct().toList()
