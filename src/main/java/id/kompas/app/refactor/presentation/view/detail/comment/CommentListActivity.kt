@@ -325,30 +325,30 @@ class CommentListActivity : CommentListActivityInjector() {
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->
             val bar = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            val isOlderThanExp29 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            val isApi29OrNewer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
             // On API 29 or newer, bar.bottom 0 with a 300px keyboard gives 18 + 300 = 318. With
             // bar.bottom 48 the padding stays 48 whatever the keyboard does. Below 29 with
             // bar.bottom 0 the padding is a flat 18.
             val bottomInsets = if (bar.bottom == 0) {
-                var temp = 18
-                if (isOlderThanExp29) {
-                    temp = 18 + ime.bottom
+                var padding = 18
+                if (isApi29OrNewer) {
+                    padding = 18 + ime.bottom
                 }
-                temp
+                padding
             } else {
-                var temp = bar.bottom
-                if (!isOlderThanExp29) {
-                    temp = bar.bottom + 18
+                var padding = bar.bottom
+                if (!isApi29OrNewer) {
+                    padding = bar.bottom + 18
                 }
-                temp
+                padding
             }
 
             binding.constraintLayout.updatePadding(bottom = bottomInsets)
             // On API 29 or newer the keyboard's bottom inset is dropped before dispatch, since
             // constraintLayout's padding already includes it. Descendants then see only its top
             // value.
-            if (isOlderThanExp29) {
+            if (isApi29OrNewer) {
                 val imeBar = Insets.of(0, ime.top, 0, 0)
                 val wC = WindowInsetsCompat.Builder(insets)
                     .setInsets(WindowInsetsCompat.Type.ime(), imeBar).build()
