@@ -82,13 +82,13 @@ class SettingBookActivity : SettingBookActivityInjector<ActivitySettingBookBindi
     }
 
     private fun setupDialog() {
-        val temp = Dialog(this)
+        val newDialog = Dialog(this)
         // The title feature must be requested before setContentView, or Android throws.
-        temp.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        temp.setContentView(dialogBinding.root)
+        newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        newDialog.setContentView(dialogBinding.root)
         // The dialog spans the full screen width, and its height wraps the content.
-        temp.window?.setLayout(resources.displayMetrics.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT)
-        dialog = temp
+        newDialog.window?.setLayout(resources.displayMetrics.widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT)
+        dialog = newDialog
         with(dialogBinding) {
             tvDeleteDataTitle.text = getString(R.string.dialog_title_delete_book)
             tvDeleteDataContent.text = getString(R.string.dialog_subtitle_delete_book)
