@@ -46,11 +46,11 @@ internal class SendOtpDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SendOtpDTO>() {
       .toString()
 
   override fun fromJson(reader: JsonReader): SendOtpDTO {
-    var result0: Boolean? = null
-    var result1: Int? = null
-    var result2: String? = null
-    var result3: Meta? = null
-    var result4: OtpData? = null
+    var success: Boolean? = null
+    var code: Int? = null
+    var message: String? = null
+    var meta: Meta? = null
+    var data: OtpData? = null
     // A set bit marks a property missing from the JSON, which then takes its default value.
     var mask0 = -1
     reader.beginObject()
@@ -64,23 +64,23 @@ internal class SendOtpDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SendOtpDTO>() {
         0 -> {
           // A JSON null here yields null rather than the false default, because the bit is cleared
           // all the same.
-          result0 = successAdapter.fromJson(reader)
+          success = successAdapter.fromJson(reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          result1 = codeAdapter.fromJson(reader)
+          code = codeAdapter.fromJson(reader)
           mask0 = mask0 and 0x2.inv()
         }
         2 -> {
-          result2 = messageAdapter.fromJson(reader)
+          message = messageAdapter.fromJson(reader)
           mask0 = mask0 and 0x4.inv()
         }
         3 -> {
-          result3 = metaAdapter.fromJson(reader)
+          meta = metaAdapter.fromJson(reader)
           mask0 = mask0 and 0x8.inv()
         }
         4 -> {
-          result4 = dataAdapter.fromJson(reader)
+          data = dataAdapter.fromJson(reader)
           mask0 = mask0 and 0x10.inv()
         }
         else -> {
@@ -91,11 +91,11 @@ internal class SendOtpDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SendOtpDTO>() {
     // 0xffffffe0 has bits 0 to 4 cleared, so all five keys were seen and no defaults apply.
     if (mask0 == 0xffffffe0.toInt()) {
       return SendOtpDTO(
-          result0,
-          result1,
-          result2,
-          result3,
-          result4
+          success,
+          code,
+          message,
+          meta,
+          data
           )
     }
     // If only "success" and "code" arrived, mask0 is 0xfffffffc, and message, meta and data get
@@ -107,11 +107,11 @@ internal class SendOtpDTOJsonAdapter(moshi: Moshi) : JsonAdapter<SendOtpDTO>() {
     // mask0 tells the constructor which defaults to apply, and the final null is the marker
     // parameter.
     return localConstructor.newInstance(
-        result0,
-        result1,
-        result2,
-        result3,
-        result4,
+        success,
+        code,
+        message,
+        meta,
+        data,
         mask0,
         null
         )

@@ -33,8 +33,8 @@ internal class UpdatePhoneDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhone
       .append(')').toString()
 
   override fun fromJson(reader: JsonReader): UpdatePhoneDTO {
-    var result0: Int? = null
-    var result1: UpdatePhoneData? = null
+    var code: Int? = null
+    var data: UpdatePhoneData? = null
     // A set bit marks a property missing from the JSON, which then takes its default value.
     var mask0 = -1
     reader.beginObject()
@@ -46,11 +46,11 @@ internal class UpdatePhoneDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhone
           reader.skipValue()
         }
         0 -> {
-          result0 = codeAdapter.fromJson(reader)
+          code = codeAdapter.fromJson(reader)
           mask0 = mask0 and 0x1.inv()
         }
         1 -> {
-          result1 = dataAdapter.fromJson(reader)
+          data = dataAdapter.fromJson(reader)
           mask0 = mask0 and 0x2.inv()
         }
         else -> {
@@ -61,8 +61,8 @@ internal class UpdatePhoneDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhone
     // 0xfffffffc has both bits cleared, so both keys were present.
     if (mask0 == 0xfffffffc.toInt()) {
       return UpdatePhoneDTO(
-          result0,
-          result1
+          code,
+          data
           )
     }
     // For example, without "code", mask0 is 0xfffffffd and code falls back to 0. The constructor
@@ -75,8 +75,8 @@ internal class UpdatePhoneDTOJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhone
       }
     // The final null fills the default-constructor marker parameter.
     return localConstructor.newInstance(
-        result0,
-        result1,
+        code,
+        data,
         mask0,
         null
         )

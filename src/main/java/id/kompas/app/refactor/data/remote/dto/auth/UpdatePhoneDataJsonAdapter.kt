@@ -26,7 +26,7 @@ internal class UpdatePhoneDataJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhon
       .toString()
 
   override fun fromJson(reader: JsonReader): UpdatePhoneData {
-    var result0: String? = null
+    var email: String? = null
     // A set bit marks a property missing from the JSON, which then takes its default value.
     var mask0 = -1
     reader.beginObject()
@@ -37,7 +37,7 @@ internal class UpdatePhoneDataJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhon
           reader.skipValue()
         }
         0 -> {
-          result0 = emailAdapter.fromJson(reader)
+          email = emailAdapter.fromJson(reader)
           // With a single property, assigning this value equals clearing bit 0 from -1.
           mask0 = 0xfffffffe.toInt()
         }
@@ -50,7 +50,7 @@ internal class UpdatePhoneDataJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhon
     // default.
     if (mask0 == 0xfffffffe.toInt()) {
       return UpdatePhoneData(
-          result0
+          email
           )
     }
     // The constructor is looked up once and then cached, and a race only stores the same
@@ -64,7 +64,7 @@ internal class UpdatePhoneDataJsonAdapter(moshi: Moshi) : JsonAdapter<UpdatePhon
     // mask0 of -1 tells the constructor to apply the default, and the final null is the marker
     // parameter.
     return localConstructor.newInstance(
-        result0,
+        email,
         mask0,
         null
         )

@@ -25,8 +25,8 @@ internal class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
     override fun toString(): String = "GeneratedJsonAdapter(Meta)"
 
     override fun fromJson(reader: JsonReader): Meta {
-        var result: Boolean? = null
-        var result1: String? = null
+        var cache: Boolean? = null
+        var time: String? = null
         // A set bit marks a parameter that keeps its default value.
         var mask0 = -1
         reader.beginObject()
@@ -38,12 +38,12 @@ internal class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    result = booleanAdapter.fromJson(reader)
+                    cache = booleanAdapter.fromJson(reader)
                     // Clears bit 0, marking "cache" as supplied even when its JSON value is null.
                     mask0 = mask0 and (1.inv())
                 }
                 1 -> {
-                    result1 = stringAdapter.fromJson(reader)
+                    time = stringAdapter.fromJson(reader)
                     mask0 = mask0 and (2.inv())
                 }
             }
@@ -53,8 +53,8 @@ internal class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
         // needs no defaults. With only "cache" present the mask is -2, and the else branch runs.
         if (mask0 == -4) {
             return Meta(
-                    cache = result,
-                    time = result1
+                    cache = cache,
+                    time = time
             )
         } else {
             // The constructor that takes a mask and a marker applies the declared default to each
@@ -69,8 +69,8 @@ internal class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
             // Arguments follow the declared parameter order, then the mask, then null for the
             // marker slot.
             return localConstructor.newInstance(
-                    result,
-                    result1,
+                    cache,
+                    time,
                     mask0,
                     null
             )

@@ -39,10 +39,10 @@ internal class SidenavMenuItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Sidenav
     override fun toString(): String = "GeneratedJsonAdapter(SidenavMenuItemDTO)"
 
     override fun fromJson(reader: JsonReader): SidenavMenuItemDTO {
-        var result: Boolean? = null
-        var result1: Boolean? = null
-        var result2: List<RubricDTO>? = null
-        var result3: String? = null
+        var isShownOnAndroid: Boolean? = null
+        var isShownOnIOS: Boolean? = null
+        var listRubricDTO: List<RubricDTO>? = null
+        var section: String? = null
         // A set bit marks a parameter that keeps its default value.
         var mask0 = -1
         reader.beginObject()
@@ -54,19 +54,19 @@ internal class SidenavMenuItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Sidenav
                     reader.skipValue()
                 }
                 0 -> {
-                    result = booleanAdapter.fromJson(reader)
+                    isShownOnAndroid = booleanAdapter.fromJson(reader)
                     mask0 = mask0 and (1.inv())
                 }
                 1 -> {
-                    result1 = booleanAdapter.fromJson(reader)
+                    isShownOnIOS = booleanAdapter.fromJson(reader)
                     mask0 = mask0 and (2.inv())
                 }
                 2 -> {
-                    result2 = listRubricDTOAdapter.fromJson(reader)
+                    listRubricDTO = listRubricDTOAdapter.fromJson(reader)
                     mask0 = mask0 and (4.inv())
                 }
                 3 -> {
-                    result3 = stringAdapter.fromJson(reader)
+                    section = stringAdapter.fromJson(reader)
                     mask0 = mask0 and (8.inv())
                 }
             }
@@ -77,10 +77,10 @@ internal class SidenavMenuItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Sidenav
         // their defaults.
         if (mask0 == -16) {
             return SidenavMenuItemDTO(
-                    isShownOnAndroid = result,
-                    isShownOnIOS = result1,
-                    listRubricDTO = result2,
-                    section = result3
+                    isShownOnAndroid = isShownOnAndroid,
+                    isShownOnIOS = isShownOnIOS,
+                    listRubricDTO = listRubricDTO,
+                    section = section
             )
         } else {
             // Parameter types must match the declared order exactly, followed by the Int mask and
@@ -92,10 +92,10 @@ internal class SidenavMenuItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Sidenav
                         constructorRef = it
                     }
             return localConstructor.newInstance(
-                    result,
-                    result1,
-                    result2,
-                    result3,
+                    isShownOnAndroid,
+                    isShownOnIOS,
+                    listRubricDTO,
+                    section,
                     mask0,
                     null
             )
