@@ -47,7 +47,7 @@ class MetaJsonAdapter(
         var src: String? = null
         var width: String? = null
         // Each bit still set marks a property that was absent and takes its default
-        var m = -1
+        var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -60,42 +60,42 @@ class MetaJsonAdapter(
                     // An explicit JSON null still clears the bit, so the property is null rather
                     // than its default. A repeated key overwrites the earlier value.
                     align = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000001.inv()
+                    mask = mask and 0x00000001.inv()
                 }
                 1 -> {
                     alt = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000002.inv()
+                    mask = mask and 0x00000002.inv()
                 }
                 2 -> {
                     caption = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000004.inv()
+                    mask = mask and 0x00000004.inv()
                 }
                 3 -> {
                     class_ = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000008.inv()
+                    mask = mask and 0x00000008.inv()
                 }
                 4 -> {
                     height = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000010.inv()
+                    mask = mask and 0x00000010.inv()
                 }
                 5 -> {
                     photographer_name = nullablePhotographerNameAdapter.fromJson(reader)
-                    m = m and 0x00000020.inv()
+                    mask = mask and 0x00000020.inv()
                 }
                 6 -> {
                     src = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000040.inv()
+                    mask = mask and 0x00000040.inv()
                 }
                 7 -> {
                     width = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000080.inv()
+                    mask = mask and 0x00000080.inv()
                 }
             }
         }
         reader.endObject()
         // Seeing all eight keys clears the low eight bits and leaves 0xFFFFFF00. If only "src" and
-        // "width" were absent, m is 0xFFFFFFC0 and those two take their defaults.
-        return if (m == 0xFFFFFF00.toInt()) {
+        // "width" were absent, mask is 0xFFFFFFC0 and those two take their defaults.
+        return if (mask == 0xFFFFFF00.toInt()) {
             Meta(
                 align = align,
                 alt = alt,
@@ -125,7 +125,7 @@ class MetaJsonAdapter(
             // fills the marker slot.
             localConstructor.newInstance(
                 align, alt, caption, class_, height, photographer_name, src, width,
-                m,
+                mask,
                 null
             )
         }

@@ -30,7 +30,7 @@ class MetaXXJsonAdapter(
         reader.beginObject()
         var photographer_name: PhotographerNameX? = null
         // Each bit still set marks a property that was absent and takes its default
-        var m = -1
+        var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -42,14 +42,14 @@ class MetaXXJsonAdapter(
                 0 -> {
                     // A JSON null here still counts as present and clears the bit.
                     photographer_name = nullablePhotographerNameXAdapter.fromJson(reader)
-                    m = m and 0x00000001.inv()
+                    mask = mask and 0x00000001.inv()
                 }
             }
         }
         reader.endObject()
-        // 0xFFFFFFFE means the key was seen. If the key is absent, m stays -1 and the defaults
+        // 0xFFFFFFFE means the key was seen. If the key is absent, mask stays -1 and the defaults
         // constructor supplies null.
-        return if (m == 0xFFFFFFFE.toInt()) {
+        return if (mask == 0xFFFFFFFE.toInt()) {
             MetaXX(
                 photographer_name = photographer_name
             )
@@ -60,7 +60,7 @@ class MetaXXJsonAdapter(
 
             localConstructor.newInstance(
                 photographer_name,
-                m,
+                mask,
                 null
             )
         }

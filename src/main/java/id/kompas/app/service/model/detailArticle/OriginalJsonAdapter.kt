@@ -32,7 +32,7 @@ class OriginalJsonAdapter(
         var mimetype: String? = null
         var permalink: String? = null
         // Each bit still set marks a property that was absent and takes its default
-        var m = -1
+        var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -44,19 +44,19 @@ class OriginalJsonAdapter(
                 0 -> {
                     // A JSON null clears the bit too, which gives null instead of "-".
                     mimetype = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000001.inv()
+                    mask = mask and 0x00000001.inv()
                 }
                 1 -> {
                     permalink = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000002.inv()
+                    mask = mask and 0x00000002.inv()
                 }
             }
         }
         reader.endObject()
 
-        // Both keys seen gives 0xFFFFFFFC. With only "permalink" present, m is 0xFFFFFFFE and
+        // Both keys seen gives 0xFFFFFFFC. With only "permalink" present, mask is 0xFFFFFFFE and
         // mimetype becomes "-".
-        return if (m == 0xFFFFFFFC.toInt()) {
+        return if (mask == 0xFFFFFFFC.toInt()) {
             Original(
                 mimetype = mimetype,
                 permalink = permalink
@@ -70,7 +70,7 @@ class OriginalJsonAdapter(
             localConstructor.newInstance(
                 mimetype,
                 permalink,
-                m,
+                mask,
                 null
             )
         }

@@ -31,7 +31,7 @@ class OriginalXJsonAdapter(
         var mimetype: String? = null
         var permalink: String? = null
         // Each bit still set marks a property that was absent and takes its default
-        var m = -1
+        var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -42,19 +42,19 @@ class OriginalXJsonAdapter(
                 }
                 0 -> {
                     mimetype = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000001.inv()
+                    mask = mask and 0x00000001.inv()
                 }
                 1 -> {
                     // A null value still marks permalink as present, so "-" is not applied.
                     permalink = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000002.inv()
+                    mask = mask and 0x00000002.inv()
                 }
             }
         }
         reader.endObject()
-        // 0xFFFFFFFC means both bits were cleared. If "mime-type" alone is missing, m is
+        // 0xFFFFFFFC means both bits were cleared. If "mime-type" alone is missing, mask is
         // 0xFFFFFFFE and only mimetype defaults to "-".
-        return if (m == 0xFFFFFFFC.toInt()) {
+        return if (mask == 0xFFFFFFFC.toInt()) {
             OriginalX(
                 mimetype = mimetype,
                 permalink = permalink
@@ -68,7 +68,7 @@ class OriginalXJsonAdapter(
             localConstructor.newInstance(
                 mimetype,
                 permalink,
-                m,
+                mask,
                 null
             )
         }

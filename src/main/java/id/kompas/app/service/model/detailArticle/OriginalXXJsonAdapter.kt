@@ -31,7 +31,7 @@ class OriginalXXJsonAdapter(
         var mimetype: String? = null
         var permalink: String? = null
         // Each bit still set marks a property that was absent and takes its default
-        var m = -1
+        var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -43,18 +43,18 @@ class OriginalXXJsonAdapter(
                 0 -> {
                     // An explicit null clears the bit, so mimetype stays null instead of "-".
                     mimetype = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000001.inv()
+                    mask = mask and 0x00000001.inv()
                 }
                 1 -> {
                     permalink = nullableStringAdapter.fromJson(reader)
-                    m = m and 0x00000002.inv()
+                    mask = mask and 0x00000002.inv()
                 }
             }
         }
         reader.endObject()
         // Only 0xFFFFFFFC, with both keys present, takes the direct constructor. An empty object
-        // leaves m at -1, so both properties become "-".
-        return if (m == 0xFFFFFFFC.toInt()) {
+        // leaves mask at -1, so both properties become "-".
+        return if (mask == 0xFFFFFFFC.toInt()) {
             OriginalXX(
                 mimetype = mimetype,
                 permalink = permalink
@@ -69,7 +69,7 @@ class OriginalXXJsonAdapter(
             localConstructor.newInstance(
                 mimetype,
                 permalink,
-                m,
+                mask,
                 null
             )
         }
