@@ -34,27 +34,27 @@ class MediumLargeXXJsonAdapter(
         // All bits start set. Each key that is found clears its bit, so a bit still set marks a
         // parameter that takes its declared default.
         var mask = -1
-        var integer: Int? = null
-        var nullableString: String? = null
-        var nullableString2: String? = null
-        var integer2: Int? = null
+        var height: Int? = null
+        var mimetype: String? = null
+        var permalink: String? = null
+        var width: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    integer = this.nullableIntAdapter.fromJson(reader)
+                    height = this.nullableIntAdapter.fromJson(reader)
                     mask = mask and (1).inv()
                 }
                 1 -> {
-                    nullableString = this.nullableStringAdapter.fromJson(reader)
+                    mimetype = this.nullableStringAdapter.fromJson(reader)
                     mask = mask and (2).inv()
                 }
                 2 -> {
-                    nullableString2 = this.nullableStringAdapter.fromJson(reader)
+                    permalink = this.nullableStringAdapter.fromJson(reader)
                     mask = mask and (4).inv()
                 }
                 3 -> {
-                    integer2 = this.nullableIntAdapter.fromJson(reader)
+                    width = this.nullableIntAdapter.fromJson(reader)
                     mask = mask and (8).inv()
                 }
                 -1 -> {
@@ -70,10 +70,10 @@ class MediumLargeXXJsonAdapter(
         // null also clears its bit, so that field stays null instead of taking its default.
         if (mask == -16) {
             return MediumLargeXX(
-                height = integer,
-                mimetype = nullableString,
-                permalink = nullableString2,
-                width = integer2
+                height = height,
+                mimetype = mimetype,
+                permalink = permalink,
+                width = width
             )
         }
         // The default-filling constructor takes the four fields, the mask and a marker. It is
@@ -90,10 +90,10 @@ class MediumLargeXXJsonAdapter(
         // Example: if only "height" is present, mask is -2, so mimetype and permalink get "-" and
         // width gets 0. The trailing null fills the marker parameter.
         return localConstructor.newInstance(
-            integer,
-            nullableString,
-            nullableString2,
-            integer2,
+            height,
+            mimetype,
+            permalink,
+            width,
             mask,
             null
         )

@@ -33,27 +33,27 @@ class MediumXJsonAdapter(
         // Starts as -1, and bit n is cleared once option n is read. The bits left set tell the
         // constructor which defaults to apply.
         var mask = -1
-        var integer: Int? = null
+        var height: Int? = null
         reader.beginObject()
-        var stringX: String? = null
-        var stringX2: String? = null
-        var integer2: Int? = null
+        var mimetype: String? = null
+        var permalink: String? = null
+        var width: Int? = null
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    integer = this.nullableIntAdapter.fromJson(reader)
+                    height = this.nullableIntAdapter.fromJson(reader)
                     mask = mask and (1).inv()
                 }
                 1 -> {
-                    stringX = this.nullableStringAdapter.fromJson(reader)
+                    mimetype = this.nullableStringAdapter.fromJson(reader)
                     mask = mask and (2).inv()
                 }
                 2 -> {
-                    stringX2 = this.nullableStringAdapter.fromJson(reader)
+                    permalink = this.nullableStringAdapter.fromJson(reader)
                     mask = mask and (4).inv()
                 }
                 3 -> {
-                    integer2 = this.nullableIntAdapter.fromJson(reader)
+                    width = this.nullableIntAdapter.fromJson(reader)
                     mask = mask and (8).inv()
                 }
                 -1 -> {
@@ -67,10 +67,10 @@ class MediumXJsonAdapter(
         // read as null counts as present.
         if (mask == -16) {
             return MediumX(
-                height = integer,
-                mimetype = stringX,
-                permalink = stringX2,
-                width = integer2
+                height = height,
+                mimetype = mimetype,
+                permalink = permalink,
+                width = width
             )
         }
         // The reflective constructor is looked up once and kept in the volatile field. Concurrent
@@ -81,7 +81,7 @@ class MediumXJsonAdapter(
                     .also { this.constructorRef = it }
         // Example: with only "width" read, mask is -9, so height becomes 0 and both strings become
         // "-". The final null is the marker argument.
-        return localConstructor.newInstance(integer, stringX, stringX2, integer2, mask, null)
+        return localConstructor.newInstance(height, mimetype, permalink, width, mask, null)
     }
 
     /**

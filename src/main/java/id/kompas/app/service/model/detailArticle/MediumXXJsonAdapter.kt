@@ -31,27 +31,27 @@ class MediumXXJsonAdapter(
         // Every bit starts set, and reading key n clears bit n. Set bits later select declared
         // defaults.
         var mask = -1
-        var stringX: String? = null
-        var stringX2: String? = null
-        var localInt: Int? = null
+        var mimetype: String? = null
+        var permalink: String? = null
+        var width: Int? = null
         reader.beginObject()
-        var integer: Int? = null
+        var height: Int? = null
         while (reader.hasNext()) {
             when (reader.selectName(this.options)) {
                 0 -> {
-                    integer = this.nullableIntAdapter.fromJson(reader)
+                    height = this.nullableIntAdapter.fromJson(reader)
                     mask = mask and (1).inv()
                 }
                 1 -> {
-                    stringX = this.nullableStringAdapter.fromJson(reader)
+                    mimetype = this.nullableStringAdapter.fromJson(reader)
                     mask = mask and (2).inv()
                 }
                 2 -> {
-                    stringX2 = this.nullableStringAdapter.fromJson(reader)
+                    permalink = this.nullableStringAdapter.fromJson(reader)
                     mask = mask and (4).inv()
                 }
                 3 -> {
-                    localInt = this.nullableIntAdapter.fromJson(reader)
+                    width = this.nullableIntAdapter.fromJson(reader)
                     mask = mask and (8).inv()
                 }
                 -1 -> {
@@ -64,7 +64,7 @@ class MediumXXJsonAdapter(
         // The value -16 means all four keys were seen. This positional call depends on the
         // declaration order height, mimetype, permalink, width.
         if (mask == -16) {
-            return MediumXX(integer, stringX, stringX2, localInt)
+            return MediumXX(height, mimetype, permalink, width)
         }
         // The constructor takes the four fields, an int mask and a marker. It is fetched once and
         // cached, and a duplicate lookup under a race is harmless.
@@ -79,7 +79,7 @@ class MediumXXJsonAdapter(
             ).also { this.constructorRef = it }
         // Example: if "height" and "width" are missing, mask is -10, so both take 0. Fields read
         // as null stay null.
-        return localConstructor.newInstance(integer, stringX, stringX2, localInt, mask, null)
+        return localConstructor.newInstance(height, mimetype, permalink, width, mask, null)
     }
 
     /**
