@@ -108,8 +108,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         }
     }
 
-    private fun renderCountryListState(c: ApiResult<*>) {
-        when (c) {
+    private fun renderCountryListState(state: ApiResult<*>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
                 // Loading
                 showLoading(true, _binding.clLoading.root)
@@ -118,7 +118,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             is ApiResult.ApiSuccess -> {
                 showLoading(false, _binding.clLoading.root)
                 // Display data
-                setCountryCodes(c.value as List<*>)
+                setCountryCodes(state.value as List<*>)
             }
 
             is ApiResult.ApiFailed -> {
@@ -149,13 +149,13 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                 showLoading(false, _binding.clLoading.root)
                 // States matching none of the branches above only stop the loading view and are
                 // logged.
-                Logger.log("Unknown error $c")
+                Logger.log("Unknown error $state")
             }
         }
     }
 
-    private fun renderChangeNumberState(c: ApiResult<*>) {
-        when (c) {
+    private fun renderChangeNumberState(state: ApiResult<*>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
                 // loading
                 showLoading(true, _binding.clLoading.root)
@@ -163,7 +163,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
             is ApiResult.ApiSuccess -> {
                 showLoading(false, _binding.clLoading.root)
-                (c.value as UpdatePhoneResult).run {
+                (state.value as UpdatePhoneResult).run {
                     _binding.apply {
                         showResultSnackbar(
                             snackbarContent,
@@ -228,14 +228,14 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         }
     }
 
-    private fun renderDialogState(c: ApiResult<*>) {
-        when (c) {
+    private fun renderDialogState(state: ApiResult<*>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
                 showLoading(true, _binding.clLoading.root)
             }
             is ApiResult.ApiSuccess -> {
                 showLoading(false, _binding.clLoading.root)
-                (c.value as CheckRegisteredAuthEntities).run {
+                (state.value as CheckRegisteredAuthEntities).run {
                     // A null registered value counts as not registered, so the user is offered
                     // sign-up.
                     val isRegister = registered == true
@@ -249,7 +249,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             is ApiResult.ApiFailed -> {
                 showLoading(false, _binding.clLoading.root)
                 AuthResponseHandler.handlePhoneRegisteredResult(
-                    c,
+                    state,
                     ::handleOtpError,
                     ::showTimeoutSnackbar,
                     "LoginByEmailPhone"
@@ -269,7 +269,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
 
             else -> {
                 showLoading(false, _binding.clLoading.root)
-                Logger.log("Unknown error $c")
+                Logger.log("Unknown error $state")
             }
         }
     }
@@ -356,8 +356,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         )
     }
 
-    private fun renderOtpState(c: ApiResult<*>) {
-        when (c) {
+    private fun renderOtpState(state: ApiResult<*>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
                 showLoading(true, _binding.clLoading.root)
             }
@@ -379,7 +379,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     signinDataTracker = signinDataTracker,
                     docReferrer = docReferrer,
                     dataPilihanku = dataPilihanku,
-                    otpData = (c.value as SendOtpEntities).run {
+                    otpData = (state.value as SendOtpEntities).run {
                         // The country code loses its first character here, as in every request.
                         // The registered flag picks both the auth type and the numeric mode, 2 for
                         // sign-in and 1 for sign-up, which must match the value sent by sendOtp.
@@ -403,8 +403,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     // checked. A null message gives a null errSession, and a 403 then shows no
                     // warning. A body that fails to parse jumps to the catch block, which records it
                     // to Crashlytics and shows the connection error message.
-                    val errSession = c.message?.let { adapter.fromJson(it) }
-                    when (c.code) {
+                    val errSession = state.message?.let { adapter.fromJson(it) }
+                    when (state.code) {
                         403 -> {
                             val count = errSession?.data?.remainingOtp
                             // A retry count of 0 means the OTP limit is reached, and 1 to 5 means
@@ -498,12 +498,12 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
                     "error",
                     5000
                 )
-                Logger.log("cek Response $c")
+                Logger.log("cek Response $state")
             }
 
             is ApiResult.ApiUnknownError -> {
                 showLoading(false, _binding.clLoading.root)
-                Logger.log("cek $c")
+                Logger.log("cek $state")
             }
 
             else -> {
@@ -516,8 +516,8 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         showConfirmationDialog(isRegistered(), 422)
     }
 
-    private fun handleLoadingChanged(b: Boolean?) {
-        setNetworkAvailable(b)
+    private fun handleLoadingChanged(isAvailable: Boolean?) {
+        setNetworkAvailable(isAvailable)
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
