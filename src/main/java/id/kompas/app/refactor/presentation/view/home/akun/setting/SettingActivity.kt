@@ -583,12 +583,12 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         }
     }
 
-    private fun handleLogoutState(c: ApiResult<*>) {
-        when (c) {
+    private fun handleLogoutState(state: ApiResult<*>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
                 // A loading result with isLoading false leaves the indicator as it is rather than
                 // hiding it.
-                if (c.isLoading) setLoadingVisible(true)
+                if (state.isLoading) setLoadingVisible(true)
             }
 
             is ApiResult.ApiSuccess -> {
