@@ -763,11 +763,11 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
     }
 
-    private fun onArticleListState(c: ApiResult<Article>) {
-        when (c) {
+    private fun onArticleListState(state: ApiResult<Article>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
                 // A Loading state whose isLoading is false takes the same path as a finished load.
-                setLoadingState(c.isLoading)
+                setLoadingState(state.isLoading)
             }
             is ApiResult.ApiSuccess -> {
                 setLoadingState(false)
@@ -776,17 +776,17 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
                 playlistItems.clear()
                 adapter.clearItems()
 
-                showArticles(c.value)
+                showArticles(state.value)
             }
             is ApiResult.ApiFailed -> {
                 setLoadingState(false)
                 // statusCode is 500, so only 401, 500 and 599 get a reaction; any other code just
                 // ends the loading state. A 401 asks for a new token with the stored refresh
                 // token, and its success reloads through onAuthState.
-                when (c.code){
+                when (state.code){
                     401 -> { signInViewModel.requestRefreshToken(refreshToken) }
-                    statusCode -> { showError(c.code, "request-failed") }
-                    599 -> { showError(c.code, "maintenace") }
+                    statusCode -> { showError(state.code, "request-failed") }
+                    599 -> { showError(state.code, "maintenace") }
                 }
 
             }
