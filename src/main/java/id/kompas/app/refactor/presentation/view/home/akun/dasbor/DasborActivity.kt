@@ -64,9 +64,9 @@ class DasborActivity : DasborActivityInjector(), EventSender {
         if (finish) finish()
     }
 
-    private fun configureTab(tab: TabLayout.Tab, i: Int) {
+    private fun configureTab(tab: TabLayout.Tab, position: Int) {
         // Positions past 2 get no label.
-        when (i) {
+        when (position) {
             0 -> tab.setText(getString(R.string.menu_akun_saya))
             1 -> tab.setText(getString(R.string.menu_status_langganan))
             2 -> tab.setText(getString(R.string.menu_akun_pilihanku))
@@ -111,7 +111,7 @@ class DasborActivity : DasborActivityInjector(), EventSender {
         _dashboardPagerAdapter.setStatus(getSubscriptionManager().subscriptionStatus)
         // A missing open-from extra is passed on as an empty string.
         _dashboardPagerAdapter.setOpenFrom(openFrom ?: "")
-        TabLayoutMediator(_binding.tlMenu, _binding.vpContent) { tab, i -> configureTab(tab, i) }.attach()
+        TabLayoutMediator(_binding.tlMenu, _binding.vpContent) { tab, position -> configureTab(tab, position) }.attach()
 
         // When opened from personalization, the source becomes Widget and the third tab (index 2)
         // opens, whatever key_tab held.
