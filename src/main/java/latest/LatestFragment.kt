@@ -689,12 +689,12 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         _viewModelInteraction.audioPlayerVisible.observe(viewLifecycleOwner) { showSnackbar(it) }
         _viewModel.subscriptionCheckState.observe(viewLifecycleOwner) { onLatestFeedLoaded(it) }
         _viewModel.latestArticlesState.observe(viewLifecycleOwner) { onArticleListState(it) }
-        _viewModel.latestArticleWithCursorState.observe(viewLifecycleOwner) { c -> onLoadMoreState(binding, c) }
+        _viewModel.latestArticleWithCursorState.observe(viewLifecycleOwner) { state -> onLoadMoreState(binding, state) }
         _viewModelInteraction.refreshEnabled.observe(viewLifecycleOwner) { onRefreshTrigger(it) }
         promoViewModel.getPromo().observe(viewLifecycleOwner) { onPromoState(it) }
         bookmarkViewModel.getBookmarkResultLiveData().observe(viewLifecycleOwner) { onBookmarkToggleState(it) }
         signInViewModel.refreshTokenResult.observe(viewLifecycleOwner) { onAuthState(it) }
-        _viewModelException.getErrorState().observe(viewLifecycleOwner) { c -> onNoInternetState(binding, c) }
+        _viewModelException.getErrorState().observe(viewLifecycleOwner) { isConnected -> onNoInternetState(binding, isConnected) }
         // Bookmark changes reported through the activity-wide interaction ViewModel update the
         // shared store. Each instance gets its own observer: LiveData binds an observer to one lifecycle.
         _viewModelInteraction.bookmarkChanges.observe(viewLifecycleOwner, object : Observer<BookmarkChange> { override fun onChanged(event: BookmarkChange) {
@@ -802,10 +802,10 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
     }
 
-    private fun onLoadMoreState(binding: RecommendationFragmentBinding, it: ApiResult<Article>) {
-        when (it) {
+    private fun onLoadMoreState(binding: RecommendationFragmentBinding, state: ApiResult<Article>) {
+        when (state) {
             is ApiResult.ApiLoading -> {
-                if (it.isLoading){
+                if (state.isLoading){
                     binding.loadMoreProgress.show()
                 }
             }
@@ -814,16 +814,16 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
 
                 isDataLoaded = true
 
-                showArticles(it.value)
+                showArticles(state.value)
             }
             is ApiResult.ApiFailed -> {
                 // Every failure path clears isLoadingMore so that scrolling can retry.
                 isLoadingMore = false
                 binding.loadMoreProgress.hide()
-                when (it.code){
+                when (state.code){
                     401 -> { signInViewModel.requestRefreshToken(refreshToken) }
-                    statusCode -> { showError(it.code, "request-failed") }
-                    599 -> { showError(it.code, "maintenace") }
+                    statusCode -> { showError(state.code, "request-failed") }
+                    599 -> { showError(state.code, "maintenace") }
                 }
 
             }
