@@ -100,8 +100,8 @@ class BlurImageView @JvmOverloads constructor(
             )
             listener(
                 ImageLoadCallback(
-                    successCallback = { d, i -> onImageLoaded(d, i) },
-                    errorCallback = { d, i -> onImageLoaded(d, i) },
+                    successCallback = { drawable, isSuccess -> onImageLoaded(drawable, isSuccess) },
+                    errorCallback = { drawable, isSuccess -> onImageLoaded(drawable, isSuccess) },
                 )
             )
         }
