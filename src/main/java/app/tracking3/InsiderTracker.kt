@@ -23,8 +23,8 @@ class InsiderTracker : InsiderEventTracker {
         insiderIdentifiers.addCustomIdentifier("guid", identifier)
 
         // Name and email are set only once login completes, inside this callback.
-        insiderUser.login(insiderIdentifiers) { s ->
-            updateInsiderUser(model, insiderUser, s)
+        insiderUser.login(insiderIdentifiers) { insiderId ->
+            updateInsiderUser(model, insiderUser, insiderId)
         }
     }
 
