@@ -129,8 +129,8 @@ class PromoActivity : BaseActivity2(), AccountTracker {
         // These collectors live in lifecycleScope and are cancelled when the activity is
         // destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.getAccessTokenFlow().collect { s ->
-                authorization = "Bearer $s"
+            _viewModelDataStore.getAccessTokenFlow().collect { accessToken ->
+                authorization = "Bearer $accessToken"
             }
         }
         lifecycleScope.launch(Dispatchers.Main) {
