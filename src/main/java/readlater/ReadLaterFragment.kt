@@ -310,8 +310,8 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
 
     override fun setupViewModel() {
         getBinding().pbContent.show()
-        _viewModelDataStore.memberIdLive().observe(viewLifecycleOwner) { s ->
-            userId = s
+        _viewModelDataStore.memberIdLive().observe(viewLifecycleOwner) { memberId ->
+            userId = memberId
         }
         getAppSession().observeStatus(this@ReadLaterFragment) {
             observeCountByType(it)
