@@ -125,12 +125,12 @@ class DynamicRubricFragmentV2 :
             }
         }
         with(signInViewModel) {
-            refreshTokenResult.observe(viewLifecycleOwner) { c ->
-                when (c) {
+            refreshTokenResult.observe(viewLifecycleOwner) { result ->
+                when (result) {
                     is ApiResult.ApiSuccess -> {
                         // The rubric is reloaded and the token saved only when the response
                         // actually carries an access token.
-                        c.value.data?.accessToken?.let {
+                        result.value.data?.accessToken?.let {
                             refreshRubric()
                             dataStoreViewModel.setAccessTokenPref(it)
                         }
