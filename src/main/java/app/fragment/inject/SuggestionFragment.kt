@@ -115,10 +115,10 @@ class SuggestionFragment : SuggestionFragmentBase(), ScreenTracker  {
                 is ApiResult.ApiSuccess -> {
                     val data: SearchSuggestion = result.value
                     // If documents is null, the list currently shown is kept unchanged.
-                    data.result.documents?.let { c ->
+                    data.result.documents?.let { documents ->
                         _suggestionAdapter.apply {
                             clearItems()
-                            addDocuments(c)
+                            addDocuments(documents)
                         }
                     }
                 }
@@ -145,8 +145,8 @@ class SuggestionFragment : SuggestionFragmentBase(), ScreenTracker  {
                     is ApiResult.ApiSuccess -> {
                         val data: AuthDTO = result.value
                         // Nothing is saved if either data or accessToken is null.
-                        data.data?.let { c ->
-                            c.accessToken?.let {
+                        data.data?.let { authResult ->
+                            authResult.accessToken?.let {
                                 _viewModelDataStore.setAccessTokenPref(it)
                             }
                         }
