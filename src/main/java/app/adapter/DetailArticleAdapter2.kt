@@ -137,11 +137,11 @@ class DetailArticleAdapter2(
             // Numbers are 1-based, with a newline between entries and none after the last. For
             // example, ["a", "b"] gives "1. a\n2. b". A null or empty list gives "".
             val contentTxt = buildString {
-                content?.metaBody?.list?.forEachIndexed { index, s ->
+                content?.metaBody?.list?.forEachIndexed { index, item ->
                     if (index == (content?.metaBody?.list?.size ?: 0).minus(1)) {
-                        append("${index + 1}. ${s}")
+                        append("${index + 1}. ${item}")
                     } else {
-                        append("${index + 1}. ${s}\n")
+                        append("${index + 1}. ${item}\n")
                     }
                 }
             }
