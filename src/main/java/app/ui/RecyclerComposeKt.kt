@@ -77,8 +77,8 @@ fun <T : Any> RecyclerColumnCompose(
                 setVisibleItemsListener(onVisibleItemsChanged)
             }
         },
-        update = { c ->
-            c.submitItems(
+        update = { recyclerView ->
+            recyclerView.submitItems(
                 data = data,
                 getViewType = { contentType?.invoke(it)?.hashCode() ?: 0 },
                 onKey = key,
@@ -88,16 +88,16 @@ fun <T : Any> RecyclerColumnCompose(
                 content = content
             )
 
-            c.setLoading(loading)
-            c.setLoadMoreListener(loadMoreThreshold, onLoadMore)
+            recyclerView.setLoading(loading)
+            recyclerView.setLoadMoreListener(loadMoreThreshold, onLoadMore)
 
-            c.setStateListener(stateListener)
-            c.setScrollDirectionListener(scrollDirectionListener)
+            recyclerView.setStateListener(stateListener)
+            recyclerView.setScrollDirectionListener(scrollDirectionListener)
 
-            c.setSpacing(spacingPx)
+            recyclerView.setSpacing(spacingPx)
 
-            c.clipToPadding = false
-            c.setPadding(
+            recyclerView.clipToPadding = false
+            recyclerView.setPadding(
                 paddingLeftPx,
                 paddingTopPx,
                 paddingRightPx,
@@ -107,11 +107,11 @@ fun <T : Any> RecyclerColumnCompose(
             if (refreshing) {
                 // The loading row is shown before onRefresh runs. Refreshing is handled only
                 // in update, and onRefresh fires on every update pass while refreshing stays true.
-                c.showLoading()
+                recyclerView.showLoading()
                 onRefresh()
             }
 
-            c.setVisibleItemsListener(onVisibleItemsChanged)
+            recyclerView.setVisibleItemsListener(onVisibleItemsChanged)
         }
     )
 }
