@@ -12,7 +12,6 @@ object ArticleResponseMapper {
     ): PageData<PagingItem> {
 
         val mixedItems = mutableListOf<PagingItem>()
-        val current = offset
         val moreArticles = articleResponse.result
         moreArticles.forEachIndexed { index, article ->
             val updatedArticle = article.copy(
@@ -21,7 +20,7 @@ object ArticleResponseMapper {
             )
 
             // One-based absolute position across pages; with offset 10, index 0 is position 11.
-            val contentNumber = (current + index + 1)
+            val contentNumber = (offset + index + 1)
             // Positions 1, 6, 11 are featured, so the offset keeps the pattern continuous between
             // pages.
             if (contentNumber % 5 == 1) {

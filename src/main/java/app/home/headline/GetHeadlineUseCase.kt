@@ -32,7 +32,6 @@ class GetHeadlineUseCase(
                     val meta: Meta? = result.value.meta
                     val nextPage =   meta?.next
                     val articles = result.value.toArticleItems()
-                    val adsEntryCount = totalAdsDisplayed
                     val processed = mutableListOf<HeadlineItem>()
 
                     // Every adIntervalForPagination-th article is shown large and, after the first, preceded by an ad
@@ -58,7 +57,7 @@ class GetHeadlineUseCase(
                             // Ad numbering continues from totalAdsDisplayed plus the ads already
                             // added on this page. When createAdsEntry returns null nothing is
                             // added, so the next slot reuses that index.
-                            val adIndex = adsEntryCount + currentAdsActuallyAdded
+                            val adIndex = totalAdsDisplayed + currentAdsActuallyAdded
                             val adItem = AdsInserter.createAdsEntry(adIndex)
                             adItem?.let { processed.add(it) }
                         }

@@ -45,10 +45,9 @@ class SearchSuggestionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     fun addLocalSuggestions(items: List<LocalSuggestion>) {
-        val itemsToAdd = items
         // The whole local history is wrapped into one display item, so it takes a single row drawn
         // by a nested list.
-        val newItem = LocalSuggestions("local_suggestion", itemsToAdd)
+        val newItem = LocalSuggestions("local_suggestion", items)
         displayItems.add(newItem)
         notifyItemInserted(displayItems.size - 1)
     }

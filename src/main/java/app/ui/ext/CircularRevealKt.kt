@@ -20,11 +20,9 @@ internal fun CoachMark.startCircularReveal(
     animDuration: Int,
     animationEndListener: () -> Unit
     ) {
-    val realRevealRadius = revealRadius
-
     // Grows the visible circle from startRadius to revealRadius around (centerX, centerY).
     val anim = ViewAnimationUtils.createCircularReveal(
-        this, centerX, centerY, startRadius.toFloat(), realRevealRadius.toFloat()
+        this, centerX, centerY, startRadius.toFloat(), revealRadius.toFloat()
     )
     anim.duration = animDuration.toLong()
 

@@ -196,9 +196,7 @@ class NotificationViewModel(
     }
 
     fun updateReadNotification(notificationId: String? = readNotificationId) {
-        val id = notificationId
-
-        if (id.isNullOrEmpty()) {
+        if (notificationId.isNullOrEmpty()) {
             readStatusLiveData.postValue(ApiResult.ApiUnknownError(Throwable(application.getString(R.string.error_invalid_notification))))
             return
         }
@@ -207,14 +205,14 @@ class NotificationViewModel(
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val result = repository.readNotification(authState.bearerToken, id)
-            readNotificationId = id
+            val result = repository.readNotification(authState.bearerToken, notificationId)
+            readNotificationId = notificationId
             readStatusLiveData.postValue(when {
                 result.isSuccess -> {
                     result.getOrNull()?.let { response ->
                         if (response.success == true) {
                             checkCountNotification()
-                            ApiResult.ApiSuccess(id)
+                            ApiResult.ApiSuccess(notificationId)
                         } else {
                             ApiResult.ApiUnknownError(Throwable(response.message ?: application.getString(R.string.error_update_notification_status)))
                         }
