@@ -1267,8 +1267,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             val creationExtras = provider?.invoke()
             if (creationExtras != null) return creationExtras
             val ownerVal = owner.value
-            val extras: Any? = ownerVal
-            val hasDefault = extras as? HasDefaultViewModelProviderFactory
+            val hasDefault = ownerVal as? HasDefaultViewModelProviderFactory
             return hasDefault?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
     }
@@ -1323,8 +1322,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             val creationExtras = provider?.invoke()
             if (creationExtras != null) return creationExtras
             val ownerVal = owner.value
-            val extras: Any? = ownerVal
-            val hasDefault = extras as? HasDefaultViewModelProviderFactory
+            val hasDefault = ownerVal as? HasDefaultViewModelProviderFactory
             return hasDefault?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
     }
@@ -1379,8 +1377,7 @@ class PopularFragment : NewsfeedBaseFragment(), AnalyticsTracker, BookmarkAnalyt
             val creationExtras = provider?.invoke()
             if (creationExtras != null) return creationExtras
             val ownerVal = owner.value
-            val extras: Any? = ownerVal
-            val hasDefault = extras as? HasDefaultViewModelProviderFactory
+            val hasDefault = ownerVal as? HasDefaultViewModelProviderFactory
             return hasDefault?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
     }
