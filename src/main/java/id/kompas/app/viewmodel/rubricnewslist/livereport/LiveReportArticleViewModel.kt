@@ -58,8 +58,7 @@ class LiveReportArticleViewModel(
                 // read only once.
                 val errorBody =
                     e.response()?.errorBody()?.charStream()?.readText()
-                val serverMessage = errorBody
-                articleState.value = UiState.HttpError(status, serverMessage, e)
+                articleState.value = UiState.HttpError(status, errorBody, e)
                 errorFlag.value = true
                 // Throwing CancellationException ends the coroutine quietly rather than as an
                 // uncaught failure; the error has already been published above.
@@ -98,8 +97,7 @@ class LiveReportArticleViewModel(
                 val status = e.code()
                 val errorBody =
                     e.response()?.errorBody()?.charStream()?.readText()
-                val serverMessage = errorBody
-                articleState.value = UiState.HttpError(status, serverMessage, e)
+                articleState.value = UiState.HttpError(status, errorBody, e)
                 errorFlag.value = true
                 throw CancellationException()
             } catch (e: IOException) {
