@@ -95,9 +95,8 @@ object ComposeRegistry {
         // Keys removed here have the form screenName+tag, e.g. "Home+cta". An entry stored under
         // any other key is left in place.
         val fullTag = "$screenName+$tag"
-        val intersects = isVisible
         // A visible element is not touched here; its bounds come only from reportElement.
-        if (!intersects) {
+        if (!isVisible) {
             if (!elementRects.containsKey(fullTag)) return
             elementRects.remove(fullTag)
             module.repositionNudge(fullTag, RectF(), false)
