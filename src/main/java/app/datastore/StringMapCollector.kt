@@ -7,9 +7,9 @@ class StringMapCollector<T>(val userGUIDData: FlowCollector<String>) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A value that is not Preferences throws ClassCastException here.
-        val value_ = value as Preferences
+        val preferences = value as Preferences
         // A missing guid emits "-" rather than null.
-        userGUIDData.emit(value_[DataStoreKeys.GUID] ?: "-")
+        userGUIDData.emit(preferences[DataStoreKeys.GUID] ?: "-")
     }
 
 }
