@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Replaces any stored personalization-dots flag with the given value.
  */
-class SavePersonalizationDotsAction(private val boolean: Boolean) {
+class SavePersonalizationDotsAction(private val isSubmit: Boolean) {
     fun invoke(preferences: MutablePreferences) {
-        preferences[DataStoreKeys.PERSONALIZATION_DOTS] = boolean
+        preferences[DataStoreKeys.PERSONALIZATION_DOTS] = isSubmit
     }
 }
