@@ -19,7 +19,7 @@ object SectionHeaderComposables {
     /**
      * Leading 4x18dp bar in the theme's marker color, then a 12dp gap before the rest of the row.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val leadingMarker: @Composable RowScope.() -> Unit = {
         Box(
             Modifier
                 .size(4.dp, 18.dp)
@@ -33,7 +33,7 @@ object SectionHeaderComposables {
      * weight(1f) is only available in RowScope; the spacer takes all leftover width, pushing the
      * 24dp icon to the row's end.
      */
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val trailingIcon: @Composable RowScope.() -> Unit = {
         Spacer(Modifier.weight(1f))
         TrailingIcon(Modifier.size(24.dp), ColorFilter.tint(LocalAppColors.current.icon.tint))
     }

@@ -7,5 +7,5 @@ object TopBarComposables {
     /**
      * Empty slot that renders nothing in the row.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {}
+    val emptySlot: @Composable RowScope.() -> Unit = {}
 }
