@@ -73,12 +73,12 @@ private fun buildPreviewList(
     lazyListScope: LazyListScope
 ) {
     // Items render in call order, so reordering these lines reorders the screen.
-    lazyListScope.item(content = ComposeComponentLambdas.lambda3)
-    lazyListScope.item(content = ComposeComponentLambdas.lambda4)
-    lazyListScope.item(content = ComposeComponentLambdas.lambda6)
-    lazyListScope.item(content = ComposeComponentLambdas.lambda7)
-    lazyListScope.item(content = ComposeComponentLambdas.lambda8)
-    lazyListScope.item(content = ComposeComponentLambdas.lambda9)
+    lazyListScope.item(content = ComposeComponentLambdas.themeToggleItem)
+    lazyListScope.item(content = ComposeComponentLambdas.richTextSamplesItem)
+    lazyListScope.item(content = ComposeComponentLambdas.briefLiveReportItem)
+    lazyListScope.item(content = ComposeComponentLambdas.creatorItem)
+    lazyListScope.item(content = ComposeComponentLambdas.seeMoreItem)
+    lazyListScope.item(content = ComposeComponentLambdas.iconSectionItem)
     // A new content lambda is built on each call, capturing the current context.
     lazyListScope.item(content = ComposeContentProvider(context))
 }

@@ -54,24 +54,24 @@ import theme.headingTypography
  * Sample composable content blocks used by the compose component screens.
  */
 object ComposeComponentLambdas {
-  val lambda1: @Composable () -> Unit = {
+  val testComponentPreview: @Composable () -> Unit = {
       TestComponentPreview()
   }
 
-  // Wraps lambda1 in the app theme with its default settings.
-  val lambda2: @Composable () -> Unit = {
-      AppTheme(content = lambda1)
+  // Wraps testComponentPreview in the app theme with its default settings.
+  val themedTestComponentPreview: @Composable () -> Unit = {
+      AppTheme(content = testComponentPreview)
   }
 
   /**
    * The LazyItemScope receiver lets this be passed as lazy list item content. The body does not
    * use the scope.
    */
-  val lambda3: @Composable LazyItemScope.() -> Unit = {
+  val themeToggleItem: @Composable LazyItemScope.() -> Unit = {
       ThemeToggleScreen()
   }
 
-  val lambda4: @Composable LazyItemScope.() -> Unit = {
+  val richTextSamplesItem: @Composable LazyItemScope.() -> Unit = {
       Column {
           SimpleRichText(
               text = "Hello World, plain text",
@@ -128,7 +128,7 @@ object ComposeComponentLambdas {
    * Three sub-articles with 150-character titles ("Testing title. " is 15 characters, repeated 10
    * times). Each has a divider, including the last.
    */
-  val lambda5: @Composable ColumnScope.() -> Unit = {
+  val subArticlesContent: @Composable ColumnScope.() -> Unit = {
       repeat(3) {
           LiveReportSubArticle(
               modifier = Modifier,
@@ -139,7 +139,7 @@ object ComposeComponentLambdas {
       }
   }
 
-  val lambda6: @Composable LazyItemScope.() -> Unit = {
+  val briefLiveReportItem: @Composable LazyItemScope.() -> Unit = {
       Column(
           verticalArrangement = Arrangement.spacedBy(15.dp),
       ) {
@@ -196,7 +196,8 @@ object ComposeComponentLambdas {
           )
 
           // Four items are passed with a limitItem of 2, so the sample holds more entries than the
-          // limit. lambda5 fills the content slot, which is why it takes a ColumnScope receiver.
+          // limit. subArticlesContent fills the content slot, which is why it takes a ColumnScope
+          // receiver.
           LiveReportContent(
               imageUrl = "https://assets.news.example/images/sample-1280x720.webp",
               title = "Title. ".repeat(20),
@@ -206,12 +207,12 @@ object ComposeComponentLambdas {
               horizontalPadding = 16.dp,
               onShareClick = { KompasApp.debugLog("Share clicked: ${it.url}") },
               onUrlClick = { KompasApp.debugLog("Url clicked: ${it.url}") },
-              content = lambda5
+              content = subArticlesContent
           )
       }
   }
 
-  val lambda7: @Composable LazyItemScope.() -> Unit = {
+  val creatorItem: @Composable LazyItemScope.() -> Unit = {
       Row(
           modifier = Modifier.fillMaxWidth(),
       ) {
@@ -222,7 +223,7 @@ object ComposeComponentLambdas {
       }
   }
 
-  val lambda8: @Composable LazyItemScope.() -> Unit = {
+  val seeMoreItem: @Composable LazyItemScope.() -> Unit = {
       Row(
           modifier = Modifier.fillMaxWidth(),
       ) {
@@ -251,7 +252,7 @@ object ComposeComponentLambdas {
    * The two rows are emitted without a wrapping Column, so how they stack is left to whatever
    * hosts this item.
    */
-  val lambda9: @Composable LazyItemScope.() -> Unit = {
+  val iconSectionItem: @Composable LazyItemScope.() -> Unit = {
       Row(
           modifier = Modifier.fillMaxWidth(),
           verticalAlignment = Alignment.CenterVertically,
@@ -284,9 +285,10 @@ object ComposeComponentLambdas {
   }
 
   /**
-   * Same preview as lambda1, without the theme wrapper that lambda2 adds.
+   * Same preview as testComponentPreview, without the theme wrapper that
+   * themedTestComponentPreview adds.
    */
-  val lambda10: @Composable () -> Unit = {
+  val unthemedTestComponentPreview: @Composable () -> Unit = {
       TestComponentPreview()
   }
 }

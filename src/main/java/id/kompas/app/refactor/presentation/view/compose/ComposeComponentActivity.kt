@@ -8,8 +8,8 @@ import app.compose.ComposeComponentLambdas
 class ComposeComponentActivity : ComposeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The whole screen comes from ComposeComponentLambdas.lambda2; this activity adds no
-        // views.
-        setComposeContent(content = ComposeComponentLambdas.lambda2)
+        // The whole screen comes from ComposeComponentLambdas.themedTestComponentPreview; this
+        // activity adds no views.
+        setComposeContent(content = ComposeComponentLambdas.themedTestComponentPreview)
     }
 }
