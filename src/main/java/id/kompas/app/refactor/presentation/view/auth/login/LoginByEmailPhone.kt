@@ -104,7 +104,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
             renderOtpState(it)
         }
         getNetworkViewModel().getErrorState().observe(this) {
-            handleLoadingChanged(it)
+            handleNetworkStateChanged(it)
         }
     }
 
@@ -516,7 +516,7 @@ class LoginByEmailPhone : LoginByEmailPhoneBase(), TrackingCallbacks {
         showConfirmationDialog(isRegistered(), 422)
     }
 
-    private fun handleLoadingChanged(isAvailable: Boolean?) {
+    private fun handleNetworkStateChanged(isAvailable: Boolean?) {
         setNetworkAvailable(isAvailable)
     }
 
