@@ -8,7 +8,7 @@ class SaveBottomThemeStateAction(
     /**
      * Replaces the stored bottomSheetTheme flag with this value.
      */
-    suspend operator fun invoke(scope: MutablePreferences) {
-        scope.set(DataStoreKeys.BOTTOM_SHEET_THEME, value)
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        preferences.set(DataStoreKeys.BOTTOM_SHEET_THEME, value)
     }
 }
