@@ -132,7 +132,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         }
     }
 
-    private fun onLogoutResponse(it: GraphResponse) {
+    private fun onLogoutResponse(response: GraphResponse) {
         AccessToken.setCurrentAccessToken(null)
         LoginManager.getInstance().logOut()
     }
@@ -435,9 +435,9 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         signInViewModel.refreshTokenResult.observe(viewLifecycleOwner, Observer(::onRefreshTokenResult))
     }
 
-    private fun onRefreshTokenChanged(it: ApiResult<*>) {
-        Logger.log("AccountV2Fragment: observe need refresh token -> $it")
-        if (it is ApiResult.ApiFailed && it.code == 401) {
+    private fun onRefreshTokenChanged(result: ApiResult<*>) {
+        Logger.log("AccountV2Fragment: observe need refresh token -> $result")
+        if (result is ApiResult.ApiFailed && result.code == 401) {
             // The refresh uses the guid last collected from the bookmark-change flow.
             signInViewModel.requestRefreshToken(guid)
         }
@@ -448,29 +448,29 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
      * the session, subject to the same subscription check as signOutAndClearData. Other failures
      * are ignored.
      */
-    private fun onRefreshTokenResult(it: ApiResult<*>) {
-        Logger.log("AccountV2Fragment: observe refresh token -> $it")
-        if (it is ApiResult.ApiSuccess) {
+    private fun onRefreshTokenResult(result: ApiResult<*>) {
+        Logger.log("AccountV2Fragment: observe refresh token -> $result")
+        if (result is ApiResult.ApiSuccess) {
                 // Throws ClassCastException if a success carries anything other than AuthDTO.
-                val authDTO = it.value as AuthDTO
+                val authDTO = result.value as AuthDTO
                 val accessToken = authDTO.data?.accessToken
             accessToken?.let { dataStoreViewModel.setAccessTokenPref(it) }
             refreshAccount()
-        } else if (it is ApiResult.ApiFailed) {
-            if (it.code == 410) signOutAndClearData()
+        } else if (result is ApiResult.ApiFailed) {
+            if (result.code == 410) signOutAndClearData()
         } else {
             Logger.log("Unknown Error")
         }
     }
 
-    private fun onAccountMenuDotsChanged(it: Boolean) {
-        Logger.log("AccountV2Fragment: observe accountMenuDots -> $it")
-        adapter.setShowRewardDot(it)
+    private fun onAccountMenuDotsChanged(showDot: Boolean) {
+        Logger.log("AccountV2Fragment: observe accountMenuDots -> $showDot")
+        adapter.setShowRewardDot(showDot)
     }
 
-    private fun onLoadingChanged(it: Boolean) {
-        Logger.log("AccountV2Fragment: observe loading -> $it")
-        setLoading(it)
+    private fun onLoadingChanged(isLoading: Boolean) {
+        Logger.log("AccountV2Fragment: observe loading -> $isLoading")
+        setLoading(isLoading)
     }
 
     private fun onDetailAccountChanged(it: Map<String, ApiResult<*>>) {
@@ -537,13 +537,13 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         adapter.replaceItems(menuItem)
     }
 
-    private fun setLoading(it: Boolean) {
+    private fun setLoading(isLoading: Boolean) {
         // Loading events can arrive after the view is gone. They are ignored then.
         val currentBinding = _binding ?: return
         // While the pull-to-refresh spinner shows, a start event does not also show the progress
         // bar. A stop event always clears both.
-        if (currentBinding.srlContent.isRefreshing && it) return
-        if (it) {
+        if (currentBinding.srlContent.isRefreshing && isLoading) return
+        if (isLoading) {
             currentBinding.pbContent.show()
         } else {
             currentBinding.srlContent.isRefreshing = false
