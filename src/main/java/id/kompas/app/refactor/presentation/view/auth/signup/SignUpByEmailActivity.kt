@@ -437,7 +437,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         return result
     }
 
-    private fun onBackClicked(it: View) {
+    private fun onBackClicked(view: View) {
         finish()
     }
 
@@ -491,7 +491,7 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         ActivityComponent.navigateBack(this, false, purchasedAnon, type = type)
     }
 
-    private fun onSubmitClicked(binding: SignUpEmailBinding, it: View) {
+    private fun onSubmitClicked(binding: SignUpEmailBinding, view: View) {
         // Hide Blocking TnC Error
         _binding.tvTermsConditionsError.hide()
         // isEnabled follows viewModelException.errorState through applyLoadingState. While it is
@@ -651,8 +651,8 @@ class SignUpByEmailActivity : SignUpByEmailBase(), PaymentHandler, TrackingCallb
         passwordStatus = recommendedBooks[2]
     }
 
-    private fun applyLoadingState(it: Boolean?) {
-        isEnabled = it == true
+    private fun applyLoadingState(isConnected: Boolean?) {
+        isEnabled = isConnected == true
     }
 
     private fun handleSignUpState(apiState: ApiResult<*>) {
