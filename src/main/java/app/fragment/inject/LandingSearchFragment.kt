@@ -165,10 +165,10 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
         }
     }
 
-    private fun handleMockNetworkState(it: ApiResult<*>) {
-        when(it){
+    private fun handleMockNetworkState(state: ApiResult<*>) {
+        when(state){
             is ApiResult.ApiSuccess -> {
-                val data = it.value as RequestFailed
+                val data = state.value as RequestFailed
                 // Only 500 and 599 open an error page; any other code is just logged.
                 when(data.code) {
                     falseErrorCode -> showErrorState(data.code, "request-failed")
@@ -181,10 +181,10 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
         }
     }
 
-    private fun handleConnectionState(it: Boolean) {
+    private fun handleConnectionState(isConnected: Boolean) {
             // Stored so "try again" on the error page does nothing while offline.
-            hasInternet = it
-            if (it) {
+            hasInternet = isConnected
+            if (isConnected) {
                 show(binding.nestedScrollView2)
                 show(binding.rvContent)
                 hide(binding.fragmentErrorState.root)
@@ -200,10 +200,10 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
             }
         }
 
-    private fun handleTokenState(it: ApiResult<*>) {
-        when (it) {
+    private fun handleTokenState(state: ApiResult<*>) {
+        when (state) {
             is ApiSuccess -> {
-                val auth = it.value as AuthDTO
+                val auth = state.value as AuthDTO
                 if (auth.data != null) {
                     auth.data.accessToken?.let { token ->
                         Logger.tree.log("Response Token received")
@@ -366,11 +366,11 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
         }
     }
 
-    private fun handlePopularArticlesState(it: ApiResult<*>) {
-        when (it) {
-            is ApiLoading -> setLoading(it.isLoading)
+    private fun handlePopularArticlesState(state: ApiResult<*>) {
+        when (state) {
+            is ApiLoading -> setLoading(state.isLoading)
             is ApiSuccess -> {
-                val value = it.value as Article
+                val value = state.value as Article
                 // A 200 body hides the loader and appends articles; for any other code the loader
                 // stays as it was.
                 when(value.code){
@@ -386,12 +386,12 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
                 setLoading(false)
                 // A 401 asks for a new token instead of showing an error; the list reload then
                 // comes from handleTokenState.
-                if (it.code == SESSION_EXPIRED_CODE) {
+                if (state.code == SESSION_EXPIRED_CODE) {
                     signInViewModel.requestRefreshToken(refreshToken)
-                } else if(it.code == maintenanceCode){
-                    showErrorState(it.code, "maintenace")
-                } else if(it.code == falseErrorCode){
-                    showErrorState(it.code, "request-failed")
+                } else if(state.code == maintenanceCode){
+                    showErrorState(state.code, "maintenace")
+                } else if(state.code == falseErrorCode){
+                    showErrorState(state.code, "request-failed")
                 }
             }
             is ApiNetworkFailed -> {
@@ -404,10 +404,10 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
             }
         }
     }
-    private fun handleHotTopicsState(it: ApiResult<*>) {
-        when (it) {
+    private fun handleHotTopicsState(state: ApiResult<*>) {
+        when (state) {
             is ApiSuccess -> {
-                val hotTopics = it.value as HotTopics
+                val hotTopics = state.value as HotTopics
                 val hotTopicsData = hotTopics.result?.hot
                 // A null or empty hot list leaves the adapter unchanged rather than adding an
                 // empty section.
@@ -416,10 +416,10 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
                 }
             }
             is ApiFailed -> {
-                Logger.tree.log(it.message ?: "Unknown Error")
-                when(it.code){
-                    500 -> showErrorState(it.code, "request-failed")
-                    maintenanceCode -> showErrorState(it.code, "maintenace")
+                Logger.tree.log(state.message ?: "Unknown Error")
+                when(state.code){
+                    500 -> showErrorState(state.code, "request-failed")
+                    maintenanceCode -> showErrorState(state.code, "maintenace")
                     // Same 401 handling as popular articles, so a failure in both can trigger two
                     // refresh requests.
                     SESSION_EXPIRED_CODE -> signInViewModel.requestRefreshToken(refreshToken)
@@ -433,8 +433,8 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
         }
     }
 
-    private fun handleLocalSuggestions(it: List<LocalSuggestion>) {
-        val isEmpty = it.isEmpty()
+    private fun handleLocalSuggestions(suggestions: List<LocalSuggestion>) {
+        val isEmpty = suggestions.isEmpty()
         // The history header with its "delete all" action appears only when at least one
         // suggestion exists.
         if (!isEmpty) {
@@ -445,7 +445,7 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
                     action = getString(R.string.title_hapus_semua)
                 )
             )
-            landingSearchAdapter.addLocalSuggestions(it)
+            landingSearchAdapter.addLocalSuggestions(suggestions)
         }
         // Section titles are added on every emission, empty or not.
         landingSearchAdapter.addTitle(getString(R.string.txt_hot_topics), 3)
