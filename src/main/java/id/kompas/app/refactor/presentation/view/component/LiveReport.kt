@@ -113,22 +113,22 @@ class LiveReport @JvmOverloads constructor(
     /**
      * Click handlers read currentItem when clicked, so they do nothing until bind has run.
      */
-    private fun onImageClick(it: View) {
+    private fun onImageClick(view: View) {
         currentItem?.let { notifyItemClicked(url = it.permalink, title = it.title) }
     }
 
-    private fun onSeeMoreClick(it: View) {
+    private fun onSeeMoreClick(view: View) {
         currentItem?.let { notifyItemClicked(url = it.permalink, title = it.title) }
     }
 
-    private fun onPinnedPostClick(it: View) {
+    private fun onPinnedPostClick(view: View) {
         currentItem?.let { data ->
             data.displayPosts.firstOrNull()
                 ?.let { latestPost -> notifyItemClicked(url = latestPost.permalink, title = latestPost.title) }
         }
     }
 
-    private fun onShareClick(it: View) {
+    private fun onShareClick(view: View) {
         currentItem?.let { data ->
             val context = this@LiveReport.binding.root.context
             // The share content is built without an image.
