@@ -407,10 +407,10 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         })
     }
 
-    private fun handleListState(it: ApiResult<PersonalizationListResponse>?) {
-        when (it) {
+    private fun handleListState(state: ApiResult<PersonalizationListResponse>?) {
+        when (state) {
             is ApiResult.ApiLoading -> {
-                setLoadingRubric(it.isLoading)
+                setLoadingRubric(state.isLoading)
             }
 
             is ApiResult.ApiFailed -> {
@@ -418,19 +418,19 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
                 // 401 triggers sign-in with the refresh token. The auth result observer in
                 // observeAuthAndErrors then reloads the list. 599 shows the maintenance page and
                 // every other code shows the generic failure page.
-                if (it.code == 401) {
+                if (state.code == 401) {
                     signInViewModel.requestRefreshToken(refreshToken)
-                } else if (it.code == 599) {
-                    showErrorState(it.code, "maintenace")
+                } else if (state.code == 599) {
+                    showErrorState(state.code, "maintenace")
                 } else {
-                    showErrorState(it.code, "request-failed")
+                    showErrorState(state.code, "request-failed")
                 }
             }
 
             is ApiResult.ApiSuccess -> {
                 setLoadingRubric(false)
 
-                val data = it.value.data
+                val data = state.value.data
 
                 data?.run {
                     // If the server already marks any rubric as selected, personalization is
@@ -465,16 +465,16 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         }
     }
 
-    private fun handleSaveState(it: ApiResult<Any>?) {
-        when (it) {
+    private fun handleSaveState(state: ApiResult<Any>?) {
+        when (state) {
             is ApiResult.ApiLoading -> {}
             is ApiResult.ApiFailed -> {
-                if (it.code == 401) {
+                if (state.code == 401) {
                     signInViewModel.requestRefreshToken(refreshToken)
-                } else if (it.code == 599) {
-                    showErrorState(it.code, "maintenace")
+                } else if (state.code == 599) {
+                    showErrorState(state.code, "maintenace")
                 } else {
-                    showErrorState(it.code, "request-failed")
+                    showErrorState(state.code, "request-failed")
                 }
             }
 
@@ -523,27 +523,27 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         startActivity(dasbor)
     }
 
-    private fun handleListLoadState(it: ApiResult<PersonalizationListResponse>?) {
-        when (it) {
+    private fun handleListLoadState(state: ApiResult<PersonalizationListResponse>?) {
+        when (state) {
             is ApiResult.ApiLoading -> {
-                setLoadingRubric(it.isLoading)
+                setLoadingRubric(state.isLoading)
             }
 
             is ApiResult.ApiFailed -> {
                 setLoadingRubric(false)
-                if (it.code == 401) {
+                if (state.code == 401) {
                     signInViewModel.requestRefreshToken(refreshToken)
-                } else if (it.code == 599) {
-                    showErrorState(it.code, "maintenace")
+                } else if (state.code == 599) {
+                    showErrorState(state.code, "maintenace")
                 } else {
-                    showErrorState(it.code, "request-failed")
+                    showErrorState(state.code, "request-failed")
                 }
             }
 
             is ApiResult.ApiSuccess -> {
                 setLoadingRubric(false)
 
-                val data = it.value.data
+                val data = state.value.data
 
                 data?.run {
                     // Items are replaced on every successful load. The find in the
