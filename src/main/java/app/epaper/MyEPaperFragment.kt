@@ -159,7 +159,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
         dialogBinding.btCancel.setOnClickListener { onDeleteCancelled(it) }
     }
 
-    private fun onDeleteConfirmed(item: EpaperData, it: View?) {
+    private fun onDeleteConfirmed(item: EpaperData, view: View?) {
         // The entry is removed before the dialog closes, so the grid updates behind it. Tracking
         // and the PSPDFKit caches are cleared afterwards. The cache clear is skipped if the
         // fragment is already detached.
@@ -169,7 +169,7 @@ class MyEPaperFragment : HiltPreferenceFragment(), Callback, AnalyticsSink {
         context?.let { PSPDFKit.clearCaches(it, false) }
     }
 
-    private fun onDeleteCancelled(it: View?) {
+    private fun onDeleteCancelled(view: View?) {
         dialog.dismiss()
     }
 

@@ -330,7 +330,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
      * accumulated rubricRequests are saved. For 3 or more, the CTA is tracked and the button
      * disabled even when the limit blocks the save.
      */
-    private fun onSaveClicked(it: View) {
+    private fun onSaveClicked(view: View) {
         if (selectedRubrics.size >= 3) {
             when {
                 selectedRubrics.size > 10 -> {

@@ -161,7 +161,7 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         
-        private fun onItemClick(akun: AccountItemMenu, it: View) {
+        private fun onItemClick(akun: AccountItemMenu, view: View) {
             onItemClickCallback.onAccountItemClick(akun.route, akun.title)
         }
     }
