@@ -413,7 +413,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         }
     }
 
-    private fun onLogoutResponse(it: GraphResponse) {
+    private fun onLogoutResponse(response: GraphResponse) {
         com.facebook.AccessToken.setCurrentAccessToken(null)
         com.facebook.login.LoginManager.getInstance().logOut()
     }
