@@ -851,14 +851,14 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
      * A promo success also sets isDataLoaded, which stops onNoInternetState from rerunning
      * setupViewModel.
      */
-    private fun onPromoState(it: ApiResult<*>) {
-        when (it) {
-            is ApiResult.ApiLoading -> { it.isLoading }
+    private fun onPromoState(state: ApiResult<*>) {
+        when (state) {
+            is ApiResult.ApiLoading -> { state.isLoading }
             is ApiResult.ApiSuccess -> {
                 isDataLoaded = true
             }
-            is ApiResult.ApiFailed -> { Logger.d(it.message ?: "Unknown Error") }
-            is ApiResult.ApiNetworkFailed -> { Logger.d("${it.throwable} LOG-DATA Network failed promo") }
+            is ApiResult.ApiFailed -> { Logger.d(state.message ?: "Unknown Error") }
+            is ApiResult.ApiNetworkFailed -> { Logger.d("${state.throwable} LOG-DATA Network failed promo") }
             else -> { Logger.d("Something wrong") }
         }
     }
@@ -929,15 +929,15 @@ class LatestFragment : BaseNewsFragment() , AnalyticsTracker , BookmarkAnalytics
         }
     }
 
-    private fun onAuthState(it: ApiResult<AuthDTO>) {
-        when (it) {
+    private fun onAuthState(state: ApiResult<AuthDTO>) {
+        when (state) {
             is ApiResult.ApiSuccess -> {
                 // The list is cleared before the token is checked, so a response without an access
                 // token leaves the list empty with no reload.
                 adapter.clearItems()
                 articles.clear()
                 _viewModelLiveReport.setRefresh(true)
-                it.value.data?.accessToken?.let { token ->
+                state.value.data?.accessToken?.let { token ->
                     authHeader = "Bearer $token"
                     _viewModelDataStore.setAccessTokenPref(token)
                     _viewModelLiveReport.setAuthHeader(authHeader)
