@@ -236,8 +236,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
             // firstOrNull keeps this holder working for items without categories: the slug is then
             // null, and the name comes from htmlToPlainText(null).
-            val category1 = currentItem.categories?.firstOrNull()?.slug
-            val category2 = StringHelper.htmlToPlainText(currentItem.categories?.firstOrNull()?.name)
+            val categorySlug = currentItem.categories?.firstOrNull()?.slug
+            val categoryName = StringHelper.htmlToPlainText(currentItem.categories?.firstOrNull()?.name)
 
             // If date formatting or span building throws, the time tag is left empty instead of
             // failing the bind.
@@ -249,13 +249,13 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 val defaultColor = ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)
                 // The non-breaking spaces keep the separator attached to the date when the text
                 // wraps. Only the appended category name gets the colour span.
-                binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(category2) }
+                binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(categoryName) }
             } catch (e: Exception) {
                 binding.tvTimeTag.text = ""
             }
 
             binding.tvTimeTag.setSafeClickListener {
-                onItemListener.onCategoryClick(category2.toString(), category1)
+                onItemListener.onCategoryClick(categoryName.toString(), categorySlug)
             }
 
             // The placeholder is set before loading, so a recycled row does not show the previous
@@ -486,8 +486,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
             // categories[0] requires at least one category, otherwise binding throws
             // IndexOutOfBoundsException.
-            val category1 = currentItem.categories.orEmpty()[0].slug
-            val category2 = StringHelper.htmlToPlainText(currentItem.categories.orEmpty()[0].name)
+            val categorySlug = currentItem.categories.orEmpty()[0].slug
+            val categoryName = StringHelper.htmlToPlainText(currentItem.categories.orEmpty()[0].name)
 
             try {
                 val formattedDate = currentItem.publishedDate
@@ -495,12 +495,12 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                     .append(DateUtils.formatRelativeOrTime(formattedDate))
                     .append("\u00A0·\u00A0")
                 val defaultColor = ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)
-                binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(category2) }
+                binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(categoryName) }
             } catch (e: Exception) {
                 binding.tvTimeTag.text = ""
             }
             binding.tvTimeTag.setSafeClickListener {
-                onItemListener.onCategoryClick(category2.toString(), category1)
+                onItemListener.onCategoryClick(categoryName.toString(), categorySlug)
             }
 
             val imageUrl = getImageUrl(currentItem)
@@ -606,8 +606,8 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
 
             // categories[0] requires at least one category, otherwise binding throws
             // IndexOutOfBoundsException.
-            val category1 = currentItem.categories.orEmpty()[0].slug
-            val category2 = StringHelper.htmlToPlainText(currentItem.categories.orEmpty()[0].name)
+            val categorySlug = currentItem.categories.orEmpty()[0].slug
+            val categoryName = StringHelper.htmlToPlainText(currentItem.categories.orEmpty()[0].name)
 
             if (position > 0) {
                 binding.lineHeader.show()
@@ -658,7 +658,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
                 .append(DateUtils.formatRelativeOrTime(formattedDate))
                 .append("\u00A0·\u00A0")
             val defaultColor = ContextCompat.getColor(itemView.context, R.color.bahama_blue_v5)
-            binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(category2) }
+            binding.tvTimeTag.text = dateDisplay.color(defaultColor) { append(categoryName) }
 
             val imageUrl = getImageUrl(currentItem)
             ImageLoader.loadImageWithOptions(
@@ -678,7 +678,7 @@ class ArticleListAdapter(val isBookmarkListening: () -> Boolean) :
             }
 
             binding.tvTimeTag.setSafeClickListener {
-                onItemListener.onCategoryClick(category2.toString(), category1)
+                onItemListener.onCategoryClick(categoryName.toString(), categorySlug)
             }
 
             binding.ivShare.setSafeClickListener {
