@@ -62,12 +62,12 @@ class LandingBookViewModel(
             // so its exception surfaces only at await() and the catch blocks below can handle it.
             supervisorScope {
                 try {
-                    val job2 = async {
+                    val freeBookJob = async {
                         ApiSuccess(getFreeBookUseCase.invoke())
                     }
                     // Recommendations are requested only after the free-book call succeeds; a
                     // failure in either goes to the same catch branch.
-                    val freeBookResult = job2.await()
+                    val freeBookResult = freeBookJob.await()
                     allBookState.value  =  (ApiLoading(true))
                     allBookState.value = (ApiSuccess(getRecommendationBookUseCase.invoke()))
 
@@ -85,19 +85,19 @@ class LandingBookViewModel(
                     val failed: ApiResult<Nothing> = ApiFailed(throwable.code(), "[HTTP] error ${throwable.message} please retry", throwable)
                     allBookState.value = failed
 
-                    val resultMap2: Map<Int, ApiResult<Any>> = mapOf(
+                    val resultMap: Map<Int, ApiResult<Any>> = mapOf(
                         2 to failed
                     )
-                    statusMap.value = resultMap2
+                    statusMap.value = resultMap
 
                 } catch (throwable: IOException) {
                     val failed: ApiResult<Nothing> = ApiNetworkFailed("[IO] error ${throwable.message} please retry", throwable)
                     allBookState.value = failed
 
-                    val resultMap2: Map<Int, ApiResult<Any>> = mapOf(
+                    val resultMap: Map<Int, ApiResult<Any>> = mapOf(
                         2 to failed
                     )
-                    statusMap.value = resultMap2
+                    statusMap.value = resultMap
                 }
             }
 
