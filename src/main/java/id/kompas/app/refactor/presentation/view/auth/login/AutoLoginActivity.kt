@@ -92,7 +92,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
 
             if (autoLoginData != null) {
                 listeners.forEach {
-                    Timber.d("notify auto login: ${it.simpleName2}")
+                    Timber.d("notify auto login: ${it.simpleName}")
                     it.onAutoLogin(autoLoginData)
                 }
             }
@@ -117,7 +117,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
 
         private fun notifyLogin(name: String) {
             listeners.forEach {
-                Timber.d("notify login: ${it.simpleName2}")
+                Timber.d("notify login: ${it.simpleName}")
                 it.onLogin(name)
             }
         }
@@ -146,7 +146,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
         }
 
         fun registerListener(listener: AutoLoginListener) {
-            Timber.d("register auto login: ${listener.simpleName2}")
+            Timber.d("register auto login: ${listener.simpleName}")
             // Because equality is by class simple name, registering a new instance from the same
             // class replaces the old one in place instead of adding a duplicate; listeners are
             // never removed here.
@@ -707,7 +707,7 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
     }
 
     abstract class AutoLoginListener(clazz: Class<*>) {
-        val simpleName2: String = clazz.simpleName
+        val simpleName: String = clazz.simpleName
 
         abstract fun onAutoLogin(data: AutoLoginData)
 
@@ -721,11 +721,11 @@ class AutoLoginActivity : AutoLoginBase(), TrackingCallbacks {
             if (this === other) return true
             if (other !is AutoLoginListener) return false
 
-            return simpleName2 == other.simpleName2
+            return simpleName == other.simpleName
         }
 
         override fun hashCode(): Int {
-            return simpleName2.hashCode()
+            return simpleName.hashCode()
         }
     }
 }
