@@ -87,7 +87,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
     private var pointCount : Int = 0
     private var isPremium : Boolean = false
     private val analyticsTracker = AnalyticsTracker()
-    private val navigator = analytics3.AnalyticsTracker()
+    private val userTracker = analytics3.AnalyticsTracker()
 
     private val kompasConfig get() = KompasApp.getSubscriptionManager()
     private val signInViewModel: SignInViewModel by viewModels()
@@ -377,26 +377,26 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         themeName
     )
 
-    override fun trackLogout(context: Context?) = navigator.trackLogout(context)
+    override fun trackLogout(context: Context?) = userTracker.trackLogout(context)
 
     override fun setUserPropertiesLogin(
         context: Context,
         guid: String,
         model: UserPropertiesTrackerParams?,
         theme: String?
-    ) = navigator.setUserPropertiesLogin(
+    ) = userTracker.setUserPropertiesLogin(
         context,
         guid,
         model,
         theme
     )
 
-    fun setUserGuid(activity: Context, guid: String) = navigator.setUserGuid(
+    fun setUserGuid(activity: Context, guid: String) = userTracker.setUserGuid(
         activity,
         guid
     )
 
-    fun initTracking(activity: Context) = navigator.initTracking(activity)
+    fun initTracking(activity: Context) = userTracker.initTracking(activity)
 
     fun trackEventWithType(
         params: String,
@@ -467,7 +467,7 @@ class SettingActivity : SettingActivityInjector(), AccountTracker,
         eventName: String,
         params: DataSignupTrackerParams
     ) {
-        navigator.trackUserEvent(
+        userTracker.trackUserEvent(
             activity,
             eventName,
             params
