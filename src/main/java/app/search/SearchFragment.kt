@@ -47,7 +47,7 @@ import app.paywall2.ToastUtils.showShortToastInFragment
 import app.paywall2.ToastUtils.showLongToastInFragment
 
 class SearchFragment : BaseFragment(), ScreenTracker {
-    private var binding1: SearchBinding? = null
+    private var _binding: SearchBinding? = null
     private lateinit var searchViewModel: SearchViewModel
     private lateinit var searchConfigViewModel: SearchConfigViewModel
     private lateinit var userInteractionViewModel: UserInteractionViewModel
@@ -110,7 +110,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
 
-        binding1 = SearchBinding.inflate(layoutInflater)
+        _binding = SearchBinding.inflate(layoutInflater)
 
         initViewModels()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -134,7 +134,7 @@ class SearchFragment : BaseFragment(), ScreenTracker {
         super.onDestroyView()
         parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
         searchJob?.cancel()
-        binding1 = null
+        _binding = null
     }
 
     val analytics = AnalyticsTracker()
@@ -382,6 +382,6 @@ class SearchFragment : BaseFragment(), ScreenTracker {
     /**
      * Valid only between onCreateView and onDestroyView; elsewhere this throws.
      */
-    private fun getBinding() = binding1!!
+    private fun getBinding() = _binding!!
     private fun getAppSettings(): SubscriptionManager = KompasApp.subscriptionManager
 }
