@@ -21,8 +21,8 @@ class ImageGridViewHolder(private val view: SplitImageView) : RecyclerView.ViewH
         articleTextSize: TextSize
     ) {
         val listImage = data.metaBody?.listImage ?: emptyList()
-        view.setVisible(listImage.isNotEmpty())
         if (images != listImage || lastTextSize != articleTextSize) {
+            view.setVisible(listImage.isNotEmpty())
             images = listImage
             lastTextSize = articleTextSize
 
