@@ -113,8 +113,10 @@ class SearchArticleAdapter : RecyclerView.Adapter<SearchArticleAdapter.SearchArt
      */
     fun setItems(items: List<Result>, isLoad: Boolean?) {
         if(isLoad != true) clearItems()
+        val start = this.items.size
         this.items.addAll(items)
-        notifyItemRangeChanged(0, this.items.size)
+        notifyItemRangeChanged(0, start)
+        notifyItemRangeInserted(start, items.size)
     }
 
     fun setOnItemClickCallback(onItemClickCallback: SearchArticleClickListener) {
