@@ -107,7 +107,7 @@ class HomeBookAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun addHeader(headerAction: HeaderAction) {
         items.add(headerAction)
-        notifyItemChanged(items.size)
+        notifyItemInserted(items.size - 1)
     }
 
     fun addSearchFilter(searchFilter: SearchFilter) {
