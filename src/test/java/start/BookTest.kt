@@ -1,10 +1,14 @@
 package start
 
+import android.os.Looper
+import app.connectivity.NetworkStatusLiveData
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
@@ -48,5 +52,18 @@ class BookTest {
         val reader = Launcher.follow(home)
         assertTrue("in front: ${reader.javaClass.name}", reader.isA("home.epaper.CustomActivityPspdfkit"))
         assertTrue(Launcher.texts(reader).any { "978-602-0000-01-1.pdf" in it && "bytes" in it })
+    }
+
+    /** The system reports a lost network on its own thread; the tab's network state (NetworkStatusLiveData) takes it. */
+    @Test
+    fun lostNetworkReportedOnItsOwnThreadReachesTheTab() {
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val values = mutableListOf<Boolean>()
+        NetworkStatusLiveData(app).observeForever { values += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread { shadowOf(manager).networkCallbacks.forEach { it.onLost(network) } }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, false), values)
     }
 }

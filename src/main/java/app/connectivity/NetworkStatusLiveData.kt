@@ -9,6 +9,7 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.os.Looper
 import app.result.SingleLiveEvent
 import timber.log.Timber
 
@@ -100,7 +101,8 @@ class NetworkStatusLiveData(private val context: Context) : SingleLiveEvent<Bool
             return
         }
         isConnected = value
-        setValue(value)
+        // The network callbacks run on the connectivity thread, so they post; the main thread sets at once.
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
     private fun checkNetworkAvailable(): Boolean {
