@@ -3,7 +3,9 @@ package start
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.routing.DeepLinkRouter
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +62,11 @@ class DeepLinkTest {
 
         val tts = Launcher.open("https://www.news.example/tts")
         assertTrue(tts.await { (tts.view("vp_content") as ViewPager2).currentItem == menu.indexOf("menu_tts") })
+    }
+
+    /** A section link's subtitle is its last path segment, as the link router reads it. */
+    @Test
+    fun aSectionLinksSubtitleIsItsLastSegment() {
+        assertEquals("nusantara", DeepLinkRouter.lastPathSegment("https://www.news.example/kategori/nusantara"))
     }
 }

@@ -33,7 +33,7 @@ object DeepLinkRouter {
     )
 
     fun lastPathSegment(url:String):String? {
-        var idx = url.indexOf("/")
+        var idx = url.lastIndexOf("/")
         if (idx != -1 && idx < url.length - 1) {
             return url.substring(idx+1)
         } else {
