@@ -465,7 +465,7 @@ private fun parseHtmlImage(element: Element): Block.Image {
     val width = element.attr("width").toIntOrNull() ?: parsePxFromStyle(element, "width")
     val height = element.attr("height").toIntOrNull() ?: parsePxFromStyle(element, "height")
     val alignment = ImageAlignment.Center
-    return Block.Image(url, alt, null, height, alignment)
+    return Block.Image(url, alt, width, height, alignment)
 }
 
 private fun parsePxFromStyle(element: Element, property: String): Int? {
