@@ -2,8 +2,13 @@ package start
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.RecyclerColumnCompose
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +71,22 @@ class HeadlineTest {
         assertTrue(home.seen().toString(), home.await {
             ("Iklan - Gulir ke bawah untuk melanjutkan" in home.seen()).also { if (!it) list.scrollBy(0, list.height / 2) }
         })
+    }
+
+    /** A refresh asked for while the list keeps updating runs once, not on each update. */
+    @Test
+    fun aRefreshRunsOnceWhileTheListUpdates() {
+        val screen = org.robolectric.Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        val rows = mutableStateOf(listOf<Any>("Satu"))
+        var refreshes = 0
+        screen.setContent {
+            RecyclerColumnCompose(data = rows.value, refreshing = true, onRefresh = { refreshes++ },
+                areItemsSame = { a, b -> a == b }, areContentsSame = { a, b -> a == b }) { item, _ -> Text(item.toString()) }
+        }
+        assertTrue(screen.awaitSeen("Satu"))
+        rows.value = listOf("Satu", "Dua")
+        assertTrue(screen.awaitSeen("Dua"))
+        assertEquals(1, refreshes)
     }
 
     /** The vertical list on the page in front: the one inside the window (the pager, itself a horizontal list, keeps the other pages beside it). */

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -105,13 +106,16 @@ fun <T : Any> RecyclerColumnCompose(
             )
 
             if (refreshing) {
-                // The loading row is shown before onRefresh runs. Refreshing is handled only
-                // in update, and onRefresh fires on every update pass while refreshing stays true.
+                // The loading row is shown on every update pass while refreshing stays true.
                 recyclerView.showLoading()
-                onRefresh()
             }
 
             recyclerView.setVisibleItemsListener(onVisibleItemsChanged)
         }
     )
+
+    // onRefresh runs once each time refreshing turns true, after the loading row is shown.
+    LaunchedEffect(refreshing) {
+        if (refreshing) onRefresh()
+    }
 }
