@@ -1,5 +1,6 @@
 package start
 
+import app.util3.ArticleFilter
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,5 +72,15 @@ class RubricTest {
             "Banjir Rob Genangi Pesisir Utara Jakarta" in tagged
         }
         assertTrue(seen.toString(), tagged.containsAll(listOf("Banjir", "Banjir Rob Genangi Pesisir Utara Jakarta")) && "Harga Beras Mulai Turun di Pasar Induk" !in tagged)
+    }
+
+    /** A weekend-source article counts as special whatever its rubric, so its list row offers no listen button. */
+    @Test
+    fun aWeekendArticleIsSpecial() {
+        val model = id.kompas.app.service.model.cds.article.Result(
+            categories = listOf(id.kompas.app.refactor.data.remote.dto.shared.Category("Nusantara", "nusantara")), source = "weekend", type = "artikel",
+            thumbnails = id.kompas.app.service.model.cds.article.Thumbnails(id.kompas.app.service.model.cds.article.MetaXX(""), id.kompas.app.service.model.cds.article.Sizes()),
+        )
+        assertTrue(ArticleFilter.isSpecialArticle(model))
     }
 }

@@ -29,8 +29,8 @@ object ArticleFilter {
             )
         }
 
-        // A weekend section also makes it special, compared ignoring case.
-        return hasSpecialCategory || input?.edition.equals("weekend", ignoreCase = true)
+        // A weekend source also makes it special, compared ignoring case.
+        return hasSpecialCategory || input?.source.equals("weekend", ignoreCase = true)
     }
 
     fun isSpecialDetailArticle(input: DetailArticleEntities?): Boolean {
@@ -55,7 +55,7 @@ object ArticleFilter {
             )
         }
 
-        // The detail variant reads sources rather than section for the weekend test.
+        // The detail variant reads sources for the weekend test.
         return hasSpecialCategory || input?.sources.equals("weekend", ignoreCase = true)
     }
 }
