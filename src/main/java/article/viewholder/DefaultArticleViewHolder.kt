@@ -11,6 +11,7 @@ import app.datetime.DateUtils
 import app.header.LineHeaderHelper
 import app.image.ImageLoader
 import app.ui.binding.DefaultArticleBinding
+import app.util3.ArticleCategoryHelper
 import app.util3.StringHelper.htmlToPlainText
 import id.kompas.app.R
 import id.kompas.app.service.model.cds.article.Result
@@ -67,9 +68,8 @@ class DefaultArticleViewHolder(
 
         // Click listeners
         binding.root.setSafeClickListener {
-            // This holder always reports type "video" and isSlug false, whatever the item's own
-            // type.
-            listener?.onArticleClick(result, "video", false)
+            // The item's own type is reported, with isSlug false.
+            listener?.onArticleClick(result, ArticleCategoryHelper.resolveArticleType(result.categories), false)
         }
         binding.ivBookmark.setSafeClickListener {
             listener?.onBookmarkClick(
