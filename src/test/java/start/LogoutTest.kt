@@ -16,13 +16,14 @@ import org.robolectric.shadows.ShadowDialog
 import app.auth.token.TokenPrefDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import storage.AppParts
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
  * Signing out: a signed-in reader opens Pengaturan from the account page and confirms Keluar; the
- * program starts afresh as a guest, whose side menu offers sign-in again, and the backend no longer
- * takes the signed-out refresh token.
+ * program starts afresh as a guest, whose side menu offers sign-in again, the books downloaded before
+ * are gone from the device, and the backend no longer takes the signed-out refresh token.
  */
 @RunWith(Host::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,12 @@ class LogoutTest {
         while (front.isFinishing) front = Launcher.finished(front)
         home.onBackPressed()
         home.frames()
+        // a book downloaded before signing out
+        home.tap(string("menu_buku"))
+        press(home.window.decorView, "Jejak Rempah Nusantara")
+        ShadowDialog.getLatestDialog().let { press(it.window!!.decorView, string("book_download")); it.onBackPressed() }
+        val books = AppParts(app).database.ebookDao()
+        assertTrue(home.await { runBlocking { books.getAllEbooks() }.isNotEmpty() })
 
         val signedOut = runBlocking { TokenPrefDataSource(app).getRefreshTokenPreferences().first() }
         home.tap(string("menu_ePaper"))
@@ -84,6 +91,7 @@ class LogoutTest {
         guest.frames()
         val menuTexts = guest.view("side_nav_container").texts()
         assertTrue(menuTexts.toString(), string("title_masuk") in menuTexts && "Budi Santoso" !in menuTexts)
+        assertTrue(guest.await { runBlocking { books.getAllEbooks() }.isEmpty() })
 
         // the guest's own token is kept, and the signed-out one is refused
         val kept = runBlocking { TokenPrefDataSource(app).getRefreshTokenPreferences().first() }

@@ -65,7 +65,7 @@ class SettingViewModel(
         viewModelScope.launch(dispatcher) {
             val listEbook = eBookRepository.getLocalEbooks()
             val listEpaper = ePaperRepository.getLocalEPapers()
-            eBookRepository.insertLocalEbooks(listEbook)
+            listEbook.forEach { eBookRepository.deleteLocalEbook(it) }
             ePaperRepository.deleteEPapers(listEpaper)
         }
     }
