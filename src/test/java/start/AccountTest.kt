@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.result.ApiResult
+import id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.domicile.SearchListBottomSheet
 import id.kompas.app.refactor.presentation.view.home.akun.dasbor.myaccount.viewmodel.MyAccountViewModel
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -42,8 +43,8 @@ class AccountTest {
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
 
-    @Test
-    fun theGenderRowSavesTheChoice() {
+    /** Signs the seed reader in and opens Kelola Akun's dashboard, its Akun Saya tab loaded. */
+    private fun dashboard(): Activity {
         val home = openHome()
         home.press("Menu")
         home.frames()
@@ -69,6 +70,12 @@ class AccountTest {
         home.press("Kelola Akun")
         val dashboard = Launcher.follow(home)
         assertTrue(dashboard.awaitSeen("+62 81234567890"))
+        return dashboard
+    }
+
+    @Test
+    fun theGenderRowSavesTheChoice() {
+        val dashboard = dashboard()
         assertTrue(dashboard.seen().toString(), dashboard.seen().containsAll(listOf(string("filled_input_birth_date_hint"),
             string("title_domicile"), string("title_gender"), string("title_phone_number"))))
 
@@ -84,5 +91,20 @@ class AccountTest {
         sheet.view("btn_save").performClick()
         Launcher.settle()
         assertTrue(dashboard.seen().toString(), dashboard.awaitSeen(string("gender_female")))
+    }
+
+    /** The domicile screen, made again (as on a rotation) while its country sheet is open, restores the sheet without a crash. */
+    @Test
+    fun theCountrySheetOutlivesARecreatedScreen() {
+        val dashboard = dashboard()
+        dashboard.tapItem(string("title_domicile"))
+        val domicile = Launcher.follow(dashboard) as FragmentActivity
+        val model = ViewModelProvider(domicile)[MyAccountViewModel::class.java]
+        assertTrue(domicile.await { model.countries.value is ApiResult.ApiSuccess })
+        domicile.view("et_country").performClick()
+        Launcher.settle()
+        assertTrue(domicile.supportFragmentManager.fragments.any { it is SearchListBottomSheet })
+        domicile.recreate()
+        Launcher.settle()
     }
 }

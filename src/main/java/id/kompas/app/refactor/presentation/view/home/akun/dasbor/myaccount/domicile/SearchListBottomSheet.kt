@@ -18,7 +18,7 @@ import app.domicile.DomicileAdapter
  * A searchable list of strings in a bottom sheet. selectedData is handed to the adapter with every
  * list it shows.
  */
-class SearchListBottomSheet constructor(private val data: List<String>, private val selectedData: String?) :
+class SearchListBottomSheet constructor(private val data: List<String> = emptyList(), private val selectedData: String? = null) :
     BaseBottomSheetFragment() {
     private var binding: DomicileSheetBinding? = null
     private var adapter: DomicileAdapter? = null
