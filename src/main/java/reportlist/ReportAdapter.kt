@@ -30,6 +30,11 @@ class ReportAdapter(private val listener: Listener) : RecyclerView.Adapter<Repor
         this.location = location
     }
 
+    fun clearItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
     fun addItems(data: List<PostEntities>) {
         val start = items.size
         items.addAll(data)

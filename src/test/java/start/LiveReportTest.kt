@@ -1,5 +1,7 @@
 package start
 
+import androidx.recyclerview.widget.RecyclerView
+import id.kompas.app.refactor.presentation.view.component.LiveReport
 import live.report.LiveReportEntities
 import live.report.PostEntities
 import org.junit.After
@@ -50,5 +52,15 @@ class LiveReportTest {
         val post = PostEntities(isPinned = false, permalink = "", timestamp = "2024-05-01", title = "Banjir")
         val report = LiveReportEntities(1, "", "", "", "2024-05-01", listOf(post), 2, "", "Banjir")
         assertEquals("-", report.latestDate)
+    }
+
+    /** A banner bound again, to a report whose only post heads it, lists none of the posts it listed before. */
+    @Test
+    fun aBannerBoundAgainDropsTheOldPosts() {
+        fun post(title: String) = PostEntities(isPinned = false, permalink = "", timestamp = "2024-05-01 10:00:00", title = title)
+        val banner = LiveReport(app)
+        banner.bind(LiveReportEntities(3, "", "", "", "", listOf(post("A"), post("B"), post("C")), 2, "", "Banjir"))
+        banner.bind(LiveReportEntities(1, "", "", "", "", listOf(post("D")), 2, "", "Banjir"))
+        assertEquals(0, (banner.view("rv_content") as RecyclerView).adapter!!.itemCount)
     }
 }

@@ -67,6 +67,7 @@ class LiveReport @JvmOverloads constructor(
         // The location is read here, so setLocation must be called before bind to take effect.
         adapter.setLocation(location)
         binding.rvContent.adapter = adapter
+        adapter.clearItems()
 
         if (data.remainingPosts.isNotEmpty()) {
             adapter.addItems(data.remainingPosts)
