@@ -84,10 +84,8 @@ internal class SMTEncryptedPrefsManager private constructor(private val context:
      */
     fun getDecryptedData(encryptedValue: String): String {
         return try {
-            /* Start the process only if the string contains some data */
-            if (encryptedValue.isNotEmpty()) {
-                // The prefix is removed only if present. An unprefixed value is still
-                // Base64-decoded, and a decode failure yields "".
+            /* Start the process only if the string carries the prefix getEncryptedData adds */
+            if (encryptedValue.startsWith("ENC_")) {
                 val extractEncryptedBytesFromString =
                     Base64.decode(encryptedValue.removePrefix("ENC_"), Base64.NO_WRAP)
                 val decryptedData = decrypt(extractEncryptedBytesFromString)
@@ -96,7 +94,8 @@ internal class SMTEncryptedPrefsManager private constructor(private val context:
                 // an empty value.
                 return decryptedData?.let { String(it, StandardCharsets.UTF_8) } ?: ""
             } else {
-                ""
+                // A value stored in plain text (encryption failed or was not used yet) is read as is.
+                encryptedValue
             }
         } catch (e: Throwable) {
             e.printStackTrace()
