@@ -192,7 +192,7 @@ class EPaperFragment : BaseBottomSheetFragment() {
 
     private fun observeDataStore() {
         dataStoreViewModel.getSuggestedBooksFlow().asLiveData().observe(viewLifecycleOwner, ::updateToken)
-        dataStoreViewModel.getLastBookmarkChangeFlow().asLiveData().observe(viewLifecycleOwner, ::updateEmail)
+        dataStoreViewModel.getRefreshTokenFlow().asLiveData().observe(viewLifecycleOwner, ::updateEmail)
     }
 
     private fun updateEmail(newEmail: String) {
