@@ -343,7 +343,7 @@ class LandingSearchFragment : LandingSearchFragmentBase(), ScreenTracker {
 
         searchViewModel.getLocalSuggestion()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
+            dataStoreViewModel.getRefreshTokenFlow().collect {
                 // This value is what signInViewModel.refreshToken receives on a 401.
                 refreshToken = it
             }
