@@ -79,7 +79,7 @@ class SearchNotFoundFragment : SearchNotFoundFragmentBase() {
         exceptionViewModel.getErrorState().observe(viewLifecycleOwner) { this.onConnectivityChanged(it) }
         // Keeps the stored refresh token current for the 401 retry path
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
+            dataStoreViewModel.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }
