@@ -143,7 +143,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
         showErrorState(false)
         dataStoreViewModel.getStateTokenLive().observe(viewLifecycleOwner) { value -> guid = value }
         appState.observeStatus(viewLifecycleOwner) { status -> sendTrackingOnce(status) }
-        dataStoreViewModel.getLastBookmarkChangeFlow().asLiveData().observe(viewLifecycleOwner) { value ->
+        dataStoreViewModel.getRefreshTokenFlow().asLiveData().observe(viewLifecycleOwner) { value ->
             refreshToken = value
         }
         // Status 0 reads the guest access level and 1 the user's; any other status leaves the
