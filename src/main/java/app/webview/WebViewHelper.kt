@@ -40,7 +40,7 @@ class WebViewHelper {
             // names.
             val firstName = userData[0]
             val lastName = userData[1]
-            val refreshToken = dataStoreViewModel.getLastBookmarkChangeFlow().first() ?: ""
+            val refreshToken = dataStoreViewModel.getRefreshTokenFlow().first() ?: ""
             val accessToken = dataStoreViewModel.getAccessTokenFlow().first() ?: ""
             return mapOf(
                 "guid" to guid,
