@@ -223,7 +223,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
         super.onDispatchResume()
         bookmarkChangeJob?.cancel()
         bookmarkChangeJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.getLastBookmarkChangeFlow().collect {
+            _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }
@@ -344,7 +344,7 @@ class ReadLaterFragment : BaseBindingFragment(), BookmarkAnalytics {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.getLastBookmarkChangeFlow().collect {
+            _viewModelDataStore.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }

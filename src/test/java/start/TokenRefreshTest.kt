@@ -36,6 +36,13 @@ class TokenRefreshTest {
         backend?.close()
     }
 
+    /** An access token whose expiry has passed, to be stored where the sign-in stored the reader's. */
+    private fun expired(): String {
+        val encoder = java.util.Base64.getEncoder()
+        return encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
+            encoder.encodeToString("""{"exp":1}""".toByteArray()) + ".expired"
+    }
+
     @Test
     fun anExpiredTokenIsRefreshed() {
         val home = openHome()
@@ -59,15 +66,26 @@ class TokenRefreshTest {
         home.onBackPressed()
         home.frames()
 
-        // an access token whose expiry has passed, stored where the sign-in stored the reader's
-        val encoder = java.util.Base64.getEncoder()
-        val expired = encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
-            encoder.encodeToString("""{"exp":1}""".toByteArray()) + ".expired"
-        runBlocking { TokenPrefDataSource(app).saveAccessTokenPreferences(expired) }
+        runBlocking { TokenPrefDataSource(app).saveAccessTokenPreferences(expired()) }
 
         home.press("Akun")
         home.press("Kelola Akun")
         val dashboard = Launcher.follow(home)
         assertTrue(dashboard.seen().toString(), dashboard.awaitSeen("Budi Santoso"))
+    }
+
+    /** A reader's Baca Nanti, asked with an expired access token, refreshes it with the stored refresh token and lists the saved article. */
+    @Test
+    fun bacaNantiRefreshesAnExpiredToken() {
+        val home = openHome() as androidx.fragment.app.FragmentActivity
+        home.tapItem("Banjir Rob Genangi Pesisir Utara Jakarta")
+        home.front().view("iv_bookmark").performClick()
+        Launcher.settle()
+        home.onBackPressedDispatcher.onBackPressed()
+        Launcher.settle()
+        runBlocking { TokenPrefDataSource(app).saveAccessTokenPreferences(expired()) }
+        home.press(string("menu_baca_nanti"))
+        val listed = home.await { "Banjir Rob Genangi Pesisir Utara Jakarta" in home.seen(home.front()) }
+        assertTrue(home.seen(home.front()).toString(), listed)
     }
 }

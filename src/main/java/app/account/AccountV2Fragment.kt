@@ -424,7 +424,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
+            dataStoreViewModel.getRefreshTokenFlow().collect {
                 guid = it
             }
         }
@@ -438,7 +438,7 @@ class AccountV2Fragment : AccountBaseFragment(), AccountTracker, TrackingCallbac
     private fun onRefreshTokenChanged(result: ApiResult<*>) {
         Logger.log("AccountV2Fragment: observe need refresh token -> $result")
         if (result is ApiResult.ApiFailed && result.code == 401) {
-            // The refresh uses the guid last collected from the bookmark-change flow.
+            // The refresh uses the refresh token last collected from the data store.
             signInViewModel.requestRefreshToken(guid)
         }
     }

@@ -142,7 +142,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         // Collects on IO for as long as the view exists and is cancelled with the view lifecycle.
         // Every collector writes the same field.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getLastBookmarkChangeFlow().collect { setRefreshToken(it) }
+            _viewModelDataStore.getRefreshTokenFlow().collect { setRefreshToken(it) }
         }
         return binding!!.root
     }
@@ -153,7 +153,7 @@ class ListPersonalizationFragment : BaseFragment(), EventSender {
         // Each resume replaces the previous resume's collector, tied to the current view's lifecycle.
         bookmarkChangeJob?.cancel()
         bookmarkChangeJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            _viewModelDataStore.getLastBookmarkChangeFlow().collect { setRefreshToken(it) }
+            _viewModelDataStore.getRefreshTokenFlow().collect { setRefreshToken(it) }
         }
 
     }

@@ -536,7 +536,7 @@ class PersonalizationArticlesFragment :
         // These collectors run on Dispatchers.IO and write fields that the main thread reads. They
         // stop when the view lifecycle is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            model.getLastBookmarkChangeFlow().collectLatest { value ->
+            model.getRefreshTokenFlow().collectLatest { value ->
                 refreshToken = value
             }
         }

@@ -395,7 +395,7 @@ class ListDasborPersonalizationFragment : BaseFragment(), EventSender {
      */
     fun setupViewModel() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
+            dataStoreViewModel.getRefreshTokenFlow().collect {
                 lastBookmarkChange = it
             }
         }

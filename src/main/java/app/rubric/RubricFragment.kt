@@ -769,7 +769,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     // This keeps refreshToken current for the 401 branches that call refreshAuth.
     refreshTokenJob?.cancel()
     refreshTokenJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-      dataStoreViewModel.getLastBookmarkChangeFlow().collect { refreshToken ->
+      dataStoreViewModel.getRefreshTokenFlow().collect { refreshToken ->
         this@RubricFragment.refreshToken = refreshToken
       }
     }

@@ -484,7 +484,7 @@ class RubricLiveReportFragment : BaseFragment(), UserAnalytics {
         }
 
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.getLastBookmarkChangeFlow().collect { token ->
+            _viewModelDataStore.getRefreshTokenFlow().collect { token ->
                 refreshToken = token
             }
         }

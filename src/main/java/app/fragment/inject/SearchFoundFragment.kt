@@ -437,7 +437,7 @@ class SearchFoundFragment : SearchFoundFragmentBase(), ScreenTracker {
 
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 // The collected value is kept as the refresh token sent on a 401.
-                dataStoreViewModel.getLastBookmarkChangeFlow().collect { refreshToken ->
+                dataStoreViewModel.getRefreshTokenFlow().collect { refreshToken ->
                     this@SearchFoundFragment.refreshToken = refreshToken
                 }
             }

@@ -136,7 +136,7 @@ class SuggestionFragment : SuggestionFragmentBase(), ScreenTracker  {
         })
         // Collection is bound to the view lifecycle and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main){
-            _viewModelDataStore.getLastBookmarkChangeFlow().collect(SearchQueryCollector(this@SuggestionFragment))
+            _viewModelDataStore.getRefreshTokenFlow().collect(SearchQueryCollector(this@SuggestionFragment))
         }
 
         _viewModelRefreshToken.refreshTokenResult.observe(viewLifecycleOwner,

@@ -90,7 +90,7 @@ class DynamicRubricFragmentV2 :
     private fun observeViewModels() {
         with(dataStoreViewModel) {
             getStateTokenLive().observe(viewLifecycleOwner) { UserSession.saveSessionData(it) }
-            getLastBookmarkChangeFlow().asLiveData().observe(viewLifecycleOwner) { UserSession.savePreferenceData(it) }
+            getRefreshTokenFlow().asLiveData().observe(viewLifecycleOwner) { UserSession.savePreferenceData(it) }
         }
         // Every config status change reloads the rubric and marks refreshPending. onStop clears
         // the flag again.

@@ -494,6 +494,6 @@ class DataStoreViewModel(
         }
     }
 
-    fun fetchCatalogFlow() = repository.getLastBookmarkChangePrefFlow().distinctUntilChanged()
+    fun fetchCatalogFlow() = repository.getRefreshTokenFlow().distinctUntilChanged()
     fun fetchSettings() = repository.getSuggestedBooksFlow().distinctUntilChanged()
 }

@@ -220,7 +220,7 @@ class EditProfileActivity : BaseActivity() {
         }
         lifecycleScope.launch(Dispatchers.IO) {
             // Keeps the refresh token current so the 401 path always sends the latest one.
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
+            dataStoreViewModel.getRefreshTokenFlow().collect {
                 refreshToken = it
             }
         }

@@ -77,7 +77,7 @@ class WebViewActivity : BaseActivity(), AnalyticsTracker {
         // ambil user info dari datastore
         val guid = _dataStoreVM.getStateTokenFlow().first().orEmpty()
         val listData = _dataStoreVM.getLastNameLive().asFlow().first() ?: listOf("", "")
-        val code = _dataStoreVM.getLastBookmarkChangeFlow().first().orEmpty()
+        val code = _dataStoreVM.getRefreshTokenFlow().first().orEmpty()
         return mapOf(
             GUID to guid,
             FIRST_NAME to listData[0],

@@ -89,7 +89,7 @@ class SettingEpaperActivity : SettingEpaperActivityInjector(), Callback, Analyti
         tokenJob = lifecycleScope.launch {
             // Keeps token at the latest stored value so a 401 from the subscription check can
             // refresh with it. Each resume replaces the previous collector.
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect { lastToken ->
+            dataStoreViewModel.getRefreshTokenFlow().collect { lastToken ->
                 token = lastToken
             }
         }

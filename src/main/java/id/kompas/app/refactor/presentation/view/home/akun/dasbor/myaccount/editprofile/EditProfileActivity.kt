@@ -219,7 +219,7 @@ class EditProfileActivity : EditProfileActivityInjector() {
                 }
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            _viewModelDataStore.getLastBookmarkChangeFlow()
+            _viewModelDataStore.getRefreshTokenFlow()
                 .collect { data -> fallbackToken = data }
         }
     }

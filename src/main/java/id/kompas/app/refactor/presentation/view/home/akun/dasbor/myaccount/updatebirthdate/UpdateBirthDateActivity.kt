@@ -136,7 +136,7 @@ class UpdateBirthDateActivity:UpdateBirthDateActivityInjector() {
             }
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            dataStoreViewModel.getLastBookmarkChangeFlow().collect {
+            dataStoreViewModel.getRefreshTokenFlow().collect {
                 // Holds the latest value, used only to refresh after a 401.
                 refreshToken = it
             }
