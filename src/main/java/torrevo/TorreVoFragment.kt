@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.article4.TordaRexArticle as TorreVoArticle
 import theme.AppTheme
@@ -19,8 +20,8 @@ import tabs.Tab
 class TorreVoFragment : TorreVoBaseFragment() {
     companion object {
         /**
-         * Shared by every instance; newInstance overwrites it, so getBaseUrl returns the url of
-         * the most recently created tab.
+         * Shared by every instance; newInstance and onCreate set it to the tab's url, so
+         * getBaseUrl returns the url of the most recently created tab.
          */
         private var BASE_URL = "https://api.torrevo.example/cds-middleware/api/v1/feed"
         fun getBaseUrl(): String {
@@ -28,14 +29,19 @@ class TorreVoFragment : TorreVoBaseFragment() {
         }
 
         fun newInstance(tab: Tab): TorreVoFragment {
-            // Stored in the companion instead of the fragment's arguments, so it is not part of
-            // the fragment's saved state.
+            // Also kept in the fragment's arguments, so a recreated fragment restores it.
             BASE_URL = tab.url
-            return TorreVoFragment()
+            return TorreVoFragment().apply { arguments = bundleOf("url" to tab.url) }
         }
     }
 
     private val viewModel by viewModels<TordaRexViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Before the view model loads the feed through getBaseUrl.
+        arguments?.getString("url")?.let { BASE_URL = it }
+    }
 
     // Nothing to set up here; the content is built in onCreateView.
     override fun setupView() {}
