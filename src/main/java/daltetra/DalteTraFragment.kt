@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import content.DetailArticleExternalFragment
@@ -22,6 +23,8 @@ class DalteTraFragment : BaseFragment() {
     private val viewModel by viewModels<DalteTraViewModel>()
 
     override fun onInit() {
+        // Before the view model loads the articles through tagUrl.
+        arguments?.getString("url")?.let { tagUrl = it }
     }
 
     override fun onCreateView(
@@ -62,16 +65,16 @@ class DalteTraFragment : BaseFragment() {
 
     companion object {
 
-        // Replaced by the tab's URL in newInstance
+        // Replaced by the tab's URL in newInstance, and again from the arguments in onInit
         var tagUrl: String = "https://cds.example/api/v2/article/list/tag/x-hide-daltetra"
 
         /**
          * tagUrl lives in the companion, so every instance sees the URL from the latest call. It
-         * is not stored in fragment arguments.
+         * is also stored in the fragment's arguments, so a recreated fragment restores it.
          */
         fun newInstance(tab: Tab): DalteTraFragment {
             tagUrl = tab.url
-            return DalteTraFragment()
+            return DalteTraFragment().apply { arguments = bundleOf("url" to tab.url) }
         }
     }
 }
