@@ -177,7 +177,7 @@ object DeepLinkRouter {
         openLink: (String) -> Unit) {
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             .addOnSuccessListener {
-                openLink(it?.link.toString())
+                it?.link?.let { link -> openLink(link.toString()) }
             }
             .addOnFailureListener {
                 logDynamicLinkFailure(it)
