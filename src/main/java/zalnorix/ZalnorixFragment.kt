@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import callbacks.Consumer
 import content.DetailArticleExternalFragment
 import id.kompas.app.service.model.cds.article.Result
@@ -18,6 +19,12 @@ import theme.AppTheme
  * (ZalnorixArticleUseCase reads sectionKey), and a tapped article opens in the external detail.
  */
 class ZalnorixFragment : InjectableFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Before the screen's view model loads the section through sectionKey.
+        arguments?.getString("url")?.let { sectionKey = it }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,12 +45,12 @@ class ZalnorixFragment : InjectableFragment() {
     }
 
     companion object {
-        // The section's list URL; newInstance sets it from the tab.
+        // The section's list URL; newInstance sets it from the tab, and onCreate from the arguments.
         var sectionKey: String = ""
 
         fun newInstance(tab: Tab): ZalnorixFragment {
             sectionKey = tab.url
-            return ZalnorixFragment()
+            return ZalnorixFragment().apply { arguments = bundleOf("url" to tab.url) }
         }
     }
 }
