@@ -55,8 +55,12 @@ class NetworkStatusLiveData(private val context: Context) : SingleLiveEvent<Bool
     override fun onInactive() {
         super.onInactive()
         try {
-            // Lepas callback yang didaftarkan di onActive
-            connectivityManager.unregisterNetworkCallback(networkCallback ?: createNetworkCallback())
+            // Lepas callback atau receiver yang didaftarkan di onActive
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                connectivityManager.unregisterNetworkCallback(networkCallback ?: createNetworkCallback())
+            } else {
+                context.unregisterReceiver(connectivityReceiver)
+            }
             Timber.d("[Network] Unregistered called")
         } catch (e: Exception) {
             Timber.d("[Network] Result -> already unregistered")
