@@ -42,7 +42,6 @@ public final class PhoneTextWatcher implements TextWatcher {
             Object[] formatArgs = {normalized};
             CharSequence formatted = context.getString(stringRes, formatArgs);
             phoneLabel.setText(formatted);
-            this.binding.etPhone.addTextChangedListener(this);
             Editable currentText = this.phoneInput.getText();
             if (currentText != null) {
                 // Puts the cursor after the last character of the rewritten text.
@@ -50,6 +49,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 this.binding.etPhone.setSelection(cursorTarget);
             }
         }
+        this.binding.etPhone.addTextChangedListener(this);
     }
 
     @Override
