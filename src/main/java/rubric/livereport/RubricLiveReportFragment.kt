@@ -88,6 +88,7 @@ class RubricLiveReportFragment : BaseFragment(), UserAnalytics {
     private var isFirstLoad: Boolean = true
     private var isOnline: Boolean = false
     private var isDataLoaded: Boolean = false
+    private var isViewModelSetUp: Boolean = false
     private var isAnalyticsSent: Boolean = false
 
     private var isShimmerVisible = true
@@ -470,6 +471,13 @@ class RubricLiveReportFragment : BaseFragment(), UserAnalytics {
     fun setupViewModel() {
         binding.srlContent.show()
         binding.errorState.root.hide()
+        // The observers and collectors below are added once per view; a later call, from retry or
+        // a returning connection, only reloads the live report state.
+        if (isViewModelSetUp) {
+            _viewModelNewsList.getLiveReportV3()
+            return
+        }
+        isViewModelSetUp = true
 
         _viewModelDataStore.getStateTokenLive().observe(viewLifecycleOwner) { token ->
             onGuidChanged(token)
@@ -589,6 +597,7 @@ class RubricLiveReportFragment : BaseFragment(), UserAnalytics {
         // binding throws from here until the next onCreateView, so observers use
         // viewLifecycleOwner.
         _binding = null
+        isViewModelSetUp = false
     }
 
     override fun onPause() {
