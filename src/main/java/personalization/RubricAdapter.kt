@@ -69,7 +69,7 @@ class RubricAdapter(private val listener: RubricListener) : RecyclerView.Adapter
         // Hidden rubrics are filtered after the add, so callers may pass the full list.
         removeHiddenRubrics()
 
-        notifyItemRangeInserted(0, rubricList.size)
+        notifyItemRangeInserted(0, rubrics.size)
     }
 
     override fun onBindViewHolder(holder: RubricViewHolder, position: Int) {
