@@ -43,7 +43,7 @@ class RubricAdapter(private val listener: RubricListener) : RecyclerView.Adapter
     fun selectRubric(rubricId: String) {
         // An unknown id is ignored; only the first rubric with that id is marked.
         rubrics.firstOrNull { it.id == rubricId }?.isSelected = true
-        notifyItemRangeInserted(0, rubrics.size)
+        notifyItemRangeChanged(0, rubrics.size)
     }
 
     fun deselectRubrics(rubricList: List<Rubric>) {
