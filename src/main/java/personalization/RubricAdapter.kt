@@ -50,7 +50,7 @@ class RubricAdapter(private val listener: RubricListener) : RecyclerView.Adapter
         for (rubric in rubricList)
             rubrics.firstOrNull { it.id == rubric.id }?.isSelected = false
 
-        notifyItemRangeInserted(0, rubricList.size)
+        notifyItemRangeChanged(0, rubrics.size)
     }
 
     override fun getItemCount() = rubrics.size
