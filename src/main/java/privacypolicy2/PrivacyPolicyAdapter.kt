@@ -23,7 +23,7 @@ class PrivacyPolicyAdapter : RecyclerView.Adapter<PrivacyPolicyAdapter.PrivacyPo
     fun setItems(data: List<Article2>) {
         items.clear()
         items.addAll(data)
-        notifyItemRangeInserted(0, items.count())
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: PrivacyPolicyViewHolder, position: Int) {
