@@ -91,7 +91,7 @@ class SubscriptionInfoAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
     fun setItems(items: List<Any>) {
         this.items.clear()
         this.items.addAll(items)
-        notifyItemRangeInserted(0, items.size)
+        notifyDataSetChanged()
     }
 
     /**
