@@ -138,7 +138,7 @@ class SubscriptionListAdapter : RecyclerView.Adapter<BaseViewHolder<*>>() {
     fun addManualItem() {
         // Appends the manual submission row to the end of the list.
         items.add(ManualSubscription())
-        notifyItemInserted(0)
+        notifyItemInserted(items.size - 1)
     }
 
     fun setListener(listener: SubscriptionListener) {
