@@ -73,7 +73,7 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Clearing also removes any status row inserted by addSubscriptionCheck.
         items.clear()
         items.addAll(newItems)
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
     
     fun setOnItemClickCallback(onItemClickCallback: AccountCallback) {
