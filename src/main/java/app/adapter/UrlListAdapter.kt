@@ -101,7 +101,7 @@ class UrlListAdapter(private var listener: OnUrlClickListener) : RecyclerView.Ad
      */
     fun clear() {
         urls.clear()
-        notifyItemRemoved(urls.size)
+        notifyDataSetChanged()
     }
 
     interface OnUrlClickListener {
