@@ -40,7 +40,7 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The status row is always inserted at position 0, which is the row setMembershipInfo
         // refreshes.
         items.add(0, subscriptionCheckEntities)
-        notifyItemRangeChanged(0, items.size)
+        notifyItemInserted(0)
     }
     
     /**
