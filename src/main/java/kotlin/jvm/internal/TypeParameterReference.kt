@@ -1,9 +1,11 @@
 package kotlin.jvm.internal
 
+import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
 import kotlin.reflect.KVariance
 
-public class TypeParameterReference : KTypeParameter {
+public class TypeParameterReference(override val name: String, override val upperBounds: List<KType>,
+    override val variance: KVariance, override val isReified: Boolean) : KTypeParameter {
 
     public companion object {
         /***
