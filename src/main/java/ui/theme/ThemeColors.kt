@@ -382,18 +382,18 @@ object ThemeColors {
             gray2 = Color(0xFF999999)
         ),
         text = TextColors(
-            brownBlack = Color(0xFF333333),
-            neurality = Color(0xFF333333),
-            royalBlue = Color(0xFFAE0909),
-            rightBlack = Color(0xFF333333),
-            blackBlue = Color(0xFF1A5D06),
-            twilightBlue = Color(0xFF333333),
-            lightWhite = Color(0xFFFFFFFF),
-            veryLightGray = Color(0xFF333333),
-            electricBlue = Color(0xFF666666),
-            halfGray = Color(0xFF999999),
-            semiGray = Color(0xFF999999),
-            blizzardBlue = Color(0xFF999999)
+            primary = Color(0xFF333333),
+            errorV2 = Color(0xFF333333),
+            error = Color(0xFFAE0909),
+            successV2 = Color(0xFF333333),
+            success = Color(0xFF1A5D06),
+            info = Color(0xFF333333),
+            primaryButton = Color(0xFFFFFFFF),
+            v2 = Color(0xFF333333),
+            v3 = Color(0xFF666666),
+            v11 = Color(0xFF999999),
+            v12 = Color(0xFF999999),
+            v13 = Color(0xFF999999)
         ),
         border = BorderColors(
             lightGray = Color(0xFFDDDDDD),
