@@ -1,5 +1,6 @@
 package app.article.viewholder
 
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.TextSize
@@ -33,6 +34,7 @@ class FactBoxViewHolder(
         // A null box, a null list and an empty list all count as having no text.
         val hasText = textBox?.text?.isNotEmpty() == true
         if (hasText) {
+            this.itemView.setLayoutHeight(heightPx = ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.dropCapText.setSpans(
                 textBox?.text?.map { text ->
                     val lineSpacing = HeadingTextSizes.headingSize(
@@ -70,7 +72,7 @@ class FactBoxViewHolder(
             }
         } else {
             // Height goes to zero as well as hiding, so an empty box leaves no gap; a later bind
-            // with text does not set the height back.
+            // with text sets it back to wrap_content.
             this.itemView.setLayoutHeight(heightPx = 0)
         }
         this.itemView.setVisible(hasText)
