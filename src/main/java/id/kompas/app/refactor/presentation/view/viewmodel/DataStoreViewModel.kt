@@ -247,7 +247,7 @@ class DataStoreViewModel(
         }
     }
 
-    fun getArticleCoachmarkLive() = loginTypeLive
+    fun getArticleCoachmarkLive() = repository.getSecondaryCoachmarkFlow().asLiveData().distinctUntilChanged()
 
     fun setArticleCoachmark(isNotFirstTime: Boolean) {
         viewModelScope.launch(dispatcherIO) {
