@@ -622,7 +622,7 @@ class DataStoreViewModel(
 
     fun getEPaperCoachmarkFlow() = repository.getEPaperCoachmarkFlow()
 
-    fun getCachedBooksFlow() = repository.getVerificationStatusFlow()
+    fun getCachedBooksFlow() = repository.getRecommendationFlow()
 
     fun setSubscribedEmail(value: String) {
         viewModelScope.launch(dispatcherIO) {
