@@ -69,4 +69,11 @@ class DeepLinkTest {
     fun aSectionLinksSubtitleIsItsLastSegment() {
         assertEquals("nusantara", DeepLinkRouter.lastPathSegment("https://www.news.example/kategori/nusantara"))
     }
+
+    /** Shared from outside an activity (the application's context), the share sheet still opens. */
+    @Test
+    fun aShareFromOutsideAnActivityOpensTheChooser() {
+        DeepLinkRouter.showShareDialog(app, c60.ShareContent.fromUrlAndTitle("https://www.news.example/baca/harga-beras-turun", "Harga Beras"))
+        assertEquals(android.content.Intent.ACTION_CHOOSER, org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.action)
+    }
 }

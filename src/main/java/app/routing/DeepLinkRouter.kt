@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.state.AppState
 import app.lanreto.news.LanretoNewsFragmentV2
+import app.util.findActivity
 import app.util.findFragmentActivity
 import app.util3.StringHelper
 import app.webview.WebViewHelper
@@ -212,7 +213,10 @@ object DeepLinkRouter {
             type = "text/plain"
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
-        context.startActivity(Intent.createChooser(intent, "Share News"))
+        val chooser = Intent.createChooser(intent, "Share News")
+        // Outside an activity the chooser needs a task of its own.
+        if (context.findActivity() == null) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
     }
 
     fun resolveSectionName(url: String): String? {
