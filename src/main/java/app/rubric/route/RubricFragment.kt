@@ -340,6 +340,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             }
             is ApiResult.ApiFailed -> {
                 setProgressVisible(false)
+                loading = false
                 when (result.code) {
                     401 -> {
                         signInViewModel.requestRefreshToken(refreshToken)
@@ -354,10 +355,12 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             }
             is ApiResult.ApiNetworkFailed -> {
                 setProgressVisible(false)
+                loading = false
                 showRequestFailed(type = "TIMEOUT")
             }
             else -> {
                 setProgressVisible(false)
+                loading = false
             }
         }
     }
@@ -912,7 +915,8 @@ class RubricFragment : BaseFragment(), UserAnalytics {
     }
 
     fun handleArticleResponse(code: Int, result: Article, fromCursor: Boolean) {
-        // Any other code leaves the list, the cursor and the paging guard as they were.
+        // Any other code leaves the list, the cursor and the paging guard as they were; a failed
+        // page request clears the guard in onRubricPageResult.
         if (code == 200) {
             val articles = result.result
             refreshAdapterState()
@@ -920,8 +924,6 @@ class RubricFragment : BaseFragment(), UserAnalytics {
             // A missing next cursor becomes 0, which stops further paging from the scroll
             // listener.
             pages = result.meta?.next ?: 0
-            // This is the only place that clears the paging guard, so it is cleared only after a
-            // 200 response.
             loading = false
         }
     }
