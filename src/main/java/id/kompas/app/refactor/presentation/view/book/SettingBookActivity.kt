@@ -131,13 +131,9 @@ class SettingBookActivity :
     override fun loadData() {
         // Load Local Ebook Data
         viewModel.loadLocalEbooks()
-        // The first-open flag is cleared even when the GUID does not match, so tracking is tried
-        // only on the first load.
+        // The screen view is tracked only on the first load, whatever the GUID.
         if (isFirstOpen()) {
-            // A screen view is tracked only for this exact GUID.
-            if (getGuid() == "4c7b9cf0-3a89-404f-8ff8-13aedc17ce8d") {
-                trackScreenView(getGuid(), "Hal. Atur Ebook", "SettingEbookActivity")
-            }
+            trackScreenView(getGuid(), "Hal. Atur Ebook", "SettingEbookActivity")
             setFirstOpen(false)
         }
     }
