@@ -484,6 +484,7 @@ class RubricFragment : BaseFragment(), UserAnalytics {
       state is ApiResult.ApiNetworkFailed -> {
         Logger.log("LOG-DATA Network failed")
         binding.pbContentMore.hide()
+        isLoadingMore = false
         showError(type = "TIMEOUT")
       }
 
