@@ -78,7 +78,7 @@ class BookInfoAdapter: RecyclerView.Adapter<BookInfoAdapter.BookInfoHolder>() {
             this.items.clear()
             Logger.log2.log("Listnya $list")
             this.items.addAll(list)
-            notifyItemRangeChanged(0, items.size)
+            notifyDataSetChanged()
         }
         else return
     }
