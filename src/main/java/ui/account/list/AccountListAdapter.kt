@@ -123,6 +123,8 @@ class AccountListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             with(binding) {
                 if (akun.desc == "") {
                     tvAkunSubtitle.hide()
+                } else {
+                    tvAkunSubtitle.show()
                 }
                 // Only the last row hides its divider; every other row shows it again after
                 // recycling.
