@@ -47,7 +47,7 @@ object ThemeColors {
         ),
         regalBlue = RegalBlueColors(
             primary = RegalBlue,
-            primary25 = RegalBlue25
+            regal60 = RegalBlue25
         ),
         endeavour = EndeavourColors(
             primary = Endeavour,
