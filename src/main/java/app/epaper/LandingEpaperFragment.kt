@@ -846,8 +846,8 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
     }
 
     private fun releaseDownload() {
-        // This runs while the view is torn down. Any failure is swallowed so destroying the view
-        // never throws.
+        // This runs on a cancel press and while the view is torn down. Any failure is swallowed so
+        // destroying the view never throws.
         try {
             downloadManager.cancelDownload()
             notificationManager?.cancel(KillNotificationsService.notificationId())
@@ -1129,6 +1129,7 @@ class LandingEpaperFragment : BaseBindingFragment(), EpaperTabActions, DownloadJ
                     onItemClick = ::openEpaper,
                     onDownloadClick = ::downloadEpaper,
                     onDeleteClick = ::showDeleteDialog,
+                    onCancelClick = ::releaseDownload,
                     onDateClick = ::showDatePicker,
                     onResetFilter = ::resetFilter,
                     onRefresh = { reload(isRefreshing = true) },

@@ -49,6 +49,7 @@ fun LandingEpaperScreen(
     onItemClick: (Epaper2.EpaperData) -> Unit,
     onDownloadClick: (Epaper2.EpaperData) -> Unit,
     onDeleteClick: (Epaper2.EpaperData) -> Unit,
+    onCancelClick: () -> Unit,
     onDateClick: (Int?) -> Unit,
     onResetFilter: () -> Unit,
     onRefresh: () -> Unit,
@@ -75,7 +76,7 @@ fun LandingEpaperScreen(
                 is EpaperAction.CardClick -> onItemClick(action.item)
                 is EpaperAction.DownloadPressed -> onDownloadClick(action.item)
                 is EpaperAction.RemoveEpaper -> onDeleteClick(action.item)
-                is EpaperAction.CancelDownload -> Unit
+                is EpaperAction.CancelDownload -> onCancelClick()
             }
         },
         header = {
